@@ -1,0 +1,63 @@
+package com.app.ridertrackinglibrary.homeordertrackingwidget
+
+import android.widget.TextView
+import app.shared.core.common.util.dialogs.CountdownScheduler
+import app.shared.core.common.util.dialogs.PrepTimeCalculator
+import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter.OrderDeliveryViewHolder
+import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.app.ridertrackinglibrary.utils.extensions.hide
+import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
+
+/**
+ * Countdown task that refreshes the preparation time box of a delivery row.
+ */
+internal class DeliveryCountdownTask(
+    private val etaMinutes: Int,
+    private val prepMinutes: Int,
+    private val startMillis: Long,
+    private val endMillis: Long,
+    private val adapter: OrderTrackingAdapter,
+    private val phase: OrderPhase,
+    private val view: android.widget.TextView,
+    private val holder: OrderDeliveryViewHolder
+) : CountdownScheduler.CountdownTask {
+
+    override fun execute() {
+        // The buffer is preparation plus ETA only when the ETA is positive, otherwise zero. For
+        // example, prep 15 and ETA 10 give 25, while prep 15 and ETA 0 give 0.
+        val bufferMinutes = if (etaMinutes > 0) prepMinutes + etaMinutes else 0
+        // Both the actual and the estimated windows get the same (prep, buffer) pair.
+        val window = PrepTimeCalculator.Window(
+            start = startMillis,
+            end = endMillis,
+            prepWindow = prepMinutes to bufferMinutes,
+            estPrepWindow = prepMinutes to bufferMinutes
+        )
+        val prepResult = PrepTimeCalculator(adapter.pickupZone)
+            .calculate(
+                nowMillis = System.currentTimeMillis(),
+                window = window,
+                phase = phase,
+                isFallback = true
+            )
+
+        // A non-zero first value shows the text, and the row's visibility then follows the order
+        // flag, looked up with an empty id when orderId is null.
+        val visible = if (prepResult.first != 0) {
+            view.text = prepResult.second
+            show2(view)
+            // update holder visibility based on order flags
+            val isNotified = SdkConfigDataHelper.getOrderFlag(holder.orderId ?: "")
+            isNotified
+        } else {
+            // A zero result ends the countdown, hides the box and passes true.
+            holder.resetCountdown()
+            hide(view)
+            true
+        }
+        holder.updateVisibility(view, visible)
+
+    }
+
+}

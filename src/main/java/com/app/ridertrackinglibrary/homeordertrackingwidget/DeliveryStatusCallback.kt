@@ -1,0 +1,160 @@
+package com.app.ridertrackinglibrary.homeordertrackingwidget
+
+import android.util.TypedValue
+import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
+import app.shared.core.common.util.dialogs.NumberParser
+import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
+import app.shared.core.common.util.dialogs.OrderStatusText
+import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
+import app.shared.core.common.util.dialogs.StatusIcons
+import app.shared.core.common.util.dialogs.TimeParser
+import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
+import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
+import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter.OrderDeliveryViewHolder
+import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.app.ridertrackinglibrary.utils.extensions.hide
+import com.app.ridertrackinglibrary.utils.extensions.loadImage
+import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
+import com.torlevex.api.model.order.OrderHistoryList
+
+/**
+ * Response handler that maps SDK status data into UI for the delivery row.
+ */
+internal class DeliveryStatusCallback(
+    private val holder: OrderDeliveryViewHolder,
+    private val adapter: OrderTrackingAdapter,
+    private val list: OrderHistoryList,
+    private val listener: OrderTrackingListener,
+    private val isCashOnDelivery: Boolean
+) : (OrderTrackingDataResponse?) -> Unit {
+
+    /**
+     * Non-null data renders the rider status directly. Null data falls back to a listener that
+     * drives the kitchen countdown instead.
+     */
+    override fun invoke(orderTrackingData: OrderTrackingDataResponse?) {
+        val binding = holder.binding
+        if (orderTrackingData != null) {
+            adapter.animateStatusIcon(binding.ivOrderStatusIcon, holder.bindingAdapterPosition)
+            // This is a default. The status branches below overwrite it with CANCELED for
+            // cancelled and for unmatched statuses.
+            list.status = OrderHistoryList.OrderStatus.CONFIRMED
+            // The status layout and close button start hidden, and only the DELIVERED branch shows
+            // them again.
+            hide(binding.statusLayout.root)
+            hide(binding.ivClose)
+            // Drops any listener keyed by the order id followed by deliveryTag, so it no longer
+            // updates this row.
+            listener.removeListener("${list.id}${adapter.deliveryTag}")
+
+            // Arrival minutes are computed only for DELIVERED. Every other status passes 0 to the
+            // resolver.
+            val arrivalStatusTime = if (orderTrackingData.almpStatusId == RiderOrderStatusEnum.DELIVERED) {
+                val posCreatedAtTimezone =
+                    orderTrackingData.posCreatedAtTimezone ?: ""
+                val payloadUpdateTime = orderTrackingData.payloadUpdateTime ?: ""
+                val arrivalStatus = ArrivalStatusCalculator.getArrivalStatus(
+                    posCreatedAtTimezone,
+                    payloadUpdateTime,
+                    SdkConfigDataHelper.getPickupTimes(list)
+                )
+                arrivalStatus.second
+            } else {
+                0
+            }
+
+            // Missing flags default to false and a missing rider name to empty, so the resolver
+            // never gets nulls.
+            val riderStatusDetails = OrderStatusResolver.riderStatusDetails(
+                almpStatusId = orderTrackingData.almpStatusId,
+                statusMsg = SdkConfigDataHelper.getThankYouPageText(),
+                isCashOnDelivery = isCashOnDelivery,
+                timeInMinutes = arrivalStatusTime,
+                riderName = orderTrackingData.riderName ?: "",
+                isStoreGeoFenceIn =  orderTrackingData.isStoreGeoFenceIn ?: false,
+                isOrderOnHold =  orderTrackingData.isOrderOnHold ?: false,
+                isCustomerGeoFenceIn =  orderTrackingData.isCustomerGeofenceIn ?: false
+            )
+
+            // The ETA is parsed from text and becomes 0 when it is absent.
+            fun updatePreparation() {
+                val prepTimes = SdkConfigDataHelper.getPickupTimes(list)
+                val posCreatedAtTimezone =
+                    orderTrackingData.posCreatedAtTimezone ?: ""
+                holder.bindPreparationCountdown(
+                    prepTime = prepTimes.first,
+                    bufferTime = prepTimes.second,
+                    preparationStartedAt = TimeParser.parseMillis(posCreatedAtTimezone),
+                    currentTime = System.currentTimeMillis(),
+                    orderStatus = orderTrackingData.almpStatusId,
+                    phase = OrderPhase.PREPARING,
+                    isOnHold =  orderTrackingData.isOrderOnHold ?: false,
+                    isStoreGeoFenceIn =  orderTrackingData.isStoreGeoFenceIn ?: false ,
+                    etaTime = orderTrackingData.eta?.let { NumberParser.parseInt(it) } ?: 0,
+                    view =  binding.tvTimeBox
+                )
+            }
+            binding.tvRiderName.text = orderTrackingData.riderName
+           // The text size is set before the countdown binds text into the same box.
+           binding.tvTimeBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+           updatePreparation()
+
+            // Statuses not listed here mark the order CANCELED without changing the icon.
+            when (orderTrackingData.almpStatusId) {
+                RiderOrderStatusEnum.UNASSIGNED, RiderOrderStatusEnum.ASSIGNED, RiderOrderStatusEnum.SEEN, RiderOrderStatusEnum.SCANNED -> {
+                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_SEARCHING)
+                }
+
+                RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
+                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_ON_WAY)
+                }
+
+                RiderOrderStatusEnum.ORDER_PICKED ->{
+                    // The store geofence is checked before the customer geofence, so a rider
+                    // flagged inside both shows the near-store icon.
+                    if (orderTrackingData.isStoreGeoFenceIn == true){
+                        binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_NEAR_STORE)
+                    } else if (orderTrackingData.isCustomerGeofenceIn == true){
+                        holder.showOrderArrived()
+                    } else {
+                        binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_ON_WAY)
+                    }
+                }
+                RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> holder.showOrderArrived()
+
+                RiderOrderStatusEnum.ORDER_CANCELLED -> {
+                    list.status = OrderHistoryList.OrderStatus.CANCELED
+                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_CANCELLED)
+                }
+
+                RiderOrderStatusEnum.DELIVERED -> {
+                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_DELIVERED)
+                    show2(binding.statusLayout.root)
+                    show2(binding.ivClose)
+                }
+
+                else -> {list.status = OrderHistoryList.OrderStatus.CANCELED}
+            }
+            binding.tvOrderStatus.text =
+                OrderStatusText.getStatusText(
+                    context = binding.tvOrderStatus.context,
+                    status = riderStatusDetails?.orderStatus.orEmpty()
+                )
+            // This replaces the rider name set earlier and is empty when riderStatusDetails is
+            // null.
+            binding.tvRiderName.text = riderStatusDetails?.orderStatusMsg.orEmpty()
+        } else {
+            // When the listener yields null, the countdown starts from createdAt. Otherwise it
+            // starts from inKitchenTime, or 0 when that is missing.
+            listener.addListener(list.id, adapter.deliveryTag) {
+                if (it != null) {
+                    list.status = it.orderStatus
+                    holder.startCountdown(list, it.inKitchenTime ?: 0)
+                } else {
+                    holder.startCountdown(list, list.createdAt)
+                }
+            }
+        }
+    }
+}

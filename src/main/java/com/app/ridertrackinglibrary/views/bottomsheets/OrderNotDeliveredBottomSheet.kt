@@ -1,0 +1,95 @@
+package com.app.ridertrackinglibrary.views.bottomsheets
+
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.core.module.shared.common.dialogs.BaseBottomSheet
+import app.core.module.shared.common.dialogs.Drawables
+import app.core.module.shared.common.dialogs.RiderTrackingSharedViewModel
+import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
+import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber
+import com.app.ridertrackinglibrary.utils.extensions.hide
+import com.app.ridertrackinglibrary.viewmodel.OrderNotDeliveredBottomSheetViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OrderNotDeliveredBottomSheet :
+    BaseBottomSheet<BottomSheetOrderNotDeliveredBinding, OrderNotDeliveredBottomSheetViewModel>(
+        BottomSheetOrderNotDeliveredBinding::inflate
+    ) {
+
+    interface Listener {
+        fun onDismissClicked()
+        fun onCallRiderClicked()
+        fun onReportClicked()
+    }
+
+    override val viewModel by viewModel<OrderNotDeliveredBottomSheetViewModel>()
+    /**
+     * Scoped to the activity, so the sheet reads the order and rider keys the host screen already
+     * set.
+     */
+    private val sharedViewModel by activityViewModels<RiderTrackingSharedViewModel>()
+    /**
+     * Stays null until setListener is called; the buttons still do their own work without it.
+     */
+    private var listener: Listener? = null
+
+    override fun initViews(view: View) {
+        // Observation starts before the load is requested, so the render event it triggers has a
+        // listener.
+        observeState()
+        viewModel.loadOrderInfo(
+            riderOrderKey = sharedViewModel.riderOrderKey,
+            riderId = sharedViewModel.riderId,
+            vendorOrderKey = sharedViewModel.vendorOrderKey,
+        )
+        bindClickListeners()
+
+    }
+
+    private fun bindClickListeners() {
+        binding.apply {
+            // The listener hears each click before the sheet acts on it.
+            btnDismiss.setOnClickListener {
+                listener?.onDismissClicked()
+                dismiss()
+            }
+            btnCallRider.setOnClickListener {
+                listener?.onCallRiderClicked()
+                viewModel.onCallRiderClicked()
+            }
+            btnReport.setOnClickListener {
+                listener?.onReportClicked()
+                viewModel.onReportClicked()
+            }
+        }
+    }
+
+    private fun observeState() {
+        viewModel.uiEvents.observe(this) { event ->
+            when (event) {
+                is OrderNotDeliveredBottomSheetViewModel.UiEvent.RenderUI -> {
+                    binding.tvTitle.text = event.title
+                    binding.btnReport.text = event.reportButtonText
+                    binding.btnCallRider.text = event.callRiderButtonText
+                }
+
+                is OrderNotDeliveredBottomSheetViewModel.UiEvent.CallStoreRider -> {
+                    dismiss()
+                    requireContext().dialPhoneNumber(event.phoneNumber)
+                }
+
+                is OrderNotDeliveredBottomSheetViewModel.UiEvent.RenderUINonIntegratedPartner -> {
+                    binding.tvTitle.text = event.title
+                    binding.btnReport.setBackgroundResource(Drawables.bgReportButton)
+                    binding.btnReport.text = event.reportButtonText
+                    binding.btnCallRider.hide()
+                    binding.viewSpace.hide()
+                }
+            }
+        }
+    }
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+}

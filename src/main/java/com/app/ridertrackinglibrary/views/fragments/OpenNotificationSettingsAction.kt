@@ -1,0 +1,22 @@
+package com.app.ridertrackinglibrary.views.fragments
+
+import lib.core.shared.common.base.dialogs.AppStrings
+import lib.core.shared.common.base.dialogs.NotificationDialogs
+
+internal class OpenNotificationSettingsAction(
+    private val fragment: GoogleMapFragment,
+) : () -> Unit {
+
+    /**
+     * Shows the notification permission message.
+     */
+    override fun invoke() {
+        // requireContext throws IllegalStateException if the fragment is detached, so invoke this
+        // only while it is attached.
+        val context = fragment.requireContext()
+        NotificationDialogs.showDialog(
+            message = fragment.getString(AppStrings.notificationPermissionMessage),
+            ctx = context
+        )
+    }
+}

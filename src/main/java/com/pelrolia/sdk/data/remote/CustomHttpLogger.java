@@ -1,0 +1,34 @@
+package com.pelrolia.sdk.data.remote;
+
+import android.util.Log;
+
+import com.google.gson.JsonSyntaxException;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import vendor.shaded.libs.common.runtime.dialogs.JsonFormatter;
+import t.tc.mtm.slky.cegcp.dialogs.JsonParser;
+
+public class CustomHttpLogger implements HttpLoggingInterceptor.Logger {
+
+        private final String logName = "OkHttp";
+
+        @Override
+        public void log(String message) {
+
+            // Only messages starting with "{" are pretty-printed. Headers, arrays and other text
+            // are logged as they are.
+            if (!message.startsWith("{")) {
+                Log.d(logName, message);
+                return;
+            }
+            try {
+                JsonParser parser = new JsonParser();
+                Log.d(logName, new JsonFormatter().pretty().build().format(parser.parse(message)));
+            } catch (JsonSyntaxException m) {
+                Log.d(logName, message);
+            } catch (OutOfMemoryError error) {
+                Log.d(logName, message);
+            }
+        }
+    }

@@ -1,0 +1,14 @@
+package com.pelrolia.sdk.domain.model.config
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * The homeWidgetImage property reads the "homeWidgetMedia" key; every field here is nullable.
+ */
+data class ConfigData(
+    @JsonKey("walkthrough") val walkthrough: Walkthrough?,
+    @JsonKey("homeWidgetMedia") val homeWidgetImage: HomeWidgetImage?,
+    @JsonKey("potentialEarningDesc") val potentialEarningPopupDesc: String?,
+    @JsonKey("pointExpireAfterText") val pointExpireAfterText: String?,
+    @JsonKey("welcomeLottie") val welcomePopUpData: WelcomePopUpData?
+)

@@ -1,0 +1,12 @@
+package com.pelrolia.sdk.domain.model.config
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * Unlike ConfigData, fields are non-null and the image reads "homeWidgetImage".
+ */
+data class EnConfigData(
+    @JsonKey("walkthrough") val walkthrough: Walkthrough,
+    @JsonKey("homeWidgetImage") val homeWidgetImage: HomeWidgetImage,
+    @JsonKey("welcomeLottie") val welcomePopUpData: WelcomePopUpData
+)

@@ -1,0 +1,13 @@
+package com.pelrolia.sdk.domain.model.config
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * Holds an image for each login and points state; every field may be null.
+ */
+data class HomeWidgetImage(
+    @JsonKey("loggedIn") val loggedInImg: String?,
+    @JsonKey("noPointsLoggedIn") val noPointsLoggedInImg: String?,
+    @JsonKey("nonLoggedIn") val nonLoggedInImg: String?,
+    @JsonKey("mediaType") val mediaType: String?
+)

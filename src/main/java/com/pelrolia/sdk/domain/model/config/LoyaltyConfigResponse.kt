@@ -1,0 +1,24 @@
+package com.pelrolia.sdk.domain.model.config
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
+
+data class LoyaltyConfigResponse(
+    @JsonKey("maxPopupCounter") val maxPopupCounter: Int?,
+    @JsonKey("showLocationDisabledPopup") val showLocationDisabledPopup: Boolean? = false,
+    @JsonKey("minimumCartValue") val minimumCartValue: Int?,
+    @JsonKey("redemptionThreshold") val redemptionThreshold: Int?,
+    @JsonKey("en") val englishConfigData: ConfigData,
+    @JsonKey("ar") val arabicConfigData: ConfigData,
+    @JsonKey("couponTypes") val couponsTypeList: LoyaltyCouponTagList
+) {
+    /**
+     * Only a language matching "En" selects the English config; every other value, unknown codes
+     * included, falls back to Arabic.
+     */
+    fun getLocalizedConfig(language: String) =
+        if (StringUtils.equals(language, "En", true))
+            englishConfigData
+        else
+            arabicConfigData
+}

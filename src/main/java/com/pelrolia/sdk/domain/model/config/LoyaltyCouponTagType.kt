@@ -1,0 +1,12 @@
+package com.pelrolia.sdk.domain.model.config
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * Only name is non-null; value and valueAr may be absent.
+ */
+data class LoyaltyCouponTagType(
+    @JsonKey("name") val name: String,
+    @JsonKey("value") val value: String?,
+    @JsonKey("valueAr") val valueAr: String?
+)

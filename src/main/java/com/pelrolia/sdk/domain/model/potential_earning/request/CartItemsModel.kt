@@ -1,0 +1,11 @@
+package com.pelrolia.sdk.domain.model.potential_earning.request
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * Wraps the cart lines under the items key; the list may be null.
+ */
+data class CartItemsModel(
+    @JsonKey("items")
+    val items: List<CartItem>?
+)

@@ -1,0 +1,16 @@
+package com.pelrolia.sdk.domain.model.reward_banner
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * Key "ans" maps to stepsList, which is non-null and has no default.
+ */
+data class LoyaltyFaqListItem(
+
+    @JsonKey("ans")
+    val stepsList: List<String>,
+    @JsonKey("icon")
+    val icon: String? = "",
+    @JsonKey("title")
+    val title: String? = ""
+)

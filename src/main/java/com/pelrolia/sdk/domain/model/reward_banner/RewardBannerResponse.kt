@@ -1,0 +1,25 @@
+package com.pelrolia.sdk.domain.model.reward_banner
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import vendor.support.common.util.core.dialogs.startsWith
+
+/**
+ * Holds the banner data for two languages, read from the "en" and "ar" keys. Either language may
+ * be null.
+ */
+data class RewardBannerResponse (
+    @JsonKey("en")
+    var englishHomeReward: RewardBannerLocalizedData? = null,
+
+    @JsonKey("ar")
+    var arabicHomeReward: RewardBannerLocalizedData? = null
+) {
+    // Any language not starting with "En" gets the Arabic data.
+    fun getLocalizedData(language: String?): RewardBannerLocalizedData? {
+        return if (language.startsWith("En")) {
+            englishHomeReward
+        } else {
+            arabicHomeReward
+        }
+    }
+}

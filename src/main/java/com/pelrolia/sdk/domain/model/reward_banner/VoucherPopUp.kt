@@ -1,0 +1,17 @@
+package com.pelrolia.sdk.domain.model.reward_banner
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * descriptionList is non-null, unlike title and subtitle, which may be null.
+ */
+data class VoucherPopUp(
+    @JsonKey("description")
+    val descriptionList: List<String>,
+
+    @JsonKey("subtitle")
+    val subtitle: String?,
+
+    @JsonKey("title")
+    val title: String?
+)

@@ -1,0 +1,18 @@
+package com.pelrolia.sdk.domain.model.reward_history
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+/**
+ * The "rewards" key maps to rewardsHistoryList, and vouchers is the only mutable field.
+ */
+data class LoyaltyRewardsHistoryResponse (
+
+    @JsonKey("isNextPage")
+    val isNextPage: Boolean?,
+
+    @JsonKey("rewards")
+    val rewardsHistoryList: List<RewardHistory>?,
+
+    @JsonKey("vouchers")
+    var vouchers : ArrayList<Voucher>?
+)

@@ -1,0 +1,57 @@
+package com.pelrolia.sdk.domain.model.reward_history
+
+import android.os.Parcel
+import android.os.Parcelable
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+
+class Voucher(var isFooter: Boolean) : Parcelable {
+
+    @JsonKey("couponCode")
+    var couponCode:String? = null
+
+    @JsonKey("rewardInfo")
+    var rewardInfo: RewardData? = null
+
+    @JsonKey("createdAt")
+    var createdAt: String? = null
+        private set
+
+    @JsonKey("expiryDate")
+    var expiresDate: Long? = null
+        private set
+
+    @JsonKey("expiresAt")
+    var expiresAt: String? = null
+        private set
+
+
+    @JsonKey("isConsumed")
+    var isVoucherUsed = false
+        private set
+
+    @JsonKey("country")
+    val country: String = ""
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    // Only the footer flag is written to the parcel.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (isFooter) 1 else 0)
+    }
+
+    class Creator : Parcelable.Creator<Voucher> {
+        /**
+         * A recreated voucher keeps only isFooter; every JSON-mapped field returns to its default.
+         */
+        override fun createFromParcel(parcel: Parcel) = Voucher(parcel.readInt() != 0)
+        override fun newArray(size: Int) = arrayOfNulls<Voucher>(size)
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<Voucher> = Creator()
+    }
+}

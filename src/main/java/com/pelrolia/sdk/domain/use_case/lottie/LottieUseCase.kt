@@ -1,0 +1,56 @@
+package com.pelrolia.sdk.domain.use_case.lottie
+
+import android.content.Context
+import android.text.TextUtils
+
+import com.pelrolia.sdk.common.LoyaltyGlobalAppUtil
+import com.pelrolia.sdk.common.LoyaltyLottieCacheManager
+import com.pelrolia.sdk.domain.repository.LottieRepository
+
+import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
+import t.tc.mtm.slky.cegcp.dialogs.Call
+import t.tc.mtm.slky.cegcp.dialogs.MutableLiveData
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem
+import t.tc.mtm.slky.cegcp.dialogs.RetrofitCallback
+
+internal class LottieUseCase(private val repo: LottieRepository) {
+    fun callLottieApi(
+        url: String,
+        context: Context
+    ): MutableLiveData<OrderItem> {
+
+        val orderItemLiveData = MutableLiveData<OrderItem>()
+
+        val lottieJsonString = LoyaltyLottieCacheManager.readAllCachedText(
+            LoyaltyGlobalAppUtil.getFileKey(url), context
+        )
+
+        // Download and cache the animation only when nothing is cached for this url yet
+        if (TextUtils.isEmpty(lottieJsonString)) {
+
+            // A failed or empty response writes nothing, so the next call with the same url tries
+            // the download again.
+            repo.callLottie(url).enqueue(object : RetrofitCallback<OrderItem> {
+                override fun onFailure(call: Call<OrderItem>, t: Throwable) {
+                }
+
+                override fun onResponse(
+                    call: Call<OrderItem>,
+                    response: ApiResponse<OrderItem>
+                ) {
+                    val orderItem: OrderItem? = response.body()
+                    if (response.isSuccessful && orderItem != null) {
+                        // Written under the same getFileKey(url) key that the read above uses, so
+                        // later calls for this url find the entry and skip the request.
+                        LoyaltyLottieCacheManager.writeAllCachedText(
+                            LoyaltyGlobalAppUtil.getFileKey(url),
+                            orderItem.toString(), context
+                        )
+                    }
+                }
+
+            })
+        }
+        return orderItemLiveData
+    }
+}

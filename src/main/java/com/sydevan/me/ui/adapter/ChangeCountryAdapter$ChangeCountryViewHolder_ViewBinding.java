@@ -1,0 +1,26 @@
+package com.sydevan.me.ui.adapter;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qtr.hardeesburger.fastfood.R;
+
+public class ChangeCountryAdapter$ChangeCountryViewHolder_ViewBinding implements Unbinder {
+  public ChangeCountryAdapter$ChangeCountryViewHolder_ViewBinding(ChangeCountryAdapter$ChangeCountryViewHolder target,
+      View source) {
+    // The field is named clMain but is looked up by the id rl_main, and that view must be a
+    // ConstraintLayout.
+    ConstraintLayout clMain = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'clMain'", ConstraintLayout.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+    // Every call reports the bindings as already cleared.
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

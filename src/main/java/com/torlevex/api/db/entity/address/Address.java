@@ -1,0 +1,425 @@
+package com.torlevex.api.db.entity.address;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.torlevex.api.model.others.IOrderDetailItem;
+
+import java.util.Objects;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+public class Address implements Parcelable , IOrderDetailItem {
+
+    @JsonKey("id")
+    @OptionalField
+    private String entityId;
+    @JsonKey("description")
+    @OptionalField
+    private String description;
+    @JsonKey("lat")
+    @OptionalField
+    private double latitude;
+    @JsonKey("lng")
+    @OptionalField
+    private double longitude;
+
+    @JsonKey("flatNum")
+    @OptionalField
+    private String flatNumber;
+    @JsonKey("bldgName")
+    @OptionalField
+    private String buildingName;
+    @JsonKey("tag")
+    @OptionalField
+    private String tag;
+    public int sortOrder;
+    public long timestamp;
+    @JsonKey("moreListSize")
+    @OptionalField
+    private int moreListSize;
+    @JsonKey("addressType")
+    @OptionalField
+    private String addressType;
+    public String nickname;
+    @JsonKey("addressId")
+    private String addressId;
+    @JsonKey("menuId")
+    private int menuId;
+    @JsonKey("menuTemplateId")
+    private int menuTemplateId;
+    @JsonKey("addressSubType")
+    private String addressSubType;
+    @JsonKey("storeId")
+    private int storeId;
+    @JsonKey("areaId")
+    private int areaId;
+    @JsonKey("cityId")
+    private int cityId;
+
+    @JsonKey("howToReach")
+    private String howToReach;
+    @JsonKey("villaName")
+    @OptionalField
+    private String villaName;
+    @JsonKey("floorNum")
+    @OptionalField
+    private String floorNum;
+    @JsonKey("streetName")
+    @OptionalField
+    private String streetName;
+
+    @JsonKey("startTime")
+    @OptionalField
+    private String startTime;
+    @JsonKey("endTime")
+    @OptionalField
+    private String endTime;
+    public String remarks;
+    @JsonKey("compoundName")
+    @OptionalField
+    private String compoundName;
+    public Address() {
+    }
+
+    /**
+     * Reads the 27 fields in exactly the order writeToParcel writes them. A Parcel holds no field
+     * names, so moving, adding or dropping a read without the same change in writeToParcel shifts
+     * every later value onto the wrong field. For example, a string would be read where an int was
+     * written.
+     */
+    public Address(Parcel in) {
+        entityId = in.readString();
+        description = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        flatNumber = in.readString();
+        buildingName = in.readString();
+        tag = in.readString();
+        sortOrder = in.readInt();
+        timestamp = in.readLong();
+        moreListSize = in.readInt();
+        addressType = in.readString();
+        nickname = in.readString();
+        addressId = in.readString();
+        menuId = in.readInt();
+        menuTemplateId = in.readInt();
+        addressSubType = in.readString();
+        storeId = in.readInt();
+        areaId = in.readInt();
+        cityId = in.readInt();
+        howToReach = in.readString();
+        villaName = in.readString();
+        floorNum = in.readString();
+        streetName = in.readString();
+        startTime = in.readString();
+        endTime = in.readString();
+        remarks = in.readString();
+        compoundName = in.readString();
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getVillaName() {
+        return villaName;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public void setAddressSubType(String addressSubType) {
+        this.addressSubType = addressSubType;
+    }
+
+    public void setAreaId(int areaId) {
+        this.areaId = areaId;
+    }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCompoundName(String compoundName) {
+        this.compoundName = compoundName;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    /**
+     * Parcelable needs this to rebuild instances. newArray returns an array whose slots are all
+     * null.
+     */
+    public static final Creator<Address> CREATOR = new Creator<Address>() {
+        @Override
+        public Address createFromParcel(Parcel in) {
+            return new Address(in);
+        }
+
+        @Override
+        public Address[] newArray(int size) {
+            return new Address[size];
+        }
+    };
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setFlatNumber(String flatNumber) {
+        this.flatNumber = flatNumber;
+    }
+
+    public void setFloorNum(String floorNum) {
+        this.floorNum = floorNum;
+    }
+
+    public void setHowToReach(String howToReach) {
+        this.howToReach = howToReach;
+    }
+
+    public void setEntityId(String entityId) {
+        this.entityId = entityId;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setMenuId(int menuId) {
+        this.menuId = menuId;
+    }
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setMenuTemplateId(int menuTemplateId) {
+        this.menuTemplateId = menuTemplateId;
+    }
+
+    public String getAddressSubType() {
+        return addressSubType;
+    }
+
+    public void setMoreListSize(int moreListSize) {
+        this.moreListSize = moreListSize;
+    }
+
+    public String getAddressType() {
+        return addressType;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public int getAreaId() {
+        return areaId;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public void setStoreId(int storeId) {
+        this.storeId = storeId;
+    }
+
+    public void setStreetName(String streetName) {
+        this.streetName = streetName;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setVillaName(String villaName) {
+        this.villaName = villaName;
+    }
+
+    /**
+     * 0 because writeToParcel writes no file descriptors.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getBuildingName() {
+        return buildingName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // An instanceof check, so an instance of a subclass can compare equal to a plain Address.
+        if (!(o instanceof Address)) {
+            return false;
+        }
+        Address address = (Address) o;
+        // Equality covers the coordinates and the text fields entityId, villaName, floorNum,
+        // remarks, description, buildingName, flatNumber, howToReach, tag, streetName and
+        // compoundName. addressId, addressType, addressSubType, nickname, the menu, store, area
+        // and city ids, and the start and end times are not compared. Two Addresses that differ
+        // only in those fields are therefore equal. Coordinates are compared with ==, so 0.0
+        // matches -0.0 and NaN never matches itself.
+        return getLatitude() == address.getLatitude() && getLongitude() == address.getLongitude() && Objects.equals(getEntityId(), address.getEntityId()) && Objects.equals(getVillaName(), address.getVillaName()) && Objects.equals(getFloorNum(), address.getFloorNum()) && Objects.equals(getRemarks(), address.getRemarks()) && Objects.equals(getDescription(), address.getDescription()) && Objects.equals(getBuildingName(), address.getBuildingName()) && Objects.equals(getFlatNumber(), address.getFlatNumber()) && Objects.equals(getHowToReach(), address.getHowToReach()) && Objects.equals(getTag(), address.getTag()) && Objects.equals(getStreetName(), address.getStreetName()) && Objects.equals(getCompoundName(), address.getCompoundName());
+    }
+
+    public String getCompoundName() {
+        return compoundName;
+    }
+
+    /**
+     * Every Address reports order item type 1, whatever its field values.
+     */
+    @Override
+    public int getOrderItemType() {
+        return 1;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getEntityId(), getLatitude(), getLongitude(), getBuildingName(), getDescription(), getFlatNumber(), getSortOrder(), getTag(), getTimestamp(), getMoreListSize(), getCompoundName());
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getFlatNumber() {
+        return flatNumber;
+    }
+
+    public String getFloorNum() {
+        return floorNum;
+    }
+
+    public String getHowToReach() {
+        return howToReach;
+    }
+
+    public String getEntityId() {
+        return entityId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getMenuId() {
+        return menuId;
+    }
+
+    public int getMenuTemplateId() {
+        return menuTemplateId;
+    }
+
+    public int getMoreListSize() {
+        return moreListSize;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    /**
+     * Writes the fields in the same order the Parcel constructor reads them, so keep both lists in
+     * step. The flags argument i is not used. Strings may be null: Parcel.writeString accepts null
+     * and readString returns null for it.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(entityId);
+        parcel.writeString(description);
+        parcel.writeDouble(latitude);
+        parcel.writeDouble(longitude);
+        parcel.writeString(flatNumber);
+        parcel.writeString(buildingName);
+        parcel.writeString(tag);
+        parcel.writeInt(sortOrder);
+        parcel.writeLong(timestamp);
+        parcel.writeInt(moreListSize);
+        parcel.writeString(addressType);
+        parcel.writeString(nickname);
+        parcel.writeString(addressId);
+        parcel.writeInt(menuId);
+        parcel.writeInt(menuTemplateId);
+        parcel.writeString(addressSubType);
+        parcel.writeInt(storeId);
+        parcel.writeInt(areaId);
+        parcel.writeInt(cityId);
+        parcel.writeString(howToReach);
+        parcel.writeString(villaName);
+        parcel.writeString(floorNum);
+        parcel.writeString(streetName);
+        parcel.writeString(startTime);
+        parcel.writeString(endTime);
+        parcel.writeString(remarks);
+        parcel.writeString(compoundName);
+    }
+
+    public int getStoreId() {
+        return storeId;
+    }
+
+    public String getStreetName() {
+        return streetName;
+    }
+}

@@ -1,0 +1,40 @@
+package com.torlevex.api.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.torlevex.api.model.config.storeclose.Message
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField
+
+/**
+ * message is optional and may stay null.
+ */
+class DiscountItemPopup() : Parcelable {
+    @JsonKey("message")
+    @OptionalField
+    var message: Message? = null
+
+    constructor(parcel: Parcel) : this() {
+        // Message's class loader resolves the class name written by writeParcelable; a null
+        // written reads back as null.
+        message = parcel.readParcelable(Message::class.java.classLoader)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeParcelable(message, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<DiscountItemPopup> {
+        override fun createFromParcel(parcel: Parcel): DiscountItemPopup {
+            return DiscountItemPopup(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DiscountItemPopup?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.torlevex.api.model;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+/**
+ * Guest profile request body.
+ */
+public class GuestCheckoutProfileRequest {
+
+
+    @JsonKey("phnNo")
+    @OptionalField
+    private String phnNo;
+
+    @JsonKey("email")
+    @OptionalField
+    private String email;
+
+    @JsonKey("name")
+    @OptionalField
+    private String name;
+
+    @JsonKey("cCode")
+    @OptionalField
+    private String cCode;
+
+    @JsonKey("addressType")
+    @OptionalField
+    private String addressType;
+
+    @JsonKey("addressId")
+    @OptionalField
+    private String addressId;
+
+    /**
+     * An int, not a boolean. Its value is passed through unchanged.
+     */
+    @JsonKey("isGuest")
+    @OptionalField
+    private int isGuest;
+
+    /**
+     * The five String parameters sit next to each other, so swapping any two still compiles. phone
+     * is stored under the "phnNo" key.
+     */
+    public GuestCheckoutProfileRequest(String phone, String email, String name, String cCode, String addressType, String addressId, int isGuest) {
+
+        this.phnNo = phone;
+        this.email = email;
+        this.name = name;
+        this.cCode = cCode;
+        this.addressType = addressType;
+        this.addressId = addressId;
+        this.isGuest = isGuest;
+    }
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public String getAddressType() {
+        return addressType;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getIsGuest() {
+        return isGuest;
+    }
+
+    /**
+     * Returns the same field as getPhnNo.
+     */
+    public String getMobile() {
+        return phnNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhnNo() {
+        return phnNo;
+    }
+
+    public String getcCode() {
+        return cCode;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public void setAddressType(String addressType) {
+        this.addressType = addressType;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setIsGuest(int isGuest) {
+        this.isGuest = isGuest;
+    }
+
+    /**
+     * Writes the same field as setPhnNo. The last call of either setter wins.
+     */
+    public void setMobile(String phn) {
+        this.phnNo = phn;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhnNo(String phnNo) {
+        this.phnNo = phnNo;
+    }
+
+    public void setcCode(String cCode) {
+        this.cCode = cCode;
+    }
+}

@@ -1,0 +1,106 @@
+package com.torlevex.api.model.base;
+
+import com.torlevex.api.model.others.Identifier;
+
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+/**
+ * Generic envelope for a server reply. T is the type read from the "data" key. Fields marked
+ * OptionalField may be missing from the JSON, while attributes, heading, identifier and note carry
+ * no such mark.
+ */
+public class BaseResponse<T> {
+
+    @JsonKey("attributes")
+    private List<Attributes> attributesList;
+    @JsonKey("data")
+    @OptionalField
+    private T data;
+
+    @JsonKey("heading")
+    private Heading heading;
+    @JsonKey("identifier")
+    private List<Identifier> identifierList;
+    @JsonKey("message")
+    @OptionalField
+    private String message;
+
+    @JsonKey("note")
+    private FailureNote note;
+    /**
+     * This is a primitive int, so a reply without this key leaves it at 0 rather than null.
+     */
+    @JsonKey("statusCode")
+    @OptionalField
+    private int statusCode;
+    @JsonKey("type")
+    @OptionalField
+    private String type;
+
+    public List<Attributes> getAttributesList() {
+        return attributesList;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public Heading getHeading() {
+        return heading;
+    }
+
+    public List<Identifier> getIdentifierList() {
+        return identifierList;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public FailureNote getNote() {
+        return note;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setAttributesList(List<Attributes> attributesList) {
+        this.attributesList = attributesList;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setHeading(Heading heading) {
+        this.heading = heading;
+    }
+
+    public void setIdentifierList(List<Identifier> identifierList) {
+        this.identifierList = identifierList;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setNote(FailureNote note) {
+        this.note = note;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

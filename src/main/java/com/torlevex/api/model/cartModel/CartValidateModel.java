@@ -1,0 +1,228 @@
+package com.torlevex.api.model.cartModel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import app.shared.internal.support.common.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+/**
+ * Request body for cart validation, with fields named on the wire by their JsonKey values. It is
+ * also Parcelable so it can be passed between Android components.
+ */
+public class CartValidateModel implements Parcelable {
+
+    @JsonKey("cartId")
+    @OptionalField
+    String cartId;
+
+    @JsonKey("couponCode")
+    @OptionalField
+    String couponCode;
+
+    @JsonKey("items")
+    @OptionalField
+    List<OrderItem> items;
+
+    @JsonKey("selFreeItem")
+    @OptionalField
+    FreeItems selFreeItem;
+
+    @JsonKey("addressSubType")
+    private String addressSubType;
+
+    @JsonKey("version")
+    private String version;
+
+    @JsonKey("menuConfigId")
+    private String menuConfigId;
+
+    @JsonKey("orderType")
+    @OptionalField
+    String orderType;
+
+    @JsonKey("addressType")
+    @OptionalField
+    String addressType;
+
+    @JsonKey("storeId")
+    @OptionalField
+    int storeId;
+
+    @JsonKey("applySurprisePromo")
+    @OptionalField
+    boolean applySurprisePromo;
+
+    @JsonKey("addressId")
+    @OptionalField
+    String addressId;
+
+    @JsonKey("couponSource")
+    private String couponSource;
+
+    @JsonKey("advanceTime")
+    @OptionalField
+    String advanceTime;
+
+    @JsonKey("priceConfig")
+    @OptionalField
+    String priceConfig;
+
+    @JsonKey("childCouponId")
+    @OptionalField
+    String childCouponId;
+
+    /**
+     * Variant with advanceTime, priceConfig and childCouponId. couponSource stays null.
+     */
+    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String advanceTime, String priceConfig, String childCouponId) {
+        this.cartId = cartId;
+        this.couponCode = couponCode;
+        this.items = items;
+        this.selFreeItem = selFreeItem;
+        this.addressSubType = addressSubType;
+        this.version = version;
+        this.menuConfigId = menuConfigId;
+        this.orderType = orderType;
+        this.addressType = addressType;
+        this.storeId = storeId;
+        this.applySurprisePromo = applySurprisePromo;
+        this.addressId = addressId;
+        this.advanceTime = advanceTime;
+        this.priceConfig = priceConfig;
+        this.childCouponId = childCouponId;
+    }
+
+    /**
+     * Variant with couponSource. advanceTime, priceConfig and childCouponId stay null.
+     */
+    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String couponSource) {
+        this.cartId = cartId;
+        this.couponCode = couponCode;
+        this.items = items;
+        this.selFreeItem = selFreeItem;
+        this.addressSubType = addressSubType;
+        this.version = version;
+        this.menuConfigId = menuConfigId;
+        this.orderType = orderType;
+        this.addressType = addressType;
+        this.storeId = storeId;
+        this.applySurprisePromo = applySurprisePromo;
+        this.addressId = addressId;
+        this.couponSource = couponSource;
+    }
+
+    /**
+     * Minimal variant. selFreeItem and the order and address fields stay null, storeId stays 0 and
+     * applySurprisePromo stays false.
+     */
+    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, boolean packingCharges, String addressSubType, String version, String menuConfigId) {
+        this.cartId = cartId;
+        this.couponCode = couponCode;
+        this.items = items;
+        this.addressSubType = addressSubType;
+        this.version = version;
+        this.menuConfigId = menuConfigId;
+    }
+
+    public String getCartId() {
+        return cartId;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public List<OrderItem> getItems() {
+        return items;
+    }
+
+    public FreeItems getSelFreeItem() {
+        return selFreeItem;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public void setItems(List<OrderItem> items) {
+        this.items = items;
+    }
+
+    public void setSelFreeItem(FreeItems selFreeItem) {
+        this.selFreeItem = selFreeItem;
+    }
+
+    /**
+     * Reads values in exactly the order writeToParcel writes them. A Parcel carries no field
+     * names, so changing the order or adding a field on only one side shifts every later value.
+     */
+    public CartValidateModel(Parcel in) {
+        cartId = in.readString();
+        couponCode = in.readString();
+        // The FreeItems class loader is passed so the nested Parcelable can be instantiated while
+        // reading.
+        selFreeItem = in.readParcelable(FreeItems.class.getClassLoader());
+        addressSubType = in.readString();
+        version = in.readString();
+        menuConfigId = in.readString();
+        orderType = in.readString();
+        addressType = in.readString();
+        storeId = in.readInt();
+        // The boolean travels as one byte: 1 for true, 0 for false. Any nonzero byte reads back as
+        // true.
+        applySurprisePromo = in.readByte() != 0;
+        addressId = in.readString();
+        couponSource = in.readString();
+        advanceTime = in.readString();
+        childCouponId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(cartId);
+        dest.writeString(couponCode);
+        // The incoming flags are passed on so the nested object is written under the same flags.
+        dest.writeParcelable(selFreeItem, flags);
+        dest.writeString(addressSubType);
+        dest.writeString(version);
+        dest.writeString(menuConfigId);
+        dest.writeString(orderType);
+        dest.writeString(addressType);
+        dest.writeInt(storeId);
+        dest.writeByte((byte) (applySurprisePromo ? 1 : 0));
+        dest.writeString(addressId);
+        dest.writeString(couponSource);
+        dest.writeString(advanceTime);
+        dest.writeString(childCouponId);
+    }
+
+    @Override
+    public int describeContents() {
+        // The contents include no file descriptors, so no flag bits are set.
+        return 0;
+    }
+
+    /**
+     * Android's Parcelable contract requires this static CREATOR to rebuild instances and arrays
+     * from a Parcel.
+     */
+    public static final Creator<CartValidateModel> CREATOR = new Creator<CartValidateModel>() {
+        @Override
+        public CartValidateModel createFromParcel(Parcel in) {
+            return new CartValidateModel(in);
+        }
+
+        @Override
+        public CartValidateModel[] newArray(int size) {
+            return new CartValidateModel[size];
+        }
+    };
+}

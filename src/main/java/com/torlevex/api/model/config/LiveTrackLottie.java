@@ -1,0 +1,53 @@
+package com.torlevex.api.model.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+
+/**
+ * Holds a single string under the tickMarkLottie key. Unlike its sibling models, the field has no
+ * OptionalField marker.
+ */
+public class LiveTrackLottie implements Parcelable {
+
+    public static final Parcelable.Creator<LiveTrackLottie> CREATOR = new Parcelable.Creator<LiveTrackLottie>() {
+
+        public LiveTrackLottie createFromParcel(Parcel source) {
+            return new LiveTrackLottie(source);
+        }
+
+        public LiveTrackLottie[] newArray(int size) {
+            return new LiveTrackLottie[size];
+        }
+
+    };
+    @JsonKey("tickMarkLottie")
+    String tickMarkLottie;
+
+    public LiveTrackLottie(Parcel in) {
+
+        this.tickMarkLottie = in.readString();
+    }
+
+    public String getTickMarkLottie() {
+        return tickMarkLottie;
+    }
+
+    public void setTickMarkLottie(String tickMarkLottie) {
+        this.tickMarkLottie = tickMarkLottie;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+
+    /**
+     * This is the only field written, and it may be null.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.tickMarkLottie);
+
+    }
+}

@@ -1,0 +1,93 @@
+package com.torlevex.api.model.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+public class LuckyDrawLabel implements Parcelable {
+
+    public static final Parcelable.Creator<LuckyDrawLabel> CREATOR = new Parcelable.Creator<LuckyDrawLabel>() {
+
+        public LuckyDrawLabel createFromParcel(Parcel source) {
+            return new LuckyDrawLabel(source);
+        }
+
+        public LuckyDrawLabel[] newArray(int size) {
+            return new LuckyDrawLabel[size];
+        }
+
+    };
+    @JsonKey("name")
+    @OptionalField
+    private Name name;
+    @JsonKey("phone")
+    @OptionalField
+    private Phone phone;
+    @JsonKey("email")
+    @OptionalField
+    private Email email;
+    @JsonKey("invoiceId")
+    @OptionalField
+    private InvoiceId invoiceId;
+
+    /**
+     * Only email and invoiceId are read, in that order. name and phone stay null on an instance
+     * rebuilt from a parcel.
+     */
+    public LuckyDrawLabel(Parcel in) {
+
+        this.email = in.readParcelable(Email.class.getClassLoader());
+        this.invoiceId = in.readParcelable(InvoiceId.class.getClassLoader());
+    }
+
+    public Name getName() {
+        return name;
+    }
+
+    public void setName(Name name) {
+        this.name = name;
+    }
+
+    public Phone getPhone() {
+        return phone;
+    }
+
+    public void setPhone(Phone phone) {
+        this.phone = phone;
+    }
+
+    public Email getEmail() {
+        return email;
+    }
+
+    public void setEmail(Email email) {
+        this.email = email;
+    }
+
+    public InvoiceId getInvoiceId() {
+        return invoiceId;
+    }
+
+    public void setInvoiceId(InvoiceId invoiceId) {
+        this.invoiceId = invoiceId;
+    }
+
+    public int describeContents() {
+
+        return 0;
+    }
+
+
+    /**
+     * Must mirror the constructor, writing email first and then invoiceId. writeParcelable records
+     * a null marker for a missing field, and readParcelable turns it back into null.
+     */
+    public void writeToParcel(Parcel dest, int flags) {
+
+
+        dest.writeParcelable(this.email, flags);
+        dest.writeParcelable(this.invoiceId, flags);
+    }
+}

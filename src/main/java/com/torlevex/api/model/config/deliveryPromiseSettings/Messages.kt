@@ -1,0 +1,80 @@
+package com.torlevex.api.model.config.deliveryPromiseSettings
+
+import android.os.Parcel
+import android.os.Parcelable
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField
+
+/**
+ * Every field is nullable but defaults to a new empty instance, so Messages() with no arguments
+ * holds no nulls. A field is null only when null is passed in or a 0 flag is read from a Parcel.
+ */
+data class Messages(
+    @JsonKey("couponShared")@OptionalField val couponShared: CouponShared? = CouponShared(),
+    @JsonKey("onTimeDeliveryFail")@OptionalField val onTimeDeliveryFail: MessageWrapper? = MessageWrapper(),
+    @JsonKey("onTimeDeliverySuccess")@OptionalField val onTimeDeliverySuccess: MessageWrapper? = MessageWrapper(),
+    @JsonKey("orderConfirmed")@OptionalField val orderConfirmed: MessageWrapper? = MessageWrapper(),
+    @JsonKey("orderPending")@OptionalField val orderPending: MessageWrapper? = MessageWrapper(),
+    @JsonKey("storeEligible")@OptionalField val storeEligible: MessageWrapper? = MessageWrapper(),
+    @JsonKey("storeEligibleShortMessage")@OptionalField val storeEligibleShortMessage: MessageWrapper? = MessageWrapper(),
+    @JsonKey("storeNotEligible")@OptionalField val storeNotEligible: MessageWrapper? = MessageWrapper(),
+    @JsonKey("locationStoreNotEligible")@OptionalField val locationStoreNotEligible: MessageWrapper? = MessageWrapper(),
+    @JsonKey("couponSharedShortMessage")@OptionalField val couponSharedShortMessage: MessageWrapper? = MessageWrapper(),
+    @JsonKey("eligibleForDeliveryIn")@OptionalField val eligibleForDeliveryIn: MessageWrapper? = MessageWrapper(),
+    @JsonKey("waitWhileReviewing")@OptionalField val waitWhileReviewing: MessageWrapper? = MessageWrapper()
+) : Parcelable {
+
+    /**
+     * Returns 0, so this object reports no file descriptors among its own contents.
+     */
+    override fun describeContents(): Int = 0
+    /**
+     * The same flags are passed to each nested writer, so nested objects are flattened under the
+     * same write mode as this one.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Each field is written as a presence flag (0 = null, 1 = present) followed by its contents
+        if (couponShared == null) dest.writeInt(0) else { dest.writeInt(1); couponShared.writeToParcel(dest, flags) }
+        if (onTimeDeliveryFail == null) dest.writeInt(0) else { dest.writeInt(1); onTimeDeliveryFail.writeToParcel(dest, flags) }
+        if (onTimeDeliverySuccess == null) dest.writeInt(0) else { dest.writeInt(1); onTimeDeliverySuccess.writeToParcel(dest, flags) }
+        if (orderConfirmed == null) dest.writeInt(0) else { dest.writeInt(1); orderConfirmed.writeToParcel(dest, flags) }
+        if (orderPending == null) dest.writeInt(0) else { dest.writeInt(1); orderPending.writeToParcel(dest, flags) }
+        if (storeEligible == null) dest.writeInt(0) else { dest.writeInt(1); storeEligible.writeToParcel(dest, flags) }
+        if (storeEligibleShortMessage == null) dest.writeInt(0) else { dest.writeInt(1); storeEligibleShortMessage.writeToParcel(dest, flags) }
+        if (storeNotEligible == null) dest.writeInt(0) else { dest.writeInt(1); storeNotEligible.writeToParcel(dest, flags) }
+        if (locationStoreNotEligible == null) dest.writeInt(0) else { dest.writeInt(1); locationStoreNotEligible.writeToParcel(dest, flags) }
+        if (couponSharedShortMessage == null) dest.writeInt(0) else { dest.writeInt(1); couponSharedShortMessage.writeToParcel(dest, flags) }
+        if (eligibleForDeliveryIn == null) dest.writeInt(0) else { dest.writeInt(1); eligibleForDeliveryIn.writeToParcel(dest, flags) }
+        if (waitWhileReviewing == null) dest.writeInt(0) else { dest.writeInt(1); waitWhileReviewing.writeToParcel(dest, flags) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<Messages> {
+        override fun createFromParcel(parcel: Parcel): Messages {
+            // Reads must happen in exactly the order writeToParcel writes, because a Parcel has no
+            // field names. Adding, removing or reordering a field on only one side shifts every
+            // later read onto the wrong bytes. The last entry tests "!= 0" rather than "== 0",
+            // which gives the same result: any nonzero flag means a value follows.
+            return Messages(
+                couponShared = if (parcel.readInt() == 0) null else CouponShared.CREATOR.createFromParcel(parcel),
+                onTimeDeliveryFail = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                onTimeDeliverySuccess = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                orderConfirmed = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                orderPending = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                storeEligible = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                storeEligibleShortMessage = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                storeNotEligible = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                locationStoreNotEligible = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                couponSharedShortMessage = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                eligibleForDeliveryIn = if (parcel.readInt() == 0) null else MessageWrapper.CREATOR.createFromParcel(parcel),
+                waitWhileReviewing = if (parcel.readInt() != 0) MessageWrapper.CREATOR.createFromParcel(parcel) else null
+            )
+        }
+
+        /**
+         * The returned array holds only nulls. The Parcel machinery fills its slots afterwards.
+         */
+        override fun newArray(size: Int): Array<Messages?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.torlevex.api.model.order;
+
+import com.torlevex.api.model.base.BaseResponse;
+
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+/**
+ * One page of order history from the server.
+ */
+public class OrderHistoryResponse extends BaseResponse {
+
+
+    @OptionalField
+    @JsonKey("currentPage")
+    private int currentPage;
+
+    @OptionalField
+    @JsonKey("list")
+    private List<OrderHistoryList> orderList;
+
+    @OptionalField
+    @JsonKey("nextPage")
+    private int nextPage;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public List<OrderHistoryList> getOrderList() {
+        return orderList;
+    }
+
+    public void setOrderList(List<OrderHistoryList> orderList) {
+        this.orderList = orderList;
+    }
+
+    public int getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(int nextPage) {
+        this.nextPage = nextPage;
+    }
+
+
+
+    /**
+     * isLoading has no JSON key. It is client-side paging state only.
+     */
+    private boolean isLoading;
+
+    public boolean isLoading() {
+        return isLoading;
+    }
+
+    public void setLoading(boolean loading) {
+        isLoading = loading;
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.torlevex.api.model.promotions;
+
+import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+
+public class ValidatePromotionRequest {
+
+    @JsonKey("orderType")
+    @OptionalField
+    private String orderType;
+    @JsonKey("addressType")
+    @OptionalField
+    private String addressType;
+    @JsonKey("addressSubType")
+    @OptionalField
+    private String addressSubType;
+    @JsonKey("couponCode")
+    @OptionalField
+    private String couponCode;
+
+    /**
+     * All four parameters are Strings, so swapping two still compiles. Keep the order orderType,
+     * addressType, addressSubType, couponCode.
+     */
+    public ValidatePromotionRequest(String orderType, String addressType, String addressSubType, String couponCode) {
+        this.orderType = orderType;
+        this.addressType = addressType;
+        this.addressSubType = addressSubType;
+        this.couponCode = couponCode;
+    }
+
+    public String getAddressSubType() {
+        return addressSubType;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    /**
+     * getName and setName read and write addressType, sent under the "addressType" key. There is
+     * no getAddressType.
+     */
+    public String getName() {
+        return addressType;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setAddressSubType(String addressSubType) {
+        this.addressSubType = addressSubType;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public void setName(String addressType) {
+        this.addressType = addressType;
+    }
+
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
+    }
+}

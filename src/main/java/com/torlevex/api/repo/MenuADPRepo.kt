@@ -1,0 +1,116 @@
+package com.torlevex.api.repo
+
+import com.torlevex.api.db.entity.menu.ProductDbDto
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.menu.CategoryAndTagModel
+import com.torlevex.api.model.menu.CategoryModel
+import com.torlevex.api.model.search.SearchResponse
+import android.util.Log
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.core.platform.shared.common.dialogs.ApiCallback
+import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask
+import app.core.platform.shared.common.dialogs.ResultCallback
+import app.core.platform.shared.common.dialogs.RxSchedulers
+import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
+
+/**
+ * The constructor value is kept in a nullable field. Every method yields null or does nothing when
+ * any link in the manager, repository or client chain is null.
+ */
+class MenuADPRepo(AdpDataManager: ServiceLocator) {
+
+    private var adpDataManager: ServiceLocator? = AdpDataManager
+
+    /**
+     * The listener runs before the deal category id is updated, so it cannot rely on the new id
+     * inside onResult.
+     */
+    class CategoryListCallback(private val listener: ResultCallback<CategoryAndTagModel>, private val repo: MenuADPRepo) : ApiCallback<CategoryAndTagModel>() {
+        override fun handleResult(result: Result<CategoryAndTagModel>?) {
+            listener.onResult(result)
+            repo.updateDealCategoryId(result)
+        }
+    }
+
+    /**
+     * Looks through the returned categories for one whose code matches the country's deals code,
+     * and stores that category's id. If several match, the last one processed wins. A null or
+     * empty list changes nothing. Failures inside the scan are only logged.
+     */
+    private fun updateDealCategoryId(result: Result<CategoryAndTagModel>?) {
+        result?.apply {
+            data?.categoryModels?.takeIf { it.size > 0 }?.apply {
+                ReactiveTask.fromIterable<CategoryModel?>(data?.categoryModels)
+                        .doOnNext {it ->
+                            it?.let { model ->
+                                val code = model.code
+                                if (StringUtils.equals(code, adpDataManager!!.getCountryPrefManager()?.deals, true)) {
+                                    adpDataManager!!.getCountryPrefManager()?.setDealCategoryId(model.id)
+                                }
+                            }
+                        }
+                        .subscribeOn(RxSchedulers.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                        }, { obj ->
+                            Log.d("Error", "updateDealCategoryId:Error "+obj.message)
+                        })
+
+            }
+        }
+    }
+
+    fun fetchCategoryList(brand: String?, country: String?, language: String?,
+                          listener: ResultCallback<CategoryAndTagModel>) {
+        adpDataManager?.getRepository()?.apiClient?.getCategoryList(brand, country,
+                language)?.enqueue(CategoryListCallback(listener, this))
+    }
+
+    /**
+     * Returns the task without subscribing, so the caller decides threading and when the request
+     * runs.
+     */
+    fun fetchCategoryDetail(brand: String, language: String,
+                            menuConfigId: String,
+                            categoryId: Int): ReactiveTask<Result<CategoryModel?>?>?
+        = adpDataManager?.getRepository()?.apiClient?.getCategoryDetail(brand,
+                language, menuConfigId, categoryId)
+
+
+    fun fetchProductDetail(productId: Int, categoryId: Int,
+                           brand: String, language: String, menuConfigId: String,
+                           type: Int): ReactiveTask<Result<ProductDbDto?>?>?
+            = adpDataManager?.getRepository()?.apiClient?.getProductDetail(productId, categoryId, brand, language, menuConfigId, type)
+
+
+    fun searchItems(priceConfig: String, brand: String, country: String, language: String,
+                    channel: String, menuConfigId: String, version: String, query: String, page: Int,
+                    pageSize: Int, listener: ResultCallback<SearchResponse>?) {
+        // The argument order differs from this method's parameters: menuConfigId goes second, and
+        // language comes before brand. Keep that mapping when editing.
+        adpDataManager?.getRepository()?.apiClient?.getSearchItemList(priceConfig,
+                menuConfigId, language, brand, country, channel,
+                version, query, page, pageSize)?.enqueue(SearchCallback(listener))
+    }
+
+    class SearchCallback(private val listener: ResultCallback<SearchResponse>?) : ApiCallback<SearchResponse>() {
+        override fun handleResult(result: Result<SearchResponse>?) {
+            listener?.onResult(result)
+        }
+
+    }
+
+    /**
+     * service is passed before menuConfigId, the reverse of this method's parameter order.
+     */
+    fun fetchUpsell(brand: String, country: String, language: String,
+                    channel: String, menuConfigId: String, service: String, version: String): ReactiveTask<Result<SearchResponse?>?>? =
+            adpDataManager?.getRepository()?.apiClient?.getUpsell(brand,
+                    country,
+                    language,
+                    channel,
+                    service,
+                    menuConfigId,
+                    version)
+}

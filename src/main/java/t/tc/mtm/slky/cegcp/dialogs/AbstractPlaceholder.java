@@ -1,0 +1,7 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * Abstract class with no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractPlaceholder {
+}

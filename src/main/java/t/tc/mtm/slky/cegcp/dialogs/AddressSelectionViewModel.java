@@ -1,0 +1,914 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+
+import com.sydevan.gms.map.LatLng;
+import com.google.android.libraries.places.api.model.Place;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.NearestStore;
+import com.torlevex.api.model.address.PickupLocation;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.config.BuildingVillaAddressType;
+import com.torlevex.api.model.config.ValidationError;
+import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.location.LocationValidator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Address and store selection state. Most methods make one repository call with their arguments
+ * unchanged; the logic kept here is field validation, store filtering and result handling.
+ */
+public class AddressSelectionViewModel extends CheckoutViewModel2 {
+
+    public yc4<Address> selectedAddress = new yc4<>();
+
+    public final LocationRepo repository;
+    public nm4<Event<Integer>> tabEvent = new nm4<>();
+    public yc4<Event<List<PickupLocation>>> pickupLocations = new yc4<>();
+    public yc4<Address> deliveryAddress = new yc4<>();
+    public yc4<Event<Address>> storeAddressEvent = new yc4<>();
+    public nm4<Event<List<Store>>> storeList = new nm4<>();
+    public nm4<String> searchText = new nm4<>();
+    public nm4<Event<ValidationError>> buildNameError = new nm4<>();
+    public nm4<Event<ValidationError>> flatNameError = new nm4<>();
+    public nm4<Event<ValidationError>> mapLocationError = new nm4<>();
+    public nm4<Event<ValidationError>> bayCarNoError = new nm4<>();
+    public nm4<Event<ValidationError>> otherValidationError = new nm4<>();
+    public nm4<Event<Boolean>> validationResult = new nm4<>();
+    public nm4<Event<Intent>> navigationIntent = new nm4<>();
+    public nm4<String> headerText = new nm4<>();
+    public nm4<Boolean> loading = new nm4<>();
+    public nm4<Result<Address>> storeAddressResult;
+    public nm4<Result<List<PickupLocation>>> pickupLocationResult;
+    public LiveData<List<Address>> savedAddressesSource;
+    public yc4<List<Address>> savedAddressList = new yc4<>();
+    public nm4<Event<String>> messageEvent = new nm4<>();
+
+    public AddressSelectionViewModel(LocationRepo repository) {
+        super(repository);
+        this.repository = repository;
+    }
+
+    /**
+     * Compares ids with the store at position in stores, sets the selected flag on the store
+     * passed in, and returns that same object. A position outside the list throws
+     * IndexOutOfBoundsException.
+     */
+    public static Store markSelectedStore(List<Store> stores, int position, Store store) throws Exception {
+        if (stores.get(position).getId().equals(store.getId())) {
+            store.setSelected(true);
+        } else {
+            store.setSelected(false);
+        }
+        return store;
+    }
+
+    // "STORE" and unknown order types accept every store
+    public static boolean hasServiceType(String orderType, Store store) throws Exception {
+        // A null orderType throws NullPointerException from the string switch. A service counts as
+        // offered only when its flag equals exactly 1; any other value rejects the store.
+        switch (orderType) {
+            case "CARHOP":
+                return store.getServices().getCarHop() == 1;
+            case "DRIVETHRU":
+                return store.getServices().getDriveThru() == 1;
+            case "DINEIN":
+                return store.getServices().getDin() == 1;
+            default:
+                return true;
+        }
+    }
+
+    public void savePreference(String key, String value) {
+        repository.logAction(key, value);
+    }
+
+    /**
+     * The previous source, if any, is handed to savedAddressList.s before the field is
+     * overwritten. Reordering these steps would lose the only reference to the old source.
+     */
+    public void observeSavedAddresses() {
+        if (savedAddressesSource != null)
+            savedAddressList.s(savedAddressesSource);
+        savedAddressesSource = repository.observeAddresses();
+        savedAddressList.r(savedAddressesSource, addresses -> postSavedAddresses(addresses));
+    }
+
+    public void setSearchText(String text) {
+        searchText.q(text);
+    }
+
+    public void saveLocationDetails(int menuId, String menuVersion, boolean currentLatLong, LatLng latLng, String placeName) {
+        repository.updateAddressFromLatLng(menuId, menuVersion, currentLatLong, latLng);
+    }
+
+    public SavedAddress getSavedAddress() {
+        return repository.getSavedAddress();
+    }
+
+    public void postNavigation(Intent intent) {
+        navigationIntent.q(new Event<>(intent));
+    }
+
+    public void updateStore(int customerId, Store store) {
+        repository.onStoreIconAllClosed(customerId, store);
+    }
+
+    public nm4<List<Address>> getSavedAddressList() {
+        return savedAddressList;
+    }
+
+    public void setMapEnabled(boolean isEnabled) {
+        repository.setAutoSaveEnabled(isEnabled);
+    }
+
+    public void updateSelection(int customerId, String orderType) {
+        repository.onStoreIconClick(customerId, orderType);
+    }
+
+    public LiveData<String> getHeaderText() {
+        return headerText;
+    }
+
+    /**
+     * customerId is passed as the list position of the selected store. Every store is marked
+     * before the service filter runs, so stores that are filtered out are still mutated.
+     */
+    public void filterStores(List<Store> storeList, int customerId, String orderType) {
+        lv4.p(storeList)
+                .s(store -> markSelectedStore(storeList, customerId, store))
+                .n(store -> hasServiceType(orderType, store))
+                .F()
+                .g(x96.b())
+                .e(this::postStores, Throwable::printStackTrace);
+    }
+
+    public void saveAddressPair(String menuId, String menuTemplateId) {
+        repository.onViewModeChanged(menuId, menuTemplateId);
+    }
+
+    public nm4<Event<Integer>> getTabEvent() {
+        return tabEvent;
+    }
+
+    public nm4<List<Address>> loadAddresses() {
+        return repository.fetchAddresses();
+    }
+
+    public void saveAddressId(int id, String lastModifiedDate) {
+        repository.onMapClickAt(id, lastModifiedDate);
+    }
+
+    public LiveData<Event<List<PickupLocation>>> getPickupLocationsLiveData() {
+        return pickupLocations;
+    }
+
+    public void setSelectedCountry(String countryName) {
+        repository.trackStoreClick(countryName);
+    }
+
+    public void saveOrderDetails(int customerId, String orderId, String deviceOS) {
+        repository.onSearchResultSelected(customerId, orderId, deviceOS);
+    }
+
+    public nm4<Event<List<Store>>> getStoreListLiveData() {
+        return storeList;
+    }
+
+    public void setLoading(boolean isLoading) {
+        // loading is not final, so this guard only matters if the field was reassigned to null.
+        if (loading != null) {
+            loading.n(isLoading);
+        }
+
+    }
+
+    public void setCartMenu(int menuId) {
+        repository.onViewListClicked(menuId);
+    }
+
+    public LiveData<Boolean> getLoadingLiveData() {
+        return loading;
+    }
+
+    public void setTitle(String title) {
+        if (headerText != null) {
+            headerText.n(title);
+        }
+    }
+
+    public void saveStoreForMenu(int position, Store storeData) {
+        repository.onStoreOfflinePopup(position, storeData);
+    }
+
+    public boolean isLocationSet() {
+        return repository.isCarhopEnabled();
+    }
+
+    public void saveStoreTemp(int menuId, Store selectedStore) {
+        repository.onOrderModeUnavailablePopup(menuId, selectedStore);
+    }
+
+    public boolean isMapVisible() {
+        return repository.isDineInEnabled();
+    }
+
+    public void saveMenuSelection(int menuId, String menuVersion) {
+        repository.onSearchLandmark(menuId, menuVersion);
+    }
+
+    public boolean isAddressSaved() {
+        return repository.hasDriveThru();
+    }
+
+    public void saveTabIndex(int position) {
+        repository.onLocationNotAllowed(position);
+    }
+
+    public boolean isCartActive() {
+        return repository.isConfigEnabled();
+    }
+
+    public void saveStoreOrder(int menuId, Store selectedStore) {
+        repository.onStoreClosedPopup(menuId, selectedStore);
+    }
+
+    public Boolean isDineInEnabled() {
+        return repository.isCheckoutEnabled();
+    }
+
+    public void saveStoreSelection(int menuId, Store selectedStore) {
+        repository.onStoreIconSelected(menuId, selectedStore);
+    }
+
+    public boolean isMapEnabled() {
+        return repository.isMapEnable();
+    }
+
+    public void saveCountry(String countryName) {
+        repository.onViewListMapClicked(countryName);
+    }
+
+    public Boolean isCountryAvailable() {
+        return repository.isPickupEnabled();
+    }
+
+    public void saveStore(Store store) {
+        repository.notifyStoreSelected(store);
+    }
+
+    public boolean isPickupEnabled() {
+        return repository.hasStorePickup();
+    }
+
+    public void saveCity(String cityName) {
+        repository.onEnterStoreClick(cityName);
+    }
+
+    /**
+     * Always false while CartChecker.isActive() is true, whatever the repository reports.
+     */
+    public boolean isDeliveryAvailable() {
+        return repository.isSearchEnabled() && !CartChecker.isActive();
+    }
+
+    public void enterStoreId(String storeId, String storeName, int menuId) {
+        repository.onEnterStoreId(storeId, storeName, menuId);
+    }
+
+    public boolean shouldShowCountryError() {
+        return repository.isshowCountryErrorDialog();
+    }
+
+    public void handleStoreFailure(SavedAddress savedAddress, Store selectedStore, String orderId, FailureResponse failureResponse) {
+        repository.onOrderFailed(savedAddress, selectedStore, orderId, failureResponse);
+    }
+
+    public boolean isStoreOpen() {
+        return repository.isLocationServiceAvailable();
+    }
+
+    public void handleStoreSuccess(SavedAddress savedAddress, Store selectedStore, String orderId) {
+        repository.onOrderSuccess(savedAddress, selectedStore, orderId);
+    }
+
+    public boolean isTemporaryOrder() {
+        return repository.isCouponEnabled();
+    }
+
+    public void saveStoreMenu(int menuId, Store selectedStore) {
+        repository.onStoreMapClick(menuId, selectedStore);
+    }
+
+    public boolean shouldShowServiceCountryError() {
+        return repository.isshowServiceCountryErrorDialog();
+    }
+
+    public void saveLocationStrings(String addressLabel, String countryName, String cityName) {
+        repository.logSelection(addressLabel, countryName, cityName);
+    }
+
+    public boolean isServiceAvailable() {
+        return repository.isFeatureOn();
+    }
+
+    public nm4<LocationDetails> getLocationDetails(double lat, double lng) {
+        return repository.reverseGeocodeCoordinates(lat, lng);
+    }
+
+    public boolean isSelectionValid() {
+        return repository.isOffersEnabled();
+    }
+
+    public CharSequence getEmptyBayCarNoMessage() {
+        // Each link of the config chain is checked before the next is read. The result is ""
+        // rather than null when any link is missing.
+        if (repository.getDataManager().getConfigManager().getConfig() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION().getEmptyBayCarNo() != null) {
+            return repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages()
+                    .getVALIDATION().getEmptyBayCarNo();
+        }
+        return "";
+    }
+
+
+    public int getLocationId() {
+        return repository.getMaxQuantity();
+    }
+
+    /**
+     * Same null-guarded chain as getEmptyBayCarNoMessage, ending at getEmptyBuildName.
+     */
+    public String getEmptyBuildNameMessage() {
+        if (repository.getDataManager().getConfigManager().getConfig() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION().getEmptyBuildName() != null) {
+            return repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages()
+                    .getVALIDATION().getEmptyBuildName();
+        }
+        return "";
+    }
+
+    public String getSelectedAddressText() {
+        return repository.getRegion();
+    }
+
+
+    public String getAddressLabel() {
+        return repository.getUserToken();
+    }
+
+    public String getCityName() {
+        return repository.getRegionCode();
+    }
+
+    public String getDistrictName() {
+        return repository.getDistrict();
+    }
+
+    public String getStreetName() {
+        return repository.getStreet();
+    }
+
+    public Double getLatitude() {
+        return repository.getLatitude2();
+    }
+
+
+    @Override
+    public String getCartDropNoButtonTxt() {
+        return repository.getCartDropNoButtonTxt();
+    }
+
+    @Override
+    public String getCartDropYesButtonTxt() {
+        return repository.getCartDropYesButtonTxt();
+    }
+
+    public String getLanguage() {
+        return repository.getLanguage();
+    }
+
+    @Override
+    public String getLocChangeCartDropMessage() {
+        return repository.getLocChangeCartDropMessage();
+    }
+
+    @Override
+    public String getLocChangeCartDropTittle() {
+        return repository.getLocChangeCartDropTittle();
+    }
+
+    @Override
+    public String getLocChangeReviewMessage() {
+        return repository.getLocChangeReviewMessage();
+    }
+
+    @Override
+    public String getLocChangeReviewTittle() {
+        return repository.getLocChangeReviewTittle();
+    }
+
+    @Override
+    public int getMenuId() {
+        return repository.getMenuId();
+    }
+
+    @Override
+    public int getMenuTempId() {
+        return repository.getTempMenuId();
+    }
+
+    public Double getLongitude() {
+        return repository.getLongitude2();
+    }
+
+    public String getAreaName() {
+        return repository.getMapsKey();
+    }
+
+    public void applyDefaultAddressType() {
+        repository.sendAddressChanged(getDefaultAddressType());
+    }
+
+    public String getPostalCode() {
+        return repository.getSessionId();
+    }
+
+    public void clearAddressSelection() {
+        repository.dismissAll();
+    }
+
+    public yc4<Address> getSelectedAddressLiveData() {
+        return selectedAddress;
+    }
+
+    /**
+     * updateSelection runs for every input, including null and empty text. The analytics event
+     * fires only for non-empty text.
+     */
+    public void onCountrySearch(String searchText) {
+        repository.updateSelection(repository.getDefaultCountry(), searchText);
+        if (searchText != null && !searchText.isEmpty()) {
+            AnalyticsLogger.instance.logEvent("search_location_out_side_country", "search_content", repository.getDefaultCountry(),
+                    "", false);
+        }
+    }
+
+    /**
+     * Keeps a location once if at least one of its stores offers dine-in; break stops a location
+     * from being added twice. Input order is kept. A null list gives a new empty list, and an
+     * empty list gives a new empty copy.
+     */
+    public ArrayList<PickupLocation> filterDineInLocations(List<PickupLocation> locations) {
+        if (locations != null && locations.size() > 0) {
+            ArrayList<PickupLocation> dineInLocations = new ArrayList<>();
+            for (PickupLocation location : locations) {
+                for (Store store : location.getStores()) {
+                    if (store.getServices().getDin() == 1) {
+                        dineInLocations.add(location);
+                        break;
+                    }
+                }
+            }
+            return dineInLocations;
+        } else if (locations == null) {
+            return new ArrayList<>();
+        } else {
+            return new ArrayList<>(locations);
+        }
+    }
+
+    public void observeMessages() {
+        repository.bindMessageStream(messageEvent);
+    }
+
+    /**
+     * Same null-guarded chain as getEmptyBayCarNoMessage, ending at getEmptyFlatName.
+     */
+    public String getEmptyFlatNameMessage() {
+        if (repository.getDataManager().getConfigManager().getConfig() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION().getEmptyFlatName() != null) {
+            return repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().
+                    getVALIDATION().getEmptyFlatName();
+        }
+        return "";
+    }
+
+    public nm4<Event<String>> getMessageLiveData() {
+        return messageEvent;
+    }
+
+    public nm4<Event<ValidationError>> getBuildNameErrorLiveData() {
+        return buildNameError;
+    }
+
+    public nm4<Event<ValidationError>> getFlatNameErrorLiveData() {
+        return flatNameError;
+    }
+
+    public void clearSelectedStore() {
+        repository.clearAllSelection();
+    }
+
+    public String getUserCountry() {
+        // repository is final and set in the constructor, so this branch is only reached if the
+        // constructor received null.
+        if (repository != null)
+            return repository.getUserName();
+        else
+            return "";
+    }
+
+    public void setDeliveryCountry(String countryName) {
+        repository.onAddressSelected(countryName);
+    }
+
+    public void saveDraftAddress(String label, String address, String pickupCity, String cityCode, String countryCode) {
+        repository.trackEmpty(label, address, pickupCity, cityCode, countryCode);
+    }
+
+    public boolean isSavedAddressAvailable() {
+        return repository.isMenuHidden();
+    }
+
+    public void selectDeliveryTab() {
+        // Tab index 1 is posted here and 2 in selectPickupTab. Observers rely on these two values.
+        repository.onSessionEnd();
+        postTab(1);
+    }
+
+    public void changeCountry() {
+        repository.changeCountryInPreference();
+    }
+
+    public nm4<Event<List<Medium>>> getHomeWidgets(String id) {
+        return repository.getLocationHomeWidget(id);
+    }
+
+    public void selectPickupTab() {
+        postTab(2);
+    }
+
+    public void syncAddress(boolean hasItemsInMenu) {
+        // changeCountry runs before the sync so that the sync sees the updated country preference.
+        changeCountry();
+        repository.syncMenuHomeAddressData(hasItemsInMenu,
+                SessionManager.getInstance().getPreferences().getSyncMenuData(),
+                SessionManager.getInstance().getPreferences().getSyncAddressData());
+    }
+
+    /**
+     * Same null-guarded chain as getEmptyBayCarNoMessage, ending at getEmptyMapLocation.
+     */
+    public String getEmptyMapLocationMessage() {
+        if (repository.getDataManager().getConfigManager().getConfig() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION() != null
+                && repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages().getVALIDATION().getEmptyMapLocation() != null) {
+            return repository.getDataManager().getConfigManager().getConfig().getData().getErrorMessages()
+                    .getVALIDATION().getEmptyMapLocation();
+        }
+        return "";
+    }
+
+    public void resetLocation() {
+        repository.resetMapState();
+    }
+
+    public void clearAddresses() {
+        repository.resetSession();
+    }
+
+    public nm4<Result<LocationValidator>> validateLocation(double lat, double lng) {
+        // The order type is fixed to "DELIVERY" for every validation made through this method.
+        return repository.validateLocation(lat, lng, "DELIVERY");
+    }
+
+
+    public void updateAddress(SavedAddress countryName, Store cityName, String deviceId, String userBrand) {
+        repository.saveOrderAddress(countryName, cityName, deviceId, userBrand);
+    }
+
+
+    public void clearCart(boolean contentEquals) {
+        repository.clearCartTable(contentEquals);
+    }
+
+    public String getSelectedStoreName() {
+        return repository.getOrderTypeLabel();
+    }
+
+    public void setSelectedStore(Store store, String orderType) {
+        repository.saveManualStore(store, orderType);
+    }
+
+    public void clearAddressEvent() {
+        storeAddressEvent.q(null);
+    }
+
+    public String getOrderType() {
+        return repository.getStoreId3();
+    }
+
+    public void postTab(int tabIndex) {
+        tabEvent.q(new Event<>(tabIndex));
+    }
+
+    public String getLocationName() {
+        return repository.getDeviceId();
+    }
+
+    public void clearSelection() {
+        repository.clearStoreSelection();
+    }
+
+    public void submitAddress(boolean hasCoordinates,
+                              double latitude, double longitude,
+                              String pinCode, String flatName, String buildName,
+                              String villaName, String deliveryInstructions, String mapLocation, String bayCarNo,
+                              String carType, boolean isBuildingVilla) {
+        // Nothing is sent to the repository unless validateFields passes. On failure only the
+        // false result is posted; the per-field errors were already posted inside validateFields.
+        if (validateFields(hasCoordinates, isBuildingVilla, pinCode, flatName, buildName,
+                villaName, mapLocation, bayCarNo,
+                carType)) {
+            deliveryAddress.r(repository.registerAddress(latitude, longitude, pinCode,
+                    flatName, buildName, villaName,
+                    deliveryInstructions, mapLocation, bayCarNo, carType, isBuildingVilla), this::onDeliveryAddressSaved);
+        } else {
+            validationResult.q(new Event<>(false));
+        }
+    }
+    public void submitCheckoutAddress(boolean hasCoordinates,
+                                      String areaName,
+                                      double latitude, double longitude,
+                                      String pinCode, String flatName, String buildName,
+                                      String villaName, String deliveryInstructions, String mapLocation, String bayCarNo,
+                                      String carType,
+                                      boolean isBuildingVilla) {
+        if (validateFields(hasCoordinates, isBuildingVilla, pinCode, flatName, buildName,
+                deliveryInstructions, mapLocation, bayCarNo,
+                carType)) {
+            // The building branch sends carType as null.
+            if (isBuildingVilla) {
+                selectedAddress.r(repository.editAddress(areaName, latitude, longitude, pinCode,
+                        flatName, buildName, villaName,
+                        deliveryInstructions, mapLocation, bayCarNo, null, isBuildingVilla), this::onCheckoutAddressSaved);
+            } else {
+                // The villa branch sends flatName, buildName and mapLocation as null, and its
+                // result goes to onAddressSaved instead of onCheckoutAddressSaved.
+                selectedAddress.r(repository.editAddress(areaName, latitude, longitude, pinCode,
+                        null, null, villaName,
+                        deliveryInstructions, null, bayCarNo, carType, isBuildingVilla), this::onAddressSaved);
+            }
+        } else
+            validationResult.q(new Event<>(false));
+    }
+
+    /**
+     * Field errors and the returned flag are independent. An empty field always posts its error
+     * event, but the method returns false only when the combined condition below holds.
+     */
+    public final boolean validateFields(boolean isCheckout, boolean isBuildingVilla, String areaName,
+                                        String buildName, String flatName,
+                                        String villaName, String mapLocation,
+                                        String bayCarNo, String carType) {
+        boolean isValid = true;
+
+        // -------- Building / Apartment --------
+        if (isBuildingVilla) {
+
+            // Each empty field posts its own event, so several errors can be raised in one call.
+            if (TextUtils.isEmpty(flatName)) {
+                flatNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            if (TextUtils.isEmpty(mapLocation)) {
+                mapLocationError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            if (TextUtils.isEmpty(buildName)) {
+                buildNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            if (TextUtils.isEmpty(bayCarNo)) {
+                bayCarNoError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            // Example: isCheckout true, areaName "A", buildName "B", everything else empty. Flat,
+            // map and bay errors are posted, but the first group is false, so isValid stays true.
+            if ((!isCheckout || TextUtils.isEmpty(areaName) || TextUtils.isEmpty(buildName))
+                    && TextUtils.isEmpty(flatName)
+                    && TextUtils.isEmpty(villaName)
+                    && TextUtils.isEmpty(mapLocation)
+                    && TextUtils.isEmpty(bayCarNo)) {
+                isValid = false;
+            }
+        } else {
+
+            // -------- Villa/Townhouse --------
+
+            if (TextUtils.isEmpty(flatName)) {
+                flatNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            if (TextUtils.isEmpty(buildName)) {
+                buildNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+            }
+
+            // The villa branch ignores mapLocation and posts no error for villaName or bayCarNo.
+            // It returns false only when villaName and bayCarNo are both empty and the first group
+            // holds.
+            if ((!isCheckout || TextUtils.isEmpty(areaName) || TextUtils.isEmpty(carType))
+                    && TextUtils.isEmpty(villaName)
+                    && TextUtils.isEmpty(bayCarNo)) {
+                isValid = false;
+
+            }
+        }
+
+        return isValid;
+    }
+
+    /**
+     * On failure, getFailureResponse() must be non-null or logging throws. The address is posted
+     * before it is stored as current in the repository.
+     */
+    public final void onCheckoutAddressSaved(Result<Address> result) {
+        if (result.isSuccessful()) {
+            selectedAddress.q(result.getData());
+            repository.setCurrentAddress(result.getData());
+        } else {
+            repository.logAddressError(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void onAddressSaved(Result<Address> result) {
+        if (result.isSuccessful()) {
+            selectedAddress.q(result.getData());
+            repository.setCurrentAddress(result.getData());
+        } else {
+            repository.logAddressError(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void onPickupLocationsLoaded(Result<List<PickupLocation>> result) {
+        if (result.isSuccessful()) {
+            pickupLocations.q(new Event<>(result.getData()));
+        } else {
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public final void postSavedAddresses(List<Address> addresses) {
+        savedAddressList.q(addresses);
+    }
+
+    /**
+     * The repository writes (recent address, delivery address, menu ids) all happen before the
+     * address is posted to deliveryAddress.
+     */
+    public final void onDeliveryAddressSaved(Result<Address> result) {
+        if (result.isSuccessful()) {
+            // The recent-address list is updated only when the preference is on. The delivery
+            // address is saved either way.
+            if (repository.getDataManager().getPreferences().isRecentAddressEnabled()) {
+                repository.addRecentDeliveryAddress(result.getData());
+            }
+            repository.saveDeliveryAddress(result.getData());
+            repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getTempMenuId());
+            deliveryAddress.q(result.getData());
+        } else {
+            repository.logAddressError(result.getFailureResponse().getMessage());
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    /**
+     * selectedFilter is passed as the order id argument of handleStoreSuccess and
+     * handleStoreFailure. The analytics labels differ only in "Success" versus "Failure".
+     */
+    public final void onStoreAddressSelected(Store store, String selectedFilter, Result<Address> result) {
+        if (result.isSuccessful()) {
+            handleStoreSuccess(getSavedAddress(), store, selectedFilter);
+            storeAddressEvent.q(new Event<>(result.getData()));
+            AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Success", "StoreSelection_Success", "Manual", "false");
+        } else {
+            handleStoreFailure(getSavedAddress(), store, selectedFilter, result.getFailureResponse());
+            AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Failure", "StoreSelection_Failure", "Manual", "false");
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+
+    public nm4<Event<Boolean>> getValidationResultLiveData() {
+        return validationResult;
+    }
+
+
+    public void loadStoreAddress(Store store, int orderType, String selectedFilter) {
+        // As in observeSavedAddresses, the old result source is handed to s before the field is
+        // replaced. The store and filter are captured per call, so each load reports against its
+        // own store.
+        if (storeAddressResult != null)
+            storeAddressEvent.s(storeAddressResult);
+        storeAddressResult = repository.setDefaultStore(store, orderType);
+        storeAddressEvent.r(storeAddressResult, result -> onStoreAddressSelected(store, selectedFilter, result));
+    }
+
+    public nm4<Event<Result<NearestStore>>> findNearestStore(double lat, double lng) {
+        return repository.fetchNearestStore(lat, lng);
+    }
+
+    public nm4<Event<Intent>> getIntentLiveData() {
+        return navigationIntent;
+    }
+
+
+    public void saveMenuTempId(int menuId, int tempMenuId) {
+        repository.saveMenuTempMenuId(menuId, tempMenuId);
+    }
+
+    public void loadPickupLocations() {
+        // Same replace-then-rebind order as loadStoreAddress, applied to the pickup location
+        // result.
+        if (pickupLocationResult != null)
+            pickupLocations.s(pickupLocationResult);
+        pickupLocationResult = repository.fetchPickupLocations();
+        pickupLocations.r(pickupLocationResult,
+                result -> onPickupLocationsLoaded(result));
+    }
+
+    public yc4<Address> getDeliveryAddressLiveData() {
+        return deliveryAddress;
+    }
+
+    public void saveSelectedPlace(Place selectedPlace) {
+        if (repository.getDataManager().getPreferences().isRecentAddressEnabled())
+            repository.addRecentAddress(selectedPlace);
+    }
+
+    public void saveAddressForStore(Address address, Store store, boolean isEdit, boolean cart) {
+        // isEdit takes precedence over cart. For example, isEdit true and cart true gives
+        // "Checkout"; isEdit false and cart true gives "Cart"; both false give "Home".
+        String type = isEdit ? "Checkout" : cart ? "Cart" : "Home";
+        repository.sendAddressStoreSelection(address, store, type);
+    }
+
+    public yc4<Event<Address>> getStoreAddressEventLiveData() {
+        return storeAddressEvent;
+    }
+
+    /**
+     * The first match in list order wins. Null locations are skipped. Store ids are compared
+     * through String.valueOf, so storeId must use that exact text form. Returns null for an empty
+     * storeId, a null list or no match.
+     */
+    public Pair<PickupLocation, Store> findStoreById(String storeId, List<PickupLocation> locations, String orderType) {
+        if (!TextUtils.isEmpty(storeId) && locations != null) {
+            for (PickupLocation location : locations) {
+                if (location != null) {
+                    for (Store store : location.getStores()) {
+                        if (String.valueOf(store.getStoreId()).equals(storeId)) {
+                            return new Pair<>(location, store);
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public final void postStores(List<Store> storeList) throws Exception {
+        this.storeList.n(new Event<>(storeList));
+    }
+
+    public BuildingVillaAddressType getBuildingVillaAddressType() {
+        // Returns null instead of throwing when repository is null, so callers must handle null.
+        if (repository != null)
+            return repository.getBuildingVillaType();
+        else
+            return null;
+    }
+}

@@ -1,0 +1,187 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import com.google.gson.Gson;
+import com.torlevex.api.model.base.BaseResponse;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.preference.CountryPrefManager;
+
+import java.net.ConnectException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Turns each network callback into a Result and calls onResult exactly once, on success, HTTP
+ * error or transport failure.
+ */
+public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>> {
+
+    public final String dateHeaderName = "Date";
+
+    public abstract void onResult(Result<T> result);
+
+    /**
+     * Only the first X-skip value is passed on; an empty list is ignored.
+     */
+    private void handleSkipHeader(ApiResponse<BaseResponse<T>> response) {
+        Map<String, List<String>> responseHeaderMap = response.e().toMultimap();
+        if (responseHeaderMap.containsKey("X-skip")) {
+            List<String> list = responseHeaderMap.get("X-skip");
+            if (list!= null && list.size()>0) {
+                SessionHeaderHandler.handle(list.get(0));
+            }
+        }
+    }
+
+    /**
+     * Code 0 marks a failure with no HTTP status.
+     */
+    private Result<T> buildConnectionFailure() {
+        FailureResponse failureResponse = new FailureResponse(
+                0,
+                getLanguage().equalsIgnoreCase(LanguageKeys.INSTANCE.getArabicLanguageCode())
+                        ?
+                        "لا يمكن الاتصال بالخادوم"
+                        :
+                        "Server is not reachable",
+                FailureResponse.Status.CONNECTION_FAILED,
+                null, null
+        );
+        return new Result<>(null, failureResponse, Result.Status.FAILURE);
+    }
+
+    private Result<T> buildUnknownFailure(Throwable throwable) {
+        FailureResponse failureResponse = new FailureResponse(
+                0,
+                getLanguage().equalsIgnoreCase(LanguageKeys.INSTANCE.getArabicLanguageCode())
+                        ?
+                        "حدث خطأ ما"
+                        :
+                        "Something went wrong",
+                FailureResponse.Status.UNKNOWN_ERROR,
+                null, null
+        );
+        return new Result<>(null, failureResponse, Result.Status.FAILURE);
+    }
+
+    private Result<T> buildErrorResult(ApiResponse<BaseResponse<T>> response) {
+
+        // Built from the HTTP status and message first, so these values remain if the body cannot
+        // be read or parsed.
+        FailureResponse failureResponse = new FailureResponse(
+                response.b(),
+                response.g(),
+                FailureResponse.Status.UNKNOWN_ERROR,
+                null,
+                null);
+        try {
+            // Any exception while reading or parsing the body goes to the catch, which logs the
+            // exception message instead.
+            BaseResponse<T> baseResponse = new Gson().fromJson(response.d().string(),
+                    BaseResponse.class);
+            failureResponse.setCode(baseResponse.getStatusCode());
+            failureResponse.setMessage(baseResponse.getMessage());
+            failureResponse.setAttributesList(baseResponse.getAttributesList());
+            failureResponse.setHeading(baseResponse.getHeading());
+            failureResponse.setNote(baseResponse.getNote());
+            failureResponse.setIdentifier(baseResponse.getIdentifierList());
+            failureResponse.setType(baseResponse.getType());
+            // The two status checks do not overlap: 401 marks an expired session, and 500 or above
+            // replaces the server message with the generic text.
+            if (response.b() == 401) {
+                failureResponse.setStatus(FailureResponse.Status.SESSION_EXPIRED);
+            }
+            if (response.b() >= 500) {
+                failureResponse.setStatus(FailureResponse.Status.UNKNOWN_ERROR);
+                failureResponse.setMessage(
+                        getLanguage().equalsIgnoreCase(LanguageKeys.INSTANCE.getArabicLanguageCode())
+                                ?
+                                "حدث خطأ ما"
+                                :
+                                "Something went wrong");
+            }
+
+            AnalyticsTracker2.INSTANCE.logItemEvent(
+                    baseResponse.getStatusCode(),
+                    baseResponse.getMessage(),
+                    String.valueOf(
+                           response.h().request().url() )
+            );
+
+        } catch (Exception e) {
+            AnalyticsTracker2.INSTANCE.logItemEvent(
+                    response.b(),
+                    e.getMessage(),
+                    response.h().request().url().toString() );
+        }
+
+        return new Result<>(null, failureResponse, Result.Status.FAILURE);
+    }
+
+    private Result<T> buildSuccessResult(ApiResponse<BaseResponse<T>> response) {
+        return new Result<>(
+                response.a().getData(),
+                response.a().getStatusCode(),
+                response.a().getMessage(),
+                null,
+                Result.Status.SUCCESS
+        );
+    }
+
+    /**
+     * Falls back to the default language when the preference lookup throws a NullPointerException.
+     */
+    public final String getLanguage() {
+        try {
+            return CountryPrefManager.Companion.getInstance().getLanguage();
+        } catch (NullPointerException nullPointerException) {
+            return HeaderStore.Holder.instance.getDefaultLanguage();
+        }
+    }
+
+
+    @Override
+    public void onFailure(l90<BaseResponse<T>> call, Throwable t) {
+        // Only ConnectException counts as unreachable; every other throwable is reported as an
+        // unknown error.
+        if (t instanceof ConnectException) {
+            onResult(buildConnectionFailure());
+        } else {
+            onResult(buildUnknownFailure(t));
+        }
+    }
+
+    @Override
+    public void onResponse(l90<BaseResponse<T>> call,
+                           ApiResponse<BaseResponse<T>> response) {
+        // A success status with a null body takes the error path.
+        if (response.f() && response.a()!= null) {
+            // Tokens are stored only when accessToken is non-empty; refreshToken is stored as
+            // received, even when null.
+            if (response.e() != null && response.e().get("accessToken") != null
+                    && response.e().get("accessToken").length() > 0) {
+                CountryPrefManager.Companion.getInstance().setAccessToken(response.e().get("accessToken"));
+                CountryPrefManager.Companion.getInstance().setRefreshToken(response.e().get("refreshToken"));
+            }
+
+            //parse the server clock
+            try {
+                // Clock parsing failures are swallowed so they never stop the result from being
+                // delivered.
+                if (response.e() != null && response.e().get(dateHeaderName)!= null &&
+                        !StringUtils2.isEmpty(response.e().get(dateHeaderName))) {
+                    ServerClock.from(HttpDateParser.parse(response.e().get(dateHeaderName))).update();
+                }
+            } catch (Exception ignored) {
+
+            }
+            //send success result
+            onResult(buildSuccessResult(response));
+            // Runs after onResult, so the X-skip header is handled after the caller has the
+            // result.
+            handleSkipHeader(response);
+        } else {
+            onResult(buildErrorResult(response));
+        }
+    }
+}

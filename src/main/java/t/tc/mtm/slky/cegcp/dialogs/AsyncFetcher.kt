@@ -1,0 +1,14 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+interface AsyncFetcher {
+    interface FetchRequest {
+        val source: FetchSource
+
+        val settings: Size
+    }
+
+    /**
+     * Suspends until the request's source is fetched; settings carries the requested Size.
+     */
+    suspend fun fetch(request: FetchRequest): FetchResult
+}

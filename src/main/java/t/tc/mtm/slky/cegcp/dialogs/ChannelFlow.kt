@@ -1,0 +1,10 @@
+@file:OptIn(ExperimentalTypeInference::class)
+
+package t.tc.mtm.slky.cegcp.dialogs
+
+import kotlin.experimental.ExperimentalTypeInference
+
+/**
+ * BuilderInference lets T be inferred from how the block uses its ProducerScope.
+ */
+public fun <T> channelFlow(@BuilderInference block: suspend ProducerScope<T>.() -> Unit): Flow<T> = BlockFlow(block)

@@ -1,0 +1,570 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import android.app.Activity;
+
+import com.sydevan.me.App;
+import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.PopUpType;
+import com.pelrolia.sdk.domain.LoyaltySdkManager;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.checkoutapi.Amount;
+import com.torlevex.api.model.config.AddInstructionModel;
+import com.torlevex.api.model.config.AddressSubType;
+import com.torlevex.api.model.config.AddressTypeConfig;
+import com.torlevex.api.model.config.Instructions;
+import com.torlevex.api.model.config.lightningpaypopup.LightningPopup;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.location.LocationValidator;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.order.OrderHistoryList;
+import com.torlevex.api.model.promotions.validationresponse.ValidationResponseModel;
+import com.qtr.hardeesburger.fastfood.R;
+
+import java.util.Iterator;
+import java.util.List;
+
+import t.tc.mtm.slky.cegcp.dialogs.nm4;
+
+/**
+ * View model over CartSyncHelper; most methods only forward to it. Instruction methods work on the
+ * model given to setInstructionModel. Price config and coupon validation failures go to one shared
+ * failure stream instead of the stream a caller got back.
+ */
+public class CheckoutViewModel2 extends CloseableViewModel {
+    private nm4<Event<AddInstructionModel>> addInstructionLiveData;
+    private AddInstructionModel addInstructionModel;
+    private CartSyncHelper baseRepo;
+    private MutableLiveData2<ValidationResponseModel> couponValidationLiveData;
+    private nm4<Event<FailureResponse>> failureResponseLiveData;
+    private EventObserver<Event<FailureResponse>> logoutObserver;
+    private nm4<List<UserModel>> profileLiveData;
+    private nm4<Integer> progressLiveData;
+
+    public CheckoutViewModel2(CartSyncHelper cartSyncHelper) {
+        nm4<Integer> mutableLiveData = new nm4<>();
+        this.progressLiveData = mutableLiveData;
+        this.couponValidationLiveData = new MutableLiveData2<>();
+        this.failureResponseLiveData = new nm4<>();
+        // The observer is kept in a field so that onCleared passes the same instance that the
+        // constructor passes to k below.
+        this.logoutObserver = event -> handleLogoutEvent(event);
+        this.addInstructionLiveData = new nm4<>();
+        this.profileLiveData = new nm4<>();
+        this.baseRepo = cartSyncHelper;
+        this.failureResponseLiveData.k(this.logoutObserver);
+    }
+
+    // Clears the stored user data once the session has expired.
+    private void handleLogoutEvent(Event event) {
+        if (event != null && ((FailureResponse) event.peekContent()).getStatus() == FailureResponse.Status.SESSION_EXPIRED) {
+            this.baseRepo.deleteUserData();
+        }
+    }
+
+    /**
+     * The text must not be null; it is trimmed, so leading and trailing spaces are never stored.
+     */
+    private Instructions setUserInstructions(String str) {
+        Instructions instructions = new Instructions();
+        instructions.setId(-1);
+        instructions.setInstructionText(str.trim());
+        return instructions;
+    }
+
+    /**
+     * The current addInstructionModel is passed as it is, so it is null if setInstructionModel has
+     * not been called yet.
+     */
+    public void addUserInstruction(String str) {
+        this.addInstructionLiveData.q(new Event<>(this.baseRepo.setFetchedInstructionsSelected(setUserInstructions(str), this.addInstructionModel)));
+    }
+
+    public void captureCurrentScreen(Activity activity, String str) {
+        this.baseRepo.captureCurrentScreen(activity, str);
+    }
+
+    public void changeClickedFirebaseEvent(String str, String str2) {
+        CartSyncHelper cartSyncHelper = this.baseRepo;
+        // The last three slots are filled with the default country, an empty string and false;
+        // changeCountryDoneClickedFirebaseEvent takes those values from its caller instead.
+        cartSyncHelper.logFireBaseEvent("ChangeCountry", str, str2, cartSyncHelper.getDefaultCountry(), "", false);
+    }
+
+    public void changeCountryDoneClickedFirebaseEvent(String str, String str2, String str3, String str4, boolean z) {
+        this.baseRepo.logFireBaseEvent("ChangeCountry", str3, str4, str, str2, z);
+    }
+
+    public void clearCustomizationTable() {
+        this.baseRepo.clearCustomizationTable();
+    }
+
+    public void cleverTapMarketingConsentEvent(boolean z, String str) {
+        this.baseRepo.cleverTapMarketingConsentEvent(z, str);
+    }
+
+    /**
+     * This overload and the one below differ only in which Amount class they take, so a call with
+     * a bare null literal is ambiguous and will not compile.
+     */
+    public void callDynamicDeliveryClickEvent(com.torlevex.api.model.Amount amount, String str) {
+        this.baseRepo.callDynamicDeliveryClickEvent(amount, str);
+    }
+
+    /**
+     * Loads the menu config for a store. A value of -1 means the store is taken from the saved
+     * address.
+     */
+    public nm4<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i) {
+        nm4<Event<MenuConfigModel>> mutableLiveData = new nm4<>();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        // Uses the saved store's id first, then the address's store id, else 0. For example, a
+        // saved store 12 with i = -1 gives 12, and with i = 7 gives 7.
+        int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
+        if (i != -1) {
+            storeId = i;
+        }
+        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchMenuConfig(storeId, this.baseRepo.getOrderType(savedAddress), result -> handleMenuConfigDetailResult(mutableLiveData, result));
+        return mutableLiveData;
+    }
+
+    /**
+     * On failure, observers receive an Event whose content is null, so they must check for it. The
+     * local store and cached preferences are cleared only after a successful load.
+     */
+    private void handleMenuConfigDetailResult(nm4 mutableLiveData, Result result) {
+        if (result == null || !result.isSuccessful() || result.getData() == null) {
+            mutableLiveData.q(new Event((Object) null));
+            return;
+        }
+        mutableLiveData.q(new Event((MenuConfigModel) result.getData()));
+        this.baseRepo.getDataManager().getLocalStore().clear();
+        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+    }
+
+    /**
+     * A null or empty order type falls back to the one derived from the saved address.
+     */
+    public nm4<Event<PriceConfigModel>> hitMenuConfigApi(int i, String str) {
+        nm4<Event<PriceConfigModel>> mutableLiveData = new nm4<>();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handlePriceConfigResultForType(mutableLiveData, result));
+        return mutableLiveData;
+    }
+
+    /**
+     * On failure nothing is posted to the returned data. Instead, a FailureResponse with code
+     * AppConstants.PAGE_SIZE goes to the shared failure stream.
+     */
+    private void handlePriceConfigResultForType(nm4 mutableLiveData, Result result) {
+        if (result == null || !result.isSuccessful() || result.getData() == null) {
+            FailureResponse failureResponse = new FailureResponse();
+            failureResponse.setCode(AppConstants.PAGE_SIZE);
+            getFailureResponseLiveData().q(new Event(failureResponse));
+            return;
+        }
+        mutableLiveData.q(new Event((PriceConfigModel) result.getData()));
+        this.baseRepo.getDataManager().getLocalStore().clear();
+        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        // The new price config is saved only after both caches have been cleared.
+        this.baseRepo.saveMenuConfigApi((PriceConfigModel) result.getData());
+    }
+
+    public void callDynamicDeliveryClickEvent(Amount amount, String str) {
+        this.baseRepo.callDynamicDeliveryClickEvent(amount, str);
+    }
+
+    /**
+     * Same handling as handleMenuConfigDetailResult, used by the overload that takes an explicit
+     * order type.
+     */
+    private void handleMenuConfigDetailResultForType(nm4 mutableLiveData, Result result) {
+        if (result == null || !result.isSuccessful() || result.getData() == null) {
+            mutableLiveData.q(new Event((Object) null));
+            return;
+        }
+        mutableLiveData.q(new Event((MenuConfigModel) result.getData()));
+        this.baseRepo.getDataManager().getLocalStore().clear();
+        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+    }
+
+    /**
+     * Store selection works as in the one-argument overload. A null or empty order type falls back
+     * to the saved address's type.
+     */
+    public nm4<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i, String str) {
+        nm4<Event<MenuConfigModel>> mutableLiveData = new nm4<>();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
+        if (i != -1) {
+            storeId = i;
+        }
+        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchMenuConfig(storeId, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handleMenuConfigDetailResultForType(mutableLiveData, result));
+        return mutableLiveData;
+    }
+
+    public nm4<Event<PriceConfigModel>> hitMenuConfigApi(int i) {
+        nm4<Event<PriceConfigModel>> mutableLiveData = new nm4<>();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
+        return mutableLiveData;
+    }
+
+    /**
+     * Same as handlePriceConfigResultForType: failures go only to the shared failure stream, and
+     * on success the caches are cleared before saving.
+     */
+    private void handlePriceConfigResult(nm4 mutableLiveData, Result result) {
+        if (result == null || !result.isSuccessful() || result.getData() == null) {
+            FailureResponse failureResponse = new FailureResponse();
+            failureResponse.setCode(AppConstants.PAGE_SIZE);
+            getFailureResponseLiveData().q(new Event(failureResponse));
+            return;
+        }
+        mutableLiveData.q(new Event((PriceConfigModel) result.getData()));
+        this.baseRepo.getDataManager().getLocalStore().clear();
+        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        this.baseRepo.saveMenuConfigApi((PriceConfigModel) result.getData());
+    }
+
+    /**
+     * Does nothing when no model is set or the user has added no instructions.
+     */
+    public void deleteLastChip() {
+        AddInstructionModel addInstructionModel2 = this.addInstructionModel;
+        if (addInstructionModel2 != null && addInstructionModel2.getUserAddedInstructions() != null && this.addInstructionModel.getUserAddedInstructions().size() > 0) {
+            this.addInstructionLiveData.q(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
+        }
+    }
+
+    public void fireFoodInstructionsEvent(String str) {
+        this.baseRepo.fireFoodInstructionsEvent(this.addInstructionModel, str);
+    }
+
+    public void fireScreenEvent(String str) {
+        this.baseRepo.fireScreenEvent(str);
+    }
+
+    public void fireScreenViewCustomEvent(String str) {
+        this.baseRepo.fireScreenViewCustomEvent(str);
+    }
+
+    public nm4<Event<AddInstructionModel>> getAddInstructionLiveData() {
+        return this.addInstructionLiveData;
+    }
+
+    public AddInstructionModel getAddInstructionModel() {
+        return this.addInstructionModel;
+    }
+
+    public void getAllInstructions(boolean z, int i) {
+        // The repository's own save-for-future flag is passed, not the model's.
+        this.addInstructionLiveData.q(new Event<>(this.baseRepo.getAllInstructions(z, this.baseRepo.isSaveFuture(), i)));
+    }
+
+    public String getCartDropMessageReturn() {
+        return this.baseRepo.getCartDropMessageReturn();
+    }
+
+    public String getCartDropNoButtonTxt() {
+        return this.baseRepo.getCartDropNoButtonTxt();
+    }
+
+    public String getCartDropOkayButtonTxtReturn() {
+        return ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.okay);
+    }
+
+    public String getCartDropTittleReturn() {
+        return this.baseRepo.getCartDropTittleReturn();
+    }
+
+    public String getCartDropYesButtonTxt() {
+        return this.baseRepo.getCartDropYesButtonTxt();
+    }
+
+    public String getCartReviewGoToHomeCTA() {
+        return ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.go_to_home);
+    }
+
+    public String getCartReviewMessageHome() {
+        return this.baseRepo.getCartReviewMessageHome();
+    }
+
+    public String getCartReviewOkayCTA() {
+        return ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.okay);
+    }
+
+    public String getCartReviewPositiveCTAHome() {
+        return ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.review_cart);
+    }
+
+    public String getCartReviewTitleHome() {
+        return this.baseRepo.getCartReviewTitleHome();
+    }
+
+    public int getCashOnDeliveryId() {
+        return this.baseRepo.getCashOnDeliveryId();
+    }
+
+    public MutableLiveData2<ValidationResponseModel> getCouponValidateResponse() {
+        return this.couponValidationLiveData;
+    }
+
+    public String getCurrentLanguage() {
+        return this.baseRepo.getCurrentLanguage();
+    }
+
+    public String getCurrentTimeZone() {
+        return this.baseRepo.getCurrentTimeZone();
+    }
+
+    // Takes the type of the first enabled default sub type of each enabled address type; a later match overrides an earlier one.
+    public String getDefaultAddressType() {
+        List<AddressTypeConfig> addressType = this.baseRepo.getAddressType();
+        // This is returned unchanged when the config list is null or empty, or when no enabled
+        // default sub type is found.
+        String defaultPickupScreenType = this.baseRepo.getDefaultPickupScreenType();
+        if (addressType != null && addressType.size() > 0) {
+            Iterator<AddressTypeConfig> configIterator = addressType.iterator();
+            while (true) {
+                if (configIterator.hasNext()) {
+                    AddressTypeConfig config = configIterator.next();
+                    if (config.isEnable() && config.getSubType() != null && config.getSubType().size() > 0) {
+                        Iterator<AddressSubType> subTypeIterator = config.getSubType().iterator();
+                        while (true) {
+                            if (subTypeIterator.hasNext()) {
+                                AddressSubType subType = subTypeIterator.next();
+                                if (subType != null && subType.isEnable() && subType.isDefault()) {
+                                    defaultPickupScreenType = subType.getType();
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        return defaultPickupScreenType;
+    }
+
+    public String getDefaultCountry() {
+        return this.baseRepo.getDefaultCountry();
+    }
+
+    public nm4<Event<FailureResponse>> getFailureResponseLiveData() {
+        return this.failureResponseLiveData;
+    }
+
+    public String getHomeVersion() {
+        return this.baseRepo.getHomeVersion();
+    }
+
+    public LightningPopup getLigtningPopup(PopUpType popUpType) {
+        return this.baseRepo.getLightningPopup(popUpType);
+    }
+
+    public String getLocChangeCartDropMessage() {
+        return this.baseRepo.getLocChangeCartDropMessage();
+    }
+
+    public String getLocChangeCartDropTittle() {
+        return this.baseRepo.getLocChangeCartDropTittle();
+    }
+
+    public String getLocChangeReviewMessage() {
+        return this.baseRepo.getLocChangeReviewMessage();
+    }
+
+    public String getLocChangeReviewTittle() {
+        return this.baseRepo.getLocChangeReviewTittle();
+    }
+
+    public MenuConfigModel getMenuConfigDetailApi() {
+        return this.baseRepo.getMenuConfigDetailApi();
+    }
+
+    public nm4<MenuConfigModel> getMenuConfigOnCountryChange() {
+        return this.baseRepo.getMenuConfigOnCountryChange();
+    }
+
+    public int getMenuId() {
+        return this.baseRepo.getMenuId();
+    }
+
+    public int getMenuTempId() {
+        return this.baseRepo.getTempMenuId();
+    }
+
+    public PriceConfigModel getPriceConfigApi() {
+        return this.baseRepo.getMenuConfigApi();
+    }
+
+    public nm4<List<UserModel>> getProfileData() {
+        return this.baseRepo.getProfile();
+    }
+
+    public nm4<Integer> getProgressLiveData() {
+        return this.progressLiveData;
+    }
+
+    public String getReadNotificationIconURL() {
+        return this.baseRepo.getDataManager().getMyPreference().getReadNotificationIconUrl();
+    }
+
+    public String getUnreadNotificationIconURL() {
+        return this.baseRepo.getDataManager().getMyPreference().getUnreadNotificationIconUrl();
+    }
+
+    public nm4<List<UserModel>> getUserProfileUpdatedData() {
+        this.baseRepo.getDataManager().getMyPreference().setProfileUpdateStatus("failure");
+        if (this.baseRepo.getDataManager().getMyPreference().getProfileUpdateStatus().equalsIgnoreCase("failure")) {
+            this.profileLiveData = this.baseRepo.getProfile();
+        }
+        return this.profileLiveData;
+    }
+
+    public boolean isArabic() {
+        return this.baseRepo.isArabic();
+    }
+
+    public boolean isJordanCountry() {
+        return this.baseRepo.isJordanCountry();
+    }
+
+    public boolean isLoyaltyFeatureEnable() {
+        return this.baseRepo.isLoyaltyFeatureEnable();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (this.logoutObserver != null && this.failureResponseLiveData != null) {
+            // Passes the same observer instance that the constructor passed to k.
+            this.failureResponseLiveData.o(this.logoutObserver);
+        }
+    }
+
+    public void preFetchedInstructionSelected(Instructions instructions) {
+        this.addInstructionLiveData.q(new Event<>(this.baseRepo.setFetchedInstructionsSelected(instructions, this.addInstructionModel)));
+    }
+
+    public void reInitCacheManager() {
+        this.baseRepo.reInitCacheManager();
+    }
+
+    public void reOrderEvent(String str, OrderHistoryList orderHistoryList, int i, String str2, String str3) {
+        String str4;
+        // 1 maps to ZeroClickOrder, 2 to ReorderOnOrderListing, and any other value to
+        // ReorderOnHome.
+        if (i == 1) {
+            str4 = "ZeroClickOrder";
+        } else {
+            str4 = i == 2 ? "ReorderOnOrderListing" : "ReorderOnHome";
+        }
+        // No event is logged without an order; the creation time is formatted as "dd MMM yyyy".
+        if (orderHistoryList != null) {
+            this.baseRepo.reorderEvent(str, "reorder_click", str4, orderHistoryList.getuOrderRef(), DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy"), String.valueOf(orderHistoryList.getProductPrice()), str2, str3, orderHistoryList);
+        }
+    }
+
+    public void removeUSerInstructions(Instructions instructions) {
+        this.addInstructionLiveData.q(new Event<>(this.baseRepo.removeUserInstruction(instructions, this.addInstructionModel)));
+    }
+
+    public void saveCartId(int i) {
+        this.baseRepo.saveCartId(i);
+    }
+
+    public void saveHomeJsonVersion(LocationValidator locationValidator) {
+        this.baseRepo.saveHomeJsonVersion(locationValidator);
+    }
+
+    public void saveMapSelectedStore(Store store) {
+        // A null store clears the map selection rather than saving.
+        if (store != null) {
+            this.baseRepo.saveMapSelectedStore(store);
+        } else {
+            this.baseRepo.removeMapSelectionStore();
+        }
+    }
+
+    public void saveMenuConfigApi(PriceConfigModel priceConfigModel) {
+        this.baseRepo.saveMenuConfigApi(priceConfigModel);
+    }
+
+    public void saveMenuConfigDetailApi(MenuConfigModel menuConfigModel) {
+        this.baseRepo.saveMenuConfigDetailApi(menuConfigModel);
+    }
+
+    public void saveUserCurrentInstructions() {
+        // Requires setInstructionModel to have been called with a non-null model.
+        this.baseRepo.saveUserCurrentInstructions(this.addInstructionModel.getUserAddedInstructions());
+    }
+
+    public void setHomeVersion(String str) {
+        this.baseRepo.setHomeVersion(str);
+    }
+
+    public void setInstructionModel(AddInstructionModel addInstructionModel2) {
+        this.addInstructionModel = addInstructionModel2;
+    }
+
+    public nm4<Event> setLanguage(String str) {
+        // The loyalty SDK's language is updated before the repository change starts.
+        LoyaltySdkManager.INSTANCE.updateLanguage(str);
+        return this.baseRepo.changeLanguage(str);
+    }
+
+    public void setSaveInfoForFuture(boolean z) {
+        // Requires a non-null instruction model; the flag is written to both the model and the
+        // repository.
+        this.addInstructionModel.setSaveForFuture(z);
+        this.baseRepo.setSaveUserInstruction(z);
+    }
+
+    public void setUserCrashlyticsData() {
+        this.baseRepo.setUserCrashlyticsData();
+    }
+
+    public void showCountryErrorDialog(boolean z) {
+        this.baseRepo.showCountryErrorDialog(z);
+    }
+
+    public boolean showDeliveryInstructions() {
+        return this.baseRepo.showDeliveryInstructions();
+    }
+
+    public void showServiceCountryErrorDialog(boolean z) {
+        this.baseRepo.showServiceCountryErrorDialog(z);
+    }
+
+    public nm4<UserModel> switchCountry(String str) {
+        return this.baseRepo.switchCountry(str);
+    }
+
+    public void validateCoupon(String str, String str2, String str3, String str4) {
+        this.couponValidationLiveData.r(this.baseRepo.validateCoupon(str, str2, str3, str4), result -> handleCouponValidationResult(result));
+    }
+
+    private void handleCouponValidationResult(Result result) {
+        // The result must not be null. Success goes to the coupon stream; failure goes only to the
+        // shared failure stream.
+        if (result.isSuccessful()) {
+            this.couponValidationLiveData.q((ValidationResponseModel) result.getData());
+        } else {
+            getFailureResponseLiveData().q(new Event(result.getFailureResponse()));
+        }
+    }
+
+    public nm4<Result<LocationValidator>> validateMenu(String str, double d, double d2, int i, int i2) {
+        return this.baseRepo.validateMenu(str, d, d2, i, i2);
+    }
+}

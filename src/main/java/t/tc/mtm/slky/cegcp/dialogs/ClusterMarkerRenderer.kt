@@ -1,0 +1,20 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import android.content.Context
+import com.sydevan.gms.map.AmericanaMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+
+abstract class ClusterMarkerRenderer<T>(
+  val context: Context, private val googleMap: AmericanaMap,
+  private val clusterManager: ClusterManager<MapItem>,
+) : BaseClusterRenderer<MapItem>(context, googleMap.getGoogleMap(), clusterManager) {
+
+  override fun onBeforeItemRendered(item: MapItem, markerOptions: MarkerOptions) {
+    // Each item's own bitmap becomes its marker icon. It is set before the base class handles the
+    // options.
+    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(item.getBitmap()))
+    super.onBeforeItemRendered(item, markerOptions)
+  }
+
+}

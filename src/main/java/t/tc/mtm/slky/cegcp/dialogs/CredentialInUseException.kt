@@ -1,0 +1,9 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Carries only the fixed type string, with no message or cause.
+ */
+class CredentialInUseException() : CredentialException("androidx.credentials.TYPE_IN_USE_ATTRIBUTE_ERROR") {
+
+    companion object
+}

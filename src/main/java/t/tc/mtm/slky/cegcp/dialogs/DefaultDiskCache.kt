@@ -1,0 +1,6 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Open subclass that adds nothing, so all behaviour comes from BaseDiskCache.
+ */
+public open class DefaultDiskCache : BaseDiskCache()

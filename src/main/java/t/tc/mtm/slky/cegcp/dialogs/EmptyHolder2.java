@@ -1,0 +1,7 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * Has no fields or methods; nothing reads any state from it.
+ */
+public final class EmptyHolder2 {
+}

@@ -1,0 +1,13 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import java.util.concurrent.Future
+
+object FutureBinder {
+
+    /**
+     * Links the future to the continuation by registering a FutureCancelHandler for it.
+     */
+    fun bindFuture(continuation: ResumableContinuation<*>, future: Future<*>) {
+        continuation.registerCancelHandler(FutureCancelHandler(future))
+    }
+}

@@ -1,0 +1,1459 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
+import com.sydevan.me.util.AppCommonUtils;
+import com.sydevan.me.util.AppConstants;
+import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit;
+import com.pelrolia.sdk.domain.model.member.request.LoyaltyMemberRegisterRequestModel;
+import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel;
+import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.db.entity.home.HomeWidgets;
+import com.torlevex.api.model.ActionTaskData;
+import com.torlevex.api.model.SavedAddress;
+import com.torlevex.api.model.ServerDateTime;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.base.BaseResponse;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.FailureResponse;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.torlevex.api.model.config.AddressTypeConfig;
+import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.MenuPriceModelListWithHome;
+import com.torlevex.api.model.dpod.PriceConfigCallback;
+import com.torlevex.api.model.dpod.PriceConfigModel;
+import com.torlevex.api.model.geocoder.Location;
+import com.torlevex.api.model.homeresponse.BottomBarModel;
+import com.torlevex.api.model.homeresponse.CtaAction;
+import com.torlevex.api.model.homeresponse.HomeJsonData;
+import com.torlevex.api.model.homeresponse.HomeResponse;
+import com.torlevex.api.model.homeresponse.Medium;
+import com.torlevex.api.model.homeresponse.Product;
+import com.torlevex.api.model.location.LocationValidator;
+import com.torlevex.api.model.marketing_consent.Marketing;
+import com.torlevex.api.model.marketing_consent.MarketingConsentResponse;
+import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.torlevex.api.model.nativeDisplay.CTNativeDisplayMessage;
+import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
+import com.torlevex.api.model.onboarding.UserModel;
+import com.torlevex.api.model.order.OrderHistoryResponse;
+import com.torlevex.api.model.order.OrderListModel;
+import com.torlevex.api.model.order.RescheduleOrderResponse;
+import com.torlevex.api.model.reorder.ReorderResponse;
+import com.torlevex.qr.model.DeepLinkPickupData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Home-screen state. It exposes holders for address, store, menu widgets and CTA actions, and
+ * drives the menu-config, price-config and home-data loading chain through the repository.
+ */
+public class HomeViewModel extends CheckoutViewModel2 {
+    public HomeViewModel(@NonNull HomeViewModel2 homeRepository) {
+        super(homeRepository);
+        repository = homeRepository;
+    }
+
+    /**
+     * Same object passed to super, kept with its HomeViewModel2 type for the calls made here.
+     */
+    public HomeViewModel2 repository;
+    public nm4<Boolean> loyaltyCheck = new nm4<>();
+    public nm4<Boolean> consentLoading = new nm4<>();
+
+    public void loadLanguage()
+    {
+        currentLanguage.q(repository.getDataManager().k().getCustomerCare());
+    }
+    public boolean isMenuReady()
+    {
+      return repository.hasCartItems();
+    }
+    public nm4<String> currentLanguage = new nm4<>();
+    public void setReorderEnabled(boolean reorderEnabled) {
+        this.reorderEnabled = reorderEnabled;
+    }
+
+    public androidx.lifecycle.l<Event<MenuItem2>> getOrderEvent(int type)
+    {
+        return repository.getWidgetEvent(type);
+    }
+
+    public boolean reorderEnabled;
+
+    public nm4<UserModel> userLive = new nm4<>();
+    public nm4<String> pendingUrl = new nm4<>();
+
+    public boolean canUseCart() {
+       return repository.isSubscribed() && !CartChecker.b();
+    }
+
+    public void applyReorder(ReorderResponse orderResponse) {
+        repository.setReorderAddress(orderResponse);
+    }
+   public String getPickupScreenType()
+   {return repository.getDefaultPickupScreenType();
+   }
+
+    public boolean isPickupEnabled()
+    {
+        return repository.isLoyaltyEligible();
+    }
+
+    /**
+     * Publishes the saved choice by delivery type: 2 an address, 1 a store, 3 a confirmed
+     * location. Type 4 publishes a store only while DINEIN is enabled, otherwise the saved address
+     * is cleared. Any other type, or a missing payload for its type, publishes nothing and clears
+     * nothing.
+     */
+    public final void applySavedAddress(SavedAddress address)
+    {
+        if (address.getDeliveryType() == 2 && address.getAddress() != null) {
+            addressLive.q(address.getAddress());
+        } else if (address.getDeliveryType() == 1 && address.getStore() != null) {
+            storeLive.q(address.getStore());
+        } else if (address.getDeliveryType() == 3 && address.getConfirmedLocation() != null) {
+            locationLive.q(address.getConfirmedLocation());
+        } else if (address.getDeliveryType() == 4 && address.getStore() != null) {
+            if (repository.isOrderTypeEnabled("DINEIN")) {
+                storeLive.q(address.getStore());
+            } else {
+                repository.clearSavedAddress();
+            }
+        }
+    }
+
+    public nm4<OrderInfo> orderInfo=new nm4<>();
+    public nm4<Event<Boolean>> refreshEvent=new nm4<>();
+
+    public BooleanEmitter<List<MenuSection2>> menuItems =new BooleanEmitter<>();
+    public BooleanEmitter<Event<HomeData>> homeEvent = new BooleanEmitter<>();
+
+    public nm4<Event<String>> messageEvent = new nm4<>();
+    public BooleanEmitter<Event<List<MenuItem2>>> favoriteItems =new BooleanEmitter<>();
+    public BooleanEmitter<Event<List<MenuItem2>>> reorderItems =new BooleanEmitter<>();
+    public nm4<Event<ActionTaskData>> actionEvent =new nm4<>();
+    public nm4<Address> addressLive = new nm4<>();
+    public nm4<Store> storeLive = new nm4<>();
+    public nm4<String> locationName = new nm4<>();
+    public nm4<Result<Address>> addressResult = new nm4<>();
+    public nm4<Address> confirmedAddress = new nm4<>();
+    public nm4<Location> locationLive = new nm4<>();
+    public BooleanEmitter<Event<MenuItem2>> itemEvent = new BooleanEmitter<>();
+    public BooleanEmitter<FailureResponse> failureResponse = new BooleanEmitter<>();
+   public nm4<List<UserModel>> profileList = new nm4<>();
+   public BooleanEmitter<OrderListModel> orderList = new BooleanEmitter<>();
+    public BooleanEmitter<Result<Store>> storeResultLive = new BooleanEmitter<>();
+    /**
+     * Null until the first loadStore.
+     */
+    public nm4<Result<Store>> storeResult;
+    public androidx.lifecycle.l<List<MenuItem2>> bestSellersLive = new BooleanEmitter<>();
+    public androidx.lifecycle.l<List<MenuItem2>> featuredLive = new BooleanEmitter<>();
+    public androidx.lifecycle.l<List<MenuItem2>> whatsNewLive = new BooleanEmitter<>();
+    public androidx.lifecycle.l<MenuItem2> itemLive=new nm4<>();
+    public  BooleanEmitter<Event<MenuSection2>> menuItemEvent=new BooleanEmitter<>();
+    public nm4<Event<CTNativeDisplayMessage>> nativeMessageEvent = new nm4<>();
+
+
+    public ArrayList<ICTNativeModel> nativeModels=new ArrayList<>();
+    public nm4<Event<PriceConfigCallback>> priceConfigEvent=new nm4<>();
+    /**
+     * Null until publishHome runs. cacheNativeModels refuses to cache while it is null.
+     */
+    public HomeData homeModel;
+    public boolean loaded;
+    public boolean forceRefresh=false;
+    public nm4<Event<CTCheckLoyaltyModel>> loyaltyCheckEvent=new nm4<>();
+    public nm4<Boolean> serverTimeResult = new nm4<>();
+    public BooleanEmitter<Event<Marketing>> marketingEvent = new BooleanEmitter<>();
+    public nm4<Event<Boolean>> consentEvent = new nm4<>();
+
+    public nm4<Event<Result<OrderInfo>>> getOrderStatus(String orderId)
+    {
+        return repository.getOrderStatus(orderId);
+    }
+
+    public nm4<Event<Result<ReorderResponse>>> getReorderResult(String orderId)
+    {
+        return repository.reorder(orderId,getFailureResponseLiveData());
+    }
+    /**
+     * A blank deliveryId skips the call, so the returned holder gets no value from here. Each call
+     * creates a new OrderApiService.
+     */
+    public nm4<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String deliveryId, String slotId) {
+        nm4<Event<Result<RescheduleOrderResponse>>> rescheduleOrderResponse = new nm4<>();
+        if (!ProductTextUtils.isBlank(deliveryId)) {
+            OrderApiService orderService = new OrderApiService(SessionManager.i().d());
+            orderService.rescheduleAdvanceOrder(deliveryId, slotId, rescheduleOrderResponse);
+        }
+        return rescheduleOrderResponse;
+    }
+    public void setAppLocale(String updated)
+    {
+            AnalyticsEvents2.trackAppUpdateNotification(updated);
+    }
+
+
+    public nm4<Event<Boolean>> getRefreshEvent() {
+        return refreshEvent;
+    }
+
+    public BooleanEmitter<Event<MenuSection2>> getMenuItemEventLive() {
+        return menuItemEvent;
+    }
+
+    public nm4<Location> getLocationLive() {
+        return locationLive;
+    }
+
+
+    public void setPendingUrl(String webUrl) {
+        this.pendingUrl.q(webUrl);
+    }
+
+    public nm4<String> getPendingUrl() {
+        return pendingUrl;
+    }
+
+    public nm4<Address> getAddressLive() {
+        return addressLive;
+    }
+
+    public nm4<Store> getStoreLive() {
+        return storeLive;
+    }
+
+    public nm4<Event<ActionTaskData>> getActionEvent() {
+        return actionEvent;
+    }
+
+    public nm4<Event<Result<OrderInfo>>> fetchOrderInfo(String orderId) {
+        nm4<Event<Result<OrderInfo>>> orderInfoResult = new nm4<>();
+        repository.loadOrderInfo(orderId, orderInfoResult);
+        return orderInfoResult;
+    }
+    /**
+     * This is the best-sellers path: it sorts the loaded items for the current order type and
+     * publishes them on favoriteItems, in the widget's order.
+     */
+    public final void publishCartItems(List<Integer> widgetIds, List<Integer> menuIds) throws Exception
+    {
+        SavedAddress savedAddress = repository.getSavedAddress();
+        // Order type for sorting is 0 without a saved address. Delivery type 1 with a store gives
+        // 1, or 6 for a CARHOP store. Every other case uses the delivery type itself, so type 1
+        // without a store also gives 1 and type 4 gives 4.
+        int orderType;
+        if (savedAddress != null) {
+            orderType = 1;
+            if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
+                // car-hop pickup stores are sorted as order type 6
+                if (savedAddress.getStore().getAddressSubType().equals("CARHOP")) {
+                    orderType = 6;
+                }
+            } else {
+                orderType = savedAddress.getDeliveryType();
+            }
+        } else {
+            orderType = 0;
+        }
+        SectionSorter sortSection=new SectionSorter();
+        List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
+        favoriteItems.n(new Event<>(filterByWidgetIds(sorted, widgetIds)));
+    }
+
+    // keeps the widget's product order and drops products the menu doesn't have
+    public final List<MenuItem2> filterByWidgetIds(List<MenuItem2> menuItems, List<Integer> widgetIds)
+    {
+        // A widget id listed twice yields its item twice. An id with no matching item is skipped.
+        // Example: widgetIds [7, 3, 9] against items with ids 3 and 7 gives [item 7, item 3].
+        List<MenuItem2> menuItems1 = new ArrayList<>();
+        for(Integer widId : widgetIds)
+        {
+         for(MenuItem2 menuItem : menuItems)
+         {
+             // Only the first item with a matching id is taken, so duplicate ids among menuItems
+             // collapse to one.
+             if(widId.intValue()==menuItem.n().getId())
+             {
+                 menuItems1.add(menuItem);
+                 break;
+             }
+         }
+        }
+        return menuItems1;
+    }
+
+    public final void onBestSellersLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
+        // widgetIds, not the sorted ids, decides the final order. Throwables are handed only to
+        // AppCommonUtils.logThrowable.
+        ReactiveTask.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
+                D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishCartItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
+    }
+
+    public final void onWhatsNewLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
+        ReactiveTask.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
+                D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishFavoriteItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
+    }
+    public void resetNavigation() {
+        repository.openTermsAndConditions();
+    }
+
+    public void noopUpdate(String exception) {
+    }
+
+    public void clearCartData() {
+        repository.openFaq();
+    }
+    public void resetCartState(){
+        repository.openOrderHistory();
+    }
+
+    public void clearOrders() {
+        repository.callSupport();
+    }
+
+    /**
+     * Deep-link details are overwritten before the cart table is cleared.
+     */
+    public void clearCart(boolean allowNav) {
+        repository.getDataManager().k().saveDeepLinkDetails("");
+        repository.clearCartTable(allowNav);
+    }
+
+    public void resetCart() {
+        repository.resetTracking();
+    }
+
+    public void clearAll() {
+        AnalyticsTracker.trackEventA();
+    }
+
+    public void refreshCart() {
+        repository.openTrackOrder();
+    }
+
+    public void resetDelivery() {
+        repository.openNutrition();
+    }
+
+    public void resetSession() {
+        repository.resetSession();
+    }
+
+    public void resetHome() {
+        refreshMenu();
+        repository.getDataManager().f().k();
+    }
+
+    /**
+     * Allows the prompt while the stored count is below two, and clearProfile increments that
+     * count. Counts 0 and 1 give true, 2 gives false.
+     */
+    public boolean canAskNotificationPermission() {
+        return repository.getDataManager().k().getNotiPermissionCount() < 2;
+    }
+
+    /**
+     * Caches only for Qatar, only once homeModel is set, and only for a non-empty list. The return
+     * value tells processNativeMessages whether home must be re-emitted. It is reached from
+     * publishHome and processNativeMessages, and the lock serializes those calls on this instance.
+     */
+    public final synchronized boolean cacheNativeModels(ArrayList<ICTNativeModel> nativeModels) {
+        boolean modelCached = false;
+        if (repository.isQatarCountry() && homeModel != null && nativeModels != null && nativeModels.size() > 0)
+        {
+            NativeCache.d().e(repository.getCurrentLanguage(), homeModel, nativeModels);
+            modelCached = true;
+        }
+        return modelCached;
+    }
+    public void saveUserId(String userId)
+    {
+        repository.logBannerClick(userId);
+    }
+
+    /**
+     * Same order-type rule as publishCartItems, but reached from the what's-new widget and
+     * publishing on reorderItems.
+     */
+    public final void publishFavoriteItems(List<Integer> widgetIds, List<Integer> menuIds) throws Exception {
+
+        SavedAddress savedAddress = repository.getSavedAddress();
+        int orderType;
+        if (savedAddress != null) {
+            orderType = 1;
+            if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
+                // car-hop pickup stores are sorted as order type 6
+                if (savedAddress.getStore().getAddressSubType().equals("CARHOP")) {
+                    orderType = 6;
+                }
+            } else {
+                orderType = savedAddress.getDeliveryType();
+            }
+        } else {
+            orderType = 0;
+        }
+        SectionSorter sortSection=new SectionSorter();
+        List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
+        reorderItems.n(new Event<>(filterByWidgetIds(sorted, widgetIds)));
+    }
+    public void submitMarketingConsent(MarketingConsentStatus status)
+    {
+        // consentLoading goes back to false in onMarketingConsent on both paths.
+        consentLoading.q(true);
+        marketingEvent.r(repository.updateMarketingConsent(status), this::onMarketingConsent);
+    }
+    public void saveOrderAddress(String lat,String lng, Store store, String date)
+    {
+        repository.logStoreSelected(lat,lng,store, date);
+    }
+    /**
+     * These URLs append a path to getBaseUrl() with no separator, so the base must end with "/". A
+     * base ending in "/api/" gives ".../api/user-service/privacy-policy".
+     */
+    public String getPrivacyPolicyUrl()
+    {
+        return getBaseUrl()+"user-service/privacy-policy";
+    }
+    public String getTermsUrl()
+    {
+        return getBaseUrl()+"user-service/lto-terms-condition";
+    }
+    public String getDrawTermsUrl()
+    {
+        return getBaseUrl()+"user-service/draw-terms-condition";
+    }
+    public String getTermsConditionUrl() {
+        return getBaseUrl() + "user-service/terms-condition";
+    }
+
+    public String getBaseUrl() {
+        return repository.getBaseUrl();
+    }
+
+    public String getCachedVersion() {
+        return repository.getStoreOrAddressId();
+    }
+
+
+
+    public void observeItem()
+    {
+        if(itemEvent!=null) {
+            itemEvent.s(itemLive);
+        }
+    }
+
+    public String getOrderingMode()
+    {
+        return repository.getLoyaltyCardNumber();
+    }
+
+    public void changeCountry()
+    {
+        repository.changeCountryInPreference();
+    }
+
+
+    public void resetLocation()
+    {
+        repository.updateLastSyncTime();
+    }
+
+
+    public void saveMenuTempMenu(Store store)
+    {
+        repository.saveMenuTempMenuId(store.getMenuId(),store.getMenuTempId());
+    }
+    /**
+     * Takes effect only when the saved choice is a delivery address (type 2) whose entity id
+     * equals the given one, ignoring case. Then both the live value and the stored address are
+     * updated.
+     */
+    public void updateConfirmedAddress(Address address)
+    {
+        SavedAddress savedAddress =repository.getSavedAddress();
+        if(savedAddress !=null && savedAddress.getDeliveryType()==2 && savedAddress.getAddress() !=null)
+        {
+            if (savedAddress.getAddress().getEntityId().equalsIgnoreCase(address.getEntityId()))
+            {
+                confirmedAddress.q(address);
+                repository.saveDeliveryAddress(address);
+            }
+        }
+    }
+
+
+    public void saveTimeSlot(String deliveryTime)
+    {
+        repository.fetchOrderInBackground(deliveryTime);
+    }
+    public void clearAddressData()
+    {
+        repository.logExploreMenuClick();
+    }
+    public void clearProfile()
+    {
+        repository.getDataManager().k().incrementNotiPermissionCount();
+    }
+    public void handleDeepLink(DeepLinkPickupData pickupData, String responseBody)
+    {
+        AnalyticsEvents.trackDeepLink(pickupData,responseBody);
+    }
+
+    public synchronized void processDisplayUnits(ArrayList<CleverTapDisplayUnit> displayUnits) {
+        AsyncRunner.d(()-> processNativeMessages(displayUnits)).
+                h(RxSchedulers.b()).e(AndroidSchedulers.mainThread()).f(()-> { },AppCommonUtils::logThrowable);
+    }
+/**
+ * Outside Qatar this does nothing. When several models of one kind arrive, the last one in the
+ * list is published.
+ */
+public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> displayUnits) throws Exception
+{
+  if(repository.isQatarCountry()) {
+
+           ArrayList<ICTNativeModel> nativeModels=LoyaltySessionManager.c().d(repository.getCurrentLanguage(),displayUnits);
+          CTNativeDisplayMessage displayMessage=null;
+          CTCheckLoyaltyModel loyaltyModel=null;
+          for(int i=0; i<nativeModels.size(); i++)
+          {
+
+              if(nativeModels.get(i) instanceof CTNativeDisplayMessage)
+                  displayMessage=(CTNativeDisplayMessage)nativeModels.get(i);
+              else
+              {
+                  if(nativeModels.get(i) instanceof CTCheckLoyaltyModel)
+                      loyaltyModel=(CTCheckLoyaltyModel)nativeModels.get(i);
+              }
+          }
+
+          boolean cachedModels= cacheNativeModels(nativeModels);
+          if(cachedModels) {
+              repository.updateWhatsNewSet(homeModel);
+              homeEvent.n(new Event<>(homeModel));
+          }
+          if(displayMessage!=null)
+          {
+              nativeMessageEvent.n(new Event<>(displayMessage));
+          }
+          if(loyaltyModel!=null)
+          {
+              loyaltyCheckEvent.n(new Event<>(loyaltyModel));
+          }
+
+
+  }
+}
+
+
+        /**
+         * Turns a CTA into an ActionTaskData event. A null action or a blank type emits nothing.
+         */
+        public final void handleCtaAction(CtaAction ctaAction)
+    {
+        if(ctaAction==null ||  ProductTextUtils.isBlank(ctaAction.getType()))
+            return;
+        int id=-1;
+        int categoryId=-1;
+        // Matching is exact and case-sensitive. An unknown type still emits an action, with id and
+        // categoryId both -1. "page" and "category" put their target in categoryId and leave id at
+        // -1. "favourite" uses the fixed category 100. Example: {type "product", id 12, categoryId
+        // 4} gives ActionTaskData("product", 4, 12).
+        switch (ctaAction.getType())
+        {
+            case "herobanner":
+            case "product":
+                id=ctaAction.getId();
+                categoryId=ctaAction.getCategoryId();
+                break;
+            case "page":
+                categoryId=ctaAction.getId();
+                break;
+            case "category":
+                categoryId=ctaAction.getId();
+                break;
+            case "favourite":
+                categoryId=100;
+                break;
+        }
+        ActionTaskData actionTaskData=new ActionTaskData(ctaAction.getType(),categoryId,id);
+        actionEvent.q(new Event<>(actionTaskData));
+    }
+    public final void handleVideoAction(CtaAction ctaAction,String mediaUrl)
+    {
+        if(ctaAction.getType().equalsIgnoreCase("video"))
+        {
+            ActionTaskData actionTaskData=new ActionTaskData(ctaAction.getType(),mediaUrl);
+            actionEvent.q(new Event<>(actionTaskData));
+        }
+
+    }
+    public void setLocationName(String locName)
+    {locationName.q(locName);
+    }
+    public void flushUserData() {
+        repository.getDataManager().f().k();
+    }
+
+    public void clearMenuDetails() {
+        repository.logOffersOpened();
+    }
+
+    public void clearDelivery() {
+        repository.logScreenView();
+    }
+
+
+    public nm4<Address> getConfirmedAddress() {
+        return confirmedAddress;
+    }
+
+    public void refreshUser() {
+        userLive.q(repository.getDataManager().k().getUserModel());
+    }
+
+    public nm4<UserModel> getUserLive() {
+        return userLive;
+    }
+
+    public UserModel getCurrentUser() {
+        return repository.getCurrentUser();
+    }
+
+    public void saveItemList(List<MenuItem2> items, HomeJsonData jsonData)
+    {
+        repository.logHomeWidgets(items,jsonData);
+    }
+    public void resetPickup() {
+
+        repository.clearTracking();
+    }
+
+    public androidx.lifecycle.l<Event<String>> getToastEvent() {
+        return repository.getErrorMessages();
+    }
+
+    public void trackScreen(String screenName,String author, String publisher,String modalMode)
+    {
+        repository.logTrackingEvent(screenName,author,publisher,modalMode);
+    }
+
+    public nm4<Event<String>> getMessageEvent() {
+        return messageEvent;
+    }
+
+    public void registerMessageEvent() {
+        repository.setMessageEvent(messageEvent);
+    }
+    public String getLanguage() {
+        return repository.getDataManager().k().getCountryKey();
+    }
+    public void saveLanguage(String language)
+    {
+            repository.logCategorySelected(language);
+    }
+    public nm4<List<Address>> fetchAddressList()
+    {
+        return repository.fetchAddresses();
+    }
+
+   /**
+    * Every header map carries the fixed brand "HRD" next to the current language and the default
+    * country.
+    */
+   public Map<String,String> buildHeaders()
+   {
+       HashMap<String,String> map=new HashMap<>();
+       map.put("language",getCurrentLanguage());
+       map.put("brand","HRD");
+       map.put("country",getDefaultCountry());
+       return map;
+   }
+
+    public AuthRequestModel getAuthRequest() {
+        return repository.buildAuthRequest();
+    }
+    public LoyaltyMemberRegisterRequestModel getLoyaltyRegisterRequest() {
+        return repository.buildLoyaltyRegisterRequest();
+    }
+    public String getCurrentLanguage() {
+        return repository.getLocaleLanguage();
+    }
+    public BooleanEmitter<Event<HomeData>> getHomeEvent() {
+        return homeEvent;
+    }
+
+    public nm4<List<UserModel>> getProfile() {
+        return profileList = repository.getProfile();
+    }
+
+    public nm4<Integer> prepareReorderCart(ReorderResponse response) {
+        repository.saveReorderId(response.getReorderId(), response.getHash());
+        return repository.prepareCart(response, "homePage");
+    }
+
+    public boolean isBannerAllowed(boolean showBanner)
+    {
+        return repository.updateBoolPreference(showBanner);
+    }
+    public void savePickupStore(Store store)
+    {
+        repository.savePickupAddress(store);
+    }
+
+    public void saveLocation(String lat,String lng) {
+        repository.logUserProperty(lat,lng);
+    }
+    public nm4<Result<Store>> loadStore(String lat,boolean refresh,String pickupDate)
+    {
+        // The previous storeResult is handed to storeResultLive.s before the field is reassigned.
+        // The caller also receives the new source.
+        if (storeResult != null) {
+            storeResultLive.s(storeResult);
+        }
+        storeResult=repository.fetchStore(lat,refresh,pickupDate);
+        storeResultLive.r(storeResult, this::onStoreResult);
+
+        return storeResult;
+    }
+
+    /**
+     * Success goes to storeResultLive. Failure goes only to the shared failure live data, so
+     * storeResultLive never gets a failed Result from here.
+     */
+    public final void onStoreResult(Result<Store> result) {
+        if (result.isSuccessful()) {
+            storeResultLive.q(result);
+        } else {
+            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+        }
+    }
+    public void resetStore() {
+        repository.openMenuPage();
+    }
+
+    public void loadWhatsNewItems(List<HomeWidgets> widgets)
+    {
+
+        List<Product> products=findWhatsNewProducts(widgets);
+        // Nothing happens when there is no what's-new widget or its products are null. Null
+        // products and null actions are skipped, so menuIds keeps the widget order minus those.
+        if(products!=null)
+        {
+            List<Integer> menuIds = new ArrayList<>();
+            for(int i=0; i<products.size(); i++)
+            {
+                if(products.get(i)!=null && products.get(i).getAction()!=null)
+                    menuIds.add(products.get(i).getAction().getId());
+            }
+            // The old whatsNewLive is handed to reorderItems.s before the field is reassigned.
+            // After the reassignment that reference can no longer be reached.
+            if (whatsNewLive != null) {
+                reorderItems.s(whatsNewLive);
+            }
+            whatsNewLive = repository.getMenuItemsByIds(menuIds);
+            if (whatsNewLive != null) {
+                // The lambda captures this call's menuIds, which act as widgetIds in
+                // onWhatsNewLoaded.
+                reorderItems.r(whatsNewLive, observable -> onWhatsNewLoaded(menuIds,observable));
+            }
+        }
+    }
+    public void loadBestSellersItems(List<HomeWidgets> widgets)
+    {
+        List<Product> products=findBestSellers(widgets);
+        if(products!=null)
+        {
+            List<Integer> menuIds = new ArrayList<>();
+            for(int i=0; i<products.size(); i++)
+            {
+                if(products.get(i)!=null && products.get(i).getAction()!=null)
+                    menuIds.add(products.get(i).getAction().getId());
+            }
+
+            // Same steps as loadWhatsNewItems, for the best-sellers widget, feeding favoriteItems.
+            if (bestSellersLive != null) {
+                favoriteItems.s(bestSellersLive);
+            }
+            bestSellersLive = repository.getMenuItemsByIds(menuIds);
+            if (bestSellersLive != null) {
+                favoriteItems.r(bestSellersLive, observable -> onBestSellersLoaded(menuIds, observable));
+            }
+        }
+    }
+
+    /**
+     * Returns the products of the first widget typed "WHATS_NEW" or "WHATS_NEW_WITHOUT_PRICE", in
+     * any case. Later matches are ignored, and null means no such widget. Every widget needs
+     * non-null json data and widget type.
+     */
+    public final List<Product> findWhatsNewProducts(List<HomeWidgets> widgets) {
+        for(HomeWidgets widget: widgets)
+        {
+            if(widget.getJsonData().getWidgetType().equalsIgnoreCase("WHATS_NEW") || widget.getJsonData().getWidgetType().equalsIgnoreCase("WHATS_NEW_WITHOUT_PRICE"))
+            {
+                return widget.getJsonData().getProducts();
+            }
+        }
+        return null;
+    }
+    /**
+     * Same as findWhatsNewProducts, for "BEST_SELLERS" and "BEST_SELLERS_WITHOUT_PRICE".
+     */
+    public final List<Product> findBestSellers(List<HomeWidgets> widgets) {
+        for(HomeWidgets widget: widgets)
+        {
+            if(widget.getJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS") || widget.getJsonData().getWidgetType().equalsIgnoreCase("BEST_SELLERS_WITHOUT_PRICE"))
+            {
+                return widget.getJsonData().getProducts();
+            }
+        }
+        return null;
+    }
+
+    public final synchronized void loadPriceConfig(String priceConfig)
+    {
+            int homeCategoryId=repository.getDataManager().k().getHomeCategoryId();
+
+            ReactiveTask<Result<List<MenuItem2>>> priceObservable =
+                    new MenuConfigRepository(repository.getDataManager().d()).fetchMenuPrices(
+                            priceConfig, homeCategoryId);
+
+            ReactiveTask<Result<HomeResponse>> homeObservable =
+                    new HomeRepository(repository.getDataManager().d()).getHomeData(repository.getBrand(),getLanguage(),repository.getMenuConfigId());
+
+            // The lambda builds one MenuPriceModelListWithHome from both results, so onNext always
+            // sees the price list and the home response together.
+            ReactiveTask.H(priceObservable.D(RxSchedulers.b()), homeObservable.D(RxSchedulers.b()), (priceListResult, homeResult) ->
+                    new MenuPriceModelListWithHome(priceListResult, homeResult)).
+                    a(new ResultObserver<MenuPriceModelListWithHome>() {
+
+                        @Override
+                        public void onComplete() {
+                            Log.d("TAG", "onComplete: ");
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Log.d("TAG", "onError: ");
+                        }
+
+                        @Override
+                        public void onNext(MenuPriceModelListWithHome result) {
+
+                            // Both results must carry data. If either is missing, observers get a
+                            // FailureResponse coded AppConstants.PAGE_SIZE instead of home data.
+                            if (result.getMenuPriceModelListResult() != null && result.getMenuPriceModelListResult().getData() != null && result.getHomeResponseResult() != null && result.getHomeResponseResult().getData()!=null) {
+                                HomeData data=repository.parseHomeWidgets((HomeResponse) result.getHomeResponseResult().getData(),(List) result.getMenuPriceModelListResult().getData());
+                                publishHome(data,getHomeEvent());
+                                getHomeEvent().n(new Event<>(data));
+
+                            } else {
+                                FailureResponse failureResponse = new FailureResponse();
+                                failureResponse.setCode(AppConstants.PAGE_SIZE);
+                                Event<FailureResponse> failure = new Event<>(failureResponse);
+                                getFailureResponseLiveData().n(failure);
+                            }
+                        }
+
+                        @Override
+                        public void onSubscribe(io1 d) {
+                            Log.d("TAG", "onSubscribe: ");
+                        }
+                    });
+    }
+
+
+        /**
+         * homeModel must be assigned before cacheNativeModels, which refuses to cache while it is
+         * null. A null homeData or live leaves homeModel untouched and emits nothing.
+         */
+        public final void publishHome(HomeData homeData, nm4<Event<HomeData>> homeEventLive)
+    {
+        if (homeData != null && homeEventLive != null) {
+
+            this.homeModel = homeData;
+            cacheNativeModels(LoyaltySessionManager.c().a());
+            repository.updateWhatsNewSet(homeModel);
+            homeEventLive.n(new Event<>(homeModel));
+        }
+    }
+
+    public nm4<Result<LocationValidator>> checkNewMenu(double latitude,double longitude,int addressType,int menuId,boolean showError)
+    {
+        repository.logLocation(latitude,longitude);
+        return repository.checkForNewMenu(latitude,longitude,addressType,menuId,showError);
+    }
+    public void checkHomeEtag(int orderType, int menuId)
+    {
+        repository.checkForHomeEtag(orderType,menuId);
+    }
+
+    public void refreshMenuById(boolean showDialog,int deliveryType, int menuId)
+    {
+        // refreshMenu restarts the config chain before the etag check and the menu fetch.
+        refreshMenu();
+        repository.checkForHomeEtag(deliveryType, menuId);
+        repository.fetchMenuById(showDialog, deliveryType, menuId);
+    }
+
+    public void loadMenuSection(String sectionId)
+    {
+        menuItemEvent.r(repository.getMenuSection(sectionId), event -> menuItemEvent.q(event));
+    }
+    public nm4<Result<Address>> refreshAddress()
+    {
+        addressResult=repository.refreshDeliveryAddress(addressResult);
+        return addressResult;
+    }
+    public void saveDeliveryAddress(Address address)
+    {
+        repository.saveDeliveryAddress(address);
+    }
+    public void onHeroBannerClick(@Nullable Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            // The type is rewritten in place on the Medium's own CtaAction, so anything else
+            // holding that action sees "herobanner" from now on. Any case of "product" matches
+            // here, while the switch in handleCtaAction is case-sensitive. Both types take the
+            // same branch there, so the rewrite only changes the type carried in ActionTaskData.
+            if (medium.getAction().getType().equalsIgnoreCase("product")) {
+                medium.getAction().setType("herobanner");
+            }
+            handleCtaAction(medium.getAction());
+        }
+    }
+
+
+    public void onCategoryClick(@Nullable Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            // This is the same in-place rewrite as onHeroBannerClick, so a category tap on a
+            // product also reaches ActionTaskData typed "herobanner".
+            if (medium.getAction().getType().equalsIgnoreCase("product")) {
+                medium.getAction().setType("herobanner");
+            }
+            handleCtaAction(medium.getAction());
+        }
+    }
+
+
+    public void trackMediumPosition(@Nullable Medium medium, int homeBannerPosition) {
+        repository.logMediumClick(medium, homeBannerPosition);
+    }
+
+    public void trackMediumClick(@Nullable Medium medium, @Nullable HomeJsonData homeJsonData) {
+        if (medium != null && medium.getAction() != null) {
+            repository.logProductView(medium.getSequence(),medium.getMediaUrl(),homeJsonData.getId(),homeJsonData.getWidgetType());
+            handleCtaAction(medium.getAction());
+        }
+    }
+
+    /**
+     * The click is logged whenever the type is non-null, even if blank. handleCtaAction then emits
+     * nothing for a blank type.
+     */
+    public void onWidgetAction(CtaAction action, HomeJsonData homeJsonData) {
+        if (action != null && action.getType() != null) {
+            repository.logWidgetClick();
+            handleCtaAction(action);
+        }
+    }
+
+    public void onMediumAction(Medium medium, HomeJsonData homeJsonData) {
+        // The action is emitted before the title is logged.
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            handleCtaAction(medium.getAction());
+            repository.logMediumTitle(medium.getTitle());
+        }
+    }
+
+    /**
+     * Logged for any non-null action, including one with no type.
+     */
+    public void onOfferAction(CtaAction action) {
+        if (action != null) {
+            repository.logOfferClick();
+            handleCtaAction(action);
+        }
+    }
+
+    public String getMenuConfigId()
+    {
+        return repository.getMenuConfigId();
+    }
+
+    public void fetchServerTime() {
+        repository.fetchServerTime(this::onServerTimeResult, this::onServerTimeError);
+    }
+    public final void onServerTimeError(Throwable throwable) {
+        serverTimeResult.q(false);
+    }
+
+    /**
+     * The result is true only when the response passes f() and has a body. The server time is
+     * parsed with the pattern "EEE, d MMM yyyy HH:mm:ss" and also saved raw through PrefManager.
+     * Every other outcome, including onServerTimeError, reports false.
+     */
+    public final void onServerTimeResult(ApiResponse<BaseResponse<ServerDateTime>> response) {
+        if (response != null && response.f() && response.a() != null) {
+            Analytics.e(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.a().getData().getServerTime()).getTime()).g();
+            PrefManager.getInstance().saveServerDateTime(response.a().getData().getServerTime());
+            serverTimeResult.q(true);
+        } else {
+            serverTimeResult.q(false);
+        }
+    }
+
+    public nm4<Boolean> getServerTimeResult() {
+        return serverTimeResult;
+    }
+
+    public nm4<Result<Address>> getAddressForStore(boolean guestUser, Store store)
+    {
+        nm4<Result<Address>> result= repository.setStoreAddress(guestUser, store);
+        return result;
+    }
+
+    public  nm4<Address> getAddressForLocation(android.location.Location location)
+    {
+        return repository.findNearestAddress(location);
+    }
+    public boolean checkAvailability(String addressId)
+    {
+        return repository.clearAddressIfMatches(addressId);
+    }
+
+    public SavedAddress getSavedAddress()
+    {
+        return repository.getSavedAddress();
+    }
+
+
+
+    public void resetStoreAddress()
+    {
+        repository.openStoreLocator();
+    }
+
+    public boolean isMenuUpdated()
+    {
+        return repository.isFirstLaunch();
+    }
+
+    public void resetAddressType()
+    {
+        repository.logCartView(getDefaultAddressType());
+    }
+
+    public void broadcastMenu(String s)
+    {
+        LoyaltySessionManager.c().e(null);
+        repository.logAddressSelection(getSavedAddress(),s);
+    }
+    public nm4<Event<Medium>> getMediumEvent()
+    {
+
+        return repository.getMediumEvents();
+    }
+
+    @Nullable
+    public nm4<Boolean> getLoyaltyFlag() {
+        return loyaltyCheck;
+    }
+
+    public void loadLoyaltyFlag() {
+        loyaltyCheck.q(repository.getDataManager().k().isLoyaltyFlagEnabled());
+    }
+
+    public boolean hasPickupStore()
+    {
+        return repository.isPickupEnabled();
+    }
+    @Override
+    public String getCartDropYesButtonTxt() {
+        return repository.getCartDropYesButtonTxt();
+    }
+
+    @Override
+    public String getCartDropNoButtonTxt() {
+        return repository.getCartDropNoButtonTxt();
+    }
+
+    public void handleInfoAction(CtaAction action)
+    {
+        // The best-sellers screen is opened before the CTA is handled, even when handleCtaAction
+        // then ignores a blank type.
+        if(action==null) return;
+        repository.openBestSellers();
+        handleCtaAction(action);
+    }
+    /**
+     * A widget whose clone throws CloneNotSupportedException is dropped silently. Every clone gets
+     * the same enabled flag from getBooleanFlag.
+     */
+    public ArrayList<HomeWidgets> cloneWidgets(@Nullable List<HomeWidgets> homeWidgetsList)
+    {
+      boolean flag= repository.getBooleanFlag();
+      ArrayList<HomeWidgets> widgets=new ArrayList<>();
+      for(HomeWidgets widget : homeWidgetsList)
+      {
+          try {
+              widgets.add((HomeWidgets) widget.clone());
+          } catch (CloneNotSupportedException ignore) {
+
+          }
+      }
+        widgets.forEach(widget-> applyFlagToWidget(flag,widget));
+        return widgets;
+    }
+    public static void applyFlagToWidget(boolean flag, HomeWidgets widgets) {
+        widgets.setEnabled(flag);
+    }
+    public void setCartDirty(boolean status)
+    {
+        repository.setNotificationsEnabled(status);
+    }
+    public int getMenuVersionNumber()
+    {
+        return repository.getMenuVersion();
+    }
+    public int getDeliveryRadius()
+    {
+        return repository.getDeliveryRadius();
+    }
+   /**
+    * With expiryCheck, a saved address judged old by isOlderThanHours against
+    * repository.getDeliveryRadius() is cleared instead of applied. The switch is logged only when
+    * swiped. Without expiryCheck the address is always applied and logged as a change. With no
+    * saved address nothing happens.
+    */
+   public void applyAddress(boolean expiryCheck,boolean swiped)
+    {
+        SavedAddress address = repository.getSavedAddress();
+        if(address!=null) {
+
+            if (expiryCheck) {
+                if (!AndroidUtils.isOlderThanHours(address.getTime(), repository.getDeliveryRadius())) {
+                    applySavedAddress(address);
+                    if(swiped)
+                        repository.logAddressSwitch(address, "Home");
+                } else {
+                    repository.clearSavedAddress();
+                }
+            } else {
+                applySavedAddress(address);
+                repository.logAddressChange(address);
+            }
+        }
+    }
+    public void syncMenuHome(boolean showMsg, int orderType, int menuId) {
+        refreshMenu();
+        repository.syncMenuHomeAddressData(showMsg,orderType,menuId);
+    }
+    public void refreshMenu()
+    {
+        loadMenuDetail();
+    }
+
+    /**
+     * First step of menu loading. A valid cached menu config skips the network and goes to
+     * loadMenuConfig. Otherwise the config is fetched and onMenuConfigResult continues the chain.
+     * The store id comes from the saved store, else the saved address, else 0.
+     */
+    public void loadMenuDetail() {
+        MenuConfigModel menuConfigDetailApi=repository.getMenuConfigDetailApi();
+        if(menuConfigDetailApi!= null && repository.isValidMenuConfig(menuConfigDetailApi))
+        {
+            loadMenuConfig();
+        }
+        else
+        {
+            SavedAddress savedAddress = repository.getDataManager().k().getSavedAddress();
+            int storeId=0;
+            if(savedAddress!=null && savedAddress.getStore()!=null )
+                storeId=savedAddress.getStore().getStoreId();
+            else if(savedAddress!=null && savedAddress.getAddress()!=null)
+            {
+                storeId=savedAddress.getAddress().getStoreId();
+            }
+            int orderType= repository.getOrderType(savedAddress);
+            new MenuConfigRepository(repository.getDataManager().d()).fetchMenuConfig(
+                    storeId, orderType, this::onMenuConfigResult);
+        }
+    }
+   /**
+    * Second step. A valid cached price config goes straight to loadPriceConfig. Otherwise the
+    * price config is fetched with the same store-id rule and handled by onPriceConfigResult.
+    */
+   public void loadMenuConfig()
+    {
+        PriceConfigModel menuConfigApi=repository.getMenuConfigApi();
+        if(menuConfigApi!= null && repository.isValidPriceConfig(menuConfigApi))
+        {
+            loadPriceConfig(menuConfigApi.getPriceConfig());
+        }
+        else
+        {
+            SavedAddress savedAddress = repository.getDataManager().k().getSavedAddress();
+            int storeId=0;
+            if(savedAddress!=null && savedAddress.getStore()!=null )
+                storeId=savedAddress.getStore().getStoreId();
+            else if(savedAddress!=null && savedAddress.getAddress()!=null)
+            {
+                storeId=savedAddress.getAddress().getStoreId();
+            }
+            int orderType= repository.getOrderType(savedAddress);
+            new MenuConfigRepository(repository.getDataManager().d()).fetchPriceConfig(
+                    storeId, orderType, this::onPriceConfigResult);
+        }
+    }
+
+    public void broadcastAddress(Address address)
+    {
+      addressLive.q(address);
+    }
+
+    public void saveCurrentLocation(android.location.Location location)
+    {
+        Location confirmedLocation=new Location();
+        confirmedLocation.setLat(location.getLatitude());
+        confirmedLocation.setLng(location.getLongitude());
+        repository.saveConfirmedLocation(confirmedLocation);
+        locationLive.q(confirmedLocation);
+    }
+
+    public boolean isMenuCached() {
+        return repository.isGuestUser();
+    }
+
+    /**
+     * Only "video" actions produce an event here. Other types are ignored.
+     */
+    public void onMediumClick(@Nullable Medium medium) {
+        if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
+            handleVideoAction(medium.getAction(),medium.getMediaUrl());
+        }
+    }
+    /**
+     * Picks the bottom-bar entry to show in place of bottomBarModel. "loyalty_rewards" stays only
+     * for a loyalty member while isPickupEnabled() is true, otherwise fallback[0] is shown. "qr"
+     * falls back to fallback[0] when canUseCart() is false. Any other type except "cart" is
+     * returned as is. The fallback[0] paths need a non-empty fallback list. showCart and
+     * showReorder are unboxed, so null throws.
+     */
+    public BottomBarModel getLoyaltyOrCart(BottomBarModel bottomBarModel, List<BottomBarModel> list, Boolean showCart,
+            AuthResponseModel authResponse, Boolean showReorder) {
+        String bottomBarName = bottomBarModel.type.toLowerCase();
+
+        if (bottomBarName.equalsIgnoreCase("loyalty_rewards")) {
+            if (isPickupEnabled() && authResponse != null && authResponse.isLoyaltyMember()) {
+                return bottomBarModel;
+            }
+            return bottomBarModel.fallback.get(0);
+        }
+        if (bottomBarName.equalsIgnoreCase("cart")) {
+            if (isPickupEnabled() && !showCart) {
+                Collection<BottomBarModel> fallback = bottomBarModel.fallback;
+                if (fallback != null) {
+                    // With pickup enabled and the cart hidden, the cart becomes the first fallback
+                    // accepted by getIfPickupAndCart. The result is null if none matches. A null
+                    // fallback list keeps the cart entry.
+                    bottomBarModel = fallback.stream().filter(model -> getIfPickupAndCart(showReorder, model)).findFirst().orElse(null);
+                }
+            }
+            return bottomBarModel;
+        }
+        return bottomBarName.equalsIgnoreCase("qr") && !canUseCart() ? bottomBarModel.fallback.get(0) : bottomBarModel;
+    }
+    /**
+     * Accepts only a "reorder" entry when showReorder is true, otherwise only a "favorites" entry.
+     * Matching ignores case.
+     */
+    public static boolean getIfPickupAndCart(Boolean showReorder, BottomBarModel bottomBarModel)
+    {
+        if (showReorder) {
+            return bottomBarModel.type.equalsIgnoreCase("reorder");
+        }
+        return bottomBarModel.type.equalsIgnoreCase("favorites");
+    }
+
+    /**
+     * loadPriceConfig starts with the new config before it is stored. isMenuConfigChanged is asked
+     * before saveMenuConfigApi replaces the stored model. Failure posts code
+     * AppConstants.PAGE_SIZE.
+     */
+    public final void onPriceConfigResult(@Nullable Result<PriceConfigModel> priceModelResult) {
+        if (priceModelResult != null && priceModelResult.isSuccessful() && priceModelResult.getData() != null) {
+            loadPriceConfig(priceModelResult.getData().getPriceConfig());
+            if(repository.isMenuConfigChanged(priceModelResult.getData()))
+            {
+                priceConfigEvent.q(new Event<>(new PriceConfigCallback(true,false)));
+            }
+            repository.saveMenuConfigApi(priceModelResult.getData());
+
+        } else {
+            FailureResponse failureResponse = new FailureResponse();
+            failureResponse.setCode(AppConstants.PAGE_SIZE);
+            Event<FailureResponse> failure = new Event<>(failureResponse);
+            getFailureResponseLiveData().q(failure);
+        }
+    }
+    public BooleanEmitter<Event<MenuItem2>> getItemEvent() {
+        return itemEvent;
+    }
+
+    public void trackWidgetClick(Medium widgetItem, HomeWidgets homeWidgets) {
+        if (widgetItem != null && homeWidgets != null) {
+            repository.logProductView(widgetItem.getSequence(),widgetItem.getMediaUrl(),homeWidgets.getViewType(),homeWidgets.getJsonData().getWidgetType());
+        }
+    }
+
+    public void trackProductClick(@Nullable Product product, HomeJsonData homeJsonData) {
+        repository.logProductView(product.getAction().getId(), product.getName_en(), homeJsonData.getId(), homeJsonData.getWidgetType());
+    }
+
+    public boolean isBannerExpired() {
+        return repository.isBannerTimePast24Hours();
+    }
+
+    /**
+     * On failure, observers get an Event whose content is null rather than a failure response, so
+     * they must handle a null model. On success, the price-config expiry is reset before the
+     * detail is saved.
+     */
+    public final void onMenuDetailResult(nm4<Event<MenuConfigModel>> menuConfigLive, Result<MenuConfigModel> configModelResult) {
+        if (configModelResult != null && configModelResult.isSuccessful() && configModelResult.getData() != null) {
+            menuConfigLive.q(new Event<>(configModelResult.getData()));
+            repository.getDataManager().f().k();
+            repository.getDataManager().k().resetPriceConfigExpiry();
+            repository.saveMenuConfigDetailApi(configModelResult.getData());
+        } else {
+            menuConfigLive.q(new Event<>(null));
+        }
+    }
+    /**
+     * Always fetches, ignoring any cached detail. The store id is resolved as in loadMenuDetail,
+     * and each call returns a new holder.
+     */
+    public nm4<Event<MenuConfigModel>> getMenuConfigLive()
+    {
+        nm4<Event<MenuConfigModel>> menuConfigLive=new nm4<>();
+        SavedAddress savedAddress =repository.getDataManager().k().getSavedAddress();
+        new MenuConfigRepository(repository.getDataManager().d()).fetchMenuConfig(
+                savedAddress != null && savedAddress.getStore() != null
+                        ? savedAddress.getStore().getStoreId() : savedAddress!=null && savedAddress.getAddress()!=null? savedAddress.getAddress().getStoreId():0, repository.getOrderType(savedAddress), result -> onMenuDetailResult(
+                        menuConfigLive, result));
+        return menuConfigLive;
+    }
+
+    /**
+     * Saves the detail, then moves on to the price-config step. Failure posts code
+     * AppConstants.PAGE_SIZE.
+     */
+    public final void onMenuConfigResult(@Nullable Result<MenuConfigModel> configModelResult) {
+        if (configModelResult != null && configModelResult.isSuccessful() && configModelResult.getData() != null) {
+            repository.saveMenuConfigDetailApi(configModelResult.getData());
+
+            loadMenuConfig();
+        } else {
+            FailureResponse failureResponse = new FailureResponse();
+            failureResponse.setCode(AppConstants.PAGE_SIZE);
+            Event<FailureResponse> failure = new Event<>(failureResponse);
+            getFailureResponseLiveData().q(failure);
+        }
+    }
+
+    public nm4<FailureResponse> fetchFailureStatus(String orderId) {
+        nm4<FailureResponse> failureResponseMutableLiveData=
+                repository.cancelNoonPayOrder(orderId);
+        return failureResponseMutableLiveData;
+    }
+
+    public void postConsent(boolean isSubscribed) {
+        consentEvent.q(new Event<>(isSubscribed));
+    }
+
+    public nm4<Event<Boolean>> getConsentEvent() {
+        return consentEvent;
+    }
+
+    /**
+     * A successful result that lacks marketing consents still takes the failure path.
+     */
+    public final void onMarketingConsent(Result<MarketingConsentResponse> _result) {
+        Event<Marketing> event = null;
+        if (_result.isSuccessful() && _result.getData() != null && _result.getData().getConsents() != null && _result.getData().getConsents().getMarketing() != null) {
+            event = new Event(_result.getData().getConsents().getMarketing());
+            marketingEvent.q(event);
+        } else {
+            Event<FailureResponse> failure = new Event<>(_result.getFailureResponse());
+            getFailureResponseLiveData().q(failure);
+        }
+        consentLoading.q(false);
+    }
+
+    public List<AddressTypeConfig> getAddressType() {
+        return repository.getAddressType();
+    }
+
+    public nm4<GeocodeResult> getAddressFromLatLng(double latitude, double longitude) {
+        return repository.reverseGeocode(latitude, longitude);
+    }
+
+    public nm4<Result<OrderHistoryResponse>> getOrderHistory(String page) {
+        return repository.getOrderHistory(page);
+    }
+
+    public long getSavedTimestamp() {
+        return repository.getSavedTimestamp();
+    }
+
+    public int getHomeConfigVersion() {
+        return repository.getHomeConfigVersion();
+    }
+
+    public boolean isHomeCached() {
+        return repository.isHomeCached();
+    }
+
+    public nm4<Event<CTCheckLoyaltyModel>> getLoyaltyCheckEvent() {
+        return loyaltyCheckEvent;
+    }
+
+    public nm4<Event<CTNativeDisplayMessage>> getNativeMessageEvent() {
+        return nativeMessageEvent;
+    }
+
+    public boolean isOrderTypeEnabled(String orderType) {
+        return repository.isOrderTypeEnabled(orderType);
+    }
+
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
+    /**
+     * Repository disposables are cleared before the superclass cleanup runs.
+     */
+    @Override
+    public void onCleared() {
+        repository.clearDisposables();
+        super.onCleared();
+    }
+
+}

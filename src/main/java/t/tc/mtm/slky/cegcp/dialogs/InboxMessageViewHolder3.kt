@@ -1,0 +1,94 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.clevertap.android.sdk.inbox.CTInboxMessage
+import com.torlevex.notificationcenter.utils.stringutil.AppInboxStringUtils
+
+class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
+)
+    : InboxMessageViewHolder(binding.root) {
+
+    /**
+     * setTitle writes to this holder's binding. bindMessage writes to inboxMessageViewHolder's
+     * binding.
+     */
+    fun bind(homeAdapterHolder: HomeAdapterHolder?,utils: AppInboxStringUtils?,inboxMessage: CTInboxMessage?,inboxMessageViewHolder: InboxMessageViewHolder3, title: String?) {
+        setTitle(title)
+        bindMessage(homeAdapterHolder, utils,inboxMessageViewHolder.binding, inboxMessage)
+
+    }
+    fun bindMessage(homeAdapterHolder: HomeAdapterHolder?,utils: AppInboxStringUtils?,view: InboxItemBinding, message: CTInboxMessage?) {
+        // A null message leaves every view as an earlier bind set it.
+        if (message!=null) {
+            val unreadDrawable: Drawable? = if (!message.k()) {
+                ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_unread)
+            } else {
+                ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_read)
+            }
+
+            // If the drawable cannot be resolved, the previous read-status image stays.
+            if (unreadDrawable != null) {
+                view.ivReadStatus.setImageDrawable(unreadDrawable)
+            }
+            // A null title leaves tvTitle unchanged here. If any content exists, the first
+            // content's title overwrites it below.
+            if (message.title != null) {
+                if (utils != null) {
+                    if (utils.hasPlaceholder(message.title)) view.tvTitle.text = utils.colorizeCouponCode(message.title,ResourceProvider.resolve(itemView.rootView.context).color(ColorIds.highlight))
+                    else view.tvTitle.text = message.title
+                }else view.tvTitle.text = message.title
+            }
+            val numberOfMessages = message.inboxMessageContents.size
+            // Only the first content is shown. With no contents, the message, link, icon and
+            // banner views keep their earlier values.
+            if (numberOfMessages >= 1) {
+                val content = message.inboxMessageContents[0]
+                if (utils != null) {
+                    // Uses the same placeholder check as the message title. This content title
+                    // replaces the message title.
+                    if (utils.hasPlaceholder(content.title)) view.tvTitle.text = utils.colorizeCouponCode(content.title, ResourceProvider.resolve(itemView.rootView.context).color(
+                        ColorIds.highlight))
+                    else view.tvTitle.text = content.title
+                }else view.tvTitle.text = content.title
+                view.tvMessage.setText(content.m())
+                if (content.j() == null) {
+                    view.tvLink.visibility = View.GONE
+                } else {
+                    // When utils is null, linkText is null and the link is hidden.
+                    val linkText = utils?.getLinkText(content.j())
+                    if (StringUtils2.isEmpty(linkText)) {
+                        view.tvLink.visibility = View.GONE
+                    } else {
+                        view.tvLink.text = linkText
+                        view.tvLink.visibility = View.VISIBLE
+                    }
+                }
+
+                // An empty icon or media URL hides its view. Otherwise the image loads with
+                // ic_placeholder as the placeholder drawable.
+                if (StringUtils2.isEmpty(content.icon)) {
+                    view.ivIcon.visibility = View.GONE
+                } else {
+                    view.ivIcon.visibility = View.VISIBLE
+                    RemoteImageLoader.load(view.ivIcon,itemView.rootView.context,content.icon,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                }
+                if (StringUtils2.isEmpty(content.media)) {
+                    view.smallBannerContainer.visibility = View.GONE
+                } else {
+                    view.smallBannerContainer.visibility = View.VISIBLE
+                    RemoteImageLoader.load(view.ivSmallBanner,itemView.rootView.context,content.media,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                }
+            }
+            // When homeAdapterHolder is null, setText receives null and the date shows empty.
+            view.tvDate.setText(homeAdapterHolder?.formatTitle(itemView.rootView.context,message.c()))
+        }
+    }
+    fun setTitle(messageTitle: String?) {
+        // The divider follows the title, so an empty or null title hides both.
+        val visibility = if (StringUtils2.isEmpty(messageTitle)) View.GONE else View.VISIBLE
+        binding.tvSectionTitle.text = messageTitle
+        binding.tvSectionTitle.visibility = visibility
+        binding.sectionDivider.visibility = visibility
+    }
+}

@@ -1,0 +1,15 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Credential error fixed to TYPE_INVALID_CHARACTER_ERROR; its constructor takes no arguments.
+ */
+class InvalidCharacterErrorType(
+        ) :
+        CredentialTypeError(
+        TYPE_INVALID_CHARACTER_ERROR,
+        ) {
+public companion object {
+const val TYPE_INVALID_CHARACTER_ERROR: String =
+        "androidx.credentials.TYPE_INVALID_CHARACTER_ERROR"
+}
+}

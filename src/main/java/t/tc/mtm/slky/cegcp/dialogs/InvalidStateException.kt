@@ -1,0 +1,12 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Always carries TYPE_INVALID_STATE_ERROR as its type; no other constructor exists.
+ */
+class InvalidStateException : CredentialException {
+    companion object {
+        const val TYPE_INVALID_STATE_ERROR = "androidx.credentials.TYPE_INVALID_STATE_ERROR"
+    }
+
+    constructor() : super(TYPE_INVALID_STATE_ERROR)
+}

@@ -1,0 +1,15 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Holds String and Long entries by key; getAll returns every entry.
+ */
+interface KeyValueStore {
+
+    fun getString(key: String, defValue: String): String
+    fun putString2(key: String, value: String): Unit
+    fun removeKey(key: String)
+    fun getLong(key: String, defValue: Long): Long
+    fun putLong2(key: String, value: Long): Unit
+    fun getAll(): Map<String, *>
+    fun remove(key: String): Unit
+}

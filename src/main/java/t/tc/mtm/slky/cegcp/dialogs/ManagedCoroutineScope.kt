@@ -1,0 +1,12 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import kotlin.coroutines.CoroutineContext
+
+class ManagedCoroutineScope(override val coroutineContext: CoroutineContext) : CoroutineContextProvider, AutoCloseable {
+    constructor(coroutineScope: CoroutineContextProvider) : this(coroutineScope.coroutineContext)
+
+    override fun close() {
+        // Cancels the whole context, so a use block stops every job started in this scope.
+        coroutineContext.cancel()
+    }
+}

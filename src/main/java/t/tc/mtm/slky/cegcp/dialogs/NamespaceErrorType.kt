@@ -1,0 +1,15 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Credential error fixed to TYPE_NAMESPACE_ERROR; its constructor takes no arguments.
+ */
+class NamespaceErrorType(
+        ) :
+        CredentialTypeError(
+        TYPE_NAMESPACE_ERROR,
+        ) {
+public companion object {
+const val TYPE_NAMESPACE_ERROR: String =
+        "androidx.credentials.TYPE_NAMESPACE_ERROR"
+}
+}

@@ -1,0 +1,11 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * The type string is fixed, so handlers can match this error on it.
+ */
+class NotAllowedException constructor() :
+    t.tc.mtm.slky.cegcp.dialogs.CredentialException(/* type= */
+        "androidx.credentials.TYPE_NOT_ALLOWED_ERROR",
+    ) {
+    companion object
+}

@@ -1,0 +1,20 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.base.Result
+import com.torlevex.api.model.orderpreptime.OrderPrepTime
+import t.tc.mtm.slky.cegcp.dialogs.nm4
+
+class OrderPrepTimeCallback(private val liveData: nm4<Event<OrderPrepTime>?>) :
+    ResultCallback<OrderPrepTime?> {
+
+    override fun onResult(result: Result<OrderPrepTime?>?) {
+        // A failed result and a null result both post an Event with null data, so observers must
+        // treat null as failure.
+        if (result != null && result.isSuccessful()) {
+            liveData.q(Event<OrderPrepTime>(result.getData()))
+        } else {
+            liveData.q(Event<OrderPrepTime>(null))
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import com.torlevex.api.model.base.Event
+import com.torlevex.api.model.orderpreptime.OrderPrepTime
+import t.tc.mtm.slky.cegcp.dialogs.nm4
+
+class OrderPrepTimeViewModel(dataManager: SessionManager) : CartSyncHelper(dataManager) {
+
+    private var repository: OrderApiService?
+
+    init {
+        repository = OrderApiService(dataManager.adpDataManager)
+    }
+
+    fun fetchOrderPrepTime(distance: Int): nm4<Event<OrderPrepTime>?> {
+        // A new holder is returned on every call. If there is no repository, the holder never
+        // receives a value.
+        val data = nm4<Event<OrderPrepTime>?>()
+        // Takes a local copy so the null check and the call use the same reference.
+        val currentRepository = repository
+        if (currentRepository != null) {
+            val country: String = dataManager.preferences.currentCountry
+            currentRepository.fetchOrderPrepTime(distance, country, OrderPrepTimeCallback(data))
+        }
+        return data
+    }
+}

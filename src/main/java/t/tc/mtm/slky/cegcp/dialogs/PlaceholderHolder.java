@@ -1,0 +1,7 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public final class PlaceholderHolder {
+}

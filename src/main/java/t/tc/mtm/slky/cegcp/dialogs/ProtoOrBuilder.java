@@ -1,0 +1,10 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * Implementers report a message and whether it is fully initialized.
+ */
+public interface ProtoOrBuilder {
+  androidx.datastore.preferences.protobuf.a0 getMessage();
+
+  boolean isInitialized();
+}

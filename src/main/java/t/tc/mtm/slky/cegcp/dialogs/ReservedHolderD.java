@@ -1,0 +1,4 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+public final class ReservedHolderD {
+}

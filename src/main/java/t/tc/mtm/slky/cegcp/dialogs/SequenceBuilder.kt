@@ -1,0 +1,1 @@
+package t.tc.mtm.slky.cegcp.dialogs

@@ -1,0 +1,10 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * Functional form of GenericSupplier, so a lambda can supply the value.
+ */
+@FunctionalInterface
+public interface ValueSupplier<T> extends GenericSupplier<T> {
+    @Override
+    T get();
+}

@@ -1,0 +1,25 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import com.sydevan.me.util.AppCommonUtils;
+
+public class ViewModelFactory extends androidx.lifecycle.x.d {
+    public final CartCheckoutViewModel appContainer;
+
+    public ViewModelFactory(CartCheckoutViewModel cartCheckoutViewModel) {
+        this.appContainer = cartCheckoutViewModel;
+    }
+
+    @Override
+    public <T extends CloseableViewModel> T create(Class<T> cls) {
+        // If construction throws, the exception is logged and the superclass factory is tried
+        // instead.
+        if (CheckoutViewModel.class.isAssignableFrom(cls)) {
+            try {
+                return (T) new CheckoutViewModel(this.appContainer);
+            } catch (Exception e) {
+                AppCommonUtils.logException(e);
+            }
+        }
+        return super.create(cls);
+    }
+}

@@ -1,0 +1,14 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+import androidx.window.core.SpecificationComputer
+
+/**
+ * QUIET reports a failed specification check by returning no value, without logging or throwing.
+ */
+object WindowSpecConfig {
+
+   /**
+    * Strategy for handling unmatched constraints when returning window specifications.
+    */
+   val verificationMode: SpecificationComputer.VerificationMode = SpecificationComputer.VerificationMode.QUIET
+}
