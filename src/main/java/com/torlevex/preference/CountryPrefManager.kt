@@ -10,7 +10,7 @@ import com.torlevex.countrymanager.model.CountriesData
 import com.torlevex.countrymanager.model.ProfileData
 import com.torlevex.countrymanager.utils.CountryManagerUtils
 import app.client.module.shared.common.dialogs.AppDefaults
-import app.client.module.shared.common.dialogs.LanguageConfig
+import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 
 class CountryPrefManager private constructor() {
 

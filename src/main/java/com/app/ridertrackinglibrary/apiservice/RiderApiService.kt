@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.apiservice
 
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.app.ridertrackinglibrary.entity.request.ChatDetailsRequest
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
 import com.app.ridertrackinglibrary.entity.request.InitiateChatRequest

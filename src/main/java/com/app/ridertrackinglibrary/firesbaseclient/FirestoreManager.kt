@@ -6,7 +6,7 @@ import com.app.ridertrackinglibrary.utils.helper.SingleLiveEvent
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import t.tc.mtm.slky.cegcp.dialogs.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.suspendCancellableCoroutine
 import t.tc.mtm.slky.cegcp.dialogs.AppLog

@@ -8,7 +8,7 @@ import com.app.ridertrackinglibrary.utils.extensions.show2
 import kotlin.Pair
 
 import app.lib.shared.common.support.dialogs.EtaCalculator
-import app.lib.shared.common.support.dialogs.ResStrings
+import com.app.ridertrackinglibrary.R.string as ResStrings
 import app.lib.shared.common.support.dialogs.TickTimer
 
 /**

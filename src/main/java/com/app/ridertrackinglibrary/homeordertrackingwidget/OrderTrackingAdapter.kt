@@ -24,23 +24,22 @@ import com.torlevex.api.model.config.OrderStatusMap
 import com.torlevex.api.model.order.OrderHistoryList
 import com.torlevex.api.model.order.OrderHistoryList.OrderStatus
 import kotlinx.coroutines.CoroutineScope
-import t.tc.mtm.slky.cegcp.dialogs.AppConstants2
+import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.CoroutineLauncher
 import app.base.core.common.shared.dialogs.CountdownTimer
 import app.base.core.common.shared.dialogs.DateFormatter
 import app.base.core.common.shared.dialogs.DeliveryItemBinding
-import app.base.core.common.shared.dialogs.DrawableRes
+import com.app.ridertrackinglibrary.R.drawable as DrawableRes
 import app.base.core.common.shared.dialogs.HeaderBinding
-import app.base.core.common.shared.dialogs.ImageRes
+import com.app.ridertrackinglibrary.R.drawable as ImageRes
 import app.base.core.common.shared.dialogs.NonDeliveryItemBinding
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
-import app.base.core.common.shared.dialogs.PluralRes
+import com.app.ridertrackinglibrary.R.plurals as PluralRes
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat
 import app.base.core.common.shared.dialogs.SpanTextHelper
-import app.base.core.common.shared.dialogs.StringRes
-
+import com.app.ridertrackinglibrary.R.string as StringRes
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,
     private val context: Context,

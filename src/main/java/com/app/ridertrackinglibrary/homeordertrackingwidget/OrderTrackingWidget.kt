@@ -17,9 +17,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.torlevex.api.model.order.OrderHistoryList
 
 import app.lib.shared.common.support.dialogs.RedirectionHandler
-import app.lib.shared.common.support.dialogs.ResIds
-import app.lib.shared.common.support.dialogs.ResLayouts
-
+import com.app.ridertrackinglibrary.R.id as ResIds
+import com.app.ridertrackinglibrary.R.layout as ResLayouts
 /**
  * A tracking widget that can be added anywhere in a layout.
  * It shows the given orders in a horizontal list.

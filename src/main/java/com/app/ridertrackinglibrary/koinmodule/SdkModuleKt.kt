@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.koin.dsl.module
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
+import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.tracking.runtime.support.common.dialogs.ConfigProvider
 import lib.tracking.runtime.support.common.dialogs.ConfigProviderImpl
 import lib.tracking.runtime.support.common.dialogs.ConverterFactory
@@ -75,6 +76,7 @@ val viewModelModule = module {
     factory { OrderNotDeliveredBottomSheetViewModel(get(), get()) }
     factory { CallDeliveryRiderBottomSheetViewModel(get(), get()) }
     factory<LoadingViewModel> { LoadingViewModel() }
+    factory { RiderSdkMainViewModel() }
 }
 
 fun createRiderApiService(sdkConfig: SdkConfig): RiderApiService = ServiceBuilder.Builder()

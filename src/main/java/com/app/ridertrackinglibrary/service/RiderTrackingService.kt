@@ -29,28 +29,28 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
-import t.tc.mtm.slky.cegcp.dialogs.ListenerRegistration
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import lib.rider.tracking.sdk.core.dialogs.AdManager
-import t.tc.mtm.slky.cegcp.dialogs.AppConstants2
+import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
 import lib.rider.tracking.sdk.core.dialogs.ArrivalEstimator
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import lib.rider.tracking.sdk.core.dialogs.ColorResolver
-import lib.rider.tracking.sdk.core.dialogs.IconIds
-import lib.rider.tracking.sdk.core.dialogs.ImageIds
-import lib.rider.tracking.sdk.core.dialogs.LayoutIds
+import com.app.ridertrackinglibrary.R.drawable as IconIds
+import com.app.ridertrackinglibrary.R.drawable as ImageIds
+import com.app.ridertrackinglibrary.R.layout as LayoutIds
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
-import lib.rider.tracking.sdk.core.dialogs.PluralIds
+import com.app.ridertrackinglibrary.R.plurals as PluralIds
 import lib.rider.tracking.sdk.core.dialogs.ProgressTimer
-import lib.rider.tracking.sdk.core.dialogs.ResIds
+import com.app.ridertrackinglibrary.R.id as ResIds
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import lib.rider.tracking.sdk.core.dialogs.StringIds
+import com.app.ridertrackinglibrary.R.string as StringIds
 import lib.rider.tracking.sdk.core.dialogs.TimestampParser
 
 class RiderTrackingService : Service() {

@@ -20,15 +20,15 @@ import com.pelrolia.sdk.domain.model.reward_offer.Reward
 import com.pelrolia.sdk.domain.model.reward_offer.request.RedemptionRequestModel
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
 
-import t.tc.mtm.slky.cegcp.dialogs.c75
-import t.tc.mtm.slky.cegcp.dialogs.gl5
-import t.tc.mtm.slky.cegcp.dialogs.he7
-import t.tc.mtm.slky.cegcp.dialogs.jk2
-import t.tc.mtm.slky.cegcp.dialogs.l90
-import t.tc.mtm.slky.cegcp.dialogs.s10
-import t.tc.mtm.slky.cegcp.dialogs.s85
-import t.tc.mtm.slky.cegcp.dialogs.sk3
-import t.tc.mtm.slky.cegcp.dialogs.z65
+import retrofit2.http.PUT as c75
+import retrofit2.http.Query as gl5
+import retrofit2.http.Url as he7
+import retrofit2.http.GET as jk2
+import retrofit2.Call as l90
+import retrofit2.http.Body as s10
+import retrofit2.http.Path as s85
+import okhttp3.ResponseBody as sk3
+import retrofit2.http.POST as z65
 
 /**
  * Each method returns an l90 that wraps the call; a "{name}" in a path is filled from the

@@ -3,8 +3,8 @@ package com.sydevan.me.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class PaymentDataModel implements Parcelable {
 
@@ -19,14 +19,14 @@ public class PaymentDataModel implements Parcelable {
             return new PaymentDataModel[size];
         }
     };
-    @OptionalField
-    @JsonKey("apiVersionMinor")
+    @Expose
+    @SerializedName("apiVersionMinor")
     private int apiVersionMinor;
-    @OptionalField
-    @JsonKey("apiVersion")
+    @Expose
+    @SerializedName("apiVersion")
     private int apiVersion;
-    @OptionalField
-    @JsonKey("paymentMethodData")
+    @Expose
+    @SerializedName("paymentMethodData")
     private PaymentMethodData paymentMethodData;
 
     public PaymentDataModel() {

@@ -3,8 +3,8 @@ package com.sydevan.me.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Every field is optional, so any nested value may be null after parsing or unparcelling.
@@ -22,14 +22,14 @@ public class PaymentMethodData implements Parcelable {
             return new PaymentMethodData[size];
         }
     };
-    @OptionalField
-    @JsonKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @OptionalField
-    @JsonKey("tokenizationData")
+    @Expose
+    @SerializedName("tokenizationData")
     private TokenizationData tokenizationData;
-    @OptionalField
-    @JsonKey("info")
+    @Expose
+    @SerializedName("info")
     private Info info;
 
     public PaymentMethodData() {

@@ -3,8 +3,8 @@ package com.sydevan.me.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the token type and token strings. Both are optional and may be null.
@@ -22,11 +22,11 @@ public class TokenizationData implements Parcelable {
             return new TokenizationData[size];
         }
     };
-    @OptionalField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @OptionalField
-    @JsonKey("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
     public TokenizationData() {

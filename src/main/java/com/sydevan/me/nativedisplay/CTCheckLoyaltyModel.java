@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class CTCheckLoyaltyModel implements ICTNativeModel, Parcelable {
   public String getUnitId() {
@@ -17,20 +17,20 @@ public class CTCheckLoyaltyModel implements ICTNativeModel, Parcelable {
     return userQualified;
   }
 
-  @JsonKey("ctNativeDisplayType")
-  @OptionalField
+  @SerializedName("ctNativeDisplayType")
+  @Expose
   private String nativeDisplayType;
 
-  @JsonKey("userQualified")
-  @OptionalField
+  @SerializedName("userQualified")
+  @Expose
   private boolean userQualified;
 
-  @JsonKey("loyaltyUser")
-  @OptionalField
+  @SerializedName("loyaltyUser")
+  @Expose
   private boolean loyaltyUser;
 
-  @JsonKey("unitID")
-  @OptionalField
+  @SerializedName("unitID")
+  @Expose
   private String unitId;
 
 

@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import app.lib.common.core.shared.dialogs.RoundedCornersTransform;
-import app.lib.common.core.shared.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**

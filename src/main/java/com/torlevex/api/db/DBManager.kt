@@ -12,7 +12,7 @@ import com.app.core.shared.common.dialogs.ConfigDao
 import com.app.core.shared.common.dialogs.ConfigLoadTask
 import com.app.core.shared.common.dialogs.DatabaseBuilderFactory
 import t.tc.mtm.slky.cegcp.dialogs.ItemStore
-import com.app.core.shared.common.dialogs.LanguageConfig
+import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys
 import com.app.core.shared.common.dialogs.ProductDao
 import t.tc.mtm.slky.cegcp.dialogs.ProductRepository

@@ -1,12 +1,12 @@
 package com.torlevex.api.model;
 
-import com.torlevex.api.model.config.AmountInfoPopUpDetail;
+import com.torlevex.api.model.AmountInfoPopUpDetail;
 
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One priced line. Sorting uses sequence alone, while equality uses amount, action, type and code.
@@ -14,50 +14,50 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Amount implements Comparable<Amount> {
 
-    @JsonKey("deliverybreakup")
-    @OptionalField
+    @SerializedName("deliverybreakup")
+    @Expose
     private List<DeliveryBreakupModel> deliveryBreakup;
 
-    @JsonKey("popUpDetail")
+    @SerializedName("popUpDetail")
     private AmountInfoPopUpDetail amountInfoPopUpDetail;
 
-    @JsonKey("amount")
-    @OptionalField
+    @SerializedName("amount")
+    @Expose
     private float amount;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public void setDeliveryBreakup(List<DeliveryBreakupModel> deliveryBreakup) {
         this.deliveryBreakup = deliveryBreakup;
     }
 
-    @JsonKey("bannerAmountForFreeSmallOrderFee")
-    @OptionalField
+    @SerializedName("bannerAmountForFreeSmallOrderFee")
+    @Expose
     private float bannerAmount;
 
-    @JsonKey("code")
-    @OptionalField
+    @SerializedName("code")
+    @Expose
     private String code;
 
-    @JsonKey("strikeoutamount")
-    @OptionalField
+    @SerializedName("strikeoutamount")
+    @Expose
     private float strikeOutAmount;
 
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private String action;
 
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private int sequence;
 
     /**
      * Nested entries of the same shape, read from the "sub" key.
      */
-    @JsonKey("sub")
-    @OptionalField
+    @SerializedName("sub")
+    @Expose
     private List<Amount> subTaxList;
 
     public List<Amount> getSubTaxList() {

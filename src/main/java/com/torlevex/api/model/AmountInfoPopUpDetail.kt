@@ -2,7 +2,8 @@ package com.torlevex.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.torlevex.api.model.config.Title
 
 data class AmountInfoPopUpDetail(
     @JsonKey("title") val title: Title?,

@@ -2,20 +2,20 @@ package com.torlevex.api.model;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Cart check result: validated products from "items" and price lines from "amount".
  */
 public class CartValidationData {
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<ValidatedProduct> productList;
 
-    @JsonKey("amount")
-    @OptionalField
+    @SerializedName("amount")
+    @Expose
     private List<Amount> amounts;
 
     /**

@@ -2,23 +2,23 @@ package com.torlevex.api.model;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A category with its question list.
  */
 public class Datum {
 
-    @JsonKey("category")
-    @OptionalField
+    @SerializedName("category")
+    @Expose
     private String category;
 
     /**
      * Starts as null, not empty, until set.
      */
-    @JsonKey("questionair")
-    @OptionalField
+    @SerializedName("questionair")
+    @Expose
     private List<Questionair> questionair = null;
 
     public String getCategory() {

@@ -3,28 +3,28 @@ package com.torlevex.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcel form of four string fields, each of which may be null.
  */
 public class DeeplinkAction implements Parcelable {
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private String action;
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @JsonKey("delimiter")
-    @OptionalField
+    @SerializedName("delimiter")
+    @Expose
     private String delimiter;
 
     /**

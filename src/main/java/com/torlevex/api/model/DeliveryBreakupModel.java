@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.config.GoGreenHeading;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One labelled value of a delivery breakup, parcelled as type, value, then label.
  */
 public class DeliveryBreakupModel implements Parcelable {
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @JsonKey("value")
-    @OptionalField
+    @SerializedName("value")
+    @Expose
     private float value;
 
-    @JsonKey("label")
-    @OptionalField
+    @SerializedName("label")
+    @Expose
     private GoGreenHeading label;
 
     public String getType() {

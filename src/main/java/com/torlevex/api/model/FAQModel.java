@@ -2,8 +2,8 @@ package com.torlevex.api.model;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * FAQ response envelope. statusCode is an Integer, so it can be null, unlike the int in
@@ -11,23 +11,23 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class FAQModel {
 
-    @JsonKey("statusCode")
-    @OptionalField
+    @SerializedName("statusCode")
+    @Expose
     private Integer statusCode;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private String message;
 
     /**
      * Starts as null, not empty, until set.
      */
-    @JsonKey("data")
-    @OptionalField
+    @SerializedName("data")
+    @Expose
     private List<Datum> data = null;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public Integer getStatusCode() {

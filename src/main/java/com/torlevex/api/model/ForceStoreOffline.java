@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcel form of a day and its time list. Both fields may be null.
  */
 public class ForceStoreOffline implements Parcelable {
 
-    @JsonKey("times")
-    @OptionalField
+    @SerializedName("times")
+    @Expose
     private List<Time> times = null;
 
-    @JsonKey("day")
-    @OptionalField
+    @SerializedName("day")
+    @Expose
     private Integer day;
 
     public ForceStoreOffline() {

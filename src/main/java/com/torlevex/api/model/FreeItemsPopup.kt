@@ -3,8 +3,8 @@ package com.torlevex.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.torlevex.api.model.config.storeclose.Message
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.Expose as OptionalField
 
 /**
  * message is optional and may stay null.

@@ -1,7 +1,7 @@
 package com.torlevex.api.model;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Guest profile request body.
@@ -9,35 +9,35 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 public class GuestCheckoutProfileRequest {
 
 
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
 
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
 
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
 
-    @JsonKey("addressId")
-    @OptionalField
+    @SerializedName("addressId")
+    @Expose
     private String addressId;
 
     /**
      * An int, not a boolean. Its value is passed through unchanged.
      */
-    @JsonKey("isGuest")
-    @OptionalField
+    @SerializedName("isGuest")
+    @Expose
     private int isGuest;
 
     /**

@@ -4,8 +4,8 @@ import com.torlevex.api.model.homeresponse.HomeJsonData;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class HomeUIDataModel {
 
@@ -14,16 +14,16 @@ public class HomeUIDataModel {
     /**
      * Primitive int, so it is never null and reads 0 until set.
      */
-    @JsonKey("statusCode")
-    @OptionalField
+    @SerializedName("statusCode")
+    @Expose
     private int statusCode;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     private int menuId;
@@ -36,8 +36,8 @@ public class HomeUIDataModel {
 
     private String language;
 
-    @JsonKey("data")
-    @OptionalField
+    @SerializedName("data")
+    @Expose
     private List<HomeJsonData> data;
 
     public String getCountry() {

@@ -1,23 +1,23 @@
 package com.torlevex.api.model;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One FAQ entry.
  */
 public class Questionair {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @JsonKey("ques")
-    @OptionalField
+    @SerializedName("ques")
+    @Expose
     private String ques;
 
-    @JsonKey("ans")
-    @OptionalField
+    @SerializedName("ans")
+    @Expose
     private String ans;
 
     /**

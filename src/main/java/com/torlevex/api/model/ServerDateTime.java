@@ -3,16 +3,16 @@ package com.torlevex.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the server time as an unparsed string. The only constructor takes a Parcel.
  */
 public class ServerDateTime implements Parcelable {
 
-    @JsonKey("serverTime")
-    @OptionalField
+    @SerializedName("serverTime")
+    @Expose
     private String serverTime;
 
     /**

@@ -1,15 +1,15 @@
 package com.torlevex.api.model;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds an HTML string from the "html" key.
  */
 public class StaticDataModel {
 
-    @JsonKey("html")
-    @OptionalField
+    @SerializedName("html")
+    @Expose
     private String html;
 
     public String getHtml() {

@@ -5,24 +5,24 @@ import com.torlevex.api.model.menu.Item;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The JSON "items" key fills productDbDtoList. The items field is bound to "itemsss".
  */
 public class SuggestionModel implements ICartItem{
 
-    @JsonKey("total_count")
-    @OptionalField
+    @SerializedName("total_count")
+    @Expose
     private Integer totalCount;
 
-    @JsonKey("itemsss")
-    @OptionalField
+    @SerializedName("itemsss")
+    @Expose
     private List<Item> items = null;
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<ProductDbDto> productDbDtoList = null;
 
     public List<Item> getItems() {

@@ -3,19 +3,19 @@ package com.torlevex.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fields are public and also have accessors. Writes through either path change the same values.
  */
 public class TagInfo implements Parcelable {
-    @JsonKey("stepId")
-    @OptionalField
+    @SerializedName("stepId")
+    @Expose
     public int stepId;
 
-    @JsonKey("optionId")
-    @OptionalField
+    @SerializedName("optionId")
+    @Expose
     public int optionId;
 
     public TagInfo(int stepId, int optionId) {

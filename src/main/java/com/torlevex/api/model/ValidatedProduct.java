@@ -4,25 +4,25 @@ import android.os.Parcel;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Adds availability, price change and quantity to a ProductDbDto.
  */
 public class ValidatedProduct extends ProductDbDto {
 
-    @JsonKey("isAvailable")
-    @OptionalField
+    @SerializedName("isAvailable")
+    @Expose
     private boolean isAvailable;
 
-    @JsonKey("isPriceChange")
-    @OptionalField
+    @SerializedName("isPriceChange")
+    @Expose
     private boolean isPriceChange;
 
 
-    @JsonKey("quantity")
-    @OptionalField
+    @SerializedName("quantity")
+    @Expose
     private int quantity;
 
     /**

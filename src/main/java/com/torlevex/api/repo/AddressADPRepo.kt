@@ -10,10 +10,10 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
-import app.core.platform.shared.common.dialogs.ApiCallback
+import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask
-import app.core.platform.shared.common.dialogs.ResultCallback
-import app.core.platform.shared.common.dialogs.RxSchedulers
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
 
 /**

@@ -7,10 +7,10 @@ import com.torlevex.api.model.menu.CategoryModel
 import com.torlevex.api.model.search.SearchResponse
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.core.platform.shared.common.dialogs.ApiCallback
+import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask
-import app.core.platform.shared.common.dialogs.ResultCallback
-import app.core.platform.shared.common.dialogs.RxSchedulers
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 

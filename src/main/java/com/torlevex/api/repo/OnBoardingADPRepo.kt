@@ -12,13 +12,13 @@ import com.torlevex.api.model.onboarding.SwitchCountryModel
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.core.common.shared.support.dialogs.ApiCallback
+import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
 import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
-import app.core.common.shared.support.dialogs.ResultCallback
-import app.core.common.shared.support.dialogs.RxSchedulers
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
 import t.tc.mtm.slky.cegcp.dialogs.l90
 

@@ -2,7 +2,7 @@ package com.torlevex.countrymanager.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcel layout is six strings, the coordinate lists, then the interval; createFromParcel must

@@ -6,11 +6,11 @@ import com.torlevex.inventory.db.ProductStockTable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FirestoreModel {
-    @JsonKey("store")
+    @SerializedName("store")
     List<ProductStockTable> mList;
 
     public List<ProductStockTable> getmList() {

@@ -3,8 +3,8 @@ package com.torlevex.qr.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class DeepLinkPickupData implements Parcelable {
 
@@ -22,29 +22,29 @@ public class DeepLinkPickupData implements Parcelable {
             return new DeepLinkPickupData[size];
         }
     };
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     String type;
-    @JsonKey("countryId")
-    @OptionalField
+    @SerializedName("countryId")
+    @Expose
     String countryId;
-    @JsonKey("storeId")
-    @OptionalField
+    @SerializedName("storeId")
+    @Expose
     String storeId;
-    @JsonKey("productId")
-    @OptionalField
+    @SerializedName("productId")
+    @Expose
     String productId;
-    @JsonKey("UXType")
-    @OptionalField
+    @SerializedName("UXType")
+    @Expose
     String uxType;
-    @JsonKey("autoApplyCoupon")
-    @OptionalField
+    @SerializedName("autoApplyCoupon")
+    @Expose
     String autoApplyCoupon;
-    @JsonKey("extraDetails")
-    @OptionalField
+    @SerializedName("extraDetails")
+    @Expose
     String extraDetails;
-    @JsonKey("couponHeading")
-    @OptionalField
+    @SerializedName("couponHeading")
+    @Expose
     String couponHeading;
     /**
      * Starts true; both constructors overwrite it.

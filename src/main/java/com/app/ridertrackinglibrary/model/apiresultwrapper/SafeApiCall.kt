@@ -7,8 +7,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.HttpException
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
-
+import retrofit2.Response as ApiResponse
 // safeApiCall runs the given api call and wraps its outcome in an ApiResult:
 // a successful response gives Success with the body,
 // an error response gives Error with the message read from the error body,

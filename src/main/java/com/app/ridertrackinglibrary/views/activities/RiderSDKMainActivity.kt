@@ -14,11 +14,11 @@ import com.app.ridertrackinglibrary.entity.RedirectionScreenType
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer
 import com.app.ridertrackinglibrary.views.fragments.GoogleMapFragment
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
-import lib.shared.core.common.support.dialogs.ActivityRiderSdkMainBinding
+import com.app.ridertrackinglibrary.databinding.ActivityRiderSdkMainBinding
 import lib.shared.core.common.support.dialogs.AnalyticsTracker
-import lib.shared.core.common.support.dialogs.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import lib.shared.core.common.support.dialogs.FragmentUtils
-import lib.shared.core.common.support.dialogs.ResIds
+import com.app.ridertrackinglibrary.R.id as ResIds
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.shared.core.common.support.dialogs.SharedViewModel
 import lib.shared.core.common.support.dialogs.getScope

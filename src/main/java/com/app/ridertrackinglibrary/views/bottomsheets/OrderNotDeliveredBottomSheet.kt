@@ -3,7 +3,7 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.core.module.shared.common.dialogs.BaseBottomSheet
-import app.core.module.shared.common.dialogs.Drawables
+import com.app.ridertrackinglibrary.R.drawable as Drawables
 import app.core.module.shared.common.dialogs.RiderTrackingSharedViewModel
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
 import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber

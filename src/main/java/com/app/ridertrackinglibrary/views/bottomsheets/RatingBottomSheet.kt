@@ -14,13 +14,12 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import t.tc.mtm.slky.cegcp.dialogs.AppConstants2
+import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.app.core.dialogs.AppFonts
 import t.tc.mtm.app.core.dialogs.BaseBottomSheet
 import t.tc.mtm.app.core.dialogs.BottomSheetRatingBinding
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils
-import t.tc.mtm.app.core.dialogs.R
-
+import com.app.ridertrackinglibrary.R
 class RatingBottomSheet :
     BaseBottomSheet<BottomSheetRatingBinding, RatingBottomSheetViewModel>(
         BottomSheetRatingBinding::inflate

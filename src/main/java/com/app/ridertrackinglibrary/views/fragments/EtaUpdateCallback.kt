@@ -2,7 +2,7 @@ package com.app.ridertrackinglibrary.views.fragments
 
 import com.app.ridertrackinglibrary.utils.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import lib.core.shared.common.base.dialogs.AppStrings
+import com.app.ridertrackinglibrary.R.string as AppStrings
 import lib.core.shared.common.base.dialogs.CountdownTimer
 import lib.core.shared.common.base.dialogs.EtaCalculator
 

@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.views.fragments
 
-import lib.core.shared.common.base.dialogs.AppStrings
+import com.app.ridertrackinglibrary.R.string as AppStrings
 import lib.core.shared.common.base.dialogs.NotificationDialogs
 
 internal class OpenNotificationSettingsAction(

@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.fragment.app.activityViewModels
-import app.shared.common.core.support.dialogs.AppConstants
+import com.app.ridertrackinglibrary.R.color as AppConstants
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
 import app.shared.common.core.support.dialogs.DateUtils
-import app.shared.common.core.support.dialogs.DrawableRes
+import com.app.ridertrackinglibrary.R.drawable as DrawableRes
 import app.shared.common.core.support.dialogs.FragmentNavigator
 import app.shared.common.core.support.dialogs.OrderDeliveredBinding
 import app.shared.common.core.support.dialogs.RedirectionHelper
-import app.shared.common.core.support.dialogs.ResIds
+import com.app.ridertrackinglibrary.R.id as ResIds
 import app.shared.common.core.support.dialogs.SharedTrackingViewModel
 import app.shared.common.core.support.dialogs.SpannableHelper
-import app.shared.common.core.support.dialogs.StringRes
+import com.app.ridertrackinglibrary.R.string as StringRes
 import app.shared.common.core.support.dialogs.UiEvent
 import com.airbnb.lottie.LottieDrawable
 import com.app.ridertrackinglibrary.base.BaseViewModel

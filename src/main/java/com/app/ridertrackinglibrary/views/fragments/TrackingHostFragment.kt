@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import lib.core.shared.common.base.dialogs.AppLayouts
-
+import com.app.ridertrackinglibrary.R.layout as AppLayouts
 class TrackingHostFragment : Fragment() {
 
     override fun onCreateView(

@@ -2,8 +2,8 @@ package com.pelrolia.sdk.common.base_response;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Generic envelope for API replies. data holds the typed payload and the other fields describe
@@ -11,35 +11,35 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BaseResponse<T> {
 
-    @JsonKey("data")
-    @OptionalField
+    @SerializedName("data")
+    @Expose
     private T data;
 
     /**
      * A primitive int, so a reply without statusCode reads as 0.
      */
-    @JsonKey("statusCode")
-    @OptionalField
+    @SerializedName("statusCode")
+    @Expose
     private int statusCode;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @JsonKey("attributes")
+    @SerializedName("attributes")
     private List<Attributes> attributesList;
 
-    @JsonKey("heading")
+    @SerializedName("heading")
     private Heading heading;
 
     /**
      * NetworkCallback copies this list into PelroliaFailureResponse's identifier field, not its
      * identifierList.
      */
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private List<Object> identifierList;
 
-    @JsonKey("note")
+    @SerializedName("note")
     private FailureNote note;
 
     public List<Object> getIdentifierList() {
@@ -66,8 +66,8 @@ public class BaseResponse<T> {
         this.heading = heading;
     }
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public List<Attributes> getAttributesList() {

@@ -1,16 +1,16 @@
 package com.pelrolia.sdk.common.base_response;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One name, typeOf and value entry. All three are strings and are null until set.
  */
 public class FailureIdentifier {
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("typeOf")
+    @SerializedName("typeOf")
     private String typeOf;
-    @JsonKey("value")
+    @SerializedName("value")
     private String value;
 
     public String getName() {

@@ -1,12 +1,12 @@
 package com.pelrolia.sdk.common.base_response;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class FailureNote {
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     private String arabicNote;
-    @JsonKey("En")
+    @SerializedName("En")
     private String englishNote;
 
     public String getArabicNote() {

@@ -2,13 +2,13 @@ package com.pelrolia.sdk.common.base_response;
 
 import android.text.TextUtils;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class Heading {
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     private String arabicHeader;
-    @JsonKey("En")
+    @SerializedName("En")
     private String englishHeader;
 
     public String getArabicHeader() {

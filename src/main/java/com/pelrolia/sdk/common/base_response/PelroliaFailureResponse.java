@@ -2,7 +2,7 @@ package com.pelrolia.sdk.common.base_response;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Failure details passed in a Result in place of data, built from an HTTP status, a thrown
@@ -13,13 +13,13 @@ public class PelroliaFailureResponse {
     private int code;
     private String message;
     private Status status;
-    @JsonKey("note")
+    @SerializedName("note")
     private FailureNote note;
     /**
      * The "identifier" JSON key maps here. identifierList is a separate list with its own
      * accessors, and NetworkCallback fills this one.
      */
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private List<Object> identifier;
     private ResponseData data;
     private String type;

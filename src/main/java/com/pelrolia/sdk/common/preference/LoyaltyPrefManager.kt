@@ -28,6 +28,10 @@ class LoyaltyPrefManager {
             }
             return instance
         }
+
+        // Kotlin callers read the manager as a property
+        val loyaltyPrefManager: LoyaltyPrefManager
+            @JvmName("loyaltyPrefManagerValue") get() = getLoyaltyPrefManager()
     }
     /**
      * preferences stays null until this runs. Before that, saves are silently dropped, nullable

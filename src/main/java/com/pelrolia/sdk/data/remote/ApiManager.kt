@@ -13,6 +13,10 @@ class ApiManager private constructor() {
         fun getApiManagerInstance(): ApiManager {
             return if (instance == null) ApiManager().also { instance = it } else instance!!
         }
+
+        // Kotlin callers read the manager as a property
+        val apiManagerInstance: ApiManager
+            @JvmName("apiManagerInstanceValue") get() = getApiManagerInstance()
     }
 
     fun getPelroliaService(): LoyaltyService? {

@@ -3,8 +3,7 @@ package com.pelrolia.sdk.presentation.voucher
 import com.pelrolia.sdk.domain.model.voucher.LoyaltyVouchersResponse
 import com.pelrolia.sdk.domain.use_case.voucher.VoucherUseCase
 import com.pelrolia.sdk.presentation.common.LoyaltyBaseViewModel
-import t.tc.mtm.slky.cegcp.dialogs.nm4
-
+import androidx.lifecycle.MutableLiveData as nm4
 class LoyaltyVoucherViewModel(private val useCase: VoucherUseCase) :
     LoyaltyBaseViewModel() {
 

@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.internal.shared.common.core.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 
 /**
  * Adapter listing add-ons with a quantity stepper per row. It keeps the caller's list object, not

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +34,8 @@ import com.sydevan.me.util.GlideWrapper;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -72,10 +72,10 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
     public final HomeDataListener clickHandler;
     public List<Medium> items;
     public int itemWidth;
-    public r player;
-    public final d fragment;
+    public SimpleExoPlayer player;
+    public final FragmentActivity fragment;
 
-    public HomeImageSliderAdapter(HomeDataListener clickHandler, d fragment) {
+    public HomeImageSliderAdapter(HomeDataListener clickHandler, FragmentActivity fragment) {
         // ListAdapter diffs each submitted list against the previous one with MediumDiffCallback.
         super(new MediumDiffCallback());
         this.clickHandler = clickHandler;
@@ -192,11 +192,11 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
         return false;
     }
 
-    public r getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
-    public void setPlayer(r player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
@@ -241,7 +241,7 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
             return;
         }
         pvVideo.setVisibility(View.VISIBLE);
-        setPlayer(new r.b(pvVideo.getContext()).y(new DefaultTrackSelector(pvVideo.getContext())).x());
+        setPlayer(new SimpleExoPlayer.Builder(pvVideo.getContext()).setTrackSelector(new DefaultTrackSelector(pvVideo.getContext())).build());
 
         pvVideo.setPlayer(getPlayer());
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
@@ -261,7 +261,7 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
             return;
         }
         pvVideo.setClipToOutline(true);
-        getPlayer().addListener(new o.e() {
+        getPlayer().addListener(new Player.EventListener() {
 
             @Override
             public void onPlaybackStateChanged(int playbackState) {

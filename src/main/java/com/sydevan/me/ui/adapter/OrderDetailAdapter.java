@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils;
-import app.core.common.shared.util.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;

@@ -14,8 +14,8 @@ import com.torlevex.api.model.menu.BundleProductOptions;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.mu3;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickListener {
     public BundleProductOptions bundleOptions;
@@ -23,7 +23,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
     public int startIndex = 5;
     public MenuBaseFragment fragment;
 
-    public nm4<BundleProductOptions> checkBoxLiveData = new nm4<>();
+    public MutableLiveData<BundleProductOptions> checkBoxLiveData = new MutableLiveData<>();
 
     public CustomCheckBoxGroup(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public mu3 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
 
     /**
@@ -126,7 +126,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
         checkBoxLiveData.q(options);
     }
 
-    public nm4<BundleProductOptions> getCheckBoxLiveData() {
+    public MutableLiveData<BundleProductOptions> getCheckBoxLiveData() {
         return checkBoxLiveData;
     }
 }

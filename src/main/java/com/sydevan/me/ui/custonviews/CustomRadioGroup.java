@@ -21,7 +21,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A list of radio rows for either the sub-options of one product link or the links of a bundle
@@ -30,7 +30,7 @@ import t.tc.mtm.slky.cegcp.dialogs.nm4;
  */
 public class CustomRadioGroup extends LinearLayout implements View.OnClickListener {
     public int maxVisibleItems = 5;
-    public nm4<BundleProductOptions> radioGroupLiveData = new nm4<>();
+    public MutableLiveData<BundleProductOptions> radioGroupLiveData = new MutableLiveData<>();
     public MenuBaseFragment fragment;
     public BundleProductOptions options;
     public BundleProductOptions parentOptions;
@@ -243,7 +243,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public nm4<BundleProductOptions> getRadioGroupLiveData() {
+    public MutableLiveData<BundleProductOptions> getRadioGroupLiveData() {
         return radioGroupLiveData;
     }
 }

@@ -25,8 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.mu3;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Shows one quantity-stepper row per product link of a bundle option, up to maxVisibleItems rows,
@@ -36,9 +36,9 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
     public int maxVisibleItems = 5;
     public BundleProductOptions selectionOptions;
     public BundleProductOptions bundleOptions;
-    public nm4<BundleProductOptions> stepperGroupLiveData = new nm4<>();
+    public MutableLiveData<BundleProductOptions> stepperGroupLiveData = new MutableLiveData<>();
     public LayoutInflater inflater;
-    public nm4<Event<Integer>> moreClickedLiveData = new nm4<>();
+    public MutableLiveData<Event<Integer>> moreClickedLiveData = new MutableLiveData<>();
 
 
     public CustomStepperGroup(Context context) {
@@ -57,7 +57,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void bind(BundleProductOptions options, BundleProductOptions selectionOptions, BundleProductOptions bundleOptions, LayoutInflater inflater, mu3 lifecycleOwner) {
+    public void bind(BundleProductOptions options, BundleProductOptions selectionOptions, BundleProductOptions bundleOptions, LayoutInflater inflater, LifecycleOwner lifecycleOwner) {
         this.inflater = inflater;
         this.selectionOptions = selectionOptions;
         this.bundleOptions = bundleOptions;
@@ -205,11 +205,11 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         }
     }
 
-    public nm4<Event<Integer>> getMoreClickedLiveData() {
+    public MutableLiveData<Event<Integer>> getMoreClickedLiveData() {
         return moreClickedLiveData;
     }
 
-    public nm4<BundleProductOptions> getStepperGroup() {
+    public MutableLiveData<BundleProductOptions> getStepperGroup() {
         return stepperGroupLiveData;
     }
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.common.shared.support.util.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.LifecycleOwner;
 import app.core.common.shared.support.util.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;

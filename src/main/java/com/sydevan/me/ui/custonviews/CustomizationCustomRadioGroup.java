@@ -36,17 +36,17 @@ import java.util.List;
 import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.DependableStepsModel;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.common.shared.support.dialogs.StringUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Single-choice list drawn in one of three modes, chosen by the bind method. Clicks change working
- * copies or the selection bundle, and results are published through the nm4 fields.
+ * copies or the selection bundle, and results are published through the MutableLiveData fields.
  */
 public class CustomizationCustomRadioGroup extends LinearLayout implements View.OnClickListener {
 
@@ -67,11 +67,11 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
     public Map<Integer, LinearLayout> subOptionViewsById = new HashMap<>();
     public LayoutInflater inflater;
 
-    public nm4<Event<Integer>> moreClickedLiveData = new nm4<>();
-    public nm4<DependableStepsModel> bundleStepsLiveData = new nm4<>();
-    public nm4<ConfigurableProductOption> configurableOptionLiveData = new nm4<>();
-    public nm4<ProductLinks> productLinksLiveData = new nm4<>();
-    public nm4<ProductLinks> tempProductLinksLiveData = new nm4<>();
+    public MutableLiveData<Event<Integer>> moreClickedLiveData = new MutableLiveData<>();
+    public MutableLiveData<DependableStepsModel> bundleStepsLiveData = new MutableLiveData<>();
+    public MutableLiveData<ConfigurableProductOption> configurableOptionLiveData = new MutableLiveData<>();
+    public MutableLiveData<ProductLinks> productLinksLiveData = new MutableLiveData<>();
+    public MutableLiveData<ProductLinks> tempProductLinksLiveData = new MutableLiveData<>();
     public BundleProductOptions selectionBundle;
     public ProductDbDto productDto;
     //items looked up by the key built from the option ids
@@ -259,23 +259,23 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
     }
 
-    public nm4<DependableStepsModel> getBundleWithDependableStepsModelLiveData() {
+    public MutableLiveData<DependableStepsModel> getBundleWithDependableStepsModelLiveData() {
         return bundleStepsLiveData;
     }
 
-    public nm4<ConfigurableProductOption> getConfigurableProductOptionLiveData() {
+    public MutableLiveData<ConfigurableProductOption> getConfigurableProductOptionLiveData() {
         return configurableOptionLiveData;
     }
 
-    public nm4<Event<Integer>> getMoreClickedLiveData() {
+    public MutableLiveData<Event<Integer>> getMoreClickedLiveData() {
         return moreClickedLiveData;
     }
 
-    public nm4<ProductLinks> getProductLinksLiveData() {
+    public MutableLiveData<ProductLinks> getProductLinksLiveData() {
         return productLinksLiveData;
     }
 
-    public nm4<ProductLinks> getTempProductLinksLiveData() {
+    public MutableLiveData<ProductLinks> getTempProductLinksLiveData() {
         return tempProductLinksLiveData;
     }
 

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsViewModel;
-import app.core.support.shared.common.util.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;

@@ -29,7 +29,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
-import app.shared.core.common.ui.dialogs.OrderSelectionAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.OrderSelectionAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaginationScrollListener;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.shared.core.common.ui.dialogs.SpaceItemDecoration;

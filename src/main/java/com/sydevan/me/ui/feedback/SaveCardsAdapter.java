@@ -277,7 +277,7 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
 
             // Reports 1 when checked and 0 otherwise, together with the card at this holder's
             // current adapter position.
-            switchView.setOnCheckedChangeListener(new SwitchView.b() {
+            switchView.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
                 @Override
                 public void a(SwitchView switchView, boolean isChecked) {
 

@@ -133,7 +133,7 @@ import app.core.shared.common.base.util.AccountViewModel;
 import app.core.shared.common.base.util.AddToCartListener;
 import app.core.shared.common.base.util.AppAnalytics;
 import app.core.shared.common.base.util.AppLog;
-import app.core.shared.common.base.util.BaseActivity;
+import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import app.core.shared.common.base.util.BroadcastHub;
 import app.core.shared.common.base.util.DataManager;
 import app.core.shared.common.base.util.DataObserver;
@@ -173,19 +173,19 @@ import app.core.shared.common.base.util.ViewModelFactory;
  * screens in R.id.fl_full_menu_container and routes their callbacks. Most screens are found by
  * tags equal to their class simple names.
  */
-public class HomeActivity extends BaseActivity implements MenuFragment.Callback, DisplayUnitsCallback, MenuBaseFragment.Callback,
-        EditCartFragment.Callback, CartFragment.Callback, MenuListFragment.Callback, SearchItemFragment.Callback,
-        DeliveryPickupFragment.Callback, SideMenuBaseFragment.Callback, CustomizeItemsFragmentMenu.Callback,
-        LocationFragment.Callback, HomeFragment.Callback, ProfileFragment.Callback, SavedAddressFragment.Callback,
-        FAQCategoriesFragment.Callback, StaticPageFragment.Callback, DealsAndOffersFragment.Callback,
-        MyAddressesFragment.Callback, OrderStatusFragment.Callback, CheckOutFragment.Callback,
-        OrderHistoryFragment.Callback, OrderDetailsFragment.Callback, TrackOrderFragment.Callback,
-        MyFavoriteProductFragment.Callback, TrackOrderStatusFragment.Callback, LocationPermissionFragment.Callback,
-        VideoFragment.Callback, FeedbackFragment.Callback, OrderSelectionFragment.Callback,
-        SavedCardsFragment.Callback, ContactLessWebFrament.Callback, OTPVerificationFragment.Callback,
-        AddNumberFragment.Callback, DineInFragment.Callback, DriveThruFragment.Callback, CarhopFragment.Callback,
-        AccountDeletionCallback, FavoriteOrdersFragment.Callback, LoyaltyCallback,
-        PromoCodeDetailBottomSheet.Callback {
+public class HomeActivity extends ActivityLanguageHost implements MenuFragment.MenuFragmentHost, DisplayUnitsCallback, MenuBaseFragment.MenuHost,
+        EditCartFragment.Host, CartFragment.CheckoutListener, MenuListFragment.MenuListHost, SearchItemFragment.Host,
+        DeliveryPickupFragment.LocationHost, SideMenuBaseFragment.SideMenuListener, CustomizeItemsFragmentMenu.CustomizeCallback,
+        LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost,
+        FAQCategoriesFragment.CategoriesHost, StaticPageFragment.StaticPageHost, DealsAndOffersFragment.DealsOffersHost,
+        MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckoutListener,
+        OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.OrderDetailsListener, TrackOrderFragment.TrackOrderHost,
+        MyFavoriteProductFragment.FavoriteCallbacks, TrackOrderStatusFragment.TrackOrderStatusHost, LocationPermissionFragment.LocationPermissionListener,
+        VideoFragment.VideoHost, FeedbackFragment.FeedbackListener, OrderSelectionFragment.OrderSelectionHost,
+        SavedCardsFragment.SavedCardsHost, ContactLessWebFrament.LoginHost, OTPVerificationFragment.OTPVerificationHost,
+        AddNumberFragment.AddNumberHost, DineInFragment.DineInHost, DriveThruFragment.DriveThruCallbacks, CarhopFragment.CarhopHost,
+        AccountDeletionCallback, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
+        PromoCodeDetailBottomSheet.PromoCodeActionListener {
 
     public MainViewModel mainViewModel;
     public Handler handler = new Handler();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,14 +55,14 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
     public HomeAdapterListener hoteladapterListener;
     public int spanCount;
     public LinearLayoutManager layoutManager;
-    public d activity;
+    public FragmentActivity activity;
 
     /**
      * diffUtil decides which rows rebind after submitList. spanCount is passed to the best-seller
      * and What's New holders, and activity to the exclusive-offer holder.
      */
     public HomeWidgetsAdapter(int spanCount, HomeAdapterListener homeAdapterListener,
-                              HomeWidgetsDiffCallback diffUtil, d activity) {
+                              HomeWidgetsDiffCallback diffUtil, FragmentActivity activity) {
         super(diffUtil);
         this.spanCount = spanCount;
         this.hoteladapterListener = homeAdapterListener;

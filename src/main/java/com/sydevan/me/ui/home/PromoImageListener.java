@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.shared.core.support.common.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import app.shared.core.support.common.dialogs.ImageLoadListener;
 import t.tc.mtm.slky.cegcp.dialogs.ImageTarget;
 

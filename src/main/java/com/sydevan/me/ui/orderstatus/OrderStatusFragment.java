@@ -120,7 +120,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper;
 import t.tc.mtm.slky.cegcp.dialogs.MapReadyListener;
 import t.tc.mtm.slky.cegcp.dialogs.MapRouteHelper;
 import t.tc.mtm.slky.cegcp.dialogs.NotificationInfoDialog;
-import app.shared.common.core.support.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.OrderPresenter;
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusPoller;
 import t.tc.mtm.slky.cegcp.dialogs.OrderTimeFormatter;

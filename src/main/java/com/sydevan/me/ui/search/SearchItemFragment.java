@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.shared.mobile.common.core.support.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
@@ -79,7 +79,7 @@ import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.PaginationScrollListener;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.shared.mobile.common.core.support.RoundedCornersTransform;
-import app.shared.mobile.common.core.support.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import app.shared.mobile.common.core.support.SearchViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.address;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the checkout flag and screen type. The constructor takes the flag first, which is the
@@ -9,11 +9,11 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class AddressCheckoutModel {
 
-    @JsonKey("locationScreenType")
-    @OptionalField
+    @SerializedName("locationScreenType")
+    @Expose
     private int locationScreenType;
-    @JsonKey("isForCheckout")
-    @OptionalField
+    @SerializedName("isForCheckout")
+    @Expose
     private boolean isForCheckout;
 
     public AddressCheckoutModel(boolean isForCheckout, int locationScreenType) {

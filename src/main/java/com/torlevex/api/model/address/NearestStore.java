@@ -1,22 +1,22 @@
 package com.torlevex.api.model.address;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Area, city and store ids are primitive ints, so each reads 0 until it is set.
  */
 public class NearestStore {
-    @JsonKey("areaId")
-    @OptionalField
+    @SerializedName("areaId")
+    @Expose
     private int areaId;
 
-    @JsonKey("cityId")
-    @OptionalField
+    @SerializedName("cityId")
+    @Expose
     private int cityId;
 
-    @JsonKey("storeId")
-    @OptionalField
+    @SerializedName("storeId")
+    @Expose
     private int storeId;
 
     public int getAreaId() {

@@ -8,8 +8,8 @@ import com.torlevex.preference.CountryPrefManager;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A pickup city with its stores. Parcel fields are read back strictly by position, so the
@@ -18,40 +18,40 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class PickupLocation implements Parcelable {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @JsonKey("store")
-    @OptionalField
+    @SerializedName("store")
+    @Expose
     private List<Store> stores = null;
 
-    @JsonKey("sdmCityId")
-    @OptionalField
+    @SerializedName("sdmCityId")
+    @Expose
     private String sdmCityId;
 
-    @JsonKey("name_en")
-    @OptionalField
+    @SerializedName("name_en")
+    @Expose
     private String nameEn;
 
-    @JsonKey("name_ar")
-    @OptionalField
+    @SerializedName("name_ar")
+    @Expose
     private String nameAr;
 
-    @JsonKey("cityId")
-    @OptionalField
+    @SerializedName("cityId")
+    @Expose
     private int cityId;
 
-    @JsonKey("countryId")
-    @OptionalField
+    @SerializedName("countryId")
+    @Expose
     private String countryId;
 
-    @JsonKey("cityName")
-    @OptionalField
+    @SerializedName("cityName")
+    @Expose
     private String cityName;
 
-    @JsonKey("cityNameAr")
-    @OptionalField
+    @SerializedName("cityNameAr")
+    @Expose
     private String cityNameAr;
 
     public PickupLocation() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Five service values stored as ints. The only constructor reads from a Parcel in the order din,
@@ -12,24 +12,24 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Services implements Parcelable {
 
-    @JsonKey("din")
-    @OptionalField
+    @SerializedName("din")
+    @Expose
     private int din;
 
-    @JsonKey("del")
-    @OptionalField
+    @SerializedName("del")
+    @Expose
     private int del;
 
-    @JsonKey("tak")
-    @OptionalField
+    @SerializedName("tak")
+    @Expose
     private int tak;
 
-    @JsonKey("carHop")
-    @OptionalField
+    @SerializedName("carHop")
+    @Expose
     private int carHop;
 
-    @JsonKey("driveThru")
-    @OptionalField
+    @SerializedName("driveThru")
+    @Expose
     private int driveThru;
 
     /**

@@ -9,9 +9,9 @@ import com.torlevex.api.model.config.AdvanceOrderService;
 import com.torlevex.preference.CountryPrefManager;
 
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
-import app.common.core.shared.support.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 /**
  * Store record mapped from JSON, Parcelable and Cloneable. Several fields have no JsonKey, such as
@@ -20,92 +20,92 @@ import app.common.core.shared.support.dialogs.StringUtils2;
  */
 public class Store implements Parcelable, Cloneable {
 
-    @JsonKey("storeId")
-    @OptionalField
+    @SerializedName("storeId")
+    @Expose
     private int storeId;
 
-    @JsonKey("storeIdAs")
-    @OptionalField
+    @SerializedName("storeIdAs")
+    @Expose
     private String id;
 
-    @JsonKey("countryId")
-    @OptionalField
+    @SerializedName("countryId")
+    @Expose
     private int countryId;
 
-    @JsonKey("provinceId")
-    @OptionalField
+    @SerializedName("provinceId")
+    @Expose
     private int provinceId;
 
-    @JsonKey("menuId")
-    @OptionalField
+    @SerializedName("menuId")
+    @Expose
     private int menuId;
 
-    @JsonKey("cityId")
-    @OptionalField
+    @SerializedName("cityId")
+    @Expose
     private int cityId;
 
-    @JsonKey("areaId")
-    @OptionalField
+    @SerializedName("areaId")
+    @Expose
     private int areaId;
 
-    @JsonKey("streetId")
-    @OptionalField
+    @SerializedName("streetId")
+    @Expose
     private int streetId;
 
-    @JsonKey("districtId")
-    @OptionalField
+    @SerializedName("districtId")
+    @Expose
     private int districtId;
 
-    @JsonKey("mapId")
-    @OptionalField
+    @SerializedName("mapId")
+    @Expose
     private int mapId;
 
-    @JsonKey("name_en")
-    @OptionalField
+    @SerializedName("name_en")
+    @Expose
     private String nameEn;
 
-    @JsonKey("name_ar")
-    @OptionalField
+    @SerializedName("name_ar")
+    @Expose
     private String nameAr;
 
-    @JsonKey("active")
-    @OptionalField
+    @SerializedName("active")
+    @Expose
     private int active;
 
-    @JsonKey("phone1")
-    @OptionalField
+    @SerializedName("phone1")
+    @Expose
     private String phone1;
 
-    @JsonKey("phone2")
-    @OptionalField
+    @SerializedName("phone2")
+    @Expose
     private String phone2;
 
-    @JsonKey("address_en")
-    @OptionalField
+    @SerializedName("address_en")
+    @Expose
     private String addressEn;
 
-    @JsonKey("address_ar")
-    @OptionalField
+    @SerializedName("address_ar")
+    @Expose
     private String addressAr;
 
-    @JsonKey("isOnline")
-    @OptionalField
+    @SerializedName("isOnline")
+    @Expose
     private boolean isOnline;
 
-    @JsonKey("location")
-    @OptionalField
+    @SerializedName("location")
+    @Expose
     private Location location;
 
-    @JsonKey("isSelected")
-    @OptionalField
+    @SerializedName("isSelected")
+    @Expose
     private boolean isSelected;
 
-    @JsonKey("services")
-    @OptionalField
+    @SerializedName("services")
+    @Expose
     private Services services;
 
-    @JsonKey("active_status")
-    @OptionalField
+    @SerializedName("active_status")
+    @Expose
     private int active_status;
 
     /**
@@ -114,21 +114,21 @@ public class Store implements Parcelable, Cloneable {
      */
     public boolean isApproxDistanceShowing;
 
-    @JsonKey("address")
+    @SerializedName("address")
     private String storeAddress;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("menuTempId")
+    @SerializedName("menuTempId")
     private int menuTempId;
 
     private String deliveryInstructions;
 
-    @JsonKey("advanceOrder")
+    @SerializedName("advanceOrder")
     private AdvanceOrderService advanceOrder;
 
-    @JsonKey("nextday")
+    @SerializedName("nextday")
     private int nextday;
 
     /**
@@ -699,7 +699,7 @@ public class Store implements Parcelable, Cloneable {
     /**
      * Filled from the "prepTimeBuf" key and parcelled last.
      */
-    @JsonKey("prepTimeBuf")
+    @SerializedName("prepTimeBuf")
     private int storePrepTimeBuff;
 
     /**
@@ -713,25 +713,25 @@ public class Store implements Parcelable, Cloneable {
     private float displacement;
     private long storeDistance;
 
-    @JsonKey("addressSubType")
-    @OptionalField
+    @SerializedName("addressSubType")
+    @Expose
     private String addressSubType;
 
-    @JsonKey("startTime")
-    @OptionalField
+    @SerializedName("startTime")
+    @Expose
     private String startTime;
-    @JsonKey("endTime")
-    @OptionalField
+    @SerializedName("endTime")
+    @Expose
     private String endTime;
 
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
 
     /**
      * Mapped from "dintable_info". It is parcelled as an int right after isNearestLoc.
      */
-    @JsonKey("dintable_info")
+    @SerializedName("dintable_info")
     private int dintableInfo;
 
     /**
@@ -750,19 +750,19 @@ public class Store implements Parcelable, Cloneable {
     /**
      * Filled from the "displayTableNo" key, separately from the Long dineInTableNo.
      */
-    @JsonKey("displayTableNo")
+    @SerializedName("displayTableNo")
     private DineInTableNo dineInTableNoObj;
 
-    @JsonKey("home_version")
+    @SerializedName("home_version")
     private String homeVersion;
 
-    @JsonKey("promiseTime")
+    @SerializedName("promiseTime")
     private int promiseTime;
 
     /**
      * Mapped from the "promTimDelElig" key.
      */
-    @JsonKey("promTimDelElig")
+    @SerializedName("promTimDelElig")
     private int eligibleForPromissTime;
 
     public int getPromiseTime() {

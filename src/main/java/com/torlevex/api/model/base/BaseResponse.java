@@ -4,8 +4,8 @@ import com.torlevex.api.model.others.Identifier;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Generic envelope for a server reply. T is the type read from the "data" key. Fields marked
@@ -14,30 +14,30 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BaseResponse<T> {
 
-    @JsonKey("attributes")
+    @SerializedName("attributes")
     private List<Attributes> attributesList;
-    @JsonKey("data")
-    @OptionalField
+    @SerializedName("data")
+    @Expose
     private T data;
 
-    @JsonKey("heading")
+    @SerializedName("heading")
     private Heading heading;
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private List<Identifier> identifierList;
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @JsonKey("note")
+    @SerializedName("note")
     private FailureNote note;
     /**
      * This is a primitive int, so a reply without this key leaves it at 0 rather than null.
      */
-    @JsonKey("statusCode")
-    @OptionalField
+    @SerializedName("statusCode")
+    @Expose
     private int statusCode;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public List<Attributes> getAttributesList() {

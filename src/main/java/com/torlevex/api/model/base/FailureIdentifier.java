@@ -1,6 +1,6 @@
 package com.torlevex.api.model.base;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one name, typeOf and value triple read from JSON. None of the three keys is marked
@@ -8,12 +8,12 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class FailureIdentifier {
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("typeOf")
+    @SerializedName("typeOf")
     private String typeOf;
 
-    @JsonKey("value")
+    @SerializedName("value")
     private String value;
 
     public String getName() {

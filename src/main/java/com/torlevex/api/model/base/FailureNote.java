@@ -2,17 +2,17 @@ package com.torlevex.api.model.base;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server note text in two languages, read from the "Ar" and "En" keys.
  */
 public class FailureNote {
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     private String arabicNote;
 
-    @JsonKey("En")
+    @SerializedName("En")
     private String englishNote;
 
     public String getArabicNote() {

@@ -4,7 +4,7 @@ import com.torlevex.api.model.others.Identifier;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Failure model that pairs a numeric code and message with a Status category, plus optional server
@@ -24,10 +24,10 @@ public class FailureResponse {
      * Only note and identifier carry JsonKey names. identifierList is a separate field that no
      * constructor sets, so only setIdentifierList fills it.
      */
-    @JsonKey("note")
+    @SerializedName("note")
     private FailureNote note;
 
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     private List<Identifier> identifier;
 
     private String type;

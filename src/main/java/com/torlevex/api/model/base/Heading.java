@@ -2,15 +2,15 @@ package com.torlevex.api.model.base;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import app.lib.shared.core.common.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 public class Heading {
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     private String arabicHeader;
 
-    @JsonKey("En")
+    @SerializedName("En")
     private String englishHeader;
 
     public String getArabicHeader() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.googlepayment.PaymentDataModel;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Checkout-validation request mapped to JSON through JsonKey and passed between Android components
@@ -25,84 +25,84 @@ public class CartValidateForCheckoutModel implements Parcelable {
             return new CartValidateForCheckoutModel[size];
         }
     };
-    @JsonKey("cartId")
-    @OptionalField
+    @SerializedName("cartId")
+    @Expose
     String cartId;
-    @JsonKey("paymentMethodId")
-    @OptionalField
+    @SerializedName("paymentMethodId")
+    @Expose
     int paymentMethodId;
-    @JsonKey("couponCode")
-    @OptionalField
+    @SerializedName("couponCode")
+    @Expose
     String couponCode;
-    @JsonKey("addressId")
-    @OptionalField
+    @SerializedName("addressId")
+    @Expose
     String addressId;
-    @JsonKey("orderType")
-    @OptionalField
+    @SerializedName("orderType")
+    @Expose
     String orderType;
-    @JsonKey("dlvryInstr")
-    @OptionalField
+    @SerializedName("dlvryInstr")
+    @Expose
     private String deliveryInstructions;
-    @JsonKey("paymentMethodSource")
-    @OptionalField
+    @SerializedName("paymentMethodSource")
+    @Expose
     private String paymentMethodSource;
-    @JsonKey("paymentData")
-    @OptionalField
+    @SerializedName("paymentData")
+    @Expose
     private PaymentDataModel paymentData;
-    @JsonKey("storeInstr")
-    @OptionalField
+    @SerializedName("storeInstr")
+    @Expose
     private String storeInstr;
-    @JsonKey("foodInstr")
-    @OptionalField
+    @SerializedName("foodInstr")
+    @Expose
     private String foodInstruction;
-    @JsonKey("makeDefaultPaymentMethod")
-    @OptionalField
+    @SerializedName("makeDefaultPaymentMethod")
+    @Expose
     private boolean makeDefaultPaymentMethod;
     /**
      * The default of 1 survives only the no-arg constructor. Every other constructor and the
      * Parcel constructor overwrite it.
      */
-    @JsonKey("contactlessDlvry")
-    @OptionalField
+    @SerializedName("contactlessDlvry")
+    @Expose
     private int contactLessDelivery = 1;
-    @JsonKey("paymentMethodSubscriptionSource")
+    @SerializedName("paymentMethodSubscriptionSource")
     private String paymentMethodSubscriptionSource;
-    @JsonKey("menuConfigId")
+    @SerializedName("menuConfigId")
     private String menuConfigId;
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
-    @JsonKey("dineInTableNo")
+    @SerializedName("dineInTableNo")
     private int dineInTableNo;
-    @JsonKey("trueCuntry")
+    @SerializedName("trueCuntry")
     private String trueCountry;
-    @JsonKey("enableLightningPay")
+    @SerializedName("enableLightningPay")
     private String enableLightningPay;
-    @JsonKey("reOrderId")
+    @SerializedName("reOrderId")
     private String reOrderId;
-    @JsonKey("priceConfig")
-    @OptionalField
+    @SerializedName("priceConfig")
+    @Expose
     String priceConfig;
-    @JsonKey("lat")
-    @OptionalField
+    @SerializedName("lat")
+    @Expose
     float lat;
-    @JsonKey("lng")
-    @OptionalField
+    @SerializedName("lng")
+    @Expose
     float lng;
-    @JsonKey("advanceTime")
+    @SerializedName("advanceTime")
     private String advanceTime;
-    @JsonKey("hash")
+    @SerializedName("hash")
     private String cartHash;
     /**
      * Sent as "createNewOrder" and read back through getCreateNewOrder().
      */
-    @JsonKey("createNewOrder")
+    @SerializedName("createNewOrder")
     private int isForceOrder;
 
-    @JsonKey("couponSource")
+    @SerializedName("couponSource")
     private String couponSource;
 
-    @JsonKey("childCouponId")
-    @OptionalField
+    @SerializedName("childCouponId")
+    @Expose
     String childCouponId;
 
     /**

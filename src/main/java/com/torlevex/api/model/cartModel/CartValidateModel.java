@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import app.shared.internal.support.common.dialogs.OrderItem;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request body for cart validation, with fields named on the wire by their JsonKey values. It is
@@ -15,64 +15,64 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CartValidateModel implements Parcelable {
 
-    @JsonKey("cartId")
-    @OptionalField
+    @SerializedName("cartId")
+    @Expose
     String cartId;
 
-    @JsonKey("couponCode")
-    @OptionalField
+    @SerializedName("couponCode")
+    @Expose
     String couponCode;
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     List<OrderItem> items;
 
-    @JsonKey("selFreeItem")
-    @OptionalField
+    @SerializedName("selFreeItem")
+    @Expose
     FreeItems selFreeItem;
 
-    @JsonKey("addressSubType")
+    @SerializedName("addressSubType")
     private String addressSubType;
 
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
 
-    @JsonKey("menuConfigId")
+    @SerializedName("menuConfigId")
     private String menuConfigId;
 
-    @JsonKey("orderType")
-    @OptionalField
+    @SerializedName("orderType")
+    @Expose
     String orderType;
 
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     String addressType;
 
-    @JsonKey("storeId")
-    @OptionalField
+    @SerializedName("storeId")
+    @Expose
     int storeId;
 
-    @JsonKey("applySurprisePromo")
-    @OptionalField
+    @SerializedName("applySurprisePromo")
+    @Expose
     boolean applySurprisePromo;
 
-    @JsonKey("addressId")
-    @OptionalField
+    @SerializedName("addressId")
+    @Expose
     String addressId;
 
-    @JsonKey("couponSource")
+    @SerializedName("couponSource")
     private String couponSource;
 
-    @JsonKey("advanceTime")
-    @OptionalField
+    @SerializedName("advanceTime")
+    @Expose
     String advanceTime;
 
-    @JsonKey("priceConfig")
-    @OptionalField
+    @SerializedName("priceConfig")
+    @Expose
     String priceConfig;
 
-    @JsonKey("childCouponId")
-    @OptionalField
+    @SerializedName("childCouponId")
+    @Expose
     String childCouponId;
 
     /**

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import app.shared.internal.support.common.dialogs.OrderItem;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response of cart validation, filled from JSON by JsonKey names. Several Java field names differ
@@ -20,122 +20,122 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CartValidationResModel implements Cloneable	 {
 
-	@JsonKey("cartId")
-	@OptionalField
+	@SerializedName("cartId")
+	@Expose
 	private String cartId;
 
-	@JsonKey("amount")
-	@OptionalField
+	@SerializedName("amount")
+	@Expose
 	private  List<Amount> amounts;
 
-	@JsonKey("hash")
+	@SerializedName("hash")
 	private String hash;
 
-	@JsonKey("dscItemFail")
+	@SerializedName("dscItemFail")
 	private int discounItemFailure;
 
-	@JsonKey("clusterId")
-	@OptionalField
+	@SerializedName("clusterId")
+	@Expose
 	private String clusterId;
 
-	@JsonKey("couponApplied")
-	@OptionalField
+	@SerializedName("couponApplied")
+	@Expose
 	private int couponApplied;
 
-	@JsonKey("promo")
-	@OptionalField
+	@SerializedName("promo")
+	@Expose
 	private Deal deal;
 
-	@JsonKey("selFreeItem")
-	@OptionalField
+	@SerializedName("selFreeItem")
+	@Expose
 	private FreeItems selFreeItem;
 
-	@JsonKey("freeItems")
-	@OptionalField
+	@SerializedName("freeItems")
+	@Expose
 	private FreeItems freeItems;
 
-	@JsonKey("couponErrRsn")
-	@OptionalField
+	@SerializedName("couponErrRsn")
+	@Expose
 	private int couponErrRsn;
 
-	@JsonKey("status")
-	@OptionalField
+	@SerializedName("status")
+	@Expose
 	private String status;
 
 	/**
 	 * The "updatedAt" key is stored here. getCartUpdatedAt and getUpdatedAt read this field, and
 	 * setCartUpdatedAt and setUpdatedAt write it, so each pair is interchangeable.
 	 */
-	@JsonKey("updatedAt")
-	@OptionalField
+	@SerializedName("updatedAt")
+	@Expose
 	private long cartUpdatedAt;
 
 	/**
 	 * Starts null, as any unset reference would, so callers must handle a missing list.
 	 */
-	@JsonKey("notAvailable")
-	@OptionalField
+	@SerializedName("notAvailable")
+	@Expose
 	private List<ProductDbDto> notAvailable = null;
 
-	@JsonKey("makeMealStatus")
-	@OptionalField
+	@SerializedName("makeMealStatus")
+	@Expose
 	private int makeMealStatus;
 
-	@JsonKey("invalidMenu")
-	@OptionalField
+	@SerializedName("invalidMenu")
+	@Expose
 	private int invalidMenu;
 
-	@JsonKey("categoryText")
+	@SerializedName("categoryText")
 	private String categoryText;
 
-	@JsonKey("isPriceChanged")
-	@OptionalField
+	@SerializedName("isPriceChanged")
+	@Expose
 	private int isPriceChanged;
 
-	@JsonKey("freeCategoryId")
-	@OptionalField
+	@SerializedName("freeCategoryId")
+	@Expose
 	private int freeCategoryId;
 
-	@JsonKey("discountPromo")
-	@OptionalField
+	@SerializedName("discountPromo")
+	@Expose
 	private Deal discountDeal;
 
-	@JsonKey("usedCouponCode")
-	@OptionalField
+	@SerializedName("usedCouponCode")
+	@Expose
 	private String usedCouponCode;
 
-	@JsonKey("surprisePromo")
-	@OptionalField
+	@SerializedName("surprisePromo")
+	@Expose
 	private Deal surpriseCoupon;
 
-	@JsonKey("popUpDetail")
+	@SerializedName("popUpDetail")
 	private PopUpDetail popUpDetail;
 
-	@JsonKey("balSurpriseAmt")
+	@SerializedName("balSurpriseAmt")
 	private double balSurpriseAmt;
 
-	@JsonKey("items")
-	@OptionalField
+	@SerializedName("items")
+	@Expose
 	private List<OrderItem> items;
 
-	@JsonKey("itemWiseBanner")
+	@SerializedName("itemWiseBanner")
 	private int itemWiseBanner;
 
-	@JsonKey("isReviewCartEnable")
+	@SerializedName("isReviewCartEnable")
 	private boolean isReviewCartEnable;
 
-	@JsonKey("firestoreEnable")
-	@OptionalField
+	@SerializedName("firestoreEnable")
+	@Expose
 	private boolean firestoreEnable;
 
 	// sorted copy of amounts, built lazily by getAmounts()
 	private ArrayList<Amount> tempAmounts;
 
-	@JsonKey("vat")
-	@OptionalField
+	@SerializedName("vat")
+	@Expose
 	private Amount vat;
 
-	@JsonKey("isProgressiveWidget")
+	@SerializedName("isProgressiveWidget")
 	private boolean isProgressiveWidget;
 
 

@@ -9,97 +9,97 @@ import com.torlevex.api.model.menu.Item;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class FreeItemDbDto implements Parcelable{
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<Item> items = null;
-    @JsonKey("metaKeyword")
-    @OptionalField
+    @SerializedName("metaKeyword")
+    @Expose
     private List<String> metaKeyword = null;
-    @JsonKey("configurableProductOptions")
-    @OptionalField
+    @SerializedName("configurableProductOptions")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions = null;
-    @JsonKey("bundleProductOptions")
-    @OptionalField
+    @SerializedName("bundleProductOptions")
+    @Expose
     private List<BundleProductOptions> bundleProductOptions = null;
     /**
      * Starts at 1, and getQty forces it back to 1 on every read.
      */
-    @JsonKey("qty")
-    @OptionalField
+    @SerializedName("qty")
+    @Expose
     private int Qty = 1;
-    @JsonKey("originalTypeId")
-    @OptionalField
+    @SerializedName("originalTypeId")
+    @Expose
     private String originalTypeId;
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private Integer position;
-    @JsonKey("promoId")
-    @OptionalField
+    @SerializedName("promoId")
+    @Expose
     private Integer promoId;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("imageSmall")
-    @OptionalField
+    @SerializedName("imageSmall")
+    @Expose
     private String imageSmall;
-    @JsonKey("selectedItem")
-    @OptionalField
+    @SerializedName("selectedItem")
+    @Expose
     private Integer selectedItem;
-    @JsonKey("specialPrice")
-    @OptionalField
+    @SerializedName("specialPrice")
+    @Expose
     private float specialPrice;
-    @JsonKey("imageThumbnail")
-    @OptionalField
+    @SerializedName("imageThumbnail")
+    @Expose
     private String imageThumbnail;
-    @JsonKey("visibility")
-    @OptionalField
+    @SerializedName("visibility")
+    @Expose
     private Integer visibility;
-    @JsonKey("finalPrice")
-    @OptionalField
+    @SerializedName("finalPrice")
+    @Expose
     private float finalPrice;
-    @JsonKey("strikeOutPrice")
-    @OptionalField
+    @SerializedName("strikeOutPrice")
+    @Expose
     private float strikeOutPrice;
-    @JsonKey("virtualGroup")
-    @OptionalField
+    @SerializedName("virtualGroup")
+    @Expose
     private Integer virtualGroup;
-    @JsonKey("typeId")
-    @OptionalField
+    @SerializedName("typeId")
+    @Expose
     private String typeId;
-    @JsonKey("sdmId")
-    @OptionalField
+    @SerializedName("sdmId")
+    @Expose
     private Integer sdmId;
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
-    @JsonKey("inSide")
-    @OptionalField
+    @SerializedName("inSide")
+    @Expose
     private Integer inSide;
-    @JsonKey("sku")
-    @OptionalField
+    @SerializedName("sku")
+    @Expose
     private Integer sku;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @JsonKey("associative")
-    @OptionalField
+    @SerializedName("associative")
+    @Expose
     private Integer associative;
-    @JsonKey("catId")
-    @OptionalField
+    @SerializedName("catId")
+    @Expose
     private Integer catId;
-    @JsonKey("taxClassId")
-    @OptionalField
+    @SerializedName("taxClassId")
+    @Expose
     private Integer taxClassId;
-    @JsonKey("sellingPrice")
-    @OptionalField
+    @SerializedName("sellingPrice")
+    @Expose
     private float sellingPrice;
 
     /**

@@ -9,20 +9,20 @@ import com.torlevex.api.model.ICartItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Cart row holding free products as an en list and an ar list, plus eng and a showDetails flag.
  */
 public class FreeItems implements Parcelable, ICartItem ,Cloneable{
 
-    @JsonKey("en")
-    @OptionalField
+    @SerializedName("en")
+    @Expose
     private List<ProductDbDto> enFreeItemDbDtoList = null;
 
-    @JsonKey("ar")
-    @OptionalField
+    @SerializedName("ar")
+    @Expose
     private List<ProductDbDto> arFreeItemDbDtoList = null;
 
     private int eng;

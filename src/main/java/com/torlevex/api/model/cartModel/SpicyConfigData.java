@@ -7,16 +7,16 @@ import com.torlevex.api.model.menu.ProductLinks;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Step data bound from the JSON keys "options" and "stepId".
  */
 public class SpicyConfigData implements Parcelable{
 
-    @JsonKey("options")
+    @SerializedName("options")
     private List<ProductLinks> mSpicyConfigOptions;
-    @JsonKey("stepId")
+    @SerializedName("stepId")
     private int stepId;
 
     /**

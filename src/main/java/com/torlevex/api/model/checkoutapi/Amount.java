@@ -4,56 +4,56 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.torlevex.api.model.DeliveryBreakupModel;
-import com.torlevex.api.model.config.AmountInfoPopUpDetail;
+import com.torlevex.api.model.AmountInfoPopUpDetail;
 
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A checkout amount line that is parceled between components and sorts by its sequence.
  */
 public class Amount implements Parcelable, Comparable<Amount> {
 
-    @OptionalField
-    @JsonKey("sequence")
+    @Expose
+    @SerializedName("sequence")
     private Integer sequence;
 
-    @OptionalField
-    @JsonKey("code")
+    @Expose
+    @SerializedName("code")
     private String code;
 
-    @OptionalField
-    @JsonKey("action")
+    @Expose
+    @SerializedName("action")
     private String action;
 
-    @OptionalField
-    @JsonKey("amount")
+    @Expose
+    @SerializedName("amount")
     private float amount;
 
-    @OptionalField
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @OptionalField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @OptionalField
-    @JsonKey("strikeoutamount")
+    @Expose
+    @SerializedName("strikeoutamount")
     private float strikeOutAmount;
 
-    @OptionalField
-    @JsonKey("sub")
+    @Expose
+    @SerializedName("sub")
     private List<com.torlevex.api.model.Amount> subTaxList;
 
-    @OptionalField
-    @JsonKey("deliverybreakup")
+    @Expose
+    @SerializedName("deliverybreakup")
     private List<DeliveryBreakupModel> deliveryBreakup;
 
-    @JsonKey("popUpDetail")
+    @SerializedName("popUpDetail")
     private AmountInfoPopUpDetail amountInfoPopUpDetail;
 
     public Amount() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Order status details for a checkout, parceled field by field. The constructor must read in
@@ -14,26 +14,26 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BspInfo implements Parcelable {
 
-    @OptionalField
-    @JsonKey(value = "bspOrderStatusLogs")
+    @Expose
+    @SerializedName(value = "bspOrderStatusLogs")
     private ArrayList<BspOrderStatusInfo> bspOrderStatusLogs;
 
-    @OptionalField
-    @JsonKey(value = "expAfter")
+    @Expose
+    @SerializedName(value = "expAfter")
     private long expAfter;
 
-    @OptionalField
-    @JsonKey(value = "orderRef")
+    @Expose
+    @SerializedName(value = "orderRef")
     String orderRef;
 
-    @OptionalField
-    @JsonKey(value = "status")
+    @Expose
+    @SerializedName(value = "status")
     String status;
 
-    @JsonKey("advanceOrderRescheduleCount")
+    @SerializedName("advanceOrderRescheduleCount")
     private Integer advanceOrderRescheduleCount;
 
-    @JsonKey("advanceOrderInKitchen")
+    @SerializedName("advanceOrderInKitchen")
     private Integer advanceOrderInKitchen;
 
     public BspInfo(Parcel in) {

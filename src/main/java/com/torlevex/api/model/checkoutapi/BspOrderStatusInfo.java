@@ -3,8 +3,8 @@ package com.torlevex.api.model.checkoutapi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One entry in a status log. It is parceled in the order _id, status, updatedAt, which differs
@@ -12,16 +12,16 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BspOrderStatusInfo implements Parcelable {
 
-    @OptionalField
-    @JsonKey("bspOrderStatus")
+    @Expose
+    @SerializedName("bspOrderStatus")
     private String bspOrderStatus;
 
-    @OptionalField
-    @JsonKey("updatedAt")
+    @Expose
+    @SerializedName("updatedAt")
     private long updatedAt;
 
-    @OptionalField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String _id;
 
     /**

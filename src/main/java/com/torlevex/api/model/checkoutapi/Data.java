@@ -2,19 +2,19 @@ package com.torlevex.api.model.checkoutapi;
 
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response payload in which both parts are optional, so either getter can return null.
  */
 public class Data {
-    @OptionalField
-    @JsonKey("validateCart")
+    @Expose
+    @SerializedName("validateCart")
     private CartValidationResModel cartValidate;
 
-    @OptionalField
-    @JsonKey("orderPlaced")
+    @Expose
+    @SerializedName("orderPlaced")
     private OrderPlaced orderPlaced;
 
     public CartValidationResModel getCartValidate() {

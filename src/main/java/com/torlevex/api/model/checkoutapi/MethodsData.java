@@ -4,75 +4,75 @@ import com.torlevex.preference.CountryPrefManager;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A payment method entry. Strings and Integers stay null when not set.
  */
 public class MethodsData implements Cloneable {
 
-    @JsonKey("active")
-    @OptionalField
+    @SerializedName("active")
+    @Expose
     private int active;
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
     /**
      * default is a Java keyword, which is why the field name differs from the JSON key.
      */
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private Integer defaultValue;
 
-    @JsonKey("gateway")
-    @OptionalField
+    @SerializedName("gateway")
+    @Expose
     private String gateway;
 
-    @JsonKey("gatewayMerchantId")
-    @OptionalField
+    @SerializedName("gatewayMerchantId")
+    @Expose
     private String gatewayMerchantId;
 
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @JsonKey("merchantId")
-    @OptionalField
+    @SerializedName("merchantId")
+    @Expose
     private String merchantId;
 
-    @JsonKey("merchantName")
-    @OptionalField
+    @SerializedName("merchantName")
+    @Expose
     private String merchantName;
 
-    @JsonKey("merchantOrigin")
-    @OptionalField
+    @SerializedName("merchantOrigin")
+    @Expose
     private String merchantOrigin;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("offerAr")
-    @OptionalField
+    @SerializedName("offerAr")
+    @Expose
     private String offerAr;
 
-    @JsonKey("offerEn")
-    @OptionalField
+    @SerializedName("offerEn")
+    @Expose
     private String offerEn;
 
-    @JsonKey("orderCategory")
-    @OptionalField
+    @SerializedName("orderCategory")
+    @Expose
     private String orderCategory;
 
-    @JsonKey("paymentModes")
-    @OptionalField
+    @SerializedName("paymentModes")
+    @Expose
     private List<PaymentModes> paymentModes;
 
-    @JsonKey("termsAr")
-    @OptionalField
+    @SerializedName("termsAr")
+    @Expose
     private String termsAr;
 
     /**
@@ -81,12 +81,12 @@ public class MethodsData implements Cloneable {
      */
     private boolean termsOpen;
 
-    @JsonKey("termsEn")
-    @OptionalField
+    @SerializedName("termsEn")
+    @Expose
     private String termsEn;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     @Override

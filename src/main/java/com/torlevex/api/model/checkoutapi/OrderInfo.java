@@ -21,187 +21,187 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
-import app.shared.core.support.common.dialogs.OrderItem;
-import app.shared.core.support.common.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 public class OrderInfo implements Parcelable {
 
-    @JsonKey("_id")
-    @OptionalField
+    @SerializedName("_id")
+    @Expose
     private String id;
 
-    @JsonKey("cartId")
-    @OptionalField
+    @SerializedName("cartId")
+    @Expose
     private String cartId;
 
-    @JsonKey("cmsCartRef")
-    @OptionalField
+    @SerializedName("cmsCartRef")
+    @Expose
     private long cmsCartRef;
 
-    @JsonKey("sdmOrderRef")
-    @OptionalField
+    @SerializedName("sdmOrderRef")
+    @Expose
     private long sdmOrderRef;
 
-    @JsonKey("cmsOrderRef")
-    @OptionalField
+    @SerializedName("cmsOrderRef")
+    @Expose
     private long cmsOrderRef;
 
-    @JsonKey("userId")
-    @OptionalField
+    @SerializedName("userId")
+    @Expose
     private String userId;
 
     private String orderId;
 
-    @JsonKey("amount")
-    @OptionalField
+    @SerializedName("amount")
+    @Expose
     private List<Amount> amount = null;
 
-    @JsonKey("address")
-    @OptionalField
+    @SerializedName("address")
+    @Expose
     private Address address;
 
-    @JsonKey("store")
-    @OptionalField
+    @SerializedName("store")
+    @Expose
     private Store store;
 
-    @JsonKey("createdAt")
-    @OptionalField
+    @SerializedName("createdAt")
+    @Expose
     private long createdAt;
 
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private long updatedAt;
 
-    @JsonKey("payment")
-    @OptionalField
+    @SerializedName("payment")
+    @Expose
     private Payment payment;
 
-    @JsonKey("orderType")
-    @OptionalField
+    @SerializedName("orderType")
+    @Expose
     private String orderType;
 
-    @JsonKey("isActive")
-    @OptionalField
+    @SerializedName("isActive")
+    @Expose
     private int isActive;
 
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
 
-    @JsonKey("vat")
-    @OptionalField
+    @SerializedName("vat")
+    @Expose
     private Amount vat;
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<OrderItem> items = null;
     private int viewType;
 
-    @JsonKey("foodInstr")
+    @SerializedName("foodInstr")
     private String foodInstr;
 
-    @JsonKey("menuId")
+    @SerializedName("menuId")
     private int menuId;
 
-    @JsonKey("menuTemplateId")
+    @SerializedName("menuTemplateId")
     private int menuTemplateId;
 
-    @JsonKey("reorderTotalAmount")
+    @SerializedName("reorderTotalAmount")
     private float reorderTotalAmount;
 
-    @JsonKey("contactlessDlvry")
+    @SerializedName("contactlessDlvry")
     private int contactlessDlvry;
 
-    @JsonKey("isBspOrder")
+    @SerializedName("isBspOrder")
     private boolean isBspOrder;
 
-    @JsonKey("bsp")
+    @SerializedName("bsp")
     private BspInfo bsp;
 
-    @JsonKey("dlvryIntr")
+    @SerializedName("dlvryIntr")
     private String dlvryIntr;
 
-    @JsonKey("storeInstr")
+    @SerializedName("storeInstr")
     private String storeInstr;
 
-    @JsonKey("promo")
+    @SerializedName("promo")
     private PromotionData promotionData;
 
-    @JsonKey("uOrderRef")
+    @SerializedName("uOrderRef")
     private String uOrderRef;
 
-    @JsonKey("advanceTime")
+    @SerializedName("advanceTime")
     private long advanceTime;
 
-    @JsonKey("typeWrtTimeline")
+    @SerializedName("typeWrtTimeline")
     private int typeWrtTimeline;
 
-    @JsonKey("isFavorite")
+    @SerializedName("isFavorite")
     private int isFavorite;
 
-    @JsonKey("displayMessage")
+    @SerializedName("displayMessage")
     OrderDisplayMessage orderDisplayMessage;
 
-    @JsonKey("alohaCheckNumber")
+    @SerializedName("alohaCheckNumber")
     @Deprecated(since = "we will show orderDisplayNumber instead of alohaCheckNumber on app")
     private String storeConfirmationNumber;
 
-    @JsonKey("webViewStatus")
+    @SerializedName("webViewStatus")
     private String webViewStatus;
 
-    @JsonKey("status")
-    @OptionalField
+    @SerializedName("status")
+    @Expose
     private OrderStatus status;
 
-    @JsonKey("menuConfigId")
+    @SerializedName("menuConfigId")
     private String menuConfigId;
 
-    @JsonKey("orderDisplayNumber")
+    @SerializedName("orderDisplayNumber")
     String orderDisplayNumber;
 
 
-    @JsonKey("qty")
+    @SerializedName("qty")
     private int quantity;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("sdmOrderStatusLogs")
-    @OptionalField
+    @SerializedName("sdmOrderStatusLogs")
+    @Expose
     private List<SdmOrderStatusLog> sdmOrderStatusLog;
 
-    @JsonKey("promiseTimeStatus")
-    @OptionalField
+    @SerializedName("promiseTimeStatus")
+    @Expose
     private String promiseTimeStatus;
 
-    @JsonKey("promiseTime")
-    @OptionalField
+    @SerializedName("promiseTime")
+    @Expose
     private int promiseTime;
 
-    @JsonKey("kioskDisplayNumber")
+    @SerializedName("kioskDisplayNumber")
     private String kioskDisplayNumber;
 
-    @JsonKey("dineInTableNo")
-    @OptionalField
+    @SerializedName("dineInTableNo")
+    @Expose
     private Integer dineInTableNo;
 
-    @JsonKey("dlvryInstr")
+    @SerializedName("dlvryInstr")
     private String deliveryInstructions;
 
-    @JsonKey("prepTime")
-    @OptionalField
+    @SerializedName("prepTime")
+    @Expose
     private int prepTime;
 
     /**
      * productIds and freeItemIds are not written to the parcel, so after a parcel round trip they
      * are null.
      */
-    @JsonKey("itemIds")
+    @SerializedName("itemIds")
     private List<Integer> productIds;
 
-    @JsonKey("freeItemIds")
+    @SerializedName("freeItemIds")
     private ArrayList<Integer> freeItemIds;
 
     /**
@@ -209,11 +209,11 @@ public class OrderInfo implements Parcelable {
      */
     private boolean favSelected = false;
 
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @JsonKey("itemIdAndTypeIds")
+    @SerializedName("itemIdAndTypeIds")
     private List<PreviousOrderItem> previousOrderItem;
 
     public List<PreviousOrderItem> getPreviousOrderItem() {
@@ -489,25 +489,25 @@ public class OrderInfo implements Parcelable {
      * Each constant's label and JSON key are spelled the same as the constant name.
      */
     public enum OrderStatus {
-        @JsonKey("PENDING")
+        @SerializedName("PENDING")
         PENDING("PENDING"),
-        @JsonKey("CONFIRMED")
+        @SerializedName("CONFIRMED")
         CONFIRMED("CONFIRMED"),
-        @JsonKey("BEING_PREPARED")
+        @SerializedName("BEING_PREPARED")
         BEING_PREPARED("BEING_PREPARED"),
-        @JsonKey("READY")
+        @SerializedName("READY")
         READY("READY"),
-        @JsonKey("ON_THE_WAY")
+        @SerializedName("ON_THE_WAY")
         ON_THE_WAY("ON_THE_WAY"),
-        @JsonKey("CANCELED")
+        @SerializedName("CANCELED")
         CANCELED("CANCELED"),
-        @JsonKey("FAILURE")
+        @SerializedName("FAILURE")
         FAILURE("FAILURE"),
-        @JsonKey("DELIVERED")
+        @SerializedName("DELIVERED")
         DELIVERED("DELIVERED"),
-        @JsonKey("CLOSED")
+        @SerializedName("CLOSED")
         CLOSED("CLOSED"),
-        @JsonKey("NONE")
+        @SerializedName("NONE")
         NONE("NONE");
 
 

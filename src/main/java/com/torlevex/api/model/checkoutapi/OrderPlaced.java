@@ -3,8 +3,8 @@ package com.torlevex.api.model.checkoutapi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Result of placing an order: the next cart id, an optional payment redirection URL, the placed
@@ -12,20 +12,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OrderPlaced implements Parcelable {
 
-    @JsonKey("newCartId")
-    @OptionalField
+    @SerializedName("newCartId")
+    @Expose
     private String newCartId;
 
-    @JsonKey("noonpayRedirectionUrl")
-    @OptionalField
+    @SerializedName("noonpayRedirectionUrl")
+    @Expose
     private String noonpayRedirectionUrl;
 
-    @JsonKey("orderInfo")
-    @OptionalField
+    @SerializedName("orderInfo")
+    @Expose
     private OrderInfo orderInfo;
 
-    @JsonKey("firestoreEnable")
-    @OptionalField
+    @SerializedName("firestoreEnable")
+    @Expose
     private boolean firestoreEnable;
 
     public String getNewCartId() {

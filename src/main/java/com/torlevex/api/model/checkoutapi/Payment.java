@@ -3,8 +3,8 @@ package com.torlevex.api.model.checkoutapi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Checkout payment entry that is both parsed from JSON by key and passed through a Parcel; every
@@ -12,28 +12,28 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Payment implements Parcelable {
 
-    @JsonKey("paymentMethodId")
-    @OptionalField
+    @SerializedName("paymentMethodId")
+    @Expose
     private Integer paymentMethodId;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("amount")
-    @OptionalField
+    @SerializedName("amount")
+    @Expose
     private float amount;
 
-    @JsonKey("paymentMethodGroupId")
-    @OptionalField
+    @SerializedName("paymentMethodGroupId")
+    @Expose
     private int paymentMethodGroupId;
 
-    @JsonKey("paymentGroupCode")
-    @OptionalField
+    @SerializedName("paymentGroupCode")
+    @Expose
     private String paymentGroupCode;
 
-    @JsonKey("singleClickCheckout")
-    @OptionalField
+    @SerializedName("singleClickCheckout")
+    @Expose
     private boolean singleClickCheckout;
 
     /**

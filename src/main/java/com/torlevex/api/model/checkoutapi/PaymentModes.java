@@ -1,64 +1,64 @@
 package com.torlevex.api.model.checkoutapi;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * JSON-only model with no parcel support; every field is optional.
  */
 public class PaymentModes {
 
-  @JsonKey("id")
-  @OptionalField
+  @SerializedName("id")
+  @Expose
   private int id;
 
-  @JsonKey("name")
-  @OptionalField
+  @SerializedName("name")
+  @Expose
   private String name;
 
   /**
    * These flags are ints, not booleans. If the parser leaves an absent key unset, they read as 0.
    */
-  @JsonKey("active")
-  @OptionalField
+  @SerializedName("active")
+  @Expose
   private int active;
 
-  @JsonKey("notClickable")
-  @OptionalField
+  @SerializedName("notClickable")
+  @Expose
   private int notClickable;
 
   /**
    * The JSON key is "default", which is a Java keyword, so the field needs another name.
    */
-  @JsonKey("default")
-  @OptionalField
+  @SerializedName("default")
+  @Expose
   private int defaultPayment;
 
-  @JsonKey("offerAr")
-  @OptionalField
+  @SerializedName("offerAr")
+  @Expose
   private String offerAr;
 
-  @JsonKey("offerEn")
-  @OptionalField
+  @SerializedName("offerEn")
+  @Expose
   private String offerEn;
 
-  @JsonKey("termsAr")
-  @OptionalField
+  @SerializedName("termsAr")
+  @Expose
   private String termsAr;
 
-  @JsonKey("termsEn")
-  @OptionalField
+  @SerializedName("termsEn")
+  @Expose
   private String termsEn;
 
-  @JsonKey("orderCategory")
-  @OptionalField
+  @SerializedName("orderCategory")
+  @Expose
   private String orderCategory;
 
   /**
    * With the same zero default, an unset sequence cannot be told apart from 0.
    */
-  @JsonKey("sequence")
-  @OptionalField
+  @SerializedName("sequence")
+  @Expose
   private int sequence;
 
   public int getActive() {

@@ -4,29 +4,29 @@ import com.torlevex.api.model.savedcards.SavedCard;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Neither list has an initializer, so each stays null unless set; check before iterating.
  */
 public class PaymentOption {
 
-  @JsonKey("availableMethods")
-  @OptionalField
+  @SerializedName("availableMethods")
+  @Expose
   private List<MethodsData> availableMethods;
 
-  @JsonKey("userCards")
-  @OptionalField
+  @SerializedName("userCards")
+  @Expose
   private List<SavedCard> userCards;
 
-  @JsonKey("showSavedCards")
+  @SerializedName("showSavedCards")
   private boolean showSavedCards;
 
-  @JsonKey("isLightningBlocked")
+  @SerializedName("isLightningBlocked")
   private boolean isLightningBlocked;
 
-  @JsonKey("isLightningBlockedUser")
+  @SerializedName("isLightningBlockedUser")
   private boolean isLightningBlockedUser;
 
   public List<MethodsData> getAvailableMethods() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable A/B test entry. The parcel layout is the field order used in writeToParcel, and the
@@ -13,22 +13,22 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class AbTestConfig implements Parcelable {
 
-    @JsonKey("name")
+    @SerializedName("name")
     String name;
 
-    @JsonKey("status")
+    @SerializedName("status")
     int status;
 
-    @JsonKey("cases")
+    @SerializedName("cases")
     List<TestCases> casesList;
 
-    @JsonKey("scaleVariant")
+    @SerializedName("scaleVariant")
     private int scaleVariant;
 
-    @JsonKey("scaleType")
+    @SerializedName("scaleType")
     private String scaleType;
 
-    @JsonKey("scale")
+    @SerializedName("scale")
     private String scale;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Address sub-type from config. It uses the raw Comparable so lists can be sorted by sequence.
@@ -14,48 +14,48 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class AddressSubType implements Parcelable, Comparable {
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
-    @JsonKey("enable")
-    @OptionalField
+    @SerializedName("enable")
+    @Expose
     private boolean enable;
-    @JsonKey("visible")
-    @OptionalField
+    @SerializedName("visible")
+    @Expose
     private boolean visible;
 
-    @JsonKey("visibleOnHome")
-    @OptionalField
+    @SerializedName("visibleOnHome")
+    @Expose
     private boolean visibleOnHome;
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private boolean isDefault;
 
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private int sequence;
 
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @JsonKey("imageAlt")
-    @OptionalField
+    @SerializedName("imageAlt")
+    @Expose
     private String imageAlt;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("nameAr")
-    @OptionalField
+    @SerializedName("nameAr")
+    @Expose
     private String nameAr;
 
-    @JsonKey("ServiceTypeVisibilityOnHome")
-    @OptionalField
+    @SerializedName("ServiceTypeVisibilityOnHome")
+    @Expose
     private boolean serviceTypeVisibilityOnHome;
-    @JsonKey("ServiceTypeVisibilityOnLocation")
-    @OptionalField
+    @SerializedName("ServiceTypeVisibilityOnLocation")
+    @Expose
     private boolean ServiceTypeVisibilityOnLocation;
     /**
      * UI selection state. It is not mapped from JSON but is still written to and read from the
@@ -64,8 +64,8 @@ public class AddressSubType implements Parcelable, Comparable {
     private boolean isSelected = false;
     private boolean isSelectedService;
 
-    @JsonKey("comingSoon")
-    @OptionalField
+    @SerializedName("comingSoon")
+    @Expose
     private boolean comingSoon;
 
     public AddressSubType(String type, boolean enable, boolean visible) {

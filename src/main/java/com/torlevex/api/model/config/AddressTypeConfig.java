@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Address type with its sub-types. The parcel layout is type, then enable as one byte, then the
@@ -14,14 +14,14 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class AddressTypeConfig implements Parcelable {
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
-    @JsonKey("enable")
-    @OptionalField
+    @SerializedName("enable")
+    @Expose
     private boolean enable;
-    @JsonKey("subType")
-    @OptionalField
+    @SerializedName("subType")
+    @Expose
     private List<AddressSubType> subType;
 
     public AddressTypeConfig() {

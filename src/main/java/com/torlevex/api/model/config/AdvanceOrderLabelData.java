@@ -3,20 +3,20 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Two label strings keyed IMMEDIATE and FUTURE, with the field names matching the JSON keys.
  */
 public class AdvanceOrderLabelData implements Parcelable {
 
-    @JsonKey("IMMEDIATE")
-    @OptionalField
+    @SerializedName("IMMEDIATE")
+    @Expose
     private String IMMEDIATE;
 
-    @JsonKey("FUTURE")
-    @OptionalField
+    @SerializedName("FUTURE")
+    @Expose
     private String FUTURE;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One CheckoutOrderLabel per service key (STORE, DINEIN, CARHOP, DRIVETHRU, DELIVERY). Any of them
@@ -12,24 +12,24 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class AdvanceOrderLabelResponse implements Parcelable {
 
-    @JsonKey("STORE")
-    @OptionalField
+    @SerializedName("STORE")
+    @Expose
     private CheckoutOrderLabel store;
 
-    @JsonKey("DINEIN")
-    @OptionalField
+    @SerializedName("DINEIN")
+    @Expose
     private CheckoutOrderLabel dineIn;
 
-    @JsonKey("CARHOP")
-    @OptionalField
+    @SerializedName("CARHOP")
+    @Expose
     private CheckoutOrderLabel carhop;
 
-    @JsonKey("DRIVETHRU")
-    @OptionalField
+    @SerializedName("DRIVETHRU")
+    @Expose
     private CheckoutOrderLabel driveThru;
 
-    @JsonKey("DELIVERY")
-    @OptionalField
+    @SerializedName("DELIVERY")
+    @Expose
     private CheckoutOrderLabel delivery;
 
     /**

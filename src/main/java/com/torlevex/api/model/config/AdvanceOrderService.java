@@ -3,30 +3,30 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One int per service key (din, del, tak, carHop, driveThru), with the names used as they stand.
  */
 public class AdvanceOrderService implements Parcelable {
 
-    @JsonKey("din")
-    @OptionalField
+    @SerializedName("din")
+    @Expose
     private int din;
-    @JsonKey("del")
-    @OptionalField
+    @SerializedName("del")
+    @Expose
     private int del;
-    @JsonKey("tak")
-    @OptionalField
+    @SerializedName("tak")
+    @Expose
     private int tak;
 
-    @JsonKey("carHop")
-    @OptionalField
+    @SerializedName("carHop")
+    @Expose
     private int carHop;
 
-    @JsonKey("driveThru")
-    @OptionalField
+    @SerializedName("driveThru")
+    @Expose
     private int driveThru;
 
     /**

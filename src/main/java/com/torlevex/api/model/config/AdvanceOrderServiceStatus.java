@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Service status with upper-case JSON keys for enable, payment methods and visibility, but a
@@ -14,14 +14,14 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class AdvanceOrderServiceStatus implements Parcelable {
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String type;
-    @JsonKey("ENABLE")
+    @SerializedName("ENABLE")
     private boolean enable;
 
-    @JsonKey("PAYMENT_METHODS")
+    @SerializedName("PAYMENT_METHODS")
     private List<Integer> paymentMethods;
-    @JsonKey("VISIBLE")
+    @SerializedName("VISIBLE")
     private boolean visible;
 
     public AdvanceOrderServiceStatus() {

@@ -7,20 +7,20 @@ import com.torlevex.api.model.base.Attributes;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Alert title and message. Only these two strings go through the parcel.
  */
 public class AlertData implements Parcelable {
 
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey("attributes")
+    @SerializedName("attributes")
     private List<Attributes> attributes;
 
     /**

@@ -3,16 +3,16 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A single flag, parcelled as one byte.
  */
 public class AnimationBYOP implements Parcelable {
 
-    @JsonKey("sausages")
-    @OptionalField
+    @SerializedName("sausages")
+    @Expose
     private boolean sausages;
 
     public AnimationBYOP(Parcel in) {

@@ -3,20 +3,20 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Banner header title and action. The no-arg constructor leaves both null until they are set.
  */
 public class BannerHeaderLocation implements Parcelable {
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private String action;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable holder for blob base URLs and a token string, each mapped from its own JSON key and
@@ -12,20 +12,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BlobBaseUrl implements Parcelable {
 
-    @JsonKey("product")
-    @OptionalField
+    @SerializedName("product")
+    @Expose
     private String productBaseUrl;
 
-    @JsonKey("home")
-    @OptionalField
+    @SerializedName("home")
+    @Expose
     private String homeBaseUrl;
 
-    @JsonKey("jsonBase")
-    @OptionalField
+    @SerializedName("jsonBase")
+    @Expose
     private String jsonBaseUrl;
 
-    @JsonKey("SASToken")
-    @OptionalField
+    @SerializedName("SASToken")
+    @Expose
     private String sasToken;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable building address settings. Each text field has a plain and an "Ar" variant, plus a
@@ -12,48 +12,48 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class BuildingAddress implements Parcelable {
 
-    @JsonKey("buildingNoOrName")
-    @OptionalField
+    @SerializedName("buildingNoOrName")
+    @Expose
     private String buildingNoOrName;
 
-    @JsonKey("buildingNoOrNameAr")
-    @OptionalField
+    @SerializedName("buildingNoOrNameAr")
+    @Expose
     private String buildingNoOrNameAr;
 
-    @JsonKey("flatNumber")
-    @OptionalField
+    @SerializedName("flatNumber")
+    @Expose
     private String flatNumber;
 
-    @JsonKey("flatNumberAr")
-    @OptionalField
+    @SerializedName("flatNumberAr")
+    @Expose
     private String flatNumberAr;
 
-    @JsonKey("floorNumber")
-    @OptionalField
+    @SerializedName("floorNumber")
+    @Expose
     private String floorNumber;
 
-    @JsonKey("floorNumberAr")
-    @OptionalField
+    @SerializedName("floorNumberAr")
+    @Expose
     private String floorNumberAr;
 
-    @JsonKey("isVisible")
-    @OptionalField
+    @SerializedName("isVisible")
+    @Expose
     private Boolean isVisible;
 
-    @JsonKey("buildingExample")
-    @OptionalField
+    @SerializedName("buildingExample")
+    @Expose
     private String buildingExample;
 
-    @JsonKey("buildingExampleAr")
-    @OptionalField
+    @SerializedName("buildingExampleAr")
+    @Expose
     private String buildingExampleAr;
 
-    @JsonKey("flatExample")
-    @OptionalField
+    @SerializedName("flatExample")
+    @Expose
     private String flatExample;
 
-    @JsonKey("flatExampleAr")
-    @OptionalField
+    @SerializedName("flatExampleAr")
+    @Expose
     private String flatExampleAr;
 
     /**

@@ -3,24 +3,24 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Groups the three address variants: building, villa and compound. Any of them may be null.
  */
 public class BuildingAddressSubType implements Parcelable {
 
-    @JsonKey("buildingAddress")
-    @OptionalField
+    @SerializedName("buildingAddress")
+    @Expose
     private BuildingAddress buildingAddress;
 
-    @JsonKey("villaAddress")
-    @OptionalField
+    @SerializedName("villaAddress")
+    @Expose
     private VillaAddress villaAddress;
 
-    @JsonKey("compoundAddress")
-    @OptionalField
+    @SerializedName("compoundAddress")
+    @Expose
     private CompoundAddress compoundAddress;
 
     /**

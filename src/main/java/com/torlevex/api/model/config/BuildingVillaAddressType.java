@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Address type with a list of sub-types and street name text in plain and "Ar" forms.
@@ -16,16 +16,16 @@ public class BuildingVillaAddressType implements Parcelable {
     /**
      * Starts as null, not an empty list, so callers must handle both null and empty.
      */
-    @JsonKey("addressSubType")
-    @OptionalField
+    @SerializedName("addressSubType")
+    @Expose
     private List<BuildingAddressSubType> addressSubType = null;
 
-    @JsonKey("streetNameAera")
-    @OptionalField
+    @SerializedName("streetNameAera")
+    @Expose
     private String streetNameAera;
 
-    @JsonKey("streetNameAeraAr")
-    @OptionalField
+    @SerializedName("streetNameAeraAr")
+    @Expose
     private String streetNameAeraAr;
 
     public BuildingVillaAddressType(Parcel in) {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Cart purge settings. As primitives, these fields are never null: an unset value reads as false
@@ -12,16 +12,16 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CartPurge implements Parcelable {
 
-    @JsonKey("status")
-    @OptionalField
+    @SerializedName("status")
+    @Expose
     private boolean status;
 
-    @JsonKey("time")
-    @OptionalField
+    @SerializedName("time")
+    @Expose
     private int cartPurgeTime;
 
-    @JsonKey("Offset")
-    @OptionalField
+    @SerializedName("Offset")
+    @Expose
     private int cartPurgeOffset;
 
     /**

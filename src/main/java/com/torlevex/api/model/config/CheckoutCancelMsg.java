@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cancel message text in English and Arabic. getMsg picks one based on the saved language.
  */
 public class CheckoutCancelMsg implements Parcelable {
 
-    @JsonKey("En")
+    @SerializedName("En")
     String en;
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     String ar;
 
     public CheckoutCancelMsg(Parcel in) {

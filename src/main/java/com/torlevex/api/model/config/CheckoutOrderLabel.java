@@ -3,19 +3,19 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one AdvanceOrderLabelData per language, under JSON keys "En" and "Ar". Either may be null.
  */
 public class CheckoutOrderLabel implements Parcelable {
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private AdvanceOrderLabelData enData;
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private AdvanceOrderLabelData arData;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Compound address settings. Unlike BuildingAddress, visibility is a primitive that starts as true
@@ -16,24 +16,24 @@ public class CompoundAddress implements Parcelable {
      * These initial values hold only until a constructor body assigns the field. The Parcel
      * constructor always overwrites all five.
      */
-    @JsonKey("isVisible")
-    @OptionalField
+    @SerializedName("isVisible")
+    @Expose
     private boolean isVisible = true;
 
-    @JsonKey("compoundName")
-    @OptionalField
+    @SerializedName("compoundName")
+    @Expose
     private String compoundName = "Compouna name hint";
 
-    @JsonKey("compoundNameAr")
-    @OptionalField
+    @SerializedName("compoundNameAr")
+    @Expose
     private String compoundNameAr = "Compouna name hint";
 
-    @JsonKey("compoundExample")
-    @OptionalField
+    @SerializedName("compoundExample")
+    @Expose
     private String compoundExample;
 
-    @JsonKey("compoundExampleAr")
-    @OptionalField
+    @SerializedName("compoundExampleAr")
+    @Expose
     private String compoundExampleAr;
 
     /**

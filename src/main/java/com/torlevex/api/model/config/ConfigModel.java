@@ -10,8 +10,8 @@ import com.torlevex.api.model.deleteaccount.FeedbackKeyArea;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Configuration model filled from JSON under the JsonKey names and passed between components as a
@@ -24,115 +24,115 @@ public class ConfigModel implements Parcelable {
      * Boxed Integer so an unset value stays null, distinct from 0. The Parcel encoding keeps that
      * distinction with a leading presence byte.
      */
-    @JsonKey("otpDigits")
-    @OptionalField
+    @SerializedName("otpDigits")
+    @Expose
     private Integer otpDigits;
 
-    @JsonKey(value = "isMultiCountrySupportedAndroid")
+    @SerializedName(value = "isMultiCountrySupportedAndroid")
     private Boolean isMultiCountrySupportedAndroid;
 
-    @JsonKey("liveTrackLottie")
+    @SerializedName("liveTrackLottie")
     private LiveTrackLottie liveTrackLottie;
 
     /**
      * Null until set. getCountrySpecificValidation and getContrySpecificValidation both return
      * this same list.
      */
-    @JsonKey("contrySpecificValidation")
-    @OptionalField
+    @SerializedName("contrySpecificValidation")
+    @Expose
     private List<CountrySpecificValidation> contrySpecificValidation = null;
 
-    @JsonKey("errorMessages")
-    @OptionalField
+    @SerializedName("errorMessages")
+    @Expose
     private ErrorMessages errorMessages;
 
-    @JsonKey("blobBaseUrl")
-    @OptionalField
+    @SerializedName("blobBaseUrl")
+    @Expose
     private BlobBaseUrl blobBaseUrl;
 
     /**
      * Primitive, so 0 is the only value it holds before it is set. Unlike otpDigits, there is no
      * null to mark it as unset.
      */
-    @JsonKey("locationVicinity")
-    @OptionalField
+    @SerializedName("locationVicinity")
+    @Expose
     private long locationVicinity;
 
-    @JsonKey("nutritionalInfo")
-    @OptionalField
+    @SerializedName("nutritionalInfo")
+    @Expose
     private String nutritionalInfo;
 
-    @JsonKey("paymentSuccessUrl")
-    @OptionalField
+    @SerializedName("paymentSuccessUrl")
+    @Expose
     private String paymentSuccessUrl;
 
-    @JsonKey("paymentFailureUrl")
-    @OptionalField
+    @SerializedName("paymentFailureUrl")
+    @Expose
     private String paymentFailureUrl;
 
-    @JsonKey("supportEmail")
-    @OptionalField
+    @SerializedName("supportEmail")
+    @Expose
     private String supportEmail;
 
-    @JsonKey("cashondelivery")
-    @OptionalField
+    @SerializedName("cashondelivery")
+    @Expose
     private int cashondelivery;
 
-    @JsonKey("addressShownTime")
-    @OptionalField
+    @SerializedName("addressShownTime")
+    @Expose
     private int addressShownTime;
 
-    @JsonKey("imgEtagThreshold")
-    @OptionalField
+    @SerializedName("imgEtagThreshold")
+    @Expose
     private long imgEtagThreshold;
 
-    @JsonKey("tncUrl")
-    @OptionalField
+    @SerializedName("tncUrl")
+    @Expose
     private String tncUrl;
 
-    @JsonKey(value = "constants")
-    @OptionalField
+    @SerializedName(value = "constants")
+    @Expose
     private Constants constants;
 
-    @JsonKey(value = "kioskQrLoginMessages")
+    @SerializedName(value = "kioskQrLoginMessages")
     private KioskQrLoginMessage kioskQrLoginMessage;
 
-    @JsonKey("splashExpireTime")
-    @OptionalField
+    @SerializedName("splashExpireTime")
+    @Expose
     private long splashExpireTime;
 
-    @JsonKey("contactlessVisble")
-    @OptionalField
+    @SerializedName("contactlessVisble")
+    @Expose
     private boolean contactlessVisble;
 
-    @JsonKey("contactlessClikable")
-    @OptionalField
+    @SerializedName("contactlessClikable")
+    @Expose
     private boolean contactlessClikable;
 
-    @JsonKey("couponReasons")
-    @OptionalField
+    @SerializedName("couponReasons")
+    @Expose
     private CouponReasons couponReasons;
 
-    @JsonKey("couponErrorReasons")
+    @SerializedName("couponErrorReasons")
     private CouponErrorReasons couponErrorReasons;
 
-    @JsonKey("nonServicableCountryError")
+    @SerializedName("nonServicableCountryError")
     private String nonServicableCountryError;
 
-    @JsonKey("googleApiKey")
+    @SerializedName("googleApiKey")
     private String googleApiKey;
 
-    @JsonKey("qr_alignment_delay")
-    @OptionalField
+    @SerializedName("qr_alignment_delay")
+    @Expose
     private long qrAlignmentDelay;
 
-    @JsonKey("verifyYourNumberToEnable")
+    @SerializedName("verifyYourNumberToEnable")
     private String verifyYourNumberToEnable;
 
-    @JsonKey("addLocalNumber")
+    @SerializedName("addLocalNumber")
     private String addLocalNumber;
 
-    @JsonKey("comingSoonText")
+    @SerializedName("comingSoonText")
     private String comingSoonText;
 
     public String getComingSoonText() {
@@ -147,17 +147,17 @@ public class ConfigModel implements Parcelable {
      * Package-private rather than private, so classes in this package can reach it without the
      * getter.
      */
-    @JsonKey("defaultPromotionMessage")
+    @SerializedName("defaultPromotionMessage")
     DefaultPromotionMessage defaultPromotionMessage;
 
-    @JsonKey("paymentMethod")
+    @SerializedName("paymentMethod")
     private List<PaymentMethod> paymentMethod;
 
-    @JsonKey("variantConfig")
+    @SerializedName("variantConfig")
     private List<PizzaBundle> variantConfig;
 
-    @JsonKey("lightningPayPopUp")
-    @OptionalField
+    @SerializedName("lightningPayPopUp")
+    @Expose
     private LighningPayPopup lightningPayPopUp;
 
     public List<PizzaBundle> getVariantConfig() {
@@ -385,7 +385,7 @@ public class ConfigModel implements Parcelable {
     }
 
 
-    @JsonKey("feedbackKeyAreas")
+    @SerializedName("feedbackKeyAreas")
     private List<FeedbackKeyArea> feedbackKeyAreas;
 
 
@@ -398,8 +398,8 @@ public class ConfigModel implements Parcelable {
     }
 
 
-    @JsonKey("storeClosingMessage")
-    @OptionalField
+    @SerializedName("storeClosingMessage")
+    @Expose
     private StoreClosingMessage storeClosingMessage;
 
     public StoreClosingMessage getStoreClosingMessage() {
@@ -410,14 +410,14 @@ public class ConfigModel implements Parcelable {
         this.storeClosingMessage = storeClosingMessage;
     }
 
-    @JsonKey("useKFCareConfig")
+    @SerializedName("useKFCareConfig")
     private boolean useKFCareConfig;
 
 
     /**
      * Boxed like otpDigits, so null survives a Parcel round trip through its own presence byte.
      */
-    @JsonKey("maxOrderStatusRetry")
+    @SerializedName("maxOrderStatusRetry")
     private Integer maxOrderStatusRetry;
 
     public boolean isUseKFCareConfig() {
@@ -437,7 +437,7 @@ public class ConfigModel implements Parcelable {
     }
 
 
-    @JsonKey("kfCareWebUrl")
+    @SerializedName("kfCareWebUrl")
     private String kfCareWebUrl;
 
     public String getKfCareWebUrl() {
@@ -448,7 +448,7 @@ public class ConfigModel implements Parcelable {
         this.kfCareWebUrl = kfCareWebUrl;
     }
 
-    @JsonKey(value = "multiStepper")
+    @SerializedName(value = "multiStepper")
     private MultiStepper multiStepper;
 
     public MultiStepper getMultiStepper() {
@@ -459,7 +459,7 @@ public class ConfigModel implements Parcelable {
         this.multiStepper = multiStepper;
     }
 
-    @JsonKey(value = "googleApiKeyAndroid")
+    @SerializedName(value = "googleApiKeyAndroid")
     private String googleApiKeyAndroid;
     public String getGoogleApiKeyAndroid() {
         return googleApiKeyAndroid;

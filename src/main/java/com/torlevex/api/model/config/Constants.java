@@ -8,8 +8,8 @@ import com.torlevex.api.model.others.DefaultMessage;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Nested config block parceled as four fields in the fixed order feedbackReasons, orderStatus,
@@ -36,16 +36,16 @@ public class Constants implements Parcelable {
         defaultPromotionMessage = in.readParcelable(DefaultMessage.class.getClassLoader());
     }
 
-    @JsonKey("feedbackReasons")
-    @OptionalField
+    @SerializedName("feedbackReasons")
+    @Expose
     private FeedbackReasons feedbackReasons;
 
-    @JsonKey("orderStatus")
-    @OptionalField
+    @SerializedName("orderStatus")
+    @Expose
     private List<CartAmount> orderStatus = null;
 
-    @JsonKey("comingSoonText")
-    @OptionalField
+    @SerializedName("comingSoonText")
+    @Expose
     private String comingSoonText;
 
     public String getComingSoonText() {
@@ -56,8 +56,8 @@ public class Constants implements Parcelable {
         this.comingSoonText = comingSoonText;
     }
 
-    @JsonKey("defaultPromotionMessage")
-    @OptionalField
+    @SerializedName("defaultPromotionMessage")
+    @Expose
     private DefaultMessage defaultPromotionMessage;
 
     public DefaultMessage getDefaultPromotionMessage() {

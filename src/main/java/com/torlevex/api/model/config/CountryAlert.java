@@ -7,7 +7,7 @@ import com.torlevex.api.model.base.Attributes;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A message plus an attributes list, parceled in that order. The constructor and writeToParcel
@@ -15,9 +15,9 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class CountryAlert implements Parcelable {
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String message;
-    @JsonKey("attributes")
+    @SerializedName("attributes")
     private List<Attributes> attributesList;
 
     public CountryAlert(Parcel in) {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Country-level config holding two lists of CartAmount entries. Both are parcelled as typed lists,
@@ -15,12 +15,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CountryConstants implements Parcelable {
 
-    @JsonKey("cartAmount")
-    @OptionalField
+    @SerializedName("cartAmount")
+    @Expose
     private List<CartAmount> cartAmounts;
 
-    @JsonKey("paymentMethod")
-    @OptionalField
+    @SerializedName("paymentMethod")
+    @Expose
     private List<CartAmount> paymentMethod;
 
     public CountryConstants(Parcel in) {

@@ -22,8 +22,8 @@ import com.torlevex.api.model.riderTracking.model.RiderTrackingConfigModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class CountrySpecificValidation implements Parcelable {
   /**
@@ -48,57 +48,57 @@ public class CountrySpecificValidation implements Parcelable {
    * is never null, because the Parcel constructor reads into a fresh ArrayList. A null list
    * written out therefore comes back as an empty list, not as null.
    */
-  @OptionalField
-  @JsonKey("countryGeoFenceCoords")
+  @Expose
+  @SerializedName("countryGeoFenceCoords")
   private List<List<Double>> countryGeoFenceCoords = null;
 
   /**
    * This and hideOtpSmsButton below share the EnableWhatsappModel type, so a change to that type
    * affects both keys.
    */
-  @JsonKey("enableWhatsapp")
+  @SerializedName("enableWhatsapp")
   private EnableWhatsappModel enableWhatsapp;
 
-  @JsonKey("hideOtpSmsButton")
+  @SerializedName("hideOtpSmsButton")
   private EnableWhatsappModel hideOtpSmsButton;
 
-  @OptionalField
-  @JsonKey("nonDeliveryDefaultView")
+  @Expose
+  @SerializedName("nonDeliveryDefaultView")
   private String nonDeliveryDefaultView;
 
-  @OptionalField
-  @JsonKey("country")
+  @Expose
+  @SerializedName("country")
   private String country;
 
-  @OptionalField
-  @JsonKey("defaultCCode")
+  @Expose
+  @SerializedName("defaultCCode")
   private String defaultCCode;
 
-  @OptionalField
-  @JsonKey("phnLength")
+  @Expose
+  @SerializedName("phnLength")
   private int phnLength;
 
-  @OptionalField
-  @JsonKey("phnRegex")
+  @Expose
+  @SerializedName("phnRegex")
   private String phnRegex;
 
-  @OptionalField
-  @JsonKey("customerCare")
+  @Expose
+  @SerializedName("customerCare")
   private String customerCare;
 
-  @JsonKey("enableGoogleLogin")
+  @SerializedName("enableGoogleLogin")
   private boolean enableGoogleLogin = true;
 
-  @OptionalField
-  @JsonKey("supportEmail")
+  @Expose
+  @SerializedName("supportEmail")
   private String supportEmail;
 
-  @OptionalField
-  @JsonKey("cashondelivery")
+  @Expose
+  @SerializedName("cashondelivery")
   private int cashondelivery;
 
-  @OptionalField
-  @JsonKey("cardpaymentId")
+  @Expose
+  @SerializedName("cardpaymentId")
   private int cardpaymentId;
 
   /**
@@ -106,96 +106,96 @@ public class CountrySpecificValidation implements Parcelable {
    * Compare with a tolerance, or round before showing. The same applies to every other
    * minimum-amount field here.
    */
-  @OptionalField
-  @JsonKey("minOrderAmount")
+  @Expose
+  @SerializedName("minOrderAmount")
   private float minOrderAmount;
 
-  @OptionalField
-  @JsonKey("homeOverlay")
+  @Expose
+  @SerializedName("homeOverlay")
   private Medium homeOverlay;
 
   /**
    * The JSON key is "addressType" but the field is named addressTypeConfigs. Keep the annotation
    * value unchanged when renaming the field, so the same key is still bound.
    */
-  @OptionalField
-  @JsonKey("addressType")
+  @Expose
+  @SerializedName("addressType")
   private List<AddressTypeConfig> addressTypeConfigs;
 
-  @OptionalField
-  @JsonKey("cartPurge")
+  @Expose
+  @SerializedName("cartPurge")
   private CartPurge cartPurge;
 
-  @OptionalField
-  @JsonKey("flagImage")
+  @Expose
+  @SerializedName("flagImage")
   private String flagImage;
 
-  @JsonKey("defaultMenuId")
+  @SerializedName("defaultMenuId")
   private int defaultMenuId;
 
-  @JsonKey("constants")
+  @SerializedName("constants")
   private CountryConstants constants;
 
-  @JsonKey("fullCountryName")
+  @SerializedName("fullCountryName")
   private String fullCountryName;
 
-  @OptionalField
-  @JsonKey("bannerTimeInterval")
+  @Expose
+  @SerializedName("bannerTimeInterval")
   private long bannerTimeInterval;
 
-  @OptionalField
-  @JsonKey("shortCountryName")
+  @Expose
+  @SerializedName("shortCountryName")
   private String shortCountryName;
 
   /**
    * The key "defaultDlvryInst" differs from the field name deliveryInstructions; the accessors
    * follow the field.
    */
-  @OptionalField
-  @JsonKey("defaultDlvryInst")
+  @Expose
+  @SerializedName("defaultDlvryInst")
   private List<Instructions> deliveryInstructions;
 
-  @OptionalField
-  @JsonKey("specialCookingInstrPlaceholder")
+  @Expose
+  @SerializedName("specialCookingInstrPlaceholder")
   private String specialCookingInstrPlaceholder;
 
-  @OptionalField
-  @JsonKey("specialCookingInstrNote")
+  @Expose
+  @SerializedName("specialCookingInstrNote")
   private String specialCookingInstrNote;
 
-  @OptionalField
-  @JsonKey("blobResourceVersion")
+  @Expose
+  @SerializedName("blobResourceVersion")
   private String blobResourceVersion;
 
-  @OptionalField
-  @JsonKey("minOrderAmountPickup")
+  @Expose
+  @SerializedName("minOrderAmountPickup")
   private float minOrderAmountPickup;
 
-  @OptionalField
-  @JsonKey("showDeliveryInstructions")
+  @Expose
+  @SerializedName("showDeliveryInstructions")
   private boolean showDeliveryInstructions;
 
-  @OptionalField
-  @JsonKey("eidLottieStartTime")
+  @Expose
+  @SerializedName("eidLottieStartTime")
   private long eidLottieStartTime;
 
-  @OptionalField
-  @JsonKey("eidLottieEndTime")
+  @Expose
+  @SerializedName("eidLottieEndTime")
   private long eidLottieEndTime;
 
-  @OptionalField
-  @JsonKey("carHopInstrPlaceholder")
+  @Expose
+  @SerializedName("carHopInstrPlaceholder")
   private String carHopInstrPlaceholder;
 
   /**
    * The key and field end in "Node", not "Note", and the accessors keep that spelling, so a search
    * for "Note" will not find them.
    */
-  @OptionalField
-  @JsonKey("carHopInstrNode")
+  @Expose
+  @SerializedName("carHopInstrNode")
   private String carHopInstrNode;
 
-  @JsonKey("defaultLanguage")
+  @SerializedName("defaultLanguage")
   private String defaultLanguage;
 
   /**
@@ -203,433 +203,433 @@ public class CountrySpecificValidation implements Parcelable {
    * is kept as it is, not folded to 0 or 1. The same holds for the other int-typed enable and
    * status fields.
    */
-  @JsonKey("enableReorder")
+  @SerializedName("enableReorder")
   private int enableReorder;
 
-  @JsonKey("enableOneClick")
+  @SerializedName("enableOneClick")
   private int enableOneClick;
 
-  @JsonKey("enableZeroClick")
+  @SerializedName("enableZeroClick")
   private int enableZeroClick;
 
-  @JsonKey("reorderInterval")
+  @SerializedName("reorderInterval")
   private int reorderInterval;
 
-  @JsonKey("makeMealTitle")
+  @SerializedName("makeMealTitle")
   private String makeMealTitle;
 
-  @JsonKey("makeMealMessage")
+  @SerializedName("makeMealMessage")
   private String makeMealMessage;
 
-  @JsonKey("makeMealStatus")
+  @SerializedName("makeMealStatus")
   private int makeMealStatus;
 
-  @JsonKey("googlePayPaymentId")
+  @SerializedName("googlePayPaymentId")
   private int googlePayPaymentId;
 
-  @OptionalField
-  @JsonKey("enableQRStore")
+  @Expose
+  @SerializedName("enableQRStore")
   private int enableQRStore;
 
-  @OptionalField
-  @JsonKey("storeQRPopupData")
+  @Expose
+  @SerializedName("storeQRPopupData")
   private StoreQRPopupData storeQRPopupData;
 
   /**
    * A primitive boolean, yet it has a boxed getter and a boxed-argument setter next to the
    * primitive ones. All of them read and write this one field.
    */
-  @JsonKey("enableCountryGeoFence")
+  @SerializedName("enableCountryGeoFence")
   private boolean enableCountryGeoFence;
 
-  @JsonKey("enableAddOnDrawer")
+  @SerializedName("enableAddOnDrawer")
   private int enableAddOnDrawer;
 
   /**
    * The key "dineInInstr" maps to a field named dineInstruction.
    */
-  @OptionalField
-  @JsonKey("dineInInstr")
+  @Expose
+  @SerializedName("dineInInstr")
   private DineInstruction dineInstruction;
 
-  @OptionalField
-  @JsonKey("minOrderAmountDineIn")
+  @Expose
+  @SerializedName("minOrderAmountDineIn")
   private float minOrderAmountDineIn;
 
-  @OptionalField
-  @JsonKey("isLocationPassEnabled")
+  @Expose
+  @SerializedName("isLocationPassEnabled")
   private int isLocationPassEnabled;
 
-  @OptionalField
-  @JsonKey("countrySwitchInterval")
+  @Expose
+  @SerializedName("countrySwitchInterval")
   private int countrySwitchInterval;
 
   /**
    * Parceled with writeDouble, so defaultLat and defaultLng keep full double precision through a
    * parcel trip.
    */
-  @JsonKey("defaultLat")
+  @SerializedName("defaultLat")
   private double defaultLat;
 
-  @JsonKey("defaultLng")
+  @SerializedName("defaultLng")
   private double defaultLng;
 
-  @JsonKey("isVatEnabled")
+  @SerializedName("isVatEnabled")
   private int isVatEnabled;
 
-  @JsonKey("buildingNameTextHint")
+  @SerializedName("buildingNameTextHint")
   private String buildingNameTextHint;
 
-  @JsonKey("buildingNameNote")
+  @SerializedName("buildingNameNote")
   private String buildingNameNote;
 
-  @JsonKey("currency")
+  @SerializedName("currency")
   private String currency;
 
   /**
    * The key "numberHint" is stored as mobilNumberHint, and the accessors use the "Mobil" spelling
    * of the field.
    */
-  @JsonKey("numberHint")
+  @SerializedName("numberHint")
   private String mobilNumberHint;
 
-  @JsonKey("defaultMenuTempId")
+  @SerializedName("defaultMenuTempId")
   private int defaultMenuTempId;
 
-  @JsonKey("minOrderAmountDriveThru")
+  @SerializedName("minOrderAmountDriveThru")
   private float minOrderAmountDriveThru;
 
-  @JsonKey("defaultPickupScreen")
+  @SerializedName("defaultPickupScreen")
   private String defaultPickupScreen;
 
-  @JsonKey("isScanEnabledonHome")
+  @SerializedName("isScanEnabledonHome")
   private boolean isScanEnabledonHome;
 
   /**
    * The key "isScanEnabledonLocation" maps to a field named for QR. The accessors
    * isQrenabledonlocation and setQrenabledonlocation follow the field name, not the key.
    */
-  @JsonKey("isScanEnabledonLocation")
+  @SerializedName("isScanEnabledonLocation")
   private boolean isQrenabledonlocation;
 
-  @JsonKey("decimal")
+  @SerializedName("decimal")
   private int decimal;
 
-  @JsonKey("lottieFileName")
+  @SerializedName("lottieFileName")
   private String lottieFileName;
 
-  @JsonKey("lottieFrequencyInDays")
+  @SerializedName("lottieFrequencyInDays")
   private int lottieFrequencyInDays;
 
-  @JsonKey("advanceOrder")
+  @SerializedName("advanceOrder")
   private boolean advanceOrder;
 
-  @JsonKey("advanceOrderServiceStatus")
+  @SerializedName("advanceOrderServiceStatus")
   private List<AdvanceOrderServiceStatus> advanceOrderServiceStatus;
 
   /**
    * A snake_case key among camelCase ones; the annotation string must match it character for
    * character.
    */
-  @JsonKey("advance_order_visibility")
+  @SerializedName("advance_order_visibility")
   private boolean advanceOrderVisibility;
 
   /**
    * The "Prepairation" spelling is part of the key and of the accessor names. Correcting it in the
    * annotation would change which key is bound.
    */
-  @JsonKey("advanceOrderPrepairationString")
+  @SerializedName("advanceOrderPrepairationString")
   private String advanceOrderPrepairationString;
-  @JsonKey("floating")
+  @SerializedName("floating")
   private Floating floating;
-  @JsonKey("noonpayBspExpirationTime")
+  @SerializedName("noonpayBspExpirationTime")
   private long noonpayBspExpirationTime;
   /**
    * The field starts with a capital R to match the key, while its accessors are
    * getReorderPopUpText and setReorderPopUpText.
    */
-  @JsonKey("ReorderPopUpText")
+  @SerializedName("ReorderPopUpText")
   private String ReorderPopUpText;
   /**
    * The key "minOrderAmountCarhop" is stored as minCarhopAmount with accessors
    * get/setMinCarhopAmount. The other minimums keep the minOrderAmount prefix, so searches by that
    * prefix miss this one.
    */
-  @JsonKey("minOrderAmountCarhop")
+  @SerializedName("minOrderAmountCarhop")
   private float minCarhopAmount;
-  @JsonKey("notifyOrderStatus")
+  @SerializedName("notifyOrderStatus")
   private NotifyOrderStatus notifyOrderStatus;
-  @JsonKey("numberStartWithRegex")
+  @SerializedName("numberStartWithRegex")
   private String numberStartWithRegex;
-  @JsonKey("liveTrackLottie")
+  @SerializedName("liveTrackLottie")
   private LiveTrackLottie liveTrackLottie;
-  @JsonKey("timezone")
+  @SerializedName("timezone")
   private String timezone;
-  @JsonKey("addressModesVisibilityOnHome")
+  @SerializedName("addressModesVisibilityOnHome")
   private int addressModesVisibilityOnHome;
-  @JsonKey("flatNameTextHint")
+  @SerializedName("flatNameTextHint")
   private String flatNameTextHint;
-  @JsonKey("flatNameNote")
+  @SerializedName("flatNameNote")
   private String flatNameNote;
-  @JsonKey("howToReachTextHint")
+  @SerializedName("howToReachTextHint")
   private String howToReachTextHint;
 
   /**
    * Parceled with writeTypedList, so AbTestConfig must stay Parcelable and keep a CREATOR for the
    * Parcel constructor.
    */
-  @JsonKey("abTestConfig")
+  @SerializedName("abTestConfig")
   private List<AbTestConfig> abTestConfig;
 
-  @JsonKey("abTestStatus")
+  @SerializedName("abTestStatus")
   private int abTestStatus;
 
-  @JsonKey("countrySchema")
+  @SerializedName("countrySchema")
   private String countrySchema;
 
-  @JsonKey("goGreenConfig")
+  @SerializedName("goGreenConfig")
   private GoGreenConfig goGreenConfig;
 
-  @JsonKey("couponConfig")
+  @SerializedName("couponConfig")
   private CouponConfig couponConfig;
 
-  @JsonKey("showSpicyOptions")
+  @SerializedName("showSpicyOptions")
   private int showSpicyOptions;
 
-  @JsonKey("noonpayBspFirestoreTime")
+  @SerializedName("noonpayBspFirestoreTime")
   private int noonpayBspFirestoreTime;
 
-  @JsonKey("noonpayBspFirestoreRetry")
+  @SerializedName("noonpayBspFirestoreRetry")
   private int noonpayBspFirestoreRetry;
 
-  @JsonKey("noonpayBspFirestoreRetryInterval")
+  @SerializedName("noonpayBspFirestoreRetryInterval")
   private int noonpayBspFirestoreRetryInterval;
 
-  @OptionalField
-  @JsonKey("payondelivery")
+  @Expose
+  @SerializedName("payondelivery")
   private int payondelivery;
 
-  @JsonKey("specialCookingInstrNoteMaxLength")
+  @SerializedName("specialCookingInstrNoteMaxLength")
   private int specialCookingInstrNoteMaxLength;
 
-  @OptionalField
-  @JsonKey("buildingVillaAddressType")
+  @Expose
+  @SerializedName("buildingVillaAddressType")
   private BuildingVillaAddressType buildingVillaAddressType;
 
-  @OptionalField
-  @JsonKey("villaAddress")
+  @Expose
+  @SerializedName("villaAddress")
   private VillaAddress villaAddress;
 
-  @OptionalField
-  @JsonKey("bannerHeaderLocation")
+  @Expose
+  @SerializedName("bannerHeaderLocation")
   private BannerHeaderLocation bannerHeaderLocation;
 
-  @OptionalField
-  @JsonKey("cardondelivery")
+  @Expose
+  @SerializedName("cardondelivery")
   private int cardOnDelivery;
 
-  @JsonKey("paymentMethod")
+  @SerializedName("paymentMethod")
   private List<PaymentMethod> paymentMethod;
 
-  @JsonKey("countryAr")
+  @SerializedName("countryAr")
   private String countryAr;
 
-  @JsonKey("hitInventoryFe")
+  @SerializedName("hitInventoryFe")
   private boolean hitInventoryFe;
 
-  @JsonKey("iscoachMarkEnabled")
+  @SerializedName("iscoachMarkEnabled")
   private boolean iscoachMarkEnabled;
 
-  @JsonKey("isreviewAppStore")
+  @SerializedName("isreviewAppStore")
   private boolean isreviewAppStore;
 
-  @JsonKey("knetPaymentId")
+  @SerializedName("knetPaymentId")
   private int knetPaymentId;
 
-  @JsonKey("loginPageBanner")
+  @SerializedName("loginPageBanner")
   private String loginPageBanner;
 
-  @JsonKey("loginPageBannerAr")
+  @SerializedName("loginPageBannerAr")
   private String loginPageBannerAr;
 
-  @JsonKey("ltoCategoryId")
+  @SerializedName("ltoCategoryId")
   private int ltoCategoryId;
 
-  @OptionalField
-  @JsonKey("ltoDealCartItemsLimitExceed")
+  @Expose
+  @SerializedName("ltoDealCartItemsLimitExceed")
   private LtoDealCartItemsLimitExceed ltoDealCartItemsLimitExceed;
 
-  @JsonKey("ltoDealCouponRestriction")
+  @SerializedName("ltoDealCouponRestriction")
   private String ltoDealCouponRestriction;
 
-  @JsonKey("ltoDealExpired")
+  @SerializedName("ltoDealExpired")
   private String ltoDealExpired;
 
-  @JsonKey("ltoDealExpiredWithNonLtoItems")
+  @SerializedName("ltoDealExpiredWithNonLtoItems")
   private String ltoDealExpiredWithNonLtoItems;
 
-  @JsonKey("ltoDealExpiredWithoutNonLtoItems")
+  @SerializedName("ltoDealExpiredWithoutNonLtoItems")
   private String ltoDealExpiredWithoutNonLtoItems;
 
-  @OptionalField
-  @JsonKey("ltoDealItemQtyExceed")
+  @Expose
+  @SerializedName("ltoDealItemQtyExceed")
   private LtoDealItemQtyExceed ltoDealItemQtyExceed;
 
-  @JsonKey("ltoDealNotExist")
+  @SerializedName("ltoDealNotExist")
   private String ltoDealNotExist;
 
-  @JsonKey("ltoEmptyClickHere")
+  @SerializedName("ltoEmptyClickHere")
   private int ltoEmptyClickHere;
 
-  @JsonKey("luckyDrawCronDay")
+  @SerializedName("luckyDrawCronDay")
   private int luckyDrawCronDay;
 
-  @JsonKey("luckyDrawDuplicateInvoiceId")
+  @SerializedName("luckyDrawDuplicateInvoiceId")
   private String luckyDrawDuplicateInvoiceId;
 
-  @JsonKey("luckyDrawEnable")
+  @SerializedName("luckyDrawEnable")
   private boolean luckyDrawEnable;
 
-  @OptionalField
-  @JsonKey("luckyDrawLabel")
+  @Expose
+  @SerializedName("luckyDrawLabel")
   private LuckyDrawLabel luckyDrawLabel;
 
   /**
    * Not private, so code in the same package can read or replace it without the accessors. The
    * JSON key "checkoutOrderLabel" does not match the field or accessor names.
    */
-  @JsonKey("checkoutOrderLabel")
+  @SerializedName("checkoutOrderLabel")
   AdvanceOrderLabelResponse advanceOrderLabel;
 
   /**
    * The key "enableKfcareLeftNav" is stored as kfcCareOnSideMenu. The next key,
    * "enableKfcareOrderPage", is stored as kfcCareOnOrderPage.
    */
-  @JsonKey("enableKfcareLeftNav")
+  @SerializedName("enableKfcareLeftNav")
   private int kfcCareOnSideMenu;
 
-  @JsonKey("enableKfcareOrderPage")
+  @SerializedName("enableKfcareOrderPage")
   private int kfcCareOnOrderPage;
 
-  @JsonKey("enableKfcareGuestUser")
+  @SerializedName("enableKfcareGuestUser")
   private int enableKfcareGuestUser;
 
-  @JsonKey("kfcareNumberRegex")
+  @SerializedName("kfcareNumberRegex")
   private String kfcareNumberRegex;
 
-  @JsonKey("luckyDrawRegex")
+  @SerializedName("luckyDrawRegex")
   private String luckyDrawRegex;
 
-  @JsonKey("luckyDrawSuccessMsg")
+  @SerializedName("luckyDrawSuccessMsg")
   private String luckyDrawSuccessMsg;
 
-  @JsonKey("luckyDrawType")
+  @SerializedName("luckyDrawType")
   private String luckyDrawType;
 
-  @JsonKey("paymentMethodChangeWarning")
+  @SerializedName("paymentMethodChangeWarning")
   private String paymentMethodChangeWarning;
 
-  @JsonKey("paymentMethodNotAvailable")
+  @SerializedName("paymentMethodNotAvailable")
   private String paymentMethodNotAvailable;
 
-  @JsonKey("serverTime")
+  @SerializedName("serverTime")
   private String serverTime;
 
-  @JsonKey("specialCookingTitle")
+  @SerializedName("specialCookingTitle")
   private String specialCookingTitle;
 
   /**
    * The key "whatsappNumber" is stored as whatsappSupportNumber.
    */
-  @JsonKey("whatsappNumber")
+  @SerializedName("whatsappNumber")
   private String whatsappSupportNumber;
 
-  @JsonKey("appstoreRating")
+  @SerializedName("appstoreRating")
   private int appstoreRating;
 
   /**
    * The key "viewOnMapLocation" is stored as viewOnMap.
    */
-  @JsonKey("viewOnMapLocation")
+  @SerializedName("viewOnMapLocation")
   private int viewOnMap;
 
   /**
    * The key "getDirectionsThankYou" is stored as getDirections, which gives the accessor the
    * doubled name getGetDirections. getDirectionsLocation, just below, keeps its key name.
    */
-  @JsonKey("getDirectionsThankYou")
+  @SerializedName("getDirectionsThankYou")
   private int getDirections;
 
-  @JsonKey("getDirectionsLocation")
+  @SerializedName("getDirectionsLocation")
   private int getDirectionsLocation;
 
-  @JsonKey("trackStoreThreshold")
+  @SerializedName("trackStoreThreshold")
   private long trackStoreThreshold;
 
-  @JsonKey("currencyAr")
+  @SerializedName("currencyAr")
   private String currencyAr;
 
-  @JsonKey("enableSocialLogin")
+  @SerializedName("enableSocialLogin")
   private boolean enableSocialLogin;
 
-  @JsonKey("enableSetLocationPopUp")
+  @SerializedName("enableSetLocationPopUp")
   private boolean enableSetLocationPopUp;
 
-  @JsonKey("knetId")
+  @SerializedName("knetId")
   private String knetId;
 
   /**
    * This and enableLightningPopUp further down are separate keys in separate fields.
    * isLightningPopup and isEnableLightningPopUp read different values.
    */
-  @JsonKey("lightningPopup")
+  @SerializedName("lightningPopup")
   private boolean lightningPopup;
 
-  @JsonKey("liveTrack")
+  @SerializedName("liveTrack")
   private boolean liveTrack;
 
-  @JsonKey("oneClickETA")
+  @SerializedName("oneClickETA")
   private boolean oneClickETA;
 
-  @JsonKey("oneClickMap")
+  @SerializedName("oneClickMap")
   private boolean oneClickMap;
 
-  @JsonKey("samsungPayPaymentId")
+  @SerializedName("samsungPayPaymentId")
   private int samsungPayPaymentId;
 
-  @JsonKey("upsellCategoryId")
+  @SerializedName("upsellCategoryId")
   private int upsellCategoryId;
 
-  @JsonKey("visacheckout")
+  @SerializedName("visacheckout")
   private int visacheckout;
 
   /**
    * The key is "isChopVisible". The field defaults to true, and the Parcel constructor repeats
    * that default before reading the parceled byte.
    */
-  @JsonKey("isChopVisible")
+  @SerializedName("isChopVisible")
   private boolean isCurbSideVisible = true;
 
-  @JsonKey("howToReachNote")
+  @SerializedName("howToReachNote")
   private String howToReachNote;
 
-  @JsonKey("reorderExpirationTime")
+  @SerializedName("reorderExpirationTime")
   private int reorderExpirationTime;
 
   /**
    * A mixed snake_case and camelCase key, matched exactly; "popularSearch_visibility_activeStatus"
    * below follows the same pattern.
    */
-  @JsonKey("tags_visibility_activeStatus")
+  @SerializedName("tags_visibility_activeStatus")
   private int tagsVisibilityActiveStatus;
 
-  @JsonKey("popularSearch_visibility_activeStatus")
+  @SerializedName("popularSearch_visibility_activeStatus")
   private int popularSearchVisibilityActiveStatus;
 
   /**
    * The key "tags_assets" is stored as tagAssetModels.
    */
-  @JsonKey("tags_assets")
+  @SerializedName("tags_assets")
   private List<TagAssetModel> tagAssetModels;
 
   /**
@@ -637,175 +637,175 @@ public class CountrySpecificValidation implements Parcelable {
    * follow that spelling. It is parceled with writeValue and readValue rather than
    * writeParcelable.
    */
-  @JsonKey("lightningPayConfig")
+  @SerializedName("lightningPayConfig")
   private LightningPay lightingPay;
 
-  @JsonKey("enableLightningPopup")
+  @SerializedName("enableLightningPopup")
   private boolean enableLightningPopUp;
 
-  @JsonKey("fullCountryNameEnAr")
+  @SerializedName("fullCountryNameEnAr")
   private FullCountryNameEnglishAr fullCountryNameEnAr;
 
-  @JsonKey("enableFacebookLogin")
+  @SerializedName("enableFacebookLogin")
   private boolean enableFacebookLogin;
 
   /*Map Based Pickup*/
-  @OptionalField
-  @JsonKey("mapBasedStoreSelection")
+  @Expose
+  @SerializedName("mapBasedStoreSelection")
   private MapBasedStoreSelection mapBasedStoreSelection;
 
-  @OptionalField
-  @JsonKey("orderModeGuidelines")
+  @Expose
+  @SerializedName("orderModeGuidelines")
   private OrderModeGuidelines orderModeGuidelines;
 
   /**
    * The key "enableDynamicDeliveryTooltip" is stored as enableDynamicDeliveryText.
    */
-  @JsonKey("enableDynamicDeliveryTooltip")
+  @SerializedName("enableDynamicDeliveryTooltip")
   private boolean enableDynamicDeliveryText;
 
   /**
    * The key "deliveryFeeBreakupTitle" is stored as deliveryFeeBreakupPlaceholder.
    */
-  @JsonKey("deliveryFeeBreakupTitle")
+  @SerializedName("deliveryFeeBreakupTitle")
   private String deliveryFeeBreakupPlaceholder;
 
-  @JsonKey("deliveryFeeBreakup")
+  @SerializedName("deliveryFeeBreakup")
   private String deliveryFeeBreakup;
 
   /**
    * An int, not a boolean. Two getters (getIsLoyaltyEnabled and isLoyaltyEnabled) and two setters
    * (setIsLoyaltyEnabled and setLoyaltyEnabled) all use this one field.
    */
-  @JsonKey("isLoyaltyEnabled")
+  @SerializedName("isLoyaltyEnabled")
   private int isLoyaltyEnabled;
-  @JsonKey("integratedSdk")
+  @SerializedName("integratedSdk")
   private String integratedSdk;
 
-  @JsonKey("orderPendingTime")
+  @SerializedName("orderPendingTime")
   private int orderPendingTime;
 
-  @JsonKey("notificationCenter")
+  @SerializedName("notificationCenter")
   private NotificationCenterData notificationCenterData;
 
   /**
    * A boxed Boolean, unlike the other flags, so it can hold null. isEnableApiErrorEvents returns
    * it unchanged, and a caller that unboxes it without a null check throws NullPointerException.
    */
-  @JsonKey("enableApiErrorEvents")
+  @SerializedName("enableApiErrorEvents")
   private Boolean enableApiErrorEvents;
 
-  @OptionalField
-  @JsonKey("autoBanner")
+  @Expose
+  @SerializedName("autoBanner")
   private boolean autoBanner;
 
   /**
    * The key "categoryIdHome" is stored as homeCategoryId.
    */
-  @JsonKey("categoryIdHome")
+  @SerializedName("categoryIdHome")
   private int homeCategoryId;
 
   /**
    * The key "marketingConsent" is stored as marketingConsentObject.
    */
-  @JsonKey("marketingConsent")
+  @SerializedName("marketingConsent")
   private MarketingConsent marketingConsentObject;
 
-  @JsonKey("makeYourOwnPizza")
+  @SerializedName("makeYourOwnPizza")
   private MakeYourOwnPizza makeYourOwnPizza;
 
   /**
    * The key "riderTracking" is stored as riderTrackingConfigModel. Its accessors drop the Model
    * suffix: getRiderTrackingConfig and setRiderTrackingConfig.
    */
-  @JsonKey("riderTracking")
+  @SerializedName("riderTracking")
   private RiderTrackingConfigModel riderTrackingConfigModel;
 
   /**
    * The key "discountedItemsPopup" is stored as discountItemPopup.
    */
-  @JsonKey("discountedItemsPopup")
+  @SerializedName("discountedItemsPopup")
   private DiscountItemPopup discountItemPopup;
 
-  @JsonKey("freeItemsPopup")
+  @SerializedName("freeItemsPopup")
   private FreeItemsPopup freeItemsPopup;
 
   /**
    * This list and forceStoreOffline below share the ForceStoreOffline element type and its CREATOR
    * when parceled.
    */
-  @JsonKey("forceStoreOfflineFridayPrayer")
+  @SerializedName("forceStoreOfflineFridayPrayer")
   private List<ForceStoreOffline> forceStoreOfflineFridayPrayer;
 
-  @JsonKey("forceStoreOffline")
+  @SerializedName("forceStoreOffline")
   private List<ForceStoreOffline> forceStoreOffline;
 
-  @JsonKey("menuConfigId")
+  @SerializedName("menuConfigId")
   private String menuConfigId;
 
-  @OptionalField
-  @JsonKey("orderEtaMessageConfig")
+  @Expose
+  @SerializedName("orderEtaMessageConfig")
   private OrderEtaMessageConfig orderEtaMessageConfig;
 
-  @JsonKey("smallOrderFeeTitle")
-  private com.torlevex.api.model.SmallOrderFeeTitle smallOrderFeeTitle;
+  @SerializedName("smallOrderFeeTitle")
+  private SmallOrderFeeTitle smallOrderFeeTitle;
 
-  @JsonKey("tncConsent")
-  private com.torlevex.api.model.TncConsent tncConsent;
+  @SerializedName("tncConsent")
+  private TncConsent tncConsent;
 
-  @JsonKey("deliveryPromiseSettings")
+  @SerializedName("deliveryPromiseSettings")
   private DeliveryPromiseSettings deliveryPromiseSettings;
 
   /**
    * The key "thankYouPagePrepText" is stored as thankYouPagePrepTextModel; "checkOutPrepText"
    * below is stored as checkoutPrepTextModel.
    */
-  @OptionalField
-  @JsonKey("thankYouPagePrepText")
+  @Expose
+  @SerializedName("thankYouPagePrepText")
   private ThankYouPagePrepTextModel thankYouPagePrepTextModel;
 
-  @OptionalField
-  @JsonKey("checkOutPrepText")
+  @Expose
+  @SerializedName("checkOutPrepText")
   private CheckoutPrepTextModel checkoutPrepTextModel;
 
-  @OptionalField
-  @JsonKey("paymentPrepPopUpText")
+  @Expose
+  @SerializedName("paymentPrepPopUpText")
   private PaymentPrepPopUpText paymentPrepPopUpText;
 
-  @JsonKey("prepTimeRange")
+  @SerializedName("prepTimeRange")
   private int prepTimeRange;
 
   /**
    * Declared as ArrayList, which matches the ArrayList<String> that Parcel.createStringArrayList
    * returns when the object is rebuilt.
    */
-  @JsonKey("fireStoreStatusEnable")
+  @SerializedName("fireStoreStatusEnable")
   private ArrayList<String> fireStoreStatusEnable;
 
-  @JsonKey("prepTimeOrderMode")
+  @SerializedName("prepTimeOrderMode")
   private ArrayList<String> prepTimeOrderMode;
 
-  @OptionalField
-  @JsonKey("trackConfig")
+  @Expose
+  @SerializedName("trackConfig")
   private TrackConfig trackConfig;
 
-  @JsonKey("cdpEnable")
+  @SerializedName("cdpEnable")
   private boolean cdpEnable;
 
-  @OptionalField
-  @JsonKey("kioskQrLoginConfig")
+  @Expose
+  @SerializedName("kioskQrLoginConfig")
   private KioskQrLoginConfig kioskQrLoginConfig;
 
   /**
    * Package-private, like advanceOrderLabel. Its accessors are named getAdpRiderTrackingConfig and
    * setAdpRiderTrackingConfig, without the Model suffix.
    */
-  @JsonKey("adpRiderTracking")
-  @OptionalField
+  @SerializedName("adpRiderTracking")
+  @Expose
       AdpRiderTrackingConfigModel adpRiderTrackingConfigModel;
 
-  @JsonKey("categorySpecificDiscountSettings")
-  @OptionalField
+  @SerializedName("categorySpecificDiscountSettings")
+  @Expose
   private CategorySpecificDiscountSettings categorySpecificDiscountSettings;
 
   /**
@@ -1441,7 +1441,7 @@ public class CountrySpecificValidation implements Parcelable {
     return this.showSpicyOptions;
   }
 
-  public com.torlevex.api.model.SmallOrderFeeTitle getSmallOrderFeeTitle() {
+  public SmallOrderFeeTitle getSmallOrderFeeTitle() {
     return this.smallOrderFeeTitle;
   }
 
@@ -1493,7 +1493,7 @@ public class CountrySpecificValidation implements Parcelable {
     return this.timezone;
   }
 
-  public com.torlevex.api.model.TncConsent getTncConsent() {
+  public TncConsent getTncConsent() {
     return tncConsent;
   }
 
@@ -2325,7 +2325,7 @@ public class CountrySpecificValidation implements Parcelable {
     this.showSpicyOptions = showSpicyOptions;
   }
 
-  public void setSmallOrderFeeTitle(com.torlevex.api.model.SmallOrderFeeTitle smallOrderFeeTitle) {
+  public void setSmallOrderFeeTitle(SmallOrderFeeTitle smallOrderFeeTitle) {
     this.smallOrderFeeTitle = smallOrderFeeTitle;
   }
 
@@ -2369,7 +2369,7 @@ public class CountrySpecificValidation implements Parcelable {
     this.timezone = timezone;
   }
 
-  public void setTncConsent(com.torlevex.api.model.TncConsent tncConsent) {
+  public void setTncConsent(TncConsent tncConsent) {
     this.tncConsent = tncConsent;
   }
 
@@ -2821,8 +2821,8 @@ public class CountrySpecificValidation implements Parcelable {
     this.autoBanner = in.readByte() != 0;
     this.menuConfigId = in.readString();
     this.orderEtaMessageConfig = in.readParcelable(OrderEtaMessageConfig.class.getClassLoader());
-    this.smallOrderFeeTitle = in.readParcelable(com.torlevex.api.model.SmallOrderFeeTitle.class.getClassLoader());
-    this.tncConsent = in.readParcelable(com.torlevex.api.model.TncConsent.class.getClassLoader());
+    this.smallOrderFeeTitle = in.readParcelable(SmallOrderFeeTitle.class.getClassLoader());
+    this.tncConsent = in.readParcelable(TncConsent.class.getClassLoader());
     this.deliveryPromiseSettings = in.readParcelable(DeliveryPromiseSettings.class.getClassLoader());
     this.isLoyaltyEnabled = in.readInt();
     this.thankYouPagePrepTextModel = in.readParcelable(ThankYouPagePrepTextModel.class.getClassLoader());

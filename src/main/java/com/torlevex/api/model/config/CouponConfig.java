@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.torlevex.api.model.config.confeeticoupon.ConfettiHomeWithItemsMessage;
 import com.torlevex.api.model.config.confeeticoupon.ConfettiHomeWithoutItemsMessage;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Coupon popup and confetti message config. Any field may be null, and the parcel methods
@@ -15,24 +15,24 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CouponConfig implements Parcelable {
 
-    @JsonKey("COUPON_POP_UP_HOME")
-    @OptionalField
+    @SerializedName("COUPON_POP_UP_HOME")
+    @Expose
     private CouponPopupData couponHome;
 
-    @JsonKey("COUPON_POP_UP_CART")
-    @OptionalField
+    @SerializedName("COUPON_POP_UP_CART")
+    @Expose
     private CouponPopupData couponPopupCart;
 
-    @JsonKey("COUPON_APPLIED_TEXT_ON_CART")
-    @OptionalField
+    @SerializedName("COUPON_APPLIED_TEXT_ON_CART")
+    @Expose
     private String couponAppliedText;
 
-    @JsonKey("CONFETTI_HOME_WITH_ITEMS_MESSAGE")
-    @OptionalField
+    @SerializedName("CONFETTI_HOME_WITH_ITEMS_MESSAGE")
+    @Expose
     private ConfettiHomeWithItemsMessage confettiHomeWithItemsMessage;
 
-    @JsonKey("CONFETTI_HOME_WITHOUT_ITEMS_MESSAGE")
-    @OptionalField
+    @SerializedName("CONFETTI_HOME_WITHOUT_ITEMS_MESSAGE")
+    @Expose
     private ConfettiHomeWithoutItemsMessage confettiHomeWithoutItemsMessage;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
  /**
   * Popup text: title and description, their _en and _ar variants, the free-item description in two
@@ -12,40 +12,40 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
   */
  public class CouponPopupData implements Parcelable {
 
-        @JsonKey("title")
-        @OptionalField
+        @SerializedName("title")
+        @Expose
         private String title;
 
-        @JsonKey("description")
-        @OptionalField
+        @SerializedName("description")
+        @Expose
         private String description;
 
-        @JsonKey("actionName")
-        @OptionalField
+        @SerializedName("actionName")
+        @Expose
         private String actionName;
 
-        @JsonKey("descriptionFreeItem_en")
-        @OptionalField
+        @SerializedName("descriptionFreeItem_en")
+        @Expose
         private String descriptionFreeItem;
 
-        @JsonKey("title_en")
-        @OptionalField
+        @SerializedName("title_en")
+        @Expose
         private String titleEn;
 
-        @JsonKey("title_ar")
-        @OptionalField
+        @SerializedName("title_ar")
+        @Expose
         private String titleAr;
 
-        @JsonKey("description_en")
-        @OptionalField
+        @SerializedName("description_en")
+        @Expose
         private String descriptionEn;
 
-        @JsonKey("description_ar")
-        @OptionalField
+        @SerializedName("description_ar")
+        @Expose
         private String descriptionAr;
 
-        @JsonKey("descriptionFreeItem_ar")
-        @OptionalField
+        @SerializedName("descriptionFreeItem_ar")
+        @Expose
         private String descriptionFreeItemAr;
 
         /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Two int codes from the DEFAULT and COUPON_USAGE_EXHAUST keys. Because they are primitives they
@@ -12,12 +12,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CouponReasons implements Parcelable {
 
-    @JsonKey("DEFAULT")
-    @OptionalField
+    @SerializedName("DEFAULT")
+    @Expose
     private int default_;
 
-    @JsonKey("COUPON_USAGE_EXHAUST")
-    @OptionalField
+    @SerializedName("COUPON_USAGE_EXHAUST")
+    @Expose
     private int couponUsageExhaust;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Placeholder and note strings. The fields are package-private, so classes in this package can set
@@ -12,12 +12,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class DineInstruction implements Parcelable {
 
-    @JsonKey("placeholder")
-    @OptionalField
+    @SerializedName("placeholder")
+    @Expose
     String placeholder;
 
-    @JsonKey("note")
-    @OptionalField
+    @SerializedName("note")
+    @Expose
     String note;
 
 

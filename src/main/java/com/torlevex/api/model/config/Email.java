@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One text per language, keyed "Ar" and "En". Either may be null, and the getters return it
@@ -12,12 +12,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Email implements Parcelable {
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
 
 

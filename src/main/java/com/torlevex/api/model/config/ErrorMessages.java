@@ -3,19 +3,19 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ErrorMessages implements Parcelable {
 
-    @JsonKey("VALIDATION")
-    @OptionalField
+    @SerializedName("VALIDATION")
+    @Expose
     private VALIDATION vALIDATION;
 
-    @JsonKey("ERROR")
+    @SerializedName("ERROR")
     private OtherErrorMsg otherErrorMsg;
 
-    @JsonKey("POPUP")
+    @SerializedName("POPUP")
     private PopUpMessage popUpMessage;
 
     /**

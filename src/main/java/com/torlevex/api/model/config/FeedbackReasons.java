@@ -7,8 +7,8 @@ import com.torlevex.preference.CountryPrefManager;
 
 import java.util.ArrayList;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Feedback reason lists per language. Either list may be null, and a null list round-trips through
@@ -16,12 +16,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class FeedbackReasons implements Parcelable {
 
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private ArrayList<String> reasonsEn;
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private ArrayList<String> reasonsAr;
 
     /**

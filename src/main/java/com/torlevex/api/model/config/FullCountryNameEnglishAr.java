@@ -3,15 +3,15 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import shaded.common.support.lib.core.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 public class FullCountryNameEnglishAr implements Parcelable {
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     private String ar;
 
-    @JsonKey("En")
+    @SerializedName("En")
     private String en;
 
     /**

@@ -7,8 +7,8 @@ import com.torlevex.api.model.ICartItem;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Go Green widget config that is also a cart list item. The nested options, description and
@@ -16,28 +16,28 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class GoGreen implements Parcelable, ICartItem {
 
-    @JsonKey("GO_GREEN_OPTIONS")
-    @OptionalField
+    @SerializedName("GO_GREEN_OPTIONS")
+    @Expose
     private List<GoGreenOptions> goGreenOptions;
 
-    @JsonKey("GO_GREEN_DESCRIPTION")
-    @OptionalField
+    @SerializedName("GO_GREEN_DESCRIPTION")
+    @Expose
     private GoGreenDescription goGreenDescription;
 
-    @JsonKey("GO_GREEN_HEADING")
-    @OptionalField
+    @SerializedName("GO_GREEN_HEADING")
+    @Expose
     private GoGreenHeading goGreenHeading;
 
-    @JsonKey("GO_GREEN_LOTTIE_FILE")
-    @OptionalField
+    @SerializedName("GO_GREEN_LOTTIE_FILE")
+    @Expose
     private String goGreenLottieFile;
 
-    @JsonKey("Go_GREEN_LOTTIE_ENABLE")
-    @OptionalField
+    @SerializedName("Go_GREEN_LOTTIE_ENABLE")
+    @Expose
     private int goGreenLottieEnable;
 
-    @JsonKey("GO_GREEN_WIDGET_ENABLE")
-    @OptionalField
+    @SerializedName("GO_GREEN_WIDGET_ENABLE")
+    @Expose
     private int goGreenEnable;
 
     /**

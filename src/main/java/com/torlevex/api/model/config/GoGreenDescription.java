@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Arabic and English text pair. Both JSON keys are optional, so either string may be null.
@@ -23,11 +23,11 @@ public class GoGreenDescription implements Parcelable {
         }
 
     };
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String Ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String En;
 
     public GoGreenDescription(Parcel in) {

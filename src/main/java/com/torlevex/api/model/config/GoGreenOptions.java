@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class GoGreenOptions implements Parcelable {
 
@@ -22,20 +22,20 @@ public class GoGreenOptions implements Parcelable {
         }
 
     };
-    @JsonKey("name_ar")
-    @OptionalField
+    @SerializedName("name_ar")
+    @Expose
     private String name_ar;
-    @JsonKey("name_en")
-    @OptionalField
+    @SerializedName("name_en")
+    @Expose
     private String name_en;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
-    @JsonKey("VISIBLE")
-    @OptionalField
+    @SerializedName("VISIBLE")
+    @Expose
     private int VISIBLE;
-    @JsonKey("ENABLE")
-    @OptionalField
+    @SerializedName("ENABLE")
+    @Expose
     private int ENABLE;
 
     /**

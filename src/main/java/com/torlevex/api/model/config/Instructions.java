@@ -3,7 +3,7 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identity is the id alone. instructionText plays no part in equality or hashing.
@@ -22,9 +22,9 @@ public class Instructions implements Parcelable {
         }
 
     };
-    @JsonKey("id")
+    @SerializedName("id")
     private int id;
-    @JsonKey("text")
+    @SerializedName("text")
     private String instructionText;
 
     public Instructions(Parcel in) {

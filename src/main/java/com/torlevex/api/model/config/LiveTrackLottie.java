@@ -3,7 +3,7 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single string under the tickMarkLottie key. Unlike its sibling models, the field has no
@@ -22,7 +22,7 @@ public class LiveTrackLottie implements Parcelable {
         }
 
     };
-    @JsonKey("tickMarkLottie")
+    @SerializedName("tickMarkLottie")
     String tickMarkLottie;
 
     public LiveTrackLottie(Parcel in) {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class LtoDealCartItemsLimitExceed implements Parcelable {
 
@@ -19,14 +19,14 @@ public class LtoDealCartItemsLimitExceed implements Parcelable {
         }
 
     };
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("ltoCartLimit")
-    @OptionalField
+    @SerializedName("ltoCartLimit")
+    @Expose
     private Integer ltoCartLimit;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Arabic and English text plus an optional per-item limit, which is boxed so it can be null.
@@ -22,14 +22,14 @@ public class LtoDealItemQtyExceed implements Parcelable {
         }
 
     };
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("ltoItemLimit")
-    @OptionalField
+    @SerializedName("ltoItemLimit")
+    @Expose
     private Integer ltoItemLimit;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class LuckyDrawLabel implements Parcelable {
 
@@ -19,17 +19,17 @@ public class LuckyDrawLabel implements Parcelable {
         }
 
     };
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private Name name;
-    @JsonKey("phone")
-    @OptionalField
+    @SerializedName("phone")
+    @Expose
     private Phone phone;
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private Email email;
-    @JsonKey("invoiceId")
-    @OptionalField
+    @SerializedName("invoiceId")
+    @Expose
     private InvoiceId invoiceId;
 
     /**

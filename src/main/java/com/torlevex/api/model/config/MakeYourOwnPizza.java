@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class MakeYourOwnPizza implements Parcelable {
 
@@ -19,14 +19,14 @@ public class MakeYourOwnPizza implements Parcelable {
         }
 
     };
-    @JsonKey("categoryId")
-    @OptionalField
+    @SerializedName("categoryId")
+    @Expose
     private int categoryId;
-    @JsonKey("forceShow")
-    @OptionalField
+    @SerializedName("forceShow")
+    @Expose
     private boolean forceShow;
-    @JsonKey("animations")
-    @OptionalField
+    @SerializedName("animations")
+    @Expose
     private AnimationBYOP animations;
 
     /**

@@ -3,7 +3,7 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two quantity messages. Neither JSON key is marked optional.
@@ -21,9 +21,9 @@ public class MultiStepper implements Parcelable {
         }
         
     };
-    @JsonKey("maxQtyExceedMessage")
+    @SerializedName("maxQtyExceedMessage")
     private QtyMessage maxQtyExceedMessage;
-    @JsonKey("qtyMismatchMessage")
+    @SerializedName("qtyMismatchMessage")
     private QtyMessage qtyMismatchMessage;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Arabic and English name strings. Both are optional in the JSON and may be null.
@@ -22,11 +22,11 @@ public class Name implements Parcelable {
         }
 
     };
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
 
     public Name(Parcel in) {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class NotifyOrderStatus implements Parcelable {
 
@@ -22,14 +22,14 @@ public class NotifyOrderStatus implements Parcelable {
     /**
      * Boxed Boolean, so null can be held as a third state beside true and false.
      */
-    @JsonKey("STATUS")
-    @OptionalField
+    @SerializedName("STATUS")
+    @Expose
     private Boolean status;
-    @JsonKey("TEXT")
-    @OptionalField
+    @SerializedName("TEXT")
+    @Expose
     private String text;
-    @JsonKey("TYPE")
-    @OptionalField
+    @SerializedName("TYPE")
+    @Expose
     private String type;
 
     public NotifyOrderStatus(Parcel in) {

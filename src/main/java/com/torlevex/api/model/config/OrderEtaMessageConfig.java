@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.riderTracking.model.EnArModel;
 
-import app.shared.core.common.support.dialogs.StringUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Config block that decides whether the order ETA message applies, keyed by order mode. The Parcel
@@ -16,20 +16,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OrderEtaMessageConfig implements Parcelable {
 
-    @JsonKey("enabled")
-    @OptionalField
+    @SerializedName("enabled")
+    @Expose
     private boolean enabled;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private EnArModel message;
 
-    @JsonKey("eta")
-    @OptionalField
+    @SerializedName("eta")
+    @Expose
     private EnArModel eta;
 
-    @JsonKey("orderModes")
-    @OptionalField
+    @SerializedName("orderModes")
+    @Expose
     private String[] orderModes;
 
     public static final Creator<OrderEtaMessageConfig> CREATOR = new Creator<OrderEtaMessageConfig>() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Server-configured message texts and alert payloads. The Parcel constructor and writeToParcel
@@ -13,140 +13,140 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OtherErrorMsg implements Parcelable {
 
-    @JsonKey("FORCE_UPDATE")
-    @OptionalField
+    @SerializedName("FORCE_UPDATE")
+    @Expose
     private String forceUpdate;
 
 
-    @JsonKey("REVIEW_CART")
-    @OptionalField
+    @SerializedName("REVIEW_CART")
+    @Expose
     private String reviewCart;
-    @JsonKey("SKIP_UPDATE")
-    @OptionalField
+    @SerializedName("SKIP_UPDATE")
+    @Expose
     private String skipUpdate;
-    @JsonKey("COUPON_USAGE_EXHAUST")
-    @OptionalField
+    @SerializedName("COUPON_USAGE_EXHAUST")
+    @Expose
     private String couponUsageExhaust;
     /**
      * From here on the fields are package-private, so classes in this package can read them
      * without the getters.
      */
-    @JsonKey("MIN_CART_VALUE")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE")
+    @Expose
     String minCartValue;
-    @JsonKey("MIN_CART_VALUE_PICKUP")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE_PICKUP")
+    @Expose
     String minCartValuePickup;
-    @JsonKey("SERVICE_TYPE_TITLE")
-    @OptionalField
+    @SerializedName("SERVICE_TYPE_TITLE")
+    @Expose
     String serviceTypeTitle;
-    @JsonKey("SERVICE_TYPE_DESCRIPTION")
-    @OptionalField
+    @SerializedName("SERVICE_TYPE_DESCRIPTION")
+    @Expose
     String serviceTypeDescription;
-    @JsonKey("CART_DROP_MESSAGE")
-    @OptionalField
+    @SerializedName("CART_DROP_MESSAGE")
+    @Expose
     String cartDropMessage;
     /**
      * The key string is what links this field to the payload. Renaming the Java field is harmless,
      * but editing this key changes which member fills it.
      */
-    @JsonKey("CART_DROP_TITTLE")
-    @OptionalField
+    @SerializedName("CART_DROP_TITTLE")
+    @Expose
     String cartDropTittle;
-    @JsonKey("CART_DROP_YES_BUTTON_TEXT")
-    @OptionalField
+    @SerializedName("CART_DROP_YES_BUTTON_TEXT")
+    @Expose
     String cartDropYesButtonTxt;
-    @JsonKey("CART_DROP_NO_BUTTON_TEXT")
-    @OptionalField
+    @SerializedName("CART_DROP_NO_BUTTON_TEXT")
+    @Expose
     String cartDropNoButtonTxt;
-    @JsonKey("MIN_CART_VALUE_COUPON_APPLIED")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE_COUPON_APPLIED")
+    @Expose
     String minCartValueCouponApplied;
-    @JsonKey("MIN_CART_VALUE_COUPON_NOT_APPLIED")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE_COUPON_NOT_APPLIED")
+    @Expose
     String minCartValueCouponNotApplied;
-    @JsonKey("MIN_CART_VALUE_POPUP")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE_POPUP")
+    @Expose
     String minCartValuePopup;
     /**
      * As with the other keys, this literal must match the payload member name exactly. The field
      * name beside it does not need to.
      */
-    @JsonKey("MIN_CART_VALUE_POPUP_PIKCUP")
-    @OptionalField
+    @SerializedName("MIN_CART_VALUE_POPUP_PIKCUP")
+    @Expose
     String minCartValuePopupPickup;
 
     /**
      * The Java name differs from the key; only the key string decides which payload member fills
      * this field.
      */
-    @JsonKey("VISIBAL_INACTIVE_ADDRESS_MODE")
-    @OptionalField
+    @SerializedName("VISIBAL_INACTIVE_ADDRESS_MODE")
+    @Expose
     private AlertData visibleInactiveAddressMode;
 
-    @JsonKey("NO_NEAR_BY_STORES")
-    @OptionalField
+    @SerializedName("NO_NEAR_BY_STORES")
+    @Expose
     private AlertData noNearbyAlert;
 
-    @JsonKey("ADVANCE_ORDER_DELIVERY")
+    @SerializedName("ADVANCE_ORDER_DELIVERY")
     String advanceOrderDelivery;
 
-    @JsonKey("ADVANCE_ORDER_OTHER_SERVICE")
+    @SerializedName("ADVANCE_ORDER_OTHER_SERVICE")
     String advanceOrderOtherService;
 
-    @JsonKey("PAYMENT_METHOD_NOT_AVAILABLE")
+    @SerializedName("PAYMENT_METHOD_NOT_AVAILABLE")
     String paymentMethodNotAvailable;
 
-    @JsonKey("PAYMENT_METHOD_CHANGE_WARNING")
+    @SerializedName("PAYMENT_METHOD_CHANGE_WARNING")
     String paymentMethodChangeWarning;
 
     /**
      * These keys are lower case while most others are upper case. Each must be kept exactly as the
      * payload names it.
      */
-    @JsonKey("cart_drop_menu_id_popup_title")
+    @SerializedName("cart_drop_menu_id_popup_title")
     String cart_drop_menu_id_popup_title;
 
-    @JsonKey("cart_drop_menu_id_popup_message")
+    @SerializedName("cart_drop_menu_id_popup_message")
     String cart_drop_menu_id_popup_message;
 
-    @JsonKey("loc_change_price_popup_title")
+    @SerializedName("loc_change_price_popup_title")
     String loc_change_price_popup_title;
 
-    @JsonKey("loc_change_price_popup_message")
+    @SerializedName("loc_change_price_popup_message")
     String loc_change_price_popup_message;
 
-    @JsonKey("review_your_cart_on_price_change_popup_title")
+    @SerializedName("review_your_cart_on_price_change_popup_title")
     String review_your_cart_on_price_change_popup_title;
 
-    @JsonKey("review_your_cart_on_price_change_popup_message")
+    @SerializedName("review_your_cart_on_price_change_popup_message")
     String review_your_cart_on_price_change_popup_message;
 
     /**
      * Parceled after the ten plain strings, not alongside the other AlertData fields.
      */
-    @JsonKey("LOGOUT_POPUP")
-    @OptionalField
+    @SerializedName("LOGOUT_POPUP")
+    @Expose
     private AlertData logOutPopUpAlert;
 
-    @JsonKey("SINGLE_CHANGE_COUNTRY_ALERT")
-    @OptionalField
+    @SerializedName("SINGLE_CHANGE_COUNTRY_ALERT")
+    @Expose
     CountryAlert singleCountryAlert;
 
-    @JsonKey("MULTI_CHANGE_COUNTRY_ALERT")
-    @OptionalField
+    @SerializedName("MULTI_CHANGE_COUNTRY_ALERT")
+    @Expose
     CountryAlert multiCountryAlert;
 
-    @JsonKey("SEARCH_CHANGE_COUNTRY_ALERT")
-    @OptionalField
+    @SerializedName("SEARCH_CHANGE_COUNTRY_ALERT")
+    @Expose
     CountryAlert searchMultiCountryAlert;
 
     /**
      * PromotionErrorMessage must itself be Parcelable, since it goes through readParcelable and
      * writeParcelable.
      */
-    @JsonKey("PROMOTION")
-    @OptionalField
+    @SerializedName("PROMOTION")
+    @Expose
     PromotionErrorMessage promotionErrorMessage;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Pair of strings keyed "Ar" and "En". The key case must match the payload.
@@ -12,11 +12,11 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 public class Phone implements Parcelable {
 
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
 
     /**

@@ -3,21 +3,21 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class PopUpMessage implements Parcelable {
 
 
-    @JsonKey("CONFIRM_LOCATION")
-    @OptionalField
+    @SerializedName("CONFIRM_LOCATION")
+    @Expose
     private String confirmLocation;
     /**
      * Field iSetLocation is exposed as getSetLocation and setSetLocation. The key SET_LOCATION is
      * what fills it.
      */
-    @JsonKey("SET_LOCATION")
-    @OptionalField
+    @SerializedName("SET_LOCATION")
+    @Expose
     private String iSetLocation;
 
     /**

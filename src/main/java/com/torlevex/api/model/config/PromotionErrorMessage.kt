@@ -2,8 +2,8 @@ package com.torlevex.api.model.config
 
 import android.os.Parcelable
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.Expose as OptionalField
 import kotlinx.parcelize.Parcelize
 
 /**

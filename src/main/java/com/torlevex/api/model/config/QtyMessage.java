@@ -3,7 +3,7 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one GoGreenHeading under the key "text". GoGreenHeading must be Parcelable for the single
@@ -11,7 +11,7 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class QtyMessage implements Parcelable {
 
-    @JsonKey("text")
+    @SerializedName("text")
     private GoGreenHeading text;
 
     /**

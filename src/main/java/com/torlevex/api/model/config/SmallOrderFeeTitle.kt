@@ -3,7 +3,7 @@ package com.torlevex.api.model.config
 import android.os.Parcel
 import android.os.Parcelable
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class SmallOrderFeeTitle(
     @JsonKey("En")

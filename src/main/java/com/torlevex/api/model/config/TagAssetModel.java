@@ -3,20 +3,20 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class TagAssetModel implements Parcelable {
 
     /**
      * Primitive int, so it can never be null. It holds 0 until something assigns it.
      */
-    @JsonKey("tagId")
-    @OptionalField
+    @SerializedName("tagId")
+    @Expose
     private int tagId;
 
-    @JsonKey("product_asset")
-    @OptionalField
+    @SerializedName("product_asset")
+    @Expose
     private String productAsset;
 
     /**

@@ -3,7 +3,7 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one entry: name, range, nested TestData and type. The constructor and
@@ -11,13 +11,13 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class TestCases implements Parcelable {
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("range")
+    @SerializedName("range")
     private String range;
-    @JsonKey("data")
+    @SerializedName("data")
     private TestData testData;
-    @JsonKey("type")
+    @SerializedName("type")
     private String testType;
 
     /**

@@ -3,14 +3,14 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single CheckoutCancelMsg so it can travel inside TestCases through a Parcel.
  */
 public class TestData implements Parcelable {
 
-    @JsonKey("checkoutCancelMsg")
+    @SerializedName("checkoutCancelMsg")
     private CheckoutCancelMsg checkoutCancelMsg;
 
     public TestData(Parcel in) {

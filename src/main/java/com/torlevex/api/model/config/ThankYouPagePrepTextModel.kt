@@ -2,7 +2,7 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Two layouts share this parcel: the five order-type entries carry a presence flag, while

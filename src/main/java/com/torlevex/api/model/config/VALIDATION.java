@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Validation and QR alert message strings, each marked optional. The parcel layout is 26 strings
@@ -349,116 +349,116 @@ public class VALIDATION implements Parcelable {
      * Field declaration order here has no effect on the parcel. Only the read and write sequences
      * fix the layout.
      */
-    @JsonKey("INVALID_PHONE_NO")
-    @OptionalField
+    @SerializedName("INVALID_PHONE_NO")
+    @Expose
     private String iNVALIDPHONENO;
 
-    @JsonKey("INVALID_EMAIL")
-    @OptionalField
+    @SerializedName("INVALID_EMAIL")
+    @Expose
     private String iNVALIDEMAIL;
 
-    @JsonKey("INVALID_OTP")
-    @OptionalField
+    @SerializedName("INVALID_OTP")
+    @Expose
     private String iNVALIDOTP;
 
     /**
      * The key and field both spell INAVLID. A rename has to cover the key, the field, the four
      * accessors and both parcel methods together.
      */
-    @JsonKey("INAVLID_NAME")
-    @OptionalField
+    @SerializedName("INAVLID_NAME")
+    @Expose
     private String iNAVLIDNAME;
 
-    @JsonKey("EMPTY_PHONE_NO")
-    @OptionalField
+    @SerializedName("EMPTY_PHONE_NO")
+    @Expose
     private String eMPTYPHONENO;
 
-    @JsonKey("EMPTY_EMAIL")
-    @OptionalField
+    @SerializedName("EMPTY_EMAIL")
+    @Expose
     private String eMPTYEMAIL;
 
-    @JsonKey("EMPTY_OTP")
-    @OptionalField
+    @SerializedName("EMPTY_OTP")
+    @Expose
     private String eMPTYOTP;
 
-    @JsonKey("EMPTY_NAME")
-    @OptionalField
+    @SerializedName("EMPTY_NAME")
+    @Expose
     private String eMPTYNAME;
 
-    @JsonKey("INVALID_COUNTRY_CODE")
-    @OptionalField
+    @SerializedName("INVALID_COUNTRY_CODE")
+    @Expose
     private String iNVALIDCOUNTRYCODE;
 
-    @JsonKey("EMPTY_BUILDING_NAME")
-    @OptionalField
+    @SerializedName("EMPTY_BUILDING_NAME")
+    @Expose
     private String emptyBuildName;
 
     /**
      * The field name says FlatName while the key says FLAT_NO. Callers reach this text through
      * getEmptyFlatName.
      */
-    @JsonKey("EMPTY_FLAT_NO")
-    @OptionalField
+    @SerializedName("EMPTY_FLAT_NO")
+    @Expose
     private String emptyFlatName;
 
-    @JsonKey("EMPTY_ORDER_NO")
-    @OptionalField
+    @SerializedName("EMPTY_ORDER_NO")
+    @Expose
     private String emptyOrderNo;
 
-    @JsonKey("EMPTY_MAP_LOCATION")
-    @OptionalField
+    @SerializedName("EMPTY_MAP_LOCATION")
+    @Expose
     private String emptyMapLocation;
 
-    @JsonKey("EMPTY_BAY_CAR_NO")
-    @OptionalField
+    @SerializedName("EMPTY_BAY_CAR_NO")
+    @Expose
     private String emptyBayCarNo;
 
-    @JsonKey("INVALID_QR")
-    @OptionalField
+    @SerializedName("INVALID_QR")
+    @Expose
     private String invalidQR;
 
-    @JsonKey("UNABLE_TO_READ_QR")
-    @OptionalField
+    @SerializedName("UNABLE_TO_READ_QR")
+    @Expose
     private String unableTOReadQR;
 
-    @JsonKey("QR_ALIGNMENT_ERROR")
-    @OptionalField
+    @SerializedName("QR_ALIGNMENT_ERROR")
+    @Expose
     private String qrAlignmentError;
 
-    @JsonKey("ALERT_INVALID_STORE_HEADER")
-    @OptionalField
+    @SerializedName("ALERT_INVALID_STORE_HEADER")
+    @Expose
     private String alertInvalidStoreHeader;
 
-    @JsonKey("ALERT_INVALID_STORE_DESC")
-    @OptionalField
+    @SerializedName("ALERT_INVALID_STORE_DESC")
+    @Expose
     private String alertInvalidStoreDescription;
 
-    @JsonKey("ALERT_INVALID_STORE_NEGATIVE_BTN")
-    @OptionalField
+    @SerializedName("ALERT_INVALID_STORE_NEGATIVE_BTN")
+    @Expose
     private String alertInvalidStoreNegBtn;
 
-    @JsonKey("ALERT_INVALID_STORE_POSITIVE_BTN")
-    @OptionalField
+    @SerializedName("ALERT_INVALID_STORE_POSITIVE_BTN")
+    @Expose
     private String alertInvalidStorePosBtn;
 
-    @JsonKey("ALERT_UNABLE_TO_READ_QR_HEADER")
-    @OptionalField
+    @SerializedName("ALERT_UNABLE_TO_READ_QR_HEADER")
+    @Expose
     private String alertUnableTOReadQRHeader;
 
-    @JsonKey("ALERT_UNABLE_TO_READ_QR_DESC")
-    @OptionalField
+    @SerializedName("ALERT_UNABLE_TO_READ_QR_DESC")
+    @Expose
     private String alertUnableToReadQRDes;
 
-    @JsonKey("ALERT_UNABLE_TO_READ_QR_POS_BTN")
-    @OptionalField
+    @SerializedName("ALERT_UNABLE_TO_READ_QR_POS_BTN")
+    @Expose
     private String alertUnableToReadQRPosBtn;
 
-    @JsonKey("ALERT_UNABLE_TO_READ_QR_NEG_BTN")
-    @OptionalField
+    @SerializedName("ALERT_UNABLE_TO_READ_QR_NEG_BTN")
+    @Expose
     private String alertUnableToReadQRNegBtn;
 
-    @JsonKey("INVALID_REGISTRATION_NO")
-    @OptionalField
+    @SerializedName("INVALID_REGISTRATION_NO")
+    @Expose
     private String invalidRegistrationNumber;
 
     /**

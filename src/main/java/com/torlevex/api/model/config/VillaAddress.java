@@ -3,8 +3,8 @@ package com.torlevex.api.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Villa address labels and examples, each with an Ar variant, plus a visibility flag that may be
@@ -12,20 +12,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class VillaAddress implements Parcelable {
 
-    @JsonKey("isVisible")
-    @OptionalField
+    @SerializedName("isVisible")
+    @Expose
     private Boolean isVisible;
-    @JsonKey("villaNoOrName")
-    @OptionalField
+    @SerializedName("villaNoOrName")
+    @Expose
     private String villaNoOrName;
-    @JsonKey("villaNoOrNameAr")
-    @OptionalField
+    @SerializedName("villaNoOrNameAr")
+    @Expose
     private String villaNoOrNameAr;
-    @JsonKey("villaExample")
-    @OptionalField
+    @SerializedName("villaExample")
+    @Expose
     private String villaExample;
-    @JsonKey("villaExampleAr")
-    @OptionalField
+    @SerializedName("villaExampleAr")
+    @Expose
     private String villaExampleAr;
 
     /**

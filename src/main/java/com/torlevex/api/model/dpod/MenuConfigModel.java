@@ -3,8 +3,8 @@ package com.torlevex.api.model.dpod;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable holder for a menu config id and an optional expiry time. Parcel layout is the id
@@ -12,12 +12,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class MenuConfigModel implements Parcelable {
 
-    @JsonKey(value = "menuConfigId")
-    @OptionalField
+    @SerializedName(value = "menuConfigId")
+    @Expose
     private String menuConfigId;
 
-    @JsonKey(value = "expiryTime")
-    @OptionalField
+    @SerializedName(value = "expiryTime")
+    @Expose
     private Integer expiryTime;
 
 

@@ -3,24 +3,24 @@ package com.torlevex.api.model.dpod;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable price entry, parcelled in the fixed order key, price, priceConfig.
  */
 public class MenuPriceModel implements Parcelable {
 
-    @JsonKey(value = "key")
-    @OptionalField
+    @SerializedName(value = "key")
+    @Expose
     private String key;
 
-    @JsonKey(value = "price")
-    @OptionalField
+    @SerializedName(value = "price")
+    @Expose
     private float price;
 
-    @JsonKey(value = "priceConfig")
-    @OptionalField
+    @SerializedName(value = "priceConfig")
+    @Expose
     private String priceConfig;
 
     public MenuPriceModel(Parcel in) {

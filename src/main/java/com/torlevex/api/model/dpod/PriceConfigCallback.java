@@ -3,19 +3,19 @@ package com.torlevex.api.model.dpod;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Two boolean flags, parcelled as one byte each, with change before home.
  */
 public class PriceConfigCallback implements Parcelable {
-    @JsonKey(value = "change")
-    @OptionalField
+    @SerializedName(value = "change")
+    @Expose
     private boolean change;
 
-    @JsonKey(value = "home")
-    @OptionalField
+    @SerializedName(value = "home")
+    @Expose
     private boolean home;
 
     /**

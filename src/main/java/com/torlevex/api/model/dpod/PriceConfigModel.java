@@ -3,20 +3,20 @@ package com.torlevex.api.model.dpod;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcel layout is the priceConfig string followed by a long expiryTime.
  */
 public class PriceConfigModel implements Parcelable {
 
-    @JsonKey(value = "priceConfig")
-    @OptionalField
+    @SerializedName(value = "priceConfig")
+    @Expose
     private String priceConfig;
 
-    @JsonKey(value = "expiryTime")
-    @OptionalField
+    @SerializedName(value = "expiryTime")
+    @Expose
     private long expiryTime;
 
 

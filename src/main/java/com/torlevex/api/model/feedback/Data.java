@@ -2,44 +2,44 @@ package com.torlevex.api.model.feedback;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Plain holder, not Parcelable. It has the same fields and keys as FeedBackConfigResponse.
  */
 public class Data {
 
-    @JsonKey(value = "_id")
-    @OptionalField
+    @SerializedName(value = "_id")
+    @Expose
     private String id;
 
-    @JsonKey(value = "createdAt")
-    @OptionalField
+    @SerializedName(value = "createdAt")
+    @Expose
     private Long createdAt;
 
-    @JsonKey(value = "updatedAt")
-    @OptionalField
+    @SerializedName(value = "updatedAt")
+    @Expose
     private Long updatedAt;
 
-    @JsonKey(value = "country")
-    @OptionalField
+    @SerializedName(value = "country")
+    @Expose
     private String country;
 
-    @JsonKey(value = "brand")
-    @OptionalField
+    @SerializedName(value = "brand")
+    @Expose
     private String brand;
 
-    @JsonKey(value = "reasons")
-    @OptionalField
+    @SerializedName(value = "reasons")
+    @Expose
     private List<Reason> reasons = null;
 
-    @JsonKey(value = "countryId")
-    @OptionalField
+    @SerializedName(value = "countryId")
+    @Expose
     private Integer countryId;
 
-    @JsonKey(value = "__v")
-    @OptionalField
+    @SerializedName(value = "__v")
+    @Expose
     private Integer v;
 
     public String getBrand() {

@@ -1,19 +1,19 @@
 package com.torlevex.api.model.feedback;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds en and ar strings under the keys "En" and "Ar". Either may be null.
  */
 public class Heading {
 
-    @JsonKey(value = "En")
-    @OptionalField
+    @SerializedName(value = "En")
+    @Expose
     private String en;
 
-    @JsonKey(value = "Ar")
-    @OptionalField
+    @SerializedName(value = "Ar")
+    @Expose
     private String ar;
 
     public String getAr() {

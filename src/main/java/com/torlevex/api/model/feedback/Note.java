@@ -1,19 +1,19 @@
 package com.torlevex.api.model.feedback;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Same shape as Heading: en and ar strings under "En" and "Ar", each possibly null.
  */
 public class Note {
 
-    @JsonKey(value = "En")
-    @OptionalField
+    @SerializedName(value = "En")
+    @Expose
     private String en;
 
-    @JsonKey(value = "Ar")
-    @OptionalField
+    @SerializedName(value = "Ar")
+    @Expose
     private String ar;
 
     public String getAr() {

@@ -2,8 +2,8 @@ package com.torlevex.api.model.feedback;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Labels and sub-option lists come in separate _ar and _en variants. Nothing here keeps the two
@@ -11,20 +11,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Option {
 
-    @JsonKey(value = "label_ar")
-    @OptionalField
+    @SerializedName(value = "label_ar")
+    @Expose
     private String labelAr;
 
-    @JsonKey(value = "label_en")
-    @OptionalField
+    @SerializedName(value = "label_en")
+    @Expose
     private String labelEn;
 
-    @JsonKey(value = "subOptions_ar")
-    @OptionalField
+    @SerializedName(value = "subOptions_ar")
+    @Expose
     private List<String> subOptionsAr;
 
-    @JsonKey(value = "subOptions_en")
-    @OptionalField
+    @SerializedName(value = "subOptions_en")
+    @Expose
     private List<String> subOptionsEn;
 
     public String getLabelAr() {

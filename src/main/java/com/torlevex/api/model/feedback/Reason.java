@@ -2,32 +2,32 @@ package com.torlevex.api.model.feedback;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One entry of the reasons list. Its toString is what appears when FeedBackConfigResponse prints.
  */
 public class Reason {
 
-    @JsonKey(value = "default")
-    @OptionalField
+    @SerializedName(value = "default")
+    @Expose
     private String _default;
 
-    @JsonKey(value = "ratingTitle_ar")
-    @OptionalField
+    @SerializedName(value = "ratingTitle_ar")
+    @Expose
     private String ratingTitleAr;
 
-    @JsonKey(value = "option")
-    @OptionalField
+    @SerializedName(value = "option")
+    @Expose
     private List<Option> option = null;
 
-    @JsonKey(value = "rating")
-    @OptionalField
+    @SerializedName(value = "rating")
+    @Expose
     private String rating;
 
-    @JsonKey(value = "ratingTitle_en")
-    @OptionalField
+    @SerializedName(value = "ratingTitle_en")
+    @Expose
     private String ratingTitleEn;
 
 

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.geocoder;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Box given by its northeast and southwest corners. Either corner may be null when its key is
@@ -9,11 +9,11 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Bounds {
 
-    @JsonKey("northeast")
-    @OptionalField
+    @SerializedName("northeast")
+    @Expose
     private Northeast_ northeast;
-    @JsonKey("southwest")
-    @OptionalField
+    @SerializedName("southwest")
+    @Expose
     private Southwest_ southwest;
 
     public Northeast_ getNortheast() {

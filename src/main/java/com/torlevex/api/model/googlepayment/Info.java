@@ -3,19 +3,19 @@ package com.torlevex.api.model.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Card network and details, parcelable so they can be passed between Android components.
  */
 public class Info implements Parcelable {
-    @JsonKey("cardNetwork")
-    @OptionalField
+    @SerializedName("cardNetwork")
+    @Expose
     private String cardNetwork;
 
-    @JsonKey("cardDetails")
-    @OptionalField
+    @SerializedName("cardDetails")
+    @Expose
     private String cardDetails;
 
     public Info() {

@@ -3,23 +3,23 @@ package com.torlevex.api.model.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Payment data result with the same version keys the request sends. Nested objects may be null.
  */
 public class PaymentDataModel implements Parcelable {
-    @JsonKey("apiVersionMinor")
-    @OptionalField
+    @SerializedName("apiVersionMinor")
+    @Expose
     private int apiVersionMinor;
 
-    @JsonKey("apiVersion")
-    @OptionalField
+    @SerializedName("apiVersion")
+    @Expose
     private int apiVersion;
 
-    @JsonKey("paymentMethodData")
-    @OptionalField
+    @SerializedName("paymentMethodData")
+    @Expose
     private PaymentMethodData paymentMethodData;
 
     public PaymentDataModel() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Payment method part of the result. The "info" key is exposed through getCardInfo and
@@ -12,16 +12,16 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class PaymentMethodData implements Parcelable {
 
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("tokenizationData")
-    @OptionalField
+    @SerializedName("tokenizationData")
+    @Expose
     private TokenizationData tokenizationData;
 
-    @JsonKey("info")
-    @OptionalField
+    @SerializedName("info")
+    @Expose
     private Info info;
 
     public PaymentMethodData() {

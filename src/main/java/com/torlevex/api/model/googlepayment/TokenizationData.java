@@ -3,19 +3,19 @@ package com.torlevex.api.model.googlepayment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The "type" and "token" pair from the payment result, kept as plain strings.
  */
 public class TokenizationData implements Parcelable {
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @JsonKey("token")
-    @OptionalField
+    @SerializedName("token")
+    @Expose
     private String token;
 
     public TokenizationData() {

@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
-import t.tc.mtm.app.common.dialogs.StringUtils2;
-import t.tc.mtm.app.common.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 
 /**
  * Reads fields from the JSON text of order items and cart instructions. Lookup failures are

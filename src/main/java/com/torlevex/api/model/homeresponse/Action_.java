@@ -3,21 +3,21 @@ package com.torlevex.api.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Action_ implements Parcelable {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("delimeters")
-    @OptionalField
+    @SerializedName("delimeters")
+    @Expose
     private String delimeters;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
-    @JsonKey("category_id")
+    @SerializedName("category_id")
     private int categoryId;
 
 

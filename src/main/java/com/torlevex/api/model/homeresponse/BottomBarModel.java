@@ -5,31 +5,31 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Bottom bar entry. fallback holds more entries of this same type, so entries can nest to any
  * depth.
  */
 public class BottomBarModel implements Parcelable {
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     public String type;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     public String name;
-    @JsonKey("icon_black")
-    @OptionalField
+    @SerializedName("icon_black")
+    @Expose
     public String icon_black;
-    @JsonKey("icon_white")
-    @OptionalField
+    @SerializedName("icon_white")
+    @Expose
     public String icon_white;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     public int id;
-    @JsonKey("fallback")
-    @OptionalField
+    @SerializedName("fallback")
+    @Expose
     public List<BottomBarModel> fallback;
 
     /**

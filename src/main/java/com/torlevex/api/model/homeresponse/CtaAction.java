@@ -3,8 +3,8 @@ package com.torlevex.api.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Call-to-action entry. Its Parcel order starts with title and differs from the field declaration
@@ -16,22 +16,22 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 })
 public class CtaAction implements Parcelable {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonKey("delimeters")
-    @OptionalField
+    @SerializedName("delimeters")
+    @Expose
     private String delimeters;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
-    @JsonKey("category_id")
+    @SerializedName("category_id")
     private int categoryId;
-    @JsonKey("link")
-    @OptionalField
+    @SerializedName("link")
+    @Expose
     private String link;
 
     // Reads title, id, type, delimeters, link, categoryId, the same order as writeToParcel rather

@@ -5,34 +5,34 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Time slots per weekday, keyed in JSON by the upper-case codes MON to SUN. Any day may be absent
  * and then stays null.
  */
 public class DisplayDay implements Parcelable {
-    @JsonKey("MON")
-    @OptionalField
+    @SerializedName("MON")
+    @Expose
     public List<Time> mon;
-    @JsonKey("TUE")
-    @OptionalField
+    @SerializedName("TUE")
+    @Expose
     public List<Time> tue;
-    @JsonKey("WED")
-    @OptionalField
+    @SerializedName("WED")
+    @Expose
     public List<Time> wed;
-    @JsonKey("THU")
-    @OptionalField
+    @SerializedName("THU")
+    @Expose
     public List<Time> thu;
-    @JsonKey("FRI")
-    @OptionalField
+    @SerializedName("FRI")
+    @Expose
     public List<Time> fri;
-    @JsonKey("SAT")
-    @OptionalField
+    @SerializedName("SAT")
+    @Expose
     public List<Time> sat;
-    @JsonKey("SUN")
-    @OptionalField
+    @SerializedName("SUN")
+    @Expose
     public List<Time> sun;
 
     /**

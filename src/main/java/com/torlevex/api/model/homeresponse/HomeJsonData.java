@@ -8,8 +8,8 @@ import com.torlevex.api.model.nativeDisplay.ICTNativeModel;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 @SuppressWarnings({
         "unused",
@@ -17,54 +17,54 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 })
 public class HomeJsonData implements Parcelable, ICTNativeModel {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("language")
-    @OptionalField
+    @SerializedName("language")
+    @Expose
     private String language;
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private int sequence;
-    @JsonKey("widgetType")
-    @OptionalField
+    @SerializedName("widgetType")
+    @Expose
     private String widgetType;
-    @JsonKey("status")
-    @OptionalField
+    @SerializedName("status")
+    @Expose
     private int status;
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonKey("ctaAction")
-    @OptionalField
+    @SerializedName("ctaAction")
+    @Expose
     private List<CtaAction> ctaAction = null;
-    @JsonKey("media")
-    @OptionalField
+    @SerializedName("media")
+    @Expose
     private List<Medium> media = null;
-    @JsonKey("products")
-    @OptionalField
+    @SerializedName("products")
+    @Expose
     private List<Product> products = null;
 
-    @JsonKey("bottomBar")
-    @OptionalField
+    @SerializedName("bottomBar")
+    @Expose
     private List<BottomBarModel> bottomBar = null;
-    @JsonKey("content")
-    @OptionalField
+    @SerializedName("content")
+    @Expose
     private String content;
-    @JsonKey("productButtonTitle")
-    @OptionalField
+    @SerializedName("productButtonTitle")
+    @Expose
     private String productButtonTitle;
-    @JsonKey("unicode")
-    @OptionalField
+    @SerializedName("unicode")
+    @Expose
     private String unicode;
     // The JSON key "pButtonTitle" maps to endButtonTitle; the names differ.
-    @JsonKey("pButtonTitle")
-    @OptionalField
+    @SerializedName("pButtonTitle")
+    @Expose
     private String endButtonTitle;
     // Not written to the Parcel, so it is null on any instance rebuilt from one.
     private String ctNativeDisplayType;
     private String unitID;
-    @JsonKey("title_icon")
+    @SerializedName("title_icon")
     private String titleIcon;
 
 

@@ -2,7 +2,7 @@ package com.torlevex.api.model.homeresponse;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings({
         "unused",
@@ -11,20 +11,20 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
 public class HomeResponse {
 
     // Filled from the JSON key "data". Null until parsed or set, never an empty list by default.
-    @JsonKey("data")
+    @SerializedName("data")
     private List<HomeJsonData> homeWidgets = null;
     // Held as a long, so it is not truncated to int range.
-    @JsonKey("updatedAt")
+    @SerializedName("updatedAt")
     private long updatedAt;
-    @JsonKey("menuId")
+    @SerializedName("menuId")
     private int menuId;
-    @JsonKey("menuTempId")
+    @SerializedName("menuTempId")
     private int menuTempId;
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
-    @JsonKey("language")
+    @SerializedName("language")
     private String language;
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
 
     public String getCountry() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Home-feed media item filled from JSON by its JsonKey names and passed between components as a
@@ -16,86 +16,86 @@ public class Medium implements Parcelable, Comparable<Medium> {
      * a Parcel always starts with it false.
      */
     private boolean isAllreadyHandled = false;
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private int sequence;
 
-    @JsonKey("mediaUrl")
-    @OptionalField
+    @SerializedName("mediaUrl")
+    @Expose
     private String mediaUrl;
 
-    @JsonKey("mediaType")
-    @OptionalField
+    @SerializedName("mediaType")
+    @Expose
     private String mediaType;
 
-    @JsonKey("extension")
-    @OptionalField
+    @SerializedName("extension")
+    @Expose
     private String extension;
 
-    @JsonKey("theme")
-    @OptionalField
+    @SerializedName("theme")
+    @Expose
     private String theme;
 
-    @JsonKey("bgColorCode")
-    @OptionalField
+    @SerializedName("bgColorCode")
+    @Expose
     private String bgColorCode;
 
-    @JsonKey("thumb")
-    @OptionalField
+    @SerializedName("thumb")
+    @Expose
     private String thumb;
 
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private CtaAction action;
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("gif")
-    @OptionalField
+    @SerializedName("gif")
+    @Expose
     private String gif;
 
-    @JsonKey("ribbonUrl")
-    @OptionalField
+    @SerializedName("ribbonUrl")
+    @Expose
     private String ribbonUrl;
 
-    @JsonKey("videoUrl")
-    @OptionalField
+    @SerializedName("videoUrl")
+    @Expose
     private String videoUrl;
 
-    @JsonKey("componentBgColor")
-    @OptionalField
+    @SerializedName("componentBgColor")
+    @Expose
     private String componentBgColor;
 
 
-    @JsonKey("outerCircleColor")
-    @OptionalField
+    @SerializedName("outerCircleColor")
+    @Expose
     private String outerCircleColor;
 
 
-    @JsonKey("addMediaUrl")
-    @OptionalField
+    @SerializedName("addMediaUrl")
+    @Expose
     private String addMediaUrl;
 
-    @JsonKey("addRibbonUrl")
-    @OptionalField
+    @SerializedName("addRibbonUrl")
+    @Expose
     private String addRibbonUrl;
 
-    @JsonKey("ribbonText")
-    @OptionalField
+    @SerializedName("ribbonText")
+    @Expose
     private String ribbonText;
 
-    @JsonKey("unitID")
-    @OptionalField
+    @SerializedName("unitID")
+    @Expose
     private String unitID;
 
     /**
      * Defaults to 0 rather than null. writeToParcel unboxes it through writeInt, so setting it to
      * null makes writing throw NullPointerException.
      */
-    @JsonKey("is_loyalty_banner")
-    @OptionalField
+    @SerializedName("is_loyalty_banner")
+    @Expose
     private Integer loyaltyBanner=0;
 
     /**
@@ -113,16 +113,16 @@ public class Medium implements Parcelable, Comparable<Medium> {
      */
     private int isPause = 1;
 
-    @JsonKey("timer_text_bg_color")
+    @SerializedName("timer_text_bg_color")
     private String timerTextBgColor;
 
-    @JsonKey("timer_text_color")
+    @SerializedName("timer_text_color")
     private String timerTextColor;
 
 
 
-    @JsonKey("displayDay")
-    @OptionalField
+    @SerializedName("displayDay")
+    @Expose
     private DisplayDay displayDay;
 
     public Medium(){}

@@ -7,52 +7,52 @@ import com.torlevex.api.model.others.DaySlots;
 
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Product entry of the home response. Only sequence, action, mediaUrl, videoUrl, mediaType,
  * menuKey, productDesc and bgColorCode go through a Parcel.
  */
 public class Product implements Parcelable {
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private int sequence;
 
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private Action_ action;
 
-    @JsonKey("mediaUrl")
-    @OptionalField
+    @SerializedName("mediaUrl")
+    @Expose
     private String mediaUrl;
 
-    @JsonKey("videoUrl")
-    @OptionalField
+    @SerializedName("videoUrl")
+    @Expose
     private String videoUrl;
 
-    @JsonKey("mediaType")
-    @OptionalField
+    @SerializedName("mediaType")
+    @Expose
     private String mediaType;
 
-    @JsonKey("menuKey")
-    @OptionalField
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
 
-    @JsonKey("productDesc")
+    @SerializedName("productDesc")
     private String productDesc;
 
-    @JsonKey("name_en")
+    @SerializedName("name_en")
     private String name_en;
 
-    @JsonKey("originalPrice")
+    @SerializedName("originalPrice")
     private float originalPrice;
 
-    @JsonKey("displayDay")
+    @SerializedName("displayDay")
     private DaySlots daySlots;
 
-    @JsonKey("bgColorCode")
-    @OptionalField
+    @SerializedName("bgColorCode")
+    @Expose
     private String bgColorCode;
 
     /**

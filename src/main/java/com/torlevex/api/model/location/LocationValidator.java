@@ -2,8 +2,8 @@ package com.torlevex.api.model.location;
 
 import com.torlevex.api.model.address.Store;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds the home version, menu ids and store read from JSON. The JsonKey values give the wire
@@ -11,18 +11,18 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class LocationValidator {
 
-    @JsonKey("home_version")
+    @SerializedName("home_version")
     private String homeVersion;
     /**
      * Optional but a primitive int, so a missing key leaves 0, never null.
      */
-    @JsonKey("menuId")
-    @OptionalField
+    @SerializedName("menuId")
+    @Expose
     private int menuId;
-    @JsonKey("menuTempId")
+    @SerializedName("menuTempId")
     private int menuTempId;
-    @JsonKey("store")
-    @OptionalField
+    @SerializedName("store")
+    @Expose
     private Store store;
     /**
      * Has no JsonKey, so it keeps -1 until setMenuChangeType is called.

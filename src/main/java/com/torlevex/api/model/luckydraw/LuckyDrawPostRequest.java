@@ -1,23 +1,23 @@
 package com.torlevex.api.model.luckydraw;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for a lucky draw entry; each field is written under the JsonKey name shown. None is marked
  * OptionalField, unlike the other models here.
  */
 public class LuckyDrawPostRequest {
-    @JsonKey("cCode")
+    @SerializedName("cCode")
     private String cCode;
-    @JsonKey("drawType")
+    @SerializedName("drawType")
     private String drawType;
-    @JsonKey("email")
+    @SerializedName("email")
     private String email;
-    @JsonKey("invoiceId")
+    @SerializedName("invoiceId")
     private String invoiceId;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("phnNo")
+    @SerializedName("phnNo")
     private String phnNo;
 
     public String getDrawType() {

@@ -2,8 +2,8 @@ package com.torlevex.api.model.map_based_pickup;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Settings for choosing a pickup store on a map. Every field is optional and boxed, so each may be
@@ -11,52 +11,52 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class MapBasedStoreSelection {
 
-    @JsonKey("enableCitySelection")
-    @OptionalField
+    @SerializedName("enableCitySelection")
+    @Expose
     private Boolean enableCitySelection;
-    @JsonKey("enableManualSearch")
-    @OptionalField
+    @SerializedName("enableManualSearch")
+    @Expose
     private Boolean enableManualSearch;
-    @JsonKey("enableOrderModeGuidelines")
-    @OptionalField
+    @SerializedName("enableOrderModeGuidelines")
+    @Expose
     private Boolean enableOrderModeGuidelines;
-    @JsonKey("enableQRScan")
-    @OptionalField
+    @SerializedName("enableQRScan")
+    @Expose
     private Boolean enableQRScan;
-    @JsonKey("enableSearchDestination")
-    @OptionalField
+    @SerializedName("enableSearchDestination")
+    @Expose
     private Boolean enableSearchDestination;
-    @JsonKey("enabled")
-    @OptionalField
+    @SerializedName("enabled")
+    @Expose
     private Boolean enabled;
-    @JsonKey("minNumberOfStores")
-    @OptionalField
+    @SerializedName("minNumberOfStores")
+    @Expose
     private Integer minNumberOfStores;
     /**
      * Integer in the unit its key names; null when the key is missing, so a default must come from
      * the caller.
      */
-    @JsonKey("reloadDeltaInMeter")
-    @OptionalField
+    @SerializedName("reloadDeltaInMeter")
+    @Expose
     private Integer reloadDeltaInMeter;
-    @JsonKey("showBackgroundMap")
-    @OptionalField
+    @SerializedName("showBackgroundMap")
+    @Expose
     private Boolean showBackgroundMap;
     /**
      * Nested per-store flags; see Stores. Null when the "stores" key is absent.
      */
-    @JsonKey("stores")
-    @OptionalField
+    @SerializedName("stores")
+    @Expose
     private Stores stores;
-    @JsonKey("storesNearYouText")
-    @OptionalField
+    @SerializedName("storesNearYouText")
+    @Expose
     private StoresNearYouText storesNearYouText;
     /**
      * Starts as null, so a missing "steps" key makes getSteps return null rather than an empty
      * list.
      */
-    @JsonKey("steps")
-    @OptionalField
+    @SerializedName("steps")
+    @Expose
     private List<Integer> steps = null;
 
     public Boolean getEnableCitySelection() {

@@ -1,21 +1,21 @@
 package com.torlevex.api.model.map_based_pickup;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Per-store action flags nested under "stores" in MapBasedStoreSelection. All three are boxed and
  * optional, so each may be null when its key is missing.
  */
 public class Stores {
-    @JsonKey("enableCalling")
-    @OptionalField
+    @SerializedName("enableCalling")
+    @Expose
     private Boolean enableCalling;
-    @JsonKey("enableGetDirection")
-    @OptionalField
+    @SerializedName("enableGetDirection")
+    @Expose
     private Boolean enableGetDirection;
-    @JsonKey("showOfflineStores")
-    @OptionalField
+    @SerializedName("showOfflineStores")
+    @Expose
     private Boolean showOfflineStores;
 
     public Boolean getEnableCalling() {

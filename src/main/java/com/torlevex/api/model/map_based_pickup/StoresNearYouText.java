@@ -1,7 +1,7 @@
 package com.torlevex.api.model.map_based_pickup;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Text in two languages; the JSON keys are capitalised "Ar" and "En" while the fields are
@@ -9,11 +9,11 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class StoresNearYouText {
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
 
     public String getAr() {

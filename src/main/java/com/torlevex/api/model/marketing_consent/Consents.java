@@ -3,8 +3,8 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Wraps the marketing consent. The parcel holds only the marketing object, written with
@@ -22,8 +22,8 @@ public class Consents implements Parcelable {
             return new Consents[size];
         }
     };
-    @JsonKey("marketing")
-    @OptionalField
+    @SerializedName("marketing")
+    @Expose
     private Marketing marketing;
 
     public Consents(Parcel parcel) {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.config.storeclose.Message;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Title and message of a consent dialog. The parcel carries only the message, so a DialogBox
@@ -24,11 +24,11 @@ public class DialogBox implements Parcelable {
             return new DialogBox[size];
         }
     };
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private Title title;
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private Message message;
 
     public DialogBox(Parcel parcel) {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Consent flag and the time it changed, both nullable so absence differs from false or zero.
@@ -21,11 +21,11 @@ public class Marketing implements Parcelable {
             return new Marketing[size];
         }
     };
-    @JsonKey("accepted")
-    @OptionalField
+    @SerializedName("accepted")
+    @Expose
     private Boolean accepted;
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private Long updatedAt;
 
     /**

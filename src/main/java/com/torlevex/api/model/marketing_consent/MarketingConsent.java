@@ -3,8 +3,8 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Whether marketing consent is on, plus the app-level settings. enabled is a primitive, so a
@@ -22,11 +22,11 @@ public class MarketingConsent implements Parcelable {
             return new MarketingConsent[size];
         }
     };
-    @JsonKey("enabled")
-    @OptionalField
+    @SerializedName("enabled")
+    @Expose
     private boolean enabled;
-    @JsonKey("app")
-    @OptionalField
+    @SerializedName("app")
+    @Expose
     private MarketingConsentApp marketingConsentApp;
 
     public MarketingConsent(Parcel parcel) {

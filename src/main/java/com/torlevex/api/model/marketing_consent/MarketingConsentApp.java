@@ -3,8 +3,8 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Consent settings for sign-up, profile and a dialog, plus a default value. defaultValue is
@@ -22,17 +22,17 @@ public class MarketingConsentApp implements Parcelable {
             return new MarketingConsentApp[size];
         }
     };
-    @JsonKey("defaultValue")
-    @OptionalField
+    @SerializedName("defaultValue")
+    @Expose
     private boolean defaultValue;
-    @JsonKey("signUpScreen")
-    @OptionalField
+    @SerializedName("signUpScreen")
+    @Expose
     private SignUpScreen signUpScreen;
-    @JsonKey("myProfile")
-    @OptionalField
+    @SerializedName("myProfile")
+    @Expose
     private MyProfile myProfile;
-    @JsonKey("dialogBox")
-    @OptionalField
+    @SerializedName("dialogBox")
+    @Expose
     private DialogBox dialogBox;
 
     /**

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.marketing_consent;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * User record returned with consent data. Every field is optional and boxed, so any getter may
@@ -9,88 +9,88 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class MarketingConsentResponse {
 
-    @JsonKey("blockedLightning")
-    @OptionalField
+    @SerializedName("blockedLightning")
+    @Expose
     private Boolean blockedLightning;
-    @JsonKey("brand")
-    @OptionalField
+    @SerializedName("brand")
+    @Expose
     private String brand;
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
-    @JsonKey("cartId")
-    @OptionalField
+    @SerializedName("cartId")
+    @Expose
     private String cartId;
     /**
      * Nested consents. Consents is Parcelable while this class is only mapped from JSON.
      */
-    @JsonKey("consents")
-    @OptionalField
+    @SerializedName("consents")
+    @Expose
     private Consents consents;
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
     /**
      * Kept as a Long as sent; this class does no time conversion on createdAt or updatedAt.
      */
-    @JsonKey("createdAt")
-    @OptionalField
+    @SerializedName("createdAt")
+    @Expose
     private Long createdAt;
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private String email;
     /**
      * An Integer rather than a Boolean, as are isGuest, phnVerified, payMethod and profileStep;
      * this class gives no meaning to their numbers, so compare the values, not truthiness.
      */
-    @JsonKey("emailVerified")
-    @OptionalField
+    @SerializedName("emailVerified")
+    @Expose
     private Integer emailVerified;
     /**
      * Stored apart from phnNo; nothing here derives one from the other, so set both when both are
      * needed.
      */
-    @JsonKey("fullPhnNo")
-    @OptionalField
+    @SerializedName("fullPhnNo")
+    @Expose
     private String fullPhnNo;
     /**
      * Maps the "_id" key, not "id".
      */
-    @JsonKey("_id")
-    @OptionalField
+    @SerializedName("_id")
+    @Expose
     private String id;
-    @JsonKey("isGuest")
-    @OptionalField
+    @SerializedName("isGuest")
+    @Expose
     private Integer isGuest;
-    @JsonKey("language")
-    @OptionalField
+    @SerializedName("language")
+    @Expose
     private String language;
-    @JsonKey("medium")
-    @OptionalField
+    @SerializedName("medium")
+    @Expose
     private String medium;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("newWebsiteCreate")
-    @OptionalField
+    @SerializedName("newWebsiteCreate")
+    @Expose
     private Boolean newWebsiteCreate;
-    @JsonKey("payMethod")
-    @OptionalField
+    @SerializedName("payMethod")
+    @Expose
     private Integer payMethod;
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
-    @JsonKey("phnVerified")
-    @OptionalField
+    @SerializedName("phnVerified")
+    @Expose
     private Integer phnVerified;
-    @JsonKey("profileStep")
-    @OptionalField
+    @SerializedName("profileStep")
+    @Expose
     private Integer profileStep;
-    @JsonKey("socialKey")
-    @OptionalField
+    @SerializedName("socialKey")
+    @Expose
     private String socialKey;
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private Long updatedAt;
 
     public Boolean getBlockedLightning() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Profile screen consent settings: a nullable visibility flag and its text.
@@ -21,11 +21,11 @@ public class MyProfile implements Parcelable {
             return new MyProfile[size];
         }
     };
-    @JsonKey("visible")
-    @OptionalField
+    @SerializedName("visible")
+    @Expose
     private Boolean visible;
-    @JsonKey("text")
-    @OptionalField
+    @SerializedName("text")
+    @Expose
     private Text text;
 
     /**

@@ -3,17 +3,17 @@ package com.torlevex.api.model.marketing_consent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class SignUpScreen implements Parcelable {
 
-    @JsonKey("visible")
-    @OptionalField
+    @SerializedName("visible")
+    @Expose
     private Boolean visible;
 
-    @JsonKey("text")
-    @OptionalField
+    @SerializedName("text")
+    @Expose
     private Text text;
 
     /**

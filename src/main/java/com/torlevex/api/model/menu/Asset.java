@@ -3,29 +3,29 @@ package com.torlevex.api.model.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Asset implements Parcelable {
 
-    @JsonKey("src")
-    @OptionalField
+    @SerializedName("src")
+    @Expose
     private String src;
 
-    @JsonKey("displayImg")
-    @OptionalField
+    @SerializedName("displayImg")
+    @Expose
     private String displayImg;
 
-    @JsonKey("alt")
-    @OptionalField
+    @SerializedName("alt")
+    @Expose
     private String alt;
 
-    @JsonKey("resolution")
-    @OptionalField
+    @SerializedName("resolution")
+    @Expose
     private String resolution;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     /**

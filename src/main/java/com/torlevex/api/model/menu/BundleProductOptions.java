@@ -10,91 +10,91 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class BundleProductOptions implements Comparable<BundleProductOptions>, Cloneable, Parcelable , CustomizationDetailRawInterface, IProductDetail {
 
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int id;
 
     // The JSON "id" key is stored here; getId()/setId() work on this field
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int position;
 
     //for saving the option list
     private List<ProductLinks> tempProductLinks;
 
-    @JsonKey("isDependent")
-    @OptionalField
+    @SerializedName("isDependent")
+    @Expose
     private int isDependent;
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("isSpicy")
+    @SerializedName("isSpicy")
     private int isSpicy;
 
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
-    @JsonKey("imageThumbnail")
-    @OptionalField
+    @SerializedName("imageThumbnail")
+    @Expose
     private String imageThumbnail;
 
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @JsonKey("maximum")
-    @OptionalField
+    @SerializedName("maximum")
+    @Expose
     private int maximumQty;
 
 
-    @JsonKey("minimum")
-    @OptionalField
+    @SerializedName("minimum")
+    @Expose
     private int minimumQty;
 
 
-    @JsonKey("subtitle")
-    @OptionalField
+    @SerializedName("subtitle")
+    @Expose
     private String subtitle;
 
-    @JsonKey("ingredient")
-    @OptionalField
+    @SerializedName("ingredient")
+    @Expose
     private int ingredient;
 
-    @JsonKey("isModifier")
-    @OptionalField
+    @SerializedName("isModifier")
+    @Expose
     private int isModifier;
 
-    @JsonKey("options")
-    @OptionalField
+    @SerializedName("options")
+    @Expose
     private List<ProductLinks> productLinksList = null;
 
-    @JsonKey("compId")
-    @OptionalField
+    @SerializedName("compId")
+    @Expose
     private int compId;
     private int loadMoreClicked = 0;
 
-    @JsonKey("stepId")
+    @SerializedName("stepId")
     private int stepId;
 
-    @JsonKey("isTopping")
+    @SerializedName("isTopping")
     private int isTopping;
 
-    @JsonKey("label")
-    @OptionalField
+    @SerializedName("label")
+    @Expose
     private String label;
 
-    @JsonKey("isHidden")
+    @SerializedName("isHidden")
     private int isHidden;
 
-    @JsonKey("isAddon")
+    @SerializedName("isAddon")
     private int isAddon;
 
     public boolean isAddonSelected;

@@ -7,17 +7,17 @@ import com.torlevex.api.model.search.TagDto;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class CategoryAndTagModel implements Parcelable {
 
-    @JsonKey("categories")
-    @OptionalField
+    @SerializedName("categories")
+    @Expose
     private List<CategoryModel> categoryModels;
 
-    @JsonKey("tags")
-    @OptionalField
+    @SerializedName("tags")
+    @Expose
     private List<TagDto> tags;
 
     /**

@@ -11,9 +11,9 @@ import com.torlevex.api.model.others.DaySlots;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable category model. Only the fields handled in writeToParcel survive a parcel round trip.
@@ -22,95 +22,95 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class CategoryModel implements Parcelable {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @JsonKey("customs")
-    @OptionalField
+    @SerializedName("customs")
+    @Expose
     private Custom custom;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("isHidden")
-    @OptionalField
+    @SerializedName("isHidden")
+    @Expose
     private Integer isHidden;
-    @JsonKey("productCount")
-    @OptionalField
+    @SerializedName("productCount")
+    @Expose
     private Integer productCount;
-    @JsonKey("parentId")
-    @OptionalField
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
-    @JsonKey("subcategories")
-    @OptionalField
+    @SerializedName("subcategories")
+    @Expose
     private List<SubCategoryModel> subcategories;
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
-    @JsonKey("slug")
-    @OptionalField
+    @SerializedName("slug")
+    @Expose
     private String slug;
-    @JsonKey("code")
-    @OptionalField
+    @SerializedName("code")
+    @Expose
     private String code;
-    @JsonKey("createdAt")
-    @OptionalField
+    @SerializedName("createdAt")
+    @Expose
     private String createdAt;
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private String updatedAt;
-    @JsonKey("breadcrumb")
-    @OptionalField
+    @SerializedName("breadcrumb")
+    @Expose
     private String breadcrumb;
-    @JsonKey("metaTitle")
-    @OptionalField
+    @SerializedName("metaTitle")
+    @Expose
     private String metaTitle;
-    @JsonKey("products")
-    @OptionalField
+    @SerializedName("products")
+    @Expose
     private List<ProductDbDto> products;
 
-    @JsonKey("paginate")
+    @SerializedName("paginate")
     private Pagination pagination;
-    @JsonKey("longDesc")
-    @OptionalField
+    @SerializedName("longDesc")
+    @Expose
     private String longDesc;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("shortDesc")
-    @OptionalField
+    @SerializedName("shortDesc")
+    @Expose
     private String shortDesc;
-    @JsonKey("discountId")
-    @OptionalField
+    @SerializedName("discountId")
+    @Expose
     private String discountId;
-    @JsonKey("stepRepeat")
-    @OptionalField
+    @SerializedName("stepRepeat")
+    @Expose
     private String stepRepeat;
-    @JsonKey("disOnDuplStps")
-    @OptionalField
+    @SerializedName("disOnDuplStps")
+    @Expose
     private String disOnDuplStps;
     /**
      * Has no JsonKey and is never parceled, so it only holds what setProductAvaliableSlot stored
      * on this instance.
      */
     private boolean isProductAvaliableSlot;
-    @JsonKey("availableSlot")
-    @OptionalField
+    @SerializedName("availableSlot")
+    @Expose
     private DaySlots availableDaySlot;
-    @JsonKey("level")
-    @OptionalField
+    @SerializedName("level")
+    @Expose
     private int level;
     private List<AddressSubType> mServiceModeList;
-    @JsonKey("variants")
-    @OptionalField
+    @SerializedName("variants")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
 
-    @JsonKey("services")
+    @SerializedName("services")
     private ProductServices services;
 
     private List<MenuItem2> productUiDto;
 
-    @JsonKey("position")
+    @SerializedName("position")
     private int position;
 
     public CategoryModel() {

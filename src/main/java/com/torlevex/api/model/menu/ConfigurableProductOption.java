@@ -10,38 +10,38 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
-import app.core.common.shared.util.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 /**
  * Sorted by position, and equal by id, selIndex and options. tempOptions holds a cached sorted
  * view of options.
  */
 public class ConfigurableProductOption implements Comparable < ConfigurableProductOption >, Cloneable, Parcelable, CustomizationDetailRawInterface, IProductDetail {
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonKey("subtitle")
-    @OptionalField
+    @SerializedName("subtitle")
+    @Expose
     private String subtitle;
-    @JsonKey("orientation")
-    @OptionalField
+    @SerializedName("orientation")
+    @Expose
     private String orientation;
-    @JsonKey("selIndex")
-    @OptionalField
+    @SerializedName("selIndex")
+    @Expose
     private int selIndex;
-    @JsonKey("label")
-    @OptionalField
+    @SerializedName("label")
+    @Expose
     private String label;
-    @JsonKey("options")
-    @OptionalField
+    @SerializedName("options")
+    @Expose
     private List < Option > options = null;
 
     private List < Option > tempOptions;

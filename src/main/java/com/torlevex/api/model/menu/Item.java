@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Menu product model filled from JSON through the JsonKey mappings and passed between Android
@@ -127,8 +127,8 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         this.metaKeywordList = metaKeywordList;
     }
 
-    @JsonKey("steps")
-    @OptionalField
+    @SerializedName("steps")
+    @Expose
     private List<BundleProductOptions> bundleProductOptions = null;
 
     public List<Asset> getAssets() {
@@ -139,36 +139,36 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         this.assets = assets;
     }
 
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @JsonKey("inSide")
-    @OptionalField
+    @SerializedName("inSide")
+    @Expose
     private int inSide;
 
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("longDesc")
-    @OptionalField
+    @SerializedName("longDesc")
+    @Expose
     private String longDesc;
-    @JsonKey("shortDesc")
-    @OptionalField
+    @SerializedName("shortDesc")
+    @Expose
     private String shortDesc;
-    @OptionalField
+    @Expose
     private float originalPrice;
 
     public float getSpecialPrice() {
@@ -179,85 +179,85 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         this.specialPrice = specialPrice;
     }
 
-    @JsonKey("specialPrice")
-    @OptionalField
+    @SerializedName("specialPrice")
+    @Expose
     private float specialPrice;
 
-    @JsonKey("finalPrice")
-    @OptionalField
+    @SerializedName("finalPrice")
+    @Expose
     private float finalPrice;
 
-    @OptionalField
+    @Expose
     private float price;
-    @JsonKey("metaKeyword")
-    @OptionalField
+    @SerializedName("metaKeyword")
+    @Expose
     private List<String> metaKeywordList;
-    @JsonKey("typeId")
-    @OptionalField
+    @SerializedName("typeId")
+    @Expose
     private String typeId;
 
-    @JsonKey("catId")
-    @OptionalField
+    @SerializedName("catId")
+    @Expose
     private int catId;
-    @JsonKey("sel1Value")
-    @OptionalField
+    @SerializedName("sel1Value")
+    @Expose
     private int sel1Value;
-    @JsonKey("sel2Value")
-    @OptionalField
+    @SerializedName("sel2Value")
+    @Expose
     private int sel2Value;
-    @JsonKey("sel3Value")
-    @OptionalField
+    @SerializedName("sel3Value")
+    @Expose
     private int sel3Value;
-    @JsonKey("sku")
-    @OptionalField
+    @SerializedName("sku")
+    @Expose
     private int sku;
-    @JsonKey("associative")
-    @OptionalField
+    @SerializedName("associative")
+    @Expose
     private int associative;
-    @JsonKey("visibility")
-    @OptionalField
+    @SerializedName("visibility")
+    @Expose
     private int visibility;
-    @JsonKey("virtualGroup")
-    @OptionalField
+    @SerializedName("virtualGroup")
+    @Expose
     private int virtualGroup;
-    @JsonKey("taxClassId")
-    @OptionalField
+    @SerializedName("taxClassId")
+    @Expose
     private int taxClassId;
-    @JsonKey("selectedItem")
-    @OptionalField
+    @SerializedName("selectedItem")
+    @Expose
     private int selectedItem;
-    @JsonKey("configurableProductOptions")
-    @OptionalField
+    @SerializedName("configurableProductOptions")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
     /**
      * Lazily built sorted copies. They are not parcelled and not compared in equals.
      */
     private List<BundleProductOptions> tempBundleProductOptions;
     private List<ConfigurableProductOption> tempConfigurableProductOptions;
-    @JsonKey("promoId")
-    @OptionalField
+    @SerializedName("promoId")
+    @Expose
     private int promoId;
 
-    @JsonKey("sdmId")
-    @OptionalField
+    @SerializedName("sdmId")
+    @Expose
     private int sdmId;
 
-    @JsonKey("product_timeslot_days")
-    @OptionalField
+    @SerializedName("product_timeslot_days")
+    @Expose
     private DaySlots daySlots;
 
-    @JsonKey("parent_id")
-    @OptionalField
+    @SerializedName("parent_id")
+    @Expose
     private int parentId;
 
-    @JsonKey("menuKey")
-    @OptionalField
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("spicyOutConfig")
-    @OptionalField
+    @SerializedName("spicyOutConfig")
+    @Expose
     private int spicyOutConfig;
 
     public Item() {

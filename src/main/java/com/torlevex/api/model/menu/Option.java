@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Option model ordered by position and parcelled with its assets. The linked item is neither read
@@ -24,20 +24,20 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
         this.assets = assets;
     }
 
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @JsonKey("isSelected")
-    @OptionalField
+    @SerializedName("isSelected")
+    @Expose
     private int isSelected;
 
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
     public Item getItem() {
@@ -50,16 +50,16 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
 
     private Item item;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
 
     public Option() {

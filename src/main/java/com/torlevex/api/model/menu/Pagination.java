@@ -3,13 +3,13 @@ package com.torlevex.api.model.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paging info for a list response: whether a next page exists, plus count and limit.
  */
 public class Pagination implements Parcelable {
-    @JsonKey("nextPage")
+    @SerializedName("nextPage")
     private boolean nextPage;
 
     public boolean isNextPage() {
@@ -36,9 +36,9 @@ public class Pagination implements Parcelable {
         this.limit = limit;
     }
 
-    @JsonKey("count")
+    @SerializedName("count")
     private int count;
-    @JsonKey("limit")
+    @SerializedName("limit")
     private int limit;
 
     public Pagination() {

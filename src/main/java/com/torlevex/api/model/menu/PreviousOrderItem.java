@@ -3,7 +3,7 @@ package com.torlevex.api.model.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entry from an earlier order together with its quantity. It is parcelled as itemId, typeId, name,
@@ -11,7 +11,7 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class PreviousOrderItem implements Parcelable {
 
-    @JsonKey("itemId")
+    @SerializedName("itemId")
     private int itemId;
 
 
@@ -19,11 +19,11 @@ public class PreviousOrderItem implements Parcelable {
         return typeId;
     }
 
-    @JsonKey("typeId")
+    @SerializedName("typeId")
     private String typeId;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("qty")
+    @SerializedName("qty")
     private int qty;
 
     public PreviousOrderItem() {

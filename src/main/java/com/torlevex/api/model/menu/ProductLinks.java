@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcelable {
 
@@ -38,89 +38,89 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
     private List<Item> tempItemList;
     private int height;
     private boolean isShimmer;
-    @JsonKey("subOptions")
-    @OptionalField
+    @SerializedName("subOptions")
+    @Expose
     private List<SubOption> subOptionList = null;
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
-    @JsonKey("steps")
-    @OptionalField
+    @SerializedName("steps")
+    @Expose
     private List<BundleProductOptions> bundleProductOptions = null;
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
-    @JsonKey("price")
-    @OptionalField
+    @SerializedName("price")
+    @Expose
     private float price;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonKey("imageThumbnail")
-    @OptionalField
+    @SerializedName("imageThumbnail")
+    @Expose
     private String imageThumbnail;
-    @JsonKey("selectionQty")
-    @OptionalField
+    @SerializedName("selectionQty")
+    @Expose
     private int selectionQty;
-    @JsonKey("selected")
-    @OptionalField
+    @SerializedName("selected")
+    @Expose
     private int selected;
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private int defaultValue;
-    @JsonKey("dependentSteps")
-    @OptionalField
+    @SerializedName("dependentSteps")
+    @Expose
     private List<Integer> dependentSteps;
-    @JsonKey("option_id")
-    @OptionalField
+    @SerializedName("option_id")
+    @Expose
     private int optionId;
-    @JsonKey("selection_id")
-    @OptionalField
+    @SerializedName("selection_id")
+    @Expose
     private int selectionId;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("modGroupId")
-    @OptionalField
+    @SerializedName("modGroupId")
+    @Expose
     private int modGroupId;
-    @JsonKey("sdmId")
-    @OptionalField
+    @SerializedName("sdmId")
+    @Expose
     private int sdmId;
-    @JsonKey("sku")
-    @OptionalField
+    @SerializedName("sku")
+    @Expose
     private int sku;
-    @JsonKey("minimum")
-    @OptionalField
+    @SerializedName("minimum")
+    @Expose
     private int minimum;
-    @JsonKey("maximum")
-    @OptionalField
+    @SerializedName("maximum")
+    @Expose
     private int maximum;
-    @JsonKey("variants")
-    @OptionalField
+    @SerializedName("variants")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<Item> itemsList;
-    @JsonKey("typeId")
-    @OptionalField
+    @SerializedName("typeId")
+    @Expose
     private String typeId;
-    @JsonKey("longDesc")
-    @OptionalField
+    @SerializedName("longDesc")
+    @Expose
     private String longDesc;
-    @JsonKey("shortDesc")
-    @OptionalField
+    @SerializedName("shortDesc")
+    @Expose
     private String shortDesc;
-    @JsonKey("menuKey")
-    @OptionalField
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("tag")
-    @OptionalField
+    @SerializedName("tag")
+    @Expose
     private String tag;
 
     public ProductLinks() {

@@ -2,75 +2,75 @@ package com.torlevex.api.model.menu;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class SubCategoryModel {
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
-    @JsonKey("breadcrumb")
-    @OptionalField
+    @SerializedName("breadcrumb")
+    @Expose
     private String breadcrumb;
-    @JsonKey("code")
-    @OptionalField
+    @SerializedName("code")
+    @Expose
     private String code;
-    @JsonKey("createdAt")
-    @OptionalField
+    @SerializedName("createdAt")
+    @Expose
     private Long createdAt;
-    @JsonKey("createdDate")
-    @OptionalField
+    @SerializedName("createdDate")
+    @Expose
     private Long createdDate;
-    @JsonKey("custom")
-    @OptionalField
+    @SerializedName("custom")
+    @Expose
     private Custom custom;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("groupId")
-    @OptionalField
+    @SerializedName("groupId")
+    @Expose
     private String groupId;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("isHidden")
-    @OptionalField
+    @SerializedName("isHidden")
+    @Expose
     private int isHidden;
-    @JsonKey("level")
-    @OptionalField
+    @SerializedName("level")
+    @Expose
     private int level;
-    @JsonKey("metaKeyword")
-    @OptionalField
+    @SerializedName("metaKeyword")
+    @Expose
     private List<Object> metaKeyword = null;
-    @JsonKey("metaTitle")
-    @OptionalField
+    @SerializedName("metaTitle")
+    @Expose
     private String metaTitle;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("parentId")
-    @OptionalField
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
-    @JsonKey("productCount")
-    @OptionalField
+    @SerializedName("productCount")
+    @Expose
     private int productCount;
-    @JsonKey("promoId")
-    @OptionalField
+    @SerializedName("promoId")
+    @Expose
     private int promoId;
-    @JsonKey("qrcode")
-    @OptionalField
+    @SerializedName("qrcode")
+    @Expose
     private String qrcode;
-    @JsonKey("slug")
-    @OptionalField
+    @SerializedName("slug")
+    @Expose
     private String slug;
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private Long updatedAt;
-    @JsonKey("aKey")
-    @OptionalField
+    @SerializedName("aKey")
+    @Expose
     private String aKey;
 
     private int selected;

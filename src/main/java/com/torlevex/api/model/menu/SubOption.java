@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * This is Generic option class it holds the sum-menu content and its image 
@@ -26,50 +26,50 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 public class SubOption implements Cloneable, Parcelable {
 
     //Variables can be used for Submenu
-    @JsonKey("product_id")
-    @OptionalField
+    @SerializedName("product_id")
+    @Expose
     private int productId;
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String name;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("price")
-    @OptionalField
+    @SerializedName("price")
+    @Expose
     private float price;
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private int defaultValue;
-    @JsonKey("sdmId")
-    @OptionalField
+    @SerializedName("sdmId")
+    @Expose
     private int sdmId;
-    @JsonKey("selected")
-    @OptionalField
+    @SerializedName("selected")
+    @Expose
     private int selected;
-    @JsonKey("option_id")
-    @OptionalField
+    @SerializedName("option_id")
+    @Expose
     private int optionId;
-    @JsonKey("selection_id")
-    @OptionalField
+    @SerializedName("selection_id")
+    @Expose
     private int selectionId;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int id;
-    @JsonKey("sku")
-    @OptionalField
+    @SerializedName("sku")
+    @Expose
     private int sku;
-    @JsonKey("modGroupId")
-    @OptionalField
+    @SerializedName("modGroupId")
+    @Expose
     private int modGroupId;
-    @JsonKey("menuKey")
-    @OptionalField
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
-    @JsonKey("is_sdm_default")
-    @OptionalField
+    @SerializedName("is_sdm_default")
+    @Expose
     private int isSdmDefault;
 
     public SubOption() {

@@ -3,40 +3,40 @@ package com.torlevex.api.model.nativeDisplay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Display payload read from JSON and passed between components as a Parcelable. Every key is
  * optional, so absent strings stay null and timeInterval stays 0.
  */
 public class CTNativeDisplayMessage implements Parcelable, ICTNativeModel {
-    @JsonKey("cta")
-    @OptionalField
+    @SerializedName("cta")
+    @Expose
     private String cta;
 
-    @JsonKey("imageurl")
-    @OptionalField
+    @SerializedName("imageurl")
+    @Expose
     private String imageUrl;
 
-    @JsonKey("timeinterval")
-    @OptionalField
+    @SerializedName("timeinterval")
+    @Expose
     private long timeInterval;
 
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private String position;
 
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private String title;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @JsonKey("ctNativeDisplayType")
-    @OptionalField
+    @SerializedName("ctNativeDisplayType")
+    @Expose
     private String ctNativeDisplayType;
 
     public static final Parcelable.Creator<CTNativeDisplayMessage> CREATOR = new Parcelable.Creator<CTNativeDisplayMessage>() {

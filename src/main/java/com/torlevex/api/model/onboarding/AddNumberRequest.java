@@ -1,7 +1,7 @@
 package com.torlevex.api.model.onboarding;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request body for adding a phone number. Each constructor sets a different subset of fields.
@@ -9,28 +9,28 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class AddNumberRequest {
 
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
 
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
 
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
 
-    @JsonKey("otpVia")
-    @OptionalField
+    @SerializedName("otpVia")
+    @Expose
     private String otpVia;
 
-    @JsonKey("sendOtpVia")
-    @OptionalField
+    @SerializedName("sendOtpVia")
+    @Expose
     private String sendOtpVia;
 
-    @JsonKey("isWhatsapp")
-    @OptionalField
+    @SerializedName("isWhatsapp")
+    @Expose
     private int isWhatsapp;
 
     /**

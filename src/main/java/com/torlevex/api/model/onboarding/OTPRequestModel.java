@@ -3,8 +3,8 @@ package com.torlevex.api.model.onboarding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * OTP request body that can also be passed in a Parcel. No constructor sets email, so it comes
@@ -12,36 +12,36 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OTPRequestModel implements Parcelable {
 
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
 
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
 
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonKey("otpVia")
-    @OptionalField
+    @SerializedName("otpVia")
+    @Expose
     private String otpVia;
 
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
 
-    @JsonKey("sendOtpVia")
-    @OptionalField
+    @SerializedName("sendOtpVia")
+    @Expose
     private String sendOtpVia;
 
-    @JsonKey("otpId")
-    @OptionalField
+    @SerializedName("otpId")
+    @Expose
     private String otpId;
 
-    @JsonKey("isWhatsapp")
-    @OptionalField
+    @SerializedName("isWhatsapp")
+    @Expose
     private int isWhatsapp;
 
     /**

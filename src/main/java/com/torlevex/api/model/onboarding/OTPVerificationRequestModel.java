@@ -1,43 +1,43 @@
 package com.torlevex.api.model.onboarding;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class OTPVerificationRequestModel {
-    @JsonKey("otp")
-    @OptionalField
+    @SerializedName("otp")
+    @Expose
     private String otp;
 
-    @JsonKey("isGuest")
+    @SerializedName("isGuest")
     private int isGuest;
 
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
 
-    @JsonKey("verifyLater")
-    @OptionalField
+    @SerializedName("verifyLater")
+    @Expose
     private int verifyLater;
 
-    @JsonKey("otpId")
-    @OptionalField
+    @SerializedName("otpId")
+    @Expose
     private String otpId;
 
-    @JsonKey("verifyOtpVia")
+    @SerializedName("verifyOtpVia")
     private String verifyOtpVia;
 
-    @JsonKey("addressId")
+    @SerializedName("addressId")
     private String addressId;
 
-    @JsonKey("addressType")
+    @SerializedName("addressType")
     private String addressType;
 
     /**
      * This field has no getter or setter. Only the constructors set it, and it stays false
      * otherwise.
      */
-    @JsonKey("enableMarketingConsent")
-    @OptionalField
+    @SerializedName("enableMarketingConsent")
+    @Expose
     private boolean enableMarketingConsent;
 
     /**

@@ -3,7 +3,7 @@ package com.torlevex.api.model.onboarding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * OTP response data carried in a Parcel. The only constructor reads from a Parcel.
@@ -13,19 +13,19 @@ public class OtpResponseData implements Parcelable {
     /**
      * Serialized as "otpId", although the field and its accessors spell it otpid.
      */
-    @JsonKey("otpId")
+    @SerializedName("otpId")
     private String otpid;
 
-    @JsonKey("email")
+    @SerializedName("email")
     private String email;
 
-    @JsonKey("fullPhnNo")
+    @SerializedName("fullPhnNo")
     private String fullPhnNo;
 
-    @JsonKey("cCode")
+    @SerializedName("cCode")
     private String cCode;
 
-    @JsonKey("phnNo")
+    @SerializedName("phnNo")
     private String phnNo;
 
     public static final Parcelable.Creator<OtpResponseData> CREATOR = new Parcelable.Creator<OtpResponseData>() {

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.onboarding;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Profile creation body. No constructor sets isGuest, so it stays 0 unless setIsGuest is called.
@@ -9,36 +9,36 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class ProfileRequest {
 
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
 
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonKey("isGuest")
-    @OptionalField
+    @SerializedName("isGuest")
+    @Expose
     private int isGuest;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
 
-    @JsonKey("isWhatsapp")
-    @OptionalField
+    @SerializedName("isWhatsapp")
+    @Expose
     private int isWhatsapp;
 
-    @JsonKey("createProfileVia")
-    @OptionalField
+    @SerializedName("createProfileVia")
+    @Expose
     private String createProfileVia;
 
-    @JsonKey("enableMarketingConsent")
-    @OptionalField
+    @SerializedName("enableMarketingConsent")
+    @Expose
     private boolean enableMarketingConsent;
 
     /**

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.onboarding;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Social sign-up body. The constructor leaves medium and socialKey null, and only the setters fill
@@ -9,31 +9,31 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class SocialProfileRequest {
 
-    @JsonKey("phnNo")
-    @OptionalField
+    @SerializedName("phnNo")
+    @Expose
     private String phnNo;
 
-    @JsonKey("email")
-    @OptionalField
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonKey("cCode")
-    @OptionalField
+    @SerializedName("cCode")
+    @Expose
     private String cCode;
 
     /**
      * Serialized as "medium", while the field and its accessors are spelled mdeium.
      */
-    @JsonKey("medium")
-    @OptionalField
+    @SerializedName("medium")
+    @Expose
     private String mdeium;
 
-    @JsonKey("socialKey")
-    @OptionalField
+    @SerializedName("socialKey")
+    @Expose
     private String socialKey;
 
     public SocialProfileRequest(String mobile, String email, String name, String cCode) {

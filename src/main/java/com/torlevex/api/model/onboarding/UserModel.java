@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.torlevex.api.model.marketing_consent.Consents;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable form of the signed-in user's profile, so it can be passed between Android components
@@ -30,84 +30,84 @@ public class UserModel implements Parcelable {
         }
     };
 
-    @OptionalField
-    @JsonKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @OptionalField
-    @JsonKey("phnNo")
+    @Expose
+    @SerializedName("phnNo")
     private String phnNo;
 
-    @OptionalField
-    @JsonKey("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @OptionalField
-    @JsonKey("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
     /**
      * profileStep, phnVerified, emailVerified and isGuest are ints, not booleans, so callers
      * compare numbers rather than true/false.
      */
-    @OptionalField
-    @JsonKey("profileStep")
+    @Expose
+    @SerializedName("profileStep")
     private int profileStep;
 
-    @JsonKey("phnVerified")
-    @OptionalField
+    @SerializedName("phnVerified")
+    @Expose
     private int phnVerified;
 
-    @JsonKey("emailVerified")
-    @OptionalField
+    @SerializedName("emailVerified")
+    @Expose
     private int emailVerified;
 
-    @OptionalField
-    @JsonKey("cCode")
+    @Expose
+    @SerializedName("cCode")
     private String cCode;
 
-    @OptionalField
-    @JsonKey("socialKey")
+    @Expose
+    @SerializedName("socialKey")
     private String socialKey;
 
-    @OptionalField
-    @JsonKey("country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
-    @OptionalField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @OptionalField
-    @JsonKey("cartId")
+    @Expose
+    @SerializedName("cartId")
     private String cartId;
 
-    @OptionalField
-    @JsonKey("isGuest")
+    @Expose
+    @SerializedName("isGuest")
     private int isGuest;
 
-    @OptionalField
-    @JsonKey("medium")
+    @Expose
+    @SerializedName("medium")
     private String medium;
 
-    @OptionalField
-    @JsonKey("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private long createdAt;
 
-    @OptionalField
-    @JsonKey("otpId")
+    @Expose
+    @SerializedName("otpId")
     private String otpId;
 
-    @OptionalField
-    @JsonKey("blockedLightningCms")
+    @Expose
+    @SerializedName("blockedLightningCms")
     private boolean blockedLightningCms;
 
-    @JsonKey("isSocialGuest")
-    @OptionalField
+    @SerializedName("isSocialGuest")
+    @Expose
     private boolean isSocialGuest;
 
-    @OptionalField
-    @JsonKey("consents")
+    @Expose
+    @SerializedName("consents")
     private Consents consents;
 
     /**

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One order in the order-history list. Its Parcel layout is mirrored in the Parcel constructor and
@@ -37,24 +37,24 @@ public class OrderHistoryList implements Cloneable, Parcelable {
             return new OrderHistoryList[size];
         }
     };
-    @OptionalField
-    @JsonKey("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @OptionalField
-    @JsonKey("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private long createdAt;
-    @JsonKey("qty")
+    @SerializedName("qty")
     private int quantity;
-    @JsonKey("amount")
+    @SerializedName("amount")
     private float productPrice;
-    @JsonKey("uOrderRef")
+    @SerializedName("uOrderRef")
     private String uOrderRef;
-    @JsonKey("orderDisplayNumber")
+    @SerializedName("orderDisplayNumber")
     String orderDisplayNumber;
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
-    @JsonKey("typeWrtTimeline")
+    @SerializedName("typeWrtTimeline")
     private int typeWrtTimeline;
     /**
      * viewType has no JSON key. It is a local value for list display, but it is still parceled and
@@ -62,77 +62,77 @@ public class OrderHistoryList implements Cloneable, Parcelable {
      */
     private int viewType;
 
-    @JsonKey("assets")
-    @OptionalField
+    @SerializedName("assets")
+    @Expose
     private List<Asset> assets = null;
 
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<ProductDbDto> items = null;
 
-    @JsonKey("itemIds")
+    @SerializedName("itemIds")
     private List<Integer> productIds;
 
-    @JsonKey("itemIdAndTypeIds")
+    @SerializedName("itemIdAndTypeIds")
     private List<PreviousOrderItem> previousOrderItem;
 
-    @OptionalField
-    @JsonKey("address")
+    @Expose
+    @SerializedName("address")
     private Address address;
 
-    @JsonKey("menuId")
+    @SerializedName("menuId")
     private int menuId;
 
-    @JsonKey("menuTemplateId")
+    @SerializedName("menuTemplateId")
     private int menuTemplateId;
 
-    @JsonKey("sdmOrderStatusLogs")
-    @OptionalField
+    @SerializedName("sdmOrderStatusLogs")
+    @Expose
     private List<SdmOrderStatusLog> sdmOrderStatusLog;
 
-    @JsonKey("promiseTime")
-    @OptionalField
+    @SerializedName("promiseTime")
+    @Expose
     private int promiseTime;
 
-    @JsonKey("promiseTimeStatus")
-    @OptionalField
+    @SerializedName("promiseTimeStatus")
+    @Expose
     private String promiseTimeStatus;
 
-    @JsonKey("store")
-    @OptionalField
+    @SerializedName("store")
+    @Expose
     private Store store;
 
-    @JsonKey("advanceTime")
+    @SerializedName("advanceTime")
     private long advanceTime;
 
-    @JsonKey("status")
-    @OptionalField
+    @SerializedName("status")
+    @Expose
     private OrderStatus status;
 
-    @JsonKey("orderType")
+    @SerializedName("orderType")
     private String orderType;
 
-    @JsonKey("isFavorite")
+    @SerializedName("isFavorite")
     private int isFavorite;
 
-    @JsonKey("alohaCheckNumber")
+    @SerializedName("alohaCheckNumber")
     private String storeConfirmationNumber;
 
-    @JsonKey("menuConfigId")
+    @SerializedName("menuConfigId")
     private String menuConfigId;
 
-    @JsonKey("kioskDisplayNumber")
+    @SerializedName("kioskDisplayNumber")
     private String kioskDisplayNumber;
 
-    @JsonKey("payment")
-    @OptionalField
+    @SerializedName("payment")
+    @Expose
     private Payment payment;
 
-    @JsonKey("prepTime")
-    @OptionalField
+    @SerializedName("prepTime")
+    @Expose
     private int prepTime;
 
-    @JsonKey("bsp")
+    @SerializedName("bsp")
     private BspInfo bsp;
 
     /**
@@ -442,23 +442,23 @@ public class OrderHistoryList implements Cloneable, Parcelable {
      * Enum constants are matched to JSON by their JsonKey strings, which equal their own names.
      */
     public enum OrderStatus {
-        @JsonKey("PENDING")
+        @SerializedName("PENDING")
         PENDING("PENDING"),
-        @JsonKey("CONFIRMED")
+        @SerializedName("CONFIRMED")
         CONFIRMED("CONFIRMED"),
-        @JsonKey("BEING_PREPARED")
+        @SerializedName("BEING_PREPARED")
         BEING_PREPARED("BEING_PREPARED"),
-        @JsonKey("READY")
+        @SerializedName("READY")
         READY("READY"),
-        @JsonKey("ON_THE_WAY")
+        @SerializedName("ON_THE_WAY")
         ON_THE_WAY("ON_THE_WAY"),
-        @JsonKey("CANCELED")
+        @SerializedName("CANCELED")
         CANCELED("CANCELED"),
-        @JsonKey("FAILURE")
+        @SerializedName("FAILURE")
         FAILURE("FAILURE"),
-        @JsonKey("DELIVERED")
+        @SerializedName("DELIVERED")
         DELIVERED("DELIVERED"),
-        @JsonKey("CLOSED")
+        @SerializedName("CLOSED")
         CLOSED("CLOSED");
 
 

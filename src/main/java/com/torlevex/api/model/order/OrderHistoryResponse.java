@@ -4,8 +4,8 @@ import com.torlevex.api.model.base.BaseResponse;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One page of order history from the server.
@@ -13,16 +13,16 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 public class OrderHistoryResponse extends BaseResponse {
 
 
-    @OptionalField
-    @JsonKey("currentPage")
+    @Expose
+    @SerializedName("currentPage")
     private int currentPage;
 
-    @OptionalField
-    @JsonKey("list")
+    @Expose
+    @SerializedName("list")
     private List<OrderHistoryList> orderList;
 
-    @OptionalField
-    @JsonKey("nextPage")
+    @Expose
+    @SerializedName("nextPage")
     private int nextPage;
 
     public int getCurrentPage() {

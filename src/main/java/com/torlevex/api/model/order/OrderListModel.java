@@ -4,23 +4,23 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One page of OrderInfo results.
  */
 public class OrderListModel {
-    @OptionalField
-    @JsonKey("currentPage")
+    @Expose
+    @SerializedName("currentPage")
     private int currentPage;
 
-    @OptionalField
-    @JsonKey("list")
+    @Expose
+    @SerializedName("list")
     private List<OrderInfo> orderList;
 
-    @OptionalField
-    @JsonKey("nextPage")
+    @Expose
+    @SerializedName("nextPage")
     private int nextPage;
 
     public int getCurrentPage() {

@@ -8,8 +8,8 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Order status payload. Each field binds to the key in its JsonKey, not to its Java name. The int
@@ -18,41 +18,41 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OrderSatusModel {
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     private List<Amount> amount;
 
-    @JsonKey("bsp")
+    @SerializedName("bsp")
     private BspInfo bsp;
 
-    @JsonKey("nextPing")
-    @OptionalField
+    @SerializedName("nextPing")
+    @Expose
     private int nextPing;
 
-    @JsonKey("_id")
-    @OptionalField
+    @SerializedName("_id")
+    @Expose
     private String id;
 
-    @JsonKey("isVisaCoupon")
+    @SerializedName("isVisaCoupon")
     private int isVisaCoupon;
 
-    @JsonKey("status")
-    @OptionalField
+    @SerializedName("status")
+    @Expose
     private OrderInfo.OrderStatus status;
 
-    @JsonKey("promiseTime")
-    @OptionalField
+    @SerializedName("promiseTime")
+    @Expose
     private int promiseTime;
 
-    @JsonKey("promiseTimeStatus")
-    @OptionalField
+    @SerializedName("promiseTimeStatus")
+    @Expose
     private String promiseTimeStatus;
 
-    @JsonKey("store")
-    @OptionalField
+    @SerializedName("store")
+    @Expose
     private Store store;
 
-    @JsonKey("unit")
-    @OptionalField
+    @SerializedName("unit")
+    @Expose
     private String unit;
 
     /**
@@ -60,37 +60,37 @@ public class OrderSatusModel {
      * orderDisplayNumber as the value shown in its place.
      */
     @Deprecated(since = "we will show orderDisplayNumber instead of alohaCheckNumber on app")
-    @JsonKey("alohaCheckNumber")
+    @SerializedName("alohaCheckNumber")
     private String storeConfirmationNumber;
 
-    @JsonKey("sdmOrderRef")
-    @OptionalField
+    @SerializedName("sdmOrderRef")
+    @Expose
     private int sdmOrderRef;
 
     /**
      * The key is plural while the field is singular. Only the key has to match the payload.
      */
-    @JsonKey("sdmOrderStatusLogs")
+    @SerializedName("sdmOrderStatusLogs")
     private List<SdmOrderStatusLog> sdmOrderStatusLog;
 
     /**
      * Filled from the payment object, which here carries only the singleClickCheckout flag.
      */
-    @JsonKey("payment")
+    @SerializedName("payment")
     private PaymentSingleClick paymentSingleClick;
 
-    @JsonKey("uOrderRef")
+    @SerializedName("uOrderRef")
     private String uOrderRef;
 
     /**
      * This field and orderDisplayNumber are package-private. orderDisplayMessage has a getter but
      * no setter.
      */
-    @JsonKey("displayMessage")
+    @SerializedName("displayMessage")
     OrderDisplayMessage orderDisplayMessage;
 
 
-    @JsonKey("orderDisplayNumber")
+    @SerializedName("orderDisplayNumber")
     String orderDisplayNumber;
 
     public List<Amount> getAmount() {

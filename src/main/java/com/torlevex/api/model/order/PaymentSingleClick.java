@@ -1,13 +1,13 @@
 package com.torlevex.api.model.order;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * singleClickCheckout stays false unless the payload or the setter makes it true.
  */
 public class PaymentSingleClick {
 
-    @JsonKey("singleClickCheckout")
+    @SerializedName("singleClickCheckout")
     private boolean singleClickCheckout = false;
 
     public boolean getSingleClickCheckout() {

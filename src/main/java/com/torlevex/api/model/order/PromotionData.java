@@ -3,18 +3,18 @@ package com.torlevex.api.model.order;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PromotionData implements Parcelable {
 
 
-    @JsonKey("couponCode")
+    @SerializedName("couponCode")
     private String couponCode;
 
-    @JsonKey("couponId")
+    @SerializedName("couponId")
     private String couponId;
 
-    @JsonKey("noonPayPromoid")
+    @SerializedName("noonPayPromoid")
     private String noonPayPromoid;
 
     /**

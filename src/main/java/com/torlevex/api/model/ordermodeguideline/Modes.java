@@ -1,7 +1,7 @@
 package com.torlevex.api.model.ordermodeguideline;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One entry per order mode, bound to carHop, dineIn, driveThru and pickUp. The keys differ in case
@@ -9,20 +9,20 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class Modes {
 
-    @JsonKey("carHop")
-    @OptionalField
+    @SerializedName("carHop")
+    @Expose
     private CarHop carHop;
 
-    @JsonKey("dineIn")
-    @OptionalField
+    @SerializedName("dineIn")
+    @Expose
     private OrderModeGuidelineData dinein;
 
-    @JsonKey("driveThru")
-    @OptionalField
+    @SerializedName("driveThru")
+    @Expose
     private OrderModeGuidelineData drivethru;
 
-    @JsonKey("pickUp")
-    @OptionalField
+    @SerializedName("pickUp")
+    @Expose
     private PickUp pickUp;
 
 

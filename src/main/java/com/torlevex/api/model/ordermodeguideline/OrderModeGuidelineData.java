@@ -1,19 +1,19 @@
 package com.torlevex.api.model.ordermodeguideline;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Shared shape for the dineIn and driveThru modes. Ar and En are null when unset.
  */
 public class OrderModeGuidelineData {
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private Ar ar;
 
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private En en;
 
     public Ar getAr() {

@@ -1,7 +1,7 @@
 package com.torlevex.api.model.ordermodeguideline;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * enabled is a boxed Boolean, so an unset value is null rather than false. Unboxing it directly
@@ -9,12 +9,12 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class OrderModeGuidelines {
 
-    @JsonKey("enabled")
-    @OptionalField
+    @SerializedName("enabled")
+    @Expose
     private Boolean enabled;
 
-    @JsonKey("modes")
-    @OptionalField
+    @SerializedName("modes")
+    @Expose
     private Modes modes;
 
     public Boolean getEnabled() {

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Slot lists for each weekday, bound to the keys MON to SUN. A day can be null or an empty list,
@@ -20,32 +20,32 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class DaySlots implements Parcelable {
 
-    @JsonKey("MON")
-    @OptionalField
+    @SerializedName("MON")
+    @Expose
     private List<Day> mon = null;
 
-    @JsonKey("TUE")
-    @OptionalField
+    @SerializedName("TUE")
+    @Expose
     private List<Day> tue = null;
 
-    @JsonKey("WED")
-    @OptionalField
+    @SerializedName("WED")
+    @Expose
     private List<Day> wed = null;
 
-    @JsonKey("THU")
-    @OptionalField
+    @SerializedName("THU")
+    @Expose
     private List<Day> thu = null;
 
-    @JsonKey("FRI")
-    @OptionalField
+    @SerializedName("FRI")
+    @Expose
     private List<Day> fri = null;
 
-    @JsonKey("SAT")
-    @OptionalField
+    @SerializedName("SAT")
+    @Expose
     private List<Day> sat = null;
 
-    @JsonKey("SUN")
-    @OptionalField
+    @SerializedName("SUN")
+    @Expose
     private List<Day> sun = null;
 
     public static final Parcelable.Creator<DaySlots> CREATOR

@@ -2,28 +2,28 @@ package com.torlevex.api.model.promotions;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Groups coupons under one bucket. bucketId is a primitive, so an unset id reads as 0, not null.
  * The name, sequence and coupon list stay null until they are set.
  */
 public class BucketDeal {
-    @JsonKey("bucketId")
-    @OptionalField
+    @SerializedName("bucketId")
+    @Expose
     private int bucketId;
 
-    @JsonKey("bucketName")
-    @OptionalField
+    @SerializedName("bucketName")
+    @Expose
     private String bucketName;
 
-    @JsonKey("bucketSequence")
-    @OptionalField
+    @SerializedName("bucketSequence")
+    @Expose
     private String bucketSequence;
 
-    @JsonKey("coupons")
-    @OptionalField
+    @SerializedName("coupons")
+    @Expose
     private List<Deal> coupons;
 
     public int getBucketId() {

@@ -9,9 +9,9 @@ import com.torlevex.preference.CountryPrefManager;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * A coupon or promotion, mapped field by field from JSON keys and passed between Android
@@ -19,209 +19,209 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  * from zero. The primitive ones read 0 when unset.
  */
 public class Deal implements Parcelable {
-    @JsonKey("bucketId")
-    @OptionalField
+    @SerializedName("bucketId")
+    @Expose
     private int bucketId;
 
-    @JsonKey("bucketName")
-    @OptionalField
+    @SerializedName("bucketName")
+    @Expose
     private String bucketName;
 
-    @JsonKey("couponId")
-    @OptionalField
+    @SerializedName("couponId")
+    @Expose
     private String couponId;
 
 
-    @JsonKey("couponCode")
-    @OptionalField
+    @SerializedName("couponCode")
+    @Expose
     private String couponCode;
 
-    @JsonKey("promotionType")
-    @OptionalField
+    @SerializedName("promotionType")
+    @Expose
     private String promotionType;
 
     /**
      * This is a Float, not a float, so it can be null; writeToParcel and the Parcel constructor
      * carry that null through a presence byte.
      */
-    @JsonKey("discountAmount")
-    @OptionalField
+    @SerializedName("discountAmount")
+    @Expose
     private Float discountAmount;
 
-    @JsonKey("maxDiscountQty")
-    @OptionalField
+    @SerializedName("maxDiscountQty")
+    @Expose
     private Double maxDiscountQty;
 
-    @JsonKey("usesPerCoupon")
-    @OptionalField
+    @SerializedName("usesPerCoupon")
+    @Expose
     private Integer usesPerCoupon;
 
-    @JsonKey("usesPerCust")
-    @OptionalField
+    @SerializedName("usesPerCust")
+    @Expose
     private Integer usesPerCust;
 
-    @JsonKey("timesUsed")
-    @OptionalField
+    @SerializedName("timesUsed")
+    @Expose
     private Integer timesUsed;
 
-    @JsonKey("dateFrom")
-    @OptionalField
+    @SerializedName("dateFrom")
+    @Expose
     private String dateFrom;
 
-    @JsonKey("dateTo")
-    @OptionalField
+    @SerializedName("dateTo")
+    @Expose
     private String dateTo;
 
-    @JsonKey("ruleName")
-    @OptionalField
+    @SerializedName("ruleName")
+    @Expose
     private String ruleName;
 
-    @JsonKey("shortDesc")
-    @OptionalField
+    @SerializedName("shortDesc")
+    @Expose
     private String shortDesc;
 
-    @JsonKey("activeFlag")
-    @OptionalField
+    @SerializedName("activeFlag")
+    @Expose
     private Integer activeFlag;
 
-    @JsonKey("posId")
-    @OptionalField
+    @SerializedName("posId")
+    @Expose
     private String posId;
 
-    @JsonKey("maxDiscountAmt")
-    @OptionalField
+    @SerializedName("maxDiscountAmt")
+    @Expose
     private Double maxDiscountAmt;
 
-    @JsonKey("isVisible")
-    @OptionalField
+    @SerializedName("isVisible")
+    @Expose
     private Integer isVisible;
 
-    @JsonKey("termsAndConds")
-    @OptionalField
+    @SerializedName("termsAndConds")
+    @Expose
     private String temsAndConds;
 
-    @JsonKey("tnc_en")
-    @OptionalField
+    @SerializedName("tnc_en")
+    @Expose
     private String tncEn;
 
-    @JsonKey("tnc_ar")
-    @OptionalField
+    @SerializedName("tnc_ar")
+    @Expose
     private String tncAr;
 
-    @JsonKey("shortDesc_en")
-    @OptionalField
+    @SerializedName("shortDesc_en")
+    @Expose
     private String shortDescEn;
 
-    @JsonKey("shortDesc_ar")
-    @OptionalField
+    @SerializedName("shortDesc_ar")
+    @Expose
     private String shortDescAr;
 
-    @JsonKey("ruleName_en")
-    @OptionalField
+    @SerializedName("ruleName_en")
+    @Expose
     private String ruleNameEn;
 
-    @JsonKey("ruleName_ar")
-    @OptionalField
+    @SerializedName("ruleName_ar")
+    @Expose
     private String ruleNameAr;
 
     private int viewType;
     /**
      * Primitive double, so an unset minimum cart amount reads as 0.0 rather than null.
      */
-    @JsonKey("minCartAmt")
-    @OptionalField
+    @SerializedName("minCartAmt")
+    @Expose
     private double minCartAmount;
-    @JsonKey("couponHidden")
+    @SerializedName("couponHidden")
     private int couponNameHidden;
-    @JsonKey("orderType")
+    @SerializedName("orderType")
     private List<String> orderType;
-    @JsonKey("specialInstrns")
+    @SerializedName("specialInstrns")
     private SpecialInstructions specialInstructions;
-    @JsonKey("surpriseMsg")
-    @OptionalField
+    @SerializedName("surpriseMsg")
+    @Expose
     private LanguageWiseString surpriseDialogMessage;
-    @JsonKey("surpriseImg")
-    @OptionalField
+    @SerializedName("surpriseImg")
+    @Expose
     private String surpriseDialogImage;
-    @JsonKey("surpriseItemImg")
-    @OptionalField
+    @SerializedName("surpriseItemImg")
+    @Expose
     private String surpriseItemImage;
-    @JsonKey("surpriseTitle")
-    @OptionalField
+    @SerializedName("surpriseTitle")
+    @Expose
     private LanguageWiseString surpriseDialogTitle;
-    @JsonKey("conditions")
-    @OptionalField
+    @SerializedName("conditions")
+    @Expose
     private List<CategoryCondition> condition;
-    @JsonKey("surpriseCoupon")
+    @SerializedName("surpriseCoupon")
     private int isSupriseCoupon;
-    @JsonKey("shippingMethod")
-    @OptionalField
+    @SerializedName("shippingMethod")
+    @Expose
     private String shippingMethod;
-    @JsonKey("couponType")
-    @OptionalField
+    @SerializedName("couponType")
+    @Expose
     private String couponType;
-    @JsonKey("day_slots")
-    @OptionalField
+    @SerializedName("day_slots")
+    @Expose
     private DaySlots daySlots;
     private boolean isDisable;
-    @JsonKey("categoryId")
-    @OptionalField
+    @SerializedName("categoryId")
+    @Expose
     private int categoryId;
-    @JsonKey("cardType")
-    @OptionalField
+    @SerializedName("cardType")
+    @Expose
     private String cardType;
 
-    @JsonKey("paymentMethod")
-    @OptionalField
+    @SerializedName("paymentMethod")
+    @Expose
     private int paymentMethod;
 
-    @JsonKey("segmentName")
-    @OptionalField
+    @SerializedName("segmentName")
+    @Expose
     private String segmentName;
 
-    @JsonKey("storeWise")
-    @OptionalField
+    @SerializedName("storeWise")
+    @Expose
     private List<Integer> storeWise;
 
-    @JsonKey("baseCoupon")
-    @OptionalField
+    @SerializedName("baseCoupon")
+    @Expose
     private String baseCoupon;
 
     /**
      * Starts at -1, so a deal whose value is never assigned holds -1 rather than 0.
      */
-    @JsonKey("lapseCouponType")
-    @OptionalField
+    @SerializedName("lapseCouponType")
+    @Expose
     private int lapseCouponType = -1;
 
-    @JsonKey("noonPayPromoid")
-    @OptionalField
+    @SerializedName("noonPayPromoid")
+    @Expose
     private String noonPayPromoid;
 
-    @JsonKey("isUserSpecific")
-    @OptionalField
+    @SerializedName("isUserSpecific")
+    @Expose
     private int isUserSpecific;
 
-    @JsonKey("loyaltyStatus")
+    @SerializedName("loyaltyStatus")
     private int loyaltyStatus;
 
-    @JsonKey("isSuccessDialogShow")
-    @OptionalField
+    @SerializedName("isSuccessDialogShow")
+    @Expose
     private boolean isSuccessDialogShow;
 
     /**
      * Starts at -1, so a deal whose error code is never assigned holds -1 rather than 0.
      */
-    @JsonKey("couponErrorCode")
-    @OptionalField
+    @SerializedName("couponErrorCode")
+    @Expose
     private int couponErrorCode = -1;
 
-    @JsonKey("isValidCoupon")
-    @OptionalField
+    @SerializedName("isValidCoupon")
+    @Expose
     private boolean isValidCoupon;
 
-    @JsonKey("isFreeItemAdded")
-    @OptionalField
+    @SerializedName("isFreeItemAdded")
+    @Expose
     private boolean isFreeItemAdded;
 
     /**

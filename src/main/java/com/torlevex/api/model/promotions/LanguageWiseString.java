@@ -3,18 +3,18 @@ package com.torlevex.api.model.promotions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.base.support.dialogs.StringUtils2;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 /**
  * Text pair under the "En" and "Ar" keys.
  */
 public class LanguageWiseString implements Parcelable {
-    @JsonKey("En")
+    @SerializedName("En")
     String En;
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     String Ar;
 
     /**

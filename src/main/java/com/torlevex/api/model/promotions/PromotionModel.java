@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class PromotionModel {
-    @JsonKey("currentPage")
-    @OptionalField
+    @SerializedName("currentPage")
+    @Expose
     private int currentPage;
-    @JsonKey("nextPage")
-    @OptionalField
+    @SerializedName("nextPage")
+    @Expose
     private int nextPage;
-    @JsonKey("list")
-    @OptionalField
+    @SerializedName("list")
+    @Expose
     private List<BucketDeal> bucketDeals = null;
     private boolean loading;
 

@@ -3,18 +3,18 @@ package com.torlevex.api.model.promotions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
-import t.tc.mtm.base.support.dialogs.StringUtils2;
+import com.google.gson.annotations.Expose;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 public class SpecialInstructions implements Parcelable {
 
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
     /**

@@ -1,21 +1,21 @@
 package com.torlevex.api.model.promotions;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class ValidatePromotionRequest {
 
-    @JsonKey("orderType")
-    @OptionalField
+    @SerializedName("orderType")
+    @Expose
     private String orderType;
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
-    @JsonKey("addressSubType")
-    @OptionalField
+    @SerializedName("addressSubType")
+    @Expose
     private String addressSubType;
-    @JsonKey("couponCode")
-    @OptionalField
+    @SerializedName("couponCode")
+    @Expose
     private String couponCode;
 
     /**

@@ -8,25 +8,25 @@ import com.torlevex.api.model.checkoutapi.Amount;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcel layout, in order: items, amounts, promo, sdmOrderId. The Parcel constructor and
  * writeToParcel must stay in step.
  */
 public class OrderDetail implements Parcelable {
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private ArrayList<Item> items;
-    @JsonKey("amount")
-    @OptionalField
+    @SerializedName("amount")
+    @Expose
     private List<Amount> amounts;
-    @JsonKey("promo")
-    @OptionalField
+    @SerializedName("promo")
+    @Expose
     private String promo;
-    @JsonKey("sdmOrderId")
-    @OptionalField
+    @SerializedName("sdmOrderId")
+    @Expose
     private String sdmOrderId;
 
     /**

@@ -3,32 +3,32 @@ package com.torlevex.api.model.rating;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Rating is an Integer, so an unset rating stays distinct from 0.
  */
 public class RatingModel implements Parcelable {
 
-    @JsonKey ("rating")
-    @OptionalField
+    @SerializedName ("rating")
+    @Expose
     private Integer rating;
 
-    @JsonKey ("description")
-    @OptionalField
+    @SerializedName ("description")
+    @Expose
     private String description;
 
-    @JsonKey ("reason")
-    @OptionalField
+    @SerializedName ("reason")
+    @Expose
     private String reason;
 
-    @JsonKey ("mdbOrderId")
-    @OptionalField
+    @SerializedName ("mdbOrderId")
+    @Expose
     private String mdbOrderId;
 
-    @JsonKey ("orderDetail")
-    @OptionalField
+    @SerializedName ("orderDetail")
+    @Expose
     private OrderDetail orderDetail;
 
 

@@ -4,8 +4,8 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Reorder result: the cart validation result plus the store, address and reorder id. All three
@@ -16,8 +16,8 @@ public class ReorderResponse extends CartValidationResModel {
     /**
      * The annotated key is "reOrderId" with a capital O, unlike the field name.
      */
-    @JsonKey("reOrderId")
-    @OptionalField//opt
+    @SerializedName("reOrderId")
+    @Expose//opt
     private String reorderId;
 
     public Store getStore() {
@@ -28,8 +28,8 @@ public class ReorderResponse extends CartValidationResModel {
         this.store = store;
     }
 
-    @JsonKey("store")
-    @OptionalField//opt
+    @SerializedName("store")
+    @Expose//opt
     private Store store;
 
     public String getReorderId() {
@@ -40,8 +40,8 @@ public class ReorderResponse extends CartValidationResModel {
         this.reorderId = reorderId;
     }
 
-    @JsonKey("address")
-    @OptionalField//opt
+    @SerializedName("address")
+    @Expose//opt
     private Address address;
 
     public Address getAddress() {

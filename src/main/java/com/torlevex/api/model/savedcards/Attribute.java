@@ -1,7 +1,7 @@
 package com.torlevex.api.model.savedcards;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a default flag, an action, a type and text under the keys "Ar" and "En"; every field is
@@ -12,23 +12,23 @@ public class Attribute {
      * Named _default because default is a Java keyword; the key stays "default". Boxed, so
      * getDefault() returns null when it was never set.
      */
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private Boolean _default;
-    @JsonKey("action")
-    @OptionalField
+    @SerializedName("action")
+    @Expose
     private String action;
     /**
      * The keys are capitalised, "Ar" and "En", matching TagName.
      */
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public String getAction() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.savedcards;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable pair of a lightning pay flag and a token, so it can be passed between Android
@@ -15,12 +15,12 @@ public class LightningPayCardStatus implements Parcelable {
     /**
      * An int, not a boolean; this class gives its values no meaning.
      */
-    @JsonKey("enableLightningPay")
-    @OptionalField
+    @SerializedName("enableLightningPay")
+    @Expose
     int enableLightningPay;
 
-    @JsonKey("token")
-    @OptionalField
+    @SerializedName("token")
+    @Expose
     String token;
 
     public LightningPayCardStatus(int enableLightningPay, String token) {

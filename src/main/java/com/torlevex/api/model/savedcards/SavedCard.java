@@ -1,7 +1,7 @@
 package com.torlevex.api.model.savedcards;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A saved card. Unlike the search models it is not Parcelable, so it cannot go into a Bundle as it
@@ -11,65 +11,65 @@ public class SavedCard {
     /**
      * Starts at Java's default of 0 until something sets it.
      */
-    @JsonKey("enableLightningPayInNextPay")
-    @OptionalField
+    @SerializedName("enableLightningPayInNextPay")
+    @Expose
     private int enableLightningPayInNextPay;
 
     /**
      * Starts at 2, not 0, so getIsLightningBlocked() returns 2 until a setter runs. SavedCardModel
      * uses the same key as a boolean, so the two do not share a type.
      */
-    @JsonKey("isLightningBlocked")
-    @OptionalField
+    @SerializedName("isLightningBlocked")
+    @Expose
     private int isLightningBlocked = 2;
 
-    @JsonKey("brand")
-    @OptionalField
+    @SerializedName("brand")
+    @Expose
     private String brand;
     /**
      * cardNo and last4 are separate fields; nothing here derives one from the other.
      */
-    @JsonKey("cardNo")
-    @OptionalField
+    @SerializedName("cardNo")
+    @Expose
     private String cardNo;
-    @JsonKey("last4")
-    @OptionalField
+    @SerializedName("last4")
+    @Expose
     private String last4;
-    @JsonKey("mode")
-    @OptionalField
+    @SerializedName("mode")
+    @Expose
     private String mode;
-    @JsonKey("subscription")
-    @OptionalField
+    @SerializedName("subscription")
+    @Expose
     private Subsciption subscription;
     /**
      * Month and year are kept as strings, so their format is kept as given. Nothing here checks
      * their range.
      */
-    @JsonKey("expiryMonth")
-    @OptionalField
+    @SerializedName("expiryMonth")
+    @Expose
     private String expiryMonth;
-    @JsonKey("expiryYear")
-    @OptionalField
+    @SerializedName("expiryYear")
+    @Expose
     private String expiryYear;
-    @JsonKey("issuerName")
-    @OptionalField
+    @SerializedName("issuerName")
+    @Expose
     private String issuerName;
-    @JsonKey("token")
-    @OptionalField
+    @SerializedName("token")
+    @Expose
     private String token;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
 
     /**
      * Country code and name are independent optional fields; neither is derived from the other.
      */
-    @JsonKey("countryCode")
-    @OptionalField
+    @SerializedName("countryCode")
+    @Expose
     private String countryCode;
-    @JsonKey("countryName")
-    @OptionalField
+    @SerializedName("countryName")
+    @Expose
     private String countryName;
 
     /**

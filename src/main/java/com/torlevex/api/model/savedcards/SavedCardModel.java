@@ -2,30 +2,30 @@ package com.torlevex.api.model.savedcards;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Saved card list with display and blocking flags.
  */
 public class SavedCardModel {
 
-    @JsonKey("userCards")
-    @OptionalField
+    @SerializedName("userCards")
+    @Expose
     private List<SavedCard> userCards;
 
-    @JsonKey("showSavedCards")
-    @OptionalField
+    @SerializedName("showSavedCards")
+    @Expose
     private boolean showSavedCards;
 
     /**
      * Unlike the fields above, these two flags have no OptionalField annotation. This key is a
      * boolean here, but an int in SavedCard.
      */
-    @JsonKey("isLightningBlocked")
+    @SerializedName("isLightningBlocked")
     private boolean isLightningBlocked;
 
-    @JsonKey("isLightningBlockedUser")
+    @SerializedName("isLightningBlockedUser")
     private boolean isLightningBlockedUser;
 
     public List<SavedCard> getUserCards() {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Two image links, default and selected. It is Parcelable so TagDto can write it into a parcel.
@@ -50,12 +50,12 @@ public class Asset implements Parcelable {
      * The keys are "default" and "selected". TagDto.getImage picks one of them by the tag's
      * selected flag.
      */
-    @JsonKey("default")
-    @OptionalField
+    @SerializedName("default")
+    @Expose
     private String defaultLink;
 
-    @JsonKey("selected")
-    @OptionalField
+    @SerializedName("selected")
+    @Expose
     private String selectedLink;
 
     @Override

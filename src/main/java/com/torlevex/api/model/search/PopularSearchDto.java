@@ -3,8 +3,8 @@ package com.torlevex.api.model.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A popular search entry: an id and localised text. It is Parcelable so SearchTagAndPopularModel
@@ -12,16 +12,16 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class PopularSearchDto implements Parcelable {
 
-    @JsonKey("searchId")
-    @OptionalField
+    @SerializedName("searchId")
+    @Expose
     private String searchId;
 
     /**
      * Despite its name, this is a TagName with En and Ar text, not a plain string. Use
      * getLocalizedName to pick one.
      */
-    @JsonKey("searchText")
-    @OptionalField
+    @SerializedName("searchText")
+    @Expose
     private TagName searchText;
 
     public PopularSearchDto(String searchId, TagName searchText) {

@@ -1,6 +1,6 @@
 package com.torlevex.api.model.search;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchModel {
 
@@ -8,7 +8,7 @@ public class SearchModel {
     /**
      * The search result sits under the "data" key.
      */
-    @JsonKey("data")
+    @SerializedName("data")
     private SearchResponse searchResponse;
 
     public SearchResponse getSearchResponse() {

@@ -5,7 +5,7 @@ import com.torlevex.api.model.menu.Pagination;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 
 /**
@@ -13,10 +13,10 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
  */
 public class SearchResponse {
 
-    @JsonKey("list")
+    @SerializedName("list")
     private List<ProductDbDto> mProductList;
 
-    @JsonKey("pagination")
+    @SerializedName("pagination")
     private Pagination pagination;
 
     /**

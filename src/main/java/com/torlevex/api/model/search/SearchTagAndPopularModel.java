@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Tags and popular searches together, so both lists can travel in one parcel.
@@ -16,12 +16,12 @@ public class SearchTagAndPopularModel implements Parcelable {
     /**
      * Both lists start null. Callers need a null check before iterating.
      */
-    @JsonKey("tagsData")
-    @OptionalField
+    @SerializedName("tagsData")
+    @Expose
     private List<TagDto> tagsData = null;
 
-    @JsonKey("popularSearches")
-    @OptionalField
+    @SerializedName("popularSearches")
+    @Expose
     private List<PopularSearchDto> popularSearches = null;
 
     /**

@@ -3,33 +3,33 @@ package com.torlevex.api.model.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.internal.common.support.shared.dialogs.StringUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A search tag with a localised name, an id, a position, a selected flag and an image asset.
  */
 public class TagDto implements Parcelable {
 
-    @JsonKey("tagName")
-    @OptionalField
+    @SerializedName("tagName")
+    @Expose
     private TagName tagName;
 
-    @JsonKey("tagId")
-    @OptionalField
+    @SerializedName("tagId")
+    @Expose
     private int tagId;
 
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
 
-    @JsonKey("selected")
-    @OptionalField
+    @SerializedName("selected")
+    @Expose
     private boolean selected;
 
-    @JsonKey("asset")
-    @OptionalField
+    @SerializedName("asset")
+    @Expose
     private Asset asset;
 
     /**

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import app.internal.common.support.shared.dialogs.StringUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A name with En and Ar text. It is Parcelable so that tags and popular searches can carry it.
@@ -39,11 +39,11 @@ public class TagName implements Parcelable {
     }
 
 
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
     public String getEn() {

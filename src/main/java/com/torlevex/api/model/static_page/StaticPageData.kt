@@ -1,6 +1,6 @@
 package com.torlevex.api.model.static_page
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only url is non-null. title is var, so it can be replaced after parsing.

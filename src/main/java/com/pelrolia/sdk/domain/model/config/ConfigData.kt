@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.config
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The homeWidgetImage property reads the "homeWidgetMedia" key; every field here is nullable.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.config
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All fields are nullable; callers handle a missing desc, icon or title.

@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Model class representing popup data from config response.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import vendor.support.common.util.core.dialogs.startsWith
 
 /**

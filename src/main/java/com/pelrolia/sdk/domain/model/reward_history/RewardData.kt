@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
 import com.pelrolia.sdk.domain.model.reward_offer.ExtraJsonData
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import vendor.support.common.util.core.dialogs.equals
 
 /**

@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.model.reward_history
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class Voucher(var isFooter: Boolean) : Parcelable {
 

@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
 import com.pelrolia.sdk.domain.model.member.response.member.PointMetrics
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * totalEntries and totalPages arrive as strings, so callers must parse them before doing any

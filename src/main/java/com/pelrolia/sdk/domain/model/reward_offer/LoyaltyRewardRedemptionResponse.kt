@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * usageLeft is untyped and nullable; the other three fields are required.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * JSON keys differ from property names: "heading" fills label, "metricAmount" fills pointsNeeded,

@@ -7,12 +7,11 @@ import com.pelrolia.sdk.common.LoyaltyGlobalAppUtil
 import com.pelrolia.sdk.common.LoyaltyLottieCacheManager
 import com.pelrolia.sdk.domain.repository.LottieRepository
 
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
-import t.tc.mtm.slky.cegcp.dialogs.Call
-import t.tc.mtm.slky.cegcp.dialogs.MutableLiveData
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem
-import t.tc.mtm.slky.cegcp.dialogs.RetrofitCallback
-
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import androidx.lifecycle.MutableLiveData
+import okhttp3.ResponseBody as OrderItem
+import retrofit2.Callback as RetrofitCallback
 internal class LottieUseCase(private val repo: LottieRepository) {
     fun callLottieApi(
         url: String,
@@ -44,7 +43,7 @@ internal class LottieUseCase(private val repo: LottieRepository) {
                         // later calls for this url find the entry and skip the request.
                         LoyaltyLottieCacheManager.writeAllCachedText(
                             LoyaltyGlobalAppUtil.getFileKey(url),
-                            orderItem.toString(), context
+                            orderItem.string(), context
                         )
                     }
                 }

@@ -15,8 +15,7 @@ import com.pelrolia.sdk.domain.model.onboarding.AuthResponseModel
 import com.pelrolia.sdk.domain.model.onboarding.request.AuthRequestModel
 import com.pelrolia.sdk.domain.repository.LoyaltyOnBoardingRepository
 
-import t.tc.mtm.slky.cegcp.dialogs.MutableLiveData
-
+import androidx.lifecycle.MutableLiveData
 internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
     /**
      * The returned LiveData is set only on success. Failures go to the passed-in failure LiveData

@@ -35,7 +35,7 @@ class LoyaltyRewardsOfferViewModel(private val useCase: RewardsOfferUseCase) :
     fun setShowHistoryVisibility(value: Boolean) {
         // This writes to the shared LoyaltyPrefManager instance, so every reader of
         // showHistoryStatus sees the new value, not just this screen.
-        LoyaltyPrefManager.Instance.loyaltyPrefManager.showHistoryStatus = value
+        LoyaltyPrefManager.Instance.loyaltyPrefManager.setShowHistoryStatus(value)
     }
 
     fun getPotentialEarningPoints(request: LoyaltyPotentialEarningRequest) = useCase.getPotentialEarning(request, pelroliaFailureResponseLiveData)

@@ -43,7 +43,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AccountViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import app.core.common.shared.support.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
@@ -241,7 +241,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     public void setupTabListener() {
-        tbDeliveryType.h(new TabLayout.d() {
+        tbDeliveryType.h(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.e();

@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents;
-import app.core.shared.common.support.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
@@ -61,19 +61,19 @@ import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartSummary;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncHelper;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncManager;
-import app.core.shared.common.support.dialogs.CategoryItem;
+import t.tc.mtm.slky.cegcp.dialogs.CategoryItem;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductCartItem;
-import app.core.shared.common.support.dialogs.ProductListBuilder;
+import t.tc.mtm.slky.cegcp.dialogs.ProductListBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.core.shared.common.support.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Menu screen data access. It reads preferences, the cart repository and the database, and reports
@@ -234,7 +234,7 @@ public class MenuRepository extends CartSyncManager {
         AnalyticsEvents.trackAddOnViewed(productDbDto);
     }
 
-    public final void emitMergedProducts(List products, HashMap cartMap, nm4 liveData) throws Exception {
+    public final void emitMergedProducts(List products, HashMap cartMap, MutableLiveData liveData) throws Exception {
         List<MenuItem2> productItemList = mergeProductStates(products, cartMap);
         liveData.n(new Event<>(productItemList));
     }
@@ -429,8 +429,8 @@ public class MenuRepository extends CartSyncManager {
         }
     }
 
-    public nm4<Event<List<MenuItem2>>> fetchMergedProducts(
-            nm4<Event<List<MenuItem2>>> liveData,
+    public MutableLiveData<Event<List<MenuItem2>>> fetchMergedProducts(
+            MutableLiveData<Event<List<MenuItem2>>> liveData,
             List<MenuItem2> list, HashMap<String, CartEntry> cartMap) {
         // Returns the given live data at once. The merged list is set on it later from the io
         // scheduler, and failures go to logClearCustomizationError.
@@ -510,7 +510,7 @@ public class MenuRepository extends CartSyncManager {
             int categoryId,
             Result<CategoryModel> apiResponse,
             List<CategoryModel> refreshedCategories,
-            List<MenuPriceModel> defaultPriceList, nm4 liveData) throws Exception {
+            List<MenuPriceModel> defaultPriceList, MutableLiveData liveData) throws Exception {
         populateProductUiData(categoryId, apiResponse, refreshedCategories, defaultPriceList);
         liveData.n(new Event<>(apiResponse.getData()));
     }
@@ -663,8 +663,8 @@ public class MenuRepository extends CartSyncManager {
         return (dataManager.getPrefManager().getUserModel() != null && !ProductTextUtils.isBlank(dataManager.getPrefManager().getUserModel().getMedium())) ? "SOCIAL" : "OTP";
     }
 
-    public nm4<Event<MenuSection2>> fetchProductDetails() {
-        nm4<Event<MenuSection2>> inputLiveData = new nm4<>();
+    public MutableLiveData<Event<MenuSection2>> fetchProductDetails() {
+        MutableLiveData<Event<MenuSection2>> inputLiveData = new MutableLiveData<>();
         AsyncRunner.create(() -> prepareMenuData()).subscribeOn(RxSchedulers.io()).subscribe(() -> onMenuDataSuccess(), AppCommonUtils::logThrowable);
         return inputLiveData;
     }
@@ -685,7 +685,7 @@ public class MenuRepository extends CartSyncManager {
         return ids;
     }
 
-    public void requestLocationUpdate(nm4<Event<String>> liveData) {
+    public void requestLocationUpdate(MutableLiveData<Event<String>> liveData) {
         dataManager.getPrefManager().setEventSource(liveData);
     }
 
@@ -1356,7 +1356,7 @@ public class MenuRepository extends CartSyncManager {
      * Same guard as loadCategoryProducts. The live data is set from the io thread inside
      * emitCategoryResult.
      */
-    public void loadCategory(nm4<Event<CategoryModel>> liveData, Result<CategoryModel> result, int categoryId,
+    public void loadCategory(MutableLiveData<Event<CategoryModel>> liveData, Result<CategoryModel> result, int categoryId,
                              List<CategoryModel> categoryModels, List<MenuPriceModel> menuPriceModelList) {
         if (result != null && result.getData() != null) {
             AsyncRunner.create(() -> emitCategoryResult(categoryId, result, categoryModels, menuPriceModelList, liveData))

@@ -21,7 +21,7 @@ import com.torlevex.api.model.homeresponse.Medium;
 import java.util.List;
 
 import app.core.common.base.support.dialogs.AnalyticsLogger;
-import app.core.common.base.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;

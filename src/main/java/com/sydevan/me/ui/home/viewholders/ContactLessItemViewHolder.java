@@ -17,7 +17,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.torlevex.api.model.homeresponse.Medium;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.core.common.base.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 
 /**
  * One entry in the contactless list, drawn highlighted when it is the selected one.

@@ -21,7 +21,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import java.util.List;
 
-import app.core.common.support.shared.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;

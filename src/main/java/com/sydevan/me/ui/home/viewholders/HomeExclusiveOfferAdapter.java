@@ -56,7 +56,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
     public boolean autoScrollEnabled;
     public HomeWidgets homeWidgets;
     public LinearLayoutManager layoutManager;
-    public androidx.recyclerview.widget.p snapHelper;
+    public androidx.recyclerview.widget.PagerSnapHelper snapHelper;
     public RecyclerView.OnScrollListener scrollListener;
     public Handler mhandler = new Handler();
     public int currentIndex = 0;
@@ -355,7 +355,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
             EdgeSpacingDecoration edgeSpacingDecoration = new EdgeSpacingDecoration(false, isArabic);
             rv.h(edgeSpacingDecoration);
 
-            snapHelper = new androidx.recyclerview.widget.p();
+            snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.b(rv);
         }
 

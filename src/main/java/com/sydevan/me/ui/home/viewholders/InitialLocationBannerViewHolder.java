@@ -15,7 +15,7 @@ import com.sydevan.me.util.GlideWrapper;
 import com.torlevex.api.model.homeresponse.Medium;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.shared.core.common.util.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import app.shared.core.common.util.dialogs.ViewUtils;
 
 /**

@@ -41,12 +41,12 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import app.shared.core.common.base.support.ActivityHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
-import app.shared.core.common.base.support.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import app.shared.core.common.base.support.HomeRepository;
+import t.tc.mtm.slky.cegcp.dialogs.HomeRepository;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import app.shared.core.common.base.support.HomeViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.LocaleResolver;

@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.r;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.torlevex.api.model.base.Event;
@@ -104,7 +104,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     /**
      * Player object for exoplayer
      */
-    public r player;
+    public SimpleExoPlayer player;
     /**
      * Navigation listener implemented by the host activity
      */
@@ -407,7 +407,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     public final void setupPlayer() {
         // The player is built from the activity context and released in onDestroy. The listener is
         // attached after playback is requested.
-        player = new r.b(getActivity()).x();
+        player = new SimpleExoPlayer.Builder(getActivity()).build();
         playerView.setPlayer(player);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse("rawresource:///2131886082"));
         player.addMediaItem(mediaItem);

@@ -36,7 +36,7 @@ import lib.common.core.support.helpers.dialogs.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
 import lib.common.core.support.helpers.dialogs.ResultObserver;
-import lib.common.core.support.helpers.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import lib.common.core.support.helpers.dialogs.Tag;
 import lib.common.core.support.helpers.dialogs.TagsCallback;
 

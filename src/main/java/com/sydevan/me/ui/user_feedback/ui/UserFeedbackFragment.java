@@ -42,7 +42,7 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.core.shared.common.support.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;

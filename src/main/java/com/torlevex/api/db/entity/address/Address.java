@@ -7,78 +7,78 @@ import com.torlevex.api.model.others.IOrderDetailItem;
 
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Address implements Parcelable , IOrderDetailItem {
 
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private String entityId;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("lat")
-    @OptionalField
+    @SerializedName("lat")
+    @Expose
     private double latitude;
-    @JsonKey("lng")
-    @OptionalField
+    @SerializedName("lng")
+    @Expose
     private double longitude;
 
-    @JsonKey("flatNum")
-    @OptionalField
+    @SerializedName("flatNum")
+    @Expose
     private String flatNumber;
-    @JsonKey("bldgName")
-    @OptionalField
+    @SerializedName("bldgName")
+    @Expose
     private String buildingName;
-    @JsonKey("tag")
-    @OptionalField
+    @SerializedName("tag")
+    @Expose
     private String tag;
     public int sortOrder;
     public long timestamp;
-    @JsonKey("moreListSize")
-    @OptionalField
+    @SerializedName("moreListSize")
+    @Expose
     private int moreListSize;
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
     public String nickname;
-    @JsonKey("addressId")
+    @SerializedName("addressId")
     private String addressId;
-    @JsonKey("menuId")
+    @SerializedName("menuId")
     private int menuId;
-    @JsonKey("menuTemplateId")
+    @SerializedName("menuTemplateId")
     private int menuTemplateId;
-    @JsonKey("addressSubType")
+    @SerializedName("addressSubType")
     private String addressSubType;
-    @JsonKey("storeId")
+    @SerializedName("storeId")
     private int storeId;
-    @JsonKey("areaId")
+    @SerializedName("areaId")
     private int areaId;
-    @JsonKey("cityId")
+    @SerializedName("cityId")
     private int cityId;
 
-    @JsonKey("howToReach")
+    @SerializedName("howToReach")
     private String howToReach;
-    @JsonKey("villaName")
-    @OptionalField
+    @SerializedName("villaName")
+    @Expose
     private String villaName;
-    @JsonKey("floorNum")
-    @OptionalField
+    @SerializedName("floorNum")
+    @Expose
     private String floorNum;
-    @JsonKey("streetName")
-    @OptionalField
+    @SerializedName("streetName")
+    @Expose
     private String streetName;
 
-    @JsonKey("startTime")
-    @OptionalField
+    @SerializedName("startTime")
+    @Expose
     private String startTime;
-    @JsonKey("endTime")
-    @OptionalField
+    @SerializedName("endTime")
+    @Expose
     private String endTime;
     public String remarks;
-    @JsonKey("compoundName")
-    @OptionalField
+    @SerializedName("compoundName")
+    @Expose
     private String compoundName;
     public Address() {
     }

@@ -9,8 +9,8 @@ import com.torlevex.api.model.homeresponse.DisplayDay;
 import java.util.HashMap;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Cart line item that can be parcelled and cloned. Only part of its state goes through a Parcel;
@@ -71,13 +71,13 @@ public class CartTable
     public int slotIndex;
     public String specialRequest;
     public HashMap<String, Integer> optionMap;
-    @JsonKey("displayDay")
-    @OptionalField
+    @SerializedName("displayDay")
+    @Expose
     private DisplayDay displayDay;
-    @JsonKey("limited_offer")
+    @SerializedName("limited_offer")
     private int limitedOffer;
-    @JsonKey("parentId")
-    @OptionalField
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
     public float discount;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Home screen widget entry, ordered by sortOrder and passed between components as a Parcelable.
@@ -31,15 +31,15 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
             return new HomeWidgets[size];
         }
     };
-    @OptionalField
+    @Expose
     public int viewType;
-    @OptionalField
+    @Expose
     public int pageIndex;
-    @OptionalField
+    @Expose
     public int sortOrder;
-    @OptionalField
+    @Expose
     public HomeJsonData jsonData;
-    @OptionalField
+    @Expose
     public String title;
     public String subtitle;
     public String deeplink;

@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Menu category as stored and parceled. Categories sort by position, and products are handed out
@@ -21,39 +21,39 @@ public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
     public String key;// language#menuId#menuTempId#categoryId#country, built in setUniqueId
 
     public int sequence;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int categoryId;
-    @JsonKey("position")
-    @OptionalField
+    @SerializedName("position")
+    @Expose
     private int position;
-    @JsonKey("products")
-    @OptionalField
+    @SerializedName("products")
+    @Expose
     private List<ProductDbDto> productList = null;
 
     public List<ProductDbDto> products;
-    @JsonKey("menuId")
-    @OptionalField
+    @SerializedName("menuId")
+    @Expose
     private int menuId;
-    @JsonKey("language")
-    @OptionalField
+    @SerializedName("language")
+    @Expose
     private String language;
-    @JsonKey("isHidden")
-    @OptionalField
+    @SerializedName("isHidden")
+    @Expose
     private String hidden;
-    @JsonKey("country")
-    @OptionalField
+    @SerializedName("country")
+    @Expose
     private String country;
-    @JsonKey("categoryCode")
+    @SerializedName("categoryCode")
     private String categoryCode;
-    @JsonKey("menuTempId")
-    @OptionalField
+    @SerializedName("menuTempId")
+    @Expose
     private int menuTempId;
-    @JsonKey("is_toggle")
-    @OptionalField
+    @SerializedName("is_toggle")
+    @Expose
     private int toggle;
 
     public CategoryDbDto() {

@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Customization options for one product. The raw lists from JSON or a parcel stay in source order.
@@ -32,28 +32,28 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
             return new CustomizationUiDto[size];
         }
     };
-    @JsonKey("typeId")
-    @OptionalField
+    @SerializedName("typeId")
+    @Expose
     private String typeId;
-    @JsonKey("orignalPrice")
-    @OptionalField
+    @SerializedName("orignalPrice")
+    @Expose
     private float originalPrice;
-    @JsonKey("sellingPrice")
-    @OptionalField
+    @SerializedName("sellingPrice")
+    @Expose
     private float sellingPrice;
-    @JsonKey("selectedItem")
-    @OptionalField
+    @SerializedName("selectedItem")
+    @Expose
     private int selectedItem;
-    @JsonKey("bundleProductOptions")
-    @OptionalField
+    @SerializedName("bundleProductOptions")
+    @Expose
     private List<BundleProductOptions> bundleProductOptions;
     public List<BundleProductOptions> bundleOptions;
-    @JsonKey("configurableProductOptions")
-    @OptionalField
+    @SerializedName("configurableProductOptions")
+    @Expose
     private List<ConfigurableProductOption> configurableProductOptions;
     public List<ConfigurableProductOption> sortedConfigurableOptions;
-    @JsonKey("items")
-    @OptionalField
+    @SerializedName("items")
+    @Expose
     private List<Item> items;
     public List<Item> sortedItems;
 

@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkClientManager;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartItem, Parcelable {
 
@@ -47,8 +47,8 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * the second field in the parcel, right after catId.
      */
     public List<BundleProductOptions> hideBundleProductOptions=null;
-    @OptionalField
-    @JsonKey("catId")
+    @Expose
+    @SerializedName("catId")
     public int catId;
     /**
      * RELATION KEYS
@@ -57,147 +57,147 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
     private String langMenuIdCatIdProductId;
     private String langMenuIdProductId;
     private String langMenuId;
-    @OptionalField
-    @JsonKey("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @OptionalField
-    @JsonKey("position")
+    @Expose
+    @SerializedName("position")
     private int position;
-    @OptionalField
-    @JsonKey("name")
+    @Expose
+    @SerializedName("name")
     private String name = "";
-    @OptionalField
-    @JsonKey("longDesc")
+    @Expose
+    @SerializedName("longDesc")
     private String longDesc;
-    @OptionalField
-    @JsonKey("shortDesc")
+    @Expose
+    @SerializedName("shortDesc")
     private String shortDesc;
-    @OptionalField
+    @Expose
     private float originalPrice;
-    @OptionalField
-    @JsonKey("specialPrice")
+    @Expose
+    @SerializedName("specialPrice")
     private float specialPrice;
-    @OptionalField
-    @JsonKey("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
-    @OptionalField
-    @JsonKey("services")
+    @Expose
+    @SerializedName("services")
     private ProductServices services;
-    @OptionalField
-    @JsonKey("assets")
+    @Expose
+    @SerializedName("assets")
     private List<Asset> assets = null;
-    @OptionalField
-    @JsonKey("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @OptionalField
-    @JsonKey("qrcode")
+    @Expose
+    @SerializedName("qrcode")
     private String qrcode;
-    @OptionalField
-    @JsonKey("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private String createdAt;
-    @OptionalField
-    @JsonKey("updatedAt")
+    @Expose
+    @SerializedName("updatedAt")
     private String updatedAt;
-    @OptionalField
-    @JsonKey("breadcrumb")
+    @Expose
+    @SerializedName("breadcrumb")
     private String breadcrumb;
-    @OptionalField
-    @JsonKey("metaTitle")
+    @Expose
+    @SerializedName("metaTitle")
     private String metaTitle;
-    @OptionalField
-    @JsonKey("metaKeyword")
+    @Expose
+    @SerializedName("metaKeyword")
     private List<String> metaKeyword = null;
-    @OptionalField
-    @JsonKey("selectedItem")
+    @Expose
+    @SerializedName("selectedItem")
     private int selectedItem;
-    @OptionalField
-    @JsonKey("sku")
+    @Expose
+    @SerializedName("sku")
     private int sku;
-    @OptionalField
-    @JsonKey("typeId")
+    @Expose
+    @SerializedName("typeId")
     private String typeId = "";
 
-    @OptionalField
-    @JsonKey("bundleTypeId")
+    @Expose
+    @SerializedName("bundleTypeId")
     private String bundleTypeId = "";
 
-    @JsonKey("strikeOutPrice")
-    @OptionalField
+    @SerializedName("strikeOutPrice")
+    @Expose
     private float strikeOutPrice;
 
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("tags")
-    @OptionalField
+    @SerializedName("tags")
+    @Expose
     private List<Integer> tagsId;
 
-    @JsonKey("categories")
-    @OptionalField
+    @SerializedName("categories")
+    @Expose
     private List<Integer> categories;
 
-    @JsonKey("spicyOutConfig")
-    @OptionalField
+    @SerializedName("spicyOutConfig")
+    @Expose
     private int spicyOutConfig;
-    @JsonKey("searchFilterWeight")
+    @SerializedName("searchFilterWeight")
     private int searchFilterWeight;
 
-    @OptionalField
-    @JsonKey("availableSlot")
+    @Expose
+    @SerializedName("availableSlot")
     private DaySlots availableDaySlot;
-    @OptionalField
-    @JsonKey("variants")
+    @Expose
+    @SerializedName("variants")
     private List<ConfigurableProductOption> configurableProductOptions;
-    @OptionalField
-    @JsonKey("steps")
+    @Expose
+    @SerializedName("steps")
     private List<BundleProductOptions> bundleProductOptions = null;
-    @OptionalField
-    @JsonKey("items")
+    @Expose
+    @SerializedName("items")
     private List<Item> itemsList;
-    @OptionalField
-    @JsonKey("inSide")
+    @Expose
+    @SerializedName("inSide")
     private int inSide;
-    @JsonKey("imageSmall")
-    @OptionalField
+    @SerializedName("imageSmall")
+    @Expose
     private String imageSmall;
-    @JsonKey("imageThumbnail")
-    @OptionalField
+    @SerializedName("imageThumbnail")
+    @Expose
     private String imageThumbnail;
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
-    @OptionalField
-    @JsonKey("taxClassId")
+    @Expose
+    @SerializedName("taxClassId")
     private int taxClassId;
-    @OptionalField
-    @JsonKey("virtualGroup")
+    @Expose
+    @SerializedName("virtualGroup")
     private int virtualGroup;
-    @OptionalField
-    @JsonKey("visibility")
+    @Expose
+    @SerializedName("visibility")
     private int visibility;
-    @OptionalField
-    @JsonKey("associative")
+    @Expose
+    @SerializedName("associative")
     private int associative;
-    @OptionalField
-    @JsonKey("qty")
+    @Expose
+    @SerializedName("qty")
     private int Qty;
 
     private int viewIdentifier;
-    @OptionalField
-    @JsonKey("menuId")
+    @Expose
+    @SerializedName("menuId")
     private int menuId;
-    @OptionalField
-    @JsonKey("language")
+    @Expose
+    @SerializedName("language")
     private String language;
-    @OptionalField
-    @JsonKey("originalTypeId")
+    @Expose
+    @SerializedName("originalTypeId")
     private String originalTypeId;
-    @OptionalField
-    @JsonKey("sdmId")
+    @Expose
+    @SerializedName("sdmId")
     private int sdmId;
-    @OptionalField
-    @JsonKey("promoId")
+    @Expose
+    @SerializedName("promoId")
     private int promoId;
     /* Sorted copies cached by the getters */
     private List<BundleProductOptions> tempBundleProductOptions;
@@ -206,26 +206,26 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * Starts at 1 for every newly constructed instance and is carried through parcels.
      */
     private int isFromLocalDb = 1;
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
-    @JsonKey("menuTempId")
+    @SerializedName("menuTempId")
     private int menuTempId;
-    @OptionalField
+    @Expose
     private float sellingPrice;
-    @OptionalField
+    @Expose
     private float finalPrice;
-    @OptionalField
+    @Expose
     private float orignalPrice;
 
     private boolean isFav;
     private boolean isPreviouslyOrder;
 
-    @JsonKey("parentId")
-    @OptionalField
+    @SerializedName("parentId")
+    @Expose
     private int parentId;
 
-    @JsonKey("constraints")
-    @OptionalField
+    @SerializedName("constraints")
+    @Expose
     private List<Constraint> constraintList;
 
     private String categoryCode;
@@ -243,24 +243,24 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
 
    private String catgeoryName;
 
-    @JsonKey("disPercentage")
+    @SerializedName("disPercentage")
     private String discountPercentage;
 
-    @JsonKey("isDiscountItem")
+    @SerializedName("isDiscountItem")
     private int isDiscountItem;
 
-    @JsonKey("ministeps")
-    @OptionalField
+    @SerializedName("ministeps")
+    @Expose
     private List<BundleProductOptions> ministeps=null;
-    @JsonKey("menuKey")
-    @OptionalField
+    @SerializedName("menuKey")
+    @Expose
     private String menuKey;
 
-    @JsonKey("limited_offer")
+    @SerializedName("limited_offer")
     private int limitedOffer;
 
-    @JsonKey("displayDay")
-    @OptionalField
+    @SerializedName("displayDay")
+    @Expose
     private DisplayDay displayDay;
 
     private String from;
@@ -431,7 +431,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * transient keeps the map out of Java serialization, and writeToParcel does not write it
      * either, so it is lost on both paths.
      */
-    @OptionalField
+    @Expose
     private transient HashMap<Integer, List<AddOnData>> addOnDataMap;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.db.entity.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One int per service mode for a product, each mapped from the JSON key on its field.
@@ -22,20 +22,20 @@ public class ProductServices implements Parcelable {
             return new ProductServices[size];
         }
     };
-    @JsonKey("carhop")
-    @OptionalField
+    @SerializedName("carhop")
+    @Expose
     private int carhop;
-    @JsonKey("dine_in")
-    @OptionalField
+    @SerializedName("dine_in")
+    @Expose
     private int dineIn;
-    @JsonKey("delevery")
-    @OptionalField
+    @SerializedName("delevery")
+    @Expose
     private int delivery;
-    @JsonKey("take_away")
-    @OptionalField
+    @SerializedName("take_away")
+    @Expose
     private int takeAway;
-    @JsonKey("drivethru")
-    @OptionalField
+    @SerializedName("drivethru")
+    @Expose
     private int driveThru;
 
     /**

@@ -4,66 +4,66 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * A store's menu as held locally: identifiers, currency, etag and categories. Categories are
  * handed out only through getCategories, as a sorted copy.
  */
 public class StoreMenuDbDto {
-    @JsonKey("id")
-    @OptionalField
+    @SerializedName("id")
+    @Expose
     private int storeId;
     /**
      * Unlike the mapped fields, this has no JsonKey; it is set through setLangMenuId.
      */
     private String langMenuId;
 
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
-    @JsonKey("language")
-    @OptionalField
+    @SerializedName("language")
+    @Expose
     private String language;
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
-    @JsonKey("menuId")
-    @OptionalField
+    @SerializedName("menuId")
+    @Expose
     private int menuId;
-    @JsonKey("menuTempId")
-    @OptionalField
+    @SerializedName("menuTempId")
+    @Expose
     private int menuTempId;
-    @JsonKey("currency")
-    @OptionalField
+    @SerializedName("currency")
+    @Expose
     private String currency;
-    @JsonKey("etag")
-    @OptionalField
+    @SerializedName("etag")
+    @Expose
     private String etag;
     /**
      * Has no JsonKey; it is set through setIsFromConfig.
      */
     private boolean isFromConfig;
-    @JsonKey("promoId")
-    @OptionalField
+    @SerializedName("promoId")
+    @Expose
     private int promoId;
-    @JsonKey("sdmId")
-    @OptionalField
+    @SerializedName("sdmId")
+    @Expose
     private int sdmId;
-    @JsonKey("conceptId")
-    @OptionalField
+    @SerializedName("conceptId")
+    @Expose
     private int conceptId;
-    @JsonKey("sku")
-    @OptionalField
+    @SerializedName("sku")
+    @Expose
     private int sku;
-    @JsonKey("lastModified")
-    @OptionalField
+    @SerializedName("lastModified")
+    @Expose
     private String lastModified;
-    @JsonKey("updatedAt")
-    @OptionalField
+    @SerializedName("updatedAt")
+    @Expose
     private long updatedAt;
     private List<CategoryDbDto> tempCategories;
-    @JsonKey("categories")
-    @OptionalField
+    @SerializedName("categories")
+    @Expose
     private List<CategoryDbDto> categories = null;
 
     /**

@@ -3,7 +3,7 @@ package com.torlevex.api.db.entity.others;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel form of a "maximum" string and an "id" int. The constructor must read them in the order
@@ -11,10 +11,10 @@ import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
  */
 public class Constraint implements Parcelable {
 
-    @JsonKey("maximum")
+    @SerializedName("maximum")
     private String maximum;
 
-    @JsonKey("id")
+    @SerializedName("id")
     private int id;
 
     public Constraint(Parcel in) {

@@ -3,8 +3,8 @@ package com.torlevex.api.model.address.requestmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Model for the request to Edit an existing address for the Consumer (Customer)
@@ -14,54 +14,54 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
 public class EditAddressRequest implements Parcelable {
 
     // addressId
-    @JsonKey("addressId")
-    @OptionalField
+    @SerializedName("addressId")
+    @Expose
     private String addressId;
 
     /* Latitude of the Customer's current location */
-    @JsonKey("lat")
-    @OptionalField
+    @SerializedName("lat")
+    @Expose
     private double lat;
 
-    @JsonKey("lng")
-    @OptionalField
+    @SerializedName("lng")
+    @Expose
     private double lng;
 
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("flatNum")
-    @OptionalField
+    @SerializedName("flatNum")
+    @Expose
     private String flatNum;
 
-    @JsonKey("bldgName")
-    @OptionalField
+    @SerializedName("bldgName")
+    @Expose
     private String bldgName;
 
     /* tag -> label the customer gives to the location */
-    @JsonKey("tag")
-    @OptionalField
+    @SerializedName("tag")
+    @Expose
     private String tag;
 
-    @JsonKey("howToReach")
-    @OptionalField
+    @SerializedName("howToReach")
+    @Expose
     private String howToReach;
 
-    @JsonKey("villaName")
-    @OptionalField
+    @SerializedName("villaName")
+    @Expose
     private String villaName;
 
-    @JsonKey("compoundName")
-    @OptionalField
+    @SerializedName("compoundName")
+    @Expose
     private String compoundName;
 
-    @JsonKey("streetName")
-    @OptionalField
+    @SerializedName("streetName")
+    @Expose
     private String streetName;
 
-    @JsonKey("floorNum")
-    @OptionalField
+    @SerializedName("floorNum")
+    @Expose
     private String floorNum;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.address.requestmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Model for the request to register a new address for the Consumer (Customer)
@@ -13,65 +13,65 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class RegisterAddressRequest implements Parcelable {
     /* Latitude of the Customer's current location */
-    @JsonKey("lat")
-    @OptionalField
+    @SerializedName("lat")
+    @Expose
     private double lat;
 
-    @JsonKey("lng")
-    @OptionalField
+    @SerializedName("lng")
+    @Expose
     private double lng;
 
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @JsonKey("flatNum")
-    @OptionalField
+    @SerializedName("flatNum")
+    @Expose
     private String flatNum;
 
-    @JsonKey("bldgName")
-    @OptionalField
+    @SerializedName("bldgName")
+    @Expose
     private String bldgName;
 
     /* tag -> label the customer gives to the location */
-    @JsonKey("tag")
-    @OptionalField
+    @SerializedName("tag")
+    @Expose
     private String tag;
 
     /**
      * addressType, addressSubType and addressVia appear in this request but not in
      * EditAddressRequest.
      */
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
 
-    @JsonKey("addressSubType")
-    @OptionalField
+    @SerializedName("addressSubType")
+    @Expose
     private String addressSubType;
 
-    @JsonKey("addressVia")
-    @OptionalField
+    @SerializedName("addressVia")
+    @Expose
     private String addressVia;
 
-    @JsonKey("howToReach")
-    @OptionalField
+    @SerializedName("howToReach")
+    @Expose
     private String howToReach;
 
-    @JsonKey("villaName")
-    @OptionalField
+    @SerializedName("villaName")
+    @Expose
     private String villaName;
 
-    @JsonKey("streetName")
-    @OptionalField
+    @SerializedName("streetName")
+    @Expose
     private String streetName;
 
-    @JsonKey("compoundName")
-    @OptionalField
+    @SerializedName("compoundName")
+    @Expose
     private String compoundName;
 
-    @JsonKey("floorNum")
-    @OptionalField
+    @SerializedName("floorNum")
+    @Expose
     private String floorNum;
 
 

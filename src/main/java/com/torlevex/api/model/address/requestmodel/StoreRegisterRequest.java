@@ -1,26 +1,26 @@
 package com.torlevex.api.model.address.requestmodel;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Unlike the two address requests, this class is not Parcelable. It carries only four values plus
  * storeId.
  */
 public class StoreRegisterRequest {
-    @JsonKey("areaId")
+    @SerializedName("areaId")
     private int areaId;
 
-    @JsonKey("addressType")
-    @OptionalField
+    @SerializedName("addressType")
+    @Expose
     private String addressType;
 
-    @JsonKey("addressSubType")
-    @OptionalField
+    @SerializedName("addressSubType")
+    @Expose
     private String addressSubType;
 
-    @JsonKey("addressVia")
-    @OptionalField
+    @SerializedName("addressVia")
+    @Expose
     private String addressVia;
 
     int storeId;

@@ -2,23 +2,23 @@ package com.torlevex.api.model.checkoutapi.atobsp;
 
 import com.torlevex.api.model.base.BaseResponse;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class NoonpayRetryData extends BaseResponse {
 
-  @JsonKey("noonpayRedirectionUrl")
+  @SerializedName("noonpayRedirectionUrl")
   private String noonpayRedirectionUrl;
 
-  @JsonKey("orderId")
+  @SerializedName("orderId")
   private String orderId;
 
-  @JsonKey("orderRef")
+  @SerializedName("orderRef")
   private String orderRef;
 
   /**
    * This is a primitive boolean, so it stays false unless set.
    */
-  @JsonKey("lightningPayEnable")
+  @SerializedName("lightningPayEnable")
   private boolean lightningPayEnable;
 
 

@@ -1,22 +1,22 @@
 package com.torlevex.api.model.checkoutapi.slotresponse;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Shares its simple name with java.util.Date, so code that uses both must qualify one.
  */
 public class Date {
 
-  @JsonKey("value")
-  @OptionalField
+  @SerializedName("value")
+  @Expose
   private long value;
 
   /**
    * Boxed Boolean, so null (never set) stays distinct from false.
    */
-  @JsonKey("default")
-  @OptionalField
+  @SerializedName("default")
+  @Expose
   private Boolean defaultDate;
 
   public Date() {

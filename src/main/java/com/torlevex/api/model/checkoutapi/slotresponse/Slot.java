@@ -3,16 +3,16 @@ package com.torlevex.api.model.checkoutapi.slotresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class Slot implements Parcelable {
 
-  @JsonKey("value")
-  @OptionalField
+  @SerializedName("value")
+  @Expose
   private String value;
-  @JsonKey("default")
-  @OptionalField
+  @SerializedName("default")
+  @Expose
   private Boolean defaultDate;
 
   public Slot() {

@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The date list is not parcelled, so after a round trip getDate() returns null.
  */
 public class SlotResponse implements Parcelable {
 
-  @JsonKey("date")
-  @OptionalField
+  @SerializedName("date")
+  @Expose
   private List<Date> date = null;
-  @JsonKey("slots")
-  @OptionalField
+  @SerializedName("slots")
+  @Expose
   private List<Slot> slots = null;
 
   // Only the slots are carried through the parcel

@@ -3,9 +3,9 @@ package com.torlevex.api.model.config.confeeticoupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * English and Arabic label text for the action. Both are optional in the JSON, so either may be
@@ -23,11 +23,11 @@ public class ActionName implements Parcelable {
             return new ActionName[size];
         }
     };
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config.confeeticoupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Texts for the confetti home message shown with items. Each part is optional and may be null.
@@ -21,14 +21,14 @@ public class ConfettiHomeWithItemsMessage implements Parcelable {
             return new ConfettiHomeWithItemsMessage[size];
         }
     };
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private Title title;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private Description description;
-    @JsonKey("actionName")
-    @OptionalField
+    @SerializedName("actionName")
+    @Expose
     private ActionName actionName;
 
     /**

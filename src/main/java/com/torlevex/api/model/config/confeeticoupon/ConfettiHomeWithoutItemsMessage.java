@@ -3,8 +3,8 @@ package com.torlevex.api.model.config.confeeticoupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Same fields and parcel layout as ConfettiHomeWithItemsMessage, kept as its own type for the home
@@ -23,14 +23,14 @@ public class ConfettiHomeWithoutItemsMessage implements Parcelable {
                     return new ConfettiHomeWithoutItemsMessage[size];
                 }
             };
-    @JsonKey("title")
-    @OptionalField
+    @SerializedName("title")
+    @Expose
     private Title title;
-    @JsonKey("description")
-    @OptionalField
+    @SerializedName("description")
+    @Expose
     private Description description;
-    @JsonKey("actionName")
-    @OptionalField
+    @SerializedName("actionName")
+    @Expose
     private ActionName actionName;
 
     /**

@@ -3,9 +3,9 @@ package com.torlevex.api.model.config.confeeticoupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * English and Arabic title text. Either may be null when absent from the JSON.
@@ -22,11 +22,11 @@ public class Title implements Parcelable {
             return new Title[size];
         }
     };
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
     /**

@@ -2,8 +2,8 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField
+import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.Expose as OptionalField
 
 /**
  * Every field is nullable but defaults to a new empty instance, so Messages() with no arguments

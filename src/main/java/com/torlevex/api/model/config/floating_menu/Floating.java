@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Floating menu config: a list of entries plus a shared colour, opacity and enable flag.
@@ -23,20 +23,20 @@ public class Floating implements Parcelable {
             return new Floating[size];
         }
     };
-    @JsonKey("data")
-    @OptionalField
+    @SerializedName("data")
+    @Expose
     private List<FloatingData> data = null;
-    @JsonKey("colorCode")
-    @OptionalField
+    @SerializedName("colorCode")
+    @Expose
     private String colorCode;
     /**
      * As primitives, opacity and enable hold 0 unless a value is set.
      */
-    @JsonKey("opacity")
-    @OptionalField
+    @SerializedName("opacity")
+    @Expose
     private float opacity;
-    @JsonKey("enable")
-    @OptionalField
+    @SerializedName("enable")
+    @Expose
     private int enable;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.config.floating_menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One floating menu entry, ordered by sequence through compareTo.
@@ -21,23 +21,23 @@ public class FloatingData implements Parcelable, Comparable {
             return new FloatingData[size];
         }
     };
-    @JsonKey("sequence")
-    @OptionalField
+    @SerializedName("sequence")
+    @Expose
     private Integer sequence;
-    @JsonKey("name")
-    @OptionalField
+    @SerializedName("name")
+    @Expose
     private String name;
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
-    @JsonKey("enable")
-    @OptionalField
+    @SerializedName("enable")
+    @Expose
     private Integer enable;
-    @JsonKey("deeplink")
-    @OptionalField
+    @SerializedName("deeplink")
+    @Expose
     private String deepLink;
-    @JsonKey("type")
-    @OptionalField
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public FloatingData(Parcel in) {

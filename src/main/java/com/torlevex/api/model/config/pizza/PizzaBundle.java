@@ -7,28 +7,28 @@ import com.torlevex.preference.CountryPrefManager;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Parcelable config entry holding a bundle key in English and Arabic plus its list of variations.
  * Every field is optional and may be null.
  */
 public class PizzaBundle implements Parcelable {
-    @JsonKey("orientation")
-    @OptionalField
+    @SerializedName("orientation")
+    @Expose
     private String orientation;
 
-    @JsonKey("key_en")
-    @OptionalField
+    @SerializedName("key_en")
+    @Expose
     private String keyEn;
 
-    @JsonKey("key_ar")
-    @OptionalField
+    @SerializedName("key_ar")
+    @Expose
     private String keyAr;
 
-    @JsonKey("variations")
-    @OptionalField
+    @SerializedName("variations")
+    @Expose
     private List<Variation> variations = null;
 
     /**

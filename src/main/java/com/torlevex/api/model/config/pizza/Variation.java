@@ -5,44 +5,44 @@ import android.os.Parcelable;
 
 import com.torlevex.preference.CountryPrefManager;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One variation inside a PizzaBundle. It holds an English and Arabic key, subtitle and alternate
  * key, plus two image strings, and any of them may be null.
  */
 public class Variation implements Parcelable {
-    @JsonKey("key_en")
-    @OptionalField
+    @SerializedName("key_en")
+    @Expose
     private String keyEn;
 
-    @JsonKey("key_ar")
-    @OptionalField
+    @SerializedName("key_ar")
+    @Expose
     private String keyAr;
 
-    @JsonKey("subtitle_en")
-    @OptionalField
+    @SerializedName("subtitle_en")
+    @Expose
     private String subtitleEn;
 
-    @JsonKey("subtitle_ar")
-    @OptionalField
+    @SerializedName("subtitle_ar")
+    @Expose
     private String subtitleAr;
 
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @JsonKey("image_local")
-    @OptionalField
+    @SerializedName("image_local")
+    @Expose
     private String imageLocal;
 
-    @JsonKey("alternate_key_en")
-    @OptionalField
+    @SerializedName("alternate_key_en")
+    @Expose
     private String alternateKeyEn;
 
-    @JsonKey("alternate_key_ar")
-    @OptionalField
+    @SerializedName("alternate_key_ar")
+    @Expose
     private String alternateKeyAr;
 
     /**

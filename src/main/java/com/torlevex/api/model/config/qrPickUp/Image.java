@@ -3,21 +3,21 @@ package com.torlevex.api.model.config.qrPickUp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
-import app.core.common.shared.support.dialogs.StringUtils2;
+import com.google.gson.annotations.Expose;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 /**
  * Pair of image strings read from the "En" and "Ar" JSON keys.
  */
 public class Image implements Parcelable {
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String enImage;
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String arImage;
 
     public Image(Parcel in) {

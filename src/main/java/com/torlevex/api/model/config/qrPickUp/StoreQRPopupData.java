@@ -5,36 +5,36 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * QR popup config: an instruction list, one general image, and one image per service mode. Each
  * image is an Image that may be null.
  */
 public class StoreQRPopupData implements Parcelable {
-    @JsonKey("instr")
-    @OptionalField
+    @SerializedName("instr")
+    @Expose
     private List<Instr> instr = null;
 
-    @JsonKey("image")
-    @OptionalField
+    @SerializedName("image")
+    @Expose
     private Image image;
 
-    @JsonKey("driveThruImage")
-    @OptionalField
+    @SerializedName("driveThruImage")
+    @Expose
     private Image driveThruImage;
 
-    @JsonKey("dineinImage")
-    @OptionalField
+    @SerializedName("dineinImage")
+    @Expose
     private Image dineinImage;
 
-    @JsonKey("pickupImage")
-    @OptionalField
+    @SerializedName("pickupImage")
+    @Expose
     private Image pickupImage;
 
-    @JsonKey("carhopImage")
-    @OptionalField
+    @SerializedName("carhopImage")
+    @Expose
     private Image carhopImage;
 
 

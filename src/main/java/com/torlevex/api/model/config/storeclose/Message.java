@@ -3,20 +3,20 @@ package com.torlevex.api.model.config.storeclose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Store-closed message text in English and Arabic.
  */
 public class Message implements Parcelable {
-    @JsonKey("En")
-    @OptionalField
+    @SerializedName("En")
+    @Expose
     private String en;
 
-    @JsonKey("Ar")
-    @OptionalField
+    @SerializedName("Ar")
+    @Expose
     private String ar;
 
     /**

@@ -3,24 +3,24 @@ package com.torlevex.api.model.config.storeclose;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Store-closed notice: an on/off flag, a threshold time kept as an unparsed string, and the
  * localized Message.
  */
 public class StoreMessage implements Parcelable {
-    @JsonKey("enable")
-    @OptionalField
+    @SerializedName("enable")
+    @Expose
     private Boolean enable;
 
-    @JsonKey("thresholdTime")
-    @OptionalField
+    @SerializedName("thresholdTime")
+    @Expose
     private String thresholdTime;
 
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     private Message message;
 
     /**

@@ -3,8 +3,8 @@ package com.torlevex.api.model.feedback.userfeedback;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Feedback reason parsed from JSON. Every key is optional, so a missing "subReasons" key leaves
@@ -12,14 +12,14 @@ import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
  */
 public class UserFeedbackReason {
 
-    @JsonKey("isOther")
-    @OptionalField
+    @SerializedName("isOther")
+    @Expose
     private boolean isOther;
-    @JsonKey("label")
-    @OptionalField
+    @SerializedName("label")
+    @Expose
     private String label;
-    @JsonKey("subReasons")
-    @OptionalField
+    @SerializedName("subReasons")
+    @Expose
     private List<String> subReasons = new ArrayList<>();
 
     public String getLabel() {

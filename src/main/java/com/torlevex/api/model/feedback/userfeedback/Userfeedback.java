@@ -3,25 +3,25 @@ package com.torlevex.api.model.feedback.userfeedback;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Feedback for one order. Every key is optional, so any field may be absent after parsing.
  */
 public class Userfeedback {
 
-    @JsonKey("mdbOrderId")
-    @OptionalField
+    @SerializedName("mdbOrderId")
+    @Expose
     private String mdbOrderId;
     /**
      * Boxed so that a missing "rating" stays null instead of reading as 0.
      */
-    @JsonKey("rating")
-    @OptionalField
+    @SerializedName("rating")
+    @Expose
     private Integer rating;
-    @JsonKey("reasons")
-    @OptionalField
+    @SerializedName("reasons")
+    @Expose
     private List<UserFeedbackReason> reasons = new ArrayList<>();
 
     public String getMdbOrderId() {

@@ -2,22 +2,22 @@ package com.torlevex.api.model.promotions.validationresponse;
 
 import com.torlevex.api.model.promotions.Deal;
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey;
-import t.tc.mtm.slky.cegcp.dialogs.OptionalField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * If absent in the response, fields keep Java defaults: deal null, couponErrRsn 0, validate false.
  */
 public class ValidationResponseModel {
 
-    @JsonKey("promo")
-    @OptionalField
+    @SerializedName("promo")
+    @Expose
     private Deal deal;
-    @JsonKey("couponErrRsn")
-    @OptionalField
+    @SerializedName("couponErrRsn")
+    @Expose
     private int couponErrRsn;
-    @JsonKey("validate")
-    @OptionalField
+    @SerializedName("validate")
+    @Expose
     private boolean validate;
 
     public int getCouponErrRsn() {

@@ -6,15 +6,12 @@ class ApiManager2 private constructor() {
     /**
      * Both clients are read once, when the instance is built.
      */
-    private var apiClient: ApiClient  = NetworkClientManager.ClientHolder.holder.instance().apiClient
-    private var secondaryApiClient: ApiClient = NetworkClientManager.ClientHolder.holder.instance().mapsApiClient
-
-    fun getApiClient(): ApiClient {
-        return this.apiClient
-    }
+    val apiClient: ApiClient = NetworkClientManager.ClientHolder.getInstance().getApiClient()
+    val secondaryApiClient: ApiClient = NetworkClientManager.ClientHolder.getInstance().getMapsApiClient()
 
     object SingletonHolder {
         private lateinit var instance: ApiManager2
+        @JvmStatic
         fun getInstance(): ApiManager2 {
             // Built on the first call and reused after that.
             if (!::instance.isInitialized) {
@@ -22,10 +19,6 @@ class ApiManager2 private constructor() {
             }
             return instance
         }
-    }
-
-    fun getSecondaryApiClient(): ApiClient {
-        return secondaryApiClient
     }
 
 

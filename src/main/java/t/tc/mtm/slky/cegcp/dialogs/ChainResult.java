@@ -55,7 +55,7 @@ public abstract class ChainResult {
 	public final static class Success extends ChainResult {
 
 		public Success() {
-			this(Data.b);
+			this(Data.EMPTY);
 		}
 
 		public Success(Data outputData) {
@@ -97,7 +97,7 @@ public abstract class ChainResult {
 	 */
 	public final static class Failure extends ChainResult {
 		public Failure() {
-			this(Data.b);
+			this(Data.EMPTY);
 		}
 
 		public Failure(Data outputData) {

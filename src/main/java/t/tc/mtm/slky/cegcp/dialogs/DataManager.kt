@@ -7,24 +7,22 @@ import com.torlevex.preference.CountryPrefManager
  * Reachable only through SingletonHolder.getInstance, which builds one instance on first call and
  * returns it afterwards.
  */
-class DataManager private constructor() {
-    val dbManager: DBManager
-    val countryPrefManager: CountryPrefManager
+class DataManager private constructor() : ServiceLocator {
+    override val dbManager: DBManager
+    override val countryPrefManager: CountryPrefManager
 
-    private val repository: ApiManager2? = ApiManager2.SingletonHolder.instance
-    fun getRepository(): ApiManager2 {
-        // Throws NullPointerException if ApiManager2's holder gave null when this instance was
-        // built.
-        return repository!!
-    }
+    override val repository: ApiManager2 = ApiManager2.SingletonHolder.getInstance()
+
+    fun getDatabase(): DBManager = dbManager
 
     init {
-        countryPrefManager = CountryPrefManager.instance
-        dbManager = DBManager.DatabaseHolder.instance
+        countryPrefManager = CountryPrefManager.getInstance()
+        dbManager = DBManager.DatabaseHolder.getInstance()
     }
 
     object SingletonHolder {
         private lateinit var instance: DataManager
+        @JvmStatic
         fun getInstance(): DataManager {
             if (!::instance.isInitialized) {
                 instance = DataManager()

@@ -6,9 +6,9 @@ public final class ExistenceFilter {
      */
     public final int count;
 
-    public com.google.firestore.v1.c unchangedNames;
+    public com.google.firestore.v1.BloomFilter unchangedNames;
 
-    public ExistenceFilter(int count, com.google.firestore.v1.c unchangedNames) {
+    public ExistenceFilter(int count, com.google.firestore.v1.BloomFilter unchangedNames) {
         this.count = count;
         this.unchangedNames = unchangedNames;
     }
@@ -17,7 +17,7 @@ public final class ExistenceFilter {
         return this.count;
     }
 
-    public com.google.firestore.v1.c getUnchangedNames() {
+    public com.google.firestore.v1.BloomFilter getUnchangedNames() {
         return this.unchangedNames;
     }
 

@@ -12,7 +12,7 @@ class ListSizeValidator(
         // expected.
         val inValidExpression = items == null || items.size != expectedSize
         if (inValidExpression) {
-            com.clevertap.android.pushtemplates.a.c("$errorMessage. Not showing notification")
+            com.clevertap.android.pushtemplates.PTLog.verbose("$errorMessage. Not showing notification")
         }
         return !inValidExpression
     }

@@ -4,10 +4,10 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Rect
 
-import soup.neumorphism.NeumorphShapeDrawable
+import soup.neumorphism.NeumorphShapeAppearanceModel
 
 interface ShadowRenderer {
-    fun setShapeAppearance(shapeAppearance: NeumorphShapeDrawable.b)
+    fun setShapeAppearance(shapeAppearance: NeumorphShapeAppearanceModel)
 
     fun setBounds(bounds: Rect?)
 

@@ -12,12 +12,12 @@ open class TemplateRenderView constructor(
     init {
         setBasicKeys()
         // Renderer values are read once, at construction, after setBasicKeys has run.
-        setTitle((renderer.L()))
-        setMessage((renderer.x()))
-        setBackgroundColor((renderer.l()))
-        setTitleColor((renderer.M()))
-        setMessageColor((renderer.y()))
+        setTitle((renderer.pt_title))
+        setMessage((renderer.pt_msg))
+        setBackgroundColor((renderer.pt_bg))
+        setTitleColor((renderer.pt_title_clr))
+        setMessageColor((renderer.pt_msg_clr))
         setSmallIcon()
-        setMessageSummary((renderer.u()))
+        setMessageSummary((renderer.pt_msg_summary))
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.member.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is nullable, so a request can be built with any subset set.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.member.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All fields are nullable; dob and gender are plain strings with no format enforced here.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.onboarding.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field may be null; accessToken is sent under the extSessionId key, not accessToken.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.potential_earning.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * price is sent as amount; name has no default, so callers must pass it.

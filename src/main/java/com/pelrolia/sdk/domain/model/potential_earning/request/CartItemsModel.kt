@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.potential_earning.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wraps the cart lines under the items key; the list may be null.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.potential_earning.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * items, discount and storeId go out as orderItems, overallDiscount and placeIntegrationId.

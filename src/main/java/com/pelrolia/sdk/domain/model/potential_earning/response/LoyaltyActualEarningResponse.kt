@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.potential_earning.response
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Defaults apply only when an argument is omitted; an explicit null stays null.

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.potential_earning.response
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * popUpDesc has no key and no default, so every caller must pass it; the two membership flags are

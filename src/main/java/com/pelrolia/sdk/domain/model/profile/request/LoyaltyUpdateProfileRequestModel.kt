@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.profile.request
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * No field has a default, so each must be passed, even as null.

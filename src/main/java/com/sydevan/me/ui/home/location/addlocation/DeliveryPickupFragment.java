@@ -108,7 +108,7 @@ import app.core.common.shared.support.dialogs.PickupHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.core.common.shared.support.dialogs.QrViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.core.common.shared.support.dialogs.ResultCallback;
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
 import app.core.common.shared.support.dialogs.ScanResultParser;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;

@@ -99,7 +99,7 @@ import app.core.shared.common.support.dialogs.MapConstants;
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper;
 import app.core.shared.common.support.dialogs.NetworkUtils;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
-import app.core.shared.common.support.dialogs.PlaceSuggestionAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
 import app.core.shared.common.support.dialogs.PlacesAutocompleteHelper;
 import t.tc.mtm.slky.cegcp.dialogs.PolylineUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;

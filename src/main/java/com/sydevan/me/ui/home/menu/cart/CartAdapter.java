@@ -42,12 +42,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
-import app.core.common.shared.base.dialogs.CartDeliveryCheck;
+import t.tc.mtm.slky.cegcp.dialogs.CartDeliveryCheck;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.core.common.shared.base.dialogs.CartDiffCallback;
-import app.core.common.shared.base.dialogs.CartHeaderItem;
-import app.core.common.shared.base.dialogs.CartPriceViewHolder;
-import app.core.common.shared.base.dialogs.LoyaltyPotentialEarningItem;
+import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartHeaderItem;
+import t.tc.mtm.slky.cegcp.dialogs.CartPriceViewHolder;
+import t.tc.mtm.slky.cegcp.dialogs.LoyaltyPotentialEarningItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**

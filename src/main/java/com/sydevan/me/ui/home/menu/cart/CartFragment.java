@@ -82,24 +82,23 @@ import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
-import app.core.base.shared.common.dialogs.CartDeliveryCheck;
+import t.tc.mtm.slky.cegcp.dialogs.CartDeliveryCheck;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.core.base.shared.common.dialogs.CartDiffCallback;
-import app.core.base.shared.common.dialogs.CartEvent;
-import app.core.base.shared.common.dialogs.CartItemsAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartEvent;
 import t.tc.mtm.slky.cegcp.dialogs.CartViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import app.core.base.shared.common.dialogs.FetchedAddress;
+import t.tc.mtm.slky.cegcp.dialogs.FetchedAddress;
 import t.tc.mtm.slky.cegcp.dialogs.GlideRequest;
-import app.core.base.shared.common.dialogs.GlideRequestOptions;
+import t.tc.mtm.slky.cegcp.dialogs.GlideRequestOptions;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import app.core.base.shared.common.dialogs.MenuLoadingState;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OffersViewModel;
-import app.core.base.shared.common.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -220,7 +219,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         super.onCreate(savedInstanceState);
         AppLogger.log("CalledOnParent", "OnCreate");
 
-        cartAdapter = new CartItemsAdapter(new CartDiffCallback(), this);
+        cartAdapter = new CartAdapter(new CartDiffCallback(), this);
     }
 
     public Unbinder unbinder;
@@ -1657,7 +1656,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void observeAdapterChanges() {
-        cartAdapter.registerAdapterDataObserver(new RecyclerView.i() {
+        cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void d(int positionStart, int itemCount) {
                 super.d(positionStart, itemCount);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
-import lib.core.common.shared.helpers.dialogs.ItemDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.ItemDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**

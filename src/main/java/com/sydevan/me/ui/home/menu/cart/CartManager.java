@@ -23,16 +23,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import app.shared.core.common.lib.dialogs.AnalyticsLogger;
-import app.shared.core.common.lib.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsLogger;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncManager;
-import app.shared.core.common.lib.dialogs.JsonUtils;
+import t.tc.mtm.slky.cegcp.dialogs.JsonUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.io1;
-import t.tc.mtm.slky.cegcp.dialogs.jw4;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
-import t.tc.mtm.slky.cegcp.dialogs.to0;
-import t.tc.mtm.slky.cegcp.dialogs.x96;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class CartManager extends CartSyncManager {
 
@@ -50,8 +50,8 @@ public class CartManager extends CartSyncManager {
      * stored when this returns. Errors are only logged, and completion does nothing.
      */
     public void addToCart(ProductDbDto productDbDto, int quantity, float discount) {
-        to0.d(() -> addToCartInternal(productDbDto, quantity, discount))
-                .h(x96.b())
+        Completable.d(() -> addToCartInternal(productDbDto, quantity, discount))
+                .h(Schedulers.b())
                 .f(CartManager::onAddToCartComplete, CartManager::onAddToCartError2);
     }
 
@@ -63,8 +63,8 @@ public class CartManager extends CartSyncManager {
     }
 
     public void updateCart(final CartTable cartTable) {
-        to0.d(() -> updateCartInternal(cartTable))
-                .h(x96.b())
+        Completable.d(() -> updateCartInternal(cartTable))
+                .h(Schedulers.b())
                 .f(CartManager::onUpdateCartComplete, CartManager::onUpdateCartError2);
     }
 
@@ -128,8 +128,8 @@ public class CartManager extends CartSyncManager {
     }
 
     public void deleteCart(final CartTable cartTable) {
-        to0.d(() -> deleteFromDb(cartTable))
-                .h(x96.b())
+        Completable.d(() -> deleteFromDb(cartTable))
+                .h(Schedulers.b())
                 .f(CartManager::onDeleteCartComplete, CartManager::onDeleteCartError);
     }
 
@@ -145,18 +145,18 @@ public class CartManager extends CartSyncManager {
      * The holder is returned at once and filled later on the main thread. A value is posted only
      * when both the result and its data are non-null; otherwise nothing is ever posted.
      */
-    public nm4<Event<FreeItems>> getFreeItems(int catId, nm4<Event<FailureResponse>> failureResponseMutableLiveData) {
-        final nm4<Event<FreeItems>> data = new nm4<>();
+    public MutableLiveData<Event<FreeItems>> getFreeItems(int catId, MutableLiveData<Event<FailureResponse>> failureResponseMutableLiveData) {
+        final MutableLiveData<Event<FreeItems>> data = new MutableLiveData<>();
         String country = getBrand();
         String currency = getLanguage();
         int zoneId = getMenuConfigId();
         MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(x96.b())
+                .D(Schedulers.b())
                 .t(AndroidSchedulers.mainThread())
-                .a(new jw4<Result<CategoryModel>>() {
+                .a(new Observer<Result<CategoryModel>>() {
                     @Override
-                    public void onSubscribe(io1 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -185,18 +185,18 @@ public class CartManager extends CartSyncManager {
     /**
      * This follows the same flow as getFreeItems but posts the category's product list unwrapped.
      */
-    public nm4<Event<List<ProductDbDto>>> getCategoryProducts(int catId, nm4<Event<FailureResponse>> failureResponseMutableLiveData) {
-        final nm4<Event<List<ProductDbDto>>> data = new nm4<>();
+    public MutableLiveData<Event<List<ProductDbDto>>> getCategoryProducts(int catId, MutableLiveData<Event<FailureResponse>> failureResponseMutableLiveData) {
+        final MutableLiveData<Event<List<ProductDbDto>>> data = new MutableLiveData<>();
         String country = getBrand();
         String currency = getLanguage();
         int zoneId = getMenuConfigId();
         MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(x96.b())
+                .D(Schedulers.b())
                 .t(AndroidSchedulers.mainThread())
-                .a(new jw4<Result<CategoryModel>>() {
+                .a(new Observer<Result<CategoryModel>>() {
                     @Override
-                    public void onSubscribe(io1 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -37,23 +37,23 @@ import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter;
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
-import app.core.common.shared.lib.dialogs.CartDeliveryCheck;
-import app.core.common.shared.lib.dialogs.CartHelper;
-import app.core.common.shared.lib.dialogs.CartSpacer;
+import t.tc.mtm.slky.cegcp.dialogs.CartDeliveryCheck;
+import t.tc.mtm.slky.cegcp.dialogs.CartHelper;
+import t.tc.mtm.slky.cegcp.dialogs.CartSpacer;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
-import app.core.common.shared.lib.dialogs.FetchedAddress;
+import t.tc.mtm.slky.cegcp.dialogs.FetchedAddress;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuValidationRepo;
 import t.tc.mtm.slky.cegcp.dialogs.OrderApiService;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.core.common.shared.lib.dialogs.ResponseCallback;
-import app.core.common.shared.lib.dialogs.ResultCallback;
+import t.tc.mtm.slky.cegcp.dialogs.ResponseCallback;
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ResultObserver;
-import app.core.common.shared.lib.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.io1;
-import t.tc.mtm.slky.cegcp.dialogs.l90;
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
+import io.reactivex.disposables.Disposable;
+import retrofit2.Call;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Cart logic built on CartManager. It reads cart settings from the view's PrefManager, calls the
@@ -69,8 +69,8 @@ public class CartPresenter extends CartManager {
     public List<MenuItem2> cartItems;
 
     public BooleanEmitter<List<CartTable>> cartTablesLiveData;
-    public l90<BaseResponse<FetchedAddress>> cartCall;
-    public l90<BaseResponse<CartValidationResModel>> cartValidateCall;
+    public Call<BaseResponse<FetchedAddress>> cartCall;
+    public Call<BaseResponse<CartValidationResModel>> cartValidateCall;
 
     public CartPresenter(SessionManager view) {
         super(view);
@@ -86,8 +86,8 @@ public class CartPresenter extends CartManager {
         return view.getPrefManager().getCouponCode();
     }
 
-    public nm4<Result<FetchedAddress>> fetchCartDetails(String cartId) {
-        final nm4<Result<FetchedAddress>> liveData = new nm4<>();
+    public MutableLiveData<Result<FetchedAddress>> fetchCartDetails(String cartId) {
+        final MutableLiveData<Result<FetchedAddress>> liveData = new MutableLiveData<>();
         if (cartCall != null && !cartCall.isCanceled()) {
             cartCall.cancel();
         }
@@ -116,7 +116,7 @@ public class CartPresenter extends CartManager {
 
 
     public LiveData<List<ICartItem>> getCartItemsObservable() {
-        final nm4<List<ICartItem>> liveData = new nm4<>();
+        final MutableLiveData<List<ICartItem>> liveData = new MutableLiveData<>();
         liveData.q(buildCartItems());
         return liveData;
     }
@@ -142,8 +142,8 @@ public class CartPresenter extends CartManager {
     }
 
 
-    public nm4<Result<OptionalGoGreenConfig>> fetchGoGreenConfig(List<CartTable> cartList) {
-        final nm4<Result<OptionalGoGreenConfig>> liveData = new nm4<>();
+    public MutableLiveData<Result<OptionalGoGreenConfig>> fetchGoGreenConfig(List<CartTable> cartList) {
+        final MutableLiveData<Result<OptionalGoGreenConfig>> liveData = new MutableLiveData<>();
         // A null or empty cart sends no request, and the returned object is never given a result.
         if (cartList != null && cartList.size() > 0) {
             OrderApiService orderApiService = new OrderApiService(view.getDataManager());
@@ -220,14 +220,14 @@ public class CartPresenter extends CartManager {
         return new CartDeliveryCheck(productList);
     }
 
-    public nm4<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartList) {
-        final nm4<Result<CartDeliveryCheck>> liveData = new nm4<>();
+    public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartList) {
+        final MutableLiveData<Result<CartDeliveryCheck>> liveData = new MutableLiveData<>();
         new MenuADPRepo(view.getDataManager()).fetchUpsell(getBrand(), getCountry(), getLanguage(), getChannel(), getMenuConfigId(), getService(), getVersion())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Result<SearchResponse>>() {
                     @Override
-                    public void onSubscribe(io1 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -253,11 +253,11 @@ public class CartPresenter extends CartManager {
         return liveData;
     }
 
-    public static void postFilteredProducts(CartPresenter cartPresenter, Event<List<ProductDbDto>> productList, nm4<Result<CartDeliveryCheck>> liveData, List<CartTable> cartList) {
+    public static void postFilteredProducts(CartPresenter cartPresenter, Event<List<ProductDbDto>> productList, MutableLiveData<Result<CartDeliveryCheck>> liveData, List<CartTable> cartList) {
         cartPresenter.filterProductsAndPost(productList, liveData, cartList);
     }
 
-    public final void filterProductsAndPost(Event<List<ProductDbDto>> productList, nm4<Result<CartDeliveryCheck>> liveData, List<CartTable> cartList) {
+    public final void filterProductsAndPost(Event<List<ProductDbDto>> productList, MutableLiveData<Result<CartDeliveryCheck>> liveData, List<CartTable> cartList) {
         if (productList != null) {
             // An Event that was already handled posts nothing. A null Event posts nothing either.
             if (!productList.isAlreadyHandled()) {
@@ -289,8 +289,8 @@ public class CartPresenter extends CartManager {
         return view.getDataManager().getDatabase().cartDao().getCartTotal();
     }
 
-    public nm4<Result<LocationValidator>> validateLocation(double lat, double lng, String type, int page, int pageSize, boolean isFromCart) {
-        final nm4<Result<LocationValidator>> liveData = new nm4<>();
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng, String type, int page, int pageSize, boolean isFromCart) {
+        final MutableLiveData<Result<LocationValidator>> liveData = new MutableLiveData<>();
 
         MenuValidationRepo menuValidationRepo = new MenuValidationRepo(view.getDataManager());
         // "DELIVERY" (any case) uses the delivery check, which takes no paging. Any other type
@@ -387,8 +387,8 @@ public class CartPresenter extends CartManager {
     }
 
 
-    public LiveData<Result<CartValidationResModel>> validateCart(nm4<Event<FailureResponse>> failureLiveData) {
-        final nm4<Result<CartValidationResModel>> validationLiveData = new nm4<>();
+    public LiveData<Result<CartValidationResModel>> validateCart(MutableLiveData<Event<FailureResponse>> failureLiveData) {
+        final MutableLiveData<Result<CartValidationResModel>> validationLiveData = new MutableLiveData<>();
         OrderApiService orderApiService = new OrderApiService(view.getDataManager());
         orderApiService.fetchCart(view.getPrefManager().getServerCartId(), view.getCartSession().getMenuUpdatedAt(), new ResultCallback<CartValidationResModel>() {
             @Override
@@ -550,8 +550,8 @@ public class CartPresenter extends CartManager {
         EcommerceTracker.instance.logClearCart();
     }
 
-    public nm4<Result<CartValidationResModel>> validateCartRemote(String clusterId, String orderDate, List<CartTable> cartTableList, String couponCode, boolean isFromSlotScreen, int deliveryType) {
-        final nm4<Result<CartValidationResModel>> liveData = new nm4<>();
+    public MutableLiveData<Result<CartValidationResModel>> validateCartRemote(String clusterId, String orderDate, List<CartTable> cartTableList, String couponCode, boolean isFromSlotScreen, int deliveryType) {
+        final MutableLiveData<Result<CartValidationResModel>> liveData = new MutableLiveData<>();
         // A still-active earlier validation call is cancelled first, so only one validation is in
         // flight.
         if (cartValidateCall != null && !cartValidateCall.isCanceled()) {

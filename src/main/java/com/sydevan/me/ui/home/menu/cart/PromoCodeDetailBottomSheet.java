@@ -27,7 +27,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import app.shared.common.core.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;

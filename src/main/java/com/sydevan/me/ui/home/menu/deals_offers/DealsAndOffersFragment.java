@@ -60,7 +60,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
-import app.core.shared.common.internal.dialogs.DealsAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.DealsAdapter;
 
 /**
  * Lists deals and loyalty vouchers and lets the user type a coupon code. When opened from the side

@@ -27,10 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.common.modules.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.common.modules.shared.support.dialogs.ServerTimeManager;
+import t.tc.mtm.slky.cegcp.dialogs.ServerTimeManager;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**

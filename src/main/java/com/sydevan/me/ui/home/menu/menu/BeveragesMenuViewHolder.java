@@ -23,7 +23,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BundleCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
-import app.shared.common.core.support.dialogs.Disposable;
+import t.tc.mtm.slky.cegcp.dialogs.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;

@@ -64,10 +64,10 @@ import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection;
-import app.shared.core.common.support.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.shared.core.common.support.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
 

@@ -30,7 +30,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationProcessor;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationResult;
-import app.core.common.shared.lib.dialogs.ResourceProvider;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 
 /**
  * Keeps two parallel lists with the same order and length: displayItems holds the options as

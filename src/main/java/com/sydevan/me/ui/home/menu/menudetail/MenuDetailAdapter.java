@@ -12,7 +12,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import java.util.List;
 
-import app.core.common.shared.lib.dialogs.ResourceProvider;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 
 /**
  * One row per bundle option. secondaryOptions is read at the same index, so it must be at least as

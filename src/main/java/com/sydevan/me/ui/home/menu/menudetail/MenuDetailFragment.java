@@ -28,7 +28,7 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
-import lib.core.common.shared.support.dialogs.CartEvent;
+import t.tc.mtm.slky.cegcp.dialogs.CartEvent;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.torlevex.api.model.menu.BundleProductOptions;
 import com.qtr.hardeesburger.fastfood.R;
 
-import lib.core.common.shared.support.dialogs.MenuDetailHelper;
+import t.tc.mtm.slky.cegcp.dialogs.MenuDetailHelper;
 
 /**
  * Row for a single bundle option. It keeps the fragment, the helper and the listener it was built

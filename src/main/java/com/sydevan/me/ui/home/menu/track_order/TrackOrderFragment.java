@@ -46,9 +46,9 @@ import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryAdapter;
-import app.shared.common.core.support.dialogs.OrderHistoryDiffer;
+import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryDiffer;
 import t.tc.mtm.slky.cegcp.dialogs.OrderViewModel;
-import app.shared.common.core.support.dialogs.RecyclerViewUtils;
+import t.tc.mtm.slky.cegcp.dialogs.RecyclerViewUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 

@@ -43,7 +43,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import app.core.shared.common.base.dialogs.AddNumberViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ApiRepository;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import app.core.shared.common.base.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.AuthViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;

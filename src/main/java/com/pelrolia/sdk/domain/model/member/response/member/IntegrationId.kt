@@ -3,7 +3,7 @@ package com.pelrolia.sdk.domain.model.member.response.member
 import android.os.Parcel
 import android.os.Parcelable
 
-import t.tc.mtm.slky.cegcp.dialogs.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class IntegrationId(
     @field:JsonKey("id")

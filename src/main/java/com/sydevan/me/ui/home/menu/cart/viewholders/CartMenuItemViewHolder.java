@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import t.tc.mtm.shared.common.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 
 /**
  * Holds one cart line: a quantity stepper, price fields, and a delete icon with notice text shown

@@ -13,9 +13,9 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import java.util.List;
 
-import app.core.base.shared.common.dialogs.AddOnAdapter;
-import app.core.base.shared.common.dialogs.AddOnDiffCallback;
-import app.core.base.shared.common.dialogs.CartDeliveryCheck;
+import t.tc.mtm.slky.cegcp.dialogs.AddOnAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.AddOnDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartDeliveryCheck;
 
 /**
  * Hosts a horizontal list of add-ons and acts as that adapter's listener. It forwards the row

@@ -25,7 +25,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
  * Coupon row in the cart. It has two looks, applied and not applied. Delete and terms taps report
  * this holder's adapter position to the listener given at construction.
  */
-public class CouponValidationCartViewHolder extends RecyclerView.b0 {
+public class CouponValidationCartViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.tv_delete)
     AppCompatTextView tvDelete;

@@ -17,7 +17,7 @@ import com.qtr.hardeesburger.fastfood.R;
 /**
  * Explore row. A tap anywhere on the item reports this holder's adapter position to the listener.
  */
-public class ExploreMenuCartViewHolder extends RecyclerView.b0 {
+public class ExploreMenuCartViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.rl_explore)
     RelativeLayout rlExplore;

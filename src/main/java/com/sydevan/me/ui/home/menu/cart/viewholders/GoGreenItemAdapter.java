@@ -55,7 +55,7 @@ public class GoGreenItemAdapter extends RecyclerView.Adapter<GoGreenItemAdapter.
         }
     }
 
-    public static class GoGreenItemViewHolder extends RecyclerView.b0{
+    public static class GoGreenItemViewHolder extends RecyclerView.ViewHolder{
 
         @BindView(R.id.cb_items)
         AppCompatCheckBox checkBox;

@@ -18,7 +18,7 @@ import com.qtr.hardeesburger.fastfood.R;
  * Cutlery and ketchup toggles. Each tap animates its row, sets the row's selected state and
  * reports the new checked state.
  */
-public class GoGreenViewHolder extends RecyclerView.b0 {
+public class GoGreenViewHolder extends RecyclerView.ViewHolder {
 
     public interface GoGreenActionListener{
         void onCutleryChanged(boolean cutleryChecked);

@@ -15,13 +15,13 @@ import com.pelrolia.sdk.common.LoyaltyUtils;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.common.shared.support.core.dialogs.LoyaltyEarning;
+import t.tc.mtm.slky.cegcp.dialogs.LoyaltyEarning;
 
 /**
  * Shows potential loyalty points in gradient text. An info icon opens a popup with the points
  * terms.
  */
-public class LoyaltyPotentialEarningWidgetViewHolder extends RecyclerView.b0 {
+public class LoyaltyPotentialEarningWidgetViewHolder extends RecyclerView.ViewHolder {
 
     public final TermsConditionListener listener;
 

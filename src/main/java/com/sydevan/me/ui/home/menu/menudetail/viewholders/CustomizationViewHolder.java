@@ -28,7 +28,7 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.dialogs.DependableStepsModel;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.mu3;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Row for one customization step. The item view is a LinearLayout with the title at index 0 and
@@ -39,7 +39,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_title)
     protected AppCompatTextView tvTitle;
 
-    public mu3 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
 
     public boolean isLast;
 
@@ -53,7 +53,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     public int itemCount;
 
-    public CustomizationViewHolder(View v, mu3
+    public CustomizationViewHolder(View v, LifecycleOwner
             lifecycleOwner, SelectionListener listener) {
         super(v);
         this.lifecycleOwner = lifecycleOwner;

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsViewModel;
-import app.shared.common.base.core.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;

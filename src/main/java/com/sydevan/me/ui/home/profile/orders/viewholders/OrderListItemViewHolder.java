@@ -30,7 +30,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
  * View holder for one row of the order history list. bindOrder fills the row, and the two click
  * listeners report the row's adapter position through OrderListItemCallback.
  */
-public class OrderListItemViewHolder extends RecyclerView.b0 {
+public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_order_list_status_header)
     protected AppCompatTextView tvOrderListStatusHeader;
     @BindView(R.id.tv_order_date)

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
-import app.core.common.shared.support.dialogs.OrderItem;
+import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -33,7 +33,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
  * Row holder for choosing a single order with a radio button. Checking reports the order id, and
  * unchecking reports null, through OrderSelectionCallback.
  */
-public class OrderSelectionItemViewHolder extends RecyclerView.b0 {
+public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_order_date)
     AppCompatTextView tvOrderDate;
     @BindView(R.id.tv_order_id)

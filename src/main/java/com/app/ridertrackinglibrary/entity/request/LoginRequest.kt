@@ -1,0 +1,7 @@
+package com.app.ridertrackinglibrary.entity.request
+
+data class LoginRequest(
+    val username: String,
+    val password: String,
+    val appId: String
+)

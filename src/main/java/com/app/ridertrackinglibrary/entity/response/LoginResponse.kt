@@ -1,0 +1,7 @@
+package com.app.ridertrackinglibrary.entity.response
+
+data class LoginResponse(
+    val accessToken: String? = null,
+    val refreshToken: String? = null,
+    val expiresIn: Long? = null
+)

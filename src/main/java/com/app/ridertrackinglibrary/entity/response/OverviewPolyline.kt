@@ -1,0 +1,5 @@
+package com.app.ridertrackinglibrary.entity.response
+
+data class OverviewPolyline(
+    val points: String
+)

@@ -1,0 +1,13 @@
+package com.pelrolia.sdk.domain.model.member.response.member
+
+import com.google.gson.annotations.SerializedName as JsonKey
+
+/**
+ * Point balance of a member; expiringAfter is the time left in milliseconds until expiringPoints
+ * lapse.
+ */
+data class PointMetrics(
+    @JsonKey("pointBalance") var pointBalance: Int? = null,
+    @JsonKey("expiringPoints") var expiringPoints: Int? = null,
+    @JsonKey("expiringAfter") var expiringAfter: Long? = null
+)

@@ -1,0 +1,156 @@
+package com.sydevan.me;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.app.ridertrackinglibrary.entity.EnvironmentData;
+import com.app.ridertrackinglibrary.entity.ThemeMode;
+import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer;
+import com.clevertap.android.sdk.ActivityLifecycleCallback;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.data.remote.NetworkManager;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.util.AppCommonUtils;
+import com.torlevex.api.db.DBManager;
+import com.torlevex.api.model.config.CountrySpecificValidation;
+import com.torlevex.preference.CountryPrefManager;
+
+import java.util.Locale;
+
+import t.tc.mtm.slky.cegcp.dialogs.DataManager;
+import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig;
+import t.tc.mtm.slky.cegcp.dialogs.SdkConfig;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
+
+/**
+ * The Application class named in the manifest. It keeps the process-wide context and the
+ * analytics/Firestore handles that screens reach statically, and sets up what nothing else starts:
+ * the preference stores, the Room database, the loyalty SDK's context and the rider tracking
+ * library.
+ */
+public class App extends Application {
+
+    /** Firestore collection that order status and rider tracking documents live in. */
+    private static final String ORDER_STATUS_COLLECTION = "order_status_HRD";
+    private static final String COUNTRY_PREFERENCES = "country_preferences";
+    private static final long RIDER_API_TIMEOUT_SECONDS = 30;
+    /** The rider tracking backend is the same production environment as the ordering backend. */
+    private static final String RIDER_ENVIRONMENT = "production";
+
+    private static App instance;
+
+    /** Application context; Kotlin callers read it as App.context. */
+    public static Context context;
+
+    /** Firestore shared by order status tracking and the rider tracking library. */
+    public static FirebaseFirestore firestore;
+
+    /**
+     * Time of the last quantity change on any stepper; the steppers ignore taps that come sooner
+     * than their debounce interval after it.
+     */
+    public static long lastSessionTime;
+
+    private static FirebaseAnalytics firebaseAnalytics;
+
+    @Override
+    public void onCreate() {
+        // CleverTap tracks activity lifecycles only when registered before super.onCreate.
+        ActivityLifecycleCallback.register(this);
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+
+        CountryPrefManager.Companion.getInstance()
+                .initPreferences(getSharedPreferences(COUNTRY_PREFERENCES, MODE_PRIVATE));
+        LoyaltyPrefManager.Companion.getLoyaltyPrefManager().initPelroliaPreferenceManager(this);
+        NetworkManager.PelroliaAppContext.INSTANCE.setContext(this);
+
+        DBManager.DatabaseHolder.INSTANCE.init(this, new DBManager.OnConfigLoadedListener() {
+            @Override
+            public void onConfigLoaded(LanguageConfig config) {
+                // The bundled config stands in until the config API answers for this language.
+                SessionManager session = SessionManager.getInstance();
+                if (session.getConfigModel() == null
+                        && config.getLanguage().equals(PrefManager.getInstance().getCountryKey())) {
+                    session.saveConfig(config.getConfigModel(), config.getLanguage(), false);
+                }
+            }
+        });
+
+        firestore = FirebaseFirestore.getInstance();
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        initRiderLibraryConfig();
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        if (firebaseAnalytics == null) {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        }
+        return firebaseAnalytics;
+    }
+
+    public static CleverTapAPI getCleverTap() {
+        return CleverTapAPI.getDefaultInstance(context);
+    }
+
+    public static CleverTapAPI getCleverTapInstance() {
+        return getCleverTap();
+    }
+
+    /**
+     * Hands the rider tracking library the current country's config. The library can be started
+     * only once per process, so later calls (after a country or config change) update the config
+     * it already holds.
+     */
+    public static void initRiderLibraryConfig() {
+        PrefManager prefs = PrefManager.getInstance();
+        CountrySpecificValidation country = prefs.getCountrySpecificValidation();
+        Locale locale = new Locale(prefs.getLanguage());
+        if (RiderLibraryInitializer.INSTANCE.getInitialized()) {
+            SdkConfig current = RiderLibraryInitializer.INSTANCE.getSdkConfig();
+            current.setLocalization(locale);
+            current.setAdpRiderTrackingConfigModel(country == null ? null : country.getAdpRiderTrackingConfig());
+            current.setDeliveryPromiseSettings(country == null ? null : country.getDeliveryPromiseSettings());
+            current.setThankYouPagePrepTextModel(country == null ? null : country.getThankYouPagePrepTextModel());
+            current.setCashOnDeliveryId(prefs.getCashOnDelivery());
+            current.setPaymentNameHashMap(AppCommonUtils.getPaymentMethodMap());
+            current.setCurrency(prefs.getCurrency());
+            current.setUserDataModel(AppCommonUtils.getUserDetails());
+            return;
+        }
+        SdkConfig sdkConfig = new SdkConfig(
+                ThemeMode.Default,
+                locale,
+                prefs.getGooglePlaceApiKeyAndroid(),
+                "",
+                ORDER_STATUS_COLLECTION,
+                ORDER_STATUS_COLLECTION,
+                country == null ? null : country.getAdpRiderTrackingConfig(),
+                country == null ? null : country.getDeliveryPromiseSettings(),
+                country == null ? null : country.getThankYouPagePrepTextModel(),
+                prefs.getCashOnDelivery(),
+                DataManager.SingletonHolder.getInstance(),
+                AppCommonUtils.getPaymentMethodMap(),
+                prefs.getCurrency(),
+                AppCommonUtils.getUserDetails(),
+                new EnvironmentData(prefs.getBaseUrl(), RIDER_ENVIRONMENT, RIDER_API_TIMEOUT_SECONDS, prefs.getAccessToken()));
+        RiderLibraryInitializer.INSTANCE.initialize(sdkConfig, context, firestore, getFirebaseAnalytics());
+        RiderLibraryInitializer.INSTANCE.setInitialized(true);
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the iOS-style SwitchView widget (com.github.luongvo:iOS-SwitchView, not served): a plain toggle View that draws a track and a thumb.
+package vn.luongvo.widget.iosswitchview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class SwitchView extends View {
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(SwitchView switchView, boolean isChecked);
+    }
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF track = new RectF();
+    private boolean checked;
+    private OnCheckedChangeListener listener;
+
+    public SwitchView(Context context) {
+        this(context, null);
+    }
+
+    public SwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+        setOnClickListener(v -> toggleSwitch(!checked));
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /** Sets the state; the listener hears of a change. */
+    public void setChecked(boolean checked) {
+        if (this.checked == checked) {
+            return;
+        }
+        this.checked = checked;
+        invalidate();
+        if (listener != null) {
+            listener.onCheckedChanged(this, checked);
+        }
+    }
+
+    /** Switches to the given state as a user would (the original animates it). */
+    public void toggleSwitch(boolean checked) {
+        setChecked(checked);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float w = getWidth();
+        float h = getHeight();
+        float radius = h / 2f;
+        track.set(0, 0, w, h);
+        paint.setColor(checked ? Color.rgb(76, 217, 100) : Color.LTGRAY);
+        canvas.drawRoundRect(track, radius, radius, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(checked ? w - radius : radius, radius, radius * 0.85f, paint);
+    }
+}
