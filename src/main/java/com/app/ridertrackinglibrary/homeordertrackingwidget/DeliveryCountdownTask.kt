@@ -4,9 +4,9 @@ import android.widget.TextView
 import app.shared.core.common.util.dialogs.CountdownScheduler
 import app.shared.core.common.util.dialogs.PrepTimeCalculator
 import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter.OrderDeliveryViewHolder
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.extensions.show as show2
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 
 /**

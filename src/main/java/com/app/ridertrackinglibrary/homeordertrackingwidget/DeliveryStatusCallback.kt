@@ -11,10 +11,10 @@ import app.shared.core.common.util.dialogs.TimeParser
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter.OrderDeliveryViewHolder
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
-import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.extensions.show as show2
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.torlevex.api.model.order.OrderHistoryList
 

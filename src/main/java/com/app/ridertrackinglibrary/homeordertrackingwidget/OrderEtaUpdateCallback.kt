@@ -2,8 +2,8 @@ package com.app.ridertrackinglibrary.homeordertrackingwidget
 
 import android.widget.TextView
 
-import com.app.ridertrackinglibrary.utils.OrderPhase
-import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.torlevex.firestore.OrderPhase
+import com.app.ridertrackinglibrary.utils.extensions.show as show2
 
 import kotlin.Pair
 

@@ -10,13 +10,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.getEnglishResources
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
 import com.app.ridertrackinglibrary.utils.extensions.makeInvisible
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
-import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
+import com.app.ridertrackinglibrary.utils.extensions.show as show2
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.google.firebase.firestore.FirebaseFirestore
 import com.torlevex.api.model.config.OrderStatusDetails

@@ -20,7 +20,7 @@ import androidx.core.text.BidiFormatter
 import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.TrackingData
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.getEnglishResources
 import com.app.ridertrackinglibrary.utils.extensions.parseDoubleOrDefault
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper

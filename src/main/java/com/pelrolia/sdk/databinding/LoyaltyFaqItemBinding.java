@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingUtil;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed handle for the loyalty_faq_item layout. Every factory below resolves to that one layout
  * id, so all of them produce the same view tree.
  */
-public abstract class LoyaltyFaqItemBinding extends ViewBindingRoot {
+public abstract class LoyaltyFaqItemBinding extends ViewDataBinding {
 
   /**
    * tvDetail is stored in a final field, so it cannot change for the life of the binding.
@@ -36,7 +36,7 @@ public abstract class LoyaltyFaqItemBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyFaqItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return (LoyaltyFaqItemBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_faq_item, root, attachToRoot, bindingComponent);
+    return (LoyaltyFaqItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_faq_item, root, attachToRoot, bindingComponent);
   }
 
   /**
@@ -49,7 +49,7 @@ public abstract class LoyaltyFaqItemBinding extends ViewBindingRoot {
 
   @Deprecated
   public static LoyaltyFaqItemBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-    return (LoyaltyFaqItemBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_faq_item, null, false, bindingComponent);
+    return (LoyaltyFaqItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_faq_item, null, false, bindingComponent);
   }
 
   /**
@@ -61,6 +61,6 @@ public abstract class LoyaltyFaqItemBinding extends ViewBindingRoot {
 
   @Deprecated
   public static LoyaltyFaqItemBinding bind(View view, Object bindingComponent) {
-    return (LoyaltyFaqItemBinding)ViewBindingRoot.bind(bindingComponent, view, R.layout.loyalty_faq_item);
+    return (LoyaltyFaqItemBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.loyalty_faq_item);
   }
 }

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class LoyaltyFaqItemBindingImpl extends LoyaltyFaqItemBinding  {
 
-  private static final ViewBindingRoot.IncludedLayouts sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -23,7 +23,7 @@ public class LoyaltyFaqItemBindingImpl extends LoyaltyFaqItemBinding  {
   private final LinearLayout boundView0;
 
   public LoyaltyFaqItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBindingRoot.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private LoyaltyFaqItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields: nothing here is observed, which is why onFieldChange always returns

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingUtil;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for loyalty_history_shimmer. It exposes no views of its own; only the root is held, by
  * the base class.
  */
-public abstract class LoyaltyHistoryShimmerBinding extends ViewBindingRoot {
+public abstract class LoyaltyHistoryShimmerBinding extends ViewDataBinding {
 
   /**
    * There are no view arguments because the layout has no views with ids to capture.
@@ -35,7 +35,7 @@ public abstract class LoyaltyHistoryShimmerBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHistoryShimmerBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return (LoyaltyHistoryShimmerBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_history_shimmer, root, attachToRoot, bindingComponent);
+    return (LoyaltyHistoryShimmerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_history_shimmer, root, attachToRoot, bindingComponent);
   }
 
   public static LoyaltyHistoryShimmerBinding inflate(LayoutInflater inflater) {
@@ -44,7 +44,7 @@ public abstract class LoyaltyHistoryShimmerBinding extends ViewBindingRoot {
 
   @Deprecated
   public static LoyaltyHistoryShimmerBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-    return (LoyaltyHistoryShimmerBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_history_shimmer, null, false, bindingComponent);
+    return (LoyaltyHistoryShimmerBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_history_shimmer, null, false, bindingComponent);
   }
 
   public static LoyaltyHistoryShimmerBinding bind(View view) {
@@ -56,6 +56,6 @@ public abstract class LoyaltyHistoryShimmerBinding extends ViewBindingRoot {
    */
   @Deprecated
   public static LoyaltyHistoryShimmerBinding bind(View view, Object bindingComponent) {
-    return (LoyaltyHistoryShimmerBinding)ViewBindingRoot.bind(bindingComponent, view, R.layout.loyalty_history_shimmer);
+    return (LoyaltyHistoryShimmerBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.loyalty_history_shimmer);
   }
 }

@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.common.shared.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class LoyaltyHistoryShimmerBindingImpl extends LoyaltyHistoryShimmerBinding  {
 
-  private static final ViewBindingRoot.IncludedLayouts sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -20,7 +20,7 @@ public class LoyaltyHistoryShimmerBindingImpl extends LoyaltyHistoryShimmerBindi
   private final LinearLayout boundView0;
 
   public LoyaltyHistoryShimmerBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBindingRoot.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private LoyaltyHistoryShimmerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Zero local fields and no child views to pass up.

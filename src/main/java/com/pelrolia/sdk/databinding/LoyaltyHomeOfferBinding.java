@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingUtil;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for loyalty_home_offer. includeApiError and includeError are child bindings of included
  * layouts, not plain views; llApiError and llError are the containers that hold them.
  */
-public abstract class LoyaltyHomeOfferBinding extends ViewBindingRoot {
+public abstract class LoyaltyHomeOfferBinding extends ViewDataBinding {
 
   /**
    * Child bindings are passed in, so a subclass must have them built before calling this
@@ -74,7 +74,7 @@ public abstract class LoyaltyHomeOfferBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHomeOfferBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return (LoyaltyHomeOfferBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_offer, root, attachToRoot, bindingComponent);
+    return (LoyaltyHomeOfferBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_offer, root, attachToRoot, bindingComponent);
   }
 
   public static LoyaltyHomeOfferBinding inflate(LayoutInflater inflater) {
@@ -83,7 +83,7 @@ public abstract class LoyaltyHomeOfferBinding extends ViewBindingRoot {
 
   @Deprecated
   public static LoyaltyHomeOfferBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-    return (LoyaltyHomeOfferBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_offer, null, false, bindingComponent);
+    return (LoyaltyHomeOfferBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_offer, null, false, bindingComponent);
   }
 
   /**
@@ -95,6 +95,6 @@ public abstract class LoyaltyHomeOfferBinding extends ViewBindingRoot {
 
   @Deprecated
   public static LoyaltyHomeOfferBinding bind(View view, Object bindingComponent) {
-    return (LoyaltyHomeOfferBinding)ViewBindingRoot.bind(bindingComponent, view, R.layout.loyalty_home_offer);
+    return (LoyaltyHomeOfferBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.loyalty_home_offer);
   }
 }

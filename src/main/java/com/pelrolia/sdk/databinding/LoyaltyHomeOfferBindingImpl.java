@@ -9,18 +9,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrolia.sdk.BR;
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.LifecycleOwner;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ViewDataBinding;
 
 public class LoyaltyHomeOfferBindingImpl extends LoyaltyHomeOfferBinding  {
 
-  private static final ViewBindingRoot.IncludedLayouts sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     // 13 slots: slot 0 is the root, 1 is llError, 2 is llApiError, 3 is the unnamed LinearLayout,
     // 4 to 7 are included bindings, and 8 to 12 are the views in sViewsWithIds.
-    sIncludes = new ViewBindingRoot.IncludedLayouts(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(13);
     // The include inside slot 1 (llError) fills slot 4, so includeError sits inside llError.
     sIncludes.setIncludes(1, 
             new String[] {"loyalty_home_offer_empty_view"},
@@ -50,7 +50,7 @@ public class LoyaltyHomeOfferBindingImpl extends LoyaltyHomeOfferBinding  {
   private final LoyaltyRewardsShimmerBinding boundView32;
 
   public LoyaltyHomeOfferBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBindingRoot.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private LoyaltyHomeOfferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Two local fields: field 0 is includeApiError and field 1 is includeError, matching the cases
@@ -180,10 +180,10 @@ public class LoyaltyHomeOfferBindingImpl extends LoyaltyHomeOfferBinding  {
     }
     // The parent has no expressions of its own; a pass only runs the children, in the same order
     // as invalidateAll.
-    ViewBindingRoot.executeBindingsOn(includeError);
-    ViewBindingRoot.executeBindingsOn(includeApiError);
-    ViewBindingRoot.executeBindingsOn(boundView31);
-    ViewBindingRoot.executeBindingsOn(boundView32);
+    ViewDataBinding.executeBindingsOn(includeError);
+    ViewDataBinding.executeBindingsOn(includeApiError);
+    ViewDataBinding.executeBindingsOn(boundView31);
+    ViewDataBinding.executeBindingsOn(boundView32);
   }
   // bit 0: includeApiError, bit 1: includeError; all bits set so every binding starts out dirty
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingUtil;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for loyalty_home_offer_empty_view. The home offer binding holds an instance of it as
  * includeError.
  */
-public abstract class LoyaltyHomeOfferEmptyViewBinding extends ViewBindingRoot {
+public abstract class LoyaltyHomeOfferEmptyViewBinding extends ViewDataBinding {
 
   /**
    * All five views are fixed at construction, and a subclass must pass them in this parameter
@@ -56,7 +56,7 @@ public abstract class LoyaltyHomeOfferEmptyViewBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHomeOfferEmptyViewBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return (LoyaltyHomeOfferEmptyViewBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_offer_empty_view, root, attachToRoot, bindingComponent);
+    return (LoyaltyHomeOfferEmptyViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_offer_empty_view, root, attachToRoot, bindingComponent);
   }
 
   public static LoyaltyHomeOfferEmptyViewBinding inflate(LayoutInflater inflater) {
@@ -69,7 +69,7 @@ public abstract class LoyaltyHomeOfferEmptyViewBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHomeOfferEmptyViewBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (LoyaltyHomeOfferEmptyViewBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_offer_empty_view, null, false, bindingComponent);
+    return (LoyaltyHomeOfferEmptyViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_offer_empty_view, null, false, bindingComponent);
   }
 
   public static LoyaltyHomeOfferEmptyViewBinding bind(View view) {
@@ -81,6 +81,6 @@ public abstract class LoyaltyHomeOfferEmptyViewBinding extends ViewBindingRoot {
    */
   @Deprecated
   public static LoyaltyHomeOfferEmptyViewBinding bind(View view, Object bindingComponent) {
-    return (LoyaltyHomeOfferEmptyViewBinding)ViewBindingRoot.bind(bindingComponent, view, R.layout.loyalty_home_offer_empty_view);
+    return (LoyaltyHomeOfferEmptyViewBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.loyalty_home_offer_empty_view);
   }
 }

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class LoyaltyHomeOfferEmptyViewBindingImpl extends LoyaltyHomeOfferEmptyViewBinding  {
 
-  private static final ViewBindingRoot.IncludedLayouts sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -28,7 +28,7 @@ public class LoyaltyHomeOfferEmptyViewBindingImpl extends LoyaltyHomeOfferEmptyV
 
   public LoyaltyHomeOfferEmptyViewBindingImpl(DataBindingComponent bindingComponent,
       View root) {
-    this(bindingComponent, root, ViewBindingRoot.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private LoyaltyHomeOfferEmptyViewBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolia.sdk.R;
 
-import app.common.shared.ui.binding.dialogs.DataBindingUtil;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for loyalty_home_rewards_history. It holds a RecyclerView, two text views and a plain
  * View, and has no included layouts.
  */
-public abstract class LoyaltyHomeRewardsHistoryBinding extends ViewBindingRoot {
+public abstract class LoyaltyHomeRewardsHistoryBinding extends ViewDataBinding {
 
   /**
    * The views are fixed at construction in this parameter order, and a subclass maps its slots
@@ -51,7 +51,7 @@ public abstract class LoyaltyHomeRewardsHistoryBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHomeRewardsHistoryBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object bindingComponent) {
-    return (LoyaltyHomeRewardsHistoryBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_rewards_history, root, attachToRoot, bindingComponent);
+    return (LoyaltyHomeRewardsHistoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_rewards_history, root, attachToRoot, bindingComponent);
   }
 
   public static LoyaltyHomeRewardsHistoryBinding inflate(LayoutInflater inflater) {
@@ -65,7 +65,7 @@ public abstract class LoyaltyHomeRewardsHistoryBinding extends ViewBindingRoot {
   @Deprecated
   public static LoyaltyHomeRewardsHistoryBinding inflate(LayoutInflater inflater,
       Object bindingComponent) {
-    return (LoyaltyHomeRewardsHistoryBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_home_rewards_history, null, false, bindingComponent);
+    return (LoyaltyHomeRewardsHistoryBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_home_rewards_history, null, false, bindingComponent);
   }
 
   public static LoyaltyHomeRewardsHistoryBinding bind(View view) {
@@ -77,6 +77,6 @@ public abstract class LoyaltyHomeRewardsHistoryBinding extends ViewBindingRoot {
    */
   @Deprecated
   public static LoyaltyHomeRewardsHistoryBinding bind(View view, Object bindingComponent) {
-    return (LoyaltyHomeRewardsHistoryBinding)ViewBindingRoot.bind(bindingComponent, view, R.layout.loyalty_home_rewards_history);
+    return (LoyaltyHomeRewardsHistoryBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.loyalty_home_rewards_history);
   }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no variables or expressions; binding work only clears the pending
@@ -18,7 +18,7 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyPopUpWindowBindingImpl extends LoyaltyPopUpWindowBinding  {
 
     @Nullable
-    private static final vj7.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -32,11 +32,11 @@ public class LoyaltyPopUpWindowBindingImpl extends LoyaltyPopUpWindowBinding  {
     private long mDirtyFlags = -1L;
 
     @SuppressWarnings("this")
-    public LoyaltyPopUpWindowBindingImpl(@NonNull z51 component, @NonNull View root) {
+    public LoyaltyPopUpWindowBindingImpl(@NonNull DataBindingComponent component, @NonNull View root) {
         // 2 is the array length for slots 0 and 1; it must cover every index read from bindings.
         this(component, root, mapBindings(component, root, 2, sIncludes, sViewsWithIds));
     }
-    private LoyaltyPopUpWindowBindingImpl(z51 component, View root, Object[] bindings) {
+    private LoyaltyPopUpWindowBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.a61;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for loyalty_redeem_success_dialog; subclasses fill these final view fields from
  * their own layout variant.
  */
-public abstract class LoyaltyRedeemSuccessDialogBinding extends vj7 {
+public abstract class LoyaltyRedeemSuccessDialogBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout clAlertView;
@@ -75,15 +75,15 @@ public abstract class LoyaltyRedeemSuccessDialogBinding extends vj7 {
 
   @NonNull
   public static LoyaltyRedeemSuccessDialogBinding bind(@NonNull View view) {
-    // Delegates to the two-argument bind, supplying a61.d() as the component.
-    return bind(view, a61.d());
+    // Delegates to the two-argument bind, supplying DataBindingUtil.getDefaultComponent() as the component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoyaltyRedeemSuccessDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attached) {
-    // Same as the four-argument inflate, with a61.d() as the component.
-    return inflate(inflater, parent, attached, a61.d());
+    // Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -105,7 +105,7 @@ public abstract class LoyaltyRedeemSuccessDialogBinding extends vj7 {
 
   @NonNull
   public static LoyaltyRedeemSuccessDialogBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, a61.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the default loyalty_redeem_success_dialog layout; it keeps no variables, and
@@ -18,7 +18,7 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyRedeemSuccessDialogBindingImpl extends LoyaltyRedeemSuccessDialogBinding  {
 
     @Nullable
-    private static final vj7.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -44,12 +44,12 @@ public class LoyaltyRedeemSuccessDialogBindingImpl extends LoyaltyRedeemSuccessD
     private long mDirtyFlags = -1L;
 
     @SuppressWarnings("this")
-    public LoyaltyRedeemSuccessDialogBindingImpl(@NonNull z51 component,
+    public LoyaltyRedeemSuccessDialogBindingImpl(@NonNull DataBindingComponent component,
             @NonNull View root) {
         // 16 covers slots 0 through 15. Adding a view id needs a new slot and a larger count.
         this(component, root, mapBindings(component, root, 16, sIncludes, sViewsWithIds));
     }
-    private LoyaltyRedeemSuccessDialogBindingImpl(z51 component, View root,
+    private LoyaltyRedeemSuccessDialogBindingImpl(DataBindingComponent component, View root,
             Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example,
         // clAlertView is slot 2 and clImageContainer is slot 0.

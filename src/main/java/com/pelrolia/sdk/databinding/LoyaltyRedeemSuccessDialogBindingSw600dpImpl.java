@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the sw600dp variant of loyalty_redeem_success_dialog, used on screens at least 600dp
@@ -18,7 +18,7 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyRedeemSuccessDialogBindingSw600dpImpl extends LoyaltyRedeemSuccessDialogBinding  {
 
     @Nullable
-    private static final vj7.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -44,12 +44,12 @@ public class LoyaltyRedeemSuccessDialogBindingSw600dpImpl extends LoyaltyRedeemS
     private long mDirtyFlags = -1L;
 
     @SuppressWarnings("this")
-    public LoyaltyRedeemSuccessDialogBindingSw600dpImpl(@NonNull z51 component,
+    public LoyaltyRedeemSuccessDialogBindingSw600dpImpl(@NonNull DataBindingComponent component,
             @NonNull View root) {
         // 16 covers slots 0 through 15 used below.
         this(component, root, mapBindings(component, root, 16, sIncludes, sViewsWithIds));
     }
-    private LoyaltyRedeemSuccessDialogBindingSw600dpImpl(z51 component, View root,
+    private LoyaltyRedeemSuccessDialogBindingSw600dpImpl(DataBindingComponent component, View root,
             Object[] bindings) {
         // The order follows the superclass constructor, not the slot numbers; swapping two
         // same-typed views compiles but binds the wrong ones.

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.mj7;
-import t.tc.mtm.slky.cegcp.dialogs.nj7;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for loyalty_replace_coupon that looks views up once, with no rebinding or dirty
  * tracking.
  */
-public final class LoyaltyReplaceCouponBinding implements mj7 {
+public final class LoyaltyReplaceCouponBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,25 +85,25 @@ public final class LoyaltyReplaceCouponBinding implements mj7 {
       ConstraintLayout clContainer = (ConstraintLayout) view;
 
       id = R.id.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) nj7.a(view, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      AppCompatTextView tvMsg = (AppCompatTextView) nj7.a(view, id);
+      AppCompatTextView tvMsg = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tvOops;
-      AppCompatTextView tvOops = (AppCompatTextView) nj7.a(view, id);
+      AppCompatTextView tvOops = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (tvOops == null) {
         break missingId;
       }
 
       id = R.id.tv_replace;
-      AppCompatTextView tvReplace = (AppCompatTextView) nj7.a(view, id);
+      AppCompatTextView tvReplace = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (tvReplace == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.a61;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding for loyalty_reward_point_view; a subclass supplies the three views.
  */
-public abstract class LoyaltyRewardPointViewBinding extends vj7 {
+public abstract class LoyaltyRewardPointViewBinding extends ViewDataBinding {
 
   @NonNull
   public final LinearLayout clPointView;
@@ -33,15 +33,15 @@ public abstract class LoyaltyRewardPointViewBinding extends vj7 {
 
   @NonNull
   public static LoyaltyRewardPointViewBinding bind(@NonNull View view) {
-    // Delegates with a61.d() as the component.
-    return bind(view, a61.d());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static LoyaltyRewardPointViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attached) {
-    // Same as the four-argument inflate, with a61.d() as the component.
-    return inflate(inflater, parent, attached, a61.d());
+    // Same as the four-argument inflate, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, parent, attached, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -61,7 +61,7 @@ public abstract class LoyaltyRewardPointViewBinding extends vj7 {
 
   @NonNull
   public static LoyaltyRewardPointViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, a61.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for loyalty_reward_point_view with no variables; rebinding only clears the flag.
@@ -17,7 +17,7 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyRewardPointViewBindingImpl extends LoyaltyRewardPointViewBinding  {
 
     @Nullable
-    private static final vj7.i sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -29,12 +29,12 @@ public class LoyaltyRewardPointViewBindingImpl extends LoyaltyRewardPointViewBin
     private long mDirtyFlags = -1L;
 
     @SuppressWarnings("this")
-    public LoyaltyRewardPointViewBindingImpl(@NonNull z51 component,
+    public LoyaltyRewardPointViewBindingImpl(@NonNull DataBindingComponent component,
             @NonNull View root) {
         // 3 covers slots 0 to 2 cast below.
         this(component, root, mapBindings(component, root, 3, sIncludes, sViewsWithIds));
     }
-    private LoyaltyRewardPointViewBindingImpl(z51 component, View root,
+    private LoyaltyRewardPointViewBindingImpl(DataBindingComponent component, View root,
             Object[] bindings) {
         // Slots are passed in superclass parameter order: 0 is clPointView, 1 is tvPoint, 2 is
         // viewVerticalLine.

@@ -19,15 +19,15 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.pelrolia.sdk.R;
 
-import shared.runtime.support.ui.binding.dialogs.DataBindingDefaults;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for loyalty_rewards_history_details_fragment. Every field is non-null and final, so each
  * view and included binding exists for the whole life of the object. The three shimmer rows are
  * held only by the implementation.
  */
-public abstract class LoyaltyRewardsHistoryDetailsFragmentBinding extends ViewBindingRoot {
+public abstract class LoyaltyRewardsHistoryDetailsFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AppBarLayout appbarLayout;
 
@@ -97,13 +97,13 @@ public abstract class LoyaltyRewardsHistoryDetailsFragmentBinding extends ViewBi
    */
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryDetailsFragmentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryDetailsFragmentBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingDefaults.defaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -112,12 +112,12 @@ public abstract class LoyaltyRewardsHistoryDetailsFragmentBinding extends ViewBi
    */
   @Deprecated
   public static LoyaltyRewardsHistoryDetailsFragmentBinding bind(@NonNull View view, @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewBindingRoot.bind(dataBindingComponent, view, R.layout.loyalty_rewards_history_details_fragment);
+    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewDataBinding.bind(dataBindingComponent, view, R.layout.loyalty_rewards_history_details_fragment);
   }
 
   @Deprecated
   public static LoyaltyRewardsHistoryDetailsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_rewards_history_details_fragment, parent, attachToParent, dataBindingComponent);
+    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_rewards_history_details_fragment, parent, attachToParent, dataBindingComponent);
   }
 
   /**
@@ -125,13 +125,13 @@ public abstract class LoyaltyRewardsHistoryDetailsFragmentBinding extends ViewBi
    */
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryDetailsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LoyaltyRewardsHistoryDetailsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_rewards_history_details_fragment, null, false, dataBindingComponent);
+    return (LoyaltyRewardsHistoryDetailsFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_rewards_history_details_fragment, null, false, dataBindingComponent);
   }
 
   /**

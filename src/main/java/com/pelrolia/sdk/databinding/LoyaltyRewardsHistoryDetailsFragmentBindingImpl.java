@@ -11,9 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.pelrolia.sdk.BR;
 import com.pelrolia.sdk.R;
 
-import shared.runtime.support.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.LifecycleOwner;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The bindings array has 26 slots. Slot 0 is the root, 1–5 are containers without ids, 6–12 are
@@ -22,12 +22,12 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
  */
 public class LoyaltyRewardsHistoryDetailsFragmentBindingImpl extends LoyaltyRewardsHistoryDetailsFragmentBinding {
 
-    private static final ViewBindingRoot.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // 26 must equal the size passed to mapBindings. Otherwise the include slots 6–12 or the id
         // slots up to 25 would fall outside the array.
-        sIncludes = new ViewBindingRoot.IncludedLayouts(26);
+        sIncludes = new ViewDataBinding.IncludedLayouts(26);
         // Container slot 1 (llContainer) hosts the points header, and its binding is stored in
         // slot 6.
         sIncludes.setIncludes(1, 

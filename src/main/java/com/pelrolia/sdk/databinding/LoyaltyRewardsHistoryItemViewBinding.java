@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelrolia.sdk.R;
 
-import shared.runtime.support.ui.binding.dialogs.DataBindingDefaults;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for one row of rewards history. It holds the eight views that have ids and declares no
  * variables.
  */
-public abstract class LoyaltyRewardsHistoryItemViewBinding extends ViewBindingRoot {
+public abstract class LoyaltyRewardsHistoryItemViewBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView ivDots;
 
@@ -49,31 +49,31 @@ public abstract class LoyaltyRewardsHistoryItemViewBinding extends ViewBindingRo
    */
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryItemViewBinding bind(@NonNull View view) {
-    return bind(view, DataBindingDefaults.defaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingDefaults.defaultComponent());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static LoyaltyRewardsHistoryItemViewBinding bind(@NonNull View view,
       @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryItemViewBinding)ViewBindingRoot.bind(dataBindingComponent, view, R.layout.loyalty_rewards_history_item_view);
+    return (LoyaltyRewardsHistoryItemViewBinding)ViewDataBinding.bind(dataBindingComponent, view, R.layout.loyalty_rewards_history_item_view);
   }
 
   @Deprecated
   public static LoyaltyRewardsHistoryItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryItemViewBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_rewards_history_item_view, parent, attachToParent, dataBindingComponent);
+    return (LoyaltyRewardsHistoryItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_rewards_history_item_view, parent, attachToParent, dataBindingComponent);
   }
 
   @SuppressWarnings("unchecked")
   public static LoyaltyRewardsHistoryItemViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingDefaults.defaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -83,7 +83,7 @@ public abstract class LoyaltyRewardsHistoryItemViewBinding extends ViewBindingRo
   @Deprecated
   public static LoyaltyRewardsHistoryItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object dataBindingComponent) {
-    return (LoyaltyRewardsHistoryItemViewBinding)ViewBindingRoot.inflateInternal(inflater, R.layout.loyalty_rewards_history_item_view, null, false, dataBindingComponent);
+    return (LoyaltyRewardsHistoryItemViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.loyalty_rewards_history_item_view, null, false, dataBindingComponent);
   }
 
   /**

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.pelrolia.sdk.R;
 
-import shared.runtime.support.ui.binding.dialogs.DataBindingComponent;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No includes and no expressions: binding a row only captures its views.
@@ -20,7 +20,7 @@ public class LoyaltyRewardsHistoryItemViewBindingImpl extends LoyaltyRewardsHist
     /**
      * sIncludes is null because this layout includes no other layout.
      */
-    private static final ViewBindingRoot.IncludedLayouts sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots 1–8 follow the layout's view order. Slot 0 is the RelativeLayout root.

@@ -12,15 +12,15 @@ import androidx.core.widget.NestedScrollView;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.a61;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds one typed reference per id'd view in loyalty_voucher_detail_popup. Each field is final and
  * set once in the constructor, so adding or removing a view in the layout needs a matching field
  * and constructor parameter.
  */
-public abstract class LoyaltyVoucherDetailPopupBinding extends vj7 {
+public abstract class LoyaltyVoucherDetailPopupBinding extends ViewDataBinding {
 
     public final AppCompatTextView btnTitle;
 
@@ -107,11 +107,11 @@ public abstract class LoyaltyVoucherDetailPopupBinding extends vj7 {
     }
 
     /**
-     * Uses the component from a61.d(), so every caller that passes none gets the same one.
+     * Uses the component from DataBindingUtil.getDefaultComponent(), so every caller that passes none gets the same one.
      */
     public static LoyaltyVoucherDetailPopupBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, a61.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -121,7 +121,7 @@ public abstract class LoyaltyVoucherDetailPopupBinding extends vj7 {
     }
 
     public static LoyaltyVoucherDetailPopupBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, a61.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class LoyaltyVoucherDetailPopupBinding extends vj7 {
     }
 
     public static LoyaltyVoucherDetailPopupBinding bind(View view) {
-        return bind(view, a61.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.mu3;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The layout declares no variables, so the only binding work is refreshing the included
@@ -16,13 +16,13 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyVoucherDetailPopupBindingImpl extends LoyaltyVoucherDetailPopupBinding {
 
     // Included layouts
-    private static final vj7.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are 25 slots: the root at 0, the container of the include at 1, the included
         // binding at 2, and id'd views at 3 to 24. This must equal the count passed to
         // mapBindings.
-        sIncludes = new vj7.i(25);
+        sIncludes = new ViewDataBinding.IncludedLayouts(25);
         // The include sits inside slot 1 and its binding lands in slot 2, which is why the id map
         // starts at 3.
         sIncludes.a(1,
@@ -63,10 +63,10 @@ public class LoyaltyVoucherDetailPopupBindingImpl extends LoyaltyVoucherDetailPo
      */
     private long mDirtyFlags = -1L;
 
-    public LoyaltyVoucherDetailPopupBindingImpl(z51 bindingComponent, View root) {
+    public LoyaltyVoucherDetailPopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private LoyaltyVoucherDetailPopupBindingImpl(z51 bindingComponent, View root, Object[] bindings) {
+    private LoyaltyVoucherDetailPopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatTextView) bindings[20]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
@@ -140,7 +140,7 @@ public class LoyaltyVoucherDetailPopupBindingImpl extends LoyaltyVoucherDetailPo
     }
 
     @Override
-    public void setLifecycleOwner(mu3 lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout observes the same lifecycle as this one.
         mboundView1.setLifecycleOwner(lifecycleOwner);

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.a61;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed references to the four id'd views in loyalty_voucher_empty_item. The root is a
  * LinearLayout with no field, so cvMainContainer is a child here, not the root.
  */
-public abstract class LoyaltyVoucherEmptyItemBinding extends vj7 {
+public abstract class LoyaltyVoucherEmptyItemBinding extends ViewDataBinding {
 
     public final ConstraintLayout cvMainContainer;
 
@@ -42,11 +42,11 @@ public abstract class LoyaltyVoucherEmptyItemBinding extends vj7 {
     }
 
     /**
-     * Uses the component from a61.d() when the caller passes none.
+     * Uses the component from DataBindingUtil.getDefaultComponent() when the caller passes none.
      */
     public static LoyaltyVoucherEmptyItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, a61.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -56,7 +56,7 @@ public abstract class LoyaltyVoucherEmptyItemBinding extends vj7 {
     }
 
     public static LoyaltyVoucherEmptyItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, a61.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class LoyaltyVoucherEmptyItemBinding extends vj7 {
     }
 
     public static LoyaltyVoucherEmptyItemBinding bind(View view) {
-        return bind(view, a61.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

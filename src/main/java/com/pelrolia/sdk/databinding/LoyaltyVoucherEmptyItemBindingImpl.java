@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 public class LoyaltyVoucherEmptyItemBindingImpl extends LoyaltyVoucherEmptyItemBinding {
 
     // Included layouts
-    private static final vj7.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // This layout has no included layouts.
@@ -30,12 +30,12 @@ public class LoyaltyVoucherEmptyItemBindingImpl extends LoyaltyVoucherEmptyItemB
      */
     private long mDirtyFlags = -1L;
 
-    public LoyaltyVoucherEmptyItemBindingImpl(z51 bindingComponent, View root) {
+    public LoyaltyVoucherEmptyItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 5 slots: the LinearLayout root at 0 and the id'd views at 1 to 4, matching the
         // id map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private LoyaltyVoucherEmptyItemBindingImpl(z51 bindingComponent, View root, Object[] bindings) {
+    private LoyaltyVoucherEmptyItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.a61;
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed references to the id'd views in loyalty_voucher_item. cvMainContainer is the layout root
  * here, unlike in the empty item. shimmer1 is a ShimmerFrameLayout from the Facebook shimmer
  * library.
  */
-public abstract class LoyaltyVoucherItemBinding extends vj7 {
+public abstract class LoyaltyVoucherItemBinding extends ViewDataBinding {
 
     public final ConstraintLayout clCouponCode;
 
@@ -90,11 +90,11 @@ public abstract class LoyaltyVoucherItemBinding extends vj7 {
     }
 
     /**
-     * Uses the component from a61.d(), so callers that pass none share it.
+     * Uses the component from DataBindingUtil.getDefaultComponent(), so callers that pass none share it.
      */
     public static LoyaltyVoucherItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, a61.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -104,7 +104,7 @@ public abstract class LoyaltyVoucherItemBinding extends vj7 {
     }
 
     public static LoyaltyVoucherItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, a61.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class LoyaltyVoucherItemBinding extends vj7 {
     }
 
     public static LoyaltyVoucherItemBinding bind(View view) {
-        return bind(view, a61.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.pelrolia.sdk.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.vj7;
-import t.tc.mtm.slky.cegcp.dialogs.z51;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables and no includes, so binding only clears the dirty flag.
@@ -14,7 +14,7 @@ import t.tc.mtm.slky.cegcp.dialogs.z51;
 public class LoyaltyVoucherItemBindingImpl extends LoyaltyVoucherItemBinding {
 
     // Included layouts
-    private static final vj7.i sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -43,12 +43,12 @@ public class LoyaltyVoucherItemBindingImpl extends LoyaltyVoucherItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LoyaltyVoucherItemBindingImpl(z51 bindingComponent, View root) {
+    public LoyaltyVoucherItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 18 slots: the root at 0 and 17 id'd views at 1 to 17. The count must cover the
         // highest index in the id map.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private LoyaltyVoucherItemBindingImpl(z51 bindingComponent, View root, Object[] bindings) {
+    private LoyaltyVoucherItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.ChipType
 import com.app.ridertrackinglibrary.viewmodel.RatingBottomSheetViewModel

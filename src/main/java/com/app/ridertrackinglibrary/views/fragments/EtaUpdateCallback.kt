@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.views.fragments
 
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.R.string as AppStrings
 import lib.core.shared.common.base.dialogs.CountdownTimer

@@ -25,7 +25,7 @@ import com.app.ridertrackinglibrary.entity.RiderOrderStatusEnum
 import com.app.ridertrackinglibrary.entity.response.DirectionsResponse
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.app.ridertrackinglibrary.utils.GoogleMapHelper
-import com.app.ridertrackinglibrary.utils.OrderPhase
+import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.applyScaleAndMargins
 import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber
 import com.app.ridertrackinglibrary.utils.extensions.fadeInOut
@@ -34,8 +34,8 @@ import com.app.ridertrackinglibrary.utils.extensions.getEnglishResources
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
-import com.app.ridertrackinglibrary.utils.extensions.show2
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
+import com.app.ridertrackinglibrary.utils.extensions.show as show2
 import com.app.ridertrackinglibrary.utils.extensions.showLongToast
 import com.app.ridertrackinglibrary.utils.extensions.showShortToast
 import com.app.ridertrackinglibrary.utils.extensions.toLatLng

@@ -29,7 +29,7 @@ import com.app.ridertrackinglibrary.utils.extensions.formatOneDecimal
 import com.app.ridertrackinglibrary.utils.extensions.formatString
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel
 import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel.ViewState

@@ -10,8 +10,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-import t.tc.mtm.slky.cegcp.dialogs.cy5
-import t.tc.mtm.slky.cegcp.dialogs.l90
+import retrofit2.Response as cy5
+import retrofit2.Call as l90
 
 /**
  * OkHttp calls authenticate after a 401 response. Returning null gives up and hands the 401 to the
@@ -41,17 +41,17 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
 
                 // The stored token is replaced only when b() equals 200. Otherwise the retry goes
                 // out with just the bumped count.
-                if (retrofitResponse != null && retrofitResponse.b() == 200) {
-                    val accessToken: String? = retrofitResponse.e().get("accessToken")
+                if (retrofitResponse != null && retrofitResponse.code() == 200) {
+                    val accessToken: String? = retrofitResponse.headers().get("accessToken")
                     if (!TextUtils.isEmpty(accessToken)) {
                         LoyaltyPrefManager.Instance.getLoyaltyPrefManager()
                             .saveAccessToken(accessToken!!)
                     }
-                    request = response.request().newBuilder()
+                    request = response.request.newBuilder()
                         .header("retrycount", (getRetryCount(response) + 1).toString())
                         .header("Authorization", "Bearer $accessToken").build()
                 } else {
-                    request = response.request().newBuilder()
+                    request = response.request.newBuilder()
                         .header("retrycount", (getRetryCount(response) + 1).toString()).build()
                 }
 
@@ -69,12 +69,12 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
     }
 
     private fun isRefreshTokenRequest(response: Response): Boolean {
-        val path = response.request().url().url().path
+        val path = response.request.url.toUrl().path
         return path.contains("refresh-token")
     }
 
     private fun getRetryCount(response: Response): Int {
-        val retryCount = response.request().header("retrycount")
+        val retryCount = response.request.header("retrycount")
         if (TextUtils.isEmpty(retryCount)) {
             return 0
         }

@@ -6,8 +6,8 @@ import com.google.gson.JsonSyntaxException;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import vendor.shaded.libs.common.runtime.dialogs.JsonFormatter;
-import t.tc.mtm.slky.cegcp.dialogs.JsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 public class CustomHttpLogger implements HttpLoggingInterceptor.Logger {
 
@@ -24,7 +24,7 @@ public class CustomHttpLogger implements HttpLoggingInterceptor.Logger {
             }
             try {
                 JsonParser parser = new JsonParser();
-                Log.d(logName, new JsonFormatter().pretty().build().format(parser.parse(message)));
+                Log.d(logName, new GsonBuilder().setPrettyPrinting().create().toJson(parser.parse(message)));
             } catch (JsonSyntaxException m) {
                 Log.d(logName, message);
             } catch (OutOfMemoryError error) {

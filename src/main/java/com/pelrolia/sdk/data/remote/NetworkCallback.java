@@ -9,20 +9,20 @@ import com.pelrolia.sdk.util.AppUtil;
 
 import java.net.ConnectException;
 
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse;
-import t.tc.mtm.slky.cegcp.dialogs.Call;
-import vendor.shaded.libs.common.runtime.dialogs.RetrofitCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns every call outcome, success or failure, into one Result delivered through
  * onResponse(Result).
  */
-public abstract class NetworkCallback<T> implements RetrofitCallback<BaseResponse<T>> {
+public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
 
     private static final String TAG = "NetworkCallback";
 
     @Override
-    public void onResponse(Call<BaseResponse<T>> call, ApiResponse<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
         // A 2xx reply with a null body takes the failure path.
         if (response.isSuccessful() && response.body() != null) {
             // The refresh token is saved only together with a non-empty access token. Absent or
@@ -53,7 +53,7 @@ public abstract class NetworkCallback<T> implements RetrofitCallback<BaseRespons
 
     public abstract void onResponse(Result<T> result);
 
-    private Result<T> getSuccessResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> getSuccessResult(Response<BaseResponse<T>> response) {
         // Success carries no failure object. statusCode and message come from the body, not from
         // the HTTP status line.
         return new Result<>(response.body().getData(), response.body().getStatusCode(),
@@ -98,7 +98,7 @@ public abstract class NetworkCallback<T> implements RetrofitCallback<BaseRespons
                 Result.Status.FAILURE);
     }
 
-    private Result<T> getFailureResult(ApiResponse<BaseResponse<T>>  response) {
+    private Result<T> getFailureResult(Response<BaseResponse<T>>  response) {
         // The HTTP code and reason phrase remain if the error body cannot be read or parsed.
         PelroliaFailureResponse pelroliaFailureResponse = new PelroliaFailureResponse(response.code(),
                 response.message(),

@@ -15,11 +15,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 
-import t.tc.mtm.slky.cegcp.dialogs.l90
-import t.tc.mtm.slky.cegcp.dialogs.sy5
-import t.tc.mtm.slky.cegcp.dialogs.up2
-import t.tc.mtm.slky.cegcp.dialogs.vp2
-
+import retrofit2.Call as l90
+import retrofit2.Retrofit as sy5
+import com.google.gson.GsonBuilder as up2
+import retrofit2.converter.gson.GsonConverterFactory as vp2
 class NetworkManager private constructor() {
     /**
      * Must stay above pelroliaService, because getRetrofitService builds httpClient. The delegate
@@ -27,7 +26,7 @@ class NetworkManager private constructor() {
      * service does.
      */
     private var httpClient = getHttpClient()
-    private lateinit var retrofitBuilder: sy5.b
+    private lateinit var retrofitBuilder: sy5.Builder
     private var pelroliaService: LoyaltyService? = getRetrofitService()
 
     object Instance {
@@ -51,35 +50,35 @@ class NetworkManager private constructor() {
             val request = chain.request()
             // The copy keeps the method, the body and any existing retrycount header.
             var builder: Request.Builder = getRequestBuilderWithRetryCount(request)
-            val path = request.url().url().path
+            val path = request.url.toUrl().path
             if (path.contains("refresh-token")) {
                 builder.header(
                     "Authorization",
                     "Bearer " + LoyaltyPrefManager.Instance.getLoyaltyPrefManager()
-                        .refreshToken
+                        .getRefreshToken()
                 )
             } else {
                 // With an empty access token, no Authorization header is sent at all.
                 if (!TextUtils.isEmpty(
-                        LoyaltyPrefManager.Instance.getLoyaltyPrefManager().accessToken
+                        LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getAccessToken()
                     )
                 ) {
                     builder.header(
                         "Authorization",
-                        "Bearer " + LoyaltyPrefManager.Instance.getLoyaltyPrefManager().accessToken
+                        "Bearer " + LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getAccessToken()
                     )
                 }
             }
             builder.header("alpkey", "YOUR_ALP_KEY")
             builder.header("Content-Type", "application/x-www-form-urlencoded")
             // header() replaces any earlier value of the same name instead of adding a second one.
-            builder.header("language", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().language)
+            builder.header("language", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getLanguage())
             // Locale.ROOT keeps the upper-casing independent of the device locale, which matters
             // for letters such as the Turkish dotted i.
-            builder.header("country", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().countryName.uppercase(Locale.ROOT))
-            builder.header("brand", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().brandName)
-            builder.header("channel", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().channel)
-            builder.header("trueCountry",LoyaltyPrefManager.Instance.getLoyaltyPrefManager().trueCountry)
+            builder.header("country", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getCountryName().uppercase(Locale.ROOT))
+            builder.header("brand", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getBrandName())
+            builder.header("channel", LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getChannel())
+            builder.header("trueCountry",LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getTrueCountry())
             builder.header("deviceType", "ANDROID")
             chain.proceed(builder.build())
         }
@@ -112,16 +111,16 @@ class NetworkManager private constructor() {
         if (!TextUtils.isEmpty(request.header("retrycount"))) {
             retryCount = request.header("retrycount")!!.toInt()
         }
-        return request.newBuilder().method(request.method(), request.body())
+        return request.newBuilder().method(request.method, request.body)
     }
 
     private fun getRetrofitService(): LoyaltyService {
         // baseUrl is read only here, so later changes to it do not reach an existing service.
-        retrofitBuilder = sy5.b()
-            .c(LoyaltyPrefManager.Instance.getLoyaltyPrefManager().baseUrl)
-            .b(vp2.g(up2().b()))
-        val retrofit = retrofitBuilder.g(httpClient.build()).e()
-        return retrofit.b(LoyaltyService::class.java)
+        retrofitBuilder = sy5.Builder()
+            .baseUrl(LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getBaseUrl())
+            .addConverterFactory(vp2.create(up2().create()))
+        val retrofit = retrofitBuilder.client(httpClient.build()).build()
+        return retrofit.create(LoyaltyService::class.java)
     }
 
     /**

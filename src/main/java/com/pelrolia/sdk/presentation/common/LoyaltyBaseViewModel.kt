@@ -4,6 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelrolia.sdk.common.base_response.Event
 import com.pelrolia.sdk.common.base_response.PelroliaFailureResponse
+import com.pelrolia.sdk.common.events.CTLoyaltyEvents
+import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
+import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.domain.model.config.WelcomePopUpData
 
@@ -72,4 +75,24 @@ open class LoyaltyBaseViewModel : ViewModel() {
     fun getGuestPelroliaUserBanner(): String? = prefs.getWidgetData()?.nonLoggedInImg
 
     fun getBannerMediaType(): String? = prefs.getWidgetData()?.mediaType
+
+    /** The loyalty entry point (home widget, side menu, profile) was shown; category is the page. */
+    fun fireKFcEntryPointViewed(eventCategory: String, eventAction: String, balancePoints: Int) {
+        FirebaseLoyaltyEvents.kFCLoyaltyEntryPointViewed(eventCategory, eventAction, balancePoints)
+        LoyaltyTreasureDataEvents.trackLoyaltyBannerEvent("ViewHARDEESLoyalty", eventAction, balancePoints.toString(), eventCategory)
+    }
+
+    fun fireKFcEntryPointClicked(eventCategory: String, eventAction: String, balancePoints: Int) {
+        FirebaseLoyaltyEvents.kFCLoyaltyEntryPointClicked(eventCategory, eventAction, balancePoints)
+        LoyaltyTreasureDataEvents.trackLoyaltyBannerEvent("ClickedOnHARDEELoyalty", eventAction, balancePoints.toString(), eventCategory)
+    }
+
+    fun fireLoyaltyWidgetShown(bannerType: String) {
+        CTLoyaltyEvents.loyaltyWidgetShown(bannerType)
+    }
+
+    fun fireVoucherClickedEvent(couponCode: String?, couponName: String?) {
+        FirebaseLoyaltyEvents.loyaltyVouchersClicked(couponName ?: "", couponCode ?: "")
+        LoyaltyTreasureDataEvents.trackLoyaltyVoucherDetailsEvent(couponCode, couponName, "ClickedOnVoucher")
+    }
 }

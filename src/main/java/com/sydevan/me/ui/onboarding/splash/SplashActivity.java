@@ -39,26 +39,26 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.permissionutil.constants.PermissionConstant;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.shared.core.common.base.support.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import t.tc.mtm.slky.cegcp.dialogs.HomeRepository;
+import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
-import app.shared.core.common.base.support.HomeViewModelFactory;
+import app.core.shared.common.support.dialogs.HomeViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.LocaleResolver;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.shared.core.common.base.support.RootChecker;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import app.shared.core.common.base.support.SplashHost;
-import app.shared.core.common.base.support.SplashRepository;
-import app.shared.core.common.base.support.SplashScreenListener;
-import app.shared.core.common.base.support.SplashViewModel;
-import app.shared.core.common.base.support.SplashViewModelFactory;
+import app.shared.core.base.common.dialogs.SplashHost;
+import app.shared.core.base.common.dialogs.SplashRepository;
+import app.shared.core.base.common.dialogs.SplashScreenListener;
+import app.shared.core.base.common.dialogs.SplashViewModel;
+import app.shared.core.base.common.dialogs.SplashViewModelFactory;
 
 /**
  * Entry screen. It exits on rooted devices. Otherwise it either plays a downloaded Lottie splash
@@ -138,8 +138,6 @@ public class SplashActivity extends ActivityLanguageHost
         routeToLanding();
       }
     }
-
-    navigateNext();
   }
 
   private void initViewModels() {
@@ -166,9 +164,9 @@ public class SplashActivity extends ActivityLanguageHost
     fetchConfig();
 
     HomeViewModelFactory homeViewModelFactory =
-        new HomeViewModelFactory(new HomeRepository(SessionManager.getInstance()));
+        new HomeViewModelFactory(new HomeViewModel2(SessionManager.getInstance()));
     termsViewModel = new ViewModelProvider(this, homeViewModelFactory).get(HomeViewModel.class);
-    mainViewModel.getDeeplinkResult().j(this, result -> handleDeeplinkResult(result));
+    mainViewModel.getDeeplinkResult().observe(this, result -> handleDeeplinkResult(result));
   }
 
   public final void loadLottieAnimation() {
@@ -322,7 +320,7 @@ public class SplashActivity extends ActivityLanguageHost
     // finishAffinity then closes this task's activities.
     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     startActivity(i);
-    ActivityHelper.finishAffinity(this);
+    ActivityCompat.finishAffinity(this);
   }
 
   @Override
@@ -510,7 +508,7 @@ public class SplashActivity extends ActivityLanguageHost
     i.setData(Uri.parse(url));
     startActivity(i);
     if (finishApp) {
-      ActivityHelper.finishAffinity(this);
+      ActivityCompat.finishAffinity(this);
     } else {
       finishAfterTransition();
     }

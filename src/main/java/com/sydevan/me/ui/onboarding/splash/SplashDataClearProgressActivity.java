@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import t.tc.mtm.slky.cegcp.dialogs.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.shared.core.base.common.dialogs.SplashRepository;
 import app.shared.core.base.common.dialogs.SplashViewModel;
@@ -86,17 +86,17 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
                                 case "Menu_DB":
                                     Intent menuDataCleared = new Intent("DATA_CLEAR");
                                     menuDataCleared.putExtra("DATA", "Menu_DB");
-                                    LocalBroadcast.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(menuDataCleared);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(menuDataCleared);
                                     break;
                                 case "Home_DB":
                                     Intent homeDataCleared = new Intent("DATA_CLEAR");
                                     homeDataCleared.putExtra("DATA", "Home_DB");
-                                    LocalBroadcast.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(homeDataCleared);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(homeDataCleared);
                                     break;
                                 case "Addresses":
                                     Intent addressDataCleared = new Intent("DATA_CLEAR");
                                     addressDataCleared.putExtra("DATA", "Addresses");
-                                    LocalBroadcast.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(addressDataCleared);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(addressDataCleared);
                                     break;
                                 // These three keys all send the same "User_Preferences" broadcast,
                                 // so a list holding several of them sends it once per key. Keys
@@ -106,7 +106,7 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
                                 case "Clear_Storage":
                                     Intent userPref = new Intent("DATA_CLEAR");
                                     userPref.putExtra("DATA", "User_Preferences");
-                                    LocalBroadcast.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(userPref);
+                                    LocalBroadcastManager.getInstance(SplashDataClearProgressActivity.this).sendBroadcast(userPref);
                                     break;
                             }
                         }

@@ -956,30 +956,30 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // handleCartSync above may have replaced couponCode, deal and validationResponse, so this
         // classification reads them only after that call. A saved deal flagged as a surprise
         // coupon gets its own invalid state.
-        CartConstants.CouponValidationEnum couponValidationEnum;
+        CartConstants$CouponValidationEnum couponValidationEnum;
 
         if (!ProductTextUtils.isBlank(couponCode) && validationResponse != null) {
             Deal savedDeal = PrefManager.getInstance().getDeal();
             if (validationResponse.getCouponApplied() == 1) {
-                couponValidationEnum = CartConstants.CouponValidationEnum.VALID_COUPON;
+                couponValidationEnum = CartConstants$CouponValidationEnum.VALID_COUPON;
             } else if (savedDeal != null && savedDeal.getIsSupriseCoupon() == 1) {
-                couponValidationEnum = CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON;
+                couponValidationEnum = CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON;
             } else {
-                couponValidationEnum = CartConstants.CouponValidationEnum.INVALID_COUPON;
+                couponValidationEnum = CartConstants$CouponValidationEnum.INVALID_COUPON;
             }
             if (validationResponse.getDeal() != null) {
                 cartViewModel.setLoyaltyStatus(validationResponse.getDeal().getLoyaltyStatus());
             }
         } else {
             cartViewModel.setLoyaltyStatus(0);
-            couponValidationEnum = CartConstants.CouponValidationEnum.NO_COUPON;
+            couponValidationEnum = CartConstants$CouponValidationEnum.NO_COUPON;
         }
 
-        if (couponValidationEnum == CartConstants.CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON) {
+        if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
             cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
-        } else if (couponValidationEnum == CartConstants.CouponValidationEnum.VALID_COUPON) {
+        } else if (couponValidationEnum == CartConstants$CouponValidationEnum.VALID_COUPON) {
             // If the selected Arabic list and the available English list are both present and
             // their sizes add up to 0, the selection and the available list are cleared, so no
             // picker is offered.
@@ -1017,9 +1017,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (!ProductTextUtils.isBlank(couponCode) && validationResponse != null) {
             Deal savedDeal = PrefManager.getInstance().getDeal();
             if (validationResponse.getCouponApplied() == 1) {
-                couponValidationEnum = CartConstants.CouponValidationEnum.VALID_COUPON;
+                couponValidationEnum = CartConstants$CouponValidationEnum.VALID_COUPON;
             } else {
-                couponValidationEnum = (savedDeal != null && savedDeal.getIsSupriseCoupon() == 1) ? CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON : CartConstants.CouponValidationEnum.INVALID_COUPON;
+                couponValidationEnum = (savedDeal != null && savedDeal.getIsSupriseCoupon() == 1) ? CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON : CartConstants$CouponValidationEnum.INVALID_COUPON;
             }
 
             // The success dialog shows when the saved deal is a different coupon or has not shown
@@ -1047,10 +1047,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 showCouponSuccess(hasFreeItem);
             }
         } else {
-            couponValidationEnum = CartConstants.CouponValidationEnum.NO_COUPON;
+            couponValidationEnum = CartConstants$CouponValidationEnum.NO_COUPON;
         }
 
-        if (couponValidationEnum == CartConstants.CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants.CouponValidationEnum.SURPRISE_INVLID_COUPON) {
+        if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
             cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);

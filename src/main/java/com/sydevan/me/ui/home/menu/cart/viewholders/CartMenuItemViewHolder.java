@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.sydevan.me.ui.custonviews.AddToCartView;
 import com.sydevan.me.ui.custonviews.CartStepperView;
-import com.sydevan.me.ui.home.menu.cart.CartConstants;
+import com.sydevan.me.ui.home.menu.cart.CartConstants$CartItemAvailability;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.QuantityChange;
 import com.torlevex.api.model.base.Event;
@@ -65,8 +65,8 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
     private static void onTextClick(View v) {
     }
 
-    public void bind(CartConstants.CartItemAvailability availability, CartTable menuItem) {
-        if (availability == CartConstants.CartItemAvailability.AVAILABLE) {
+    public void bind(CartConstants$CartItemAvailability availability, CartTable menuItem) {
+        if (availability == CartConstants$CartItemAvailability.AVAILABLE) {
             hideDeleteAndText();
         } else {
             showDeleteAndText();

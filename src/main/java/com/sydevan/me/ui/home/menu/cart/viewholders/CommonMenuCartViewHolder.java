@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.sydevan.me.App;
 import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.ui.custonviews.CustomButton;
-import com.sydevan.me.ui.home.menu.cart.CartConstants;
+import com.sydevan.me.ui.home.menu.cart.CartConstants$CartItemAvailability;
 import com.sydevan.me.util.GlideWrapper;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.qtr.hardeesburger.fastfood.R;
@@ -179,7 +179,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
         // An active item maps to NOT_AVAILABLE and has its price hidden; an inactive item maps to
         // AVAILABLE and shows it.
         super.bind(cartItem.isActive
-                ()?CartConstants.CartItemAvailability.NOT_AVAILABLE:CartConstants.CartItemAvailability.AVAILABLE, cartItem);
+                ()?CartConstants$CartItemAvailability.NOT_AVAILABLE:CartConstants$CartItemAvailability.AVAILABLE, cartItem);
         bindPriceVisibility( cartItem.isActive() );
     }
 
@@ -258,7 +258,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
 
     public void bindWithPayloads(CartTable cartItem, List<Object> payloads ) {
         this.cartItem = cartItem;
-        super.bind(cartItem.isActive()? CartConstants.CartItemAvailability.NOT_AVAILABLE:CartConstants.CartItemAvailability.AVAILABLE, cartItem);
+        super.bind(cartItem.isActive()? CartConstants$CartItemAvailability.NOT_AVAILABLE:CartConstants$CartItemAvailability.AVAILABLE, cartItem);
         List<CustomizationDetail> addons = ProductTextUtils.getCustomizationDetails( cartItem.getInstructions() );
 
         // Only the first payload is read. Code 6 rebinds the title, 5 availability, 1 quantity and

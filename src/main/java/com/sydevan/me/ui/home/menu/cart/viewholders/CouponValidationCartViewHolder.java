@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sydevan.me.App;
-import com.sydevan.me.ui.home.menu.cart.CartConstants;
+import com.sydevan.me.ui.home.menu.cart.CartConstants$CouponValidationEnum;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 import com.qtr.hardeesburger.fastfood.R;
 
@@ -74,19 +74,19 @@ public class CouponValidationCartViewHolder extends RecyclerView.ViewHolder {
         // Must be stored before either show method runs, because the applied text formats this
         // code into its string.
         this.couponCode = couponCode;
-        CartConstants.CouponValidationEnum validationEnum;
+        CartConstants$CouponValidationEnum validationEnum;
         if (!ProductTextUtils.isBlank(couponCode) && cartValidationResModel != null) {
             if (cartValidationResModel.getCouponApplied() == 1)
-                validationEnum = CartConstants.CouponValidationEnum.VALID_COUPON;
+                validationEnum = CartConstants$CouponValidationEnum.VALID_COUPON;
             else
-                validationEnum = CartConstants.CouponValidationEnum.INVALID_COUPON;
+                validationEnum = CartConstants$CouponValidationEnum.INVALID_COUPON;
 
         } else {
-            validationEnum = CartConstants.CouponValidationEnum.NO_COUPON;
+            validationEnum = CartConstants$CouponValidationEnum.NO_COUPON;
         }
 
         // NO_COUPON and INVALID_COUPON both fall through to the same not-applied look.
-        if (CartConstants.CouponValidationEnum.VALID_COUPON == validationEnum) {
+        if (CartConstants$CouponValidationEnum.VALID_COUPON == validationEnum) {
             showAppliedState();
         } else {
             showNotAppliedState();
