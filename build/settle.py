@@ -10,7 +10,7 @@ KCP = ':'.join(sum((glob.glob(M2 + p) for p in [
     '/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.0/*.jar', '/org/jetbrains/kotlin/kotlin-stdlib/2.2.0/kotlin-stdlib-2.2.0.jar',
     '/org/jetbrains/kotlin/kotlin-script-runtime/2.2.0/*.jar', '/org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar',
     '/org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.0/*.jar', '/org/jetbrains/intellij/deps/trove4j/*/*.jar',
-    '/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8*/*.jar']), []))
+    '/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8*/*.jar', '/org/jetbrains/annotations/13.0/*.jar']), []))
 PLUG = M2 + '/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar'
 R = 'target/generated-sources/r'
 alls = sorted(subprocess.run(['git', 'ls-files', '-co', '--exclude-standard', 'src/main/java', 'stubs'],

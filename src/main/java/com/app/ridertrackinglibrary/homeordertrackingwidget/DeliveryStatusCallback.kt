@@ -42,8 +42,8 @@ internal class DeliveryStatusCallback(
             list.status = OrderHistoryList.OrderStatus.CONFIRMED
             // The status layout and close button start hidden, and only the DELIVERED branch shows
             // them again.
-            hide(binding.statusLayout.root)
-            hide(binding.ivClose)
+            binding.statusLayout.root.hide()
+            binding.ivClose.hide()
             // Drops any listener keyed by the order id followed by deliveryTag, so it no longer
             // updates this row.
             listener.removeListener("${list.id}${adapter.deliveryTag}")
@@ -130,8 +130,8 @@ internal class DeliveryStatusCallback(
 
                 RiderOrderStatusEnum.DELIVERED -> {
                     binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_DELIVERED)
-                    show2(binding.statusLayout.root)
-                    show2(binding.ivClose)
+                    binding.statusLayout.root.show2()
+                    binding.ivClose.show2()
                 }
 
                 else -> {list.status = OrderHistoryList.OrderStatus.CANCELED}

@@ -7,7 +7,7 @@ import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber
 import com.app.ridertrackinglibrary.viewmodel.CallDeliveryRiderBottomSheetViewModel
 import com.app.ridertrackinglibrary.viewmodel.CallDeliveryRiderBottomSheetViewModel.ViewEvent
 import lib.shared.core.common.support.dialogs.BaseBottomSheet
-import lib.shared.core.common.support.dialogs.BottomSheetCallDeliveryRiderBinding
+import com.app.ridertrackinglibrary.databinding.BottomSheetCallDeliveryRiderBinding
 import lib.shared.core.common.support.dialogs.SharedViewModel
 import lib.shared.core.common.support.dialogs.getScope
 import lib.shared.core.common.support.dialogs.getViewModelFactory

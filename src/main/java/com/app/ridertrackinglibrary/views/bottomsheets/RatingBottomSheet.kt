@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.app.core.dialogs.AppFonts
 import t.tc.mtm.app.core.dialogs.BaseBottomSheet
-import t.tc.mtm.app.core.dialogs.BottomSheetRatingBinding
+import com.app.ridertrackinglibrary.databinding.BottomSheetRatingBinding
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils
 import com.app.ridertrackinglibrary.R
 class RatingBottomSheet :
