@@ -20,7 +20,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ChatApi
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.tracking.runtime.support.common.dialogs.ConfigProvider
 import lib.tracking.runtime.support.common.dialogs.ConfigProviderImpl
-import lib.tracking.runtime.support.common.dialogs.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import lib.tracking.runtime.support.common.dialogs.DeliveryStatusMapper
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
 import lib.tracking.runtime.support.common.dialogs.ErrorLogger
@@ -31,7 +31,7 @@ import lib.tracking.runtime.support.common.dialogs.ResourceProvider
 import lib.tracking.runtime.support.common.dialogs.ResourceProviderImpl
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import lib.tracking.runtime.support.common.dialogs.ServiceBuilder
+import retrofit2.Retrofit as ServiceBuilder
 import java.util.concurrent.TimeUnit
 
 val sdkModule = module {

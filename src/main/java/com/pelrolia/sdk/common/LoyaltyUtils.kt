@@ -38,13 +38,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import thirdparty.tools.media.support.common.dialogs.CacheDatabaseProvider
-import thirdparty.tools.media.support.common.dialogs.CacheSizeEvictor
-import thirdparty.tools.media.support.common.dialogs.CenterCropTransform
-import t.tc.mtm.slky.cegcp.dialogs.DimensionUtils
-import thirdparty.tools.media.support.common.dialogs.DrawableWrapping
-import t.tc.mtm.slky.cegcp.dialogs.RoundedCornersTransform
-
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as CacheSizeEvictor
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import java.lang.Math as DimensionUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 /**
  * SimpleCache locks its folder and only one instance may use it at a time, so this single instance
  * is reused for the life of the process.

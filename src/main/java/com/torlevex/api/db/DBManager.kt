@@ -8,38 +8,38 @@ import com.torlevex.api.db.constant.DbConstant
 import com.torlevex.api.model.config.ConfigModel
 import java.io.InputStream
 import t.tc.mtm.slky.cegcp.dialogs.CartDao
-import com.app.core.shared.common.dialogs.ConfigDao
+import androidx.room.Room
+import app.core.data.local.store.dialogs.AddressDao
+import app.core.data.local.store.dialogs.ConfigDao
 import com.app.core.shared.common.dialogs.ConfigLoadTask
-import com.app.core.shared.common.dialogs.DatabaseBuilderFactory
 import t.tc.mtm.slky.cegcp.dialogs.ItemStore
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys
-import com.app.core.shared.common.dialogs.ProductDao
+import t.tc.mtm.slky.cegcp.dialogs.ProductDao
 import t.tc.mtm.slky.cegcp.dialogs.ProductRepository
-import com.app.core.shared.common.dialogs.StoreDao
-import t.tc.mtm.slky.cegcp.dialogs.dy6
+import androidx.sqlite.db.SupportSQLiteDatabase as dy6
 
 /**
  * Room database; each abstract DAO property is implemented by Room.
  */
 abstract class DBManager : RoomDatabase() {
+    abstract val addressDao: AddressDao
+
+    abstract val customizationDao: ItemStore
+
+    abstract val cartDao: CartDao
+
+    abstract val productDao: ProductDao
+
+    abstract val ratingDao: ProductRepository
+
     abstract val configDao: ConfigDao
 
-    abstract val offerDao: ItemStore
-
-    abstract val displayDayDao: CartDao
-
-    abstract val cartDao: ProductDao
-
-    abstract val discountDao: ProductRepository
-
-    abstract val storeDao: StoreDao
-
-    object DatabaseHolder {
+    object Holder {
         private var instance: DBManager? = null
         private val noOpCallback = object : Callback() {
-            override fun a(db: dy6) {
-                super.a(db)
+            override fun onCreate(db: dy6) {
+                super.onCreate(db)
 
             }
         }
@@ -52,12 +52,12 @@ abstract class DBManager : RoomDatabase() {
         @Synchronized
         fun init(ctx: Context, listener: OnConfigLoadedListener): DBManager {
             if (instance == null) {
-                instance = DatabaseBuilderFactory.create(
+                instance = Room.databaseBuilder(
                     ctx.applicationContext,
                     DBManager::class.java,
                     DbConstant.databaseName
                 )
-                    .e()
+                    .fallbackToDestructiveMigration()
                     .addCallback(DatabaseOpenCallback(ctx, listener))
                     .build()
             }
@@ -74,6 +74,12 @@ abstract class DBManager : RoomDatabase() {
             }
             return instance!!
         }
+
+        /**
+         * The built database, for callers that read it as a property (Java: getDatabase()).
+         */
+        val database: DBManager
+            get() = getInstance()
 
         /**
          * Loads the English config and then the Arabic one from assets. Each is handed to
@@ -140,8 +146,8 @@ abstract class DBManager : RoomDatabase() {
             /**
              * After the base handling, loads both language configs and notifies the listener.
              */
-            override fun a(db: dy6) {
-                super.a(db)
+            override fun onCreate(db: dy6) {
+                super.onCreate(db)
                 loadConfigs(context, listener)
             }
         }

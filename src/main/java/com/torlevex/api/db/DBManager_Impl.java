@@ -6,25 +6,25 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import t.tc.mtm.slky.cegcp.dialogs.ActionDelegate;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.core.data.local.store.dialogs.AddressDao;
 import app.core.data.local.store.dialogs.AddressDaoImpl;
 import t.tc.mtm.slky.cegcp.dialogs.CartDao;
 import t.tc.mtm.slky.cegcp.dialogs.CartDaoImpl;
 import app.core.data.local.store.dialogs.ConfigDao;
 import app.core.data.local.store.dialogs.ConfigDaoImpl;
-import app.core.data.local.store.dialogs.DBUtil;
-import app.core.data.local.store.dialogs.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.InvalidationTracker;
 import t.tc.mtm.slky.cegcp.dialogs.ItemStore;
 import app.core.data.local.store.dialogs.ItemStoreImpl;
-import app.core.data.local.store.dialogs.OpenHelperConfiguration;
-import app.core.data.local.store.dialogs.ProductDao;
+import androidx.room.DatabaseConfiguration;
+import t.tc.mtm.slky.cegcp.dialogs.ProductDao;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDaoImpl;
 import t.tc.mtm.slky.cegcp.dialogs.ProductRepository;
 import app.core.data.local.store.dialogs.ProductRepositoryImpl;
-import app.core.data.local.store.dialogs.RoomOpenHelper;
-import app.core.data.local.store.dialogs.SqliteDatabase;
-import app.core.data.local.store.dialogs.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.util.TableInfo;
 
 /**
  * Builds the local database schema, checks it against the expected layout on open, and lazily
@@ -49,13 +49,13 @@ public final class DBManager_Impl extends DBManager {
   public volatile ProductRepository menuDao;
 
   @Override
-  public ActionDelegate createOpenHelper(OpenHelperConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Each table created in this callback must agree column for column with the description built
     // in onValidateSchema, which compares the tables read back from the database against those
     // hand-built layouts.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Callback(2) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS leaves an existing table exactly as it is, even when its columns differ,
         // so rerunning these statements never applies a schema change. language is the key, giving
         // one config row per language.
@@ -88,7 +88,7 @@ public final class DBManager_Impl extends DBManager {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // No table declares foreign keys, so the drop order carries no constraint. The address
         // index goes with its table. room_master_table is not dropped here.
         _db.execSQL("DROP TABLE IF EXISTS `t_config`");
@@ -104,47 +104,47 @@ public final class DBManager_Impl extends DBManager {
         // pass.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) throws IOException {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // No tables are created here. Only the registered callbacks run, and nothing happens when
         // mCallbacks is null.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before internalInit and the callbacks, so anything reading it during
         // them sees this database.
         mDatabase = _db;
-        internalInit(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
-        DBUtil.onPostMigrate(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares the expected schema of every table with the one found in the database.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTConfig = new HashMap<String, TableInfo.Column>(2);
         // In each Column the boolean mirrors NOT NULL in the DDL, and the fourth argument is 1
         // only for the PRIMARY KEY column. For example, language is NOT NULL and the key, so it
@@ -356,14 +356,14 @@ public final class DBManager_Impl extends DBManager {
     }, "702f7363c8fd3bc11b46a9b55c9f527a", "19bf9ae5fcb9b6fd34004d1949f89f1a");
     // The builder takes the configuration's context and name, with the RoomOpenHelper above as its
     // callback. The result is then passed to the configuration's factory.
-    final ActionDelegate.Builder _sqliteConfigBuilder = ActionDelegate.Builder.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
-    final ActionDelegate _helper = configuration.factory.create(_sqliteConfigBuilder);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder);
     return _helper;
   }
 
   // DAO instances are created lazily with double-checked locking.
   @Override
-  public AddressDao getConfigDao() {
+  public AddressDao getAddressDao() {
     if (addressDao != null) {
       return addressDao;
     } else {
@@ -381,7 +381,7 @@ public final class DBManager_Impl extends DBManager {
   }
 
   @Override
-  public CartDao getDisplayDayDao() {
+  public CartDao getCartDao() {
     if (cartDao != null) {
       return cartDao;
     } else {
@@ -395,7 +395,7 @@ public final class DBManager_Impl extends DBManager {
   }
 
   @Override
-  public ConfigDao getStoreDao() {
+  public ConfigDao getConfigDao() {
     if (configDao != null) {
       return configDao;
     } else {
@@ -409,7 +409,7 @@ public final class DBManager_Impl extends DBManager {
   }
 
   @Override
-  public ItemStore getOfferDao() {
+  public ItemStore getCustomizationDao() {
     if (ratingDao != null) {
       return ratingDao;
     } else {
@@ -423,7 +423,7 @@ public final class DBManager_Impl extends DBManager {
   }
 
   @Override
-  public ProductDao getCartDao() {
+  public ProductDao getProductDao() {
     if (searchDao != null) {
       return searchDao;
     } else {
@@ -437,7 +437,7 @@ public final class DBManager_Impl extends DBManager {
   }
 
   @Override
-  public ProductRepository getDiscountDao() {
+  public ProductRepository getRatingDao() {
     if (menuDao != null) {
       return menuDao;
     } else {
@@ -446,6 +446,33 @@ public final class DBManager_Impl extends DBManager {
           menuDao = new ProductRepositoryImpl(this);
         }
         return menuDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every table in one transaction, then checkpoints the log and compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `t_config`");
+      _db.execSQL("DELETE FROM `t_product_table`");
+      _db.execSQL("DELETE FROM `t_customization`");
+      _db.execSQL("DELETE FROM `t_prev_ordered_products`");
+      _db.execSQL("DELETE FROM `t_cart_table`");
+      _db.execSQL("DELETE FROM `t_address`");
+      _db.execSQL("DELETE FROM `t_rating_feedback`");
+      _db.execSQL("DELETE FROM `t_recent_search`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

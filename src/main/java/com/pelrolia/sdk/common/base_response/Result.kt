@@ -66,15 +66,11 @@ class Result<T>{
     /**
      * An INPROGRESS result is neither failed nor successful, so callers must check both.
      */
-    fun isFailed(): Boolean
-    {
-        return status == Status.FAILURE
-    }
+    val isFailed: Boolean
+        get() = status == Status.FAILURE
 
-    fun isSuccessful(): Boolean
-    {
-        return status == Status.SUCCESS
-    }
+    val isSuccessful: Boolean
+        get() = status == Status.SUCCESS
 
     val code: Int = 0
 }

@@ -26,12 +26,12 @@ object CTLoyaltyEvents {
         val properties = HashMap<String,Any>()
         properties.put(CTConstants.CT_EVENT_PROPERTIES.JOINING_BONUS,joiningBonus.toString())
         updateProperties(joiningBonus,CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP_ACTIVE)
-        clevertapDefaultInstance?.g0(CTConstants.CT_EVENT_NAME.LOYALTY_ENROLMENT_SUCCESS,properties)
+        clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_ENROLMENT_SUCCESS,properties)
     }
 
     fun loyaltyIntroShownEvent()
     {
-        clevertapDefaultInstance?.f0(CTConstants.CT_EVENT_NAME.LOYALTY_INTRO_SHOWN)
+        clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_INTRO_SHOWN)
     }
 
     fun loyaltyPointsExpire(pointExpire:Int,dayExpire:String)
@@ -40,7 +40,7 @@ object CTLoyaltyEvents {
         val properties = HashMap<String,Any>()
         properties.put(CTConstants.CT_EVENT_PROPERTIES.POINTS_REDEEMED,pointExpire)
         properties.put(CTConstants.CT_EVENT_PROPERTIES.EXPIRY_DAYS,dayExpire)
-        clevertapDefaultInstance?.g0(CTConstants.CT_EVENT_NAME.LOYALTY_POINTS_EXPIRING_SOON,properties)
+        clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_POINTS_EXPIRING_SOON,properties)
     }
 
     /**
@@ -81,7 +81,7 @@ object CTLoyaltyEvents {
             properties.put(CTConstants.CT_EVENT_PROPERTIES.COUPON_CODE,it)
         }
         updateProperties(numberPoint,CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP_ACTIVE)
-        clevertapDefaultInstance?.g0(CTConstants.CT_EVENT_NAME.LOYALTY_TRANSACTED,properties)
+        clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_TRANSACTED,properties)
     }
 
     /**
@@ -93,7 +93,7 @@ object CTLoyaltyEvents {
         val properties = HashMap<String,Any>()
         // A null banner type is sent as an empty string, because the map cannot hold null.
         properties.put(CTConstants.CT_EVENT_PROPERTIES.BANNER_TYPE,bannerType?:"")
-        clevertapDefaultInstance?.g0(CTConstants.CT_EVENT_NAME.LOYALTY_WIDGET_SHOWN,properties)
+        clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_WIDGET_SHOWN,properties)
     }
 
     /**
@@ -111,7 +111,7 @@ object CTLoyaltyEvents {
         {
             properties.put(CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP,loyaltyMembership.toString())
         }
-        clevertapDefaultInstance?.j0(properties)
+        clevertapDefaultInstance?.pushProfile(properties)
     }
 
 
@@ -134,6 +134,6 @@ object CTLoyaltyEvents {
         var loyaltyMembershipss = if(LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser()) "Enrolled"  else "Non Enrolled"
         properties.put(CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP ,loyaltyMembershipss)
 
-        clevertapDefaultInstance?.j0(properties)
+        clevertapDefaultInstance?.pushProfile(properties)
     }
 }

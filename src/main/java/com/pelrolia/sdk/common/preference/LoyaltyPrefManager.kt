@@ -39,10 +39,10 @@ class LoyaltyPrefManager {
      */
     fun initPelroliaPreferenceManager(appContext: Context) {
         try {
-            val masterKeyAlias = MasterKey.b(appContext, "_androidx_security_master_key_")
-            val masterKey = masterKeyAlias.c(MasterKey.KeyScheme.AES256_GCM).a()
+            val masterKeyAlias = MasterKey.Builder(appContext, "_androidx_security_master_key_")
+            val masterKey = masterKeyAlias.setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
 
-            preferences = EncryptedSharedPreferences.a(
+            preferences = EncryptedSharedPreferences.create(
                 appContext,
                 "PelroliaPreference",
                 masterKey,
@@ -128,7 +128,7 @@ class LoyaltyPrefManager {
         // Any exception is swallowed, leaving the earlier WIDGET_DATA unchanged.
         try {
             val gson = Gson()
-            val json = gson.r(widgetData)
+            val json = gson.toJson(widgetData)
             saveInPreference("WIDGET_DATA", json)
         } catch (e: Exception) {
         }
@@ -140,7 +140,7 @@ class LoyaltyPrefManager {
         // is thrown while reading.
         var widgetData: HomeWidgetImage? = null
         try {
-            widgetData = Gson().j(
+            widgetData = Gson().fromJson(
                 preferences?.getString("WIDGET_DATA", ""), HomeWidgetImage::class.java
             )
         } catch (e: Exception) {
@@ -151,7 +151,7 @@ class LoyaltyPrefManager {
     private fun saveWalkThroughData(walkthroughData: Walkthrough?) {
         try {
             val gson = Gson()
-            val json = gson.r(walkthroughData)
+            val json = gson.toJson(walkthroughData)
             saveInPreference("WALKTHOUGH_DATA", json)
         } catch (e: Exception) {
         }
@@ -160,7 +160,7 @@ class LoyaltyPrefManager {
     fun getWalkthroughData(): Walkthrough? {
         var walkthroughData: Walkthrough? = null
         try {
-            walkthroughData = Gson().j(
+            walkthroughData = Gson().fromJson(
                 preferences?.getString("WALKTHOUGH_DATA", ""), Walkthrough::class.java
             )
         } catch (e: Exception) {
@@ -213,7 +213,7 @@ class LoyaltyPrefManager {
     private fun saveWelcomePopUpData(welcomePopUpData: WelcomePopUpData?) {
         try {
             val gson = Gson()
-            val json = gson.r(welcomePopUpData)
+            val json = gson.toJson(welcomePopUpData)
             saveInPreference("WELCOME_POPUP_DATA", json)
         } catch (e: Exception) {
         }
@@ -221,7 +221,7 @@ class LoyaltyPrefManager {
     fun getWelcomePopUpDta(): WelcomePopUpData? {
         var welcomePopUpData: WelcomePopUpData? = null
         try {
-            welcomePopUpData = Gson().j(
+            welcomePopUpData = Gson().fromJson(
                 preferences?.getString("WELCOME_POPUP_DATA", ""), WelcomePopUpData::class.java
             )
         } catch (e: Exception) {
@@ -252,7 +252,7 @@ class LoyaltyPrefManager {
             if (voucherPopUp != null) {
                 try {
                     val gson = Gson()
-                    val json = gson.r(voucherPopUp)
+                    val json = gson.toJson(voucherPopUp)
                     saveInPreference("VOUCHER_POP_UP_DATA", json)
                 } catch (e: Exception) {
                 }
@@ -263,7 +263,7 @@ class LoyaltyPrefManager {
     fun getVoucherPopData(): VoucherPopUp? {
         var voucherPopUp: VoucherPopUp? = null
         try {
-            voucherPopUp = Gson().j(
+            voucherPopUp = Gson().fromJson(
                 preferences?.getString("VOUCHER_POP_UP_DATA", ""), VoucherPopUp::class.java
             )
         } catch (e: Exception) {
@@ -274,7 +274,7 @@ class LoyaltyPrefManager {
     private fun saveCouponTypeTags(couponTypeList: LoyaltyCouponTagList?) {
         try {
             val gson = Gson()
-            val json = gson.r(couponTypeList)
+            val json = gson.toJson(couponTypeList)
             saveInPreference("COUPONS_TAGS_URL", json)
         } catch (e: Exception) {
         }
@@ -283,7 +283,7 @@ class LoyaltyPrefManager {
     fun getCouponTypeTagList(): LoyaltyCouponTagList? {
         var couponTags: LoyaltyCouponTagList? = null
         try {
-            couponTags = Gson().j(
+            couponTags = Gson().fromJson(
                 preferences?.getString("COUPONS_TAGS_URL", ""), LoyaltyCouponTagList::class.java
             )
         } catch (e: Exception) {
@@ -300,7 +300,7 @@ class LoyaltyPrefManager {
             if (!howItWorkData.isNullOrEmpty() && howItWorkData.size > 0 ) {
                 try {
                     val gson = Gson()
-                    val json = gson.r(howItWorkData)
+                    val json = gson.toJson(howItWorkData)
                     saveInPreference("HOW_IT_WORK_DATA", json)
                 } catch (e: Exception) {
                 }
@@ -311,7 +311,7 @@ class LoyaltyPrefManager {
     fun getHowItWorkData(): LoyaltyFaqList? {
         var howItWorkData: LoyaltyFaqList? = null
         try {
-            howItWorkData = Gson().j(
+            howItWorkData = Gson().fromJson(
                 preferences?.getString("HOW_IT_WORK_DATA", ""), LoyaltyFaqList::class.java
             )
         } catch (e: Exception) {

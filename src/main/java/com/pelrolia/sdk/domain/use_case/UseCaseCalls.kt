@@ -19,7 +19,7 @@ internal fun <T> Call<BaseResponse<T>>.enqueueAsEvent(
     val liveData = MutableLiveData<Event<T?>>()
     enqueue(object : NetworkCallback<T>() {
         override fun onResponse(result: Result<T>) {
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 liveData.postValue(Event(result.data))
             } else {
                 result.pelroliaFailureResponse?.let { failure ->
@@ -40,7 +40,7 @@ internal fun <T> Call<BaseResponse<T>>.enqueueAsData(
     val liveData = MutableLiveData<T>()
     enqueue(object : NetworkCallback<T>() {
         override fun onResponse(result: Result<T>) {
-            if (result.isSuccessful()) {
+            if (result.isSuccessful) {
                 liveData.postValue(result.data)
             } else {
                 result.pelroliaFailureResponse?.let { failure ->

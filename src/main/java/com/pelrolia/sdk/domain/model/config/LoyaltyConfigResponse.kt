@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.config
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import t.tc.mtm.slky.cegcp.dialogs.StringUtils
+import kotlin.text.equals
 
 data class LoyaltyConfigResponse(
     @JsonKey("maxPopupCounter") val maxPopupCounter: Int?,
@@ -17,7 +17,7 @@ data class LoyaltyConfigResponse(
      * included, falls back to Arabic.
      */
     fun getLocalizedConfig(language: String) =
-        if (StringUtils.equals(language, "En", true))
+        if (language.equals("En", true))
             englishConfigData
         else
             arabicConfigData

@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import vendor.support.common.util.core.dialogs.startsWith
+import kotlin.text.startsWith
 
 /**
  * Holds the banner data for two languages, read from the "en" and "ar" keys. Either language may
@@ -16,7 +16,7 @@ data class RewardBannerResponse (
 ) {
     // Any language not starting with "En" gets the Arabic data.
     fun getLocalizedData(language: String?): RewardBannerLocalizedData? {
-        return if (language.startsWith("En")) {
+        return if (language?.startsWith("En") == true) {
             englishHomeReward
         } else {
             arabicHomeReward

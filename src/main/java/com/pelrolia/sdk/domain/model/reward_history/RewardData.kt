@@ -2,7 +2,7 @@ package com.pelrolia.sdk.domain.model.reward_history
 
 import com.pelrolia.sdk.domain.model.reward_offer.ExtraJsonData
 import com.google.gson.annotations.SerializedName as JsonKey
-import vendor.support.common.util.core.dialogs.equals
+import kotlin.text.equals
 
 /**
  * The "heading" and "subheading" keys map to label and description. The Ar-suffixed fields are

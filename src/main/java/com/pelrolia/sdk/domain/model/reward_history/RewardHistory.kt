@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import t.tc.mtm.slky.cegcp.dialogs.StringUtils
+import kotlin.text.equals
 
 /**
  * orderId is the only non-nullable field; every other value may be missing.
@@ -32,7 +32,7 @@ data class RewardHistory(
     fun getLocalizedSubHeading(language: String): String {
         var subHeading = ""
         val localTitle = when {
-            StringUtils.equalsIgnoreCase(language, "En", ignoreCase = true) -> this.title
+            language.equals("En", ignoreCase = true) -> this.title
             else -> this.titleAr
         }
         // A null localized title leaves the empty default, so callers always get a non-null

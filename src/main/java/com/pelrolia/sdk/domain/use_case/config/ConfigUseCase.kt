@@ -23,7 +23,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepository) {
         val liveData = MutableLiveData<LoyaltyConfigResponse>()
         repo.callPelroliaConfig(brand, country).enqueue(object : NetworkCallback<LoyaltyConfigResponse>() {
             override fun onResponse(result: Result<LoyaltyConfigResponse>) {
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     LoyaltyPrefManager.Instance.getLoyaltyPrefManager().saveConfigData(result.data)
                     liveData.postValue(result.data)
                 } else {
@@ -44,7 +44,7 @@ class ConfigUseCase(private val repo: LoyaltyConfigRepository) {
         val liveData = MutableLiveData<Event<RewardBannerResponse?>>()
         repo.getRewardBanner(brand, country, type).enqueue(object : NetworkCallback<RewardBannerResponse>() {
             override fun onResponse(result: Result<RewardBannerResponse>) {
-                if (result.isSuccessful()) {
+                if (result.isSuccessful) {
                     val prefs = LoyaltyPrefManager.Instance.getLoyaltyPrefManager()
                     prefs.saveVouherPopUPData(result.data)
                     prefs.saveHowItWorkData(result.data)

@@ -48,10 +48,10 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
 
                     // A missing email or phone is passed on as an empty string, not null.
                     val email = result.data?.memberDetailModel?.email ?: ""
-                    LoyaltyTreasureDataManager.setLoyaltyMailId(email)
+                    LoyaltyTreasureDataManager.loyaltyMailId = email
 
                     val phone = result.data?.memberDetailModel?.phnNo ?: ""
-                    LoyaltyTreasureDataManager.setLoyaltyPhone(phone)
+                    LoyaltyTreasureDataManager.loyaltyPhone = phone
 
                     val points =
                         result.data?.memberDetailModel?.pointMetrics?.pointBalance?.toInt()
@@ -77,7 +77,7 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
                         }
                     }
                 } else {
-                    pelroliaFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse))
+                    result.pelroliaFailureResponse?.let { pelroliaFailureResponseLiveData.postValue(Event(it)) }
                 }
             }
         })
@@ -109,10 +109,10 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
                     }
 
                     val email = result.data?.email ?: ""
-                    LoyaltyTreasureDataManager.setLoyaltyMailId(email)
+                    LoyaltyTreasureDataManager.loyaltyMailId = email
 
                     val phone = result.data?.phnNo ?: ""
-                    LoyaltyTreasureDataManager.setLoyaltyPhone(phone)
+                    LoyaltyTreasureDataManager.loyaltyPhone = phone
 
                     if (!TextUtils.isEmpty(result.data?.firstName) &&
                         !TextUtils.isEmpty(result.data?.lastName)
@@ -136,7 +136,7 @@ internal class AuthUseCase(private val repo: LoyaltyOnBoardingRepository) {
                     // changing it.
                     if (result.pelroliaFailureResponse != null) {
                         result.pelroliaFailureResponse?.API_TYPE = 100
-                        pelroliaFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse))
+                        pelroliaFailureResponseLiveData.postValue(Event(result.pelroliaFailureResponse!!))
                     }
                 }
             }

@@ -43,7 +43,7 @@ class LoyaltyMemberProfileUseCase(private val repo: LoyaltyMemberRepository) {
         call.enqueue(object : NetworkCallback<LoyaltyMemberDetailModel>() {
             override fun onResponse(result: Result<LoyaltyMemberDetailModel>) {
                 val member = result.data
-                if (result.isSuccessful() && member != null) {
+                if (result.isSuccessful && member != null) {
                     val prefs = LoyaltyPrefManager.Instance.getLoyaltyPrefManager()
                     member.pointMetrics?.pointBalance?.let { prefs.saveRewardsPoints(it) }
                     if (!TextUtils.isEmpty(member.firstName) && !TextUtils.isEmpty(member.lastName)) {

@@ -32,10 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import lib.common.core.support.helpers.dialogs.Disposable;
+import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
-import lib.common.core.support.helpers.dialogs.ResultObserver;
+import io.reactivex.SingleObserver;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import lib.common.core.support.helpers.dialogs.Tag;
 import lib.common.core.support.helpers.dialogs.TagsCallback;
@@ -73,7 +73,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .filter(option -> !option.getLabelEn().equalsIgnoreCase("other"))
                 .toList()
                 .subscribeOn(RxSchedulers.background())
-                .subscribe(new ResultObserver<List<Option>>() {
+                .subscribe(new SingleObserver<List<Option>>() {
             @Override
             public void onSuccess(List<Option> options) {
                 // A copy, so that the second pass can append the "other" options after the rest.
@@ -83,7 +83,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .filter(option -> option.getLabelEn().equalsIgnoreCase("other"))
                         .toList()
                         .subscribeOn(RxSchedulers.background())
-                        .subscribe(new ResultObserver<List<Option>>() {
+                        .subscribe(new SingleObserver<List<Option>>() {
                             @Override
                             public void onSuccess(List<Option> list) {
                                 merged.addAll(list);

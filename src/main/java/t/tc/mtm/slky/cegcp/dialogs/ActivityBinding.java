@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-public final class ActivityBinding implements mj7 {
+public final class ActivityBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class ActivityBinding implements mj7 {
     id = R.id.content;
     // A missing content view fails at once with the resource name rather than later with a null
     // view.
-    View content = nj7.a(rootView, id);
+    View content = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     if (content == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,19 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
+import com.google.android.exoplayer2.extractor.ts.AdtsReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
+
 import com.google.android.exoplayer2.ParserException;
 
 import java.io.EOFException;
@@ -110,7 +124,7 @@ public final class AdtsExtractor implements Extractor {
     public void init(ExtractorOutput output) {
         this.output = output;
         // Only one track is created, so tracks are ended at once.
-        this.adtsReader.createTracks(output, new TrackInfo.TrackIdGenerator(0, 1));
+        this.adtsReader.createTracks(output, new TsPayloadReader.TrackIdGenerator(0, 1));
         output.endTracks();
     }
 

@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 object AppDispatchers {
     @JvmStatic
-    val primaryDispatcher: CoroutineDispatcher = PrimaryScheduler.instance
-    val mainDispatcher: CoroutineDispatcher = kotlinx.coroutines.n.c
+    val primaryDispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+    val mainDispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
     @JvmStatic
-    val backgroundDispatcher: CoroutineDispatcher = BackgroundScheduler.instance
+    val backgroundDispatcher: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
     @JvmStatic
-    val coroutineScope: UiDispatcher
-        get() = UiDispatcherHolder.dispatcher
+    val coroutineScope: kotlinx.coroutines.MainCoroutineDispatcher
+        get() = kotlinx.coroutines.Dispatchers.Main
 }

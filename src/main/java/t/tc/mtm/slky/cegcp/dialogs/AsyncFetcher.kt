@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import coil.fetch.FetchResult
+
 interface AsyncFetcher {
     interface FetchRequest {
         val source: FetchSource

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import android.text.SpannableStringBuilder;
 
 import java.util.Locale;
@@ -24,15 +28,15 @@ public final class BidiFormatter {
     public static final String RLM_STRING =
             Character.toString((char) 0x200F);
 
-    public static final TextDirectionHeuristic
-            DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristics.DEFAULT;
+    public static final TextDirectionHeuristicCompat
+            DEFAULT_TEXT_DIRECTION_HEURISTIC = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
 
     public final boolean isRtlContext;
     public final int flags;
-    public final TextDirectionHeuristic textDirectionHeuristic;
+    public final TextDirectionHeuristicCompat textDirectionHeuristic;
 
     public BidiFormatter(boolean isRtlContext, int flags,
-            TextDirectionHeuristic heuristic) {
+            TextDirectionHeuristicCompat heuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.textDirectionHeuristic = heuristic;
@@ -40,7 +44,7 @@ public final class BidiFormatter {
 
     public static boolean isRtlLocale(Locale locale) {
         // Layout direction 1 is right-to-left.
-        return (LocaleLayoutUtils.getLayoutDirection(locale)
+        return (TextUtilsCompat.getLayoutDirectionFromLocale(locale)
                 == 1);
     }
 
@@ -72,7 +76,7 @@ public final class BidiFormatter {
     public static final class Builder {
         public boolean isRtlContext;
         public int flags;
-        public TextDirectionHeuristic textDirectionHeuristic;
+        public TextDirectionHeuristicCompat textDirectionHeuristic;
 
         public Builder() {
             initialize(isRtlLocale(Locale.getDefault()));
@@ -117,7 +121,7 @@ public final class BidiFormatter {
      * A mark after the text stops its direction from spilling onto what follows. In an LTR
      * context, text that is RTL or ends RTL gets an LRM.
      */
-    public final String getTrailingMark(CharSequence str, TextDirectionHeuristic heuristic) {
+    public final String getTrailingMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
         final boolean isRtl = heuristic.isRtl(str, 0, str.length());
         if (!isRtlContext && (isRtl || getExitDirection(str) == 1)) {
             return LRM_STRING;
@@ -132,7 +136,7 @@ public final class BidiFormatter {
      * A mark before the text stops preceding content from taking its direction; chosen the same
      * way as the trailing mark but from the entry direction.
      */
-    public final String getLeadingMark(CharSequence str, TextDirectionHeuristic heuristic) {
+    public final String getLeadingMark(CharSequence str, TextDirectionHeuristicCompat heuristic) {
         final boolean isRtl = heuristic.isRtl(str, 0, str.length());
         if (!isRtlContext && (isRtl || getEntryDirection(str) == 1)) {
             return LRM_STRING;
@@ -152,14 +156,14 @@ public final class BidiFormatter {
      * isolate), the text, then trailing mark (only with isolate). The heuristic's verdict is
      * passed on as strong RTL or LTR so both marks agree with it.
      */
-    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristic heuristic, boolean isolate) {
+    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristicCompat heuristic, boolean isolate) {
         if (str == null) {
             return null;
         }
         final boolean isRtl = heuristic.isRtl(str, 0, str.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
         if (isStereoResetNeeded() && isolate) {
-            result.append(getLeadingMark(str, isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR));
+            result.append(getLeadingMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         // Embedding is needed only when the text's direction differs from the context.
         if (isRtl != isRtlContext) {
@@ -171,7 +175,7 @@ public final class BidiFormatter {
             result.append(str);
         }
         if (isolate) {
-            result.append(getTrailingMark(str, isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR));
+            result.append(getTrailingMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         return result;
     }
@@ -180,7 +184,7 @@ public final class BidiFormatter {
         return unicodeWrap(str, textDirectionHeuristic, true);
     }
 
-    public String unicodeWrap(String str, TextDirectionHeuristic heuristic, boolean isolate) {
+    public String unicodeWrap(String str, TextDirectionHeuristicCompat heuristic, boolean isolate) {
         if (str == null) {
             return null;
         }

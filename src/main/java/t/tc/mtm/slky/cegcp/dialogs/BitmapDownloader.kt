@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.clevertap.android.sdk.bitmap.BitmapDownloadRequest as BitmapRequest
+
 import com.clevertap.android.sdk.network.DownloadedBitmap
 
 /**

@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import okio.Buffer
+import okio.Timeout
+
 import java.io.Closeable
 import java.io.IOException
 

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import kotlinx.coroutines.Deferred as PendingResult
+
 /**
  * A PendingResult that callers can settle with either a value or a Throwable.
  */

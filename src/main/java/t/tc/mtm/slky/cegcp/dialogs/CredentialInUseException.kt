@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * Carries only the fixed type string, with no message or cause.
  */

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * 네트워크 오류가 발생했음을 나타냅니다.
  */

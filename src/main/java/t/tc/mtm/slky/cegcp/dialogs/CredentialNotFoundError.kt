@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * 자격 증명을 찾을 수 없음을 나타냅니다.
  */

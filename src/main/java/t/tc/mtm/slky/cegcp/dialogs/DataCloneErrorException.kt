@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * Credential exception of type [TYPE_DATA_CLONE_ERROR].
  */

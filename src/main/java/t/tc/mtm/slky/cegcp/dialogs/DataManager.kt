@@ -17,7 +17,7 @@ class DataManager private constructor() : ServiceLocator {
 
     init {
         countryPrefManager = CountryPrefManager.getInstance()
-        dbManager = DBManager.DatabaseHolder.getInstance()
+        dbManager = DBManager.Holder.getInstance()
     }
 
     object SingletonHolder {

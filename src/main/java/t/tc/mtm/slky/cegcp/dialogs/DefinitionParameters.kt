@@ -32,6 +32,6 @@ open class DefinitionParameters(
     companion object
 
     override fun toString(): String {
-        return "DefinitionParameters" + values.s0().toString()
+        return "DefinitionParameters" + values.toList().toString()
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 interface DispatcherProvider {
     /**
-     * Both defaults delegate to DispatcherRegistry, and implementers may override either one.
+     * Both defaults delegate to AppDispatchers, and implementers may override either one.
      */
-    fun getDispatcher(): CoroutineDispatcher = DispatcherRegistry.dispatcher()
+    fun getDispatcher(): CoroutineDispatcher = AppDispatchers.mainDispatcher
 
-    fun getBackgroundDispatcher(): CoroutineDispatcher = DispatcherRegistry.backgroundDispatcher()
+    fun getBackgroundDispatcher(): CoroutineDispatcher = AppDispatchers.backgroundDispatcher
 }

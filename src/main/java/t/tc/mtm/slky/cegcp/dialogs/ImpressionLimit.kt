@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Limit type, limit and frequency read from [limitJSON].
  */
 class ImpressionLimit(limitJSON: JSONObject) {
-    val limitType = LimitType.Companion.a(limitJSON.optString(Constants.KEY_TYPE))
+    val limitType = LimitType.fromString(limitJSON.optString(Constants.KEY_TYPE))
     /**
      * optInt gives 0 when limit or frequency is missing or not numeric.
      */

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * Always built with TYPE_INVALID_NODE_TYPE_ERROR and no other arguments.
  */

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+
 /**
  * Always carries TYPE_INVALID_STATE_ERROR as its type; no other constructor exists.
  */

@@ -1,6 +1,5 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import kotlin.LazyKt__LazyJVMKt
 
-// Open subclass of the stdlib's JVM lazy facade part.
-open class LazyJvmBridge : LazyKt__LazyJVMKt()
+// Was a subclass of the stdlib JVM lazy facade part, which Kotlin source cannot name; now a plain open class.
+open class LazyJvmBridge

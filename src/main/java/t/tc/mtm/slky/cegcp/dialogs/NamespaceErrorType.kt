@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.credentials.exceptions.domerrors.DomError as CredentialTypeError
+
 /**
  * Credential error fixed to TYPE_NAMESPACE_ERROR; its constructor takes no arguments.
  */

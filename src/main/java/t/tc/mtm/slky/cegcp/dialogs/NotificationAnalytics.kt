@@ -9,13 +9,13 @@ class NotificationAnalytics {
         bundle.putString("EventAction", "Click")
         // Both events share the name "NotificationCenter". Only EventCategory and EventAction tell
         // them apart.
-        AnalyticsTracker.getAnalytics().logEvent("NotificationCenter", bundle)
+        AnalyticsTracker2.getAnalytics().logEvent("NotificationCenter", bundle)
     }
 
     fun logClearAllClick() {
         val bundle = Bundle()
         bundle.putString("EventCategory", "NotificationScreen")
         bundle.putString("EventAction", "ClearAll")
-        AnalyticsTracker.getAnalytics().logEvent("NotificationCenter", bundle)
+        AnalyticsTracker2.getAnalytics().logEvent("NotificationCenter", bundle)
     }
 }

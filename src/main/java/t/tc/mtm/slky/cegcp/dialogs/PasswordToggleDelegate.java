@@ -41,9 +41,9 @@ public class PasswordToggleDelegate extends EndIconDelegate {
   };
 
   public EditText inputEditText;
-  public int iconResId = DefaultIcons.passwordToggle;
+  public int iconResId = com.google.android.material.R.drawable.design_password_eye;
 
-  public PasswordToggleDelegate(@NonNull com.google.android.material.textfield.a textInputLayout, int customEndIcon) {
+  public PasswordToggleDelegate(@NonNull com.google.android.material.textfield.TextInputLayout textInputLayout, int customEndIcon) {
     super(textInputLayout);
     // Zero keeps the default toggle icon.
     if (customEndIcon != 0) {
@@ -103,7 +103,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
 
   @Override
   public int getIconContentDescriptionResId() {
-    return IconResources.passwordToggleContentDescription;
+    return com.google.android.material.R.string.password_toggle_content_description;
   }
 
   @Override

@@ -4,7 +4,7 @@ package t.tc.mtm.slky.cegcp.dialogs;
  * Implementers report a message and whether it is fully initialized.
  */
 public interface ProtoOrBuilder {
-  androidx.datastore.preferences.protobuf.a0 getMessage();
+  androidx.datastore.preferences.protobuf.MessageLite getMessage();
 
   boolean isInitialized();
 }

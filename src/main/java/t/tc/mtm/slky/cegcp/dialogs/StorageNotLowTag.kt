@@ -4,5 +4,5 @@ internal object StorageNotLowTag {
     /**
      * Built once, on first access to this object, with WorkLogger's prefix.
      */
-    val TAG: String = WorkLogger.tagWithPrefix("StorageNotLowTracker")
+    val TAG: String = androidx.work.Logger.tagWithPrefix("StorageNotLowTracker")
 }

@@ -6,20 +6,20 @@ import java.util.concurrent.Executor;
  * Reports failed tasks to the listener on the given executor; successful and canceled tasks are
  * ignored.
  */
-public final class TaskCompletionListener<TResult> implements OnCompleteListener2<TResult> {
-    public OnFailureListener2 listener;
+public final class TaskCompletionListener<TResult> implements com.google.android.gms.tasks.OnCompleteListener<TResult> {
+    public com.google.android.gms.tasks.OnFailureListener listener;
     public Executor executor;
 
     public final Object lock = new Object();
 
-    public TaskCompletionListener(Executor executor, OnFailureListener2 new_listener) {
+    public TaskCompletionListener(Executor executor, com.google.android.gms.tasks.OnFailureListener new_listener) {
 
         this.listener = new_listener;
         this.executor = executor;
     }
 
     @Override
-    public final void onComplete(Task<TResult> task) {
+    public final void onComplete(com.google.android.gms.tasks.Task<TResult> task) {
 
         // Only tasks that neither succeeded nor were canceled are reported as failures.
         if (!task.isSuccessful() && !task.isCanceled())

@@ -1,5 +1,10 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposables;
@@ -169,7 +174,7 @@ public final class TrampolineScheduler extends Scheduler {
 	                    } catch (InterruptedException e) {
 	                        // Restores the interrupt flag, reports the error and skips the task.
 	                        Thread.currentThread().interrupt();
-	                        RxPlugins.onError(e);
+	                        RxJavaPlugins.onError(e);
 	                        return;
 	                    }
 	                }
@@ -191,7 +196,7 @@ public final class TrampolineScheduler extends Scheduler {
 	    public Disposable scheduleDirect(@NonNull Runnable run) {
 	        // Runs synchronously through the onSchedule hook. There is nothing left to cancel
 	        // afterwards.
-	        RxPlugins.onSchedule(run).run();
+	        RxJavaPlugins.onSchedule(run).run();
 	        return EmptyDisposable.INSTANCE;
 	    }
 
@@ -201,10 +206,10 @@ public final class TrampolineScheduler extends Scheduler {
 	        try {
 	            // Blocks the caller. A zero or negative delay does not sleep.
 	            unit.sleep(delay);
-	            RxPlugins.onSchedule(run).run();
+	            RxJavaPlugins.onSchedule(run).run();
 	        } catch (InterruptedException e) {
 	            Thread.currentThread().interrupt();
-	            RxPlugins.onError(e);
+	            RxJavaPlugins.onError(e);
 	        }
 	        return EmptyDisposable.INSTANCE;
 	    }

@@ -7,7 +7,7 @@ object TriggerOperatorParser {
     @JvmStatic
     fun getTriggerOperator(json: JSONObject?, key: String): TriggerOperator {
         // A null object, or a missing or non-numeric key, falls back to Equals' operator value
-        // before TriggerOperator.a maps it.
-        return TriggerOperator.a(json?.optInt(key, TriggerOperator.Equals.operatorValue) ?: TriggerOperator.Equals.operatorValue)
+        // before TriggerOperator.fromOperatorValue maps it.
+        return TriggerOperator.fromOperatorValue(json?.optInt(key, TriggerOperator.Equals.operatorValue) ?: TriggerOperator.Equals.operatorValue)
     }
 }

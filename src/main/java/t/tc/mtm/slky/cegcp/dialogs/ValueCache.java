@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -15,12 +15,12 @@ public abstract class ValueCache<K, V> {
     private final Map<K, V> cache = new HashMap<>();
 
     @KeepForSdk
-    @RecentlyNonNull
-    public abstract V create(@RecentlyNonNull K k);
+    @NonNull
+    public abstract V create(@NonNull K k);
 
     @KeepForSdk
-    @RecentlyNonNull
-    public V get(@RecentlyNonNull K k) {
+    @NonNull
+    public V get(@NonNull K k) {
         // create runs under the lock, so one key is created once, and a slow create blocks gets
         // for all keys.
         synchronized (this.cache) {

@@ -5,5 +5,5 @@ internal class WorkIdPair {
      * Both fields are mutable and stay null until assigned.
      */
     var workId: String? = null
-    var result: androidx.work.b? = null
+    var result: androidx.work.Data? = null
 }

@@ -40,7 +40,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.CustomSpinner;
-import com.sydevan.me.util.OrderConstants;
+import com.sydevan.me.util.OrderConstants$TrackOrderFor;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.Marker;
 import com.torlevex.api.model.base.Event;
@@ -219,7 +219,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public LatLng storeLatLng;
     public MapRouteHelper mapRouteHelper = new MapRouteHelper();
     public List<Marker> markers = new ArrayList<>();
-    public OrderConstants.TrackOrderFor trackOrderFor;
+    public OrderConstants$TrackOrderFor trackOrderFor;
     public FeedbackPresenter orderViewModel;
     public ProductState ratingState;
     public OrderInfo order;
@@ -247,7 +247,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
      * order_status is only stored when non-null, so onCreate leaves orderStatus null otherwise. No
      * "data" order is put into the arguments here.
      */
-    public static TrackOrderStatusFragment newInstance(String orderId, String orderStatus, OrderConstants.TrackOrderFor trackOrderFor) {
+    public static TrackOrderStatusFragment newInstance(String orderId, String orderStatus, OrderConstants$TrackOrderFor trackOrderFor) {
         Bundle args = new Bundle();
         args.putString("orderId", orderId);
         args.putSerializable("order_for", trackOrderFor);
@@ -392,7 +392,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
                 }
                 // SELF orders refresh through saveAuthToken with the order id rather than fetching
                 // the order info directly.
-                if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
+                if (trackOrderFor == OrderConstants$TrackOrderFor.SELF) {
                     orderTrackingViewModel.saveAuthToken(orderId);
                 } else {
                     loadOrderStatus();
@@ -997,7 +997,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
                 orderStatus = getArguments().getString("order_status");
             }
             if (getArguments().containsKey("order_for")) {
-                trackOrderFor = (OrderConstants.TrackOrderFor) getArguments().getSerializable("order_for");
+                trackOrderFor = (OrderConstants$TrackOrderFor) getArguments().getSerializable("order_for");
             }
         }
     }
@@ -1080,7 +1080,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
      * Callbacks the hosting activity must provide for navigation, calls and rating follow-up.
      */
     public interface TrackOrderStatusHost {
-        void onOrderFailed(OrderConstants.TrackOrderFor trackOrderFor, String orderId);
+        void onOrderFailed(OrderConstants$TrackOrderFor trackOrderFor, String orderId);
 
         void onOrderDetailClicked(OrderInfo order);
 

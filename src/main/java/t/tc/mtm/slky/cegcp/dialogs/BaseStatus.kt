@@ -1,0 +1,6 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Root of the result types; it declares no members.
+ */
+abstract class BaseStatus

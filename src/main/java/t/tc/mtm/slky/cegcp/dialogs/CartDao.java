@@ -1,0 +1,46 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import androidx.lifecycle.LiveData;
+
+import com.torlevex.api.db.entity.cart.CartTable;
+
+import java.util.List;
+
+/**
+ * Access to the cart table t_cart_table (implemented by CartDaoImpl). Rows are keyed by cart_id;
+ * menuIdTempIdProductIdCountry names the product a row belongs to.
+ */
+public interface CartDao {
+
+    void deleteAll();
+
+    void insertAll(List<CartTable> cartItems);
+
+    void deleteByProductId(int productId);
+
+    List<CartTable> getAll();
+
+    String getLatestImage();
+
+    LiveData<Float> observeTotalPriceDifference();
+
+    CartTable findByMenuIdTempIdProductIdCountry(String menuIdTempIdProductIdCountry);
+
+    void deleteByCartIds(List<Integer> ids);
+
+    LiveData<List<CartTable>> observeAll();
+
+    LiveData<String> observeLatestImage();
+
+    List<CartTable> findAllByMenuIdTempIdProductIdCountry(String menuIdTempIdProductIdCountry);
+
+    void deleteByCartId(int cartId);
+
+    void deleteDiscountItems();
+
+    LiveData<Float> observeTotalSellingPrice();
+
+    LiveData<Integer> observeTotalQuantity();
+
+    void insertItem(CartTable item);
+}

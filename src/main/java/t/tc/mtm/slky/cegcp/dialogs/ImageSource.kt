@@ -1,0 +1,6 @@
+package t.tc.mtm.slky.cegcp.dialogs
+
+/**
+ * Something an image can be read from, e.g. a DrawableSource.
+ */
+interface ImageSource
