@@ -35,7 +35,6 @@ public class App extends Application {
 
     /** Firestore collection that order status and rider tracking documents live in. */
     private static final String ORDER_STATUS_COLLECTION = "order_status_HRD";
-    private static final String COUNTRY_PREFERENCES = "country_preferences";
     private static final long RIDER_API_TIMEOUT_SECONDS = 30;
     /** The rider tracking backend is the same production environment as the ordering backend. */
     private static final String RIDER_ENVIRONMENT = "production";
@@ -65,7 +64,7 @@ public class App extends Application {
         context = getApplicationContext();
 
         CountryPrefManager.Companion.getInstance()
-                .initPreferences(getSharedPreferences(COUNTRY_PREFERENCES, MODE_PRIVATE));
+                .initPreferences(getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE));
         LoyaltyPrefManager.Companion.getLoyaltyPrefManager().initPelroliaPreferenceManager(this);
         NetworkManager.PelroliaAppContext.INSTANCE.setContext(this);
 

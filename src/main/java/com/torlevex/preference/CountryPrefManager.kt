@@ -10,7 +10,7 @@ import com.torlevex.countrymanager.model.CountriesData
 import com.torlevex.countrymanager.model.ProfileData
 import com.torlevex.countrymanager.utils.CountryManagerUtils
 import app.client.module.shared.common.dialogs.AppDefaults
-import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
+import app.client.module.shared.common.dialogs.LanguageConfig
 
 class CountryPrefManager private constructor() {
 
@@ -28,17 +28,23 @@ class CountryPrefManager private constructor() {
     }
 
     companion object {
-        private lateinit var instance: CountryPrefManager
+        private lateinit var sharedInstance: CountryPrefManager
 
         /**
          * Lazily creates the single shared instance on first use.
          */
         fun getInstance(): CountryPrefManager {
-            if (Companion::instance.isInitialized.not()) {
-                instance = CountryPrefManager()
+            if (Companion::sharedInstance.isInitialized.not()) {
+                sharedInstance = CountryPrefManager()
             }
-            return instance
+            return sharedInstance
         }
+
+        /**
+         * The shared instance, for callers that read it as a property.
+         */
+        val instance: CountryPrefManager
+            get() = getInstance()
     }
 
 

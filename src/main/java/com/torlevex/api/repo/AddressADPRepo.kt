@@ -11,7 +11,7 @@ import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask
+import io.reactivex.Observable as ReactiveTask
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
@@ -26,13 +26,13 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
      */
     class UpdateAddressCallback(private val listener: ResultCallback<Address>?) : ApiCallback<Address>() {
 
-        override fun handleResult(result: Result<Address>?) {
+        override fun onResult(result: Result<Address>?) {
             listener?.onResult(result)
         }
     }
 
     class RegisterAddressCallback(private val listener: ResultCallback<Address>?) : ApiCallback<Address>() {
-        override fun handleResult(result: Result<Address>?) {
+        override fun onResult(result: Result<Address>?) {
             listener?.onResult(result)
         }
     }
@@ -53,7 +53,7 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
                     // null.
                     address.nickname = CountryPrefManager.getInstance().getCountryName()?.toUpperCase(Locale.ROOT)
                     // If the DAO is null, the insert is skipped for that address without an error.
-                    adpDataManager.getDbManager().getAddressesDao()?.insert(address)
+                    adpDataManager.dbManager.addressDao.insert(address)
                 }
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,13 +65,13 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
     }
 
     class RegisterStoreCallback(private val listener: ResultCallback<Address>?) : ApiCallback<Address>() {
-        override fun handleResult(result: Result<Address>?) {
+        override fun onResult(result: Result<Address>?) {
             listener?.onResult(result)
         }
     }
 
     class AddressListCallback(private val listener: ResultCallback<List<Address>>?) : ApiCallback<List<Address>>() {
-        override fun handleResult(result: Result<List<Address>>?) {
+        override fun onResult(result: Result<List<Address>>?) {
             listener?.onResult(result)
         }
     }
@@ -83,7 +83,7 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
     }
 
     class DeleteAddressCallback(private val listener: ResultCallback<Void>?) : ApiCallback<Void>() {
-        override fun handleResult(result: Result<Void>?) {
+        override fun onResult(result: Result<Void>?) {
             listener?.onResult(result)
         }
     }

@@ -8,7 +8,7 @@ import com.torlevex.api.model.search.SearchResponse
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask
+import io.reactivex.Observable as ReactiveTask
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
@@ -27,7 +27,7 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
      * inside onResult.
      */
     class CategoryListCallback(private val listener: ResultCallback<CategoryAndTagModel>, private val repo: MenuADPRepo) : ApiCallback<CategoryAndTagModel>() {
-        override fun handleResult(result: Result<CategoryAndTagModel>?) {
+        override fun onResult(result: Result<CategoryAndTagModel>?) {
             listener.onResult(result)
             repo.updateDealCategoryId(result)
         }
@@ -45,8 +45,8 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
                         .doOnNext {it ->
                             it?.let { model ->
                                 val code = model.code
-                                if (StringUtils.equals(code, adpDataManager!!.getCountryPrefManager()?.deals, true)) {
-                                    adpDataManager!!.getCountryPrefManager()?.setDealCategoryId(model.id)
+                                if (StringUtils.equals(code, adpDataManager!!.countryPrefManager.getDeals(), true)) {
+                                    adpDataManager!!.countryPrefManager.setDealCategoryID(model.id)
                                 }
                             }
                         }
@@ -63,7 +63,7 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
 
     fun fetchCategoryList(brand: String?, country: String?, language: String?,
                           listener: ResultCallback<CategoryAndTagModel>) {
-        adpDataManager?.getRepository()?.apiClient?.getCategoryList(brand, country,
+        adpDataManager?.repository?.apiClient?.getCategoryList(brand, country,
                 language)?.enqueue(CategoryListCallback(listener, this))
     }
 
@@ -74,14 +74,14 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
     fun fetchCategoryDetail(brand: String, language: String,
                             menuConfigId: String,
                             categoryId: Int): ReactiveTask<Result<CategoryModel?>?>?
-        = adpDataManager?.getRepository()?.apiClient?.getCategoryDetail(brand,
+        = adpDataManager?.repository?.apiClient?.getCategoryDetail(brand,
                 language, menuConfigId, categoryId)
 
 
     fun fetchProductDetail(productId: Int, categoryId: Int,
                            brand: String, language: String, menuConfigId: String,
                            type: Int): ReactiveTask<Result<ProductDbDto?>?>?
-            = adpDataManager?.getRepository()?.apiClient?.getProductDetail(productId, categoryId, brand, language, menuConfigId, type)
+            = adpDataManager?.repository?.apiClient?.getProductDetail(productId, categoryId, brand, language, menuConfigId, type)
 
 
     fun searchItems(priceConfig: String, brand: String, country: String, language: String,
@@ -89,13 +89,13 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
                     pageSize: Int, listener: ResultCallback<SearchResponse>?) {
         // The argument order differs from this method's parameters: menuConfigId goes second, and
         // language comes before brand. Keep that mapping when editing.
-        adpDataManager?.getRepository()?.apiClient?.getSearchItemList(priceConfig,
+        adpDataManager?.repository?.apiClient?.getSearchItemList(priceConfig,
                 menuConfigId, language, brand, country, channel,
                 version, query, page, pageSize)?.enqueue(SearchCallback(listener))
     }
 
     class SearchCallback(private val listener: ResultCallback<SearchResponse>?) : ApiCallback<SearchResponse>() {
-        override fun handleResult(result: Result<SearchResponse>?) {
+        override fun onResult(result: Result<SearchResponse>?) {
             listener?.onResult(result)
         }
 
@@ -106,7 +106,7 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
      */
     fun fetchUpsell(brand: String, country: String, language: String,
                     channel: String, menuConfigId: String, service: String, version: String): ReactiveTask<Result<SearchResponse?>?>? =
-            adpDataManager?.getRepository()?.apiClient?.getUpsell(brand,
+            adpDataManager?.repository?.apiClient?.getUpsell(brand,
                     country,
                     language,
                     channel,

@@ -13,14 +13,14 @@ import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse
+import retrofit2.Response as ApiResponse
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
-import t.tc.mtm.slky.cegcp.dialogs.l90
+import retrofit2.Call as l90
 
 /**
  * Wraps the onboarding API calls. Session-creating calls also save the access and refresh tokens
@@ -35,9 +35,9 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
 
 
     fun fetchFirebaseToken(listener: ResultCallback<String>) {
-        adpDataManager?.repository?.apiClient?.firebaseToken?.X(
+        adpDataManager?.repository?.apiClient?.firebaseToken?.enqueue(
                 object : ApiCallback<String>() {
-                    override fun onSuccess(result: Result<String>) {
+                    override fun onResult(result: Result<String>) {
                         listener.onResult(result)
                     }
                 })
@@ -45,9 +45,9 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
 
 
     fun loginAsGuest(listener: ResultCallback<UserModel>) {
-        adpDataManager?.repository?.apiClient?.guestLogin()?.X(
+        adpDataManager?.repository?.apiClient?.guestLogin()?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         listener.onResult(result)
                     }
                     // The base handling runs first, and the tokens are saved only after it
@@ -58,10 +58,10 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                         // separately, so if one is missing, only that stored value stays as it
                         // was.
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -70,8 +70,8 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
     }
 
     fun fetchConfig(listener: ResultCallback<ConfigModel>) {
-        adpDataManager?.repository?.apiClient?.hitConfigAPI()?.X(object : ApiCallback<ConfigModel>() {
-            override fun onSuccess(result: Result<ConfigModel>) {
+        adpDataManager?.repository?.apiClient?.hitConfigAPI()?.enqueue(object : ApiCallback<ConfigModel>() {
+            override fun onResult(result: Result<ConfigModel>) {
                 // The database write starts before the listener is notified, but it runs on the IO
                 // scheduler. The listener can return before the row is stored.
                 insertDataIntoDb(result)
@@ -81,9 +81,9 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
     }
 
     fun logOut(listener: ResultCallback<Void>) {
-        adpDataManager?.repository?.apiClient?.logUserOut()?.X(
+        adpDataManager?.repository?.apiClient?.logUserOut()?.enqueue(
                 object : ApiCallback<Void>() {
-                    override fun onSuccess(result: Result<Void>) {
+                    override fun onResult(result: Result<Void>) {
                         listener.onResult(result)
                     }
                 })
@@ -95,27 +95,27 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * called from any thread.
      */
     fun sendOtp(otpRequest: OTPRequestModel, otpLiveData: BooleanEmitter<Result<OtpResponseData>>) {
-        adpDataManager?.repository?.apiClient?.sendOTP(otpRequest)?.X(
+        adpDataManager?.repository?.apiClient?.sendOTP(otpRequest)?.enqueue(
                 object : ApiCallback<OtpResponseData>() {
-                    override fun onSuccess(result: Result<OtpResponseData>) {
+                    override fun onResult(result: Result<OtpResponseData>) {
                         otpLiveData.postValue(result)
                     }
                 })
     }
 
     fun sendOtpWithCountry(addNumberRequest: OTPRequestModel, otpLiveData: BooleanEmitter<Result<OtpResponseData>>) {
-        adpDataManager?.repository?.apiClient?.sendOtpWithCountry(addNumberRequest)?.X(
+        adpDataManager?.repository?.apiClient?.sendOtpWithCountry(addNumberRequest)?.enqueue(
                 object : ApiCallback<OtpResponseData>() {
-                    override fun onSuccess(result: Result<OtpResponseData>) {
+                    override fun onResult(result: Result<OtpResponseData>) {
                         otpLiveData.postValue(result)
                     }
                 })
     }
 
     fun switchCountry(switchCountryModel: SwitchCountryModel, listener: ResultCallback<UserModel>) {
-        adpDataManager?.repository?.apiClient?.switchCountry(switchCountryModel)?.X(
+        adpDataManager?.repository?.apiClient?.switchCountry(switchCountryModel)?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         listener.onResult(result)
                     }
                     // The session after a country switch uses the tokens returned here. They
@@ -123,10 +123,10 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -139,18 +139,18 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * result through the emitter instead of a callback.
      */
     fun verifyOtp(otpVerificationRequestModel: OTPVerificationRequestModel, otpLiveData: BooleanEmitter<Result<UserModel>>) {
-        adpDataManager?.repository?.apiClient?.verifyOtp(otpVerificationRequestModel)?.X(
+        adpDataManager?.repository?.apiClient?.verifyOtp(otpVerificationRequestModel)?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         otpLiveData.postValue(result)
                     }
                     override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -163,18 +163,18 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * to the listener.
      */
     fun verifyOtpWithListener(otpVerificationRequestModel: OTPVerificationRequestModel, listener: ResultCallback<UserModel>) {
-        adpDataManager?.repository?.apiClient?.verifyOtp(otpVerificationRequestModel)?.X(
+        adpDataManager?.repository?.apiClient?.verifyOtp(otpVerificationRequestModel)?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         listener.onResult(result)
                     }
                     override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -187,18 +187,18 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * login.
      */
     fun socialLogin(socialLoginRequest: com.torlevex.sociallogin.model.SocialLoginRequest, userLiveData: BooleanEmitter<Result<UserModel>>) {
-        adpDataManager?.repository?.apiClient?.hitSocialLoginAPI(socialLoginRequest)?.X(
+        adpDataManager?.repository?.apiClient?.hitSocialLoginAPI(socialLoginRequest)?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         userLiveData.postValue(result)
                     }
                     override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -210,18 +210,18 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * A successful profile creation also saves any tokens found in the response.
      */
     fun createProfile(profileRequest: ProfileRequest, createProfileLiveData: BooleanEmitter<Result<UserModel>>) {
-        adpDataManager?.repository?.apiClient?.hitCreateProfileAPI(profileRequest)?.X(
+        adpDataManager?.repository?.apiClient?.hitCreateProfileAPI(profileRequest)?.enqueue(
                 object : ApiCallback<UserModel>() {
-                    override fun onSuccess(result: Result<UserModel>) {
+                    override fun onResult(result: Result<UserModel>) {
                         createProfileLiveData.postValue(result)
                     }
                     override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
-                            response.body["accessToken"]?.let {
+                            response.headers()["accessToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setAccessToken(it)
                             }
-                            response.body["refreshToken"]?.let {
+                            response.headers()["refreshToken"]?.let {
                                 adpDataManager?.countryPrefManager?.setRefreshToken(it)
                             }
                         }
@@ -237,10 +237,10 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
             // Both the non-null assertions run inside this action on the IO thread. A null
             // language or null data surfaces in the error handler below and is only logged.
             val disposable = AsyncRunner.fromAction {
-                adpDataManager?.dbManager?.storeDao?.insert(
+                adpDataManager?.dbManager?.configDao?.insert(
                     LanguageConfig(
                         result.data!!,
-                        CountryPrefManager.instance.language!!
+                        CountryPrefManager.getInstance().getLanguage()!!
                     )
                 )
             }

@@ -443,7 +443,7 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
             holder.image.setVisibility(View.GONE);
             holder.pvVideo.setVisibility(View.GONE);
             String imageUrl = item.getMediaUrl();
-            Glide.with(holder.gifImage.getContext()).l().load(imageUrl).into(holder.gifImage);
+            Glide.with(holder.gifImage.getContext()).asGif().load(imageUrl).into(holder.gifImage);
         } else if (item.getMediaType().equalsIgnoreCase("image")) {
             holder.image.setVisibility(View.VISIBLE);
             holder.gifImage.setVisibility(View.GONE);

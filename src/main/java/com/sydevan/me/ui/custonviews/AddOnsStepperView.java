@@ -96,8 +96,8 @@ public class AddOnsStepperView extends ConstraintLayout {
         quantityLayoutSet = new ConstraintSet();
         addToCartLayoutSet = new ConstraintSet();
 
-        quantityLayoutSet.n(getContext(), R.layout.layout_quantity_view);
-        addToCartLayoutSet.n(getContext(), R.layout.layout_add_to_cart_view);
+        quantityLayoutSet.clone(getContext(), R.layout.layout_quantity_view);
+        addToCartLayoutSet.clone(getContext(), R.layout.layout_add_to_cart_view);
     }
 
     /**
@@ -128,11 +128,11 @@ public class AddOnsStepperView extends ConstraintLayout {
      */
     public final void applyExpandedLayout(){
         Transition expandTransition = new ChangeBounds();
-        expandTransition.m0(250);
+        expandTransition.setDuration(250);
         expandTransition.o0(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
-        quantityLayoutSet.i(container);
+        quantityLayoutSet.applyTo(container);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -147,11 +147,11 @@ public class AddOnsStepperView extends ConstraintLayout {
      */
     public final void applyCompactLayout(){
         Transition expandTransition = new ChangeBounds();
-        expandTransition.m0(250);
+        expandTransition.setDuration(250);
         expandTransition.o0(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
-        addToCartLayoutSet.i(container);
+        addToCartLayoutSet.applyTo(container);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         layoutParams.width = AndroidUtils.dpToPx(60, App.getContext());

@@ -92,8 +92,8 @@ public class AddToCartView extends ConstraintLayout {
         quantityLayoutSet = new ConstraintSet();
         addToCartLayoutSet = new ConstraintSet();
 
-        quantityLayoutSet.n(getContext(), R.layout.layout_quantity_view);
-        addToCartLayoutSet.n(getContext(), R.layout.layout_add_to_cart_view);
+        quantityLayoutSet.clone(getContext(), R.layout.layout_quantity_view);
+        addToCartLayoutSet.clone(getContext(), R.layout.layout_add_to_cart_view);
     }
 
     public ValueSubject<Event<QuantityChange>> getQuantityObservable(){
@@ -147,20 +147,20 @@ public class AddToCartView extends ConstraintLayout {
 
     private void applyAddToCartLayout(){
         Transition expandTransition = new ChangeBounds();
-        expandTransition.m0(250);
+        expandTransition.setDuration(250);
         expandTransition.o0(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
-        addToCartLayoutSet.i(container);
+        addToCartLayoutSet.applyTo(container);
     }
 
     private void applyQuantityLayout(){
         Transition expandTransition = new ChangeBounds();
-        expandTransition.m0(250);
+        expandTransition.setDuration(250);
         expandTransition.o0(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
-        quantityLayoutSet.i(container);
+        quantityLayoutSet.applyTo(container);
     }
 
     private void bindQuantityObservable(){

@@ -76,7 +76,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
     public final void addSubOptions(BundleProductOptions options, int index, LinearLayout itemLayout) {
         CustomRadioGroup radioGroup = (CustomRadioGroup) fragment.getLayoutInflater().inflate(R.layout.item_radio_group, null);
         // The lambda passes each value it receives from the radio group to postOptions.
-        radioGroup.getRadioGroupLiveData().j(lifecycleOwner, bundleProductOptions -> postOptions(bundleProductOptions));
+        radioGroup.getRadioGroupLiveData().observe(lifecycleOwner, bundleProductOptions -> postOptions(bundleProductOptions));
         radioGroup.bind(options, currentOptions, index, fragment);
         itemLayout.addView(radioGroup);
         itemLayout.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
     }
 
     public final void postOptions(BundleProductOptions options) {
-        checkBoxLiveData.q(options);
+        checkBoxLiveData.setValue(options);
     }
 
     public MutableLiveData<BundleProductOptions> getCheckBoxLiveData() {

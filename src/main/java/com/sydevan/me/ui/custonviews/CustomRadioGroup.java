@@ -171,7 +171,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
             }
         }
         // This runs after all flags are updated, so the value passed carries the final selection.
-        radioGroupLiveData.q(parentOptions);
+        radioGroupLiveData.setValue(parentOptions);
     }
 
     /**
@@ -194,7 +194,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
                 }
             }
         }
-        radioGroupLiveData.q(parentOptions);
+        radioGroupLiveData.setValue(parentOptions);
     }
 
     /**
@@ -214,7 +214,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
             }
         }
         parentOptions.getProductLinksList().get(index).setSelected(1);
-        radioGroupLiveData.q(parentOptions);
+        radioGroupLiveData.setValue(parentOptions);
     }
 
     /**
@@ -226,7 +226,7 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
             deselectSubOption(i);
         }
         parentOptions.getProductLinksList().get(index).setSelected(0);
-        radioGroupLiveData.q(parentOptions);
+        radioGroupLiveData.setValue(parentOptions);
 
     }
 

@@ -139,7 +139,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
                 selectionOptions.setProductLinksList(selectionOptions.getProductLinksList());
             }
 
-            stepperGroupLiveData.q(selectionOptions);
+            stepperGroupLiveData.setValue(selectionOptions);
         }
     }
 
@@ -201,7 +201,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
     public void onClick(View view) {
         // The more button does not expand the list itself; expansion happens in showMoreItems.
         if (view instanceof AppCompatTextView) {
-            moreClickedLiveData.q(new Event<>(1));
+            moreClickedLiveData.setValue(new Event<>(1));
         }
     }
 

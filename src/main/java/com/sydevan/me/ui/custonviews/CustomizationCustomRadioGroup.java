@@ -503,7 +503,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         //check the parent group's checkbox
         markParentCheckboxSelected(rowView);
         // The same copy object is published on every change.
-        productLinksLiveData.q(productLinksCopy);//report the change
+        productLinksLiveData.setValue(productLinksCopy);//report the change
 
     }
 
@@ -593,7 +593,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 }
         }
 
-        configurableOptionLiveData.q(optionsCopy);
+        configurableOptionLiveData.setValue(optionsCopy);
     }
 
     public final void expandBundleItems() {
@@ -674,9 +674,9 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
         //report the mode whose more button was clicked
         if (mode == MODE_OPTIONS) {
-            moreClickedLiveData.q(new Event<Integer>(MODE_OPTIONS));
+            moreClickedLiveData.setValue(new Event<Integer>(MODE_OPTIONS));
         } else if (mode == MODE_BUNDLE) {
-            moreClickedLiveData.q(new Event<Integer>(MODE_BUNDLE));
+            moreClickedLiveData.setValue(new Event<Integer>(MODE_BUNDLE));
         }
 
     }
@@ -720,7 +720,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             AnalyticsEvents2.logOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(0).getTitle());
             EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(0).getTitle(), productDto);
         }
-        productLinksLiveData.q(productLinksCopy);
+        productLinksLiveData.setValue(productLinksCopy);
     }
 
     /**
@@ -751,7 +751,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
         //update the copy and report the change
         productLinksCopy.setSubOptionList(subOptionsClone);
-        productLinksLiveData.q(productLinksCopy);
+        productLinksLiveData.setValue(productLinksCopy);
     }
 
     /**
@@ -794,7 +794,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             //save the programmatic selection to the copy
             productLinksCopy.getSubOptionList().get(i).setSelected(subOptions.get(i).getSelected());
             //report the change
-            tempProductLinksLiveData.q(productLinksCopy);
+            tempProductLinksLiveData.setValue(productLinksCopy);
         }
 
 
@@ -819,7 +819,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             //save the programmatic selection to the copy
             productLinksCopy.getSubOptionList().get(0).setSelected(1);
             //report the change
-            tempProductLinksLiveData.q(productLinksCopy);
+            tempProductLinksLiveData.setValue(productLinksCopy);
         }
     }
 

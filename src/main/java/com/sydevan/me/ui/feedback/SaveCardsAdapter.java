@@ -150,7 +150,7 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
                     if(savedCard.getEnableLightningPayInNextPay() == 1){
 
                         holder.switchView.setVisibility(View.VISIBLE);
-                        if(!holder.switchView.e()){
+                        if(!holder.switchView.isChecked()){
                             holder.switchView.setChecked(true);
                         }
 
@@ -159,20 +159,20 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
                         if(savedCard.getIsLightningBlocked() == 0){
 
                             holder.switchView.setVisibility(View.VISIBLE);
-                            if(!holder.switchView.e()){
+                            if(!holder.switchView.isChecked()){
                                 holder.switchView.setChecked(true);
                             }
                         }else{
 
                             holder.switchView.setVisibility(View.VISIBLE);
-                            if(holder.switchView.e())
+                            if(holder.switchView.isChecked())
                             holder.switchView.setChecked(false);
                         }
 
                     }else{
 
                         holder.switchView.setVisibility(View.VISIBLE);
-                        if(!holder.switchView.e()){
+                        if(!holder.switchView.isChecked()){
                             holder.switchView.setChecked(true);
                         }
                     }

@@ -132,19 +132,19 @@ import app.core.shared.common.base.util.AccountDeletionCallback;
 import app.core.shared.common.base.util.AccountViewModel;
 import app.core.shared.common.base.util.AddToCartListener;
 import app.core.shared.common.base.util.AppAnalytics;
-import app.core.shared.common.base.util.AppLog;
+import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
-import app.core.shared.common.base.util.BroadcastHub;
-import app.core.shared.common.base.util.DataManager;
-import app.core.shared.common.base.util.DataObserver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
+import androidx.lifecycle.Observer;
 import app.core.shared.common.base.util.DeepLinkTracker;
 import app.core.shared.common.base.util.DeleteAccountConfirmFragment;
 import app.core.shared.common.base.util.DisplayUnitsCallback;
 import app.core.shared.common.base.util.EngagementViewModel;
-import app.core.shared.common.base.util.FailureDialog;
+import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
-import app.core.shared.common.base.util.ImageRequestBuilder;
-import app.core.shared.common.base.util.ImageRequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import app.core.shared.common.base.util.Injector;
 import app.core.shared.common.base.util.LoginViewModel;
 import app.core.shared.common.base.util.LoyaltyCallback;
@@ -164,7 +164,7 @@ import app.core.shared.common.base.util.SessionStore;
 import app.core.shared.common.base.util.SlideAnimator;
 import app.core.shared.common.base.util.SmsBroadcastReceiver;
 import app.core.shared.common.base.util.SwipeTouchListener;
-import app.core.shared.common.base.util.TextUtil;
+import android.text.TextUtils;
 import app.core.shared.common.base.util.ViewModelFactories;
 import app.core.shared.common.base.util.ViewModelFactory;
 
@@ -232,7 +232,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             String message = intent.getStringExtra("DATA");
             // Empty messages are ignored. Broadcasts that arrive while the activity is finishing
             // are ignored too.
-            if (!TextUtil.isEmpty(message) && !isFinishing()) handleDataClear(message);
+            if (!TextUtils.isEmpty(message) && !isFinishing()) handleDataClear(message);
         }
     };
 
@@ -253,7 +253,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(DeliveryPickupFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().p(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).i();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -263,7 +263,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(DineInFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().p(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).i();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -273,7 +273,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(CarhopFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().p(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).i();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -297,12 +297,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
         task.addOnSuccessListener(v -> {
             // Successfully started retriever.
-            AppLog.debug("MenuActivity", "onSuccess: ");
+            AppLogger.debug("MenuActivity", "onSuccess: ");
         });
 
         task.addOnFailureListener(e -> {
             // Failed to start retriever.
-            AppLog.debug("MenuActivity", "onFailure: ");
+            AppLogger.debug("MenuActivity", "onFailure: ");
         });
     }
 
@@ -319,7 +319,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         Injector.inject(this);
         // The receiver is registered before setupViewModels runs. This is why handleDataClear
         // checks the view models for null.
-        BroadcastHub.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(dataClearReceiver, new IntentFilter("DATA_CLEAR"));
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         // The view models must exist before the launch intent is handled, because the deep-link
@@ -334,7 +334,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHub.getInstance(this).unregisterReceiver(dataClearReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dataClearReceiver);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public final void setupViewModels() {
-        ViewModelFactory factory = new ViewModelFactory(new MenuRepository(DataManager.getInstance()));
+        ViewModelFactory factory = new ViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         mainViewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
         homeViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().homeFactory()).get(HomeViewModel.class);
         loginViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().loginFactory()).get(LoginViewModel.class);
@@ -440,7 +440,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public final void onNativeDisplayClicked(CTNativeDisplayMessage displayMessage, View view) {
         if (!TextUtils.isEmpty(displayMessage.getCta())) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().n1(HardeesHomeFragment.class.getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(HardeesHomeFragment.class.getName(), 1);
             }
             dismissNativeDisplay();
             // The CTA is sent through onNewIntent so it follows the same deep-link routing as an
@@ -464,10 +464,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         tv_title.setText(displayMessage.getTitle());
         tv_description.setText(displayMessage.getMessage());
 
-        ImageRequestBuilder request = Glide.with(iv_notification.getContext().getApplicationContext())
+        RequestBuilder<Drawable> request = Glide.with(iv_notification.getContext().getApplicationContext())
                 .load(PrefManager.getInstance().getImageBaseUrl() + displayMessage.getImageUrl());
         ResourceProvider.Companion resources = ResourceProvider.Companion;
-        ((ImageRequestOptions) ((ImageRequestOptions) request.placeholder(
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.placeholder(
                 resources.getInstance(App.getContext()).getDrawable(R.drawable.ic_announcement_black_icon)))
                 .error(resources.getInstance(App.getContext()).getDrawable(R.drawable.ic_announcement_black_icon)))
                 .into(iv_notification);
@@ -677,7 +677,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void returnToCart() {
-        getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
             ((CartFragment) fragment).reloadCart();
@@ -685,7 +685,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void popToRoot() {
-        getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+        getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
     }
 
     public void openDeliveryLocation(boolean isForCheckout) {
@@ -727,7 +727,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 // An existing checkout screen is reused and refreshed rather than stacked again. A
                 // new one is built with the last addressType reported by onCartTotalsUpdated.
                 if (checkoutfragment != null) {
-                    getSupportFragmentManager().n1(CheckOutFragment.class.getSimpleName(), 0);
+                    getSupportFragmentManager().popBackStackImmediate(CheckOutFragment.class.getSimpleName(), 0);
                     checkoutfragment.refreshCheckout();
                     HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                     if (homeFragment != null)
@@ -927,7 +927,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void changeLanguage(String newLanguage) {
         mainViewModel.setLanguage(newLanguage)
                 .observe(this,
-                        new DataObserver<Event>() {
+                        new Observer<Event>() {
                             @Override
                             public void onChanged(Event event) {
                                 // This flag is cleared on every emission, including events that
@@ -990,14 +990,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         switch (topicName) {
             case "Menu_DB":
                 if (homeViewModel != null)
-                    homeViewModel.loadMenu(false, DataManager.getInstance().getPreferences().getStoreCode(),
-                            DataManager.getInstance().getPreferences().getCountryCode());
+                    homeViewModel.loadMenu(false, SessionManager.getInstance().getPreferences().getStoreCode(),
+                            SessionManager.getInstance().getPreferences().getCountryCode());
                 break;
 
             case "Home_DB":
                 if (homeViewModel != null)
-                    homeViewModel.loadHome(DataManager.getInstance().getPreferences().getStoreCode(),
-                            DataManager.getInstance().getPreferences().getCountryCode());
+                    homeViewModel.loadHome(SessionManager.getInstance().getPreferences().getStoreCode(),
+                            SessionManager.getInstance().getPreferences().getCountryCode());
                 break;
 
             case "Addresses":
@@ -1029,7 +1029,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void popBackStackTo(String backStackName) {
-        getSupportFragmentManager().k1(backStackName,
+        getSupportFragmentManager().popBackStack(backStackName,
                 1);
         // After returning, the loyalty home, if present, refreshes its status bar.
         Fragment visibleFragment = getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
@@ -1065,7 +1065,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void setupBackStackListener() {
-        getSupportFragmentManager().l(this::onBackStackChanged);
+        getSupportFragmentManager().addOnBackStackChangedListener(this::onBackStackChanged);
     }
 
     public final void checkSessionOnResume() {
@@ -1076,7 +1076,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             // Home is reloaded only when the back stack had entries. An empty stack still gets the
             // session config applied.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 mainViewModel.reloadHome();
             }
             applySessionConfig(mainViewModel.getSessionConfig());
@@ -1089,7 +1089,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void refreshCart() {
         mainViewModel.refreshCart();
-        MainViewModel.cartLiveData.q(DataManager.getInstance().getCartManager().getCart());
+        MainViewModel.cartLiveData.q(SessionManager.getInstance().getCartManager().getCart());
     }
 
     @Override
@@ -1135,10 +1135,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 0,
                 0,
                 com.pelrolia.sdk.R.anim.exit_animation);
-        transaction.b(container, enterTo, tag);
+        transaction.add(container, enterTo, tag);
         // The tag is also the back-stack name, so popBackStackTo can target this entry by tag.
         transaction.addToBackStack(tag);
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void showQrMessage(String QRText) {
         // Empty QR text shows no toast.
-        if (!TextUtil.isEmpty(QRText)) {
+        if (!TextUtils.isEmpty(QRText)) {
             showToast(QRText);
         }
     }
@@ -1198,7 +1198,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void returnToCartAfterCheckout(boolean isOrderSuccess) {
-        getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         if (isOrderSuccess) {
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (cartFragment instanceof CartFragment)
@@ -1226,10 +1226,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     // isStoreByLatLong stays true only when "storeId" itself was given.
                     String submenuId, storeId = data.getQueryParameter("storeId");
                     boolean isStoreByLatLong = true;
-                    if (TextUtil.isEmpty(storeId)) {
+                    if (TextUtils.isEmpty(storeId)) {
                         String sdmStoreNo = data.getQueryParameter("sdmStoreNo");
                         isStoreByLatLong = false;
-                        storeId = (TextUtil.isEmpty(sdmStoreNo) ? data.getQueryParameter("sdmStoreno") : sdmStoreNo);
+                        storeId = (TextUtils.isEmpty(sdmStoreNo) ? data.getQueryParameter("sdmStoreno") : sdmStoreNo);
                     }
 
                     submenuId = data.getQueryParameter("submenuId");
@@ -1269,9 +1269,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     if (data.toString().contains("sampleapp://cart")) {
                         // The coupon is applied before the cart action runs, so the cart opens
                         // with it already requested.
-                        if (!TextUtil.isEmpty(data.getQuery())) {
+                        if (!TextUtils.isEmpty(data.getQuery())) {
                             String autoApplyCoupon = data.getQueryParameter("autoApplyCoupon");
-                            if (!TextUtil.isEmpty(autoApplyCoupon))
+                            if (!TextUtils.isEmpty(autoApplyCoupon))
                                 applyCoupon(autoApplyCoupon);
                         }
 
@@ -1279,13 +1279,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         openHomeAction(4, 0, 0,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://home")) {
-                        if (TextUtil.isEmpty(data.getQuery())) {
+                        if (TextUtils.isEmpty(data.getQuery())) {
                             //home deeplink
                             openHomeAction(1, 0, 0,
                                     intent.hasExtra("in_app_link"));
                         } else {
                             String autoApplyCoupon = data.getQueryParameter("autoApplyCoupon");
-                            if (!TextUtil.isEmpty(autoApplyCoupon)) {
+                            if (!TextUtils.isEmpty(autoApplyCoupon)) {
                                 applyCoupon(autoApplyCoupon);
 
                                 // Action 9 is used only when the home link carries a non-empty
@@ -1319,39 +1319,39 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         //Add to cart deep link
                         String productId = data.getQueryParameter("productId");
                         // A missing or empty id maps to 0.
-                        id = !TextUtil.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
                         openHomeAction(11, 0, id,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://submenu?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
-                        id = !TextUtil.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
                         openHomeAction(2, id, 1,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://product?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtil.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtil.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
                         openHomeAction(3, id, prodId,
                                 intent.hasExtra("in_app_link"));
 
                     } else if (data.toString().contains("sampleapp://customize")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtil.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtil.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
                         openHomeAction(5, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://highlight")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtil.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtil.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
                         openHomeAction(12, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://thankYouPage")) {
                         String orderId = data.getQueryParameter("orderId");
-                        if (TextUtil.isEmpty(orderId)) {
+                        if (TextUtils.isEmpty(orderId)) {
                             openOrderStatus(orderId, true, false);
                         } else {
                             homeViewModel.trackCurrentOrder(null);
@@ -1412,8 +1412,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void reloadMenu(boolean show) {
-        homeViewModel.loadMenu(show, DataManager.getInstance().getPreferences().getStoreCode(),
-                DataManager.getInstance().getPreferences().getCountryCode());
+        homeViewModel.loadMenu(show, SessionManager.getInstance().getPreferences().getStoreCode(),
+                SessionManager.getInstance().getPreferences().getCountryCode());
     }
 
     @Override
@@ -1444,7 +1444,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void onCheckoutAddressSelected(Address selectedAddress, Deal selectedVoucher, AppConstants.ClickType clickType) {
-        getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment cartFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (cartFragment instanceof CartFragment) {
             homeViewModel.setCheckoutAddress(selectedAddress);
@@ -1511,14 +1511,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // -1 means no id, and nothing is loaded in that case.
         if (menuId != -1 && productId != -1) {
             showLoader();
-            mainViewModel.getProduct(menuId, productId).observe(this, new DataObserver<Event<ProductDbDto>>() {
+            mainViewModel.getProduct(menuId, productId).observe(this, new Observer<Event<ProductDbDto>>() {
                 @Override
                 public void onChanged(Event<ProductDbDto> data) {
                     if (data != null && data.peekContent() != null && !data.isAlreadyHandled()) {
                         ProductDbDto productDbDto = data.getData();
                         // The detail screen opens only for a product that has both a name and an
                         // image.
-                        if (productDbDto != null && !TextUtil.isEmpty(productDbDto.getName()) && !TextUtil.isEmpty(productDbDto.getImage())) {
+                        if (productDbDto != null && !TextUtils.isEmpty(productDbDto.getName()) && !TextUtils.isEmpty(productDbDto.getImage())) {
 
                             addFragmentOverlay(R.id.fl_full_menu_container, ProductDetailFragment.newInstanceForCartItem(isForEdit, show, menuId, productId, true,
                                     cartTable), ProductDetailFragment.class.getSimpleName());
@@ -1534,7 +1534,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void clearBackStack() {
-        getSupportFragmentManager().k1(null, 1);
+        getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
@@ -1578,8 +1578,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // The code is stored for auto-apply, and the current coupon and its details are cleared
         // before the new one is requested. This way the old coupon is not shown alongside it.
         PrefManager.getInstance().setAutoApplyCoupon(s);
-        DataManager.getInstance().getCartManager().setCoupon(null);
-        DataManager.getInstance().getCartManager().setCouponDetails(null);
+        SessionManager.getInstance().getCartManager().setCoupon(null);
+        SessionManager.getInstance().getCartManager().setCouponDetails(null);
         homeViewModel.applyCoupon(s);
     }
 
@@ -1590,7 +1590,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void openMenuFromRoot() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().n1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
         openMenu();
     }
@@ -1709,7 +1709,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // location.
         if (!(visibleFragment instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                getSupportFragmentManager().n1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
 
             mainViewModel.setSelectedLocation(address);
             updateHomeAddress(address);
@@ -1766,7 +1766,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 openDeliveryPickup(true, false, false, null);
                 break;
             case "menu":
-                getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "location-delivery":
@@ -1844,7 +1844,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public final void showPaymentFailure(FailureResponse response) {
         // A null response shows no dialog.
         if (response != null) {
-            FailureDialog.show(response, this, new HomeActivity$FailureListener(this));
+            CartDialogs.showAttributeDialog(response, this, new HomeActivity$FailureListener(this));
         }
     }
 
@@ -2103,12 +2103,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 reloadForNewStore();
             }
         } else if (isFromCart) {
-            getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+            getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment)
                 ((CartFragment) fragment).onAddressChanged();
         } else {
-            getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
         // The home screen is told about the new store in all three cases, but only when a
         // HomeFragment exists.
@@ -2152,7 +2152,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         openHomeAndRefresh();
                     } else {
                         if (getSupportFragmentManager().findFragmentByTag("LocationFragment") instanceof LocationFragment)
-                            getSupportFragmentManager().k1("LocationFragment", 1);
+                            getSupportFragmentManager().popBackStack("LocationFragment", 1);
                         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (visibleFragment instanceof HardeesCheckOutFragment)
                             ((HardeesCheckOutFragment) visibleFragment).onLoggedIn();
@@ -2161,7 +2161,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                             // Checkout opens only for a profile with a phone number. Without one,
                             // onboarding is started again, with verify-later set for SOCIAL
                             // sign-ups.
-                            if (profileModel != null && !TextUtil.isEmpty(profileModel.getPhnNo())) {
+                            if (profileModel != null && !TextUtils.isEmpty(profileModel.getPhnNo())) {
                                 mainViewModel.setLoggedIn(true);
                                 addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
                                         HardeesCheckOutFragment.class.getSimpleName());
@@ -2547,9 +2547,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment != null) {
                     fragmentManager.beginTransaction()
-                            .p(fragment)
+                            .remove(fragment)
                             .i();
-                    fragmentManager.h0();
+                    fragmentManager.executePendingTransactions();
                 }
             }
         }, 200);
@@ -2581,7 +2581,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void goBack() {
-        getSupportFragmentManager().l1();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -2629,7 +2629,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                    getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 openMenu();
                 break;
             case "order-detail":
@@ -2637,7 +2637,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 // found.
                 if (identifier != null && identifier.size() > 0) {
                     String orderId = findOrderId(identifier);
-                    if (!TextUtil.isEmpty(orderId))
+                    if (!TextUtils.isEmpty(orderId))
                         mainViewModel.getOrderInfo(orderId).observe(this, this::openTrackOrder);
                 }
                 break;
@@ -2723,7 +2723,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
                 // Only a position equal to "bottom" (any letter case) uses the bottom view. Empty,
                 // missing or any other position falls back to the top view.
-                if (!TextUtil.isEmpty(displayMessage.getPosition()) &&
+                if (!TextUtils.isEmpty(displayMessage.getPosition()) &&
                         displayMessage.getPosition().equalsIgnoreCase("bottom"))
                     nativeDisplayView = findViewById(R.id.bottom_nd_msg_view);
                 else
@@ -2809,7 +2809,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void callNumber(String mobileNumber) {
         // An empty number falls back to the configured support number.
-        if (TextUtil.isEmpty(mobileNumber)) {
+        if (TextUtils.isEmpty(mobileNumber)) {
             callSupport();
         } else {
             PhoneDialer.dial(mobileNumber, this);

@@ -415,7 +415,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                     int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-                        RecyclerView.ViewHolder viewHolder = recyclerView.a0(i);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (viewHolder instanceof WhatsNewViewHolder) {
                             if (i >= firstCompletelyVisibleItemPosition && i <= lastCompletelyVisibleItemPosition)
                                 homeAdapter.updateWhatsNewItem(viewHolder, true);

@@ -207,11 +207,11 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
      */
     public void refreshVisibleWhatsNew(@NonNull RecyclerView recyclerView) {
         if (layoutManager != null) {
-            int firstVisibleItem = layoutManager.m2();
-            int lastVisibleItem = layoutManager.p2();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                RecyclerView.ViewHolder holder = recyclerView.a0(i);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (holder instanceof WhatsNewViewHolder) {
                     ((WhatsNewViewHolder) holder).releasePlayers();
 

@@ -95,12 +95,12 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
      * lifecycle and not to the activity's.
      */
     public void replaceFragment(int containerId, WebViewFragment destinationFragment, String tag) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0,
                 com.pelrolia.sdk.R.anim.exit_animation);
         fragmentTransaction.b(containerId, destinationFragment, tag);
-        fragmentTransaction.f(null);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
 

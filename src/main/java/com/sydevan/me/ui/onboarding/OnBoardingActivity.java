@@ -442,7 +442,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finishAfterTransition();
         } else {
-            getSupportFragmentManager().k1(OnBoardingFragment.class.getSimpleName(), 1);
+            getSupportFragmentManager().popBackStack(OnBoardingFragment.class.getSimpleName(), 1);
             setRootFragment(R.id.fl_container, new OnBoardingFragment(), OnBoardingFragment.class.getSimpleName());
         }
     }
@@ -467,7 +467,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
                         setResult(AppConstants.ACTIVITY_REQUEST_CODE);
                         finish();
                     } else {
-                        getSupportFragmentManager().k1(null, 1);
+                        getSupportFragmentManager().popBackStack(null, 1);
                     }
                 } else if (hasLanguageChanged()) {
                     navigateToHomeClearStack();

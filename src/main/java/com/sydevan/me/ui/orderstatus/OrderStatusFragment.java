@@ -1957,11 +1957,11 @@ public class OrderStatusFragment extends BaseFragment
         super.onDestroyView();
         allowedAddresses = null;
         if (timer != null) timer.cancel();
-        if (shimmerFrameLayout.d()) {
-            shimmerFrameLayout.g();
+        if (shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
-        if (snackbar != null && snackbar.K())
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
 
         if (refreshRunnable != null) this.handler.removeCallbacks(refreshRunnable);
 
@@ -2519,7 +2519,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void updateCollectVisibility() {
         if (orderViewModel.shouldShowClickCollect(order)) {
             flClickCollect.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
         } else {
             flClickCollect.setVisibility(View.GONE);
         }
@@ -2549,7 +2549,7 @@ public class OrderStatusFragment extends BaseFragment
     private void addMapFragment() {
         FragmentManager mapFragMgr = getChildFragmentManager();
         Fragment mapFragment = MapFragmentHelper.newMapFragment();
-        mapFragMgr.q().q(R.id.fl_map_container, mapFragment).i();
+        mapFragMgr.beginTransaction().beginTransaction(R.id.fl_map_container, mapFragment).i();
         MapFragmentHelper.setMapReadyCallback(mapFragment, this);
     }
 
@@ -2563,7 +2563,7 @@ public class OrderStatusFragment extends BaseFragment
         if (clearBackStack) {
             host.goHome();
         } else {
-            getParentFragmentManager().i1();
+            getParentFragmentManager().popBackStack();
         }
     }
 

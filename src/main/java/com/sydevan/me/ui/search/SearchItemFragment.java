@@ -312,9 +312,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     private void setupListeners() {
         menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
-                rvMenuItem.k1(0);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                rvMenuItem.scrollToPosition(0);
             }
         });
         // An EditText keeps a single editor-action listener. Because this runs in onViewCreated,
@@ -343,9 +343,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         });
         menuAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
-                rvMenuItem.k1(0);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                rvMenuItem.scrollToPosition(0);
             }
         });
 
@@ -654,10 +654,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             // Showing the shimmer first resets the error state, so the list is visible and the
             // error panel hidden while loading.
             showErrorState(false);
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
             shimmerFrameLayout.setVisibility(View.VISIBLE);
         } else {
-            shimmerFrameLayout.g();
+            shimmerFrameLayout.stopShimmer();
             shimmerFrameLayout.setVisibility(View.GONE);
         }
     }
@@ -745,13 +745,13 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         appCompatImageView.setLayoutParams(params);
         CornerUtils.setCornerRadius(appCompatImageView, AndroidUtils.dpToPx(20, App.getContext()));
         ConstraintSet set = new ConstraintSet();
-        set.o(container);
+        set.clone(container);
         if (PrefManager.getInstance().getCountryKey().equals(LanguageManager.Companion.getInstance().getDefaultLanguageKey()))
-            set.r(appCompatImageView.getId(), 6, 0, 6);
+            set.connect(appCompatImageView.getId(), 6, 0, 6);
         else
-            set.r(appCompatImageView.getId(), 2, 0, 2);
-        set.r(appCompatImageView.getId(), 3, container.getId(), 3);
-        set.i(container);
+            set.connect(appCompatImageView.getId(), 2, 0, 2);
+        set.connect(appCompatImageView.getId(), 3, container.getId(), 3);
+        set.applyTo(container);
         // The copy moves 46 dp left when the device language is "en", and 46 dp right otherwise.
         ObjectAnimator translationX = ObjectAnimator.ofFloat(appCompatImageView, "translationX",
                 Locale.getDefault().getLanguage().equalsIgnoreCase("en") ? -AndroidUtils.dpToPx(46, App.getContext())

@@ -114,7 +114,7 @@ public class VideoActivity extends ActivityLanguageHost implements Player.EventL
         // The intent must carry a "video_url" extra, since Uri.parse does not accept null.
         if (getIntent() != null) {
             videoUrl = getIntent().getStringExtra("video_url");
-            player = new SimpleExoPlayer.Builder(this).x();
+            player = new SimpleExoPlayer.Builder(this).build();
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
             player.addMediaItem(mediaItem);
             player.prepare();

@@ -71,7 +71,7 @@ public class VideoFragment extends BaseFragment implements Player.EventListener 
         // Without arguments no player is built, and player stays null.
         if (getArguments() != null) {
             videoUrl = getArguments().getString("video_url");
-            player = new SimpleExoPlayer.Builder(getContext()).x();
+            player = new SimpleExoPlayer.Builder(getContext()).build();
             // The arguments must hold "video_url", since Uri.parse does not accept null.
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
             player.addMediaItem(mediaItem);

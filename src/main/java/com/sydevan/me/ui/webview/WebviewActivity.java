@@ -185,7 +185,7 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
     }
 
     public void replaceFragment(int containerViewId, PaymentWebViewFragment fragment, String fragTag) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The arguments are enter, exit, popEnter and popExit animations; 0 means no animation for
         // that step.
         fragmentTransaction.setCustomAnimations(
@@ -194,8 +194,8 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
                 0,
                 R.anim.exit_animation);
         fragmentTransaction.b(containerViewId, fragment, fragTag);
-        fragmentTransaction.f(fragTag);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(fragTag);
+        fragmentTransaction.commit();
     }
 
     public final void onBackClicked(View view) {

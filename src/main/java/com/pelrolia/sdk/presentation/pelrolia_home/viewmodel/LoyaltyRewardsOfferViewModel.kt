@@ -115,11 +115,10 @@ class LoyaltyRewardsOfferViewModel(private val useCase: RewardsOfferUseCase) :
 
     fun fireEventHowItWorksClicked() {
         FirebaseLoyaltyEvents.loyaltyRewardHomeHowItWorkClicked()
-        // ctEventValue is passed by name, so any other optional parameters of
-        // trackLoyaltyHomePageEvent keep their default values.
+        // tabname is passed by name, so balancePoint keeps its default value.
         LoyaltyTreasureDataEvents.trackLoyaltyHomePageEvent(
             "ClickedHARDEESLoyaltyHomeHowItWorks",
-            ctEventValue = "how_it_works"
+            tabname = "how_it_works"
         )
     }
 

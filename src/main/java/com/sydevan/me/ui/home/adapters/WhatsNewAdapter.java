@@ -248,7 +248,7 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
             mPlayerView.setPlayer(player);
             // Playback starts only when position lies within layoutManager.i2() to n2() inclusive.
             // With no layout manager set, the video stays paused.
-            if (layoutManager != null && position >= layoutManager.i2() && position <= layoutManager.n2()) {
+            if (layoutManager != null && position >= layoutManager.findFirstCompletelyVisibleItemPosition() && position <= layoutManager.findLastCompletelyVisibleItemPosition()) {
                 player.setPlayWhenReady(true);
             } else {
                 player.setPlayWhenReady(false);

@@ -119,9 +119,9 @@ public class FAQCategoriesFragment extends BaseFragment {
         // list order.
         for (int i = 0; i < questions.size(); i++) {
             FAQFragment faqFragment = FAQFragment.newInstance(i);
-            TabLayout.Tab tabAppInfo = tb.F();
-            tabAppInfo.r(questions.get(i).getCategory());
-            tb.i(tabAppInfo);
+            TabLayout.Tab tabAppInfo = tb.newTab();
+            tabAppInfo.setText(questions.get(i).getCategory());
+            tb.addTab(tabAppInfo);
             fragmentList.add(faqFragment);
             faqTitles.add(questions.get(i).getCategory());
         }
@@ -134,7 +134,7 @@ public class FAQCategoriesFragment extends BaseFragment {
 
         TabLayoutMediator amd = new TabLayoutMediator(tb, vpFaq,
                 (tab, position) -> bindTabTitle(questions, tab, position));
-        amd.a();
+        amd.attach();
         // setOffscreenPageLimit rejects 0. The early return above keeps the size at 1 or more.
         vpFaq.setOffscreenPageLimit(questions.size());  // maintain all fragments in memory
 
@@ -152,7 +152,7 @@ public class FAQCategoriesFragment extends BaseFragment {
 
 
     public final void bindTabTitle(List<Datum> categories, TabLayout.Tab tab, int position) {
-        tab.r(categories.get(position).getCategory());
+        tab.setText(categories.get(position).getCategory());
         vpFaq.setCurrentItem(position, false);
     }
 

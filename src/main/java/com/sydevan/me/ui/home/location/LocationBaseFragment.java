@@ -130,10 +130,10 @@ public abstract class LocationBaseFragment extends BaseFragment {
         ivTabImage.setBackground(selectedDrawable);
         tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.black));
         tvTabText.setCompoundDrawablePadding(0);
-        if (headerViewModel != null) headerViewModel.setSelectedSubTypeName(subTypes.get(tab.g()).getLocalizedName());
+        if (headerViewModel != null) headerViewModel.setSelectedSubTypeName(subTypes.get(tab.getPosition()).getLocalizedName());
 
-        if (!ProductTextUtils.isBlank(subTypes.get(tab.g()).getImageAlt()))
-            loadImage(ivTabImage, subTypes.get(tab.g()).getImageAlt());
+        if (!ProductTextUtils.isBlank(subTypes.get(tab.getPosition()).getImageAlt()))
+            loadImage(ivTabImage, subTypes.get(tab.getPosition()).getImageAlt());
     }
 
     public void showMessageDialog(String message) {
@@ -150,10 +150,10 @@ public abstract class LocationBaseFragment extends BaseFragment {
     public void replaceChildFragment(int containerViewId, BaseFragment fragment) {
         // The tag is always MapStoreSelectionFragment's name, whatever fragment is passed. The
         // back stack entry lets back return to the previous child.
-        FragmentTransaction transaction = getChildFragmentManager().q();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.r(containerViewId, fragment, MapStoreSelectionFragment.class.getSimpleName());
         transaction.addToBackStack(MapStoreSelectionFragment.class.getSimpleName());
-        transaction.i();
+        transaction.commit();
     }
 
     private boolean onTouchDisabledTab(View view, MotionEvent event) {
@@ -241,14 +241,14 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     public void setupTabListener() {
-        tbDeliveryType.h(new TabLayout.OnTabSelectedListener() {
+        tbDeliveryType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view = tab.e();
+                View view = tab.getCustomView();
                 if (view == null) return;
 
                 // Disabled sub-types get no selected styling, analytics or onTypeSelected call.
-                if (subTypes == null || subTypes.size() <= 0 || !subTypes.get(tab.g()).isEnable()) {
+                if (subTypes == null || subTypes.size() <= 0 || !subTypes.get(tab.getPosition()).isEnable()) {
                     return;
                 }
 
@@ -270,23 +270,23 @@ public abstract class LocationBaseFragment extends BaseFragment {
                     // updated, so the next user switch is reported from the right name.
                     if (!ignoreTabSelection) {
                         AnalyticsLogger2.trackOrderModeSwitch(previousSubTypeName,
-                                subTypes.get(tab.g()).getLocalizedName());
+                                subTypes.get(tab.getPosition()).getLocalizedName());
                     }
 
-                    previousSubTypeName = subTypes.get(tab.g()).getLocalizedName();
+                    previousSubTypeName = subTypes.get(tab.getPosition()).getLocalizedName();
 
-                    headerViewModel.setSelectedSubTypeName(subTypes.get(tab.g()).getLocalizedName());
+                    headerViewModel.setSelectedSubTypeName(subTypes.get(tab.getPosition()).getLocalizedName());
                 }
-                if (!ProductTextUtils.isBlank(subTypes.get(tab.g()).getImage())) {
-                    loadImage(ivTabImage, subTypes.get(tab.g()).getImage());
+                if (!ProductTextUtils.isBlank(subTypes.get(tab.getPosition()).getImage())) {
+                    loadImage(ivTabImage, subTypes.get(tab.getPosition()).getImage());
                 }
 
                 if (!ignoreTabSelection) {
 
 
 
-                    if (subTypes != null && subTypes.size() > 0 && subTypes.get(tab.g()).isEnable())
-                        onTypeSelected(subTypes.get(tab.g()).getType());
+                    if (subTypes != null && subTypes.size() > 0 && subTypes.get(tab.getPosition()).isEnable())
+                        onTypeSelected(subTypes.get(tab.getPosition()).getType());
                 } else {
                     // The flag is consumed by the first selection callback after setupTabs sets
                     // it.
@@ -296,7 +296,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View view = tab.e();
+                View view = tab.getCustomView();
                 if (view == null) return;
                     AppCompatTextView tvTabText = view.findViewById(R.id.tv_tab_text);
                     AppCompatImageView ivTabImage = view.findViewById(R.id.iv_tab_image);
@@ -309,8 +309,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
                 // Unselected tabs always show the regular image, replacing the alternate one set
                 // by applySelectedTabStyle.
-                if (!ProductTextUtils.isBlank(subTypes.get(tab.g()).getImage())) {
-                    loadImage(ivTabImage, subTypes.get(tab.g()).getImage());
+                if (!ProductTextUtils.isBlank(subTypes.get(tab.getPosition()).getImage())) {
+                    loadImage(ivTabImage, subTypes.get(tab.getPosition()).getImage());
                 }
             }
 
@@ -346,7 +346,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
      * the strip and subTypes are left empty.
      */
     public void setupTabs() {
-        tbDeliveryType.I();
+        tbDeliveryType.removeAllTabs();
         List<AddressTypeConfig> addressSubTypes = addressViewModel.getAddressTypes();
         ArrayList<AddressSubType> visibleSubTypes = new ArrayList<>();
         // Replaced before any tab is added, so listener callbacks fired from here index the new
@@ -366,9 +366,9 @@ public abstract class LocationBaseFragment extends BaseFragment {
                 final List<AddressSubType> invisibleSubType = new ArrayList<>();
                 for (int i = 0; i < subTypes.size(); i++) {
                     if (subTypes.get(i).isVisible()) {
-                        final TabLayout.Tab tab = tbDeliveryType.F();
-                        tab.n(R.layout.layout_custom_view);
-                        View view = tab.e();
+                        final TabLayout.Tab tab = tbDeliveryType.newTab();
+                        tab.setCustomView(R.layout.layout_custom_view);
+                        View view = tab.getCustomView();
 
                         if (view == null) continue;
 
@@ -386,8 +386,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
                         if (!subTypes.get(i).isEnable()) {
                             // Disabled tabs stay in the strip at half opacity, and
                             // disabledTabTouchListener blocks their touches.
-                            tab.e().setAlpha(0.5f);
-                            tab.e().setOnTouchListener(disabledTabTouchListener);
+                            tab.getCustomView().setAlpha(0.5f);
+                            tab.getCustomView().setOnTouchListener(disabledTabTouchListener);
                         }
 
                         // Type names are compared ignoring case.
@@ -398,13 +398,13 @@ public abstract class LocationBaseFragment extends BaseFragment {
                             ignoreTabSelection = true;
 
                             applySelectedTabStyle(view, tab);
-                            tbDeliveryType.N(tab);
+                            tbDeliveryType.selectTab(tab);
 
                             // Deferred by 100 ms through the tab's view instead of run inline.
                             view.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tab.l();
+                                    tab.select();
                                 }
                             }, 100);
                         }

@@ -213,8 +213,8 @@ public class ProfileFragment extends BaseFragment {
      * Runs for any failure on this LiveData; the event content is not read.
      */
     private void toggleMarketingSwitch(Event<FailureResponse> event) {
-        boolean isChecked = !switchView.e();
-        switchView.h(isChecked);
+        boolean isChecked = !switchView.isChecked();
+        switchView.setChecked(isChecked);
     }
 
     /**
@@ -631,8 +631,8 @@ public class ProfileFragment extends BaseFragment {
         if (consent != null && consent.getEnabled()
                 && consent.getApp() != null &&
                 consent.getApp().getMyProfile() != null && consent.getApp().getMyProfile().getVisible()) {
-            if (pushMarketingAccepted != switchView.e())
-                switchView.h(pushMarketingAccepted);
+            if (pushMarketingAccepted != switchView.isChecked())
+                switchView.setChecked(pushMarketingAccepted);
             if (pushMarketingAccepted == true) {
                 profileViewModel.cleverTapMarketingConsentEvent(true, "My Profile");
                 tvMarketingOfferTitle.setText(SpannableHelper.applyStyle(ResourceProvider.instance.forContext(getContext()).getString(R.string.marketing_offers_on), 0));

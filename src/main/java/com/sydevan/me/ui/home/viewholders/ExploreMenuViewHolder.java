@@ -159,7 +159,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveOne.setVisibility(View.GONE);
             } else {
                 flExclusiveOne.setVisibility(View.VISIBLE);
-                shimmer1.f();
+                shimmer1.startShimmer();
                 new GlideWrapper.ImageRequest()
                         .setAnchorView(ivExclusiveOne)
                         .setImageName(((Medium) widgets.getJsonData().getMedia().get(0)).getAddRibbonUrl())
@@ -193,7 +193,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveTwo.setVisibility(View.GONE);
             } else {
                 flExclusiveTwo.setVisibility(View.VISIBLE);
-                shimmer2.f();
+                shimmer2.startShimmer();
                 new GlideWrapper.ImageRequest()
                         .setAnchorView(ivExclusiveTwo)
                         .setImageName(((Medium) widgets.getJsonData().getMedia().get(1)).getAddRibbonUrl())
@@ -227,7 +227,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveThree.setVisibility(View.GONE);
             } else {
                 flExclusiveThree.setVisibility(View.VISIBLE);
-                shimmer3.f();
+                shimmer3.startShimmer();
                 new GlideWrapper.ImageRequest()
                         .setAnchorView(ivExclusiveThree)
                         .setImageName(((Medium) widgets.getJsonData().getMedia().get(2)).getAddRibbonUrl())
@@ -261,7 +261,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveFour.setVisibility(View.GONE);
             } else {
                 flExclusiveFour.setVisibility(View.VISIBLE);
-                shimmer4.f();
+                shimmer4.startShimmer();
                 new GlideWrapper.ImageRequest()
                         .setAnchorView(ivExclusiveFour)
                         .setImageName(((Medium) widgets.getJsonData().getMedia().get(3)).getAddRibbonUrl())
@@ -295,7 +295,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                 flExclusiveFive.setVisibility(View.GONE);
             } else {
                 flExclusiveFive.setVisibility(View.VISIBLE);
-                shimmer5.f();
+                shimmer5.startShimmer();
                 new GlideWrapper.ImageRequest()
                         .setAnchorView(ivExclusiveFive)
                         .setImageName(((Medium) widgets.getJsonData().getMedia().get(4)).getAddRibbonUrl())

@@ -92,8 +92,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
         if (now - lastScrollTime > 1000) { // At most once per second
             lastScrollTime = now;
             try {
-                int startPos = layoutManager.i2();
-                int endPos = layoutManager.n2();
+                int startPos = layoutManager.findFirstCompletelyVisibleItemPosition();
+                int endPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
                 List<Medium> visibleOfferList = new ArrayList<>();
 
@@ -211,7 +211,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
     }
 
     public int getCurrentPosition() {
-        return layoutManager.i2();
+        return layoutManager.findFirstCompletelyVisibleItemPosition();
     }
 
     /**
@@ -220,8 +220,8 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
      */
     public final void scrollToStart() {
         if (layoutManager != null && rv != null) {
-            layoutManager.N2(0, 0);
-            rv.k1(0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
+            rv.scrollToPosition(0);
         }
     }
 
@@ -243,17 +243,17 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
 
         if (lm != null) {
-            int visibleExcessStart = lm.m2();
-            int visibleExcessEnd = lm.p2();
-            int visibleStart = lm.i2();
-            int visibleEnd = lm.n2();
+            int visibleExcessStart = lm.findFirstVisibleItemPosition();
+            int visibleExcessEnd = lm.findLastVisibleItemPosition();
+            int visibleStart = lm.findFirstCompletelyVisibleItemPosition();
+            int visibleEnd = lm.findLastCompletelyVisibleItemPosition();
 
             for (int i = 0; i <= visibleExcessEnd; i++) {
                 if (homeWidgets != null && homeWidgets.getJsonData() != null && homeWidgets.getJsonData().getMedia() != null &&
                         homeWidgets.getJsonData().getMedia().size() > 0 && i < homeWidgets.getJsonData().getMedia().size()) {
                     if (homeWidgets.getJsonData().getMedia().get(i).getMediaType().equalsIgnoreCase("video")) {
                         // Video Section
-                        View currentView = lm.R(i);
+                        View currentView = lm.findViewByPosition(i);
 
                         if (currentView != null) {
                             PlayerView videoPlayerView = currentView.findViewById(R.id.pv_video);
@@ -270,7 +270,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
                         }
                     } else {
                         // Image Section
-                        View imgView = lm.R(i);
+                        View imgView = lm.findViewByPosition(i);
                         if (imgView != null && imgView.findViewById(com.pelrolia.sdk.R.id.image) != null) {
                             imgView.findViewById(com.pelrolia.sdk.R.id.image).setVisibility(View.VISIBLE);
                             imgView.findViewById(com.pelrolia.sdk.R.id.image).animate().alpha(1f);
@@ -290,14 +290,14 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
 
         if (lm != null) {
-            int visibleExcessStart = lm.m2();
-            int visibleExcessEnd = lm.p2();
+            int visibleExcessStart = lm.findFirstVisibleItemPosition();
+            int visibleExcessEnd = lm.findLastVisibleItemPosition();
 
-            int visibleStart = lm.i2();
-            int visibleEnd = lm.n2();
+            int visibleStart = lm.findFirstCompletelyVisibleItemPosition();
+            int visibleEnd = lm.findLastCompletelyVisibleItemPosition();
 
             for (int i = visibleExcessStart; i <= visibleExcessEnd; i++) {
-                View currentView = lm.R(i);
+                View currentView = lm.findViewByPosition(i);
                 if (currentView != null) {
                     PlayerView videoPlayerView = currentView.findViewById(R.id.pv_video);
 
@@ -356,7 +356,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
             rv.h(edgeSpacingDecoration);
 
             snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
-            snapHelper.b(rv);
+            snapHelper.attachToRecyclerView(rv);
         }
 
         // The listener object is created once and reused across binds.
@@ -378,7 +378,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
             };
         }
 
-        rv.l(scrollListener);
+        rv.addOnScrollListener(scrollListener);
 
         sliderAdapter.filterAndSubmit(itemList);
         rv.setAdapter(sliderAdapter);
@@ -414,13 +414,13 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
                 if (fragmentActivity.isDestroyed()) {
                     cancelAutoScroll();
                 } else if (AppCommonUtils.isRootViewShown(fragmentActivity) &&
-                        fragmentActivity.getSupportFragmentManager().z0().size() <= 2) {
+                        fragmentActivity.getSupportFragmentManager().getFragments().size() <= 2) {
                     // Wraps past the last item: with 4 items, position 3 advances to 0.
                     int pos = getCurrentPosition() + 1;
                     int listSize = items.size();
                     pos = (pos == listSize) ? 0 : pos;
 
-                    recyclerView.s1(pos);
+                    recyclerView.smoothScrollToPosition(pos);
                     startAutoScroll(pos, recyclerView, items);
                 } else if (!AppCommonUtils.isRootViewShown(fragmentActivity)) {
                     refreshVisibleItems(false, false);

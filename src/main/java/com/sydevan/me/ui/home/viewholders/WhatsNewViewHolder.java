@@ -94,7 +94,7 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
         }
         rv.setLayoutManager(lm);
         adapter.setLayoutManager(lm);
-        rv.l(scrollListener);
+        rv.addOnScrollListener(scrollListener);
         rv.setAdapter(adapter);
     }
 
@@ -154,11 +154,11 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
 
         if (layoutManager != null) {
-            int minPos = layoutManager.m2();
-            int maxPos = layoutManager.p2();
+            int minPos = layoutManager.findFirstVisibleItemPosition();
+            int maxPos = layoutManager.findLastVisibleItemPosition();
             for (int i = minPos; i <= maxPos; ++i) {
 
-                View itemView1 = layoutManager.R(i);
+                View itemView1 = layoutManager.findViewByPosition(i);
                 if (itemView1 != null) {
                     PlayerView playerView = itemView1.findViewById(R.id.pv_video);
                     if (playerView != null) {
@@ -180,14 +180,14 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
     public void updatePlayback(boolean playWhenReady, boolean storeData) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
         if (layoutManager != null) {
-            int minPos = layoutManager.m2();
-            int maxPos = layoutManager.p2();
+            int minPos = layoutManager.findFirstVisibleItemPosition();
+            int maxPos = layoutManager.findLastVisibleItemPosition();
 
-            int firstCompleteVisibleItem = layoutManager.i2();
-            int lastCompleteVisibleItem = layoutManager.n2();
+            int firstCompleteVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastCompleteVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
             for (int i = minPos; i <= maxPos; ++i) {
-                View itemView1 = layoutManager.R(i);
+                View itemView1 = layoutManager.findViewByPosition(i);
                 if (itemView1 != null) {
                     PlayerView playerView = itemView1.findViewById(R.id.pv_video);
 

@@ -152,7 +152,7 @@ public class EmailVerificationFragment extends BaseFragment {
         ViewModelProvider factory = new ViewModelProvider(getActivity(), apiRepository);
         viewModel = factory.get(OnboardingViewModel.class);
         viewModel.fireScreenViewCustomEvent(EmailVerificationFragment.class.getSimpleName());
-        viewModel.getVerifyEmailLiveData().j(this, this::onOtpResponse);
+        viewModel.getVerifyEmailLiveData().observe(this, this::onOtpResponse);
     }
 
     public final void bindEmailWatcher() {

@@ -308,7 +308,7 @@ public class OTPVerificationFragment extends BaseFragment {
         viewModel = new ViewModelProvider(getActivity(), new ApiRepository(new AuthViewModel(SessionManager.getInstance()))).get(OnboardingViewModel.class);
         viewModel.fireScreenViewCustomEvent(OTPVerificationFragment.class.getSimpleName());
         viewModel.captureCurrentScreen(getActivity(), OTPVerificationFragment.class.getSimpleName());
-        viewModel.getOtpRequestLiveData().j(getViewLifecycleOwner(), event -> {
+        viewModel.getOtpRequestLiveData().observe(getViewLifecycleOwner(), event -> {
             if (!event.isAlreadyHandled()) {
                 hideProgressDialog();
                 Result<OtpResponseData> response = event.getData();
@@ -323,7 +323,7 @@ public class OTPVerificationFragment extends BaseFragment {
 
         // This observer has no handled check. handleVerifySuccess copes with a null event but
         // still hides the progress dialog.
-        viewModel.getOtpVerificationLiveData().j(getViewLifecycleOwner(), event -> {
+        viewModel.getOtpVerificationLiveData().observe(getViewLifecycleOwner(), event -> {
             handleVerifySuccess(event);
         });
 

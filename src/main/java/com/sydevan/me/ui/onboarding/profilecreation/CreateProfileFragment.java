@@ -346,7 +346,7 @@ public class CreateProfileFragment extends BaseFragment {
             tvLogMeIn.setVisibility(View.VISIBLE);
         }
 
-        SessionManager.getInstance().getRepository().getCartItems().j(this, this::setCartItems);
+        SessionManager.getInstance().getRepository().getCartItems().observe(this, this::setCartItems);
     }
 
     @SuppressLint("SetTextI18n")

@@ -340,7 +340,7 @@ public class SplashActivity extends ActivityLanguageHost
 
   @Override
   public void closeStaticPage() {
-    getSupportFragmentManager().i1();
+    getSupportFragmentManager().popBackStack();
   }
 
   @Override

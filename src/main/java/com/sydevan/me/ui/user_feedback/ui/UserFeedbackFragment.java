@@ -415,7 +415,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
             // the future-slot views as they were.
             switch (orderInfo.getOrderType()) {
                 case "PICKUP":
-                    if (orderInfo.getAddress() != null && !TextUtils.isEmpty(orderInfo.getAddress().b()) && orderInfo.getAddress().b().equalsIgnoreCase("CARHOP"))
+                    if (orderInfo.getAddress() != null && !TextUtils.isEmpty(orderInfo.getAddress().getAddressSubType()) && orderInfo.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP"))
                         updateFutureSlot(ResourceProvider2.getInstance().getString(com.pelrolia.sdk.R.string.carhop), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     else
                         updateFutureSlot(ResourceProvider2.getInstance().getString(R.string.self_pickup), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());

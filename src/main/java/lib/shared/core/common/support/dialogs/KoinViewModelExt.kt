@@ -7,12 +7,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
 /** The Koin scope of an activity or fragment (the root scope unless it declares its own). */
+@OptIn(KoinInternalApi::class)
 fun getScope(callbacks: ComponentCallbacks): Scope = callbacks.getKoinScope()
 
 /**

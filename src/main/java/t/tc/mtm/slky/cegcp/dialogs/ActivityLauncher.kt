@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.core.util.Consumer as ListenerCallback
+
 import android.app.Activity
 
 import java.util.concurrent.Executor

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MediatorLiveData;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -30,29 +34,29 @@ import java.util.List;
  */
 public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
-    public yc4<Address> selectedAddress = new yc4<>();
+    public MediatorLiveData<Address> selectedAddress = new MediatorLiveData<>();
 
     public final LocationRepo repository;
-    public nm4<Event<Integer>> tabEvent = new nm4<>();
-    public yc4<Event<List<PickupLocation>>> pickupLocations = new yc4<>();
-    public yc4<Address> deliveryAddress = new yc4<>();
-    public yc4<Event<Address>> storeAddressEvent = new yc4<>();
-    public nm4<Event<List<Store>>> storeList = new nm4<>();
-    public nm4<String> searchText = new nm4<>();
-    public nm4<Event<ValidationError>> buildNameError = new nm4<>();
-    public nm4<Event<ValidationError>> flatNameError = new nm4<>();
-    public nm4<Event<ValidationError>> mapLocationError = new nm4<>();
-    public nm4<Event<ValidationError>> bayCarNoError = new nm4<>();
-    public nm4<Event<ValidationError>> otherValidationError = new nm4<>();
-    public nm4<Event<Boolean>> validationResult = new nm4<>();
-    public nm4<Event<Intent>> navigationIntent = new nm4<>();
-    public nm4<String> headerText = new nm4<>();
-    public nm4<Boolean> loading = new nm4<>();
-    public nm4<Result<Address>> storeAddressResult;
-    public nm4<Result<List<PickupLocation>>> pickupLocationResult;
+    public MutableLiveData<Event<Integer>> tabEvent = new MutableLiveData<>();
+    public MediatorLiveData<Event<List<PickupLocation>>> pickupLocations = new MediatorLiveData<>();
+    public MediatorLiveData<Address> deliveryAddress = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Address>> storeAddressEvent = new MediatorLiveData<>();
+    public MutableLiveData<Event<List<Store>>> storeList = new MutableLiveData<>();
+    public MutableLiveData<String> searchText = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> buildNameError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> flatNameError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> mapLocationError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> bayCarNoError = new MutableLiveData<>();
+    public MutableLiveData<Event<ValidationError>> otherValidationError = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> validationResult = new MutableLiveData<>();
+    public MutableLiveData<Event<Intent>> navigationIntent = new MutableLiveData<>();
+    public MutableLiveData<String> headerText = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Result<Address>> storeAddressResult;
+    public MutableLiveData<Result<List<PickupLocation>>> pickupLocationResult;
     public LiveData<List<Address>> savedAddressesSource;
-    public yc4<List<Address>> savedAddressList = new yc4<>();
-    public nm4<Event<String>> messageEvent = new nm4<>();
+    public MediatorLiveData<List<Address>> savedAddressList = new MediatorLiveData<>();
+    public MutableLiveData<Event<String>> messageEvent = new MutableLiveData<>();
 
     public AddressSelectionViewModel(LocationRepo repository) {
         super(repository);
@@ -124,7 +128,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.onStoreIconAllClosed(customerId, store);
     }
 
-    public nm4<List<Address>> getSavedAddressList() {
+    public MutableLiveData<List<Address>> getSavedAddressList() {
         return savedAddressList;
     }
 
@@ -157,11 +161,11 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.onViewModeChanged(menuId, menuTemplateId);
     }
 
-    public nm4<Event<Integer>> getTabEvent() {
+    public MutableLiveData<Event<Integer>> getTabEvent() {
         return tabEvent;
     }
 
-    public nm4<List<Address>> loadAddresses() {
+    public MutableLiveData<List<Address>> loadAddresses() {
         return repository.fetchAddresses();
     }
 
@@ -181,7 +185,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.onSearchResultSelected(customerId, orderId, deviceOS);
     }
 
-    public nm4<Event<List<Store>>> getStoreListLiveData() {
+    public MutableLiveData<Event<List<Store>>> getStoreListLiveData() {
         return storeList;
     }
 
@@ -322,7 +326,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.isFeatureOn();
     }
 
-    public nm4<LocationDetails> getLocationDetails(double lat, double lng) {
+    public MutableLiveData<LocationDetails> getLocationDetails(double lat, double lng) {
         return repository.reverseGeocodeCoordinates(lat, lng);
     }
 
@@ -454,7 +458,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.dismissAll();
     }
 
-    public yc4<Address> getSelectedAddressLiveData() {
+    public MediatorLiveData<Address> getSelectedAddressLiveData() {
         return selectedAddress;
     }
 
@@ -513,15 +517,15 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return "";
     }
 
-    public nm4<Event<String>> getMessageLiveData() {
+    public MutableLiveData<Event<String>> getMessageLiveData() {
         return messageEvent;
     }
 
-    public nm4<Event<ValidationError>> getBuildNameErrorLiveData() {
+    public MutableLiveData<Event<ValidationError>> getBuildNameErrorLiveData() {
         return buildNameError;
     }
 
-    public nm4<Event<ValidationError>> getFlatNameErrorLiveData() {
+    public MutableLiveData<Event<ValidationError>> getFlatNameErrorLiveData() {
         return flatNameError;
     }
 
@@ -560,7 +564,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.changeCountryInPreference();
     }
 
-    public nm4<Event<List<Medium>>> getHomeWidgets(String id) {
+    public MutableLiveData<Event<List<Medium>>> getHomeWidgets(String id) {
         return repository.getLocationHomeWidget(id);
     }
 
@@ -599,7 +603,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.resetSession();
     }
 
-    public nm4<Result<LocationValidator>> validateLocation(double lat, double lng) {
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng) {
         // The order type is fixed to "DELIVERY" for every validation made through this method.
         return repository.validateLocation(lat, lng, "DELIVERY");
     }
@@ -822,7 +826,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         }
     }
 
-    public nm4<Event<Boolean>> getValidationResultLiveData() {
+    public MutableLiveData<Event<Boolean>> getValidationResultLiveData() {
         return validationResult;
     }
 
@@ -837,11 +841,11 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         storeAddressEvent.r(storeAddressResult, result -> onStoreAddressSelected(store, selectedFilter, result));
     }
 
-    public nm4<Event<Result<NearestStore>>> findNearestStore(double lat, double lng) {
+    public MutableLiveData<Event<Result<NearestStore>>> findNearestStore(double lat, double lng) {
         return repository.fetchNearestStore(lat, lng);
     }
 
-    public nm4<Event<Intent>> getIntentLiveData() {
+    public MutableLiveData<Event<Intent>> getIntentLiveData() {
         return navigationIntent;
     }
 
@@ -860,7 +864,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                 result -> onPickupLocationsLoaded(result));
     }
 
-    public yc4<Address> getDeliveryAddressLiveData() {
+    public MediatorLiveData<Address> getDeliveryAddressLiveData() {
         return deliveryAddress;
     }
 
@@ -876,7 +880,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.sendAddressStoreSelection(address, store, type);
     }
 
-    public yc4<Event<Address>> getStoreAddressEventLiveData() {
+    public MediatorLiveData<Event<Address>> getStoreAddressEventLiveData() {
         return storeAddressEvent;
     }
 

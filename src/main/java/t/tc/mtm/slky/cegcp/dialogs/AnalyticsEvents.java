@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.gson.JsonObject;
+
 import android.location.Location;
 import android.os.Handler;
 import android.util.Log;
@@ -42,7 +44,7 @@ public class AnalyticsEvents {
             return;
         }
         HashMap<String, Object> checkoutMap = new HashMap<>();
-        List<OrderItem> orderItems = cartValidationResModel.getItems();
+        List<JsonObject> orderItems = cartValidationResModel.getItems();
         addCartItems(checkoutMap, orderItems);
         SavedAddress savedAddress = PrefManager.getInstance().getSavedAddress();
         addStoreInfo(checkoutMap, savedAddress);
@@ -184,17 +186,17 @@ public class AnalyticsEvents {
 
         for (int x = 0; x < orderInfo.getItems().size(); x++) {
             if (x == 0) {
-                productId.append(JSONObjectDecryptHelper.getInstance().getProductId((OrderItem) orderInfo.getItems().get(x)));
-                productName = new StringBuilder(JSONObjectDecryptHelper.getInstance().getName((OrderItem) orderInfo.getItems().get(x)));
-                productQuantity.append(JSONObjectDecryptHelper.getInstance().getQuantity((OrderItem) orderInfo.getItems().get(x)));
-                productCategoryId.append(JSONObjectDecryptHelper.getInstance().getCatId((OrderItem) orderInfo.getItems().get(x)));
-                productCategoryName.append(getCategoryName(JSONObjectDecryptHelper.getInstance().getCatId((OrderItem) orderInfo.getItems().get(x))));
+                productId.append(JSONObjectDecryptHelper.getInstance().getProductId((JsonObject) orderInfo.getItems().get(x)));
+                productName = new StringBuilder(JSONObjectDecryptHelper.getInstance().getName((JsonObject) orderInfo.getItems().get(x)));
+                productQuantity.append(JSONObjectDecryptHelper.getInstance().getQuantity((JsonObject) orderInfo.getItems().get(x)));
+                productCategoryId.append(JSONObjectDecryptHelper.getInstance().getCatId((JsonObject) orderInfo.getItems().get(x)));
+                productCategoryName.append(getCategoryName(JSONObjectDecryptHelper.getInstance().getCatId((JsonObject) orderInfo.getItems().get(x))));
             } else {
-                productId.append(", ").append(JSONObjectDecryptHelper.getInstance().getProductId((OrderItem) orderInfo.getItems().get(x)));
-                productName.append(", ").append(JSONObjectDecryptHelper.getInstance().getName((OrderItem) orderInfo.getItems().get(x)));
-                productQuantity.append(", ").append(JSONObjectDecryptHelper.getInstance().getQuantity((OrderItem) orderInfo.getItems().get(x)));
-                productCategoryId.append(", ").append(JSONObjectDecryptHelper.getInstance().getCatId((OrderItem) orderInfo.getItems().get(x)));
-                productCategoryName.append(", ").append(getCategoryName(JSONObjectDecryptHelper.getInstance().getCatId((OrderItem) orderInfo.getItems().get(x))));
+                productId.append(", ").append(JSONObjectDecryptHelper.getInstance().getProductId((JsonObject) orderInfo.getItems().get(x)));
+                productName.append(", ").append(JSONObjectDecryptHelper.getInstance().getName((JsonObject) orderInfo.getItems().get(x)));
+                productQuantity.append(", ").append(JSONObjectDecryptHelper.getInstance().getQuantity((JsonObject) orderInfo.getItems().get(x)));
+                productCategoryId.append(", ").append(JSONObjectDecryptHelper.getInstance().getCatId((JsonObject) orderInfo.getItems().get(x)));
+                productCategoryName.append(", ").append(getCategoryName(JSONObjectDecryptHelper.getInstance().getCatId((JsonObject) orderInfo.getItems().get(x))));
 
             }
 
@@ -920,14 +922,14 @@ public class AnalyticsEvents {
         checkoutMap.put("CouponCode", !ProductTextUtils.isBlank(PrefManager.getInstance().getCouponCode()) ? PrefManager.getInstance().getCouponCode().toUpperCase() : "");
     }
 
-    public static void addCartItems(HashMap<String, Object> checkoutMap, List<OrderItem> orderItems) {
+    public static void addCartItems(HashMap<String, Object> checkoutMap, List<JsonObject> orderItems) {
         if (orderItems != null && orderItems.size() > 0) {
             StringBuilder productName = new StringBuilder();
             StringBuilder productId = new StringBuilder();
             StringBuilder categoryName = new StringBuilder();
             StringBuilder categoryId = new StringBuilder();
             for (int i = 0; i < orderItems.size(); i++) {
-                OrderItem orderItem = orderItems.get(i);
+                JsonObject orderItem = orderItems.get(i);
                 if (orderItem != null) {
                     if (!ProductTextUtils.isBlank(JSONObjectDecryptHelper.getInstance().getName(orderItem))) {
                         // The name, id, category name and category id lists are each filtered on

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.gson.JsonObject;
+
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.model.SavedAddress;
@@ -39,8 +41,8 @@ public class AnalyticsTracker {
      */
     public static JSONArray buildItemsJson(OrderInfo orderInfo) {
         JSONArray itemArray = new JSONArray();
-        List<OrderItem> products = orderInfo.getItems();
-        for (OrderItem cartItem : products) {
+        List<JsonObject> products = orderInfo.getItems();
+        for (JsonObject cartItem : products) {
             try {
                 JSONObject productdata = new JSONObject();
                 productdata.put("item_id", JSONObjectDecryptHelper.getInstance().getProductId(cartItem));

@@ -1,5 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import retrofit2.Callback;
+
+import retrofit2.Call;
+
+import retrofit2.Response;
+
 import com.google.gson.Gson;
 import com.torlevex.api.model.base.BaseResponse;
 import com.torlevex.api.model.base.FailureResponse;
@@ -14,7 +20,7 @@ import java.util.Map;
  * Turns each network callback into a Result and calls onResult exactly once, on success, HTTP
  * error or transport failure.
  */
-public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>> {
+public abstract class ApiCallback<T> implements Callback<BaseResponse<T>> {
 
     public final String dateHeaderName = "Date";
 
@@ -23,8 +29,8 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
     /**
      * Only the first X-skip value is passed on; an empty list is ignored.
      */
-    private void handleSkipHeader(ApiResponse<BaseResponse<T>> response) {
-        Map<String, List<String>> responseHeaderMap = response.e().toMultimap();
+    private void handleSkipHeader(Response<BaseResponse<T>> response) {
+        Map<String, List<String>> responseHeaderMap = response.headers().toMultimap();
         if (responseHeaderMap.containsKey("X-skip")) {
             List<String> list = responseHeaderMap.get("X-skip");
             if (list!= null && list.size()>0) {
@@ -64,20 +70,20 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
 
-    private Result<T> buildErrorResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> buildErrorResult(Response<BaseResponse<T>> response) {
 
         // Built from the HTTP status and message first, so these values remain if the body cannot
         // be read or parsed.
         FailureResponse failureResponse = new FailureResponse(
-                response.b(),
-                response.g(),
+                response.code(),
+                response.message(),
                 FailureResponse.Status.UNKNOWN_ERROR,
                 null,
                 null);
         try {
             // Any exception while reading or parsing the body goes to the catch, which logs the
             // exception message instead.
-            BaseResponse<T> baseResponse = new Gson().fromJson(response.d().string(),
+            BaseResponse<T> baseResponse = new Gson().fromJson(response.errorBody().string(),
                     BaseResponse.class);
             failureResponse.setCode(baseResponse.getStatusCode());
             failureResponse.setMessage(baseResponse.getMessage());
@@ -88,10 +94,10 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
             failureResponse.setType(baseResponse.getType());
             // The two status checks do not overlap: 401 marks an expired session, and 500 or above
             // replaces the server message with the generic text.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 failureResponse.setStatus(FailureResponse.Status.SESSION_EXPIRED);
             }
-            if (response.b() >= 500) {
+            if (response.code() >= 500) {
                 failureResponse.setStatus(FailureResponse.Status.UNKNOWN_ERROR);
                 failureResponse.setMessage(
                         getLanguage().equalsIgnoreCase(LanguageKeys.INSTANCE.getArabicLanguageCode())
@@ -105,24 +111,24 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
                     baseResponse.getStatusCode(),
                     baseResponse.getMessage(),
                     String.valueOf(
-                           response.h().request().url() )
+                           response.raw().request().url() )
             );
 
         } catch (Exception e) {
             AnalyticsTracker2.INSTANCE.logItemEvent(
-                    response.b(),
+                    response.code(),
                     e.getMessage(),
-                    response.h().request().url().toString() );
+                    response.raw().request().url().toString() );
         }
 
         return new Result<>(null, failureResponse, Result.Status.FAILURE);
     }
 
-    private Result<T> buildSuccessResult(ApiResponse<BaseResponse<T>> response) {
+    private Result<T> buildSuccessResult(Response<BaseResponse<T>> response) {
         return new Result<>(
-                response.a().getData(),
-                response.a().getStatusCode(),
-                response.a().getMessage(),
+                response.body().getData(),
+                response.body().getStatusCode(),
+                response.body().getMessage(),
                 null,
                 Result.Status.SUCCESS
         );
@@ -141,7 +147,7 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
 
 
     @Override
-    public void onFailure(l90<BaseResponse<T>> call, Throwable t) {
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         // Only ConnectException counts as unreachable; every other throwable is reported as an
         // unknown error.
         if (t instanceof ConnectException) {
@@ -152,25 +158,25 @@ public abstract class ApiCallback<T> implements RetrofitCallback<BaseResponse<T>
     }
 
     @Override
-    public void onResponse(l90<BaseResponse<T>> call,
-                           ApiResponse<BaseResponse<T>> response) {
+    public void onResponse(Call<BaseResponse<T>> call,
+                           Response<BaseResponse<T>> response) {
         // A success status with a null body takes the error path.
-        if (response.f() && response.a()!= null) {
+        if (response.isSuccessful() && response.body()!= null) {
             // Tokens are stored only when accessToken is non-empty; refreshToken is stored as
             // received, even when null.
-            if (response.e() != null && response.e().get("accessToken") != null
-                    && response.e().get("accessToken").length() > 0) {
-                CountryPrefManager.Companion.getInstance().setAccessToken(response.e().get("accessToken"));
-                CountryPrefManager.Companion.getInstance().setRefreshToken(response.e().get("refreshToken"));
+            if (response.headers() != null && response.headers().get("accessToken") != null
+                    && response.headers().get("accessToken").length() > 0) {
+                CountryPrefManager.Companion.getInstance().setAccessToken(response.headers().get("accessToken"));
+                CountryPrefManager.Companion.getInstance().setRefreshToken(response.headers().get("refreshToken"));
             }
 
             //parse the server clock
             try {
                 // Clock parsing failures are swallowed so they never stop the result from being
                 // delivered.
-                if (response.e() != null && response.e().get(dateHeaderName)!= null &&
-                        !StringUtils2.isEmpty(response.e().get(dateHeaderName))) {
-                    ServerClock.from(HttpDateParser.parse(response.e().get(dateHeaderName))).update();
+                if (response.headers() != null && response.headers().get(dateHeaderName)!= null &&
+                        !StringUtils2.isEmpty(response.headers().get(dateHeaderName))) {
+                    ServerClock.from(HttpDateParser.parse(response.headers().get(dateHeaderName))).update();
                 }
             } catch (Exception ignored) {
 

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+
 import android.util.Log;
 import android.util.Pair;
 
@@ -140,7 +144,7 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return dataManager.getApiClient().getRetrofit().getCartApi().execute();
     }
 
-    public final void requestGoGreenConfig(ObservableData<Result<OptionalGoGreenConfig>> liveData, List<CartTable> cartTables) throws Exception {
+    public final void requestGoGreenConfig(MutableLiveData<Result<OptionalGoGreenConfig>> liveData, List<CartTable> cartTables) throws Exception {
         OrderApiService orderService = new OrderApiService(dataManager.getApiClient());
         orderService.getOptionalGoGreenConfig(getCartTable(cartTables), new GoGreenCallback(this, liveData));
     }
@@ -309,7 +313,7 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
     public String getVerificationMethod() {
         UserModel userModel = dataManager.getPrefManager().getUserModel();
         if(userModel != null) {
-            return TextHelper.isBlank(userModel.getMedium()) ? "OTP" : "SOCIAL";
+            return ProductTextUtils.isBlank(userModel.getMedium()) ? "OTP" : "SOCIAL";
         }
 
         return "SOCIAL";
@@ -405,13 +409,13 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
      */
     public Pair<Boolean, Boolean> isSkipTheLineEnabled() {
         if (dataManager.getPrefManager().isAbTestEnabled()) {
-            if (!TextHelper.isBlank(dataManager.getPrefManager().getPhone())) {
+            if (!ProductTextUtils.isBlank(dataManager.getPrefManager().getPhone())) {
                 List<AbTestConfig> testConfigs = dataManager.getPrefManager().getAbTestConfigs();
                 if (testConfigs != null && testConfigs.size() > 0) {
                     for (AbTestConfig abTestConfig : testConfigs) {
                         if (abTestConfig.getName().equalsIgnoreCase("SkipTheLine") && abTestConfig.getStatus() == 1) {
                             for (TestCases testCases : abTestConfig.getCasesList()) {
-                                if (abTestConfig.getScaleVariant() == 1 && !TextHelper.isBlank(abTestConfig.getScaleType())) {
+                                if (abTestConfig.getScaleVariant() == 1 && !ProductTextUtils.isBlank(abTestConfig.getScaleType())) {
                                     return new Pair<>(true, false);
                                 } else {
                                     if (testCases.getTestType().equalsIgnoreCase("A")) {
@@ -436,13 +440,13 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
      */
     public Pair<Boolean, Boolean> isTimeOnCheckoutEnabled() {
         if (dataManager.getPrefManager().isAbTestEnabled()) {
-            if (!TextHelper.isBlank(dataManager.getPrefManager().getPhone())) {
+            if (!ProductTextUtils.isBlank(dataManager.getPrefManager().getPhone())) {
                 List<AbTestConfig> testConfigs = dataManager.getPrefManager().getAbTestConfigs();
                 if (testConfigs != null && testConfigs.size() > 0) {
                     for (AbTestConfig abTestConfig : testConfigs) {
                         if (abTestConfig.getName().equalsIgnoreCase("ShowTimeOnCheckout") && abTestConfig.getStatus() == 1) {
                             for (TestCases testCases : abTestConfig.getCasesList()) {
-                                if (abTestConfig.getScaleVariant() == 1 && !TextHelper.isBlank(abTestConfig.getScaleType())) {
+                                if (abTestConfig.getScaleVariant() == 1 && !ProductTextUtils.isBlank(abTestConfig.getScaleType())) {
                                     return new Pair<>(true, true);
                                 } else {
                                     if (testCases.getTestType().equalsIgnoreCase("A")) {
@@ -498,8 +502,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         AnalyticsEvents2.trackPaymentAttempt(cartcheckoutModel,dataManager.getPrefManager().getSavedAddress(),cartId);
     }
 
-    public ObservableData<Event<OrderPrepTime>> fetchOrderPrepTime(int paymentLightning) {
-        ObservableData<Event<OrderPrepTime>> liveData = new ObservableData<>();
+    public MutableLiveData<Event<OrderPrepTime>> fetchOrderPrepTime(int paymentLightning) {
+        MutableLiveData<Event<OrderPrepTime>> liveData = new MutableLiveData<>();
         // The result goes through postOrderPrepTimeEvent, so failures never reach the live data.
         checkoutRepo.fetchOrderPrepTime(paymentLightning, dataManager.getPrefManager().getSelectedCountry(), result -> {
             postOrderPrepTimeEvent(liveData, result);
@@ -508,9 +512,9 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return liveData;
     }
 
-    public ObservableData<Result<List<SlotResponse>>> fetchSlots() {
+    public MutableLiveData<Result<List<SlotResponse>>> fetchSlots() {
         SavedAddress address = dataManager.getPrefManager().getSavedAddress();
-        ObservableData<Result<List<SlotResponse>>> liveData = new ObservableData<>();
+        MutableLiveData<Result<List<SlotResponse>>> liveData = new MutableLiveData<>();
         if (address != null) {
             // Delivery type 2 sends the customer address id, and every other type sends the store
             // id. With no saved address nothing is requested, and the live data stays empty.
@@ -521,8 +525,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return liveData;
     }
 
-    public ObservableData<String> requestOtpCode() {
-        ObservableData<String> liveData = new ObservableData<>();
+    public MutableLiveData<String> requestOtpCode() {
+        MutableLiveData<String> liveData = new MutableLiveData<>();
         // The result must be non-null; only its data is posted.
         onBoardingADPRepo.fetchOtpCode(result -> {
             liveData.setValue(result.getData());
@@ -530,8 +534,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return liveData;
     }
 
-    public ObservableData<Result<List<SavedCard>>> fetchSavedCards(int storeId, String orderType) {
-        ObservableData<Result<List<SavedCard>>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<List<SavedCard>>> fetchSavedCards(int storeId, String orderType) {
+        MutableLiveData<Result<List<SavedCard>>> mutableLiveData = new MutableLiveData<>();
         SavedCardRepo savedCardRepo = new SavedCardRepo(dataManager.getApiClient());
         // A new repository is created on every call. The result is posted whether it succeeded or
         // not.
@@ -542,14 +546,14 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return mutableLiveData;
     }
 
-    public ObservableData<Result<CartValidationResModel>> validateCart(String currentOrderType,
+    public MutableLiveData<Result<CartValidationResModel>> validateCart(String currentOrderType,
                                                                         String cartId,
                                                                         List<CartTable> mCartItems,
                                                                         String couponCodes,
                                                                         boolean isReorderAvailable,
                                                                         int reorderId,
                                                                         String cartRepoCartId) {
-        ObservableData<Result<CartValidationResModel>> mutableLiveData = new ObservableData<>();
+        MutableLiveData<Result<CartValidationResModel>> mutableLiveData = new MutableLiveData<>();
 
         // An earlier validation call still held in validateCall is cancelled first, so its reply
         // cannot land after this one. A call that is already cancelled is left alone.
@@ -605,8 +609,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
                 // A loyalty deal is named "LOYALTY". Otherwise the segment name is used, or
                 // "Normal" when it is blank.
                 loyaltyName = deal.getLoyaltyStatus() == 1 ? "LOYALTY" :
-                        (!TextHelper.isBlank(deal.getSegmentName()) ? deal.getSegmentName() : "Normal");
-                loyaltyCode = (!TextHelper.isBlank(deal.getBaseCoupon()) ? deal.getBaseCoupon() : "");
+                        (!ProductTextUtils.isBlank(deal.getSegmentName()) ? deal.getSegmentName() : "Normal");
+                loyaltyCode = (!ProductTextUtils.isBlank(deal.getBaseCoupon()) ? deal.getBaseCoupon() : "");
             }
         }
 
@@ -632,15 +636,15 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return instructionsText.toString();
     }
 
-    public ObservableData<Result<Void>> submitCartDetails(String storeCode, String deliveryFee, int prepTime, int countryModel, String addressLine1, String optionalInstructions) {
-        ObservableData<Result<Void>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<Void>> submitCartDetails(String storeCode, String deliveryFee, int prepTime, int countryModel, String addressLine1, String optionalInstructions) {
+        MutableLiveData<Result<Void>> mutableLiveData = new MutableLiveData<>();
         checkoutRepo.preCheckAddressForGooglePay(storeCode, deliveryFee, prepTime, dataManager.getPrefManager().getCustomerId(),
                 dataManager.getPrefManager().getCouponCode(), countryModel, addressLine1, getMenuConfigId(), getVersion(), optionalInstructions,getMenuConfigId(),mutableLiveData);
         return mutableLiveData;
     }
 
-    public ObservableData<Result<PaymentOption>> validatePayment(String status, String storeCode) {
-        ObservableData<Result<PaymentOption>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<PaymentOption>> validatePayment(String status, String storeCode) {
+        MutableLiveData<Result<PaymentOption>> mutableLiveData = new MutableLiveData<>();
         PaymentOptionRepository paymentOptionRepository = new PaymentOptionRepository(dataManager.getApiClient());
         paymentOptionRepository.fetchPaymentOptions(dataManager.getPrefManager().getCustomerId(), status, storeCode, result -> postResult(mutableLiveData, result));
         return mutableLiveData;
@@ -652,8 +656,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         }
     }
 
-    public ObservableData<Result<Data>> placeOrder(List<CartTable> mCartItems, String name, String phone, int orderType, String address, String addressId, boolean withSaveCard, String info, boolean isSaveCard, PaymentDataModel paymentMethodId, String idx, String tokenId, String selectedStoreCode, int priceType, String phone2, String addressName, long currentSlot, String name1) {
-        ObservableData<Result<Data>> liveData = new ObservableData<>();
+    public MutableLiveData<Result<Data>> placeOrder(List<CartTable> mCartItems, String name, String phone, int orderType, String address, String addressId, boolean withSaveCard, String info, boolean isSaveCard, PaymentDataModel paymentMethodId, String idx, String tokenId, String selectedStoreCode, int priceType, String phone2, String addressName, long currentSlot, String name1) {
+        MutableLiveData<Result<Data>> liveData = new MutableLiveData<>();
         // Stored before the request, so the value is set even if checkout fails.
         dataManager.getPrefManager().saveCouponForEvent(name);
         // These arguments go to buildValidateCheckoutModel by position, so this order, not the
@@ -677,15 +681,15 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return liveData;
     }
 
-    public ObservableData<Result<NoonpayRetryData>> fetchNoonpayRetry(String name) {
-        ObservableData<Result<NoonpayRetryData>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<NoonpayRetryData>> fetchNoonpayRetry(String name) {
+        MutableLiveData<Result<NoonpayRetryData>> mutableLiveData = new MutableLiveData<>();
         // The repository fills the returned live data directly.
         checkoutRepo.retryNoonpayPayment(name, mutableLiveData);
         return mutableLiveData;
     }
 
-    public ObservableData<Result<UserModel>> verifyOtp(String code, String id, String instuctionId) {
-        ObservableData<Result<UserModel>> liveData = new ObservableData<>();
+    public MutableLiveData<Result<UserModel>> verifyOtp(String code, String id, String instuctionId) {
+        MutableLiveData<Result<UserModel>> liveData = new MutableLiveData<>();
         OTPVerificationRequestModel otpVerificationRequestModel = new OTPVerificationRequestModel(code,
                 0,PrefManager.getInstance().getSelectedCountry(), 0, id, instuctionId);
         SavedAddress savedAddress = getDataManager().getPrefManager().getSavedAddress();
@@ -719,8 +723,8 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return liveData;
     }
 
-    public ObservableData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String id, int name, int orderType) {
-        ObservableData<Result<LocationValidator>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String id, int name, int orderType) {
+        MutableLiveData<Result<LocationValidator>> mutableLiveData = new MutableLiveData<>();
         MenuValidationRepo menuValidationRepo = new MenuValidationRepo(dataManager.getApiClient());
 
         // An id equal to "DELIVERY", ignoring case, selects the delivery check. Any other id
@@ -745,11 +749,11 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return mutableLiveData;
     }
 
-    public ObservableData<Result<List<SlotResponse>>> fetchSlotsForDate(String name) {
-        ObservableData<Result<List<SlotResponse>>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<List<SlotResponse>>> fetchSlotsForDate(String name) {
+        MutableLiveData<Result<List<SlotResponse>>> mutableLiveData = new MutableLiveData<>();
         // A blank name sends no request and leaves the live data without a value.
-        if (!TextHelper.isBlank(name)) {
-            if (!TextHelper.isBlank(name)) {
+        if (!ProductTextUtils.isBlank(name)) {
+            if (!ProductTextUtils.isBlank(name)) {
                 checkoutRepo.rescheduleAdvanceSlots(name, 1, mutableLiveData);
             }
         }
@@ -757,11 +761,11 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return mutableLiveData;
     }
 
-    public ObservableData<Result<OptionalGoGreenConfig>> fetchGoGreenConfig() {
-        ObservableData<Result<OptionalGoGreenConfig>> mutableLiveData = new ObservableData<>();
+    public MutableLiveData<Result<OptionalGoGreenConfig>> fetchGoGreenConfig() {
+        MutableLiveData<Result<OptionalGoGreenConfig>> mutableLiveData = new MutableLiveData<>();
         // The cart is loaded on the io scheduler and the config is requested on the main thread.
         // Errors are only printed, so on failure the returned live data never gets a value.
-        ReactiveTask.fromCallable(this::loadCartItems)
+        Observable.fromCallable(this::loadCartItems)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -782,7 +786,7 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
                     otpRequestModel.setPhnNo(item.getPhoneNumber());
                     otpRequestModel.setCountry(item.getCountry());
                     otpRequestModel.setcCode(item.getCallingCode());
-                    otpRequestModel.setSendOtpVia(TextHelper.isBlank(dataManager.getPrefManager().getUserModel().getMedium()) ?
+                    otpRequestModel.setSendOtpVia(ProductTextUtils.isBlank(dataManager.getPrefManager().getUserModel().getMedium()) ?
                             "OTP" : "SOCIAL");
                     otpRequestModel.setOtpVia("PHONE");
                     otpRequestModel.setEmail(dataManager.getPrefManager().getEmail());
@@ -797,7 +801,7 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
         return otpRequestModel;
     }
 
-    public ObservableData<Result<OtpResponseData>> requestOtp() {
+    public MutableLiveData<Result<OtpResponseData>> requestOtp() {
         BooleanEmitter<Result<OtpResponseData>> liveData = new BooleanEmitter<>();
         // The request comes from buildOtpRequest, which can be empty when no profile matches.
         onBoardingADPRepo.sendOtp(buildOtpRequest(), liveData);
@@ -827,13 +831,13 @@ public class CartCheckoutViewModel extends BaseViewModel3 {
      * Only successful results are posted, each wrapped in an Event. A failed or null result leaves
      * the live data untouched, so observers never see the failure.
      */
-    public static void postOrderPrepTimeEvent(ObservableData<Event<OrderPrepTime>> liveData, Result<OrderPrepTime> result) {
+    public static void postOrderPrepTimeEvent(MutableLiveData<Event<OrderPrepTime>> liveData, Result<OrderPrepTime> result) {
         if (result != null && result.isSuccessful()) {
             liveData.setValue(new Event<>(result.getData()));
         }
     }
 
-    public static void postResult(ObservableData<Result<PaymentOption>> mutableLiveData, Result<PaymentOption> result) {
+    public static void postResult(MutableLiveData<Result<PaymentOption>> mutableLiveData, Result<PaymentOption> result) {
         mutableLiveData.setValue(result);
     }
 }

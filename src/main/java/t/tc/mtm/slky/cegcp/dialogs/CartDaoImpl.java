@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -290,51 +294,51 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public List<CartTable> getAll() {
     final String _sql = "SELECT * FROM t_cart_table";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DbHelper.query(database, _statement, false, null);
     try {
       // Columns are found by name, not by position, so the read side does not depend on the
       // table's column order. Each name must still match the column names used by the insert.
-      final int _cursorIndexOfActive = CursorHelper.columnIndex(_cursor, "notAvailable");
-      final int _cursorIndexOfCategoryId = CursorHelper.columnIndex(_cursor, "cart_id");
-      final int _cursorIndexOfProductName = CursorHelper.columnIndex(_cursor, "name");
-      final int _cursorIndexOfImageUrl = CursorHelper.columnIndex(_cursor, "image");
-      final int _cursorIndexOfUnitPrice = CursorHelper.columnIndex(_cursor, "sellingPrice");
-      final int _cursorIndexOfGift = CursorHelper.columnIndex(_cursor, "isCustomization");
-      final int _cursorIndexOfSku = CursorHelper.columnIndex(_cursor, "language");
-      final int _cursorIndexOfShopId = CursorHelper.columnIndex(_cursor, "menuId");
-      final int _cursorIndexOfVariantId = CursorHelper.columnIndex(_cursor, "menuTempId");
-      final int _cursorIndexOfMaxQuantity = CursorHelper.columnIndex(_cursor, "productId");
-      final int _cursorIndexOfSortIndex = CursorHelper.columnIndex(_cursor, "quantity");
-      final int _cursorIndexOfPackSize = CursorHelper.columnIndex(_cursor, "catId");
-      final int _cursorIndexOfBrandName = CursorHelper.columnIndex(_cursor, "customization");
-      final int _cursorIndexOfUnitName = CursorHelper.columnIndex(_cursor, "productTypeId");
-      final int _cursorIndexOfItemId = CursorHelper.columnIndex(_cursor, "originalProductTypeId");
-      final int _cursorIndexOfOptionKey = CursorHelper.columnIndex(_cursor, "country");
-      final int _cursorIndexOfParentId = CursorHelper.columnIndex(_cursor, "parentId");
-      final int _cursorIndexOfSubtitle = CursorHelper.columnIndex(_cursor, "productIdCountry");
-      final int _cursorIndexOfCartKey = CursorHelper.columnIndex(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfIconUrl = CursorHelper.columnIndex(_cursor, "customizationData");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "isDefaultProduct");
-      final int _cursorIndexOfLineNo = CursorHelper.columnIndex(_cursor, "couponApplied");
-      final int _cursorIndexOfSpecialRequest = CursorHelper.columnIndex(_cursor, "couponErrMsg");
-      final int _cursorIndexOfInstructions = CursorHelper.columnIndex(_cursor, "tempCustomizationData");
-      final int _cursorIndexOfEnabled = CursorHelper.columnIndex(_cursor, "isEditProduct");
-      final int _cursorIndexOfChecked = CursorHelper.columnIndex(_cursor, "isShowDetail");
-      final int _cursorIndexOfQuantity = CursorHelper.columnIndex(_cursor, "isDiscountItem");
-      final int _cursorIndexOfDiscount = CursorHelper.columnIndex(_cursor, "discount");
-      final int _cursorIndexOfNote = CursorHelper.columnIndex(_cursor, "miniSteps");
-      final int _cursorIndexOfMinPrice = CursorHelper.columnIndex(_cursor, "specialPrice");
-      final int _cursorIndexOfMaxPrice = CursorHelper.columnIndex(_cursor, "originalPrice");
-      final int _cursorIndexOfExtraInfo = CursorHelper.columnIndex(_cursor, "subOptionStr");
-      final int _cursorIndexOfItemCount = CursorHelper.columnIndex(_cursor, "loyaltyCouponStatus");
-      final int _cursorIndexOfMetadata = CursorHelper.columnIndex(_cursor, "customizationTemp");
-      final int _cursorIndexOfLimitedOffer = CursorHelper.columnIndex(_cursor, "limitedOffer");
-      final int _cursorIndexOfDisplayDay = CursorHelper.columnIndex(_cursor, "displayDay");
-      final int _cursorIndexOfOptionMap = CursorHelper.columnIndex(_cursor, "variants");
-      final int _cursorIndexOfGroupId = CursorHelper.columnIndex(_cursor, "promoId");
-      final int _cursorIndexOfSlotIndex = CursorHelper.columnIndex(_cursor, "sku");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+      final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfUnitPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+      final int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfMaxQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+      final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalProductTypeId");
+      final int _cursorIndexOfOptionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
+      final int _cursorIndexOfCartKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationData");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultProduct");
+      final int _cursorIndexOfLineNo = CursorUtil.getColumnIndexOrThrow(_cursor, "couponApplied");
+      final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "couponErrMsg");
+      final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "tempCustomizationData");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditProduct");
+      final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowDetail");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "miniSteps");
+      final int _cursorIndexOfMinPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+      final int _cursorIndexOfMaxPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPrice");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "subOptionStr");
+      final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "loyaltyCouponStatus");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationTemp");
+      final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+      final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+      final int _cursorIndexOfOptionMap = CursorUtil.getColumnIndexOrThrow(_cursor, "variants");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+      final int _cursorIndexOfSlotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
       // The list is sized from the row count so it does not grow while being filled. An empty
       // table gives an empty list, never null.
       final List<CartTable> _result = new ArrayList<CartTable>(_cursor.getCount());
@@ -491,7 +495,7 @@ public final class CartDaoImpl implements CartDao {
     // Takes the image of the row with the highest cart_id. The result is null both when the table
     // is empty and when that row's image is NULL, and callers cannot tell these apart.
     final String _sql = "SELECT image FROM t_cart_table ORDER BY cart_id DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DbHelper.query(database, _statement, false, null);
     try {
@@ -515,7 +519,7 @@ public final class CartDaoImpl implements CartDao {
     // into account. For example, originals 10 and 8 with selling prices 7 and 8 give 18 - 15 = 3.
     // On an empty table both sums are NULL, so the difference is NULL and the LiveData emits null.
     final String _sql = "SELECT SUM (originalPrice) - SUM (sellingPrice) FROM t_cart_table";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // createLiveData runs call() again whenever t_cart_table changes while the LiveData is
     // observed. The false argument means each run happens outside a transaction. Every observer
     // gets the new value after a write commits, including writes made through this DAO.
@@ -554,7 +558,7 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public CartTable findByMenuIdTempIdProductIdCountry(final String menuIdTempIdProductIdCountry) {
     final String _sql = "SELECT * FROM t_cart_table WHERE menuIdTempIdProductIdCountry = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument turns the condition into "= NULL", which matches no row. A null key
     // therefore always yields null here.
@@ -566,45 +570,45 @@ public final class CartDaoImpl implements CartDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DbHelper.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfActive = CursorHelper.columnIndex(_cursor, "notAvailable");
-      final int _cursorIndexOfCategoryId = CursorHelper.columnIndex(_cursor, "cart_id");
-      final int _cursorIndexOfProductName = CursorHelper.columnIndex(_cursor, "name");
-      final int _cursorIndexOfImageUrl = CursorHelper.columnIndex(_cursor, "image");
-      final int _cursorIndexOfUnitPrice = CursorHelper.columnIndex(_cursor, "sellingPrice");
-      final int _cursorIndexOfGift = CursorHelper.columnIndex(_cursor, "isCustomization");
-      final int _cursorIndexOfSku = CursorHelper.columnIndex(_cursor, "language");
-      final int _cursorIndexOfShopId = CursorHelper.columnIndex(_cursor, "menuId");
-      final int _cursorIndexOfVariantId = CursorHelper.columnIndex(_cursor, "menuTempId");
-      final int _cursorIndexOfMaxQuantity = CursorHelper.columnIndex(_cursor, "productId");
-      final int _cursorIndexOfSortIndex = CursorHelper.columnIndex(_cursor, "quantity");
-      final int _cursorIndexOfPackSize = CursorHelper.columnIndex(_cursor, "catId");
-      final int _cursorIndexOfBrandName = CursorHelper.columnIndex(_cursor, "customization");
-      final int _cursorIndexOfUnitName = CursorHelper.columnIndex(_cursor, "productTypeId");
-      final int _cursorIndexOfItemId = CursorHelper.columnIndex(_cursor, "originalProductTypeId");
-      final int _cursorIndexOfOptionKey = CursorHelper.columnIndex(_cursor, "country");
-      final int _cursorIndexOfParentId = CursorHelper.columnIndex(_cursor, "parentId");
-      final int _cursorIndexOfSubtitle = CursorHelper.columnIndex(_cursor, "productIdCountry");
-      final int _cursorIndexOfCartKey = CursorHelper.columnIndex(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfIconUrl = CursorHelper.columnIndex(_cursor, "customizationData");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "isDefaultProduct");
-      final int _cursorIndexOfLineNo = CursorHelper.columnIndex(_cursor, "couponApplied");
-      final int _cursorIndexOfSpecialRequest = CursorHelper.columnIndex(_cursor, "couponErrMsg");
-      final int _cursorIndexOfInstructions = CursorHelper.columnIndex(_cursor, "tempCustomizationData");
-      final int _cursorIndexOfEnabled = CursorHelper.columnIndex(_cursor, "isEditProduct");
-      final int _cursorIndexOfChecked = CursorHelper.columnIndex(_cursor, "isShowDetail");
-      final int _cursorIndexOfQuantity = CursorHelper.columnIndex(_cursor, "isDiscountItem");
-      final int _cursorIndexOfDiscount = CursorHelper.columnIndex(_cursor, "discount");
-      final int _cursorIndexOfNote = CursorHelper.columnIndex(_cursor, "miniSteps");
-      final int _cursorIndexOfMinPrice = CursorHelper.columnIndex(_cursor, "specialPrice");
-      final int _cursorIndexOfMaxPrice = CursorHelper.columnIndex(_cursor, "originalPrice");
-      final int _cursorIndexOfExtraInfo = CursorHelper.columnIndex(_cursor, "subOptionStr");
-      final int _cursorIndexOfItemCount = CursorHelper.columnIndex(_cursor, "loyaltyCouponStatus");
-      final int _cursorIndexOfMetadata = CursorHelper.columnIndex(_cursor, "customizationTemp");
-      final int _cursorIndexOfLimitedOffer = CursorHelper.columnIndex(_cursor, "limitedOffer");
-      final int _cursorIndexOfDisplayDay = CursorHelper.columnIndex(_cursor, "displayDay");
-      final int _cursorIndexOfOptionMap = CursorHelper.columnIndex(_cursor, "variants");
-      final int _cursorIndexOfGroupId = CursorHelper.columnIndex(_cursor, "promoId");
-      final int _cursorIndexOfSlotIndex = CursorHelper.columnIndex(_cursor, "sku");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+      final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfUnitPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+      final int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfMaxQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+      final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalProductTypeId");
+      final int _cursorIndexOfOptionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
+      final int _cursorIndexOfCartKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationData");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultProduct");
+      final int _cursorIndexOfLineNo = CursorUtil.getColumnIndexOrThrow(_cursor, "couponApplied");
+      final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "couponErrMsg");
+      final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "tempCustomizationData");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditProduct");
+      final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowDetail");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "miniSteps");
+      final int _cursorIndexOfMinPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+      final int _cursorIndexOfMaxPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPrice");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "subOptionStr");
+      final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "loyaltyCouponStatus");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationTemp");
+      final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+      final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+      final int _cursorIndexOfOptionMap = CursorUtil.getColumnIndexOrThrow(_cursor, "variants");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+      final int _cursorIndexOfSlotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
       final CartTable _result;
       // Only the first row is mapped; any further matches are ignored.
       if(_cursor.moveToFirst()) {
@@ -778,51 +782,51 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public LiveData<List<CartTable>> observeAll() {
     final String _sql = "SELECT * FROM t_cart_table";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<List<CartTable>>() {
       @Override
       public List<CartTable> call() throws Exception {
         final Cursor _cursor = DbHelper.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfActive = CursorHelper.columnIndex(_cursor, "notAvailable");
-          final int _cursorIndexOfCategoryId = CursorHelper.columnIndex(_cursor, "cart_id");
-          final int _cursorIndexOfProductName = CursorHelper.columnIndex(_cursor, "name");
-          final int _cursorIndexOfImageUrl = CursorHelper.columnIndex(_cursor, "image");
-          final int _cursorIndexOfUnitPrice = CursorHelper.columnIndex(_cursor, "sellingPrice");
-          final int _cursorIndexOfGift = CursorHelper.columnIndex(_cursor, "isCustomization");
-          final int _cursorIndexOfSku = CursorHelper.columnIndex(_cursor, "language");
-          final int _cursorIndexOfShopId = CursorHelper.columnIndex(_cursor, "menuId");
-          final int _cursorIndexOfVariantId = CursorHelper.columnIndex(_cursor, "menuTempId");
-          final int _cursorIndexOfMaxQuantity = CursorHelper.columnIndex(_cursor, "productId");
-          final int _cursorIndexOfSortIndex = CursorHelper.columnIndex(_cursor, "quantity");
-          final int _cursorIndexOfPackSize = CursorHelper.columnIndex(_cursor, "catId");
-          final int _cursorIndexOfBrandName = CursorHelper.columnIndex(_cursor, "customization");
-          final int _cursorIndexOfUnitName = CursorHelper.columnIndex(_cursor, "productTypeId");
-          final int _cursorIndexOfItemId = CursorHelper.columnIndex(_cursor, "originalProductTypeId");
-          final int _cursorIndexOfOptionKey = CursorHelper.columnIndex(_cursor, "country");
-          final int _cursorIndexOfParentId = CursorHelper.columnIndex(_cursor, "parentId");
-          final int _cursorIndexOfSubtitle = CursorHelper.columnIndex(_cursor, "productIdCountry");
-          final int _cursorIndexOfCartKey = CursorHelper.columnIndex(_cursor, "menuIdTempIdProductIdCountry");
-          final int _cursorIndexOfIconUrl = CursorHelper.columnIndex(_cursor, "customizationData");
-          final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "isDefaultProduct");
-          final int _cursorIndexOfLineNo = CursorHelper.columnIndex(_cursor, "couponApplied");
-          final int _cursorIndexOfSpecialRequest = CursorHelper.columnIndex(_cursor, "couponErrMsg");
-          final int _cursorIndexOfInstructions = CursorHelper.columnIndex(_cursor, "tempCustomizationData");
-          final int _cursorIndexOfEnabled = CursorHelper.columnIndex(_cursor, "isEditProduct");
-          final int _cursorIndexOfChecked = CursorHelper.columnIndex(_cursor, "isShowDetail");
-          final int _cursorIndexOfQuantity = CursorHelper.columnIndex(_cursor, "isDiscountItem");
-          final int _cursorIndexOfDiscount = CursorHelper.columnIndex(_cursor, "discount");
-          final int _cursorIndexOfNote = CursorHelper.columnIndex(_cursor, "miniSteps");
-          final int _cursorIndexOfMinPrice = CursorHelper.columnIndex(_cursor, "specialPrice");
-          final int _cursorIndexOfMaxPrice = CursorHelper.columnIndex(_cursor, "originalPrice");
-          final int _cursorIndexOfExtraInfo = CursorHelper.columnIndex(_cursor, "subOptionStr");
-          final int _cursorIndexOfItemCount = CursorHelper.columnIndex(_cursor, "loyaltyCouponStatus");
-          final int _cursorIndexOfMetadata = CursorHelper.columnIndex(_cursor, "customizationTemp");
-          final int _cursorIndexOfLimitedOffer = CursorHelper.columnIndex(_cursor, "limitedOffer");
-          final int _cursorIndexOfDisplayDay = CursorHelper.columnIndex(_cursor, "displayDay");
-          final int _cursorIndexOfOptionMap = CursorHelper.columnIndex(_cursor, "variants");
-          final int _cursorIndexOfGroupId = CursorHelper.columnIndex(_cursor, "promoId");
-          final int _cursorIndexOfSlotIndex = CursorHelper.columnIndex(_cursor, "sku");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+          final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfUnitPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+          final int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+          final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+          final int _cursorIndexOfMaxQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+          final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalProductTypeId");
+          final int _cursorIndexOfOptionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
+          final int _cursorIndexOfCartKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationData");
+          final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultProduct");
+          final int _cursorIndexOfLineNo = CursorUtil.getColumnIndexOrThrow(_cursor, "couponApplied");
+          final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "couponErrMsg");
+          final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "tempCustomizationData");
+          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditProduct");
+          final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowDetail");
+          final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+          final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "miniSteps");
+          final int _cursorIndexOfMinPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+          final int _cursorIndexOfMaxPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPrice");
+          final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "subOptionStr");
+          final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "loyaltyCouponStatus");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationTemp");
+          final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+          final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+          final int _cursorIndexOfOptionMap = CursorUtil.getColumnIndexOrThrow(_cursor, "variants");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+          final int _cursorIndexOfSlotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
           final List<CartTable> _result = new ArrayList<CartTable>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CartTable _item;
@@ -974,7 +978,7 @@ public final class CartDaoImpl implements CartDao {
     // This is the same query as getLatestImage, re-run after each change to the table. It emits
     // null on an empty table or a NULL image.
     final String _sql = "SELECT image FROM t_cart_table ORDER BY cart_id DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
@@ -1003,7 +1007,7 @@ public final class CartDaoImpl implements CartDao {
   public List<CartTable> findAllByMenuIdTempIdProductIdCountry(
       final String menuIdTempIdProductIdCountry) {
     final String _sql = "SELECT * FROM t_cart_table WHERE menuIdTempIdProductIdCountry = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (menuIdTempIdProductIdCountry == null) {
       _statement.bindNull(_argIndex);
@@ -1013,45 +1017,45 @@ public final class CartDaoImpl implements CartDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DbHelper.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfActive = CursorHelper.columnIndex(_cursor, "notAvailable");
-      final int _cursorIndexOfCategoryId = CursorHelper.columnIndex(_cursor, "cart_id");
-      final int _cursorIndexOfProductName = CursorHelper.columnIndex(_cursor, "name");
-      final int _cursorIndexOfImageUrl = CursorHelper.columnIndex(_cursor, "image");
-      final int _cursorIndexOfUnitPrice = CursorHelper.columnIndex(_cursor, "sellingPrice");
-      final int _cursorIndexOfGift = CursorHelper.columnIndex(_cursor, "isCustomization");
-      final int _cursorIndexOfSku = CursorHelper.columnIndex(_cursor, "language");
-      final int _cursorIndexOfShopId = CursorHelper.columnIndex(_cursor, "menuId");
-      final int _cursorIndexOfVariantId = CursorHelper.columnIndex(_cursor, "menuTempId");
-      final int _cursorIndexOfMaxQuantity = CursorHelper.columnIndex(_cursor, "productId");
-      final int _cursorIndexOfSortIndex = CursorHelper.columnIndex(_cursor, "quantity");
-      final int _cursorIndexOfPackSize = CursorHelper.columnIndex(_cursor, "catId");
-      final int _cursorIndexOfBrandName = CursorHelper.columnIndex(_cursor, "customization");
-      final int _cursorIndexOfUnitName = CursorHelper.columnIndex(_cursor, "productTypeId");
-      final int _cursorIndexOfItemId = CursorHelper.columnIndex(_cursor, "originalProductTypeId");
-      final int _cursorIndexOfOptionKey = CursorHelper.columnIndex(_cursor, "country");
-      final int _cursorIndexOfParentId = CursorHelper.columnIndex(_cursor, "parentId");
-      final int _cursorIndexOfSubtitle = CursorHelper.columnIndex(_cursor, "productIdCountry");
-      final int _cursorIndexOfCartKey = CursorHelper.columnIndex(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfIconUrl = CursorHelper.columnIndex(_cursor, "customizationData");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "isDefaultProduct");
-      final int _cursorIndexOfLineNo = CursorHelper.columnIndex(_cursor, "couponApplied");
-      final int _cursorIndexOfSpecialRequest = CursorHelper.columnIndex(_cursor, "couponErrMsg");
-      final int _cursorIndexOfInstructions = CursorHelper.columnIndex(_cursor, "tempCustomizationData");
-      final int _cursorIndexOfEnabled = CursorHelper.columnIndex(_cursor, "isEditProduct");
-      final int _cursorIndexOfChecked = CursorHelper.columnIndex(_cursor, "isShowDetail");
-      final int _cursorIndexOfQuantity = CursorHelper.columnIndex(_cursor, "isDiscountItem");
-      final int _cursorIndexOfDiscount = CursorHelper.columnIndex(_cursor, "discount");
-      final int _cursorIndexOfNote = CursorHelper.columnIndex(_cursor, "miniSteps");
-      final int _cursorIndexOfMinPrice = CursorHelper.columnIndex(_cursor, "specialPrice");
-      final int _cursorIndexOfMaxPrice = CursorHelper.columnIndex(_cursor, "originalPrice");
-      final int _cursorIndexOfExtraInfo = CursorHelper.columnIndex(_cursor, "subOptionStr");
-      final int _cursorIndexOfItemCount = CursorHelper.columnIndex(_cursor, "loyaltyCouponStatus");
-      final int _cursorIndexOfMetadata = CursorHelper.columnIndex(_cursor, "customizationTemp");
-      final int _cursorIndexOfLimitedOffer = CursorHelper.columnIndex(_cursor, "limitedOffer");
-      final int _cursorIndexOfDisplayDay = CursorHelper.columnIndex(_cursor, "displayDay");
-      final int _cursorIndexOfOptionMap = CursorHelper.columnIndex(_cursor, "variants");
-      final int _cursorIndexOfGroupId = CursorHelper.columnIndex(_cursor, "promoId");
-      final int _cursorIndexOfSlotIndex = CursorHelper.columnIndex(_cursor, "sku");
+      final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
+      final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfUnitPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "sellingPrice");
+      final int _cursorIndexOfGift = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfVariantId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfMaxQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "customization");
+      final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "originalProductTypeId");
+      final int _cursorIndexOfOptionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
+      final int _cursorIndexOfCartKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationData");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isDefaultProduct");
+      final int _cursorIndexOfLineNo = CursorUtil.getColumnIndexOrThrow(_cursor, "couponApplied");
+      final int _cursorIndexOfSpecialRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "couponErrMsg");
+      final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "tempCustomizationData");
+      final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditProduct");
+      final int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "isShowDetail");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiscountItem");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "miniSteps");
+      final int _cursorIndexOfMinPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "specialPrice");
+      final int _cursorIndexOfMaxPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPrice");
+      final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "subOptionStr");
+      final int _cursorIndexOfItemCount = CursorUtil.getColumnIndexOrThrow(_cursor, "loyaltyCouponStatus");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "customizationTemp");
+      final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "limitedOffer");
+      final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndexOrThrow(_cursor, "displayDay");
+      final int _cursorIndexOfOptionMap = CursorUtil.getColumnIndexOrThrow(_cursor, "variants");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "promoId");
+      final int _cursorIndexOfSlotIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
       final List<CartTable> _result = new ArrayList<CartTable>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CartTable _item;
@@ -1227,7 +1231,7 @@ public final class CartDaoImpl implements CartDao {
     // 5 + 4 = 9. A row where either column is NULL adds nothing. An empty table gives NULL, which
     // is emitted as null.
     final String _sql = "SELECT SUM(sellingPrice*quantity) FROM t_cart_table";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<Float>() {
       @Override
       public Float call() throws Exception {
@@ -1260,7 +1264,7 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public LiveData<Integer> observeTotalQuantity() {
     final String _sql = "SELECT SUM(quantity) FROM t_cart_table";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

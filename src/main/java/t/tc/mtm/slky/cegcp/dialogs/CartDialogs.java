@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import android.text.TextUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1222,7 +1223,7 @@ public class CartDialogs {
         AppCompatTextView tvTermsApply = popupView.findViewById(R.id.tv_kfc_terms_apply);
         TextView tvMsg = popupView.findViewById(R.id.tv_msg);
         // An empty message keeps whatever text the layout already has.
-        if (!TextHelper.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message)) {
             tvMsg.setText(message);
         }
         RelativeLayout rlMain = popupView.findViewById(R.id.rl_main);

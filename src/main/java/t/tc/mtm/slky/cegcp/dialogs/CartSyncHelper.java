@@ -1,5 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import retrofit2.Callback;
+
+import retrofit2.Response;
+
+import io.reactivex.Observable;
+
 import android.app.Activity;
 import android.util.Log;
 
@@ -111,7 +119,7 @@ public class CartSyncHelper {
      * Only reports when the response carries an ETag. Any exception, such as a null stored menu,
      * is logged, not thrown.
      */
-    private void setFireBaseSuccessEvent(ApiResponse<StoreMenuDbDto> response, StoreMenuDbDto storeMenuDbDto, long time) {
+    private void setFireBaseSuccessEvent(Response<StoreMenuDbDto> response, StoreMenuDbDto storeMenuDbDto, long time) {
         try {
             if (response != null && response.body() != null && response.headers() != null && response.headers().get("ETag") != null) {
                 AnalyticsEvents2.trackEtagIssue(false, "", response.body().getUpdatedAt() - storeMenuDbDto.getUpdatedAt(), System.currentTimeMillis() - time, response.headers().get("ETag"), storeMenuDbDto.getEtag());
@@ -124,7 +132,7 @@ public class CartSyncHelper {
     /**
      * Empty or missing categories go to checkOldJson, with isOldJson passed as its isArab flag.
      */
-    private void saveMenuData(ApiResponse<StoreMenuDbDto> response, int menuId, int menuTempId, StoreMenuDbDto storeDto, String country, boolean isOldJson) {
+    private void saveMenuData(Response<StoreMenuDbDto> response, int menuId, int menuTempId, StoreMenuDbDto storeDto, String country, boolean isOldJson) {
         StoreMenuDbDto initialData = response.body();
         if (initialData == null || initialData.getCategories() == null || initialData.getCategories().size() == 0) {
             checkOldJson(menuId, menuTempId, isOldJson);
@@ -494,7 +502,7 @@ public class CartSyncHelper {
         if (refreshUI) {
             clearCartTable(false);
         }
-        ReactiveTask.fromCallable(() -> checkHomeMenuExist(menuId, menuTempId)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable.fromCallable(() -> checkHomeMenuExist(menuId, menuTempId)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isMenuExist -> performAction(isMenuExist, menuId, menuTempId), AppCommonUtils::logThrowable);
     }
 
@@ -541,7 +549,7 @@ public class CartSyncHelper {
      * The language comes from the first data entry when it is the English or Arabic code.
      * Otherwise the country key is used.
      */
-    private void saveHomeData(ApiResponse<HomeUIDataModel> response) {
+    private void saveHomeData(Response<HomeUIDataModel> response) {
         HomeUIDataModel initialMenuData = response.body();
         if (initialMenuData != null) {
             showHideProgressWithErrorHandle(false, "");
@@ -606,14 +614,14 @@ public class CartSyncHelper {
         String lottieJson = LocaleResolver.readCachedValue(AndroidUtils.getFileName(lottieUrl), App.getContext());
 
         if (ProductTextUtils.isBlank(lottieJson) && dataManager.getNetworkManager().getBlobApiClient() != null && !dataManager.getNetworkManager().isBlobApiClientMissing()) {
-            dataManager.getNetworkManager().fetchLottieJson().enqueue(new RetrofitCallback<JsonObject>() {
+            dataManager.getNetworkManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(ApiCall<JsonObject> call, Throwable t) {
                     Log.e("Lottie", "onFailure: " + t.getCause());
                 }
 
                 @Override
-                public void onResponse(ApiCall<JsonObject> call, ApiResponse<JsonObject> response) {
+                public void onResponse(ApiCall<JsonObject> call, Response<JsonObject> response) {
 
                     if (response.isSuccessful() && response.body() != null) {
                         LocaleResolver.writeCachedValue(AppCommonUtils.getLastPathSegment(lottieUrl), response.body().toString(), App.getContext());
@@ -761,7 +769,7 @@ public class CartSyncHelper {
      * nickname before insert.
      */
     public void saveAddressesToDb(List<Address> addresses) {
-        ReactiveTask.fromIterable(addresses).doOnNext(address -> {
+        Observable.fromIterable(addresses).doOnNext(address -> {
             address.setSortOrder(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setNickname(PrefManager.getInstance().getSelectedCountry().toUpperCase());

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.gson.Gson;
+
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.Log;
 
 import com.sydevan.me.data.preference.PrefManager;
@@ -13,8 +17,6 @@ import com.torlevex.api.model.menu.ProductLinks;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
-import t.tc.mtm.slky.cegcp.dialogs.vk3;
 
 /**
  * Keeps three database tables in step for each product key: cart rows, one cart summary and one
@@ -388,7 +390,7 @@ public class CartSyncManager extends CartSyncHelper {
      * Returns the same object it was given, before the lookup has run. The value is delivered
      * later from the io thread by fetchCustomization.
      */
-    public nm4<Event<CartDetails>> loadCustomization(nm4<Event<CartDetails>> customizationLiveData, final ProductDbDto product) {
+    public MutableLiveData<Event<CartDetails>> loadCustomization(MutableLiveData<Event<CartDetails>> customizationLiveData, final ProductDbDto product) {
         AsyncRunner.fromAction(() -> fetchCustomization(product, customizationLiveData))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(CartSyncManager::onLoadCustomizationSuccess, CartSyncManager::onLoadCustomizationError);
@@ -440,7 +442,7 @@ public class CartSyncManager extends CartSyncHelper {
      * case-insensitively. Otherwise an Event holding null is passed on. The stale record is
      * deleted and the summary flag is cleared, both asynchronously.
      */
-    public final void fetchCustomization(final ProductDbDto product, nm4<Event<CartDetails>> liveData) throws Exception {
+    public final void fetchCustomization(final ProductDbDto product, MutableLiveData<Event<CartDetails>> liveData) throws Exception {
         CartDetails cartDetails = appComponent.getDataManager().getDatabase().customizationDao().findByKey(getPrimaryKey(product));
         if (cartDetails != null) {
             // The stored updatedAt must not be null, or this comparison throws.
@@ -658,7 +660,7 @@ public class CartSyncManager extends CartSyncHelper {
      */
     public boolean isSameOption(String option1, String option2) {
         //Check if two option are same or different
-        return new vk3().a(option1).equals(new vk3().a(option2));
+        return new Gson().a(option1).equals(new Gson().a(option2));
     }
 
     public void submitBundleToCart(final ProductDbDto product, final BundleCartItem bundleCartItem,

@@ -1,5 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+
 import android.util.Pair;
 
 import com.sydevan.me.data.EditCartItemType;
@@ -139,7 +145,7 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.saveCartMenuId(menuId);
     }
 
-    public boolean checkForItemNotAvailable(List<OrderItem> mItems) {
+    public boolean checkForItemNotAvailable(List<JsonObject> mItems) {
         return presenter.checkForItemNotAvailable(mItems);
     }
 
@@ -422,7 +428,7 @@ public class CartViewModel extends CheckoutViewModel2 {
      * in postGoGreen runs on the main thread.
      */
     public final void loadGoGreenConfig(OptionalGoGreenConfig goGreenConfig, MutableLiveData2<Event<OptionalGoGreenConfig>> liveData) {
-        ReactiveTask.fromCallable(() -> applyGoGreenOptions(goGreenConfig))
+        Observable.fromCallable(() -> applyGoGreenOptions(goGreenConfig))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optionalGoGreenConfig -> postGoGreen(liveData, optionalGoGreenConfig), AppCommonUtils::logThrowable);
@@ -667,7 +673,7 @@ public class CartViewModel extends CheckoutViewModel2 {
      * so postMenuItems has to use postValue.
      */
     public final void loadMenuItemIds(List<MenuItem2> menuItems) {
-        ReactiveTask.fromIterable(menuItems)
+        Observable.fromIterable(menuItems)
                 .map(menuItem -> getMenuItemId(menuItem))
                 .subscribeOn(RxSchedulers.computation())
                 .toList()

@@ -1,5 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MediatorLiveData;
+
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+
 import android.util.Log;
 import android.util.Pair;
 
@@ -53,29 +59,29 @@ import java.util.regex.Pattern;
  * failureLiveData instead.
  */
 public class CheckoutViewModel extends CheckoutViewModel2 {
-    public LiveValue<Event<UserModel>> userLiveData = new LiveValue<>();
-    public MediatorLiveValue<Event<PaymentOption>> paymentOptionLiveData = new MediatorLiveValue<>();
-    public MediatorLiveValue<Event<Data>> checkoutLiveData = new MediatorLiveValue<>();
+    public MutableLiveData<Event<UserModel>> userLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<PaymentOption>> paymentOptionLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Event<Data>> checkoutLiveData = new MediatorLiveData<>();
     public CartCheckoutViewModel repository;
-    public LiveValue<Result<Data>> checkoutSource;
-    public LiveValue<Result<Void>> voidResultLiveData = new LiveValue<>();
-    public MediatorLiveValue<Event<CartValidationResModel>> cartValidationLiveData = new MediatorLiveValue<>();
-    public LiveValue<Result<CartValidationResModel>> cartValidationSource;
-    public LiveValue<Result<Address>> addressLiveData = new LiveValue<>();
-    public MediatorLiveValue<Event<OtpResponseData>> otpLiveData = new MediatorLiveValue<>();
-    public MediatorLiveValue<Result<List<SlotResponse>>> slotsLiveData = new MediatorLiveValue<>();
-    public LiveValue<Result<List<SlotResponse>>> slotsSource = new LiveValue<>();
-    public MediatorLiveValue<Result<UserModel>> userResultLiveData = new MediatorLiveValue<>();
-    public LiveValue<Result<NoonpayRetryData>> noonpayRetrySource;
-    public MediatorLiveValue<Event<NoonpayRetryData>> noonpayRetryLiveData;
-    public MediatorLiveValue<Event<OptionalGoGreenConfig>> goGreenLiveData = new MediatorLiveValue<>();
-    public MediatorLiveValue<List<SavedCard>> savedCardsLiveData = new MediatorLiveValue<>();
-    public LiveValue<Event<Boolean>> menuConfigMismatchLiveData = new LiveValue<>();
-    public LiveValue<Event<Boolean>> menuConfigChangedLiveData = new LiveValue<>();
-    public LiveValue<Event<Boolean>> priceChangedLiveData = new LiveValue<>();
-    public MediatorLiveValue<Result<List<SlotResponse>>> deliverySlotsLiveData = new MediatorLiveValue<>();
-    public LiveValue<Result<List<SlotResponse>>> deliverySlotsSource = new LiveValue<>();
-    public LiveValue<Event<FailureResponse>> failureLiveData = new LiveValue<>();
+    public MutableLiveData<Result<Data>> checkoutSource;
+    public MutableLiveData<Result<Void>> voidResultLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<CartValidationResModel>> cartValidationLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Result<CartValidationResModel>> cartValidationSource;
+    public MutableLiveData<Result<Address>> addressLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Event<OtpResponseData>> otpLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<Result<List<SlotResponse>>> slotsLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Result<List<SlotResponse>>> slotsSource = new MutableLiveData<>();
+    public MediatorLiveData<Result<UserModel>> userResultLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Result<NoonpayRetryData>> noonpayRetrySource;
+    public MediatorLiveData<Event<NoonpayRetryData>> noonpayRetryLiveData;
+    public MediatorLiveData<Event<OptionalGoGreenConfig>> goGreenLiveData = new MediatorLiveData<>();
+    public MediatorLiveData<List<SavedCard>> savedCardsLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Event<Boolean>> menuConfigMismatchLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> menuConfigChangedLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> priceChangedLiveData = new MutableLiveData<>();
+    public MediatorLiveData<Result<List<SlotResponse>>> deliverySlotsLiveData = new MediatorLiveData<>();
+    public MutableLiveData<Result<List<SlotResponse>>> deliverySlotsSource = new MutableLiveData<>();
+    public MutableLiveData<Event<FailureResponse>> failureLiveData = new MutableLiveData<>();
 
     public CheckoutViewModel(CartCheckoutViewModel repository) {
         super(repository);
@@ -87,8 +93,8 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
      * called from the main thread. On error the throwable is only logged and source gets no new
      * value.
      */
-    private void loadGoGreenConfig(OptionalGoGreenConfig response, MediatorLiveValue<Event<OptionalGoGreenConfig>> source) {
-        ReactiveTask.fromCallable(() -> mergeGoGreenOptions(response))
+    private void loadGoGreenConfig(OptionalGoGreenConfig response, MediatorLiveData<Event<OptionalGoGreenConfig>> source) {
+        Observable.fromCallable(() -> mergeGoGreenOptions(response))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> source.setValue(new Event<>(data)),
@@ -149,7 +155,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         });
     }
 
-    public MediatorLiveValue<Event<OptionalGoGreenConfig>> getGoGreenLiveData() {
+    public MediatorLiveData<Event<OptionalGoGreenConfig>> getGoGreenLiveData() {
         return goGreenLiveData;
     }
 
@@ -170,7 +176,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         });
     }
 
-    public MediatorLiveValue<Result<UserModel>> getUserResultLiveData() {
+    public MediatorLiveData<Result<UserModel>> getUserResultLiveData() {
         return userResultLiveData;
     }
 
@@ -327,35 +333,35 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         }
     }
 
-    public LiveValue<Event<Boolean>> getMenuConfigMismatchLiveData() {
+    public MutableLiveData<Event<Boolean>> getMenuConfigMismatchLiveData() {
         return menuConfigMismatchLiveData;
     }
 
-    public LiveValue<Event<Boolean>> getMenuConfigChangedLiveData() {
+    public MutableLiveData<Event<Boolean>> getMenuConfigChangedLiveData() {
         return menuConfigChangedLiveData;
     }
 
-    public LiveValue<List<SavedCard>> getSavedCardsLiveData() {
+    public MutableLiveData<List<SavedCard>> getSavedCardsLiveData() {
         return savedCardsLiveData;
     }
 
-    public MediatorLiveValue<Result<List<SlotResponse>>> getDeliverySlotsLiveData() {
+    public MediatorLiveData<Result<List<SlotResponse>>> getDeliverySlotsLiveData() {
         return deliverySlotsLiveData;
     }
 
-    public LiveValue<Event<FailureResponse>> getFailureLiveData() {
+    public MutableLiveData<Event<FailureResponse>> getFailureLiveData() {
         return failureLiveData;
     }
 
-    public MediatorLiveValue<Result<List<SlotResponse>>> getSlotsLiveData() {
+    public MediatorLiveData<Result<List<SlotResponse>>> getSlotsLiveData() {
         return slotsLiveData;
     }
 
-    public LiveValue<Event<UserModel>> getUserLiveData() {
+    public MutableLiveData<Event<UserModel>> getUserLiveData() {
         return userLiveData;
     }
 
-    public LiveValue<String> getTokenLiveData() {
+    public MutableLiveData<String> getTokenLiveData() {
         return repository.requestOtpCode();
     }
 
@@ -429,7 +435,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         return null;
     }
 
-    public LiveValue<Event<OrderPrepTime>> getOrderPrepTime(int storeId) {
+    public MutableLiveData<Event<OrderPrepTime>> getOrderPrepTime(int storeId) {
         return repository.fetchOrderPrepTime(storeId);
     }
 
@@ -448,7 +454,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         });
     }
 
-    public LiveValue<Result<LocationValidator>> validateLocation(double lat, double lng,
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng,
                                                                String storeName, int storeId,
                                                                int editRegionId) {
         return repository.validateLocation(lat, lng, storeName, storeId, editRegionId);
@@ -484,7 +490,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
     }
 
-    public MediatorLiveValue<Event<OtpResponseData>> getOtpLiveData() {
+    public MediatorLiveData<Event<OtpResponseData>> getOtpLiveData() {
         return otpLiveData;
     }
 
@@ -497,7 +503,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         }
     }
 
-    public MediatorLiveValue<Event<PaymentOption>> getPaymentOptionLiveData() {
+    public MediatorLiveData<Event<PaymentOption>> getPaymentOptionLiveData() {
         return paymentOptionLiveData;
     }
 
@@ -506,7 +512,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
      * isAdvanceOrder as bookingDurationId, storeLocalId as paymentName, addressId1 as noonPayId
      * and tableId as offlineInvoiceId. userPh is not forwarded.
      */
-    public LiveValue<Event<Data>> placeOrder(List<CartTable> cartItems, String orderType, String pickupCode, int addressId, String serviceMode, String uuid, boolean download, String currentTokenId, boolean selectedPhone, PaymentDataModel paymentData, String addressId1, String tableNumber, String subTypeId, int isAdvanceOrder, String storeLocalId, String cloudName, String userPh, int tableId) {
+    public MutableLiveData<Event<Data>> placeOrder(List<CartTable> cartItems, String orderType, String pickupCode, int addressId, String serviceMode, String uuid, boolean download, String currentTokenId, boolean selectedPhone, PaymentDataModel paymentData, String addressId1, String tableNumber, String subTypeId, int isAdvanceOrder, String storeLocalId, String cloudName, String userPh, int tableId) {
         // A tableId of 0 falls back to the table number of the saved store. The Long is narrowed
         // with intValue() and stays 0 when the store has none.
         if (tableId == 0) {
@@ -879,7 +885,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         repository.saveCartItems(cartItems, orderType, uuid, pickupCode);
     }
 
-    public MediatorLiveValue<Event<CartValidationResModel>> getCartValidationLiveData() {
+    public MediatorLiveData<Event<CartValidationResModel>> getCartValidationLiveData() {
         return cartValidationLiveData;
     }
 
@@ -1010,7 +1016,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         repository.saveCart(cartItems, orderType, cartValidation, id);
     }
 
-    public LiveValue<Result<Void>> postCheckoutData(String first, String second, int firstId, int secondId,
+    public MutableLiveData<Result<Void>> postCheckoutData(String first, String second, int firstId, int secondId,
                                                     String third, String fourth) {
         // Replaces the field with a new source on every call. Observers of an earlier instance do
         // not see later results.
@@ -1115,7 +1121,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         return repository.getAccountEmail();
     }
 
-    public LiveValue<Event<Boolean>> getPriceChangedLiveData() {
+    public MutableLiveData<Event<Boolean>> getPriceChangedLiveData() {
         return priceChangedLiveData;
     }
 
@@ -1124,7 +1130,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
      * The mediator is created once and the same instance is returned on later calls, so existing
      * observers stay attached.
      */
-    public LiveValue<Event<NoonpayRetryData>> fetchNoonpayRetry(String orderId) {
+    public MutableLiveData<Event<NoonpayRetryData>> fetchNoonpayRetry(String orderId) {
         Log.d("NoonpayUrl", "orderIdApiReq " + orderId);
         if (noonpayRetrySource != null && noonpayRetryLiveData != null) {
             noonpayRetryLiveData.removeSource(noonpayRetrySource);
@@ -1133,7 +1139,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
 
         if (noonpayRetryLiveData == null) {
-            noonpayRetryLiveData = new MediatorLiveValue<>();
+            noonpayRetryLiveData = new MediatorLiveData<>();
         }
         noonpayRetrySource = repository.fetchNoonpayRetry(orderId);
         if (noonpayRetryLiveData != null) {

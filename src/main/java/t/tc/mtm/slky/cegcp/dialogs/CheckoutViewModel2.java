@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.app.Activity;
 
 import com.sydevan.me.App;
@@ -28,7 +30,6 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.Iterator;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.nm4;
 
 /**
  * View model over CartSyncHelper; most methods only forward to it. Instruction methods work on the
@@ -36,25 +37,25 @@ import t.tc.mtm.slky.cegcp.dialogs.nm4;
  * failure stream instead of the stream a caller got back.
  */
 public class CheckoutViewModel2 extends CloseableViewModel {
-    private nm4<Event<AddInstructionModel>> addInstructionLiveData;
+    private MutableLiveData<Event<AddInstructionModel>> addInstructionLiveData;
     private AddInstructionModel addInstructionModel;
     private CartSyncHelper baseRepo;
     private MutableLiveData2<ValidationResponseModel> couponValidationLiveData;
-    private nm4<Event<FailureResponse>> failureResponseLiveData;
+    private MutableLiveData<Event<FailureResponse>> failureResponseLiveData;
     private EventObserver<Event<FailureResponse>> logoutObserver;
-    private nm4<List<UserModel>> profileLiveData;
-    private nm4<Integer> progressLiveData;
+    private MutableLiveData<List<UserModel>> profileLiveData;
+    private MutableLiveData<Integer> progressLiveData;
 
     public CheckoutViewModel2(CartSyncHelper cartSyncHelper) {
-        nm4<Integer> mutableLiveData = new nm4<>();
+        MutableLiveData<Integer> mutableLiveData = new MutableLiveData<>();
         this.progressLiveData = mutableLiveData;
         this.couponValidationLiveData = new MutableLiveData2<>();
-        this.failureResponseLiveData = new nm4<>();
+        this.failureResponseLiveData = new MutableLiveData<>();
         // The observer is kept in a field so that onCleared passes the same instance that the
         // constructor passes to k below.
         this.logoutObserver = event -> handleLogoutEvent(event);
-        this.addInstructionLiveData = new nm4<>();
-        this.profileLiveData = new nm4<>();
+        this.addInstructionLiveData = new MutableLiveData<>();
+        this.profileLiveData = new MutableLiveData<>();
         this.baseRepo = cartSyncHelper;
         this.failureResponseLiveData.k(this.logoutObserver);
     }
@@ -119,8 +120,8 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * Loads the menu config for a store. A value of -1 means the store is taken from the saved
      * address.
      */
-    public nm4<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i) {
-        nm4<Event<MenuConfigModel>> mutableLiveData = new nm4<>();
+    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i) {
+        MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
         // Uses the saved store's id first, then the address's store id, else 0. For example, a
         // saved store 12 with i = -1 gives 12, and with i = 7 gives 7.
@@ -136,7 +137,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * On failure, observers receive an Event whose content is null, so they must check for it. The
      * local store and cached preferences are cleared only after a successful load.
      */
-    private void handleMenuConfigDetailResult(nm4 mutableLiveData, Result result) {
+    private void handleMenuConfigDetailResult(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             mutableLiveData.q(new Event((Object) null));
             return;
@@ -149,8 +150,8 @@ public class CheckoutViewModel2 extends CloseableViewModel {
     /**
      * A null or empty order type falls back to the one derived from the saved address.
      */
-    public nm4<Event<PriceConfigModel>> hitMenuConfigApi(int i, String str) {
-        nm4<Event<PriceConfigModel>> mutableLiveData = new nm4<>();
+    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i, String str) {
+        MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
         new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handlePriceConfigResultForType(mutableLiveData, result));
         return mutableLiveData;
@@ -160,7 +161,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * On failure nothing is posted to the returned data. Instead, a FailureResponse with code
      * AppConstants.PAGE_SIZE goes to the shared failure stream.
      */
-    private void handlePriceConfigResultForType(nm4 mutableLiveData, Result result) {
+    private void handlePriceConfigResultForType(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
@@ -182,7 +183,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * Same handling as handleMenuConfigDetailResult, used by the overload that takes an explicit
      * order type.
      */
-    private void handleMenuConfigDetailResultForType(nm4 mutableLiveData, Result result) {
+    private void handleMenuConfigDetailResultForType(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             mutableLiveData.q(new Event((Object) null));
             return;
@@ -196,8 +197,8 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * Store selection works as in the one-argument overload. A null or empty order type falls back
      * to the saved address's type.
      */
-    public nm4<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i, String str) {
-        nm4<Event<MenuConfigModel>> mutableLiveData = new nm4<>();
+    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i, String str) {
+        MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
         int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
         if (i != -1) {
@@ -207,8 +208,8 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         return mutableLiveData;
     }
 
-    public nm4<Event<PriceConfigModel>> hitMenuConfigApi(int i) {
-        nm4<Event<PriceConfigModel>> mutableLiveData = new nm4<>();
+    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i) {
+        MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
         new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
         return mutableLiveData;
@@ -218,7 +219,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * Same as handlePriceConfigResultForType: failures go only to the shared failure stream, and
      * on success the caches are cleared before saving.
      */
-    private void handlePriceConfigResult(nm4 mutableLiveData, Result result) {
+    private void handlePriceConfigResult(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
@@ -253,7 +254,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         this.baseRepo.fireScreenViewCustomEvent(str);
     }
 
-    public nm4<Event<AddInstructionModel>> getAddInstructionLiveData() {
+    public MutableLiveData<Event<AddInstructionModel>> getAddInstructionLiveData() {
         return this.addInstructionLiveData;
     }
 
@@ -359,7 +360,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         return this.baseRepo.getDefaultCountry();
     }
 
-    public nm4<Event<FailureResponse>> getFailureResponseLiveData() {
+    public MutableLiveData<Event<FailureResponse>> getFailureResponseLiveData() {
         return this.failureResponseLiveData;
     }
 
@@ -391,7 +392,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         return this.baseRepo.getMenuConfigDetailApi();
     }
 
-    public nm4<MenuConfigModel> getMenuConfigOnCountryChange() {
+    public MutableLiveData<MenuConfigModel> getMenuConfigOnCountryChange() {
         return this.baseRepo.getMenuConfigOnCountryChange();
     }
 
@@ -407,11 +408,11 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         return this.baseRepo.getMenuConfigApi();
     }
 
-    public nm4<List<UserModel>> getProfileData() {
+    public MutableLiveData<List<UserModel>> getProfileData() {
         return this.baseRepo.getProfile();
     }
 
-    public nm4<Integer> getProgressLiveData() {
+    public MutableLiveData<Integer> getProgressLiveData() {
         return this.progressLiveData;
     }
 
@@ -423,7 +424,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         return this.baseRepo.getDataManager().getMyPreference().getUnreadNotificationIconUrl();
     }
 
-    public nm4<List<UserModel>> getUserProfileUpdatedData() {
+    public MutableLiveData<List<UserModel>> getUserProfileUpdatedData() {
         this.baseRepo.getDataManager().getMyPreference().setProfileUpdateStatus("failure");
         if (this.baseRepo.getDataManager().getMyPreference().getProfileUpdateStatus().equalsIgnoreCase("failure")) {
             this.profileLiveData = this.baseRepo.getProfile();
@@ -517,7 +518,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         this.addInstructionModel = addInstructionModel2;
     }
 
-    public nm4<Event> setLanguage(String str) {
+    public MutableLiveData<Event> setLanguage(String str) {
         // The loyalty SDK's language is updated before the repository change starts.
         LoyaltySdkManager.INSTANCE.updateLanguage(str);
         return this.baseRepo.changeLanguage(str);
@@ -546,7 +547,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         this.baseRepo.showServiceCountryErrorDialog(z);
     }
 
-    public nm4<UserModel> switchCountry(String str) {
+    public MutableLiveData<UserModel> switchCountry(String str) {
         return this.baseRepo.switchCountry(str);
     }
 
@@ -564,7 +565,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         }
     }
 
-    public nm4<Result<LocationValidator>> validateMenu(String str, double d, double d2, int i, int i2) {
+    public MutableLiveData<Result<LocationValidator>> validateMenu(String str, double d, double d2, int i, int i2) {
         return this.baseRepo.validateMenu(str, d, d2, i, i2);
     }
 }

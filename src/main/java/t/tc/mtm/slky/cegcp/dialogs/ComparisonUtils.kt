@@ -65,6 +65,6 @@ object ComparisonUtils {
     @Suppress("UNCHECKED_CAST")
     fun <T : Comparable<T>> naturalOrder(): Comparator<T> {
         // One shared comparator instance is returned for every T through an unchecked cast.
-        return NaturalOrderComparator as Comparator<T>
+        return kotlin.comparisons.naturalOrder<T>()
     }
 }

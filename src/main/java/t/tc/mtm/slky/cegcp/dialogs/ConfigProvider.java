@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-public final class ConfigProvider implements InstanceProvider<AppConfig> {
+public final class ConfigProvider implements javax.inject.Provider<AppConfig> {
     @Override
     public AppConfig get() {
         return provideConfig();
@@ -14,7 +14,7 @@ public final class ConfigProvider implements InstanceProvider<AppConfig> {
      * Each call asks ConfigModule again; nothing is cached here.
      */
     public static AppConfig provideConfig() {
-        return Checks.checkNotNull(ConfigModule.provideConfig());
+        return java.util.Objects.requireNonNull(ConfigModule.provideConfig());
     }
 
     /**

@@ -63,5 +63,5 @@ public fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
 ): Unit =
         runSafely(completion) {
             createCoroutineUnintercepted(receiver, completion).intercepted()
-                    .resumeCancellableWith(Result.success(Unit), onCancellation)
+                    .resumeCancellableWith(Result.success(Unit))
         }

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.google.gson.JsonObject as OrderItem
 import com.sydevan.gms.map.LatLng
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppCommonUtils

@@ -5,4 +5,4 @@ package t.tc.mtm.slky.cegcp.dialogs
  */
 internal class ErrorResult<T> constructor(
     val readException: Throwable
-) : BaseResult2<T>(null)
+) : BaseResult2<T>()

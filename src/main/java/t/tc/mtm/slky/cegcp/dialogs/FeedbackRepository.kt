@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import retrofit2.Call
 import android.text.TextUtils
 
 import com.torlevex.api.model.base.BaseResponse

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import coil.util.Logger as Logger2
+
 import android.os.SystemClock
 import java.io.File
 
@@ -34,7 +36,7 @@ object FileDescriptorCounter {
             val num = (fdDirectory.list() ?: arrayOf()).size
             allowed = num < FD_LIMIT
             if (!allowed) {
-                if (logger != null && logger.level() <= 5) {
+                if (logger != null && logger.level <= 5) {
                     logger.log(
                         "FileDescriptorCounter",
                         5,

@@ -26,7 +26,7 @@ class FragmentHolder {
      */
     fun startActivityForResult(intent: Intent?, requestCode: Int) {
         if (fragment != null) {
-            fragment!!.startActivityForResult(intent, requestCode)
+            fragment!!.startActivityForResult(intent!!, requestCode)
         } else if (legacyFragment != null) {
             legacyFragment!!.startActivityForResult(intent, requestCode)
         }

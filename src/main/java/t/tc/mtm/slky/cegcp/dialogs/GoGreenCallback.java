@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.torlevex.api.model.OptionalGoGreenConfig;
 import com.torlevex.api.model.base.Result;
 
@@ -9,9 +11,9 @@ import com.torlevex.api.model.base.Result;
  */
 public class GoGreenCallback implements ResultCallback<OptionalGoGreenConfig> {
     private final CartCheckoutViewModel viewModel;
-    private final ObservableData<Result<OptionalGoGreenConfig>> liveData;
+    private final MutableLiveData<Result<OptionalGoGreenConfig>> liveData;
 
-    public GoGreenCallback(CartCheckoutViewModel viewModel, ObservableData<Result<OptionalGoGreenConfig>> liveData) {
+    public GoGreenCallback(CartCheckoutViewModel viewModel, MutableLiveData<Result<OptionalGoGreenConfig>> liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }

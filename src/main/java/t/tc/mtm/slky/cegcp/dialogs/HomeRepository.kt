@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import retrofit2.Response as ApiResponse
+import io.reactivex.Observable as ReactiveTask
 import com.torlevex.api.model.ServerDateTime
 import com.torlevex.api.model.base.BaseResponse
 import com.torlevex.api.model.base.Result

@@ -1,5 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import retrofit2.Response;
+
+import io.reactivex.Observable;
+
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -71,8 +77,8 @@ public class HomeViewModel extends CheckoutViewModel2 {
      * Same object passed to super, kept with its HomeViewModel2 type for the calls made here.
      */
     public HomeViewModel2 repository;
-    public nm4<Boolean> loyaltyCheck = new nm4<>();
-    public nm4<Boolean> consentLoading = new nm4<>();
+    public MutableLiveData<Boolean> loyaltyCheck = new MutableLiveData<>();
+    public MutableLiveData<Boolean> consentLoading = new MutableLiveData<>();
 
     public void loadLanguage()
     {
@@ -82,7 +88,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     {
       return repository.hasCartItems();
     }
-    public nm4<String> currentLanguage = new nm4<>();
+    public MutableLiveData<String> currentLanguage = new MutableLiveData<>();
     public void setReorderEnabled(boolean reorderEnabled) {
         this.reorderEnabled = reorderEnabled;
     }
@@ -94,8 +100,8 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public boolean reorderEnabled;
 
-    public nm4<UserModel> userLive = new nm4<>();
-    public nm4<String> pendingUrl = new nm4<>();
+    public MutableLiveData<UserModel> userLive = new MutableLiveData<>();
+    public MutableLiveData<String> pendingUrl = new MutableLiveData<>();
 
     public boolean canUseCart() {
        return repository.isSubscribed() && !CartChecker.b();
@@ -136,58 +142,58 @@ public class HomeViewModel extends CheckoutViewModel2 {
         }
     }
 
-    public nm4<OrderInfo> orderInfo=new nm4<>();
-    public nm4<Event<Boolean>> refreshEvent=new nm4<>();
+    public MutableLiveData<OrderInfo> orderInfo=new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> refreshEvent=new MutableLiveData<>();
 
     public BooleanEmitter<List<MenuSection2>> menuItems =new BooleanEmitter<>();
     public BooleanEmitter<Event<HomeData>> homeEvent = new BooleanEmitter<>();
 
-    public nm4<Event<String>> messageEvent = new nm4<>();
+    public MutableLiveData<Event<String>> messageEvent = new MutableLiveData<>();
     public BooleanEmitter<Event<List<MenuItem2>>> favoriteItems =new BooleanEmitter<>();
     public BooleanEmitter<Event<List<MenuItem2>>> reorderItems =new BooleanEmitter<>();
-    public nm4<Event<ActionTaskData>> actionEvent =new nm4<>();
-    public nm4<Address> addressLive = new nm4<>();
-    public nm4<Store> storeLive = new nm4<>();
-    public nm4<String> locationName = new nm4<>();
-    public nm4<Result<Address>> addressResult = new nm4<>();
-    public nm4<Address> confirmedAddress = new nm4<>();
-    public nm4<Location> locationLive = new nm4<>();
+    public MutableLiveData<Event<ActionTaskData>> actionEvent =new MutableLiveData<>();
+    public MutableLiveData<Address> addressLive = new MutableLiveData<>();
+    public MutableLiveData<Store> storeLive = new MutableLiveData<>();
+    public MutableLiveData<String> locationName = new MutableLiveData<>();
+    public MutableLiveData<Result<Address>> addressResult = new MutableLiveData<>();
+    public MutableLiveData<Address> confirmedAddress = new MutableLiveData<>();
+    public MutableLiveData<Location> locationLive = new MutableLiveData<>();
     public BooleanEmitter<Event<MenuItem2>> itemEvent = new BooleanEmitter<>();
     public BooleanEmitter<FailureResponse> failureResponse = new BooleanEmitter<>();
-   public nm4<List<UserModel>> profileList = new nm4<>();
+   public MutableLiveData<List<UserModel>> profileList = new MutableLiveData<>();
    public BooleanEmitter<OrderListModel> orderList = new BooleanEmitter<>();
     public BooleanEmitter<Result<Store>> storeResultLive = new BooleanEmitter<>();
     /**
      * Null until the first loadStore.
      */
-    public nm4<Result<Store>> storeResult;
+    public MutableLiveData<Result<Store>> storeResult;
     public androidx.lifecycle.l<List<MenuItem2>> bestSellersLive = new BooleanEmitter<>();
     public androidx.lifecycle.l<List<MenuItem2>> featuredLive = new BooleanEmitter<>();
     public androidx.lifecycle.l<List<MenuItem2>> whatsNewLive = new BooleanEmitter<>();
-    public androidx.lifecycle.l<MenuItem2> itemLive=new nm4<>();
+    public androidx.lifecycle.l<MenuItem2> itemLive=new MutableLiveData<>();
     public  BooleanEmitter<Event<MenuSection2>> menuItemEvent=new BooleanEmitter<>();
-    public nm4<Event<CTNativeDisplayMessage>> nativeMessageEvent = new nm4<>();
+    public MutableLiveData<Event<CTNativeDisplayMessage>> nativeMessageEvent = new MutableLiveData<>();
 
 
     public ArrayList<ICTNativeModel> nativeModels=new ArrayList<>();
-    public nm4<Event<PriceConfigCallback>> priceConfigEvent=new nm4<>();
+    public MutableLiveData<Event<PriceConfigCallback>> priceConfigEvent=new MutableLiveData<>();
     /**
      * Null until publishHome runs. cacheNativeModels refuses to cache while it is null.
      */
     public HomeData homeModel;
     public boolean loaded;
     public boolean forceRefresh=false;
-    public nm4<Event<CTCheckLoyaltyModel>> loyaltyCheckEvent=new nm4<>();
-    public nm4<Boolean> serverTimeResult = new nm4<>();
+    public MutableLiveData<Event<CTCheckLoyaltyModel>> loyaltyCheckEvent=new MutableLiveData<>();
+    public MutableLiveData<Boolean> serverTimeResult = new MutableLiveData<>();
     public BooleanEmitter<Event<Marketing>> marketingEvent = new BooleanEmitter<>();
-    public nm4<Event<Boolean>> consentEvent = new nm4<>();
+    public MutableLiveData<Event<Boolean>> consentEvent = new MutableLiveData<>();
 
-    public nm4<Event<Result<OrderInfo>>> getOrderStatus(String orderId)
+    public MutableLiveData<Event<Result<OrderInfo>>> getOrderStatus(String orderId)
     {
         return repository.getOrderStatus(orderId);
     }
 
-    public nm4<Event<Result<ReorderResponse>>> getReorderResult(String orderId)
+    public MutableLiveData<Event<Result<ReorderResponse>>> getReorderResult(String orderId)
     {
         return repository.reorder(orderId,getFailureResponseLiveData());
     }
@@ -195,8 +201,8 @@ public class HomeViewModel extends CheckoutViewModel2 {
      * A blank deliveryId skips the call, so the returned holder gets no value from here. Each call
      * creates a new OrderApiService.
      */
-    public nm4<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String deliveryId, String slotId) {
-        nm4<Event<Result<RescheduleOrderResponse>>> rescheduleOrderResponse = new nm4<>();
+    public MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String deliveryId, String slotId) {
+        MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrderResponse = new MutableLiveData<>();
         if (!ProductTextUtils.isBlank(deliveryId)) {
             OrderApiService orderService = new OrderApiService(SessionManager.i().d());
             orderService.rescheduleAdvanceOrder(deliveryId, slotId, rescheduleOrderResponse);
@@ -209,7 +215,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
 
 
-    public nm4<Event<Boolean>> getRefreshEvent() {
+    public MutableLiveData<Event<Boolean>> getRefreshEvent() {
         return refreshEvent;
     }
 
@@ -217,7 +223,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         return menuItemEvent;
     }
 
-    public nm4<Location> getLocationLive() {
+    public MutableLiveData<Location> getLocationLive() {
         return locationLive;
     }
 
@@ -226,24 +232,24 @@ public class HomeViewModel extends CheckoutViewModel2 {
         this.pendingUrl.q(webUrl);
     }
 
-    public nm4<String> getPendingUrl() {
+    public MutableLiveData<String> getPendingUrl() {
         return pendingUrl;
     }
 
-    public nm4<Address> getAddressLive() {
+    public MutableLiveData<Address> getAddressLive() {
         return addressLive;
     }
 
-    public nm4<Store> getStoreLive() {
+    public MutableLiveData<Store> getStoreLive() {
         return storeLive;
     }
 
-    public nm4<Event<ActionTaskData>> getActionEvent() {
+    public MutableLiveData<Event<ActionTaskData>> getActionEvent() {
         return actionEvent;
     }
 
-    public nm4<Event<Result<OrderInfo>>> fetchOrderInfo(String orderId) {
-        nm4<Event<Result<OrderInfo>>> orderInfoResult = new nm4<>();
+    public MutableLiveData<Event<Result<OrderInfo>>> fetchOrderInfo(String orderId) {
+        MutableLiveData<Event<Result<OrderInfo>>> orderInfoResult = new MutableLiveData<>();
         repository.loadOrderInfo(orderId, orderInfoResult);
         return orderInfoResult;
     }
@@ -301,12 +307,12 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public final void onBestSellersLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
         // widgetIds, not the sorted ids, decides the final order. Throwables are handed only to
         // AppCommonUtils.logThrowable.
-        ReactiveTask.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
+        Observable.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
                 D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishCartItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
     }
 
     public final void onWhatsNewLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
-        ReactiveTask.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
+        Observable.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
                 D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishFavoriteItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
     }
     public void resetNavigation() {
@@ -620,7 +626,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
 
-    public nm4<Address> getConfirmedAddress() {
+    public MutableLiveData<Address> getConfirmedAddress() {
         return confirmedAddress;
     }
 
@@ -628,7 +634,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         userLive.q(repository.getDataManager().k().getUserModel());
     }
 
-    public nm4<UserModel> getUserLive() {
+    public MutableLiveData<UserModel> getUserLive() {
         return userLive;
     }
 
@@ -654,7 +660,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.logTrackingEvent(screenName,author,publisher,modalMode);
     }
 
-    public nm4<Event<String>> getMessageEvent() {
+    public MutableLiveData<Event<String>> getMessageEvent() {
         return messageEvent;
     }
 
@@ -668,7 +674,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
             repository.logCategorySelected(language);
     }
-    public nm4<List<Address>> fetchAddressList()
+    public MutableLiveData<List<Address>> fetchAddressList()
     {
         return repository.fetchAddresses();
     }
@@ -699,11 +705,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return homeEvent;
     }
 
-    public nm4<List<UserModel>> getProfile() {
+    public MutableLiveData<List<UserModel>> getProfile() {
         return profileList = repository.getProfile();
     }
 
-    public nm4<Integer> prepareReorderCart(ReorderResponse response) {
+    public MutableLiveData<Integer> prepareReorderCart(ReorderResponse response) {
         repository.saveReorderId(response.getReorderId(), response.getHash());
         return repository.prepareCart(response, "homePage");
     }
@@ -720,7 +726,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public void saveLocation(String lat,String lng) {
         repository.logUserProperty(lat,lng);
     }
-    public nm4<Result<Store>> loadStore(String lat,boolean refresh,String pickupDate)
+    public MutableLiveData<Result<Store>> loadStore(String lat,boolean refresh,String pickupDate)
     {
         // The previous storeResult is handed to storeResultLive.s before the field is reassigned.
         // The caller also receives the new source.
@@ -831,16 +837,16 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
             int homeCategoryId=repository.getDataManager().k().getHomeCategoryId();
 
-            ReactiveTask<Result<List<MenuItem2>>> priceObservable =
+            Observable<Result<List<MenuItem2>>> priceObservable =
                     new MenuConfigRepository(repository.getDataManager().d()).fetchMenuPrices(
                             priceConfig, homeCategoryId);
 
-            ReactiveTask<Result<HomeResponse>> homeObservable =
+            Observable<Result<HomeResponse>> homeObservable =
                     new HomeRepository(repository.getDataManager().d()).getHomeData(repository.getBrand(),getLanguage(),repository.getMenuConfigId());
 
             // The lambda builds one MenuPriceModelListWithHome from both results, so onNext always
             // sees the price list and the home response together.
-            ReactiveTask.H(priceObservable.D(RxSchedulers.b()), homeObservable.D(RxSchedulers.b()), (priceListResult, homeResult) ->
+            Observable.H(priceObservable.D(RxSchedulers.b()), homeObservable.D(RxSchedulers.b()), (priceListResult, homeResult) ->
                     new MenuPriceModelListWithHome(priceListResult, homeResult)).
                     a(new ResultObserver<MenuPriceModelListWithHome>() {
 
@@ -884,7 +890,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
          * homeModel must be assigned before cacheNativeModels, which refuses to cache while it is
          * null. A null homeData or live leaves homeModel untouched and emits nothing.
          */
-        public final void publishHome(HomeData homeData, nm4<Event<HomeData>> homeEventLive)
+        public final void publishHome(HomeData homeData, MutableLiveData<Event<HomeData>> homeEventLive)
     {
         if (homeData != null && homeEventLive != null) {
 
@@ -895,7 +901,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
-    public nm4<Result<LocationValidator>> checkNewMenu(double latitude,double longitude,int addressType,int menuId,boolean showError)
+    public MutableLiveData<Result<LocationValidator>> checkNewMenu(double latitude,double longitude,int addressType,int menuId,boolean showError)
     {
         repository.logLocation(latitude,longitude);
         return repository.checkForNewMenu(latitude,longitude,addressType,menuId,showError);
@@ -917,7 +923,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
         menuItemEvent.r(repository.getMenuSection(sectionId), event -> menuItemEvent.q(event));
     }
-    public nm4<Result<Address>> refreshAddress()
+    public MutableLiveData<Result<Address>> refreshAddress()
     {
         addressResult=repository.refreshDeliveryAddress(addressResult);
         return addressResult;
@@ -1009,27 +1015,27 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      * parsed with the pattern "EEE, d MMM yyyy HH:mm:ss" and also saved raw through PrefManager.
      * Every other outcome, including onServerTimeError, reports false.
      */
-    public final void onServerTimeResult(ApiResponse<BaseResponse<ServerDateTime>> response) {
-        if (response != null && response.f() && response.a() != null) {
-            Analytics.e(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.a().getData().getServerTime()).getTime()).g();
-            PrefManager.getInstance().saveServerDateTime(response.a().getData().getServerTime());
+    public final void onServerTimeResult(Response<BaseResponse<ServerDateTime>> response) {
+        if (response != null && response.isSuccessful() && response.body() != null) {
+            Analytics.e(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.body().getData().getServerTime()).getTime()).g();
+            PrefManager.getInstance().saveServerDateTime(response.body().getData().getServerTime());
             serverTimeResult.q(true);
         } else {
             serverTimeResult.q(false);
         }
     }
 
-    public nm4<Boolean> getServerTimeResult() {
+    public MutableLiveData<Boolean> getServerTimeResult() {
         return serverTimeResult;
     }
 
-    public nm4<Result<Address>> getAddressForStore(boolean guestUser, Store store)
+    public MutableLiveData<Result<Address>> getAddressForStore(boolean guestUser, Store store)
     {
-        nm4<Result<Address>> result= repository.setStoreAddress(guestUser, store);
+        MutableLiveData<Result<Address>> result= repository.setStoreAddress(guestUser, store);
         return result;
     }
 
-    public  nm4<Address> getAddressForLocation(android.location.Location location)
+    public  MutableLiveData<Address> getAddressForLocation(android.location.Location location)
     {
         return repository.findNearestAddress(location);
     }
@@ -1065,14 +1071,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         LoyaltySessionManager.c().e(null);
         repository.logAddressSelection(getSavedAddress(),s);
     }
-    public nm4<Event<Medium>> getMediumEvent()
+    public MutableLiveData<Event<Medium>> getMediumEvent()
     {
 
         return repository.getMediumEvents();
     }
 
     @Nullable
-    public nm4<Boolean> getLoyaltyFlag() {
+    public MutableLiveData<Boolean> getLoyaltyFlag() {
         return loyaltyCheck;
     }
 
@@ -1336,7 +1342,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      * they must handle a null model. On success, the price-config expiry is reset before the
      * detail is saved.
      */
-    public final void onMenuDetailResult(nm4<Event<MenuConfigModel>> menuConfigLive, Result<MenuConfigModel> configModelResult) {
+    public final void onMenuDetailResult(MutableLiveData<Event<MenuConfigModel>> menuConfigLive, Result<MenuConfigModel> configModelResult) {
         if (configModelResult != null && configModelResult.isSuccessful() && configModelResult.getData() != null) {
             menuConfigLive.q(new Event<>(configModelResult.getData()));
             repository.getDataManager().f().k();
@@ -1350,9 +1356,9 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      * Always fetches, ignoring any cached detail. The store id is resolved as in loadMenuDetail,
      * and each call returns a new holder.
      */
-    public nm4<Event<MenuConfigModel>> getMenuConfigLive()
+    public MutableLiveData<Event<MenuConfigModel>> getMenuConfigLive()
     {
-        nm4<Event<MenuConfigModel>> menuConfigLive=new nm4<>();
+        MutableLiveData<Event<MenuConfigModel>> menuConfigLive=new MutableLiveData<>();
         SavedAddress savedAddress =repository.getDataManager().k().getSavedAddress();
         new MenuConfigRepository(repository.getDataManager().d()).fetchMenuConfig(
                 savedAddress != null && savedAddress.getStore() != null
@@ -1378,8 +1384,8 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
-    public nm4<FailureResponse> fetchFailureStatus(String orderId) {
-        nm4<FailureResponse> failureResponseMutableLiveData=
+    public MutableLiveData<FailureResponse> fetchFailureStatus(String orderId) {
+        MutableLiveData<FailureResponse> failureResponseMutableLiveData=
                 repository.cancelNoonPayOrder(orderId);
         return failureResponseMutableLiveData;
     }
@@ -1388,7 +1394,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         consentEvent.q(new Event<>(isSubscribed));
     }
 
-    public nm4<Event<Boolean>> getConsentEvent() {
+    public MutableLiveData<Event<Boolean>> getConsentEvent() {
         return consentEvent;
     }
 
@@ -1411,11 +1417,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getAddressType();
     }
 
-    public nm4<GeocodeResult> getAddressFromLatLng(double latitude, double longitude) {
+    public MutableLiveData<GeocodeResult> getAddressFromLatLng(double latitude, double longitude) {
         return repository.reverseGeocode(latitude, longitude);
     }
 
-    public nm4<Result<OrderHistoryResponse>> getOrderHistory(String page) {
+    public MutableLiveData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
         return repository.getOrderHistory(page);
     }
 
@@ -1431,11 +1437,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.isHomeCached();
     }
 
-    public nm4<Event<CTCheckLoyaltyModel>> getLoyaltyCheckEvent() {
+    public MutableLiveData<Event<CTCheckLoyaltyModel>> getLoyaltyCheckEvent() {
         return loyaltyCheckEvent;
     }
 
-    public nm4<Event<CTNativeDisplayMessage>> getNativeMessageEvent() {
+    public MutableLiveData<Event<CTNativeDisplayMessage>> getNativeMessageEvent() {
         return nativeMessageEvent;
     }
 

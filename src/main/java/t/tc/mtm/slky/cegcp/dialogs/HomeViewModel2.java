@@ -1,5 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import retrofit2.Callback;
+
+import retrofit2.Response;
+
+import io.reactivex.Observable;
+
 import android.location.Location;
 import android.util.Log;
 
@@ -259,7 +265,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
      */
     private void findAddressByVicinity(Location mLocation, AppLiveData<Address> liveData, List<Address> addresses) throws Exception {
         if (addresses != null && addresses.size() > 0) {
-            ReactiveTask.fromIterable(addresses)
+            Observable.fromIterable(addresses)
                     .filter(address -> isWithinVicinity(mLocation, address))
                     .toList()
                     .subscribeOn(RxSchedulers.io())
@@ -763,9 +769,9 @@ public class HomeViewModel2 extends BaseViewModel3 {
                 PrefManager.getInstance().getGooglePlaceApiKeyAndroid(),
                 dataManager.getPrefs().getCountryKey(),
                 packageName,
-                "com.qtr.hardeesburger.fastfood").enqueue(new RetrofitCallback<GeoCoderAddress>() {
+                "com.qtr.hardeesburger.fastfood").enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(ApiCall<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+            public void onResponse(ApiCall<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (response.body() != null && response.body().getResults() != null && response.body().getResults().size() > 0) {
                     List<com.torlevex.api.model.geocoder.Result> addressComponents = new ArrayList<>();
                     // A newer geocode response cancels the filtering still running for an older
@@ -775,7 +781,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
                     }
                     // keep only the results that have a street address type
                     HomeViewModel2.setGeocodeDisposable(HomeViewModel2.this,
-                            ReactiveTask.fromIterable(response.body().getResults())
+                            Observable.fromIterable(response.body().getResults())
                                     .filter(this::isStreetAddress)
                                     .toList()
                                     .subscribeOn(RxSchedulers.io())
@@ -790,7 +796,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
             }
 
             private void deliverLocation(List<com.torlevex.api.model.geocoder.Result> addressComponents,
-                                         ApiResponse<GeoCoderAddress> response,
+                                         Response<GeoCoderAddress> response,
                                          AppLiveData<CountryValidationInfo> mLiveData,
                                          List<com.torlevex.api.model.geocoder.Result> results) throws Exception {
                 addressComponents.addAll(results);
@@ -1060,7 +1066,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
      * retry(3) resubscribes up to three more times, so the server is hit at most four times. Both
      * callbacks run on the main thread.
      */
-    public void fetchServerTime(ValueConsumer<ApiResponse<BaseResponse<ServerDateTime>>> onNext, ValueConsumer<? super Throwable> onError) {
+    public void fetchServerTime(ValueConsumer<Response<BaseResponse<ServerDateTime>>> onNext, ValueConsumer<? super Throwable> onError) {
         apiClient.getServerTime()
                 .subscribeOn(RxSchedulers.io())
                 .retry(3L)

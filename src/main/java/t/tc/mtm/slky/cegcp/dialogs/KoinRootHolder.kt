@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package t.tc.mtm.slky.cegcp.dialogs
 
 import org.koin.core.Koin

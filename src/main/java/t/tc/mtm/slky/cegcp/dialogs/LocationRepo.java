@@ -1,5 +1,15 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import retrofit2.Callback;
+
+import retrofit2.Call;
+
+import retrofit2.Response;
+
+import io.reactivex.Observable;
+
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -432,7 +442,7 @@ public class LocationRepo extends CartSyncHelper {
     }
 
     // Home widget
-    private void loadHomeWidget(String value, MutableLiveValue<Event<List<Medium>>> widgetType) throws Exception {
+    private void loadHomeWidget(String value, MutableLiveData<Event<List<Medium>>> widgetType) throws Exception {
         List<HomeWidgets> homeWidgets = dataManager.getLocalData().getHomeWidgets();
         // An empty or missing widget list posts nothing, so observers keep whatever value they
         // had.
@@ -453,8 +463,8 @@ public class LocationRepo extends CartSyncHelper {
     /**
      * Returns at once. The value arrives later from the io scheduler, and errors are only printed.
      */
-    public MutableLiveValue<Event<List<Medium>>> getLocationHomeWidget(String value) {
-        final MutableLiveValue<Event<List<Medium>>> data = new MutableLiveValue<>();
+    public MutableLiveData<Event<List<Medium>>> getLocationHomeWidget(String value) {
+        final MutableLiveData<Event<List<Medium>>> data = new MutableLiveData<>();
         AsyncRunner.run(() -> loadHomeWidget(value, data))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(this::onHomeWidgetComplete, Throwable::printStackTrace);
@@ -466,8 +476,8 @@ public class LocationRepo extends CartSyncHelper {
     }
 
 
-    public MutableLiveValue<Result<List<PickupLocation>>> fetchPickupLocations() {
-        final MutableLiveValue<Result<List<PickupLocation>>> liveData = new MutableLiveValue<>();
+    public MutableLiveData<Result<List<PickupLocation>>> fetchPickupLocations() {
+        final MutableLiveData<Result<List<PickupLocation>>> liveData = new MutableLiveData<>();
 
         storeRepo.loadPickupLocations(getBrand(), getCountry(),
                 getLanguage(), result -> deliverResult(liveData, result));
@@ -489,7 +499,7 @@ public class LocationRepo extends CartSyncHelper {
      * @param liveData The holder that receives the result.
      * @param result   The outcome of the operation, either a data payload or an error.
      */
-    private static void deliverResult(final MutableLiveValue<Result<List<PickupLocation>>> liveData,
+    private static void deliverResult(final MutableLiveData<Result<List<PickupLocation>>> liveData,
                                       final Result<List<PickupLocation>> result) {
         liveData.setValue(result);
     }
@@ -498,8 +508,8 @@ public class LocationRepo extends CartSyncHelper {
     /**
      * Each result is wrapped in a new Event, so every response is a separate value.
      */
-    public MutableLiveValue<Event<Result<NearestStore>>> fetchNearestStore(double lat, double lng) {
-        final MutableLiveValue<Event<Result<NearestStore>>> liveData = new MutableLiveValue<>();
+    public MutableLiveData<Event<Result<NearestStore>>> fetchNearestStore(double lat, double lng) {
+        final MutableLiveData<Event<Result<NearestStore>>> liveData = new MutableLiveData<>();
 
         storeRepo.findNearestStore(lat, lng, new ResultCallback<NearestStore>() {
             @Override
@@ -552,7 +562,7 @@ public class LocationRepo extends CartSyncHelper {
         dataManager.getPrefManager().setFirstTimeConfigDone(isEnabled);
     }
 
-    public void setMessageEventData(MutableLiveValue<Event<String>> target) {
+    public void setMessageEventData(MutableLiveData<Event<String>> target) {
         dataManager.getPrefManager().setMessageEventData(target);
     }
 
@@ -647,8 +657,8 @@ public class LocationRepo extends CartSyncHelper {
      * Forwards every result, including failures. On success with data, the new entity id becomes
      * the store id in the saved preferences.
      */
-    public MutableLiveValue<Result<Address>> setDefaultStore(Store store, int type) {
-        final MutableLiveValue<Result<Address>> liveData = new MutableLiveValue<>();
+    public MutableLiveData<Result<Address>> setDefaultStore(Store store, int type) {
+        final MutableLiveData<Result<Address>> liveData = new MutableLiveData<>();
 
         new AddressADPRepo(dataManager.getDataProvider())
                 .registerStore(store, "DEFAULT", new ResultCallback<Address>() {
@@ -727,9 +737,9 @@ public class LocationRepo extends CartSyncHelper {
                 packageName,
                 "com.example.foodapp");
 
-        callGeoCoder.enqueue(new RetrofitCallback<GeoCoderAddress>() {
+        callGeoCoder.enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+            public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (response.body() != null && response.body().getResults() != null && response.body().getResults().size() > 0) {
 
                     List<com.torlevex.api.model.geocoder.Result> results = new ArrayList<>();
@@ -738,7 +748,7 @@ public class LocationRepo extends CartSyncHelper {
                     String state = "";
                     String country = "";
 
-                    ReactiveTask.
+                    Observable.
                             fromIterable(response.body().getResults())
                             .filter(item -> AppCommonUtils.hasStreetAddressType(item.getTypes()))
                             .toList()
@@ -849,10 +859,10 @@ public class LocationRepo extends CartSyncHelper {
      * those three are null and direction is sent. The result holder is set once, from the
      * callback.
      */
-    public MutableLiveValue<Result<Address>> registerAddress(double latitude, double longitude, String nickName
+    public MutableLiveData<Result<Address>> registerAddress(double latitude, double longitude, String nickName
             , String house, String street, String city, String address,
                                                 String state, String postCode, String direction, boolean forbuilding) {
-        MutableLiveValue<Result<Address>> result = new MutableLiveValue<>();
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
 
 
         AddressADPRepo addressADPRepo = new AddressADPRepo(dataManager.getDataProvider());
@@ -887,11 +897,11 @@ public class LocationRepo extends CartSyncHelper {
     /**
      * All fields are sent, whatever the value of forbuilding.
      */
-    public MutableLiveValue<Result<Address>> editAddress(String entityId, double latitude, double longitude, String nickName
+    public MutableLiveData<Result<Address>> editAddress(String entityId, double latitude, double longitude, String nickName
             , String house, String street, String city, String address,
                                             String state,
                                             String postCode, String direction, boolean forbuilding) {
-        MutableLiveValue<Result<Address>> result = new MutableLiveValue<>();
+        MutableLiveData<Result<Address>> result = new MutableLiveData<>();
         AddressADPRepo addressADPRepo = new AddressADPRepo(dataManager.getDataProvider());
 
 
@@ -952,9 +962,9 @@ public class LocationRepo extends CartSyncHelper {
      * @param countryCode Not used.
      * @return A holder that receives the validation result.
      */
-    public MutableLiveValue<Result<LocationValidator>> validateLocation(double latitude, double longitude,
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude,
                                                            String countryCode) {
-        MutableLiveValue<Result<LocationValidator>> result = new MutableLiveValue<>();
+        MutableLiveData<Result<LocationValidator>> result = new MutableLiveData<>();
 
         storeRepo.validateLocationCoordinates(latitude, longitude,
                 "LOCATION",
@@ -978,8 +988,8 @@ public class LocationRepo extends CartSyncHelper {
      * result. If there is none, the first raw result is used. An empty response gives two empty
      * strings.
      */
-    public MutableLiveValue<CountryValidationInfo> reverseGeocodeCoordinates(double latitude, double longitude) {
-        MutableLiveValue<CountryValidationInfo> result = new MutableLiveValue<>();
+    public MutableLiveData<CountryValidationInfo> reverseGeocodeCoordinates(double latitude, double longitude) {
+        MutableLiveData<CountryValidationInfo> result = new MutableLiveData<>();
 
         GeocoderApi geocoderApi = new GeocoderApi(getDataManager().getDataProvider());
         if (ProductTextUtils.isBlank(packageName)) {
@@ -993,9 +1003,9 @@ public class LocationRepo extends CartSyncHelper {
                 "com.example.foodapp");
 
 
-        callGeoCoder.enqueue(new RetrofitCallback<GeoCoderAddress>() {
+        callGeoCoder.enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(Call<GeoCoderAddress> call, ApiResponse<GeoCoderAddress> response) {
+            public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (response.body() != null && response.body().getResults() != null && response.body().getResults().size() > 0) {
 
                     List<com.torlevex.api.model.geocoder.Result> results = new ArrayList<>();
@@ -1004,7 +1014,7 @@ public class LocationRepo extends CartSyncHelper {
                     if (disposable != null && !disposable.isDisposed())
                         disposable.dispose();
 
-                    disposable = ReactiveTask.
+                    disposable = Observable.
                             fromIterable(response.body().getResults())
                             .filter(item -> AppCommonUtils.hasStreetAddressType(item.getTypes()))
                             .toList()

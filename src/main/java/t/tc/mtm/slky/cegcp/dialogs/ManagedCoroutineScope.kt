@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
+import kotlinx.coroutines.cancel
+
 import kotlin.coroutines.CoroutineContext
 
 class ManagedCoroutineScope(override val coroutineContext: CoroutineContext) : CoroutineContextProvider, AutoCloseable {

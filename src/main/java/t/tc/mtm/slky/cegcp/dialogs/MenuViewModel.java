@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import io.reactivex.Observable;
+
 import android.os.Handler;
 import android.text.SpannableString;
 import android.util.Pair;
@@ -779,11 +781,11 @@ public class MenuViewModel extends CheckoutViewModel2 {
     public void prefetchMenu(int id) {
         PriceConfigModel configModel = navigator.getMenuConfigApi();
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
-        ReactiveTask<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(configModel.getPriceConfig(), id);
+        Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(configModel.getPriceConfig(), id);
 
-        ReactiveTask<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
+        Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
 
-        ReactiveTask.zip(
+        Observable.zip(
                 rt1.subscribeOn(RxSchedulers.io()),
                 rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategory).subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
             @Override
@@ -894,13 +896,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
                                      PriceConfigModel mcm, int parentId, int productId) {
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
         if (liveData != null) {
-            ReactiveTask<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getProductPrices(mcm.getPriceConfig(), parentId, productId);
-            ReactiveTask<Result<ProductDbDto>> rt2 = menuRepo.getProduct(productId, parentId, navigator.getBrand(),
+            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getProductPrices(mcm.getPriceConfig(), parentId, productId);
+            Observable<Result<ProductDbDto>> rt2 = menuRepo.getProduct(productId, parentId, navigator.getBrand(),
                     navigator.getLanguage(), navigator.getMenuConfigId(), 1);
             // Prices and product are fetched in parallel on the IO scheduler and combined. Data is
             // emitted only when both results carry data. Otherwise a product failure is reported
             // before a price failure, and only one of them is reported.
-            ReactiveTask.zip(
+            Observable.zip(
                     rt1.subscribeOn(RxSchedulers.io()),
                     rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineProducts).subscribe(new ResultObserver<MenuPriceModelListWithProducts>() {
                 @Override
@@ -932,12 +934,12 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
             });
         } else if (categoryLiveData != null) {
-            ReactiveTask<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(mcm.getPriceConfig(), parentId);
+            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(mcm.getPriceConfig(), parentId);
 
 
-            ReactiveTask<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
+            Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
 
-            ReactiveTask.zip(
+            Observable.zip(
                     rt1.subscribeOn(RxSchedulers.io()),
                     rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategoryResult).subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
                 @Override
@@ -1107,7 +1109,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * on the main thread. Exceptions are only logged, so nothing is posted for them.
      */
     public void loadCartAsync(int value) {
-        ReactiveTask.fromCallable(()-> computeDiscount(value))
+        Observable.fromCallable(()-> computeDiscount(value))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeCallbacks(this::postCheckoutEvent,AppCommonUtils::logThrowable);

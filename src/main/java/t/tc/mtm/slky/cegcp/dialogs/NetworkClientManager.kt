@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import retrofit2.Call
 import android.os.Build
 import android.text.TextUtils
 import com.torlevex.api.listener.ApiClient

@@ -6,7 +6,7 @@ import androidx.credentials.exceptions.domerrors.DomError as CredentialException
  * The type string is fixed, so handlers can match this error on it.
  */
 class NotAllowedException constructor() :
-    t.tc.mtm.slky.cegcp.dialogs.CredentialException(/* type= */
+    CredentialException(/* type= */
         "androidx.credentials.TYPE_NOT_ALLOWED_ERROR",
     ) {
     companion object

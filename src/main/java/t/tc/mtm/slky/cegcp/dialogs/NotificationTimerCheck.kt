@@ -8,10 +8,10 @@ class NotificationTimerCheck(
      * above endValue, so 5 against 5 hides it.
      */
     override fun shouldShow(): Boolean = if (timerValue == Int.MIN_VALUE) {
-        com.clevertap.android.pushtemplates.a.c("Timer End Value not defined. Not showing notification")
+        com.clevertap.android.pushtemplates.PTLog.verbose("Timer End Value not defined. Not showing notification")
         false
     } else if (timerValue <= endValue) {
-        com.clevertap.android.pushtemplates.a.c("$errorMsg. Not showing notification")
+        com.clevertap.android.pushtemplates.PTLog.verbose("$errorMsg. Not showing notification")
         false
     } else true
 }

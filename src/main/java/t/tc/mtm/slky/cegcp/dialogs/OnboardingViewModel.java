@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Context;
 import android.text.Editable;
 
@@ -27,7 +29,7 @@ import com.qtr.hardeesburger.fastfood.R;
  * are visible.
  */
 public class OnboardingViewModel extends CheckoutViewModel2 {
-    public LiveValue<String> languageLiveData = new LiveValue();
+    public MutableLiveData<String> languageLiveData = new MutableLiveData();
     public BooleanEmitter<Event<Result<OtpResponseData>>> sendOtpResultLiveData = new BooleanEmitter();
     public BooleanEmitter<Event<Result<OtpResponseData>>> verifyEmailLiveData = new BooleanEmitter();
     public AuthViewModel appRepository;
@@ -45,7 +47,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      */
     public UserModel user = new UserModel();
     public boolean guest;
-    public LiveValue<ValidationError> validationErrorLiveData = new LiveValue();
+    public MutableLiveData<ValidationError> validationErrorLiveData = new MutableLiveData();
     /**
      * Shared by every flow. Each request first stamps its own code (100 to 103), and a failed
      * result then overwrites message, code and status before the object is published.
@@ -74,7 +76,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         this.languageLiveData.q(this.appRepository.getDataManager().getPrefManager().getCountryKey() != null ? this.appRepository.getDataManager().getPrefManager().getCountryKey() : LocaleManager.getLocale().getLanguage());
     }
 
-    public LiveValue<String> getLanguageLiveData() {
+    public MutableLiveData<String> getLanguageLiveData() {
         return this.languageLiveData;
     }
 
@@ -90,7 +92,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.otpVerificationLiveData;
     }
 
-    public LiveValue<ValidationError> getValidationErrorLiveData() {
+    public MutableLiveData<ValidationError> getValidationErrorLiveData() {
         return this.validationErrorLiveData;
     }
 

@@ -1,9 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.lifecycle.MutableLiveData as nm4
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
-import t.tc.mtm.slky.cegcp.dialogs.nm4
 
 class OrderPrepTimeCallback(private val liveData: nm4<Event<OrderPrepTime>?>) :
     ResultCallback<OrderPrepTime?> {

@@ -1,8 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.lifecycle.MutableLiveData as nm4
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
-import t.tc.mtm.slky.cegcp.dialogs.nm4
 
 class OrderPrepTimeViewModel(dataManager: SessionManager) : CartSyncHelper(dataManager) {
 

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.FailureResponse;
@@ -145,7 +149,7 @@ public class OrderPresenter extends BaseViewModel3 {
                         clearSubscriptions();
                     } else if (!cancel) {
                         // Poll again after the server's next-ping delay, or the default delay on failure
-                        TaskHandle disposable = ReactiveTask.of(id).delay(result.isSuccessful() ? result.getData().getNextPing() : defaultDelay, TimeUnit.SECONDS)
+                        TaskHandle disposable = Observable.of(id).delay(result.isSuccessful() ? result.getData().getNextPing() : defaultDelay, TimeUnit.SECONDS)
                                 .subscribeOn(RxSchedulers.background())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s -> {

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
+import androidx.lifecycle.MediatorLiveData;
+
 import com.sydevan.me.data.model.checkoutApi.OrderDisplayMessage;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelrolia.sdk.domain.model.potential_earning.request.LoyaltyPotentialEarningRequest;
@@ -24,10 +28,10 @@ import java.util.List;
  */
 public class OrderTrackingViewModel extends BaseViewModel2 {
 
-    public ObservableMediator<Event<OrderInfo>> orderInfoEvent = new ObservableMediator<>();
-    public ObservableMediator<Event<OrderSatusModel>> orderStatusEvent = new ObservableMediator<>();
+    public MediatorLiveData<Event<OrderInfo>> orderInfoEvent = new MediatorLiveData<>();
+    public MediatorLiveData<Event<OrderSatusModel>> orderStatusEvent = new MediatorLiveData<>();
 
-    public ObservableValue<Result<OrderSatusModel>> orderStatusResult = new ObservableValue<>();
+    public MutableLiveData<Result<OrderSatusModel>> orderStatusResult = new MutableLiveData<>();
     public OrderPresenter repository;
     public ThankYouPagePrepTextModel thankYouPrepText = null;
 
@@ -36,9 +40,9 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
     public boolean flag = false;
 
 
-    public ObservableMediator<Result<List<SlotResponse>>> slotsResult = new ObservableMediator<>();
-    public ObservableValue<Result<List<SlotResponse>>> slotsSource = new ObservableValue<>();
-    public ObservableValue<Event<FailureResponse>> failureEvent = new ObservableValue<>();
+    public MediatorLiveData<Result<List<SlotResponse>>> slotsResult = new MediatorLiveData<>();
+    public MutableLiveData<Result<List<SlotResponse>>> slotsSource = new MutableLiveData<>();
+    public MutableLiveData<Event<FailureResponse>> failureEvent = new MutableLiveData<>();
     public final OrderTrackingManager trackingManager;
     /**
      * trackingData is taken once from trackingManager at construction. initTracking and
@@ -53,11 +57,11 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         trackingData = trackingManager.getTrackingData();
     }
 
-    public ObservableMediator<Result<List<SlotResponse>>> getSlotsResult() {
+    public MediatorLiveData<Result<List<SlotResponse>>> getSlotsResult() {
         return slotsResult;
     }
 
-    public ObservableValue<Event<FailureResponse>> getFailureEvents() {
+    public MutableLiveData<Event<FailureResponse>> getFailureEvents() {
         return failureEvent;
     }
 
@@ -65,14 +69,14 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         return this.repository.isSingleClickEnabled();
     }
 
-    public ObservableMediator<Event<OrderInfo>> loadOrderInfo(String orderId, boolean isPicIdom) {
+    public MediatorLiveData<Event<OrderInfo>> loadOrderInfo(String orderId, boolean isPicIdom) {
         // Each call registers another source on orderInfoEvent. Its result starts status polling
         // for the same order id.
         orderInfoEvent.addSource(this.repository.fetchOrderDetails(orderId, getFailureResponseLiveData()), event -> onOrderInfo(orderId, isPicIdom, event));
         return orderInfoEvent;
     }
 
-    public ObservableMediator<Event<OrderInfo>> getOrderInfoEvent() {
+    public MediatorLiveData<Event<OrderInfo>> getOrderInfoEvent() {
         return orderInfoEvent;
     }
 
@@ -80,7 +84,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         return this.repository.getCancelWindowMinutes();
     }
 
-    public ObservableMediator<Event<OrderSatusModel>> getOrderStatusEvent() {
+    public MediatorLiveData<Event<OrderSatusModel>> getOrderStatusEvent() {
         return orderStatusEvent;
     }
 
@@ -117,7 +121,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         return "";
     }
 
-    public ObservableValue<Result<Void>> cancelOrder(String mobileNumber) {
+    public MutableLiveData<Result<Void>> cancelOrder(String mobileNumber) {
         return this.repository.requestSmsCode(mobileNumber);
     }
 
@@ -138,7 +142,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         this.repository.onLoadStarted(deliveryMode);
     }
 
-    public ObservableValue<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String orderId, String slotId) {
+    public MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String orderId, String slotId) {
         return this.repository.rescheduleOrder(orderId, slotId);
     }
 
@@ -164,7 +168,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
         slotsResult.addSource(slotsSource, result -> onSlots(result));
     }
 
-    public ObservableValue<Event<Result<OrderInfo>>> fetchOrder(String orderId) {
+    public MutableLiveData<Event<Result<OrderInfo>>> fetchOrder(String orderId) {
         return this.repository.fetchOrderInfo(orderId);
     }
 

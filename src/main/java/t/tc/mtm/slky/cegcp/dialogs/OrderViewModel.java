@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;

@@ -22,9 +22,9 @@ class SharedPrefsStore(
     /**
      * Returns defaultValue when the context is gone.
      */
-    override fun getString(key: String, defaultValue: String): String? {
+    override fun getString(key: String, defaultValue: String): String {
         val preferences = getPreferences() ?: return defaultValue
-        return preferences.getString(key, defaultValue)
+        return preferences.getString(key, defaultValue) ?: defaultValue
     }
 
     // Switches the preferences file used by later calls.
@@ -48,7 +48,7 @@ class SharedPrefsStore(
         getPreferences()?.edit()?.putString(key, value)?.apply()
     }
 
-    override fun getAll(): Map<String, *>? {
+    override fun getAll(): Map<String, *> {
         // A missing preferences file gives an empty map rather than null.
         return getPreferences()?.all ?: emptyMap<String, Any>()
     }

@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,17 +46,17 @@ public final class ToolbarViewBinding implements ViewBinding {
             // Throws ClassCastException if the root is not a Toolbar.
             Toolbar toolbar = (Toolbar) rootView;
 
-            id = ViewIds.imageView;
+            id = R.id.imageView;
             AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
-            id = ViewIds.titleView;
+            id = R.id.titleView;
             AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
-            id = ViewIds.subtitleView;
+            id = R.id.subtitleView;
             AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

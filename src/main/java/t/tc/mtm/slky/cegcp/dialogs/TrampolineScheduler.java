@@ -44,9 +44,9 @@ public final class TrampolineScheduler extends Scheduler {
 
 	        @Override
 	        public int compareTo(TimedRunnable o) {
-	            int r = ObjectHelper.compareLong(execTime, o.execTime);
+	            int r = ObjectHelper.compare(execTime, o.execTime);
 	            if (r == 0) {
-	                return ObjectHelper.compareInt(count, o.count);
+	                return ObjectHelper.compare(count, o.count);
 	            }
 	            return r;
 	        }

@@ -3,8 +3,8 @@ package t.tc.mtm.slky.cegcp.dialogs
 import android.view.View
 
 public fun View.setFullyDrawnReporterOwner(
-    fullyDrawnReporterOwner: t.tc.mtm.slky.cegcp.dialogs.FullyDrawnReporterOwner
+    fullyDrawnReporterOwner: androidx.activity.FullyDrawnReporterOwner
 ) {
     // Stored as a view tag under a fixed id, so a later call replaces it.
-    setTag(ViewTagIds.fully_drawn_reporter_owner, fullyDrawnReporterOwner)
+    setTag(androidx.activity.R.id.report_drawn, fullyDrawnReporterOwner)
 }

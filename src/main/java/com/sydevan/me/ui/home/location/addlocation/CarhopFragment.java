@@ -1038,9 +1038,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment reviewFrag = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
                 if (reviewFrag != null) {
-                    transaction.p(reviewFrag);
+                    transaction.remove(reviewFrag);
                 }
-                transaction.f(null);
+                transaction.addToBackStack(null);
                 reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             }
         }
@@ -1400,7 +1400,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                     return;
                 }
                 if (isAdded()) { //Fragment check
-                    nestedScroll.w(130);
+                    nestedScroll.fullScroll(130);
                 }
             }
         }, delayMs);
@@ -1611,20 +1611,20 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                                         if (isAdded()) {
                                             if (rvStores.getVisibility() == View.VISIBLE) {
                                                 if (focusedViewId == etCityAuto.getId()) {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 } else if (focusedViewId == etStoreAuto.getId()) {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 } else if (focusedViewId == tvDeliveryInstructions.getId()) {
-                                                    nestedScroll.w(130);
+                                                    nestedScroll.fullScroll(130);
                                                 }
                                             } else if (cl_pickup_delivery_container.getVisibility() == View.VISIBLE) {
                                                 if (focusedViewId == tvDeliveryInstructions.getId()) {
-                                                    nestedScroll.w(130);
+                                                    nestedScroll.fullScroll(130);
                                                 } else {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 }
                                             } else {
-                                                nestedScroll.V(0, llDropDown.getBottom() + keyboardOffset);
+                                                nestedScroll.smoothScrollTo(0, llDropDown.getBottom() + keyboardOffset);
                                             }
                                             // Scrolling can move focus, so the recorded field asks
                                             // for focus again.
@@ -1647,7 +1647,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                 scrollHandler.postDelayed(scrollRunnable, delayTime);
             } else {
                 clPickupScrollContainer.setPadding(0, 0, 0, AndroidUtils.dpToPx(20, App.getContext()));
-                nestedScroll.V(0, 0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
 

@@ -276,7 +276,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         hideMenuProgressDialog();
         handleNetworkError(status);
-        SessionManager.getInstance().getNetworkState().p(this);
+        SessionManager.getInstance().getNetworkState().removeObservers(this);
         resetSearchFields();
         showProgressDialog();
         viewModel.loadPickupLocations();
@@ -411,8 +411,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(DeliveryPickupFragment.class.getSimpleName());
 
-        viewModel.getHeaderText().j(getViewLifecycleOwner(), s -> setLocationLabel(s));
-        viewModel.getPickupLocationsLiveData().j(getViewLifecycleOwner(), event -> onPickupLocationsLoaded(event));
+        viewModel.getHeaderText().observe(getViewLifecycleOwner(), s -> setLocationLabel(s));
+        viewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> onPickupLocationsLoaded(event));
         viewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> onFailure(event));
         viewModel.getStoreAddressEventLiveData().j(getViewLifecycleOwner(), event -> onAddressSaved(event));
         viewModel.getStoreListLiveData().j(getViewLifecycleOwner(), event -> submitStores(event));
@@ -858,7 +858,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
     public void syncNetworkState() {
         SessionManager.getInstance().checkNetworkState(true, "");
-        SessionManager.getInstance().getNetworkState().j(getViewLifecycleOwner(), networkState -> onNetworkState(networkState));
+        SessionManager.getInstance().getNetworkState().observe(getViewLifecycleOwner(), networkState -> onNetworkState(networkState));
     }
     @Override
     public void onStoreClicked(Store selected, int position) {
@@ -1668,23 +1668,23 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             TimeValue endTime = new TimeValue(calStoreClose.get(Calendar.HOUR_OF_DAY), calStoreClose.get(Calendar.MINUTE));
 
             SnapTimePickerDialog.Builder builder = new SnapTimePickerDialog.Builder();
-            builder.c(R.color.colorPrimary);
-            builder.k(R.color.white);
-            builder.j(R.string.select_pickup_time);
-            builder.b(false);
-            builder.i(R.color.colorPrimary);
-            builder.e(R.color.colorPrimary);
-            builder.f(R.string.ok);
-            builder.d(com.pelrolia.sdk.R.string.cancel);
+            builder.setThemeColor(R.color.colorPrimary);
+            builder.setTitleColor(R.color.white);
+            builder.setTitle(R.string.select_pickup_time);
+            builder.useViewModel(false);
+            builder.setPositiveButtonColor(R.color.colorPrimary);
+            builder.setNegativeButtonColor(R.color.colorPrimary);
+            builder.setPositiveButtonText(R.string.ok);
+            builder.setNegativeButtonText(com.pelrolia.sdk.R.string.cancel);
             // Both slot lists are read once when the picker opens and are captured by the
             // listener. Changes to the stored offline or prayer times apply only from the next
             // opening. Either may be null, which isInTimeSlot treats as no slots.
             ArrayList<Time> closedSlots = getClosedTimeSlots();
             ArrayList<Time> prayerSlots = getPrayerTimeSlots();
-            SnapTimePickerDialog fragment = builder.g(startTime).h(new TimeRange(startTime, endTime)).a();
-            fragment.A2(new SnapTimePickerDialog.c() {
+            SnapTimePickerDialog fragment = builder.setPreselectedTime(startTime).setSelectableTimeRange(new TimeRange(startTime, endTime)).build();
+            fragment.setListener(new SnapTimePickerDialog.Listener() {
                 @Override
-                public void a(int hour, int minute) {
+                public void onTimePicked(int hour, int minute) {
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
                     cal.set(Calendar.HOUR_OF_DAY, hour);
@@ -2206,7 +2206,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void observeCartItems() {
         SessionManager.getInstance().getRepository().getCartItems()
-                .j(getViewLifecycleOwner(), list -> setCartItems(list));
+                .observe(getViewLifecycleOwner(), list -> setCartItems(list));
     }
 
     /**

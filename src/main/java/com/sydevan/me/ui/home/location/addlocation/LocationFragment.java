@@ -320,7 +320,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         FragmentManager fm = getChildFragmentManager();
 
         Fragment mapFragment = MapFragmentHelper.create();
-        fm.q()
+        fm.beginTransaction()
                 .q(R.id.fl_map_container, mapFragment)
                 .i();
         MapFragmentHelper.register(mapFragment, this);
@@ -963,12 +963,12 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
                     isForCheckout ? viewModel.getCartReviewOkayCTA() : viewModel.getCartReviewGoToHomeCTA(),
                     viewModel.getCartReviewPositiveCTAHome()
             );
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
             if (prev != null) {
-                ft.p(prev);
+                ft.remove(prev);
             }
-            ft.f(null);
+            ft.addToBackStack(null);
             reviewCartDialog.show(ft, ReviewCartDialog.class.getSimpleName());
         }
     }

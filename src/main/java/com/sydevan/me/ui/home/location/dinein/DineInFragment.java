@@ -865,7 +865,7 @@ public class DineInFragment extends LocationBaseFragment
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
                 if (keyboardHeight > 800) { keyboardHeight = 0; scheduleScroll(500L); return; }
-                if (isAdded()) nestedScroll.w(android.view.View.FOCUS_DOWN);
+                if (isAdded()) nestedScroll.fullScroll(android.view.View.FOCUS_DOWN);
             }
         }, delay);
     }
@@ -1351,20 +1351,20 @@ public class DineInFragment extends LocationBaseFragment
                                             // dropdown row is used.
                                             if (rvStores.getVisibility() == View.VISIBLE) {
                                                 if (focusedFieldId == etCityAuto.getId()) {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 } else if (focusedFieldId == etStoreAuto.getId()) {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 } else if (focusedFieldId == tvDeliveryInstructions.getId()) {
-                                                    nestedScroll.w(View.FOCUS_DOWN);
+                                                    nestedScroll.fullScroll(View.FOCUS_DOWN);
                                                 }
                                             } else if (clPickupDeliveryContainer.getVisibility() == View.VISIBLE) {
                                                 if (focusedFieldId == tvDeliveryInstructions.getId()) {
-                                                    nestedScroll.w(View.FOCUS_DOWN);
+                                                    nestedScroll.fullScroll(View.FOCUS_DOWN);
                                                 } else {
-                                                    nestedScroll.V(0, vCityAnchor.getBottom() + keyboardOffset);
+                                                    nestedScroll.smoothScrollTo(0, vCityAnchor.getBottom() + keyboardOffset);
                                                 }
                                             } else {
-                                                nestedScroll.V(0, llDropDown.getBottom() + keyboardOffset);
+                                                nestedScroll.smoothScrollTo(0, llDropDown.getBottom() + keyboardOffset);
                                             }
                                             // Focus is restored after scrolling, since scrolling
                                             // can move it off the field.
@@ -1388,7 +1388,7 @@ public class DineInFragment extends LocationBaseFragment
             } else {
                 // Keyboard hidden: restores a 20dp bottom padding and returns to the top.
                 clPickupScrollContainer.setPadding(0, 0, 0, AndroidUtils.dpToPx(20, App.getContext()));
-                nestedScroll.V(0, 0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }
@@ -1518,10 +1518,10 @@ public class DineInFragment extends LocationBaseFragment
             }
             // The dialog is shown through a transaction under the ReviewCartDialog simple-name
             // tag, looked up first so an existing fragment under that tag is handled.
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
-            Fragment previousFragment = getActivity().getSupportFragmentManager().l0(ReviewCartDialog.class.getSimpleName());
-            if (previousFragment != null) transaction.p(previousFragment);
-            transaction.f(null);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            Fragment previousFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
+            if (previousFragment != null) transaction.remove(previousFragment);
+            transaction.addToBackStack(null);
             reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
         }
     }

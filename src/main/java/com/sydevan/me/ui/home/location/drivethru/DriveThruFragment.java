@@ -348,9 +348,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 .get(QrViewModel.class);
         observeQrViewModel();
         driveThruViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
-        driveThruViewModel.getHeaderText().j(getViewLifecycleOwner(), this::setHeaderText);
+        driveThruViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setHeaderText);
         driveThruViewModel.fireScreenViewCustomEvent(DriveThruFragment.class.getSimpleName());
-        driveThruViewModel.getPickupLocationsLiveData().j(getViewLifecycleOwner(), this::onCityListEvent);
+        driveThruViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onCityListEvent);
         driveThruViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onFailureEvent);
         driveThruViewModel.getStoreAddressEventLiveData().j(getViewLifecycleOwner(), this::onAddressEvent);
         driveThruViewModel.getStoreListLiveData().j(getViewLifecycleOwner(), this::onStoresEvent);
@@ -1027,12 +1027,12 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 driveThruViewModel.loadStoreAddress(selectedStore, 5, this.selectionSource);
                 clearCustomizationTable();
             }
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
-            Fragment prev = getActivity().getSupportFragmentManager().l0(ReviewCartDialog.class.getSimpleName());
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
             if (prev != null) {
-                ft.p(prev);
+                ft.remove(prev);
             }
-            ft.f(null);
+            ft.addToBackStack(null);
             if (reviewCartDialog != null) {
                 reviewCartDialog.show(ft, ReviewCartDialog.class.getSimpleName());
             }
@@ -1177,7 +1177,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     private void observeCartItems() {
-        SessionManager.getInstance().getDataManager().getCartItems().j(getViewLifecycleOwner(), this::setCartItems);
+        SessionManager.getInstance().getDataManager().getCartItems().observe(getViewLifecycleOwner(), this::setCartItems);
     }
 
     private void applyInstructionLabels() {
@@ -2160,7 +2160,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     public void startUserSession() {
         SessionManager.getInstance().fetchSession(true, "");
-        SessionManager.getInstance().getLocationObservable().j(getViewLifecycleOwner(), this::onMenuConfigResult);
+        SessionManager.getInstance().getLocationObservable().observe(getViewLifecycleOwner(), this::onMenuConfigResult);
     }
 
 
@@ -2173,7 +2173,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             hideMenuProgressDialog();
             handleNoInternet(message);
-            SessionManager.getInstance().getLocationObservable().p(this);
+            SessionManager.getInstance().getLocationObservable().removeObservers(this);
             clearSelection();
             showProgressDialog();
             driveThruViewModel.loadPickupLocations();
@@ -2334,12 +2334,12 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 nestedScroll.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        nestedScroll.V(0, (int) llDropDown.getY());
+                        nestedScroll.smoothScrollTo(0, (int) llDropDown.getY());
                     }
                 }, 100);
             } else {
                 clPickupScrollContainer.setPadding(0, 0, 0, AndroidUtils.dpToPx(20, App.getInstance()));
-                nestedScroll.V(0, 0);
+                nestedScroll.smoothScrollTo(0, 0);
             }
         }
     }

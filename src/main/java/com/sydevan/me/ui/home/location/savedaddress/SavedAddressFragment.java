@@ -156,7 +156,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.getSavedAddressItems().j(this.getViewLifecycleOwner(), this::onSavedListUpdated);
         viewModel.getRecentAddressItems().j(this.getViewLifecycleOwner(), this::onRecentListUpdated);
         viewModel.getDeleteAddressResult().j(this.getViewLifecycleOwner(), this::onDeliveryResultReceived);
-        SessionManager.getInstance().getRepository().getCartItems().j(this.getViewLifecycleOwner(), this::onCartItemsChanged);
+        SessionManager.getInstance().getRepository().getCartItems().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
     }
     public final void onSavedListUpdated(List<Address> savedAddresses) {
         hideProgressDialog();
@@ -309,7 +309,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
-            SessionManager.getInstance().getMenuStatus().p(this);
+            SessionManager.getInstance().getMenuStatus().removeObservers(this);
             fetchSavedAddresses();
             viewModel.getUserProfileUpdatedData().j(this.getViewLifecycleOwner(),SavedAddressFragment::onUserProfileUpdated);
         }
@@ -728,7 +728,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // Refreshes the menu, then watches its status, and onMenuLoadingChanged reloads the
         // addresses when loading ends.
         SessionManager.getInstance().refreshMenu(true, "");
-        SessionManager.getInstance().getMenuStatus().j(getViewLifecycleOwner(), this::onMenuLoadingChanged);
+        SessionManager.getInstance().getMenuStatus().observe(getViewLifecycleOwner(), this::onMenuLoadingChanged);
     }
 
     public void refreshData() {
@@ -859,9 +859,9 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
                 if (null != prev) {
-                    transaction.p(prev);
+                    transaction.remove(prev);
                 }
-                transaction.f(null);
+                transaction.addToBackStack(null);
                 reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
             }
             // For modes 0 and 3 this runs as soon as the dialog is shown, before the user answers,

@@ -847,7 +847,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // The null is passed before reviewCart runs, so it happens even if the
                         // host navigates away during the call.
                         CheckOutFragment.setProgressDialog(CheckOutFragment.this, null);
-                        CheckOutFragment.this.checkoutListener.reviewCart(true);
+                        CheckOutFragment.this.callback.reviewCart(true);
                     }
                 });
             }
@@ -1035,7 +1035,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // The cart opens only when no checkout is in progress, so a running
                             // payment is not left behind.
                             if (!CheckOutFragment.isCheckoutInProgress(CheckOutFragment.this)) {
-                                CheckOutFragment.this.mListener.openCart(true);
+                                CheckOutFragment.this.callback.openCart();
                             }
                         }
                     });
@@ -5542,7 +5542,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void showFutureOrderSheet() {
-        FutureOrderSelectionBottomSheet.Companion.show(
+        FutureOrderSelectionBottomSheet.Companion.newInstance(
                 false,
                 new FutureOrderSelectionBottomSheet.OrderSelectionListener() {
                     @Override
@@ -5604,6 +5604,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public interface CheckOutListener extends BaseHost {
+        void openCart();
+        void reviewCart(boolean p0);
         void onCheckoutComplete();
         void onCartValidated(boolean success, CartValidationResModel cartValidationResModel);
         void onAmountUpdated(String paymentId, String url, float amount);

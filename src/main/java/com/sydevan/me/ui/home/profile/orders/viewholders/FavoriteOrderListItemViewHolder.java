@@ -151,7 +151,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         }
         tvOrderItemDesc.setText(order.getName());
         tvTvOrderItemDescExpand.setText(order.getName());
-        tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.instance.withContext(App.k()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCountryCode(), DisplayFormatter.formatPrice(order.getProductPrice())));
+        tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCountryCode(), DisplayFormatter.formatPrice(order.getProductPrice())));
         String statusText = formatStatus(order.getStatus().getSt());
         tvOrderStatus.setText(statusText);
 
@@ -199,7 +199,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
                 if (order.getAddress() != null) {
                     if (!ProductTextUtils.isBlank(order.getAddress().getAddressType())) {
                         if (order.getAddress().getAddressType().equalsIgnoreCase("CARHOP")) {
-                            showFutureTime(ResourceProvider.instance.withContext(App.k()).getString(com.pelrolia.sdk.R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                            showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
                             // This break leaves the whole switch, so a carhop order never gets the
                             // self-pickup label.
                             break;
@@ -207,19 +207,19 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
 
-                showFutureTime(ResourceProvider.instance.withContext(App.k()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.self_pickup), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 break;
 
             case "DELIVERY":
-                showFutureTime(ResourceProvider.instance.withContext(App.k()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.delivery), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 break;
 
             case "DRIVETHRU":
-                showFutureTime(ResourceProvider.instance.withContext(App.k()).getString(com.pelrolia.sdk.R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
                 break;
 
             case "DINEIN":
-                showFutureTime(ResourceProvider.instance.withContext(App.k()).getString(com.pelrolia.sdk.R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
 
             default:
                 break;
@@ -285,7 +285,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         if (2 == typeWrtTimeline) {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
-            tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.instance.withContext(App.k()).getString(R.string.date_and_time)));
+            tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.instance.withContext(App.getContext()).getString(R.string.date_and_time)));
             String formatedDate = AppCommonUtils.formatDateInTimeZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone());
             tvFutureDate.setText(formatedDate);
         }else{
@@ -299,7 +299,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
      * Callers still set the favorite checkbox themselves.
      */
     public void applyStatusStyle(@ColorRes int colorRes, int statusVisibility, int reorderVisibility){
-        tvOrderStatus.setTextColor(ResourceProvider.instance.withContext(App.k()).getColor(colorRes));
+        tvOrderStatus.setTextColor(ResourceProvider.instance.withContext(App.getContext()).getColor(colorRes));
         tvOrderStatus.setVisibility(statusVisibility);
         tvReorder.setVisibility(reorderVisibility);
     }

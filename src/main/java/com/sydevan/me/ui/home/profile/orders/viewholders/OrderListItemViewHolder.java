@@ -159,8 +159,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                     case "PICKUP":
                         // A PICKUP order counts as carhop only when the address value equals
                         // "CARHOP" in any letter case. Every other pickup is shown as self pickup.
-                        if (order.getAddress() != null && !ProductTextUtils.isBlank(order.getAddress().b())
-                                && order.getAddress().b().equalsIgnoreCase("CARHOP")) {
+                        if (order.getAddress() != null && !ProductTextUtils.isBlank(order.getAddress().getAddressSubType())
+                                && order.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP")) {
                             ivOrderType.setImageResource(R.drawable.ic_bike);
                             setFutureSchedule(ResourceProvider.Companion.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop), order.getAdvanceTime(), order.getTypeWrtTimeline());
                         } else {
