@@ -8,35 +8,35 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.common.shared.support.dialogs.BindingComponent;
-import app.base.common.shared.support.dialogs.BindingMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
 import app.base.common.shared.support.dialogs.ChangeCountryFlatViewBinding;
 import app.base.common.shared.support.dialogs.ChangeCountryItemBinding;
 import app.base.common.shared.support.dialogs.ChangeCountryLayoutBinding;
-import app.base.common.shared.support.dialogs.LayoutIds;
+import com.qtr.hardeesburger.fastfood.R;
 import app.base.common.shared.support.dialogs.NonServiceableCountryBinding;
-import t.tc.mtm.slky.cegcp.dialogs.ViewBindingRoot;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Resolves binding classes for the four country-selection layouts. Each layout id maps to a local
  * index 1 to 4.
  */
-public class DataBinderMapperImpl extends BindingMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.changeCountryItem, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adpter_change_country_item, 1);
 
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.changeCountry, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_change_country, 2);
 
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.changeCountryFlatView, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_change_country_flat_view, 3);
 
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.changeCountryNonServiceable, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_change_country_non_servicable_country, 4);
   }
 
   @Override
-  public ViewBindingRoot getDataBinder(BindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray yields 0 for unknown ids, so only layouts of this module pass the check
     // below.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public ViewBindingRoot getDataBinder(BindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array gives null. For a known layout, the first view must carry a tag.
     if(views == null || views.length == 0) {
       return null;
@@ -94,8 +94,8 @@ public class DataBinderMapperImpl extends BindingMapper {
   }
 
   @Override
-  public List<BindingMapper> collectDependencies() {
-    ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Delegates to the base adapters mapper so its layouts and ids also resolve.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -131,10 +131,10 @@ public class DataBinderMapperImpl extends BindingMapper {
     static {
       // Keys must match the tag strings checked in getDataBinder exactly, or those layouts fail to
       // resolve.
-      LayoutIdMap.idsByName.put("layout/adpter_change_country_item_0", LayoutIds.changeCountryItem);
-      LayoutIdMap.idsByName.put("layout/layout_change_country_0", LayoutIds.changeCountry);
-      LayoutIdMap.idsByName.put("layout/layout_change_country_flat_view_0", LayoutIds.changeCountryFlatView);
-      LayoutIdMap.idsByName.put("layout/layout_change_country_non_servicable_country_0", LayoutIds.changeCountryNonServiceable);
+      LayoutIdMap.idsByName.put("layout/adpter_change_country_item_0", R.layout.adpter_change_country_item);
+      LayoutIdMap.idsByName.put("layout/layout_change_country_0", R.layout.layout_change_country);
+      LayoutIdMap.idsByName.put("layout/layout_change_country_flat_view_0", R.layout.layout_change_country_flat_view);
+      LayoutIdMap.idsByName.put("layout/layout_change_country_non_servicable_country_0", R.layout.layout_change_country_non_servicable_country);
     }
   }
 }

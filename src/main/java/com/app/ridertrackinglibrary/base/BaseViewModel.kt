@@ -31,7 +31,7 @@ open class BaseViewModel(private val dispatcherProvider: DispatcherProvider? = n
      * and idle go to loaderEvents only for ViewState.Idle, and errors always go there.
      */
     open fun emitData(uiEvent: ScreenState2, loaderType: ViewState = ViewState.Idle) {
-        dispatcherProvider?.dispatcher?.let {
+        dispatcherProvider?.getDispatcher()?.let {
             viewModelScope.launch(it) {
                 with(uiEvent) {
                     when (this) {

@@ -3,9 +3,9 @@ package com.app.ridertrackinglibrary.viewmodel
 import androidx.lifecycle.viewModelScope
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
-import com.app.core.common.shared.dialogs.DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
-import com.app.core.common.shared.dialogs.ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.ArrivalStatus

@@ -5,8 +5,8 @@ import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import java.util.Locale
 import kotlinx.coroutines.launch
-import sdk.shared.core.common.ui.dialogs.DispatcherProvider
-import sdk.shared.core.common.ui.dialogs.ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 
 internal class OrderNotDeliveredBottomSheetViewModel(

@@ -2,12 +2,12 @@ package com.app.ridertrackinglibrary.viewmodel
 
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
-import t.tc.mtm.sdk.common.dialogs.DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
-import t.tc.mtm.sdk.common.dialogs.ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import t.tc.mtm.sdk.common.dialogs.launch
-import t.tc.mtm.sdk.common.dialogs.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import java.util.Locale
 
 class RatingBottomSheetViewModel(
@@ -39,9 +39,9 @@ class RatingBottomSheetViewModel(
     fun loadFeedbackOptions(rating: Float) {
         viewModelScope.launch(dispatcherProviderImpl.io()) {
             val riderTrackingConfigModel =
-                sdkConfig.getAdpRiderTrackingConfigModel() ?: return@launch
+                sdkConfig.adpRiderTrackingConfigModel ?: return@launch
             // Pick the scenario key matching the configured localization
-            val localization = sdkConfig.getLocalization().toString().lowercase(Locale.ROOT)
+            val localization = sdkConfig.localization.toString().lowercase(Locale.ROOT)
             // Any localization other than Arabic or French falls back to the English key.
             val localeKey = when {
                 localization == arabicCode.lowercase(

@@ -11,9 +11,9 @@ import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
-import app.shared.mobile.sdk.core.dialogs.DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
 import app.shared.mobile.sdk.core.dialogs.InstructionItem
-import app.shared.mobile.sdk.core.dialogs.ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import kotlinx.coroutines.launch
 import java.util.Locale

@@ -37,7 +37,7 @@ import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import app.platform.shared.core.common.dialogs.TimeUtils
-import app.platform.shared.core.common.dialogs.ViewState
+import t.tc.mtm.slky.cegcp.dialogs.ViewState
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -1125,7 +1125,7 @@ class RiderViewModel(
      * Names without a map entry are returned unchanged.
      */
     fun translateKey(name: String): String {
-        return sdkConfig.getPaymentNameHashMap?.get(name) ?: name
+        return sdkConfig.paymentNameHashMap?.get(name) ?: name
     }
 
     fun getDeliveryTimePair(): Pair<Int, Int> = sdkConfig.getOrderPromiseTimes(orderInfo)

@@ -16,7 +16,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import shared.tracking.common.support.core.dialogs.SystemThemeHelper
 import shared.tracking.common.support.core.dialogs.UpdateSdkConfig
 
-internal object RiderLibraryInitializer {
+object RiderLibraryInitializer {
     /**
      * Resolved from Koin on every access, so it works only after initialize has started Koin.
      */
@@ -52,7 +52,7 @@ internal object RiderLibraryInitializer {
         // The same instance is held by Koin and SdkConfigDataHelper, so later in-place updates
         // reach all three.
         this.sdkConfig = sdkConfig
-        SdkConfigDataHelper.sdkConfig = sdkConfig
+        SdkConfigDataHelper.setSdkConfig(sdkConfig)
     }
 
     fun isCountryChanged(newCountryName: String):Boolean{

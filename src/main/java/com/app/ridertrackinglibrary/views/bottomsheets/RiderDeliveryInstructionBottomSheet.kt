@@ -11,7 +11,7 @@ import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomShee
 import app.core.shared.common.ui.dialogs.BaseBottomSheet
 import t.tc.mtm.slky.cegcp.dialogs.ItemSelectionAdapter
 import app.core.shared.common.ui.dialogs.OrderTrackingViewModel
-import app.core.shared.common.ui.dialogs.ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RiderDeliveryInstructionBottomSheet :

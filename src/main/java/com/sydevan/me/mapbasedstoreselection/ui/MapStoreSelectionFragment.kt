@@ -50,7 +50,7 @@ import t.tc.mtm.slky.cegcp.dialogs.StoreMapController
 import app.shared.core.common.support.dialogs.ViewListener
 import android.text.TextUtils
 import androidx.lifecycle.Observer
-import com.sydevan.gms.map.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.ui.adapter.PickupStoreAdapter
 import app.shared.core.module.common.dialogs.AddressSubTypeListener
 import app.shared.core.module.common.dialogs.AnalyticsEvents
@@ -372,7 +372,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     /** Shows the no-results message for the default country. */
     private fun showNoResultsText() {
-        val defaultCountryName = PrefManager.instance.defaultCountryName
+        val defaultCountryName = PrefManager.getInstance().defaultCountryName
         // Does nothing when the error view is absent; the default country name fills the string's
         // format argument.
         binding?.searchError?.message?.let { messageView ->
@@ -416,7 +416,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                         viewModel.saveDraftAddress(
                             prevCountry,
                             validation.country,
-                            PrefManager.instance.menuId + "_" + PrefManager.instance.menuTempId,
+                            PrefManager.getInstance().menuId + "_" + PrefManager.getInstance().menuTempId,
                             validation.menuConfigId,
                             "map_page"
                         )
@@ -1270,7 +1270,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 StoreOrderUtils.getEventLabel(selectedStore?.storeStatusType!!, requireContext())
             val storeIdOrCode = selectedStore?.storeId!!
             val locationSource = getCityNameById(selectedStore!!.cityId)
-            val country = PrefManager.instance.countryCodeIso
+            val country = PrefManager.getInstance().countryCodeIso
             AnalyticsLogger2.trackStoreStatus(
                 "place_future_order_click",
                 "map_page",
@@ -1317,7 +1317,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         menuConfig: MenuConfigModel?,
         store: Store
     ) {
-        val isDpodEnabled = PrefManager.instance.isDpodPopupEnabled
+        val isDpodEnabled = PrefManager.getInstance().isDpodPopupEnabled
         // With the DPOD popup enabled, clearing the cart waits for the user's confirmation.
         // Without it, the cart is cleared and the store selected immediately.
         if (clearCart) {

@@ -110,6 +110,13 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
         void onStoreSelected(Store store, int position);
     }
 
+    /**
+     * Told which store row was clicked, and at which position.
+     */
+    public interface OnStoreClickListener {
+        void onStoreClicked(Store store, int position);
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.iv_location)

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qtr.hardeesburger.fastfood.R
-import app.core.common.shared.base.dialogs.AppResources
+import t.tc.mtm.slky.cegcp.dialogs.AppResources
 import t.tc.mtm.slky.cegcp.dialogs.CartCheckoutViewModel
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel
 import app.core.common.shared.base.dialogs.FutureOrderPromptBinding

@@ -21,7 +21,7 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.checkoutapi.slotresponse.SlotResponse
 import com.qtr.hardeesburger.fastfood.R
 
-import app.internal.common.shared.lib.dialogs.AppResources
+import t.tc.mtm.slky.cegcp.dialogs.AppResources
 import t.tc.mtm.slky.cegcp.dialogs.CartCheckoutViewModel
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2

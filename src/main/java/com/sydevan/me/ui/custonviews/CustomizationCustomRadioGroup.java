@@ -41,7 +41,7 @@ import t.tc.mtm.slky.cegcp.dialogs.DependableStepsModel;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import app.core.common.shared.support.dialogs.StringUtils2;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 import androidx.lifecycle.MutableLiveData;
 
 /**

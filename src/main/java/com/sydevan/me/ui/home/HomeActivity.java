@@ -139,7 +139,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import androidx.lifecycle.Observer;
 import app.core.shared.common.base.util.DeepLinkTracker;
 import app.core.shared.common.base.util.DeleteAccountConfirmFragment;
-import app.core.shared.common.base.util.DisplayUnitsCallback;
+import com.clevertap.android.sdk.displayunits.DisplayUnitListener;
 import app.core.shared.common.base.util.EngagementViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
@@ -173,7 +173,7 @@ import app.core.shared.common.base.util.ViewModelFactory;
  * screens in R.id.fl_full_menu_container and routes their callbacks. Most screens are found by
  * tags equal to their class simple names.
  */
-public class HomeActivity extends ActivityLanguageHost implements MenuFragment.MenuFragmentHost, DisplayUnitsCallback, MenuBaseFragment.MenuHost,
+public class HomeActivity extends ActivityLanguageHost implements MenuFragment.MenuFragmentHost, DisplayUnitListener, MenuBaseFragment.MenuHost,
         EditCartFragment.Host, CartFragment.CheckoutListener, MenuListFragment.MenuListHost, SearchItemFragment.Host,
         DeliveryPickupFragment.LocationHost, SideMenuBaseFragment.SideMenuListener, CustomizeItemsFragmentMenu.CustomizeCallback,
         LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost,
@@ -313,7 +313,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CleverTapAPI.getDefaultInstance(this).s0(this);
+        CleverTapAPI.getDefaultInstance(this).setDisplayUnitListener(this);
         setContentView(R.layout.activity_menu);
         ButterKnife.bind(this);
         Injector.inject(this);

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.shared.common.support.core.dialogs.AnalyticsLogger
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.DeviceInfo
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
 import app.shared.common.support.core.dialogs.StringUtils
-import app.shared.common.support.core.dialogs.TreasureDataCallback
+import com.treasuredata.android.TDCallback as TreasureDataCallback
 import app.shared.common.support.core.dialogs.TreasureDataClient
 
 /**
@@ -32,7 +32,7 @@ object TreasureDataManager {
     private fun ensureInitialized() {
         // Turning CDP off marks the manager uninitialized, so later track and flush calls fail
         // with the "501" error code until it is turned back on.
-        if (!PrefManager.instance.isCdpEnabled) {
+        if (!PrefManager.getInstance().isCdpEnabled) {
             initialized = false
             return
         }
@@ -42,7 +42,7 @@ object TreasureDataManager {
     }
 
     private fun configureInstance(){
-        val isUserConsent = PrefManager.instance.isUserConsentChecked
+        val isUserConsent = PrefManager.getInstance().isUserConsentChecked
 
         // Consent is read only here, when the client is set up. Because initialized then stays
         // true, a later consent change does not re-run this block.
@@ -66,13 +66,13 @@ object TreasureDataManager {
         // td_maid_key. Country "ae" and GAID "abc" give "AE~G~abc".
         CoroutineScope(AppDispatchers.backgroundDispatcher).launch {
             val gaid = fetchGaid(App.context)
-            val countryCodeIso = PrefManager.instance.countryName.uppercase()
+            val countryCodeIso = PrefManager.getInstance().countryName.uppercase()
             maid = "$countryCodeIso~G~$gaid"
         }
     }
 
     private fun initialize(context: Context?) {
-        if (!PrefManager.instance.isCdpEnabled) {
+        if (!PrefManager.getInstance().isCdpEnabled) {
             initialized = false
             return
         }
@@ -124,7 +124,7 @@ object TreasureDataManager {
 
         client?.startSessionFor(TreasureDataConfig.Settings.eventTable)
 
-        AnalyticsLogger.instance.trackSessionStart("splash")
+        EcommerceTracker.trackSessionStart("splash")
     }
 
     fun sendPending() {
@@ -192,9 +192,9 @@ object TreasureDataManager {
 
     private fun addIdentityProperties(properties: HashMap<String, Any>) {
         val brandCode = "HRD"
-        val countryIso = PrefManager.instance.countryName.uppercase()
+        val countryIso = PrefManager.getInstance().countryName.uppercase()
     // 1) Email Key
-        val email = PrefManager.instance.userEmail
+        val email = PrefManager.getInstance().userEmail
         val emailKey = if (email.isNullOrEmpty()) {
             ""
         } else {
@@ -202,15 +202,15 @@ object TreasureDataManager {
         }
 
         // 2) Phone Key
-        val phone = PrefManager.instance.phone
+        val phone = PrefManager.getInstance().phone
         val phoneKey = if (phone.isNullOrEmpty()) {
             ""
         } else {
-            "$countryIso~${PrefManager.instance.getStoredCountryCode()}$phone"
+            "$countryIso~${PrefManager.getInstance().getStoredCountryCode()}$phone"
         }
 
         // 3) ADP User ID Key
-        val userId = PrefManager.instance.userId
+        val userId = PrefManager.getInstance().userId
         val adpUserIdKey = if (userId.isNullOrEmpty()) {
             ""
         } else {
@@ -224,7 +224,7 @@ object TreasureDataManager {
         var maid = maid
 
         // Get consent status from PrefManager
-        val isUserConsent = PrefManager.instance.isUserConsentChecked
+        val isUserConsent = PrefManager.getInstance().isUserConsentChecked
 
         // Apply consent rule: if no consent -> send "" for all identity fields
         properties["td_email_address_key"] = if (isUserConsent) emailKey else ""
@@ -237,29 +237,29 @@ object TreasureDataManager {
 
     private fun addUserDetails(properties: HashMap<String, Any>) {
         // Get consent status from PrefManager
-        val isUserConsent = PrefManager.instance.isUserConsentChecked
+        val isUserConsent = PrefManager.getInstance().isUserConsentChecked
 
         // Fetch user details safely
         val userDetails = hashMapOf<String, Any>(
-            "user_id" to ((if (isUserConsent) PrefManager.instance.userId else null) ?: ""),
-            "phone_number" to ((if (isUserConsent) PrefManager.instance.phone else null) ?: ""),
-            "email_address" to ((if (isUserConsent) PrefManager.instance.userEmail else null) ?: ""),
-            "external_device_id" to ((if (isUserConsent) PrefManager.instance.userId else null) ?: ""),
+            "user_id" to ((if (isUserConsent) PrefManager.getInstance().userId else null) ?: ""),
+            "phone_number" to ((if (isUserConsent) PrefManager.getInstance().phone else null) ?: ""),
+            "email_address" to ((if (isUserConsent) PrefManager.getInstance().userEmail else null) ?: ""),
+            "external_device_id" to ((if (isUserConsent) PrefManager.getInstance().userId else null) ?: ""),
             "device_id" to (if (isUserConsent) deviceId else ""),
             "user_type" to getUserType(),
             "select_language" to getSelectedLanguage(),
-            "logged_in" to PrefManager.instance.isLoggedIn,
-            "select_country" to PrefManager.instance.countryName.uppercase(),
-            "user_consent" to PrefManager.instance.isUserConsentChecked
+            "logged_in" to PrefManager.getInstance().isLoggedIn,
+            "select_country" to PrefManager.getInstance().countryName.uppercase(),
+            "user_consent" to PrefManager.getInstance().isUserConsentChecked
         )
 
-        properties["external_device_id"] = (if (isUserConsent) PrefManager.instance.userId else null) ?: ""
+        properties["external_device_id"] = (if (isUserConsent) PrefManager.getInstance().userId else null) ?: ""
         properties["user_details"] = userDetails
     }
 
     private fun getSelectedLanguage(): String =
         if (StringUtils.isEqual(
-                PrefManager.instance.getCountryKey(),
+                PrefManager.getInstance().getCountryKey(),
                 LanguageManager.configHolder.defaultLanguage,
                 true
             )

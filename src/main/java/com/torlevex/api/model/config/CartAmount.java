@@ -6,14 +6,40 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A cart amount entry of the country constants. No caller reads its members.
+ * A name/value pair of the country constants (cart amounts, payment methods, order statuses).
  */
 public class CartAmount implements Parcelable {
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    @SerializedName("value")
+    @Expose
+    private String value;
 
     public CartAmount() {
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     protected CartAmount(Parcel in) {
+        this.name = in.readString();
+        this.value = in.readString();
     }
 
     @Override
@@ -26,6 +52,8 @@ public class CartAmount implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.name);
+        dest.writeString(this.value);
     }
 
     public static final Creator<CartAmount> CREATOR = new Creator<CartAmount>() {

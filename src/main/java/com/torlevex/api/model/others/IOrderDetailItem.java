@@ -1,7 +1,9 @@
 package com.torlevex.api.model.others;
 
 /**
- * Marks the items that can appear in an order's details, such as its address.
+ * An item shown in an order's details (such as its address); the type tells the list which row
+ * layout to use.
  */
 public interface IOrderDetailItem {
+    int getOrderItemType();
 }

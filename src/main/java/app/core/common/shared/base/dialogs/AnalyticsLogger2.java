@@ -3,7 +3,7 @@ package app.core.common.shared.base.dialogs;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;

@@ -1,60 +1,60 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import com.sydevan.me.data.model.promotions.Condition;
+import com.torlevex.api.model.promotions.CategoryCondition;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.ji6;
-import t.tc.mtm.slky.cegcp.dialogs.z12;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
- * The string in each ji6 annotation can differ from the field name, as minCartAmt does for
+ * The string in each SerializedName annotation can differ from the field name, as minCartAmt does for
  * minCartAmount. Renaming a field leaves that string unchanged.
  */
 public class CategorySpecificCouponModel {
-    @ji6("activeFlag")
-    @z12
+    @SerializedName("activeFlag")
+    @Expose
     private Integer activeFlag;
 
-    @ji6("condition")
-    @z12
-    private List<Condition> condition;
+    @SerializedName("condition")
+    @Expose
+    private List<CategoryCondition> condition;
 
-    @ji6("couponCode")
-    @z12
+    @SerializedName("couponCode")
+    @Expose
     private String couponCode;
 
-    @ji6("couponType")
-    @z12
+    @SerializedName("couponType")
+    @Expose
     private String couponType;
 
     /**
      * Boxed like activeFlag, so it can be null; check before unboxing.
      */
-    @ji6("maxDiscountAmt")
-    @z12
+    @SerializedName("maxDiscountAmt")
+    @Expose
     private Double maxDiscountAmt;
 
     /**
      * Primitive, unlike the boxed fields: it is never null and reads 0.0 when never set.
      */
-    @ji6("minCartAmt")
-    @z12
+    @SerializedName("minCartAmt")
+    @Expose
     private double minCartAmount;
 
-    @ji6("promotionType")
-    @z12
+    @SerializedName("promotionType")
+    @Expose
     private String promotionType;
 
-    @ji6("type")
-    @z12
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public Integer getActiveFlag() {
         return activeFlag;
     }
 
-    public List<Condition> getCondition() {
+    public List<CategoryCondition> getCondition() {
         return condition;
     }
 
@@ -86,7 +86,7 @@ public class CategorySpecificCouponModel {
         this.activeFlag = activeFlag;
     }
 
-    public void setCondition(List<Condition> condition) {
+    public void setCondition(List<CategoryCondition> condition) {
         this.condition = condition;
     }
 

@@ -1,15 +1,15 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import t.tc.mtm.slky.cegcp.dialogs.ji6;
-import t.tc.mtm.slky.cegcp.dialogs.z12;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class CategorySpecificDiscountSettings {
     /**
-     * The field is named messagesModel but its ji6 string is "messages"; the getter returns null
+     * The field is named messagesModel but its SerializedName string is "messages"; the getter returns null
      * when unset.
      */
-    @ji6("messages")
-    @z12
+    @SerializedName("messages")
+    @Expose
     private MessagesModel messagesModel;
 
     public MessagesModel getMessagesModel() {

@@ -1,19 +1,19 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import t.tc.mtm.slky.cegcp.dialogs.ji6;
-import t.tc.mtm.slky.cegcp.dialogs.z12;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one text per language under Ar and En. Either may be null, and nothing here falls back to
  * the other.
  */
 public class MessageModel {
-    @ji6("Ar")
-    @z12
+    @SerializedName("Ar")
+    @Expose
     private String arabicMessage;
 
-    @ji6("En")
-    @z12
+    @SerializedName("En")
+    @Expose
     private String englishMessage;
 
     public String getArabicMessage() {

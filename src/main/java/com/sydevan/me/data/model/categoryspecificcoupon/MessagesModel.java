@@ -1,18 +1,18 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import t.tc.mtm.slky.cegcp.dialogs.ji6;
-import t.tc.mtm.slky.cegcp.dialogs.z12;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * mov and success are held separately; each getter returns null when its value was never set.
  */
 public class MessagesModel {
-    @ji6("mov")
-    @z12
+    @SerializedName("mov")
+    @Expose
     private Mov movMessage;
 
-    @ji6("success")
-    @z12
+    @SerializedName("success")
+    @Expose
     private Success successMessage;
 
     public Mov getMovMessage() {

@@ -1,14 +1,14 @@
 package com.sydevan.me.data.model.categoryspecificcoupon;
 
-import t.tc.mtm.slky.cegcp.dialogs.ji6;
-import t.tc.mtm.slky.cegcp.dialogs.z12;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Mirrors Mov; getMessage returns null until a message is set.
  */
 public class Success {
-    @ji6("message")
-    @z12
+    @SerializedName("message")
+    @Expose
     private MessageModel message;
 
     public MessageModel getMessage() {

@@ -81,7 +81,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;

@@ -236,7 +236,7 @@ public class MenuRepository extends CartSyncManager {
 
     public final void emitMergedProducts(List products, HashMap cartMap, MutableLiveData liveData) throws Exception {
         List<MenuItem2> productItemList = mergeProductStates(products, cartMap);
-        liveData.n(new Event<>(productItemList));
+        liveData.postValue(new Event<>(productItemList));
     }
 
     public void trackProductAddition(ProductDbDto product, CartProductItem cartEntity, String location, String categoryName) {
@@ -287,7 +287,7 @@ public class MenuRepository extends CartSyncManager {
 
     public final void refreshCustomerId() throws Exception {
         String id = dataManager.getDatabaseHolder().getDatabase().getCartDao().getCustomerId();
-        dataManager.getCartRepository().getCustomerIdLiveData().n(id);
+        dataManager.getCartRepository().getCustomerIdLiveData().postValue(id);
     }
 
     public String getSessionId() {
@@ -512,7 +512,7 @@ public class MenuRepository extends CartSyncManager {
             List<CategoryModel> refreshedCategories,
             List<MenuPriceModel> defaultPriceList, MutableLiveData liveData) throws Exception {
         populateProductUiData(categoryId, apiResponse, refreshedCategories, defaultPriceList);
-        liveData.n(new Event<>(apiResponse.getData()));
+        liveData.postValue(new Event<>(apiResponse.getData()));
     }
 
     /**

@@ -103,13 +103,13 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
      */
     public void observeSavedAddresses() {
         if (savedAddressesSource != null)
-            savedAddressList.s(savedAddressesSource);
+            savedAddressList.removeSource(savedAddressesSource);
         savedAddressesSource = repository.observeAddresses();
-        savedAddressList.r(savedAddressesSource, addresses -> postSavedAddresses(addresses));
+        savedAddressList.addSource(savedAddressesSource, addresses -> postSavedAddresses(addresses));
     }
 
     public void setSearchText(String text) {
-        searchText.q(text);
+        searchText.setValue(text);
     }
 
     public void saveLocationDetails(int menuId, String menuVersion, boolean currentLatLong, LatLng latLng, String placeName) {
@@ -121,7 +121,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public void postNavigation(Intent intent) {
-        navigationIntent.q(new Event<>(intent));
+        navigationIntent.setValue(new Event<>(intent));
     }
 
     public void updateStore(int customerId, Store store) {
@@ -192,7 +192,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     public void setLoading(boolean isLoading) {
         // loading is not final, so this guard only matters if the field was reassigned to null.
         if (loading != null) {
-            loading.n(isLoading);
+            loading.postValue(isLoading);
         }
 
     }
@@ -207,7 +207,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
     public void setTitle(String title) {
         if (headerText != null) {
-            headerText.n(title);
+            headerText.postValue(title);
         }
     }
 
@@ -627,7 +627,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public void clearAddressEvent() {
-        storeAddressEvent.q(null);
+        storeAddressEvent.setValue(null);
     }
 
     public String getOrderType() {
@@ -635,7 +635,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public void postTab(int tabIndex) {
-        tabEvent.q(new Event<>(tabIndex));
+        tabEvent.setValue(new Event<>(tabIndex));
     }
 
     public String getLocationName() {
@@ -656,11 +656,11 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         if (validateFields(hasCoordinates, isBuildingVilla, pinCode, flatName, buildName,
                 villaName, mapLocation, bayCarNo,
                 carType)) {
-            deliveryAddress.r(repository.registerAddress(latitude, longitude, pinCode,
+            deliveryAddress.addSource(repository.registerAddress(latitude, longitude, pinCode,
                     flatName, buildName, villaName,
                     deliveryInstructions, mapLocation, bayCarNo, carType, isBuildingVilla), this::onDeliveryAddressSaved);
         } else {
-            validationResult.q(new Event<>(false));
+            validationResult.setValue(new Event<>(false));
         }
     }
     public void submitCheckoutAddress(boolean hasCoordinates,
@@ -675,18 +675,18 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                 carType)) {
             // The building branch sends carType as null.
             if (isBuildingVilla) {
-                selectedAddress.r(repository.editAddress(areaName, latitude, longitude, pinCode,
+                selectedAddress.addSource(repository.editAddress(areaName, latitude, longitude, pinCode,
                         flatName, buildName, villaName,
                         deliveryInstructions, mapLocation, bayCarNo, null, isBuildingVilla), this::onCheckoutAddressSaved);
             } else {
                 // The villa branch sends flatName, buildName and mapLocation as null, and its
                 // result goes to onAddressSaved instead of onCheckoutAddressSaved.
-                selectedAddress.r(repository.editAddress(areaName, latitude, longitude, pinCode,
+                selectedAddress.addSource(repository.editAddress(areaName, latitude, longitude, pinCode,
                         null, null, villaName,
                         deliveryInstructions, null, bayCarNo, carType, isBuildingVilla), this::onAddressSaved);
             }
         } else
-            validationResult.q(new Event<>(false));
+            validationResult.setValue(new Event<>(false));
     }
 
     /**
@@ -704,19 +704,19 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
             // Each empty field posts its own event, so several errors can be raised in one call.
             if (TextUtils.isEmpty(flatName)) {
-                flatNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+                flatNameError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             if (TextUtils.isEmpty(mapLocation)) {
-                mapLocationError.q(new Event<>(ValidationError.EMPTY_DATA));
+                mapLocationError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             if (TextUtils.isEmpty(buildName)) {
-                buildNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+                buildNameError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             if (TextUtils.isEmpty(bayCarNo)) {
-                bayCarNoError.q(new Event<>(ValidationError.EMPTY_DATA));
+                bayCarNoError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             // Example: isCheckout true, areaName "A", buildName "B", everything else empty. Flat,
@@ -733,11 +733,11 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
             // -------- Villa/Townhouse --------
 
             if (TextUtils.isEmpty(flatName)) {
-                flatNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+                flatNameError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             if (TextUtils.isEmpty(buildName)) {
-                buildNameError.q(new Event<>(ValidationError.EMPTY_DATA));
+                buildNameError.setValue(new Event<>(ValidationError.EMPTY_DATA));
             }
 
             // The villa branch ignores mapLocation and posts no error for villaName or bayCarNo.
@@ -760,34 +760,34 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
      */
     public final void onCheckoutAddressSaved(Result<Address> result) {
         if (result.isSuccessful()) {
-            selectedAddress.q(result.getData());
+            selectedAddress.setValue(result.getData());
             repository.setCurrentAddress(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
     public final void onAddressSaved(Result<Address> result) {
         if (result.isSuccessful()) {
-            selectedAddress.q(result.getData());
+            selectedAddress.setValue(result.getData());
             repository.setCurrentAddress(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
     public final void onPickupLocationsLoaded(Result<List<PickupLocation>> result) {
         if (result.isSuccessful()) {
-            pickupLocations.q(new Event<>(result.getData()));
+            pickupLocations.setValue(new Event<>(result.getData()));
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
     public final void postSavedAddresses(List<Address> addresses) {
-        savedAddressList.q(addresses);
+        savedAddressList.setValue(addresses);
     }
 
     /**
@@ -803,10 +803,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
             }
             repository.saveDeliveryAddress(result.getData());
             repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getTempMenuId());
-            deliveryAddress.q(result.getData());
+            deliveryAddress.setValue(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -817,12 +817,12 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     public final void onStoreAddressSelected(Store store, String selectedFilter, Result<Address> result) {
         if (result.isSuccessful()) {
             handleStoreSuccess(getSavedAddress(), store, selectedFilter);
-            storeAddressEvent.q(new Event<>(result.getData()));
+            storeAddressEvent.setValue(new Event<>(result.getData()));
             AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Success", "StoreSelection_Success", "Manual", "false");
         } else {
             handleStoreFailure(getSavedAddress(), store, selectedFilter, result.getFailureResponse());
             AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Failure", "StoreSelection_Failure", "Manual", "false");
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -836,9 +836,9 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         // replaced. The store and filter are captured per call, so each load reports against its
         // own store.
         if (storeAddressResult != null)
-            storeAddressEvent.s(storeAddressResult);
+            storeAddressEvent.removeSource(storeAddressResult);
         storeAddressResult = repository.setDefaultStore(store, orderType);
-        storeAddressEvent.r(storeAddressResult, result -> onStoreAddressSelected(store, selectedFilter, result));
+        storeAddressEvent.addSource(storeAddressResult, result -> onStoreAddressSelected(store, selectedFilter, result));
     }
 
     public MutableLiveData<Event<Result<NearestStore>>> findNearestStore(double lat, double lng) {
@@ -858,9 +858,9 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         // Same replace-then-rebind order as loadStoreAddress, applied to the pickup location
         // result.
         if (pickupLocationResult != null)
-            pickupLocations.s(pickupLocationResult);
+            pickupLocations.removeSource(pickupLocationResult);
         pickupLocationResult = repository.fetchPickupLocations();
-        pickupLocations.r(pickupLocationResult,
+        pickupLocations.addSource(pickupLocationResult,
                 result -> onPickupLocationsLoaded(result));
     }
 
@@ -905,7 +905,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public final void postStores(List<Store> storeList) throws Exception {
-        this.storeList.n(new Event<>(storeList));
+        this.storeList.postValue(new Event<>(storeList));
     }
 
     public BuildingVillaAddressType getBuildingVillaAddressType() {

@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+
 import com.google.gson.JsonObject;
 
 import com.sydevan.me.data.preference.PrefManager;
@@ -15,24 +18,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Static helpers that build and send TrackingEvent instances. Event tokens are passed exactly as
+ * Static helpers that build and send AdjustEvent instances. Event tokens are passed exactly as
  * given.
  */
 public class AnalyticsTracker {
 
     public static void trackEventA() {
-        TrackingEvent trackEvent = new TrackingEvent("6nrjfa");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("6nrjfa");
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void trackEventB() {
-        TrackingEvent trackEvent = new TrackingEvent("l7my7a");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("l7my7a");
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void trackEventC() {
-        TrackingEvent trackEvent = new TrackingEvent("y5qktg");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("y5qktg");
+        Adjust.trackEvent(trackEvent);
     }
 
     /**
@@ -97,18 +100,18 @@ public class AnalyticsTracker {
     }
 
     public static void trackEventG() {
-        TrackingEvent trackEvent = new TrackingEvent("jglxcf");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("jglxcf");
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void trackEventH() {
-        TrackingEvent trackEvent = new TrackingEvent("1tcpv5");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("1tcpv5");
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void trackEventI() {
-        TrackingEvent trackEvent = new TrackingEvent("t2quoc");
-        EventTracker.track(trackEvent);
+        AdjustEvent trackEvent = new AdjustEvent("t2quoc");
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void trackOrderPlaced(OrderInfo orderInfo, String currency) {
@@ -121,14 +124,14 @@ public class AnalyticsTracker {
         if (orderInfo.getAmount() != null && orderInfo.getAmount().size() > 0) {
             grandTotal = orderInfo.getAmount().get(orderInfo.getAmount().size() - 1).getAmount();
         }
-        TrackingEvent trackEvent = new TrackingEvent("1xyj5r");
+        AdjustEvent trackEvent = new AdjustEvent("1xyj5r");
         trackEvent.setRevenue(grandTotal, currency);
 
         String externalDeviceId = PrefManager.getInstance().getUserId();
         // A blank user id is sent as an empty string rather than left out.
         trackEvent.addCallbackParameter("externalDeviceId", ProductTextUtils.isBlank(externalDeviceId) ? "" : externalDeviceId);
         trackEvent.addPartnerParameter("externalDeviceId", ProductTextUtils.isBlank(externalDeviceId) ? "" : externalDeviceId);
-        EventTracker.track(trackEvent);
+        Adjust.trackEvent(trackEvent);
     }
 
     public static void setExternalDeviceId(String externalDeviceId) {
@@ -136,8 +139,8 @@ public class AnalyticsTracker {
         if (ProductTextUtils.isBlank(externalDeviceId)) {
             return;
         }
-        EventTracker.addSessionCallbackParameter("externalDeviceId", externalDeviceId);
-        EventTracker.addSessionPartnerParameter("externalDeviceId", externalDeviceId);
+        Adjust.addSessionCallbackParameter("externalDeviceId", externalDeviceId);
+        Adjust.addSessionPartnerParameter("externalDeviceId", externalDeviceId);
     }
 
     public static void trackPurchaseDetails(OrderInfo orderInfo, String currency) {
@@ -160,7 +163,7 @@ public class AnalyticsTracker {
         }
         // Falls back to an empty string when the store or its id is null.
         String storeId = orderInfo.getStore() != null && orderInfo.getStore().getId() != null ? orderInfo.getStore().getId() : "";
-        TrackingEvent trackEvent = new TrackingEvent("n1ogzi");
+        AdjustEvent trackEvent = new AdjustEvent("n1ogzi");
         String orderType = orderTypeLabel(orderInfo);
         String customerType = customerType();
         trackEvent.addCallbackParameter("contents", buildItemsJson(orderInfo).toString());
@@ -180,6 +183,6 @@ public class AnalyticsTracker {
         trackEvent.addCallbackParameter("first_purchase", "true");
         trackEvent.addCallbackParameter("affiliation", storeId);
         trackEvent.setRevenue(grandTotal, currency);
-        EventTracker.track(trackEvent);
+        Adjust.trackEvent(trackEvent);
     }
 }

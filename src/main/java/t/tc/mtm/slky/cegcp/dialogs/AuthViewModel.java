@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.onboarding.EditProfileRequest;
@@ -57,7 +58,7 @@ public class AuthViewModel extends BaseViewModel {
      * Returns at once; the repository delivers the outcome into the returned live data later. The
      * OTP, profile and social login calls below follow the same pattern.
      */
-    public androidx.lifecycle.l<Result<OtpResponseData>> requestOtp(OTPRequestModel data) {
+    public androidx.lifecycle.LiveData<Result<OtpResponseData>> requestOtp(OTPRequestModel data) {
         MutableLiveData2<Result<OtpResponseData>> result = new MutableLiveData2<>();
         onBoardingADPRepo.sendOtp(data, result);
         return result;
@@ -72,7 +73,7 @@ public class AuthViewModel extends BaseViewModel {
         AnalyticsEvents.trackUserLogin(userModel, true);
     }
 
-    public androidx.lifecycle.l<com.torlevex.api.model.base.Result<UserModel>> verifyOtp(OTPVerificationRequestModel data) {
+    public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> verifyOtp(OTPVerificationRequestModel data) {
         MutableLiveData2<com.torlevex.api.model.base.Result<UserModel>> result = new MutableLiveData2<>();
         onBoardingADPRepo.verifyOtp(data, result);
         return result;
@@ -184,7 +185,7 @@ public class AuthViewModel extends BaseViewModel {
         AnalyticsLogger.INSTANCE.trackLoginAttempt("google", "login");
     }
 
-    public androidx.lifecycle.l<com.torlevex.api.model.base.Result<UserModel>> fetchCartAfterLogin() {
+    public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> fetchCartAfterLogin() {
         MutableLiveData2 result = new MutableLiveData2<>();
         onBoardingADPRepo.fetchProfile(new ResultCallback<UserModel>() {
             @Override
@@ -203,20 +204,20 @@ public class AuthViewModel extends BaseViewModel {
         return result;
     }
 
-    public androidx.lifecycle.l<com.torlevex.api.model.base.Result<UserModel>> updateProfile(ProfileRequest request) {
+    public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> updateProfile(ProfileRequest request) {
         MutableLiveData2<com.torlevex.api.model.base.Result<UserModel>> result = new MutableLiveData2<>();
         onBoardingADPRepo.submitProfile(request, result);
         return result;
     }
 
-    public androidx.lifecycle.l<com.torlevex.api.model.base.Result<UserModel>> editProfile(EditProfileRequest request) {
+    public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> editProfile(EditProfileRequest request) {
         MutableLiveData2<com.torlevex.api.model.base.Result<UserModel>> result = new MutableLiveData2<>();
         // A new ProfileRepo is built on every call from the data manager's API client.
         new ProfileRepo(dataManager.getApiClient()).editProfile(request, result);
         return result;
     }
 
-    public androidx.lifecycle.l<com.torlevex.api.model.base.Result<UserModel>> socialLogin(SocialLoginRequest request) {
+    public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> socialLogin(SocialLoginRequest request) {
         MutableLiveData2<com.torlevex.api.model.base.Result<UserModel>> result = new MutableLiveData2<>();
         onBoardingADPRepo.socialLogin(request, result);
         return result;

@@ -4,7 +4,7 @@ package t.tc.mtm.slky.cegcp.dialogs;
  * Caches hashCode, and every overridden mutator resets it. 0 means not computed, so a map whose
  * hash is really 0 recomputes on every call.
  */
-public final class CachedHashMap<K, V> extends IndexedArrayMap<K, V> {
+public final class CachedHashMap<K, V> extends androidx.collection.ArrayMap<K, V> {
     public int cachedHashCode;
 
     @Override
@@ -22,7 +22,7 @@ public final class CachedHashMap<K, V> extends IndexedArrayMap<K, V> {
     }
 
     @Override
-    public void putAll(IndexedMap<? extends K, ? extends V> other) {
+    public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> other) {
         this.cachedHashCode = 0;
         super.putAll(other);
     }

@@ -9,6 +9,9 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torlevex.api.db.DbConverters;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -32,7 +35,7 @@ public final class CartDaoImpl implements CartDao {
    * Binds one CartTable to the INSERT OR REPLACE statement, in the column order of the query's
    * column list.
    */
-  public final InsertionAdapter<CartTable> insertionAdapter;
+  public final EntityInsertionAdapter<CartTable> insertionAdapter;
 
   /**
    * One converter instance serves both bind() and the cursor readers, so the stored text formats
@@ -61,7 +64,7 @@ public final class CartDaoImpl implements CartDao {
     // Every insert goes through INSERT OR REPLACE. A new row that clashes with an existing one on
     // the primary key or a unique column removes the old row and stores the new one. Saving an
     // item whose cart_id already exists therefore overwrites that row and does not fail.
-    this.insertionAdapter = new InsertionAdapter<CartTable>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<CartTable>(__db) {
       @Override
       public String createQuery() {
         // The placeholders are filled by position. The Nth "?" takes the Nth column in this list,
@@ -73,7 +76,7 @@ public final class CartDaoImpl implements CartDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, CartTable value) {
+      public void bind(SupportSQLiteStatement stmt, CartTable value) {
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers count any non-zero value as true.
         _tmp = value.isActive() ? 1 : 0;
@@ -251,7 +254,7 @@ public final class CartDaoImpl implements CartDao {
     database.assertNotSuspendingTransaction();
     // The cached statement is acquired before the transaction. It is released in the finally block
     // after the transaction ends, so the next call can reuse it even when the delete throws.
-    final SqlStatement _stmt = deleteAllStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -269,7 +272,7 @@ public final class CartDaoImpl implements CartDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insertAll(cartItems);
+      insertionAdapter.insert(cartItems);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -279,7 +282,7 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public void deleteByProductId(final int productId) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByProductIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByProductIdStatement.acquire();
     _stmt.bindLong(1, productId);
     database.beginTransaction();
     try {
@@ -296,7 +299,7 @@ public final class CartDaoImpl implements CartDao {
     final String _sql = "SELECT * FROM t_cart_table";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are found by name, not by position, so the read side does not depend on the
       // table's column order. Each name must still match the column names used by the insert.
@@ -497,7 +500,7 @@ public final class CartDaoImpl implements CartDao {
     final String _sql = "SELECT image FROM t_cart_table ORDER BY cart_id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       // An empty result leaves no first row, so null is returned instead of reading the cursor.
@@ -526,7 +529,7 @@ public final class CartDaoImpl implements CartDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<Float>() {
       @Override
       public Float call() throws Exception {
-        final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Float _result;
           if(_cursor.moveToFirst()) {
@@ -568,7 +571,7 @@ public final class CartDaoImpl implements CartDao {
       _statement.bindString(_argIndex, menuIdTempIdProductIdCountry);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
       final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
@@ -758,7 +761,7 @@ public final class CartDaoImpl implements CartDao {
     SqlStrings.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqlStatement _stmt = database.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : ids) {
       // A null id is bound as NULL. cart_id IN (NULL) is never true, so a null entry deletes
@@ -786,7 +789,7 @@ public final class CartDaoImpl implements CartDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<List<CartTable>>() {
       @Override
       public List<CartTable> call() throws Exception {
-        final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
           final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
@@ -982,7 +985,7 @@ public final class CartDaoImpl implements CartDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<String>() {
       @Override
       public String call() throws Exception {
-        final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final String _result;
           if(_cursor.moveToFirst()) {
@@ -1015,7 +1018,7 @@ public final class CartDaoImpl implements CartDao {
       _statement.bindString(_argIndex, menuIdTempIdProductIdCountry);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "notAvailable");
       final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "cart_id");
@@ -1199,7 +1202,7 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public void deleteByCartId(final int cartId) {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteByCartIdStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByCartIdStatement.acquire();
     _stmt.bindLong(1, cartId);
     database.beginTransaction();
     try {
@@ -1214,7 +1217,7 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public void deleteDiscountItems() {
     database.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = deleteDiscountItemsStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteDiscountItemsStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -1235,7 +1238,7 @@ public final class CartDaoImpl implements CartDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<Float>() {
       @Override
       public Float call() throws Exception {
-        final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Float _result;
           if(_cursor.moveToFirst()) {
@@ -1268,7 +1271,7 @@ public final class CartDaoImpl implements CartDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"t_cart_table"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DbHelper.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import android.text.TextUtils;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Callback;
@@ -7,12 +11,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import io.reactivex.Observable;
+import com.sydevan.me.data.api.NetworkManager2;
+import io.reactivex.Completable;
 
 import android.app.Activity;
 import android.util.Log;
 
 import com.sydevan.me.App;
-import com.sydevan.me.data.api.ApiClients;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.AppConstants;
@@ -1266,7 +1271,7 @@ public class CartSyncHelper {
 
 
         AsyncRunner.fromAction(() -> {
-            List<CartSummary> summaries = dataManager.getDbManager().getDatabase().getProductDao().getProductsByIds(prodIds);
+            List<CartSummary> summaries = dataManager.getDbManager().getDatabase().getProductDao().getProductsByKeys(prodIds);
             for (int i = 0; i < orderItems.size(); i++) {
                 for (int j = 0; j < summaries.size(); j++) {
                     if (orderItems.get(i).getMaxQuantity() == summaries.get(j).getProductId()) {
@@ -1277,7 +1282,7 @@ public class CartSyncHelper {
             for (int i = 0; i < summaries.size(); i++) {
                 summaries.get(i).save();
             }
-            dataManager.getDbManager().getDatabase().getProductDao().deleteProducts(prodIds);
+            dataManager.getDbManager().getDatabase().getProductDao().deleteByProductIds(prodIds);
             dataManager.getDbManager().getDatabase().getProductDao().insertProducts(summaries);
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, e -> AppLogger.logError("TAG", "updateProductTable: ", e));
@@ -1294,7 +1299,7 @@ public class CartSyncHelper {
      */
     public void removeAndInsertIntoCartDB(List<CartTable> cartItemDBList, List<Integer> removedIds) {
         AsyncRunner.fromAction(() -> {
-            dataManager.getDbManager().getDatabase().getCartDao().deleteByIds(removedIds);
+            dataManager.getDbManager().getDatabase().getCartDao().deleteByCartIds(removedIds);
             dataManager.getDbManager().getDatabase().getCartDao().insertAll(cartItemDBList);
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, e -> AppLogger.logError("TAG", "updateCart: ", e));
@@ -1452,7 +1457,7 @@ public class CartSyncHelper {
     private void deleteRatingFeedbackTable() {
 
         AsyncRunner.fromAction(() -> {
-            dataManager.getDbManager().getDatabase().getRatingDao().clearAll();
+            dataManager.getDbManager().getDatabase().getRatingDao().reset();
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
@@ -1513,10 +1518,10 @@ public class CartSyncHelper {
      * chain.
      */
     public void removeDiscountedItemFromCart() {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().deleteDiscounted()).thenRun(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().deleteDiscountItems()).andThen(Completable.fromAction(() -> {
             String key = dataManager.getDbManager().getDatabase().getCartDao().getDiscountKey();
             dataManager.getDataRepo().getDiscountRepo().removeDiscount(key);
-        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+        })).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
 
@@ -1529,15 +1534,15 @@ public class CartSyncHelper {
         dataManager.getPrefManager().saveDeal(null);
         dataManager.getDataRepo().setCartItems(null);
         dataManager.getDataRepo().setCartSummary(null);
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().clearAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().deleteAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, Throwable::printStackTrace);
     }
 
     public void clearCustomizationTable() {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCustomizationDao().clearAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCustomizationDao().clear()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, Throwable::printStackTrace);
 
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getProductDao().clearAll(false)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getProductDao().setAllCustomization(false)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
 
     }
@@ -1881,8 +1886,8 @@ public class CartSyncHelper {
     public BooleanEmitter<Boolean> hitConfigAPIFromChangeServer() {
         BooleanEmitter<Boolean> booleanEmitter = new BooleanEmitter<>();
         String language = getDataManager().getPrefManager().getCountryKey();
-        ApiClients.resetInstance();
-        ApiClients.getInstance();
+        NetworkManager2.resetInstance();
+        NetworkManager2.getInstance();
         onBoardingADPRepo.fetchConfig(new ResultCallback<ConfigModel>() {
             @Override
             public void onResult(Result<ConfigModel> result) {
@@ -1898,7 +1903,7 @@ public class CartSyncHelper {
                     SessionManager.resetSession();
                     SessionManager.resetSession();
                     getDataManager().getNetworkManager();
-                    ApiClients.getInstance();
+                    NetworkManager2.getInstance();
                     booleanEmitter.setValue(true);
                 } else {
                     booleanEmitter.setValue(false);
@@ -2158,7 +2163,7 @@ public class CartSyncHelper {
      * 3 gives 6.
      */
     public void updateInProductFromSync(CartTable cartItemDB) {
-        List<CartTable> currentCartItems = dataManager.getDbManager().getDatabase().getCartDao().getByCartKey(cartItemDB.getCartKey());
+        List<CartTable> currentCartItems = dataManager.getDbManager().getDatabase().getCartDao().findAllByMenuIdTempIdProductIdCountry(cartItemDB.getCartKey());
         int cartQty = cartItemDB.getSortIndex();
         if (currentCartItems != null) {
             for (int j = 0; j < currentCartItems.size(); j++) {
@@ -2166,7 +2171,7 @@ public class CartSyncHelper {
             }
         }
 
-        CartSummary summary = dataManager.getDbManager().getDatabase().getProductDao().getProductById(cartItemDB.getCartKey());
+        CartSummary summary = dataManager.getDbManager().getDatabase().getProductDao().getProductByKey(cartItemDB.getCartKey());
         // A product row created here starts as not available and not active. An existing row only
         // has its quantity and gift flag refreshed.
         if (summary == null) {
@@ -2275,26 +2280,26 @@ public class CartSyncHelper {
             if (userModel != null) {
 
                 if (!ProductTextUtils.isBlank(userModel.getName())) {
-                    CrashlyticsUser.getInstance().setKey("Name", userModel.getName());
+                    FirebaseCrashlytics.getInstance().setKey("Name", userModel.getName());
                 }
                 if (!ProductTextUtils.isBlank(userModel.getEmail())) {
-                    CrashlyticsUser.getInstance().setKey("Email", userModel.getEmail());
+                    FirebaseCrashlytics.getInstance().setKey("Email", userModel.getEmail());
                 }
                 if (!ProductTextUtils.isBlank(userModel.getPhnNo())) {
-                    CrashlyticsUser.getInstance().setKey("Phoneno", userModel.getPhnNo());
+                    FirebaseCrashlytics.getInstance().setKey("Phoneno", userModel.getPhnNo());
                 }
 
                 if (!ProductTextUtils.isBlank(userModel.getId())) {
-                    CrashlyticsUser.getInstance().setKey("User_id", userModel.getId());
-                    CrashlyticsUser.getInstance().setUserIdentifier(userModel.getId());
+                    FirebaseCrashlytics.getInstance().setKey("User_id", userModel.getId());
+                    FirebaseCrashlytics.getInstance().setUserIdentifier(userModel.getId());
                     AnalyticsEvents2.setUserId(userModel.getId());
                     AnalyticsTracker.setExternalDeviceId(userModel.getId());
                 }
                 if (!ProductTextUtils.isBlank(PrefManager.getInstance().getSelectedCountry())) {
-                    CrashlyticsUser.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                    FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
                 }
                 if (!ProductTextUtils.isBlank(PrefManager.getInstance().getCountryKey())) {
-                    CrashlyticsUser.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                    FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
                 }
 
 
@@ -2302,13 +2307,13 @@ public class CartSyncHelper {
         } else {
             String id = PrefManager.getInstance().getUserId();
             if (!ProductTextUtils.isBlank(id)) {
-                CrashlyticsUser.getInstance().setKey("User_id", id);
-                CrashlyticsUser.getInstance().setUserIdentifier(id);
+                FirebaseCrashlytics.getInstance().setKey("User_id", id);
+                FirebaseCrashlytics.getInstance().setUserIdentifier(id);
                 AnalyticsEvents2.setUserId(id);
                 AnalyticsTracker.setExternalDeviceId(id);
             }
             if (!ProductTextUtils.isBlank(PrefManager.getInstance().getSelectedCountry())) {
-                CrashlyticsUser.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
             }
 
         }

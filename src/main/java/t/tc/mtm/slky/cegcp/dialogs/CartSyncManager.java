@@ -64,7 +64,7 @@ public class CartSyncManager extends CartSyncHelper {
     public void refreshCartSummaryFor(final ProductDbDto product, final Boolean addToCart) {
         List<CartTable> listCart = null;
         listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         int totalCount = 0;
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
@@ -72,7 +72,7 @@ public class CartSyncManager extends CartSyncHelper {
                 totalCount = totalCount + customerProduct.getQuantity();
             }
         }
-        CartSummary summary = appComponent.getDataManager().getDatabase().cartSummaryDao().findByKey(getPrimaryKey(product));
+        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product));
 
         // A new summary starts unsynced and not removed. Store, menu, language and country come
         // from the preferences as they are at this moment.
@@ -100,7 +100,7 @@ public class CartSyncManager extends CartSyncHelper {
                 summary.setAddToCart(addToCart);
             }
         }
-        appComponent.getDataManager().getDatabase().cartSummaryDao().upsert(summary);
+        appComponent.getDataManager().getDatabase().getProductDao().insertProduct(summary);
     }
 
     /**
@@ -113,7 +113,7 @@ public class CartSyncManager extends CartSyncHelper {
 
         List<CartTable> listCart = null;
         listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
 
         int totalCount = 0;
         if (listCart != null) {
@@ -122,7 +122,7 @@ public class CartSyncManager extends CartSyncHelper {
                 totalCount = totalCount + customerProduct.getQuantity();
             }
         }
-        CartSummary summary = appComponent.getDataManager().getDatabase().cartSummaryDao().findByKey(getPrimaryKey(product));
+        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product));
 
         if (summary == null) {
             summary = new CartSummary();
@@ -143,7 +143,7 @@ public class CartSyncManager extends CartSyncHelper {
             summary.setQuantity(totalCount);
             summary.setAddToCart(productCartItem.isAddToCart());
         }
-        appComponent.getDataManager().getDatabase().cartSummaryDao().upsert(summary);
+        appComponent.getDataManager().getDatabase().getProductDao().insertProduct(summary);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CartSyncManager extends CartSyncHelper {
 
 
         List<CartTable> listCart = null;
-        listCart = appComponent.getDataManager().getDatabase().cartDao().findAllByKey(getPrimaryKey(product));
+        listCart = appComponent.getDataManager().getDatabase().getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
 
         int totalCount = 0;
         if (listCart != null) {
@@ -167,7 +167,7 @@ public class CartSyncManager extends CartSyncHelper {
             }
         }
 
-        CartSummary summary = appComponent.getDataManager().getDatabase().cartSummaryDao().findByKey(getPrimaryKey(product));
+        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product));
 
         if (summary == null) {
             summary = new CartSummary();
@@ -191,7 +191,7 @@ public class CartSyncManager extends CartSyncHelper {
             summary.setQuantity(totalCount);
             summary.setAddToCart(bProductItem.isAddToCart());
         }
-        appComponent.getDataManager().getDatabase().cartSummaryDao().upsert(summary);
+        appComponent.getDataManager().getDatabase().getProductDao().insertProduct(summary);
     }
 
     /**
@@ -224,7 +224,7 @@ public class CartSyncManager extends CartSyncHelper {
         table.setOriginalPrice(product.getOriginalPrice());
         table.setSpecialPrice(product.getSpecialPrice());
 
-        appComponent.getDataManager().getDatabase().cartDao().upsert(table);
+        appComponent.getDataManager().getDatabase().getCartDao().insertItem(table);
     }
 
     /**
@@ -261,7 +261,7 @@ public class CartSyncManager extends CartSyncHelper {
         table.setLimitedOffer(product.getLimitedOffer());
         table.setDisplayDay(product.getDisplayDay());
 
-        appComponent.getDataManager().getDatabase().cartDao().upsert(table);
+        appComponent.getDataManager().getDatabase().getCartDao().insertItem(table);
     }
 
     /**
@@ -402,7 +402,7 @@ public class CartSyncManager extends CartSyncHelper {
      */
     public final void deleteCustomization(final ProductDbDto product) throws Exception {
         if (product != null) {
-            appComponent.getDataManager().getDatabase().customizationDao().deleteByKey(getPrimaryKey(product));
+            appComponent.getDataManager().getDatabase().getCustomizationDao().remove(getPrimaryKey(product));
         }
     }
 
@@ -412,10 +412,10 @@ public class CartSyncManager extends CartSyncHelper {
      * summary is not refreshed.
      */
     public final void applyCartQuantity(final ProductDbDto product, final QuantityChange quantityChange) throws Exception {
-        CartTable cartTable = appComponent.getDataManager().getDatabase().cartDao().findFirstByKey(getPrimaryKey(product));
+        CartTable cartTable = appComponent.getDataManager().getDatabase().getCartDao().findByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (cartTable != null) {
             cartTable.setQuantity(quantityChange.getQuantity());
-            appComponent.getDataManager().getDatabase().cartDao().upsert(cartTable);
+            appComponent.getDataManager().getDatabase().getCartDao().insertItem(cartTable);
             //Refresh summary
             refreshCartSummaryFor(product, null);
         }
@@ -427,11 +427,11 @@ public class CartSyncManager extends CartSyncHelper {
      */
     public final void deleteCartRows(final ProductDbDto product) throws Exception {
         List<CartTable> listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (listCart != null && listCart.size() > 0) {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                appComponent.getDataManager().getDatabase().cartDao().deleteById(customerProduct.getId());
+                appComponent.getDataManager().getDatabase().getCartDao().deleteByCartId(customerProduct.getId());
                 refreshCartSummary(customerProduct);
             }
         }
@@ -443,19 +443,19 @@ public class CartSyncManager extends CartSyncHelper {
      * deleted and the summary flag is cleared, both asynchronously.
      */
     public final void fetchCustomization(final ProductDbDto product, MutableLiveData<Event<CartDetails>> liveData) throws Exception {
-        CartDetails cartDetails = appComponent.getDataManager().getDatabase().customizationDao().findByKey(getPrimaryKey(product));
+        CartDetails cartDetails = appComponent.getDataManager().getDatabase().getCustomizationDao().find(getPrimaryKey(product));
         if (cartDetails != null) {
             // The stored updatedAt must not be null, or this comparison throws.
             if (cartDetails.getUpdatedAt().equalsIgnoreCase(product.getUpdatedAt())) {
-                liveData.n(new Event<>(cartDetails));
+                liveData.postValue(new Event<>(cartDetails));
             } else {
-                liveData.n(new Event<>(null));
+                liveData.postValue(new Event<>(null));
                 clearCustomization(product);
                 resetCartSummary(product);
             }
         } else {
             // No saved customization also yields an Event holding null.
-            liveData.n(new Event<>(cartDetails));
+            liveData.postValue(new Event<>(cartDetails));
         }
     }
 
@@ -467,7 +467,7 @@ public class CartSyncManager extends CartSyncHelper {
     public final void addOrIncrementCart(final ProductCartItem productCartItem) throws Exception {
         ProductDbDto product = productCartItem.getProduct();
         List<CartTable> listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (listCart == null || listCart.size() == 0) {
             insertCartItem(productCartItem);
         } else {
@@ -481,7 +481,7 @@ public class CartSyncManager extends CartSyncHelper {
                         prevCount = prevCount + 1;
                         customerProduct.setQuantity(prevCount);
                         appComponent.getDataManager().getDatabase()
-                                .cartDao().upsert(customerProduct);
+                                .getCartDao().insertItem(customerProduct);
                         break;
                     }
                 }
@@ -502,7 +502,7 @@ public class CartSyncManager extends CartSyncHelper {
     public final void mergeCartItem(final ProductCartItem productCartItem, final CartTable cartTable) throws Exception {
         ProductDbDto product = productCartItem.getProduct();
         List<CartTable> listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (listCart != null && listCart.size() > 0) {
             boolean found = false;
             for (int i = 0; i < listCart.size(); i++) {
@@ -515,9 +515,9 @@ public class CartSyncManager extends CartSyncHelper {
                             prevCount = prevCount + cartTable.getQuantity();
                             customerProduct.setQuantity(prevCount);
                             appComponent.getDataManager().getDatabase()
-                                    .cartDao().upsert(customerProduct);
+                                    .getCartDao().insertItem(customerProduct);
                             //delete cartTable item as now merged already
-                            appComponent.getDataManager().getDatabase().cartDao().deleteById(cartTable.getId());
+                            appComponent.getDataManager().getDatabase().getCartDao().deleteByCartId(cartTable.getId());
                             break;
                         }
                     }
@@ -530,7 +530,7 @@ public class CartSyncManager extends CartSyncHelper {
 
                 cartTable.setAddToCart(productCartItem.isAddToCart());
                 cartTable.setSummary(productCartItem.getSummary());
-                appComponent.getDataManager().getDatabase().cartDao().upsert(cartTable);
+                appComponent.getDataManager().getDatabase().getCartDao().insertItem(cartTable);
             }
         }
         saveCartSummary(productCartItem);
@@ -542,7 +542,7 @@ public class CartSyncManager extends CartSyncHelper {
      */
     public final void addBundleToCart(final ProductDbDto product, final BundleCartItem productCartItem, final int cartItemUniqueIdForShareableBundle, final float price, final int childUniqueIdForShareableBundle) throws Exception {
         List<CartTable> listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(getPrimaryKey(product));
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (listCart == null || listCart.size() == 0) {
             insertBundleCartItem(product, productCartItem, 1, cartItemUniqueIdForShareableBundle, price, childUniqueIdForShareableBundle);
         } else {
@@ -556,7 +556,7 @@ public class CartSyncManager extends CartSyncHelper {
                         prevCount = prevCount + 1;
                         customerProduct.setQuantity(prevCount);
                         appComponent.getDataManager().getDatabase()
-                                .cartDao().upsert(customerProduct);
+                                .getCartDao().insertItem(customerProduct);
                         break;
                     }
                 }
@@ -573,10 +573,10 @@ public class CartSyncManager extends CartSyncHelper {
      * is a no-op.
      */
     public final void clearSummaryFlag(final ProductDbDto product) throws Exception {
-        CartSummary summary = product != null ? appComponent.getDataManager().getDatabase().cartSummaryDao().findByKey(getPrimaryKey(product)) : null;
+        CartSummary summary = product != null ? appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product)) : null;
         if (summary != null) {
             summary.setAddToCart(false);
-            appComponent.getDataManager().getDatabase().cartSummaryDao().upsert(summary);
+            appComponent.getDataManager().getDatabase().getProductDao().insertProduct(summary);
         }
     }
 
@@ -619,9 +619,9 @@ public class CartSyncManager extends CartSyncHelper {
             cartDetails.setUpdatedAt(product.getUpdatedAt());
             cartDetails.generatePrimaryKey();
             cartDetails.setSelection(productCartItem.getCartProductItem().getSelection());
-            appComponent.getDataManager().getDatabase().customizationDao().upsert(cartDetails);
+            appComponent.getDataManager().getDatabase().getCustomizationDao().save(cartDetails);
         } else {
-            appComponent.getDataManager().getDatabase().customizationDao().deleteByKey(getPrimaryKey(product));
+            appComponent.getDataManager().getDatabase().getCustomizationDao().remove(getPrimaryKey(product));
         }
         Log.d(TAG, "saveCustomization: ");
     }
@@ -648,9 +648,9 @@ public class CartSyncManager extends CartSyncHelper {
             cartDetails.setUpdatedAt(product.getUpdatedAt());
             cartDetails.generatePrimaryKey();
             cartDetails.setSelection(bundleCartItem.getSelection());
-            appComponent.getDataManager().getDatabase().customizationDao().upsert(cartDetails);
+            appComponent.getDataManager().getDatabase().getCustomizationDao().save(cartDetails);
         } else if (oldCartDetails == null) {
-            appComponent.getDataManager().getDatabase().customizationDao().deleteByKey(getPrimaryKey(product));
+            appComponent.getDataManager().getDatabase().getCustomizationDao().remove(getPrimaryKey(product));
         }
     }
 
@@ -699,7 +699,7 @@ public class CartSyncManager extends CartSyncHelper {
 
         List<CartTable> listCart = null;
         listCart = appComponent.getDataManager().getDatabase()
-                .cartDao().findAllByKey(customerProduct.getPrimaryKey());
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(customerProduct.getPrimaryKey());
 
         int totalCount = 0;
         if (listCart != null) {
@@ -708,7 +708,7 @@ public class CartSyncManager extends CartSyncHelper {
                 totalCount = totalCount + customerProduct2.getQuantity();
             }
         }
-        CartSummary summary = appComponent.getDataManager().getDatabase().cartSummaryDao().findByKey(customerProduct.getPrimaryKey());
+        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(customerProduct.getPrimaryKey());
 
         if (summary == null) {
             summary = new CartSummary();
@@ -727,7 +727,7 @@ public class CartSyncManager extends CartSyncHelper {
             summary.setQuantity(totalCount);
         }
 
-        appComponent.getDataManager().getDatabase().cartSummaryDao().upsert(summary);
+        appComponent.getDataManager().getDatabase().getProductDao().insertProduct(summary);
     }
 
 

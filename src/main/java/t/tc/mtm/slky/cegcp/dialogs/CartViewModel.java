@@ -57,7 +57,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     public MutableLiveData<Event<AddInstructionModel>> instructionLiveData = new MutableLiveData<>();
     public MutableLiveData2<Event<OptionalGoGreenConfig>> goGreenLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<FetchedAddress>> fetchedAddressLiveData = new MutableLiveData2<>();
-    public androidx.lifecycle.l<List<MenuItem2>> menuItemsLiveData = new MutableLiveData2<>();
+    public androidx.lifecycle.LiveData<List<MenuItem2>> menuItemsLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<Integer>> itemCountLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<Pair<List<CartItem2>, List<BundleOption>>>> cartItemsPairLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<LocationValidator>> locationLiveData = new MutableLiveData2<>();
@@ -84,7 +84,7 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.clearCartData();
     }
 
-    public androidx.lifecycle.l<List<ICartItem>> getCartItemsLiveData() {
+    public androidx.lifecycle.LiveData<List<ICartItem>> getCartItemsLiveData() {
         return presenter.getCartItemsObservable();
     }
 
@@ -202,7 +202,7 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.postCartTables(cartTables);
     }
 
-    public androidx.lifecycle.l<List<CartTable>> getCartTablesLiveData() {
+    public androidx.lifecycle.LiveData<List<CartTable>> getCartTablesLiveData() {
 
         return presenter.getCartTablesLiveData();
     }
@@ -217,7 +217,7 @@ public class CartViewModel extends CheckoutViewModel2 {
         return cartCountLiveData;
     }
 
-    public androidx.lifecycle.l<Event<CartEvent>> getCartEventLiveData() {
+    public androidx.lifecycle.LiveData<Event<CartEvent>> getCartEventLiveData() {
         return cartEventLiveData;
     }
 
@@ -435,7 +435,7 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     }
 
-    public androidx.lifecycle.l<Result<CartValidationResModel>> validateCart() {
+    public androidx.lifecycle.LiveData<Result<CartValidationResModel>> validateCart() {
         return presenter.validateCart(getFailureResponseLiveData());
     }
 

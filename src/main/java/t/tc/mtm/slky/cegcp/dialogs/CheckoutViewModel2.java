@@ -57,7 +57,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         this.addInstructionLiveData = new MutableLiveData<>();
         this.profileLiveData = new MutableLiveData<>();
         this.baseRepo = cartSyncHelper;
-        this.failureResponseLiveData.k(this.logoutObserver);
+        this.failureResponseLiveData.observeForever(this.logoutObserver);
     }
 
     // Clears the stored user data once the session has expired.
@@ -82,7 +82,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      * not been called yet.
      */
     public void addUserInstruction(String str) {
-        this.addInstructionLiveData.q(new Event<>(this.baseRepo.setFetchedInstructionsSelected(setUserInstructions(str), this.addInstructionModel)));
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(setUserInstructions(str), this.addInstructionModel)));
     }
 
     public void captureCurrentScreen(Activity activity, String str) {
@@ -122,14 +122,14 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      */
     public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i) {
         MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
-        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
         // Uses the saved store's id first, then the address's store id, else 0. For example, a
         // saved store 12 with i = -1 gives 12, and with i = 7 gives 7.
         int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
         if (i != -1) {
             storeId = i;
         }
-        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchMenuConfig(storeId, this.baseRepo.getOrderType(savedAddress), result -> handleMenuConfigDetailResult(mutableLiveData, result));
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchMenuConfig(storeId, this.baseRepo.getOrderType(savedAddress), result -> handleMenuConfigDetailResult(mutableLiveData, result));
         return mutableLiveData;
     }
 
@@ -139,12 +139,12 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      */
     private void handleMenuConfigDetailResult(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
-            mutableLiveData.q(new Event((Object) null));
+            mutableLiveData.setValue(new Event((Object) null));
             return;
         }
-        mutableLiveData.q(new Event((MenuConfigModel) result.getData()));
+        mutableLiveData.setValue(new Event((MenuConfigModel) result.getData()));
         this.baseRepo.getDataManager().getLocalStore().clear();
-        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        this.baseRepo.getDataManager().getPrefManager().resetCachedData();
     }
 
     /**
@@ -152,8 +152,8 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      */
     public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i, String str) {
         MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
-        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
-        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handlePriceConfigResultForType(mutableLiveData, result));
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(i, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handlePriceConfigResultForType(mutableLiveData, result));
         return mutableLiveData;
     }
 
@@ -165,12 +165,12 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
-            getFailureResponseLiveData().q(new Event(failureResponse));
+            getFailureResponseLiveData().setValue(new Event(failureResponse));
             return;
         }
-        mutableLiveData.q(new Event((PriceConfigModel) result.getData()));
+        mutableLiveData.setValue(new Event((PriceConfigModel) result.getData()));
         this.baseRepo.getDataManager().getLocalStore().clear();
-        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        this.baseRepo.getDataManager().getPrefManager().resetCachedData();
         // The new price config is saved only after both caches have been cleared.
         this.baseRepo.saveMenuConfigApi((PriceConfigModel) result.getData());
     }
@@ -185,12 +185,12 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      */
     private void handleMenuConfigDetailResultForType(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
-            mutableLiveData.q(new Event((Object) null));
+            mutableLiveData.setValue(new Event((Object) null));
             return;
         }
-        mutableLiveData.q(new Event((MenuConfigModel) result.getData()));
+        mutableLiveData.setValue(new Event((MenuConfigModel) result.getData()));
         this.baseRepo.getDataManager().getLocalStore().clear();
-        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        this.baseRepo.getDataManager().getPrefManager().resetCachedData();
     }
 
     /**
@@ -199,19 +199,19 @@ public class CheckoutViewModel2 extends CloseableViewModel {
      */
     public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i, String str) {
         MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
-        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
         int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
         if (i != -1) {
             storeId = i;
         }
-        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchMenuConfig(storeId, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handleMenuConfigDetailResultForType(mutableLiveData, result));
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchMenuConfig(storeId, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handleMenuConfigDetailResultForType(mutableLiveData, result));
         return mutableLiveData;
     }
 
     public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i) {
         MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
-        SavedAddress savedAddress = this.baseRepo.getDataManager().getMyPreference().getSavedAddress();
-        new MenuConfigRepository(this.baseRepo.getDataManager().getUserRemoteRepository()).fetchPriceConfig(i, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
+        SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(i, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
         return mutableLiveData;
     }
 
@@ -223,12 +223,12 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
-            getFailureResponseLiveData().q(new Event(failureResponse));
+            getFailureResponseLiveData().setValue(new Event(failureResponse));
             return;
         }
-        mutableLiveData.q(new Event((PriceConfigModel) result.getData()));
+        mutableLiveData.setValue(new Event((PriceConfigModel) result.getData()));
         this.baseRepo.getDataManager().getLocalStore().clear();
-        this.baseRepo.getDataManager().getMyPreference().resetCachedData();
+        this.baseRepo.getDataManager().getPrefManager().resetCachedData();
         this.baseRepo.saveMenuConfigApi((PriceConfigModel) result.getData());
     }
 
@@ -238,7 +238,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
     public void deleteLastChip() {
         AddInstructionModel addInstructionModel2 = this.addInstructionModel;
         if (addInstructionModel2 != null && addInstructionModel2.getUserAddedInstructions() != null && this.addInstructionModel.getUserAddedInstructions().size() > 0) {
-            this.addInstructionLiveData.q(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
+            this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
         }
     }
 
@@ -264,7 +264,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
 
     public void getAllInstructions(boolean z, int i) {
         // The repository's own save-for-future flag is passed, not the model's.
-        this.addInstructionLiveData.q(new Event<>(this.baseRepo.getAllInstructions(z, this.baseRepo.isSaveFuture(), i)));
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.getAllInstructions(z, this.baseRepo.isSaveFuture(), i)));
     }
 
     public String getCartDropMessageReturn() {
@@ -417,16 +417,16 @@ public class CheckoutViewModel2 extends CloseableViewModel {
     }
 
     public String getReadNotificationIconURL() {
-        return this.baseRepo.getDataManager().getMyPreference().getReadNotificationIconUrl();
+        return this.baseRepo.getDataManager().getPrefManager().getReadNotificationIconUrl();
     }
 
     public String getUnreadNotificationIconURL() {
-        return this.baseRepo.getDataManager().getMyPreference().getUnreadNotificationIconUrl();
+        return this.baseRepo.getDataManager().getPrefManager().getUnreadNotificationIconUrl();
     }
 
     public MutableLiveData<List<UserModel>> getUserProfileUpdatedData() {
-        this.baseRepo.getDataManager().getMyPreference().setProfileUpdateStatus("failure");
-        if (this.baseRepo.getDataManager().getMyPreference().getProfileUpdateStatus().equalsIgnoreCase("failure")) {
+        this.baseRepo.getDataManager().getPrefManager().setProfileUpdateStatus("failure");
+        if (this.baseRepo.getDataManager().getPrefManager().getProfileUpdateStatus().equalsIgnoreCase("failure")) {
             this.profileLiveData = this.baseRepo.getProfile();
         }
         return this.profileLiveData;
@@ -449,12 +449,12 @@ public class CheckoutViewModel2 extends CloseableViewModel {
         super.onCleared();
         if (this.logoutObserver != null && this.failureResponseLiveData != null) {
             // Passes the same observer instance that the constructor passed to k.
-            this.failureResponseLiveData.o(this.logoutObserver);
+            this.failureResponseLiveData.removeObserver(this.logoutObserver);
         }
     }
 
     public void preFetchedInstructionSelected(Instructions instructions) {
-        this.addInstructionLiveData.q(new Event<>(this.baseRepo.setFetchedInstructionsSelected(instructions, this.addInstructionModel)));
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(instructions, this.addInstructionModel)));
     }
 
     public void reInitCacheManager() {
@@ -477,7 +477,7 @@ public class CheckoutViewModel2 extends CloseableViewModel {
     }
 
     public void removeUSerInstructions(Instructions instructions) {
-        this.addInstructionLiveData.q(new Event<>(this.baseRepo.removeUserInstruction(instructions, this.addInstructionModel)));
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.removeUserInstruction(instructions, this.addInstructionModel)));
     }
 
     public void saveCartId(int i) {
@@ -552,16 +552,16 @@ public class CheckoutViewModel2 extends CloseableViewModel {
     }
 
     public void validateCoupon(String str, String str2, String str3, String str4) {
-        this.couponValidationLiveData.r(this.baseRepo.validateCoupon(str, str2, str3, str4), result -> handleCouponValidationResult(result));
+        this.couponValidationLiveData.addSource(this.baseRepo.validateCoupon(str, str2, str3, str4), result -> handleCouponValidationResult(result));
     }
 
     private void handleCouponValidationResult(Result result) {
         // The result must not be null. Success goes to the coupon stream; failure goes only to the
         // shared failure stream.
         if (result.isSuccessful()) {
-            this.couponValidationLiveData.q((ValidationResponseModel) result.getData());
+            this.couponValidationLiveData.setValue((ValidationResponseModel) result.getData());
         } else {
-            getFailureResponseLiveData().q(new Event(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event(result.getFailureResponse()));
         }
     }
 

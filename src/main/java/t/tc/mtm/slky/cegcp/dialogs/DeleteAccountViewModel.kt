@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2
 import androidx.lifecycle.MutableLiveData
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse

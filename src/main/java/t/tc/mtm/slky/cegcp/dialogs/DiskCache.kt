@@ -1,5 +1,10 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import okio.Path.Companion.toOkioPath
+
+import okio.FileSystem
+import okio.Path as FilePath
+
 import android.os.StatFs
 import java.io.Closeable
 import java.io.File
@@ -51,7 +56,7 @@ public interface DiskCache {
          * @param directory The directory where the disk cache will read/write.
          * @return The builder.
          */
-        public fun setDirectory(directory: File): Builder = setDirectory(FilePath.fromFile(directory))
+        public fun setDirectory(directory: File): Builder = setDirectory(directory.toOkioPath())
 
         /** Constructs a new [DiskCache] instance with the current builder configuration. */
         public fun build(): DiskCache {

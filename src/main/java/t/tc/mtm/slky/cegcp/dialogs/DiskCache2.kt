@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import okio.FileSystem
+import okio.Path as FilePath
+
 import coil.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString

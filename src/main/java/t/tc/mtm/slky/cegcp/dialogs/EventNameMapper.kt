@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+
 import com.facebook.internal.FetchedAppSettingsManager
 import org.json.JSONArray
 
@@ -80,16 +82,16 @@ object EventNameMapper {
             return
         }
         try {
-            val appID = com.facebook.c.m()
+            val appID = com.facebook.FacebookSdk.getApplicationId()
             // With no settings, the method returns before clearing, so earlier mappings stay in
             // place.
             val settings =
-                FetchedAppSettingsManager.u(appID, false) ?: return
+                FetchedAppSettingsManager.queryAppSettings(appID, false) ?: return
             try {
                 // The map is cleared before parsing. Empty data leaves it empty, and a parse
                 // failure keeps the entries read so far.
                 eventMappings = HashMap()
-                val datas: JSONArray? = settings.q()
+                val datas: JSONArray? = settings.redactedEvents
                 if ((datas == null) || (datas.length() == 0)) {
                     return
                 }
@@ -103,7 +105,7 @@ object EventNameMapper {
                         val jsonValue = dataset.getJSONArray("value")
                         if (key != null) {
                             val events =
-                                com.facebook.internal.f.m(jsonValue)
+                                com.facebook.internal.Utility.convertJSONArrayToHashSet(jsonValue)
                             if (events != null) {
                                 // A repeated key overwrites the earlier entry.
                                 eventMappings[key] = events

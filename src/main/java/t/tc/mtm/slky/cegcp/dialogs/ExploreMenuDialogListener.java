@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import com.sydevan.me.App;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.pelrolia.sdk.R;

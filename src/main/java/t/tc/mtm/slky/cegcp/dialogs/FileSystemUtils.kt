@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import okio.FileSystem
+import okio.Path as FilePath
+
 import java.io.FileNotFoundException
 import java.io.IOException
 

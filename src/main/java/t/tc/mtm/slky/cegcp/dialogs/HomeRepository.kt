@@ -15,8 +15,8 @@ class HomeRepository(adpDataManager: ServiceLocator) {
 
     fun getServerTime(): ReactiveTask<ApiResponse<BaseResponse<ServerDateTime?>>> {
         // The `!!` throws NullPointerException if dataManager, repository, apiClient or
-        // severUTCTime is null. On error, retry(3) resubscribes up to three more times.
-        return dataManager?.repository?.apiClient?.severUTCTime
+        // the server time call is null. On error, retry(3) resubscribes up to three more times.
+        return dataManager?.repository?.apiClient?.getServerTime()
             ?.subscribeOn(RxSchedulers.io())
             ?.retry(3)!!
             .observeOn(AndroidSchedulers.mainThread())

@@ -82,7 +82,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public void loadLanguage()
     {
-        currentLanguage.q(repository.getDataManager().k().getCustomerCare());
+        currentLanguage.q(repository.getDataManager().getPrefManager().getCustomerCare());
     }
     public boolean isMenuReady()
     {
@@ -93,7 +93,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         this.reorderEnabled = reorderEnabled;
     }
 
-    public androidx.lifecycle.l<Event<MenuItem2>> getOrderEvent(int type)
+    public androidx.lifecycle.LiveData<Event<MenuItem2>> getOrderEvent(int type)
     {
         return repository.getWidgetEvent(type);
     }
@@ -128,14 +128,14 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public final void applySavedAddress(SavedAddress address)
     {
         if (address.getDeliveryType() == 2 && address.getAddress() != null) {
-            addressLive.q(address.getAddress());
+            addressLive.setValue(address.getAddress());
         } else if (address.getDeliveryType() == 1 && address.getStore() != null) {
-            storeLive.q(address.getStore());
+            storeLive.setValue(address.getStore());
         } else if (address.getDeliveryType() == 3 && address.getConfirmedLocation() != null) {
-            locationLive.q(address.getConfirmedLocation());
+            locationLive.setValue(address.getConfirmedLocation());
         } else if (address.getDeliveryType() == 4 && address.getStore() != null) {
             if (repository.isOrderTypeEnabled("DINEIN")) {
-                storeLive.q(address.getStore());
+                storeLive.setValue(address.getStore());
             } else {
                 repository.clearSavedAddress();
             }
@@ -167,10 +167,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
      * Null until the first loadStore.
      */
     public MutableLiveData<Result<Store>> storeResult;
-    public androidx.lifecycle.l<List<MenuItem2>> bestSellersLive = new BooleanEmitter<>();
-    public androidx.lifecycle.l<List<MenuItem2>> featuredLive = new BooleanEmitter<>();
-    public androidx.lifecycle.l<List<MenuItem2>> whatsNewLive = new BooleanEmitter<>();
-    public androidx.lifecycle.l<MenuItem2> itemLive=new MutableLiveData<>();
+    public androidx.lifecycle.LiveData<List<MenuItem2>> bestSellersLive = new BooleanEmitter<>();
+    public androidx.lifecycle.LiveData<List<MenuItem2>> featuredLive = new BooleanEmitter<>();
+    public androidx.lifecycle.LiveData<List<MenuItem2>> whatsNewLive = new BooleanEmitter<>();
+    public androidx.lifecycle.LiveData<MenuItem2> itemLive=new MutableLiveData<>();
     public  BooleanEmitter<Event<MenuSection2>> menuItemEvent=new BooleanEmitter<>();
     public MutableLiveData<Event<CTNativeDisplayMessage>> nativeMessageEvent = new MutableLiveData<>();
 
@@ -204,7 +204,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String deliveryId, String slotId) {
         MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrderResponse = new MutableLiveData<>();
         if (!ProductTextUtils.isBlank(deliveryId)) {
-            OrderApiService orderService = new OrderApiService(SessionManager.i().d());
+            OrderApiService orderService = new OrderApiService(SessionManager.getInstance().getDataSource());
             orderService.rescheduleAdvanceOrder(deliveryId, slotId, rescheduleOrderResponse);
         }
         return rescheduleOrderResponse;
@@ -229,7 +229,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
 
     public void setPendingUrl(String webUrl) {
-        this.pendingUrl.q(webUrl);
+        this.pendingUrl.setValue(webUrl);
     }
 
     public MutableLiveData<String> getPendingUrl() {
@@ -279,7 +279,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         }
         SectionSorter sortSection=new SectionSorter();
         List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
-        favoriteItems.n(new Event<>(filterByWidgetIds(sorted, widgetIds)));
+        favoriteItems.postValue(new Event<>(filterByWidgetIds(sorted, widgetIds)));
     }
 
     // keeps the widget's product order and drops products the menu doesn't have
@@ -337,7 +337,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
      * Deep-link details are overwritten before the cart table is cleared.
      */
     public void clearCart(boolean allowNav) {
-        repository.getDataManager().k().saveDeepLinkDetails("");
+        repository.getDataManager().getPrefManager().saveDeepLinkDetails("");
         repository.clearCartTable(allowNav);
     }
 
@@ -363,7 +363,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public void resetHome() {
         refreshMenu();
-        repository.getDataManager().f().k();
+        repository.getDataManager().getDataRepo().clearAll();
     }
 
     /**
@@ -371,7 +371,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
      * count. Counts 0 and 1 give true, 2 gives false.
      */
     public boolean canAskNotificationPermission() {
-        return repository.getDataManager().k().getNotiPermissionCount() < 2;
+        return repository.getDataManager().getPrefManager().getNotiPermissionCount() < 2;
     }
 
     /**
@@ -416,13 +416,13 @@ public class HomeViewModel extends CheckoutViewModel2 {
         }
         SectionSorter sortSection=new SectionSorter();
         List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
-        reorderItems.n(new Event<>(filterByWidgetIds(sorted, widgetIds)));
+        reorderItems.postValue(new Event<>(filterByWidgetIds(sorted, widgetIds)));
     }
     public void submitMarketingConsent(MarketingConsentStatus status)
     {
         // consentLoading goes back to false in onMarketingConsent on both paths.
-        consentLoading.q(true);
-        marketingEvent.r(repository.updateMarketingConsent(status), this::onMarketingConsent);
+        consentLoading.setValue(true);
+        marketingEvent.addSource(repository.updateMarketingConsent(status), this::onMarketingConsent);
     }
     public void saveOrderAddress(String lat,String lng, Store store, String date)
     {
@@ -498,7 +498,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         {
             if (savedAddress.getAddress().getEntityId().equalsIgnoreCase(address.getEntityId()))
             {
-                confirmedAddress.q(address);
+                confirmedAddress.setValue(address);
                 repository.saveDeliveryAddress(address);
             }
         }
@@ -515,7 +515,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
     public void clearProfile()
     {
-        repository.getDataManager().k().incrementNotiPermissionCount();
+        repository.getDataManager().getPrefManager().incrementNotiPermissionCount();
     }
     public void handleDeepLink(DeepLinkPickupData pickupData, String responseBody)
     {
@@ -556,11 +556,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
           }
           if(displayMessage!=null)
           {
-              nativeMessageEvent.n(new Event<>(displayMessage));
+              nativeMessageEvent.postValue(new Event<>(displayMessage));
           }
           if(loyaltyModel!=null)
           {
-              loyaltyCheckEvent.n(new Event<>(loyaltyModel));
+              loyaltyCheckEvent.postValue(new Event<>(loyaltyModel));
           }
 
 
@@ -599,22 +599,22 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                 break;
         }
         ActionTaskData actionTaskData=new ActionTaskData(ctaAction.getType(),categoryId,id);
-        actionEvent.q(new Event<>(actionTaskData));
+        actionEvent.setValue(new Event<>(actionTaskData));
     }
     public final void handleVideoAction(CtaAction ctaAction,String mediaUrl)
     {
         if(ctaAction.getType().equalsIgnoreCase("video"))
         {
             ActionTaskData actionTaskData=new ActionTaskData(ctaAction.getType(),mediaUrl);
-            actionEvent.q(new Event<>(actionTaskData));
+            actionEvent.setValue(new Event<>(actionTaskData));
         }
 
     }
     public void setLocationName(String locName)
-    {locationName.q(locName);
+    {locationName.setValue(locName);
     }
     public void flushUserData() {
-        repository.getDataManager().f().k();
+        repository.getDataManager().getDataRepo().clearAll();
     }
 
     public void clearMenuDetails() {
@@ -631,7 +631,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void refreshUser() {
-        userLive.q(repository.getDataManager().k().getUserModel());
+        userLive.q(repository.getDataManager().getPrefManager().getUserModel());
     }
 
     public MutableLiveData<UserModel> getUserLive() {
@@ -651,7 +651,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.clearTracking();
     }
 
-    public androidx.lifecycle.l<Event<String>> getToastEvent() {
+    public androidx.lifecycle.LiveData<Event<String>> getToastEvent() {
         return repository.getErrorMessages();
     }
 
@@ -668,7 +668,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.setMessageEvent(messageEvent);
     }
     public String getLanguage() {
-        return repository.getDataManager().k().getCountryKey();
+        return repository.getDataManager().getPrefManager().getCountryKey();
     }
     public void saveLanguage(String language)
     {
@@ -731,10 +731,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         // The previous storeResult is handed to storeResultLive.s before the field is reassigned.
         // The caller also receives the new source.
         if (storeResult != null) {
-            storeResultLive.s(storeResult);
+            storeResultLive.removeSource(storeResult);
         }
         storeResult=repository.fetchStore(lat,refresh,pickupDate);
-        storeResultLive.r(storeResult, this::onStoreResult);
+        storeResultLive.addSource(storeResult, this::onStoreResult);
 
         return storeResult;
     }
@@ -745,9 +745,9 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     public final void onStoreResult(Result<Store> result) {
         if (result.isSuccessful()) {
-            storeResultLive.q(result);
+            storeResultLive.setValue(result);
         } else {
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
     public void resetStore() {
@@ -835,14 +835,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public final synchronized void loadPriceConfig(String priceConfig)
     {
-            int homeCategoryId=repository.getDataManager().k().getHomeCategoryId();
+            int homeCategoryId=repository.getDataManager().getPrefManager().getHomeCategoryId();
 
             Observable<Result<List<MenuItem2>>> priceObservable =
-                    new MenuConfigRepository(repository.getDataManager().d()).fetchMenuPrices(
+                    new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchMenuPrices(
                             priceConfig, homeCategoryId);
 
             Observable<Result<HomeResponse>> homeObservable =
-                    new HomeRepository(repository.getDataManager().d()).getHomeData(repository.getBrand(),getLanguage(),repository.getMenuConfigId());
+                    new HomeRepository(repository.getDataManager().getDataSource()).getHomeData(repository.getBrand(),getLanguage(),repository.getMenuConfigId());
 
             // The lambda builds one MenuPriceModelListWithHome from both results, so onNext always
             // sees the price list and the home response together.
@@ -874,7 +874,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                                 FailureResponse failureResponse = new FailureResponse();
                                 failureResponse.setCode(AppConstants.PAGE_SIZE);
                                 Event<FailureResponse> failure = new Event<>(failureResponse);
-                                getFailureResponseLiveData().n(failure);
+                                getFailureResponseLiveData().postValue(failure);
                             }
                         }
 
@@ -1007,7 +1007,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.fetchServerTime(this::onServerTimeResult, this::onServerTimeError);
     }
     public final void onServerTimeError(Throwable throwable) {
-        serverTimeResult.q(false);
+        serverTimeResult.setValue(false);
     }
 
     /**
@@ -1019,9 +1019,9 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         if (response != null && response.isSuccessful() && response.body() != null) {
             Analytics.e(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.body().getData().getServerTime()).getTime()).g();
             PrefManager.getInstance().saveServerDateTime(response.body().getData().getServerTime());
-            serverTimeResult.q(true);
+            serverTimeResult.setValue(true);
         } else {
-            serverTimeResult.q(false);
+            serverTimeResult.setValue(false);
         }
     }
 
@@ -1083,7 +1083,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void loadLoyaltyFlag() {
-        loyaltyCheck.q(repository.getDataManager().k().isLoyaltyFlagEnabled());
+        loyaltyCheck.q(repository.getDataManager().getPrefManager().isLoyaltyFlagEnabled());
     }
 
     public boolean hasPickupStore()
@@ -1189,7 +1189,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
         else
         {
-            SavedAddress savedAddress = repository.getDataManager().k().getSavedAddress();
+            SavedAddress savedAddress = repository.getDataManager().getPrefManager().getSavedAddress();
             int storeId=0;
             if(savedAddress!=null && savedAddress.getStore()!=null )
                 storeId=savedAddress.getStore().getStoreId();
@@ -1198,7 +1198,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                 storeId=savedAddress.getAddress().getStoreId();
             }
             int orderType= repository.getOrderType(savedAddress);
-            new MenuConfigRepository(repository.getDataManager().d()).fetchMenuConfig(
+            new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchMenuConfig(
                     storeId, orderType, this::onMenuConfigResult);
         }
     }
@@ -1215,7 +1215,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
         else
         {
-            SavedAddress savedAddress = repository.getDataManager().k().getSavedAddress();
+            SavedAddress savedAddress = repository.getDataManager().getPrefManager().getSavedAddress();
             int storeId=0;
             if(savedAddress!=null && savedAddress.getStore()!=null )
                 storeId=savedAddress.getStore().getStoreId();
@@ -1224,14 +1224,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                 storeId=savedAddress.getAddress().getStoreId();
             }
             int orderType= repository.getOrderType(savedAddress);
-            new MenuConfigRepository(repository.getDataManager().d()).fetchPriceConfig(
+            new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchPriceConfig(
                     storeId, orderType, this::onPriceConfigResult);
         }
     }
 
     public void broadcastAddress(Address address)
     {
-      addressLive.q(address);
+      addressLive.setValue(address);
     }
 
     public void saveCurrentLocation(android.location.Location location)
@@ -1240,7 +1240,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         confirmedLocation.setLat(location.getLatitude());
         confirmedLocation.setLng(location.getLongitude());
         repository.saveConfirmedLocation(confirmedLocation);
-        locationLive.q(confirmedLocation);
+        locationLive.setValue(confirmedLocation);
     }
 
     public boolean isMenuCached() {
@@ -1308,7 +1308,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             loadPriceConfig(priceModelResult.getData().getPriceConfig());
             if(repository.isMenuConfigChanged(priceModelResult.getData()))
             {
-                priceConfigEvent.q(new Event<>(new PriceConfigCallback(true,false)));
+                priceConfigEvent.setValue(new Event<>(new PriceConfigCallback(true,false)));
             }
             repository.saveMenuConfigApi(priceModelResult.getData());
 
@@ -1316,7 +1316,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
             Event<FailureResponse> failure = new Event<>(failureResponse);
-            getFailureResponseLiveData().q(failure);
+            getFailureResponseLiveData().setValue(failure);
         }
     }
     public BooleanEmitter<Event<MenuItem2>> getItemEvent() {
@@ -1344,12 +1344,12 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     public final void onMenuDetailResult(MutableLiveData<Event<MenuConfigModel>> menuConfigLive, Result<MenuConfigModel> configModelResult) {
         if (configModelResult != null && configModelResult.isSuccessful() && configModelResult.getData() != null) {
-            menuConfigLive.q(new Event<>(configModelResult.getData()));
-            repository.getDataManager().f().k();
-            repository.getDataManager().k().resetPriceConfigExpiry();
+            menuConfigLive.setValue(new Event<>(configModelResult.getData()));
+            repository.getDataManager().getDataRepo().clearAll();
+            repository.getDataManager().getPrefManager().resetPriceConfigExpiry();
             repository.saveMenuConfigDetailApi(configModelResult.getData());
         } else {
-            menuConfigLive.q(new Event<>(null));
+            menuConfigLive.setValue(new Event<>(null));
         }
     }
     /**
@@ -1359,8 +1359,8 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public MutableLiveData<Event<MenuConfigModel>> getMenuConfigLive()
     {
         MutableLiveData<Event<MenuConfigModel>> menuConfigLive=new MutableLiveData<>();
-        SavedAddress savedAddress =repository.getDataManager().k().getSavedAddress();
-        new MenuConfigRepository(repository.getDataManager().d()).fetchMenuConfig(
+        SavedAddress savedAddress =repository.getDataManager().getPrefManager().getSavedAddress();
+        new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchMenuConfig(
                 savedAddress != null && savedAddress.getStore() != null
                         ? savedAddress.getStore().getStoreId() : savedAddress!=null && savedAddress.getAddress()!=null? savedAddress.getAddress().getStoreId():0, repository.getOrderType(savedAddress), result -> onMenuDetailResult(
                         menuConfigLive, result));
@@ -1380,7 +1380,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             FailureResponse failureResponse = new FailureResponse();
             failureResponse.setCode(AppConstants.PAGE_SIZE);
             Event<FailureResponse> failure = new Event<>(failureResponse);
-            getFailureResponseLiveData().q(failure);
+            getFailureResponseLiveData().setValue(failure);
         }
     }
 
@@ -1391,7 +1391,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void postConsent(boolean isSubscribed) {
-        consentEvent.q(new Event<>(isSubscribed));
+        consentEvent.setValue(new Event<>(isSubscribed));
     }
 
     public MutableLiveData<Event<Boolean>> getConsentEvent() {
@@ -1405,12 +1405,12 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         Event<Marketing> event = null;
         if (_result.isSuccessful() && _result.getData() != null && _result.getData().getConsents() != null && _result.getData().getConsents().getMarketing() != null) {
             event = new Event(_result.getData().getConsents().getMarketing());
-            marketingEvent.q(event);
+            marketingEvent.setValue(event);
         } else {
             Event<FailureResponse> failure = new Event<>(_result.getFailureResponse());
-            getFailureResponseLiveData().q(failure);
+            getFailureResponseLiveData().setValue(failure);
         }
-        consentLoading.q(false);
+        consentLoading.setValue(false);
     }
 
     public List<AddressTypeConfig> getAddressType() {

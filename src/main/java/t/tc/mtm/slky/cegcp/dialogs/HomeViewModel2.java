@@ -281,7 +281,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
      * stored address.
      */
     private List fetchSavedAddresses() throws Exception {
-        return dataManager.getDataSource().getDatabase().addressDao()
+        return dataManager.getDataSource().getDatabase().getAddressDao()
                 .getAddressesByCountry(PrefManager.getInstance().getSelectedCountry().toUpperCase());
     }
 
@@ -621,7 +621,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
         address.setSortOrder(1);
         address.setTimestamp(System.currentTimeMillis());
         address.setNickname(PrefManager.getInstance().getSelectedCountry().toUpperCase());
-        dataManager.getDataSource().getDatabase().addressDao().insert(address);
+        dataManager.getDataSource().getDatabase().getAddressDao().insert(address);
     }
 
 
@@ -660,7 +660,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
     }
 
 
-    public androidx.lifecycle.l<Event<MenuItem>> getWidgetEvent(int widgetId) {
+    public androidx.lifecycle.LiveData<Event<MenuItem>> getWidgetEvent(int widgetId) {
         AppLiveData<Event<MenuItem>> liveData = new AppLiveData<>();
 
         AsyncRunner.fromAction(HomeViewModel2::emptyTaskA)
@@ -669,7 +669,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
         return liveData;
     }
 
-    public androidx.lifecycle.l<List<MenuItem>> observeWidgets(List<Integer> widgetIds) {
+    public androidx.lifecycle.LiveData<List<MenuItem>> observeWidgets(List<Integer> widgetIds) {
         return null;
     }
 

@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.facebook.appevents.codeless.internal.ViewHierarchy as ViewTextReader
+
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
@@ -19,7 +23,7 @@ object InputValidator {
      */
     @JvmStatic
     fun isSensitiveInput(view: View): Boolean {
-        if (CrashGuard.isDisabled(InputValidator::class.java)) return false
+        if (CrashGuard.isObjectCrashing(InputValidator::class.java)) return false
         try {
             if (view !is TextView) return false
             // The view counts as sensitive if any one check matches; the checks after the first
@@ -27,17 +31,17 @@ object InputValidator {
             return isPasswordInput(view) || isCreditCardNumber(view) || isNumericInput(view)
                     || isNameInput(view) || isPhoneInput(view) || isEmailAddress(view)
         } catch (t: Throwable) {
-            CrashGuard.handle(t, InputValidator::class.java)
+            CrashGuard.handleThrowable(t, InputValidator::class.java)
 
         }
         return false
     }
 
     fun isCreditCardNumber(view: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             // Whitespace is stripped first, so "4111 1111 1111 1111" is measured as 16 digits.
-            val text = ViewTextReader.getText(view)
+            val text = ViewTextReader.getTextOfView(view)
                 .replace("\\s".toRegex(), "")
             return if (text.length < 12 || text.length > 19) {
                 false
@@ -49,7 +53,7 @@ object InputValidator {
                     if (!Character.isDigit(text[i])) {
                         return false
                     }
-                    var n = CharUtils.digitValue(text[i])
+                    var n = digitValue(text[i])
                     if (alternate) {
                         // Every second digit from the right is doubled. A result above 9 has its
                         // two digits added, so 7 becomes 14, then 14 % 10 + 1 = 5.
@@ -64,70 +68,70 @@ object InputValidator {
                 sum % 10 == 0
             }
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isEmailAddress(view: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             // This is an exact inputType match, so a type that also carries class bits falls
             // through to the pattern check.
             if (view.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
-            val email: CharSequence? = ViewTextReader.getText(view)
+            val email: CharSequence? = ViewTextReader.getTextOfView(view)
             return if (email.isNullOrEmpty()) {
                 false
             } else Patterns.EMAIL_ADDRESS.matcher(email).matches()
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isPasswordInput(textView: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             return if (textView.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) true else
                 textView.transformationMethod is PasswordTransformationMethod
 
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isNumericInput(textView: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isPhoneInput(textView: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_CLASS_PHONE
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isNameInput(textView: TextView): Boolean {
-        if (CrashGuard.isDisabled(this)) return false
+        if (CrashGuard.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (t: Throwable) {
-            CrashGuard.handle(t, this)
+            CrashGuard.handleThrowable(t, this)
 
         }
         return false

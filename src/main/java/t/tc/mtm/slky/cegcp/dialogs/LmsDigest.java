@@ -1,9 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import org.bouncycastle.crypto.Digest;
+
 import org.bouncycastle.pqc.crypto.lms.LMSigParameters;
 
 public class LmsDigest
-    implements kl1
+    implements Digest
 {
 
     public final LmsTreeParams treeParams;
@@ -15,9 +17,9 @@ public class LmsDigest
     /**
      * The wrapped digest; cleared once the final value has been taken.
      */
-    public volatile kl1 digest;
+    public volatile Digest digest;
 
-    public LmsDigest(LmsTreeParams treeParams, LMSigParameters sigParameters, kl1 digest, byte[] seed, byte[][] authPath)
+    public LmsDigest(LmsTreeParams treeParams, LMSigParameters sigParameters, Digest digest, byte[] seed, byte[][] authPath)
     {
         this.treeParams = treeParams;
         this.sigParameters = sigParameters;
@@ -30,33 +32,39 @@ public class LmsDigest
     }
 
     @Override
-    public String a()
+    public String getAlgorithmName()
     {
-        return digest.a();
+        return digest.getAlgorithmName();
     }
 
     @Override
-    public int b(byte[] out, int outOff)
+    public int doFinal(byte[] out, int outOff)
     {
-        return digest.b(out, outOff);
+        return digest.doFinal(out, outOff);
     }
 
     @Override
-    public void c(byte[] in, int inOff, int len)
+    public void update(byte[] in, int inOff, int len)
     {
-        digest.c(in, inOff, len);
+        digest.update(in, inOff, len);
     }
 
     @Override
-    public void d(byte in)
+    public void update(byte in)
     {
-        digest.d(in);
+        digest.update(in);
     }
 
     @Override
-    public int f()
+    public int getDigestSize()
     {
-        return digest.f();
+        return digest.getDigestSize();
+    }
+
+    @Override
+    public void reset()
+    {
+        digest.reset();
     }
 
     public byte[] getSeed()
@@ -83,7 +91,7 @@ public class LmsDigest
     {
         // The size is fixed at 34 and does not consult f().
         byte[] result = new byte[34];
-        digest.b(result, 0);
+        digest.doFinal(result, 0);
         // Every forwarding method dereferences digest, so any call after this throws a
         // NullPointerException.
         digest = null;

@@ -18,7 +18,7 @@ class LuckyDrawRequester(private val adpDataManager: DataManager) {
         }
         // If no API client is available, no request is sent, pendingCall is cleared and the
         // callback is never invoked.
-        val newCall = adpDataManager.repository.getApiClient()?.getLuckyDrawPostApi(luckyDrawPostRequest)
+        val newCall = adpDataManager.repository.apiClient?.getLuckyDrawPostApi(luckyDrawPostRequest)
         pendingCall = newCall
         newCall?.enqueue(LuckyDrawCallback(callback))
     }
@@ -26,7 +26,7 @@ class LuckyDrawRequester(private val adpDataManager: DataManager) {
     class LuckyDrawCallback(
         private val callback: ResultCallback<LuckyDrawPostResponse>?
     ) : ApiCallback<LuckyDrawPostResponse>() {
-        override fun onCompleted(result: Result<LuckyDrawPostResponse>) {
+        override fun onResult(result: Result<LuckyDrawPostResponse>) {
             callback?.onResult(result)
         }
     }

@@ -1,6 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

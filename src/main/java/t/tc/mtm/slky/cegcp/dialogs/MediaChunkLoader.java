@@ -1,5 +1,12 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunk;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -54,7 +61,7 @@ public class MediaChunkLoader extends BaseMediaChunk {
       // The output is set up only on the first attempt; a resumed load keeps it.
       if (loadPosition == 0) {
          // Configure the output and set it as the target for the extractor wrapper.
-         BaseChunkOutput output = getOutput();
+         BaseMediaChunkOutput output = getOutput();
          output.setSampleOffsetUs(trackOffsetUs);
          // Clip bounds move into the extractor's timeline by subtracting trackOffsetUs. The unset
          // value Long.MIN_VALUE + 1 passes through unshifted.
@@ -69,7 +76,7 @@ public class MediaChunkLoader extends BaseMediaChunk {
          DataSpec loadDataSpec = dataSpec.subrange(loadPosition);
          ExtractorInput input =
                new DefaultExtractorInput(
-                     dataSource, loadDataSpec.g, dataSource.open(loadDataSpec));
+                     dataSource, loadDataSpec.position, dataSource.open(loadDataSpec));
          // Load and decode the sample data.
          try {
             while (!loadCanceled && chunkOutput.read(input)) {
@@ -77,7 +84,7 @@ public class MediaChunkLoader extends BaseMediaChunk {
          } finally {
             // Saved in finally, so a failed or cancelled read still keeps its resume point for the
             // next subrange.
-            loadPosition = input.getPosition() - dataSpec.g;
+            loadPosition = input.getPosition() - dataSpec.position;
          }
       } finally {
          // The source is closed even when open or read throws.
@@ -95,7 +102,7 @@ public class MediaChunkLoader extends BaseMediaChunk {
 
    @Override
    public long getNextChunkIndex() {
-      return baseChunkIndex + chunkIndex;
+      return super.chunkIndex + chunkIndex;
    }
 
    @Override
@@ -106,7 +113,7 @@ public class MediaChunkLoader extends BaseMediaChunk {
    /**
     * Subclasses may wrap the output here; the default returns it unchanged.
     */
-   public ChunkExtractor.TrackOutputProvider mapChunkOutput(BaseChunkOutput output) {
+   public ChunkExtractor.TrackOutputProvider mapChunkOutput(BaseMediaChunkOutput output) {
       return output;
    }
 }

@@ -23,10 +23,10 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
         // configId 0 means no id, so the id-less endpoint is called instead.
         if (configId == 0) {
             // If there is no API client, no request is made and the callback is never invoked.
-            adpDataManager.getRepository().getApiClient()?.hitMenuConfigApi(orderType)
+            adpDataManager.repository.apiClient?.hitMenuConfigApi(orderType)
                 ?.enqueue(PriceConfigCallback(callback))
         } else {
-            adpDataManager.getRepository().getApiClient()?.hitMenuConfigApi(configId, orderType)
+            adpDataManager.repository.apiClient?.hitMenuConfigApi(configId, orderType)
                 ?.enqueue(PriceConfigByIdCallback(callback))
         }
     }
@@ -41,10 +41,10 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
     fun fetchMenuConfig(configId: Int, orderType: String, callback: ResultCallback<MenuConfigModel>?) {
         // Uses the same zero-id rule as fetchPriceConfig, but for the detail endpoint.
         if (configId == 0) {
-            adpDataManager.getRepository().getApiClient()?.hitMenuConfigDetailApi(orderType)
+            adpDataManager.repository.apiClient?.hitMenuConfigDetailApi(orderType)
                 ?.enqueue(MenuConfigCallback(callback))
         } else {
-            adpDataManager.getRepository().getApiClient()?.hitMenuConfigDetailApi(configId, orderType)
+            adpDataManager.repository.apiClient?.hitMenuConfigDetailApi(configId, orderType)
                 ?.enqueue(MenuConfigByIdCallback(callback))
         }
     }
@@ -57,7 +57,7 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
      */
     fun fetchMenuPrices(priceConfig: String, tenderid: Int): ReactiveTask<Result<List<MenuPriceModel>>>? {
         // Returns null when no API client is available, so callers must handle a null task.
-        return adpDataManager.getRepository().getApiClient()?.hitMenuPriceApi(priceConfig, tenderid)
+        return adpDataManager.repository.apiClient?.hitMenuPriceApi(priceConfig, tenderid)
     }
     
     /**
@@ -69,7 +69,7 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
      */
     fun fetchMenuPricesPaged(priceConfig: String, page: Int, size: Int): ReactiveTask<Result<List<MenuPriceModel>>>? {
         // page and size are forwarded as given; no bounds are checked here.
-        return adpDataManager.getRepository().getApiClient()?.hitMenuPriceApi(priceConfig, page, size)
+        return adpDataManager.repository.apiClient?.hitMenuPriceApi(priceConfig, page, size)
     }
 
     /**

@@ -107,9 +107,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
         super(navigator);
         this.navigator = navigator;
         menuRepo = new MenuADPRepo(navigator.getDataManager().getApiClient());
-        priceEvents.r(navigator.observeCartSubtotal(),this::publishPrice
+        priceEvents.addSource(navigator.observeCartSubtotal(),this::publishPrice
         );
-        discountEvents.r(navigator.observeCartAmount(), this::publishDiscount);
+        discountEvents.addSource(navigator.observeCartAmount(), this::publishDiscount);
         messageEvents.r(navigator.getDataManager().getDbHelper().observeCartImage(), this::postMessage);
         // Both cart-count observers store their source in cartCountSource. observeCartItems runs
         // second, so the field ends up holding its source.
@@ -147,7 +147,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public final void postMessage(String message) {
-        messageEvents.q(new Event<>(message));
+        messageEvents.setValue(new Event<>(message));
     }
 
     /**
@@ -353,7 +353,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             pageType = 0;
         }
         AddressCheckoutModel model = new AddressCheckoutModel(progressBar, pageType);
-        addressEvents.q(model);
+        addressEvents.setValue(model);
     }
 
     /**
@@ -520,7 +520,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             navigator.updateCartQuantity(price, discountPrice, dp, quantityChange, customization, cartTableData, appVersion);
             // The product image is posted after every quantity update, the same as after
             // addToCart.
-            messageEvents.q(new Event<>(dp.getImage()));
+            messageEvents.setValue(new Event<>(dp.getImage()));
         }
     }
 
@@ -534,7 +534,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public synchronized void addToCart(float price, float discountPrice, QuantityChange quantityChange, ProductDbDto dp, CartDetails customization, List<CartTable> cartTableData, HashMap<Integer, ProductLinks> map, String appVersion) {
         navigator.addCartDetails(price, discountPrice, dp, quantityChange, customization, cartTableData, map, 0, 0.0F, 0, appVersion);
-        messageEvents.q(new Event<>(dp.getImage()));
+        messageEvents.setValue(new Event<>(dp.getImage()));
     }
 
 
@@ -547,7 +547,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void postCartCount() {
-        cartCountEvents.q(new Event<>(computeOrderStatus()));
+        cartCountEvents.setValue(new Event<>(computeOrderStatus()));
     }
 
     public void observeCategories() {
@@ -579,7 +579,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (savedAddress == null || savedAddress.getDeliveryType() == 3) {
             updateAddressCheckout(true);
         } else {
-            cartCountEvents.q(new Event<>(computeOrderStatus()));
+            cartCountEvents.setValue(new Event<>(computeOrderStatus()));
         }
     }
 
@@ -589,10 +589,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public BooleanEmitter<Event<Result<List<OrderHistoryList>>>> fetchOrderHistory() {
         if (orderHistorySource != null) {
-            orderHistoryEvents.s(orderHistorySource);
+            orderHistoryEvents.removeSource(orderHistorySource);
         }
         orderHistorySource = new OrderApiService(navigator.getDataManager().getApiClient()).getLatestOrders();
-        orderHistoryResults.r(orderHistorySource, this::handleOrderHistory);
+        orderHistoryResults.addSource(orderHistorySource, this::handleOrderHistory);
         return orderHistoryResults;
     }
 
@@ -679,10 +679,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void observeDeliveryType() {
         if (deliveryTypeSource != null) {
-            addressEvents.s(deliveryTypeSource);
+            addressEvents.removeSource(deliveryTypeSource);
         }
         deliveryTypeSource = navigator.observeAddressCount();
-        addressEvents.r(deliveryTypeSource, MenuViewModel::setSelectedStoreId);
+        addressEvents.addSource(deliveryTypeSource, MenuViewModel::setSelectedStoreId);
     }
 
     public void removeVoucher(String voucherCode) {
@@ -796,9 +796,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     // getCategoryAndTags.
                     navigator.loadCategoryResult(combinedResult.getCategoryModelResult(), id,getCategories(MenuViewModel.this),combinedResult.getMenuPriceModelListResult().getData());
                 } else if (combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getFailureResponse() != null) {
-                    getFailureResponseLiveData().n(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
+                    getFailureResponseLiveData().postValue(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
                 } else if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getFailureResponse() != null) {
-                    getFailureResponseLiveData().n(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
+                    getFailureResponseLiveData().postValue(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
                 }
             }
 
@@ -858,7 +858,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     // Only product loads, where liveData is not null, raise the cart alert. The
                     // change check runs before saveMenuConfigApi stores the new config.
                     if (liveData != null && navigator.isMenuConfigChanged((PriceConfigModel) result.getData())) {
-                        cartLimitAlerts.q(new Event<>(true));
+                        cartLimitAlerts.setValue(new Event<>(true));
                     }
                     navigator.saveMenuConfigApi((PriceConfigModel) result.getData());
                 } else if (result != null && result.getFailureResponse() != null) {
@@ -909,11 +909,11 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 public void onNext(MenuPriceModelListWithProducts combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
                             combinedResult.getProductsResult() != null && combinedResult.getProductsResult().getData() != null) {
-                        liveData.n(new Event<>(fixBundleOptions(MenuViewModel.this, combinedResult.getProductsResult().getData(), combinedResult.getMenuPriceModelListResult().getData())));
+                        liveData.postValue(new Event<>(fixBundleOptions(MenuViewModel.this, combinedResult.getProductsResult().getData(), combinedResult.getMenuPriceModelListResult().getData())));
                     } else if (combinedResult.getProductsResult() != null && combinedResult.getProductsResult().getFailureResponse() != null) {
-                        getFailureResponseLiveData().n(new Event<>(combinedResult.getProductsResult().getFailureResponse()));
+                        getFailureResponseLiveData().postValue(new Event<>(combinedResult.getProductsResult().getFailureResponse()));
                     } else if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getFailureResponse() != null) {
-                        getFailureResponseLiveData().n(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
+                        getFailureResponseLiveData().postValue(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
                     }
                 }
 
@@ -948,9 +948,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
                             combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getData() != null) {
                         navigator.emitCategoryUpdate(categoryLiveData, combinedResult.getCategoryModelResult(), parentId,getCategories(MenuViewModel.this), combinedResult.getMenuPriceModelListResult().getData());
                     } else if (combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getFailureResponse() != null) {
-                        getFailureResponseLiveData().n(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
+                        getFailureResponseLiveData().postValue(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
                     } else if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getFailureResponse() != null) {
-                        getFailureResponseLiveData().n(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
+                        getFailureResponseLiveData().postValue(new Event<>(combinedResult.getMenuPriceModelListResult().getFailureResponse()));
                     }
                 }
 
@@ -985,7 +985,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void showProgress(boolean flag) {
-        cartLimitEvents.q(new Event<>(flag));
+        cartLimitEvents.setValue(new Event<>(flag));
     }
 
     public String getMenuTitle() {
@@ -996,9 +996,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * Each call fetches a fresh cart quantity source and overwrites cartCountSource.
      */
     public void observeCartCount() {
-        quantityEvents.s(cartCountSource);
+        quantityEvents.removeSource(cartCountSource);
         cartCountSource = navigator.observeCartQuantity();
-        quantityEvents.r(cartCountSource, this::publishCartCount);
+        quantityEvents.addSource(cartCountSource, this::publishCartCount);
     }
 
     public void saveAddress(Object address) {
@@ -1014,13 +1014,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void observeCartItems() {
-        countEvents.s(cartCountSource);
+        countEvents.removeSource(cartCountSource);
         cartCountSource = navigator.observeCartQuantity();
-        countEvents.r(cartCountSource, this::publishQuantity);
+        countEvents.addSource(cartCountSource, this::publishQuantity);
     }
 
     public void setCheckoutViews(CheckoutViewsModel model) {
-        checkoutViews.n(model);
+        checkoutViews.postValue(model);
     }
 
     public BooleanEmitter<List<BundleOption>> getCartEntries() {
@@ -1087,7 +1087,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 navigator.fetchCategoryTags(categories, navigator.filterVisibleCategories(result.getData()), categoryAndTags);
             } else {
                 getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
-                categoryAndTags.q(null);
+                categoryAndTags.setValue(null);
             }
         });
         return categoryAndTags;
@@ -1241,10 +1241,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public final void handleOrderHistory(Result<List<OrderHistoryList>> result) {
         if (result.isSuccessful()) {
-            orderHistoryResults.q(new Event<>(result));
+            orderHistoryResults.setValue(new Event<>(result));
         } else {
-            orderHistoryResults.q(new Event<>(result));
-            getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            orderHistoryResults.setValue(new Event<>(result));
+            getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -1590,7 +1590,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public final void postCheckoutEvent(Event event) throws Exception {
-        discountPairEvents.q(event);
+        discountPairEvents.setValue(event);
     }
 
     /**
@@ -1653,7 +1653,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (value > 0)
             value = value + SessionManager.getInstance().getSessionData().getCartCountOffset();
 
-        quantityEvents.q( new Event<>(value));
+        quantityEvents.setValue( new Event<>(value));
     }
 
     public int getCartTotal() {
@@ -1667,7 +1667,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (value == null) {
             value = 0;
         }
-        countEvents.q(new Event<>(value));
+        countEvents.setValue(new Event<>(value));
     }
 
     public AppLiveData<MenuItem2> getSelectedItemEvents() {
@@ -1681,7 +1681,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (price == null) {
             price = 0F;
         }
-        priceEvents.q(new Event<>(price));
+        priceEvents.setValue(new Event<>(price));
     }
 
     public LiveData<Integer> getOrderTypeEvents() {
@@ -1695,7 +1695,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (discount == null) {
             discount = 0F;
         }
-        discountEvents.q(new Event<>(discount));
+        discountEvents.setValue(new Event<>(discount));
     }
 
 

@@ -12,6 +12,10 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit as RestClient
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as ResponseCallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import com.google.gson.GsonBuilder as JsonParserBuilder
 
 /**
  * Properties initialize in declaration order, so httpClientBuilder must stay above apiClient and
@@ -103,8 +107,8 @@ internal class NetworkClientManager {
     fun createApiClient(): ApiClient {
         // A non-empty stored base URL wins over HeaderStore.baseUrl. The client is built once in
         // the constructor, so later header updates do not change its URL.
-        val baseUrl = if (!TextUtils.isEmpty(CountryPrefManager.instance.baseUrl))
-            CountryPrefManager.instance.baseUrl.toString()
+        val baseUrl = if (!TextUtils.isEmpty(CountryPrefManager.getInstance().getBaseUrl()))
+            CountryPrefManager.getInstance().getBaseUrl().toString()
         else
             NetworkClientManager.HeaderStore.baseUrl.toString()
 
@@ -163,10 +167,10 @@ internal class NetworkClientManager {
             // Any path containing "refresh-token" is sent the refresh token as bearer. Every other
             // path gets the access token.
             if (urlPath.contains("refresh-token")) {
-                accessToken = CountryPrefManager.instance.refreshToken.toString()
+                accessToken = CountryPrefManager.getInstance().getRefreshToken().toString()
                 newRequest.header("Authorization", "Bearer $accessToken")
             } else {
-                accessToken = CountryPrefManager.instance.accessToken.toString()
+                accessToken = CountryPrefManager.getInstance().getAccessToken().toString()
                 newRequest.header("Authorization", "Bearer $accessToken")
             }
 
@@ -195,16 +199,16 @@ internal class NetworkClientManager {
     /**
      * Empty stored country falls back to HeaderStore.defaultCountry.
      */
-    fun getCountryCode(): String = if (TextUtils.isEmpty(CountryPrefManager.instance.countryName.toString().uppercase(Locale.ROOT)))
+    fun getCountryCode(): String = if (TextUtils.isEmpty(CountryPrefManager.getInstance().getCountryName().toString().uppercase(Locale.ROOT)))
         HeaderStore.defaultCountry.toString()
     else
-        CountryPrefManager.instance.countryName.toString().uppercase(Locale.ROOT)
+        CountryPrefManager.getInstance().getCountryName().toString().uppercase(Locale.ROOT)
 
     fun getLanguage(): String =
-        if (TextUtils.isEmpty(CountryPrefManager.instance?.language))
+        if (TextUtils.isEmpty(CountryPrefManager.getInstance().getLanguage()))
             HeaderStore.defaultLanguage.toString()
         else
-            CountryPrefManager.instance.language.toString()
+            CountryPrefManager.getInstance().getLanguage().toString()
 
     /**
      * An absent or empty "retrycount" becomes 1, and "2" becomes "3". A non-numeric value throws

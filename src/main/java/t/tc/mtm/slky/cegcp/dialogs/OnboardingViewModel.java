@@ -34,7 +34,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     public BooleanEmitter<Event<Result<OtpResponseData>>> verifyEmailLiveData = new BooleanEmitter();
     public AuthViewModel appRepository;
     public boolean emailVerified;
-    public androidx.lifecycle.l<Result<OtpResponseData>> otpRequestData;
+    public androidx.lifecycle.LiveData<Result<OtpResponseData>> otpRequestData;
     public BooleanEmitter<Event<Result<OtpResponseData>>> otpRequestLiveData = new BooleanEmitter();
     public BooleanEmitter<Event<UserModel>> otpVerificationLiveData = new BooleanEmitter();
     public boolean phoneVerified;
@@ -73,7 +73,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     public void loadLanguage() {
         // A country key stored in preferences wins; the device locale's language is used only when
         // no key is stored.
-        this.languageLiveData.q(this.appRepository.getDataManager().getPrefManager().getCountryKey() != null ? this.appRepository.getDataManager().getPrefManager().getCountryKey() : LocaleManager.getLocale().getLanguage());
+        this.languageLiveData.setValue(this.appRepository.getDataManager().getPrefManager().getCountryKey() != null ? this.appRepository.getDataManager().getPrefManager().getCountryKey() : LocaleManager.getLocale().getLanguage());
     }
 
     public MutableLiveData<String> getLanguageLiveData() {
@@ -145,14 +145,14 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      */
     public final void handleUserResult(Result<UserModel> userApiResult) {
         if (userApiResult.isSuccessful()) {
-            this.userUpdateLiveData.q(userApiResult.getData());
+            this.userUpdateLiveData.setValue(userApiResult.getData());
             AnalyticsEvents2.trackCountrySelected(this.appRepository.getCountry());
             setUserCrashlyticsData();
         } else {
             failureResponse.setMessage(userApiResult.getFailureResponse().getMessage());
             failureResponse.setCode(userApiResult.getFailureResponse().getCode());
             failureResponse.setStatus(userApiResult.getFailureResponse().getStatus());
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
         }
     }
 
@@ -195,7 +195,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
                 setUserCrashlyticsData();
             }
             // Published only after persistence, so observers find the user already saved.
-            this.socialLoginLiveData.q(new Event<>(socialLoginResult.getData()));
+            this.socialLoginLiveData.setValue(new Event<>(socialLoginResult.getData()));
         } else {
             if (socialLoginRequest.getProvider().equalsIgnoreCase("FB")) {
                 this.appRepository.logFacebookLoginFailure(socialLoginResult.getFailureResponse().getMessage(), socialLoginResult.getFailureResponse().getCode());
@@ -210,7 +210,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             failureResponse.setCode(socialLoginResult.getFailureResponse().getCode());
             failureResponse.setStatus(socialLoginResult.getFailureResponse().getStatus());
 
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
         }
     }
 
@@ -250,14 +250,14 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
                 this.appRepository.getDataManager().getPrefManager().saveUserToList(PrefManager.getInstance().getMultiProfileUsers(), user);
             }
 
-            otpVerificationLiveData.q(new Event<>(otpVerificationResult.getData()));
+            otpVerificationLiveData.setValue(new Event<>(otpVerificationResult.getData()));
         } else {
             this.appRepository.logOtpVerificationFailed(otpVerificationResult.getFailureResponse().getMessage());
             this.appRepository.logRequestFailure(otpVerificationResult.getFailureResponse().getMessage(), String.valueOf(otpVerificationResult.getFailureResponse().getCode()));
             failureResponse.setMessage(otpVerificationResult.getFailureResponse().getMessage());
             failureResponse.setCode(otpVerificationResult.getFailureResponse().getCode());
             failureResponse.setStatus(otpVerificationResult.getFailureResponse().getStatus());
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
         }
     }
 
@@ -266,13 +266,13 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      */
     public final void handleOtpRequestResult(Result<OtpResponseData> otpRequestResult) {
         if (otpRequestResult.isSuccessful()) {
-            this.otpRequestLiveData.q(new Event<>(otpRequestResult));
+            this.otpRequestLiveData.setValue(new Event<>(otpRequestResult));
         } else {
             failureResponse.setMessage(otpRequestResult.getFailureResponse().getMessage());
             failureResponse.setCode(otpRequestResult.getFailureResponse().getCode());
             failureResponse.setStatus(otpRequestResult.getFailureResponse().getStatus());
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
-            getFailureResponseLiveData().q(new Event<>(otpRequestResult.getFailureResponse()));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(otpRequestResult.getFailureResponse()));
         }
     }
 
@@ -281,7 +281,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      */
     public final void handleSendOtpResult(Result<OtpResponseData> resultApi) {
         if (resultApi.isSuccessful()) {
-            sendOtpResultLiveData.q(new Event<>(resultApi));
+            sendOtpResultLiveData.setValue(new Event<>(resultApi));
             PrefManager.getInstance().setUserConsentChecked(true);
         } else {
             this.appRepository.logRequestFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
@@ -289,19 +289,19 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             failureResponse.setMessage(resultApi.getFailureResponse().getMessage());
             failureResponse.setCode(resultApi.getFailureResponse().getCode());
             failureResponse.setStatus(resultApi.getFailureResponse().getStatus());
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
         }
     }
 
     public final void handleEmailOtpResult(Result<OtpResponseData> resultApi) {
         if (resultApi.isSuccessful()) {
-            verifyEmailLiveData.q(new Event<>(resultApi));
+            verifyEmailLiveData.setValue(new Event<>(resultApi));
         } else {
             this.appRepository.logRequestFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
             failureResponse.setMessage(resultApi.getFailureResponse().getMessage());
             failureResponse.setCode(resultApi.getFailureResponse().getCode());
             failureResponse.setStatus(resultApi.getFailureResponse().getStatus());
-            getFailureResponseLiveData().q(new Event<>(failureResponse));
+            getFailureResponseLiveData().setValue(new Event<>(failureResponse));
         }
     }
 
@@ -423,7 +423,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      */
     public boolean isValidOtp(String otp) {
         if (otp.length() != 4) {
-            validationErrorLiveData.q(ValidationError.INCORRECT_LENGTH);
+            validationErrorLiveData.setValue(ValidationError.INCORRECT_LENGTH);
             return false;
         }
         return true;
@@ -436,7 +436,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     public boolean isValidPhone(String phone, PhoneValidator phoneValidation) {
         ValidationError validate = phoneValidation.validate(phone);
         if (validate != null) {
-            this.validationErrorLiveData.q(validate);
+            this.validationErrorLiveData.setValue(validate);
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.lifecycle.MutableLiveData as SettableLiveData
 import androidx.lifecycle.LiveData
 import com.torlevex.api.model.OptionalGoGreenConfig
 import com.torlevex.api.model.base.Event

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater

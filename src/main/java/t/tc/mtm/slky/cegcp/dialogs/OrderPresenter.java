@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
@@ -169,7 +170,7 @@ public class OrderPresenter extends BaseViewModel3 {
                                                 // is only reported when the result carries a failure
                                                 // response.
                                                 result.getFailureResponse().setCode(4000);
-                                                failureResponseMutableLiveData.q(new Event<FailureResponse>(result.getFailureResponse()));
+                                                failureResponseMutableLiveData.setValue(new Event<FailureResponse>(result.getFailureResponse()));
                                                 clearSubscriptions();
                                             }
                                         }
@@ -182,7 +183,7 @@ public class OrderPresenter extends BaseViewModel3 {
                     }
                     // Posted after the next poll is scheduled; when cancel is true the result is
                     // still delivered but no further poll follows.
-                    resultMutableLiveData.q(result);
+                    resultMutableLiveData.setValue(result);
                 }
             }
         });
@@ -210,7 +211,7 @@ public class OrderPresenter extends BaseViewModel3 {
         AnalyticsLogger2.trackOrderServed(category, action);
     }
 
-    public androidx.lifecycle.l<Event<OrderInfo>> fetchOrderDetails(String orderNumber, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
+    public androidx.lifecycle.LiveData<Event<OrderInfo>> fetchOrderDetails(String orderNumber, final MutableLiveData<Event<FailureResponse>> failureResponseLiveData) {
         final MutableLiveData<Event<OrderInfo>> liveData = new MutableLiveData<>();
         OrderApiService orderApiService = new OrderApiService(dataManager.getApiHelper());
         orderApiService.getOrderDetails(orderNumber, new ResultCallback<OrderInfo>() {
@@ -221,9 +222,9 @@ public class OrderPresenter extends BaseViewModel3 {
                     // The single-click flag is stored before the order is posted so observers
                     // reading it see the value for this order.
                     PrefManager.getInstance().setSinglePayOrder(result.getData().getPayment().isSingleClickCheckout());
-                    liveData.q(new Event<>(result.getData()));
+                    liveData.setValue(new Event<>(result.getData()));
                 } else if (result != null) {
-                    failureResponseLiveData.q(new Event<FailureResponse>(result.getFailureResponse()));
+                    failureResponseLiveData.setValue(new Event<FailureResponse>(result.getFailureResponse()));
                 }
             }
         });

@@ -48,7 +48,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
      * trackingData is taken once from trackingManager at construction. initTracking and
      * stopTracking only start and stop its listener, so the same object keeps serving observers.
      */
-    public final androidx.lifecycle.l<OrderTrackingDataResponse> trackingData;
+    public final androidx.lifecycle.LiveData<OrderTrackingDataResponse> trackingData;
 
     public OrderTrackingViewModel(OrderPresenter repository) {
         super(repository);
@@ -126,7 +126,7 @@ public class OrderTrackingViewModel extends BaseViewModel2 {
     }
 
 
-    public androidx.lifecycle.l<OrderTrackingDataResponse> getTrackingData() {
+    public androidx.lifecycle.LiveData<OrderTrackingDataResponse> getTrackingData() {
         return trackingData;
     }
 

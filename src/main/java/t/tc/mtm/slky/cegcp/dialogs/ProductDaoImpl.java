@@ -5,6 +5,14 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.torlevex.api.db.DbConverters;
 import com.torlevex.api.db.entity.cart.CartTable;
@@ -14,14 +22,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import t.tc.mtm.slky.cegcp.dialogs.el;
-import t.tc.mtm.slky.cegcp.dialogs.hy6;
-import t.tc.mtm.slky.cegcp.dialogs.ow1;
-import t.tc.mtm.slky.cegcp.dialogs.q06;
-import t.tc.mtm.slky.cegcp.dialogs.qu6;
-import t.tc.mtm.slky.cegcp.dialogs.s11;
-import t.tc.mtm.slky.cegcp.dialogs.t24;
-import t.tc.mtm.slky.cegcp.dialogs.w31;
 
 /**
  * Room-style DAO for t_product_table; observeProducts also reads t_customization, t_cart_table and
@@ -32,7 +32,7 @@ public final class ProductDaoImpl implements ProductDao {
   /**
    * Writes CartSummary rows with the INSERT OR REPLACE statement built in the constructor.
    */
-  public final ow1<CartSummary> __insertionAdapterOfCartSummary;
+  public final EntityInsertionAdapter<CartSummary> __insertionAdapterOfCartSummary;
   public final DbConverters __converters = new DbConverters();
   public final SharedSQLiteStatement __preparedStmtOfUpdateQuantity;
 
@@ -52,72 +52,72 @@ public final class ProductDaoImpl implements ProductDao {
     this.__db = __db;
     // The bind positions in i() must match the column order of the SQL that e() returns. Adding,
     // removing or reordering a column means changing both places.
-    this.__insertionAdapterOfCartSummary = new ow1<CartSummary>(__db) {
+    this.__insertionAdapterOfCartSummary = new EntityInsertionAdapter<CartSummary>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means a row that conflicts on a unique key replaces the stored row instead of
         // failing, so inserting the same product again overwrites it.
         return "INSERT OR REPLACE INTO `t_product_table` (`menuId`,`menuTempId`,`catId`,`productId`,`isCustomization`,`quantity`,`favorite`,`previousOrdered`,`cluster`,`menuIdTempIdProductIdCountry`,`country`,`language`,`parentId`,`bogoId`,`typeId`,`menuKey`,`productIdCountry`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(hy6 statement, CartSummary value) {
+      public void bind(SupportSQLiteStatement statement, CartSummary value) {
         // Binding starts at position 1, not 0. Int fields are bound directly; boolean fields are
         // first turned into 1 or 0.
-        statement.l0(1, value.getMenuId());
-        statement.l0(2, value.getMenuTempId());
-        statement.l0(3, value.getCatId());
-        statement.l0(4, value.getProductId());
+        statement.bindLong(1, value.getMenuId());
+        statement.bindLong(2, value.getMenuTempId());
+        statement.bindLong(3, value.getCatId());
+        statement.bindLong(4, value.getProductId());
         final int _tmp = value.isCustomization() ? 1 : 0;
-        statement.l0(5, _tmp);
-        statement.l0(6, value.getQuantity());
+        statement.bindLong(5, _tmp);
+        statement.bindLong(6, value.getQuantity());
         final int _tmp_1 = value.isFavorite() ? 1 : 0;
-        statement.l0(7, _tmp_1);
+        statement.bindLong(7, _tmp_1);
         final int _tmp_2 = value.isPreviousOrdered() ? 1 : 0;
-        statement.l0(8, _tmp_2);
+        statement.bindLong(8, _tmp_2);
         // Each String column is null-checked, and a null value takes the a1 branch instead of the
         // A bind.
         if (value.getCluster() == null) {
-          statement.a1(9);
+          statement.bindNull(9);
         } else {
-          statement.A(9, value.getCluster());
+          statement.bindString(9, value.getCluster());
         }
         if (value.getMenuIdTempIdProductIdCountry() == null) {
-          statement.a1(10);
+          statement.bindNull(10);
         } else {
-          statement.A(10, value.getMenuIdTempIdProductIdCountry());
+          statement.bindString(10, value.getMenuIdTempIdProductIdCountry());
         }
         if (value.getCountry() == null) {
-          statement.a1(11);
+          statement.bindNull(11);
         } else {
-          statement.A(11, value.getCountry());
+          statement.bindString(11, value.getCountry());
         }
         if (value.getLanguage() == null) {
-          statement.a1(12);
+          statement.bindNull(12);
         } else {
-          statement.A(12, value.getLanguage());
+          statement.bindString(12, value.getLanguage());
         }
         // parentId is an int, so it has no null branch, unlike the String columns around it.
-        statement.l0(13, value.getParentId());
+        statement.bindLong(13, value.getParentId());
         if (value.getBogoId() == null) {
-          statement.a1(14);
+          statement.bindNull(14);
         } else {
-          statement.A(14, value.getBogoId());
+          statement.bindString(14, value.getBogoId());
         }
         if (value.getTypeId() == null) {
-          statement.a1(15);
+          statement.bindNull(15);
         } else {
-          statement.A(15, value.getTypeId());
+          statement.bindString(15, value.getTypeId());
         }
         if (value.getMenuKey() == null) {
-          statement.a1(16);
+          statement.bindNull(16);
         } else {
-          statement.A(16, value.getMenuKey());
+          statement.bindString(16, value.getMenuKey());
         }
         if (value.getProductIdCountry() == null) {
-          statement.a1(17);
+          statement.bindNull(17);
         } else {
-          statement.A(17, value.getProductIdCountry());
+          statement.bindString(17, value.getProductIdCountry());
         }
       }
     };
@@ -125,28 +125,28 @@ public final class ProductDaoImpl implements ProductDao {
     // for the life of this DAO.
     this.__preparedStmtOfUpdateQuantity = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET quantity = ? WHERE menuIdTempIdProductIdCountry = ? ";
         return query;
       }
     };
     this.__preparedStmtOfUpdateFavoriteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET favorite = ? WHERE menuIdTempIdProductIdCountry = ? ";
         return query;
       }
     };
     this.__preparedStmtOfUpdateFavoriteByProductId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET favorite = ? WHERE productId = ? ";
         return query;
       }
     };
     this.__preparedStmtOfUpdatePreviousOrdered = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET previousOrdered = ? WHERE menuIdTempIdProductIdCountry = ? ";
         return query;
       }
@@ -155,14 +155,14 @@ public final class ProductDaoImpl implements ProductDao {
     // menuIdTempIdProductIdCountry key.
     this.__preparedStmtOfUpdatePreviousOrderedAgain = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET previousOrdered = ? WHERE menuIdTempIdProductIdCountry = ? ";
         return query;
       }
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?";
         return query;
       }
@@ -170,7 +170,7 @@ public final class ProductDaoImpl implements ProductDao {
     // There is no WHERE clause, so this sets isCustomization on every row in t_product_table.
     this.__preparedStmtOfUpdateAllCustomization = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = " UPDATE t_product_table SET isCustomization = ?";
         return query;
       }
@@ -182,21 +182,21 @@ public final class ProductDaoImpl implements ProductDao {
    */
   @Override
   public void setAllCustomization(final boolean value) {
-    __db.d();
-    final hy6 _stmt = __preparedStmtOfUpdateAllCustomization.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllCustomization.acquire();
     // The only placeholder is at position 1.
     int _argIndex = 1;
     final int _tmp = value ? 1 : 0;
-    _stmt.l0(_argIndex, _tmp);
-    __db.e();
+    _stmt.bindLong(_argIndex, _tmp);
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
       // The finally block runs even if G() throws, so i() is always called and the shared
       // statement is always handed back through h().
-      __db.i();
-      __preparedStmtOfUpdateAllCustomization.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateAllCustomization.release(_stmt);
     }
   }
 
@@ -206,13 +206,13 @@ public final class ProductDaoImpl implements ProductDao {
    */
   @Override
   public void insertProducts(final List<? extends CartSummary> list) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCartSummary.j(list);
-      __db.C();
+      __insertionAdapterOfCartSummary.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -223,43 +223,43 @@ public final class ProductDaoImpl implements ProductDao {
   @Override
   public LiveData<List<CartEntry>> observeProducts() {
     final String _sql = "SELECT * FROM t_product_table";
-    final q06 _statement = q06.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This array names every table the callable reads. A new relation on CartEntry needs its table
     // added here too.
-    return __db.l().d(new String[]{"t_customization","t_cart_table","t_prev_ordered_products",
+    return __db.getInvalidationTracker().createLiveData(new String[]{"t_customization","t_cart_table","t_prev_ordered_products",
         "t_product_table"}, true, new Callable<List<CartEntry>>() {
       @Override
       public List<CartEntry> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The statement is created once per LiveData and reused on every call(). It is released
           // in finalize(), not after each query.
-          final Cursor _cursor = w31.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfMenuId = s11.d(_cursor, "menuId");
-            final int _cursorIndexOfMenuTempId = s11.d(_cursor, "menuTempId");
-            final int _cursorIndexOfCatId = s11.d(_cursor, "catId");
-            final int _cursorIndexOfProductId = s11.d(_cursor, "productId");
-            final int _cursorIndexOfIsCustomization = s11.d(_cursor, "isCustomization");
-            final int _cursorIndexOfQuantity = s11.d(_cursor, "quantity");
-            final int _cursorIndexOfFavorite = s11.d(_cursor, "favorite");
-            final int _cursorIndexOfPreviousOrdered = s11.d(_cursor, "previousOrdered");
-            final int _cursorIndexOfCluster = s11.d(_cursor, "cluster");
-            final int _cursorIndexOfMenuIdTempIdProductIdCountry = s11.d(_cursor, "menuIdTempIdProductIdCountry");
-            final int _cursorIndexOfCountry = s11.d(_cursor, "country");
-            final int _cursorIndexOfLanguage = s11.d(_cursor, "language");
-            final int _cursorIndexOfParentId = s11.d(_cursor, "parentId");
-            final int _cursorIndexOfBogoId = s11.d(_cursor, "bogoId");
-            final int _cursorIndexOfTypeId = s11.d(_cursor, "typeId");
-            final int _cursorIndexOfMenuKey = s11.d(_cursor, "menuKey");
-            final int _cursorIndexOfProductIdCountry = s11.d(_cursor, "productIdCountry");
+            final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+            final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+            final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+            final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+            final int _cursorIndexOfIsCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+            final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+            final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+            final int _cursorIndexOfPreviousOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "previousOrdered");
+            final int _cursorIndexOfCluster = CursorUtil.getColumnIndexOrThrow(_cursor, "cluster");
+            final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+            final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+            final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+            final int _cursorIndexOfBogoId = CursorUtil.getColumnIndexOrThrow(_cursor, "bogoId");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+            final int _cursorIndexOfMenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuKey");
+            final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
             // These three maps are filled in two steps. The first loop puts in the keys only, and
             // the fetch methods then fill in the values.
-            final el<String, CartDetails> _collectionCartDetails = new el<String, CartDetails>();
-            final el<String, ArrayList<CartTable>> _collectionCartTables = new el<String, ArrayList<CartTable>>();
+            final ArrayMap<String, CartDetails> _collectionCartDetails = new ArrayMap<String, CartDetails>();
+            final ArrayMap<String, ArrayList<CartTable>> _collectionCartTables = new ArrayMap<String, ArrayList<CartTable>>();
             // The previously-ordered relation is keyed by productId as a long. The other two use
             // the menuIdTempIdProductIdCountry string.
-            final t24<PrevOrderedEntity> _collectionPrevOrdered = new t24<PrevOrderedEntity>();
+            final LongSparseArray<PrevOrderedEntity> _collectionPrevOrdered = new LongSparseArray<PrevOrderedEntity>();
             // First pass: collect the keys of all related rows
             while (_cursor.moveToNext()) {
               // Rows with a null key get no entry, so their customization and cart lookups below
@@ -282,7 +282,7 @@ public final class ProductDaoImpl implements ProductDao {
               // getInt when the product itself is built.
               if (!_cursor.isNull(_cursorIndexOfProductId)) {
                 final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfProductId);
-                _collectionPrevOrdered.j(_tmpKey_2, null);
+                _collectionPrevOrdered.put(_tmpKey_2, null);
               }
             }
             // Rewinds to before the first row so the second loop sees every row again. Without
@@ -385,7 +385,7 @@ public final class ProductDaoImpl implements ProductDao {
               final PrevOrderedEntity _tmpPrevOrd;
               if (!_cursor.isNull(_cursorIndexOfProductId)) {
                 final long _tmpKey_5 = _cursor.getLong(_cursorIndexOfProductId);
-                _tmpPrevOrd = _collectionPrevOrdered.e(_tmpKey_5);
+                _tmpPrevOrd = _collectionPrevOrdered.get(_tmpKey_5);
               } else {
                 _tmpPrevOrd = null;
               }
@@ -398,13 +398,13 @@ public final class ProductDaoImpl implements ProductDao {
             }
             // C() is reached only after every row is mapped. If anything throws, the finally
             // blocks close the cursor and call i() without it.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -423,49 +423,49 @@ public final class ProductDaoImpl implements ProductDao {
    */
   @Override
   public List<CartSummary> getProductsByKeys(final List<String> keys) {
-    StringBuilder _stringBuilder = qu6.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM t_product_table WHERE menuIdTempIdProductIdCountry IN ( ");
     // One placeholder per key. For three keys, the values are bound at positions 1, 2 and 3.
     final int _inputSize = keys.size();
-    qu6.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q06 _statement = q06.d(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Positions follow the iteration order of keys, and a null element is bound through a1.
     for (String _item : keys) {
       if (_item == null) {
         _statement.a1(_argIndex);
       } else {
-        _statement.A(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = w31.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfMenuId = s11.d(_cursor, "menuId");
-        final int _cursorIndexOfMenuTempId = s11.d(_cursor, "menuTempId");
-        final int _cursorIndexOfCatId = s11.d(_cursor, "catId");
-        final int _cursorIndexOfProductId = s11.d(_cursor, "productId");
-        final int _cursorIndexOfIsCustomization = s11.d(_cursor, "isCustomization");
-        final int _cursorIndexOfQuantity = s11.d(_cursor, "quantity");
-        final int _cursorIndexOfFavorite = s11.d(_cursor, "favorite");
-        final int _cursorIndexOfPreviousOrdered = s11.d(_cursor, "previousOrdered");
-        final int _cursorIndexOfCluster = s11.d(_cursor, "cluster");
-        final int _cursorIndexOfMenuIdTempIdProductIdCountry = s11.d(_cursor, "menuIdTempIdProductIdCountry");
-        final int _cursorIndexOfCountry = s11.d(_cursor, "country");
-        final int _cursorIndexOfLanguage = s11.d(_cursor, "language");
-        final int _cursorIndexOfParentId = s11.d(_cursor, "parentId");
-        final int _cursorIndexOfBogoId = s11.d(_cursor, "bogoId");
-        final int _cursorIndexOfTypeId = s11.d(_cursor, "typeId");
-        final int _cursorIndexOfMenuKey = s11.d(_cursor, "menuKey");
-        final int _cursorIndexOfProductIdCountry = s11.d(_cursor, "productIdCountry");
+        final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+        final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+        final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+        final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+        final int _cursorIndexOfIsCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+        final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+        final int _cursorIndexOfPreviousOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "previousOrdered");
+        final int _cursorIndexOfCluster = CursorUtil.getColumnIndexOrThrow(_cursor, "cluster");
+        final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+        final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+        final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+        final int _cursorIndexOfBogoId = CursorUtil.getColumnIndexOrThrow(_cursor, "bogoId");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+        final int _cursorIndexOfMenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuKey");
+        final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
         // Unlike observeProducts, there is no all-NULL check here, so every row gives a non-null
         // CartSummary.
         final List<CartSummary> _result = new ArrayList<CartSummary>(_cursor.getCount());
@@ -531,7 +531,7 @@ public final class ProductDaoImpl implements ProductDao {
           _item_1.setProductIdCountry(_tmpProductIdCountry);
           _result.add(_item_1);
         }
-        __db.C();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor and the statement are both closed on every exit path, including exceptions.
@@ -540,7 +540,7 @@ public final class ProductDaoImpl implements ProductDao {
         _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -551,33 +551,33 @@ public final class ProductDaoImpl implements ProductDao {
   @Override
   public CartSummary getProductByKey(final String key) {
     final String _sql = "SELECT * FROM t_product_table WHERE menuIdTempIdProductIdCountry = ?";
-    final q06 _statement = q06.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.a1(_argIndex);
     } else {
-      _statement.A(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
-    __db.d();
-    final Cursor _cursor = w31.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMenuId = s11.d(_cursor, "menuId");
-      final int _cursorIndexOfMenuTempId = s11.d(_cursor, "menuTempId");
-      final int _cursorIndexOfCatId = s11.d(_cursor, "catId");
-      final int _cursorIndexOfProductId = s11.d(_cursor, "productId");
-      final int _cursorIndexOfIsCustomization = s11.d(_cursor, "isCustomization");
-      final int _cursorIndexOfQuantity = s11.d(_cursor, "quantity");
-      final int _cursorIndexOfFavorite = s11.d(_cursor, "favorite");
-      final int _cursorIndexOfPreviousOrdered = s11.d(_cursor, "previousOrdered");
-      final int _cursorIndexOfCluster = s11.d(_cursor, "cluster");
-      final int _cursorIndexOfMenuIdTempIdProductIdCountry = s11.d(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfCountry = s11.d(_cursor, "country");
-      final int _cursorIndexOfLanguage = s11.d(_cursor, "language");
-      final int _cursorIndexOfParentId = s11.d(_cursor, "parentId");
-      final int _cursorIndexOfBogoId = s11.d(_cursor, "bogoId");
-      final int _cursorIndexOfTypeId = s11.d(_cursor, "typeId");
-      final int _cursorIndexOfMenuKey = s11.d(_cursor, "menuKey");
-      final int _cursorIndexOfProductIdCountry = s11.d(_cursor, "productIdCountry");
+      final int _cursorIndexOfMenuId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuId");
+      final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndexOrThrow(_cursor, "menuTempId");
+      final int _cursorIndexOfCatId = CursorUtil.getColumnIndexOrThrow(_cursor, "catId");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+      final int _cursorIndexOfIsCustomization = CursorUtil.getColumnIndexOrThrow(_cursor, "isCustomization");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfPreviousOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "previousOrdered");
+      final int _cursorIndexOfCluster = CursorUtil.getColumnIndexOrThrow(_cursor, "cluster");
+      final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfBogoId = CursorUtil.getColumnIndexOrThrow(_cursor, "bogoId");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+      final int _cursorIndexOfMenuKey = CursorUtil.getColumnIndexOrThrow(_cursor, "menuKey");
+      final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "productIdCountry");
       final CartSummary _result;
       // Only the first row is read. Any further rows with the same key are ignored.
       if (_cursor.moveToFirst()) {
@@ -654,13 +654,13 @@ public final class ProductDaoImpl implements ProductDao {
    */
   @Override
   public void insertProduct(final CartSummary product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCartSummary.k(product);
-      __db.C();
+      __insertionAdapterOfCartSummary.insert(product);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -669,32 +669,32 @@ public final class ProductDaoImpl implements ProductDao {
    */
   @Override
   public void deleteByProductIds(final List<String> productIds) {
-    __db.d();
-    StringBuilder _stringBuilder = qu6.b();
+    __db.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM t_product_table WHERE productId IN ( ");
     final int _inputSize = productIds.size();
-    qu6.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
     // The SQL is compiled on every call because the number of placeholders changes with
     // productIds.size(). It is not one of the shared statements.
-    final hy6 _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // Each id is bound as text, starting at position 1. A null element goes through a1.
     for (String _item : productIds) {
       if (_item == null) {
-        _stmt.a1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.A(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.G();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -704,18 +704,18 @@ public final class ProductDaoImpl implements ProductDao {
   @Override
   public LiveData<List<Integer>> observeProductIdsByFavorite(final boolean favorite) {
     final String _sql = "SELECT productId FROM t_product_table WHERE favorite = ?";
-    final q06 _statement = q06.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // favorite is stored as an integer, so true is compared as 1 and false as 0.
     final int _tmp = favorite ? 1 : 0;
     _statement.l0(_argIndex, _tmp);
     // Only t_product_table is listed because this query reads no other table.
-    return __db.l().d(new String[]{"t_product_table"}, true, new Callable<List<Integer>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<Integer>>() {
       @Override
       public List<Integer> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = w31.b(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -729,13 +729,13 @@ public final class ProductDaoImpl implements ProductDao {
               }
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -750,7 +750,7 @@ public final class ProductDaoImpl implements ProductDao {
    * Fills each list in _map with the t_cart_table rows that share its key. A key with no rows
    * keeps its empty list.
    */
-  public final void __fetchRelationshipCartTable(final el<String, ArrayList<CartTable>> _map) {
+  public final void __fetchRelationshipCartTable(final ArrayMap<String, ArrayList<CartTable>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // An empty map returns at once, so no query with an empty IN list is built.
     if (__mapKeySet.isEmpty()) {
@@ -758,7 +758,7 @@ public final class ProductDaoImpl implements ProductDao {
     }
     // Too many keys for one query: load them in batches of 999
     if (_map.size() > 999) {
-      el<String, ArrayList<CartTable>> _tmpInnerMap = new el<String, ArrayList<CartTable>>(999);
+      ArrayMap<String, ArrayList<CartTable>> _tmpInnerMap = new ArrayMap<String, ArrayList<CartTable>>(999);
       int _mapIndex = 0;
       int _tmpIndex = 0;
       // Batches hold at most 999 keys. For 2100 keys, the recursive calls get 999, 999 and 102
@@ -766,12 +766,12 @@ public final class ProductDaoImpl implements ProductDao {
       while (_mapIndex < _map.size()) {
         // The value comes from _map itself, and no putAll follows. Results reach _map only through
         // the list objects that both maps share.
-        _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipCartTable(_tmpInnerMap);
-          _tmpInnerMap = new el<String, ArrayList<CartTable>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CartTable>>(999);
           _tmpIndex = 0;
         }
       }
@@ -782,71 +782,71 @@ public final class ProductDaoImpl implements ProductDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = qu6.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `notAvailable`,`cart_id`,`name`,`image`,`sellingPrice`,`isCustomization`,`language`,`menuId`,`menuTempId`,`productId`,`quantity`,`catId`,`customization`,`productTypeId`,`originalProductTypeId`,`country`,`parentId`,`productIdCountry`,`menuIdTempIdProductIdCountry`,`customizationData`,`isDefaultProduct`,`couponApplied`,`couponErrMsg`,`tempCustomizationData`,`isEditProduct`,`isShowDetail`,`isDiscountItem`,`discount`,`miniSteps`,`specialPrice`,`originalPrice`,`subOptionStr`,`loyaltyCouponStatus`,`customizationTemp`,`limitedOffer`,`displayDay`,`variants`,`promoId`,`sku` FROM `t_cart_table` WHERE `menuIdTempIdProductIdCountry` IN (");
     final int _inputSize = __mapKeySet.size();
-    qu6.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q06 _stmt = q06.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.a1(_argIndex);
       } else {
-        _stmt.A(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = w31.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = s11.c(_cursor, "menuIdTempIdProductIdCountry");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "menuIdTempIdProductIdCountry");
       // If the key column is not in the result, the method returns and every list stays empty.
       if (_itemKeyIndex == -1) {
         return;
       }
       // Each field below is set only when its index is not -1. Otherwise it keeps whatever value
       // the CartTable constructor gives it.
-      final int _cursorIndexOfNotAvailable = s11.c(_cursor, "notAvailable");
-      final int _cursorIndexOfCartId = s11.c(_cursor, "cart_id");
-      final int _cursorIndexOfName = s11.c(_cursor, "name");
-      final int _cursorIndexOfImage = s11.c(_cursor, "image");
-      final int _cursorIndexOfSellingPrice = s11.c(_cursor, "sellingPrice");
-      final int _cursorIndexOfIsCustomization = s11.c(_cursor, "isCustomization");
-      final int _cursorIndexOfLanguage = s11.c(_cursor, "language");
-      final int _cursorIndexOfMenuId = s11.c(_cursor, "menuId");
-      final int _cursorIndexOfMenuTempId = s11.c(_cursor, "menuTempId");
-      final int _cursorIndexOfProductId = s11.c(_cursor, "productId");
-      final int _cursorIndexOfQuantity = s11.c(_cursor, "quantity");
-      final int _cursorIndexOfCatId = s11.c(_cursor, "catId");
-      final int _cursorIndexOfCustomization = s11.c(_cursor, "customization");
-      final int _cursorIndexOfProductTypeId = s11.c(_cursor, "productTypeId");
-      final int _cursorIndexOfOriginalProductTypeId = s11.c(_cursor, "originalProductTypeId");
-      final int _cursorIndexOfCountry = s11.c(_cursor, "country");
-      final int _cursorIndexOfParentId = s11.c(_cursor, "parentId");
-      final int _cursorIndexOfProductIdCountry = s11.c(_cursor, "productIdCountry");
-      final int _cursorIndexOfMenuIdTempIdProductIdCountry = s11.c(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfCustomizationData = s11.c(_cursor, "customizationData");
-      final int _cursorIndexOfIsDefaultProduct = s11.c(_cursor, "isDefaultProduct");
-      final int _cursorIndexOfCouponApplied = s11.c(_cursor, "couponApplied");
-      final int _cursorIndexOfCouponErrMsg = s11.c(_cursor, "couponErrMsg");
-      final int _cursorIndexOfTempCustomizationData = s11.c(_cursor, "tempCustomizationData");
-      final int _cursorIndexOfIsEditProduct = s11.c(_cursor, "isEditProduct");
-      final int _cursorIndexOfIsShowDetail = s11.c(_cursor, "isShowDetail");
-      final int _cursorIndexOfIsDiscountItem = s11.c(_cursor, "isDiscountItem");
-      final int _cursorIndexOfDiscount = s11.c(_cursor, "discount");
-      final int _cursorIndexOfMiniSteps = s11.c(_cursor, "miniSteps");
-      final int _cursorIndexOfSpecialPrice = s11.c(_cursor, "specialPrice");
-      final int _cursorIndexOfOriginalPrice = s11.c(_cursor, "originalPrice");
-      final int _cursorIndexOfSubOptionStr = s11.c(_cursor, "subOptionStr");
-      final int _cursorIndexOfLoyaltyCouponStatus = s11.c(_cursor, "loyaltyCouponStatus");
-      final int _cursorIndexOfCustomizationTemp = s11.c(_cursor, "customizationTemp");
-      final int _cursorIndexOfLimitedOffer = s11.c(_cursor, "limitedOffer");
-      final int _cursorIndexOfDisplayDay = s11.c(_cursor, "displayDay");
-      final int _cursorIndexOfVariants = s11.c(_cursor, "variants");
-      final int _cursorIndexOfPromoId = s11.c(_cursor, "promoId");
-      final int _cursorIndexOfSku = s11.c(_cursor, "sku");
+      final int _cursorIndexOfNotAvailable = CursorUtil.getColumnIndex(_cursor, "notAvailable");
+      final int _cursorIndexOfCartId = CursorUtil.getColumnIndex(_cursor, "cart_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndex(_cursor, "image");
+      final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+      final int _cursorIndexOfIsCustomization = CursorUtil.getColumnIndex(_cursor, "isCustomization");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+      final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+      final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+      final int _cursorIndexOfQuantity = CursorUtil.getColumnIndex(_cursor, "quantity");
+      final int _cursorIndexOfCatId = CursorUtil.getColumnIndex(_cursor, "catId");
+      final int _cursorIndexOfCustomization = CursorUtil.getColumnIndex(_cursor, "customization");
+      final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndex(_cursor, "productTypeId");
+      final int _cursorIndexOfOriginalProductTypeId = CursorUtil.getColumnIndex(_cursor, "originalProductTypeId");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parentId");
+      final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndex(_cursor, "productIdCountry");
+      final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndex(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfCustomizationData = CursorUtil.getColumnIndex(_cursor, "customizationData");
+      final int _cursorIndexOfIsDefaultProduct = CursorUtil.getColumnIndex(_cursor, "isDefaultProduct");
+      final int _cursorIndexOfCouponApplied = CursorUtil.getColumnIndex(_cursor, "couponApplied");
+      final int _cursorIndexOfCouponErrMsg = CursorUtil.getColumnIndex(_cursor, "couponErrMsg");
+      final int _cursorIndexOfTempCustomizationData = CursorUtil.getColumnIndex(_cursor, "tempCustomizationData");
+      final int _cursorIndexOfIsEditProduct = CursorUtil.getColumnIndex(_cursor, "isEditProduct");
+      final int _cursorIndexOfIsShowDetail = CursorUtil.getColumnIndex(_cursor, "isShowDetail");
+      final int _cursorIndexOfIsDiscountItem = CursorUtil.getColumnIndex(_cursor, "isDiscountItem");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndex(_cursor, "discount");
+      final int _cursorIndexOfMiniSteps = CursorUtil.getColumnIndex(_cursor, "miniSteps");
+      final int _cursorIndexOfSpecialPrice = CursorUtil.getColumnIndex(_cursor, "specialPrice");
+      final int _cursorIndexOfOriginalPrice = CursorUtil.getColumnIndex(_cursor, "originalPrice");
+      final int _cursorIndexOfSubOptionStr = CursorUtil.getColumnIndex(_cursor, "subOptionStr");
+      final int _cursorIndexOfLoyaltyCouponStatus = CursorUtil.getColumnIndex(_cursor, "loyaltyCouponStatus");
+      final int _cursorIndexOfCustomizationTemp = CursorUtil.getColumnIndex(_cursor, "customizationTemp");
+      final int _cursorIndexOfLimitedOffer = CursorUtil.getColumnIndex(_cursor, "limitedOffer");
+      final int _cursorIndexOfDisplayDay = CursorUtil.getColumnIndex(_cursor, "displayDay");
+      final int _cursorIndexOfVariants = CursorUtil.getColumnIndex(_cursor, "variants");
+      final int _cursorIndexOfPromoId = CursorUtil.getColumnIndex(_cursor, "promoId");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndex(_cursor, "sku");
       // Rows with a NULL key are skipped. Several rows with the same key are all added to that
       // key's list, in cursor order.
       while (_cursor.moveToNext()) {
@@ -1077,20 +1077,20 @@ public final class ProductDaoImpl implements ProductDao {
    * Replaces the null value for each key in _map with its t_customization row. Keys with no row
    * stay null.
    */
-  public final void __fetchRelationshipCustomization(final el<String, CartDetails> _map) {
+  public final void __fetchRelationshipCustomization(final ArrayMap<String, CartDetails> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in batches of 999 and copy the results back
     if (_map.size() > 999) {
-      el<String, CartDetails> _tmpInnerMap = new el<String, CartDetails>(999);
+      ArrayMap<String, CartDetails> _tmpInnerMap = new ArrayMap<String, CartDetails>(999);
       int _mapIndex = 0;
       int _tmpIndex = 0;
       while (_mapIndex < _map.size()) {
         // The batch map starts with null values, and the loaded values are copied back with putAll
         // after each recursive call.
-        _tmpInnerMap.put(_map.i(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -1098,7 +1098,7 @@ public final class ProductDaoImpl implements ProductDao {
           // Without this copy, the values loaded for this batch would exist only in the batch map
           // and would be lost.
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new el<String, CartDetails>(999);
+          _tmpInnerMap = new ArrayMap<String, CartDetails>(999);
           _tmpIndex = 0;
         }
       }
@@ -1108,45 +1108,45 @@ public final class ProductDaoImpl implements ProductDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = qu6.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `menuId`,`menuTempId`,`productId`,`catId`,`productTypeId`,`sellingPrice`,`customization`,`menuIdTempIdProductIdCountry`,`productIdCountry`,`country`,`language`,`customizationData`,`customizationDataCart`,`parentId`,`updatedAt`,`isAddOnAdded` FROM `t_customization` WHERE `menuIdTempIdProductIdCountry` IN (");
     final int _inputSize = __mapKeySet.size();
-    qu6.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q06 _stmt = q06.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.a1(_argIndex);
       } else {
-        _stmt.A(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = w31.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = s11.c(_cursor, "menuIdTempIdProductIdCountry");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "menuIdTempIdProductIdCountry");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfMenuId = s11.c(_cursor, "menuId");
-      final int _cursorIndexOfMenuTempId = s11.c(_cursor, "menuTempId");
-      final int _cursorIndexOfProductId = s11.c(_cursor, "productId");
-      final int _cursorIndexOfCatId = s11.c(_cursor, "catId");
-      final int _cursorIndexOfProductTypeId = s11.c(_cursor, "productTypeId");
-      final int _cursorIndexOfSellingPrice = s11.c(_cursor, "sellingPrice");
-      final int _cursorIndexOfCustomization = s11.c(_cursor, "customization");
-      final int _cursorIndexOfMenuIdTempIdProductIdCountry = s11.c(_cursor, "menuIdTempIdProductIdCountry");
-      final int _cursorIndexOfProductIdCountry = s11.c(_cursor, "productIdCountry");
-      final int _cursorIndexOfCountry = s11.c(_cursor, "country");
-      final int _cursorIndexOfLanguage = s11.c(_cursor, "language");
-      final int _cursorIndexOfCustomizationData = s11.c(_cursor, "customizationData");
-      final int _cursorIndexOfCustomizationDataCart = s11.c(_cursor, "customizationDataCart");
-      final int _cursorIndexOfParentId = s11.c(_cursor, "parentId");
-      final int _cursorIndexOfUpdatedAt = s11.c(_cursor, "updatedAt");
-      final int _cursorIndexOfIsAddOnAdded = s11.c(_cursor, "isAddOnAdded");
+      final int _cursorIndexOfMenuId = CursorUtil.getColumnIndex(_cursor, "menuId");
+      final int _cursorIndexOfMenuTempId = CursorUtil.getColumnIndex(_cursor, "menuTempId");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+      final int _cursorIndexOfCatId = CursorUtil.getColumnIndex(_cursor, "catId");
+      final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndex(_cursor, "productTypeId");
+      final int _cursorIndexOfSellingPrice = CursorUtil.getColumnIndex(_cursor, "sellingPrice");
+      final int _cursorIndexOfCustomization = CursorUtil.getColumnIndex(_cursor, "customization");
+      final int _cursorIndexOfMenuIdTempIdProductIdCountry = CursorUtil.getColumnIndex(_cursor, "menuIdTempIdProductIdCountry");
+      final int _cursorIndexOfProductIdCountry = CursorUtil.getColumnIndex(_cursor, "productIdCountry");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndex(_cursor, "country");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndex(_cursor, "language");
+      final int _cursorIndexOfCustomizationData = CursorUtil.getColumnIndex(_cursor, "customizationData");
+      final int _cursorIndexOfCustomizationDataCart = CursorUtil.getColumnIndex(_cursor, "customizationDataCart");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndex(_cursor, "parentId");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+      final int _cursorIndexOfIsAddOnAdded = CursorUtil.getColumnIndex(_cursor, "isAddOnAdded");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
@@ -1248,63 +1248,63 @@ public final class ProductDaoImpl implements ProductDao {
   /**
    * Fills each productId key in _map with its t_prev_ordered_products row.
    */
-  public final void __fetchRelationshipPrevOrdered(final t24<PrevOrderedEntity> _map) {
-    if (_map.g()) {
+  public final void __fetchRelationshipPrevOrdered(final LongSparseArray<PrevOrderedEntity> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query: load them in batches of 999 and copy the results back
-    if (_map.n() > 999) {
-      t24<PrevOrderedEntity> _tmpInnerMap = new t24<PrevOrderedEntity>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<PrevOrderedEntity> _tmpInnerMap = new LongSparseArray<PrevOrderedEntity>(999);
       int _mapIndex = 0;
       int _tmpIndex = 0;
-      while (_mapIndex < _map.n()) {
+      while (_mapIndex < _map.size()) {
         // Each batch starts with null values and is merged back with k() after the recursive call,
         // as in the customization fetch.
-        _tmpInnerMap.j(_map.i(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipPrevOrdered(_tmpInnerMap);
-          _map.k(_tmpInnerMap);
-          _tmpInnerMap = new t24<PrevOrderedEntity>(999);
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<PrevOrderedEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipPrevOrdered(_tmpInnerMap);
-        _map.k(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = qu6.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `productId`,`typeId` FROM `t_prev_ordered_products` WHERE `productId` IN (");
-    final int _inputSize = _map.n();
-    qu6.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q06 _stmt = q06.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // productId keys are longs and are bound at positions 1 to n(), in the map's index order.
-    for (int i = 0; i < _map.n(); i++) {
-      long _item = _map.i(i);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
       _stmt.l0(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = w31.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = s11.c(_cursor, "productId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "productId");
       if (_itemKeyIndex == -1) {
         return;
       }
       // This is the same column as _itemKeyIndex. It is looked up again so productId can also be
       // read into the entity.
-      final int _cursorIndexOfProductId = s11.c(_cursor, "productId");
-      final int _cursorIndexOfTypeId = s11.c(_cursor, "typeId");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndex(_cursor, "productId");
+      final int _cursorIndexOfTypeId = CursorUtil.getColumnIndex(_cursor, "typeId");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          if (_map.d(_tmpKey)) {
+          if (_map.containsKey(_tmpKey)) {
             final PrevOrderedEntity _item_1;
             _item_1 = new PrevOrderedEntity();
             if (_cursorIndexOfProductId != -1) {
@@ -1319,7 +1319,7 @@ public final class ProductDaoImpl implements ProductDao {
             }
             // The entity replaces the value for this key, so if productId repeats in the table, a
             // later row overwrites an earlier one.
-            _map.j(_tmpKey, _item_1);
+            _map.put(_tmpKey, _item_1);
           }
         }
       }

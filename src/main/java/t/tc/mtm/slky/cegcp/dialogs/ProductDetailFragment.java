@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;

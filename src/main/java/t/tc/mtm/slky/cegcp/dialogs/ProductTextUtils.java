@@ -559,6 +559,11 @@ public class ProductTextUtils {
         return text == null || text.toString().trim().length() == 0;
     }
 
+    /** True for null or zero-length text. */
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
     /**
      * Returns false when the country key is the Arabic code and the text has Arabic characters.
      * Otherwise it returns true unless the key is the English code and the text has an ASCII

@@ -20,7 +20,7 @@ public class PromotionRepository(serviceLocator: ServiceLocator) {
         callback: ResultCallback<PromotionModel>?
     ) {
         // If any link in this chain is null, no request is sent and the callback never runs.
-        dataManager?.getRepository()?.getApiClient()?.getPromotions(page)?.enqueue(
+        dataManager?.repository?.apiClient?.getPromotions(page)?.enqueue(
             PromotionCallback(
                 callback
             )
@@ -31,7 +31,7 @@ public class PromotionRepository(serviceLocator: ServiceLocator) {
         validatePromotionRequest: ValidatePromotionRequest,
         callback: ResultCallback<ValidationResponseModel>?
     ) {
-        dataManager?.getRepository()?.getApiClient()?.validatePromotionsDeal(validatePromotionRequest)?.enqueue(
+        dataManager?.repository?.apiClient?.validatePromotionsDeal(validatePromotionRequest)?.enqueue(
             ValidationCallback(
                 callback
             )

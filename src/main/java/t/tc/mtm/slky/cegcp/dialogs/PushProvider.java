@@ -11,15 +11,15 @@ import com.google.firebase.messaging.RemoteMessage;
 /**
  * Both callbacks report success as a boolean instead of throwing.
  */
-public class PushProvider implements FcmMessageHandler {
+public class PushProvider implements com.clevertap.android.sdk.pushnotification.fcm.IFcmMessageHandler {
 
-    public final NotificationParser<RemoteMessage> messageHandler;
+    public final com.clevertap.android.sdk.interfaces.INotificationParser<RemoteMessage> messageHandler;
 
     public PushProvider() {
         this(new FcmNotificationParser());
     }
 
-    public PushProvider(NotificationParser<RemoteMessage> messageHandler) {
+    public PushProvider(com.clevertap.android.sdk.interfaces.INotificationParser<RemoteMessage> messageHandler) {
         this.messageHandler = messageHandler;
     }
 
@@ -29,10 +29,10 @@ public class PushProvider implements FcmMessageHandler {
         // Any Throwable is logged and turned into a false result, so a token failure never
         // propagates to the caller.
         try {
-            PushNotificationHandler.d().a(context, token, PushConstants.PushType.FCM.getType());
-            Logger.d("PushProvider", PushConstants.a + "New token received from FCM - " + token);
+            PushNotificationHandler.getPushNotificationHandler().onNewToken(context, token, PushConstants.PushType.FCM.getType());
+            Logger.d("PushProvider", PushConstants.LOG_TAG + "New token received from FCM - " + token);
         } catch (Throwable e) {
-            Logger.d("PushProvider", PushConstants.a + "Error onNewToken", e);
+            Logger.d("PushProvider", PushConstants.LOG_TAG + "Error onNewToken", e);
             result = false;
         }
         return result;
@@ -45,8 +45,8 @@ public class PushProvider implements FcmMessageHandler {
         // A message the parser cannot turn into a Bundle is not passed on and counts as not
         // processed.
         if (extras != null) {
-            Bundle bundle = new NotificationBundleBuilder(extras).withMessage(message).build();
-            processed = PushNotificationHandler.d().c(context, bundle, PushConstants.PushType.FCM.toString());
+            Bundle bundle = new com.clevertap.android.sdk.pushnotification.fcm.FcmNotificationBundleManipulation(extras).addPriority(message).build();
+            processed = PushNotificationHandler.getPushNotificationHandler().onMessageReceived(context, bundle, PushConstants.PushType.FCM.toString());
         }
         return processed;
     }

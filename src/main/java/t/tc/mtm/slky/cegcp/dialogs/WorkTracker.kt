@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.work.impl.model.WorkSpec as ConstraintItem
+
 internal class WorkTracker {
     private val lock = Any()
     /**

@@ -370,7 +370,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_delivery_pickup;
     }
 
@@ -2212,6 +2212,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     /**
      * Callbacks the hosting activity must provide; onAttach enforces this.
      */
+    /**
+     * Watches changes of the pickup or delivery choice made on this screen.
+     */
+    public interface ChangeListener {
+    }
+
     public interface LocationHost extends BaseHost {
 
         void resetSelection();

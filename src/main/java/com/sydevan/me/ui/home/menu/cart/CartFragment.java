@@ -256,8 +256,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (snackbar != null && snackbar.K())
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
         // The location dialog is dismissed and released with the view so it does not outlive it.
         dismissLocationDialog();
     }
@@ -456,7 +456,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public synchronized void reloadCartNow() {
-        MenuLoadingState state = SessionManager.getInstance().getMenuLoadingState().f();
+        MenuLoadingState state = SessionManager.getInstance().getMenuLoadingState().getValue();
         if (state != null && state.isLoading() != null && state.isLoading()) {
             pendingMenuReload = true;
             return;
@@ -589,7 +589,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void scrollToItem(int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvCart.getLayoutManager();
         if (linearLayoutManager != null) {
-            linearLayoutManager.N2(position, 20);
+            linearLayoutManager.scrollToPositionWithOffset(position, 20);
         }
     }
 
@@ -1077,9 +1077,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (NetworkUtils2.isNetworkAvailable()) {
             showMenuProgressDialog();
             loadCart();
-            snackbar.x();
+            snackbar.dismiss();
         } else {
-            snackbar.x();
+            snackbar.dismiss();
             showSnackbarError(getString(R.string.txt_no_internet));
         }
     }
@@ -1234,12 +1234,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.getFetchedAddressLiveData().j(this, this::onAddressFetched);
 
         cartViewModel.getPriceLiveData().j(getViewLifecycleOwner(), this::onPriceEvent);
-        cartViewModel.getItemCountLiveData().j(getViewLifecycleOwner(), this::onItemCountEvent);
+        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
         cartViewModel.getSavedAmountLiveData().j(getViewLifecycleOwner(), this::onSavedAmountEvent);
         menuViewModel.getProductImageEvent().j(getViewLifecycleOwner(), this::onProductImageEvent);
         cartViewModel.getAddedItemsLiveData().j(getViewLifecycleOwner(), this::onCartItemsLoaded);
-        cartViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onCartFailure);
-        cartViewModel.getProgressLiveData().j(getViewLifecycleOwner(), this::onProgressChanged);
+        cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
+        cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
         cartViewModel.getCartEventLiveData().j(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
         cartViewModel.getCartItemsLiveData().j(getViewLifecycleOwner(), this::onCartItemsChanged);
         cartViewModel.getOptionalGoGreenLiveData().j(getViewLifecycleOwner(),
@@ -1254,7 +1254,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 });
 
         cartViewModel.getCouponListingLiveData().j(getViewLifecycleOwner(), this::onCouponListingValidated);
-        cartViewModel.getCartValidationLiveData().j(getViewLifecycleOwner(), this::onCartValidated);
+        cartViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::onCartValidated);
         cartViewModel.getPotentialEarningLiveData().j(this, new EventObserver<LoyaltyPotentialEarningResponse>() {
             @Override
             public void onChanged(LoyaltyPotentialEarningResponse cartPotentialEarning) {
@@ -1269,8 +1269,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
         rewardsOfferViewModel.getPelroliaFailureResponseLiveData().j(this.getViewLifecycleOwner(), this::onLoyaltyFailure);
         cartViewModel.getLocationValidatorLiveData().j(getViewLifecycleOwner(), this::onLocationValidated);
-        SessionManager.getInstance().getMenuLoadingState().j(this.getViewLifecycleOwner(), this::onMenuLoading);
-        cartViewModel.getAddInstructionLiveData().j(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
+        SessionManager.getInstance().getMenuLoadingState().observe(this.getViewLifecycleOwner(), this::onMenuLoading);
+        cartViewModel.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
             public void onChanged(Event<AddInstructionModel> event) {
                 if(event!=null && !event.isAlreadyHandled()){
@@ -1320,7 +1320,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (validationResponse != null &&
                 validationResponse.getNotAvailable().size() == 0
                 && amounts != null && amounts.size() > 0 && validationResponse.getIsPriceChanged() == 0 && validationResponse.getInvalidMenu() == 0 && !hasLockedItems()) {
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
             clViewCart.setEnabled(true);
         } else {
             disableCartView();
@@ -1412,7 +1412,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
 
     public void disableCartView() {
-        shimmerFrameLayout.g();
+        shimmerFrameLayout.stopShimmer();
         tvAddToCart.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.disable_color));
         clViewCart.setEnabled(false);
         // Both the view-cart container and the place-order text are disabled; enableCartView
@@ -1658,9 +1658,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final void observeAdapterChanges() {
         cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
-                rvCart.k1(0);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                rvCart.scrollToPosition(0);
             }
         });
     }
@@ -2019,13 +2019,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 cartViewModel.getLocChangeReviewMessage(),
                 cartViewModel.getCartReviewOkayCTA(), cartViewModel.getCartReviewPositiveCTAHome());
 
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         //Called to remove previous dialog fragment if exists
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
         if (prev != null) {
-            ft.p(prev);
+            ft.remove(prev);
         }
-        ft.f(null);
+        ft.addToBackStack(null);
         reviewCartDialog.show(ft, ReviewCartDialog.class.getSimpleName());
 
     }
@@ -2220,7 +2220,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     // Defers the reload while the menu is loading or reported unchanged (304)
     public final synchronized void refreshCartIfNeeded() {
-        MenuLoadingState state = SessionManager.getInstance().getMenuLoadingState().f();
+        MenuLoadingState state = SessionManager.getInstance().getMenuLoadingState().getValue();
         if (state != null) {
             if ((state.isLoading() != null && state.isLoading()) || (state.isSuccess() && state.getStatusCode() == 304)) {
                 pendingMenuReload = true;
@@ -2246,7 +2246,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The snackbar stays until retry or cancel closes it.
         snackbar = Snackbar.make(clCart, title, Snackbar.LENGTH_INDEFINITE);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.G();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         // Padding is removed and the stock text hidden so the custom layout fills the snackbar.
         snackbarLayout.setPadding(0, 0, 0, 0);
         TextView textView = snackbarLayout.findViewById(com.pelrolia.sdk.R.id.snackbar_text);
@@ -2261,11 +2261,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         tvCancelBar.setOnClickListener(this::dismissSnackbar);
         tvRetry.setOnClickListener(this::onSnackbarRetry);
         snackbarLayout.addView(snackView, titleParams);
-        snackbar.X();
+        snackbar.show();
     }
 
     public final void dismissSnackbar(View v) {
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     private void onCartFailure(Event<FailureResponse> responseEvent) {

@@ -50,8 +50,8 @@ public class CartManager extends CartSyncManager {
      * stored when this returns. Errors are only logged, and completion does nothing.
      */
     public void addToCart(ProductDbDto productDbDto, int quantity, float discount) {
-        Completable.d(() -> addToCartInternal(productDbDto, quantity, discount))
-                .h(Schedulers.b())
+        Completable.fromAction(() -> addToCartInternal(productDbDto, quantity, discount))
+                .h(Schedulers.io())
                 .f(CartManager::onAddToCartComplete, CartManager::onAddToCartError2);
     }
 
@@ -63,8 +63,8 @@ public class CartManager extends CartSyncManager {
     }
 
     public void updateCart(final CartTable cartTable) {
-        Completable.d(() -> updateCartInternal(cartTable))
-                .h(Schedulers.b())
+        Completable.fromAction(() -> updateCartInternal(cartTable))
+                .h(Schedulers.io())
                 .f(CartManager::onUpdateCartComplete, CartManager::onUpdateCartError2);
     }
 
@@ -128,8 +128,8 @@ public class CartManager extends CartSyncManager {
     }
 
     public void deleteCart(final CartTable cartTable) {
-        Completable.d(() -> deleteFromDb(cartTable))
-                .h(Schedulers.b())
+        Completable.fromAction(() -> deleteFromDb(cartTable))
+                .h(Schedulers.io())
                 .f(CartManager::onDeleteCartComplete, CartManager::onDeleteCartError);
     }
 
@@ -152,7 +152,7 @@ public class CartManager extends CartSyncManager {
         int zoneId = getMenuConfigId();
         MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(Schedulers.b())
+                .D(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .a(new Observer<Result<CategoryModel>>() {
                     @Override
@@ -164,7 +164,7 @@ public class CartManager extends CartSyncManager {
                     public void onNext(Result<CategoryModel> value) {
                         if (value != null) {
                             if (value.getData() != null) {
-                                data.q(wrapCategory(value.getData()));
+                                data.setValue(wrapCategory(value.getData()));
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class CartManager extends CartSyncManager {
         int zoneId = getMenuConfigId();
         MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(Schedulers.b())
+                .D(Schedulers.io())
                 .t(AndroidSchedulers.mainThread())
                 .a(new Observer<Result<CategoryModel>>() {
                     @Override
@@ -204,7 +204,7 @@ public class CartManager extends CartSyncManager {
                     public void onNext(Result<CategoryModel> value) {
                         if (value != null) {
                             if (value.getData() != null) {
-                                data.q(new Event<>(value.getData().getProducts()));
+                                data.setValue(new Event<>(value.getData().getProducts()));
                             }
                         }
                     }

@@ -117,7 +117,7 @@ public class CartPresenter extends CartManager {
 
     public LiveData<List<ICartItem>> getCartItemsObservable() {
         final MutableLiveData<List<ICartItem>> liveData = new MutableLiveData<>();
-        liveData.q(buildCartItems());
+        liveData.setValue(buildCartItems());
         return liveData;
     }
 
@@ -152,7 +152,7 @@ public class CartPresenter extends CartManager {
             orderApiService.getOptionalGoGreenConfig(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
                 @Override
                 public void onResult(Result<OptionalGoGreenConfig> result) {
-                    liveData.q(result);
+                    liveData.setValue(result);
                 }
             });
         }
@@ -300,14 +300,14 @@ public class CartPresenter extends CartManager {
             menuValidationRepo.validateDeliveryLocation(lat, lng, isFromCart ? "CART" : "CHECKOUT", type, new ResultCallback<LocationValidator>() {
                 @Override
                 public void onResult(Result<LocationValidator> result) {
-                    liveData.q(result);
+                    liveData.setValue(result);
                 }
             });
         } else {
             menuValidationRepo.validateStoreLocation(lat, lng, isFromCart ? "CART" : "CHECKOUT", type, page, pageSize, new ResultCallback<LocationValidator>() {
                 @Override
                 public void onResult(Result<LocationValidator> result) {
-                    liveData.q(result);
+                    liveData.setValue(result);
                 }
             });
 
@@ -367,7 +367,7 @@ public class CartPresenter extends CartManager {
     }
 
     public void postCartTables(List<CartTable> cartList) {
-        cartTablesLiveData.q(cartList);
+        cartTablesLiveData.setValue(cartList);
     }
 
     public void setCartTables(List<CartTable> cartTableList) {
@@ -398,7 +398,7 @@ public class CartPresenter extends CartManager {
                 if (result != null && result.isSuccessful()) {
                     startCartSync(CartPresenter.this, getView(CartPresenter.this), result.getData());
                 } else {
-                    failureLiveData.q(new Event<>(result.getFailureResponse()));
+                    failureLiveData.setValue(new Event<>(result.getFailureResponse()));
                 }
             }
         });
@@ -569,7 +569,7 @@ public class CartPresenter extends CartManager {
                     updateCartFromResponse(CartPresenter.this, result.getData(), cartTableList);
                 }
                 // Failed or null results are posted as well, so the caller sees every outcome.
-                liveData.q(result);
+                liveData.setValue(result);
             }
         });
         return liveData;

@@ -102,13 +102,13 @@ public class PromoCodeDetailBottomSheet extends BottomSheetDialogFragment {
             BottomSheetBehavior behavior = null;
             FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.clevertap.android.pushsdk.R.id.design_bottom_sheet);
             if (bottomSheet == null) return;
-            behavior = BottomSheetBehavior.q0(bottomSheet);
+            behavior = BottomSheetBehavior.from(bottomSheet);
             if (behavior == null) return;
 
             // 3 = expanded state
-            behavior.Y0(3);
-            behavior.Q0(false);
-            behavior.L0(false);
+            behavior.setState(3);
+            behavior.setHideable(false);
+            behavior.setDraggable(false);
 
 
         } catch (Exception e) {

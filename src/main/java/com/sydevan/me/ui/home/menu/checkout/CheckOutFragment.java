@@ -1075,19 +1075,19 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     startCheckout2();
                     break;
                 case 9:
-                    presenter.getTokenLiveData().j(getViewLifecycleOwner(), new FirestoreErrorObserver(this));
+                    presenter.getTokenLiveData().observe(getViewLifecycleOwner(), new FirestoreErrorObserver(this));
                     break;
                 // The OTP is requested before the token is observed, so the observer is attached
                 // while that request runs.
                 case 7:
                     presenter.fetchOtp();
-                    presenter.getTokenLiveData().j(getViewLifecycleOwner(), new FirestoreErrorObserver(this));
+                    presenter.getTokenLiveData().observe(getViewLifecycleOwner(), new FirestoreErrorObserver(this));
                     break;
             }
 
-            snackbar.x();
+            snackbar.dismiss();
         } else {
-            snackbar.x();
+            snackbar.dismiss();
             showCustomSnackbar(getString(R.string.txt_no_internet));
         }
     }
@@ -1440,7 +1440,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 && getContext() != null) {
             CheckoutViewModel viewModel = presenter;
             if (viewModel != null && failureResponse != null) {
-                viewModel.getFailureResponseLiveData().q(new Event<>(failureResponse));
+                viewModel.getFailureResponseLiveData().setValue(new Event<>(failureResponse));
             }
             lastTouchTime = event.getEventTime();
         }
@@ -2173,22 +2173,22 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             if(presenter.isDineInAllowed() && !paymentOption.isLightningBlocked()){
                 if (savedCard.getEnableLightningPayInNextPay() == 1) {
                     switchView.setVisibility(View.VISIBLE);
-                    if (!switchView.e()){
+                    if (!switchView.isChecked()){
                         switchView.setChecked(true);
                     }
                 } else if (savedCard.getEnableLightningPayInNextPay() == 0) {
                     if (savedCard.getIsLightningBlocked() == 0) {
                         switchView.setVisibility(View.VISIBLE);
-                        if (!switchView.e())
+                        if (!switchView.isChecked())
                             switchView.setChecked(true);
                     } else {
                         switchView.setVisibility(View.VISIBLE);
-                        if (switchView.e())
+                        if (switchView.isChecked())
                             switchView.setChecked(false);
                     }
                 } else {
                     switchView.setVisibility(View.VISIBLE);
-                    if (switchView.e())
+                    if (switchView.isChecked())
                         switchView.setChecked(false);
                 }
                 // Attached after the initial checked state is applied. userCard is the same card
@@ -2432,7 +2432,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void onSnackbarClosed(View v) {
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     public final void validateCartOnce() {
@@ -3651,7 +3651,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             if (checkoutData != null && checkoutData.getOrderPlaced() != null &&
                     checkoutData.getOrderPlaced().getOrderInfo() != null &&
                     !ProductTextUtils.isBlank(checkoutData.getOrderPlaced().getOrderInfo().getOrderId())) {
-                presenter.fetchNoonpayRetry(checkoutData.getOrderPlaced().getOrderInfo().getOrderId()).j(this, event -> handleNoonpayRetry(event));
+                presenter.fetchNoonpayRetry(checkoutData.getOrderPlaced().getOrderInfo().getOrderId()).observe(this, event -> handleNoonpayRetry(event));
             } else
                 onRefresh();
         }
@@ -3662,7 +3662,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // getViewLifecycleOwner needs a created view, so this must run between onCreateView and
         // onDestroyView when Firestore is enabled. Blank tokens are ignored.
         if (firestoreEnabled) {
-            presenter.getTokenLiveData().j(getViewLifecycleOwner(), new EventObserver<String>() {
+            presenter.getTokenLiveData().observe(getViewLifecycleOwner(), new EventObserver<String>() {
                 @Override
                 public void onChanged(String token) {
                     if (!ProductTextUtils.isBlank(token)) {
@@ -4210,7 +4210,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (result.isSuccessful()) {
             startGooglePay();
         } else {
-            presenter.getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+            presenter.getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }
 
@@ -4226,8 +4226,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         paymentHelper = null;
         dismissBottomSheet();
 
-        if (snackbar != null && snackbar.K()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -4586,8 +4586,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    firstVisibleItem = linearLayoutManager.i2();
-                    goGreenNextPosition = linearLayoutManager.n2();
+                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                    goGreenNextPosition = linearLayoutManager.findLastVisibleItemPosition();
                     int totalItemCount = goGreenAdapter.getItemCount();
 
                     // The arrows are updated only when the list has items. Example: with 6 items,
@@ -4910,7 +4910,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
 
         cartValidation = cartViewModel.getCartValidation();
-        presenter.getPaymentOptionLiveData().j(getViewLifecycleOwner(), this::handlePaymentOptions);
+        presenter.getPaymentOptionLiveData().observe(getViewLifecycleOwner(), this::handlePaymentOptions);
 
         CheckoutViewModelFactory checkoutViewModelFactory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         presenter.getCartItemsLiveData().j(getViewLifecycleOwner(), data -> {
@@ -4951,8 +4951,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // checkoutPresenter must be assigned before the address and amount calls below, which
         // dereference it.
         checkoutPresenter = new ViewModelProvider(getActivity(), checkoutViewModelFactory).get(MenuViewModel.class);
-        presenter.getUserLiveData().j(getViewLifecycleOwner(), this::showUserDetails);
-        presenter.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::handleCheckoutFailure);
+        presenter.getUserLiveData().observe(getViewLifecycleOwner(), this::showUserDetails);
+        presenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleCheckoutFailure);
         presenter.postUserEvent();
 
         if (isCardSaved) {
@@ -4963,7 +4963,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             updateAddressDetails(checkoutPresenter.getPickupAddress());
         }
         populateAmountDetails(checkoutPresenter.getCheckoutModel());
-        checkoutPresenter.checkoutViews.j(getViewLifecycleOwner(), new EventObserver<CheckoutViewsModel>() {
+        checkoutPresenter.checkoutViews.observe(getViewLifecycleOwner(), new EventObserver<CheckoutViewsModel>() {
             @Override
             public void onChanged(CheckoutViewsModel checkoutViewsModel) {
                 if (checkoutViewsModel != null) {
@@ -4973,13 +4973,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        presenter.getSavedCardsLiveData().j(getViewLifecycleOwner(), this::onAdvanceSlotsLoaded);
+        presenter.getSavedCardsLiveData().observe(getViewLifecycleOwner(), this::onAdvanceSlotsLoaded);
 
-        presenter.getCartValidationLiveData().j(getViewLifecycleOwner(), this::handleCartValidation);
+        presenter.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::handleCartValidation);
 
         showPotentialEarning((LoyaltyPotentialEarningResponse) cartViewModel.getPotentialEarningLiveData().f());
 
-        presenter.getGoGreenLiveData().j(getViewLifecycleOwner(), new EventObserver<Event<OptionalGoGreenConfig>>() {
+        presenter.getGoGreenLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<OptionalGoGreenConfig>>() {
             @Override
             public void onChanged(Event<OptionalGoGreenConfig> optionalGoGreenConfigEvent) {
                 if (!optionalGoGreenConfigEvent.isAlreadyHandled()) {
@@ -4996,7 +4996,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 }
             }
         });
-        presenter.getOtpLiveData().j(getViewLifecycleOwner(), new EventObserver<Event<OtpResponseData>>() {
+        presenter.getOtpLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<OtpResponseData>>() {
             @Override
             public void onChanged(Event<OtpResponseData> data) {
                 // The progress dialog is hidden on every OTP emission, even one that is already
@@ -5094,7 +5094,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             showCustomSnackbar(getString(R.string.txt_no_internet));
         }
 
-        checkoutPresenter.getCheckoutEvents().j(getViewLifecycleOwner(), new EventObserver<Event<Boolean>>() {
+        checkoutPresenter.getCheckoutEvents().observe(getViewLifecycleOwner(), new EventObserver<Event<Boolean>>() {
             @Override
             public void onChanged(Event<Boolean> booleanEvent) {
                 if (!booleanEvent.isAlreadyHandled()) {
@@ -5110,10 +5110,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         });
 
         cartViewModel.getAutoPayLiveData().j(getViewLifecycleOwner(), this::handleAutoPayFlag);
-        presenter.getMenuConfigChangedLiveData().j(getViewLifecycleOwner(), this::handleCartResponse);
+        presenter.getMenuConfigChangedLiveData().observe(getViewLifecycleOwner(), this::handleCartResponse);
         presenter.getMenuConfigMismatchLiveData().j(getViewLifecycleOwner(), this::onLocationValidated);
         presenter.getPriceChangedLiveData().j(getViewLifecycleOwner(), this::onStoreEvent);
-        presenter.getAddInstructionLiveData().j(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
+        presenter.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
             public void onChanged(Event<AddInstructionModel> event) {
                 if (event != null && !event.isAlreadyHandled()) {
@@ -5131,9 +5131,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        presenter.getSlotsLiveData().j(getViewLifecycleOwner(), this::handleResult);
+        presenter.getSlotsLiveData().observe(getViewLifecycleOwner(), this::handleResult);
 
-        presenter.getUserResultLiveData().j(getViewLifecycleOwner(), this::handleOtpVerified);
+        presenter.getUserResultLiveData().observe(getViewLifecycleOwner(), this::handleOtpVerified);
 
         // Checkout starts automatically only when the argument is present and true.
         if (getArguments() != null &&
@@ -5144,8 +5144,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         // These two use the fragment as lifecycle owner; every other observer here uses the view
         // lifecycle owner.
-        presenter.getDeliverySlotsLiveData().j(this, this::handleResultFailure);
-        presenter.getFailureLiveData().j(this, this::handleSlotFailure);
+        presenter.getDeliverySlotsLiveData().observe(this, this::handleResultFailure);
+        presenter.getFailureLiveData().observe(this, this::handleSlotFailure);
     }
 
     public final void sendCheckoutData(List<CartTable> cartTables,
@@ -5316,7 +5316,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final void scrollGoGreenUp(View view) {
         // firstVisibleItem > 0 keeps the scroll target at index 0 or above.
         if (null != goGreenAdapter && firstVisibleItem > 0) {
-            recyclerView.s1(firstVisibleItem - 1);
+            recyclerView.smoothScrollToPosition(firstVisibleItem - 1);
         }
     }
 
@@ -5324,7 +5324,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Keeps the target within range. With 5 items, this scrolls only while goGreenNextPosition
         // < 4, so the target is at most index 4.
         if (null != goGreenAdapter && goGreenNextPosition < goGreenAdapter.getItemCount() - 1) {
-            recyclerView.s1(goGreenNextPosition + 1);
+            recyclerView.smoothScrollToPosition(goGreenNextPosition + 1);
         }
     }
 
@@ -5336,7 +5336,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (selectedStore != null) {
             // The observer is bound to the view lifecycle, so events stop when the view is
             // destroyed. With no selected store, nothing is observed.
-            presenter.getOrderPrepTime(selectedStore.getStoreId()).j(getViewLifecycleOwner(), this::handlePrepTimeEvent);
+            presenter.getOrderPrepTime(selectedStore.getStoreId()).observe(getViewLifecycleOwner(), this::handlePrepTimeEvent);
         }
     }
 

@@ -357,7 +357,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         }
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
         PrefManager.getInstance().setSelectedDeal(deal);
-        getFragmentManager().i1();
+        getFragmentManager().popBackStack();
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();
@@ -711,7 +711,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             PrefManager.getInstance().setCouponCode("");
         }
         PrefManager.getInstance().setCouponSource("COUPON_LISTING");
-        getFragmentManager().i1();
+        getFragmentManager().popBackStack();
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();

@@ -266,7 +266,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         layoutManager = new LinearLayoutManager(getContext());
         rvItems.setLayoutManager(layoutManager);
 
-        rvItems.getLayoutManager().Q1(false);
+        rvItems.getLayoutManager().setItemPrefetchEnabled(false);
 
         rvItems.setAdapter(adapter);
 
@@ -282,8 +282,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     }
 
     private void hideShimmer () {
-        if (shimmerFrameLayout != null && shimmerFrameLayout.c()) {
-            shimmerFrameLayout.g();
+        if (shimmerFrameLayout != null && shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
     }
 
@@ -304,7 +304,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // Tied to the view lifecycle so these callbacks, which touch bound views, stop when the
         // view is destroyed.
         menuViewModel.getCartListLiveData().j(getViewLifecycleOwner(), this::onCartListChanged);
-        menuViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onFailureResponse);
+        menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
     }
 
 
@@ -434,8 +434,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // getDimension returns pixels as a float, and the cast truncates it, so 56.7 becomes 56.
         float pixels = getResources().getDimension(R.dimen.bottom_offset_dp);
         final BottomOffsetDecoration bottomOffsetDecoration = new BottomOffsetDecoration((int) pixels);
-        rvItems.h(bottomOffsetDecoration);
-        rvItems.l(new RecyclerView.OnScrollListener() {
+        rvItems.addItemDecoration(bottomOffsetDecoration);
+        rvItems.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -482,7 +482,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
             }
             productId = -1;
             highlightProduct = false;
-            layoutManager.J1(highlightIndex);
+            layoutManager.scrollToPosition(highlightIndex);
         }
     }
 
@@ -594,8 +594,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     }
 
     public void trackVisibleProducts() {
-        int first = layoutManager.i2();
-        int last = layoutManager.n2();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         List<MenuItem2> visibleProducts = new ArrayList<>();
         if (adapter != null && first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
             // The loop is bounded by the current list size, so visible positions past the end of
@@ -989,8 +989,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            final int itemCount = state.b();
-            final int itemPosition = parent.f0(view);
+            final int itemCount = state.getItemCount();
+            final int itemPosition = parent.getChildAdapterPosition(view);
             // Only the last adapter position gets the offset. With 5 items, position 4 gets it,
             // and with 0 items none do.
             if (itemCount > 0 && itemPosition == itemCount - 1) {

@@ -233,7 +233,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                     // The row position is used directly as a tab index, so the adapter rows must
                     // line up one to one with the tabs.
-                    int firstVisible = layoutManager.m2();
+                    int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
 
                     CustomizeItemsFragmentMenu.this.selectTabAt(firstVisible);
                 }
@@ -486,7 +486,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // already stored above is kept.
                 CustomizationViewHolder holder =
                         (CustomizationViewHolder)
-                                rvMenuDetail.Y(lastIndex);
+                                rvMenuDetail.findViewHolderForAdapterPosition(lastIndex);
 
                 if (holder != null) {
                     holder.resetSelection();

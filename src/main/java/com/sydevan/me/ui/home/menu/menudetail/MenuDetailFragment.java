@@ -78,9 +78,9 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     private void selectTab(int position) {
         if (tabLayout.getSelectedTabPosition() != position) {
             // Detach the listener so that selecting the tab does not scroll the list again
-            tabLayout.K(tabSelectionListener);
-            tabLayout.N(tabLayout.C(position));
-            tabLayout.h(tabSelectionListener);
+            tabLayout.removeOnTabSelectedListener(tabSelectionListener);
+            tabLayout.N(tabLayout.getTabAt(position));
+            tabLayout.addOnTabSelectedListener(tabSelectionListener);
         }
     }
 
@@ -123,7 +123,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     private void attachScrollListener() {
-        rvMenuDetail.l(new RecyclerView.OnScrollListener() {
+        rvMenuDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -144,7 +144,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
                     if (!recyclerView.canScrollVertically(1)) {
                         MenuDetailFragment.this.selectTab(tabLayout.getTabCount() - 1);
                     } else {
-                        MenuDetailFragment.this.selectTab(layoutManager.m2());
+                        MenuDetailFragment.this.selectTab(layoutManager.findFirstCompletelyVisibleItemPosition());
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
      * from the same option list.
      */
     private void scrollToPosition(int position) {
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         layoutManager.startSmoothScroll(smoothScroller);
     }
 
@@ -205,10 +205,10 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         tabSelectionListener = this;
         if (tabLayout.getTabCount() == 0) {
             for (int i = 0; i < options.size(); i++) {
-                TabLayout.Tab tab = tabLayout.F();
-                tab.r(options.get(i).getTitle());
-                tabLayout.i(tab);
-                tabLayout.h(tabSelectionListener);
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(options.get(i).getTitle());
+                tabLayout.addTab(tab);
+                tabLayout.addOnTabSelectedListener(tabSelectionListener);
             }
         }
     }
@@ -257,7 +257,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         // Set before scrolling starts, so the scroll callbacks do not move the tab selection while
         // the list animates.
         userScrolling = true;
-        scrollToPosition(tab.g());
+        scrollToPosition(tab.getPosition());
     }
 
     @Override

@@ -694,14 +694,14 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         orderTrackingViewModel.fireScreenEvent("Track Order");
         orderTrackingViewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.fireScreenViewCustomEvent(TrackOrderStatusFragment.class.getSimpleName());
-        orderTrackingViewModel.getFailureResponseLiveData().j(this, (Event<FailureResponse> e) -> onFailure(e));
+        orderTrackingViewModel.getFailureResponseLiveData().observe(this, (Event<FailureResponse> e) -> onFailure(e));
         orderViewModel.getOrderLiveData(orderId).j(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
     }
 
     private void setupMapFragment() {
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment mapFragment = MapFragmentHelper.createMapFragment();
-        childFragmentManager.q().q(R.id.fl_map_container, mapFragment).i();
+        childFragmentManager.beginTransaction().beginTransaction(R.id.fl_map_container, mapFragment).i();
         MapFragmentHelper.attach(mapFragment, this);
     }
 
@@ -960,7 +960,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public void loadMap() {
         showProgressDialog();
         loadOrderStatus();
-        orderTrackingViewModel.getOrderStatusLiveData().j(getActivity(), (Event<OrderInfo.OrderStatus> e) -> onStatusUpdate(e));
+        orderTrackingViewModel.getOrderStatusLiveData().observe(getActivity(), (Event<OrderInfo.OrderStatus> e) -> onStatusUpdate(e));
     }
 
     /**
@@ -975,7 +975,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     }
 
     public void loadOrderStatus() {
-        orderTrackingViewModel.fetchOrderInfo(orderId).j(this, (Event<OrderInfo> e) -> onOrderLoaded(e));
+        orderTrackingViewModel.fetchOrderInfo(orderId).observe(this, (Event<OrderInfo> e) -> onOrderLoaded(e));
     }
 
     @Override

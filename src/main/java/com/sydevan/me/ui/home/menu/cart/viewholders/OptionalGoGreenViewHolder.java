@@ -73,7 +73,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
         // directly.
         adapter = new GoGreenItemAdapter(listener);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -91,10 +91,10 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
                     LinearLayoutManager mlayoutManager = (LinearLayoutManager) layoutManager;
 
                     // Get the first visible item position
-                    firstVisiblePosition = mlayoutManager.i2();
+                    firstVisiblePosition = mlayoutManager.findFirstVisibleItemPosition();
 
                     // Get the last visible item position
-                    lastVisiblePosition = mlayoutManager.n2();
+                    lastVisiblePosition = mlayoutManager.findLastVisibleItemPosition();
                     // Get the total item count
                     int totalItemCount = adapter.getItemCount();
 
@@ -129,7 +129,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
     private void scrollToPrevious(View v) {
         if (recyclerView != null && adapter != null && this.firstVisiblePosition > 0) {
             int targetPos = this.firstVisiblePosition - 1;
-            recyclerView.s1(targetPos);
+            recyclerView.smoothScrollToPosition(targetPos);
         }
     }
     /**
@@ -140,7 +140,7 @@ public class OptionalGoGreenViewHolder extends RecyclerView.ViewHolder {
         if (recyclerView != null && adapter != null && this.lastVisiblePosition < adapter.getItemCount() - 1) {
             // Scroll to the next item from the currently visible last position
             int targetPos = this.lastVisiblePosition + 1;
-            recyclerView.s1(targetPos);
+            recyclerView.smoothScrollToPosition(targetPos);
         }
     }
 

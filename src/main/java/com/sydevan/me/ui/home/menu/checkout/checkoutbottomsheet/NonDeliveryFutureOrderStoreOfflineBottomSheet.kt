@@ -66,14 +66,14 @@ class NonDeliveryFutureOrderStoreOfflineBottomSheet(private var listener: Listen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
-        view.findViewById<AppCompatTextView>(R.id.tv_header).text = args?.getString(ARG_HEADER).orEmpty()
-        view.findViewById<AppCompatTextView>(R.id.tv_message).text = args?.getString(ARG_MESSAGE).orEmpty()
-        view.findViewById<AppCompatTextView>(R.id.tv_store_name).text = args?.getString(ARG_STORE_NAME).orEmpty()
+        view.findViewById<AppCompatTextView>(R.id.tv_header)?.text = args?.getString(ARG_HEADER).orEmpty()
+        view.findViewById<AppCompatTextView>(R.id.tv_message)?.text = args?.getString(ARG_MESSAGE).orEmpty()
+        view.findViewById<AppCompatTextView>(R.id.tv_store_name)?.text = args?.getString(ARG_STORE_NAME).orEmpty()
         rvSlots = view.findViewById(R.id.rv_slots)
         tvProceed = view.findViewById(R.id.tv_future_order_proceed)
         tvProceed?.isEnabled = false
         tvProceed?.setOnClickListener(this)
-        view.findViewById<View>(R.id.iv_cross).setOnClickListener(this)
+        view.findViewById<View>(R.id.iv_cross)?.setOnClickListener(this)
 
         // The store's own (non-delivery) slots; an empty list leaves nothing to pick.
         checkoutViewModel.getSlotsLiveData().observe(viewLifecycleOwner) { result: Result<List<SlotResponse>> ->

@@ -1,0 +1,112 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.qtr.hardeesburger.fastfood.R;
+
+/**
+ * View binding of layout editable_item.xml.
+ */
+public final class EditableItemBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final CompoundButton checkbox;
+
+    @NonNull
+    public final EditText instructionEditText;
+
+    @NonNull
+    public final ImageView ivIcon;
+
+    @NonNull
+    public final View rowBackground;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final View viewDivider;
+
+    private EditableItemBinding(@NonNull View rootView, @NonNull CompoundButton checkbox, @NonNull EditText instructionEditText, @NonNull ImageView ivIcon, @NonNull View rowBackground, @NonNull TextView titleText, @NonNull View viewDivider) {
+        this.rootView = rootView;
+        this.checkbox = checkbox;
+        this.instructionEditText = instructionEditText;
+        this.ivIcon = ivIcon;
+        this.rowBackground = rowBackground;
+        this.titleText = titleText;
+        this.viewDivider = viewDivider;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static EditableItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static EditableItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.editable_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static EditableItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.checkbox;
+            CompoundButton checkbox = ViewBindings.findChildViewById(rootView, id);
+            if (checkbox == null) {
+                break missingId;
+            }
+            id = R.id.instructionEditText;
+            EditText instructionEditText = ViewBindings.findChildViewById(rootView, id);
+            if (instructionEditText == null) {
+                break missingId;
+            }
+            id = R.id.ivIcon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+            id = R.id.rowBackground;
+            View rowBackground = ViewBindings.findChildViewById(rootView, id);
+            if (rowBackground == null) {
+                break missingId;
+            }
+            id = R.id.titleText;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.view_divider;
+            View viewDivider = ViewBindings.findChildViewById(rootView, id);
+            if (viewDivider == null) {
+                break missingId;
+            }
+            return new EditableItemBinding(rootView, checkbox, instructionEditText, ivIcon, rowBackground, titleText, viewDivider);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,7 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+/**
+ * The legacy media info part of a DisplayUnitContent; DisplayUnitContent only hands it out.
+ */
+public interface LegacyMediaInfo {
+}
