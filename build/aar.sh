@@ -6,8 +6,11 @@ set -euo pipefail
 T=target; FW=/usr/share/android-framework-res/framework-res.apk; ALL=$1; PENDING=${2:-none}
 RPKGS=com.pelrolia.sdk:com.app.ridertrackinglibrary:t.tc.mtm.app.core.dialogs:t.tc.mtm.slky.cegcp.dialogs:com.clevertap.android.pushsdk
 mkdir -p $T/classes $T/test-classes/com/android/tools
+# copy-dependencies leaves older versions behind after a version change: keep the newest of each
+ls $T/aars/*.aar | sed -E 's/-[0-9][^/]*\.aar$//' | sort | uniq -d | while read -r b; do
+  ls "$b"-[0-9]*.aar | sort -V | head -n -1 | xargs rm -f; rm -f $T/aar/.done; done
 if [ ! -f $T/aar/.done ] || [ -n "$(find $T/aars -newer $T/aar/.done -name '*.aar' | head -1)" ]; then
-  rm -rf $T/aar; mkdir -p $T/aar
+  rm -rf $T/aar $T/classes; mkdir -p $T/aar $T/classes
   for a in $T/aars/*.aar; do  # classes -> target/classes
     d=$T/aar/$(basename "$a" .aar); unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done

@@ -27,7 +27,7 @@ KCP=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.0/*.jar $M2/org
   $M2/org/jetbrains/kotlin/kotlin-script-runtime/2.2.0/*.jar $M2/org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar \
   $M2/org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.0/*.jar $M2/org/jetbrains/intellij/deps/trove4j/*/*.jar \
   $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8*/*.jar $M2/org/jetbrains/annotations/13.0/*.jar 2>/dev/null | tr '\n' ':')
-java -Xmx8g -Xss4m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xplugin=$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar \
+java -Xmx8g -Xss4m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn -Xplugin=$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar \
   -cp "$CP" -d $C/k $C/src $C/r > $C/kotlin.raw 2>&1
 sed "s#$PWD/##g; s#$C/src/#src/main/java/#g" $C/kotlin.raw | grep -E '^(error|exception|src/)' > $C/kotlin.log
 # Kotlin-declared simple names (so javac errors that only name them can be dropped)

@@ -38,7 +38,7 @@ def compile_once(files):
         os.makedirs(os.path.dirname(d), exist_ok=True); os.link(f, d)
     if not any(f.endswith('.kt') for f in files): k = subprocess.CompletedProcess([], 0, '', '')
     else: k = subprocess.run(['java', '-Xmx8g', '-Xss4m', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
-                        '-jvm-target', '17', '-nowarn', '-Xplugin=' + PLUG, '-cp', CP, '-d', T + '/k', T + '/src', R],
+                        '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-Xplugin=' + PLUG, '-cp', CP, '-d', T + '/k', T + '/src', R],
                        capture_output=True, text=True)
     bad = set()
     for l in (k.stdout + k.stderr).splitlines():

@@ -10,10 +10,10 @@ import com.clevertap.android.sdk.ActivityLifecycleCallback;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
-import com.pelrolia.sdk.data.remote.NetworkManager;
+import com.pelrolia.sdk.domain.LoyaltySdkManager;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
+import com.sydevan.me.util.AppConstants;
 import com.torlevex.api.db.DBManager;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.preference.CountryPrefManager;
@@ -38,6 +38,8 @@ public class App extends Application {
     private static final long RIDER_API_TIMEOUT_SECONDS = 30;
     /** The rider tracking backend is the same production environment as the ordering backend. */
     private static final String RIDER_ENVIRONMENT = "production";
+    /** Channel the app reports to its backends (the same value NetworkManager2 sends). */
+    private static final String LOYALTY_CHANNEL = "hrdapp";
 
     private static App instance;
 
@@ -65,8 +67,11 @@ public class App extends Application {
 
         CountryPrefManager.Companion.getInstance()
                 .initPreferences(getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE));
-        LoyaltyPrefManager.Companion.getLoyaltyPrefManager().initPelroliaPreferenceManager(this);
-        NetworkManager.PelroliaAppContext.INSTANCE.setContext(this);
+        PrefManager prefs = PrefManager.getInstance();
+        // The loyalty SDK keeps its own preferences, context and base URL; its requests carry the
+        // app's brand, country, channel and language.
+        LoyaltySdkManager.INSTANCE.initialize(this, prefs.getLoyaltyBaseUrl(), AppConstants.BRAND_CODE.toUpperCase(),
+                prefs.getSelectedCountry(), LOYALTY_CHANNEL, prefs.getLanguage());
 
         DBManager.DatabaseHolder.INSTANCE.init(this, new DBManager.OnConfigLoadedListener() {
             @Override

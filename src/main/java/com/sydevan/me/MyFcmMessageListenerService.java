@@ -30,8 +30,8 @@ import app.shared.lib.core.common.dialogs.FcmTokenManager;
 import app.shared.lib.core.common.dialogs.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.PushProvider;
 import app.shared.lib.core.common.dialogs.AnalyticsLogger;
-import app.shared.lib.core.common.dialogs.AnalyticsLogger2;
-import app.shared.lib.core.common.dialogs.RxSchedulers;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 
 /**
  * Handles incoming FCM messages. A data message carrying "ClearInBackground" runs the listed clear

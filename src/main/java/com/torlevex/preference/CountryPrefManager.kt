@@ -11,6 +11,7 @@ import com.torlevex.countrymanager.model.ProfileData
 import com.torlevex.countrymanager.utils.CountryManagerUtils
 import app.client.module.shared.common.dialogs.AppDefaults
 import app.client.module.shared.common.dialogs.LanguageConfig
+import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
 
 class CountryPrefManager private constructor() {
 
@@ -312,6 +313,11 @@ class CountryPrefManager private constructor() {
     fun isEnglish():Boolean{
         // A missing language, or no preferences yet, counts as not English.
         return getLanguage().equals(LanguageConfig.LanguageCodes.getEnglishCode(),ignoreCase = true)
+    }
+
+    fun isArabic(): Boolean {
+        // A missing language, or no preferences yet, counts as not Arabic.
+        return getLanguage().equals(LanguageManager.ARABIC_CODE, ignoreCase = true)
     }
 
     fun setTickmarkLottieName(lottieName: String) {

@@ -16,6 +16,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import org.koin.dsl.module
+import app.sdk.common.core.shared.dialogs.SessionHandler
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.tracking.runtime.support.common.dialogs.ConfigProvider
@@ -61,6 +62,8 @@ val sdkModule = module {
     single<FirestoreManager> { FirestoreManager(get()) }
 
     single<FirebaseAnalyticsHelper> { FirebaseAnalyticsHelper(get()) }
+
+    single { SessionHandler() }
 }
 
 /**

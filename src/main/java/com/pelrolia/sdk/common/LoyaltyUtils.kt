@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider as CacheDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as CacheSizeEvictor
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import java.lang.Math as DimensionUtils

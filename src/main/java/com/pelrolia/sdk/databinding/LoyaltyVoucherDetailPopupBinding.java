@@ -144,6 +144,6 @@ public abstract class LoyaltyVoucherDetailPopupBinding extends ViewDataBinding {
      */
     @Deprecated
     public static LoyaltyVoucherDetailPopupBinding bind(View view, Object component) {
-        return bind(component, view, R.layout.loyalty_voucher_detail_popup);
+        return (LoyaltyVoucherDetailPopupBinding) bind(component, view, R.layout.loyalty_voucher_detail_popup);
     }
 }

@@ -74,6 +74,6 @@ public abstract class LoyaltyVoucherEmptyItemBinding extends ViewDataBinding {
 
     @Deprecated
     public static LoyaltyVoucherEmptyItemBinding bind(View view, Object component) {
-        return bind(component, view, R.layout.loyalty_voucher_empty_item);
+        return (LoyaltyVoucherEmptyItemBinding) bind(component, view, R.layout.loyalty_voucher_empty_item);
     }
 }

@@ -127,6 +127,6 @@ public abstract class LoyaltyVoucherItemBinding extends ViewDataBinding {
      */
     @Deprecated
     public static LoyaltyVoucherItemBinding bind(View view, Object component) {
-        return bind(component, view, R.layout.loyalty_voucher_item);
+        return (LoyaltyVoucherItemBinding) bind(component, view, R.layout.loyalty_voucher_item);
     }
 }

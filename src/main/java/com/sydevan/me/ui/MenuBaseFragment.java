@@ -34,7 +34,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.lib.common.core.shared.dialogs.Disposable;
 import app.lib.common.core.shared.dialogs.HostActivity;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
+import com.sydevan.me.util.GlideWrapper.ImageRequest;
 import app.lib.common.core.shared.dialogs.LoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -199,7 +199,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
      * A request without a radius falls back to "0".
      */
     public void loadProductImage(ImageView imageView, String imgUrl, ImageRequest data) {
-        com.bumptech.glide.a.u(imageView)
+        com.bumptech.glide.Glide.with(imageView)
                 .s(imgUrl)
                 .m(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .a0(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))

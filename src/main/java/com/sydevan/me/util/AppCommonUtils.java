@@ -83,26 +83,26 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.Analytics;
 import t.tc.mtm.slky.cegcp.dialogs.BundleCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
-import app.core.common.shared.support.dialogs.ColorResolver;
+import androidx.core.content.ContextCompat;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.DeviceInfo;
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils;
-import app.core.common.shared.support.dialogs.GlideRequest;
+import com.bumptech.glide.Glide;
 import app.core.common.shared.support.dialogs.LanguageDefaults;
 import t.tc.mtm.slky.cegcp.dialogs.MobileNumberItem;
 import t.tc.mtm.slky.cegcp.dialogs.OrderContext;
-import app.core.common.shared.support.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.PolylineUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.core.common.shared.support.dialogs.RoundedBackgroundSpan;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.common.shared.support.dialogs.SnackbarAction;
-import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;
+import android.view.animation.AccelerateDecelerateInterpolator;
 
 public class AppCommonUtils {
 
@@ -304,19 +304,19 @@ public class AppCommonUtils {
     }
 
     public static void loadImageInto(AppCompatImageView imageView, String url, int placeholder) {
-        ((GlideRequest) com.bumptech.glide.a.t(imageView.getContext())
-                .l()
-                .G0(url)
-                .Z(placeholder))
-                .B0(imageView);
+        Glide.with(imageView.getContext())
+                .asDrawable()
+                .load(url)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadImageWithError(AppCompatImageView imageView, String url, int placeholder) {
-        ((GlideRequest) ((GlideRequest) com.bumptech.glide.a.t(imageView.getContext())
-                .s(url)
-                .Z(placeholder))
-                .l(placeholder))
-                .B0(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     public static String getDefaultAddressType() {
@@ -462,7 +462,7 @@ public class AppCommonUtils {
         // background exactly over the inserted time.
         int start = finalString.indexOf(timeStringMinutes);
         int end = start + timeStringMinutes.length();
-        RoundedBackgroundSpan span = new RoundedBackgroundSpan(AppResources.localeResources.forContext(context).getDrawable(R.drawable.d_prep_time_bg_black), ColorResolver.getColor(context, R.color.white), 16f, 10f, 25f, 0f, 0f);
+        RoundedBackgroundSpan span = new RoundedBackgroundSpan(AppResources.localeResources.forContext(context).getDrawable(R.drawable.d_prep_time_bg_black), ContextCompat.getColor(context, R.color.white), 16f, 10f, 25f, 0f, 0f);
         spannableStringBuilder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableStringBuilder;
@@ -534,7 +534,7 @@ public class AppCommonUtils {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(promoDiscountText);
         int start = promoDiscountText.indexOf(overAllText);
         int end = start + overAllText.length();
-        RoundedBackgroundSpan span = new RoundedBackgroundSpan(AppResources.localeResources.forContext(mContext).getDrawable(R.drawable.d_prep_time_bg_black), ColorResolver.getColor(mContext, R.color.white), 16f, 10f, 25f, 0f, 0f);
+        RoundedBackgroundSpan span = new RoundedBackgroundSpan(AppResources.localeResources.forContext(mContext).getDrawable(R.drawable.d_prep_time_bg_black), ContextCompat.getColor(mContext, R.color.white), 16f, 10f, 25f, 0f, 0f);
         spannableStringBuilder.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableStringBuilder;
@@ -691,7 +691,7 @@ public class AppCommonUtils {
         return discount;
     }
 
-    public static Double getMatchingItemPrice(List<CategoryCondition> catConditions, String value, boolean isNotEqualOperator, OrderItem item) {
+    public static Double getMatchingItemPrice(List<CategoryCondition> catConditions, String value, boolean isNotEqualOperator, JsonObject item) {
         JSONObjectDecryptHelper jsonObjectDecryptHelper = JSONObjectDecryptHelper.getInstance();
         if (jsonObjectDecryptHelper == null || catConditions.isEmpty())
             return 0.0;
@@ -1352,7 +1352,7 @@ public class AppCommonUtils {
     public static void appendStyledText(SpannableStringBuilder ssb, String text, int colorResId, int fontResId, Context context) {
         SpannableString span = new SpannableString(text);
         span.setSpan(
-                new ForegroundColorSpan(ColorResolver.getColor(context, colorResId)),
+                new ForegroundColorSpan(ContextCompat.getColor(context, colorResId)),
                 0,
                 span.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -1410,13 +1410,13 @@ public class AppCommonUtils {
         AnimatorSet scaleDown = new AnimatorSet();
         scaleDown.playTogether(scaleDownX, scaleDownY);
         scaleDown.setDuration(200);
-        scaleDown.setInterpolator(new TransitionInterpolator());
+        scaleDown.setInterpolator(new AccelerateDecelerateInterpolator());
 
 
         AnimatorSet scaleUp = new AnimatorSet();
         scaleUp.playTogether(scaleUpX, scaleUpY);
         scaleUp.setDuration(200);
-        scaleUp.setInterpolator(new TransitionInterpolator());
+        scaleUp.setInterpolator(new AccelerateDecelerateInterpolator());
 
         scaleUp.addListener(new Animator.AnimatorListener() {
             @Override

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
-import app.client.mobile.shared.common.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ApiResponse;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
@@ -32,7 +32,7 @@ import app.client.mobile.shared.common.dialogs.ImageTransformation;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.client.mobile.shared.common.dialogs.RetrofitCallback;
 import app.client.mobile.shared.common.dialogs.RoundedCornersTransform;
-import app.client.mobile.shared.common.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.l90;
 

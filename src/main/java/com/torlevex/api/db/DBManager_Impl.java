@@ -53,7 +53,7 @@ public final class DBManager_Impl extends DBManager {
     // Each table created in this callback must agree column for column with the description built
     // in onValidateSchema, which compares the tables read back from the database against those
     // hand-built layouts.
-    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Callback(2) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS leaves an existing table exactly as it is, even when its columns differ,

@@ -81,7 +81,7 @@ object CountryManagerUtils {
         list?.let {
             for (i in list.indices) {
                 // Returns the first match in list order.
-                if (StringUtils.stringEquals(list[i]?.countryName, countryName, true)) {
+                if (StringUtils.equals(list[i]?.countryName, countryName, true)) {
                     return list[i]
                 }
             }

@@ -2,6 +2,8 @@ package com.pelrolia.sdk.common.base_response;
 
 import java.util.List;
 
+import com.torlevex.api.model.base.Attributes;
+
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 

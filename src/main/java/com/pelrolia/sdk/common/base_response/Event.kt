@@ -7,7 +7,6 @@ package com.pelrolia.sdk.common.base_response
 open class Event<out T>(val data: T) {
 
     var isAlreadyHandled = false
-        private set
 
     fun getContentIfNotHandled(): T? {
         return if (isAlreadyHandled) {

@@ -2,6 +2,9 @@ package com.pelrolia.sdk.common.base_response;
 
 import java.util.List;
 
+import com.torlevex.api.model.base.Attributes;
+import com.torlevex.api.model.base.ResponseData;
+
 import com.google.gson.annotations.SerializedName;
 
 /**

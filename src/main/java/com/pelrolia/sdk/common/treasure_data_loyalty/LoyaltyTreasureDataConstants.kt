@@ -303,18 +303,18 @@ object LoyaltyTreasureDataConstants {
              * touched. The preference manager must already hold the country, API key and
              * environment flag by then, and later preference changes are not picked up.
              */
-            private var pref = LoyaltyPrefManager.Instance.getInstance()
+            private var pref = LoyaltyPrefManager.Instance.getLoyaltyPrefManager()
             /**
              * Locale.ROOT keeps the lowercasing independent of the device locale. Under a Turkish
              * locale, for example, an "I" would otherwise become a dotless "ı" and change the
              * table name.
              */
-            val country: String = pref.countryName.lowercase(Locale.ROOT)
+            val country: String = pref.getCountryName().lowercase(Locale.ROOT)
             /**
              * A missing stored key becomes an empty string rather than null, and setAPI_KEY can
              * replace it afterwards.
              */
-            private var API_KEY: String = pref.loyaltyApiKey ?: ""
+            private var API_KEY: String = pref.getLoyaltyApiKey() ?: ""
 
             // Production events go to a per-country table, otherwise to the test database
             private var DATABASE_NAME = if (pref.getIsProdEnv()) "src_app_prod_global" else "test_mobiledata"

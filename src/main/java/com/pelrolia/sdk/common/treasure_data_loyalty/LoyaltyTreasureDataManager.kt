@@ -8,10 +8,10 @@ import com.pelrolia.sdk.data.remote.NetworkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.tc.mtm.slky.cegcp.dialogs.eg1
-import t.tc.mtm.slky.cegcp.dialogs.mz6
-import t.tc.mtm.slky.cegcp.dialogs.t97
-import t.tc.mtm.slky.cegcp.dialogs.un1
+import android.provider.Settings
+import com.treasuredata.android.TDCallback as mz6
+import com.treasuredata.android.TreasureData as t97
+import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
 
@@ -47,7 +47,7 @@ object LoyaltyTreasureDataManager {
      */
     fun initialize(context: Context?) {
         // Check if CDP is enabled in configuration
-        if(!LoyaltyPrefManager.Instance.instance.isCdpEnable){
+        if(!LoyaltyPrefManager.Instance.instance.isCdpEnable()){
             // Clearing the flag when CDP is off makes checkForConfig run initialize again once CDP
             // is turned back on.
             isInitialized = false
@@ -68,14 +68,14 @@ object LoyaltyTreasureDataManager {
         // these steps must stay in this order.
         try {
             // Initialize TreasureData with API configuration
-            t97.V(
+            t97.initializeSharedInstance(
                 context,
-                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.API_KEY,
-                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.API_END_POINT
+                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getAPI_KEY(),
+                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getAPI_END_POINT()
             )
 
             // Get the TreasureData instance
-            td = t97.f0()
+            td = t97.sharedInstance()
 
             if (td == null) {
                 treasureDataLog("Failed to initialize TreasureData instance")
@@ -97,37 +97,37 @@ object LoyaltyTreasureDataManager {
 
         // Runs after the try block even when it threw, but is skipped when the null-instance check
         // above returns early.
-        deviceId =eg1.a(context)
+        deviceId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 
     // Configure TreasureData settings after initialization
     private fun configureInstance(){
         // Check if user has given consent for data collection
-        val isConsentChecked=LoyaltyPrefManager.Instance.instance.isUserConsentChecked
+        val isConsentChecked=LoyaltyPrefManager.Instance.instance.isUserConsentChecked()
 
-        td?.d0(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.DATABASE_NAME)
-        td?.e0(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.TABLE_NAME)
+        td?.setDefaultDatabase(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getDATABASE_NAME())
+        td?.setDefaultTable(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getTABLE_NAME())
 
         // Basic configuration settings - always applied
-        td?.x()
-        td?.F()
-        td?.B()
-        td?.E()
-        td?.I()
-        td?.D("local_time")
+        td?.enableAppLifecycleEvent()
+        td?.enableCustomEvent()
+        td?.enableInAppPurchaseEvent()
+        td?.enableAutoAppendAppInformation()
+        td?.enableAutoAppendLocaleInformation()
+        td?.enableAutoAppendLocalTimestamp("local_time")
 
         // Settings applied only if user consent is given
         if(isConsentChecked){
-            td?.H()
-            td?.J()
-            td?.G()
-            td?.z()
+            td?.enableAutoAppendUniqId()
+            td?.enableAutoAppendModelInformation()
+            td?.enableAutoAppendRecordUUID()
+            td?.enableAutoAppendAdvertisingIdentifier()
         }
 
         //Getting GAID for Treasure Data
-        CoroutineScope(un1.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val GAID:String? = getGAID(NetworkManager.PelroliaAppContext.appContext)
-            val upperCountry: String = LoyaltyPrefManager.Instance.instance.countryName.uppercase(
+            val upperCountry: String = LoyaltyPrefManager.Instance.instance.getCountryName().uppercase(
                 Locale.ROOT
             )
             tdMaidKey = "${upperCountry}~G~${GAID}"
@@ -138,7 +138,7 @@ object LoyaltyTreasureDataManager {
      * Get Google Advertising ID (GAID) asynchronously
      */
     internal  suspend  fun getGAID(context: Context?): String? {
-        return withContext(un1.b()) {
+        return withContext(Dispatchers.IO) {
           var  advertisingId: String? = null
 
             try {
@@ -162,9 +162,10 @@ object LoyaltyTreasureDataManager {
      * @param callback Success/error callback (optional)
      */
     fun trackEvent(eventName: String,
-                   properties: HashMap<String, Any> = hashMapOf(),
+                   eventProperties: Map<String, Any> = hashMapOf(),
                    pageType: String?="",
                    callback: mz6? = null) {
+        val properties = HashMap<String, Any>(eventProperties)
 
         // Check if CDP is enabled in configuration
         checkForConfig()
@@ -194,7 +195,7 @@ object LoyaltyTreasureDataManager {
             properties["brand_code"] = "HRD"
 
             // add country id
-            val countryId = LoyaltyPrefManager.Instance.loyaltyPrefManager.loyaltyCountryId
+            val countryId = LoyaltyPrefManager.Instance.loyaltyPrefManager.getLoyaltyCountryId()
             properties["country_id"] = countryId
 
             //add Loyalty SDK user info properties
@@ -205,8 +206,8 @@ object LoyaltyTreasureDataManager {
 
             // track the event
             properties["event"] = eventName
-            td?.k(
-                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.TABLE_NAME,
+            td?.addEvent(
+                LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getTABLE_NAME(),
                 properties
             )
 
@@ -237,10 +238,10 @@ object LoyaltyTreasureDataManager {
         val userProperties = HashMap<String, Any>()
 
         // Check if user has given consent for data collection
-        val isConsentGiven=LoyaltyPrefManager.Instance.instance.isUserConsentChecked
+        val isConsentGiven=LoyaltyPrefManager.Instance.instance.isUserConsentChecked()
 
         //check for arabic and english language
-        var loyaltyLanguage = if (LoyaltyPrefManager.Instance.instance.language.equals("en", ignoreCase = true)) {
+        var loyaltyLanguage = if (LoyaltyPrefManager.Instance.instance.getLanguage().equals("en", ignoreCase = true)) {
             "English"
         } else {
             "Arabic"
@@ -248,22 +249,22 @@ object LoyaltyTreasureDataManager {
 
         // Without consent these keys are still sent, but with empty values, so the property set
         // stays the same.
-        userProperties["user_id"] = if(isConsentGiven) LoyaltyPrefManager.Instance.instance.loyaltyUserId else ""
+        userProperties["user_id"] = if(isConsentGiven) LoyaltyPrefManager.Instance.instance.getLoyaltyUserId() else ""
         userProperties["phone_number"] = if(isConsentGiven) loyaltyPhone else ""
         userProperties["email_address"] = if(isConsentGiven) loyaltyMailId else ""
-        userProperties["external_device_id"] = if(isConsentGiven) LoyaltyPrefManager.Instance.instance.loyaltyUserId else ""
+        userProperties["external_device_id"] = if(isConsentGiven) LoyaltyPrefManager.Instance.instance.getLoyaltyUserId() else ""
         userProperties["device_id"] = if(isConsentGiven) deviceId else ""
         // Sent as the string "true" or "false", unlike logged_in, which is a Boolean.
-        userProperties["is_loyalty_member"] = LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser.toString()
+        userProperties["is_loyalty_member"] = LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser().toString()
         userProperties["user_type"] = getUserType()
         userProperties["select_language"] = loyaltyLanguage
         userProperties["logged_in"] = true
-        val country = LoyaltyPrefManager.Instance.loyaltyPrefManager.countryName.uppercase()
+        val country = LoyaltyPrefManager.Instance.loyaltyPrefManager.getCountryName().uppercase()
         userProperties["select_country"] = country
-        userProperties["user_consent"] = LoyaltyPrefManager.Instance.instance.isUserConsentChecked
+        userProperties["user_consent"] = LoyaltyPrefManager.Instance.instance.isUserConsentChecked()
 
         // Set external device ID on the event properties as well (consent-dependent)
-        properties.put("external_device_id", if(isConsentGiven) LoyaltyPrefManager.Instance.instance.loyaltyUserId else "")
+        properties.put("external_device_id", if(isConsentGiven) LoyaltyPrefManager.Instance.instance.getLoyaltyUserId() else "")
 
         //Add these properties in the user_details object
         properties.put("user_details",userProperties)
@@ -274,8 +275,8 @@ object LoyaltyTreasureDataManager {
 
         // Get country info for constructing keys
         val pref = LoyaltyPrefManager.Instance
-        val countryName = pref.instance.countryName.uppercase(Locale.ROOT)
-        val isConsentGiven=LoyaltyPrefManager.Instance.instance.isUserConsentChecked
+        val countryName = pref.instance.getCountryName().uppercase(Locale.ROOT)
+        val isConsentGiven=LoyaltyPrefManager.Instance.instance.isUserConsentChecked()
 
         //Add email key
         var emailKey = ""
@@ -292,7 +293,7 @@ object LoyaltyTreasureDataManager {
         //Add phone key
         var phoneKey = ""
         if (!loyaltyPhone.isNullOrEmpty()) {
-            val countryCode = pref.instance.countryCode.uppercase(Locale.ROOT)
+            val countryCode = pref.instance.getCountryCode().uppercase(Locale.ROOT)
             val phoneNumber = loyaltyPhone
             // The country code and number are joined with no separator. For example, "KW", "965"
             // and "5551234" give "KW~9655551234".
@@ -301,13 +302,13 @@ object LoyaltyTreasureDataManager {
 
         //Add User ID key
         var userKey = ""
-        val userID = pref.instance.loyaltyUserId
+        val userID = pref.instance.getLoyaltyUserId()
         if (!userID.isNullOrEmpty()) {
-            userKey = "$countryName~HRD~${pref.instance.loyaltyUserId}"
+            userKey = "$countryName~HRD~${pref.instance.getLoyaltyUserId()}"
         }
 
         // Add TD key
-        val deviceId = "$countryName~TD~${td?.T()}"
+        val deviceId = "$countryName~TD~${td?.getUUID()}"
 
         //Add these new property into Event properties
         if(!isConsentGiven){
@@ -369,7 +370,7 @@ object LoyaltyTreasureDataManager {
         }
 
         // Initiate the actual upload with wrapper callback
-        td?.k0(wrapperCallback)
+        td?.uploadEvents(wrapperCallback)
     }
 
     /**
@@ -382,7 +383,7 @@ object LoyaltyTreasureDataManager {
             return
         }
 
-        td?.g0(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.TABLE_NAME)
+        td?.startSession(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getTABLE_NAME())
         treasureDataLog("Session started")
     }
 
@@ -395,7 +396,7 @@ object LoyaltyTreasureDataManager {
             return
         }
 
-        td?.K(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.TABLE_NAME)
+        td?.endSession(LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getTABLE_NAME())
         treasureDataLog("Session ended")
         // Queued events are flushed here, and this goes through the same CDP and initialization
         // checks as any other upload.
@@ -407,7 +408,7 @@ object LoyaltyTreasureDataManager {
      * @return "Enrolled" or "Non Enrolled"
      */
     fun getUserType(): String {
-        return if (LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser) "Enrolled" else "Non Enrolled"
+        return if (LoyaltyPrefManager.Instance.loyaltyPrefManager.isPelroliaUser()) "Enrolled" else "Non Enrolled"
     }
 
     /**
@@ -415,14 +416,14 @@ object LoyaltyTreasureDataManager {
      * @return true if user has valid loyalty user ID
      */
     fun isLoyaltyUserLoggedIn(): Boolean {
-        return LoyaltyPrefManager.Instance.loyaltyPrefManager.loyaltyUserId.isNotEmpty()
+        return LoyaltyPrefManager.Instance.loyaltyPrefManager.getLoyaltyUserId().isNotEmpty()
     }
      /**
       * Used as a guard by public calls. With CDP off, it forces the not-initialized error path.
       * With CDP on, it initializes lazily from the app context.
       */
      private fun checkForConfig(){
-            if(!LoyaltyPrefManager.Instance.instance.isCdpEnable){
+            if(!LoyaltyPrefManager.Instance.instance.isCdpEnable()){
                 isInitialized = false
                 return
             } else{

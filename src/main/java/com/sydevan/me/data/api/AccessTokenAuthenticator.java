@@ -10,9 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
-import t.tc.mtm.slky.cegcp.dialogs.Call;
+import retrofit2.Call;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**
@@ -41,11 +40,11 @@ public class AccessTokenAuthenticator implements Authenticator {
         // Stops at two retries, and never refreshes on a failed refresh call, which would recurse.
         if(getRetryCount(response) >= 2 || isRefreshRequest(response)) return null;
         // Runs the refresh synchronously on the OkHttp thread.
-        ApiResponse<BaseResponse<Void>> tokenResponse = tokenRefresher.refreshAccessToken().execute();
+        retrofit2.Response<BaseResponse<Void>> tokenResponse = tokenRefresher.refreshAccessToken().execute();
 
-        if(tokenResponse != null && tokenResponse.getCode() == 200) {
+        if(tokenResponse != null && tokenResponse.code() == 200) {
             String newTokenKey = "accessToken";
-            String newAccessToken = tokenResponse.getBody().get(newTokenKey);
+            String newAccessToken = tokenResponse.headers().get(newTokenKey);
             // The new token is stored so later requests carry it too.
             PrefManager.getInstance().saveAccessToken(newAccessToken);
             return response.request().newBuilder()

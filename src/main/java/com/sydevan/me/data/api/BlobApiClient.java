@@ -6,15 +6,15 @@ import com.torlevex.api.model.address.PickupLocation;
 
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse;
-import t.tc.mtm.slky.cegcp.dialogs.ParamName;
-import app.shared.lib.core.common.dialogs.UrlParam;
-import app.shared.lib.core.common.dialogs.HeadRequest;
-import app.shared.lib.core.common.dialogs.GetRequest;
-import t.tc.mtm.slky.cegcp.dialogs.Call;
-import app.shared.lib.core.common.dialogs.PathParam;
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
-import app.shared.lib.core.common.dialogs.OrderItem;
+import retrofit2.Response;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
+import retrofit2.http.HEAD;
+import retrofit2.http.GET;
+import retrofit2.Call;
+import retrofit2.http.Path;
+import io.reactivex.Observable;
+import com.google.gson.JsonObject;
 
 /**
  * Calls for files fetched from the blob host by full URL. The HEAD calls send the stored ETag and
@@ -22,39 +22,39 @@ import app.shared.lib.core.common.dialogs.OrderItem;
  */
 public interface BlobApiClient {
 
-    @GetRequest
-    Call<HomeUIDataModel> getHomeDataByLanguage(@UrlParam String fileName);
+    @GET
+    Call<HomeUIDataModel> getHomeDataByLanguage(@Url String fileName);
 
-    @GetRequest
-    Call<StoreMenuDbDto> getMenu(@UrlParam String fileName);
-
-
-    @GetRequest
-    Call<OrderItem> getLottieJson(@UrlParam String fileName);
-
-    @GetRequest
-    Call<List<PickupLocation>> fetchPickupLocation(@UrlParam String fileName);
-
-    @GetRequest
-    ReactiveTask<ApiResponse<StoreMenuDbDto>> getObservableMenu(@UrlParam String fileName);
-
-    @GetRequest
-    ReactiveTask<ApiResponse<HomeUIDataModel>> getObservableHomeDataByLanguage(@UrlParam String fileName);
+    @GET
+    Call<StoreMenuDbDto> getMenu(@Url String fileName);
 
 
-    @HeadRequest
-    Call<Void> checkHomeEtag(@UrlParam String fileName, @ParamName("If-None-Match") String eTag, @ParamName("if-modified-since") String lastModified);
+    @GET
+    Call<JsonObject> getLottieJson(@Url String fileName);
 
-    @HeadRequest
-    Call<Void> checkMenuEtag(@UrlParam String fileName, @ParamName("If-None-Match") String eTag, @ParamName("if-modified-since") String lastModified);
+    @GET
+    Call<List<PickupLocation>> fetchPickupLocation(@Url String fileName);
 
-    @HeadRequest
-    Call<Void> checkPickupLocationEtag(@UrlParam String fileName, @ParamName("If-None-Match") String eTag, @ParamName("if-modified-since") String lastModified);
+    @GET
+    Observable<Response<StoreMenuDbDto>> getObservableMenu(@Url String fileName);
+
+    @GET
+    Observable<Response<HomeUIDataModel>> getObservableHomeDataByLanguage(@Url String fileName);
+
+
+    @HEAD
+    Call<Void> checkHomeEtag(@Url String fileName, @Header("If-None-Match") String eTag, @Header("if-modified-since") String lastModified);
+
+    @HEAD
+    Call<Void> checkMenuEtag(@Url String fileName, @Header("If-None-Match") String eTag, @Header("if-modified-since") String lastModified);
+
+    @HEAD
+    Call<Void> checkPickupLocationEtag(@Url String fileName, @Header("If-None-Match") String eTag, @Header("if-modified-since") String lastModified);
 
     /**
      * The file name is built from the path values. For example, country "xx", menuId 3 and
      * language "en" give kfc_xx_3_en.json.
      */
-    @HeadRequest("kfc_{country}_{menuId}_{language}.json")
-    Call<Void> checkConfigEtag(@PathParam("country") String country, @PathParam("menuId") int menuId, @PathParam("language") String language, @ParamName("If-None-Match") String eTag);
+    @HEAD("kfc_{country}_{menuId}_{language}.json")
+    Call<Void> checkConfigEtag(@Path("country") String country, @Path("menuId") int menuId, @Path("language") String language, @Header("If-None-Match") String eTag);
 }

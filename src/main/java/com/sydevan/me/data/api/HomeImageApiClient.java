@@ -1,14 +1,14 @@
 package com.sydevan.me.data.api;
 
-import t.tc.mtm.slky.cegcp.dialogs.ParamName;
-import app.shared.lib.core.common.dialogs.HeadRequest;
-import t.tc.mtm.slky.cegcp.dialogs.Call;
-import app.shared.lib.core.common.dialogs.UrlParam;
+import retrofit2.http.Header;
+import retrofit2.http.HEAD;
+import retrofit2.Call;
+import retrofit2.http.Url;
 
 /**
  * HEAD check for a home image. A 304 reply means the cached copy matches.
  */
 public interface HomeImageApiClient {
-    @HeadRequest
-    Call<Void> checkImageEtag(@UrlParam String fileName, @ParamName("If-None-Match") String eTag, @ParamName("if-modified-since") String lastModified);
+    @HEAD
+    Call<Void> checkImageEtag(@Url String fileName, @Header("If-None-Match") String eTag, @Header("if-modified-since") String lastModified);
 }

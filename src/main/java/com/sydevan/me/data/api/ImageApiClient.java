@@ -1,14 +1,14 @@
 package com.sydevan.me.data.api;
 
-import t.tc.mtm.slky.cegcp.dialogs.ParamName;
-import app.shared.lib.core.common.dialogs.HeadRequest;
-import t.tc.mtm.slky.cegcp.dialogs.Call;
-import app.shared.lib.core.common.dialogs.PathParam;
+import retrofit2.http.Header;
+import retrofit2.http.HEAD;
+import retrofit2.Call;
+import retrofit2.http.Path;
 
 public interface ImageApiClient {
     /**
      * The title is inserted as already encoded, so its slashes and escapes pass through as given.
      */
-    @HeadRequest("{imageTitle}")
-    Call<Void> checkImageEtag(@PathParam(encoded = true, value = "imageTitle") String imageTitle, @ParamName("If-None-Match") String eTag, @ParamName("if-modified-since") String lastModified);
+    @HEAD("{imageTitle}")
+    Call<Void> checkImageEtag(@Path(encoded = true, value = "imageTitle") String imageTitle, @Header("If-None-Match") String eTag, @Header("if-modified-since") String lastModified);
 }

@@ -17,14 +17,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import t.tc.mtm.slky.cegcp.dialogs.Call;
+import retrofit2.Call;
 import t.tc.mtm.slky.cegcp.dialogs.DeviceInfo;
-import app.shared.lib.core.common.dialogs.GsonBuilder;
-import app.shared.lib.core.common.dialogs.GsonConverterFactory;
-import app.shared.lib.core.common.dialogs.OrderItem;
-import app.shared.lib.core.common.dialogs.Retrofit;
-import app.shared.lib.core.common.dialogs.RxJava2CallAdapterFactory;
-import app.shared.lib.core.common.dialogs.SimpleApiClient;
+import com.google.gson.GsonBuilder;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.JsonObject;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds the HTTP builders and API clients. The main and maps clients are built at construction.
@@ -98,7 +97,7 @@ public class NetworkManager2 {
         return null;
     }
 
-    public Call<OrderItem> fetchLottieJson() {
+    public Call<JsonObject> fetchLottieJson() {
         // Needs initBlobApiClient first. The URL is the full image base URL followed by the lottie
         // file name.
         return blobApiClient.getLottieJson(PrefManager.getInstance().getFullImageBaseUrl() + PrefManager.getInstance().getLottieFileName());

@@ -480,6 +480,11 @@ public class PrefManager {
         put(KEY_BASE_URL, baseUrl);
     }
 
+    /** Loyalty service root; defaults to the "loyalty/" path of the main backend. */
+    public String getLoyaltyBaseUrl() {
+        return str("LOYALTY_BASE_URL", getBaseUrl() + "loyalty/");
+    }
+
     /** Product images. */
     public String getImageBaseUrl() {
         ConfigModel c = config();

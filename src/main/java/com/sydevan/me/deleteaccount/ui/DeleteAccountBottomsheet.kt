@@ -12,9 +12,9 @@ import com.qtr.hardeesburger.fastfood.R
 import app.core.main.shared.common.dialogs.DeleteAccountBinding
 import app.core.main.shared.common.dialogs.DeleteAccountHost
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import app.core.main.shared.common.dialogs.ResourceProvider
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
-import unnamed.DeleteAccountViewModel
+import t.tc.mtm.slky.cegcp.dialogs.DeleteAccountViewModel
 import java.util.Locale
 
 class DeleteAccountBottomsheet : BottomSheetDialogFragment() ,View.OnClickListener{

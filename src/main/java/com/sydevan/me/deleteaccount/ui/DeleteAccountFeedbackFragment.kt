@@ -14,13 +14,13 @@ import com.pelrolia.sdk.R as SdkR
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
 import com.qtr.hardeesburger.fastfood.R
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment
-import app.common.shared.core.lib.dialogs.DeleteAccountFeedbackBinding
-import app.common.shared.core.lib.dialogs.KeyAreaAdapter
-import app.common.shared.core.lib.dialogs.LoginHost
+import app.core.main.shared.common.dialogs.DeleteAccountFeedbackBinding
+import app.core.main.shared.common.dialogs.KeyAreaAdapter
+import app.core.main.shared.common.dialogs.DeleteAccountHost as LoginHost
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider2
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
-import unnamed.DeleteAccountViewModel
+import t.tc.mtm.slky.cegcp.dialogs.DeleteAccountViewModel
 
 class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyAreaAdapter.Listener {
 
@@ -50,10 +50,10 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
             button.isSelected = shouldEnable
             if (button.isSelected) {
                 button.isEnabled = true
-                button.setTextColor(ResourceProvider2.get().getColor(R.color.white))
+                button.setTextColor(ResourceProvider.getInstance().getColor(R.color.white))
             } else {
                 button.isEnabled = false
-                button.setTextColor(ResourceProvider2.get().getColor(R.color.c_697077))
+                button.setTextColor(ResourceProvider.getInstance().getColor(R.color.c_697077))
             }
         }
     }
@@ -129,7 +129,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
      * Sets the title of the screen to indicate the final step during account deletion.
      */
     private fun setTitleText() {
-        binding?.header?.tvTitle?.text = ResourceProvider2.get().getString(R.string.s_final_step)
+        binding?.header?.tvTitle?.text = ResourceProvider.getInstance().getString(R.string.s_final_step)
     }
 
     override fun onRefreshUi() {
@@ -198,7 +198,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
             // Shows the current length followed by the string resource, e.g. 12 characters give
             // "12" plus that suffix.
             it.text = "${binding?.content?.etReason?.text?.length}${
-                ResourceProvider2.get().getString(R.string.s_max_char)
+                ResourceProvider.getInstance().getString(R.string.s_max_char)
             }"
         }
     }

@@ -52,20 +52,15 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.ui.adapter.PickupStoreAdapter
-import app.shared.core.module.common.dialogs.AddressSubTypeListener
-import app.shared.core.module.common.dialogs.AnalyticsEvents
-import app.core.common.shared.lib.dialogs.BottomSheetController
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker
 import app.shared.core.module.common.dialogs.HelpDialog
 import app.shared.core.module.common.dialogs.InfoDialog
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper
-import app.shared.core.module.common.dialogs.MapStoreListener
 import app.shared.core.module.common.dialogs.NetworkUtils
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog
-import app.shared.core.module.common.dialogs.PermissionCallback
 import app.shared.core.module.common.dialogs.StoreDetailIntent
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils
-import app.shared.core.module.common.dialogs.StoreSelectionHost
 import android.content.Intent
 import android.net.Uri
 import android.view.animation.DecelerateInterpolator
@@ -77,75 +72,45 @@ import androidx.recyclerview.widget.p
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import com.torlevex.api.model.dpod.MenuConfigModel
-import app.core.common.shared.lib.dialogs.AddressHolder
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2
 import app.core.common.shared.lib.dialogs.CountryCheckCallback
-import app.core.common.shared.lib.dialogs.MapSearchListener
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2
 import t.tc.mtm.slky.cegcp.dialogs.OrderDetailDialog
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter
 import app.core.common.shared.lib.dialogs.SharedViewModel
-import app.core.common.shared.support.dialogs.StoreActionListener
 import app.core.common.shared.lib.dialogs.StoreCardAdapter
-import app.core.common.shared.lib.dialogs.StoreListListener
-import app.core.common.shared.lib.dialogs.StoreSelectionHelper
 import app.core.common.shared.base.dialogs.AnalyticsLogger2
-import app.core.common.shared.support.dialogs.DismissListener
-import app.core.common.shared.support.dialogs.NoStoresListener
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeChangeDialog
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog2
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
 import app.core.common.shared.support.dialogs.AddressTypeAdapter
-import app.core.common.shared.support.dialogs.AddressTypeListener
 import app.core.common.shared.support.dialogs.CitySearchAdapter
-import app.core.common.shared.support.dialogs.MapActionListener
 import app.core.common.shared.support.dialogs.QrSettingsViewModel
 import app.core.common.shared.support.dialogs.StoreDialog
-import app.core.common.shared.support.dialogs.StoreSelectionListener
 import com.torlevex.api.model.config.AddressSubType
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment
 import com.sydevan.me.ui.home.location.dinein.DineInFragment
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment
 import com.torlevex.api.db.entity.address.Address
-import lib.core.mobile.shared.common.dialogs.ChooserLauncher
-import lib.core.mobile.shared.common.dialogs.ConfirmDialog
-import lib.core.mobile.shared.common.dialogs.MapBottomSheet
-import lib.core.mobile.shared.common.dialogs.PredictionsListener
-import app.core.common.shared.lib.dialogs.QrScanListener
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import app.shared.core.common.lib.dialogs.AddressUpdateHelper
-import app.shared.core.common.lib.dialogs.AddressUpdateListener
 import app.shared.core.common.lib.dialogs.AddressViewModelFactory
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo
-import app.shared.core.common.lib.dialogs.PickupLocationListener
 import app.shared.core.common.lib.dialogs.StoreHelper
 import app.shared.core.common.lib.dialogs.StoreSearchHelper
 import java.util.ArrayList
 import java.util.HashMap
-import app.core.common.shared.lib.dialogs.AnalyticsLogger
-import app.core.common.shared.lib.dialogs.MapViewHelper
-import app.core.common.shared.lib.dialogs.PlaceSearchHelper
-import app.core.common.shared.lib.dialogs.StoreMapListener
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
-import app.core.shared.common.support.dialogs.CodeResultListener
-import app.core.shared.common.support.dialogs.DataManager
+import t.tc.mtm.slky.cegcp.dialogs.DataManager
 import app.core.shared.common.support.dialogs.PermissionManager
 import app.core.shared.common.support.dialogs.QrCodeViewModel
-import app.core.shared.common.support.dialogs.ResultCallback
-import app.core.shared.common.support.dialogs.StoreMapManager
-import app.core.shared.common.support.dialogs.StoreSelectionAdapter
-import app.core.shared.common.support.dialogs.StoreSelectionViewModel
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
-import app.core.common.shared.support.dialogs.CartUpdateListener
-import app.core.common.shared.support.dialogs.LocationSelectListener
-import app.core.common.shared.support.dialogs.MapCallbackListener
-import app.core.common.shared.support.dialogs.StoreBottomSheet
 
 class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallback2, View.OnClickListener, ViewListener,
     HomeActionListener, HomeLocationListener, DialogActionListener, ResponseListener,
@@ -2512,7 +2477,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
         // The same page view goes to both analytics loggers with the same order-mode name.
         AnalyticsLogger2.logEvent("mapbased_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()))
-        AnalyticsLogger.instance.trackPageEvent("map_based_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()))
+        EcommerceTracker.trackPageEvent("map_based_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()))
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -48,7 +48,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.OrderedItemViewHolder> {
 
     public final Listener listener;
-    public List<OrderItem> items = new ArrayList<>();
+    public List<JsonObject> items = new ArrayList<>();
     /**
      * One prefix shared by every row, built once from the "customized" string in title case plus a
      * newline. Spans set on it in onBindViewHolder stay on it for all later binds.
@@ -226,7 +226,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     /**
      * Appends to the current items without clearing them, then redraws the whole list.
      */
-    public void submitList(List<OrderItem> items) {
+    public void submitList(List<JsonObject> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }

@@ -27,7 +27,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;
-import lib.core.common.shared.ui.dialogs.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Quantity stepper whose state lives in quantitySubject. Each emission first updates the remove
@@ -49,7 +49,7 @@ public class AddOnsStepperView extends ConstraintLayout {
      */
     public Event<QuantityChange> quantityEvent = new Event<>(new QuantityChange(0, true));
 
-    public ValueSubject<Event<QuantityChange>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
     /**
      * Inclusive upper bound. onAddClicked stops at this value and updateQuantityDisplay dims the
@@ -325,7 +325,7 @@ public class AddOnsStepperView extends ConstraintLayout {
         return Integer.parseInt(quantityText.getText().toString());
     }
 
-    public ValueSubject<Event<QuantityChange>> getQuantityObservable(){
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable(){
         return quantitySubject;
     }
 

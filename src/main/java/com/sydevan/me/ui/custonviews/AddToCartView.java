@@ -28,7 +28,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;
-import lib.core.common.shared.ui.dialogs.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Quantity changes go through ltoMinMaxHandler first. The subject is updated only from the
@@ -47,7 +47,7 @@ public class AddToCartView extends ConstraintLayout {
 
     public Event<QuantityChange> quantityEvent = new Event<>(new QuantityChange(0, true));
 
-    public ValueSubject<Event<QuantityChange>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
     public MenuViewHolder.MenuItemCallback listener;
 
@@ -96,7 +96,7 @@ public class AddToCartView extends ConstraintLayout {
         addToCartLayoutSet.clone(getContext(), R.layout.layout_add_to_cart_view);
     }
 
-    public ValueSubject<Event<QuantityChange>> getQuantityObservable(){
+    public BehaviorSubject<Event<QuantityChange>> getQuantityObservable(){
         return quantitySubject;
     }
 

@@ -20,7 +20,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import lib.core.common.shared.ui.dialogs.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Plain integer quantity stepper with local bounds. When the quantity is 1, removal can go through
@@ -46,7 +46,7 @@ public class CartStepperView extends ConstraintLayout implements CartDialogs.Con
 
     public String productImage;
 
-    public ValueSubject<Event<Integer>> quantitySubject = ValueSubject.createDefault(quantityEvent);
+    public BehaviorSubject<Event<Integer>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
     public MenuAdapter.QuantityCallback ltoMinMaxHandler;
 
@@ -190,7 +190,7 @@ public class CartStepperView extends ConstraintLayout implements CartDialogs.Con
         return Integer.parseInt(quantityText.getText().toString().trim());
     }
 
-    public ValueSubject<Event<Integer>> getQuantityObservable(){
+    public BehaviorSubject<Event<Integer>> getQuantityObservable(){
         return quantitySubject;
     }
 

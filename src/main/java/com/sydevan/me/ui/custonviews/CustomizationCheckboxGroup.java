@@ -28,7 +28,7 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.LifecycleOwner;
-import app.core.common.shared.support.util.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 

@@ -16,7 +16,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import app.core.common.shared.support.util.ValueSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Quantity stepper. quantitySubject holds the current count, and quantityText mirrors every
@@ -38,7 +38,7 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
     public boolean emptyDialogEnabled = false;
     public Event<Integer> quantityEvent;
     public String productImageUrl;
-    public ValueSubject<Event<Integer>> quantitySubject;
+    public BehaviorSubject<Event<Integer>> quantitySubject;
 
     /**
      * Unlike the other constructors, this one skips initView. The views stay null, no listeners
@@ -47,7 +47,7 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
     public StepperView(Context context) {
         super(context);
         quantityEvent = new Event<>(0);
-        quantitySubject = ValueSubject.createDefault(quantityEvent);
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
     }
 
@@ -59,14 +59,14 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
         super(context, attributeSet);
 
         quantityEvent = new Event<>(0);
-        quantitySubject = ValueSubject.createDefault(quantityEvent);
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
         initView(context, attributeSet, 0);
     }
 
     public StepperView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         quantityEvent = new Event<>(0);
-        quantitySubject = ValueSubject.createDefault(quantityEvent);
+        quantitySubject = BehaviorSubject.createDefault(quantityEvent);
 
         initView(context, attributeSet, defStyleAttr);
     }
@@ -155,7 +155,7 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
         return Integer.parseInt(quantityText.getText().toString().trim());
     }
 
-    public ValueSubject<Event<Integer>> getQuantityObservable() {
+    public BehaviorSubject<Event<Integer>> getQuantityObservable() {
         return this.quantitySubject;
     }
 

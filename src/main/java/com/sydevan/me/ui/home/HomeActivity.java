@@ -137,7 +137,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import androidx.lifecycle.Observer;
-import app.core.shared.common.base.util.DeepLinkTracker;
+import com.adjust.sdk.Adjust;
 import app.core.shared.common.base.util.DeleteAccountConfirmFragment;
 import com.clevertap.android.sdk.displayunits.DisplayUnitListener;
 import app.core.shared.common.base.util.EngagementViewModel;
@@ -148,25 +148,22 @@ import android.graphics.drawable.Drawable;
 import app.core.shared.common.base.util.Injector;
 import app.core.shared.common.base.util.LoginViewModel;
 import app.core.shared.common.base.util.LoyaltyCallback;
-import app.core.shared.common.base.util.MainViewModel;
+import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import app.core.shared.common.base.util.MapSelection;
 import app.core.shared.common.base.util.NestedOption;
 import app.core.shared.common.base.util.OffersFragment;
 import app.core.shared.common.base.util.OptionGroupMapping;
 import app.core.shared.common.base.util.OrderConfirmationFragment;
-import app.core.shared.common.base.util.PaymentCardsFragment;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
-import app.core.shared.common.base.util.PhoneDialer;
+import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import app.core.shared.common.base.util.RecommendedProduct;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.core.shared.common.base.util.SessionStore;
 import app.core.shared.common.base.util.SlideAnimator;
 import app.core.shared.common.base.util.SmsBroadcastReceiver;
 import app.core.shared.common.base.util.SwipeTouchListener;
 import android.text.TextUtils;
-import app.core.shared.common.base.util.ViewModelFactories;
-import app.core.shared.common.base.util.ViewModelFactory;
+import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
  * A single activity that hosts the home, menu, cart, checkout, location, profile and loyalty
@@ -178,7 +175,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         DeliveryPickupFragment.LocationHost, SideMenuBaseFragment.SideMenuListener, CustomizeItemsFragmentMenu.CustomizeCallback,
         LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost,
         FAQCategoriesFragment.CategoriesHost, StaticPageFragment.StaticPageHost, DealsAndOffersFragment.DealsOffersHost,
-        MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckoutListener,
+        MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckOutListener,
         OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.OrderDetailsListener, TrackOrderFragment.TrackOrderHost,
         MyFavoriteProductFragment.FavoriteCallbacks, TrackOrderStatusFragment.TrackOrderStatusHost, LocationPermissionFragment.LocationPermissionListener,
         VideoFragment.VideoHost, FeedbackFragment.FeedbackListener, OrderSelectionFragment.OrderSelectionHost,
@@ -187,7 +184,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         AccountDeletionCallback, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
         PromoCodeDetailBottomSheet.PromoCodeActionListener {
 
-    public MainViewModel mainViewModel;
+    public MenuViewModel mainViewModel;
     public Handler handler = new Handler();
     public Runnable pendingRunnable;
     public HomeViewModel homeViewModel;
@@ -343,20 +340,20 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public final void setupViewModels() {
-        ViewModelFactory factory = new ViewModelFactory(new MenuRepository(SessionManager.getInstance()));
-        mainViewModel = new ViewModelProvider(this, factory).get(MainViewModel.class);
-        homeViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().homeFactory()).get(HomeViewModel.class);
-        loginViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().loginFactory()).get(LoginViewModel.class);
-        accountViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().accountFactory()).get(AccountViewModel.class);
-        engagementViewModel = new ViewModelProvider(this, ViewModelFactories.getInstance().engagementFactory()).get(EngagementViewModel.class);
+        ViewModelFactoryProvider factory = new ViewModelFactoryProvider(new MenuRepository(SessionManager.getInstance()));
+        mainViewModel = new ViewModelProvider(this, factory).get(MenuViewModel.class);
+        homeViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance()).get(HomeViewModel.class);
+        loginViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance()).get(LoginViewModel.class);
+        accountViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance()).get(AccountViewModel.class);
+        engagementViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance()).get(EngagementViewModel.class);
         // The login flag from the launching intent is applied before any observers are attached.
         if (getIntent().getBooleanExtra("is_login", false))
             loginViewModel.onUserLoggedIn();
         mainViewModel.getCartTotalEvent().observe(this, event -> onCartTotalChanged(event));
-        mainViewModel.getSubTotalEvent().observe(this, this::onSubTotalChanged);
-        mainViewModel.getCartCountEvent().observe(this, this::onCartCountChanged);
-        mainViewModel.getCartMessageEvent().observe(this, this::onCartMessageChanged);
-        mainViewModel.getAddressScreenEvent().observe(this, model -> onAddressScreenRequested(model));
+        mainViewModel.getPriceEvents().observe(this, this::onSubTotalChanged);
+        mainViewModel.getCartCountEvents().observe(this, this::onCartCountChanged);
+        mainViewModel.getMessageEvents().observe(this, this::onCartMessageChanged);
+        mainViewModel.getAddressEvents().observe(this, model -> onAddressScreenRequested(model));
         mainViewModel.getCheckoutStepEvent().observe(this, this::onCheckoutStepEvent);
         mainViewModel.getFailureResponseLiveData().observe(this, event -> onFailureEvent(event));
         homeViewModel.getNativeDisplayEvent().observe(this, this::onNativeDisplayEvent);
@@ -734,7 +731,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         homeFragment.refreshAfterCheckout();
                 } else {
                     addFragment(R.id.fl_full_menu_container,
-                            CheckOutFragment.newInstanceWithFirestore(addressType, mainViewModel.getAppConfig().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
+                            CheckOutFragment.newInstanceWithFirestore(addressType, mainViewModel.getCheckoutModel().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
 
                 }
                 break;
@@ -817,7 +814,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         mainViewModel.clearUserData();
         mainViewModel.clearLocalData();
         PrefManager.getInstance().setAccountActive(false);
-        SessionStore.getInstance().setAuthToken("");
+        PrefManager.getInstance().saveAccessToken("");
         resetSession();
         removeFragmentDelayed(DeleteAccountFeedbackFragment.class.getSimpleName());
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.home_background), true);
@@ -1166,7 +1163,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         Uri data = intent.getData();
         // Only intents that carry a data URI are tracked.
         if (data != null) {
-            DeepLinkTracker.track(data, getApplicationContext());
+            Adjust.appWillOpenUrl(data, getApplicationContext());
         }
     }
 
@@ -1511,7 +1508,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // -1 means no id, and nothing is loaded in that case.
         if (menuId != -1 && productId != -1) {
             showLoader();
-            mainViewModel.getProduct(menuId, productId).observe(this, new Observer<Event<ProductDbDto>>() {
+            mainViewModel.getProductEvents(menuId, productId).observe(this, new Observer<Event<ProductDbDto>>() {
                 @Override
                 public void onChanged(Event<ProductDbDto> data) {
                     if (data != null && data.peekContent() != null && !data.isAlreadyHandled()) {
@@ -1564,7 +1561,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
         // The cart is synced before the new location is stored and pushed to home.
         mainViewModel.syncCart();
-        mainViewModel.setSelectedLocation(address);
+        mainViewModel.saveAddress(address);
         updateHomeAddress(address);
     }
 
@@ -1681,7 +1678,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void openSavedCards() {
-        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(), PaymentCardsFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(), SavedCardsFragment.class.getSimpleName());
     }
 
     @Override
@@ -1711,7 +1708,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
 
-            mainViewModel.setSelectedLocation(address);
+            mainViewModel.saveAddress(address);
             updateHomeAddress(address);
         }
 
@@ -1737,7 +1734,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void callSupport() {
-        PhoneDialer.dial(mainViewModel.getSupportNumber(), this);
+        AndroidUtils.dialNumber(mainViewModel.getSupportNumber(), this);
     }
 
     @Override
@@ -2093,7 +2090,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void onStoreSelected(Store store, boolean isForCheckout, boolean isFromCart, Deal deal, AppConstants.ClickType clickType) {
-        mainViewModel.setSelectedLocation(store);
+        mainViewModel.saveAddress(store);
         if (isForCheckout) {
             // The cart is kept when the new store has the same menuId and menuTempId. Otherwise
             // home is reloaded for the new store.
@@ -2157,7 +2154,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         if (visibleFragment instanceof HardeesCheckOutFragment)
                             ((HardeesCheckOutFragment) visibleFragment).onLoggedIn();
                         else {
-                            UserModel profileModel = mainViewModel.getUserProfile();
+                            UserModel profileModel = mainViewModel.getUserModel();
                             // Checkout opens only for a profile with a phone number. Without one,
                             // onboarding is started again, with verify-later set for SOCIAL
                             // sign-ups.
@@ -2339,7 +2336,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void onPause() {
         super.onPause();
-        DeepLinkTracker.pause();
+        Adjust.onPause();
         // Wall-clock pause time that checkSessionOnResume uses to decide whether the session
         // expired.
         mainViewModel.setLastPausedTime(System.currentTimeMillis());
@@ -2412,7 +2409,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void onResume() {
         super.onResume();
-        DeepLinkTracker.resume();
+        Adjust.onResume();
         checkSessionOnResume();
         refreshOnResume();
     }
@@ -2638,7 +2635,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 if (identifier != null && identifier.size() > 0) {
                     String orderId = findOrderId(identifier);
                     if (!TextUtils.isEmpty(orderId))
-                        mainViewModel.getOrderInfo(orderId).observe(this, this::openTrackOrder);
+                        mainViewModel.getOrderInfoLiveData(orderId).observe(this, this::openTrackOrder);
                 }
                 break;
             case "address":
@@ -2812,7 +2809,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         if (TextUtils.isEmpty(mobileNumber)) {
             callSupport();
         } else {
-            PhoneDialer.dial(mobileNumber, this);
+            AndroidUtils.dialNumber(mobileNumber, this);
         }
     }
 

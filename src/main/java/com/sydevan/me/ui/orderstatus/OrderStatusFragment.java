@@ -120,7 +120,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper;
 import t.tc.mtm.slky.cegcp.dialogs.MapReadyListener;
 import t.tc.mtm.slky.cegcp.dialogs.MapRouteHelper;
 import t.tc.mtm.slky.cegcp.dialogs.NotificationInfoDialog;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.OrderPresenter;
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusPoller;
 import t.tc.mtm.slky.cegcp.dialogs.OrderTimeFormatter;
@@ -1724,7 +1724,7 @@ public class OrderStatusFragment extends BaseFragment
      * Rebuilds every item row from scratch. itemList must be non-null. A single item uses the
      * singular label; zero or many use the plural.
      */
-    public final void renderItems(List<OrderItem> itemList) {
+    public final void renderItems(List<JsonObject> itemList) {
         llItemsContainer.removeAllViews();
         if (itemList.size() == 1) {
             tvItemLabel.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.item));

@@ -70,7 +70,7 @@ import app.shared.mobile.common.core.support.CartProductInfo;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.shared.mobile.common.core.support.CornerUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
+import com.sydevan.me.util.GlideWrapper.ImageRequest;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
@@ -679,7 +679,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public void showProductImage(String url) {
         if (url != null && ivProductImage != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             AppResources.Companion resources = AppResources.Companion;
-            com.bumptech.glide.a.u(ivProductImage)
+            com.bumptech.glide.Glide.with(ivProductImage)
                     .s(PrefManager.getInstance().getFullImageBaseUrl() + url)
                     .error(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg))
                     .placeholder(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).into(ivProductImage);
@@ -731,7 +731,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         AppCompatImageView appCompatImageView = new AppCompatImageView(getContext());
         appCompatImageView.setId(View.generateViewId());
         AppResources.Companion resources = AppResources.Companion;
-        com.bumptech.glide.a.u(appCompatImageView).s(url).transform(new RoundedCornersTransform(imageRequest.getRadius() != null ? imageRequest.getRadius() : "0")).
+        com.bumptech.glide.Glide.with(appCompatImageView).s(url).transform(new RoundedCornersTransform(imageRequest.getRadius() != null ? imageRequest.getRadius() : "0")).
                 placeholder(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).error(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).into(appCompatImageView);
         container.addView(appCompatImageView);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) appCompatImageView.getLayoutParams();

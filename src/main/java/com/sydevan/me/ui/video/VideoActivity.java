@@ -26,9 +26,9 @@ import com.pelrolia.sdk.R;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
-import app.common.core.shared.lib.dialogs.PlaybackParams;
-import app.common.core.shared.lib.dialogs.TrackGroup;
-import app.common.core.shared.lib.dialogs.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Plays the video named by the "video_url" intent extra and returns to the home screen on back.
@@ -155,7 +155,7 @@ public class VideoActivity extends ActivityLanguageHost implements Player.EventL
             // exception, including one from a null player, is ignored.
             for (int i = 0; i < player.getRendererCount(); i++) {
                 if (player.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
-                    TrackGroup trackGroup = trackSelections.get(i);
+                    TrackSelection trackGroup = trackSelections.get(i);
                     if (trackGroup != null) {
                         String lan = trackGroup.getFormat(0).language;
                         Log.e("VideoActivity", "lan: " + lan);
@@ -207,7 +207,7 @@ public class VideoActivity extends ActivityLanguageHost implements Player.EventL
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.d("VideoActivity", "onPlaybackParametersChanged: ");
     }
 

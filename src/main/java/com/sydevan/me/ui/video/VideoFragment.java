@@ -26,10 +26,10 @@ import com.pelrolia.sdk.R;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
-import app.common.core.shared.lib.dialogs.PlaybackParams;
+import com.google.android.exoplayer2.PlaybackParameters;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
-import app.common.core.shared.lib.dialogs.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * The fragment form of VideoActivity plays the "video_url" argument and leaves back navigation to
@@ -143,7 +143,7 @@ public class VideoFragment extends BaseFragment implements Player.EventListener 
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         AppLogger.debug("VideoActivity", "onPlaybackParametersChanged: ");
     }
 

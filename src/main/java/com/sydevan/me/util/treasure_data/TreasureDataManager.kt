@@ -13,7 +13,7 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
-import app.shared.common.support.core.dialogs.StringUtils
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 import com.treasuredata.android.TDCallback as TreasureDataCallback
 import app.shared.common.support.core.dialogs.TreasureDataClient
 

@@ -6,7 +6,7 @@ package com.torlevex.api.model.base;
  */
 public class Event<T> {
 
-    private final T content;
+    private T content;
     private boolean alreadyHandled = false;
 
     public Event(T content) {
@@ -20,6 +20,14 @@ public class Event<T> {
     public T getData() {
         alreadyHandled = true;
         return content;
+    }
+
+    /**
+     * Puts new content in this event and makes it unhandled again, so the next reader acts on it.
+     */
+    public void setData(T content) {
+        this.content = content;
+        this.alreadyHandled = false;
     }
 
     public T peekContent() {

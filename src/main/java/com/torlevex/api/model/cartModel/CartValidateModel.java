@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -25,7 +25,7 @@ public class CartValidateModel implements Parcelable {
 
     @SerializedName("items")
     @Expose
-    List<OrderItem> items;
+    List<JsonObject> items;
 
     @SerializedName("selFreeItem")
     @Expose
@@ -78,7 +78,7 @@ public class CartValidateModel implements Parcelable {
     /**
      * Variant with advanceTime, priceConfig and childCouponId. couponSource stays null.
      */
-    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String advanceTime, String priceConfig, String childCouponId) {
+    public CartValidateModel(String cartId, String couponCode, List<JsonObject> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String advanceTime, String priceConfig, String childCouponId) {
         this.cartId = cartId;
         this.couponCode = couponCode;
         this.items = items;
@@ -99,7 +99,7 @@ public class CartValidateModel implements Parcelable {
     /**
      * Variant with couponSource. advanceTime, priceConfig and childCouponId stay null.
      */
-    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String couponSource) {
+    public CartValidateModel(String cartId, String couponCode, List<JsonObject> items, FreeItems selFreeItem, String addressSubType, String version, String menuConfigId, String orderType, String addressType, int storeId, boolean applySurprisePromo, String addressId, String couponSource) {
         this.cartId = cartId;
         this.couponCode = couponCode;
         this.items = items;
@@ -119,7 +119,7 @@ public class CartValidateModel implements Parcelable {
      * Minimal variant. selFreeItem and the order and address fields stay null, storeId stays 0 and
      * applySurprisePromo stays false.
      */
-    public CartValidateModel(String cartId, String couponCode, List<OrderItem> items, boolean packingCharges, String addressSubType, String version, String menuConfigId) {
+    public CartValidateModel(String cartId, String couponCode, List<JsonObject> items, boolean packingCharges, String addressSubType, String version, String menuConfigId) {
         this.cartId = cartId;
         this.couponCode = couponCode;
         this.items = items;
@@ -136,7 +136,7 @@ public class CartValidateModel implements Parcelable {
         return couponCode;
     }
 
-    public List<OrderItem> getItems() {
+    public List<JsonObject> getItems() {
         return items;
     }
 
@@ -152,7 +152,7 @@ public class CartValidateModel implements Parcelable {
         this.couponCode = couponCode;
     }
 
-    public void setItems(List<OrderItem> items) {
+    public void setItems(List<JsonObject> items) {
         this.items = items;
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -116,7 +116,7 @@ public class CartValidationResModel implements Cloneable	 {
 
 	@SerializedName("items")
 	@Expose
-	private List<OrderItem> items;
+	private List<JsonObject> items;
 
 	@SerializedName("itemWiseBanner")
 	private int itemWiseBanner;
@@ -256,7 +256,7 @@ public class CartValidationResModel implements Cloneable	 {
 		return itemWiseBanner;
 	}
 
-	public List<OrderItem> getItems() {
+	public List<JsonObject> getItems() {
 		return items;
 	}
 
@@ -382,7 +382,7 @@ public class CartValidationResModel implements Cloneable	 {
 		this.itemWiseBanner = itemWiseBanner;
 	}
 
-	public void setItems(List<OrderItem> items) {
+	public void setItems(List<JsonObject> items) {
 		this.items = items;
 	}
 

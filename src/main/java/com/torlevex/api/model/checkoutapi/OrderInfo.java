@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 public class OrderInfo implements Parcelable {
@@ -96,7 +96,7 @@ public class OrderInfo implements Parcelable {
 
     @SerializedName("items")
     @Expose
-    private List<OrderItem> items = null;
+    private List<JsonObject> items = null;
     private int viewType;
 
     @SerializedName("foodInstr")
@@ -277,11 +277,11 @@ public class OrderInfo implements Parcelable {
         this.amount = amount;
     }
 
-    public List<OrderItem> getItems() {
+    public List<JsonObject> getItems() {
         return items;
     }
 
-    public void setItems(List<OrderItem> items) {
+    public void setItems(List<JsonObject> items) {
         this.items = items;
     }
 
@@ -523,10 +523,10 @@ public class OrderInfo implements Parcelable {
          */
         public String getSt() {
 
-            if (CountryPrefManager.Companion.getInstance().getConstants() == null)
+            if (CountryPrefManager.Companion.getInstance().getConstents() == null)
                 return label;
 
-            HashMap<String, String> orderStatusHashmap = CountryPrefManager.Companion.getInstance().getConstants().getOrderStatusHashmap();
+            HashMap<String, String> orderStatusHashmap = CountryPrefManager.Companion.getInstance().getConstents().getOrderStatusHashmap();
             if (orderStatusHashmap == null)
                 return label;
 
@@ -639,12 +639,12 @@ public class OrderInfo implements Parcelable {
     }
 
     /**
-     * The TypeToken keeps the generic type, so Gson builds OrderItem elements instead of plain
+     * The TypeToken keeps the generic type, so Gson builds JsonObject elements instead of plain
      * maps.
      */
-    private List<OrderItem> getJsonObjectList(String obj) {
+    private List<JsonObject> getJsonObjectList(String obj) {
         try {
-            Type listType = new TypeToken<ArrayList<OrderItem>>() {
+            Type listType = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
             return new Gson().fromJson(obj, listType);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A name/value pair of the country constants (cart amounts, payment methods, order statuses).
+ * A name/value pair of the country constants (cart amounts, payment methods, order statuses); shortName is a payment method's short label.
  */
 public class CartAmount implements Parcelable {
 
@@ -17,6 +17,10 @@ public class CartAmount implements Parcelable {
     @SerializedName("value")
     @Expose
     private String value;
+
+    @SerializedName("shortName")
+    @Expose
+    private String shortName;
 
     public CartAmount() {
     }
@@ -37,9 +41,18 @@ public class CartAmount implements Parcelable {
         this.value = value;
     }
 
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
     protected CartAmount(Parcel in) {
         this.name = in.readString();
         this.value = in.readString();
+        this.shortName = in.readString();
     }
 
     @Override
@@ -54,6 +67,7 @@ public class CartAmount implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.value);
+        dest.writeString(this.shortName);
     }
 
     public static final Creator<CartAmount> CREATOR = new Creator<CartAmount>() {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 
 /**
  * Reads fields from the JSON text of order items and cart instructions. Lookup failures are
@@ -33,7 +33,7 @@ public class JSONObjectDecryptHelper {
      */
     private static JSONObjectDecryptHelper helper;
 
-    public boolean checkIsItems(OrderItem orderItem) {
+    public boolean checkIsItems(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -90,7 +90,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing editDesc on the item gives null.
      */
-    public List<CustomizationDetail> getCustomizationDetailData(OrderItem orderItem) {
+    public List<CustomizationDetail> getCustomizationDetailData(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         List<CustomizationDetail> customizationDetailList = new ArrayList<>();
         if (jsonObject != null) {
@@ -149,7 +149,7 @@ public class JSONObjectDecryptHelper {
      * when the item cannot be parsed or has no subItem. In that case the result is a single entry
      * carrying only what the top-level fields supply, with default price 0.
      */
-    public List<CustomizationDetail> getSubCategoryCustomizationDetailData(OrderItem orderItem) {
+    public List<CustomizationDetail> getSubCategoryCustomizationDetailData(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         List<CustomizationDetail> customizationDetailList = null;
         JSONArray subItemEditDesc = new JSONArray();
@@ -331,7 +331,7 @@ public class JSONObjectDecryptHelper {
         return helper;
     }
 
-    public String getDefaultCustomization(OrderItem orderItem) {
+    public String getDefaultCustomization(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -343,7 +343,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getErrCode(OrderItem orderItem) {
+    public int getErrCode(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -355,7 +355,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getErrMsg(OrderItem orderItem) {
+    public String getErrMsg(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -370,7 +370,7 @@ public class JSONObjectDecryptHelper {
     /**
      * True whenever a subItem key is present, whatever its value.
      */
-    public boolean isBOGOProduct(OrderItem orderItem) {
+    public boolean isBOGOProduct(JsonObject orderItem) {
         try {
             JSONObject jsonObject = getJSONObject(orderItem);
             if (jsonObject != null) {
@@ -456,7 +456,7 @@ public class JSONObjectDecryptHelper {
     /**
      * getBoolean also accepts the strings "true" and "false". A missing key gives false.
      */
-    public boolean isDiscountedItem(OrderItem orderItem) {
+    public boolean isDiscountedItem(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -594,7 +594,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing or non-numeric qty gives 0.
      */
-    public int getQuantity(OrderItem orderItem) {
+    public int getQuantity(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -606,7 +606,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public int getCouponErrRsn(OrderItem orderItem) {
+    public int getCouponErrRsn(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -618,7 +618,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public String getCouponErrMsg(OrderItem orderItem) {
+    public String getCouponErrMsg(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -630,7 +630,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getCouponApplied(OrderItem orderItem) {
+    public int getCouponApplied(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -646,7 +646,7 @@ public class JSONObjectDecryptHelper {
      * The id, catId, sku and promoId getters fall back to -1, while the other int getters fall
      * back to 0. getInt also accepts numeric strings and truncates decimals.
      */
-    public int getProductId(OrderItem orderItem) {
+    public int getProductId(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -662,7 +662,7 @@ public class JSONObjectDecryptHelper {
      * A missing or unreadable errCode leaves status at -1, which is reported as available. Only 0,
      * 2 and 3 count as not available.
      */
-    public boolean getItemNotAvaliable(OrderItem orderItem) {
+    public boolean getItemNotAvaliable(JsonObject orderItem) {
         int status = -1;
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
@@ -675,7 +675,7 @@ public class JSONObjectDecryptHelper {
         return (status == 0 || status == 2 || status == 3);
     }
 
-    public int getCatId(OrderItem orderItem) {
+    public int getCatId(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -687,7 +687,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public String getBundleProductTypeId(OrderItem orderItem) {
+    public String getBundleProductTypeId(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -699,7 +699,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public String getCatName(OrderItem orderItem) {
+    public String getCatName(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -711,7 +711,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getLimitedOffer(OrderItem orderItem) {
+    public int getLimitedOffer(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -723,7 +723,7 @@ public class JSONObjectDecryptHelper {
         return 0;
     }
 
-    public int getSKU(OrderItem orderItem) {
+    public int getSKU(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -735,7 +735,7 @@ public class JSONObjectDecryptHelper {
         return -1;
     }
 
-    public double getOriginalPrice(OrderItem orderItem) {
+    public double getOriginalPrice(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -747,7 +747,7 @@ public class JSONObjectDecryptHelper {
         return 0.0;
     }
 
-    public double getPrice(OrderItem orderItem) {
+    public double getPrice(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -759,7 +759,7 @@ public class JSONObjectDecryptHelper {
         return 0.0;
     }
 
-    public double getSpecialPrice(OrderItem orderItem) {
+    public double getSpecialPrice(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -771,7 +771,7 @@ public class JSONObjectDecryptHelper {
         return 0.0;
     }
 
-    public String getProductTypeId(OrderItem orderItem) {
+    public String getProductTypeId(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -786,7 +786,7 @@ public class JSONObjectDecryptHelper {
     /**
      * Returns the src of the first asset, or "" when assets is missing or empty.
      */
-    public String getImageUrl(OrderItem orderItem) {
+    public String getImageUrl(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -805,7 +805,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public List<Asset> getAssets(OrderItem orderItem) {
+    public List<Asset> getAssets(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         List<Asset> assetList = null;
         if (jsonObject != null) {
@@ -822,7 +822,7 @@ public class JSONObjectDecryptHelper {
         return assetList;
     }
 
-    public String getCustomization(OrderItem orderItem) {
+    public String getCustomization(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -834,7 +834,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public String getName(OrderItem orderItem) {
+    public String getName(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -846,7 +846,7 @@ public class JSONObjectDecryptHelper {
         return "";
     }
 
-    public int getPromo(OrderItem orderItem) {
+    public int getPromo(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -861,7 +861,7 @@ public class JSONObjectDecryptHelper {
     /**
      * A missing displayDay gives null.
      */
-    public DisplayDay getDisplayDay(OrderItem orderItem) {
+    public DisplayDay getDisplayDay(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -875,7 +875,7 @@ public class JSONObjectDecryptHelper {
         return null;
     }
 
-    public boolean isFreeItem(OrderItem orderItem) {
+    public boolean isFreeItem(JsonObject orderItem) {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
@@ -891,7 +891,7 @@ public class JSONObjectDecryptHelper {
     /**
      * Returns false when isDefault is missing.
      */
-    public boolean isDefaultProduct(OrderItem orderItem) {
+    public boolean isDefaultProduct(JsonObject orderItem) {
         try {
             JSONObject jsonObject = getJSONObject(orderItem);
             if (jsonObject != null) {
@@ -907,11 +907,11 @@ public class JSONObjectDecryptHelper {
     }
 
     /**
-     * Every OrderItem accessor goes through here. The item's toString() is parsed as a JSON
+     * Every JsonObject accessor goes through here. The item's toString() is parsed as a JSON
      * object, and a null result makes each caller return its fallback value. The item is parsed
      * again on every call, so reading several fields means several parses.
      */
-    private JSONObject getJSONObject(OrderItem orderItem) {
+    private JSONObject getJSONObject(JsonObject orderItem) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(orderItem.toString());

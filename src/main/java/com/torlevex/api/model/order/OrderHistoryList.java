@@ -474,8 +474,8 @@ public class OrderHistoryList implements Cloneable, Parcelable {
          * result is never null.
          */
         public String getSt() {
-            if (CountryPrefManager.Companion.getInstance().getConstants() != null) {
-                HashMap<String, String> hashMap = CountryPrefManager.Companion.getInstance().getConstants().getOrderStatusHashmap();
+            if (CountryPrefManager.Companion.getInstance().getConstents() != null) {
+                HashMap<String, String> hashMap = CountryPrefManager.Companion.getInstance().getConstents().getOrderStatusHashmap();
                 if (hashMap != null) {
                     String response = hashMap.get(st);
                     return response == null ? st : response.toUpperCase();

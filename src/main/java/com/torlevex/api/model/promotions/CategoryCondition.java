@@ -6,13 +6,17 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One condition of a category deal: the attribute it matches on and its value.
+ * One condition of a category deal: the attribute it tests, the operator ("==" or "!=") and the value.
  */
 public class CategoryCondition implements Parcelable {
 
     @SerializedName("attribute")
     @Expose
     private String attribute;
+
+    @SerializedName("operator")
+    @Expose
+    private String operator;
 
     @SerializedName("value")
     @Expose
@@ -29,6 +33,14 @@ public class CategoryCondition implements Parcelable {
         this.attribute = attribute;
     }
 
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
     public String getValue() {
         return value;
     }
@@ -39,6 +51,7 @@ public class CategoryCondition implements Parcelable {
 
     protected CategoryCondition(Parcel in) {
         this.attribute = in.readString();
+        this.operator = in.readString();
         this.value = in.readString();
     }
 
@@ -53,6 +66,7 @@ public class CategoryCondition implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.attribute);
+        dest.writeString(this.operator);
         dest.writeString(this.value);
     }
 

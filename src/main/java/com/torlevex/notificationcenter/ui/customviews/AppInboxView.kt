@@ -17,9 +17,10 @@ import app.client.mobile.shared.common.dialogs.AppInboxViewBinding
 import t.tc.mtm.slky.cegcp.dialogs.HomeAdapterHolder
 import t.tc.mtm.slky.cegcp.dialogs.InboxAdapter
 import t.tc.mtm.slky.cegcp.dialogs.InboxCallback
-import app.client.mobile.shared.common.dialogs.InboxIds
+import com.qtr.hardeesburger.fastfood.R
 import t.tc.mtm.slky.cegcp.dialogs.InboxListener
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
+import com.torlevex.preference.CountryPrefManager
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 
 class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
@@ -45,7 +46,7 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            InboxIds.clearId -> {
+            R.id.titleView -> {
                 // The listener receives the list before it is cleared. It gets the same instance,
                 // so a reference kept to it becomes empty.
                 listener?.onMessagesLoaded(this.messages)
@@ -54,7 +55,7 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
                 updateEmptyState()
             }
 
-            InboxIds.closeId -> {
+            R.id.imageView -> {
                 listener?.onInboxInitialized()
             }
         }
@@ -119,7 +120,7 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
         // deleteMessageBeforeDays property.
         val deleteMessageBeforeDays =
             StringUtils.isSameLanguage(
-                LanguageManager.getInstance().getLanguage(""),
+                CountryPrefManager.getInstance().getLanguageOrDefault(""),
                 LanguageManager.getInstance().getDefaultLanguage(), true
             )
         adapter = InboxAdapter(
@@ -149,7 +150,7 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
 
     fun updateMessage(messageObj: CTInboxMessage?) {
         val message = messageObj ?: return
-        // Index of the first message with the same e(), or -1 if there is none.
+        // Index of the first message with the same message id, or -1 if there is none.
         val messageIndex =
             (0 until this.messages.size).firstOrNull { isSameMessage(message, this, it) }
                 ?: -1
@@ -186,7 +187,7 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
             view: AppInboxView,
             index: Int
         ): Boolean {
-            return message.e() == view.messages[index].e()
+            return message.messageId == view.messages[index].messageId
         }
 
         private fun deleteMessageDelayed(view: AppInboxView, messageId: String) {

@@ -31,6 +31,13 @@ import com.torlevex.api.model.promotions.Deal;
 import com.torlevex.api.model.savedcards.SavedCard;
 import com.torlevex.qr.model.DeepLinkPickupData;
 
+import io.reactivex.Completable;
+
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -248,7 +255,7 @@ public class AnalyticsLogger2 {
         eachItem
             .putString("item_category2", cartTable.get(i).getProductTypeId());
         eachItem.putInt("quantity", cartTable.get(i).getQuantity());
-        eachItem.putString("item_brand", AppConstants.BRAND);
+        eachItem.putString("item_brand", AppConstants.BRAND_NAME);
         eachItem.putString("currency", currency);
         eachItem
             .putDouble("value", cartTable.get(i).getPrice() * cartTable.get(i).getQuantity());
@@ -1914,7 +1921,7 @@ public class AnalyticsLogger2 {
       try {
         // The slot is shown in the stored time zone, for example 05 Mar | 07:30 PM. A formatting
         // failure is logged and only slot_time is left out; the event is still sent.
-        String str = AppCommonUtils.formatDateTime(orderInfo.getAdvanceTime(),
+        String str = AppCommonUtils.formatTimeWithZone(orderInfo.getAdvanceTime(),
             "dd MMM | hh:mm a",
             PrefManager.getInstance()
                 .getTimeZone());
@@ -2856,7 +2863,7 @@ public class AnalyticsLogger2 {
   public static void sendCartAnalytics(List<CartTable> cartItems) {
     // Runs trackViewCart on the io scheduler, so the calling thread does no analytics work. Any
     // exception, including a bad cart element, goes to logThrowable instead of the caller.
-    RxObservable.fromAction(() -> trackViewCart(cartItems))
+    Completable.fromAction(() -> trackViewCart(cartItems))
         .subscribeOn(RxSchedulers.io())
         .subscribe(AnalyticsLogger2::noOpTeardown, AppCommonUtils::logThrowable);
   }

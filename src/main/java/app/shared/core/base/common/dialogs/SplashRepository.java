@@ -33,7 +33,7 @@ public class SplashRepository extends CartSyncHelper {
     }
 
     public boolean isGuestUser() {
-        return PrefManager.getInstance().getGuestFlagValue();
+        return PrefManager.getInstance().getGuestFlagValue() == 1;
     }
 
     public boolean isLoyaltyEnabled() {
@@ -53,7 +53,7 @@ public class SplashRepository extends CartSyncHelper {
     }
 
     public ConfigModel getAppConfig() {
-        return getDataManager().getConfigManager().getAppConfig();
+        return getDataManager().getConfigModel();
     }
 
     public void loginAsGuest(ResultCallback<UserModel> callback) {

@@ -40,7 +40,7 @@ data class RewardData (
      * Compares the whole language against "En", not a prefix as RewardBannerResponse does. A
      * missing label yields "" rather than null.
      */
-    fun getLocalizedHeading(language: String): String {
+    fun getLocalizedHeading(language: String?): String {
         return if (language.equals("En", true)) {
             label ?: ""
         } else {

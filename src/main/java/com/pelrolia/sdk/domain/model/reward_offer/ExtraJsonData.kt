@@ -18,7 +18,7 @@ data class ExtraJsonData(
         return if (language.equals("En", ignoreCase = true)) couponType ?: "" else couponTypeAr ?: ""
     }
 
-    fun getLocalizedTnc(language: String): List<String>? {
+    fun getLocalizedTnc(language: String?): List<String>? {
         // Unlike the coupon type, this can return null.
         return if (language.equals("En", ignoreCase = true)) tncListEn else tncListAr
     }

@@ -61,7 +61,7 @@ data class Reward(
     @field:JsonKey("businessValue")
     val businessValue: Float?
 ){
-    fun getLocalizedHeading(language: String): String {
+    fun getLocalizedHeading(language: String?): String {
         // Only "En", in any case, picks the English heading; any other value, even an empty one,
         // picks labelAr. The ?: covers the whole if, so a null in the chosen field gives ""
         // without falling back to the other language.

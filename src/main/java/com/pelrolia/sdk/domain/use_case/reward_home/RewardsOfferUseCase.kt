@@ -35,10 +35,10 @@ class RewardsOfferUseCase(private val repo: LoyaltyRewardOfferRepository) {
      * A null offer id is sent as 0, which the server answers as an unknown reward.
      */
     fun getRewardsOfferRedemption(
-        offerId: Int?, redemptionCode: String?,
+        offerId: Int?, storeId: String?,
         failureLiveData: MutableLiveData<Event<PelroliaFailureResponse>>
     ): MutableLiveData<Event<LoyaltyRewardRedemptionResponse?>> =
-        repo.callRewardOfferRedemption(offerId ?: 0, RedemptionRequestModel(redemptionCode))
+        repo.callRewardOfferRedemption(offerId ?: 0, RedemptionRequestModel(storeId))
             .enqueueAsEvent(failureLiveData, 103)
 
     fun getPotentialEarning(

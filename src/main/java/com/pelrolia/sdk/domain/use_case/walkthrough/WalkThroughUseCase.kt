@@ -1,6 +1,8 @@
 package com.pelrolia.sdk.domain.use_case.walkthrough
 
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelrolia.sdk.domain.model.config.Walkthrough
 
 /**
@@ -8,6 +10,6 @@ import com.pelrolia.sdk.domain.model.config.Walkthrough
  * the config was loaded.
  */
 class WalkThroughUseCase {
-    fun getWalkThroughData(): Walkthrough? =
-        LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getWalkthroughData()
+    fun getWalkThroughData(): LiveData<Walkthrough?> =
+        MutableLiveData(LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getWalkthroughData())
 }

@@ -52,7 +52,6 @@ import java.util.Locale
 
 import t.tc.mtm.slky.cegcp.dialogs.FontUtils
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat
-import vendor.support.core.res.compat.dialogs.SheetIds
 
 internal object LoyaltyDialogUtils {
     /**
@@ -177,10 +176,10 @@ internal object LoyaltyDialogUtils {
             if (isCrossClicked) "ClickedOnCrossButton" else "ClickedOnUnlockNow"
         )
         LoyaltyTreasureDataEvents.trackLoyaltyRewardDetailsEvent(
-            eventType = "ClickedRewardDetails",
-            offerTitle = offersDataModel.getLocalizedHeading(selectedLanguage),
-            offerId = offersDataModel.id.toString(),
-            ctaName = if (isCrossClicked) "ClickedOnCrossButton" else "ClickedOnUnlockNow"
+            eventLabel = "ClickedRewardDetails",
+            rewardName = offersDataModel.getLocalizedHeading(selectedLanguage),
+            rewardID = offersDataModel.id.toString(),
+            eventAction = if (isCrossClicked) "ClickedOnCrossButton" else "ClickedOnUnlockNow"
         )
     }
 
@@ -297,7 +296,7 @@ internal object LoyaltyDialogUtils {
                 mBinding.tvErrorDesc.text =
                     mBinding.tvErrorDesc.context.getString(R.string.l_store_not_enabled_error)
                 LoyaltyTreasureDataEvents.trackLoyaltyErrorAlertEvent(
-                    eventAttribute1 = "ViewEnrolmentErrorAlertForNonFABRIKAM",
+                    eventLabel = "ViewEnrolmentErrorAlertForNonFABRIKAM",
                 )
             }
             // Either condition puts the popup into its disabled state. The error events read
@@ -316,9 +315,9 @@ internal object LoyaltyDialogUtils {
                     mBinding.tvErrorDesc.text.toString()
                 )
                 LoyaltyTreasureDataEvents.trackLoyaltyViewRewardDetailsErrorEvent(
-                    offerTitle = offersDataModel.getLocalizedHeading(language),
-                    offerId = offersDataModel.id.toString(),
-                    errorMessage = mBinding.tvErrorDesc.text.toString(),
+                    productName = offersDataModel.getLocalizedHeading(language),
+                    productID = offersDataModel.id.toString(),
+                    eventMessage = mBinding.tvErrorDesc.text.toString(),
                 )
             } else {
                 mBinding.apply {
@@ -345,9 +344,9 @@ internal object LoyaltyDialogUtils {
                     offersDataModel.id.toString()
                 )
                 LoyaltyTreasureDataEvents.trackLoyaltyRewardDetailsEvent(
-                    eventType = "ViewedRewardDetails",
-                    offerTitle = offersDataModel.getLocalizedHeading(language),
-                    offerId = offersDataModel.id.toString()
+                    eventLabel = "ViewedRewardDetails",
+                    rewardName = offersDataModel.getLocalizedHeading(language),
+                    rewardID = offersDataModel.id.toString()
                 )
             }
             // All the ClickListeners
@@ -425,7 +424,7 @@ internal object LoyaltyDialogUtils {
                     context.getString(R.string.already_used)
             }
             FirebaseLoyaltyEvents.loyaltyVoucherDetailsPopUpViewed("ViewedAlreadyUsedVoucherDetails")
-            LoyaltyTreasureDataEvents.trackLoyaltyRewardDetailsEvent(eventType = "ViewedAlreadyUsedVoucherDetails")
+            LoyaltyTreasureDataEvents.trackLoyaltyRewardDetailsEvent(eventLabel = "ViewedAlreadyUsedVoucherDetails")
         } else {
             mBinding.apply {
                 tvErrorDesc.visibility = View.INVISIBLE
@@ -440,7 +439,7 @@ internal object LoyaltyDialogUtils {
             LoyaltyTreasureDataEvents.trackLoyaltyVoucherDetailsEvent(
                 couponCode = voucherDataModel.couponCode,
                 couponName = voucherDataModel.rewardInfo?.label,
-                eventType = "ViewedVoucherDetails",
+                eventLabel = "ViewedVoucherDetails",
             )
         }
         if (isStoreEnabled) {
@@ -459,16 +458,16 @@ internal object LoyaltyDialogUtils {
                 LoyaltyTreasureDataEvents.trackLoyaltyVoucherDetailsEvent(
                     couponCode = voucherDataModel.couponCode,
                     couponName = voucherDataModel.rewardInfo?.label,
-                    eventType = "ClickedVoucherDetails",
-                    ctaType = "CopiedVoucherCode"
+                    eventLabel = "ClickedVoucherDetails",
+                    eventAction = "CopiedVoucherCode"
                 )
             }
             ivCross.setOnClickListener {
                 LoyaltyTreasureDataEvents.trackLoyaltyVoucherDetailsEvent(
                     couponCode = voucherDataModel.couponCode,
                     couponName = voucherDataModel.rewardInfo?.label,
-                    eventType = "ClickedVoucherDetails",
-                    ctaType = "ClickedOnCrossButton"
+                    eventLabel = "ClickedVoucherDetails",
+                    eventAction = "ClickedOnCrossButton"
                 )
                 //Voucher Detail closed cta clicked firebase event
                 FirebaseLoyaltyEvents.loyaltyVoucherCtaClicked("ClickedOnCrossButton")
@@ -486,8 +485,8 @@ internal object LoyaltyDialogUtils {
                 LoyaltyTreasureDataEvents.trackLoyaltyVoucherDetailsEvent(
                     couponCode = voucherDataModel.couponCode,
                     couponName = voucherDataModel.rewardInfo?.label,
-                    eventType = "ClickedVoucherDetails",
-                    ctaType = "ClickedOnCouponApply"
+                    eventLabel = "ClickedVoucherDetails",
+                    eventAction = "ClickedOnCouponApply"
                 )
                 redeemOfferDialog.dismiss()
                 // The apply click always logs its event and closes the dialog. A used voucher
@@ -663,10 +662,10 @@ internal object LoyaltyDialogUtils {
             sheetDialog.apply {
                 setContentView(mBinding.root)
                 window!!.findViewById<View>(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent)
-                val bottomSheetInternal = findViewById<View>(SheetIds.bottomSheetId)
-                window!!.findViewById<View>(SheetIds.bottomSheetId).setBackgroundResource(R.color.transparent)
+                val bottomSheetInternal = findViewById<View>(R.id.design_bottom_sheet)
+                window!!.findViewById<View>(R.id.design_bottom_sheet).setBackgroundResource(R.color.transparent)
                 bottomSheetInternal?.run {
-                    BottomSheetBehavior.from(this).Y0(BottomSheetBehavior.STATE_EXPANDED)
+                    BottomSheetBehavior.from(this).setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             mBinding.apply {
@@ -768,8 +767,8 @@ internal object LoyaltyDialogUtils {
                     //Apply Now modal copy discount code cta clicked firebase event
                     FirebaseLoyaltyEvents.loyaltyUnlockedApplyNowClicked("CopyCouponCode")
                     LoyaltyTreasureDataEvents.trackLoyaltyRewardUnlockedPopUpEvent(
-                        eventType = "ClickedRewardUnlockedPopup",
-                        ctaType = "CopyCouponCode",
+                        eventLabel = "ClickedRewardUnlockedPopup",
+                        eventAction = "CopyCouponCode",
                         couponCode = couponCode
                     )
                 }
@@ -791,8 +790,8 @@ internal object LoyaltyDialogUtils {
                 }
                 ivClose.setOnClickListener {
                     LoyaltyTreasureDataEvents.trackLoyaltyRewardUnlockedPopUpEvent(
-                        eventType = "ClickedRewardUnlockedPopup",
-                        ctaType = "ClickedOnCrossButton",
+                        eventLabel = "ClickedRewardUnlockedPopup",
+                        eventAction = "ClickedOnCrossButton",
                         couponCode = couponCode
                     )
                     //Apply Now modal closed cta clicked firebase event
@@ -865,9 +864,9 @@ internal object LoyaltyDialogUtils {
             //Replace with Coupon modal viewed Firebase event
             FirebaseLoyaltyEvents.loyaltyReplacePopUpViewed()
             LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent(
-                eventType = "ViewReplaceExistingVoucher",
-                bundleId = couponCode,
-                priceCategory = couponName
+                eventLabel = "ViewReplaceExistingVoucher",
+                couponCode = couponCode,
+                couponName = couponName
             )
             mBinding.apply {
                 tvOops.text = title
@@ -878,20 +877,20 @@ internal object LoyaltyDialogUtils {
                     //Replace with Coupon modal Replace clicked Firebase event
                     FirebaseLoyaltyEvents.loyaltyReplacePopUpClicked("Replace")
                     LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent(
-                        eventType = "ClickedOnReplaceExistingVoucher",
-                        ctaName = "Replace",
-                        bundleId = couponCode,
-                        priceCategory = couponName
+                        eventLabel = "ClickedOnReplaceExistingVoucher",
+                        eventAction = "Replace",
+                        couponCode = couponCode,
+                        couponName = couponName
                     )
                     dialog.dismiss()
                     listener?.positiveButtonClicked()
                 }
                 tvCancel.setOnClickListener {
                     LoyaltyTreasureDataEvents.trackLoyaltyReplaceCartEvent(
-                        eventType = "ClickedOnReplaceExistingVoucher",
-                        ctaName = "Cancel",
-                        bundleId = couponCode,
-                        priceCategory = couponName
+                        eventLabel = "ClickedOnReplaceExistingVoucher",
+                        eventAction = "Cancel",
+                        couponCode = couponCode,
+                        couponName = couponName
                     )
                     dialog.dismiss()
                 }

@@ -140,7 +140,7 @@ class LoyaltyVouchersAdapter(
                     mBinding.ivTag.visibility = View.INVISIBLE
             } ?: mBinding.ivTag.run { visibility = View.INVISIBLE }
 
-            mBinding.shimmer1.f()
+            mBinding.shimmer1.startShimmer()
 
             // The Firebase event needs a non-null sub-heading and coupon code, and the non-null
             // assertions throw otherwise. The Treasure Data event below falls back to empty

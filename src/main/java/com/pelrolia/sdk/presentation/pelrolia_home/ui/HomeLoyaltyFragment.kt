@@ -805,7 +805,7 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
                         LoyaltyProgressLoader.hideProgressDialog(context)
                     if (it != null && !it.isAlreadyHandled) {
                         redeemClicked(
-                            it.getData(),
+                            it.data,
                             rewardsOfferViewModel.getPelroliaRewardsPoints()
                         )
                     }

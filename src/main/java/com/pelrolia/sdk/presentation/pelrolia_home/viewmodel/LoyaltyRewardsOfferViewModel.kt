@@ -30,7 +30,7 @@ class LoyaltyRewardsOfferViewModel(private val useCase: RewardsOfferUseCase) :
      */
     fun getRewardOfferDetails(offerId: Int) = useCase.getRewardsOfferDetails(offerId, pelroliaFailureResponseLiveData)
 
-    fun getRewardRedemption(offerId: Int?, redemptionCode: String?) = useCase.getRewardsOfferRedemption(offerId, redemptionCode, pelroliaFailureResponseLiveData)
+    fun getRewardRedemption(offerId: Int?, storeId: String?) = useCase.getRewardsOfferRedemption(offerId, storeId, pelroliaFailureResponseLiveData)
 
     fun setShowHistoryVisibility(value: Boolean) {
         // This writes to the shared LoyaltyPrefManager instance, so every reader of

@@ -39,7 +39,7 @@ import kotlin.math.abs
  * Shows the member's rewards history under three tabs (All, Earned, Redeemed). Pages are appended
  * to one list, and the selected tab is filtered from it on the client.
  */
-class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
+class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListener,
     LoyaltyHomeRewardsHistoryViewHolder.ILoyaltyRewardsHistoryListener {
 
     private lateinit var mBinding: LoyaltyRewardsHistoryDetailsFragmentBinding
@@ -136,7 +136,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
             if (mBinding.tbOffers.selectedTabPosition == 1)
                 mHost.onClickExplore()
             else
-                fragmentManager?.l1()
+                fragmentManager?.popBackStack()
             rewardsHistoryViewModel.fireExploreCtaEvent()
         }
 
@@ -185,10 +185,10 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
     private fun setUpAppBar() {
         // Skips the update once the view is gone or the activity is finishing. The callback can
         // still fire at those points.
-        mBinding.appbarLayout.d { _, verticalOffset ->
-            view ?: return@d
-            requireView().context ?: return@d
-            activity?.takeIf { !it.isFinishing } ?: return@d
+        mBinding.appbarLayout.addOnOffsetChangedListener { _, verticalOffset ->
+            view ?: return@addOnOffsetChangedListener
+            requireView().context ?: return@addOnOffsetChangedListener
+            activity?.takeIf { !it.isFinishing } ?: return@addOnOffsetChangedListener
             // Fades the member card as the bar collapses. With a scroll range of 300, an offset of
             // -150 gives alpha 0.5, and -300 gives 0.
             val alpha = 1f - abs(verticalOffset.toFloat() / mBinding.appbarLayout.totalScrollRange)
@@ -229,12 +229,12 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
     }
 
     private fun setupViewModel() {
-        mBinding.shimmer.f()
+        mBinding.shimmer.startShimmer()
         rewardsHistoryViewModel =
             LoyaltyRewardsHistoryViewModel(
                 RewardsHistoryUseCase(
                     LoyaltyRewardsHistoryRepositoryImpl(
-                        ApiManager.Instance.getApiManagerInstance().pelroliaService!!
+                        ApiManager.Instance.getApiManagerInstance().getPelroliaService()!!
                     )
                 )
             )
@@ -244,7 +244,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
             PelroliaConfigViewModel(
                 ConfigUseCase(
                     LoyaltyConfigRepositoryImpl(
-                        ApiManager.Instance.getApiManagerInstance().pelroliaService!!
+                        ApiManager.Instance.getApiManagerInstance().getPelroliaService()!!
                     )
                 )
             )
@@ -275,8 +275,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
     }
 
     private fun hideShimmer() {
-        mBinding.shimmer.g()
-        mBinding.shimmer.a()
+        mBinding.shimmer.stopShimmer()
+        mBinding.shimmer.hideShimmer()
         mBinding.shimmer.visibility = View.GONE
         mBinding.rvRewardsHistory.visibility = View.VISIBLE
         mBinding.llApiError.visibility = View.GONE
@@ -371,11 +371,11 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
      */
     private fun setOfferTabs() {
         for (i in 0 until 3) {
-            val tabView = mBinding.tbOffers.F()
-            tabView.n(R.layout.loyalty_offer_tab_view)
-            val tab = tabView.e()
+            val tabView = mBinding.tbOffers.newTab()
+            tabView.setCustomView(R.layout.loyalty_offer_tab_view)
+            val tab = tabView.customView
             val tabText = tab?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
-            mBinding.tbOffers.i(tabView)
+            mBinding.tbOffers.addTab(tabView)
             when (i) {
                 0 -> {
                     tabText?.text = getString(R.string.all)
@@ -392,21 +392,21 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
             }
         }
         mBinding.tbOffers.tabMode = TabLayout.MODE_FIXED
-        mBinding.tbOffers.h(this)
+        mBinding.tbOffers.addOnTabSelectedListener(this)
     }
 
     /**
      * Reselecting a tab neither restyles it nor filters again.
      */
-    override fun onTabReselected(tab: TabLayout.g?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 
-    override fun onTabSelected(tab: TabLayout.g?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         isTabSelected(true, tab)
     }
 
-    override fun onTabUnselected(tab: TabLayout.g?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         isTabSelected(false, tab)
     }
 
@@ -414,8 +414,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
      * Styles the label and then filters the list again. This runs for unselected tabs as well as
      * selected ones.
      */
-    private fun isTabSelected(isSelect: Boolean, tab: TabLayout.g?) {
-        val tabView = tab?.e()
+    private fun isTabSelected(isSelect: Boolean, tab: TabLayout.Tab?) {
+        val tabView = tab?.customView
         val tvLabel = tabView?.findViewById<AppCompatTextView>(R.id.tv_tab_text)
         if (isSelect) {
             if (tvLabel != null) {
@@ -441,7 +441,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
             )
         }
 
-        filterRewardsList(tab?.g())
+        filterRewardsList(tab?.position)
 
     }
 
@@ -450,7 +450,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
      * copy.
      */
     private fun checkErrorView(list: List<RewardHistory>?, position: Int?) {
-        if (!mBinding.shimmer.d() && !isApiFailure && (list.isNullOrEmpty())) {
+        if (!mBinding.shimmer.isShimmerStarted && !isApiFailure && (list.isNullOrEmpty())) {
             mBinding.rvRewardsHistory.visibility = View.GONE
             mBinding.llError.visibility = View.VISIBLE
             when (position) {
@@ -504,7 +504,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.d,
      * Retries the current pageNumber, not page 1. A successful result is appended to mList.
      */
     private fun handlingRefreshButton() {
-        mBinding.shimmer.f()
+        mBinding.shimmer.startShimmer()
         mBinding.shimmer.visibility = View.VISIBLE
         mBinding.llError.visibility = View.GONE
         mBinding.llApiError.visibility = View.GONE

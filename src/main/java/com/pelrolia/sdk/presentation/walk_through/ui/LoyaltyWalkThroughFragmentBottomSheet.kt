@@ -28,8 +28,8 @@ import com.pelrolia.sdk.domain.model.config.Walkthrough
 import com.pelrolia.sdk.domain.use_case.walkthrough.WalkThroughUseCase
 import com.pelrolia.sdk.presentation.walk_through.viewmodel.LoyaltyWalkThroughViewModel
 
-import t.tc.mtm.slky.cegcp.dialogs.go5
-import t.tc.mtm.slky.cegcp.dialogs.yv0
+import com.google.android.material.R.id as go5
+import androidx.core.content.ContextCompat as yv0
 
 class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
     View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -59,11 +59,11 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
         // only way this class dismisses it.
         dialog.setCancelable(false)
 
-        val parent = dialog.findViewById<View>(go5.f)
-        dialog.window!!.findViewById<View>(go5.f)
+        val parent = dialog.findViewById<View>(go5.design_bottom_sheet)
+        dialog.window!!.findViewById<View>(go5.design_bottom_sheet)
             .setBackgroundResource(R.color.transparent)
         val bottomSheetBehavior = BottomSheetBehavior.from(parent)
-        bottomSheetBehavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         // Must run before initViewModel, because initView reads userLoggedIN and loyaltyVia to
         // pick the terms text and the shown event.
@@ -266,7 +266,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
         mBinding.ivBanner.setImageResource(R.drawable.walkthrough)
     }
 
-    private fun setupTourData(list: MutableList<Content>, binding: LoyaltyTourDialogBinding) {
+    private fun setupTourData(list: List<Content>, binding: LoyaltyTourDialogBinding) {
         // Item views are appended without clearing llTourDetails, so each non-null emission adds
         // the whole list again.
         list.forEachIndexed { _, it ->

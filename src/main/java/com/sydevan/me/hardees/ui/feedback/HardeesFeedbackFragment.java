@@ -37,7 +37,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.FeedbackPresenter;
-import app.core.common.shared.support.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -550,11 +550,11 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
      * ListView. For example, quantity 2 of "Burger" adds "\t2\t\t\t\t\tBurger\n" and a row with
      * quantity "2\t\t". An empty list yields empty text and no rows.
      */
-    public final void showOrderItems(List<OrderItem> list, LinearLayout view) {
+    public final void showOrderItems(List<JsonObject> list, LinearLayout view) {
         ArrayList<OrderItemsAdapter.OrderItemRow> items = new ArrayList<>();
         // The text is cleared first because append would otherwise pile up across repeated binds.
         tvTvOrderItemDescExpand.setText("");
-        for (OrderItem orderItem : list) {
+        for (JsonObject orderItem : list) {
             tvTvOrderItemDescExpand.append("\t"+JSONObjectDecryptHelper.getInstance().getQuantity(orderItem) + "\t\t\t\t\t" + JSONObjectDecryptHelper.getInstance().getName(orderItem));
             tvTvOrderItemDescExpand.append("\n");
             String qty =String.valueOf(JSONObjectDecryptHelper.getInstance().getQuantity(orderItem))+"\t\t";

@@ -113,7 +113,7 @@ import java.util.Objects;
 import kotlin.Unit;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import app.core.modules.shared.common.misc.AnalyticsTracker;
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
@@ -139,7 +139,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import app.core.modules.shared.common.misc.ResultLauncher;
 import app.core.modules.shared.common.misc.RiderWidgetManager;
-import app.core.modules.shared.common.misc.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import app.core.modules.shared.common.misc.SavedCardsListFragment;
 import app.core.modules.shared.common.misc.ScreenTracker;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;

@@ -179,7 +179,7 @@ import com.pelrolia.sdk.domain.use_case.onboarding.AuthUseCase;
 import com.pelrolia.sdk.domain.use_case.profile.LoyaltyMemberProfileUseCase;
 import com.torlevex.notificationcenter.enums.EventServiceType;
 import t.tc.mtm.slky.cegcp.dialogs.AccountViewModelFactory;
-import lib.core.common.support.base.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import lib.core.common.support.base.dialogs.EventServiceRegistry;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.core.common.support.shared.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import app.core.common.support.shared.dialogs.ImageRequestListener;
 import t.tc.mtm.slky.cegcp.dialogs.ImageTarget;
 

@@ -21,7 +21,7 @@ import com.sydevan.me.ui.onboarding.onboarding.OnBoardingFragment;
 import com.sydevan.me.ui.onboarding.profilecreation.CreateProfileFragment;
 import com.qtr.hardeesburger.fastfood.R;
 
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import app.core.common.shared.support.dialogs.LocaleHelper;
 import app.core.common.shared.support.dialogs.OtpVerificationFragment;
 

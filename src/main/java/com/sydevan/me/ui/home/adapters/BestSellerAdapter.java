@@ -28,7 +28,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
  */
 public class BestSellerAdapter extends ListAdapter<Product, BestSellerAdapter.ViewHolder> {
 
-    public final ImageRequestBuilder sessionHelper;
+    public final RequestManager sessionHelper;
     public int baseWidth;
     public BestSellerItemListener listener;
     public DisposableSet stateHolder;
@@ -52,7 +52,7 @@ public class BestSellerAdapter extends ListAdapter<Product, BestSellerAdapter.Vi
     public BestSellerAdapter(int baseWidth,
                              List<Product> items,
                              BestSellerItemListener listener,
-                             ImageRequestBuilder sessionHelper,
+                             RequestManager sessionHelper,
                              boolean withoutPrice,
                              HomeWidgets homeWidgets) {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -50,7 +50,7 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
     public int parentWidth;
     public WhatsNewItemListener listener;
     public List<Product> items;
-    public ImageRequestBuilder sessionHelper;
+    public RequestManager sessionHelper;
     public DisposableSet stateHolder;
     public boolean videoEnabled;
     public String tag;
@@ -64,7 +64,7 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
 
     public WhatsNewAdapter(List<Product> items,
                            int parentWidth, WhatsNewItemListener listener,
-                           ImageRequestBuilder sessionHelper, boolean videoEnabled) {
+                           RequestManager sessionHelper, boolean videoEnabled) {
         super(new ProductDiffCallback());
         this.parentWidth = parentWidth;
         this.listener = listener;

@@ -70,7 +70,7 @@ import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig;
-import t.tc.mtm.slky.cegcp.dialogs.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import t.tc.mtm.slky.cegcp.dialogs.MobileNumberItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProfileRepositoryImpl;
@@ -723,7 +723,7 @@ public class ProfileFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         initConstraintSets();
         // Must stay paired with the unregister in onDestroyView. Each created view registers once.
-        LocalBroadcast.getInstance(getActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(otpVerifiedReceiver, new IntentFilter("otp_verified"));
         // characters that may not be typed into the name field
         AndroidUtils.setBlockedCharacters(etName, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\]1234567890.<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"", getResources().getInteger(R.integer.maximum_name_chars));
@@ -738,7 +738,7 @@ public class ProfileFragment extends BaseFragment {
         // reach updateProfileUi after the views are unbound. This must use the same LocalBroadcast
         // instance as the registration in onCreateView.
         if (otpVerifiedReceiver != null) {
-            LocalBroadcast.getInstance(getActivity()).unregisterReceiver(otpVerifiedReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(otpVerifiedReceiver);
         }
         super.onDestroyView();
         unbinder.unbind();

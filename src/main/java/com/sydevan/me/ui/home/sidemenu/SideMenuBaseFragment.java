@@ -161,7 +161,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     public void onProfileDataUpdated() {
         if (tvName == null) return;
         PrefManager prefs = PrefManager.getInstance();
-        boolean signedIn = prefs.isUserLoggedIn() && !prefs.getGuestFlagValue();
+        boolean signedIn = prefs.isUserLoggedIn() && prefs.getGuestFlagValue() != 1;
         rlLogin.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         rlGuestLogin.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         if (signedIn) {

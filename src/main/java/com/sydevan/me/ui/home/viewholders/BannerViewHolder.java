@@ -25,7 +25,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
 
@@ -44,7 +44,7 @@ public class BannerViewHolder extends BaseViewHolder {
     @BindView(com.qtr.hardeesburger.fastfood.R.id.iv_fire_icon)
     AppCompatImageView ivTitleIcon;
 
-    public ImageRequestBuilder glideManager = null;
+    public RequestManager glideManager = null;
     public DisposableSet viewState;
 
     public HomeWidgets widget;
@@ -52,7 +52,7 @@ public class BannerViewHolder extends BaseViewHolder {
     public BannerViewHolder(View itemView, MediumActionListener actionListener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        glideManager = com.bumptech.glide.a.u(itemView);
+        glideManager = com.bumptech.glide.Glide.with(itemView);
         viewState = new DisposableSet();
         // Only the image is clickable; the title and call-to-action label get no listener here.
         ivItemImage.setOnClickListener(new ClickListenerWrapper(v -> this.onBannerClicked(actionListener, v)));

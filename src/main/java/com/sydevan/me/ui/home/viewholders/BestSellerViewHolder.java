@@ -67,7 +67,7 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
     }
 
     private void setupRecycler() {
-        adapter = new BestSellerAdapter(position, products, this, com.bumptech.glide.a.u(itemView), isCompact, widget);
+        adapter = new BestSellerAdapter(position, products, this, com.bumptech.glide.Glide.with(itemView), isCompact, widget);
         layoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);

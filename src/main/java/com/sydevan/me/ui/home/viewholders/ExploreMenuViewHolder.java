@@ -25,7 +25,7 @@ import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -86,7 +86,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
      */
     public HomeWidgets widgets;
     public DisposableSet tracker;
-    public ImageRequestBuilder requestManager = null;
+    public RequestManager requestManager = null;
 
 
     /**
@@ -96,7 +96,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
     public ExploreMenuViewHolder(View itemView, ClickListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        requestManager = com.bumptech.glide.a.u(itemView);
+        requestManager = com.bumptech.glide.Glide.with(itemView);
         tracker = new DisposableSet();
 
         ivOne.setOnClickListener(new ClickListenerWrapper(view -> {

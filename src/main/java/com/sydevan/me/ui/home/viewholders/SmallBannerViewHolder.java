@@ -19,7 +19,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -42,7 +42,7 @@ public class SmallBannerViewHolder extends BaseViewHolder {
     @BindView(com.qtr.hardeesburger.fastfood.R.id.go_all_tv)
     AppCompatTextView tvGoAllTv;
 
-    public ImageRequestBuilder requestManager = null;
+    public RequestManager requestManager = null;
     public HomeWidgets homeWidgets;
     public DisposableSet helper;
 

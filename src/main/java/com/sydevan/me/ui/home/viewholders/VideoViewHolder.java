@@ -19,7 +19,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
@@ -37,7 +37,7 @@ public class VideoViewHolder extends BaseViewHolder {
     @BindView(R.id.iv_youtube_icon)
     protected AppCompatImageView ivYoutubeIcon;
 
-    public ImageRequestBuilder glideRequests = null;
+    public RequestManager glideRequests = null;
     public DisposableSet playerManager;
 
     public OnVideoClickListener listener;

@@ -76,7 +76,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartChecker;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.slky.cegcp.dialogs.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OnboardingViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -255,7 +255,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // extra value are both "update_home_address".
         Intent intent = new Intent("update_home_address");
         intent.putExtra("country_changed", "update_home_address");
-        LocalBroadcast.getInstance(getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
         // Consent and terms text are re-read from preferences after the switch.
         setupMarketingConsent();

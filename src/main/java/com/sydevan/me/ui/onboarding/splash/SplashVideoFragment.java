@@ -46,13 +46,13 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import app.shared.core.base.common.dialogs.PlaybackParams;
+import com.google.android.exoplayer2.PlaybackParameters;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.shared.core.base.common.dialogs.SplashRepository;
 import app.shared.core.base.common.dialogs.SplashViewModel;
 import app.shared.core.base.common.dialogs.SplashViewModelFactory;
-import app.shared.core.base.common.dialogs.TrackSelections;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Entry point of the app after launching. It plays the intro video and controls navigation to home if
@@ -323,7 +323,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -380,7 +380,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelections trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Logger.d("SplashActivity", "onTracksChanged: ");
     }
 

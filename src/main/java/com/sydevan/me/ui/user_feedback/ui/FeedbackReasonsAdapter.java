@@ -34,7 +34,7 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
+import io.reactivex.Observable;
 import io.reactivex.SingleObserver;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import lib.common.core.support.helpers.dialogs.Tag;
@@ -69,7 +69,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Moves every option whose English label is "other" (any case) to the end and keeps the
         // rest in their order. For example, [Other, Taste, Price] becomes [Taste, Price, Other].
         // Both passes run on the background scheduler.
-        ReactiveTask.fromIterable(currentReason.getOption())
+        Observable.fromIterable(currentReason.getOption())
                 .filter(option -> !option.getLabelEn().equalsIgnoreCase("other"))
                 .toList()
                 .subscribeOn(RxSchedulers.background())
@@ -79,7 +79,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A copy, so that the second pass can append the "other" options after the rest.
                 final List<Option> merged = new ArrayList<>(options);
 
-                ReactiveTask.fromIterable(currentReason.getOption())
+                Observable.fromIterable(currentReason.getOption())
                         .filter(option -> option.getLabelEn().equalsIgnoreCase("other"))
                         .toList()
                         .subscribeOn(RxSchedulers.background())

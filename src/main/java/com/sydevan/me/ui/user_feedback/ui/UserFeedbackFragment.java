@@ -42,11 +42,11 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider2;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 public class UserFeedbackFragment extends FeedbackFragment implements FeedbackReasonsAdapter.ReasonsListener {
@@ -129,11 +129,11 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         tvOrderItemDesc.setVisibility(View.GONE);
     }
 
-    private void populateOrderItems(List<OrderItem> items, LinearLayout lin_des) {
+    private void populateOrderItems(List<JsonObject> items, LinearLayout lin_des) {
         // Builds one row per item; an empty list leaves both the text and the list empty.
         List<OrderItemsAdapter.OrderItemRow> rows = new ArrayList<>();
         tvTvOrderItemDescExpand.setText("");
-        for (OrderItem item : items) {
+        for (JsonObject item : items) {
             // Each item adds one line: a tab, the quantity, five tabs, the name, then a newline.
             // Two items give two lines.
             tvTvOrderItemDescExpand.append("\t" + JSONObjectDecryptHelper.getInstance().getQuantity(item) + "\t\t\t\t\t" + JSONObjectDecryptHelper.getInstance().getName(item));
@@ -148,7 +148,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         }
         // The combined text is kept but drawn in transparent colour; the visible rows come from
         // listViewItem.
-        tvTvOrderItemDescExpand.setTextColor(ResourceProvider2.getInstance().getColor(R.color.transparent));
+        tvTvOrderItemDescExpand.setTextColor(ResourceProvider.getInstance().getColor(R.color.transparent));
 
         OrderItemsAdapter orderItemsAdapter = new OrderItemsAdapter(getContext(), rows);
 
@@ -156,7 +156,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     private void setStatusStyle(int colorResId, int statusVisibility, int indicatorVisibility){
-        tvOrderStatus.setTextColor(ResourceProvider2.getInstance().getColor(colorResId));
+        tvOrderStatus.setTextColor(ResourceProvider.getInstance().getColor(colorResId));
         tvOrderStatus.setVisibility(statusVisibility);
     }
 
@@ -168,7 +168,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         if (orderTypeWrtTimeLine == 2 || dateTime > 0) {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
-            tvFutureTime.setText(String.format("%s %s: ", orderType , ResourceProvider2.getInstance().getString(R.string.date_and_time)));
+            tvFutureTime.setText(String.format("%s %s: ", orderType , ResourceProvider.getInstance().getString(R.string.date_and_time)));
             tvFutureDate.setText(AppCommonUtils.formatDateTime(dateTime,"dd MMM | hh:mm a",PrefManager.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
 
             // Uses the last entry of the amount list, so that list must not be empty or get()
             // throws IndexOutOfBoundsException.
-            tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider2.getInstance().getString(R.string.txt_product_price),
+            tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.getInstance().getString(R.string.txt_product_price),
                     SessionManager.getInstance().getConfig().getCurrency(),
                     ProductTextUtils.formatPriceFloat(((Amount) orderInfo.getAmount().get(orderInfo.getAmount().size() - 1)).getAmount())));
 
@@ -416,18 +416,18 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
             switch (orderInfo.getOrderType()) {
                 case "PICKUP":
                     if (orderInfo.getAddress() != null && !TextUtils.isEmpty(orderInfo.getAddress().getAddressSubType()) && orderInfo.getAddress().getAddressSubType().equalsIgnoreCase("CARHOP"))
-                        updateFutureSlot(ResourceProvider2.getInstance().getString(com.pelrolia.sdk.R.string.carhop), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
+                        updateFutureSlot(ResourceProvider.getInstance().getString(com.pelrolia.sdk.R.string.carhop), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     else
-                        updateFutureSlot(ResourceProvider2.getInstance().getString(R.string.self_pickup), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
+                        updateFutureSlot(ResourceProvider.getInstance().getString(R.string.self_pickup), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     break;
                 case "DELIVERY":
-                    updateFutureSlot(ResourceProvider2.getInstance().getString(R.string.delivery), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
+                    updateFutureSlot(ResourceProvider.getInstance().getString(R.string.delivery), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     break;
                 case "DINEIN":
-                    updateFutureSlot(ResourceProvider2.getInstance().getString(com.pelrolia.sdk.R.string.dine_in), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
+                    updateFutureSlot(ResourceProvider.getInstance().getString(com.pelrolia.sdk.R.string.dine_in), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     break;
                 case "DRIVETHRU":
-                    updateFutureSlot(ResourceProvider2.getInstance().getString(com.pelrolia.sdk.R.string.drive_through), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
+                    updateFutureSlot(ResourceProvider.getInstance().getString(com.pelrolia.sdk.R.string.drive_through), orderInfo.getAdvanceTime(), orderInfo.getTypeWrtTimeline());
                     break;
 
             }

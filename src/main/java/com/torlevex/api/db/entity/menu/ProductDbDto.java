@@ -839,7 +839,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         // hashCode go through this getter, so products compare on typeId or bundleTypeId depending
         // on the brand active at that moment. setTypeId changes only the value used for the "PHD"
         // brand.
-        if (NetworkClientManager.headerStore.instance.getBrandName().equalsIgnoreCase("PHD")) {
+        if (NetworkClientManager.HeaderStore.INSTANCE.getBrandName().equalsIgnoreCase("PHD")) {
             return typeId;
         }
         return bundleTypeId;

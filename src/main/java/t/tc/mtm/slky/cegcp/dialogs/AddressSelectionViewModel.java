@@ -10,7 +10,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
 
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.SavedAddress;

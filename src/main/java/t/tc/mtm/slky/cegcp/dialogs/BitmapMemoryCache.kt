@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.collection.LruCache as SizedLruCache
+
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 
@@ -45,14 +47,14 @@ internal class BitmapMemoryCache(maxSize: Int, private val delegate: MemoryCache
 
     override fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
         // Measured the same way as sizeOf, so it compares with maxSize in the same unit.
-        val size = BitmapSizes.allocationByteCount(bitmap)
+        val size = bitmap.allocationByteCount
         // A bitmap larger than the whole cache is never kept here; any older entry for key is
         // dropped and the bitmap goes straight to delegate.
         if (size <= maxSize) {
             lruCache.put(key, BitmapEntry(bitmap, extras, size))
         } else {
             lruCache.remove(key)
-            delegate.put(key, bitmap, extras, size)
+            delegate.set(key, bitmap, extras, size)
         }
     }
 
@@ -91,7 +93,7 @@ internal class BitmapMemoryCache(maxSize: Int, private val delegate: MemoryCache
         ) {
             // Called for eviction, removal and replacement alike, so delegate receives every entry
             // that leaves this cache.
-            cache.delegate.put(key, oldValue.bitmap, oldValue.extras, oldValue.size)
+            cache.delegate.set(key, oldValue.bitmap, oldValue.extras, oldValue.size)
         }
     }
 }

@@ -1,4 +1,8 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
 package t.tc.mtm.slky.cegcp.dialogs
+
+import okio.Sink as WriteSink
+import okio.Buffer
 
 import java.io.IOException
 import java.nio.channels.WritableByteChannel

@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.dialogs;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 /**
@@ -155,6 +156,50 @@ public class CartDetails {
 
     public void setIsAddOnAdded(int isAddOnAdded) {
         this.isAddOnAdded = isAddOnAdded;
+    }
+
+    /** Store the customization was made in (kept in memory only). */
+    @Ignore
+    public String storeId;
+
+    /** Index of the chosen variant (kept in memory only). */
+    @Ignore
+    public int selection;
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public int getSelection() {
+        return selection;
+    }
+
+    public void setSelection(int selection) {
+        this.selection = selection;
+    }
+
+    /** Product type of the customized product (stored as productTypeId). */
+    public void setTypeId(String typeId) {
+        this.productTypeId = typeId;
+    }
+
+    /** Summary text of the customization (stored in the customization column). */
+    public void setSummary(String summary) {
+        this.customization = summary;
+    }
+
+    /** Chosen options as JSON (stored in customizationData). */
+    public void setOptions(String options) {
+        this.customizationData = options;
+    }
+
+    /** Cart-side extra data as JSON (stored in customizationDataCart). */
+    public void setExtraInfo(String extraInfo) {
+        this.customizationDataCart = extraInfo;
     }
 
     /** Price of the product with this customization. */

@@ -334,7 +334,7 @@ public class CartDialogs {
 
         // selectedFreeItem is never null here, because it was defaulted above when no item to
         // update was given.
-        applyFreeItemButtonStyle(btnConfirm, selectedFreeItem);
+        updateFreeItemsButton(btnConfirm, selectedFreeItem);
 
         // Pre-checks the row whose id matches the first product of the current selection, and
         // stops at the first match. If no id matches, no row starts checked.
@@ -946,7 +946,7 @@ public class CartDialogs {
                 .load(image_baseUrl.concat(lightningPopup.getHeadingImage()))
                 .into(ivLightning);
 
-        setNumberText(timeout / 1000, tvTimer);
+        applyNumberText(timeout / 1000, tvTimer);
         // The progress bar counts in seconds, matching tvTimer, and starts full so it can drain
         // towards zero.
         float maxProgress = time;
@@ -958,7 +958,7 @@ public class CartDialogs {
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 29999 ms left shows as 29 rather than 30.
                 int progress = (int) (millisUntilFinished / 1000L);
-                applyTextStyle(progress, tvTimer);
+                applyNumberText(progress, tvTimer);
                 // A zero time gives a zero timeout, and the bar is then not animated.
                 if (timeout != 0 && progressBar != null)
                     progressBar.q(progress, 1000L);
@@ -1017,7 +1017,7 @@ public class CartDialogs {
                     // that list must line up with getFreeItemDbDtoList.
                     selectedFreeItem = new FreeItems(items.getEnFreeItemDbDtoList().get(i));
                 }
-                applyFreeItemButtonStyle(btnConfirm, selectedFreeItem);
+                updateFreeItemsButton(btnConfirm, selectedFreeItem);
             } else {
                 checkBox.setChecked(false);
             }
@@ -2540,7 +2540,7 @@ public class CartDialogs {
             // The heading, note and button labels pick the English text only when the stored
             // country key equals the English language code, otherwise the Arabic text.
             if (response.getHeading() != null) {
-                txtTitle.setText(AppProvider.getInstance().getPrefManager().getCountryKey()
+                txtTitle.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
                         ? response.getHeading().getEnglishHeader() : response.getHeading().getArabicHeader());
             }
@@ -2550,14 +2550,14 @@ public class CartDialogs {
             if (!StringUtils.isEmpty(response.getNote().getNote())) {
                 // 0 is View.VISIBLE.
                 txtNote.setVisibility(0);
-                txtNote.setText(AppProvider.getInstance().getPrefManager().getCountryKey()
+                txtNote.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
                         ? response.getNote().getEnglishNote() : response.getNote().getArabicNote());
             }
             // The first attribute labels the positive button and the second labels the negative
             // text. With an empty or null list the button keeps its layout text.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 0) {
-                btnPositive.setText(AppProvider.getInstance().getPrefManager().getCountryKey()
+                btnPositive.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
                         ? ((Attributes) response.getAttributesList().get(0)).getEn()
                         : ((Attributes) response.getAttributesList().get(0)).getAr());
@@ -2571,7 +2571,7 @@ public class CartDialogs {
             // With fewer than two attributes, the negative text is hidden (8 is View.GONE) and
             // gets no click handler.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 1) {
-                txtNegative.setText(AppProvider.getInstance().getPrefManager().getCountryKey()
+                txtNegative.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
                         ? ((Attributes) response.getAttributesList().get(1)).getEn()
                         : ((Attributes) response.getAttributesList().get(1)).getAr());
@@ -2765,7 +2765,7 @@ public class CartDialogs {
         float total = amount + fee;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String feeText = StringUtils.formatPrice(fee) + " "
-                + AppProvider.getInstance().getCountryConfig().getCurrencySymbol();
+                + SessionManager.getInstance().getCountryConfig().getCurrencySymbol();
         SpannableString feeDesc = new SpannableString(content.getContext().getString(R.string.small_order_fee_desc)
                 .replace("{amount}", feeText));
         // -65536 is 0xFFFF0000, opaque red, applied across the whole fee sentence.
@@ -2778,7 +2778,7 @@ public class CartDialogs {
                 feeDescPart.length(), 0);
         builder.append(feeDescPart);
         String totalText = StringUtils.formatPrice(total) + " "
-                + AppProvider.getInstance().getCountryConfig().getCurrencySymbol();
+                + SessionManager.getInstance().getCountryConfig().getCurrencySymbol();
         ((AppCompatTextView) content.findViewById(R.id.tv_title))
                 .setText(PrefManager.getInstance().getSmallOrderFeeTitle().replace("{amount}", totalText));
         ((AppCompatTextView) content.findViewById(com.pelrolia.sdk.R.id.tv_description))
@@ -3313,7 +3313,7 @@ public class CartDialogs {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 9999 ms left shows as 9.
-                setNumberText((int) (millisUntilFinished / 1000), tvTimer);
+                applyNumberText((int) (millisUntilFinished / 1000), tvTimer);
 
                 // progress ring shows the share of time still left
                 if(timerDuration!=0){
@@ -3471,7 +3471,7 @@ public class CartDialogs {
         btPositive.setText(context.getString(R.string.got_it_placed));
 
         btPositive.setOnClickListener(v -> {
-            dismissSuccess(v);
+            dismissConfettiDialog2(v);
         });
 
         confettiDialog2.show();
@@ -4108,8 +4108,26 @@ public class CartDialogs {
         return false;
     }
 
+    /** Closes the success/error message dialog. */
+    public static void dismissSuccess(View view) {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+    }
+
+    /** Gives all the views the same visibility. */
+    public static void setViewsVisibility(int visibility, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
+
     public static void applyNumberText(int number, AppCompatTextView view) {
-        setNumberText(number, view);
+        if (view != null) {
+            view.setText(String.format(Locale.ENGLISH, "%d", number));
+        }
     }
 
     /**
@@ -4661,8 +4679,8 @@ public class CartDialogs {
                     LoyaltyTreasureDataEvents.INSTANCE.trackLoyaltyViewCartEvent(String.valueOf(product.getId()),
                             deal.getCouponCode(), deal.getRuleNameEn());
                 }
-                ((ImageRequestBuilder) Glide.with(ivImage.getContext().getApplicationContext()).load(product.getImage())
-                        .Z(R.drawable.placeholder_bg)).into(ivImage);
+                Glide.with(ivImage.getContext().getApplicationContext()).load(product.getImage())
+                        .placeholder(R.drawable.placeholder_bg).into(ivImage);
                 tvName.setText(product.getName());
                 // The struck-through price is shown only for a positive special original price;
                 // otherwise the price view is removed from the layout.

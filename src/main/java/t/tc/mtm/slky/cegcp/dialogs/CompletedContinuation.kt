@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 package t.tc.mtm.slky.cegcp.dialogs
+
+import kotlinx.coroutines.CancelHandler
 
 import kotlinx.coroutines.CancellableContinuationImpl
 

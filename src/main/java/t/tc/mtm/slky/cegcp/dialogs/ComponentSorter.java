@@ -1,5 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Qualified;
+
 import com.google.firebase.components.DependencyCycleException;
 
 import java.util.ArrayList;
@@ -11,7 +15,7 @@ import java.util.Set;
 
 public class ComponentSorter {
     // Topological sort of the component graph; nodes left over form a dependency cycle.
-    public static void sortComponents(List<RegisteredComponent<?>> list) {
+    public static void sortComponents(List<Component<?>> list) {
         // The list itself is never reordered. The graph is only drained to find out whether a
         // cycle exists.
         Set<ComponentNode> set = buildGraph(list);
@@ -34,7 +38,7 @@ public class ComponentSorter {
         // If every component was drained, there is no cycle.
         if (i == list.size()) return;
 
-        List<RegisteredComponent<?>> cycle = new ArrayList<>();
+        List<Component<?>> cycle = new ArrayList<>();
         for (ComponentNode n : set) {
             // Undrained nodes still have dependents. Those with no dependencies of their own only
             // hang off a cycle, so they are left out of the report.
@@ -57,12 +61,12 @@ public class ComponentSorter {
      * Edges point both ways: a node's dependencies hold its providers, and each provider's
      * dependents hold that node.
      */
-    public static Set<ComponentNode> buildGraph(List<RegisteredComponent<?>> components) {
+    public static Set<ComponentNode> buildGraph(List<Component<?>> components) {
         Map<DependencyKey, Set<ComponentNode>> dependencyMap = new HashMap<>(components.size());
 
-        for (RegisteredComponent<?> component : components) {
+        for (Component<?> component : components) {
             ComponentNode node = new ComponentNode(component);
-            for (QualifiedType<?> dependency : component.getProvidedTypes()) {
+            for (Qualified<?> dependency : component.getProvidedInterfaces()) {
                 // The flag is the negation of isValue(), so value and non-value providers of one
                 // type land under separate keys.
                 DependencyKey key = new DependencyKey(dependency, !component.isValue());
@@ -82,10 +86,10 @@ public class ComponentSorter {
 
         for (Set<ComponentNode> nodeSet : dependencyMap.values()) {
             for (ComponentNode node : nodeSet) {
-                for (ComponentDependency dependency : node.getComponent().getDependencies()) {
+                for (Dependency dependency : node.getComponent().getDependencies()) {
                     // Non-injected dependencies add no edge.
-                    if (!dependency.isInjected()) continue;
-                    Set<ComponentNode> depNodes = dependencyMap.get(new DependencyKey(dependency.getType(), dependency.isDirect()));
+                    if (!dependency.isDirectInjection()) continue;
+                    Set<ComponentNode> depNodes = dependencyMap.get(new DependencyKey(dependency.getInterface(), dependency.isSet()));
                     // A type nobody provides is skipped here and not reported.
                     if (depNodes == null) continue;
                     for (ComponentNode depNode : depNodes) {
@@ -112,9 +116,9 @@ public class ComponentSorter {
     public static class ComponentNode {
         public final Set<ComponentNode> dependencies = new HashSet<>();
         public final Set<ComponentNode> dependents = new HashSet<>();
-        public final RegisteredComponent<?> component;
+        public final Component<?> component;
 
-        public ComponentNode(RegisteredComponent<?> component) {
+        public ComponentNode(Component<?> component) {
             this.component = component;
         }
 
@@ -126,7 +130,7 @@ public class ComponentSorter {
             this.dependents.add(dependent);
         }
 
-        public RegisteredComponent<?> getComponent() {
+        public Component<?> getComponent() {
             return component;
         }
 
@@ -148,10 +152,10 @@ public class ComponentSorter {
     }
 
     public static class DependencyKey {
-        public final QualifiedType<?> dependency;
+        public final Qualified<?> dependency;
         public final boolean direct;
 
-        public DependencyKey(QualifiedType<?> dependency, boolean direct) {
+        public DependencyKey(Qualified<?> dependency, boolean direct) {
             this.dependency = dependency;
             this.direct = direct;
         }

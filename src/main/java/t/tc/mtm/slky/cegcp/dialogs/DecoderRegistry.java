@@ -21,7 +21,7 @@ public final class DecoderRegistry {
    */
   public DecoderRegistry(Decoder... decoders) {
     for (Decoder decoder : decoders) {
-      this.decoders.put(decoder.a(), decoder);
+      this.decoders.put(decoder.getMessageEncoding(), decoder);
     }
   }
 

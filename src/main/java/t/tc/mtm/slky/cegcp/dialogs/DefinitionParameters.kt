@@ -29,7 +29,7 @@ open class DefinitionParameters(
         return null
     }
 
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "DefinitionParameters" + values.toList().toString()

@@ -6,8 +6,24 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.FailureResponse
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
+import com.sydevan.me.data.preference.PrefManager
 
 class DeleteAccountViewModel(dataManager: SessionManager) : CartSyncHelper(dataManager) {
+
+    val accountDeletionResult = MutableLiveData<Event<Int?>>()
+    val deleteResultLiveData: MutableLiveData<Event<Int?>> get() = accountDeletionResult
+    val failureResponseLiveData = MutableLiveData<Event<FailureResponse?>>()
+    val keyAreasLiveData = MutableLiveData<Event<List<FeedbackKeyArea>>>()
+
+    /** Deletes the account, posting to [accountDeletionResult] / [failureResponseLiveData]. */
+    fun deleteAccount() = deleteAccount(accountDeletionResult, failureResponseLiveData)
+
+    fun loadKeyAreas() = fetchFeedbackKeyAreas(keyAreasLiveData)
+
+    fun logEvent(popup: String?, action: String?, rating: String?, comment: String?) =
+        trackEvent(popup, action, rating, comment)
+
+    val isArabic: Boolean get() = PrefManager.getInstance().isArabic()
 
     fun trackEvent(variable: String?, question: String?, rating: String?, comment: String?) {
         AnalyticsLogger2.trackAccountDeletion(variable, question, rating, comment)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package t.tc.mtm.slky.cegcp.dialogs
 
 import okio.FileSystem
@@ -5,7 +6,7 @@ import okio.Path as FilePath
 
 import coil.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * [DiskCache] backed by a [DiskLruCache]. Entries are stored under the hex SHA-256 digest of their key.
@@ -13,7 +14,7 @@ import okio.ByteString
 internal class DiskCache2(
 	val maxSize: Long,
 	val directory: FilePath,
-	private val fileSystem: FileSystem,
+	override val fileSystem: FileSystem,
 	dispatcher: CoroutineDispatcher,
 ) : DiskCache {
 	/**
@@ -28,41 +29,40 @@ internal class DiskCache2(
 		2,
 	)
 	
-	override fun getFileSystem(): FileSystem = fileSystem
 	
 	/**
 	 * A null from the cache, meaning no readable entry, is returned as null instead of a Snapshot.
 	 */
-	override fun getSnapshot(key: String): DiskCache.Snapshot? = diskLruCache.R(key.keyFor())?.let(::Snapshot)
+	override fun getSnapshot(key: String): DiskCache.Snapshot? = diskLruCache.get(key.keyFor())?.let(::Snapshot)
 	
-	override fun edit(key: String): DiskCache.Editor? = diskLruCache.O(key.keyFor())?.let(::Editor)
+	override fun edit(key: String): DiskCache.Editor? = diskLruCache.edit(key.keyFor())?.let(::Editor)
 	
 	fun String.keyFor(): String {
 		// Hashing gives every key a fixed-length name of 64 hex characters, whatever the key's
 		// length or characters.
-		return ByteString.d(this).sha256().hex()
+		return this.encodeUtf8().sha256().hex()
 	}
 	
-	class Snapshot(private val snapshot: DiskLruCache.d) : DiskCache.Snapshot {
+	class Snapshot(private val snapshot: DiskLruCache.Snapshot) : DiskCache.Snapshot {
 		
-		override fun getMetadata(): FilePath = snapshot.c(METADATA_INDEX)
+		override fun getMetadata(): FilePath = snapshot.file(METADATA_INDEX)
 		
-		override fun getData(): FilePath = snapshot.c(DATA_INDEX)
+		override fun data(): FilePath = snapshot.file(DATA_INDEX)
 		
 		override fun close() = snapshot.close()
 		
-		override fun openEditor() = snapshot.a()?.let(::Editor)
+		override fun openEditor() = snapshot.closeAndEdit()?.let(::Editor)
 	}
 	
-	class Editor(private val editor: DiskLruCache.b) : DiskCache.Editor {
+	class Editor(private val editor: DiskLruCache.Editor) : DiskCache.Editor {
 		
-		override fun getMetadata(): FilePath = editor.f(METADATA_INDEX)
+		override fun getMetadata(): FilePath = editor.file(METADATA_INDEX)
 		
-		override fun getData(): FilePath = editor.f(DATA_INDEX)
+		override fun data(): FilePath = editor.file(DATA_INDEX)
 		
-		override fun commit() = editor.c()?.let(::Snapshot)
+		override fun commit() = editor.commitAndGet()!!.let(::Snapshot)
 		
-		override fun abort() = editor.a()
+		override fun abort() = editor.abort()
 	}
 	
 	companion object {

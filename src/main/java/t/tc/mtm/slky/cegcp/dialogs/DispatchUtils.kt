@@ -1,11 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE")
 package t.tc.mtm.slky.cegcp.dialogs
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
 
-import kotlinx.coroutines.CoroutineContextKt
-import kotlinx.coroutines.h
-import kotlinx.coroutines.internal.ThreadContextKt
+import kotlinx.coroutines.DispatchedTask as h
+import kotlinx.coroutines.ThreadLocalEventLoop
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 object DispatchUtils {
     /**
@@ -13,21 +18,21 @@ object DispatchUtils {
      * modes agree on [isReusableMode], the task is handed to the continuation's dispatcher.
      */
     fun <T> h<T>.resumeWithMode(useMode: Int) {
-        val completion = f()
+        val completion = delegate
 
         // Mode 4 never dispatches; it resumes in place, and resumeWithContext then casts the
         // completion to DispatchedContinuation.
         val immediateResume = useMode == 4
-        // Dispatch only when the requested mode and the task's own mode c agree on isReusableMode;
+        // Dispatch only when the requested mode and the task's own resumeMode agree on isReusableMode;
         // otherwise resume directly on this thread.
-        if (!immediateResume && completion is DispatchedContinuation<*> && useMode.isReusableMode() == c.isReusableMode()) {
+        if (!immediateResume && completion is DispatchedContinuation<*> && useMode.isReusableMode() == resumeMode.isReusableMode()) {
             // dispatch directly using this instance's Runnable implementation
             val dispatcher = completion.dispatcher
             val context = completion.context
             // When no dispatch is needed, the task runs on the current thread through the
             // unconfined event loop.
             if (dispatcher.isDispatchNeeded(context)) {
-                dispatcher.O(context, this)
+                dispatcher.dispatch(context, this)
             } else {
                 resumeUnconfined(this)
             }
@@ -48,14 +53,14 @@ object DispatchUtils {
         completion: Continuation<T>,
         immediateResume: Boolean
     ) {
-        val state = m()
-        val exception = g(state)
-        // A state for which g returns an exception resumes as a failure; any other state resumes
-        // as success with i(state).
+        val state = takeState()
+        val exception = getExceptionalResult(state)
+        // A state with an exceptional result resumes as a failure; any other state resumes
+        // as success with its successful result.
         val result: Result<T> = if (exception != null) {
             kotlin.Result.failure(exception)
         } else {
-            kotlin.Result.success(i(state))
+            kotlin.Result.success(getSuccessfulResult(state))
         }
         if (immediateResume) {
             @Suppress("UNCHECKED_CAST")
@@ -64,10 +69,10 @@ object DispatchUtils {
             val countOrElement = dispatched.countOrElement
             val context = continuation.context
             // Install the thread context of the wrapped continuation while resuming it in place
-            val oldState = ThreadContextKt.c(context, countOrElement)
-            // When c returns the marker ThreadContextKt.a, no undispatched tracker is created.
-            val undispatched = if (oldState !== ThreadContextKt.a) {
-                CoroutineContextKt.g(continuation, context, oldState)
+            val oldState = updateThreadContext(context, countOrElement)
+            // When updateThreadContext returns NO_THREAD_ELEMENTS, no undispatched tracker is created.
+            val undispatched = if (oldState !== NO_THREAD_ELEMENTS) {
+                continuation.updateUndispatchedCompletion(context, oldState)
             } else {
                 null
             }
@@ -77,7 +82,7 @@ object DispatchUtils {
                 // The finally block restores the old thread context even if resumeWith throws.
                 // When a tracker exists, it restores only if clearThreadContext returns true.
                 if (undispatched == null || undispatched.clearThreadContext()) {
-                    ThreadContextKt.a(context, oldState)
+                    restoreThreadContext(context, oldState)
                 }
             }
         } else {
@@ -88,20 +93,20 @@ object DispatchUtils {
         val eventLoop = ThreadLocalEventLoop.eventLoop
         when {
             // An active unconfined loop on this thread takes the task into its queue
-            eventLoop.isUnconfinedLoopActive() -> eventLoop.dispatchUnconfined(taskToExecute)
+            eventLoop.isUnconfinedLoopActive -> eventLoop.dispatchUnconfined(taskToExecute)
             else -> {
                 // The use count goes up before the task runs and comes down on every exit path, so
                 // it stays balanced.
                 eventLoop.incrementUseCount(true)
                 try {
-                    taskToExecute.resumeWithContext(taskToExecute.f(), true)
+                    taskToExecute.resumeWithContext(taskToExecute.delegate, true)
                     // Tasks queued during the resume are drained before this call returns.
                     while (eventLoop.processUnconfinedEvent()) { }
                 } catch (e: Throwable) {
                     try {
-                        // A failure is passed to j. If j throws, the count is decremented before
+                        // A failure is passed to handleFatalException. If that throws, the count is decremented before
                         // rethrowing.
-                        taskToExecute.j(e, null)
+                        taskToExecute.handleFatalException(e)
                     } catch (e: Throwable) {
                         eventLoop.decrementUseCount(true)
                         throw e

@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import com.google.gson.JsonObject as OrderItem
-import com.sydevan.gms.map.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppCommonUtils
 import com.sydevan.me.util.AppConstants

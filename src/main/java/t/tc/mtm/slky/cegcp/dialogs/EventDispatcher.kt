@@ -1,5 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.clevertap.android.sdk.db.DBAdapter as EventStore
+import com.clevertap.android.sdk.db.QueueCursor as EventProcessingState
+
 import android.content.Context
 import com.clevertap.android.sdk.events.EventGroup
 import org.json.JSONObject

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+
 import java.util.concurrent.Future
 
 object FutureBinder {
@@ -8,6 +10,6 @@ object FutureBinder {
      * Links the future to the continuation by registering a FutureCancelHandler for it.
      */
     fun bindFuture(continuation: ResumableContinuation<*>, future: Future<*>) {
-        continuation.registerCancelHandler(FutureCancelHandler(future))
+        continuation.invokeOnCancellation(FutureCancelHandler(future))
     }
 }

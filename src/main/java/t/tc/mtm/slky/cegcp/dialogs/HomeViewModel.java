@@ -82,7 +82,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public void loadLanguage()
     {
-        currentLanguage.q(repository.getDataManager().getPrefManager().getCustomerCare());
+        currentLanguage.setValue(repository.getDataManager().getPrefManager().getCustomerCare());
     }
     public boolean isMenuReady()
     {
@@ -461,7 +461,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public void observeItem()
     {
         if(itemEvent!=null) {
-            itemEvent.s(itemLive);
+            itemEvent.removeSource(itemLive);
         }
     }
 
@@ -631,7 +631,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void refreshUser() {
-        userLive.q(repository.getDataManager().getPrefManager().getUserModel());
+        userLive.setValue(repository.getDataManager().getPrefManager().getUserModel());
     }
 
     public MutableLiveData<UserModel> getUserLive() {
@@ -771,13 +771,13 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             // The old whatsNewLive is handed to reorderItems.s before the field is reassigned.
             // After the reassignment that reference can no longer be reached.
             if (whatsNewLive != null) {
-                reorderItems.s(whatsNewLive);
+                reorderItems.removeSource(whatsNewLive);
             }
             whatsNewLive = repository.getMenuItemsByIds(menuIds);
             if (whatsNewLive != null) {
                 // The lambda captures this call's menuIds, which act as widgetIds in
                 // onWhatsNewLoaded.
-                reorderItems.r(whatsNewLive, observable -> onWhatsNewLoaded(menuIds,observable));
+                reorderItems.addSource(whatsNewLive, observable -> onWhatsNewLoaded(menuIds,observable));
             }
         }
     }
@@ -795,11 +795,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
             // Same steps as loadWhatsNewItems, for the best-sellers widget, feeding favoriteItems.
             if (bestSellersLive != null) {
-                favoriteItems.s(bestSellersLive);
+                favoriteItems.removeSource(bestSellersLive);
             }
             bestSellersLive = repository.getMenuItemsByIds(menuIds);
             if (bestSellersLive != null) {
-                favoriteItems.r(bestSellersLive, observable -> onBestSellersLoaded(menuIds, observable));
+                favoriteItems.addSource(bestSellersLive, observable -> onBestSellersLoaded(menuIds, observable));
             }
         }
     }

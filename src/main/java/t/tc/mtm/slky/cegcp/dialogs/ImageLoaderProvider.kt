@@ -13,7 +13,7 @@ object ImageLoaderProvider {
     fun getImageLoader(appContext: Context): DiskCache {
         return imageLoader ?: DiskCache.Builder()
             .setDirectory(
-                FileUtils.resolve(ImageUtils.getCacheDirectory(appContext), "image_cache")
+                appContext.getCacheDirectory().resolve("image_cache")
             )
             .build().apply { imageLoader = this }
     }

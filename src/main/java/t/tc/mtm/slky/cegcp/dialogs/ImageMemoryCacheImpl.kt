@@ -8,7 +8,7 @@ import coil.memory.MemoryCache
  */
 class ImageMemoryCacheImpl :
     MemoryCacheAccess {
-    override fun get(key: MemoryCache.Key): MemoryCache.b? {
+    override fun get(key: MemoryCache.Key): MemoryCache.Value? {
         return null
     }
 

@@ -7,24 +7,24 @@ import android.graphics.drawable.Drawable;
  *
  * @param <R> The type of resource that will be loaded into the target.
  */
-public interface ImageTarget<R> extends LoadLifecycleListener {
+public interface ImageTarget<R> extends com.bumptech.glide.manager.LifecycleListener {
 
-    LoadRequest getRequest();
+    com.bumptech.glide.request.Request getRequest();
 
-    void setRequest(LoadRequest request);
+    void setRequest(com.bumptech.glide.request.Request request);
 
     /**
      * Returns nothing; the size is reported through cb, possibly later.
      */
-    void getSize(SizeCallback cb);
+    void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb);
 
-    void removeCallback(SizeCallback cb);
+    void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb);
 
     void onLoadStarted(Drawable placeholder);
 
     void onLoadFailed(Drawable errorDrawable);
 
-    void onResourceReady(R resource, ResourceTransition<? super R> transition);
+    void onResourceReady(R resource, com.bumptech.glide.request.transition.Transition<? super R> transition);
 
     void onLoadCleared(Drawable placeholder);
 }

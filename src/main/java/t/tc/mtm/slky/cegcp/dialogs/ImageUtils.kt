@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE")
 @file:JvmName("ImageUtils")
 
 package t.tc.mtm.slky.cegcp.dialogs
+
+import t.tc.mtm.slky.cegcp.dialogs.SizeDimension as Dimension
+
+import coil.EventListener as ImageEventListener
+import coil.transition.Transition
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as CompatVectorDrawable
 
 import android.app.ActivityManager
 import android.content.ContentResolver
@@ -110,7 +117,7 @@ fun isPlaceholderSize(size: Int): Boolean {
 }
 
 fun Size?.orDefaultSize(): Size {
-    return this ?: Size.EMPTY
+    return this ?: Size.ZERO
 }
 
 val ImageView.scale: Scale
@@ -168,12 +175,12 @@ fun Context.getCacheDirectory(): File {
 fun View.getRequestManager(): ViewTargetRequestManager {
     // Checks once without the lock, then again under it, so each view gets exactly one manager
     // that is attached once.
-    return getTag(ViewTagIds.REQUEST_MANAGER) as? ViewTargetRequestManager
+    return getTag(coil.base.R.id.coil_request_manager) as? ViewTargetRequestManager
         ?: synchronized(this) {
-            (getTag(ViewTagIds.REQUEST_MANAGER) as? ViewTargetRequestManager)
+            (getTag(coil.base.R.id.coil_request_manager) as? ViewTargetRequestManager)
                 ?: ViewTargetRequestManager(this).also {
                     addOnAttachStateChangeListener(it)
-                    setTag(ViewTagIds.REQUEST_MANAGER, it)
+                    setTag(coil.base.R.id.coil_request_manager, it)
                 }
         }
 }

@@ -8,13 +8,14 @@ import org.koin.core.scope.Scope
 /**
  * Get scope from Koin Scope component (KoinScopeComponent, KoinComponent)
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 fun ComponentCallbacks.getScope(): Scope {
     // Branch order decides which scope is used for types that match several cases. The final
     // fallback needs global Koin to be started.
     return when (this) {
         is ScopeProvider -> this.scope
         is KoinScopeComponent -> this.scope
-        is KoinProvider -> this.koin.scopeRegistry.rootScope
+        is KoinProvider -> this.getKoin().scopeRegistry.rootScope
         else -> GlobalContext.get().scopeRegistry.rootScope
     }
 }

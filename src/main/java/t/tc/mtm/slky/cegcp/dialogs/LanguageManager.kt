@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import android.text.TextUtils
+import com.torlevex.preference.CountryPrefManager
 import java.util.Locale
 
 /**
@@ -29,6 +30,10 @@ class LanguageManager private constructor() {
 
     /** The language whose texts are the "En" fields of the models. */
     fun getLanguage(): String = ENGLISH_CODE
+
+    /** The language the user picked, or the given default when none is stored. */
+    fun getLanguage(defaultLanguage: String): String =
+        CountryPrefManager.getInstance().getLanguageOrDefault(defaultLanguage) ?: defaultLanguage
 
     // Arabic / alternate language
 

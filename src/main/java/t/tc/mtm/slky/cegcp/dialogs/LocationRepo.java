@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.google.android.libraries.places.api.model.Place;

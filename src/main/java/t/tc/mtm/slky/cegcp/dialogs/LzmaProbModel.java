@@ -16,7 +16,7 @@ public abstract class LzmaProbModel {
             public final short[] probs = new short[0x300];  // Number of elements in a literal subcoder.
 
             public void reset() {
-                ProbabilityUtil.a(this.probs);
+                ProbabilityUtil.initProbs(this.probs);
             }
         }
 
@@ -61,14 +61,14 @@ public abstract class LzmaProbModel {
 
         public void reset() {
 
-            ProbabilityUtil.a(this.choice);
+            ProbabilityUtil.initProbs(this.choice);
             for (int i = 0; i < this.low.length; i++) {
-                ProbabilityUtil.a(this.low[i]);
+                ProbabilityUtil.initProbs(this.low[i]);
             }
             for (int i = 0; i < this.low.length; i++) {
-                ProbabilityUtil.a(this.mid[i]);
+                ProbabilityUtil.initProbs(this.mid[i]);
             }
-            ProbabilityUtil.a(this.high);
+            ProbabilityUtil.initProbs(this.high);
         }
     }
 
@@ -129,26 +129,26 @@ public abstract class LzmaProbModel {
         reps[2] = 0;
         reps[3] = 0;
 
-        bitTreeState.c();
+        bitTreeState.reset();
 
         for (int i = 0; i < isMatch.length; i++) {
-            ProbabilityUtil.a(isMatch[i]);
+            ProbabilityUtil.initProbs(isMatch[i]);
         }
-        ProbabilityUtil.a(isRep);
-        ProbabilityUtil.a(isRepG0);
-        ProbabilityUtil.a(isRepG1);
-        ProbabilityUtil.a(isRepG2);
+        ProbabilityUtil.initProbs(isRep);
+        ProbabilityUtil.initProbs(isRepG0);
+        ProbabilityUtil.initProbs(isRepG1);
+        ProbabilityUtil.initProbs(isRepG2);
         for (int i = 0; i < isRep0Long.length; i++) {
-            ProbabilityUtil.a(isRep0Long[i]);
+            ProbabilityUtil.initProbs(isRep0Long[i]);
         }
 
         for (int i = 0; i < posSlot.length; i++) {
-            ProbabilityUtil.a(posSlot[i]);
+            ProbabilityUtil.initProbs(posSlot[i]);
         }
         for (int i = 0; i < posDecoders.length; i++) {
-            ProbabilityUtil.a(posDecoders[i]);
+            ProbabilityUtil.initProbs(posDecoders[i]);
         }
 
-        ProbabilityUtil.a(align);
+        ProbabilityUtil.initProbs(align);
     }
 }

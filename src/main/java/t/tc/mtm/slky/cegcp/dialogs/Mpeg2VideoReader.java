@@ -1,5 +1,14 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import android.util.Pair;
 
 import com.google.android.exoplayer2.C;
@@ -11,7 +20,7 @@ import java.util.Collections;
 /**
  * Reads H.262/MPEG-2 Part-2 video elementary stream data.
  */
-public final class Mpeg2VideoReader implements hu1 {
+public final class Mpeg2VideoReader implements ElementaryStreamReader {
 
   /**
    * Each value is the byte after a 00 00 01 prefix and selects how that start code is handled.
@@ -40,12 +49,12 @@ public final class Mpeg2VideoReader implements hu1 {
 
   public final StartCodeBuffer userDataBuffer;
   public final boolean[] startCodeFlags;
-  public final z75 userDataArray;
-  public final se7 userDataReader;
+  public final ParsableByteArray userDataArray;
+  public final UserDataReader userDataReader;
   public final SequenceHeaderBuffer sequenceHeader;
 
   public String formatId;
-  public f77 output;
+  public TrackOutput output;
 
   public long pendingTimeUs;
   public boolean groupStart;
@@ -71,14 +80,14 @@ public final class Mpeg2VideoReader implements hu1 {
    *
    * @param userDataReader optional reader of user data
    */
-  public Mpeg2VideoReader(se7 userDataReader) {
+  public Mpeg2VideoReader(UserDataReader userDataReader) {
     this.userDataReader = userDataReader;
     startCodeFlags = new boolean[4];
     sequenceHeader = new SequenceHeaderBuffer(128);
     // Only configure user data buffers if we have a reader to consume it.
     if (userDataReader != null) {
       userDataBuffer = new StartCodeBuffer(START_USER_DATA, 128);
-      userDataArray = new z75();
+      userDataArray = new ParsableByteArray();
     } else {
       userDataBuffer = null;
       userDataArray = null;
@@ -86,41 +95,41 @@ public final class Mpeg2VideoReader implements hu1 {
   } 
 
   @Override
-  public void a() {
-    to4.a(startCodeFlags);
+  public void seek() {
+    NalUnitUtil.clearPrefixFlags(startCodeFlags);
     sequenceHeader.reset();
     if (userDataBuffer != null) {
-      userDataBuffer.d();
+      userDataBuffer.reset();
     }
     bytesRead = 0;
     hasFrame = false;
   }
 
   @Override
-  public void e(long pesTime, int flags) {
+  public void packetStarted(long pesTime, int flags) {
     pendingTimeUs = pesTime;
   }
 
   @Override
-  public void b(z75 data) {
-    ul.i(output);
-    int offset = data.e();
-    int limit = data.f();
-    byte[] dataArray = data.d();
+  public void consume(ParsableByteArray data) {
+    Assertions.checkStateNotNull(output);
+    int offset = data.getPosition();
+    int limit = data.limit();
+    byte[] dataArray = data.getData();
 
     // The whole chunk is written to the output before scanning, so sample sizes are later worked
     // out from total bytes read rather than from this chunk.
-    bytesRead += data.a();
-    output.b(data, data.a());
+    bytesRead += data.bytesLeft();
+    output.sampleData(data, data.bytesLeft());
 
     while (true) {
-      int startCodeOffset = to4.c(dataArray, offset, limit, startCodeFlags);
+      int startCodeOffset = NalUnitUtil.findNalUnit(dataArray, offset, limit, startCodeFlags);
       if (startCodeOffset == limit) {
         // We've scanned to the end of the data without finding another start code.
         break;
       }
 
-      int startCodeValue = data.d()[startCodeOffset + 3] & 0xFF;
+      int startCodeValue = data.getData()[startCodeOffset + 3] & 0xFF;
       // Negative when the start code's prefix began in an earlier chunk; those bytes are already
       // in the buffers.
       int lengthToStartCode = startCodeOffset - offset;
@@ -134,8 +143,8 @@ public final class Mpeg2VideoReader implements hu1 {
           bytesAlreadyPassed = -lengthToStartCode;
         }
         if (sequenceHeader.onStartCode(startCodeValue, bytesAlreadyPassed)) {
-          Pair<Format, Long> result = parseSequenceHeader(sequenceHeader, ul.e(formatId));
-          output.f(result.first);
+          Pair<Format, Long> result = parseSequenceHeader(sequenceHeader, Assertions.checkNotNull(formatId));
+          output.format(result.first);
           frameDurationUs = result.second;
           formatSent = true;
         }
@@ -144,20 +153,20 @@ public final class Mpeg2VideoReader implements hu1 {
       if (userDataBuffer != null) {
         int bytesAlreadyPassed = 0;
         if (lengthToStartCode > 0) {
-          userDataBuffer.a(dataArray, offset, startCodeOffset);
+          userDataBuffer.appendToNalUnit(dataArray, offset, startCodeOffset);
         } else {
           bytesAlreadyPassed = -lengthToStartCode;
         }
-        if (userDataBuffer.b(bytesAlreadyPassed)) {
+        if (userDataBuffer.endNalUnit(bytesAlreadyPassed)) {
           int unescapedLength =
-              to4.k(userDataBuffer.d, userDataBuffer.e);
-          xf7.j(userDataArray).N(userDataBuffer.d, unescapedLength);
-          xf7.j(userDataReader).a(frameTimeUs, userDataArray);
+              NalUnitUtil.unescapeStream(userDataBuffer.nalData, userDataBuffer.nalLength);
+          Util.castNonNull(userDataArray).reset(userDataBuffer.nalData, unescapedLength);
+          Util.castNonNull(userDataReader).consume(frameTimeUs, userDataArray);
         }
         if (startCodeValue == START_USER_DATA) {
-          int secondByte = data.d()[startCodeOffset + 2];
+          int secondByte = data.getData()[startCodeOffset + 2];
           if (secondByte == 0x01) {
-            userDataBuffer.e(startCodeValue);
+            userDataBuffer.startNalUnit(startCodeValue);
           }
         }
       }
@@ -176,7 +185,7 @@ public final class Mpeg2VideoReader implements hu1 {
             // a sample of 700 bytes.
             int size = (int) (bytesRead - lastStartPosition) - bytesWrittenPastStartCode;
             
-                output.d(
+                output.sampleMetadata(
                  frameTimeUs, flags, size, bytesWrittenPastStartCode, /* cryptoData= */ null);
           }
           // It's now time to start a new frame.
@@ -214,7 +223,7 @@ public final class Mpeg2VideoReader implements hu1 {
       sequenceHeader.append(dataArray, offset, limit);
     }
     if (userDataBuffer != null) {
-      userDataBuffer.a(dataArray, offset, limit);
+      userDataBuffer.appendToNalUnit(dataArray, offset, limit);
     }
   }
 
@@ -252,13 +261,13 @@ public final class Mpeg2VideoReader implements hu1 {
     }
 
     Format format = new Format.Builder()
-            .S(formatId)
-            .e0("video/mpeg2")
-            .j0(width)
-            .Q(height)
-            .a0(pixelWidthHeightRatio)
-            .T(Collections.singletonList(sequenceHeaderData))
-            .E();
+            .setId(formatId)
+            .setSampleMimeType("video/mpeg2")
+            .setWidth(width)
+            .setHeight(height)
+            .setPixelWidthHeightRatio(pixelWidthHeightRatio)
+            .setInitializationData(Collections.singletonList(sequenceHeaderData))
+            .build();
     long frameDurationUs = 0;
     // Code 0 becomes -1 and fails the range check, leaving a frame duration of 0.
     int frameRateCode = (sequenceHeaderData[7] & 0x0F) - 1;
@@ -278,17 +287,17 @@ public final class Mpeg2VideoReader implements hu1 {
   }
 
   @Override
-  public void c(w22 extractorOutput, ha7.d idGenerator) {
-    idGenerator.a();
-    formatId = idGenerator.b();
-    output = extractorOutput.e(idGenerator.c(), C.TRACK_TYPE_VIDEO);
+  public void createTracks(ExtractorOutput extractorOutput, TsPayloadReader.TrackIdGenerator idGenerator) {
+    idGenerator.generateNewId();
+    formatId = idGenerator.getFormatId();
+    output = extractorOutput.track(idGenerator.getTrackId(), C.TRACK_TYPE_VIDEO);
     if (userDataReader != null) {
-      userDataReader.b(extractorOutput, idGenerator);
+      userDataReader.createTracks(extractorOutput, idGenerator);
     }
   }
 
   @Override
-  public void d() {
+  public void packetFinished() {
     // Do nothing.
   }
 

@@ -104,19 +104,19 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         this.appRepository.guestLogin();
         // guestLogin runs before the cart fetch is attached, and every result of that fetch goes
         // through handleUserResult.
-        this.userUpdateLiveData.r(this.appRepository.fetchCartAfterLogin(), result -> handleUserResult(result));
+        this.userUpdateLiveData.addSource(this.appRepository.fetchCartAfterLogin(), result -> handleUserResult(result));
     }
 
 
     public void loginWithSocial(SocialLoginRequest socialLoginRequest) {
         // Code 103 stays in failureResponse only until a failed social login overwrites it.
         failureResponse.setCode(103);
-        socialLoginLiveData.r(this.appRepository.socialLogin(socialLoginRequest), socialLoginResult -> handleSocialLoginResult(socialLoginRequest, socialLoginResult));
+        socialLoginLiveData.addSource(this.appRepository.socialLogin(socialLoginRequest), socialLoginResult -> handleSocialLoginResult(socialLoginRequest, socialLoginResult));
     }
 
 
     public final void verifyOtp(OTPVerificationRequestModel otpVerificationRequestModel, boolean isNewSignUp) {
-        otpVerificationLiveData.r(appRepository.verifyOtp(otpVerificationRequestModel), otpVerificationResult -> handleOtpVerifyResult(isNewSignUp, otpVerificationResult));
+        otpVerificationLiveData.addSource(appRepository.verifyOtp(otpVerificationRequestModel), otpVerificationResult -> handleOtpVerifyResult(isNewSignUp, otpVerificationResult));
     }
 
     public boolean isArabicLocale() {
@@ -330,11 +330,11 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         failureResponse.setCode(101);
         // Detach the previous request before observing the new one
         if (otpRequestData != null) {
-            otpRequestLiveData.s(otpRequestData);
+            otpRequestLiveData.removeSource(otpRequestData);
         }
         // Kept in a field so that the next call can detach this source before attaching a new one.
         otpRequestData = this.appRepository.requestOtp(otpRequestModel);
-        otpRequestLiveData.r(otpRequestData, result -> handleOtpRequestResult(result));
+        otpRequestLiveData.addSource(otpRequestData, result -> handleOtpRequestResult(result));
     }
 
     /**
@@ -365,7 +365,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             user.setPhnNo(otpRequestModel.getPhnNo());
             user.setEmail(otpRequestModel.getEmail());
             failureResponse.setCode(100);
-            sendOtpResultLiveData.r(this.appRepository.requestOtp(otpRequestModel), result -> handleSendOtpResult(result));
+            sendOtpResultLiveData.addSource(this.appRepository.requestOtp(otpRequestModel), result -> handleSendOtpResult(result));
         }
     }
 
@@ -379,7 +379,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             user.setPhnNo(otpRequestModel.getPhnNo());
             user.setEmail(otpRequestModel.getEmail());
             failureResponse.setCode(100);
-            verifyEmailLiveData.r(this.appRepository.requestOtp(otpRequestModel), result -> handleEmailOtpResult(result));
+            verifyEmailLiveData.addSource(this.appRepository.requestOtp(otpRequestModel), result -> handleEmailOtpResult(result));
         }
     }
 

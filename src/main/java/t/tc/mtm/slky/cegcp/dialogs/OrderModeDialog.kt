@@ -370,12 +370,12 @@ class OrderModeDialog : BaseDialogFragment(), AddressListener, View.OnClickListe
                     binding?.txtInstructionTitle?.text = prefManager.dineInNote
                    binding?.txtInstructionHint?.text = getString(R.string.tabel_desc_dialog)
                    binding?.etInstructions?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dinning_table, 0, 0, 0)
-                   binding?.txtInstructionLabel?.text = ResourceProvider2.getInstance().getString(R.string.max_characters_dinein)
+                   binding?.txtInstructionLabel?.text = ResourceProvider.getInstance().getString(R.string.max_characters_dinein)
                    setBlockedCharacters(binding?.etInstructions!!, "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_\$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"", 3)
                }
 
                else -> {
-                   binding?.txtInstructionLabel?.text = ResourceProvider2.getInstance().getString(R.string.txt_helper_pickup_delivery_instructions_max_counter)
+                   binding?.txtInstructionLabel?.text = ResourceProvider.getInstance().getString(R.string.txt_helper_pickup_delivery_instructions_max_counter)
                    binding?.etInstructions?.hint = prefManager.carhopPlaceholder
                    binding?.txtInstructionTitle?.text = prefManager.carhopNote
                    binding?.txtInstructionHint?.text = getString(R.string.please_enter_your_vehicle_details_for_in_car_delivery)

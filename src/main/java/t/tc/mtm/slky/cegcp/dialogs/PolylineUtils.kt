@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.sydevan.gms.map.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlin.math.abs

@@ -89,9 +89,9 @@ public class ProductTextUtils {
         String fullText;
 
         if (isGroupComboProduct) {
-            fullText = StringResolver.getInstance().getString(com.qtr.hardeesburger.fastfood.R.string.s_difference_dynamic_text);
+            fullText = ResourceProvider.getInstance().getString(com.qtr.hardeesburger.fastfood.R.string.s_difference_dynamic_text);
         } else {
-            fullText = StringResolver.getInstance().getString(com.qtr.hardeesburger.fastfood.R.string.s_discount_dynamic_text);
+            fullText = ResourceProvider.getInstance().getString(com.qtr.hardeesburger.fastfood.R.string.s_discount_dynamic_text);
         }
 
         if (PrefManager.getInstance().getCountryKey() != null && PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.holder.get().getEnglishCode())) {
@@ -235,7 +235,7 @@ public class ProductTextUtils {
                                         String nameStr = productLinksDefault.get(p1).getName();
                                         if (productLinksItSelf != null && productLinksItSelf.size() > p1)
                                             nameStr = productLinksItSelf.get(p1).getName();
-                                        sb2.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                        sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                                         sb2.append(" ");
                                         sb2.append(productLinksDefault.get(p1).getSelectionQty());
                                         sb2.append(" -");
@@ -246,7 +246,7 @@ public class ProductTextUtils {
                                 }
                             } else {
                                 if (default_productLinks != null) {
-                                    sb2.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                                     sb2.append(" ");
                                     sb2.append(default_productLinks.getTitle());
                                     sb2.append(" ");
@@ -312,7 +312,7 @@ public class ProductTextUtils {
                             String key = entry.getKey();
                             String value = entry.getValue();
                             if (value.equalsIgnoreCase("Custom")) {
-                                sb2.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                                 sb2.append(" ");
                                 sb2.append(key);
                                 sb2.append(" ");
@@ -333,7 +333,7 @@ public class ProductTextUtils {
                             ProductLinks productLinks = bundleProductOptions.getProductLinksList().get(j);
                             if (bundleProductOptions.getType().equals("stepper")) {
                                 if (productLinks.getSelectionQty() > 0) {
-                                    sb.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                                     sb.append(" ");
                                     sb.append(productLinks.getSelectionQty());
                                     sb.append(" -");
@@ -343,7 +343,7 @@ public class ProductTextUtils {
                                 }
                             } else {
                                 if (productLinks.getSelected() == 1) {
-                                    sb.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                                     sb.append(" ");
                                     sb.append(productLinks.getTitle());
                                     sb.append(" ");
@@ -377,7 +377,7 @@ public class ProductTextUtils {
             for (CustomizationDetail list : options) {
                 if (addonsSeparate && list.getSelectedState() != 0)
                     continue;
-                sbSelected.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                sbSelected.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                 if (list.getQuantity() > 0) {
                     sbSelected.append(" ");
                     sbSelected.append(list.getQuantity());
@@ -476,7 +476,7 @@ public class ProductTextUtils {
             if (selectedItem.getSku() == itemSelected.getSelectedItem()) {
                 item = selectedItem;
                 if (!isBlank(item.getTitle())) {
-                    sb2.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                    sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                     sb2.append(" ");
                     sb2.append(item.getTitle());
                     sb2.append(" ");
@@ -494,20 +494,20 @@ public class ProductTextUtils {
      */
     public static String orderTypeTitle(int orderType) {
         return switch (orderType) {
-            case 1 -> String.format("%s %s", ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
-                    ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.self_pickup));
+            case 1 -> String.format("%s %s", ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
+                    ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.self_pickup));
 
-            case 2 -> String.format("%s %s", ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
-                    ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.delivery));
+            case 2 -> String.format("%s %s", ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
+                    ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.delivery));
 
-            case 4 -> String.format("%s %s", ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
-                    ResourceManager.Companion.getInstance(App.getContext()).getString(R.string.dine_in));
+            case 4 -> String.format("%s %s", ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
+                    ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.dine_in));
 
-            case 5 -> String.format("%s %s", ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
-                    ResourceManager.Companion.getInstance(App.getContext()).getString(R.string.drive_through));
+            case 5 -> String.format("%s %s", ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
+                    ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.drive_through));
 
-            default -> String.format("%s %s", ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
-                    ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.delivery));
+            default -> String.format("%s %s", ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.select_date_time),
+                    ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.delivery));
 
         };
     }
@@ -609,7 +609,7 @@ public class ProductTextUtils {
         if (details != null) {
             for (int i = 0; i < details.size(); ++i) {
                 if (((CustomizationDetail) details.get(i)).getSelectedState() == 1) {
-                    sb.append(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
                     if (((CustomizationDetail) details.get(i)).getQuantity() > 0) {
                         sb.append(" ");
                         sb.append(((CustomizationDetail) details.get(i)).getQuantity());
@@ -629,7 +629,7 @@ public class ProductTextUtils {
         // builder starts as a copy of the same characters.
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
-        String bullet = ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet);
+        String bullet = ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet);
         // Flag 2 is Pattern.CASE_INSENSITIVE, and the bullet string is compiled as a regular
         // expression. Flag 18 on the spans is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
         Pattern pattern = Pattern.compile(bullet, 2);
@@ -652,7 +652,7 @@ public class ProductTextUtils {
         Typeface font = FontUtils.getFont(App.getContext(), com.qtr.hardeesburger.fastfood.R.font.muli_bold);
         CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", font);
         spannable.setSpan(new RelativeSizeSpan(0.8f), 0, "".length(), 33);
-        spannable.setSpan(new ForegroundColorSpan(ResourceManager.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.customise_blue)), 0, "".length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.customise_blue)), 0, "".length(), 33);
         spannable.setSpan(typefaceSpan, 0, "".length(), 33);
         return spannable;
     }
@@ -664,16 +664,16 @@ public class ProductTextUtils {
      */
     public static SpannableString buildAddOnsHeader(StringBuilder text) {
         if (!isBlank(text)) {
-            String header = ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.add_ons).toUpperCase();
+            String header = ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.add_ons).toUpperCase();
             text.insert(0, header);
             SpannableString spannable = new SpannableString(text);
             Typeface font = FontUtils.getFont(App.getContext(), R.font.rubik_bold);
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", font);
             spannable.setSpan(new RelativeSizeSpan(0.8f), 0, header.length(), 33);
-            spannable.setSpan(new ForegroundColorSpan(ResourceManager.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.colorAddOnDescText)), 0, header.length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.colorAddOnDescText)), 0, header.length(), 33);
             spannable.setSpan(typefaceSpan, 0, header.length(), 33);
             // Bullets are searched after the insert, so their offsets match the spannable.
-            Pattern pattern = Pattern.compile(ResourceManager.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet), 2);
+            Pattern pattern = Pattern.compile(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet), 2);
             Matcher matcher = pattern.matcher(text);
 
             while (matcher.find()) {

@@ -80,6 +80,16 @@ public class SessionData {
         return this;
     }
 
+    /** The config with the language it was fetched for; null before any config arrived. */
+    public LanguageConfig getLanguageConfig() {
+        ConfigModel config = manager.getConfigModel();
+        if (config == null) {
+            return null;
+        }
+        String language = manager.getConfigLanguage();
+        return new LanguageConfig(config, language == null ? getLanguageCode() : language);
+    }
+
     /** Replaces the config of the session; null forgets it. */
     public void setConfig(ConfigModel config) {
         manager.saveConfig(config, manager.getConfigLanguage(), false);

@@ -122,6 +122,10 @@ public class SessionManager {
         return DataManager.SingletonHolder.getInstance();
     }
 
+    public ServiceLocator getAdpDataManager() {
+        return getDataSource();
+    }
+
     public ServiceLocator getDataProvider() {
         return getDataSource();
     }

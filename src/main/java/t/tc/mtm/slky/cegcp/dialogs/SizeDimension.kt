@@ -1,14 +1,10 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 /**
- * One side of a Size: a pixel count, or Unspecified when the side is left open.
+ * One side of a Size: an exact pixel count, or Unspecified when the side is left open.
  */
 sealed class SizeDimension {
-    data class Pixels(val px: Int) : SizeDimension() {
-        init {
-            require(px > 0) { "px must be > 0." }
-        }
-    }
+    data class Exact(val value: Int) : SizeDimension()
 
     object Unspecified : SizeDimension() {
         override fun toString() = "SizeDimension.Unspecified"

@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import com.sydevan.gms.googledirection.model.Direction
 import com.sydevan.gms.map.AmericanaMap
-import com.sydevan.gms.map.LatLng
+import com.sydevan.gms.map.AmericanaMarker
+import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.api.model.address.Store

@@ -5,7 +5,8 @@ import android.content.Intent
 import android.net.Uri
 
 import com.sydevan.gms.map.AmericanaMap
-import com.sydevan.gms.map.LatLng
+import com.sydevan.gms.map.AmericanaMarker
+import com.google.android.gms.maps.model.LatLng
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import com.qtr.hardeesburger.fastfood.R
 

@@ -15,7 +15,7 @@ import android.text.style.UnderlineSpan
 import android.util.Log
 import android.view.View
 
-import com.sydevan.gms.map.LatLng
+import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppCommonUtils

@@ -1,11 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.android.gms.maps.model.LatLng;
+
 public class TilePathPredictor {
     public Long tileId;
-    public GeoPoint target;
+    public LatLng target;
 
 
-    public TilePathPredictor(Long tileId, GeoPoint target) {
+    public TilePathPredictor(Long tileId, LatLng target) {
         this.tileId = tileId;
         this.target = target;
     }
@@ -17,7 +19,7 @@ public class TilePathPredictor {
      */
     public Long[] predictTiles() {
 
-        GeoPoint origin = TileGeometry.tileCenter(tileId);
+        LatLng origin = TileGeometry.tileCenter(tileId);
 
         double lon1 = origin.longitude;
         double lat1 = origin.latitude;
@@ -52,7 +54,7 @@ public class TilePathPredictor {
         } else {
             degrees = new double[]{270, 315, 360};
         }
-        GeoPoint[] points = new GeoPoint[degrees.length];
+        LatLng[] points = new LatLng[degrees.length];
         for (int i = 0; i < degrees.length; i++) {
             // Vincenty's direct formula on the WGS-84 ellipsoid: the point 500 m from the origin along the bearing
             double bearing = Math.toRadians(degrees[i]);
@@ -97,11 +99,11 @@ public class TilePathPredictor {
             double c = 0.0002095506665 * cosSqAlpha * ((4.0 - cosSqAlpha * 3.0) * 0.003352810664 + 4.0);
             double lon = lon1 + Math.toDegrees(lambda - (1.0 - c) * 0.003352810664 * sinAlpha
                     * (sigma + sinSigma * c * (cos2SigmaM + c * cosSigma * (2.0 * cos2SigmaM * cos2SigmaM + -1.0))));
-            points[i] = new GeoPoint(Math.toDegrees(lat), lon);
+            points[i] = new LatLng(Math.toDegrees(lat), lon);
         }
         Long[] ids = new Long[degrees.length];
         for (int i = 0; i < degrees.length; i++) {
-            GeoPoint point = points[i];
+            LatLng point = points[i];
             // tileIdOf takes longitude before latitude. The ids keep the same order as the
             // bearings.
             ids[i] = TileIndex.tileIdOf(point.longitude, point.latitude, 15);

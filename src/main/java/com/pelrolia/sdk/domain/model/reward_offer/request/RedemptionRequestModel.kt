@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * Body of the reward redeem call.
  */
 data class RedemptionRequestModel(
-    @JsonKey("redemptionCode") val redemptionCode: String?
+    @JsonKey("storeId") val storeId: String?
 )

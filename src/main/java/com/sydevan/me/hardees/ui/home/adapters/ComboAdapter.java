@@ -23,7 +23,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.app.core.support.common.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lib.app.core.support.common.dialogs.AnalyticsLogger;
-import lib.app.core.support.common.dialogs.AnalyticsLogger2;
-import lib.app.core.support.common.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
@@ -118,7 +118,7 @@ public class GreatOfferAdapter extends RecyclerView.Adapter<GreatOfferAdapter.Vi
 		// The analytics position is 1-based, e.g. the first tile reports 1.
 		AnalyticsLogger2.trackContentSelected("Great Offers", i + 1);
 		// When widgets is null, null is sent in place of the widget JSON.
-		AnalyticsLogger.INSTANCE.trackGreatOffersClick(items.get(i), widgets == null ? null : widgets.getJsonData());
+		EcommerceTracker.INSTANCE.trackGreatOffersClick(items.get(i), widgets == null ? null : widgets.getJsonData());
 	}
 
 

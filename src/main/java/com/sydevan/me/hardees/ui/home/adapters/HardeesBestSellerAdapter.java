@@ -27,9 +27,9 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.core.shared.support.dialogs.AnalyticsLogger;
-import app.common.core.shared.support.dialogs.AnalyticsLogger2;
-import app.common.core.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
@@ -194,7 +194,7 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
             listener.onProductSelected(products.get(pos));
             AnalyticsLogger2.trackContentSelected("BestSeller", pos + 1);
         }
-        AnalyticsLogger.INSTANCE.trackBestSellers(products.get(pos), widgets == null ? null : widgets.getJsonData());
+        EcommerceTracker.INSTANCE.trackBestSellers(products.get(pos), widgets == null ? null : widgets.getJsonData());
     }
 
 

@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
 
 import t.tc.mtm.slky.cegcp.dialogs.AccountViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.ApiRepository;
-import lib.shared.core.common.support.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.AuthViewModel;

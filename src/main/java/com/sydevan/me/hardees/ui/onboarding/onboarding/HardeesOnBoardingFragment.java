@@ -27,7 +27,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;

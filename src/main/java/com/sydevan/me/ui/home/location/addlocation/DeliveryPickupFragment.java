@@ -44,7 +44,7 @@ import com.akexorcist.snaptimepicker.SnapTimePickerDialog;
 import com.akexorcist.snaptimepicker.TimeRange;
 import com.akexorcist.snaptimepicker.TimeValue;
 import com.sydevan.gms.location.LocationUtils;
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesDeliveryPickupFragment;

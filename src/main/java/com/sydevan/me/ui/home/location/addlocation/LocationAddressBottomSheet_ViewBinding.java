@@ -9,40 +9,17 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputFilter;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.ViewModelProvider;
-import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.util.AppCommonUtils;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
-import com.torlevex.api.db.entity.address.Address;
-import com.torlevex.api.model.base.Event;
 import com.qtr.hardeesburger.fastfood.R;
-import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
-import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
-import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
-import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 
 /**
  * ButterKnife binding of LocationAddressBottomSheet: binds its @BindView fields and routes its @OnClick views, as the

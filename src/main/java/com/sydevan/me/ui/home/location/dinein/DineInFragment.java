@@ -40,7 +40,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sydevan.gms.location.LocationUtils;
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;

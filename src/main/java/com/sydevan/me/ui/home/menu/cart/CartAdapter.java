@@ -47,7 +47,8 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.CartHeaderItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartPriceViewHolder;
-import t.tc.mtm.slky.cegcp.dialogs.LoyaltyPotentialEarningItem;
+import t.tc.mtm.slky.cegcp.dialogs.LoyaltyEarning;
+import t.tc.mtm.slky.cegcp.dialogs.CartSpacer;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**
@@ -134,8 +135,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             OptionalGoGreenConfig config = (OptionalGoGreenConfig) getItem(position);
             ((OptionalGoGreenViewHolder) holder).bindConfig(config);
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
-            LoyaltyPotentialEarningItem model =
-                    (LoyaltyPotentialEarningItem) getItem(position);
+            LoyaltyEarning model =
+                    (LoyaltyEarning) getItem(position);
             ((LoyaltyPotentialEarningWidgetViewHolder) holder).bindPoints(model);
         }
     }
@@ -178,8 +179,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             OptionalGoGreenConfig config = (OptionalGoGreenConfig) getItem(position);
             ((OptionalGoGreenViewHolder) holder).bindConfig(config);
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
-            LoyaltyPotentialEarningItem model =
-                    (LoyaltyPotentialEarningItem) getItem(position);
+            LoyaltyEarning model =
+                    (LoyaltyEarning) getItem(position);
             ((LoyaltyPotentialEarningWidgetViewHolder) holder).bindPoints(model);
         }
     }
@@ -274,7 +275,35 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                                AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig,
                                OptionalGoGreenConfig optionalGoGreenConfig, boolean isOptionAdded,
                                LoyaltyPotentialEarningResponse response) {
-        throw null;
+        // Rows in screen order: applied-coupon info, cart items, free items, explore, meal
+        // suggestions, apply-coupon, instructions, optional go-green, loyalty points, bill.
+        setValidationInfo(validationModel, couponCode);
+        completeMeal = mealItem;
+        List<ICartItem> rows = new ArrayList<>();
+        if (!ProductTextUtils.isBlank(couponCode) && validationModel != null) {
+            rows.add(new CartHeaderItem(CartHeaderItem.COUPON_VALIDATION));
+        }
+        if (cartTableList != null) rows.addAll(cartTableList);
+        if (freeItems != null) rows.add(freeItems);
+        rows.add(new CartSpacer());
+        if (mealItem != null && mealItem.getItems() != null && !mealItem.getItems().isEmpty()) {
+            rows.add(mealItem);
+        }
+        rows.add(new CartHeaderItem(CartHeaderItem.APPLY_COUPON));
+        if (addInstructionModel != null) rows.add(addInstructionModel);
+        if (optionalGoGreenConfig != null) rows.add(optionalGoGreenConfig);
+        if (isOptionAdded && response != null && Boolean.TRUE.equals(response.getShowEstimates())
+                && response.getEarnEstimates() != null) {
+            rows.add(new LoyaltyEarning(response.getEarnEstimates(), null));
+        }
+        if (validationModel != null && validationModel.getAmounts() != null) {
+            float total = 0f;
+            for (Amount amount : validationModel.getAmounts()) {
+                if (amount != null && "TOTAL".equalsIgnoreCase(amount.getType())) total = amount.getAmount();
+            }
+            rows.add(new CartBilling(validationModel.getAmounts(), total, validationModel));
+        }
+        setCartItems(rows);
     }
 
     /**
@@ -373,7 +402,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onNoteChanged(String note) {
+    public void onInstructionAdded(String note) {
         listener.onNoteChanged(note);
     }
 
@@ -388,12 +417,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onFreeItemRemoved(int position) {
+    public void onDeleteClicked2(int position) {
         List<ICartItem> iCartItems = new ArrayList<>(getCurrentList());
         if (iCartItems.size() > 0) {
             iCartItems.get(0);
         }
-        listener.onFreeItemRemoved(position);
+        listener.onItemDeleteClicked(position);
 
     }
 
@@ -425,7 +454,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     @Override
     public void onDeleteClicked(int productId) {
         AppLogger.debug(TAG, "onDeleteClicked: " + productId + "   ");
-        listener.onDeleteItem(productId);
+        listener.onCouponRemoved(productId);
+    }
+
+    @Override
+    public void onOfferInfoClick(int position) {
+        listener.showCouponSheet(position);
     }
 
     @Override
@@ -453,16 +487,17 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onCartMenuItemClicked(int moduleID) {
+    public void onItemSelected(int moduleID) {
         AppLogger.debug(TAG, "onCartMenuItemClicked: " + moduleID + "   ");
         listener.onCartItemClicked(moduleID);
     }
 
     @Override
     public void onAddOnDeselected(int position, int addOnPosition) {
+        listener.onItemRemoved(position, addOnPosition);
     }
 
-    public void removeFromCompleteMeal(int position, int itemQUantity) {
+    public void removeItem(int position, int itemQUantity) {
         List<ICartItem> iCartItems = new ArrayList<>(getCurrentList());
         // Nothing is submitted unless the row at position is a type-4 CartDeliveryCheck. The
         // second argument is used as an index into that meal's items.
@@ -480,7 +515,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onDetailsToggled(int position) {
+    public void onItemDetailsClicked(int position) {
         List<ICartItem> iCartItems = new ArrayList<>(getCurrentList());
         List<ICartItem> menuItems = new ArrayList<>();
         if (iCartItems.size() > 0) {
@@ -533,12 +568,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onGreenToggled(boolean isSelected) {
+    public void onCutleryChanged(boolean isSelected) {
         listener.onGreenToggled(isSelected);
     }
 
     @Override
-    public void onOptionToggled(boolean isSelected) {
+    public void onKetchupChanged(boolean isSelected) {
         listener.onOptionToggled(isSelected);
     }
 
@@ -574,7 +609,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onRetry() {
+    public void onRefreshRequested() {
         listener.onRetry();
     }
 
@@ -602,7 +637,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onItemTapped(int position) {
+    public void onPositionChanged(int position) {
         listener.onItemTapped(position);
     }
 
@@ -613,7 +648,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onApplyClicked(int i) {
+    public void onCouponClick(int i) {
         AppLogger.debug(TAG, "onApplyCliked: " + i + "   ");
         listener.onApplyClicked(i);
     }
@@ -649,8 +684,28 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onCheckout() {
+    public void onInstructionsCleared() {
         listener.onCheckout();
+    }
+
+    @Override
+    public void onSaveChecked(boolean isSaveForFuture) {
+        listener.onSaveInfoToggled(isSaveForFuture);
+    }
+
+    @Override
+    public void onInstructionRemoved(Instructions instructions) {
+        listener.onInstructionRemoved(instructions);
+    }
+
+    @Override
+    public void onAddOnSelected(int position, int addOnPosition) {
+        listener.onAddOnSelected(position, addOnPosition);
+    }
+
+    @Override
+    public void termsConditionClicked() {
+        listener.termsConditionClicked();
     }
 
     /**
@@ -668,9 +723,11 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onQuantityChanged(int productId, int quantity);
 
-        void onFreeItemRemoved(int position);
+        void onItemDeleteClicked(int position);
 
-        void onDeleteItem(int productId);
+        void onCouponRemoved(int type);
+
+        void showCouponSheet(int position);
 
         void onItemDetailsClicked(CartTable cartItems);
 
@@ -711,6 +768,14 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         void onPriceSelected(Amount amount);
 
         void onItemTapped(int position);
+
+        void onItemRemoved(int position, int index);
+
+        void onAddOnSelected(int position, int index);
+
+        void onSaveInfoToggled(boolean isChecked);
+
+        void onInstructionRemoved(Instructions instructions);
         void onCheckout();
 
     }

@@ -98,7 +98,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OffersViewModel;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -249,7 +249,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public final void onCustomOptionSelected(CustomOption customOption) {
         if (cartAdapter != null) {
-            cartAdapter.setCustomOption(customOption);
+            cartAdapter.updateGoGreenOption(customOption);
         }
     }
 
@@ -586,7 +586,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     @Override
-    public void scrollToItem(int position) {
+    public void scrollToInstructions(int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvCart.getLayoutManager();
         if (linearLayoutManager != null) {
             linearLayoutManager.scrollToPositionWithOffset(position, 20);
@@ -606,14 +606,25 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     @Override
+    public void onAddOnSelected(int position, int index) {
+        // A complete-meal suggestion is added to the cart once and leaves the suggestion row.
+        CartDeliveryCheck meal = cartAdapter.getCompleteMeal();
+        if (meal != null && meal.getItems() != null && meal.getItems().size() > index) {
+            ProductDbDto product = (ProductDbDto) meal.getItems().get(index);
+            cartViewModel.addToCart(product, 1, product.getFinalPrice());
+            cartAdapter.removeItem(position, index);
+        }
+    }
+
+    @Override
     public void onItemRemoved(int position, int index) {
         ProductDbDto removedProduct = null;
         try {
-            if (cartAdapter.getProductSection().getItems().size() > index) {
+            if (cartAdapter.getCompleteMeal().getItems().size() > index) {
                 // The product is cloned before the adapter removes it, for the analytics event. It
                 // stays null when the index is past the end or cloning fails; the swipe flag is
                 // reset either way.
-                removedProduct = (ProductDbDto) ((ProductDbDto) cartAdapter.getProductSection().getItems().get(index)).clone();
+                removedProduct = (ProductDbDto) ((ProductDbDto) cartAdapter.getCompleteMeal().getItems().get(index)).clone();
             }
         } catch (CloneNotSupportedException exception) {
             AppCommonUtils.logException(exception);
@@ -714,7 +725,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartViewModel.clearCoupon();
             deal = null;
             PrefManager.getInstance().setDeal(null);
-            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -859,7 +870,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         }
         cartTables = carts;
-        cartAdapter.updateCartData(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.submitFullCart(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
         cartViewModel.setCartItems(carts);
 
@@ -978,7 +989,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         } else if (couponValidationEnum == CartConstants$CouponValidationEnum.VALID_COUPON) {
             // If the selected Arabic list and the available English list are both present and
             // their sizes add up to 0, the selection and the available list are cleared, so no
@@ -990,7 +1001,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
                 selectedFreeItems = null;
                 freeItems = null;
-                cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
             } else if (freeItems != null && selectedFreeItems == null) {
                 if (hasFreeItemTable()) {
                     clearFreeItemSelection();
@@ -1053,7 +1064,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
 
         // With no coupon, any discount-item selection is removed. A discount deal that failed to
@@ -1182,12 +1193,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onOptionToggled(boolean isChecked) {
-        cartViewModel.setOptionSelected(isChecked);
+        cartViewModel.setNoKetchup(isChecked);
     }
 
     @Override
-    public void onTermsToggled(boolean isChecked) {
-        cartViewModel.setTermsAccepted(isChecked);
+    public void onGreenToggled(boolean isChecked) {
+        cartViewModel.setNoCutlery(isChecked);
     }
 
 
@@ -1248,7 +1259,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     public void onChanged(Event<OptionalGoGreenConfig> event) {
                         if (cartAdapter != null && !event.isAlreadyHandled()) {
                             optionalGoGreenConfig = event.getData();
-                            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
                         }
                     }
                 });
@@ -1263,7 +1274,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 // response.
                 if(rewardsOfferViewModel!=null&&!ProductTextUtils.isBlank(rewardsOfferViewModel.getPotentialEarningPopUpDesc()))
                     potentialEarning.setPopUpDesc(rewardsOfferViewModel.getPotentialEarningPopUpDesc());
-                cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), cartPotentialEarning);
+                cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), cartPotentialEarning);
             }
         });
 
@@ -1306,7 +1317,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // disappears from the rows.
         couponCode = validationResponse.getUsedCouponCode();
         cartAdapter.setValidationResponse(validationResponse, couponCode);
-        cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         // A slow sync only refreshes rows and amounts. Invalid-item, coupon-error and free or
         // discount item handling run only for a regular sync.
         if (!isSlowSync) {
@@ -1368,7 +1379,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final void applyValidatedItems(CartValidationResModel cartValidationResModel) {
         if (cartViewModel.hasUpdatedItems(cartValidationResModel.getItems())) {
             List<CartTable> tables = cartTables = cartViewModel.mergeValidatedItems(cartValidationResModel, cartTables);
-            cartAdapter.updateCartData(tables, cartDeliveryCheck, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(tables, cartDeliveryCheck, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -1584,7 +1595,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // Only failure code 104 clears the potential earning; other failures leave it shown.
         if (event != null && event.getData() != null && event.peekContent().getCode() == 104) {
             potentialEarning = null;
-            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -1760,7 +1771,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         @Override
                         public void onFreeItemChanged(FreeItems freeItem) {
                             setFreeItems(freeItem);
-                            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
                             reloadCartNow();
                         }
 
@@ -1920,7 +1931,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         }
     }
 
-    public static boolean isFreeItem(OrderItem orderItem) {
+    public static boolean isFreeItem(JsonObject orderItem) {
         // Without the helper, no item counts as free.
         JSONObjectDecryptHelper helper = JSONObjectDecryptHelper.getInstance();
         if (helper != null) {
@@ -2366,11 +2377,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // when none was ever stored.
         if (cartDeliveryCheckResult.isSuccessful()) {
             cartDeliveryCheck = cartDeliveryCheckResult.getData();
-            cartAdapter.setDeliveryCheck(cartDeliveryCheck);
+            cartAdapter.setCompleteMeal(cartDeliveryCheck);
         } else if (cartDeliveryCheck == null) {
-            cartAdapter.setDeliveryCheck(null);
+            cartAdapter.setCompleteMeal(null);
         }
-        cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
     }
 
     public void getAllInstructions() {
@@ -2401,7 +2412,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartViewModel.clearCoupon();
             deal = null;
             PrefManager.getInstance().setDeal(null);// set null when coupon code not present
-            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, newCouponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, newCouponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 

@@ -129,7 +129,6 @@ import java.util.Optional;
 import org.json.JSONObject;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutState;
-import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.GooglePayRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDataParser;
 import android.graphics.Color;
@@ -871,7 +870,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public boolean loyaltyStoreEnabled;
     public boolean isAdvanceOrderEnabled;
     public String selectedLocation;
-    public CheckOutListener mListener;
+    public CheckoutListener mListener;
     public boolean orderPending;
     public Dialog progressDialog;
     public String subscriptionId;
@@ -931,6 +930,48 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public static boolean isOrderPending(CheckOutFragment checkOutFragment) {
         return checkOutFragment.orderPending;
+    }
+
+    public static boolean setOrderPending(CheckOutFragment checkOutFragment, boolean orderPending) {
+        checkOutFragment.orderPending = orderPending;
+        return orderPending;
+    }
+
+    public static int getMaxInstructionLength(CheckOutFragment checkOutFragment) {
+        return checkOutFragment.maxInstructionLength;
+    }
+
+    public static int setMaxInstructionLength(CheckOutFragment checkOutFragment, int maxInstructionLength) {
+        checkOutFragment.maxInstructionLength = maxInstructionLength;
+        return maxInstructionLength;
+    }
+
+    public static int setDeliveryType(CheckOutFragment checkOutFragment, int deliveryType) {
+        checkOutFragment.deliveryType = deliveryType;
+        return deliveryType;
+    }
+
+    /**
+     * The Firestore sign-in token is kept as the key, so the token and id observers are not
+     * registered again while it is held (they check firestoreKey == null).
+     */
+    public static String setPendingNote(CheckOutFragment checkOutFragment, String token) {
+        checkOutFragment.firestoreKey = token;
+        return token;
+    }
+
+    public static boolean isRefreshing(CheckOutFragment checkOutFragment) {
+        return checkOutFragment.isCartRefreshed;
+    }
+
+    public static boolean setRefreshing(CheckOutFragment checkOutFragment, boolean refreshing) {
+        checkOutFragment.isCartRefreshed = refreshing;
+        return refreshing;
+    }
+
+    public static boolean setPendingLoyaltyUpdate(CheckOutFragment checkOutFragment, boolean pending) {
+        checkOutFragment.screenFlag = pending;
+        return pending;
     }
 
     private void handleCheckoutFailure(Event<?> event) {
@@ -1448,7 +1489,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // sees these events.
         return true;
     }
-    public CheckOutListener callback;
+    public CheckoutListener callback;
     public PaymentDataModel paymentData;
     public String addressType;
     public String couponCode2;
@@ -1615,10 +1656,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        // The validation is applied when computeCartAmount gives anything other than -1, or when
+        // The validation is applied when getCartItemCount gives anything other than -1, or when
         // the card flag from readArguments is set and the presenter accepts the cart for this
         // delivery type.
-        if (computeCartAmount(cartValidation) != -1 || (isCardSaved && presenter.isCartValid(cartId, cartValidation, deliveryType))) {
+        if (getCartItemCount(cartValidation) != -1 || (isCardSaved && presenter.isCartValid(cartId, cartValidation, deliveryType))) {
             if (!CartDialogs.isSheetNotShowing()) {
                 CartDialogs.dismissAlertDialog();
             }
@@ -1653,8 +1694,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 && cartValidation.getFreeItems().getFreeItemDbDtoList().size() > 0;
             if (hasFreeItems) {
                 awaitingFreeItems = false;
-                callback.onBackNavigation(true);
-                callback.onCheckoutCompleted();
+                callback.reviewCart(true);
+                callback.closeCheckout();
             }
         }
         // The flag is cleared whether or not free items came back, so a later validation never
@@ -1726,7 +1767,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // as it is.
         boolean debit = (Boolean) event.getData();
         if (debit) {
-            callback.onLoadingChanged(true);
+            callback.showProgress(true);
         }
     }
 
@@ -1740,7 +1781,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPositiveBtnClick() {
-                callback.onBackFromCheckout();
+                callback.openCart();
                 AnalyticsEvents2.trackPopupSelectCta("Checkout Page","Review Cart",ResourceProvider.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops),message);
 
 
@@ -1765,7 +1806,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         hideProgressDialog();
         // An empty list or a null result list leaves the cart untouched.
         if (result.getData() != null && ((List) result.getData()).size() > 0) {
-            onCartItemsUpdated();
+            enableFutureOrder();
         }
     }
 
@@ -1922,7 +1963,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         hideProgressDialog();
         dismissBottomSheet();
         if (result.getData() != null && ((List) result.getData()).size() > 0) {
-            onCartItemsUpdated();
+            enableFutureOrder();
 
         } else {
             // advanceSlotAvailable is unboxed and must be set before this runs. The non-delivery
@@ -2199,7 +2240,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 tvCardPayTerms.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callback.onErrorMessage(presenter.getTimeSlotText());
+                        callback.showError(presenter.getTimeSlotText());
                     }
                 });
 
@@ -2262,7 +2303,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final void handleAttributeAction(Attributes actionInfo, boolean clearprevState, List list) {
         if (actionInfo.getType().equalsIgnoreCase("REDIRECTION")) {
             if (callback != null)
-                callback.onMessageReceived(actionInfo.getAction());
+                callback.openUrl(actionInfo.getAction());
         } else if (actionInfo.getType().equalsIgnoreCase("CLEVER_TAP")) {
             if (actionInfo.getAction().equalsIgnoreCase("clevertap-notify-me"))
                 presenter.updateAddressType();
@@ -2340,7 +2381,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onOtpCancelled() {
-                callback.onErrorMessage(presenter.getTimeSlotText());
+                callback.showError(presenter.getTimeSlotText());
             }
         });
     }
@@ -2673,7 +2714,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // A cart validation whose amount is not -1 takes precedence over a placed order in the
         // same response.
         if (cartValidate != null
-                && computeCartAmount(cartValidate) != -1) {
+                && getCartItemCount(cartValidate) != -1) {
 
             CheckoutViewModel p = presenter;
             if (p != null) {
@@ -2839,10 +2880,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         if (offerDialog) {
 
-            callback.onOrderConfirmed(data.getOrderPlaced().getOrderInfo(), true, true);
+            callback.onOrderPlaced(data.getOrderPlaced().getOrderInfo(), true, true);
         } else {
 
-            callback.navigateToPayment(data.getOrderPlaced().getOrderInfo().getId(), earnEstimate, true, false);
+            callback.openPayment(data.getOrderPlaced().getOrderInfo().getId(), earnEstimate, true, false);
         }
 
         presenter.resetCheckout();
@@ -3023,9 +3064,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        int amount = this.computeCartAmount(cart);
+        int amount = this.getCartItemCount(cart);
 
-        // isCartValid runs only when computeCartAmount returned -1 and a card is saved; any other
+        // isCartValid runs only when getCartItemCount returned -1 and a card is saved; any other
         // amount goes straight to handleValidatedCart.
         if (amount != -1 || isCardSaved && presenter.isCartValid(this.cartId, cart, this.deliveryType)) {
 
@@ -3145,7 +3186,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onEditItems() {
                             CheckOutFragment.setFromLoyalty(CheckOutFragment.this, true);
-                            callback.onBackNavigation(false);
+                            callback.reviewCart(false);
                         }
 
                         @Override
@@ -3264,7 +3305,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void openNoonpayRedirect(Data data) {
         // Passes the redirect URL, order id and earn estimate on to the callback.
-        callback.onAmountUpdated(data.getOrderPlaced().getNoonpayRedirectionUrl(), data.getOrderPlaced().getOrderInfo().getId(), earnEstimate);
+        callback.openCardPayment(data.getOrderPlaced().getNoonpayRedirectionUrl(), data.getOrderPlaced().getOrderInfo().getId(), earnEstimate);
     }
 
     public void clearCartSession() {
@@ -3482,15 +3523,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                     String vatAmount = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_format),
                             resolveLabel(cartAmountHashmap, shoppingCartDistributions.getVat().getType()),
-                            ProductTextUtils.formatAmount(shoppingCartDistributions.getVat().getAmount()), SessionManager.getInstance().getCartSession().getCurrency());
+                            ProductTextUtils.formatPriceRaw(shoppingCartDistributions.getVat().getAmount()), SessionManager.getInstance().getCartSession().getCurrency());
                     textView.setText(vatAmount);
                 } else {
                     textView.setVisibility(View.GONE);
                 }
                 // The TOTAL row also fills the header total and the paid amount, so these keep
                 // their old text if no TOTAL entry arrives.
-                tvTotalAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
-                tvPaidAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                tvTotalAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                tvPaidAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
             } else
                 cartDetailItem = LayoutInflater.from(llAmountDetailItems.getContext()).inflate(R.layout.layout_single_item_cart_billing, llAmountDetailItems, false);
             TextView itemInfo, itemAmount;
@@ -3514,11 +3555,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
             // The plain amount is set first and then overwritten for "subtract" rows. Those get a
             // "- " prefix and the coupon colour, e.g. 5.00 becomes "- 5.00".
-            itemAmount.setText(String.format(Locale.ENGLISH, itemAmount.getContext().getString(R.string.format_product_price), "", DisplayFormatter.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+            itemAmount.setText(String.format(Locale.ENGLISH, itemAmount.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
             if (amount.getAction().equalsIgnoreCase("subtract")) {
                 itemAmount.setText(
                         String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "- ",
-                                DisplayFormatter.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                                ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
                 itemAmount.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.cart_coupon_apply));
             }
             llAmountDetailItems.addView(cartDetailItem);
@@ -3755,7 +3796,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // stays true until a delete arrives on a blank field, which clears the
                         // flag and removes the chip. While text remains, deletes just edit the
                         // text and the mark stays.
-                        if (!hasOrderPending(CheckOutFragment.this)) {
+                        if (!isOrderPending(CheckOutFragment.this)) {
                             setOrderPending(CheckOutFragment.this, true);
                             // The last child of the chip group is not a chip, so the newest chip
                             // sits at childNo - 2. That is why at least two children are needed
@@ -4169,10 +4210,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (!(context instanceof CheckOutListener)) {
+        if (!(context instanceof CheckoutListener)) {
             throw new IllegalStateException("Host must imp");
         }
-        callback = (CheckOutListener) context;
+        callback = (CheckoutListener) context;
     }
 
     @Override
@@ -4442,7 +4483,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 break;
             case com.pelrolia.sdk.R.id.iv_back:
                 completeInstructions();
-                callback.onBackNavigation(false);
+                callback.reviewCart(false);
                 break;
             case R.id.tv_total_amount:
             case R.id.tv_amount_paid:
@@ -4459,7 +4500,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_change:
                 checkoutPresenter.setDeliveryMode(true);
-                callback.onDeliveryToggled(true, null);
+                callback.onServiceTypeChanged(true, null);
                 break;
             case R.id.tv_edit:
                 checkoutPresenter.updateAddressCheckout(true);
@@ -4651,7 +4692,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (cartItems != null && cartItems.size() > 0) {
             presenter.saveCartId(cartItems.get(0).getCategoryId());
             presenter.getAllInstructions(true, cartItems.get(0).getCategoryId());
-            callback.onBackPressed2();
+            callback.setToolbarVisible(true);
         }
     }
 
@@ -4921,7 +4962,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     hideCheckoutProgressDialog();
                     hideProgressDialog();
                     hideMenuProgressDialog();
-                    callback.onBackPressed();
+                    callback.closeCheckout();
                 } else {
                     if (data.size() > 0) {
                         if (getArguments() != null) {
@@ -4933,7 +4974,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     // instruction limit equals 1.
                                     if (isCardSaved && getArguments() != null &&
                                             getInstructionLimit(this) == 1) {
-                                        restoreCartItems(this, data);
+                                        updateCartItems(this, data);
                                     }
                                 }
                             }
@@ -5124,7 +5165,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // The maximum length is set before the model is applied, so the model is
                         // applied under the current language's limit.
                         setMaxInstructionLength(CheckOutFragment.this, language.equalsIgnoreCase(defaultLang) ? 200 : 100);
-                        applyInstructionModel(CheckOutFragment.this, data);
+                        applyInstruction(CheckOutFragment.this, data);
                         presenter.setInstructionModel(data);
                     }
                 }
@@ -5274,7 +5315,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 showProgressDialog();
                 checkoutPresenter.saveHomeJsonVersion(validator);
                 checkoutPresenter.setCartDropConfirmed(true);
-                callback.onCartDropConfirmed();
+                callback.openStoreList();
             }
         });
     }
@@ -5601,32 +5642,5 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (errorCode == 9) {
             showCustomSnackbar(getString(R.string.txt_something_went_wrong));
         }
-    }
-
-    public interface CheckOutListener extends BaseHost {
-        void openCart();
-        void reviewCart(boolean p0);
-        void onCheckoutComplete();
-        void onCartValidated(boolean success, CartValidationResModel cartValidationResModel);
-        void onAmountUpdated(String paymentId, String url, float amount);
-        void onOrderConfirmed(OrderInfo orderInfo, boolean isCheckout, boolean isAdvanceOrder);
-        void onCheckoutStateChanged(boolean running);
-        void onBackNavigation(boolean isHome);
-        void onBackPressed2();
-        void onErrorMessage(String message);
-        void onBackPressed();
-        void onBackFromCheckout();
-        void onLoadingChanged(boolean loading);
-        void onIdentifiersLoaded(String phone, List<Identifier> identifiers);
-        void onDeliveryToggled(boolean isDelivery, String pickupInfo);
-        void termsConditionClicked();
-        void onMessageReceived(String heading);
-        void navigateToPayment(String webUrl, float amount, boolean isRewardAppBuild, boolean isLightningActive);
-        void onCheckoutClosed();
-        void onCheckoutBack();
-        void onCheckoutRefresh();
-        void onCartDropConfirmed();
-        void onNavigateBack();
-        void onCheckoutCompleted();
     }
 }

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sydevan.gms.map.AmericanaMap;
-import com.sydevan.gms.map.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.AddressFormatter;
-import lib.core.common.shared.ui.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;

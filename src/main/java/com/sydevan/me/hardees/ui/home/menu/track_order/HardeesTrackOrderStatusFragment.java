@@ -26,7 +26,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderStatusFragment;
 import com.sydevan.me.util.AppCommonUtils;
-import com.sydevan.me.util.OrderConstants;
+import com.sydevan.me.util.OrderConstants$TrackOrderFor;
 import com.bumptech.glide.Glide;
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 import com.torlevex.api.model.address.Store;
@@ -46,7 +46,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
-import app.common.core.shared.support.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -163,7 +163,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * added only when the response has a status. orderResponse must be non-null.
      */
     public static HardeesTrackOrderStatusFragment newInstanceFromHistory(OrderHistoryList orderResponse,
-                                                                         OrderConstants.TrackOrderFor orderFor,
+                                                                         OrderConstants$TrackOrderFor orderFor,
                                                                          String orderId) {
         Bundle args = new Bundle();
         args.putString("orderId", orderResponse.getId());
@@ -180,7 +180,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * order_status is left out of the arguments when orderStatus is null.
      */
     public static HardeesTrackOrderStatusFragment newInstance4(String orderId, String orderStatus,
-                                                               OrderConstants.TrackOrderFor orderFor) {
+                                                               OrderConstants$TrackOrderFor orderFor) {
         Bundle args = new Bundle();
         args.putString("orderId", orderId);
         args.putSerializable("order_for", orderFor);
@@ -194,12 +194,12 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * Builds two views of the same items. The expanded text view is filled but drawn in a
      * transparent colour, so the visible rows come from the list adapter.
      */
-    public final void displayOrderItems(List<OrderItem> orderItem) {
+    public final void displayOrderItems(List<JsonObject> orderItem) {
         OrderItemsAdapter.OrderItemRow orderItemItem;
         ArrayList<OrderItemsAdapter.OrderItemRow> orderRows = new ArrayList<>();
         // Cleared first because append accumulates, and this runs again on every populateOrder.
         tvTvOrderItemDescExpand.setText("");
-        for (OrderItem orderItemRow : orderItem) {
+        for (JsonObject orderItemRow : orderItem) {
             // A row reads as tab, quantity, five tabs, name; a quantity of 2 gives
             // "\t2\t\t\t\t\t<name>".
             tvTvOrderItemDescExpand.append("\t" + JSONObjectDecryptHelper.getInstance().getQuantity(orderItemRow) + "\t\t\t\t\t" + JSONObjectDecryptHelper.getInstance().getName(orderItemRow));
@@ -844,9 +844,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * Same format as buildProductSummary, reading quantity and name through
      * JSONObjectDecryptHelper. The quantity must be an integral type for %d.
      */
-    public StringBuilder buildItemSummary(List<OrderItem> orderItems) {
+    public StringBuilder buildItemSummary(List<JsonObject> orderItems) {
         StringBuilder contents = new StringBuilder();
-        for (OrderItem orderItem : orderItems) {
+        for (JsonObject orderItem : orderItems) {
             contents.append(String.format(Locale.ENGLISH, "%d %s %s", JSONObjectDecryptHelper.getInstance().getQuantity(orderItem), "X", JSONObjectDecryptHelper.getInstance().getName(orderItem)));
             if (orderItems.indexOf(orderItem) != orderItems.size() - 1) {
                 contents.append(",");
@@ -923,7 +923,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                         navigator.openHome();
                     } else {
                         isRefreshRequested = true;
-                        if (trackOrderFor == OrderConstants.TrackOrderFor.SELF) {
+                        if (trackOrderFor == OrderConstants$TrackOrderFor.SELF) {
                             viewModel.refreshOrder(orderId);
                         } else {
                             loadOrderStatus();
@@ -1038,7 +1038,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         AndroidUtils.dialNumber(viewModel.instance.getDataManager().getPrefManager().getCustomerCare(), getActivity());
     }
 
-    public final void updateItemList(List<OrderItem> itemList) {
+    public final void updateItemList(List<JsonObject> itemList) {
         displayOrderItems(itemList);
     }
 

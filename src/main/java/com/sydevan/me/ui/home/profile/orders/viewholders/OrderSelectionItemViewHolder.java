@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.OrderItem;
+import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -71,9 +71,9 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
      * B". An empty list gives an empty builder. Because indexOf returns the first equal element,
      * an element that is equal to the last one also gets a trailing comma.
      */
-    public static StringBuilder buildItemSummary(List<OrderItem> items) {
+    public static StringBuilder buildItemSummary(List<JsonObject> items) {
         StringBuilder itemsData = new StringBuilder();
-        for (OrderItem item : items) {
+        for (JsonObject item : items) {
             itemsData.append(String.format(Locale.ENGLISH, "%d %s", JSONObjectDecryptHelper.getInstance().getQuantity(item), JSONObjectDecryptHelper.getInstance().getName(item)));
             if (items.indexOf(item) != items.size() - 1) {
                 itemsData.append(",");

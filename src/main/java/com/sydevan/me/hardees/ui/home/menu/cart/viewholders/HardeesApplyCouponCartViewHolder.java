@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.menu.cart.CartConstants;
+import com.sydevan.me.ui.home.menu.cart.CartConstants$CouponValidationEnum;
 import com.sydevan.me.ui.home.menu.cart.viewholders.ApplyCouponCartViewHolder;
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.model.Amount;
@@ -20,7 +20,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.List;
 
 import app.core.common.shared.support.dialogs.AppConfigHolder;
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**
@@ -73,14 +73,14 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         this.couponCode = couponCode;
 
         if (ProductTextUtils.isBlank(couponCode) || validation == null) {
-            couponState = CartConstants.CouponValidationEnum.NO_COUPON;
+            couponState = CartConstants$CouponValidationEnum.NO_COUPON;
         } else {
-            couponState = validation.getCouponApplied() == 1 ? CartConstants.CouponValidationEnum.VALID_COUPON : CartConstants.CouponValidationEnum.INVALID_COUPON;
+            couponState = validation.getCouponApplied() == 1 ? CartConstants$CouponValidationEnum.VALID_COUPON : CartConstants$CouponValidationEnum.INVALID_COUPON;
         }
 
-        if (couponState == CartConstants.CouponValidationEnum.INVALID_COUPON) {
+        if (couponState == CartConstants$CouponValidationEnum.INVALID_COUPON) {
             showInvalidCoupon();
-        } else if (couponState == CartConstants.CouponValidationEnum.VALID_COUPON) {
+        } else if (couponState == CartConstants$CouponValidationEnum.VALID_COUPON) {
             showValidCoupon();
         } else {
             showNoCoupon();

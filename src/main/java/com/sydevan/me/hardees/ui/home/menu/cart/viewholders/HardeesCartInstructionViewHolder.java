@@ -23,7 +23,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import app.core.common.shared.support.dialogs.AppConfigHolder;
-import app.core.common.shared.support.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 
 public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.custonviews.HardeesCartStepperView;
-import com.sydevan.me.ui.home.menu.cart.CartConstants.CartItemAvailability;
+import com.sydevan.me.ui.home.menu.cart.CartConstants$CartItemAvailability;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CartMenuItemViewHolder;
 import com.sydevan.me.ui.home.menu.cart.viewholders.CommonMenuCartViewHolder;
@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import t.tc.mtm.slky.cegcp.dialogs.Analytics;
-import app.core.common.shared.util.dialogs.AnalyticsLogger2;
-import app.core.common.shared.util.dialogs.AppResources;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -403,7 +403,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (!item.isVisible()) {
             tVBtnCustomize.setText(R.string.cart_customized);
         }
-        super.bind(item.isActive() ? CartItemAvailability.NOT_AVAILABLE : CartItemAvailability.AVAILABLE, item);
+        super.bind(item.isActive() ? CartConstants$CartItemAvailability.NOT_AVAILABLE : CartConstants$CartItemAvailability.AVAILABLE, item);
         // Partial rebind only when the first payload is a list of change flags. Any other payload
         // falls through to a full bind.
         if (payloads != null && payloads.size() > 0 && payloads.get(0) instanceof List && payloads.get(0) != null) {

@@ -1,0 +1,35 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+
+import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.model.ICartItem;
+
+/**
+ * Cart rows are the same row when they have the same view type and, for cart items, the same
+ * cart key; their content is the same when the objects are equal. Rows the adapter replaces
+ * with a copy (toggled details, new coupon state) are therefore redrawn.
+ */
+public class CartDiffCallback extends DiffUtil.ItemCallback<ICartItem> {
+    @Override
+    public boolean areItemsTheSame(@NonNull ICartItem oldItem, @NonNull ICartItem newItem) {
+        if (oldItem.getItemViewType() != newItem.getItemViewType()) return false;
+        if (oldItem instanceof CartTable && newItem instanceof CartTable) {
+            return java.util.Objects.equals(((CartTable) oldItem).getCartKey(), ((CartTable) newItem).getCartKey());
+        }
+        return oldItem.getClass() == newItem.getClass();
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull ICartItem oldItem, @NonNull ICartItem newItem) {
+        if (oldItem instanceof CartTable && newItem instanceof CartTable) {
+            // CartTable.equals leaves out quantity and the expanded-details flag, which the row shows.
+            CartTable oldRow = (CartTable) oldItem;
+            CartTable newRow = (CartTable) newItem;
+            return oldRow.equals(newRow) && oldRow.getQuantity() == newRow.getQuantity()
+                    && oldRow.isChecked() == newRow.isChecked();
+        }
+        return oldItem.equals(newItem);
+    }
+}

@@ -1,0 +1,90 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import com.torlevex.api.db.entity.menu.CustomizationUiDto;
+import com.torlevex.api.db.entity.menu.ProductDbDto;
+
+/**
+ * What the user chose for one product before it goes to the cart: quantity, unit price, the
+ * customization (bundle/configurable options), the index of the selected variant and the
+ * customization as JSON.
+ */
+public class CartProductItem implements Cloneable {
+
+    private int productId;
+    private int quantity;
+    private float price;
+    private int selectedIndex;
+    private String customizationJson;
+    private CustomizationUiDto customization;
+    private ProductDbDto product;
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    /** The chosen variant (same as {@link #getSelectedIndex()}). */
+    public int getSelection() {
+        return selectedIndex;
+    }
+
+    public String getCustomizationJson() {
+        return customizationJson;
+    }
+
+    public void setCustomizationJson(String customizationJson) {
+        this.customizationJson = customizationJson;
+    }
+
+    public CustomizationUiDto getCustomization() {
+        return customization;
+    }
+
+    public void setCustomization(CustomizationUiDto customization) {
+        this.customization = customization;
+    }
+
+    public ProductDbDto getProduct() {
+        return product;
+    }
+
+    public void setProduct(ProductDbDto product) {
+        this.product = product;
+    }
+
+    @Override
+    public CartProductItem clone() {
+        try {
+            return (CartProductItem) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

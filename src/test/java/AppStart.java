@@ -1,0 +1,133 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.sydevan.me.App;
+import com.sydevan.me.data.preference.PrefManager;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import local.backend.LocalBackend;
+
+/**
+ * Starts the app: the local backend stand-in comes up, the app's settings point at it before the app is created,
+ * the manifest's launcher activity is launched, and every activity it goes on to start is followed. A PNG of each
+ * screen reached is saved under target/screens/.
+ * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppStart.BackendApp.class, qualifiers = "w360dp-h760dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private static final int MAX_SCREENS = 12;
+    private static final long WAIT_FOR_NEXT_MS = 20_000;
+    static LocalBackend backend;
+
+    /** The app with its server settings pointed at the local backend before it starts (the rider library reads them in onCreate). */
+    public static class BackendApp extends App {
+        @Override
+        public void onCreate() {
+            try {
+                backend = new LocalBackend();
+                backend.start();
+            } catch (IOException e) {
+                throw new IllegalStateException("local backend did not start", e);
+            }
+            getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE).edit()
+                    .putString("BASE_URL", backend.mainUrl())            // PrefManager: main client (NetworkManager2) and rider EnvironmentData
+                    .putString("base_url", backend.mainUrl())            // CountryPrefManager: main client of NetworkClientManager
+                    .putString("FULL_IMAGE_BASE_URL", backend.blobUrl()) // PrefManager: blob JSON files
+                    .putString("IMAGE_BASE_URL", backend.imageUrl())     // PrefManager: product images
+                    .putString("HOME_IMAGE_URL", backend.imageUrl())     // PrefManager: home images
+                    .commit();
+            super.onCreate();
+            LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveBaseUrl(backend.loyaltyUrl());
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        System.out.println("AppStart: backend at " + backend.mainUrl());
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(context, "com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity");
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Activity current = Robolectric.buildActivity(activityClass(context, intent), intent).setup().get();
+        for (int n = 1; n <= MAX_SCREENS && current != null; n++) {
+            Intent next = null;
+            long end = System.currentTimeMillis() + WAIT_FOR_NEXT_MS;
+            while (next == null && System.currentTimeMillis() < end) {
+                // Runs what is due on the main thread, moves the clock on (splash timers) and gives network threads time.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(50);
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            File png = new File(dir, String.format("%02d-%s.png", n, current.getClass().getSimpleName()));
+            screenshot(current, png);
+            System.out.println("AppStart: screen " + png);
+            Class<? extends Activity> nextClass = next == null ? null : activityClass(context, next);
+            if (nextClass == null) {
+                if (next != null) System.out.println("AppStart: not followed (outside the app): " + next);
+                break;
+            }
+            current = Robolectric.buildActivity(nextClass, next).setup().get();
+        }
+    }
+
+    private static Class<? extends Activity> activityClass(Context context, Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !context.getPackageName().equals(info.activityInfo.packageName)) return null;
+            name = info.activityInfo.name;
+        }
+        return Class.forName(name).asSubclass(Activity.class);
+    }
+
+    /** Draws the window's decor view into a bitmap and saves it as PNG. */
+    private static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            DisplayMetrics m = activity.getResources().getDisplayMetrics();
+            root.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, m.widthPixels, m.heightPixels);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
