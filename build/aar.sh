@@ -54,6 +54,9 @@ S=(); [ -d src/main/res ] && S=(-S src/main/res)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -I $T/fwx/fwx.apk \
   "${S[@]}" "${res[@]}" -S $T/ids/res --extra-packages "$RPKGS:$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_ > $T/aapt.log 2>&1 || { grep -v 'ResourceType W' $T/aapt.log; exit 1; }
+# BR, as the data-binding compiler makes it: the bindings use only _all
+mkdir -p $T/generated-sources/r/com/pelrolia/sdk
+printf 'package com.pelrolia.sdk;\n\npublic class BR {\n    public static final int _all = 0;\n}\n' > $T/generated-sources/r/com/pelrolia/sdk/BR.java
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -22,6 +22,7 @@ mkdir -p $C/ids/res/values
 if aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -I target/fwx/fwx.apk -S src/main/res "${res[@]}" \
    -S $C/ids/res --extra-packages "$RPKGS:$(IFS=:; echo "${pkgs[*]}")" -J $C/r > $C/aapt.log 2>&1; then AAPT=ok
 else AAPT="FAILED (see $C/aapt.log; using target/generated-sources/r)"; cp -r target/generated-sources/r/. $C/r/; fi
+mkdir -p $C/r/com/pelrolia/sdk; cp target/generated-sources/r/com/pelrolia/sdk/BR.java $C/r/com/pelrolia/sdk/ 2>/dev/null || true
 cp -al src/main/java/. $C/src/; [ -d stubs ] && cp -al stubs/. $C/src/
 KCP=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.0/*.jar $M2/org/jetbrains/kotlin/kotlin-stdlib/2.2.0/kotlin-stdlib-2.2.0.jar \
   $M2/org/jetbrains/kotlin/kotlin-script-runtime/2.2.0/*.jar $M2/org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar \

@@ -11,6 +11,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelrolia.sdk.domain.LoyaltySdkManager;
+import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.AppConstants;
@@ -84,6 +85,9 @@ public class App extends Application {
                 }
             }
         });
+
+        // Stored image ETags, read by GlideWrapper and cleared by data-clear pushes.
+        DbHelper.init(this);
 
         firestore = FirebaseFirestore.getInstance();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

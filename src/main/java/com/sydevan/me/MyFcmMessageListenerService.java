@@ -27,9 +27,8 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
 import app.shared.lib.core.common.dialogs.FcmTokenManager;
-import app.shared.lib.core.common.dialogs.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.PushProvider;
-import app.shared.lib.core.common.dialogs.AnalyticsLogger;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 
@@ -50,8 +49,8 @@ public class MyFcmMessageListenerService
             // The notification body wins, then data "body", then "message", then "nm". An
             // exception here is printed, and the values set so far are kept.
             try {
-                if (remoteMessage.getNotification() != null && remoteMessage.getNotification().a() != null) {
-                    notificationMessage = remoteMessage.getNotification().a();
+                if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
+                    notificationMessage = remoteMessage.getNotification().getBody();
                 } else if (remoteMessage.getData().containsKey("body")) {
                     notificationMessage = remoteMessage.getData().get("body");
                 } else if (remoteMessage.getData().containsKey("message")) {
@@ -65,7 +64,7 @@ public class MyFcmMessageListenerService
             }
         }
         // Tracking always happens, even for a null message.
-        AnalyticsLogger.Companion.trackPushNotification(notificationTitle, notificationMessage);
+        AnalyticsLogger2.trackPushNotification(notificationTitle, notificationMessage);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class MyFcmMessageListenerService
                         }
                     }
                 } else if (notificationInfo.fromCleverTap)
-                    new PushProvider().onMessageReceived(getApplicationContext(), remoteMessage);
+                    new PushProvider().createNotification(getApplicationContext(), remoteMessage);
             }
         } catch (Throwable throwable) {
             // Any failure, including a JSON parse error, is logged and swallowed so one bad
@@ -257,7 +256,7 @@ public class MyFcmMessageListenerService
 
     public static void clearConfigDb() throws Exception {
         // Deletes every row of the discount table.
-        DBManager.Holder.INSTANCE.getDatabase().getDiscountDao().deleteAll();
+        DBManager.DatabaseHolder.INSTANCE.getInstance().getDiscountDao().deleteAll();
     }
 
     public static void onConfigCleared() throws Exception {
@@ -276,7 +275,7 @@ public class MyFcmMessageListenerService
 
     public static void clearAddressesDb() throws Exception {
         // Deletes every row of the config table.
-        DBManager.Holder.INSTANCE.getDatabase().getConfigDao().deleteAll();
+        DBManager.DatabaseHolder.INSTANCE.getInstance().getConfigDao().deleteAll();
     }
 
     public static void onAddressesCleared() throws Exception {
@@ -418,7 +417,7 @@ public class MyFcmMessageListenerService
         }
 
         // The whole requested list is saved, unknown entries included.
-        PrefManager.getInstance().saveClearDataType(new Gson().r(clearTypes));
+        PrefManager.getInstance().saveClearDataType(new Gson().toJson(clearTypes));
     }
 
     public void purgeCart() {
@@ -435,7 +434,7 @@ public class MyFcmMessageListenerService
 
     public static void clearCartDb() throws Exception {
         // Deletes every row of the display-day table.
-        DBManager.Holder.INSTANCE.getDatabase().getDisplayDayDao().deleteAll();
+        DBManager.DatabaseHolder.INSTANCE.getInstance().getDisplayDayDao().deleteAll();
     }
 
     public static void onCartCleared() throws Exception {

@@ -82,7 +82,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     }
 
     fun showMessage(message: String) {
-        showLongToast(this, message)
+        showLongToast(message)
     }
 
     /**

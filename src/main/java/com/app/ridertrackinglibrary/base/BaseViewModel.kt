@@ -2,7 +2,7 @@ package com.app.ridertrackinglibrary.base
 
 import androidx.lifecycle.viewModelScope
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
-import t.tc.mtm.slky.cegcp.dialogs.CloseableViewModel
+import androidx.lifecycle.ViewModel as CloseableViewModel
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig

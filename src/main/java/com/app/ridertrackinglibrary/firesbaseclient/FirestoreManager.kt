@@ -45,7 +45,7 @@ class FirestoreManager(private val firestore: FirebaseFirestore) {
     private fun convertSnapshot(documentSnapshot: DocumentSnapshot): AlmpAccessTokenResponse? {
         return try {
             val gson = Gson()
-            val docLibrary = gson.toJson(documentSnapshot.d())
+            val docLibrary = gson.toJson(documentSnapshot.data)
             AppLog.debug(TAG, "Raw Doc Library: $docLibrary")
             val finalDocLibrary: AlmpAccessTokenResponse? = gson.fromJson(
                 docLibrary,
@@ -82,13 +82,13 @@ class FirestoreManager(private val firestore: FirebaseFirestore) {
             val gson = Gson()
             // A null snapshot serializes to the JSON null, which parses back to null, so the empty
             // result is posted.
-            val rawJson = gson.toJson(snapshot?.d())
+            val rawJson = gson.toJson(snapshot?.data)
             AppLog.debug(TAG, "Raw Doc Library: $rawJson")
 
             val finalModel = gson.fromJson(rawJson, OrderTrackingDataResponse::class.java)
             AppLog.debug(TAG, "Final Doc Library: $finalModel")
 
-            finalModel?.let { orderTrackingLiveData.q(it) } ?: postEmptyResult()
+            finalModel?.let { orderTrackingLiveData.postValue(it) } ?: postEmptyResult()
         } catch (e: Exception) {
             postEmptyResult()
             AppLog.error(TAG, "Exp: $e")
@@ -105,6 +105,6 @@ class FirestoreManager(private val firestore: FirebaseFirestore) {
 
     // Publishes an all-default response so observers can tell the data is unavailable
     private fun postEmptyResult() {
-        orderTrackingLiveData.q(OrderTrackingDataResponse())
+        orderTrackingLiveData.postValue(OrderTrackingDataResponse())
     }
 }

@@ -1,6 +1,7 @@
 package com.app.ridertrackinglibrary.koinmodule
 
 import com.app.ridertrackinglibrary.apiservice.RiderApiService
+import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.firesbaseclient.FirestoreManager
 import com.app.ridertrackinglibrary.model.repository.chat.ChatRepositoryImp
 import com.app.ridertrackinglibrary.model.repository.rider.RiderRepositoryImp
@@ -80,6 +81,7 @@ val viewModelModule = module {
     factory { CallDeliveryRiderBottomSheetViewModel(get(), get()) }
     factory<LoadingViewModel> { LoadingViewModel() }
     factory { RiderSdkMainViewModel() }
+    factory { BaseViewModel(get<DispatcherProvider2>()) }
 }
 
 fun createRiderApiService(sdkConfig: SdkConfig): RiderApiService = ServiceBuilder.Builder()

@@ -1112,4 +1112,9 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
 
         sendEvent("RiderTracking", bundle)
     }
+
+    /** Sends one event with the given parameters (used by the delivered-on-time event builders). */
+    fun logEvent(name: String, bundle: Bundle) {
+        analytics.logEvent(name, bundle)
+    }
 }

@@ -41,7 +41,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
 import lib.rider.tracking.sdk.core.dialogs.ArrivalEstimator
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
-import lib.rider.tracking.sdk.core.dialogs.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.app.ridertrackinglibrary.R.drawable as IconIds
 import com.app.ridertrackinglibrary.R.drawable as ImageIds
 import com.app.ridertrackinglibrary.R.layout as LayoutIds
@@ -143,6 +143,7 @@ class RiderTrackingService : Service() {
 
                     listenToOrder(SdkConfigDataHelper.getCollectionName(orderId), orderId)
                 }
+                false -> Unit
             }
         }
         // The system will not recreate the service after killing it. Tracking resumes only when a
@@ -581,7 +582,7 @@ class RiderTrackingService : Service() {
             )
             // eta is passed both as the plural quantity and as the format argument. This text
             // comes from getEnglishResources, while the label above comes from getString.
-            val msg = getEnglishResources(this).getQuantityString(
+            val msg = getEnglishResources().getQuantityString(
                 PluralIds.etaMinutes,
                 eta,
                 eta

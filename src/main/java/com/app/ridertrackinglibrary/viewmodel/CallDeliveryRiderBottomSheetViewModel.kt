@@ -38,17 +38,17 @@ class CallDeliveryRiderBottomSheetViewModel(
                     // including a missing one, uses the fallback language's texts.
                     when (sdkConfig.localization.toString()
                         .lowercase()) {
-                        primaryLanguage.lowercase() -> {
-                            descriptionText = riderCallingModel.displayText?.get(primaryLanguage) ?: ""
-                            callCTAText = riderCallingModel.ctaText?.get(primaryLanguage) ?: ""
+                        arabicCode.lowercase() -> {
+                            descriptionText = riderCallingModel.displayText?.get(arabicCode) ?: ""
+                            callCTAText = riderCallingModel.ctaText?.get(arabicCode) ?: ""
                         }
-                        secondaryLanguage.lowercase() -> {
-                            descriptionText = riderCallingModel.displayText?.get(secondaryLanguage) ?: ""
-                            callCTAText = riderCallingModel.ctaText?.get(secondaryLanguage) ?: ""
+                        frenchCode.lowercase() -> {
+                            descriptionText = riderCallingModel.displayText?.get(frenchCode) ?: ""
+                            callCTAText = riderCallingModel.ctaText?.get(frenchCode) ?: ""
                         }
                         else -> {
-                            descriptionText = riderCallingModel.displayText?.get(fallbackLanguage) ?: ""
-                            callCTAText = riderCallingModel.ctaText?.get(fallbackLanguage) ?: ""
+                            descriptionText = riderCallingModel.displayText?.get(englishCode) ?: ""
+                            callCTAText = riderCallingModel.ctaText?.get(englishCode) ?: ""
                         }
                     }
                 }

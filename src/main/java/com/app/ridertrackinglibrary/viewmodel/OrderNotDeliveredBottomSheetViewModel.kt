@@ -9,7 +9,7 @@ import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 
-internal class OrderNotDeliveredBottomSheetViewModel(
+class OrderNotDeliveredBottomSheetViewModel(
     private val dispatcherProviderImpl: DispatcherProvider,
     private val sdkConfig: SdkConfig
 ) : BaseViewModel(dispatcherProviderImpl) {

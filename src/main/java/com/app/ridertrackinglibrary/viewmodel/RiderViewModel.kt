@@ -29,14 +29,14 @@ import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
 import app.platform.shared.core.common.dialogs.LocationStaleTimer
-import app.platform.shared.core.common.dialogs.NumberParser
+import app.shared.core.common.util.dialogs.NumberParser
 import t.tc.mtm.slky.cegcp.dialogs.OrderApiService
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
 import app.platform.shared.core.common.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import app.platform.shared.core.common.dialogs.TimeUtils
+import app.shared.core.common.util.dialogs.TimeUtils
 import t.tc.mtm.slky.cegcp.dialogs.ViewState
 import kotlinx.coroutines.launch
 import java.util.Locale

@@ -25,7 +25,7 @@ public class LoyaltyVoucherDetailPopupBindingImpl extends LoyaltyVoucherDetailPo
         sIncludes = new ViewDataBinding.IncludedLayouts(25);
         // The include sits inside slot 1 and its binding lands in slot 2, which is why the id map
         // starts at 3.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"loyalty_kfc_three_lines"},
             new int[] {2},
             new int[] {R.layout.loyalty_kfc_three_lines});

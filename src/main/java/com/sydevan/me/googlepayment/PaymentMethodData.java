@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
+import com.torlevex.api.model.googlepayment.Info;
 
 /**
  * Every field is optional, so any nested value may be null after parsing or unparcelling.

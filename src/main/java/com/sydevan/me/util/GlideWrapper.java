@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sydevan.me.data.api.NetworkManager2;
+import com.sydevan.me.data.db.DbHelper;
+import com.sydevan.me.data.ImageEtag;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -16,25 +18,25 @@ import java.util.HashMap;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ApiResponse;
+import retrofit2.Response;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
-import app.client.mobile.shared.common.dialogs.DiskCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
-import app.client.mobile.shared.common.dialogs.GifImageDrawable;
-import app.client.mobile.shared.common.dialogs.GlideRequestOptions;
-import app.client.mobile.shared.common.dialogs.ImageEtag;
-import app.client.mobile.shared.common.dialogs.ImageLoadListener;
-import app.client.mobile.shared.common.dialogs.ImageLoadOptions;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
-import t.tc.mtm.slky.cegcp.dialogs.ImageTarget;
-import app.client.mobile.shared.common.dialogs.ImageTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.Transformation;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.client.mobile.shared.common.dialogs.RetrofitCallback;
-import app.client.mobile.shared.common.dialogs.RoundedCornersTransform;
+import retrofit2.Callback;
+import com.bumptech.glide.signature.ObjectKey;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.l90;
+import retrofit2.Call;
 
 /**
  * Loads one image into an ImageView. It can revalidate a cached ETag, first from memory, then from
@@ -58,7 +60,7 @@ public class GlideWrapper {
   public int maxRetries = 2;
 
   public ImageRequest request;
-  public GlideRequestOptions<? extends Drawable> currentRequest;
+  public RequestBuilder<? extends Drawable> currentRequest;
 
   public Handler handler;
   public Runnable retryRunnable;
@@ -87,8 +89,7 @@ public class GlideWrapper {
       displayRequest(buildRequest(imageRequest));
       fetchFromNetwork(ImageRequest.getImageName(request), imageRequest);
     } else {
-      SessionManager.getInstance()
-        .getDatabase()
+      DbHelper.getInstance()
         .getImageEtagDao()
         .getByImageName(ImageRequest.getImageName(request))
         .subscribeOn(RxSchedulers.io())
@@ -126,7 +127,7 @@ public class GlideWrapper {
             || AndroidUtils.isOlderThan(
             imageRequest.getLastCheckedAt(), SessionManager.getInstance().getRepository().getConfigResponse().getConfig().getImgEtagThreshold())
     ) {
-      l90<Void> checkImg = NetworkManager2.getInstance().checkEtag(
+      Call<Void> checkImg = NetworkManager2.getInstance().checkEtag(
           ImageRequest.getPlaceholderResId(request),
           imageName,
           imageRequest.getEtag(),
@@ -135,10 +136,10 @@ public class GlideWrapper {
       if (checkImg == null) {
         return;
       }
-      checkImg.X(new RetrofitCallback<Void>() {
+      checkImg.enqueue(new Callback<Void>() {
         // The URL is marked failed only when a cache key is set. Analytics get status 0 because no
         // HTTP response exists, and their errors are caught so they cannot escape the callback.
-        @Override public void onFailure(l90<Void> call, Throwable t) {
+        @Override public void onFailure(Call<Void> call, Throwable t) {
           AppCommonUtils.logThrowable(t);
           if (!ProductTextUtils.isBlank(ImageRequest.getCacheKey(request))) {
             failedUrls.put(ImageRequest.getImageUrl(request), ImageRequest.getCacheKey(request));
@@ -146,13 +147,13 @@ public class GlideWrapper {
 
           try {
             AnalyticsLogger2.trackApiError(0,t.getMessage(),call.request().url().toString());
-            EcommerceTracker.instance.trackApiError(0,t.getMessage(),call.request().url().toString());
+            EcommerceTracker.INSTANCE.trackApiError(0,t.getMessage(),call.request().url().toString());
           } catch (Exception e) {
             AppCommonUtils.logException(e);
           }
         }
 
-        @Override public void onResponse(l90<Void> call, ApiResponse<Void> response) {
+        @Override public void onResponse(Call<Void> call, Response<Void> response) {
           final int statusCode = response.code();
           // 200 means a new ETag. The image is shown under the new signature first, and the row is
           // saved afterwards off the main thread.
@@ -165,7 +166,7 @@ public class GlideWrapper {
             it1.setLastModified(lastModified);
             it1.setLastCheckedAt(System.currentTimeMillis());
             //Loading Image into the ImageView before storing in DB
-            final GlideRequestOptions<? extends Drawable> requestBuilder = buildRequest(it1);
+            final RequestBuilder<? extends Drawable> requestBuilder = buildRequest(it1);
             displayRequest(requestBuilder);
             AsyncRunner.fromAction(() -> cacheImage(it1))
               .subscribeOn(RxSchedulers.io())
@@ -178,7 +179,7 @@ public class GlideWrapper {
               .subscribe(this::onCacheRevalidated, AppCommonUtils::logThrowable);
           } else {
             // Any other status loads without the ETag, signed by image name instead.
-            final GlideRequestOptions<? extends Drawable> requestBuilder = createRequest();
+            final RequestBuilder<? extends Drawable> requestBuilder = createRequest();
             displayRequest(requestBuilder);
           }
         }
@@ -193,7 +194,7 @@ public class GlideWrapper {
 
         private void updateLastChecked(String imageName) throws Exception {
           final long now = System.currentTimeMillis();
-          SessionManager.getInstance().getDatabase().getImageEtagDao().updateLastCheckedAt(imageName, now);
+          DbHelper.getInstance().getImageEtagDao().updateLastCheckedAt(imageName, now);
           // The database update is by name, while the memory entry is found by URL.
           ImageEtag imgReq = etagCache.get(ImageRequest.getImageUrl(request));
           if (imgReq != null) {
@@ -204,7 +205,7 @@ public class GlideWrapper {
         // The database insert runs before the memory entry is written; if the insert throws, the
         // memory entry is not updated.
         private void cacheImage(ImageEtag it) throws Exception {
-          SessionManager.getInstance().getDatabase().getImageEtagDao().insert(it);
+          DbHelper.getInstance().getImageEtagDao().insert(it);
           etagCache.put(ImageRequest.getImageUrl(request), it);
         }
       });
@@ -215,7 +216,7 @@ public class GlideWrapper {
    * A null builder means the context check failed, so nothing loads. currentRequest is stored so a
    * retry can replay it.
    */
-  public final void displayRequest(GlideRequestOptions<? extends Drawable> requestBuilder) {
+  public final void displayRequest(RequestBuilder<? extends Drawable> requestBuilder) {
     if (requestBuilder == null) {
       return;
     }
@@ -225,13 +226,13 @@ public class GlideWrapper {
       //just for Gif load
       requestBuilder.error(ImageRequest.getErrorDrawable(request))
         .placeholder(ImageRequest.getPlaceholderDrawable(request))
-        .apply(new ImageLoadOptions().diskCacheStrategy(DiskCachePolicy.DEFAULT))
-        .listener(new ImageLoadListener<GifImageDrawable>() {
+        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+        .listener(new RequestListener<GifDrawable>() {
           @Override
           public boolean onResourceReady(
-            GifImageDrawable resource,
+            GifDrawable resource,
             Object model,
-            ImageTarget<GifImageDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
             // A successful load clears any earlier failure mark for this URL.
             if (!ProductTextUtils.isBlank(ImageRequest.getCacheKey(request))) {
               failedUrls.remove(ImageRequest.getImageUrl(request));
@@ -239,7 +240,7 @@ public class GlideWrapper {
             return false;
           }
 
-          @Override public boolean onLoadFailed(GlideException e, Object model, ImageTarget<GifImageDrawable> target, boolean isFirstResource) {
+          @Override public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
             if (!ProductTextUtils.isBlank(ImageRequest.getCacheKey(request))) {
               // Retries only when a cache key is set. It returns true while a retry is queued, 1
               // ms later, and records the URL as failed once the retries are used up.
@@ -258,20 +259,20 @@ public class GlideWrapper {
     } else {
       requestBuilder.error(ImageRequest.getErrorDrawable(request))
         .placeholder(ImageRequest.getPlaceholderDrawable(request))
-        .apply(new ImageLoadOptions().diskCacheStrategy(DiskCachePolicy.DEFAULT))
-        .listener(new ImageLoadListener<Drawable>() {
+        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+        .listener(new RequestListener<Drawable>() {
           @Override
           public boolean onResourceReady(
               Drawable resource,
               Object model,
-              ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+              Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             if (!ProductTextUtils.isBlank(ImageRequest.getCacheKey(request))) {
               failedUrls.remove(ImageRequest.getImageUrl(request));
             }
             return false;
           }
 
-          @Override public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+          @Override public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             // Same retry rule as the GIF branch above.
             if (!ProductTextUtils.isBlank(ImageRequest.getCacheKey(request))) {
               if (retryCount < maxRetries) {
@@ -304,16 +305,16 @@ public class GlideWrapper {
   /**
    * Signed by image name, so the Glide cache entry stays the same regardless of ETag.
    */
-  public final GlideRequestOptions<? extends Drawable> createRequest() {
-    GlideRequestOptions<? extends Drawable> requestOptions = null;
+  public final RequestBuilder<? extends Drawable> createRequest() {
+    RequestBuilder<? extends Drawable> requestOptions = null;
     if (isContextValid(ImageRequest.getImageView(this.request))) {
-      final ImageRequestBuilder requestBuilder =
-              com.bumptech.glide.a.t(ImageRequest.getImageView(this.request).getContext().getApplicationContext());
+      final RequestManager requestBuilder =
+              Glide.with(ImageRequest.getImageView(this.request).getContext().getApplicationContext());
 
-      final GlideRequestOptions<? extends Drawable> newRequestBuilder = (ImageRequest.getMediaType(this.request) == MediaType.GIF) ? requestBuilder.asGif()
+      final RequestBuilder<? extends Drawable> newRequestBuilder = (ImageRequest.getMediaType(this.request) == MediaType.GIF) ? requestBuilder.asGif()
               .load(ImageRequest.getImageUrl(this.request)) : requestBuilder.load(ImageRequest.getImageUrl(this.request));
 
-      requestOptions = newRequestBuilder.signature(new RoundedCornersTransform(ImageRequest.getImageName(this.request)));
+      requestOptions = newRequestBuilder.signature(new ObjectKey(ImageRequest.getImageName(this.request)));
     }
 
     return requestOptions;
@@ -322,15 +323,15 @@ public class GlideWrapper {
   /**
    * Signed by ETag, so a new ETag gets a new Glide cache entry and an unchanged one reuses it.
    */
-  public final GlideRequestOptions<? extends Drawable> buildRequest(ImageEtag imageRequest) {
-    GlideRequestOptions<? extends Drawable> requestOptions = null;
+  public final RequestBuilder<? extends Drawable> buildRequest(ImageEtag imageRequest) {
+    RequestBuilder<? extends Drawable> requestOptions = null;
     if (isContextValid(ImageRequest.getImageView(this.request))) {
-      final ImageRequestBuilder requestBuilder =
-        com.bumptech.glide.a.t(ImageRequest.getImageView(this.request).getContext().getApplicationContext());
+      final RequestManager requestBuilder =
+        Glide.with(ImageRequest.getImageView(this.request).getContext().getApplicationContext());
 
-      final GlideRequestOptions<? extends Drawable> newRequestBuilder = (ImageRequest.getMediaType(this.request) == MediaType.GIF) ? requestBuilder.asGif()
+      final RequestBuilder<? extends Drawable> newRequestBuilder = (ImageRequest.getMediaType(this.request) == MediaType.GIF) ? requestBuilder.asGif()
         .load(ImageRequest.getImageUrl(this.request)) : requestBuilder.load(ImageRequest.getImageUrl(this.request));
-      requestOptions = newRequestBuilder.signature(new RoundedCornersTransform(imageRequest.getEtag()));
+      requestOptions = newRequestBuilder.signature(new ObjectKey(imageRequest.getEtag()));
     }
     return requestOptions;
   }
@@ -339,7 +340,7 @@ public class GlideWrapper {
     if (ImageRequest.isUseCache(this.request)) {
       fetchImage(ImageRequest.getImageUrl(this.request));
     } else {
-      final GlideRequestOptions<? extends Drawable> requestBuilder = createRequest();
+      final RequestBuilder<? extends Drawable> requestBuilder = createRequest();
       displayRequest(requestBuilder);
     }
   }
@@ -364,7 +365,7 @@ public class GlideWrapper {
     public String imageName;
     public View anchorView;
 
-    public ImageTransformation transformation;
+    public Transformation<android.graphics.Bitmap> transformation;
     public String cacheKey;
     public Drawable placeholderDrawable;
 
@@ -438,7 +439,7 @@ public class GlideWrapper {
       // validate only logs, so the load goes on even when a field is missing.
       validate(this);
       // Clearing first cancels any earlier Glide load still bound to this view.
-      com.bumptech.glide.a.t(imageView.getContext().getApplicationContext()).clear(imageView);
+      Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
       // Each into() uses a new wrapper, so the retry count restarts at 0.
       final GlideWrapper glideWrapper = new GlideWrapper(this);
       glideWrapper.loadImage();
@@ -464,7 +465,7 @@ public class GlideWrapper {
       return this;
     }
 
-    public ImageRequest setTransformation(ImageTransformation transformation) {
+    public ImageRequest setTransformation(Transformation<android.graphics.Bitmap> transformation) {
       this.transformation = transformation;
       return this;
     }

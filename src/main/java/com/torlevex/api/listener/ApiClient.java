@@ -106,6 +106,14 @@ public interface ApiClient {
     @POST("auth/logout")
     Call<BaseResponse<Void>> logUserOut();
 
+    /** Resolves a deep link to the URL the app should open. */
+    @GET("deeplink")
+    Call<BaseResponse<String>> getDeeplinkUrl(@Query("url") String url);
+
+    /** Deletes the signed-in user's account. */
+    @DELETE("user/account")
+    Call<BaseResponse<Object>> deleteAccount();
+
     /** The path contains "refresh-token": the header interceptor sends the refresh token. */
     @POST("auth/refresh-token")
     Call<BaseResponse<Void>> refreshToken();

@@ -34,19 +34,19 @@ public class QRCodeReaderView extends FrameLayout {
         void onNegativeBtnClick();
     }
 
-    public interface AlertListener extends ButtonListener {
-    }
-
-    public interface AlertCallback extends ButtonListener {
-    }
-
-    public interface DialogListener extends ButtonListener {
-    }
-
-    public interface DialogCallback extends ButtonListener {
-    }
-
     public interface AlertButtonListener extends ButtonListener {
+    }
+
+    public interface AlertListener extends AlertButtonListener {
+    }
+
+    public interface AlertCallback extends AlertButtonListener {
+    }
+
+    public interface DialogListener extends AlertButtonListener {
+    }
+
+    public interface DialogCallback extends AlertButtonListener {
     }
 
     /**

@@ -23,6 +23,7 @@ data class OrderTrackingDataResponse(
     val customerName: String? = null,
     val riderId: String? = null,
     val riderName: String? = null,
+    val riderPhone: String? = null,
     val riderLatitude: String? = null,
     val riderLongitude: String? = null,
     val eta: String? = null,

@@ -35,7 +35,7 @@ suspend fun <T> safeApiCall(apiCall: suspend () -> ApiResponse<T>): ApiResult<T>
         val response = apiCall()
         if (response.isSuccessful) {
 
-            ApiResult.Success(response.body())
+            ApiResult.Success(response.body() as T)
         } else {
             // Error response: pass the message from the error body as a simple Error
             val message = response.errorBody()?.let {

@@ -43,10 +43,10 @@ object SdkConfigDataHelper  {
      */
     suspend fun isOrderDelayedAfterPickup(estimateTimeDuration:Int,pickUpTime: Long, orderHistoryPromiseTimes: Pair<Int, Int>?): Boolean {
         return when(ArrivalStatusCalculator.estimateArrivalStatus(
-            pickUpTime = pickUpTime,
-            estimateTimeDuration = estimateTimeDuration,
+            rawOrderCreatedAt = pickUpTime,
+            promiseTime = estimateTimeDuration,
             bufferTime = getBufferTime(),
-            orderHistoryPromiseTimes = orderHistoryPromiseTimes
+            storePromiseAndBufferTime = orderHistoryPromiseTimes ?: Pair(0, 0)
         )){
             ArrivalStatus.BEFORE_TIME, ArrivalStatus.ON_TIME  -> false
             ArrivalStatus.DELAYED , ArrivalStatus.ELSE-> true

@@ -53,7 +53,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
     override fun initViews() {
         // Marks the library as running. onResume sets it again and onDestroy clears it, so the
         // flag is true only while this activity exists.
-        RiderLibraryInitializer.setInitialized(true)
+        RiderLibraryInitializer.initialized = true
         registerBackHandler()
         sharedViewModel = ViewModelProvider(this).get(SharedViewModel::class.java)
         val intent = intent
@@ -136,12 +136,12 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
 
     override fun onDestroy() {
         super.onDestroy()
-        RiderLibraryInitializer.setInitialized(false)
+        RiderLibraryInitializer.initialized = false
         // Sent on every destroy, not only after picture-in-picture.
         onPipClosed()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         onPipClosed()
         val fragment = findFragmentById(ResIds.fragmentContainer) as? GoogleMapFragment
@@ -180,7 +180,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
 
     override fun onResume() {
         super.onResume()
-        RiderLibraryInitializer.setInitialized(true)
+        RiderLibraryInitializer.initialized = true
     }
 
     override fun onStop() {

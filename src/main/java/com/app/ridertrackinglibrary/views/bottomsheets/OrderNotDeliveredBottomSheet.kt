@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.core.module.shared.common.dialogs.BaseBottomSheet
 import com.app.ridertrackinglibrary.R.drawable as Drawables
-import app.core.module.shared.common.dialogs.RiderTrackingSharedViewModel
+import lib.shared.core.common.support.dialogs.SharedViewModel as RiderTrackingSharedViewModel
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
 import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber
 import com.app.ridertrackinglibrary.utils.extensions.hide
@@ -37,10 +37,10 @@ class OrderNotDeliveredBottomSheet :
         // Observation starts before the load is requested, so the render event it triggers has a
         // listener.
         observeState()
-        viewModel.loadOrderInfo(
-            riderOrderKey = sharedViewModel.riderOrderKey,
-            riderId = sharedViewModel.riderId,
-            vendorOrderKey = sharedViewModel.vendorOrderKey,
+        viewModel.init(
+            riderPhoneNo = sharedViewModel.getTrackingData()?.riderPhone.orEmpty(),
+            orderInformation = sharedViewModel.currentOrder(),
+            isNonIntegratedPartner = sharedViewModel.getTrackingData()?.isNonIntegratedPartner ?: false,
         )
         bindClickListeners()
 

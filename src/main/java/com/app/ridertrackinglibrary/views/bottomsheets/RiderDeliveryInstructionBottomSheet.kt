@@ -10,7 +10,7 @@ import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomShee
 import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel.UiState
 import app.core.shared.common.ui.dialogs.BaseBottomSheet
 import t.tc.mtm.slky.cegcp.dialogs.ItemSelectionAdapter
-import app.core.shared.common.ui.dialogs.OrderTrackingViewModel
+import lib.shared.core.common.support.dialogs.SharedViewModel as OrderTrackingViewModel
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -35,7 +35,7 @@ class RiderDeliveryInstructionBottomSheet :
         // handleState.
         observeViewModel()
         val trackingData = activityViewModel.getTrackingData()
-        getViewModel().setupInstructions(
+        getViewModel().init(
             activityViewModel.getOrderId(),
             trackingData
         )

@@ -5,7 +5,7 @@ import android.view.View
 import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.databinding.BottomSheetThankYouBinding
 import app.core.shared.common.ui.dialogs.BaseBottomSheet
-import app.core.shared.common.ui.dialogs.ThankYouViewModel
+import com.app.ridertrackinglibrary.base.BaseViewModel as ThankYouViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ThankYouBottomSheet :

@@ -53,13 +53,13 @@ import com.torlevex.api.model.checkoutapi.OrderInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
-import sdk.core.common.support.shared.dialogs.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import sdk.core.common.support.shared.dialogs.CountdownTimer
 import sdk.core.common.support.shared.dialogs.DateFormatter
 import sdk.core.common.support.shared.dialogs.MapManager
-import sdk.core.common.support.shared.dialogs.OrderSharedViewModel
+import lib.shared.core.common.support.dialogs.SharedViewModel as OrderSharedViewModel
 import sdk.core.common.support.shared.dialogs.PermissionHelper
-import sdk.core.common.support.shared.dialogs.RedirectionHelper
+import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
 import sdk.core.common.support.shared.dialogs.RiderMapBinding
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
@@ -70,7 +70,7 @@ class GoogleMapFragment :
         BaseTrackingFragment<RiderMapBinding, RiderViewModel>(),
         OnMapReadyCallback {
 
-    private val viewModel by viewModel<RiderViewModel>()
+    val viewModel by viewModel<RiderViewModel>()
 
     private lateinit var mMap: GoogleMap
     val mapManager by inject<MapManager>()
@@ -112,10 +112,10 @@ class GoogleMapFragment :
     private fun fetchOrder() {
         stopTracking()
         // The "order_id" key must match newInstance and the intent extra in openPipActivity.
-        viewModel.initialize(
+        viewModel.init(
                 orderId = arguments?.getString("order_id"),
-                isFirstLoad = orderViewModel.isFirstLoad(),
-                liveTrackingEnabled = orderViewModel.isLiveTracking()
+                notificationAndPipClickPending = orderViewModel.isFromNotification(),
+                homeWidgetClickPending = orderViewModel.isFromHomeWidget()
         )
     }
 

@@ -12,7 +12,7 @@ import app.shared.common.core.support.dialogs.DateUtils
 import com.app.ridertrackinglibrary.R.drawable as DrawableRes
 import app.shared.common.core.support.dialogs.FragmentNavigator
 import app.shared.common.core.support.dialogs.OrderDeliveredBinding
-import app.shared.common.core.support.dialogs.RedirectionHelper
+import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
 import com.app.ridertrackinglibrary.R.id as ResIds
 import app.shared.common.core.support.dialogs.SharedTrackingViewModel
 import app.shared.common.core.support.dialogs.SpannableHelper
@@ -123,7 +123,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     show(this@OrderDeliveredSuccessFragment.childFragmentManager, tag)
                     setListener(object : RatingBottomSheet.RatingListener {
                         override fun onRatingSubmitted(request: GiveRiderRatingRequest) {
-                            viewModel.submitRiderRating(request)
+                            viewModel.giveRiderRating(request)
                         }
                     })
                 }
@@ -241,7 +241,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
      * uses what earlier tracking screens stored.
      */
     private fun initViewModel() {
-        viewModel.setupOrder(
+        viewModel.init(
             activityViewModel.orderInfo, activityViewModel.orderTrackingData,
             activityViewModel.rating
         )

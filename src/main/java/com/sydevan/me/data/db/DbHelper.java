@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.room.RoomDatabase;
 
-import java.io.IOException;
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.shared.core.common.internal.data.ImageEtagDao;
-import t.tc.mtm.slky.cegcp.dialogs.dy6;
-import t.tc.mtm.slky.cegcp.dialogs.n06;
 
 public abstract class DbHelper extends RoomDatabase {
     public static DbHelper instance;
@@ -30,13 +30,13 @@ public abstract class DbHelper extends RoomDatabase {
      */
     public static synchronized void init(Context application) {
         if (instance == null) {
-            instance = (DbHelper) n06.a(application, DbHelper.class, "hrd_db").e()
-                    .a(new RoomDatabase.b() {
+            instance = Room.databaseBuilder(application, DbHelper.class, "hrd_db").fallbackToDestructiveMigration()
+                    .addCallback(new RoomDatabase.Callback() {
                         @Override
-                        public void a(dy6 db) throws IOException {
-                            super.a(db);
+                        public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                            super.onCreate(db);
                         }
-                    }).d();
+                    }).build();
         }
     }
 

@@ -6,7 +6,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs
 /**
  * Forwards the dialog button clicks to the given callback.
  */
-class DialogCallbackAdapter(val callback: QRCodeReaderView.AlertButtonListener?): CartDialogs.DialogButtonListener {
+class DialogCallbackAdapter(val callback: QRCodeReaderView.AlertButtonListener?): CartDialogs.ConfirmListener {
     override fun onNegativeBtnClick() {
         // Requires a non-null callback. A null callback throws NullPointerException here.
         callback!!.onNegativeBtnClick()

@@ -13,18 +13,17 @@ class FunctionObserver<T>(val function: (T) -> Unit) :
         this.function.invoke(resultData)
     }
 
-    override val functionDelegate
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, matching hashCode. Two observers wrapping the same
      * function therefore compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        return other is EventObserver<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is EventObserver<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -4,7 +4,7 @@ import com.torlevex.api.model.address.Store
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.dpod.MenuConfigModel
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import app.core.common.shared.base.dialogs.StringUtils
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 
 /**
  * Handles the menu config result: asks for confirmation when the menu config changed

@@ -5,7 +5,7 @@ import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.dpod.MenuConfigModel
 import com.torlevex.api.model.dpod.PriceConfigModel
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import app.core.common.shared.base.dialogs.StringUtils
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 
 /**
  * Handles the price config result: asks for confirmation when the price config changed

@@ -175,7 +175,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         DeliveryPickupFragment.LocationHost, SideMenuBaseFragment.SideMenuListener, CustomizeItemsFragmentMenu.CustomizeCallback,
         LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost,
         FAQCategoriesFragment.CategoriesHost, StaticPageFragment.StaticPageHost, DealsAndOffersFragment.DealsOffersHost,
-        MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckOutListener,
+        MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckoutListener,
         OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.OrderDetailsListener, TrackOrderFragment.TrackOrderHost,
         MyFavoriteProductFragment.FavoriteCallbacks, TrackOrderStatusFragment.TrackOrderStatusHost, LocationPermissionFragment.LocationPermissionListener,
         VideoFragment.VideoHost, FeedbackFragment.FeedbackListener, OrderSelectionFragment.OrderSelectionHost,

@@ -4,32 +4,32 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * English guideline text of one order mode.
+ * English guideline of one order mode: its message and image.
  */
 public class En {
 
-    @SerializedName("title")
+    @SerializedName("message")
     @Expose
-    private String title;
+    private String message;
 
-    @SerializedName("desc")
+    @SerializedName("image")
     @Expose
-    private String desc;
+    private String image;
 
-    public String getTitle() {
-        return title;
+    public String getMessage() {
+        return message;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getImage() {
+        return image;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setImage(String image) {
+        this.image = image;
     }
 
 }

@@ -8,9 +8,13 @@ import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
 object LanguageConfig {
 
     object LanguageCodes {
-        /** Preference key under which the selected language code is stored. */
+        /**
+         * Preference key under which the selected language code is stored. The country and the
+         * app preferences share one file, so this is the key the app preferences (PrefManager)
+         * keep the language under.
+         */
         @JvmStatic
-        fun getLanguageKey(): String = "language"
+        fun getLanguageKey(): String = "LANGUAGE"
 
         @JvmStatic
         fun getEnglishCode(): String = LanguageManager.ENGLISH_CODE

@@ -3266,4 +3266,12 @@ public class AnalyticsLogger2 {
     data.putString("CardStatus", getCardStatus(card));
     App.getFirebaseAnalytics().logEvent("PaymentMethod", data);
   }
+
+  /** Records a received push notification with its title (or campaign id) and message. */
+  public static void trackPushNotification(String title, String message) {
+    Bundle data = new Bundle();
+    data.putString("notification_title", title);
+    data.putString("notification_message", message);
+    App.getFirebaseAnalytics().logEvent("push_notification_received", data);
+  }
 }

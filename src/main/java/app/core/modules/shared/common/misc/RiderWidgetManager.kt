@@ -22,4 +22,9 @@ object RiderWidgetManager {
     fun redirect(orderId: String, redirectionType: RedirectionScreenType, cashToBeCollected: Float? = null) {
         listener?.invoke(orderId, redirectionType, cashToBeCollected)
     }
+
+    /** The form the delivered-success screen uses: the third value is the given rider rating. */
+    fun redirectToScreen(order_id: String, screenType: RedirectionScreenType, rating: Float? = null) {
+        redirect(order_id, screenType, rating)
+    }
 }

@@ -37,6 +37,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import com.bumptech.glide.Glide;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
@@ -48,6 +49,19 @@ import com.torlevex.api.model.config.AmountInfoPopUpDetail;
 import com.torlevex.api.model.config.qrPickUp.Instr;
 import com.torlevex.api.model.config.qrPickUp.StoreQRPopupData;
 import com.qtr.hardeesburger.fastfood.R;
+
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
+import t.tc.mtm.slky.cegcp.dialogs.CustomDialog;
+import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
+import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
+import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.CheckboxListener;
+import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.ConfirmListener;
+import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.InputCallback;
+
+import static t.tc.mtm.slky.cegcp.dialogs.CartDialogs.*;
 import java.util.HashMap;
 import java.util.List;
 
@@ -387,8 +401,8 @@ public class DialogUtils {
 
         String countryCode = PrefManager.getInstance().getCountryKey();
         Log.e("image_url",PrefManager.getInstance().getCurrentHomeImageUrl() +storeQRPopupData.getImage().getLocalizedImage(countryCode));
-        com.bumptech.glide.a.u(ivBanner)
-                .s(PrefManager.getInstance().getCurrentHomeImageUrl() +storeQRPopupData.getImage().getLocalizedImage(countryCode))
+        Glide.with(ivBanner)
+                .load(PrefManager.getInstance().getCurrentHomeImageUrl() +storeQRPopupData.getImage().getLocalizedImage(countryCode))
                 .placeholder(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .error(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .into(ivBanner);
@@ -411,8 +425,8 @@ public class DialogUtils {
                 AppCompatImageView ivInstr = dataView.findViewById(R.id.iv_instruction);
                 TextView tvInstr = dataView.findViewById(R.id.tv_instruction);
 
-                com.bumptech.glide.a.u(ivInstr)
-                        .s(PrefManager.getInstance().getCurrentHomeImageUrl() + instr.getImage())
+                Glide.with(ivInstr)
+                        .load(PrefManager.getInstance().getCurrentHomeImageUrl() + instr.getImage())
                         .placeholder(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                         .error(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                         .into(ivInstr);

@@ -43,7 +43,7 @@ class ChatRepositoryImp(
     /**
      * Calls bs/{env}cs/api/v1/chat/chatMessages
      */
-    override suspend fun sendChatMessage(request: SendMessageRequest): ApiResult<SendMessageResponse> {
+    override suspend fun sendMessage(request: SendMessageRequest): ApiResult<SendMessageResponse> {
         // As in initiateChat, the endpoint is resolved before the wrapper, so only the service
         // call's failures become ApiResult values.
         val endpoint =

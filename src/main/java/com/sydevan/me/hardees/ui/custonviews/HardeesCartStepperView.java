@@ -44,7 +44,7 @@ public class HardeesCartStepperView extends CartStepperView {
         container = (ConstraintLayout) viewRoot.findViewById(com.pelrolia.sdk.R.id.container);
         bindQuantityObservable();
 
-        titleView.setOnClickListener(this::onTitleClicked);
+        titleView.setOnClickListener(HardeesCartStepperView::onTitleClicked);
         addButton.setOnClickListener(this::onAddClicked);
         removeButton.setOnClickListener(this::decreaseQuantity);
         quantityEvent.getData();
@@ -64,11 +64,11 @@ public class HardeesCartStepperView extends CartStepperView {
         if ((System.currentTimeMillis() - App.lastSessionTime) > 1000)
         {
             App.lastSessionTime= System.currentTimeMillis();
-            int i = quantitySubject.L().peekContent();
+            int i = quantitySubject.getValue().peekContent();
             HardeesCommonCartViewHolder.quantityChanged=false;
             // At maxValue the tap is dropped without validation or feedback.
             if (i < maxValue) {
-                ltoMinMaxHandler.validateQuantityChange(new QuantityChange(i + 1, true), new IncreaseCallback(this, i));
+                ltoMinMaxHandler.onChange(new QuantityChange(i + 1, true), new IncreaseCallback(this, i));
             }
         }
 
@@ -84,11 +84,11 @@ public class HardeesCartStepperView extends CartStepperView {
         if ((System.currentTimeMillis() - App.lastSessionTime) > 1000){
             App.lastSessionTime=System.currentTimeMillis();
 
-            int i = quantitySubject.L().peekContent();
+            int i = quantitySubject.getValue().peekContent();
             // Never goes below zero. With emptyDialogEnabled, the step from 1 to 0 is blocked
             // here.
             if (i > 0 && !(i == 1 && emptyDialogEnabled)) {
-                ltoMinMaxHandler.validateQuantityChange(new QuantityChange(i - 1, false), new DecreaseCallback(this, i));
+                ltoMinMaxHandler.onChange(new QuantityChange(i - 1, false), new DecreaseCallback(this, i));
 
             }
         }

@@ -28,7 +28,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.mu3;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Group View for add on steppers in custom options
@@ -82,7 +82,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             // redistributeQuantity also relies on getChildAt(2).
             AppCompatTextView productName = (AppCompatTextView) optionHolder.getChildAt(1);
             AppCompatTextView priceTag = (AppCompatTextView) optionHolder.getChildAt(3);
-            productName.setText((bundleOption.getProductLinksList().get(arg)).getName());
+            productName.setText((bundleOption1.getProductLinksList().get(arg)).getName());
             final AddOnsStepperView addOnsStepperView = (AddOnsStepperView) optionHolder.getChildAt(2);
             // Apply Addon condition
             if (bundleOption1.getIsAddon() != 1) {
@@ -94,7 +94,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             } else {
                 // Apply Price addition condition
                 priceTag.setVisibility(View.VISIBLE);
-                priceTag.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getCurrentCountry().getCurrency(), ProductTextUtils.formatPriceFloat((bundleOption.getProductLinksList().get(arg)).getPrice()))); // Load product price tag
+                priceTag.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getCurrentCountry().getCurrency(), ProductTextUtils.formatPriceFloat((bundleOption1.getProductLinksList().get(arg)).getPrice()))); // Load product price tag
             }
 
             // redistributeQuantity finds this row's selection entry by indexOf on this tag.
@@ -104,7 +104,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             // Laod product image
             loadImage(bundleOption1.getProductLinksList().get(arg).getImageThumbnail(), productImage);
             // Register stepper quantity change observer with the logic of quantity change
-            addOnsStepperView.getQuantityObservable().t(AndroidSchedulers.mainThread()).A(
+            addOnsStepperView.getQuantityObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(
                     event -> this.onQuantityChanged(bundleOption1, addOnsStepperView, arg, event),
                     HardeesCustomStepperGroup::onQuantityError);
 
@@ -117,7 +117,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
 
     @Override
     public void bind(BundleProductOptions bundleOptions, BundleProductOptions selectionOptions,
-                        BundleProductOptions groupOption, LayoutInflater inflater, mu3 lifecycleOwner) {
+                        BundleProductOptions groupOption, LayoutInflater inflater, LifecycleOwner lifecycleOwner) {
         // Created before delegating so the list exists for any addStepperItem call made during
         // binding.
         addOnsSteppers = new ArrayList<>();
@@ -147,7 +147,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             }
 
             // Notify of new addition for final computation.
-            stepperGroupLiveData.q(selectionOptions);
+            stepperGroupLiveData.postValue(selectionOptions);
         }
     }
 

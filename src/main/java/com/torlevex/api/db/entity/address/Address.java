@@ -422,4 +422,19 @@ public class Address implements Parcelable , IOrderDetailItem {
     public String getStreetName() {
         return streetName;
     }
+
+    /** The address id, as sent under the JSON key "id" (same as getEntityId()). */
+    public String getId() {
+        return entityId;
+    }
+
+    /** The flat number, as sent under the JSON key "flatNum" (same as getFlatNumber()). */
+    public String getFlatNum() {
+        return flatNumber;
+    }
+
+    /** The menu template id, stored in the menuTempId column (same as getMenuTemplateId()). */
+    public int getMenuTempId() {
+        return menuTemplateId;
+    }
 }

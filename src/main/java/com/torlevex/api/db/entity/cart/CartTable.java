@@ -543,4 +543,239 @@ public class CartTable
     public void setShopId(int shopId) {
         this.shopId = shopId;
     }
+
+    // ------------------------------------------------------------------ column-named accessors
+    // CartDaoImpl stores each field above in a t_cart_table column of another name (for example
+    // cart_id in categoryId, productId in maxQuantity). Callers that use the column names reach
+    // the same fields through these.
+
+    /** Column cart_id. */
+    public int getId() {
+        return categoryId;
+    }
+
+    /** Column cart_id. */
+    public int getCartId() {
+        return categoryId;
+    }
+
+    /** Column cart_id. */
+    public void setCartId(int value) {
+        this.categoryId = value;
+    }
+
+    /** Column name. */
+    public String getName() {
+        return productName;
+    }
+
+    /** Column name. */
+    public void setName(String value) {
+        this.productName = value;
+    }
+
+    /** Column image. */
+    public String getImage() {
+        return imageUrl;
+    }
+
+    /** Column image. */
+    public void setImage(String value) {
+        this.imageUrl = value;
+    }
+
+    /** Column sellingPrice. */
+    public float getPrice() {
+        return unitPrice;
+    }
+
+    /** Column sellingPrice. */
+    public float getSellingPrice() {
+        return unitPrice;
+    }
+
+    /** Column sellingPrice. */
+    public void setPrice(float value) {
+        this.unitPrice = value;
+    }
+
+    /** Column sellingPrice. */
+    public void setSellingPrice(float value) {
+        this.unitPrice = value;
+    }
+
+    /** Column isCustomization. */
+    public void setIsCustomization(boolean value) {
+        this.gift = value;
+    }
+
+    /** Column language. */
+    public void setLanguage(String value) {
+        this.sku = value;
+    }
+
+    /** Column menuId. */
+    public int getMenuId() {
+        return shopId;
+    }
+
+    /** Column menuId. */
+    public void setMenuId(int value) {
+        this.shopId = value;
+    }
+
+    /** Column menuTempId. */
+    public void setMenuTempId(int value) {
+        this.variantId = value;
+    }
+
+    /** Column productId. */
+    public int getProductId() {
+        return maxQuantity;
+    }
+
+    /** Column productId. */
+    public void setProductId(int value) {
+        this.maxQuantity = value;
+    }
+
+    /** Column catId. */
+    public int getCatId() {
+        return packSize;
+    }
+
+    /** Column catId. */
+    public void setCatId(int value) {
+        this.packSize = value;
+    }
+
+    /** Column customization. */
+    public String getCustomization() {
+        return brandName;
+    }
+
+    /** Column customization. */
+    public void setCustomization(String value) {
+        this.brandName = value;
+    }
+
+    /** Column productTypeId. */
+    public String getProductTypeId() {
+        return unitName;
+    }
+
+    /** Column productTypeId. */
+    public void setProductTypeId(String value) {
+        this.unitName = value;
+    }
+
+    /** Column originalProductTypeId. */
+    public String getOriginalProductTypeId() {
+        return itemId;
+    }
+
+    /** Column originalProductTypeId. */
+    public void setOriginalProductTypeId(String value) {
+        this.itemId = value;
+    }
+
+    /** Column country. */
+    public void setCountry(String value) {
+        this.optionKey = value;
+    }
+
+    /** Column productIdCountry. */
+    public void setProductIdCountry(String value) {
+        this.subtitle = value;
+    }
+
+    /** Column menuIdTempIdProductIdCountry. */
+    public void setMenuIdTempIdProductIdCountry(String value) {
+        this.cartKey = value;
+    }
+
+    /** Column customizationData. */
+    public void setCustomizationData(String value) {
+        this.iconUrl = value;
+    }
+
+    /** Column isDefaultProduct. */
+    public void setIsDefaultProduct(boolean value) {
+        this.visible = value;
+    }
+
+    /** Column couponApplied. */
+    public void setCouponApplied(int value) {
+        this.lineNo = value;
+    }
+
+    /** Column couponErrMsg. */
+    public void setCouponErrMsg(String value) {
+        this.specialRequest = value;
+    }
+
+    /** Column tempCustomizationData. */
+    public void setTempCustomizationData(String value) {
+        this.instructions = value;
+    }
+
+    /** Column isEditProduct. */
+    public void setIsEditProduct(boolean value) {
+        this.enabled = value;
+    }
+
+    /** Column isShowDetail. */
+    public void setIsShowDetail(boolean value) {
+        this.checked = value;
+    }
+
+    /** Column isDiscountItem. */
+    public int getIsDiscountItem() {
+        return quantity;
+    }
+
+    /** Column isDiscountItem. */
+    public void setIsDiscountItem(int value) {
+        this.quantity = value;
+    }
+
+    /** Column miniSteps. */
+    public void setMiniSteps(String value) {
+        this.note = value;
+    }
+
+    /** Column specialPrice. */
+    public void setSpecialPrice(float value) {
+        this.minPrice = value;
+    }
+
+    /** Column originalPrice. */
+    public void setOriginalPrice(float value) {
+        this.maxPrice = value;
+    }
+
+    /** Column subOptionStr. */
+    public void setSubOptionStr(String value) {
+        this.extraInfo = value;
+    }
+
+    /** Column loyaltyCouponStatus. */
+    public void setLoyaltyCouponStatus(int value) {
+        this.itemCount = value;
+    }
+
+    /** Column customizationTemp. */
+    public void setCustomizationTemp(String value) {
+        this.metadata = value;
+    }
+
+    /** Column notAvailable. */
+    public void setNotAvailable(boolean value) {
+        this.active = value;
+    }
+
+    /** Column promoId. */
+    public void setPromoId(int value) {
+        this.groupId = value;
+    }
 }

@@ -295,5 +295,18 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
         this.subtitle = subtitle;
     }
 
+    /** The widget's home data (same as getJsonData()). */
+    public HomeJsonData getWidgetData() {
+        return jsonData;
+    }
 
+    /** The widget's home data (same as getJsonData()). */
+    public HomeJsonData getHomeJsonData() {
+        return jsonData;
+    }
+
+    /** The id of the widget's home data, or 0 when the widget has none. */
+    public int getWidgetId() {
+        return jsonData != null ? jsonData.getId() : 0;
+    }
 }

@@ -51,6 +51,10 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
     @Expose
     private OrderOnHoldMessage orderOnHoldMessage;
 
+    @SerializedName("popupMessage")
+    @Expose
+    private PopupMessage popupMessage;
+
     public AdpRiderTrackingConfigModel() {
     }
 
@@ -134,6 +138,14 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         this.orderOnHoldMessage = orderOnHoldMessage;
     }
 
+    public PopupMessage getPopupMessage() {
+        return popupMessage;
+    }
+
+    public void setPopupMessage(PopupMessage popupMessage) {
+        this.popupMessage = popupMessage;
+    }
+
     protected AdpRiderTrackingConfigModel(Parcel in) {
         this.enable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.showPath = (Boolean) in.readValue(Boolean.class.getClassLoader());
@@ -145,6 +157,7 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         this.deliveryInstructions = in.readParcelable(DeliveryInstructions.class.getClassLoader());
         this.gpsErrorMessagePopup = in.readHashMap(String.class.getClassLoader());
         this.orderOnHoldMessage = in.readParcelable(OrderOnHoldMessage.class.getClassLoader());
+        this.popupMessage = in.readParcelable(PopupMessage.class.getClassLoader());
     }
 
     @Override
@@ -167,6 +180,7 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         dest.writeParcelable(this.deliveryInstructions, flags);
         dest.writeMap(this.gpsErrorMessagePopup);
         dest.writeParcelable(this.orderOnHoldMessage, flags);
+        dest.writeParcelable(this.popupMessage, flags);
     }
 
     public static final Creator<AdpRiderTrackingConfigModel> CREATOR = new Creator<AdpRiderTrackingConfigModel>() {

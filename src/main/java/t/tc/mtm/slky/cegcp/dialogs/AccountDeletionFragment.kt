@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.pelrolia.sdk.R
-import unnamed.DeleteAccountViewModel
 
 /**
  * Hosts must implement LoginHost; exiting is handed to the host rather than handled here.
@@ -65,7 +64,7 @@ class AccountDeletionFragment: BaseFragment(), View.OnClickListener {
             com.qtr.hardeesburger.fastfood.R.id.frame_root -> {}
             com.qtr.hardeesburger.fastfood.R.id.btn_exit -> {
                 // The tracking call runs before the exit request.
-                viewModel?.track(
+                viewModel?.trackEvent(
                   "AccountDeletionCompletion",
                   "EXIT",
                   null,

@@ -4,12 +4,12 @@ import com.torlevex.api.model.address.Location
 import com.torlevex.api.model.config.AddressSubType
 
 /**
- * Callbacks for choosing an address. Every argument may be null.
+ * Callbacks for choosing an address. The location may be null.
  */
 interface AddressListener {
-    fun onSubTypeSelected(addressSubType: AddressSubType?, addressLabel: String?)
+    fun onSubTypeSelected(addressSubType: AddressSubType, addressLabel: String)
 
     fun onLocationSelected(location: Location?)
 
-    fun onAddressText(address: String?)
+    fun onAddressText(address: String)
 }

@@ -3,7 +3,9 @@ package t.tc.mtm.slky.cegcp.dialogs
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat as ColorResolver
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.api.model.config.AddressSubType
@@ -37,9 +39,9 @@ class AddressSubTypeAdapter(
          * The image URL is the stored home image base with the item's image path appended as plain
          * text, so the separator between them must come from one of the two values.
          */
-        com.bumptech.glide.a.t(holder.binding.root.context)
-            .s(PrefManager.getInstance().currentHomeImageUrl + addressSubType.getImage())
-            .B0(binding.ivIcon)
+        Glide.with(holder.binding.root.context)
+            .load(PrefManager.getInstance().currentHomeImageUrl + addressSubType.getImage())
+            .into(binding.ivIcon)
 
         /**
          * The click passes the item back with an empty second argument. isSelected is never

@@ -982,4 +982,19 @@ public class AnalyticsEvents {
         }
 
     }
+
+    /** Firebase event logged for a failed API response (status code, message, url). */
+    public static String itemEvent() {
+        return "api_failure";
+    }
+
+    /** Firebase parameter holding an event's optional value. */
+    public static String optValueKey() {
+        return "event_value";
+    }
+
+    /** Firebase event logged with the user info after a country change. */
+    public static String userInfoEvent() {
+        return "user_info";
+    }
 }

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import app.shared.core.common.util.dialogs.TimeUtils
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
 
 object ArrivalStatusCalculator {
@@ -34,8 +35,8 @@ object ArrivalStatusCalculator {
     // Helper function to calculate minutes difference
     fun minutesBetween(orderCreatedAt: String, orderDeliveredAt: String): Int {
         val minutesDiff = TimeUtils.diffInMinutes(
-            TimeUtils.parseToMillis(orderCreatedAt),
-            TimeUtils.parseToMillis(orderDeliveredAt)
+            TimeUtils.parseTime(orderCreatedAt),
+            TimeUtils.parseTime(orderDeliveredAt)
         ).toInt()
         return minutesDiff
     }
@@ -55,7 +56,7 @@ object ArrivalStatusCalculator {
 
         // Parse the order creation time
         val createdAtMillis = when (rawOrderCreatedAt) {
-            is String -> TimeUtils.parseToMillis(rawOrderCreatedAt)
+            is String -> TimeUtils.parseTime(rawOrderCreatedAt)
             is Long -> rawOrderCreatedAt
             else -> 0L
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 import com.app.ridertrackinglibrary.base.BaseActivity
 import com.app.ridertrackinglibrary.base.BaseViewModel
@@ -40,7 +41,7 @@ abstract class BaseTrackingFragment<VB : ViewBindingHolder, VM : BaseViewModel> 
 
     private fun observeViewModel() {
         // Runs from onViewCreated, so viewLifecycleOwner is already available.
-        getViewModel().loaderEvents.s(viewLifecycleOwner) { state ->
+        getViewModel().loaderEvents.observe(viewLifecycleOwner) { state ->
             handleUiState(state)
         }
     }

@@ -24,11 +24,10 @@ public class CartDiffCallback extends DiffUtil.ItemCallback<ICartItem> {
     @Override
     public boolean areContentsTheSame(@NonNull ICartItem oldItem, @NonNull ICartItem newItem) {
         if (oldItem instanceof CartTable && newItem instanceof CartTable) {
-            // CartTable.equals leaves out quantity and the expanded-details flag, which the row shows.
+            // CartTable.equals leaves out the expanded-details flag, which the row shows.
             CartTable oldRow = (CartTable) oldItem;
             CartTable newRow = (CartTable) newItem;
-            return oldRow.equals(newRow) && oldRow.getQuantity() == newRow.getQuantity()
-                    && oldRow.isChecked() == newRow.isChecked();
+            return oldRow.equals(newRow) && oldRow.isChecked() == newRow.isChecked();
         }
         return oldItem.equals(newItem);
     }

@@ -83,7 +83,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CartSyncHelper {
+public class CartSyncHelper extends androidx.lifecycle.ViewModel {
 
 
     protected OnBoardingADPRepo onBoardingADPRepo;

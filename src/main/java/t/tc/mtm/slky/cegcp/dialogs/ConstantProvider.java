@@ -1,14 +1,14 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-public final class ConstantProvider implements InstanceFactory {
+public final class ConstantProvider implements com.google.firebase.components.ComponentFactory {
 
     /**
      * Shared factory; create ignores the container and delegates to SharedInstance.
      */
-    public static final InstanceFactory INSTANCE = new ConstantProvider();
+    public static final com.google.firebase.components.ComponentFactory INSTANCE = new ConstantProvider();
 
     @Override
-    public final Object create(DependencyContainer container) {
+    public final Object create(com.google.firebase.components.ComponentContainer container) {
         return SharedInstance.create();
     }
 }

@@ -23,7 +23,7 @@ class CountryListAdapter (
     flatItems: Boolean,
     showSubMessage: Boolean,
     useLottie: Boolean,
-    listener: ResultCallback
+    listener: ResultCallback2
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -40,7 +40,7 @@ class CountryListAdapter (
     private var flatItems: Boolean = false
     private var showSubMessage: Boolean = false
     private var useLottie: Boolean = false
-    private var listener: ResultCallback? = null
+    private var listener: ResultCallback2? = null
     /**
      * -1 means no row has been tapped yet. Until then, bind falls back to the current or default
      * country for selection.

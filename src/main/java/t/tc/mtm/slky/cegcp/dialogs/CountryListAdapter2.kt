@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.qtr.hardeesburger.fastfood.R.style as AppStyles
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

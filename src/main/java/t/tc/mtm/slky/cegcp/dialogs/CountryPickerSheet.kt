@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import android.text.TextUtils.isEmpty
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
@@ -7,6 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.torlevex.countrymanager.utils.CountryManagerUtils
 import com.torlevex.preference.CountryPrefManager
 import java.util.Collections
+import com.qtr.hardeesburger.fastfood.R.string as StringResources
+import com.qtr.hardeesburger.fastfood.R.style as CountryStyleDefaults
 
 /**
  * Holds the country list JSON between calls. Both show methods render nothing until
@@ -68,7 +71,7 @@ class CountryPickerSheet {
         // description is a format string, and its first placeholder receives the stored full
         // country name.
         binding.description.text = String.format(
-            description, pref.countryFullName
+            description, pref.getCountryFullName()
         )
         binding.description.setTextAppearance(styleMap.getOrElse("DESCRIPTION_STYLE", {
             CountryStyleDefaults.changeCountryDescStyle
@@ -78,7 +81,7 @@ class CountryPickerSheet {
         // Sorts against the stored country name, or against an empty string when none is stored.
         Collections.sort(
             data, CountryComparator(
-                CountryPrefManager.getInstance().countryName
+                CountryPrefManager.getInstance().getCountryName()
                     ?: ""
             )
         )
@@ -110,7 +113,7 @@ class CountryPickerSheet {
         // Reports the adapter's current country at click time, which may differ from the selection
         // when the sheet opened.
         binding.buttonPositive.setOnClickListener {
-            changeCountryListener.onCountryChanged(adapter.currentCountry)
+            changeCountryListener.onCountryChosen(adapter.getCurrentCountry())
         }
         binding.buttonNegative.setOnClickListener {
             changeCountryListener.dismiss()
@@ -199,23 +202,23 @@ class CountryPickerSheet {
 
         Collections.sort(
             data, CountryComparator(
-                CountryPrefManager.getInstance().countryName ?: ""
+                CountryPrefManager.getInstance().getCountryName() ?: ""
             )
         )
-        val countriesData = CountryManagerUtils.findUnassignedCountry(data, CountryPrefManager.getInstance().multiProfileData)
+        val countriesData = CountryManagerUtils.findUnassignedCountry(data, CountryPrefManager.getInstance().getMultiProfileData())
         // The subtitle shows the unassigned country only when picking for the actual country and
         // one was found. Otherwise it uses the stored country name.
         if (showingPickerListForActualCountry && countriesData != null && !isEmpty(countriesData.country)) bindSubMessage(
             binding, language, countriesData.country, styleMap, hideSubtitle
         )
         else bindSubMessage(
-            binding, language, CountryPrefManager.getInstance().countryName, styleMap, hideSubtitle
+            binding, language, CountryPrefManager.getInstance().getCountryName(), styleMap, hideSubtitle
         )
         bindLanguageMessage(binding, countryLanguageMsg, styleMap)
 
         Collections.sort(
             data, CountryComparator(
-                CountryPrefManager.getInstance().countryName ?: ""
+                CountryPrefManager.getInstance().getCountryName() ?: ""
             )
         )
         val adapter = CountryListAdapter(
@@ -233,7 +236,7 @@ class CountryPickerSheet {
         binding.recycler.adapter = adapter
 
         binding.buttonDone.setOnClickListener {
-            changeCountryListener.onCountryChanged(adapter.currentCountry)
+            changeCountryListener.onCountryChosen(adapter.getCurrentCountry())
         }
         parentView.addView(binding.root)
     }
@@ -288,7 +291,7 @@ class CountryPickerSheet {
         // With hideSubtitle set, only visibility changes and the text and style stay as they were.
         if (!hideSubtitle) {
             val data = CountryManagerUtils.findProfileByCountryName(
-                CountryPrefManager.getInstance().multiProfileData,
+                CountryPrefManager.getInstance().getMultiProfileData(),
                 countryName
             )
             val subText = binding.subMessage;
@@ -336,7 +339,7 @@ class CountryPickerSheet {
             binding.cartDropText.visibility =
                 if (!showCountryDropText && isCartCountryDropEnabled)
                     if ((StringUtils.contains(text, "")
-                                || StringUtils.contains(text, CountryPrefManager.getInstance().countryName)).not()
+                                || StringUtils.contains(text, CountryPrefManager.getInstance().getCountryName())).not()
                     ) View.VISIBLE
                     else View.GONE
                 else View.GONE
@@ -364,7 +367,7 @@ class CountryPickerSheet {
             binding.cartDropText.visibility =
                 if (isCartCountryDropEnabled)
                     if ((StringUtils.contains(text, "")
-                                || StringUtils.contains(text, CountryPrefManager.getInstance().countryName)).not()
+                                || StringUtils.contains(text, CountryPrefManager.getInstance().getCountryName())).not()
 
                     ) View.VISIBLE
                     else View.GONE

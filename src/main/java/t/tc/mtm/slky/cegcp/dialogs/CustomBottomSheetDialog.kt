@@ -73,7 +73,7 @@ class CustomBottomSheetDialog(private var listener: ActionListener?) : BottomShe
         // Touches outside the sheet and the back key both leave the sheet open. Closing happens
         // only through the two buttons.
         return BottomSheetDialog(requireContext(), theme).apply {
-            behavior.Y0(3)
+            behavior.setState(3)
             setCanceledOnTouchOutside(false)
             setOnKeyListener { di, i, event ->
                 handleBackKey(di, i, event)
@@ -105,8 +105,8 @@ class CustomBottomSheetDialog(private var listener: ActionListener?) : BottomShe
         // each later step is skipped through safe calls.
         val bottomSheet = bottomSheetDialog?.findViewById<View>(com.clevertap.android.pushsdk.R.id.design_bottom_sheet) as FrameLayout?
         val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
-        behavior?.Y0(3)
-        behavior?.L0(false)
+        behavior?.setState(3)
+        behavior?.setDraggable(false)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

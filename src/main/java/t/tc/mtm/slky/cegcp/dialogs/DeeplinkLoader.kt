@@ -6,11 +6,11 @@ class DeeplinkLoader(private val adpDataManager: ServiceLocator) {
 
     fun loadDeeplink(url: String, callback: ResultCallback<String>?) {
         // With no client the chain stops, and the callback is never called.
-        adpDataManager.deeplinkRepository().getClient()?.getDeeplinkUrl(url)?.enqueue(DeeplinkCallback(callback))
+        adpDataManager.repository.apiClient?.getDeeplinkUrl(url)?.enqueue(DeeplinkCallback(callback))
     }
 
     class DeeplinkCallback(private val callback: ResultCallback<String>?) : ApiCallback<String>() {
-        override fun handleResult(result: Result<String>) {
+        override fun onResult(result: Result<String>) {
             callback?.onResult(result)
         }
     }

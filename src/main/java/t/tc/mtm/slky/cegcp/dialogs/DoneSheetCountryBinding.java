@@ -39,12 +39,12 @@ public final class DoneSheetCountryBinding implements ViewBinding {
     public final RecyclerView recycler;
 
     @NonNull
-    public final View subMessage;
+    public final TextView subMessage;
 
     @NonNull
     public final TextView title;
 
-    private DoneSheetCountryBinding(@NonNull View rootView, @NonNull TextView buttonDone, @NonNull TextView cartDropText, @NonNull TextView description, @NonNull TextView languageMsg, @NonNull View languageMsgContainer, @NonNull RecyclerView recycler, @NonNull View subMessage, @NonNull TextView title) {
+    private DoneSheetCountryBinding(@NonNull View rootView, @NonNull TextView buttonDone, @NonNull TextView cartDropText, @NonNull TextView description, @NonNull TextView languageMsg, @NonNull View languageMsgContainer, @NonNull RecyclerView recycler, @NonNull TextView subMessage, @NonNull TextView title) {
         this.rootView = rootView;
         this.buttonDone = buttonDone;
         this.cartDropText = cartDropText;
@@ -111,7 +111,7 @@ public final class DoneSheetCountryBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.subMessage;
-            View subMessage = ViewBindings.findChildViewById(rootView, id);
+            TextView subMessage = ViewBindings.findChildViewById(rootView, id);
             if (subMessage == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ public final class ForegroundTracker {
     public volatile int activityCount = 0;
     public final TokenRefresher timer;
 
-    public ForegroundTracker(FirebaseProject firebaseProject) {
-        this(firebaseProject.getContext(), new TokenRefresher(firebaseProject));
+    public ForegroundTracker(com.google.firebase.FirebaseApp firebaseProject) {
+        this(firebaseProject.getApplicationContext(), new TokenRefresher(firebaseProject));
     }
 
     public ForegroundTracker(Context context, TokenRefresher timer) {

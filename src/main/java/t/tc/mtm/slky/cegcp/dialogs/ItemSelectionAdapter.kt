@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.ui.shared.dialogs.SelectionItem.CheckableItem
-import app.client.main.ui.shared.dialogs.SelectionItem.EditableItem
+import t.tc.mtm.slky.cegcp.dialogs.SelectionItem.CheckableItem
+import t.tc.mtm.slky.cegcp.dialogs.SelectionItem.EditableItem
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
-import com.app.ridertrackinglibrary.utils.extensions.setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
 
 /**
  * Shows checkable and editable rows. After each checkbox click, onItemClicked gets true while at
@@ -126,7 +126,7 @@ class ItemSelectionAdapter(
 
         fun bind(item: CheckableItem) {
             binding.titleText.text = item.title
-            binding.ivIcon.loadImage(url = item.iconUrl, placeholder = R.drawable.ic_reason_default, setError = R.drawable.ic_reason_default)
+            binding.ivIcon.loadImage(url = item.iconUrl, placeholderRes = R.drawable.ic_reason_default, errorRes = R.drawable.ic_reason_default)
             binding.checkbox.isChecked = item.isChecked
 
             if (!item.isChecked)
@@ -182,7 +182,7 @@ class ItemSelectionAdapter(
 
         fun bind(item: EditableItem) {
             binding.titleText.text = item.title
-            binding.ivIcon.loadImage(url = item.iconUrl, placeholder = R.drawable.ic_reason_default, setError = R.drawable.ic_reason_default)
+            binding.ivIcon.loadImage(url = item.iconUrl, placeholderRes = R.drawable.ic_reason_default, errorRes = R.drawable.ic_reason_default)
             binding.checkbox.isChecked = item.isChecked
             // setText fires the watcher, which writes the same value back into this item.
             binding.instructionEditText.setText(item.value)

@@ -15,7 +15,7 @@ public final class LazyStringSupplier implements ValueSupplier<String> {
 	}
 
 	public static String loadValue() {
-		return NullChecks.checkNotNull(StringModule.provideString());
+		return java.util.Objects.requireNonNull(StringModule.provideString());
 	}
 
 	public static final class InstanceHolder {

@@ -69,15 +69,15 @@ class OrderModeChangeDialog : BaseDialogFragment2() {
         @JvmStatic
         fun onProceedClick(fragment: OrderModeChangeDialog,view: View) {
             if(fragment.dialogType == 2) { // in case of 2 its for country change
-                listener?.x()
+                listener?.onCountryChange()
             }else{
                 when (fragment.dialogType) {
                     3 -> { // in case of 3 its for  future order.
-                        listener?.M0()
+                        listener?.onChangeStore()
                     }
 
                     else -> {
-                        listener?.J0()
+                        listener?.onChangeOrderMode()
                     }
                 }
             }
@@ -90,10 +90,10 @@ class OrderModeChangeDialog : BaseDialogFragment2() {
         fun onChangeStoreClick(fragment: OrderModeChangeDialog, view: View) {
             when (fragment.dialogType) {
                 3 ->{// in case of 3 its for  future order.
-                    listener?.a1()
+                    listener?.onFutureOrder()
                 }
                 else ->{
-                    listener?.M0()
+                    listener?.onChangeStore()
                 }
             }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat as ColorResolver
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.sydevan.me.App

@@ -6,15 +6,15 @@ import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 
 class OrderPrepTimeCallback(private val liveData: nm4<Event<OrderPrepTime>?>) :
-    ResultCallback<OrderPrepTime?> {
+    ResultCallback<OrderPrepTime> {
 
-    override fun onResult(result: Result<OrderPrepTime?>?) {
+    override fun onResult(result: Result<OrderPrepTime>?) {
         // A failed result and a null result both post an Event with null data, so observers must
         // treat null as failure.
         if (result != null && result.isSuccessful()) {
-            liveData.q(Event<OrderPrepTime>(result.getData()))
+            liveData.setValue(Event<OrderPrepTime>(result.getData()))
         } else {
-            liveData.q(Event<OrderPrepTime>(null))
+            liveData.setValue(Event<OrderPrepTime>(null))
         }
     }
 }

@@ -20,7 +20,7 @@ class OrderPrepTimeViewModel(dataManager: SessionManager) : CartSyncHelper(dataM
         val currentRepository = repository
         if (currentRepository != null) {
             val country: String = dataManager.preferences.currentCountry
-            currentRepository.fetchOrderPrepTime(distance, country, OrderPrepTimeCallback(data))
+            currentRepository.fetchOrderPrepTime(distance.toLong(), country, OrderPrepTimeCallback(data))
         }
         return data
     }

@@ -8,7 +8,7 @@ class PaymentOptionCallback(private val callback: ResultCallback<PaymentOption>?
     /**
      * Forwards the result unchanged; with a null callback it is silently dropped.
      */
-    override fun handleResult(result: Result<PaymentOption>) {
+    override fun onResult(result: Result<PaymentOption>) {
         callback?.onResult(result)
     }
 }

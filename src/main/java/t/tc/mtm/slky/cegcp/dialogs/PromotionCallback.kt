@@ -8,7 +8,7 @@ import com.torlevex.api.model.promotions.PromotionModel
  */
 internal class PromotionCallback(private val callback: ResultCallback<PromotionModel>?) :
     ApiCallback<PromotionModel>() {
-    override fun onResult(result: Result<PromotionModel?>) {
+    override fun onResult(result: Result<PromotionModel>) {
         callback?.onResult(result)
     }
 }

@@ -39,7 +39,8 @@ class ResourceProvider private constructor(base: Context) {
 
     fun getDrawable(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(localized, id)
 
-    fun getFont(@FontRes id: Int): Typeface? = ResourcesCompat.getFont(localized, id)
+    /** Falls back to the default typeface when the font cannot be loaded. */
+    fun getFont(@FontRes id: Int): Typeface = ResourcesCompat.getFont(localized, id) ?: Typeface.DEFAULT
 
     fun drawable(@DrawableRes id: Int): Drawable? = getDrawable(id)
 

@@ -20,7 +20,7 @@ class StoreAdapter(private val isArabic: Boolean, private val listener: PickupSt
         binding.nameText.setText(if (isArabic) store.nameAr else store.nameEn)
         store.distance?.let { distance ->
             binding.distanceText.setText(
-                StoreMapController.formatter.formatDistance(
+                StoreMapController.formatDistance(
                     distance.toLong(),
                     ResourceProvider.forContext(App.getAppContext()).getString(R.string.s_km),
                     ResourceProvider.forContext(App.getAppContext()).getString(R.string.s_meter)

@@ -420,7 +420,7 @@ class StoreOrderUtils {
                             // "1234".
                             isStoreNewOpen.distance = isStoreNewOpen.displacement.toInt().toString()
                         }
-                        isStoreNewOpen.currentOrderModeActive = isOrderModeActive(isStoreNewOpen, orderMod)
+                        isStoreNewOpen.isCurrentOrderModeActive = isOrderModeActive(isStoreNewOpen, orderMod)
                         tempStoreNew.add(isStoreNewOpen)
 
                     } else {
@@ -430,7 +430,7 @@ class StoreOrderUtils {
                             isStoreNewOpen.displacement = getDistance(isStoreNewOpen.location, myLocation)
                             isStoreNewOpen.distance = isStoreNewOpen.displacement.toInt().toString()
                         }
-                        isStoreNewOpen.currentOrderModeActive = isOrderModeActive(isStoreNewOpen, orderMod)
+                        isStoreNewOpen.isCurrentOrderModeActive = isOrderModeActive(isStoreNewOpen, orderMod)
                         tempStoreNew.add(openStoreStatus)
                     }
 
@@ -678,7 +678,7 @@ class StoreOrderUtils {
                     calendar.set(Calendar.HOUR, 11)
                     calendar.set(Calendar.MINUTE, 0)
                     calendar.set(Calendar.SECOND, 0)
-                    reformatDate(store.endTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
+                    DateUtils2.reformatDate(store.endTime, "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a")
                 } else {
                     outputTime.format(calendar.time)
                 }

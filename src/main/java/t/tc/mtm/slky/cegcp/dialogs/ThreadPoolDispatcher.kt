@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package t.tc.mtm.slky.cegcp.dialogs
+
+import kotlinx.coroutines.internal.checkParallelism
+import kotlinx.coroutines.scheduling.MAX_POOL_SIZE
+import kotlinx.coroutines.scheduling.DefaultScheduler
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -7,7 +12,7 @@ object ThreadPoolDispatcher : CoroutineDispatcher() {
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         checkParallelism(parallelism)
         // A limit at or above the pool size changes nothing, so this dispatcher is reused
-        return if (parallelism >= maxPoolSize) this else super.limitedParallelism(parallelism)
+        return if (parallelism >= MAX_POOL_SIZE) this else super.limitedParallelism(parallelism, null)
     }
 
     /**
@@ -15,6 +20,6 @@ object ThreadPoolDispatcher : CoroutineDispatcher() {
      * is ignored.
      */
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        TaskScheduler.dispatchTask(block, blockingTaskContext, false)
+        DefaultScheduler.dispatchWithContext(block, true, false)
     }
 }

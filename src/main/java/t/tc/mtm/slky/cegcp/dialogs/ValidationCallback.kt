@@ -8,7 +8,7 @@ import com.torlevex.api.model.promotions.validationresponse.ValidationResponseMo
  */
 internal class ValidationCallback(private val callback: ResultCallback<ValidationResponseModel>?) :
     ApiCallback<ValidationResponseModel>() {
-    override fun onResult(result: Result<ValidationResponseModel?>) {
+    override fun onResult(result: Result<ValidationResponseModel>) {
         callback?.onResult(result)
     }
 }

@@ -8,11 +8,11 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class ViewPagerHolder {
     public final ViewPager2 viewPager;
-    public final androidx.viewpager2.widget.c pageTransformer;
+    public final RecyclerView.OnScrollListener pageTransformer;
     public final RecyclerView recyclerView;
 
     public ViewPagerHolder(final ViewPager2 viewPager,
-                    final androidx.viewpager2.widget.c pageTransformer,
+                    final RecyclerView.OnScrollListener pageTransformer,
                     final RecyclerView recyclerView) {
         this.viewPager = viewPager;
         this.pageTransformer = pageTransformer;
@@ -23,6 +23,6 @@ public final class ViewPagerHolder {
      * Calls pageTransformer directly, so a null helper throws here.
      */
     public boolean isTransforming() {
-        return pageTransformer.g();
+        return viewPager.isFakeDragging();
     }
 }

@@ -10,7 +10,7 @@ import com.sydevan.me.ui.onboarding.splash.SplashActivity;
 import com.sydevan.me.util.AppConstants;
 import com.torlevex.api.model.DeeplinkAction;
 
-import app.lib.core.shared.common.dialogs.ActivityUtils;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Splash variant that routes to the brand's home and onboarding screens.
@@ -74,7 +74,7 @@ public class HardeesSplashActivity extends SplashActivity {
         // through onNewIntent instead of being recreated.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
-        ActivityUtils.finishWithAnimation(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

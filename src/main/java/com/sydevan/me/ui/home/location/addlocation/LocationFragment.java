@@ -137,6 +137,8 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     AppCompatButton tvChangeLocation;
     @BindView(R.id.btn_confirm_location)
     AppCompatButton btnConfirmLocation;
+    @BindView(R.id.tv_login)
+    AppCompatButton tvLogin;
     @BindView(R.id.cons_confirm_location)
     ConstraintLayout consConfirmLocation;
     @BindView(R.id.tv_address)

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.menu.cart;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -91,8 +92,8 @@ import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.FetchedAddress;
-import t.tc.mtm.slky.cegcp.dialogs.GlideRequest;
-import t.tc.mtm.slky.cegcp.dialogs.GlideRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
@@ -1235,7 +1236,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // Must run after couponCode and deal are read from preferences and cartViewModel exists,
         // because it compares and applies loyalty coupons.
         handleLoyaltyCoupon();
-        offersViewModel.getCustomOption().j(getActivity(), this::onCustomOptionSelected);
+        offersViewModel.getCustomOption().observe(getActivity(), this::onCustomOptionSelected);
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
         cartViewModel.initCart();
@@ -1252,7 +1253,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
         cartViewModel.getCartEventLiveData().j(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
-        cartViewModel.getCartItemsLiveData().j(getViewLifecycleOwner(), this::onCartItemsChanged);
+        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
         cartViewModel.getOptionalGoGreenLiveData().j(getViewLifecycleOwner(),
                 new EventObserver<Event<OptionalGoGreenConfig>>() {
                     @Override
@@ -2527,9 +2528,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             // Paths without "http" are treated as relative and prefixed with the configured image
             // base URL.
             String imageUrl = !imagePath.contains("http") ? PrefManager.getInstance().getImageBaseUrl() + imagePath : imagePath;
-            GlideRequest request = com.bumptech.glide.a.u(ivProductImage).s(imageUrl);
+            RequestBuilder<Drawable> request = Glide.with(ivProductImage).load(imageUrl);
             ResourceProvider.Companion resources = ResourceProvider.Companion;
-            ((GlideRequestOptions) ((GlideRequestOptions) request.error(resources.getInstance(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
+            ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) request.error(resources.getInstance(App.getContext()).getDrawable(R.drawable.placeholder_bg)))
                     .placeholder(resources.getInstance(App.getContext()).getDrawable(R.drawable.placeholder_bg))).into(ivProductImage);
         }
     }

@@ -46,7 +46,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuValidationRepo;
 import t.tc.mtm.slky.cegcp.dialogs.OrderApiService;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ResponseCallback;
+import t.tc.mtm.slky.cegcp.dialogs.ApiCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ResultObserver;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
@@ -91,9 +91,9 @@ public class CartPresenter extends CartManager {
         if (cartCall != null && !cartCall.isCanceled()) {
             cartCall.cancel();
         }
-        cartCall.X(new ResponseCallback<FetchedAddress>() {
+        cartCall.enqueue(new ApiCallback<FetchedAddress>() {
             @Override
-            public void onResponse(Result<FetchedAddress> result) {
+            public void onResult(Result<FetchedAddress> result) {
                 liveData.q(result);
             }
         });
@@ -280,7 +280,7 @@ public class CartPresenter extends CartManager {
                 }
 
                 CartDeliveryCheck cartDeliveryCheck = new CartDeliveryCheck(filteredDbDtoList);
-                liveData.q(new Result<>(cartDeliveryCheck));
+                liveData.setValue(new Result<>(cartDeliveryCheck));
             }
         }
     }

@@ -43,7 +43,6 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
-import t.tc.mtm.slky.cegcp.dialogs.CustomizeHost;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -73,7 +72,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     private MenuViewModel viewModel3;
     private CustomizationAdapter adapter;
     private ProductDbDto product;
-    private CustomizeHost host;
+    private CustomizeCallback host;
     private LinearLayoutManager layoutManager;
     private RecyclerView.SmoothScroller smoothScroller;
     private boolean tabSelecting = false;
@@ -561,7 +560,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
         super.onCreate(savedInstanceState);
 
-        host = (CustomizeHost) getActivity();
+        host = (CustomizeCallback) getActivity();
 
         if (getArguments() != null &&
                 getArguments().containsKey("mode")) {
@@ -943,5 +942,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     public interface CustomizeCallback extends BaseHost {
 
         void onRefreshRequested(boolean isSuccess);
+
+        void onCartUpdated();
     }
 }

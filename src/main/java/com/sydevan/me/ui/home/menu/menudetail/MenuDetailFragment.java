@@ -79,7 +79,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         if (tabLayout.getSelectedTabPosition() != position) {
             // Detach the listener so that selecting the tab does not scroll the list again
             tabLayout.removeOnTabSelectedListener(tabSelectionListener);
-            tabLayout.N(tabLayout.getTabAt(position));
+            tabLayout.selectTab(tabLayout.getTabAt(position));
             tabLayout.addOnTabSelectedListener(tabSelectionListener);
         }
     }

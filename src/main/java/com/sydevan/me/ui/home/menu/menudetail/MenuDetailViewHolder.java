@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.torlevex.api.model.menu.BundleProductOptions;
 import com.qtr.hardeesburger.fastfood.R;
 
-import t.tc.mtm.slky.cegcp.dialogs.MenuDetailHelper;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 
 /**
  * Row for a single bundle option. It keeps the fragment, the helper and the listener it was built
@@ -22,11 +22,11 @@ public class MenuDetailViewHolder extends RecyclerView.ViewHolder {
     public Listener listener;
     @BindView(R.id.tv_title)
     AppCompatTextView tvTitle;
-    public MenuDetailHelper helper;
+    public ResourceProvider helper;
     public MenuDetailFragment fragment;
 
     public MenuDetailViewHolder(View itemView, MenuDetailFragment fragment,
-                                MenuDetailHelper helper, Listener listener) {
+                                ResourceProvider helper, Listener listener) {
         super(itemView);
         this.fragment = fragment;
         this.helper = helper;
