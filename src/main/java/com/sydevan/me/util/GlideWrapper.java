@@ -216,6 +216,7 @@ public class GlideWrapper {
    * A null builder means the context check failed, so nothing loads. currentRequest is stored so a
    * retry can replay it.
    */
+  @SuppressWarnings("unchecked")
   public final void displayRequest(RequestBuilder<? extends Drawable> requestBuilder) {
     if (requestBuilder == null) {
       return;
@@ -224,7 +225,7 @@ public class GlideWrapper {
     // The GIF and plain branches are identical apart from the drawable type; keep them in step.
     if (ImageRequest.getMediaType(request) == MediaType.GIF) {
       //just for Gif load
-      requestBuilder.error(ImageRequest.getErrorDrawable(request))
+      ((RequestBuilder<GifDrawable>) requestBuilder).error(ImageRequest.getErrorDrawable(request))
         .placeholder(ImageRequest.getPlaceholderDrawable(request))
         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
         .listener(new RequestListener<GifDrawable>() {
@@ -257,7 +258,7 @@ public class GlideWrapper {
         })
         .into(ImageRequest.getImageView(request));
     } else {
-      requestBuilder.error(ImageRequest.getErrorDrawable(request))
+      ((RequestBuilder<Drawable>) requestBuilder).error(ImageRequest.getErrorDrawable(request))
         .placeholder(ImageRequest.getPlaceholderDrawable(request))
         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
         .listener(new RequestListener<Drawable>() {

@@ -51,7 +51,7 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
                     // Locale.ROOT keeps upper-casing independent of the device language, so there
                     // is no Turkish dotted-i mapping. If the country name is null, the nickname is
                     // null.
-                    address.nickname = CountryPrefManager.getInstance().getCountryName()?.toUpperCase(Locale.ROOT)
+                    address.nickname = CountryPrefManager.getInstance().getCountryName()?.uppercase(Locale.ROOT)
                     // If the DAO is null, the insert is skipped for that address without an error.
                     adpDataManager.dbManager.addressDao.insert(address)
                 }

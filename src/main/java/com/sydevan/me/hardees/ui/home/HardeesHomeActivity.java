@@ -837,7 +837,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void returnToCart(boolean isOrderSuccess) {
-        getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         if (isOrderSuccess) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fragment instanceof CartFragment) {
@@ -883,7 +883,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // is tagged.
                 CheckOutFragment fragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (fragment != null) {
-                    getSupportFragmentManager().n1(HardeesCheckOutFragment.class.getSimpleName(), 0);
+                    getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
                     fragment.refreshCheckout();
                 } else {
                     // Uses the cart count cached by onCartUpdated.
@@ -997,7 +997,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             case "menu":
                 // Needs at least one back-stack entry, because getBackStackEntryAt(0) throws on an
                 // empty stack.
-                getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 showMenu();
                 break;
         }
@@ -1087,9 +1087,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     applyDeal(deal);
                     // Needs a non-empty back stack. getBackStackEntryAt(0) throws when it is
                     // empty.
-                    getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 } else
-                    getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             } else {
                 if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
                     CartFragment fragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
@@ -1339,7 +1339,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openMenuFromRoot() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().n1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+            getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
         showMenu();
     }
@@ -1419,7 +1419,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    getSupportFragmentManager().k1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                    getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
                 }
                 showMenu();
                 break;
@@ -1800,7 +1800,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         // used elsewhere.
                         Fragment f = getSupportFragmentManager().findFragmentByTag("LocationFragment");
                         if (f instanceof HardeesLocationFragment) {
-                            getSupportFragmentManager().k1("LocationFragment", 1);
+                            getSupportFragmentManager().popBackStack("LocationFragment", 1);
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
@@ -2225,7 +2225,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void clearBackStack() {
         // While the activity is paused, the call is dropped and the back stack stays as it is.
         if (resumed) {
-            getSupportFragmentManager().k1(null, 1);
+            getSupportFragmentManager().popBackStack(null, 1);
         }
     }
 
@@ -2264,7 +2264,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 // Guarded by the entry count, since getBackStackEntryAt(0) throws on an empty
                 // stack.
-                getSupportFragmentManager().n1(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
+                getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             }
             homeViewModel.saveAddress(address);
             applyDeal(deal);
@@ -2325,7 +2325,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void applyCartDeal(Deal deal) {
-        getSupportFragmentManager().n1(CartFragment.class.getSimpleName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) fragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
@@ -36,9 +36,8 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import app.core.common.support.shared.dialogs.BlankViewHolder;
-import app.core.common.support.shared.dialogs.HomeVideoViewHolder;
+import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.HomeWidgetsDiffCallback;
-import app.core.common.support.shared.dialogs.JsonConverter;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
 
@@ -50,7 +49,7 @@ public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHo
 
     public HomeWidgetsAdapter.HomeAdapterListener listener2;
 
-    public HardeesHomeAdapter(int spanCount, HomeWidgetsAdapter.HomeAdapterListener listener, HomeWidgetsDiffCallback HomeWidgetsDiffCallback, d activity) {
+    public HardeesHomeAdapter(int spanCount, HomeWidgetsAdapter.HomeAdapterListener listener, HomeWidgetsDiffCallback HomeWidgetsDiffCallback, FragmentActivity activity) {
         super(spanCount, listener, HomeWidgetsDiffCallback, activity);
         this.spanCount = spanCount;
         // The listener is kept here as well because onActionClicked forwards to it.
@@ -135,7 +134,7 @@ public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHo
     public List<Medium> copyMediaList(List<Medium> source){
         // The anonymous TypeToken subclass keeps List<Medium> available at runtime, which type
         // erasure would otherwise lose.
-        return new Gson().k(JsonConverter.toJson(source), new TypeToken<List<Medium>>(){}.getType());
+        return new Gson().fromJson(new Gson().toJson(source), new TypeToken<List<Medium>>(){}.getType());
     }
 
     @NonNull
@@ -157,7 +156,7 @@ public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHo
 
             case 6: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_video_view, parent, false);
-                baseViewHolder = new HomeVideoViewHolder(view, this);
+                baseViewHolder = new VideoViewHolder(view, this);
                 break;
             }
 

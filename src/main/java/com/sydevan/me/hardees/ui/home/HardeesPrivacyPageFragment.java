@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
@@ -60,11 +60,11 @@ public class HardeesPrivacyPageFragment extends BaseFragment {
      */
     public void showChildFragment(int containerId, WebViewFragment fragment,
                                   String tag) {
-        l childFragment = getChildFragmentManager().q();
-        childFragment.u(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
-        childFragment.b(containerId, fragment, tag);
-        childFragment.f(null);
-        childFragment.i();
+        FragmentTransaction childFragment = getChildFragmentManager().beginTransaction();
+        childFragment.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0, com.pelrolia.sdk.R.anim.exit_animation);
+        childFragment.add(containerId, fragment, tag);
+        childFragment.addToBackStack(null);
+        childFragment.commitAllowingStateLoss();
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
-import app.core.common.support.shared.dialogs.ImageRequestListener;
-import t.tc.mtm.slky.cegcp.dialogs.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class PromoImageLoadListener implements ImageRequestListener<Drawable> {
+public class PromoImageLoadListener implements RequestListener<Drawable> {
     public final HardeesHomeFragment fragment;
 
     public PromoImageLoadListener(HardeesHomeFragment fragment) {
@@ -23,7 +23,7 @@ public class PromoImageLoadListener implements ImageRequestListener<Drawable> {
      * On failure both the promo container and its close button are hidden.
      */
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> ImageTarget, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.clPromo.setVisibility(View.GONE);
         fragment.ivPromoClose.setVisibility(View.GONE);
         return false;
@@ -34,7 +34,7 @@ public class PromoImageLoadListener implements ImageRequestListener<Drawable> {
      * elsewhere, and the view model is told the image loaded.
      */
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> ImageTarget, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         fragment.ivPromoClose.setVisibility(View.VISIBLE);
 
         fragment.clPromo.setElevation(30F);

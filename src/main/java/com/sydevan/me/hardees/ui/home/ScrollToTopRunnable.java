@@ -11,7 +11,7 @@ public class ScrollToTopRunnable implements Runnable {
     public void run() {
         // Any exception from the call on rvHome is caught and printed, never rethrown.
         try {
-            fragment.rvHome.k1(0);
+            fragment.rvHome.smoothScrollToPosition(0);
         } catch (Exception e) {
             System.out.println("issue in scrolling recycler view ");
         }

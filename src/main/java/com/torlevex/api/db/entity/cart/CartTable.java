@@ -778,4 +778,9 @@ public class CartTable
     public void setPromoId(int value) {
         this.groupId = value;
     }
+
+    /** Column isCustomization: whether the customer changed the product's options. */
+    public boolean getCustomized() {
+        return gift;
+    }
 }

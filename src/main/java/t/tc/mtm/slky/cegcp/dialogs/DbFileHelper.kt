@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.work.Logger as LogTagFactory
+
 internal object DbFileHelper {
   val tag = LogTagFactory.tagWithPrefix("WrkDbPathHelper")
 

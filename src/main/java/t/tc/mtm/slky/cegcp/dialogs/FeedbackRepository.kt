@@ -21,9 +21,9 @@ import com.torlevex.api.model.rating.RatingModel
  */
 class FeedbackRepository(adpDataManager: ServiceLocator) {
     val dataManager: ServiceLocator = adpDataManager
-    var userFeedbackCall: Call<BaseResponse<Void>?>? = null
+    var userFeedbackCall: Call<BaseResponse<Void?>>? = null
     var feedbackConfigCall: Call<BaseResponse<FeedBackConfigResponse?>?>? = null
-    var ratingCall: Call<BaseResponse<Void>?>? = null
+    var ratingCall: Call<BaseResponse<Void?>>? = null
 
     fun fetchFeedbackConfig(callback: ResultCallback<FeedBackConfigResponse?>?) {
         if (feedbackConfigCall != null && !feedbackConfigCall!!.isCanceled) {
@@ -84,7 +84,7 @@ class FeedbackRepository(adpDataManager: ServiceLocator) {
             ratingModel.mdbOrderId = orderHistory.id
 
             //Item
-            val items: MutableList<Item> = ArrayList()
+            val items: ArrayList<Item> = ArrayList()
             // A null items list throws NullPointerException here. An empty list produces an empty
             // item list.
             for (i in 0 until orderHistory.items?.size!!) {

@@ -12,6 +12,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.qtr.hardeesburger.fastfood.R
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider as LocalizedResources
 
 class PlaceSuggestionAdapter constructor(
     context: Context,

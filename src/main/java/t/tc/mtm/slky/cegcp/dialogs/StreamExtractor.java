@@ -1,5 +1,14 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import com.google.android.exoplayer2.Format;
 
 import java.io.IOException;
@@ -95,7 +104,7 @@ public abstract class StreamExtractor {
       }
       // Read and process the sample to retrieve the mapping from granule to timestamp.
       TrackState holder = this.holder;
-      sampleRate = holder.format.H;
+      sampleRate = holder.format.sampleRate;
       // The format is written only once, even when headers are read again after a seek to 0.
       if (!formatWritten) {
          trackOutput.format(holder.format);

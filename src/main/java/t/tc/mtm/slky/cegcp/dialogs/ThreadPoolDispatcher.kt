@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 object ThreadPoolDispatcher : CoroutineDispatcher() {
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
-        checkParallelism(parallelism)
+        parallelism.checkParallelism()
         // A limit at or above the pool size changes nothing, so this dispatcher is reused
         return if (parallelism >= MAX_POOL_SIZE) this else super.limitedParallelism(parallelism, null)
     }

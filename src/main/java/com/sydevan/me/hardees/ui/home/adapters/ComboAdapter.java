@@ -26,7 +26,7 @@ import java.util.List;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows one combo tile per Medium, with each tile's image sized to a third of the container width.
@@ -38,14 +38,14 @@ public class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ViewHolder> 
 	public List<Medium> items = new ArrayList<>();
 	public List<Product> products;
 	public int containerWidth;
-	public ImageRequestBuilder actionHandler;
+	public RequestManager actionHandler;
 	public DisposableSet requestHelper;
 
 	/**
 	 * The items list is stored as given, not copied, so it may be null; getItemCount treats null
 	 * as empty.
 	 */
-	public ComboAdapter(List<Medium> items, int width, ItemListener listener, ImageRequestBuilder handler) {
+	public ComboAdapter(List<Medium> items, int width, ItemListener listener, RequestManager handler) {
 		this.containerWidth = width;
 		this.listener = listener;
 		this.actionHandler = handler;

@@ -33,7 +33,7 @@ import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows offer tiles sorted by sequence. A tap forwards the item's action and logs two analytics
@@ -46,12 +46,12 @@ public class GreatOfferAdapter extends RecyclerView.Adapter<GreatOfferAdapter.Vi
 	public List<Medium> items = new ArrayList<>();
 	public List<Product> products;
 	public int containerWidth;
-	public ImageRequestBuilder actionHandler;
+	public RequestManager actionHandler;
 	public DisposableSet requestHelper;
 	public HardeesGreatOfferViewHolder.GreatOfferCallbacks offerHandler;
 	public HomeWidgets widgets;
 
-	public GreatOfferAdapter(List<Medium> items, int width, ItemListener listener, ImageRequestBuilder handler, HardeesGreatOfferViewHolder.GreatOfferCallbacks offerHandler, HomeWidgets widgets) {
+	public GreatOfferAdapter(List<Medium> items, int width, ItemListener listener, RequestManager handler, HardeesGreatOfferViewHolder.GreatOfferCallbacks offerHandler, HomeWidgets widgets) {
 		this.containerWidth = width;
 		this.listener = listener;
 		this.actionHandler = handler;

@@ -32,7 +32,7 @@ import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
@@ -47,7 +47,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSellerAdapter.ViewHolder> {
 
 
-    public final  ImageRequestBuilder clickHandler;
+    public final  RequestManager clickHandler;
     public List<Product> products;
     public HomeWidgets   widgets;
     public int        itemWidthRatio;
@@ -65,7 +65,7 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
 
     public DisposableSet stateHolder;
 
-    public HardeesBestSellerAdapter(int itemWidth, List<Product> products, OnBestSellerActionListener listener, ImageRequestBuilder clickHandler, Context context, final HomeWidgets widgets) {
+    public HardeesBestSellerAdapter(int itemWidth, List<Product> products, OnBestSellerActionListener listener, RequestManager clickHandler, Context context, final HomeWidgets widgets) {
         super(new ProductDiffCallback());
         itemWidthRatio = itemWidth;
         this.listener = listener;

@@ -1,12 +1,12 @@
 package com.sydevan.me.hardees.ui.home.luckydraw;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.util.AppCommonUtils;
 
-import t.tc.mtm.slky.cegcp.dialogs.CloseableViewModel;
 
-public class LuckyDrawFactory extends x.d {
+public class LuckyDrawFactory extends ViewModelProvider.NewInstanceFactory {
     private LuckyDrawRepo repo;
 
     public LuckyDrawFactory(LuckyDrawRepo repo) {
@@ -14,7 +14,7 @@ public class LuckyDrawFactory extends x.d {
     }
 
     @Override
-    public <T extends CloseableViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Matches when modelClass is LuckyDrawViewModel or a subclass of it.
         if (LuckyDrawViewModel.class.isAssignableFrom(modelClass)) {
             try {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncHelper;
 import t.tc.mtm.slky.cegcp.dialogs.LuckyDrawRequester;
-import app.core.common.base.shared.dialogs.ObservableData;
+import androidx.lifecycle.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 public class LuckyDrawRepo extends CartSyncHelper {
@@ -30,14 +30,14 @@ public class LuckyDrawRepo extends CartSyncHelper {
         return mDataManager;
     }
 
-    public ObservableData<Event<List<Medium>>> getLocationHomeWidget(String screenPath) {
-        return new ObservableData<>();
+    public MutableLiveData<Event<List<Medium>>> getLocationHomeWidget(String screenPath) {
+        return new MutableLiveData<>();
     }
 
-    public ObservableData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest postRequest) {
+    public MutableLiveData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest postRequest) {
         // Each post gets a new holder. Its value is set only when the requester's callback
         // delivers the result, so callers must observe the holder that is returned.
-        ObservableData<Result<LuckyDrawPostResponse>> liveData = new ObservableData<>();
+        MutableLiveData<Result<LuckyDrawPostResponse>> liveData = new MutableLiveData<>();
         luckyDrawADPRepo.postLuckyDraw(postRequest, result -> {
             liveData.setValue(result);
         });

@@ -10,32 +10,32 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel2;
-import app.core.common.base.shared.dialogs.ObservableData;
+import androidx.lifecycle.MutableLiveData;
 
 public class LuckyDrawViewModel extends CheckoutViewModel2 {
     private LuckyDrawRepo repo;
     private BooleanEmitter<Result<LuckyDrawPostResponse>> getLuckyDrawResponse = new BooleanEmitter<>();
-    private ObservableData<String> postLuckyDrawSuccess = new ObservableData<>();
-    private ObservableData<Event<List<Medium>>> locationHomeWidget = new ObservableData<>();
-    private ObservableData<Result<LuckyDrawPostResponse>> mutableLiveData;
+    private MutableLiveData<String> postLuckyDrawSuccess = new MutableLiveData<>();
+    private MutableLiveData<Event<List<Medium>>> locationHomeWidget = new MutableLiveData<>();
+    private MutableLiveData<Result<LuckyDrawPostResponse>> mutableLiveData;
 
     public LuckyDrawViewModel(LuckyDrawRepo repo) {
         super(repo);
         this.repo = repo;
     }
 
-    public ObservableData<Event<List<Medium>>> getLocationHomeWidget(String screenPath) {
+    public MutableLiveData<Event<List<Medium>>> getLocationHomeWidget(String screenPath) {
         // The stored holder is replaced on every call. Holders returned by earlier calls are not
         // updated afterwards.
         locationHomeWidget = repo.getLocationHomeWidget(screenPath);
         return locationHomeWidget;
     }
 
-    public ObservableData<String> getPostLuckyDrawSuccess() {
+    public MutableLiveData<String> getPostLuckyDrawSuccess() {
         return postLuckyDrawSuccess;
     }
 
-    public ObservableData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest postRequest) {
+    public MutableLiveData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest postRequest) {
         // Emits the holder from the previous post before it is replaced. On the first call this is
         // null.
         getLuckyDrawResponse.emit(mutableLiveData);

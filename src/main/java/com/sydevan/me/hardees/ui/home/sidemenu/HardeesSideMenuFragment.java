@@ -207,7 +207,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
         // exactly. defaultIcon is the resource handed to the loader.
         Glide.with(this)
                 .load(PrefManager.getInstance().getCurrentHomeImageUrl() + url)
-                .Z(defaultIcon)
+                .placeholder(defaultIcon)
                 .into(imageView);
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
-import t.tc.mtm.slky.cegcp.dialogs.ItemDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
@@ -63,7 +63,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
     }
 
     public CartItemAdapter(CartItemAdapter.Callback callback) {
-        super(new ItemDiffCallback());
+        super(new CartDiffCallback());
         this.listener = callback;
     }
 
