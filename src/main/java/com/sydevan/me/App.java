@@ -74,7 +74,7 @@ public class App extends Application {
         LoyaltySdkManager.INSTANCE.initialize(this, prefs.getLoyaltyBaseUrl(), AppConstants.BRAND_CODE.toUpperCase(),
                 prefs.getSelectedCountry(), LOYALTY_CHANNEL, prefs.getLanguage());
 
-        DBManager.DatabaseHolder.INSTANCE.init(this, new DBManager.OnConfigLoadedListener() {
+        DBManager.Holder.INSTANCE.init(this, new DBManager.OnConfigLoadedListener() {
             @Override
             public void onConfigLoaded(LanguageConfig config) {
                 // The bundled config stands in until the config API answers for this language.

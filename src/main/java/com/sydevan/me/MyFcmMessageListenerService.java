@@ -256,7 +256,7 @@ public class MyFcmMessageListenerService
 
     public static void clearConfigDb() throws Exception {
         // Deletes every row of the discount table.
-        DBManager.DatabaseHolder.INSTANCE.getInstance().getDiscountDao().deleteAll();
+        DBManager.Holder.INSTANCE.getDatabase().getConfigDao().deleteAll();
     }
 
     public static void onConfigCleared() throws Exception {
@@ -275,7 +275,7 @@ public class MyFcmMessageListenerService
 
     public static void clearAddressesDb() throws Exception {
         // Deletes every row of the config table.
-        DBManager.DatabaseHolder.INSTANCE.getInstance().getConfigDao().deleteAll();
+        DBManager.Holder.INSTANCE.getDatabase().getAddressDao().clearAll();
     }
 
     public static void onAddressesCleared() throws Exception {
@@ -434,7 +434,7 @@ public class MyFcmMessageListenerService
 
     public static void clearCartDb() throws Exception {
         // Deletes every row of the display-day table.
-        DBManager.DatabaseHolder.INSTANCE.getInstance().getDisplayDayDao().deleteAll();
+        DBManager.Holder.INSTANCE.getDatabase().getCartDao().deleteAll();
     }
 
     public static void onCartCleared() throws Exception {

@@ -7,6 +7,11 @@ import com.torlevex.api.model.ServerDateTime;
 import com.torlevex.api.model.address.requestmodel.EditAddressRequest;
 import com.torlevex.api.model.address.requestmodel.RegisterAddressRequest;
 import com.torlevex.api.model.address.requestmodel.StoreRegisterRequest;
+import com.torlevex.api.model.address.NearestStore;
+import com.torlevex.api.model.address.PickupLocation;
+import com.torlevex.api.model.address.Store;
+import com.torlevex.api.model.geocoder.GeoCoderAddress;
+import com.torlevex.api.model.location.LocationValidator;
 import com.torlevex.api.model.base.BaseResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.cartModel.CartValidateForCheckoutModel;
@@ -61,6 +66,7 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -134,6 +140,36 @@ public interface ApiClient {
 
     @DELETE("addresses/{addressId}")
     Call<BaseResponse<Void>> deleteSavedAddress(@Path("addressId") String addressId);
+
+    // ---------------------------------------------------------------- locations / stores
+
+    /**
+     * Checks a location against the service area: latitude, longitude, source (screen), serviceType,
+     * plus, by check, storeId/orderType (pickup), menuId/menuTempId (store menu) or page/pageSize.
+     */
+    @GET("locations/validate")
+    Call<BaseResponse<LocationValidator>> validateLocation(@QueryMap Map<String, String> params);
+
+    @GET("stores/pickup")
+    Call<BaseResponse<List<PickupLocation>>> getPickupLocations(@Query("brand") String brand, @Query("country") String country,
+                                                                @Query("language") String language);
+
+    @GET("stores/nearest")
+    Call<BaseResponse<NearestStore>> getNearestStore(@Query("latitude") double latitude, @Query("longitude") double longitude);
+
+    @GET("stores/qr/{qrId}")
+    Call<BaseResponse<Store>> getStoreByQr(@Path("qrId") String qrId, @Query("type") String type);
+
+    @GET("stores/{storeId}")
+    Call<BaseResponse<Store>> getStoreById(@Path("storeId") String storeId, @Query("type") String type);
+
+    /**
+     * Google Geocoding API (maps client, base https://maps.googleapis.com/): reverse geocodes
+     * "lat,lng"; the Android-restricted key needs the app's certificate hash and package.
+     */
+    @GET("maps/api/geocode/json")
+    Call<GeoCoderAddress> geocode(@Query("latlng") String latLng, @Query("key") String key, @Query("language") String language,
+                                  @Header("X-Android-Cert") String certificateHash, @Header("X-Android-Package") String packageName);
 
     // ---------------------------------------------------------------- menu
 

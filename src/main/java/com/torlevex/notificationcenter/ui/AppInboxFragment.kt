@@ -118,7 +118,7 @@ class AppInboxFragment : Fragment(), InboxCallback {
         viewModel.pushAllMessages(messages)
     }
 
-    override fun onMessageClicked(messageId: String?, data: CTInboxMessage?) {
+    override fun onMessageClicked(messageId: String, data: CTInboxMessage) {
         viewModel.clickMessage(messageId, data)
     }
 

@@ -910,6 +910,11 @@ public class PrefManager {
         put("PENDING_STORE_CODE", storeCode);
     }
 
+    /** Store code (from a deep link or QR) waiting to be handed to the scanner; null when none. */
+    public String getPendingStoreCode() {
+        return str("PENDING_STORE_CODE", null);
+    }
+
     public void saveClearDataType(String type) {
         put("CLEAR_DATA_TYPE", type);
     }

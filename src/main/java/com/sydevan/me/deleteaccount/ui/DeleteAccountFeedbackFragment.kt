@@ -236,7 +236,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
             }
             SdkR.id.iv_back -> {
                 viewModel?.trackEvent("FeedBackForm", "Cancel", null, null)
-                onBackPress()
+                onBackClicked()
             }
             else -> {
 

@@ -28,16 +28,16 @@ import t.tc.mtm.slky.cegcp.dialogs.AddressListener
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment
-import app.shared.core.common.support.dialogs.BottomSheetHelper
+import app.core.shared.common.support.dialogs.QrCodeViewModel as BottomSheetHelper
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs
-import app.shared.core.common.support.dialogs.CityAdapter
+import app.core.common.shared.support.dialogs.CitySearchAdapter as CityAdapter
 import t.tc.mtm.slky.cegcp.dialogs.DialogActionListener
 import app.shared.core.common.support.dialogs.ErrorListener
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener
 import app.shared.core.common.support.dialogs.LoadingIndicator
-import app.shared.core.common.support.dialogs.LocaleResources
-import app.shared.core.common.support.dialogs.MapCallbacks
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider as LocaleResources
+import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper as MapCallbacks
 import t.tc.mtm.slky.cegcp.dialogs.MapDeliveryPickupBinding
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper
 import app.shared.core.common.support.dialogs.PlacesSearch
@@ -45,7 +45,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResponseListener
 import app.shared.core.common.support.dialogs.SelectionListener
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
 import t.tc.mtm.slky.cegcp.dialogs.StoreAdapter
-import app.shared.core.common.support.dialogs.StoreListAdapter
+import app.core.common.shared.lib.dialogs.StoreCardAdapter as StoreListAdapter
 import t.tc.mtm.slky.cegcp.dialogs.StoreMapController
 import app.shared.core.common.support.dialogs.ViewListener
 import android.text.TextUtils
@@ -57,7 +57,7 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker
 import app.shared.core.module.common.dialogs.HelpDialog
 import app.shared.core.module.common.dialogs.InfoDialog
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper
-import app.shared.core.module.common.dialogs.NetworkUtils
+import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2 as NetworkUtils
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog
 import app.shared.core.module.common.dialogs.StoreDetailIntent
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils
@@ -68,7 +68,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.PagerSnapHelper as p
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import com.torlevex.api.model.dpod.MenuConfigModel
@@ -77,16 +77,16 @@ import app.core.common.shared.lib.dialogs.CountryCheckCallback
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2
 import t.tc.mtm.slky.cegcp.dialogs.OrderDetailDialog
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter
-import app.core.common.shared.lib.dialogs.SharedViewModel
+import app.core.shared.common.support.dialogs.QrCodeViewModel as SharedViewModel
 import app.core.common.shared.lib.dialogs.StoreCardAdapter
 import app.core.common.shared.base.dialogs.AnalyticsLogger2
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeChangeDialog
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog2
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import app.core.common.shared.support.dialogs.AddressTypeAdapter
+import t.tc.mtm.slky.cegcp.dialogs.AddressSubTypeAdapter as AddressTypeAdapter
 import app.core.common.shared.support.dialogs.CitySearchAdapter
-import app.core.common.shared.support.dialogs.QrSettingsViewModel
-import app.core.common.shared.support.dialogs.StoreDialog
+import app.core.shared.common.support.dialogs.QrCodeViewModel as QrSettingsViewModel
+import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog as StoreDialog
 import com.torlevex.api.model.config.AddressSubType
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment
 import com.sydevan.me.ui.home.location.dinein.DineInFragment
@@ -98,16 +98,16 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import app.shared.core.common.lib.dialogs.AddressViewModelFactory
+import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider as AddressViewModelFactory
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo
-import app.shared.core.common.lib.dialogs.StoreHelper
-import app.shared.core.common.lib.dialogs.StoreSearchHelper
+import app.shared.core.common.support.dialogs.PlacesSearch as StoreHelper
+import app.shared.core.common.support.dialogs.PlacesSearch as StoreSearchHelper
 import java.util.ArrayList
 import java.util.HashMap
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import t.tc.mtm.slky.cegcp.dialogs.DataManager
-import app.core.shared.common.support.dialogs.PermissionManager
+import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper as PermissionManager
 import app.core.shared.common.support.dialogs.QrCodeViewModel
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
@@ -115,8 +115,8 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
 class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallback2, View.OnClickListener, ViewListener,
     HomeActionListener, HomeLocationListener, DialogActionListener, ResponseListener,
     AddressListener, PlacesSearch.Listener, SelectionListener, AdapterView.OnItemClickListener,
-    QRCodeReaderView.ScanListener, ErrorListener, CartDialogs.ConfirmListener, AmericanaMap.ReadyListener,
-    AmericanaMap.CameraListener {
+    QRCodeReaderView.ScanListener, ErrorListener, CartDialogs.ConfirmListener, AmericanaMap.OnCameraMoveListener,
+    AmericanaMap.OnCameraIdleListener {
 
     companion object {
         /**
@@ -140,8 +140,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var dialogShown = false
 
-    private var pickupList: ArrayList<PickupLocation>? = null
-    private var filteredStoreList: ArrayList<Store>? = null
+    private lateinit var pickupList: ArrayList<PickupLocation>
+    private lateinit var filteredStoreList: ArrayList<Store>
     private var currentLocation: Location? = null
 
     private var mapManager: StoreMapController? = null
@@ -154,8 +154,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var selectedStore: Store? = null
     private var cameraMoved: Boolean = false
     private var cityId2: Int = -1
-    private var locationUtils: LocationUtils? = null
-    private lateinit var viewModel: AddressSelectionViewModel
+    private lateinit var locationUtils: LocationUtils
+    lateinit var viewModel: AddressSelectionViewModel
     private var activityViewModel: AddressSelectionViewModel? = null
     private var binding: MapDeliveryPickupBinding? = null
     private var map: AmericanaMap? = null
@@ -171,7 +171,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var isFirstLoad: Boolean = false
     private var counter: Int = 0
     private var listener: DeliveryPickupFragment.LocationHost? = null
-    private var cartItems: List<CartTable>? = null
+    var cartItems: List<CartTable>? = null
     private var isCameraMoving: Boolean = false
     private var storeAdapter2: StoreListAdapter? = null
     private var isMarkerClicked: Boolean = false
@@ -186,7 +186,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
         override fun onTextChanged(c: CharSequence?, s: Int, b: Int, l: Int) {
             // The clear icon is shown on any change, including deletions, and is not hidden here.
-            binding?.toolbarMap?.clearIcon?.visibility = View.VISIBLE
+            binding?.toolbarmap?.imgClearIconLandmark?.visibility = View.VISIBLE
         }
 
         override fun afterTextChanged(text: Editable?) {
@@ -238,7 +238,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 cityAdapter.notifyDataSetChanged()
             }
 
-            binding?.toolbarMap?.citySearch?.showDropDown()
+            binding?.toolbarmap?.edtSearchCity?.showDropDown()
         }
     }
     private var isFirstResume = true
@@ -263,7 +263,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var carhopDescription = ""
     private var extraDetail: String? = null
     private var locationSource = ""
-    private var bottomSheet: BottomSheetHelper? = null
+    private val bottomSheet: BottomSheetHelper? get() = vm
     private var addressHolder: LoadingIndicator? = null
 
     override fun onServiceUnavailable(errorMessage: String?, serviceName: String?) {
@@ -283,7 +283,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         if (autoCenterMap) {
             // Marks the location as coming from the device before the permission result arrives.
             locationSource = "usemylocation"
-            PermissionHelper.request(
+            PermissionHelper.requestPermission(
                 requireActivity(),
                 PermissionConstant.PermissionType.LOCATION,
                 100,
@@ -302,8 +302,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         selectedStoreId2 = -1
 
         val b = binding ?: return
-        val toolbar = b.toolbarMap ?: return
-        val flagView = toolbar.countryFlag ?: return
+        val toolbar = b.toolbarmap ?: return
+        val flagView = toolbar.imgCountryImage ?: return
 
         val flagUrl = AppCommonUtils.getCountryFlagUrl(
             SessionManager.instance.prefManager.currentHomeImageUrl,
@@ -316,7 +316,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
         // Glide loads the flag asynchronously, so centering starts without waiting for the image.
         if (showCurrentLocation) {
-            centerOnUserLocation()
+            centerMapOnUser()
         }
     }
 
@@ -329,7 +329,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
         // Posting waits until the root layout has been laid out. The fragment may detach before
         // the post runs, so attachment is checked again.
-        binding?.rootLayout?.post {
+        binding?.mapCl?.post {
             if (activity == null || view == null) return@post
             addressHolder?.show()
         }
@@ -351,13 +351,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private fun showCountryChangeDialog() {
         // Saved before switching so the draft address can record both the old and the new country.
-        prevCountry = viewModel.currentCountry
+        prevCountry = PrefManager.getInstance().selectedCountry
         CartDialogs.showChangeCountryDialog(
             requireContext(),
             getString(R.string.change_country),
             getString(R.string.pickup_des_country_change),
             getString(R.string.done),
-            SessionManager.instance.configHolder.configSource.configModel?.contrySpecificValidation,
+            SessionManager.instance.configResponse?.data?.contrySpecificValidation,
             !cartItems.isNullOrEmpty(),
             false,
             false,
@@ -370,7 +370,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 viewModel.switchCountry(validation.country.uppercase(Locale.getDefault()))
                     .observe(viewLifecycleOwner) {
                         viewModel.changeCountryDoneClickedFirebaseEvent(
-                            viewModel.defaultCountry,
+                            PrefManager.getInstance().selectedCountry,
                             validation.country,
                             "ChangeCountryOnPickup",
                             "Confirm",
@@ -381,7 +381,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                         viewModel.saveDraftAddress(
                             prevCountry,
                             validation.country,
-                            PrefManager.getInstance().menuId + "_" + PrefManager.getInstance().menuTempId,
+                            PrefManager.getInstance().menuId.toString() + "_" + PrefManager.getInstance().menuTempId,
                             validation.menuConfigId,
                             "map_page"
                         )
@@ -451,14 +451,14 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // a point to centre on.
         if (!hasLocationPermission()) {
             setDefaultLocation()
-            updateUserLocationMarker(false)
+            showUserLocation(false)
         }
         selectedStoreId = storeId
         this.cityId = cityId
         this.isRestoring = flag
 
         val ctx = requireContext()
-        AnalyticsEvents.trackOrderModeEvent(
+        AnalyticsLogger2.trackPageEvent(
             "mapbased_page_view",
             "map_page",
             StoreOrderUtils.getModeLabel(orderMode, ctx)
@@ -480,7 +480,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             if (cityId != -1) isRestoring = false
             viewModel.loadPickupLocations() // Load pickup locations
         } else {
-            setListLoading(true)
+            setBottomListVisible(true)
 
             // Matches on cityId. If no city matches, the list, map and search text are left as
             // they were.
@@ -488,13 +488,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
             if (selectedCity.isNotEmpty()) {
                 val stores = selectedCity[0].stores
-                val loc: String = if (viewModel.isArabic()) selectedCity[0].cityNameAr else selectedCity[0].cityName
+                val loc: String = if (PrefManager.getInstance().isArabic) selectedCity[0].cityNameAr else selectedCity[0].cityName
                 searchText = loc
                 selectedCityName = loc
 
                 // Both casts need real ArrayList instances; any other List type throws
                 // ClassCastException here.
-                filteredStoreList = StoreOrderUtils.applyStoreStatusList(
+                filteredStoreList = StoreOrderUtils.getStoreStatus(
                     stores as ArrayList<Store>, requireContext(), orderMode, currentLocation, showAllStores
                 ) as ArrayList<Store>
 
@@ -516,7 +516,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 showNoStoreView(false)
                 updateModeSelection(false)
                 updateCitySelection(selectedCityName, true)
-                binding?.storesList?.scrollToPosition(if (selectedPosition != -1) selectedPosition else 0)
+                binding?.rvStores?.scrollToPosition(if (selectedPosition != -1) selectedPosition else 0)
             }
         }
 
@@ -535,7 +535,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // Later steps use the rounded location, but fetchNearestStore below still gets the raw
         // coordinates from the callback.
         this.currentLocation = StoreOrderUtils.roundLocation(location)
-        resetLocationState()
+        clearSearchText()
 
         // currentLocation was assigned just above, so the non-null assertions hold here.
         moveCamera(LatLng(currentLocation!!.latitude, currentLocation!!.longitude))
@@ -579,23 +579,23 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     fun refreshStoreList() {
         // The count text is set before the adapter gets the new list; both read filteredStoreList.
-        binding?.storeCount?.text = getStoreCountText()
-        storeAdapter?.setStores(filteredStoreList)
+        binding?.tvStoreCount?.text = getStoreCountText()
+        storeAdapter2?.setStores(filteredStoreList)
         updateProceedButton()
-        storeAdapter?.notifyDataSetChanged()
+        storeAdapter2?.notifyDataSetChanged()
     }
 
     fun openManualSelection() {
         val ctx = requireContext()
         val modeLabel = StoreOrderUtils.getModeLabel(orderMode, ctx)
 
-        AnalyticsEvents.trackOrderModeEvent(
+        AnalyticsLogger2.trackPageEvent(
             "select_manually_click", "map_page", modeLabel
         )
 
-        returnStoreToParent(selectedStore, false)
+        onStoreSelected(selectedStore, false)
 
-        AnalyticsEvents.trackOrderModeEvent(
+        AnalyticsLogger2.trackPageEvent(
             "manual_page_view", "manual_page", modeLabel
         )
         EcommerceTracker.trackPageEvent(
@@ -623,14 +623,14 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             val ctx = requireContext()
             val mappedOmString = StoreOrderUtils.getModeLabel(orderMode, ctx)
             val permission = if (PermissionHelper.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) R.string.yes_event else R.string.no_event
-            AnalyticsEvents.trackLocationChoice(
+            AnalyticsLogger2.trackLocationChoice(
                 "search_landmark_click", "map_page", mappedOmString, getString(permission), ""
             )
         }
-        binding?.toolbarMap?.searchGroup?.visibility = if (visible) View.VISIBLE else View.GONE
-        binding?.toolbarMap?.landmarkHint?.visibility = if (visible) View.GONE else View.VISIBLE
+        binding?.toolbarmap?.grpSearchLandmark?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.toolbarmap?.txtSearchLandmark?.visibility = if (visible) View.GONE else View.VISIBLE
         if (visible) {
-            binding?.toolbarMap?.searchInput?.requestFocus()
+            binding?.toolbarmap?.edtSearchLandmark?.requestFocus()
             showKeyboard()
         } else {
             hideKeyboard()
@@ -640,10 +640,10 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     fun validateStoreMenuIdTempMenuId() {
         // When offline, nothing is validated and the store fields are left unchanged.
         if (NetworkUtils.isNetworkAvailable()) {
-            prepareStoreMenu()
+            trackFutureOrder()
             val store = selectedStore
             store?.let {
-                val typeTriple = StoreOrderUtils.getModeCodes(orderMode)
+                val typeTriple = StoreOrderUtils.getOrderModeTypes(orderMode)
                 // The current menu config is read before the API call so the observer can compare
                 // it with the new response.
                 val menuConfig = viewModel.getMenuConfigDetailApi()
@@ -655,45 +655,45 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 // Uses the addressType set just above, so the request matches the current order
                 // mode.
                 viewModel.hitMenuConfigDetailApi(it.storeId, it.addressType)
-                    .observe(viewLifecycleOwner, Observer(StoreMenuValidation(menuConfig, this@MapStoreSelectionFragment, it)))
+                    .observe(viewLifecycleOwner, Observer(MenuConfigCallback(menuConfig, this@MapStoreSelectionFragment, it)))
             }
         }
     }
 
     fun setEmptyState(showEmpty: Boolean) {
         if (showEmpty) {
-            binding?.scanQrContainer?.emptyView?.visibility = View.VISIBLE
-            binding?.mapGroup?.visibility = View.GONE
-            binding?.countChangeBottom?.loadingView?.visibility = View.GONE
-            binding?.toolbarMap?.clearButton?.visibility = View.GONE
-            setListLoading(false)
+            binding?.scanQRView?.root?.visibility = View.VISIBLE
+            binding?.mapGroupContainer?.visibility = View.GONE
+            binding?.countChangeBottomView?.root?.visibility = View.GONE
+            binding?.toolbarmap?.imgCloselandmark?.visibility = View.GONE
+            setBottomListVisible(false)
             scheduleRefreshes()
         } else {
-            binding?.scanQrContainer?.emptyView?.visibility = View.GONE
-            binding?.mapGroup?.visibility = View.VISIBLE
-            binding?.countChangeBottom?.loadingView?.visibility = View.VISIBLE
-            binding?.toolbarMap?.clearButton?.visibility = View.VISIBLE
-            storeAdapter?.let {
+            binding?.scanQRView?.root?.visibility = View.GONE
+            binding?.mapGroupContainer?.visibility = View.VISIBLE
+            binding?.countChangeBottomView?.root?.visibility = View.VISIBLE
+            binding?.toolbarmap?.imgCloselandmark?.visibility = View.VISIBLE
+            storeAdapter2?.let {
                 // The list loading state is switched on again only when the adapter already holds
                 // stores.
                 if (it.itemCount > 0) {
-                    setListLoading(true)
+                    setBottomListVisible(true)
                 }
             }
         }
     }
 
     override fun onStoreSelected(store: Store, position: Int) {
-        if (storeAdapter != null) {
-            if (storeAdapter!!.itemCount > 0) {
+        if (storeAdapter2 != null) {
+            if (storeAdapter2!!.itemCount > 0) {
                 // The adapter is re-synced first when its count no longer matches
                 // filteredStoreList, so position refers to the current list.
-                if (storeAdapter!!.itemCount != filteredStoreList.size) {
+                if (storeAdapter2!!.itemCount != filteredStoreList.size) {
                     refreshStoreList()
                 }
             }
         }
-        setListLoading(true)
+        setBottomListVisible(true)
         toggleStoreInfoPanel(false)
         // Tapping the already selected store goes to handleSameStore and keeps selectedStore as it
         // is.
@@ -701,19 +701,19 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             if (it.storeId != store.storeId) {
                 selectedStore = store
                 selectedStoreId = store.storeId
-                showSelectedStore(store, position)
+                onStoreSelected2(store, position)
             } else {
-                handleSameStore(store)
+                showStoreStatus(store)
             }
         } ?: run {
             selectedStore = store
             selectedStoreId = store.storeId
-            showSelectedStore(store, position)
+            onStoreSelected2(store, position)
         }
         updateProceedButton()
         // Runs after selectedStore is assigned, so the view model receives the new selection (or
         // the unchanged one).
-        viewModel.updateSelectedStore(orderMode, selectedStore)
+        viewModel.saveStoreSelection(orderMode, selectedStore)
         refreshVerticalStores()
         trackStoreSelected()
     }
@@ -725,35 +725,35 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         listener!!.closeScreen()
         val intent = StoreDetailIntent.create(text)
         intent.putExtra("isAutoOpenDetail", autoOpenDetail)
-        locationViewModel.processIntent(intent)
+        activityViewModel?.postNavigation(intent)
     }
 
     fun showStoreList() {
         // Acts as a toggle: a visible list is hidden, and a hidden one is rebuilt and shown.
-        if (binding?.verticalStoreList?.visibility == View.VISIBLE) {
-            binding?.verticalStoreList?.visibility = View.GONE
+        if (binding?.verticalStoreRcy?.visibility == View.VISIBLE) {
+            binding?.verticalStoreRcy?.visibility = View.GONE
             val up = false
             rotateArrow(up)
         } else {
             val up = true
             rotateArrow(up)
-            val listener: PickupStoreAdapter.OnStoreClickListener = object :
-                PickupStoreAdapter.OnStoreClickListener {
-                override fun onStoreClicked(store: Store?, position: Int) {
+            val listener: PickupStoreAdapter.StoreSelectListener = object :
+                PickupStoreAdapter.StoreSelectListener {
+                override fun onStoreSelected(store: Store?, position: Int) {
                     // Only a click on the already selected store triggers onData. Any click hides
                     // the list.
                     if (store != null && store.isSelected) {
                         onData(store.storeId)
                     }
-                    binding?.verticalStoreList?.visibility = View.GONE
+                    binding?.verticalStoreRcy?.visibility = View.GONE
                 }
             }
             // A new adapter is built on each open, so it always holds the current
             // filteredStoreList.
-            verticalStoreAdapter = StoreAdapter(viewModel.isArabic(), listener)
+            verticalStoreAdapter = StoreAdapter(PrefManager.getInstance().isArabic, listener)
             verticalStoreAdapter.replaceStores(filteredStoreList)
-            binding?.verticalStoreList?.visibility = View.VISIBLE
-            binding?.verticalStoreList?.adapter = verticalStoreAdapter
+            binding?.verticalStoreRcy?.visibility = View.VISIBLE
+            binding?.verticalStoreRcy?.adapter = verticalStoreAdapter
         }
     }
 
@@ -763,10 +763,10 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             updateProceedButton()
             updateSelectedStoreAddress()
         } else if (orderMode == 2) {
-            showStoreDialogForMode()
+            showStoreDialog2()
         } else {
             updateSelectedStoreAddress()
-            showMapMode() // Ensure map mode is shown
+            centerMapOnLocation() // Ensure map mode is shown
         }
     }
 
@@ -783,22 +783,22 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         selectedStore?.let {
             // Status type 1 marks a store that is temporarily unavailable
             if (it.storeStatusType == 1) {
-                binding?.proceedButton?.isEnabled = false
-                binding?.proceedButton?.text = getString(R.string.store_temp_unavailable_btn)
+                binding?.btnProceed?.isEnabled = false
+                binding?.btnProceed?.text = getString(R.string.store_temp_unavailable_btn)
             } else {
-                binding?.proceedButton?.isEnabled = true
-                binding?.proceedButton?.text = getString(R.string.proceed)
+                binding?.btnProceed?.isEnabled = true
+                binding?.btnProceed?.text = getString(R.string.proceed)
             }
         }
                 ?: run {
-                    binding?.proceedButton?.isEnabled = false
-                    binding?.proceedButton?.text = getString(R.string.store_temp_unavailable_btn)
+                    binding?.btnProceed?.isEnabled = false
+                    binding?.btnProceed?.text = getString(R.string.store_temp_unavailable_btn)
                 }
     }
 
     var placeSearched = false
 
-    var sharedViewModel: SharedViewModel? = null
+    val sharedViewModel: SharedViewModel? get() = vm
 
     var searchFromMap = false
 
@@ -841,12 +841,12 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         selectedStore?.let {
             // The info panel is hidden before proceeding. A store blocked for the current order
             // mode shows the unavailable dialog instead.
-            if (!StoreOrderUtils.isOrderModeBlocked(it, orderMode)) {
+            if (StoreOrderUtils.isOrderModeActive(it, orderMode)) {
                 toggleStoreInfoPanel(false)
-                onStoreProceed(it)
+                validateStoreMenuIdTempMenuId()
                 return
             }
-            showModeUnavailableDialog()
+            showChangeStoreDialog(it)
         }
     }
 
@@ -861,10 +861,10 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 // permission is actually held.
                 if (!requireActivity().isFinishing &&
                         PermissionHelper.isGranted(requireActivity(), PermissionConstant.PermissionType.CAMERA)) {
-                    binding?.qrScanner?.qrCodeReaderView?.startCamera(
+                    binding?.scanQRView?.qrCodeReaderView?.startCamera(
                             activity,
                             sharedViewModel!!.isPermissionDenied(),
-                            AppCommonUtils.isSameCountry(sharedViewModel!!.defaultCountry, "kfcksa")
+                            AppCommonUtils.buildAppConfigParams(sharedViewModel!!.getDefaultCountry(), "kfcksa")
                     )
                 }
             }
@@ -888,13 +888,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             loadStoreImage(true)
             viewModel.loadPickupLocations()
         } else {
-            handleLocationPermission(false)
+            resetToMyLocation(false)
         }
     }
 
     override fun onRetry() {
 
-        refreshStores()
+        requestPickupStores()
     }
 
     fun requestLocation() {
@@ -965,7 +965,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         }
     }
 
-    fun moveCamera(latLng: LatLng?, zoom: Float) {
+    fun moveCamera(latLng: LatLng?, zoom: Float = defaultZoom.toFloat()) {
         // Does nothing when detached, when the map is not ready yet, or when latLng is null.
         if ((activity != null) && (view != null)) {
             if (map != null && latLng != null) {
@@ -1004,7 +1004,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // fillAfter keeps the arrow at its end angle. Without it, the arrow snaps back to 0° after
         // the 300 ms turn.
         rotate.fillAfter = true
-        binding?.outletDropDown?.startAnimation(rotate)
+        binding?.ivOutletDropDown?.startAnimation(rotate)
     }
 
     fun selectNearestStore() {
@@ -1032,17 +1032,17 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     }
 
     fun setupStoreList() {
-        binding?.storesList?.layoutManager = LinearLayoutManager(binding?.root?.context, RecyclerView.HORIZONTAL, false)
-        val isAr = viewModel.isArabic()
-        val screenWidth = displayMetrics.widthPixels
+        binding?.rvStores?.layoutManager = LinearLayoutManager(binding?.root?.context, RecyclerView.HORIZONTAL, false)
+        val isAr = PrefManager.getInstance().isArabic
+        val screenWidth = resources.displayMetrics.widthPixels
         val hasDineIn = viewModel.isServiceAvailable()
         storeAdapter2 = StoreCardAdapter(isAr, screenWidth, hasDineIn, this)
-        binding?.storesList?.adapter = storeAdapter2
+        binding?.rvStores?.adapter = storeAdapter2
 
         val snapHelper: SnapHelper = p()
-        snapHelper.attachToRecyclerView(binding?.storesList)
+        snapHelper.attachToRecyclerView(binding?.rvStores)
 
-        binding?.storesList?.l(object : RecyclerView.OnScrollListener() {
+        binding?.rvStores?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
                 super.onScrollStateChanged(recyclerView, newState)
@@ -1057,13 +1057,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     override fun onDirectionsClick(store: Store) {
 
-        val modeLabel = StoreOrderUtils.modeLabel(orderMode, requireContext())
+        val modeLabel = StoreOrderUtils.getModeLabel(orderMode, requireContext())
         AnalyticsEvents2.trackStoreSelection(
-                action = "get_direction_click",
-                label = "map_page",
-                mode = modeLabel,
-                storeId = store.storeId,
-                storeName = store.nameEn,
+                /* action = */ "get_direction_click",
+                /* label = */ "map_page",
+                /* mode = */ modeLabel,
+                /* storeId = */ store.storeId,
+                /* storeName = */ store.nameEn,
         )
 
         viewModel.updateSelection(orderMode, "ClickedOnDirections")
@@ -1096,15 +1096,15 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     fun selectStore(store: Store) {
         // When offline, nothing happens: no loader is shown and no address is loaded.
         if (NetworkUtils2.isNetworkAvailable()) {
-            showLoader(true)
+            setLoadingIndicator(true)
             viewModel.loadStoreAddress(store, StoreOrderUtils.mapOrderMode(orderMode), "Map")
         }
     }
 
     fun setDefaultLocation() {
         currentLocation = Location("")
-        currentLocation?.longitude = viewModel.defaultLng.toDouble()
-        currentLocation?.latitude = viewModel.defaultLat.toDouble()
+        currentLocation?.longitude = viewModel.longitude.toDouble()
+        currentLocation?.latitude = viewModel.latitude.toDouble()
     }
 
     override fun onPredictionsReceived(predictions: List<AutocompletePrediction>?) {
@@ -1125,19 +1125,19 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 searchFromMap,
                 this@MapStoreSelectionFragment
             )
-            binding?.toolbarMap?.searchInput?.apply {
+            binding?.toolbarmap?.edtSearchLandmark?.apply {
                 setAdapter(suggestionAdapter)
                 showDropDown()
             }
-            setSearchLoading(false)
-            setSearchResultsVisible(false)
+            setLoadingIndicator(false)
+            toggleSearchError(false)
             setCityHeaderVisible(false)
         } else {
             setCityHeaderVisible(false)
 
             // When nothing is predicted, the results area stays hidden right after a selection so
             // the empty state does not flash.
-            setSearchResultsVisible(!justSelected)
+            toggleSearchError(!justSelected)
         }
 
     }
@@ -1146,13 +1146,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         hideProgressDialog()
         cityId = -1
         selectedStoreId = -1
-        binding?.toolbarMap?.searchInput?.setText("")
-        updateCitySelection(cleared = false)
-        setSearchLoading(false)
+        binding?.toolbarmap?.edtSearchLandmark?.setText("")
+        updateCitySelection("", false)
+        setLoadingIndicator(false)
         showNoStoreView(false)
         updateModeSelection(false)
         cameraMoved = true
-        loadStores()
+        requestPickupStores()
 
         listener?.resetCountryState()
         viewModel.changeCountry()
@@ -1167,8 +1167,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         listener?.clearStoreState()
         showNoResultsText()
         // With the map turned off, the cleared state is handed straight back to the parent.
-        if (!viewModel.mapEnabled) {
-            returnStoreToParent(null, true)
+        if (!viewModel.isMapEnabled) {
+            onStoreSelected(null, true)
         }
         loadStoreImage(true)
     }
@@ -1184,10 +1184,10 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // is false, carhopDescription keeps its previous value.
         val result = StoreOrderUtils.getGuidelines(orderMode)
         if (!result.first) {
-            binding?.guidelineText?.visibility = View.GONE
+            binding?.guidelineTxt?.visibility = View.GONE
         } else {
-            binding?.guidelineText?.visibility = View.VISIBLE
-            binding?.guidelineText?.setText(result.second)
+            binding?.guidelineTxt?.visibility = View.VISIBLE
+            binding?.guidelineTxt?.setText(result.second)
             carhopDescription = result.third
         }
     }
@@ -1195,12 +1195,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     fun showChangeStoreDialog(store: Store) {
         // No dialog is created while dialogShown is true.
         if (dialogShown) return
-        OrderModeChangeDialog.factory.newInstance(orderMode, store, 1, this).apply {
-            show(childFragmentManager, getDialogTag())
+        OrderModeChangeDialog.newStoreInstance(orderMode, store, 1, this).apply {
+            show(childFragmentManager, getFragmentTag())
         }
     }
 
-    override fun onPermissionResult(granted: Boolean, requestCode: Int) {
+    override fun onPermissionDenied(granted: Boolean, requestCode: Int) {
+        if (requestCode == 101) vm?.setPermissionDenied(granted)
         // Only request code 100 is handled. The positive button requests permission with the same
         // code, so its result comes back here.
         if (requestCode == 100) {
@@ -1228,7 +1229,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     fun trackFutureOrder() {
         // The event is logged only when the button text equals the future_order string, so a
         // change to that label or to the button text stops the tracking.
-        if (binding?.proceedButton?.text == getString(R.string.future_order)) {
+        if (binding?.btnProceed?.text == getString(R.string.future_order)) {
             val modeLabel = StoreOrderUtils.getModeLabel(orderMode, requireContext())
             val storeName = selectedStore?.nameEn
             val eventLabel =
@@ -1255,7 +1256,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         if (store.storeStatusType != 2) {
             toggleStoreInfoPanel(true)
         }
-        binding?.proceedButton?.visibility = View.VISIBLE
+        binding?.btnProceed?.visibility = View.VISIBLE
         updateProceedButton()
     }
 
@@ -1264,7 +1265,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     }
 
     fun setBottomListVisible(visible: Boolean) {
-        binding?.bottomStoreList?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.bottomStoreListView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun dismissChangeCountryDialog() {
@@ -1300,7 +1301,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                         override fun onPositiveBtnClick() {
                             clickType = AppConstants.ClickType.DROP_CART_POSITIVE
                             viewModel.clearCart(true)
-                            onStoreSelectedBy(store)
+                            selectStore(store)
                             viewModel.saveMenuConfigDetailApi(menuConfig)
                         }
 
@@ -1317,8 +1318,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             }
         } else {
             if (isDpodEnabled) {
-                reviewCartDialog = CartDialogs.showReviewCartDialog(
-                    activity,
+                reviewCartDialog = ReviewCartDialog(
                     object : CartDialogs.ConfirmListener {
                         override fun onPositiveBtnClick() {
                             reviewCartDialog?.dismiss()
@@ -1328,14 +1328,14 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                             if (menuConfig != null && !ProductTextUtils.isBlank(menuConfig.menuConfigId)) {
                                 viewModel.saveMenuConfigDetailApi(menuConfig)
                             }
-                            onStoreSelectedBy(store)
-                            onRefreshRequested()
+                            selectStore(store)
+                            refreshStoreList()
                         }
 
                         override fun onNegativeBtnClick() {
                             reviewCartDialog?.dismiss()
                             clickType = AppConstants.ClickType.REVIEW_CART_NEGATIVE
-                            onStoreSelectedBy(store)
+                            selectStore(store)
                         }
                     },
                     viewModel.locChangeReviewTittle,
@@ -1375,7 +1375,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // Landmark search clears the city selection and loads stores with no city filter and a -1
         // id.
         isCitySelected = false
-        binding?.messageText?.setText(getString(R.string.search_landmark_message))
+        binding?.txtMesage?.setText(getString(R.string.search_landmark_message))
         updateModeSelection(true)
         selectedStoreId2 = searchDebounceMs
         val storesForCity =
@@ -1405,7 +1405,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             !StoreOrderUtils.isModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 3)
         val isExpressAvailable =
             !StoreOrderUtils.isModeUnavailable(manualCitySelectionMap[selectedCityName]!!, 2)
-        val factory = OrderModeDialog2.factory
+        val factory = OrderModeDialog2.Factory
         factory.newInstance(
             orderMode,
             isCarhopAvailable,
@@ -1466,7 +1466,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     override fun onDialogDismissed() {
         dismissChangeCountryDialog()
-        validateStoreMenu()
+        validateStoreMenuIdTempMenuId()
     }
 
     fun trackStoreSelection(store: Store) {
@@ -1486,7 +1486,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 areaId,
                 storeId,
                 cityId,
-                viewModel.defaultCountry,
+                PrefManager.getInstance().selectedCountry,
                 locationSource
             )
         }
@@ -1502,9 +1502,9 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         selectedStore?.setSelected(false)
         viewModel.showCountryErrorDialog(true)
         updateCitySelection("", false)
-        toggleLandmarkSearch("", false)
+        updateLandmarkView("", false)
         viewModel.showServiceCountryErrorDialog(true)
-        handleLocationPermission(true)
+        resetToMyLocation(true)
     }
 
     fun trackStoreSuccess(store: Store) {
@@ -1535,7 +1535,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var addressTypeAdapter: AddressTypeAdapter? = null
 
-    private var bottomSheetHelper: QrSettingsViewModel? = null
+    private val bottomSheetHelper: QrSettingsViewModel? get() = vm
 
     private var searchQuery: String = ""
 
@@ -1569,7 +1569,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var cameraCounter = 0
 
-    private val MAX_COUNT: Int
+    private val MAX_COUNT: Int = 3
 
     private var cameraMoveReason: Int = -1
 
@@ -1585,13 +1585,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var maxNearbyStores: Int = 5
 
-    private val addressTextWatcher: TextWatcher
+    private val addressTextWatcher: TextWatcher = landmarkWatcher
 
-    private val cityTextWatcher: TextWatcher
+    private val cityTextWatcher: TextWatcher = citySearchWatcher
 
     fun setCityHeaderVisible(visible: Boolean) {
         // The header stays hidden whenever flagQ1 is set, even if visible is true.
-        binding?.header?.cityHeader?.layoutRoot?.visibility = if (visible && !flagQ1) View.VISIBLE else View.GONE
+        binding?.toolbarmap?.countryView?.visibility = if (visible && !flagQ1) View.VISIBLE else View.GONE
     }
 
     fun centerMapOnUser() {
@@ -1606,7 +1606,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             }
         }
         if (target == null) {
-            target = LatLng(viewModel.defaultLat.toDouble(), viewModel.defaultLng.toDouble())
+            target = LatLng(viewModel.latitude.toDouble(), viewModel.longitude.toDouble())
         }
         // Always has a target at this point, since the view model defaults fill any gap.
         target?.let { mapManager?.addMarkerAndRefresh(requireContext(), it.latitude, it.longitude) }
@@ -1619,10 +1619,10 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
      }
 
     fun initQrScanner() {
-        binding?.qrScanner?.qrReaderView?.let {
+        binding?.scanQRView?.qrCodeReaderView?.let {
             it.setResultListener(this, 4)
             // bottomSheetHelper must be set before this call, or the !! throws.
-            it.initScanner(activity, bottomSheetHelper!!.isScannerEnabled(), AppCommonUtils.buildAppConfigParams(bottomSheetHelper!!.getDefaultCountry(), "kfcksa"))
+            it.initScanner(activity, bottomSheetHelper!!.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(bottomSheetHelper!!.getDefaultCountry(), "kfcksa"))
         }
     }
 
@@ -1638,7 +1638,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     }
 
     fun showNoStoreView(visible: Boolean) {
-        binding?.noStoreLayout?.noStoreContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.infoContainer?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible ) {
             // Saves the store menu before logging the no-store event.
             trackStoreSelected()
@@ -1657,22 +1657,22 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     fun toggleStoreInfoPanel(show: Boolean) {
         if (show) {
             // Show the header card
-            binding?.storeInfoCard?.visibility = View.VISIBLE
-            binding?.storeInfo?.storeInfoContainer?.visibility = View.VISIBLE
+            binding?.backgroundOrderMode?.visibility = View.VISIBLE
+            binding?.orderMode?.root?.visibility = View.VISIBLE
 
             // Set the store name based on the language
-            binding?.storeInfo?.storeName?.text =
-                if (viewModel.isArabic) selectedStore?.nameAr else selectedStore?.nameEn
+            binding?.orderMode?.txtStoreName?.text =
+                if (PrefManager.getInstance().isArabic) selectedStore?.nameAr else selectedStore?.nameEn
 
-            binding?.storeInfo?.directionsButton?.setOnClickListener(this)
-            binding?.storeInfo?.selectStoreButton?.setOnClickListener(this)
+            binding?.orderMode?.btnChangeOrderMode?.setOnClickListener(this)
+            binding?.orderMode?.imgClose?.setOnClickListener(this)
 
             // Update the store status labels (Open Now, Cash, Card)
             updateStoreStatusLabels()
         } else {
             // Hide the header card
-            binding?.storeInfoCard?.visibility = View.GONE
-            binding?.storeInfo?.storeInfoContainer?.visibility = View.GONE
+            binding?.backgroundOrderMode?.visibility = View.GONE
+            binding?.orderMode?.root?.visibility = View.GONE
 
         }
     }
@@ -1700,13 +1700,13 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     override fun onMapReady(map: AmericanaMap?) {
         this.map = map
         map?.let {
-            it.setMaxZoom(30f)
-            it.setCompassEnabled(false)
-            it.setMapToolbarEnabled(false)
+            it.googleMap.setMaxZoomPreference(30f)
+            it.googleMap.uiSettings.isCompassEnabled = false
+            it.googleMap.uiSettings.isMapToolbarEnabled = false
             it.setMyLocationButtonEnabled(false)
             it.setMinZoom(2f)
             mapManager?.attachMap(it)
-            it.setOnCameraMoveStartedListener(this)
+            it.setOnCameraMoveListener(this)
             it.setOnCameraIdleListener(this)
         }
     }
@@ -1733,9 +1733,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
             if (cameraCounter >= MAX_COUNT) {
                 showShortToast(
-                    getString(R.string.select_city_view_more_stores),
-                    MapStoreSelectionFragment::class.simpleName,
-                    viewModel.getCurrentLanguage()
+                    getString(R.string.select_city_view_more_stores)
                 )
 
                 cameraCounter = 0        // Reset after showing the toast
@@ -1758,7 +1756,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
                 // A null store throws here. Status is updated before the order-mode check, so the
                 // check sees the refreshed store.
                 val eligibleStore = StoreOrderUtils.updateStoreStatus(store!!, requireContext())
-                if (StoreOrderUtils.supportsOrderMode(eligibleStore, orderMode)) {
+                if (StoreOrderUtils.isOrderModeActive(eligibleStore, orderMode)) {
                     hot_stores.add(eligibleStore)
                 }
             }
@@ -1767,34 +1765,34 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     }
 
     fun setupHeaderAndTabs() {
-        binding?.header?.cityHeader?.layoutRoot?.setOnClickListener(this)
-        binding?.header?.tabTitle?.setOnClickListener(this)
-        binding?.header?.citySpinner?.setOnClickListener(this)
-        binding?.header?.tabImage?.setOnClickListener(this)
-        binding?.header?.tabArrow?.setOnClickListener(this)
-        binding?.header?.headerBackButton?.setOnClickListener(this)
-        binding?.locationButton?.setOnClickListener(this)
-        binding?.proceedButton?.setOnClickListener(this)
-        binding?.backButton?.setOnClickListener(this)
-        binding?.scanQrButton?.setOnClickListener(this)
-        binding?.closeButton?.setOnClickListener(this)
-        binding?.header?.openItemsButton?.setOnClickListener(this)
-        binding?.header?.closeSearchButton?.setOnClickListener(this)
-        binding?.header?.addressAutoComplete?.setOnItemClickListener(this)
-        binding?.header?.cityAutoComplete?.setOnItemClickListener(this)
-        binding?.header?.clearSearchButton?.setOnClickListener(this)
-        binding?.qrScanner?.qrCloseButton?.setOnClickListener(this)
-        binding?.helpButton?.setOnClickListener(this)
-        binding?.storeInfoCard?.setOnClickListener(this)
-        binding?.storeActions?.callButton?.setOnClickListener(this)
-        binding?.storeActions?.shareButton?.setOnClickListener(this)
-        binding?.header?.cityAutoComplete?.addTextChangedListener(cityTextWatcher)
-        binding?.header?.addressAutoComplete?.addTextChangedListener(addressTextWatcher)
+        binding?.toolbarmap?.countryView?.setOnClickListener(this)
+        binding?.toolbarmap?.txtSearchLandmark?.setOnClickListener(this)
+        binding?.toolbarmap?.txtSelectCity?.setOnClickListener(this)
+        binding?.toolbarmap?.imgCountryImage?.setOnClickListener(this)
+        binding?.toolbarmap?.imgDropDown?.setOnClickListener(this)
+        binding?.toolbarmap?.imgCloselandmark?.setOnClickListener(this)
+        binding?.ivCurrentLoc?.setOnClickListener(this)
+        binding?.btnProceed?.setOnClickListener(this)
+        binding?.backgroundOrderMode?.setOnClickListener(this)
+        binding?.scanQR?.setOnClickListener(this)
+        binding?.txtOkBtn?.setOnClickListener(this)
+        binding?.toolbarmap?.imgSearchCityClear?.setOnClickListener(this)
+        binding?.toolbarmap?.imgClearIconLandmark?.setOnClickListener(this)
+        binding?.toolbarmap?.edtSearchLandmark?.setOnItemClickListener(this)
+        binding?.toolbarmap?.edtSearchCity?.setOnItemClickListener(this)
+        binding?.toolbarmap?.btnLocPerOnSearch?.setOnClickListener(this)
+        binding?.scanQRView?.btnStoreManually?.setOnClickListener(this)
+        binding?.guidelineTxt?.setOnClickListener(this)
+        binding?.backgroundOrderMode?.setOnClickListener(this)
+        binding?.ivOutletDropDown?.setOnClickListener(this)
+        binding?.tvStoreCount?.setOnClickListener(this)
+        binding?.toolbarmap?.edtSearchCity?.addTextChangedListener(cityTextWatcher)
+        binding?.toolbarmap?.edtSearchLandmark?.addTextChangedListener(addressTextWatcher)
 
         // Refreshes the store data each time the timer runs out, then restarts it
         val timer = object : CountDownTimer(cacheDuration, 1000L) {
             override fun onFinish() {
-                viewModel.refreshStores()
+                viewModel.loadPickupLocations()
                 countDownTimer?.start()
             }
 
@@ -1806,9 +1804,9 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     fun setupMapFragment() {
         binding?.let {
-            val container = it.mapContainer
+            val container = it.flMapContainer
             val fragment = MapFragmentHelper.createMapFragment()
-            childFragmentManager.q().q(container.id, fragment).k()
+            childFragmentManager.beginTransaction().replace(container.id, fragment).commit()
             // The ready callback is set on the same fragment instance that was just placed into
             // the container.
             MapFragmentHelper.setOnMapReadyCallback(fragment, this)
@@ -1829,7 +1827,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         } else {
             var placeholder: String
             val replaced: String
-            if (viewModel.isArabic) {
+            if (PrefManager.getInstance().isArabic) {
                 // The raw text must contain "(" before ")", or substring throws.
                 placeholder = rawText!!.substring(rawText.indexOf("("), rawText.indexOf(")") + 1)
                 replaced = rawText.replace(placeholder, "")
@@ -1880,7 +1878,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var lastSelectedPosition: Int = -1
 
     override fun stopQrScanner() {
-        binding?.scanQrContainer?.qrReaderView?.stopCamera()
+        binding?.scanQRView?.qrCodeReaderView?.stopCamera()
         // The empty state is cleared once the camera stops, so the scanner area does not stay
         // blank.
         setEmptyState(false)
@@ -1917,14 +1915,14 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private fun updateCitySelection(cityName: String?, hasCity: Boolean) {
         if (hasCity) {
-            binding?.toolbarMap?.cityContainer?.setVisibility(View.VISIBLE)
-            binding?.toolbarMap?.searchBox?.setBackgroundResource(R.drawable.drawable_white_9corner_blackborder)
-            binding?.toolbarMap?.cityText?.setText(cityName)
+            binding?.toolbarmap?.grpSelectCity?.setVisibility(View.VISIBLE)
+            binding?.toolbarmap?.clSelectCity?.setBackgroundResource(R.drawable.drawable_white_9corner_blackborder)
+            binding?.toolbarmap?.txtSelectCity?.setText(cityName)
         } else {
-            binding?.toolbarMap?.cityContainer?.setVisibility(View.GONE)
-            binding?.toolbarMap?.searchBox?.setBackgroundResource(R.drawable.drawable_white_9)
-            binding?.toolbarMap?.cityText?.setText(getString(R.string.select_city))
-            binding?.toolbarMap?.cityInput?.hint = getString(R.string.select_city)
+            binding?.toolbarmap?.grpSelectCity?.setVisibility(View.GONE)
+            binding?.toolbarmap?.clSelectCity?.setBackgroundResource(R.drawable.drawable_white_9)
+            binding?.toolbarmap?.txtSelectCity?.setText(getString(R.string.select_city))
+            binding?.toolbarmap?.edtSearchCity?.hint = getString(R.string.select_city)
         }
     }
 
@@ -1962,7 +1960,7 @@ if(isService){
         // childFragmentManager needs an attached fragment. dialogShown keeps a second dialog from
         // stacking.
         if (!dialogShown && isVisible() && isAdded() && getView() != null) {
-val dialog= OrderModeChangeDialog.create(isService, 2,this)
+val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
             dialog.show(childFragmentManager,dialog.getFragmentTag())
         }
     }
@@ -1973,13 +1971,13 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
      */
     fun returnAddressToParent(address: Address) {
         if (selectedStore != null) {
-            saveSelectedStore(selectedStore!!)
+            viewModel.saveStore(selectedStore!!)
         }
         val parent = getParentFragment()
         if (parent is DeliveryPickupFragment) {
             parent.updateStoreAddress(address, selectedStore, clickType)
         } else if (parent is CarhopFragment) {
-            parent.saveAddressAndStore(address, selectedStore, clickType)
+            parent.applyAddressSelection(address, selectedStore, clickType)
         }else if (parent is DineInFragment) {
             parent.continueWithAddress(address, selectedStore, clickType)
         }else if (parent is DriveThruFragment) {
@@ -1994,25 +1992,25 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
     private fun updateViewVisibility() {
         if (::viewModel.isInitialized) {
             defaultRadius= viewModel.locationId
-            binding?.scanQr?.setVisibility(toVisibility(viewModel.isStoreOpen()))
-            binding?.toolbarMap?.searchBox?.setVisibility(View.VISIBLE)
+            binding?.scanQR?.setVisibility(toVisibility(viewModel.isStoreOpen()))
+            binding?.toolbarmap?.clSelectCity?.setVisibility(View.VISIBLE)
             // The action container is shown for a temporary order or a valid selection.
-            binding?.toolbarMap?.actionContainer?.setVisibility(if (viewModel.isTemporaryOrder() ||viewModel.isSelectionValid()) View.VISIBLE else View.GONE)
-            binding?.toolbarMap?.actionContainer?.setVisibility(if (viewModel.isTemporaryOrder() ||viewModel.isSelectionValid()) View.VISIBLE else View.GONE)
+            binding?.toolbarmap?.clSearchLandmark?.setVisibility(if (viewModel.isTemporaryOrder() ||viewModel.isSelectionValid()) View.VISIBLE else View.GONE)
+            binding?.toolbarmap?.clSearchLandmark?.setVisibility(if (viewModel.isTemporaryOrder() ||viewModel.isSelectionValid()) View.VISIBLE else View.GONE)
 
             // Parse the configured map step values
-            val steps = StoreOrderUtils.parseMapSteps(viewModel.mapSteps)
+            val steps = StoreOrderUtils.parseMapSteps(PrefManager.getInstance().mapSteps)
             minQueryLength = steps.first
             defaultZoom = steps.second
             maxResults = steps.third
-            isMapOfflineStoreEnabled = viewModel.isMapEnableOfflineStore()
+            isMapOfflineStoreEnabled = PrefManager.getInstance().isMapEnableOfflineStore
         }
     }
 
     private fun updateLocationButton(){
         // The button shows only when location permission is missing and the order is temporary.
         // viewModel must already be initialized here.
-        binding?.toolbarMap?.locationButton?.setVisibility(if ((!hasLocationPermission()&&viewModel.isTemporaryOrder())) View.VISIBLE else View.GONE)
+        binding?.toolbarmap?.cosLocPerSearchRoot?.setVisibility(if ((!hasLocationPermission()&&viewModel.isTemporaryOrder())) View.VISIBLE else View.GONE)
     }
 
  private   fun hasLocationPermission(): Boolean {
@@ -2046,17 +2044,17 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                         val noAreaAssigned = data.getCityId()==0||data.getAreaId()==0
                         if(!noAreaAssigned) {
                             cityId = data.getCityId()
-                            refreshMapOverlay(false)
-                            onStoreCountChanged(data.getCityId())
+                            showNoStoreView(false)
+                            filterStores(data.getCityId())
                         }else{
-                            refreshMapOverlay(true)
-                            toggleMapLoader(true)
+                            showNoStoreView(true)
+                            setLoadingIndicator(true)
                         }
                     } else {
                         // A successful response with no data means the point has no serving store.
                         // The location is saved with the "IsNotServiceable" flag so it can be told
                         // apart from a normal pickup location.
-                        refreshMapOverlay(true)
+                        showNoStoreView(true)
                         viewModel.saveLocationDetails(
                             5,"IsNotServiceable",  true,
                             LatLng(lat, lng),"Pickup(Store)")
@@ -2079,12 +2077,12 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             // The tab index is saved only when the search icon state is turned on.
             viewModel.saveTabIndex(orderMode)
             binding?.infoContainer?.setVisibility(View.VISIBLE)
-            binding?.toolbarMap?.searchBox?.setBackgroundResource(R.drawable.drawable_white_9corner_redkborder)
-            binding?.toolbarMap?.locationButton?.setBackgroundResource(R.drawable.drawable_white_9corner_redkborder)
+            binding?.toolbarmap?.clSelectCity?.setBackgroundResource(R.drawable.drawable_white_9corner_redkborder)
+            binding?.toolbarmap?.cosLocPerSearchRoot?.setBackgroundResource(R.drawable.drawable_white_9corner_redkborder)
         } else {
             binding?.infoContainer?.setVisibility(View.GONE)
-            binding?.toolbarMap?.searchBox?.setBackgroundResource(R.drawable.drawable_white_9)
-            binding?.toolbarMap?.locationButton?.setBackgroundResource(R.drawable.drawable_white_9)
+            binding?.toolbarmap?.clSelectCity?.setBackgroundResource(R.drawable.drawable_white_9)
+            binding?.toolbarmap?.cosLocPerSearchRoot?.setBackgroundResource(R.drawable.drawable_white_9)
         }
     }
 
@@ -2129,11 +2127,11 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             val showAll = (selectedStoreId == searchDebounceMs)
             setEmptyState(true)
             if (showAll) {
-                mapManager?.showAllStores(filteredStoreList, requireContext())
+                mapManager?.showStores(filteredStoreList, requireContext())
                 refreshStoreList()
                 currentLocation?.let { loc ->
                     context?.let {
-                        mapManager?.showUserLocation(
+                        mapManager?.addMarkerAt(
                             it,
                             loc.latitude,
                             loc.longitude
@@ -2141,11 +2139,11 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                     }
                 }
             } else {
-                updateStoreSelection()
+                refreshSelection(true)
                 // After the camera has moved, stores are laid out around currentLocation, which
                 // may be null; otherwise all filtered stores are shown.
                 if (cameraMoved) {
-                    mapManager?.showStoresNearLocation(
+                    mapManager?.updateStoresNearLocation(
                         filteredStoreList,
                         requireContext(),
                         currentLocation
@@ -2179,7 +2177,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         } else {
             hideProgressDialog()
             setDefaultLocation()
-            onLocationUnavailable()
+            setupInitialLocation()
             updateLocationButton()
         }
     }
@@ -2213,8 +2211,8 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         reviewCartDialog = null
         // The watchers are fragment fields that outlive this view, so they are detached from its
         // edit texts before the view goes away.
-        binding?.toolbarMap?.edtSearchCity?.removeTextChangedListener(citySearchWatcher)
-        binding?.toolbarMap?.edtSearchLandmark?.removeTextChangedListener(landmarkWatcher)
+        binding?.toolbarmap?.edtSearchCity?.removeTextChangedListener(citySearchWatcher)
+        binding?.toolbarmap?.edtSearchLandmark?.removeTextChangedListener(landmarkWatcher)
     }
 
     override fun onCameraIdle() {
@@ -2233,42 +2231,42 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
         when (v?.id) {
             R.id.btn_loc_per_on_search,
-            R.id.cos_loc_per_search_root -> enableLocationPermission()
+            R.id.cos_loc_per_search_root -> requestLocation()
 
             R.id.imgDropDown, R.id.imgCountryImage, R.id.countryView -> {
                 // Changing country is offered only once a country has already been selected.
                 if (SessionManager.getInstance().getPreferences().getSelectedCountry() != null) {
-                    changeCountry()
+                    showCountryChangeDialog()
                 }
             }
 
             R.id.txtSearchLandmark -> {
-                viewModel.logSearchEvent(orderMode, "SearchLandmark")
+                viewModel.updateSelection(orderMode, "SearchLandmark")
                 clearSearchText()
                 setSearchVisible(true)
-                setLandmarkListVisible(true)
+                showLandmarkList(true)
                 setEmptyState(false)
                 setConfirmPopupVisible(false)
             }
 
             R.id.txtSelectCity -> {
-                viewModel.logSearchEvent(orderMode, "SelectManually")
+                viewModel.updateSelection(orderMode, "SelectManually")
                 clearSearchText()
                 setSearchVisible(false)
-                setLandmarkListVisible(false)
+                showLandmarkList(false)
                 setEmptyState(false)
                 setConfirmPopupVisible(false)
-                setCitySearchVisible(true)
+                setSearchVisible2(true)
             }
 
             R.id.btnStoreManually -> {
                 stopQrScanner()
-                setUiForManualCitySelection()
+                openManualSelection()
             }
 
             R.id.scanQR -> {
-                viewModel.logClickEvent(orderMode, "ClickedOnScanQR")
-                showQrScanner(true)
+                viewModel.updateSelection(orderMode, "ClickedOnScanQR")
+                setEmptyState(true)
             }
 
             R.id.iv_current_loc -> requestLocation()
@@ -2277,34 +2275,34 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
             R.id.iv_outlet_drop_down,
             R.id.tv_store_count -> {
-                viewModel.logClickEvent(orderMode, "ClickedOnStoreDropDown")
+                viewModel.updateSelection(orderMode, "ClickedOnStoreDropDown")
                 showStoreList()
             }
 
             R.id.imgClearIconLandmark -> {
                 // With text present the first tap only clears the field; a tap on an empty field
                 // closes the landmark search.
-                if (ProductTextUtils.isBlank(binding?.toolbarMap?.edtSearchLandmark?.text.toString())) {
+                if (ProductTextUtils.isBlank(binding?.toolbarmap?.edtSearchLandmark?.text.toString())) {
                     setSearchVisible(false)
                     clearSearchText()
                 } else {
-                    binding?.toolbarMap?.edtSearchLandmark?.setText("")
+                    binding?.toolbarmap?.edtSearchLandmark?.setText("")
                 }
             }
 
             R.id.imgSearchCityClear -> {
                 // With text present the first tap only clears the field; a tap on an empty field
                 // hides city search and resets the city selection.
-                if (ProductTextUtils.isBlank(binding?.toolbarMap?.edtSearchCity?.text.toString())) {
-                    setCitySearchVisible(false)
+                if (ProductTextUtils.isBlank(binding?.toolbarmap?.edtSearchCity?.text.toString())) {
+                    setSearchVisible2(false)
                     updateCitySelection("", false)
                 } else {
-                    binding?.toolbarMap?.edtSearchCity?.setText("")
+                    binding?.toolbarmap?.edtSearchCity?.setText("")
                 }
             }
 
             R.id.imgCloselandmark -> {
-                viewModel.logCloseEvent(orderMode, "Cross")
+                viewModel.updateSelection(orderMode, "Cross")
                 clearSearchText()
             }
 
@@ -2318,7 +2316,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
             R.id.btnChangeOrderMode -> {
                 toggleStoreInfoPanel(false)
-                onChangeOrderMode(selectedStore!!)
+                showStoreDialog()
             }
 
             R.id.backgroundOrderMode ->
@@ -2328,7 +2326,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
             R.id.tv_popup_yes -> {
                 setConfirmPopupVisible(false)
-                changeCountry()
+                showCountryChangeDialog()
             }
 
             R.id.guidelineTxt -> showInfoDialog()
@@ -2349,11 +2347,11 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             R.drawable.ic_cluster_small,
             this
         )
-        storeHelper = StoreHelper(this)
+        storeAdapter = PlacesSearch(requireContext(), this)
 
         locationUtils = LocationUtils(requireContext())
 
-        setUpLocation()
+        isLocationEnabled = hasLocationPermission()
 
         pickupList = arrayListOf()
         viewModel = ViewModelProviders.of(
@@ -2381,7 +2379,6 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         }
         // This relies on mapManager having been created at the top of onCreate and on orderMode
         // already being read from the arguments.
-        mapManager?.setOrderMode(orderMode)
     }
 
     override fun onCreateView(
@@ -2411,36 +2408,36 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
     var pendingRefresh: Boolean = false
 
     override fun onNegativeBtnClick() {
-        viewModel.trackPopupAction(orderMode, "ClickedOnCancel", "ViewLocationAlertPopup")
+        viewModel.saveLocationStrings("ViewLocationAlertPopup", "ClickedOnCancel", StoreOrderUtils.getOrderModeName(orderMode))
         // orderMode 1 is logged as store pickup; any other mode as carhop.
-        viewModel.trackLocationEvent("UseMyLocation", if (orderMode == 1) "Pickup(Store)" else "Pickup(CarHop)")
+        AnalyticsEvents2.trackLocationEvent("UseMyLocation", if (orderMode == 1) "Pickup(Store)" else "Pickup(CarHop)")
         // Reopens the bottom list only if it is currently gone.
-        if (binding?.bottomStoreList?.visibility == View.GONE) {
-            showBottomStoreList(true)
+        if (binding?.bottomStoreListView?.visibility == View.GONE) {
+            setBottomListVisible(true)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        binding?.scanQrContainer?.qrReaderView?.pauseScanner()
+        binding?.scanQRView?.qrCodeReaderView?.pauseScanner()
         // Paired with onResume, so the holder does not call back while paused.
         addressHolder?.setListener(null)
     }
 
     override fun onPositiveBtnClick() {
-        viewModel.trackPopupAction(orderMode, "ClickedOnSettings", "ViewLocationAlertPopup")
+        viewModel.saveLocationStrings("ViewLocationAlertPopup", "ClickedOnSettings", StoreOrderUtils.getOrderModeName(orderMode))
         gotoSettings()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding?.scanQrContainer?.qrReaderView?.let {
+        binding?.scanQRView?.qrCodeReaderView?.let {
             if (it.visibility == View.VISIBLE) {
                 // bottomSheet must be non-null whenever the scanner view is visible.
                 it.resumeScanner(
                     activity,
-                    bottomSheet!!.isShowing(),
+                    bottomSheet!!.isPermissionDenied(),
                     AppCommonUtils.buildAppConfigParams(bottomSheet!!.getDefaultCountry(), "kfcksa")
                 )
             }
@@ -2460,24 +2457,24 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         dialogShown = false
 
         // Details, list and empty state start hidden before any setup runs.
-        showStoreDetails(false)
-        showStoreList(false)
+        toggleStoreInfoPanel(false)
+        setBottomListVisible(false)
 
-        showEmptyState(false)
-        setupViews()
-        setupClickListeners()
-        setupSearch()
-        setupArguments()
-        setupObservers()
-        setupMap()
-        loadStores()
-        setupBottomSheet()
-        setupQrScanner()
-        setupPermissions()
+        setEmptyState(false)
+        setupStoreList()
+        setupHeaderAndTabs()
+        updateViewVisibility()
+        updateInfoBanner()
+        observeViewModel()
+        setupMapFragment()
+        requestPickupStores()
+        updateProceedButton()
+        initQrScanner()
+        requestUserLocation()
 
         // The same page view goes to both analytics loggers with the same order-mode name.
-        AnalyticsLogger2.logEvent("mapbased_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()))
-        EcommerceTracker.trackPageEvent("map_based_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()))
+        AnalyticsLogger2.trackPageEvent("mapbased_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode))
+        EcommerceTracker.trackPageEvent("map_based_page_view", "map_page", StoreOrderUtils.getOrderModeName(orderMode))
     }
 
     /**
@@ -2485,15 +2482,15 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
      */
     fun updateLandmarkView(s: String?, shown: Boolean) {
         if (shown) {
-            binding?.toolbarMap?.landmarkLayout?.visibility = View.VISIBLE
-            binding?.toolbarMap?.landmarkContainer?.setBackgroundResource(R.drawable.drawable_white_9corner_blackborder)
-            binding?.toolbarMap?.landmarkLabel?.text = s
+            binding?.toolbarmap?.grpSearchLandmark?.visibility = View.VISIBLE
+            binding?.toolbarmap?.clSearchLandmark?.setBackgroundResource(R.drawable.drawable_white_9corner_blackborder)
+            binding?.toolbarmap?.txtSearchLandmark?.text = s
         } else {
-            binding?.toolbarMap?.landmarkLayout?.visibility = View.GONE
-            binding?.toolbarMap?.landmarkIcon?.visibility = View.GONE
-            binding?.toolbarMap?.landmarkContainer?.setBackgroundResource(R.drawable.drawable_white_9)
-            binding?.toolbarMap?.landmarkLabel?.text = getString(R.string.search_landmark)
-            binding?.toolbarMap?.landmarkInput?.hint = getString(R.string.search_landmark)
+            binding?.toolbarmap?.grpSearchLandmark?.visibility = View.GONE
+            binding?.toolbarmap?.imgClearIconLandmark?.visibility = View.GONE
+            binding?.toolbarmap?.clSearchLandmark?.setBackgroundResource(R.drawable.drawable_white_9)
+            binding?.toolbarmap?.txtSearchLandmark?.text = getString(R.string.search_landmark)
+            binding?.toolbarmap?.edtSearchLandmark?.hint = getString(R.string.search_landmark)
         }
     }
 
@@ -2504,7 +2501,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
         for (pickupLocation in pickupList) {
             if (pickupLocation.cityId == cityId) {
-                val cityName: String = if (viewModel.isArabic()) {
+                val cityName: String = if (PrefManager.getInstance().isArabic) {
                     pickupLocation.cityNameAr
                 } else {
                     pickupLocation.cityName
@@ -2524,12 +2521,12 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
     }
 
     override fun onShowQrAlert(message: String?, storeId: String?, storeName: String?, storeAddress: String?, m: QRCodeReaderView.AlertCallback?) {
-        CartDialogs.showQrAlert(context, message, storeId, storeName, storeAddress, DialogCallbackAdapter(m))
+        CartDialogs.showQrAlertDialog(context, message, storeId, storeName, storeAddress, DialogCallbackAdapter(m))
     }
 
     fun showUserLocation(zoom: Boolean) {
         currentLocation?.let {
-            mapManager?.drawUserLocation(it, zoom)
+            mapManager?.updateLocation(it, zoom)
         }
     }
 
@@ -2540,7 +2537,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         bottomSheet?.let {
             selectedStore?.let { store ->
                 it.trackPickup(currency, countryCode, mobileNumber, customerId, "PICKUP",
-                    store.storeId, store.localizedName, store.cityId, getCityName(store.cityId))
+                    store.storeId, store.localizedName, store.cityId, getCityNameById(store.cityId))
                 if (countryCode != null) {
                     countryCode == "InValidQR"
                 }
@@ -2553,40 +2550,40 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         // inside is true only when a location exists and the first value of the service-area pair
         // is true.
         val inside = location != null &&
-            StoreOrderUtils.isInsideServiceArea(location.latitude, location.longitude).first
+            StoreOrderUtils.checkCountryAllowed(location.latitude, location.longitude).first
 
         // Outside the service area or without a location, the default position is used
         val targetLatLng = if (inside) {
             // The force-unwrap relies on inside being true only for a non-null location.
             LatLng(location!!.latitude, location.longitude)
         } else {
-            val fallbackLat = viewModel.getDefaultLat().toDouble()
-            val fallbackLng = viewModel.getDefaultLng().toDouble()
+            val fallbackLat = viewModel.getLatitude().toDouble()
+            val fallbackLng = viewModel.getLongitude().toDouble()
             LatLng(fallbackLat, fallbackLng)
         }
 
         // Old markers are cleared first so only the new position marker remains.
-        mapManager?.clearMarkers()
-        mapManager?.addLocationMarker(requireContext(), targetLatLng.latitude, targetLatLng.longitude)
+        mapManager?.clearMap()
+        mapManager?.addMarkerAt(requireContext(), targetLatLng.latitude, targetLatLng.longitude)
         moveCamera(targetLatLng)
     }
 
     fun resetToMyLocation(fromPermDenied: Boolean) {
         autoCenterMap = true
-        showStoreList(false)
-        mapManager?.clearMarkers()
+        setBottomListVisible(false)
+        mapManager?.clearMap()
 
         // A denial result still triggers a location fetch; otherwise the permission decides.
         // Without it, the user marker is reset and stores load around the default position.
         when {
-            fromPermDenied -> fetchCurrentLocation()
-            PermissionHelper.isGranted(activity, PermissionConstant.PermissionType.LOCATION) -> fetchCurrentLocation()
+            fromPermDenied -> requestLocation()
+            PermissionHelper.isGranted(activity, PermissionConstant.PermissionType.LOCATION) -> requestLocation()
             !PermissionHelper.isGranted(activity, PermissionConstant.PermissionType.LOCATION) -> {
-                resetUserLocation()
+                setDefaultLocation()
                 showUserLocation(false)
-                val fallbackLat = viewModel.getDefaultLat().toDouble()
-                val fallbackLng = viewModel.getDefaultLng().toDouble()
-                loadStoresNear(fallbackLat, fallbackLng)
+                val fallbackLat = viewModel.getLatitude().toDouble()
+                val fallbackLng = viewModel.getLongitude().toDouble()
+                fetchNearestStore(fallbackLat, fallbackLng)
             }
         }
     }
@@ -2594,27 +2591,27 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
     fun requestPickupStores() {
         autoCenterMap=false
         showProgressDialog()
-        viewModel.fetchPickupStores()
+        viewModel.loadPickupLocations()
         // Set after the request starts and passed to the parent when a store is chosen.
         storesRequested = true
     }
 
-    fun onStoreSelected(store: Store, canOpenNext: Boolean) {
+    fun onStoreSelected(store: Store?, canOpenNext: Boolean) {
         // Reset to false each time the view is created.
         dialogShown = true
 
         // Hand the chosen store to the hosting screen
         when (val parent = parentFragment) {
-            is DeliveryPickupFragment -> parent.onMapStoreSelected(store, cityId, canOpenNext, storesRequested)
-            is CarhopFragment -> parent.onMapStoreSelected(store, cityId, canOpenNext, storesRequested)
-            is DineInFragment -> parent.onMapStoreSelected(store, cityId, canOpenNext, storesRequested)
-            is DriveThruFragment -> parent.onMapStoreSelected(store, cityId,canOpenNext, storesRequested)
+            is DeliveryPickupFragment -> parent.applyStoreAndCity(store, cityId, canOpenNext, storesRequested)
+            is CarhopFragment -> parent.restoreSelection(store, cityId, canOpenNext, storesRequested)
+            is DineInFragment -> parent.onStoreSelectResult(store, cityId, canOpenNext, storesRequested)
+            is DriveThruFragment -> parent.restoreSelection(store, cityId,canOpenNext, storesRequested)
         }
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         hideKeyboard()
-        showSuggestionList(false)
+        showLandmarkList(false)
         locationSource = "landmark"
         val item = parent?.adapter?.getItem(position)
         // City-list rows are plain Strings, while place suggestions are AutocompletePrediction
@@ -2631,13 +2628,13 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         // The city branch runs only when map city selection is enabled, the city map is loaded and
         // the tapped list is not the place-suggestion list; every other tap is treated as a
         // landmark search.
-        if (viewModel.isMapCitySelectionEnable() && manualCitySelectionMap != null && parent?.adapter !is PlaceSuggestionAdapter) {
-            if(!hasLocationAccess()){
-                resetUserLocation()
+        if (PrefManager.getInstance().isMapCitySelectionEnabled && manualCitySelectionMap != null && parent?.adapter !is PlaceSuggestionAdapter) {
+            if(!hasLocationPermission()){
+                setDefaultLocation()
                 showUserLocation(false)
             }
-            updateCityView(selectedCityName!!, true)
-            showCityList(false)
+            updateCitySelection(selectedCityName!!, true)
+            setSearchVisible2(false)
 
             // The chosen name is expected to be a key of manualCitySelectionMap, because the
             // lookup is force-unwrapped.
@@ -2655,23 +2652,23 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                     cityId = pickupCityId.cityId
                 }
             } else {
-                showNoStoresView()
-                showStoreList(false)
+                showNoStoreView(true)
+                setBottomListVisible(false)
             }
 
             // Even when the city has stores, none may serve the current orderMode, which shows the
             // no-service view instead of a list.
-            if (StoreOrderUtils.hasNoStoresForMode(manualCitySelectionMap!![selectedCityName]!!, orderMode)) {
-                showNoServiceView()
+            if (StoreOrderUtils.isModeUnavailable(manualCitySelectionMap!![selectedCityName]!!, orderMode)) {
+                showNoStoreView(true)
             } else {
-                filteredStoreList = StoreOrderUtils.filterStores(manualCitySelectionMap!![selectedCityName]!!,
+                filteredStoreList = StoreOrderUtils.applyStoreStatus(manualCitySelectionMap!![selectedCityName]!!,
                     currentLocation, requireContext(), orderMode, sortByDistance) as ArrayList<Store>
-                mapManager?.setStores(filteredStoreList, requireContext())
+                mapManager?.updateStores(filteredStoreList, requireContext())
                 // The previous selection is dropped because the store list has just been replaced.
                 selectedStore = null
-                showStoreList(true)
-                updateStoreMarkers()
-                updateStoreHeader()
+                setBottomListVisible(true)
+                refreshSelection(true)
+                refreshStoreList()
             }
 
         } else {
@@ -2684,19 +2681,19 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
             // storeAdapter must already be set here, since it is force-unwrapped.
             storeAdapter!!.fetchPlaceDetails(selectedPlace.placeId)
-            if (binding != null && binding?.toolbarMap != null) {
+            if (binding != null && binding?.toolbarmap != null) {
                 // Moves the cursor to the end of the chosen text.
-                binding?.toolbarMap?.landmarkInput?.setSelection(searchText.length)
+                binding?.toolbarmap?.edtSearchLandmark?.setSelection(searchText.length)
             }
             hideKeyboard()
 
             showLandmarkList(false)
 
             updateLandmarkView(searchText, true)
-            AnalyticsLogger2.logSearchEvent("choose_landmark", "map_page", StoreOrderUtils.getOrderModeName(orderMode, requireContext()), selectedCityName2,
+            AnalyticsLogger2.trackLocationChoice("choose_landmark", "map_page", StoreOrderUtils.getOrderModeName(orderMode), selectedCityName2,
                 searchText
                 )
-            logEventAction(searchText)
+            onTrackEvent(searchText)
         }
     }
 
@@ -2728,22 +2725,22 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
     private var vm: QrCodeViewModel? = null
 
     fun setupInitialLocation() {
-        centerOnUserLocation()
+        centerMapOnUser()
         setDefaultLocation()
-        updateUserLocationMarker(false)
+        showUserLocation(false)
 
         // A chosen city takes priority over the location. Otherwise the nearest store to the
         // default coordinates is looked up.
         if (cityId != -1) {
             showNoStoreView(false)
             updateModeSelection(false)
-            updateCityName(cityId)
+            setCityNameById(cityId)
             filterStores(cityId)
 
         } else {
             // Default flow
-            val cachedLat = viewModel.getDefaultLat().toDouble()
-            val cachedLong = viewModel.getDefaultLng().toDouble()
+            val cachedLat = viewModel.getLatitude().toDouble()
+            val cachedLong = viewModel.getLongitude().toDouble()
             fetchNearestStore(cachedLat, cachedLong)
         }
     }
@@ -2795,9 +2792,9 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                 selectedStoreId = result.second
                 // the widest radius step uses a different marker set
                 if (selectedStoreId == maxRadius) {
-                    mapManager?.showAllStoreMarkers(filteredStoreList, requireContext())
+                    mapManager?.showStores(filteredStoreList, requireContext())
                 } else {
-                    mapManager?.showStoreMarkers(filteredStoreList, requireContext())
+                    mapManager?.updateStores(filteredStoreList, requireContext())
                 }
                 onStoresRefreshed()
             }
@@ -2805,7 +2802,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             // The current-location marker is redrawn after every refresh, whether or not the store
             // list changed.
             currentLocation?.let { loc ->
-                mapManager?.showCurrentLocation(
+                mapManager?.addMarkerAt(
                     requireContext(),
                     loc.latitude,
                     loc.longitude
@@ -2832,7 +2829,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                 this
             )
 
-            binding?.citySearchLayout?.cityAutoComplete?.apply {
+            binding?.toolbarmap?.edtSearchCity?.apply {
 
                 // A threshold of 0 lets the dropdown open with no text typed.
                 setThreshold(0)
@@ -2859,15 +2856,15 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         updateSelectedStoreAddress()
     }
 
-    override fun onCodeResult(text: String, callback: ResultCallback) {
+    fun onCodeResult(text: String, callback: ResultCallback<String>) {
     }
 
     fun observeViewModel() {
 
-        DataManager.getInstance().getCartRepository()
-            .getCartLiveData()
+        SessionManager.getInstance().getCartRepository()
+            .getCartItemsLiveData()
             .observe(viewLifecycleOwner) { cartList ->
-                setCartItems(cartList)
+                cartItems = cartList
             }
 
 
@@ -2900,16 +2897,16 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                         if (PermissionManager
                                 .hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         {
-                            updateMapCamera()
-                            triggerLocationRequest()
+                            centerMapOnLocation()
+                            requestLocation()
                         }else{
-                            updateCurrentCountry(false)
+                            checkCountryAndShowError(false)
                         }
                     } else if (isLoadingStores){
                         // The flag is cleared before the callback, so the store count is reported
                         // once per load.
                         isLoadingStores = false
-                        onStoreCountChanged(cityId)
+                        filterStores(cityId)
                     }else {
                         currentLocation?.let {
                             val isAllowed = StoreOrderUtils.checkCountryAllowed(it.latitude, it.longitude)
@@ -2918,20 +2915,20 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                             // pending.
                             if (!isAllowed.first && isAllowed.second) {
                                 if (!viewModel.shouldShowServiceCountryError()){
-                                    setCountryCheckPending(true)
-                                    refreshCountryUi()
+                                    countryCheckPending = true
+                                    setupInitialLocation()
                                 }else{
-                                    toggleLoading(true)
+                                    checkCountryAndShowError(true)
                                 }
                             } else {
-                                setCountryCheckPending(true)
-                                refreshCountryUi()
+                                countryCheckPending = true
+                                setupInitialLocation()
                             }
                         } ?: run {
                             // Without a known location, the country check is marked as not
                             // pending.
-                            setCountryCheckPending(false)
-                            refreshCountryUi()
+                            countryCheckPending = false
+                            setupInitialLocation()
                         }
                     }
                     refreshStoreList()
@@ -2946,7 +2943,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             if (event != null) {
                 PrefManager.getInstance().setCachedAddress("")
                 hideProgressDialog()
-                showAddress(event.getData())
+                returnAddressToParent(event.getData())
                 // The event is cleared after it is shown, so the same address is not shown again.
                 viewModel.clearAddressEvent()
             }
@@ -2963,9 +2960,9 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                     // A 304 failure moves the camera to the default coordinates.
                     if (failureResponse.getCode() == 304) {
                         // Move the camera to the default location
-                        val lat = viewModel.getDefaultLat().toDouble()
-                        val long = viewModel.getDefaultLng().toDouble()
-                        moveCameraTo(lat, long)
+                        val lat = viewModel.getLatitude().toDouble()
+                        val long = viewModel.getLongitude().toDouble()
+                        moveCamera(LatLng(lat, long))
                     }
                 }
             }
@@ -2979,12 +2976,12 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
         vm!!.getQrCodeLiveData()
             .observe(viewLifecycleOwner) {
-                binding?.qrScannerLayout?.qrCodeReaderView?.updateCode(it)
+                binding?.scanQRView?.qrCodeReaderView?.setQrConfig(it)
             }
 
         vm!!.getConfigErrorLiveData()
             .observe(viewLifecycleOwner) {
-                binding?.qrScannerLayout?.qrCodeReaderView?.updateConfigErrors(it)
+                binding?.scanQRView?.qrCodeReaderView?.setConfigErrors(it)
             }
 
         // Config and code loads start only after both observers are attached.
@@ -3043,7 +3040,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         proceedWithSelectedStore()
     }
 
-    override fun onMapLoaded() {
+    override fun onMapLoaded(map: AmericanaMap?) {
 
     }
 
@@ -3066,28 +3063,28 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
 
             // Only this branch resets selectedCountry, to the view model's default country.
-            selectedCountry = viewModel.getDefaultCountry()
+            selectedCountry = PrefManager.getInstance().selectedCountry
 
-            setStoreSelectionMode(true)
-            updateStoreState()
+            isManualSelection = true
+            updateStoreStatusLabels()
 
         }
-        binding?.storesList?.layoutManager?.scrollToPosition(position)
+        binding?.rvStores?.layoutManager?.scrollToPosition(position)
 
-        selectStore2(store)
-        applyStoreToCart(store)
+        trackStoreSelection(store)
+        selectStore(store)
 
-        updateStoreDisplay(store)
+        showStoreStatus(store)
 
         // The selection is saved only after the list, cart and display have been updated.
-        viewModel.saveMapSelectedStore(store)
+        viewModel.saveStore(store)
     }
 
     fun clearSearchText()
     {
-        binding?.toolbarMap?.searchHintText?.setText("")
+        binding?.toolbarmap?.edtSearchLandmark?.setText("")
 
-        setSearchText(visible = false)
+        setSearchVisible(visible = false)
     }
 
     fun setSearchVisible2(visible: Boolean) {
@@ -3108,12 +3105,12 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             )
         }
 
-        binding?.toolbarMap?.searchGroup?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.toolbarmap?.grpSearchLandmark?.visibility = if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
-            binding?.toolbarMap?.searchInput?.requestFocus()
+            binding?.toolbarmap?.edtSearchLandmark?.requestFocus()
             showKeyboard()
-            if( viewModel.isMapCitySelectionEnable())
+            if( PrefManager.getInstance().isMapCitySelectionEnabled)
             {
                 // City autocomplete is set up each time search opens, and only when the view model
                 // enables map city selection.
@@ -3122,7 +3119,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
         } else {
 
             // Closing search clears the typed query as well as hiding the keyboard.
-            binding?.toolbarMap?.searchInput?.setText("")
+            binding?.toolbarmap?.edtSearchLandmark?.setText("")
             hideKeyboard()
 
 
@@ -3148,7 +3145,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                 if (allStoresAvailable()) {
                     viewModel.trackAllStoresUnavailable(orderMode, selectedStore)
                 } else {
-                    viewModel.trackStoreOffline(orderMode, selectedStore)
+                    viewModel.saveStoreForMenu(orderMode, selectedStore)
 
                 }
                 binding?.orderMode?.btnChangeOrderMode?.visibility = View.GONE
@@ -3159,7 +3156,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
                 if (allStoresAvailable()) {
                     viewModel.trackAllStoresUnavailable(orderMode, selectedStore)
                 } else {
-                    viewModel.trackStoreClosed(orderMode, selectedStore)
+                    viewModel.saveStoreOrder(orderMode, selectedStore)
                 }
                 binding?.orderMode?.btnChangeOrderMode?.visibility = View.GONE
                 getString(R.string.store_closed)
@@ -3167,7 +3164,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             }
 
             else -> {
-                viewModel.trackOrderModeUnavailable(orderMode, selectedStore)
+                viewModel.saveStoreTemp(orderMode, selectedStore)
                 // The change-order-mode button is hidden in every branch.
                 binding?.orderMode?.btnChangeOrderMode?.visibility = View.GONE
 
@@ -3182,7 +3179,7 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
             // For type 2, the single-mode text is used only when getServiceLabel's first value is
             // 1, and its second value replaces "#".
             2 -> {
-                val serviceLabel = StoreOrderUtils.getServiceLabel(store,requireContext())
+                val serviceLabel = StoreOrderUtils.getAvailableModeCount(store,requireContext())
                 when (serviceLabel.first) {
                     1 -> getString(R.string.only_order_mode_text)
                         .replace("#", serviceLabel.second)
@@ -3221,5 +3218,40 @@ val dialog= OrderModeChangeDialog.create(isService, 2,this)
 
         // Always update UI
         refreshStoreList()
+    }
+
+    override fun onMessage(message: String) {
+        showShortToast(message)
+    }
+
+    override fun onPermissionGranted(requestCode: Int) = onPermissionRequested(requestCode)
+
+    override fun onCountryChange() = showCountryChangeDialog()
+
+    override fun onChangeStore() = onStoresUnavailable()
+
+    override fun onChangeOrderMode() = showOrderModeDialog()
+
+    override fun onFutureOrder() = onDialogDismissed()
+
+    override fun onChangeCountry() = showCountryChangeDialog()
+
+    override fun onUseMyLocation() = resetToMyLocation(false)
+
+    override fun trackEvent(action: String) = onTrackEvent(action)
+
+    /** Shows or closes the landmark suggestions under the search field. */
+    fun showLandmarkList(visible: Boolean) {
+        binding?.toolbarmap?.edtSearchLandmark?.let { if (visible) it.showDropDown() else it.dismissDropDown() }
+    }
+
+    /** The change-country confirmation at the bottom (tv_popup_yes / tv_popup_no). */
+    fun setConfirmPopupVisible(visible: Boolean) {
+        binding?.countChangeBottomView?.root?.visibility = toVisibility(visible)
+    }
+
+    /** The info message box (txtMesage / txtOkBtn). */
+    fun setInfoViewVisible(visible: Boolean) {
+        binding?.infoContainer?.visibility = toVisibility(visible)
     }
 }

@@ -13,7 +13,7 @@ import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 internal class MenuConfigCallback(
     private val menuConfigModelCurrent: MenuConfigModel?,
     private val fragment: MapStoreSelectionFragment,
-    private val store: Store?
+    private val store: Store
 ) : (Event<MenuConfigModel?>) -> Unit {
 
     override fun invoke(event: Event<MenuConfigModel?>) {
@@ -29,10 +29,10 @@ internal class MenuConfigCallback(
             if (!StringUtils.equals(
                     menuConfigModelCurrent.menuConfigId, menuConfigModel.menuConfigId, true
                 ) && (fragment.cartItems != null && fragment.cartItems!!.isNotEmpty())
-            ) fragment.applyStoreSelection(true, menuConfigModel, store) else {
+            ) fragment.confirmStoreChange(true, menuConfigModel, store) else {
                 // The outer check already proved menuConfigModel non-null, so let always runs.
-                menuConfigModel?.let { fragment.onStoreConfirmed(store, it) }
+                menuConfigModel?.let { fragment.fetchMenuPriceConfig(store, it) }
             }
-        } else fragment.onStoreConfirmed(store, menuConfigModel!!)
+        } else fragment.fetchMenuPriceConfig(store, menuConfigModel!!)
     }
 }

@@ -15,7 +15,7 @@ internal class MenuPriceConfigCallback(
     private val priceConfigModelCurrent: PriceConfigModel?,
     private val fragment: MapStoreSelectionFragment,
     private val menuConfigModel: MenuConfigModel?,
-    private val store: Store?
+    private val store: Store
 ) : (Event<PriceConfigModel?>) -> Unit {
     override fun invoke(result: Event<PriceConfigModel?>) {
         val priceConfigModel = result.data
@@ -29,10 +29,10 @@ internal class MenuPriceConfigCallback(
             if (!StringUtils.equals(
                     priceConfigModelCurrent.priceConfig, priceConfigModel.priceConfig, true
                 ) && (fragment.cartItems != null && fragment.cartItems!!.isNotEmpty())
-            ) fragment.applyStoreSelection(false, menuConfigModel, store) else {
+            ) fragment.confirmStoreChange(false, menuConfigModel, store) else {
                 fragment.viewModel.saveMenuConfigDetailApi(menuConfigModel)
                 fragment.showProgressDialog()
-                fragment.onStoreSelectedBy(store)
+                fragment.selectStore(store)
             }
         }
     }

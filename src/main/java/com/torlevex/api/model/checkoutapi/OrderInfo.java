@@ -626,6 +626,13 @@ public class OrderInfo implements Parcelable {
     }
 
     /**
+     * Same as getuOrderRef(); this form gives Kotlin callers the property name uOrderRef.
+     */
+    public String getUOrderRef() {
+        return uOrderRef;
+    }
+
+    /**
      * A null items list serializes to "null", which reads back as null, so an absent list stays
      * absent. A serialization failure writes an empty string.
      */

@@ -63,18 +63,18 @@ class AppInboxView constructor(context: Context, attrs: AttributeSet?) :
 
     override fun onMessageDeleted(messageId: String, position: Int) {
         // position must be a valid index into messages or removeAt throws.
-        messages.removeAt(position)
+        val removed = messages.removeAt(position)
         adapter?.notifyDataSetChanged()
-        // Deletion is reported through onMessageClicked with null data.
-        listener?.onMessageClicked(messageId, null)
+        // Deletion is reported through onMessageClicked, with the removed message as data.
+        listener?.onMessageClicked(messageId, removed)
         updateEmptyState()
     }
 
-    override fun onDeepLinkClicked(deeplink: String, messageId: String) {
+    override fun onLinkClicked(deeplink: String, messageId: String) {
         listener?.onError(deeplink)
     }
 
-    override fun onMessageViewed(messageId: String, canDelete: Boolean) {
+    override fun onMessageClicked(messageId: String, canDelete: Boolean) {
         listener?.onMessageViewed(messageId)
         if (!canDelete) {
             // One main-looper handler is created on first use and reused.

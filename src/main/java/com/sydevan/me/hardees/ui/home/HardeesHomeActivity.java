@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.location.Location;
 import android.net.Uri;
+
+import app.client.mobile.shared.common.dialogs.IAppInboxHost;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +149,7 @@ import app.core.modules.shared.common.misc.SmsBroadcastReceiver;
 import app.core.modules.shared.common.misc.StartForResultContract;
 import app.core.modules.shared.common.misc.StoreRatingFragment;
 
-public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenuFragment.Listener, HardeesPrivacyPageFragment.PrivacyHost,
+public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenuFragment.SideMenuHost, IAppInboxHost, HardeesPrivacyPageFragment.PrivacyHost,
         UserFeedbackFragment.Host, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost,
         HomeNavigator, CheckoutNavigator, MenuNavigator, HomeLoyaltyFragment.LoyaltyHomeHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost, RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost,SideMenuBaseFragment.SideMenuListener, WelcomePopupDialogFragment.IWelcomePopHost {
     public ResultLauncher<Intent> activityResultLauncher;
@@ -510,7 +512,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
             // appears only if the new country lacks that service.
             if (lastSavedLocation != null && lastSavedLocation.getDeliveryType() == 5 && (!commonViewModel.isServiceAvailable("DRIVETHRU"))) {
-                CartDialogs.showMinimumAmountAlert(this, ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HardeesHomeActivity$DriveThruAlertListener(this));
+                CartDialogs.showMinimumAmountAlert(this, ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogPositiveListener(this));
             }
             handlePickupDeepLink(uri, intent);
         } else {
@@ -961,6 +963,26 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else {
             openLocationPicker(forLocation, forCheckout, deal);
         }
+    }
+
+    /**
+     * After switching to a country without drive-thru, confirming the alert sends the user to pick
+     * another way to order (the saved drive-thru store no longer applies).
+     */
+    /** The notification inbox finished loading. */
+    @Override
+    public void hideLoading() {
+        hideLoader();
+    }
+
+    /** A notification opened from the inbox carries a deep link into the app. */
+    @Override
+    public void openDeepLink(String deepLink) {
+        handleUriDeepLink(Uri.parse(deepLink));
+    }
+
+    public void onDialogConfirmed() {
+        openLocationPicker(true, false, null);
     }
 
     @Override public void openLocationPicker(boolean forLocation, boolean forCheckout, Deal deal) {

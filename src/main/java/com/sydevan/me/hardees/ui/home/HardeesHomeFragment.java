@@ -135,7 +135,7 @@ import app.core.common.shared.support.dialogs.ColorResolver;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModelBase;
 import t.tc.mtm.slky.cegcp.dialogs.InboxManager;
-import app.core.common.shared.support.dialogs.InboxViewModelFactory;
+import app.client.mobile.shared.common.dialogs.InboxViewModelFactory;
 import app.core.common.shared.support.dialogs.MenuState;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.homeresponse.CtaAction;
@@ -778,7 +778,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         // getViewLifecycleOwner throws once the view is gone, so the method stops early when there
         // is no view or activity.
         if (getView() == null || getActivity() == null) return;
@@ -1910,7 +1910,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             showProgressDialog();
             // The progress dialog is shown before the switch request. The result observer is tied
             // to the view lifecycle.
-            homeViewModel.switchCountry(validation.getCountry()).j(getViewLifecycleOwner(), userModel -> {
+            homeViewModel.switchCountry(validation.getCountry()).observe(getViewLifecycleOwner(), userModel -> {
                 onCountrySwitched(validation, userModel);
             });
         } else if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE) {
@@ -2227,7 +2227,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeEventLiveData() {
-        homeViewModel.getToastEvent().j(getViewLifecycleOwner(), this::handleToastEvent);
+        homeViewModel.getToastEvent().observe(getViewLifecycleOwner(), this::handleToastEvent);
     }
 
     public final void handleRescheduleResult(OrderInfo orderInfo, Event result) {
@@ -2307,7 +2307,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void loadLoyaltyData(int loyaltyFlow, boolean directToFAQ) {
         launchLoyalty(loyaltyFlow, directToFAQ);
-        loyaltyViewModel.getFailureLiveData().j(this, this::onLoyaltyFailure);
+        loyaltyViewModel.getFailureLiveData().observe(this, this::onLoyaltyFailure);
     }
 
     @Override
@@ -2327,7 +2327,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showProgressDialog();
         // The progress dialog is shown before the store request. The result is observed on the
         // view lifecycle and passed on with the requested location and order type.
-        homeViewModel.getStoresByLocation(longitude, latitude, orderType, storeType, refresh).j(getViewLifecycleOwner(), result -> onLocationResult(selectedLocationName, longitude, latitude, orderType, result));
+        homeViewModel.getStoresByLocation(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationResult(selectedLocationName, longitude, latitude, orderType, result));
     }
     public Dialog offerDialog;
     public HomeHelper homeHelper;
@@ -2485,7 +2485,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchMenuConfig(final Store store) {
         MenuConfigModel menuConfig = homeViewModel.getMenuConfigDetailApi();
         if (store != null)
-            homeViewModel.hitMenuConfigDetailApi(store.getStoreId(), "").j(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+            homeViewModel.hitMenuConfigDetailApi(store.getStoreId(), "").observe(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
                 @Override
                 public void onChanged(Event<MenuConfigModel> menuConfigModelEvent) {
                     MenuConfigModel merchantConfigDetail = menuConfigModelEvent.getData();
@@ -2562,7 +2562,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchPriceConfig(Store pickupStore) {
         PriceConfigModel priceConfigModel = homeViewModel.getPriceConfigApi();
         if (pickupStore != null)
-            homeViewModel.hitMenuConfigApi(pickupStore.getStoreId(), "").j(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+            homeViewModel.hitMenuConfigApi(pickupStore.getStoreId(), "").observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
                 @Override
                 public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
                     PriceConfigModel response = priceConfigModelEvent.getData();
@@ -2607,14 +2607,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                     homeViewModel.saveSelectedStore(((LocationValidator) result.getData()).getStore());
                     homeViewModel.saveStoreAddress(false, ((LocationValidator) result.getData()).getStore())
-                            .j(getViewLifecycleOwner(), new AddressObserver(this, result));
+                            .observe(getViewLifecycleOwner(), new AddressObserver(this, result));
                 }
                 // The menu config is requested only once.
                 if (!menuConfigRequested) {
                     menuConfigRequested = true;
                     MenuConfigModel menuConfigDetailApi = homeViewModel.getMenuConfigDetailApi();
                     homeViewModel.hitMenuConfigDetailApi(storeId, "")
-                            .j(getViewLifecycleOwner(), new MenuConfigObserver(this, menuConfigDetailApi, storeId));
+                            .observe(getViewLifecycleOwner(), new MenuConfigObserver(this, menuConfigDetailApi, storeId));
                 }
             }
         } else {
@@ -2763,7 +2763,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observePromoBanner() {
-        homeViewModel.getPromoBanner().j(getViewLifecycleOwner(), event -> showPromoBanner(event));
+        homeViewModel.getPromoBanner().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
     }
 
     @Override
@@ -2775,7 +2775,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchLoyaltyAuth(int launchCount, boolean isUserInteraction) {
         // This observer uses the fragment itself as the lifecycle owner, unlike the view-scoped
         // observers elsewhere in this class.
-        loyaltyViewModel.callAuthApi(homeViewModel.getAuthRequest()).j(this, model -> onLoyaltyAuthResult(isUserInteraction, launchCount, model));
+        loyaltyViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(this, model -> onLoyaltyAuthResult(isUserInteraction, launchCount, model));
     }
 
     public final void onLocationAddressResolved(Location location, Address address) {
@@ -2940,7 +2940,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // again. A fresher saved address is left as is.
             if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressExpiryHours())) {
                 if (homeViewModel.isPickupEnabled()) {
-                    homeViewModel.getAddressForLocation(location).j(this, address ->
+                    homeViewModel.getAddressForLocation(location).observe(this, address ->
                             onAddressResolved(location, address));
                 } else {
                     // Without pickup, stores are searched by coordinates alone: empty address text
@@ -3010,13 +3010,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     true);
         if (!PrefManager.getInstance().isCountryPolygonEnabled() || isInside) {
             if (homeViewModel == null) return;
-            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).j(this, countryAddressInfo ->
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
                     onCountryLocationResolved(location, countryAddressInfo));
         }
     }
 
     public final void observeLocationEvent() {
-        homeViewModel.getOrderEvent(productId).j(getViewLifecycleOwner(), this::openProductDetail);
+        homeViewModel.getOrderEvent(productId).observe(getViewLifecycleOwner(), this::openProductDetail);
     }
 
     public final void showLoyaltyPopup(boolean isLoyaltyMember, boolean showPoints, int points) {
@@ -3127,7 +3127,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void observeCartCount() {
-        bottomSheetHelper.getItemCount().j(this, this::updateNotificationIcon2);
+        bottomSheetHelper.getItemCount().observe(this, this::updateNotificationIcon2);
     }
 
     public final void hideShimmer() {
@@ -3151,7 +3151,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeServiceValidations() {
-        homeViewModel.getServiceValidations().j(getViewLifecycleOwner(), this::onLocationPermissionResult);
+        homeViewModel.getServiceValidations().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
     }
 
     public final void openLocationSettings(String id) {
@@ -3201,7 +3201,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeUserProfileUpdates() {
-        homeViewModel.getUserProfileUpdatedData().j(getViewLifecycleOwner(), this::onSectionsLoaded);
+        homeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
     }
 
     public final void dismissFailureDialog() {
@@ -3532,7 +3532,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeViewModel.applyAddress(true, false);
 
             homeViewModel.getAddressForLocation(location)
-                .j(this, address -> showResolvedAddress(address));
+                .observe(this, address -> showResolvedAddress(address));
         }
     }
 
@@ -3668,7 +3668,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // handleReorderResult hides it once the status arrives.
             showProgressDialog();
             homeViewModel.prepareReorderCart(data)
-                .j(getViewLifecycleOwner(), status -> handleReorderResult(orderType, data, status));
+                .observe(getViewLifecycleOwner(), status -> handleReorderResult(orderType, data, status));
         } else {
             if (result != null && result.getFailureResponse() != null && !ProductTextUtils.isBlank(result.getFailureResponse().getMessage())) {
                 showShortToast(result.getFailureResponse().getMessage());
@@ -3733,7 +3733,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        homeViewModel.isMenuCached().j(getViewLifecycleOwner(), this::refreshMenu);
+        homeViewModel.isMenuCached().observe(getViewLifecycleOwner(), this::refreshMenu);
     }
 
     @Override
@@ -4093,7 +4093,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void observeEventFor(String eventId) {
         // Registered with the fragment itself as owner rather than getViewLifecycleOwner(), unlike
         // most registrations in setupViewModelAndObservers.
-        homeViewModel.getOrderInfoResult(eventId).j(this, event -> handleOrderStatusEvent(eventId, event));
+        homeViewModel.getOrderInfoResult(eventId).observe(this, event -> handleOrderStatusEvent(eventId, event));
     }
 
 
@@ -4223,31 +4223,31 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         CheckoutViewModelFactory factoryCheckout = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         homePresenter = new ViewModelProvider(this, factoryCheckout).get(MenuViewModel.class);
 
-        homeViewModel.getPendingUrl().j(getViewLifecycleOwner(), this::resetLocationSelection);
+        homeViewModel.getPendingUrl().observe(getViewLifecycleOwner(), this::resetLocationSelection);
         homeViewModel.broadcastMenu("Home");
         lottieViewModel = new LottieViewModel(new LottieUseCase(new LottieRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
 
-        homeViewModel.getRefreshEvent().j(getViewLifecycleOwner(), event -> observeTouchEvent(event));
+        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> observeTouchEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
-        homeViewModel.getConsentEvent().j(this, event -> observeToggle(event));
-        homeViewModel.getHomeEventLive().j(getViewLifecycleOwner(), event -> observeCartEvent(event));
-        homeViewModel.getMessageEvent().j(getViewLifecycleOwner(), event -> observeCountryEvent(event));
+        homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
+        homeViewModel.getHomeEventLive().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
+        homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
         homeViewModel.saveHomeLocation();
-        homePresenter.getPriceEvents().j(getViewLifecycleOwner(), event -> observePriceEvent(event));
-        homePresenter.getItemEvents().j(getViewLifecycleOwner(), event -> observeItemEvent(event));
-        homePresenter.getOrderTypeEvents().j(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
-        homeViewModel.getActionEvent().j(getViewLifecycleOwner(), event -> handleCartAction(event));
-        homeViewModel.getAddressLive().j(getViewLifecycleOwner(), address -> updateDeliveryAddress(address));
-        homeViewModel.getStoreLive().j(getViewLifecycleOwner(), store -> updateCurrentStore(store));
-        homeViewModel.getConfirmedAddress().j(getViewLifecycleOwner(), address -> updatePickupAddress(address));
-        homeViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> observeHomeFailure(event));
-        homePresenter.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> observeMenuFailure(event));
-        homeViewModel.getLocationLive().j(getViewLifecycleOwner(), event -> onLocationChanged2(event));
-        homeViewModel.loadProfiles().j(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
-        bannerHelper.getIntentLiveData().j(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
+        homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
+        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> observeItemEvent(event));
+        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
+        homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleCartAction(event));
+        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> updateDeliveryAddress(address));
+        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> updateCurrentStore(store));
+        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> updatePickupAddress(address));
+        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
+        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
+        homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
+        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
+        bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
         observeUserProfileUpdates();
-        SessionManager.getInstance().getDataRepository().getCartItems().j(getViewLifecycleOwner(), event -> setCartItems(event));
+        SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), event -> setCartItems(event));
     }
 
     public final void trackRedeemNowViewed() {
@@ -4653,7 +4653,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }
             trackLoyaltyWidget();
 
-            new Handler().postDelayed(new MyRunnable(this), 1000);
+            new Handler().postDelayed(new RefreshWidgetsRunnable(this), 1000);
 
             Bundle bundle = new Bundle();
             // Item, delivery and cart views are shown only by the positive branch's helpers. Here
@@ -4703,5 +4703,51 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }, 1000);
             setRewardsPoints(pointBalance);
         }
+    }
+
+    // Accessors for the runnables and observers of this screen (RefreshWidgetsRunnable,
+    // MenuConfigObserver) that live in their own classes.
+
+    static List<HomeWidgets> getHomeWidgets(HardeesHomeFragment fragment) {
+        return fragment.homeWidgets;
+    }
+
+    static List<MenuItem2> getCategoryItems(HardeesHomeFragment fragment) {
+        return fragment.cachedWidgetItems;
+    }
+
+    static List<MenuItem2> getFilteredProducts(HardeesHomeFragment fragment) {
+        return fragment.filteredCategories;
+    }
+
+    static OrderHistoryList getCurrentOrder(HardeesHomeFragment fragment) {
+        return fragment.currentOrder;
+    }
+
+    static OrderHistoryList getLastOrder(HardeesHomeFragment fragment) {
+        return fragment.lastOrder;
+    }
+
+    static AuthResponseModel getAuthResponse(HardeesHomeFragment fragment) {
+        return fragment.authResponse;
+    }
+
+    /** After the widgets are merged, the menu items the best-seller and what's-new widgets show are fetched. */
+    static void onWidgetsMerged(HardeesHomeFragment fragment) {
+        fragment.homeViewModel.loadBestSellersItems(fragment.homeWidgets);
+    }
+
+    static List<CartTable> getCartItems(HardeesHomeFragment fragment) {
+        return fragment.cartItems;
+    }
+
+    /** The store's menu config stands: go on to check its price config. */
+    static void continueMenuFlow(HardeesHomeFragment fragment, int storeId) {
+        fragment.fetchMenuConfigIfChanged(storeId);
+    }
+
+    /** The store's menu config changed while the cart holds items: offer to drop the cart. */
+    static void handleMenuConfigChange(HardeesHomeFragment fragment) {
+        fragment.showCartDropDialog();
     }
 }

@@ -16,7 +16,7 @@ public class LocationListener implements HomeLocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         // The list is held by reference, so its size is read when the location arrives. A null
         // list counts as 0.
         fragment.onLocationReceived(items != null ? items.size() : 0, location);

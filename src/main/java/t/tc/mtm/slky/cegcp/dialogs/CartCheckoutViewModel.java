@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import retrofit2.Call;
 import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
@@ -50,7 +51,7 @@ import java.util.regex.Pattern;
 public class CartCheckoutViewModel extends BaseViewModel3 {
     public final MenuValidationRepo locationRepo;
     public SessionManager dataManager;
-    public ApiCall<BaseResponse<CartValidationResModel>> validateCall;
+    public Call<BaseResponse<CartValidationResModel>> validateCall;
     public OrderApiService checkoutRepo;
 
     /**

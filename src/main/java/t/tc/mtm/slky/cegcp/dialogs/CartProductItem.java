@@ -67,6 +67,11 @@ public class CartProductItem implements Cloneable {
         return customization;
     }
 
+    /** The customization (same as {@link #getCustomization()}). */
+    public CustomizationUiDto getCustomizationDto() {
+        return customization;
+    }
+
     public void setCustomization(CustomizationUiDto customization) {
         this.customization = customization;
     }

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import retrofit2.Call;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -621,12 +622,12 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         if (ProductTextUtils.isBlank(lottieJson) && dataManager.getNetworkManager().getBlobApiClient() != null && !dataManager.getNetworkManager().isBlobApiClientMissing()) {
             dataManager.getNetworkManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onFailure(ApiCall<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.e("Lottie", "onFailure: " + t.getCause());
                 }
 
                 @Override
-                public void onResponse(ApiCall<JsonObject> call, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                     if (response.isSuccessful() && response.body() != null) {
                         LocaleResolver.writeCachedValue(AppCommonUtils.getLastPathSegment(lottieUrl), response.body().toString(), App.getContext());

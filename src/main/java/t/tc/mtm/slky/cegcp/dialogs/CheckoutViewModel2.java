@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.app.Activity;
 
@@ -36,7 +37,7 @@ import java.util.List;
  * model given to setInstructionModel. Price config and coupon validation failures go to one shared
  * failure stream instead of the stream a caller got back.
  */
-public class CheckoutViewModel2 extends CloseableViewModel {
+public class CheckoutViewModel2 extends ViewModel {
     private MutableLiveData<Event<AddInstructionModel>> addInstructionLiveData;
     private AddInstructionModel addInstructionModel;
     private CartSyncHelper baseRepo;

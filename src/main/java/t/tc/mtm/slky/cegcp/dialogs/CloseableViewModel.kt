@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import java.io.Closeable
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Closeables are kept in a CloseableStore, and clear() hands them to it.

@@ -4,17 +4,19 @@ import android.content.Context
 import com.sydevan.gms.map.AmericanaMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer as BaseClusterRenderer
 
 abstract class ClusterMarkerRenderer<T>(
   val context: Context, private val googleMap: AmericanaMap,
   private val clusterManager: ClusterManager<MapItem>,
 ) : BaseClusterRenderer<MapItem>(context, googleMap.getGoogleMap(), clusterManager) {
 
-  override fun onBeforeItemRendered(item: MapItem, markerOptions: MarkerOptions) {
+  override fun onBeforeClusterItemRendered(item: MapItem, markerOptions: MarkerOptions) {
     // Each item's own bitmap becomes its marker icon. It is set before the base class handles the
     // options.
     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(item.getBitmap()))
-    super.onBeforeItemRendered(item, markerOptions)
+    super.onBeforeClusterItemRendered(item, markerOptions)
   }
 
 }

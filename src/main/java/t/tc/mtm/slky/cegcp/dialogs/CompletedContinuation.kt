@@ -37,6 +37,6 @@ public data class CompletedContinuation(
         // The cancel handler runs before onCancellation. Each is skipped when null, and both get
         // the same cause.
         cancelHandler?.let { cont.callCancelHandler(it, cause) }
-        onCancellation?.let { cont.callOnCancellation(it, cause) }
+        onCancellation?.let { handler -> cont.callOnCancellation<Any?>({ c, _, _ -> handler(c) }, cause, result) }
     }
 }

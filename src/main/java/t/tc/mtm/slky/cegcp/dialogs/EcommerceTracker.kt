@@ -722,7 +722,7 @@ object EcommerceTracker  {
         // gives "", so the event is still sent.
         val futureTime = try {
             if (mOrderResponseModel?.getAdvanceTime() != null && mOrderResponseModel.getAdvanceTime() != 0L)
-                AppCommonUtils.getConfirmAdvanceDateFromTimeStamp(mOrderResponseModel.getAdvanceTime(), "dd MMM | hh:mm a", PrefManager.getInstance().timeZone)
+                AppCommonUtils.formatTimeWithZone(mOrderResponseModel.getAdvanceTime(), "dd MMM | hh:mm a", PrefManager.getInstance().timeZone)
             else ""
         } catch (e: Exception) { e.printStackTrace(); "" }
         val addr = PrefManager.getInstance().getSavedAddress()
@@ -887,7 +887,7 @@ object EcommerceTracker  {
         // The selected language picks between the Arabic and English names only when the store's
         // own name is null or empty. Without a store the result is "".
         return if (name.isNullOrEmpty()) {
-            if (CountryPrefManager.getInstance().language.equals(LanguageManager.getInstance().getArabicCode(), true))
+            if (CountryPrefManager.getInstance().getLanguage().equals(LanguageManager.getInstance().getArabicCode(), true))
                 address?.getStore()?.getNameAr() ?: ""
             else
                 address?.getStore()?.getNameEn() ?: ""
@@ -920,7 +920,7 @@ object EcommerceTracker  {
                 "item_name"     to item.getMediaUrl(),
                 "price"         to price,
                 "item_category" to (item.getAction()?.getType() ?: ""),
-                "item_category2"to (item.getMediaType().toString()),
+                "item_category2" to (item.getMediaType().toString()),
                 "quantity"      to quantity,
                 "item_brand"    to AppConstants.BRAND_NAME,
                 "currency"      to PrefManager.getInstance().currentCurrency,
@@ -934,7 +934,7 @@ object EcommerceTracker  {
                 "item_name"     to product.getName_en(),
                 "price"         to price,
                 "item_category" to "",
-                "item_category2"to "",
+                "item_category2" to "",
                 "quantity"      to quantity,
                 "item_brand"    to AppConstants.BRAND_NAME,
                 "currency"      to PrefManager.getInstance().currentCurrency,
@@ -947,7 +947,7 @@ object EcommerceTracker  {
                 "item_name"     to item.getName(),
                 "price"         to price,
                 "item_category" to "",
-                "item_category2"to (item.getOrderType().toString()),
+                "item_category2" to (item.getOrderType().toString()),
                 "quantity"      to quantity,
                 "item_brand"    to AppConstants.BRAND_NAME,
                 "currency"      to PrefManager.getInstance().currentCurrency,
@@ -969,7 +969,7 @@ object EcommerceTracker  {
         bdl["currency"]         = PrefManager.getInstance().currentCurrency
         bdl["quantity"]         = quantity
         bdl["item_list_index"]  = index
-        bdl["item_variant"]     = ProductCartBuilder.getVariant(dto)
+        bdl["item_variant"]     = ProductCartBuilder.getSelectedTitle(dto)
         bdl["item_list_id"]     = resolveCategoryId(dto)
         bdl["item_list_name"]   = resolveCategoryName(resolveCategoryId(dto))
         bdl["item_params"]      = buildProductItemParams(dto, price, quantity)
@@ -1063,7 +1063,7 @@ object EcommerceTracker  {
             // The TOTAL amount from IAmounts becomes each item's value. When that string equals
             // "0.0f" in any case, the running total above is used instead.
             IAmounts?.let { amount ->
-                var value = AppCommonUtils.getShippingUsingCheckoutAmount(amount, "TOTAL")
+                var value = AppCommonUtils.getAmountByType(amount, "TOTAL")
                 // falls back to the summed item prices when no total is given
                 if (value.equals("0.0f", true)) value = "" + totalAmount
                 bdl["value"] = value
@@ -1071,7 +1071,7 @@ object EcommerceTracker  {
             // This runs after the IAmounts block, so when both sources are given this TOTAL
             // overwrites the value set there. trackBeginCheckout passes both.
             cartProductResponseModel?.getAmounts()?.let { amount ->
-                bdl["value"] = AppCommonUtils.getShippingUsingCheckoutAmount(amount, "TOTAL")
+                bdl["value"] = AppCommonUtils.getAmountByType(amount, "TOTAL")
             }
             itemsList.add(bdl)
         }

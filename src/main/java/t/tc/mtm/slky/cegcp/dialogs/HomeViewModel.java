@@ -104,7 +104,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public MutableLiveData<String> pendingUrl = new MutableLiveData<>();
 
     public boolean canUseCart() {
-       return repository.isSubscribed() && !CartChecker.b();
+       return repository.isSubscribed() && !CartChecker.isHuaweiStore();
     }
 
     public void applyReorder(ReorderResponse orderResponse) {
@@ -294,7 +294,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
          {
              // Only the first item with a matching id is taken, so duplicate ids among menuItems
              // collapse to one.
-             if(widId.intValue()==menuItem.n().getId())
+             if(widId.intValue()==menuItem.getProduct().getId())
              {
                  menuItems1.add(menuItem);
                  break;
@@ -307,13 +307,13 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public final void onBestSellersLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
         // widgetIds, not the sorted ids, decides the final order. Throwables are handed only to
         // AppCommonUtils.logThrowable.
-        Observable.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
-                D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishCartItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
+        Observable.fromIterable(menuItems).map((MenuItem2 item) -> item.getProduct().getId()).
+                subscribeOn(RxSchedulers.computation()).toList().subscribe((List<Integer> menuIds) -> publishCartItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
     }
 
     public final void onWhatsNewLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {
-        Observable.p(menuItems).g((MenuItem2 item) -> item.n().getId()).
-                D(RxSchedulers.b()).F().e((List<Integer> menuIds) -> publishFavoriteItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
+        Observable.fromIterable(menuItems).map((MenuItem2 item) -> item.getProduct().getId()).
+                subscribeOn(RxSchedulers.computation()).toList().subscribe((List<Integer> menuIds) -> publishFavoriteItems(widgetIds, menuIds), AppCommonUtils::logThrowable);
     }
     public void resetNavigation() {
         repository.openTermsAndConditions();

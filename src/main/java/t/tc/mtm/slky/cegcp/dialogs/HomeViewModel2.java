@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 
 import retrofit2.Response;
@@ -60,8 +61,8 @@ public class HomeViewModel2 extends BaseViewModel3 {
     public DisposableSet disposables = new DisposableSet();
     public String packageName;
     public DisposableHandle geocodeDisposable;
-    public Set<MenuItem> homeWidgets = new LinkedHashSet<>();
-    public Set<MenuItem> menuItems = new LinkedHashSet<>();
+    public Set<MenuItem2> homeWidgets = new LinkedHashSet<>();
+    public Set<MenuItem2> menuItems = new LinkedHashSet<>();
 
     /**
      * The repository is built from the session manager's data source, so the session manager must
@@ -357,7 +358,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
         return false;
     }
 
-    public void logHomeWidgets(List<MenuItem> widgets, HomeJsonData productsWidgets) {
+    public void logHomeWidgets(List<MenuItem2> widgets, HomeJsonData productsWidgets) {
         AnalyticsEvents2.logHomeWidgets(widgets, productsWidgets, dataManager.getAppState().getTrackingSession());
     }
 
@@ -660,8 +661,8 @@ public class HomeViewModel2 extends BaseViewModel3 {
     }
 
 
-    public androidx.lifecycle.LiveData<Event<MenuItem>> getWidgetEvent(int widgetId) {
-        AppLiveData<Event<MenuItem>> liveData = new AppLiveData<>();
+    public androidx.lifecycle.LiveData<Event<MenuItem2>> getWidgetEvent(int widgetId) {
+        AppLiveData<Event<MenuItem2>> liveData = new AppLiveData<>();
 
         AsyncRunner.fromAction(HomeViewModel2::emptyTaskA)
                 .subscribeOn(RxSchedulers.io())
@@ -669,7 +670,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
         return liveData;
     }
 
-    public androidx.lifecycle.LiveData<List<MenuItem>> observeWidgets(List<Integer> widgetIds) {
+    public androidx.lifecycle.LiveData<List<MenuItem2>> observeWidgets(List<Integer> widgetIds) {
         return null;
     }
 
@@ -756,11 +757,11 @@ public class HomeViewModel2 extends BaseViewModel3 {
 
 
         AppLiveData<CountryValidationInfo> mLiveData = new AppLiveData<>();
-        GeocoderRepo menuRepo = new GeocoderRepo(dataManager.getDataSource());
+        GeocoderApi menuRepo = new GeocoderApi(dataManager.getDataSource());
 
         // The key is built once and cached in the field. Later calls reuse it unless it is blank.
         if (ProductTextUtils.isBlank(packageName)) {
-            packageName = PackageKeyUtils.buildKey("com.qtr.hardeesburger.fastfood");
+            packageName = PackageKeyResolver.resolve("com.qtr.hardeesburger.fastfood");
         }
         // The coordinates go out as "lat,lng" built with String.valueOf, e.g. 25.2854 and 51.531
         // give "25.2854,51.531".
@@ -771,7 +772,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
                 packageName,
                 "com.qtr.hardeesburger.fastfood").enqueue(new Callback<GeoCoderAddress>() {
             @Override
-            public void onResponse(ApiCall<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
+            public void onResponse(Call<GeoCoderAddress> call, Response<GeoCoderAddress> response) {
                 if (response.body() != null && response.body().getResults() != null && response.body().getResults().size() > 0) {
                     List<com.torlevex.api.model.geocoder.Result> addressComponents = new ArrayList<>();
                     // A newer geocode response cancels the filtering still running for an older
@@ -807,7 +808,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
             }
 
             @Override
-            public void onFailure(ApiCall<GeoCoderAddress> call, Throwable t) {
+            public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
                 try {
                     AnalyticsEvents2.logApiFailure(0, t.getMessage(), call.request().url().toString());
                     EcommerceTracker.instance.trackApiFailure(0, t.getMessage(), call.request().url().toString());

@@ -46,7 +46,7 @@ public class HomeWidgetsDiffCallback extends DiffUtil.ItemCallback<HomeWidgets> 
      * Order-sensitive comparison: same size, and each position must match under isItemEqual. Null
      * equals only null.
      */
-    public final boolean areItemListsEqual(List<MenuItem> oldList, List<MenuItem> newList) {
+    public final boolean areItemListsEqual(List<MenuItem2> oldList, List<MenuItem2> newList) {
         if (oldList == null && newList == null) {
             return true; // Both lists are null
         }
@@ -106,7 +106,7 @@ public class HomeWidgetsDiffCallback extends DiffUtil.ItemCallback<HomeWidgets> 
         }
 
 
-        public boolean isItemEqual(MenuItem item1, MenuItem item2) {
+        public boolean isItemEqual(MenuItem2 item1, MenuItem2 item2) {
             if (item1 == item2) {
                 return true;
             }

@@ -43,12 +43,12 @@ internal class InboxAdapter(
     private fun formatTimeLabel(context: Context, position: Int): String? {
         return messages?.let {
             if (position == 0) {
-                formatter?.formatTime(context, it[position].c())
+                formatter?.formatTime(context, it[position].date)
             } else {
                 if (position - 1 >= 0)
                     formatter?.formatTimeRange(
-                        context, it[position].c(),
-                        messages!![position-1].c()
+                        context, it[position].date,
+                        messages!![position-1].date
                     )
                 else {
                     null
@@ -63,10 +63,10 @@ internal class InboxAdapter(
      * values fall back to SIMPLE.
      */
     override fun getItemViewType(position: Int): Int {
-        val messageType = gson?.r(
+        val messageType = gson?.toJson(
             messages?.get(
                 position
-            )?.i()
+            )?.type
         )?.replace("\"", "")
         return if (messageType == CTAppInboxWidgetType.SIMPLE.type) {
             AppInboxWidgetType.SIMPLE.widgetType
@@ -95,7 +95,7 @@ internal class InboxAdapter(
         // use InboxItemBinding.
         if (viewType == AppInboxWidgetType.CAROUSEL.widgetType || viewType == AppInboxWidgetType.SIMPLE.widgetType) {
             viewHolder = InboxMessageViewHolder2(
-                CarouselItemBinding.inflate(
+                InboxMessageItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

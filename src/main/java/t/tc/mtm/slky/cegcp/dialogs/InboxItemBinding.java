@@ -5,12 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.qtr.hardeesburger.fastfood.R;
 
 /**
@@ -19,6 +18,9 @@ import com.qtr.hardeesburger.fastfood.R;
 public final class InboxItemBinding implements ViewBinding {
     @NonNull
     private final View rootView;
+
+    @NonNull
+    public final AppCompatImageView icon;
 
     @NonNull
     public final ImageView ivIcon;
@@ -50,8 +52,9 @@ public final class InboxItemBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private InboxItemBinding(@NonNull View rootView, @NonNull ImageView ivIcon, @NonNull ImageView ivReadStatus, @NonNull ImageView ivSmallBanner, @NonNull View sectionDivider, @NonNull View smallBannerContainer, @NonNull TextView tvLink, @NonNull TextView tvMessage, @NonNull TextView tvSectionTitle, @NonNull TextView tvDate, @NonNull TextView tvTitle) {
+    private InboxItemBinding(@NonNull View rootView, @NonNull AppCompatImageView icon, @NonNull ImageView ivIcon, @NonNull ImageView ivReadStatus, @NonNull ImageView ivSmallBanner, @NonNull View sectionDivider, @NonNull View smallBannerContainer, @NonNull TextView tvLink, @NonNull TextView tvMessage, @NonNull TextView tvSectionTitle, @NonNull TextView tvDate, @NonNull TextView tvTitle) {
         this.rootView = rootView;
+        this.icon = icon;
         this.ivIcon = ivIcon;
         this.ivReadStatus = ivReadStatus;
         this.ivSmallBanner = ivSmallBanner;
@@ -88,6 +91,11 @@ public final class InboxItemBinding implements ViewBinding {
     public static InboxItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
             id = R.id.ivIcon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
@@ -138,7 +146,7 @@ public final class InboxItemBinding implements ViewBinding {
             if (tvTitle == null) {
                 break missingId;
             }
-            return new InboxItemBinding(rootView, ivIcon, ivReadStatus, ivSmallBanner, sectionDivider, smallBannerContainer, tvLink, tvMessage, tvSectionTitle, tvDate, tvTitle);
+            return new InboxItemBinding(rootView, icon, ivIcon, ivReadStatus, ivSmallBanner, sectionDivider, smallBannerContainer, tvLink, tvMessage, tvSectionTitle, tvDate, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.lifecycle.MutableLiveData
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 
@@ -19,27 +20,27 @@ class InboxManager(private val cleverTapApi: CleverTapAPI?) {
     }
 
     fun sendMessage(message: CTInboxMessage) {
-        cleverTapApi?.o(message)
+        cleverTapApi?.markReadInboxMessage(message)
     }
 
     fun sendMessageById(messageId: String) {
-        cleverTapApi?.p(messageId)
+        cleverTapApi?.markReadInboxMessage(messageId)
     }
 
     fun onTimestamp(timestamp: Long?) {}
 
     fun loadInboxMessages(appInboxListLiveData: MutableLiveData<List<CTInboxMessage>>) {
         // The LiveData keeps its old value when no list comes back.
-        getInboxMessages()?.let { appInboxListLiveData.q(it) }
+        getInboxMessages()?.let { appInboxListLiveData.setValue(it) }
     }
 
-    fun getInboxMessages() = cleverTapApi?.t()
+    fun getInboxMessages() = cleverTapApi?.allInboxMessages
 
     fun loadMessage(messageId: String, appInboxMessageLiveData: MutableLiveData<CTInboxMessage>) {
-        cleverTapApi?.F(messageId)?.let { appInboxMessageLiveData.q(it) }
+        cleverTapApi?.getInboxMessageForId(messageId)?.let { appInboxMessageLiveData.setValue(it) }
     }
 
-    fun loadUnreadCount(liveData: MutableLiveData<Int>) = cleverTapApi?.let { liveData.q(it.G()) }
+    fun loadUnreadCount(liveData: MutableLiveData<Int>) = cleverTapApi?.let { liveData.setValue(it.inboxMessageUnreadCount) }
 
-    fun deleteMessage(messageId: String) { cleverTapApi?.V(messageId) }
+    fun deleteMessage(messageId: String) { cleverTapApi?.deleteInboxMessage(messageId) }
 }

@@ -59,7 +59,7 @@ internal open class InboxMessageViewHolder(itemView: View) :
 
   fun hasMedia(list: ArrayList<CTInboxMessageContent>?): Boolean {
     // True only when the list is non-empty and its first item's a() is non-empty.
-    return (list != null && list.isNotEmpty()) && (!(StringUtils2.isEmpty(list[0].a())))
+    return (list != null && list.isNotEmpty()) && (!(StringUtils2.isEmpty(list[0].actionUrl)))
   }
 
   fun dispatchClick(
@@ -68,16 +68,16 @@ internal open class InboxMessageViewHolder(itemView: View) :
       utils: AppInboxStringUtils?,
   ) {
     // Expects d() to hold at least one item.
-    var linkUrl: String? = utils?.getLinkUrl(message.d()[0].j())
-    val hasMedia = hasMedia(message.d())
+    var linkUrl: String? = utils?.getLinkUrl(message.inboxMessageContents[0].links)
+    val hasMedia = hasMedia(message.inboxMessageContents)
     // The message click is always reported first, before any link.
     listener.onMessageClicked(message.messageId, hasMedia)
     if (hasMedia || !StringUtils2.isEmpty(linkUrl)) {
       // The first item's a() wins over the link URL. With a() empty and a link of "x", "x" is
       // reported; with both empty, no link is reported.
       linkUrl =
-          if (!StringUtils2.isEmpty(message.d()[0].a())) {
-            message.d()[0].a()
+          if (!StringUtils2.isEmpty(message.inboxMessageContents[0].actionUrl)) {
+            message.inboxMessageContents[0].actionUrl
           } else {
             linkUrl
           }
@@ -142,10 +142,10 @@ internal open class InboxMessageViewHolder(itemView: View) :
   ) {
     holder.listener?.let { ctaInboxMessageListener ->
       holder.message?.let { ctInboxMessage ->
-        if (!ctInboxMessage.k()) {
+        if (!ctInboxMessage.isRead) {
           holder.dispatchClick(ctaInboxMessageListener, ctInboxMessage, utils)
         } else {
-          ctaInboxMessageListener.onCtaClicked(ctInboxMessage.messageId, holder.bindingAdapterPosition)
+          ctaInboxMessageListener.onMessageDeleted(ctInboxMessage.messageId, holder.bindingAdapterPosition)
         }
       }
     }

@@ -1,10 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import android.view.View
+import com.qtr.hardeesburger.fastfood.R.color as Colors
+import com.qtr.hardeesburger.fastfood.R.drawable as Drawables
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils2.isEmpty
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.torlevex.notificationcenter.utils.stringutil.AppInboxStringUtils
 
-class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
+internal class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
     InboxMessageViewHolder(binding.root) {
     private fun bindTitle(title: String?) {
         // A null or empty title hides both the header and its separator. The text is still
@@ -45,7 +48,7 @@ class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
         if (message == null) {
             return
         }
-        val bellIcon = if (message.k()) {
+        val bellIcon = if (message.isRead) {
             AppResources.getInstance(itemView.rootView.context).getDrawable(
                 Drawables.iconMarked
             )
@@ -64,7 +67,7 @@ class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
             // Otherwise the title is shown as plain text.
             if (stringUtils != null && stringUtils.hasPlaceholder(message.title)) {
                 inboxMessageItemBinding.tvTitle.text =
-                    stringUtils.colorizeCouponCode(
+                    stringUtils.updateCouponCodeWithColoredText(
                         message.title,
                         AppResources.getInstance(itemView.rootView.context)
                             .getColor(Colors.highlight)
@@ -80,7 +83,7 @@ class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
 
             if (stringUtils != null && stringUtils.hasPlaceholder(content.title)) {
                 inboxMessageItemBinding.tvTitle.text =
-                    stringUtils.colorizeCouponCode(
+                    stringUtils.updateCouponCodeWithColoredText(
                         content.title,
                         AppResources.getInstance(itemView.rootView.context)
                             .getColor(Colors.highlight)
@@ -89,15 +92,15 @@ class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
                 inboxMessageItemBinding.tvTitle.text = content.title
             }
 
-            inboxMessageItemBinding.tvMessage.text = content.m()
+            inboxMessageItemBinding.tvMessage.text = content.message
 
             // The link is hidden when there is no link, when stringUtils is null, or when the link
             // text is empty.
-            if (content.j() == null) {
+            if (content.links == null) {
                 inboxMessageItemBinding.tvLink.visibility = View.GONE
             } else {
                 val linkText =
-                    stringUtils?.getLinkText(content.j())
+                    stringUtils?.getLinkText(content.links)
 
                 if (isEmpty(linkText)) {
                     inboxMessageItemBinding.tvLink.visibility = View.GONE
@@ -126,7 +129,7 @@ class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
         // This is set even when contents are empty. A null formatter clears the text.
         inboxMessageItemBinding.tvSentAt.text =
             sentAtFormatter?.format(
-                itemView.rootView.context, message.c()
+                itemView.rootView.context, message.date
             )
     }
 }

@@ -2,10 +2,12 @@ package t.tc.mtm.slky.cegcp.dialogs
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.qtr.hardeesburger.fastfood.R.color as ColorIds
+import com.qtr.hardeesburger.fastfood.R.drawable as DrawableIds
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.torlevex.notificationcenter.utils.stringutil.AppInboxStringUtils
 
-class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
+internal class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
 )
     : InboxMessageViewHolder(binding.root) {
 
@@ -21,7 +23,7 @@ class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
     fun bindMessage(homeAdapterHolder: HomeAdapterHolder?,utils: AppInboxStringUtils?,view: InboxItemBinding, message: CTInboxMessage?) {
         // A null message leaves every view as an earlier bind set it.
         if (message!=null) {
-            val unreadDrawable: Drawable? = if (!message.k()) {
+            val unreadDrawable: Drawable? = if (!message.isRead) {
                 ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_unread)
             } else {
                 ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_read)
@@ -35,7 +37,7 @@ class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
             // content's title overwrites it below.
             if (message.title != null) {
                 if (utils != null) {
-                    if (utils.hasPlaceholder(message.title)) view.tvTitle.text = utils.colorizeCouponCode(message.title,ResourceProvider.resolve(itemView.rootView.context).color(ColorIds.highlight))
+                    if (utils.hasPlaceholder(message.title)) view.tvTitle.text = utils.updateCouponCodeWithColoredText(message.title,ResourceProvider.resolve(itemView.rootView.context).color(ColorIds.highlight))
                     else view.tvTitle.text = message.title
                 }else view.tvTitle.text = message.title
             }
@@ -47,16 +49,16 @@ class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
                 if (utils != null) {
                     // Uses the same placeholder check as the message title. This content title
                     // replaces the message title.
-                    if (utils.hasPlaceholder(content.title)) view.tvTitle.text = utils.colorizeCouponCode(content.title, ResourceProvider.resolve(itemView.rootView.context).color(
+                    if (utils.hasPlaceholder(content.title)) view.tvTitle.text = utils.updateCouponCodeWithColoredText(content.title, ResourceProvider.resolve(itemView.rootView.context).color(
                         ColorIds.highlight))
                     else view.tvTitle.text = content.title
                 }else view.tvTitle.text = content.title
-                view.tvMessage.setText(content.m())
-                if (content.j() == null) {
+                view.tvMessage.setText(content.message)
+                if (content.links == null) {
                     view.tvLink.visibility = View.GONE
                 } else {
                     // When utils is null, linkText is null and the link is hidden.
-                    val linkText = utils?.getLinkText(content.j())
+                    val linkText = utils?.getLinkText(content.links)
                     if (StringUtils2.isEmpty(linkText)) {
                         view.tvLink.visibility = View.GONE
                     } else {
@@ -71,17 +73,17 @@ class InboxMessageViewHolder3 internal constructor(val binding: InboxItemBinding
                     view.ivIcon.visibility = View.GONE
                 } else {
                     view.ivIcon.visibility = View.VISIBLE
-                    RemoteImageLoader.load(view.ivIcon,itemView.rootView.context,content.icon,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                    ImageLoader.load(view.ivIcon,itemView.rootView.context,content.icon,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
                 }
                 if (StringUtils2.isEmpty(content.media)) {
                     view.smallBannerContainer.visibility = View.GONE
                 } else {
                     view.smallBannerContainer.visibility = View.VISIBLE
-                    RemoteImageLoader.load(view.ivSmallBanner,itemView.rootView.context,content.media,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                    ImageLoader.load(view.ivSmallBanner,itemView.rootView.context,content.media,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
                 }
             }
             // When homeAdapterHolder is null, setText receives null and the date shows empty.
-            view.tvDate.setText(homeAdapterHolder?.formatTitle(itemView.rootView.context,message.c()))
+            view.tvDate.setText(homeAdapterHolder?.formatTitle(itemView.rootView.context,message.date))
         }
     }
     fun setTitle(messageTitle: String?) {

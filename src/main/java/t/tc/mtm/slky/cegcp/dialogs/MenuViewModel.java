@@ -1698,5 +1698,184 @@ public class MenuViewModel extends CheckoutViewModel2 {
         discountEvents.setValue(new Event<>(discount));
     }
 
+    // ---- State of the home activity, which observes this (activity-scoped) instance ----
 
+    /** Time in the background after which a resumed home screen counts as a new session. */
+    private static final long SESSION_TIMEOUT_MS = 30L * 60L * 1000L;
+
+    /** The cart rows of the session, republished by refreshCart. */
+    public static final androidx.lifecycle.MutableLiveData<List<CartTable>> cartLiveData = new androidx.lifecycle.MutableLiveData<>();
+
+    private final androidx.lifecycle.MutableLiveData<Event<Float>> cartTotalEvent = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Event<Integer>> checkoutStepEvent = new androidx.lifecycle.MutableLiveData<>();
+    private final androidx.lifecycle.MutableLiveData<Object> mapSelection = new androidx.lifecycle.MutableLiveData<>();
+    private long lastPausedTime;
+    private boolean homeVisible;
+    private boolean initialized;
+
+    public LiveData<Event<Float>> getCartTotalEvent() {
+        return cartTotalEvent;
+    }
+
+    public androidx.lifecycle.MutableLiveData<Event<Integer>> getCheckoutStepEvent() {
+        return checkoutStepEvent;
+    }
+
+    public androidx.lifecycle.MutableLiveData<Object> getMapSelection() {
+        return mapSelection;
+    }
+
+    public boolean hasAddress() {
+        return getSavedAddress() != null;
+    }
+
+    /** True when the address count observed from the database is above zero. */
+    public boolean hasSavedAddresses() {
+        Integer count = navigator.observeAddressCount().getValue();
+        return count != null && count > 0;
+    }
+
+    /** Asks the host to open address selection, for checkout or for browsing. */
+    public void requestAddressSelection(boolean forCheckout) {
+        addressEvents.setValue(new AddressCheckoutModel(forCheckout, PrefManager.getInstance().getOrderMode()));
+    }
+
+    /** How the user signed in, as stored at login. */
+    public String getProfileVia() {
+        return PrefManager.getInstance().getLoginMode();
+    }
+
+    public void clearUserData() {
+        clearUserSession();
+    }
+
+    /** Drops the locally stored cart. */
+    public void clearLocalData() {
+        clearCartTable(false);
+    }
+
+    public void setLastPausedTime(long time) {
+        lastPausedTime = time;
+    }
+
+    /** True when the app was paused (time set and not reset) longer than the session timeout. */
+    public boolean isSessionExpired() {
+        return lastPausedTime > 0 && System.currentTimeMillis() - lastPausedTime > SESSION_TIMEOUT_MS;
+    }
+
+    public SessionData getSessionConfig() {
+        return SessionManager.getInstance().getSessionConfig();
+    }
+
+    /** Republishes the stored cart rows and their total (unit price times quantity). */
+    public void refreshCart() {
+        List<CartTable> items = navigator.getCartItems();
+        cartLiveData.setValue(items);
+        float total = 0f;
+        if (items != null) {
+            for (CartTable item : items) {
+                total += (float) lineTotal(item);
+            }
+        }
+        cartTotalEvent.setValue(new Event<>(total));
+    }
+
+    /** True once the home screen has been shown in this activity. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setHomeVisible(boolean visible) {
+        homeVisible = visible;
+        if (visible) initialized = true;
+    }
+
+    public boolean isHomeVisible() {
+        return homeVisible;
+    }
+
+    public void refreshHomeState() {
+        setHomeVisible(true);
+    }
+
+    /** Forgets the chosen order mode, so the next screen asks for it again. */
+    public void clearOrderMode() {
+        PrefManager.getInstance().saveCurrentMode("");
+    }
+
+    public String getSupportNumber() {
+        return PrefManager.getInstance().getCustomerCare();
+    }
+
+    public boolean isLoggedIn() {
+        return navigator.isUserLoggedIn();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        PrefManager.getInstance().setLoggedIn(loggedIn);
+    }
+
+    public void setAddressResetPending(boolean pending) {
+        PrefManager.getInstance().setAddressResetPending(pending);
+    }
+
+    /** Fetches the user's profile again; the repository stores it in the preferences. */
+    public void refreshUser() {
+        navigator.getProfile();
+    }
+
+    /** Reloads the home and menu data of the current menu, keeping the cart. */
+    public void reloadHome() {
+        navigator.syncMenuHomeAddressData(false, getMenuId(), getMenuTempId());
+    }
+
+    /** Rebuilds the data manager's caches (after a language change). */
+    public void reInitCacheManager() {
+        navigator.reInitCacheManager();
+    }
+
+    /** A resumed session fetches the app configuration again. */
+    public void checkSession() {
+        navigator.hitConfigAPI();
+    }
+
+    /** The external link the home screen opens (the same URL as {@link #getStoreName()}). */
+    public String getExternalUrl() {
+        return navigator.getNutritionInfoUrl();
+    }
+
+    /** The user signed in from the cart and checkout now opens: checkout begins with the stored cart. */
+    public void onCheckoutLogin() {
+        AnalyticsEvents.trackBeginCheckout(navigator.getCartItems());
+    }
+
+    /**
+     * Continues checkout after a sign-in: without a usable address the address screen for
+     * [orderMode] is requested, otherwise the checkout step for the user's profile is posted.
+     */
+    public void retryPayment(int orderMode) {
+        SavedAddress savedAddress = navigator.getCurrentAddress();
+        if (savedAddress == null || savedAddress.getDeliveryType() == 3) {
+            addressEvents.setValue(new AddressCheckoutModel(true, orderMode));
+        } else {
+            checkoutStepEvent.setValue(new Event<>(computeOrderStatus()));
+        }
+    }
+
+    /** Keeps the validated cart's amounts, VAT, hash and Firestore flag for checkout. */
+    public void saveCartTotals(List<Amount> amounts, Amount vat, String hash, boolean isFireStoreEnable,
+                               CartValidationResModel cartValidationResModel) {
+        handleCartValidation(amounts, vat, hash, isFireStoreEnable, cartValidationResModel);
+    }
+
+    /** Puts a recommended product in the cart flow with the given options and quantity. */
+    public void addRecommendedProduct(ProductDbDto product, List<BundleOption> options, int quantity,
+                                      String appVersion, String categoryName, int categoryId) {
+        CartProductItem item = new CartProductItem();
+        item.setProduct(product);
+        item.setProductId(product.getId());
+        item.setQuantity(quantity);
+        item.setPrice(product.getSellingPrice());
+        addProductToCart(product, item, options, appVersion, categoryName, categoryId);
+    }
 }

@@ -4,7 +4,10 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.FirebaseApp as FirebaseProject
+import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.torlevex.arc.model.OneClickDataInfo
 
 /**
@@ -33,8 +36,8 @@ class OrderStatusListener2(fireStoreDBName: String) {
         // Both fields are uninitialized when called from init, so this runs exactly once per
         // instance.
         if (!::firestore.isInitialized || !::secondaryFireBaseProject.isInitialized) {
-            secondaryFireBaseProject = FirebaseProject.n(fireStoreDBName)
-            firestore = FirebaseFirestore.e(secondaryFireBaseProject)
+            secondaryFireBaseProject = FirebaseProject.getInstance(fireStoreDBName)
+            firestore = FirebaseFirestore.getInstance(secondaryFireBaseProject)
         }
     }
 
@@ -94,8 +97,8 @@ class OrderStatusListener2(fireStoreDBName: String) {
         startWait(waitTimeInSeconds.toLong())
         eventListener = EventListener<DocumentSnapshot> { value, e ->
 
-            if (value != null && value.a()) {
-                val configMap = value.h(
+            if (value != null && value.exists()) {
+                val configMap = value.toObject(
                     OneClickDataInfo::class.java
                 )
                 if (configMap!=null){
@@ -116,17 +119,17 @@ class OrderStatusListener2(fireStoreDBName: String) {
             }
             // Errors are reported independently of the value branch above.
             if (e != null) {
-                callback?.onMessage(e.message)
+                callback?.onMessage(e.message.orEmpty())
             }
         }
         // The listener is registered only for a non-empty userId.
         if (!TextUtils.isEmpty(userId)) {
 
-            listenerRegistration = firestore.c("user").a(
+            listenerRegistration = firestore.collection("user").document(
                 userId!!
-            ).l(
+            ).collection(
                 "order"
-            ).a(orderId).i(eventListener)
+            ).document(orderId).addSnapshotListener(eventListener)
         }
     }
 

@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.dialogs
 
 import com.app.ridertrackinglibrary.entity.response.OrderTrackingDataResponse
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 
 class OrderTrackingListener(val firestore: FirebaseFirestore) {
@@ -23,24 +24,24 @@ class OrderTrackingListener(val firestore: FirebaseFirestore) {
         // The key is orderId followed by brandName, and any registration already under that key is
         // dropped first, so one order and brand pair never has two listeners calling onDataChange.
         removeListener(orderId + brandName)
-        val listener = firestore.c(brandName).a(orderId)
-            .i { snapshot, e ->
+        val listener = firestore.collection(brandName).document(orderId)
+            .addSnapshotListener { snapshot, e ->
 
                 if (e != null) {
                     // A failed listen passes null, the same value as a missing document, so only
                     // the log tells them apart.
                     AppLog.error(TAG, "Listen failed.", e)
                     onDataChange(null)
-                    return@i
+                    return@addSnapshotListener
                 }
 
-                if (snapshot != null && snapshot.a()) {
+                if (snapshot != null && snapshot.exists()) {
 
                     val gson = Gson()
 
-                    var json = gson.r(snapshot.d())
+                    var json = gson.toJson(snapshot.data)
 
-                    var finalDoc = gson.j(json, OrderTrackingDataResponse::class.java)
+                    var finalDoc = gson.fromJson(json, OrderTrackingDataResponse::class.java)
 
                     AppLog.log(TAG, "Final Doc: $finalDoc")
                     onDataChange(finalDoc)

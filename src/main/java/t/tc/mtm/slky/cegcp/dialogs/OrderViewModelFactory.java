@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.sydevan.me.util.AppCommonUtils;
@@ -13,7 +14,7 @@ public class OrderViewModelFactory extends ViewModelProvider.NewInstanceFactory 
     }
 
     @Override
-    public <T extends CloseableViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (OrderDetailViewModel.class.isAssignableFrom(modelClass)) {
             try {
                 return (T) new OrderDetailViewModel(repository);

@@ -3,6 +3,8 @@ package t.tc.mtm.slky.cegcp.dialogs
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.maps.android.PolyUtil as GeoUtils
+import com.google.maps.android.SphericalUtil as SphericalUtils
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -41,7 +43,7 @@ object PolylineUtils {
 
         // Calculate array of geodesic waypoints
         val n =
-            SphericalUtils.computeDistance(startLatLng, endLatLng) * 0.5
+            SphericalUtils.computeDistanceBetween(startLatLng, endLatLng) * 0.5
         val bearingDegrees = SphericalUtils.computeHeading(startLatLng, endLatLng)
         val curvatureCenter = SphericalUtils.computeOffset(
             startLatLng,
@@ -86,7 +88,7 @@ object PolylineUtils {
         pathColor: Int
     ): PolylineOptions {
 
-        val distance = SphericalUtils.computeDistance(startLatLng, endLatLng)
+        val distance = SphericalUtils.computeDistanceBetween(startLatLng, endLatLng)
         val heading = SphericalUtils.computeHeading(startLatLng, endLatLng)
         // The control point lies halfway along the chord, then moves half the distance again at
         // 90° left of the heading.

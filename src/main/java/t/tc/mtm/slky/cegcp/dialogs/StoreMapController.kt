@@ -10,6 +10,7 @@ import com.sydevan.gms.googledirection.model.Direction
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.AmericanaMarker
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterManager as MapLayerLoader
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.api.model.address.Store
@@ -52,7 +53,7 @@ class StoreMapController(
         clearMap()
 
         val mapItems = storeList.mapNotNull { store ->
-            if (store.location?.latitude != 0.0f || store.location?.longitude != 0.0f) {
+            if (store.location?.latitude != 0.0 || store.location?.longitude != 0.0) {
                 val latLng = LatLng(
                     store.location?.latitude?.toDouble() ?: 0.0,
                     store.location?.longitude?.toDouble() ?: 0.0
@@ -60,7 +61,7 @@ class StoreMapController(
 
                 // The transparent marker gives the registry an entry under this store id. The
                 // visible icon comes from the MapItem.
-                val placeholderBitmap = StoreOrderUtils.bitmapFromResource(context, R.drawable.map_marker_transparent)
+                val placeholderBitmap = StoreOrderUtils.drawableToBitmap(context, R.drawable.map_marker_transparent)
                 addMarker(store.storeId, placeholderBitmap, latLng)
 
                 val item = MapItem(
@@ -76,7 +77,7 @@ class StoreMapController(
 
         // The cluster manager takes the camera-idle and marker-click listeners of the underlying
         // map, so it re-clusters and receives the clicks.
-        clusterManager = MapLayerLoader<MapItem>(context, googleMap).apply {
+        clusterManager = MapLayerLoader<MapItem>(context, googleMap.getGoogleMap()).apply {
             googleMap.getGoogleMap()?.setOnCameraIdleListener(this)
             googleMap.getGoogleMap()?.setOnMarkerClickListener(this)
             addItems(mapItems)
@@ -156,7 +157,7 @@ class StoreMapController(
                 // again.
                 it.isSelected = false
                 val greenMarker = MapItem(
-                    com.sydevan.gms.map.LatLng(it.location?.latitude?.toDouble() ?: 0.0, it.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
+                    LatLng(it.location?.latitude?.toDouble() ?: 0.0, it.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
                     createMarkerBitmap(context, it)!!
                 )
                 clusterManager?.addItem(greenMarker)
@@ -167,7 +168,7 @@ class StoreMapController(
         // The caller must already have set isSelected on the store. Only then does it get the
         // selected bitmap and become selectedStore.
         val greyMarker = MapItem(
-            com.sydevan.gms.map.LatLng(selectedStore.location?.latitude?.toDouble() ?: 0.0, selectedStore.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
+            LatLng(selectedStore.location?.latitude?.toDouble() ?: 0.0, selectedStore.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
             createMarkerBitmap(context, selectedStore)!!
         )
         clusterManager?.addItem(greyMarker)
@@ -194,7 +195,7 @@ class StoreMapController(
             }
         }
         val greyMarker = MapItem(
-            com.sydevan.gms.map.LatLng(selectedStore.location?.latitude?.toDouble() ?: 0.0, selectedStore.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
+            LatLng(selectedStore.location?.latitude?.toDouble() ?: 0.0, selectedStore.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
             createMarkerBitmap(context, selectedStore)!!
         )
         clusterManager?.addItem(greyMarker)
@@ -204,7 +205,7 @@ class StoreMapController(
 
     /** Adds a marker */
     fun addMarkerAt(requireContext: Context, lat: Double, lng: Double) {
-        val bitmap = StoreOrderUtils.bitmapFromResource(requireContext, placeholderIconRes)
+        val bitmap = StoreOrderUtils.drawableToBitmap(requireContext, placeholderIconRes)
         addMarker(
             bitmap = bitmap,
             latLng = LatLng(lat, lng)
@@ -213,7 +214,7 @@ class StoreMapController(
 
     /** Adds a marker */
     fun addMarkerAndRefresh(requireContext: Context, lat: Double, lng: Double) {
-        val bitmap = StoreOrderUtils.bitmapFromResource(requireContext, placeholderIconRes)
+        val bitmap = StoreOrderUtils.drawableToBitmap(requireContext, placeholderIconRes)
         addMarker(
             bitmap = bitmap,
             latLng = LatLng(lat, lng)
@@ -309,13 +310,13 @@ class StoreMapController(
         return if (store.isSelected) {
             selectedStore = store
             if (ProductTextUtils.isBlank(store.distance)) {
-                StoreOrderUtils.bitmapFromResource(context, getIconType(store))
+                StoreOrderUtils.drawableToBitmap(context, getIconType(store))
             } else {
                 if (store.displacement > displacementThreshold) updateStoreMarker(store.storeId, store)
-                StoreOrderUtils.bitmapFromView(createMarkerView(context, store))
+                StoreOrderUtils.viewToBitmap(createMarkerView(context, store))
             }
         } else {
-            StoreOrderUtils.bitmapFromResource(context, getIconType(store))
+            StoreOrderUtils.drawableToBitmap(context, getIconType(store))
         }
     }
 
@@ -392,7 +393,7 @@ class StoreMapController(
         // for the store.
         currentLocation?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }?.let {
             Log.e("***map", "currnet location found")
-            if (store.location != null && store.location.latitude != 0.0f && store.location.longitude != 0.0f) {
+            if (store.location != null && store.location.latitude != 0.0 && store.location.longitude != 0.0) {
                 Log.e("***map", "store null check complete")
                 DirectionsBuilder.withServerKey(App.getAppContext(), PrefManager.getInstance().getGooglePlaceApiKeyAndroid())
                     .from(LatLng(it.latitude, it.longitude))

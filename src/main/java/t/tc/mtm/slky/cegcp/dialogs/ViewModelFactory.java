@@ -1,8 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.sydevan.me.util.AppCommonUtils;
 
-public class ViewModelFactory extends androidx.lifecycle.x.d {
+public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public final CartCheckoutViewModel appContainer;
 
     public ViewModelFactory(CartCheckoutViewModel cartCheckoutViewModel) {
@@ -10,7 +13,7 @@ public class ViewModelFactory extends androidx.lifecycle.x.d {
     }
 
     @Override
-    public <T extends CloseableViewModel> T create(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         // If construction throws, the exception is logged and the superclass factory is tried
         // instead.
         if (CheckoutViewModel.class.isAssignableFrom(cls)) {
