@@ -50,7 +50,7 @@ fi
 rm -rf $T/ids $T/generated-sources/r; mkdir -p $T/ids/res/values $T/generated-sources/r
 { echo '<resources>'; { grep -rhoE '@\+?id/\w+' src/main/res $T/aar/*/res 2>/dev/null || true; } | sed 's/.*\///' | sort -u |
   sed 's/.*/<item type="id" name="&"\/>/'; echo '</resources>'; } > $T/ids/res/values/ids.xml
-S=(); [ -d src/main/res ] && S=(-S src/main/res)
+S=(); [ -d src/main/res ] && S=(-S src/main/res); [ -d src/main/assets ] && S+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW -I $T/fwx/fwx.apk \
   "${S[@]}" "${res[@]}" -S $T/ids/res --extra-packages "$RPKGS:$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_ > $T/aapt.log 2>&1 || { grep -v 'ResourceType W' $T/aapt.log; exit 1; }

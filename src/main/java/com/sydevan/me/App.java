@@ -8,6 +8,7 @@ import com.app.ridertrackinglibrary.entity.ThemeMode;
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer;
 import com.clevertap.android.sdk.ActivityLifecycleCallback;
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelrolia.sdk.domain.LoyaltySdkManager;
@@ -89,6 +90,9 @@ public class App extends Application {
         // Stored image ETags, read by GlideWrapper and cleared by data-clear pushes.
         DbHelper.init(this);
 
+        // What the Firebase init provider does in a Gradle build: the default app from the
+        // google_app_id / google_api_key / project_id string resources.
+        FirebaseApp.initializeApp(this);
         firestore = FirebaseFirestore.getInstance();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         initRiderLibraryConfig();

@@ -1,8 +1,8 @@
 package com.app.ridertrackinglibrary.homeordertrackingwidget
 
 import android.widget.TextView
-import app.shared.core.common.util.dialogs.CountdownScheduler
-import app.shared.core.common.util.dialogs.PrepTimeCalculator
+import lib.core.shared.common.base.dialogs.CountdownTimer as CountdownScheduler
+import lib.core.shared.common.base.dialogs.EtaCalculator as PrepTimeCalculator
 import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter.OrderDeliveryViewHolder
 import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
@@ -21,42 +21,41 @@ internal class DeliveryCountdownTask(
     private val phase: OrderPhase,
     private val view: android.widget.TextView,
     private val holder: OrderDeliveryViewHolder
-) : CountdownScheduler.CountdownTask {
+) : CountdownScheduler.Listener {
 
-    override fun execute() {
+    override fun onTick() {
         // The buffer is preparation plus ETA only when the ETA is positive, otherwise zero. For
         // example, prep 15 and ETA 10 give 25, while prep 15 and ETA 0 give 0.
         val bufferMinutes = if (etaMinutes > 0) prepMinutes + etaMinutes else 0
         // Both the actual and the estimated windows get the same (prep, buffer) pair.
-        val window = PrepTimeCalculator.Window(
-            start = startMillis,
-            end = endMillis,
-            prepWindow = prepMinutes to bufferMinutes,
-            estPrepWindow = prepMinutes to bufferMinutes
+        val window = PrepTimeCalculator.Params(
+            startMillis = startMillis,
+            endMillis = endMillis,
+            store = prepMinutes to bufferMinutes,
+            destination = prepMinutes to bufferMinutes
         )
-        val prepResult = PrepTimeCalculator(adapter.pickupZone)
+        val prepResult = PrepTimeCalculator(adapter.context)
             .calculate(
                 nowMillis = System.currentTimeMillis(),
-                window = window,
-                phase = phase,
-                isFallback = true
+                params = window,
+                phase = phase
             )
 
         // A non-zero first value shows the text, and the row's visibility then follows the order
         // flag, looked up with an empty id when orderId is null.
         val visible = if (prepResult.first != 0) {
             view.text = prepResult.second
-            show2(view)
+            view.show2()
             // update holder visibility based on order flags
             val isNotified = SdkConfigDataHelper.getOrderFlag(holder.orderId ?: "")
             isNotified
         } else {
             // A zero result ends the countdown, hides the box and passes true.
-            holder.resetCountdown()
-            hide(view)
+            holder.releaseTimer()
+            view.hide()
             true
         }
-        holder.updateVisibility(view, visible)
+        holder.setTimerColor(view, visible)
 
     }
 

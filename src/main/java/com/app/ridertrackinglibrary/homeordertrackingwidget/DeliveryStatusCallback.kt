@@ -4,7 +4,7 @@ import android.util.TypedValue
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import app.shared.core.common.util.dialogs.NumberParser
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
-import app.shared.core.common.util.dialogs.OrderStatusText
+import app.base.core.common.shared.dialogs.SpanTextHelper as OrderStatusText
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
 import app.shared.core.common.util.dialogs.StatusIcons
 import app.shared.core.common.util.dialogs.TimeParser
@@ -36,17 +36,17 @@ internal class DeliveryStatusCallback(
     override fun invoke(orderTrackingData: OrderTrackingDataResponse?) {
         val binding = holder.binding
         if (orderTrackingData != null) {
-            adapter.animateStatusIcon(binding.ivOrderStatusIcon, holder.bindingAdapterPosition)
+            adapter.animateStatusIcon(binding.d, holder.bindingAdapterPosition)
             // This is a default. The status branches below overwrite it with CANCELED for
             // cancelled and for unmatched statuses.
             list.status = OrderHistoryList.OrderStatus.CONFIRMED
             // The status layout and close button start hidden, and only the DELIVERED branch shows
             // them again.
-            binding.statusLayout.root.hide()
-            binding.ivClose.hide()
+            binding.e.root.hide()
+            binding.c.hide()
             // Drops any listener keyed by the order id followed by deliveryTag, so it no longer
             // updates this row.
-            listener.removeListener("${list.id}${adapter.deliveryTag}")
+            listener.removeListener("${list.id}${adapter.brandNameADP}")
 
             // Arrival minutes are computed only for DELIVERED. Every other status passes 0 to the
             // resolver.
@@ -82,77 +82,77 @@ internal class DeliveryStatusCallback(
                 val prepTimes = SdkConfigDataHelper.getPickupTimes(list)
                 val posCreatedAtTimezone =
                     orderTrackingData.posCreatedAtTimezone ?: ""
-                holder.bindPreparationCountdown(
-                    prepTime = prepTimes.first,
-                    bufferTime = prepTimes.second,
-                    preparationStartedAt = TimeParser.parseMillis(posCreatedAtTimezone),
-                    currentTime = System.currentTimeMillis(),
-                    orderStatus = orderTrackingData.almpStatusId,
+                holder.manageOrderArrivalEstimationStatus(
+                    etaMins = prepTimes.first,
+                    prepTime = prepTimes.second,
+                    etaTimestamp = TimeParser.parseMillis(posCreatedAtTimezone),
+                    beingPreparedTimestamp = System.currentTimeMillis(),
+                    riderStatus = orderTrackingData.almpStatusId,
                     phase = OrderPhase.PREPARING,
-                    isOnHold =  orderTrackingData.isOrderOnHold ?: false,
-                    isStoreGeoFenceIn =  orderTrackingData.isStoreGeoFenceIn ?: false ,
-                    etaTime = orderTrackingData.eta?.let { NumberParser.parseInt(it) } ?: 0,
-                    view =  binding.tvTimeBox
+                    isOrderOnHold =  orderTrackingData.isOrderOnHold ?: false,
+                    isPaymentIntegrated =  orderTrackingData.isStoreGeoFenceIn ?: false ,
+                    driverId = orderTrackingData.eta?.let { NumberParser.parseInt(it) } ?: 0,
+                    timerView =  binding.i
                 )
             }
-            binding.tvRiderName.text = orderTrackingData.riderName
+            binding.g.text = orderTrackingData.riderName
            // The text size is set before the countdown binds text into the same box.
-           binding.tvTimeBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+           binding.i.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
            updatePreparation()
 
             // Statuses not listed here mark the order CANCELED without changing the icon.
             when (orderTrackingData.almpStatusId) {
                 RiderOrderStatusEnum.UNASSIGNED, RiderOrderStatusEnum.ASSIGNED, RiderOrderStatusEnum.SEEN, RiderOrderStatusEnum.SCANNED -> {
-                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_SEARCHING)
+                    binding.d.loadImage(StatusIcons.ICON_SEARCHING)
                 }
 
                 RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
-                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_ON_WAY)
+                    binding.d.loadImage(StatusIcons.ICON_ON_WAY)
                 }
 
                 RiderOrderStatusEnum.ORDER_PICKED ->{
                     // The store geofence is checked before the customer geofence, so a rider
                     // flagged inside both shows the near-store icon.
                     if (orderTrackingData.isStoreGeoFenceIn == true){
-                        binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_NEAR_STORE)
+                        binding.d.loadImage(StatusIcons.ICON_NEAR_STORE)
                     } else if (orderTrackingData.isCustomerGeofenceIn == true){
-                        holder.showOrderArrived()
+                        holder.showArrived()
                     } else {
-                        binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_ON_WAY)
+                        binding.d.loadImage(StatusIcons.ICON_ON_WAY)
                     }
                 }
-                RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> holder.showOrderArrived()
+                RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> holder.showArrived()
 
                 RiderOrderStatusEnum.ORDER_CANCELLED -> {
                     list.status = OrderHistoryList.OrderStatus.CANCELED
-                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_CANCELLED)
+                    binding.d.loadImage(StatusIcons.ICON_CANCELLED)
                 }
 
                 RiderOrderStatusEnum.DELIVERED -> {
-                    binding.ivOrderStatusIcon.loadImage(StatusIcons.ICON_DELIVERED)
-                    binding.statusLayout.root.show2()
-                    binding.ivClose.show2()
+                    binding.d.loadImage(StatusIcons.ICON_DELIVERED)
+                    binding.e.root.show2()
+                    binding.c.show2()
                 }
 
                 else -> {list.status = OrderHistoryList.OrderStatus.CANCELED}
             }
-            binding.tvOrderStatus.text =
-                OrderStatusText.getStatusText(
-                    context = binding.tvOrderStatus.context,
+            binding.h.text =
+                OrderStatusText.buildSpannable(
+                    context = binding.h.context,
                     status = riderStatusDetails?.orderStatus.orEmpty()
                 )
             // This replaces the rider name set earlier and is empty when riderStatusDetails is
             // null.
-            binding.tvRiderName.text = riderStatusDetails?.orderStatusMsg.orEmpty()
+            binding.g.text = riderStatusDetails?.orderStatusMsg.orEmpty()
         } else {
             // When the listener yields null, the countdown starts from createdAt. Otherwise it
             // starts from inKitchenTime, or 0 when that is missing.
-            listener.addListener(list.id, adapter.deliveryTag) {
+            listener.addListener(list.id, adapter.brandNameADP) {
                 if (it != null) {
                     list.status = it.orderStatus
-                    holder.startCountdown(list, it.inKitchenTime ?: 0)
+                    holder.showTimer(list, it.inKitchenTime ?: 0)
                 } else {
-                    holder.startCountdown(list, list.createdAt)
+                    holder.showTimer(list, list.createdAt)
                 }
             }
         }

@@ -8,7 +8,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CoroutineLauncher
 /**
  * Coroutine that works out on AppDispatchers.primaryDispatcher whether a
  * delivery order is delayed, then hands the result to
- * [OrderTrackingAdapter.OrderDeliveryViewHolder.applyDelayStatus].
+ * [OrderTrackingAdapter.OrderDeliveryViewHolder.setTimerColor].
  */
 class OrderArrivalEstimationCheck(
     private val holder:            OrderTrackingAdapter.OrderDeliveryViewHolder,
@@ -19,16 +19,12 @@ class OrderArrivalEstimationCheck(
     private val bufferTime:        Int,
 ) {
     suspend fun run() {
-        // Only the delay check is wrapped in withContext on primaryDispatcher. applyDelayStatus is
+        // Only the delay check is wrapped in withContext on primaryDispatcher. setTimerColor is
         // called after it, outside that block.
         val isDelayed = CoroutineLauncher.withContext(AppDispatchers.primaryDispatcher) {
             isOrderDelayed(etaTime, preparationStartedAt, prepTime, bufferTime)
         }
         // The holder receives only the boolean, not the times used to compute it.
-        OrderTrackingAdapter.OrderDeliveryViewHolder.applyDelayStatus(
-            holder          = holder,
-            textViewTimerBox = textViewTimerBox,
-            isDelayed       = isDelayed,
-        )
+        holder.setTimerColor(textViewTimerBox, isDelayed)
     }
 }

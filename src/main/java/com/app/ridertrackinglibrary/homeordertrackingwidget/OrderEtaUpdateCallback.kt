@@ -7,9 +7,9 @@ import com.app.ridertrackinglibrary.utils.extensions.show as show2
 
 import kotlin.Pair
 
-import app.lib.shared.common.support.dialogs.EtaCalculator
+import lib.core.shared.common.base.dialogs.EtaCalculator
 import com.app.ridertrackinglibrary.R.string as ResStrings
-import app.lib.shared.common.support.dialogs.TickTimer
+import lib.core.shared.common.base.dialogs.CountdownTimer as TickTimer
 
 /**
  * Updates the ETA display for a single order card.
@@ -41,7 +41,7 @@ class OrderEtaUpdateCallback(
         val expectedPrepTime = if (extraTime > 0) prepTime + extraTime else 0
 
         // ── Step 2: build the ETA input ──────────────────────────────────────
-        val eta = EtaCalculator.EtaInput(
+        val eta = EtaCalculator.Params(
             startTime,
             endTime,
             Pair(prepTime, expectedPrepTime),
@@ -49,11 +49,10 @@ class OrderEtaUpdateCallback(
         )
 
         // ── Step 3: remaining time and its text ──────────────────────────────
-        val (remainingTime, timerMessage) = EtaCalculator(adapter.context).computeTimer(
-            currentTime   = System.currentTimeMillis(),
-            eta           = eta,
-            currentPhase  = OrderPhase.PREPARING,
-            isPreEtaPhase = true,
+        val (remainingTime, timerMessage) = EtaCalculator(adapter.context).calculate(
+            nowMillis     = System.currentTimeMillis(),
+            params        = eta,
+            phase         = OrderPhase.PREPARING,
         )
 
         // ── Step 4: update view, with a fixed message once no time is left ───
@@ -64,9 +63,9 @@ class OrderEtaUpdateCallback(
         if (remainingTime != 0) {
             timerView.text = timerMessage
         } else {
-            holder.resetTimer()
+            holder.releaseTimer()
             timerView.text = adapter.context.getString(ResStrings.eta_elapsed)
-            OrderTrackingAdapter.OrderNonDeliveryViewHolder.setTextVisible(holder, timerView, true)
+            holder.setBadgeColor(timerView, true)
         }
     }
 }

@@ -16,7 +16,7 @@ class OrderNonDeliveryBindCallback(
 ) : (OrderTrackingDataResponse?) -> Unit {
 
     /**
-     * Each branch calls updateEstimates exactly once, so the card is refreshed whether or not a
+     * Each branch calls showTimer exactly once, so the card is refreshed whether or not a
      * response arrived.
      */
     override fun invoke(response: OrderTrackingDataResponse?) {
@@ -27,21 +27,19 @@ class OrderNonDeliveryBindCallback(
             response.orderStatus?.let { orderInfo.setStatus(it) }
 
             // Use the times returned in the response
-            OrderTrackingAdapter.OrderNonDeliveryViewHolder.updateEstimates(
-                holder                = holder,
-                orderInfo             = orderInfo,
-                prepTime              = response.prepTime,
-                beingPreparedTime     = response.inKitchenTime,
-                estimatedTimeToFinish = response.readyTime,
+            holder.showTimer(
+                orderInfo              = orderInfo,
+                etaMins                = response.prepTime,
+                prepationTimestamp     = response.inKitchenTime,
+                beingPreparedTimestamp = response.readyTime,
             )
         } else {
             // No response — reuse the times the order already has
-            OrderTrackingAdapter.OrderNonDeliveryViewHolder.updateEstimates(
-                holder                = holder,
-                orderInfo             = orderInfo,
-                prepTime              = orderInfo.prepTime,
-                beingPreparedTime     = orderInfo.beingPreparedTimestamp,
-                estimatedTimeToFinish = orderInfo.readyTimestamp,
+            holder.showTimer(
+                orderInfo              = orderInfo,
+                etaMins                = orderInfo.prepTime,
+                prepationTimestamp     = orderInfo.beingPreparedTimestamp,
+                beingPreparedTimestamp = orderInfo.readyTimestamp,
             )
         }
     }

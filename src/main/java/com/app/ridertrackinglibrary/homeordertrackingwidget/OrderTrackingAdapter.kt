@@ -27,13 +27,13 @@ import kotlinx.coroutines.CoroutineScope
 import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.CoroutineLauncher
-import app.base.core.common.shared.dialogs.CountdownTimer
-import app.base.core.common.shared.dialogs.DateFormatter
-import app.base.core.common.shared.dialogs.DeliveryItemBinding
+import lib.core.shared.common.base.dialogs.CountdownTimer
+import sdk.core.common.support.shared.dialogs.DateFormatter
+import com.app.ridertrackinglibrary.databinding.DeliveryItemBinding
 import com.app.ridertrackinglibrary.R.drawable as DrawableRes
-import app.base.core.common.shared.dialogs.HeaderBinding
+import com.app.ridertrackinglibrary.databinding.HeaderBinding
 import com.app.ridertrackinglibrary.R.drawable as ImageRes
-import app.base.core.common.shared.dialogs.NonDeliveryItemBinding
+import com.app.ridertrackinglibrary.databinding.NonDeliveryItemBinding
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
 import com.app.ridertrackinglibrary.R.plurals as PluralRes
@@ -42,8 +42,8 @@ import app.base.core.common.shared.dialogs.SpanTextHelper
 import com.app.ridertrackinglibrary.R.string as StringRes
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,
-    private val context: Context,
-    private val brandNameADP: String,
+    val context: Context,
+    val brandNameADP: String,
     private val paymentMethodId: Int?,
     private val timeZone: String?,
     private val filterAddressTypes: ArrayList<String>?,
@@ -73,7 +73,7 @@ class OrderTrackingAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private var timer: CountdownTimer? = null
-        private var orderId: String? = null
+        var orderId: String? = null
         private var etaTimestamp: Long = 0L
 
         init {
@@ -118,7 +118,7 @@ class OrderTrackingAdapter(
             listener.addListener(
                 orderInfo.id,
                 SdkConfigDataHelper.getCollectionName(orderId.orEmpty()),
-                OrderDeliveryBindCallback(this@OrderDeliveryViewHolder, this@OrderTrackingAdapter, orderInfo, listener, isPrepaid)
+                DeliveryStatusCallback(this@OrderDeliveryViewHolder, this@OrderTrackingAdapter, orderInfo, listener, isPrepaid)
             )
         }
 
@@ -286,14 +286,14 @@ class OrderTrackingAdapter(
                         )
                         timerView.text = txt
                         CoroutineLauncher.launch(CoroutineScope(AppDispatchers.coroutineScope)) {
-                            OrderArrivalEstimationTask(
+                            OrderArrivalEstimationCheck(
                                 holder = this@OrderDeliveryViewHolder,
-                                timerView = timerView,
-                                driverId = driverId,
-                                etaTimestamp = etaTimestamp,
-                                etaMins = etaMins,
-                                prepTime = prepTime
-                            ).execute()
+                                textViewTimerBox = timerView,
+                                etaTime = driverId,
+                                preparationStartedAt = etaTimestamp,
+                                prepTime = etaMins,
+                                bufferTime = prepTime
+                            ).run()
                         }
                         return
                     } else {
@@ -355,8 +355,8 @@ class OrderTrackingAdapter(
                 status = orderInfo.status
                 val formattedString = SpanTextHelper.buildHighlightedSpannable(
                     context = context,
-                    fullText = context.getString(StringRes.B, orderInfo.uOrderRef),
-                    highlight = orderInfo.uOrderRef,
+                    fullText = context.getString(StringRes.B, orderInfo.getuOrderRef()),
+                    highlight = orderInfo.getuOrderRef(),
                     startMargin = 1,
                     color = AppConstants2.t
                 )
@@ -391,7 +391,7 @@ class OrderTrackingAdapter(
             notifyItemRemoved(holder.bindingAdapterPosition)
         }
 
-        private fun setBadgeColor(textView: TextView, isReadyToPickup: Boolean) {
+        fun setBadgeColor(textView: TextView, isReadyToPickup: Boolean) {
 
             val tintColor = if (isReadyToPickup) {
                 AppConstants2.q
@@ -527,7 +527,7 @@ class OrderTrackingAdapter(
                 // the same fallback: the collection suffix, " - ", then uOrderRef.
                 val kioskDisplayNumber =
                     if (orderInfo.orderDisplayNumber.isNullOrEmpty()) {
-                        "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.uOrderRef}"
+                        "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.getuOrderRef()}"
                     } else {
                         orderInfo.orderDisplayNumber
                     }
@@ -535,7 +535,7 @@ class OrderTrackingAdapter(
                 val orderedString =
                     if (orderInfo.orderDisplayNumber.isNullOrEmpty()) {
                         context.getString(
-                            StringRes.C, "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.uOrderRef}"
+                            StringRes.C, "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.getuOrderRef()}"
                         )
                     } else {
                         context.getString(
@@ -725,6 +725,11 @@ class OrderTrackingAdapter(
 
     fun removeAllListeners() {
         listener.removeAllListeners()
+    }
+
+    /** Starts the status-icon spinner at this position unless one is already running there. */
+    fun animateStatusIcon(view: ImageView, position: Int) {
+        if (!animators.containsKey(position)) startRotation(view, position)
     }
 
     private fun startRotation(view: ImageView, position: Int) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.PagerSnapHelper as p
 
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer
@@ -16,7 +16,7 @@ import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.google.firebase.firestore.FirebaseFirestore
 import com.torlevex.api.model.order.OrderHistoryList
 
-import app.lib.shared.common.support.dialogs.RedirectionHandler
+import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHandler
 import com.app.ridertrackinglibrary.R.id as ResIds
 import com.app.ridertrackinglibrary.R.layout as ResLayouts
 /**
@@ -67,7 +67,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
     }
 
     fun initializeRecyclerView() {
-        val restId = SdkConfigDataHelper.configString
+        val restId = SdkConfigDataHelper.getConfigString()
         adapter = OrderTrackingAdapter(
             firestore, context, restId,
             colorResId, titleText, deliveryStatusLabels,
@@ -112,7 +112,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
     fun refreshAdapter() {
         // Before setOrders the adapter is null and this does nothing. A null list is sent as an
         // empty one.
-        adapter?.updateOrders(orderData ?: arrayListOf())
+        adapter?.setOrders(orderData ?: arrayListOf())
     }
 
     fun setOrders(orderData: List<OrderHistoryList>) {
@@ -129,6 +129,6 @@ class OrderTrackingWidget @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // setOrders does not rebuild the adapter after this, because firestore stays initialised.
-        adapter?.release()
+        adapter?.cancelAllAnimators()
     }
 }

@@ -1,7 +1,8 @@
 package com.app.ridertrackinglibrary.riderfirebaseanalytics
 
 import android.os.Bundle
-import app.shared.core.common.util.dialogs.ArrivalEstimator
+import lib.core.shared.common.base.dialogs.EtaCalculator as ArrivalEstimator
+import com.torlevex.firestore.OrderPhase
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import app.shared.core.common.util.dialogs.TimeUtils
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
@@ -162,10 +163,10 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
                 // prediction comes from the response's own eta text. A missing or non-numeric eta
                 // becomes 0.
                 val status = ArrivalStatusCalculator.estimateArrivalStatus(
-                    createdAt = response.posCreatedAtTimezone ?: "",
-                    predictionPayload = response.eta?.toIntOrNull() ?: 0,
-                    almpBufferTime = eta,
-                    buffer = Pair(totalPrepTime, buffer)
+                    rawOrderCreatedAt = response.posCreatedAtTimezone ?: "",
+                    promiseTime = response.eta?.toIntOrNull() ?: 0,
+                    bufferTime = eta,
+                    storePromiseAndBufferTime = Pair(totalPrepTime, buffer)
                 )
                 // This is the constant name of whatever the calculator returns, so its spelling
                 // follows that type and not the "OnTime"/"Delayed" strings written by the other
@@ -214,12 +215,16 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
                 // total, not the raw buffer. Example: prep 20 and buffer 10 give Pair(20, 30).
                 // With a buffer of 0 or less it gives Pair(20, 0).
                 val totalMin = if (buffer > 0) totalPrepTime + buffer else 0
-                val minutes = ArrivalEstimator().estimate(
-                    now = System.currentTimeMillis(),
-                    request = ArrivalEstimator.Request(
-                        createdAt = TimeUtils.parseTime(response.posCreatedAtTimezone ?: ""),
-                        buffer = Pair(totalPrepTime, totalMin)
-                    )
+                val createdAt = TimeUtils.parseTime(response.posCreatedAtTimezone ?: "")
+                val minutes = ArrivalEstimator().calculate(
+                    nowMillis = System.currentTimeMillis(),
+                    params = ArrivalEstimator.Params(
+                        startMillis = createdAt,
+                        endMillis = createdAt,
+                        store = Pair(totalPrepTime, totalMin),
+                        destination = Pair(totalPrepTime, totalMin)
+                    ),
+                    phase = OrderPhase.PREPARING
                 )
                 "${minutes.second} mins"
             }
@@ -246,9 +251,9 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
     ): String {
         var deliveryStatus = ""
         val (first, _) = ArrivalStatusCalculator.getArrivalStatus(
-            createdAt = response?.posCreatedAtTimezone ?: "",
-            updatedAt = response?.payloadUpdateTime ?: "",
-            buffer = bufferPreTime
+            orderCreatedAt = response?.posCreatedAtTimezone ?: "",
+            orderDeliveredAt = response?.payloadUpdateTime ?: "",
+            storePromiseAndBufferTime = bufferPreTime
         )
 
         when (first) {

@@ -35,11 +35,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import lib.rider.tracking.sdk.core.dialogs.AdManager
+import app.sdk.common.core.shared.dialogs.SessionHandler as AdManager
 import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
-import lib.rider.tracking.sdk.core.dialogs.ArrivalEstimator
+import lib.core.shared.common.base.dialogs.EtaCalculator as ArrivalEstimator
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import androidx.core.content.ContextCompat as ColorResolver
 import com.app.ridertrackinglibrary.R.drawable as IconIds
@@ -47,11 +47,11 @@ import com.app.ridertrackinglibrary.R.drawable as ImageIds
 import com.app.ridertrackinglibrary.R.layout as LayoutIds
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
 import com.app.ridertrackinglibrary.R.plurals as PluralIds
-import lib.rider.tracking.sdk.core.dialogs.ProgressTimer
+import lib.core.shared.common.base.dialogs.CountdownTimer as ProgressTimer
 import com.app.ridertrackinglibrary.R.id as ResIds
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import com.app.ridertrackinglibrary.R.string as StringIds
-import lib.rider.tracking.sdk.core.dialogs.TimestampParser
+import app.shared.core.common.util.dialogs.TimeParser as TimestampParser
 
 class RiderTrackingService : Service() {
 
@@ -160,7 +160,7 @@ class RiderTrackingService : Service() {
 
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            adManager.applyLocale(adConfig.localization, this@RiderTrackingService)
+            adManager.applyLocalization(adConfig.localization, this@RiderTrackingService)
             applyLayoutDirection()
         }
     }
@@ -209,7 +209,7 @@ class RiderTrackingService : Service() {
     }
 
     private fun buildNotification(progress: Int, orderId: String): Notification {
-        adManager.applyLocale(adConfig.localization, this)
+        adManager.applyLocalization(adConfig.localization, this)
         val intent = Intent(this, RiderSDKMainActivity::class.java).apply {
             putExtra("order_id", orderId)
             putExtra("is_from_notification", true)
@@ -622,24 +622,24 @@ class RiderTrackingService : Service() {
         private val nowMillis: Long,
         private val service: RiderTrackingService,
         private val phase: OrderPhase
-    ) : ProgressTimer.TickListener {
+    ) : ProgressTimer.Listener {
 
         override fun onTick() {
             // Without buffer time the window end is 0, not promiseTime. Promise 30 and buffer 10
             // give (30, 40); promise 30 and buffer 0 give (30, 0).
             val end = if (bufferTime > 0) promiseTime + bufferTime else 0
-            val input = ArrivalEstimator.Input(
-                storeTrackingTime = trackingTime,
-                now = nowMillis,
-                windowPromiseBuffer = promiseTime to end,
-                windowEtaMin = promiseTime to end
+            val input = ArrivalEstimator.Params(
+                startMillis = trackingTime,
+                endMillis = nowMillis,
+                store = promiseTime to end,
+                destination = promiseTime to end
             )
 
             val estimator = ArrivalEstimator(service)
-            val (minutes, timeFormatted) = estimator.estimate(
-                now = System.currentTimeMillis(),
-                input = input,
-                orderPhase = phase
+            val (minutes, timeFormatted) = estimator.calculate(
+                nowMillis = System.currentTimeMillis(),
+                params = input,
+                phase = phase
             )
 
             // A non-zero estimate shows the formatted time. Its colour follows the flag set from

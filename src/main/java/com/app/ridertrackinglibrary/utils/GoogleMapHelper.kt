@@ -27,9 +27,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.core.maps.shared.common.dialogs.GeoAngle
+import t.tc.mtm.slky.cegcp.dialogs.ViewAndGeoUtils as GeoAngle
 import app.core.maps.shared.common.dialogs.GeoMath
-import app.core.maps.shared.common.dialogs.PolylineDecoder
+import com.google.maps.android.PolyUtil as PolylineDecoder
 import t.tc.mtm.slky.cegcp.dialogs.ZoomCalculator
 import kotlin.math.abs
 import kotlin.math.sin
@@ -102,7 +102,7 @@ class GoogleMapHelper(
         // Sagitta controls arc curvature (higher = more curve)
         val sagitta = abs(
             sin(
-                GeoAngle.angleBetween(start.latitude, start.longitude, end.latitude, end.longitude)
+                GeoAngle.bearingDegrees(start.latitude, start.longitude, end.latitude, end.longitude)
                         * Math.PI / 180.0
             ) * 0.5
         )

@@ -68,8 +68,8 @@ class OrderDeliveredSuccessViewModel(
             val orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo)
 
             val timeResult = ArrivalStatusCalculator.getArrivalStatus(
-                pickupTimeZone = orderPickupTimeZone,
-                pickupTime = orderPickupTime,
+                orderPickupTimeZone,
+                orderPickupTime,
                 orderPromiseTime
             )
 
@@ -100,70 +100,70 @@ class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logGiveRiderRatingEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    rating = giveRiderRatingRequest.customerRating ?: 0f,
-                    riderFeedback = giveRiderRatingRequest.customerFeedback?.joinToString(", ").orEmpty(),
-                    riderComments = giveRiderRatingRequest.customerComments.orEmpty()
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    ratings = giveRiderRatingRequest.customerRating ?: 0f,
+                    ratingReasons = giveRiderRatingRequest.customerFeedback?.joinToString(", ").orEmpty(),
+                    ratingOtherReason = giveRiderRatingRequest.customerComments.orEmpty()
                 )
             )
         }
     }
 
-    fun logOrderDeliveredOnTimeBeforeTimeOrDelayedActionsEvent(message: String, actionName: String) {
+    fun logOrderDeliveredOnTimeBeforeTimeOrDelayedActionsEvent(title: String, action: String) {
         viewModelScope.launch {
             riderAnalyticsHelper.logOrderDeliveredOnTimeBeforeTimeOrDelayedActionsEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    timeForOrderEvents = message,
-                    rating = rating,
-                ), arrivalStatus, actionClicked = actionName
+                    message = title,
+                    ratings = rating,
+                ), arrivalStatus ?: ArrivalStatus.ELSE, actionType = action
             )
         }
     }
 
-    fun logOrderDeliveredOnTimeBeforeTimeOrDelayedEvent(message: String) {
+    fun logOrderDeliveredOnTimeBeforeTimeOrDelayedEvent(title: String) {
         viewModelScope.launch {
             riderAnalyticsHelper.logOrderDeliveredOnTimeBeforeTimeOrDelayedEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    timeForOrderEvents = message,
-                    rating = rating,
-                ), arrivalStatus
+                    message = title,
+                    ratings = rating,
+                ), arrivalStatus ?: ArrivalStatus.ELSE
             )
         }
     }
 
-    fun logOrderNotDeliveredPopUpActionsEvent(message: String, actionName: String) {
+    fun logOrderNotDeliveredPopUpActionsEvent(title: String, action: String) {
         viewModelScope.launch {
             riderAnalyticsHelper.logOrderNotDeliveredPopUpActionsEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    timeForOrderEvents = message,
-                    orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    isNonIntegratedPartner = isNonIntegratedPartner
-                ), actionName
+                    message = title,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    isRiderAvailable = isNonIntegratedPartner
+                ), action
             )
         }
     }
 
-    fun logOrderNotDeliveredPopUpClickedEvent(message: String) {
+    fun logOrderNotDeliveredPopUpClickedEvent(title: String) {
         viewModelScope.launch {
             riderAnalyticsHelper.logOrderNotDeliveredPopUpClickedEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    timeForOrderEvents = message,
-                    orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    isNonIntegratedPartner = isNonIntegratedPartner
+                    message = title,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    isRiderAvailable = isNonIntegratedPartner
                 )
             )
         }
@@ -174,9 +174,9 @@ class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logThankYouRatingPopUpOpenedActionsEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo)
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo)
                 ), actionType
             )
         }
@@ -187,9 +187,9 @@ class OrderDeliveredSuccessViewModel(
             riderAnalyticsHelper.logThankYouRatingPopUpOpenedEvent(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
-                    riderTrackingOrderInfo = orderTrackingData,
+                    orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderPromiseTime = sdkConfig.getOrderPromiseTimes(orderInfo)
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo)
                 )
             )
         }
@@ -259,7 +259,7 @@ class OrderDeliveredSuccessViewModel(
             // LoadingState is emitted before the token fetch, so the spinner covers both calls.
             emitData(ScreenState.LoadingState)
             getAlmpApiAccessToken(firestoreManager, sdkConfig)
-            when (val ratingResponse = riderRepository.submitRiderRating(giveRiderRatingRequest)) {
+            when (val ratingResponse = riderRepository.giveRiderRating(giveRiderRatingRequest)) {
                 is ApiResult.Success -> {
                     // The rating is truncated, not rounded: 4.7 becomes 4. A null rating becomes
                     // 0.

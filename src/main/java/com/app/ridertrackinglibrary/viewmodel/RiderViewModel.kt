@@ -28,11 +28,11 @@ import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
-import app.platform.shared.core.common.dialogs.LocationStaleTimer
+import lib.core.shared.common.base.dialogs.CountdownTimer as LocationStaleTimer
 import app.shared.core.common.util.dialogs.NumberParser
 import t.tc.mtm.slky.cegcp.dialogs.OrderApiService
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
-import app.platform.shared.core.common.dialogs.ResultCallback
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
@@ -130,7 +130,7 @@ class RiderViewModel(
     var trackingEnabled = true
         private set
 
-    val orderTrackingLiveData: SingleLiveEvent<OrderTrackingDataResponse> = firestoreManager.orderTrackingLiveData
+    val orderTrackingLiveData: SingleLiveEvent<OrderTrackingDataResponse?> = firestoreManager.orderTrackingLiveData
 
     sealed class UiAction : ScreenState2() {
         data class SetupMapInitially(
@@ -146,7 +146,7 @@ class RiderViewModel(
             val showMessage: Boolean,
             val orderStatus: OrderStatusNoMap,
             val isPIPModeEnabled: Boolean
-        ) : OrderDeliveredSuccessViewModel.UiAction()
+        ) : UiAction()
 
         data class RatingResponseSuccess(val data: RiderRatingResponse?) : UiAction()
 
@@ -156,14 +156,14 @@ class RiderViewModel(
             val orderId: String,
             val screenType: RedirectionScreenType,
             val rating: Float
-        ) : OrderDeliveredSuccessViewModel.UiAction()
+        ) : UiAction()
 
         data class ManageOrderIssueTracking(
             val lottieStatus: Boolean = false,
             val messageStatus: Boolean = false,
             val orderIssue: OrderIssue = OrderIssue.ELSE,
             val isPIPModeEnabled: Boolean
-        ) : OrderDeliveredSuccessViewModel.UiAction()
+        ) : UiAction()
 
         data class OrderDeliveredSuccess(
             val orderId: String?,
@@ -238,7 +238,7 @@ class RiderViewModel(
         if (ratingRequested) return
         ratingRequested = true
         viewModelScope.launch(dispatcherProviderImpl.io()) {
-            prepareFirestore(firestoreManager, sdkConfig)
+            getAlmpApiAccessToken(firestoreManager, sdkConfig)
             when (val result = riderRepository.getRiderRating(request)) {
                 is ApiResult.Success -> {
                     riderRating = result.data?.rating ?: 0F
@@ -269,9 +269,9 @@ class RiderViewModel(
                         orderInfo = orderInfo,
                         orderTrackingDataResponse = orderTrackingData,
                         userDataModel = sdkConfig.userDataModel,
-                        orderStatus = orderStatusDetails?.orderStatusMsg.orEmpty(),
+                        message = orderStatusDetails?.orderStatusMsg.orEmpty(),
                         almpBufferTime = almpBufferTime,
-                        etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo)
+                        storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo)
                     )
                 )
             }
@@ -285,7 +285,7 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = orderStatusDetails?.orderStatusMsg.orEmpty(),
+                    message = orderStatusDetails?.orderStatusMsg.orEmpty(),
                 )
             )
         }
@@ -298,7 +298,7 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = orderStatusDetails?.orderStatusMsg.orEmpty(),
+                    message = orderStatusDetails?.orderStatusMsg.orEmpty(),
                 ),
                 actionType
             )
@@ -315,7 +315,7 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = deliveryInstructionText
+                    message = deliveryInstructionText
                 )
             )
         }
@@ -328,8 +328,8 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    ratingCount = riderRating,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    ratings = riderRating,
                     orderStatusDetails = orderStatusDetails,
                 ), actionName
             )
@@ -343,8 +343,8 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    ratingCount = riderRating,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    ratings = riderRating,
                     orderStatusDetails = orderStatusDetails,
                 )
             )
@@ -360,8 +360,8 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    ratingCount = riderRating,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    ratings = riderRating,
                     orderStatusDetails = orderStatusDetails,
                     orderIssue = orderIssue,
                 )
@@ -379,7 +379,7 @@ class RiderViewModel(
                         orderInfo = orderInfo,
                         orderTrackingDataResponse = orderTrackingData,
                         userDataModel = sdkConfig.userDataModel,
-                        etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
+                        storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
                         orderStatusDetails = orderStatusDetails,
                     )
                 )
@@ -396,7 +396,7 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
                     orderStatusDetails = orderStatusDetails,
                 )
             )
@@ -412,7 +412,7 @@ class RiderViewModel(
                         orderInfo = orderInfo,
                         orderTrackingDataResponse = orderTrackingData,
                         userDataModel = sdkConfig.userDataModel,
-                        etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
+                        storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
                         orderStatusDetails = orderStatusDetails,
                     )
                 )
@@ -427,9 +427,9 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = orderStatusDetails?.orderStatusMsg.orEmpty(),
+                    message = orderStatusDetails?.orderStatusMsg.orEmpty(),
                     almpBufferTime = almpBufferTime,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo)
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo)
                 )
             )
         }
@@ -441,12 +441,12 @@ class RiderViewModel(
                 LogFirebaseEventData(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
-                    trackingEnabled = trackingEnabled,
-                    polyLineDrawn = polyLineDrawn,
+                    isTrackingEnabled = trackingEnabled,
+                    isRouteGenerated = polyLineDrawn,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = orderStatusDetails?.orderStatusMsg.orEmpty(),
+                    message = orderStatusDetails?.orderStatusMsg.orEmpty(),
                     almpBufferTime = almpBufferTime,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo)
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo)
                 )
             )
         }
@@ -459,10 +459,10 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    etaDetails = sdkConfig.getOrderPromiseTimes(orderInfo),
-                    ratingCount = riderRating,
+                    storeBufferPreTime = sdkConfig.getOrderPromiseTimes(orderInfo),
+                    ratings = riderRating,
                     orderStatusDetails = orderStatusDetails,
-                    gpsErrorMessage = gpsErrorMessage
+                    message = gpsErrorMessage
                 )
             )
         }
@@ -475,9 +475,9 @@ class RiderViewModel(
                     orderInfo = orderInfo,
                     orderTrackingDataResponse = orderTrackingData,
                     userDataModel = sdkConfig.userDataModel,
-                    orderStatus = deliveryInstructionText,
-                    mainInstruction = mainInstructions,
-                    customInstruction = customInstruction
+                    message = deliveryInstructionText,
+                    selectedInstructions = mainInstructions,
+                    otherInstructions = customInstruction
                 ),
                 actionType
             )
@@ -766,7 +766,7 @@ class RiderViewModel(
         if (locationStaleTimer != null) return
         locationStaleTimer = LocationStaleTimer(
             object : LocationStaleTimer.Listener {
-                override fun onStale() {
+                override fun onTick() {
                     // No timestamp means no check. The rider counts as stale when the last
                     // coordinate update is older than almpDataNotUpdatePopupTimeInSec. With a
                     // limit of 60, an update 75 s old shows the tracking issue and one 45 s old
@@ -804,7 +804,7 @@ class RiderViewModel(
             // foreground service. A missing ETA gives 0.
             etaTimeInMinutes = eta?.let { NumberParser.parseInt(it) } ?: 0
             customerGeofenceIn = isCustomerGeofenceIn ?: false
-            orderStatus = almpStatusId
+            this@RiderViewModel.orderStatus = almpStatusId
             this@RiderViewModel.riderName = this.riderName ?: ""
             etaMinutes = eta?.let { NumberParser.parseInt(it) } ?: 0
             orderTrackingData = this
@@ -1069,14 +1069,14 @@ class RiderViewModel(
     override fun onCleared() {
         super.onCleared()
         stopFirestoreListener()
-        orderTrackingLiveData.q(null)
+        orderTrackingLiveData.postValue(null)
         stopLocationStaleTimer()
     }
 
     fun fetchOrderInfo() {
         emitData(ScreenState2.LoadingState)
 
-        OrderApiService(sdkConfig.adpDataManager).getOrderDetails(orderId, object : ResultCallback<OrderInfo> {
+        OrderApiService(sdkConfig.adpDataManager).fetchOrderDetails(orderId, object : ResultCallback<OrderInfo> {
             override fun onResult(result: Result<OrderInfo>?) {
                 emitData(ScreenState2.IdleState)
                 // Idle is emitted before the result is handled. A failure sends both the error
@@ -1143,7 +1143,7 @@ class RiderViewModel(
             )
         } else 0
 
-        val details = OrderStatusResolver.getRiderStatusDetails(
+        val details = OrderStatusResolver.riderStatusDetails(
             orderStatus,
             sdkConfig.thankYouPagePrepTextModel,
             cashOnDelivery,
@@ -1281,7 +1281,7 @@ class RiderViewModel(
     fun init(orderId: String?, notificationAndPipClickPending: Boolean, homeWidgetClickPending: Boolean) {
         this.notificationAndPipClickPending = notificationAndPipClickPending
         this.homeWidgetClickPending = homeWidgetClickPending
-        this.trackingConfig = sdkConfig.riderTrackingConfig
+        this.trackingConfig = sdkConfig.adpRiderTrackingConfigModel
         this.trackingDataSent = false
         this.orderId = orderId
         viewModelScope.launch(dispatcherProviderImpl.io()) {
@@ -1294,7 +1294,7 @@ class RiderViewModel(
                 festiveIconUrl = it.festiveMessagePopup?.iconUrl ?: ""
                 almpDataNotUpdatePopupTimeInSec = it.almpDataNotUpdatePopupTimeInSec ?: 0
                 // A configured deviation of 0 falls back to 500 meters
-                riderDeviationInMeter = it.riderDeviationInMeter?.let { threshold -> if (threshold == 0) 500.0 else threshold.toDouble() } ?: 0.0
+                riderDeviationInMeter = it.riderDeviationInMeter?.let { threshold -> if (threshold == 0.0) 500.0 else threshold.toDouble() } ?: 0.0
                 showPath = it.showPath ?: false
 
                 // Compared in lower case so the casing of the localization value does not matter.

@@ -34,7 +34,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.lib.common.core.shared.dialogs.Disposable;
 import app.lib.common.core.shared.dialogs.HostActivity;
-import com.sydevan.me.util.GlideWrapper.ImageRequest;
+import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
 import app.lib.common.core.shared.dialogs.LoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;

@@ -1622,6 +1622,34 @@ public class AppCommonUtils {
     }
 
     /**
+     * A user's name as shown in order texts: trimmed, each word capitalised ("john doe" gives
+     * "John Doe"); "" for a missing name.
+     */
+    public static String formatUserName(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return "";
+        }
+        StringBuilder formatted = new StringBuilder();
+        for (String word : name.trim().split("\\s+")) {
+            if (formatted.length() > 0) {
+                formatted.append(' ');
+            }
+            formatted.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return formatted.toString();
+    }
+
+    /**
+     * Formats a time in the selected country's time zone, with month and AM/PM names in the given
+     * language ("en", "ar").
+     */
+    public static String formatTimestamp(long timestamp, String format, String language) {
+        DateFormat dateFormat = new SimpleDateFormat(format, new Locale(language));
+        dateFormat.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
+        return dateFormat.format(new Date(timestamp));
+    }
+
+    /**
      * Asks for a single result. The output is "sublocality, locality", or the feature name when
      * both are null. A lookup error returns whatever was built so far, often "".
      */

@@ -12,6 +12,11 @@ import com.torlevex.api.model.address.PickupLocation;
 import com.torlevex.api.model.address.Store;
 import com.torlevex.api.model.geocoder.GeoCoderAddress;
 import com.torlevex.api.model.location.LocationValidator;
+import com.torlevex.api.model.Datum;
+import com.torlevex.api.model.marketing_consent.MarketingConsentResponse;
+import com.torlevex.api.model.marketing_consent.MarketingConsentStatus;
+import com.torlevex.api.model.savedcards.LightningPayCardStatus;
+import com.torlevex.api.model.savedcards.SavedCard;
 import com.torlevex.api.model.base.BaseResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.cartModel.CartValidateForCheckoutModel;
@@ -38,6 +43,7 @@ import com.torlevex.api.model.menu.CategoryModel;
 import com.torlevex.api.model.onboarding.OTPRequestModel;
 import com.torlevex.api.model.onboarding.OTPVerificationRequestModel;
 import com.torlevex.api.model.onboarding.OtpResponseData;
+import com.torlevex.api.model.onboarding.EditProfileRequest;
 import com.torlevex.api.model.onboarding.ProfileRequest;
 import com.torlevex.api.model.onboarding.SwitchCountryModel;
 import com.torlevex.api.model.onboarding.UserModel;
@@ -106,6 +112,13 @@ public interface ApiClient {
     @POST("user/profile")
     Call<BaseResponse<UserModel>> hitCreateProfileAPI(@Body ProfileRequest profileRequest);
 
+    /** The signed-in user's profiles (one per country the user registered in). */
+    @GET("user/profile")
+    Call<BaseResponse<List<UserModel>>> getProfile();
+
+    @PUT("user/profile")
+    Call<BaseResponse<UserModel>> editProfile(@Body EditProfileRequest editProfileRequest);
+
     @POST("user/switch-country")
     Call<BaseResponse<UserModel>> switchCountry(@Body SwitchCountryModel switchCountryModel);
 
@@ -170,6 +183,24 @@ public interface ApiClient {
     @GET("maps/api/geocode/json")
     Call<GeoCoderAddress> geocode(@Query("latlng") String latLng, @Query("key") String key, @Query("language") String language,
                                   @Header("X-Android-Cert") String certificateHash, @Header("X-Android-Package") String packageName);
+
+    // ---------------------------------------------------------------- payment cards / options, consent, FAQ
+
+    /** The user's saved cards usable for Lightning Pay at the store and order type. */
+    @POST("payment/saved-cards")
+    Call<BaseResponse<List<SavedCard>>> getSavedCards(@Body LightningPayCardStatus lightningPayCardStatus);
+
+    /** The payment options of a store for the customer, for the given payment status. */
+    @GET("payment/options")
+    Call<BaseResponse<PaymentOption>> getPaymentOptions(@Query("customerId") String customerId, @Query("status") String status,
+                                                        @Query("storeCode") String storeCode);
+
+    @POST("user/marketing-consent")
+    Call<BaseResponse<MarketingConsentResponse>> updateMarketingConsent(@Body MarketingConsentStatus marketingConsentStatus);
+
+    /** The FAQ: categories with their questions. */
+    @GET("faq")
+    Call<BaseResponse<List<Datum>>> getFaq();
 
     // ---------------------------------------------------------------- menu
 

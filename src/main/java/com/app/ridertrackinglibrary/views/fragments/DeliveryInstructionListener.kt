@@ -13,7 +13,7 @@ internal class DeliveryInstructionListener(
     override fun onConfirm(mainInstructions: String, customInstruction: String) {
 
         // Both strings pass through as given, even when empty.
-        fragment.viewModel.logDeliveryInstructionsEvent(
+        fragment.viewModel.logSendDeliveryInstructionsEvent(
             1,
             mainInstructions,
             customInstruction
@@ -22,6 +22,6 @@ internal class DeliveryInstructionListener(
 
     override fun onCancel() {
 
-        fragment.viewModel.logDeliveryInstructionsEvent(2)
+        fragment.viewModel.logSendDeliveryInstructionsEvent(2)
     }
 }

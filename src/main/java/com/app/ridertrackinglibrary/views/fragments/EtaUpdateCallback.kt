@@ -23,15 +23,15 @@ internal class EtaUpdateCallback(
      * otherwise 0. Example: baseSec 600 with extraSec 120 gives 720, and extraSec 0 gives 0. A
      * zero first value in the result cancels fragment.timer and hides the ETA.
      */
-    override fun updateEstimate() {
+    override fun onTick() {
 
         // Recompute the effective travel time
         val totalSec = if (extraSec > 0) baseSec + extraSec else 0
 
         // Build new ETA parameters
         val params = EtaCalculator.Params(
-            liveLat = startMillis,
-            liveLng = endMillis,
+            startMillis = startMillis,
+            endMillis = endMillis,
             store = Pair(baseSec, totalSec),
             destination = Pair(baseSec, totalSec)
         )
@@ -47,20 +47,20 @@ internal class EtaUpdateCallback(
         // If ETA is still valid -> update UI fields
         if (result.first != 0) {
             // Top ETA text view
-            fragment.binding.mapContent.orderInfo.tvOrderEstimatedTime.text = result.second
+            fragment.binding.cards.estimateCard.tvOrderEstimatedTime.text = result.second
 
             // Bottom sheet main ETA text view
-            fragment.binding.bottomSheet.tvEstimatedTime.text = result.second
+            fragment.binding.arrivalBanner.rightText.text = result.second
 
             // Also update the bottom-sheet status text using the on-hold state from the ViewModel.
             val isOnHold = fragment.viewModel.orderOnHoldInfo.first
             // The on-hold flag is read again on every tick, so the status text follows on-hold
             // changes without restarting the timer.
             val baseAction = fragment.getString(AppStrings.etaStatusTitle)
-            fragment.updateStatus(
-                isOnHold = isOnHold,
-                baseAction = baseAction,
-                etaText = result.second
+            fragment.setStatusMessage(
+                withTimer = isOnHold,
+                status = baseAction,
+                value = result.second
             )
 
         } else {
@@ -69,11 +69,10 @@ internal class EtaUpdateCallback(
             fragment.timer?.cancel()
 
             // Hide the ETA view
-            fragment.binding.mapContent.orderInfo.tvOrderEstimatedTime.hide()
+            fragment.binding.cards.estimateCard.tvOrderEstimatedTime.hide()
 
             // show timeout message
             fragment.showMessage(
-                show = true,
                 message = fragment.getString(AppStrings.etaExpiredMessage)
             )
         }

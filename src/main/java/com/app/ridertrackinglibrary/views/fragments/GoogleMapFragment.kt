@@ -54,13 +54,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
 import androidx.core.content.ContextCompat as ColorResolver
-import sdk.core.common.support.shared.dialogs.CountdownTimer
+import lib.core.shared.common.base.dialogs.CountdownTimer
 import sdk.core.common.support.shared.dialogs.DateFormatter
-import sdk.core.common.support.shared.dialogs.MapManager
+import lib.core.shared.common.base.dialogs.MapManager
 import lib.shared.core.common.support.dialogs.SharedViewModel as OrderSharedViewModel
 import sdk.core.common.support.shared.dialogs.PermissionHelper
 import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
-import sdk.core.common.support.shared.dialogs.RiderMapBinding
+import com.app.ridertrackinglibrary.databinding.RiderMapBinding
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import t.tc.mtm.slky.cegcp.dialogs.ViewAndGeoUtils
@@ -76,7 +76,7 @@ class GoogleMapFragment :
     val mapManager by inject<MapManager>()
 
     private val priceHelper by inject<SdkConfig>()
-    private var timer: CountdownTimer? = null
+    internal var timer: CountdownTimer? = null
 
     private var mapHelper: GoogleMapHelper? = null
     /**
@@ -197,7 +197,7 @@ class GoogleMapFragment :
         binding.mapSpacer.layoutParams =
                 binding.mapSpacer.layoutParams.apply {
                     height =
-                            if (!viewModel.isPipModeEnabled) {
+                            if (!viewModel.pipModeEnabled) {
                                 (resources.displayMetrics.heightPixels * sectionRatio).toInt()
                             } else {
                                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -287,7 +287,7 @@ class GoogleMapFragment :
                                 Locale.ENGLISH,
                                 "%s-%s",
                                 it.country?.uppercase(Locale.ENGLISH) ?: "",
-                                it.uOrderRef ?: ""
+                                it.getuOrderRef() ?: ""
                         )
                 payment.amount.text =
                         getString(
@@ -357,7 +357,7 @@ class GoogleMapFragment :
                 )
         updateOrderStatus(dummyResponse)
         val (estimateMin, recoveryTime) = viewModel.getDeliveryTimePair()
-        val orderInfo = viewModel.getCurrentOrderInfo()
+        val orderInfo = viewModel.orderInfo
         // updateOrderStatus has already called startTracking with the synthetic response's empty
         // creation field. This second call passes the order's own createdAt, which replaces the
         // first value and restarts the countdown if it differs.
@@ -400,7 +400,7 @@ class GoogleMapFragment :
         with(binding.cards) {
             // The view model receives the new status before buildOrderStatusDetails is read on the
             // next line.
-            viewModel.onOrderStatusChanged(statusId = response.almpStatusId)
+            viewModel.onOrderStatusChanged(orderStatus = response.almpStatusId)
             val orderDetails = viewModel.buildOrderStatusDetails()
             riderBanner.riderName.text = response.riderName.orEmpty()
             when (response.almpStatusId) {
@@ -559,7 +559,7 @@ class GoogleMapFragment :
             }
             // The on-hold check comes before every status check. Unlike the branches below it does
             // not return, so an on-hold order still reaches the countdown start.
-            if (viewModel.getOrderOnHoldInfo().first) {
+            if (viewModel.orderOnHoldInfo.first) {
                 toggleCards(true)
                 val holdMsg = getString(R.string.sdk_order_on_hold)
                 setStatusMessage(
@@ -588,7 +588,7 @@ class GoogleMapFragment :
                 cards.estimateCard.tvOrderEstimatedTime.text = msg
                 arrivalBanner.rightText.text = msg
                 toggleCards(true)
-                viewModel.checkEtaTimeForOnTimeDelayBefore(eta)
+                viewModel.checkETATimeForOnTimeDelayBefore(eta)
                 return
             } else {
                 toggleCards(true)
@@ -651,7 +651,7 @@ class GoogleMapFragment :
         if (!showMessage) {
             // Margins are reset to 0 whenever the banner is hidden, undoing the negative top
             // margin applied below.
-            ViewAndGeoUtils.setMargins(binding.cards.llParent, requireContext(), 0, 0, 0, 0)
+            ViewAndGeoUtils.setDpMargins(binding.cards.llParent, requireContext(), 0, 0, 0, 0)
             return
         }
         binding.cards.issueBanner.ivIcon.show2()
@@ -670,34 +670,34 @@ class GoogleMapFragment :
             OrderIssue.FESTIVAL -> {
                 backgroundColor = R.color.sdk_festival_background
                 textColor = R.color.sdk_festival_text
-                message = viewModel.getFestivalMessage()
+                message = viewModel.displayText
                 binding.cards.issueBanner.ivIcon.loadImage(
-                        imageUrl = viewModel.getFestivalImageUrl(),
+                        url = viewModel.getFestiveIconUrlValue(),
                         placeholderRes = R.mipmap.ic_image_placeholder,
                         errorRes = R.drawable.ic_cart_trolley
                 )
             }
             OrderIssue.RIDER_ISSUE -> {
-                message = viewModel.getRiderIssueMessage()
+                message = viewModel.gpsErrorMessage
                 backgroundColor = R.color.sdk_issue_background
                 textColor = R.color.sdk_alert_text
                 binding.cards.issueBanner.ivIcon.setImageResource(R.drawable.ic_rider_issue)
             }
             OrderIssue.TRACKING_ISSUE -> {
-                message = viewModel.getRiderIssueMessage()
+                message = viewModel.gpsErrorMessage
                 backgroundColor = R.color.sdk_issue_background
                 textColor = R.color.sdk_alert_text
                 binding.cards.issueBanner.ivIcon.hide()
             }
             else -> {
-                message = viewModel.getRiderIssueMessage()
+                message = viewModel.gpsErrorMessage
                 backgroundColor = R.color.sdk_issue_background
                 textColor = R.color.sdk_alert_text
                 binding.cards.issueBanner.ivIcon.hide()
             }
         }
         // Pull the content up under the issue banner
-        ViewAndGeoUtils.setMargins(binding.cards.llParent, requireContext(), 0, -15, 0, 0)
+        ViewAndGeoUtils.setDpMargins(binding.cards.llParent, requireContext(), 0, -15, 0, 0)
         with(binding.cards.issueBanner) {
             d.backgroundTintList = ColorResolver.getColorStateList(requireContext(), backgroundColor)
             b.backgroundTintList = ColorResolver.getColorStateList(requireContext(), backgroundColor)
@@ -717,13 +717,13 @@ class GoogleMapFragment :
             is ScreenState2.IdleState -> {
                 binding.progressBar.setVisible(false)
             }
-            is UiAction.RenderUi -> {
-                bindOrderInfo(uiAction.orderInfo, uiAction.cashOnDelivery)
+            is UiAction.RenderUI -> {
+                bindOrderInfo(uiAction.orderInfo, uiAction.isCashOnDelivery)
                 addMapFragment()
                 requestNotificationPermission()
             }
             is UiAction.RedirectToScreen -> {
-                RedirectionHelper.redirect(uiAction.orderId, uiAction.screenType, uiAction.rating)
+                RedirectionHelper.redirectToScreen(uiAction.orderId, uiAction.screenType, uiAction.rating)
             }
             is UiAction.ManageOrderIssueTracking -> {
                 val iconRes =
@@ -745,7 +745,7 @@ class GoogleMapFragment :
 
                 // The flag decides whether the error image replaces the map. showOrderIssue
                 // separately decides the banner.
-                showErrorState(uiAction.pipModeEnabled, iconRes)
+                showErrorState(uiAction.isPIPModeEnabled, iconRes)
                 showOrderIssue(uiAction.messageStatus, uiAction.orderIssue)
             }
             is UiAction.ManageTrackingNoMap -> {
@@ -764,7 +764,7 @@ class GoogleMapFragment :
                 with(binding.cards.riderBanner.rating) {
                     root.show2()
                     // A null response leaves the rating text null.
-                    ratingValue.text = uiAction.response?.rating?.formatOneDecimal()
+                    ratingValue.text = uiAction.data?.rating?.let { formatOneDecimal(it) }
                 }
             }
             is UiAction.LastRefreshTime -> {
@@ -793,7 +793,7 @@ class GoogleMapFragment :
                     }
                 }
             }
-            is UiAction.CheckEtaStatus -> {
+            is UiAction.CheckETAStatus -> {
                 // An eta of 0 gives an empty value, so setStatusMessage falls back to the status
                 // text in the arrival banner.
                 val etaTimePlural =
@@ -835,13 +835,13 @@ class GoogleMapFragment :
             is UiAction.OrderDeliveredSuccess -> {
                 // In PiP mode the activity is relaunched for this order instead of showing the
                 // success view.
-                if (uiAction.pipModeEnabled) {
+                if (uiAction.isPIPModeEnabled) {
                     openPipActivity(uiAction.orderId)
                 } else {
                     showDeliveredSuccess()
                 }
             }
-            is UiAction.DrawMapMarker -> {
+            is UiAction.DrawMapMarkerAndPollyLine -> {
                 when (uiAction.mapStatus) {
                     MapMarkerAndPollyLineDrawType.DRAW_POLLY_LINE_FIRST_TIME ->
                             drawPolyLine(uiAction.directionsResponse)
@@ -851,9 +851,9 @@ class GoogleMapFragment :
                                     uiAction.riderCurrentPosition?.toLatLng()
                                             ?: defaultLatLng,
                                     uiAction.directionsResponse,
-                            ) { eta -> viewModel.checkEtaTimeForOnTimeDelayBefore(eta) }
+                            ) { viewModel.fetchDirectionsToDestination() }
                     MapMarkerAndPollyLineDrawType.CLUBBED_ORDER ->
-                            mapHelper?.drawClubbedOrderMarker(
+                            mapHelper?.drawMapMarkerForClubbedAndNoPollyLineOrder(
                                     uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
                             )
                     MapMarkerAndPollyLineDrawType.REMOVE_CIRCLE ->
@@ -864,10 +864,10 @@ class GoogleMapFragment :
                         if (::mMap.isInitialized) {
                             mapHelper?.drawGeofenceCircle(
                                     uiAction.destinationLatLng?.toLatLng() ?: defaultLatLng,
-                                    geoFenceRadius = 300.0,
-                                    strokeWidth = 10f,
-                                    zIndex = 7f,
-                                    uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
+                                    radius = 300.0,
+                                    dashGap = 10f,
+                                    dashWidth = 7f,
+                                    riderCurrentPosition = uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
                             )
                         }
                     }
@@ -880,12 +880,12 @@ class GoogleMapFragment :
                                     uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
                             )
                     MapMarkerAndPollyLineDrawType.RIDER_NEAR_BY_STORE ->
-                            mapHelper?.showRiderNearStore(
+                            mapHelper?.showRiderNearByStore(
                                     uiAction.riderLastPosition?.toLatLng() ?: defaultLatLng,
                                     uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
                             )
                     MapMarkerAndPollyLineDrawType.NO_POLLY_LINE_MAP ->
-                            mapHelper?.drawClubbedOrderMarker(
+                            mapHelper?.drawMapMarkerForClubbedAndNoPollyLineOrder(
                                     uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng
                             )
                     MapMarkerAndPollyLineDrawType.ZOOM_LEVEL_PIP_MODE ->
@@ -894,7 +894,7 @@ class GoogleMapFragment :
                             )
                     MapMarkerAndPollyLineDrawType.ELSE -> Unit
                     MapMarkerAndPollyLineDrawType.SHOW_ARCH ->
-                            mapHelper?.drawArch(
+                            mapHelper?.showArcOnMap(
                                     uiAction.storeLatLng?.toLatLng() ?: defaultLatLng,
                                     uiAction.destinationLatLng?.toLatLng() ?: defaultLatLng
                             )
@@ -904,7 +904,7 @@ class GoogleMapFragment :
                 mapHelper?.animateMarkerOnPath(
                         uiAction.riderLastPosition?.toLatLng() ?: defaultLatLng,
                         uiAction.riderCurrentPosition?.toLatLng() ?: defaultLatLng,
-                        duration = 1000L
+                        delay = 1000L
                 )
             }
             is UiAction.ShowBottomView -> {
@@ -942,9 +942,9 @@ class GoogleMapFragment :
             is UiAction.ExpandedMapView -> expandMapView()
             is UiAction.NonExpandedMapView -> showLargeSheet()
             is UiAction.StartForegroundService -> startTracking(uiAction.trackingData)
-            is UiAction.ManageRiderView -> manageRiderView(uiAction.nonIntegratedPartner)
-            is UiAction.CallStore -> requireContext().dialPhoneNumber(uiAction.phoneNumber)
-            is UiAction.RatingResponseSuccessShared ->
+            is UiAction.ManageRiderView -> manageRiderView(uiAction.isNonIntegratedPartner)
+            is UiAction.CallStore -> requireContext().dialPhoneNumber(uiAction.phoneNo)
+            is UiAction.RatingResponseSuccessSharedViewModel ->
                     orderViewModel.updateRating(uiAction.rating)
             is UiAction.OrderInfoDataError -> {
                 binding.bottomSheet.hide()
@@ -972,7 +972,7 @@ class GoogleMapFragment :
     private fun handleOrderTrackingData(orderTrackingRes: OrderTrackingDataResponse?) {
         // A null emission is handed to the view model and does not touch the status UI.
         if (orderTrackingRes == null) {
-            viewModel.handleEmptyTrackingData()
+            viewModel.showDeliveredIfComplete()
             return
         }
         // With no rider status the display is derived from the order itself. The data is not
@@ -1013,7 +1013,7 @@ class GoogleMapFragment :
     }
 
     fun mapOrderStatus() {
-        val order = viewModel.getCurrentOrderInfo()
+        val order = viewModel.orderInfo
         // Fallback used when tracking data carries no rider status. Preparation states map to
         // UNASSIGNED, ON_THE_WAY to ASSIGNED, DELIVERED to DELIVERED. Any other status, including
         // a null order, is shown as ORDER_CANCELLED.
@@ -1047,9 +1047,9 @@ class GoogleMapFragment :
                         mMap,
                         requireContext(),
                         lifecycleScope,
-                        mStoreLatLng = uiAction.storeLatLng.toLatLng(),
-                        mDestinationLatLng = uiAction.destinationLatLng.toLatLng(),
-                        riderDeviation = uiAction.riderDeviation,
+                        storeLatLng = uiAction.storeLatLng.toLatLng(),
+                        destinationLatLng = uiAction.destinationLatLng.toLatLng(),
+                        deviationThreshold = uiAction.riderDeviation,
                 )
     }
 
@@ -1058,7 +1058,7 @@ class GoogleMapFragment :
     }
 
     fun resetRiderStateAfterDelivered() {
-        viewModel.resetAllStatesInIdlePipMode()
+        viewModel.resetMapMarkersState()
     }
 
     /** ====== Home Screen Action Callbacks ====== */
@@ -1074,7 +1074,7 @@ class GoogleMapFragment :
     }
 
     private fun onOpenWebPageClick(view: View) {
-        ViewAndGeoUtils.openUrl(requireContext(), "https://www.example.com/your-page")
+        startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.example.com/your-page")))
     }
 
     private fun onStorePhoneClick(view: View) {
@@ -1106,16 +1106,7 @@ class GoogleMapFragment :
         // listener right after still precedes the sheet's creation.
         callDeliverySheet = CallDeliveryRiderBottomSheet()
         callDeliverySheet?.show(childFragmentManager, callDeliverySheet?.tag)
-        callDeliverySheet?.listener =
-                object : CallDeliveryRiderBottomSheet.Listener {
-                    override fun onRequestAction() {
-                        requireContext().showLongToast(
-                                getString(
-                                        R.string.sdk_toast_coming_soon
-                                )
-                        )
-                    }
-                }
+        callDeliverySheet?.setListener(CallDeliverySheetListener(this))
     }
 
     private fun onDeliveryInstructionsClick(view: View) {
@@ -1123,20 +1114,7 @@ class GoogleMapFragment :
         viewModel.logDriverAssignedActionsEvent("ClickedOnAddDeliveryInstructions")
         deliveryInstructionSheet = RiderDeliveryInstructionBottomSheet()
         deliveryInstructionSheet?.show(childFragmentManager, deliveryInstructionSheet?.tag)
-        deliveryInstructionSheet?.listener =
-                object : RiderDeliveryInstructionBottomSheet.Listener {
-                    override fun onDeliveryInstructionAction(instruction: String) {
-                        // The event receives the lowercased text, and the order update receives
-                        // the original text.
-                        viewModel.setDeliveryInstructionPopUpCloseEvent(instruction.lowercase())
-                        viewModel.updateOrderDeliveryInstruction(instruction)
-                    }
-
-                    // Shows the loading indicator inside the sheet
-                    override fun onShowProgress(isShow: Boolean) {
-                        deliveryInstructionSheet?.setProgressBar(isShow)
-                    }
-                }
+        deliveryInstructionSheet?.setListener(DeliveryInstructionListener(this))
     }
 
     private fun onSecondaryActionClick(v: View) {
@@ -1144,7 +1122,7 @@ class GoogleMapFragment :
     }
 
     private fun onPrimaryActionClick(v: View) {
-        viewModel.redirectToCustomerCare()
+        viewModel.redirectToKfcCare()
     }
 
     private fun onTertiaryActionClick(v: View) {
@@ -1213,9 +1191,9 @@ class GoogleMapFragment :
                 PermissionHelper.handlePermissionResult(
                         requireContext(),
                         Manifest.permission.POST_NOTIFICATIONS,
-                        {},
-                        {},
-                        { viewModel.onNotificationPermissionGranted() }
+                        NotificationLauncherOnGranted,
+                        NotificationLauncherOnDenied,
+                        OpenNotificationSettingsAction(this)
                 )
             }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import lib.core.shared.common.base.dialogs.MapManager
-import lib.core.shared.common.base.dialogs.getScope
+import lib.shared.core.common.support.dialogs.getScope
 
 /**
  * Retrieves MapManager from the Koin scope tied to the ComponentCallbacks context.
@@ -18,7 +18,7 @@ class MapManagerInjector(
     override fun invoke(): MapManager {
         // Resolved again on each invoke. The qualifier picks the definition and any parameters go
         // to it, and Koin throws if no matching MapManager is registered.
-        return callbacks.getScope().get(
+        return getScope(callbacks).get(
             MapManager::class,
             qualifier,
             parameters

@@ -8,16 +8,16 @@ import android.widget.RatingBar
 import androidx.fragment.app.activityViewModels
 import com.app.ridertrackinglibrary.R.color as AppConstants
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
-import app.shared.common.core.support.dialogs.DateUtils
+import sdk.core.common.support.shared.dialogs.DateFormatter as DateUtils
 import com.app.ridertrackinglibrary.R.drawable as DrawableRes
-import app.shared.common.core.support.dialogs.FragmentNavigator
-import app.shared.common.core.support.dialogs.OrderDeliveredBinding
+import t.tc.mtm.slky.cegcp.dialogs.FragmentNavigator
+import com.app.ridertrackinglibrary.databinding.OrderDeliveredBinding
 import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
 import com.app.ridertrackinglibrary.R.id as ResIds
-import app.shared.common.core.support.dialogs.SharedTrackingViewModel
-import app.shared.common.core.support.dialogs.SpannableHelper
+import lib.shared.core.common.support.dialogs.SharedViewModel as SharedTrackingViewModel
+import app.base.core.common.shared.dialogs.SpanTextHelper as SpannableHelper
 import com.app.ridertrackinglibrary.R.string as StringRes
-import app.shared.common.core.support.dialogs.UiEvent
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as UiEvent
 import com.airbnb.lottie.LottieDrawable
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
@@ -71,7 +71,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                 show(this@OrderDeliveredSuccessFragment.childFragmentManager, tag)
                 setListener(object : OrderNotDeliveredBottomSheet.Listener {
                     override fun onDismissClicked() {
-                        viewModel.logOrderNotDeliveredPopUpActionsEvent(
+                        this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
 
                             title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCross"
@@ -79,7 +79,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     }
 
                     override fun onCallRiderClicked() {
-                        viewModel.logOrderNotDeliveredPopUpActionsEvent(
+                        this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
 
                             title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCallRider"
@@ -87,7 +87,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     }
 
                     override fun onReportClicked() {
-                        viewModel.logOrderNotDeliveredPopUpActionsEvent(
+                        this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
                             title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCallStore"
                         )
@@ -123,7 +123,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     show(this@OrderDeliveredSuccessFragment.childFragmentManager, tag)
                     setListener(object : RatingBottomSheet.RatingListener {
                         override fun onRatingSubmitted(request: GiveRiderRatingRequest) {
-                            viewModel.giveRiderRating(request)
+                            this@OrderDeliveredSuccessFragment.viewModel.giveRiderRating(request)
                         }
                     })
                 }
@@ -168,7 +168,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
         }
 
         helpTile.root.setOnClickListener {
-            viewModel.navigateToCustomerCare()
+            viewModel.navigateToKfcCare()
         }
 
     }
@@ -177,7 +177,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
         OrderDeliveredBinding.inflate(inflater, container, false)
 
     private fun observeViewModel() {
-        viewModel.uiEvents.observeWith(this, ::handleViewState)
+        viewModel.uiEvents.observe(this) { handleViewState(it) }
     }
 
     /**
@@ -185,7 +185,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
      */
     private fun handleViewState(state: UiEvent) {
         when (state) {
-            is ViewState.ShowRatingGivenSuccess -> {
+            is ViewState.RatingGivenSuccessResponse -> {
                 showThankYouSheet()
                 // After a rating is accepted, the bar is swapped for the confirmation text, so the
                 // rider cannot be rated again from this screen.
@@ -194,18 +194,18 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     tvRatingGiven.show()
                     // The rating number is formatted into the message, and the same number in
                     // plain digits is passed as the part to highlight.
-                    tvRatingGiven.text = SpannableHelper.buildSpannable(
+                    tvRatingGiven.text = SpannableHelper.buildHighlightedSpannable(
                         requireContext(), getString(
                             StringRes.ratingGivenText,
-                            formatString("%d", state.response)
+                            "%d".formatString(state.rating)
                         ),
-                        state.response.toString(), 1,
+                        state.rating.toString(), 1,
                         AppConstants.highlightColor
                     )
                 }
             }
 
-            is ViewState.SuccessRating -> {
+            is ViewState.SuccessResponseRating -> {
                 binding.ratingSection.ratingSuccess.apply {
                     root.show()
                     // Shows the rating to one decimal place, such as "4.5".
@@ -216,13 +216,13 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
             is ViewState.RenderUI -> {
                 showOrderDetails(
                     state.orderInfo, state.riderName, state.currency, state.orderDeliveredTime,
-                    state.arrivalStatus, state.cashOnDelivery, state.riderRatingEnabled
+                    state.arrivalStatus, state.isCashOnDelivery, state.isRiderRatingEnabled
                 )
             }
 
             is ViewState.CallStore -> {
                 // Dialing is skipped if the fragment is no longer attached to a context.
-                context?.let { dialPhoneNumber(it, state.phoneNo) }
+                context?.let { it.dialPhoneNumber(state.phoneNo) }
             }
 
             is ViewState.RedirectToScreen -> {
@@ -255,9 +255,9 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
         val fragment = TrackingHostFragment.newInstance()
         val activity = requireActivity()
         val fm = activity.supportFragmentManager
-        FragmentNavigator.navigateTo(
+        FragmentNavigator.replaceFragment(
             fm, ResIds.fragmentContainer, fragment,
-            true, fragment.tag, true
+            true, fragment.tag.orEmpty(), true
         )
     }
 
@@ -307,7 +307,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
 
             val orderedDate: String = DateUtils.formatDate(it.createdAt)
             // Twelve-hour clock with marker, for example "03:05 PM".
-            val orderedTime: String = DateUtils.formatTime(it.createdAt, format = "hh:mm a")
+            val orderedTime: String = DateUtils.formatTime(it.createdAt, pattern = "hh:mm a")
 
             trackOrder.deliveryTimeText.text =
                 getString(StringRes.orderDateFormat, orderedDate, orderedTime)
@@ -318,7 +318,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
 
             // An orderDeliveredTime of 25 puts "25" into the delivered-in-minutes text.
             deliveryStatus.tvOrderDeliveredSub.text =
-                getString(StringRes.deliveredInMinutes, formatString("%d",orderDeliveredTime))
+                getString(StringRes.deliveredInMinutes, "%d".formatString(orderDeliveredTime))
             deliveryStatus.deliveryAnimation.setAnimation("lottie_order_delivered_success.json")
             deliveryStatus.deliveryAnimation.repeatCount = LottieDrawable.INFINITE
             deliveryStatus.deliveryAnimation.playAnimation()

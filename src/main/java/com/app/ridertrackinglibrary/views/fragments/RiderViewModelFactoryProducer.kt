@@ -6,7 +6,7 @@ import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import lib.core.shared.common.base.dialogs.resolveViewModel
+import lib.shared.core.common.support.dialogs.getViewModelFactory as resolveViewModel
 
 // Factory producer for the RiderViewModel resolved through Koin.
 internal class RiderViewModelFactoryProducer(

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import lib.core.shared.common.base.dialogs.getScope
+import lib.shared.core.common.support.dialogs.getScope
 
 /**
  * Retrieves SdkConfig from the Koin scope tied to the ComponentCallbacks context.
@@ -18,7 +18,7 @@ class SdkConfigInjector(
     override fun invoke(): SdkConfig {
         // Resolved again on each invoke. The qualifier picks the definition and any parameters go
         // to it, and Koin throws if no matching SdkConfig is registered.
-        return callbacks.getScope().get(
+        return getScope(callbacks).get(
             SdkConfig::class,
             qualifier,
             parameters

@@ -20,9 +20,9 @@ import t.tc.mtm.slky.cegcp.dialogs.AppResources
 import t.tc.mtm.slky.cegcp.dialogs.CartCheckoutViewModel
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel
 import app.core.common.shared.base.dialogs.FutureOrderPromptBinding
-import app.core.common.shared.base.dialogs.PendingAction
+import java.lang.Runnable as PendingAction
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
-import app.core.common.shared.base.dialogs.TimeFormatUtils
+import t.tc.mtm.slky.cegcp.dialogs.DateUtils2
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
 import java.util.Locale
 
@@ -57,7 +57,7 @@ class BottomSheetFutureOrderPrompt(private var listener: Listener?) : BottomShee
 
 
     private fun observeData() {
-        val slotsLiveData = checkoutViewModel.getSlotResponseLiveData()
+        val slotsLiveData = checkoutViewModel.getDeliverySlotsLiveData()
         // Non-empty slot data asks to show reschedule, still subject to the count check. Null or
         // empty data hides it.
         slotsLiveData.observe(this) { slotResponseResult ->
@@ -108,11 +108,11 @@ class BottomSheetFutureOrderPrompt(private var listener: Listener?) : BottomShee
                     advanceTime
                 )
             )
-            val timeOfDelivery = TimeFormatUtils.formatTime(
-                advanceTime,
+            val timeOfDelivery = DateUtils2.formatTimestampInZone(
+                advanceTime, "h:mm",
                 PrefManager.getInstance().currentTimeZone
             )
-            val amPm = TimeFormatUtils.formatAmPm(advanceTime, PrefManager.getInstance().currentTimeZone)
+            val amPm = DateUtils2.formatTimestampInZone(advanceTime, "a", PrefManager.getInstance().currentTimeZone)
                 .uppercase(Locale.ROOT)
             // The formatted marker is replaced by localized strings. Anything not containing PM
             // counts as AM.

@@ -155,7 +155,7 @@ class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListe
         when (view?.id) {
             R.id.cv_prepare_now -> {
                 listener?.apply {
-                    var mPrepTime = AppCommonUtils.getPrepTimeForEvent(
+                    var mPrepTime = AppCommonUtils.getPrepTimeText(
                         getContext(),
                         prepTime
                     )
@@ -165,7 +165,7 @@ class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListe
             }
             R.id.cl_keep_scheduled_time -> {
                 listener?.apply {
-                    var mPrepTime = AppCommonUtils.getPrepTimeForEvent(
+                    var mPrepTime = AppCommonUtils.getPrepTimeText(
                         getContext(),
                         prepTime
                     )
@@ -179,7 +179,7 @@ class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListe
                 // notify first and then dismiss.
                 dismiss()
                 listener?.apply {
-                    var mPrepTime = AppCommonUtils.getPrepTimeForEvent(
+                    var mPrepTime = AppCommonUtils.getPrepTimeText(
                         getContext(),
                         prepTime
                     )
@@ -255,7 +255,7 @@ class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListe
             val behavior: BottomSheetBehavior<FrameLayout>? =
                 bottomSheet?.let { BottomSheetBehavior.from(it) }
             behavior?.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior?.L0(false)
+            behavior?.isDraggable = false
         }
     }
 

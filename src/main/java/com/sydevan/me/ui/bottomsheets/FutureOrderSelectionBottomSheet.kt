@@ -72,7 +72,7 @@ class FutureOrderSelectionBottomSheet(private var listener: OrderSelectionListen
     
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // Together with the key listener below, neither an outside tap nor back closes the sheet,
         // so the cross and proceed buttons are the only ways out.
         dialog.setCanceledOnTouchOutside(false)
@@ -108,8 +108,8 @@ class FutureOrderSelectionBottomSheet(private var listener: OrderSelectionListen
         val sheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = sheet?.run { BottomSheetBehavior.from(sheet) }
         
-        behavior?.Y0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior?.L0(false)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior?.isDraggable = false
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -127,8 +127,8 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.common.base.util.AccountDeletedFragment;
-import app.core.shared.common.base.util.AccountDeletionCallback;
+import t.tc.mtm.slky.cegcp.dialogs.AccountDeletionFragment;
+import app.core.main.shared.common.dialogs.DeleteAccountHost;
 import app.core.shared.common.base.util.AccountViewModel;
 import app.core.shared.common.base.util.AddToCartListener;
 import app.core.shared.common.base.util.AppAnalytics;
@@ -138,7 +138,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import androidx.lifecycle.Observer;
 import com.adjust.sdk.Adjust;
-import app.core.shared.common.base.util.DeleteAccountConfirmFragment;
 import com.clevertap.android.sdk.displayunits.DisplayUnitListener;
 import app.core.shared.common.base.util.EngagementViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
@@ -150,14 +149,16 @@ import app.core.shared.common.base.util.LoginViewModel;
 import app.core.shared.common.base.util.LoyaltyCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import app.core.shared.common.base.util.MapSelection;
-import app.core.shared.common.base.util.NestedOption;
-import app.core.shared.common.base.util.OffersFragment;
-import app.core.shared.common.base.util.OptionGroupMapping;
-import app.core.shared.common.base.util.OrderConfirmationFragment;
+import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
+import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
-import app.core.shared.common.base.util.RecommendedProduct;
+import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
+import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
+import t.tc.mtm.slky.cegcp.dialogs.CartEvent;
+import app.client.mobile.shared.common.dialogs.IAppInboxHost;
+import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import app.core.shared.common.base.util.SlideAnimator;
 import app.core.shared.common.base.util.SmsBroadcastReceiver;
@@ -181,8 +182,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         VideoFragment.VideoHost, FeedbackFragment.FeedbackListener, OrderSelectionFragment.OrderSelectionHost,
         SavedCardsFragment.SavedCardsHost, ContactLessWebFrament.LoginHost, OTPVerificationFragment.OTPVerificationHost,
         AddNumberFragment.AddNumberHost, DineInFragment.DineInHost, DriveThruFragment.DriveThruCallbacks, CarhopFragment.CarhopHost,
-        AccountDeletionCallback, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
-        PromoCodeDetailBottomSheet.PromoCodeActionListener {
+        DeleteAccountHost, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
+        PromoCodeDetailBottomSheet.PromoCodeActionListener, IAppInboxHost {
 
     public MenuViewModel mainViewModel;
     public Handler handler = new Handler();
@@ -239,7 +240,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // Otherwise it is dropped.
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (currentFragment instanceof OTPVerificationFragment)
-            ((OTPVerificationFragment) currentFragment).onOtpReceived(e.peekContent());
+            ((OTPVerificationFragment) currentFragment).fillOtp(e.peekContent());
     }
 
     /**
@@ -250,7 +251,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(DeliveryPickupFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().remove(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -260,7 +261,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(DineInFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().remove(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -270,7 +271,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         try {
             Fragment f = getSupportFragmentManager().findFragmentByTag(CarhopFragment.class.getSimpleName());
             if (f != null)
-                getSupportFragmentManager().beginTransaction().remove(f).i();
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -284,7 +285,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // Both the fragment and the view model are updated only when a HomeFragment exists.
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
         if (homeFragment != null) {
-            homeFragment.updateSelectedAddress(address);
+            homeFragment.onAddressSelected(address);
             homeViewModel.setSelectedAddress(address);
         }
     }
@@ -370,7 +371,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartTotal(cartTotalPrice);
             if (searchItemFragment instanceof SearchItemFragment) {
-                ((SearchItemFragment) searchItemFragment).updateCartTotal(cartTotalPrice);
+                ((SearchItemFragment) searchItemFragment).updateTotalPrice(cartTotalPrice);
             }
         }
     }
@@ -397,7 +398,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartCount(quantity);
             if (homeFragment instanceof HomeFragment)
-                ((HomeFragment) homeFragment).updateCartCount(quantity);
+                ((HomeFragment) homeFragment).setCartItemCount(quantity);
             if (searchItemFragment instanceof SearchItemFragment)
                 ((SearchItemFragment) searchItemFragment).updateCartCount(quantity);
         }
@@ -583,13 +584,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openProductCustomization(ProductDbDto prod) {
+    public void openCustomization(ProductDbDto prod) {
         addFragmentOverlay(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, true),
                 CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
     @Override
-    public void onAddAddressClicked() {
+    public void openDeliveryAddress() {
         boolean alreadyHasAddress = mainViewModel.hasAddress();
         if (alreadyHasAddress) {
             openSavedAddresses(false);
@@ -599,23 +600,23 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openEditCart() {
+    public void onEditCartClicked() {
         addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
     public void openHomeWithDeepLink(Bundle data) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithDeepLink(data), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithArgs(data), HomeFragment.class.getSimpleName());
         reloadMenu(false);
     }
 
     @Override
-    public void openHardeesOrderDetails(String orderId) {
-        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderId),
+    public void onOrderDetails(String orderId) {
+        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId),
                 HardeesOrderDetailsFragment.class.getSimpleName());
     }
 
     @Override
-    public void openPaymentStatus(String paymentUrl, float paidUsingLoyaltyPoint, boolean isFromCart, boolean awLoyaltyRedeemPointEnable) {
+    public void openPayment(String paymentUrl, float paidUsingLoyaltyPoint, boolean isFromCart, boolean awLoyaltyRedeemPointEnable) {
 
         if (isFromCart) {
             // A cart order clears the back stack only when the activity is not finishing, and it
@@ -626,11 +627,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             PrefManager.getInstance().setOrderPlaced(true);
         }
 
-        addFragment(R.id.fl_full_menu_container, OrderConfirmationFragment.newInstanceForPayment(paymentUrl, paidUsingLoyaltyPoint, isFromCart, awLoyaltyRedeemPointEnable),
-                OrderConfirmationFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForPayment(paymentUrl, paidUsingLoyaltyPoint, isFromCart, awLoyaltyRedeemPointEnable),
+                OrderStatusFragment.class.getSimpleName());
     }
 
-    @Override
     public void openProfile() {
         addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
     }
@@ -640,16 +640,15 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onProfileUpdated(UserModel model, boolean orderModel) {
+    public void onUserAuthenticated(UserModel model, boolean orderModel) {
 
     }
 
-    @Override
     public void onOrderDetailsRequested() {
     }
 
     @Override
-    public void openCustomization(ProductDbDto productDbDto, OptionGroupMapping optionGroupMapping, List<NestedOption> nestedList) {
+    public void openProductDetails(ProductDbDto productDbDto, CartProductItem optionGroupMapping, List<BundleOption> nestedList) {
         addFragmentOverlay(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, false),
                 CustomizeItemsFragmentMenu.class.getSimpleName());
     }
@@ -665,22 +664,20 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openHardeesOnBoarding() {
+    public void openLogin() {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", HardeesHomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getCurrentLanguage());
         startActivityForResult(intent, 1001);
     }
 
-    @Override
     public void returnToCart() {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
-            ((CartFragment) fragment).reloadCart();
+            ((CartFragment) fragment).reloadCartNow();
     }
 
-    @Override
     public void popToRoot() {
         getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
     }
@@ -688,21 +685,20 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void openDeliveryLocation(boolean isForCheckout) {
         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(visibleFragment instanceof LocationFragment))
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, false, null), LocationFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForDeal(isForCheckout, false, null), LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void requestAddress() {
         mainViewModel.requestAddressSelection(false);
     }
 
     @Override
-    public void openAddressesForChange() {
+    public void openAddressSelection() {
         if (mainViewModel.hasSavedAddresses()) {
             addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, true, null),
                     SavedAddressFragment.class.getSimpleName());
         } else {
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, true, null),
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForDeal(false, true, null),
                     LocationFragment.class.getSimpleName());
         }
     }
@@ -716,7 +712,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         mainViewModel.getProfileVia().equalsIgnoreCase("SOCIAL"));
                 break;
             case 4:
-                openAddNumber(false);
+                openAddNumberScreen(false);
                 break;
             case 3:
                 CheckOutFragment checkoutfragment = ((CheckOutFragment) getSupportFragmentManager()
@@ -742,12 +738,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void trackOtherOrder(OrderHistoryList orderData, String from) {
+    public void openOrderDetails(OrderHistoryList orderData, String from) {
         addFragment(R.id.fl_full_menu_container, TrackOrderStatusFragment.newInstance(orderData.getId(), orderData.getStatus().getSt()
                 , OrderConstants$TrackOrderFor.OTHER), TrackOrderStatusFragment.class.getSimpleName());
     }
 
-    @Override
     public void openOnBoardingForCheckout(boolean forEdit, String profileVia) {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -761,19 +756,19 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onOrderRefreshRequested(int orderId, boolean unPauseOrderCall) {
+    public void onRatingSubmitted(int orderId, boolean unPauseOrderCall) {
         onBackClicked();
 
         Fragment visibleFragment = getSupportFragmentManager()
                 .findFragmentByTag(TrackOrderStatusFragment.class.getSimpleName());
 
         Fragment visibleFragment1 = getSupportFragmentManager()
-                .findFragmentByTag(OrderConfirmationFragment.class.getSimpleName());
+                .findFragmentByTag(OrderStatusFragment.class.getSimpleName());
 
         if (visibleFragment instanceof TrackOrderStatusFragment) {
             ((TrackOrderStatusFragment) visibleFragment).refreshOrder(orderId, unPauseOrderCall);
-        } else if (visibleFragment1 instanceof OrderConfirmationFragment) {
-            ((OrderConfirmationFragment) visibleFragment1).refreshOrder(orderId, unPauseOrderCall);
+        } else if (visibleFragment1 instanceof OrderStatusFragment) {
+            ((OrderStatusFragment) visibleFragment1).refreshOrder(orderId, unPauseOrderCall);
 
         }
     }
@@ -800,7 +795,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onLoyaltyNumberAdded(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
+    public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
         HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (hardeesHomeFragment != null) {
             hardeesHomeFragment.onLoyaltyNumberAdded(loyaltyAddNumberRequest);
@@ -818,8 +813,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         resetSession();
         removeFragmentDelayed(DeleteAccountFeedbackFragment.class.getSimpleName());
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.home_background), true);
-        addFragmentOverlay(R.id.fl_full_menu_container, new AccountDeletedFragment(),
-                AccountDeletedFragment.class.getSimpleName());
+        addFragmentOverlay(R.id.fl_full_menu_container, new AccountDeletionFragment(),
+                AccountDeletionFragment.class.getSimpleName());
     }
 
     public void openProductByName(boolean isForEdit, String prodName, ProductDbDto product) {
@@ -828,24 +823,22 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void trackOrder(OrderConstants$TrackOrderFor orderFor, String orderId) {
+    public void openTrackOrder(OrderConstants$TrackOrderFor orderFor, String orderId) {
         if (orderFor == OrderConstants$TrackOrderFor.OTHER) {
-            addFragment(R.id.fl_full_menu_container, OrderConfirmationFragment.newInstanceForOrder(orderId, true, true),
-                    OrderConfirmationFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, true, true),
+                    OrderStatusFragment.class.getSimpleName());
         } else {
             openOrderStatus(orderId, false, false);
         }
 
     }
 
-    @Override
     public void openCheckout(int addressType, float grandTotal, String storeId) {
         // The cart is added under checkout so that going back from checkout lands on the cart.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForAddressType(addressType), CartFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(addressType), CartFragment.class.getSimpleName());
         addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForAddress(addressType, grandTotal, storeId), CheckOutFragment.class.getSimpleName());
     }
 
-    @Override
     public void openOnBoarding(String profileVia, String fragmentClassName, boolean verifyLater) {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -867,13 +860,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void openFeedback() {
         addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
     }
 
     @Override
-    public void editCartItem(boolean isForEdit, CartTable cartTable) {
+    public void openBundleDetails(boolean isForEdit, CartTable cartTable) {
         openProductIfValid(isForEdit, false, cartTable.getProductId(), cartTable.getMenuId(), cartTable, null);
     }
 
@@ -883,19 +875,19 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openLocationForAddress(Address address, boolean isChangeLocation) {
+    public void openAddressDetails(Address address, boolean isChangeLocation) {
         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(visibleFragment instanceof LocationFragment))
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForAddress(address, isChangeLocation), LocationFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceWithAddress(address, isChangeLocation), LocationFragment.class.getSimpleName());
     }
 
     @Override
-    public void openAddressForDeal(Deal deal, boolean isFromDeal) {
+    public void selectAddressForDeal(Deal deal, boolean isFromDeal) {
         if (mainViewModel.hasSavedAddresses()) {
             addFragment(R.id.fl_full_menu_container, SavedAddressFragment.newInstance(false, isFromDeal, deal),
                     SavedAddressFragment.class.getSimpleName());
         } else {
-            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstance(false, isFromDeal, deal),
+            addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForDeal(false, isFromDeal, deal),
                     LocationFragment.class.getSimpleName());
         }
 
@@ -908,16 +900,15 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         startActivityForResult(intent, 1004);
     }
 
-    @Override
     public void openLocation(boolean isForCheckout, boolean back, Deal deal) {
         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (!(visibleFragment instanceof LocationFragment))
-            addFragmentAnimated(R.id.fl_full_menu_container, LocationFragment.newInstance(isForCheckout, back, deal), LocationFragment.class.getSimpleName());
+            addFragmentAnimated(R.id.fl_full_menu_container, LocationFragment.newInstanceForDeal(isForCheckout, back, deal), LocationFragment.class.getSimpleName());
     }
 
     @Override
-    public void openOrderFeedback(float rating, OrderInfo orderInfoModel) {
-        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceForOrder(rating, orderInfoModel), FeedbackFragment.class.getSimpleName());
+    public void showLowRatingFeedback(float rating, OrderInfo orderInfoModel) {
+        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithOrder(rating, orderInfoModel), FeedbackFragment.class.getSimpleName());
     }
 
     @Override
@@ -957,7 +948,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         startActivity(refresh);
     }
 
-    @Override
     public void openOrderStatus(String orderId, boolean isFromThanksPage, boolean retry) {
         // Coming from the thank-you page, the back stack is cleared and the order is marked as
         // placed before the status screen opens.
@@ -966,18 +956,17 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             homeViewModel.setRefreshPending(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
-        addFragment(R.id.fl_full_menu_container, OrderConfirmationFragment.newInstanceForOrder(orderId, isFromThanksPage, retry),
-                OrderConfirmationFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, isFromThanksPage, retry),
+                OrderStatusFragment.class.getSimpleName());
     }
 
-    @Override
     public void openTermsPage(int id) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions),
                 homeViewModel.getTermsUrl()), StaticPageFragment.class.getSimpleName());
     }
 
     @Override
-    public void openAddNumber(boolean isExist) {
+    public void openAddNumberScreen(boolean isExist) {
         addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(isExist), AddNumberFragment.class.getSimpleName());
     }
 
@@ -1020,7 +1009,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(searchText, searchType), SearchItemFragment.class.getSimpleName());
     }
 
-    @Override
     public void openFaq() {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
@@ -1035,12 +1023,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openFavouriteProducts() {
+    public void openFavourites() {
         addFragment(R.id.fl_full_menu_container, new MyFavoriteProductFragment(), MyFavoriteProductFragment.class.getSimpleName());
     }
 
     @Override
-    public void onCloseRequested() {
+    public void closeCheckout() {
         clearBackStack();
     }
 
@@ -1052,15 +1040,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
 
-    @Override
     public void onNotificationReceived(String title) {
     }
 
-    @Override
     public void onMessageReceived(String title) {
     }
 
-    @Override
     public void setupBackStackListener() {
         getSupportFragmentManager().addOnBackStackChangedListener(this::onBackStackChanged);
     }
@@ -1083,18 +1068,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     }
 
-    @Override
     public void refreshCart() {
         mainViewModel.refreshCart();
         MainViewModel.cartLiveData.q(SessionManager.getInstance().getCartManager().getCart());
     }
 
-    @Override
     public void refreshCartPayment() {
         Fragment visibleFragment = getSupportFragmentManager()
                 .findFragmentByTag(CartFragment.class.getSimpleName());
         if (visibleFragment instanceof CartFragment)
-            ((CartFragment) visibleFragment).refreshPaymentMethods();
+            ((CartFragment) visibleFragment).requestCartReload();
     }
 
     public void registerSmsReceiver() {
@@ -1116,11 +1099,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onMenuCleared() {
+    public void onCartCleared() {
     }
 
     @Override
-    public void openOrderSelection(String storeId) {
+    public void onChangeOrder(String storeId) {
         addFragment(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(storeId), OrderSelectionFragment.class.getSimpleName());
     }
 
@@ -1139,20 +1122,20 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onCustomizeProduct(ProductDbDto productDbDto, OptionGroupMapping optionGroupMapping, List<NestedOption> nestedList) {
+    public void onCartItemChanged(ProductDbDto productDbDto, CartProductItem optionGroupMapping, List<BundleOption> nestedList) {
         addFragmentOverlay(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstance(false, false),
                 CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
     @Override
-    public void onCartTotalsUpdated(List<Amount> admountList, Amount totalAmount, int adddressType, String storeId,
+    public void proceedToCheckout(List<Amount> admountList, Amount totalAmount, int adddressType, String storeId,
                                     boolean paymentOption, CartValidationResModel apiResponse) {
         addressType = adddressType;
         mainViewModel.saveCartTotals(admountList, totalAmount, storeId, paymentOption, apiResponse);
     }
 
     @Override
-    public void showQrMessage(String QRText) {
+    public void showMessage(String QRText) {
         // Empty QR text shows no toast.
         if (!TextUtils.isEmpty(QRText)) {
             showToast(QRText);
@@ -1167,7 +1150,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void openStoreLocation(boolean changeMethod, boolean isForCheckout, boolean backFromCheckout, Deal deal) {
 
         // Any order type other than drive-thru, carhop or dine-in falls through to the delivery
@@ -1189,17 +1171,17 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openProduct(boolean isForEdit, int productId, int menuId, String storeId) {
+    public void openProductDetail(boolean isForEdit, int productId, int menuId, String storeId) {
         openProductIfValid(isForEdit, false, productId, menuId, null, storeId);
     }
 
     @Override
-    public void returnToCartAfterCheckout(boolean isOrderSuccess) {
+    public void reviewCart(boolean isOrderSuccess) {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         if (isOrderSuccess) {
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (cartFragment instanceof CartFragment)
-                ((CartFragment) cartFragment).onOrderPlaced();
+                ((CartFragment) cartFragment).resetCartIfValid();
         }
     }
 
@@ -1371,13 +1353,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openOrderDetails(OrderInfo orderInfoModel) {
-        addDetailFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(orderInfoModel),
+    public void onOrderDetailClicked(OrderInfo orderInfoModel) {
+        addDetailFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstanceFromOrder(orderInfoModel),
                 OrderDetailsFragment.class.getSimpleName());
     }
 
     @Override
-    public void onLogout() {
+    public void logout() {
         // The app is reset before the session state is synced.
         AppAnalytics.logEvent("UserLoggedOut");
         HardeesHomeFragment.shouldRefresh = false;
@@ -1386,7 +1368,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         resetSession();
     }
 
-    @Override
     public void onPaymentCompleted(String paymentTranId) {
         // Nothing is tracked for a null transaction id or while payment tracking is disabled.
         if (paymentTranId != null && PrefManager.getInstance().isPaymentTrackingEnabled()) {
@@ -1407,7 +1388,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         return null;
     }
 
-    @Override
     public void reloadMenu(boolean show) {
         homeViewModel.loadMenu(show, SessionManager.getInstance().getPreferences().getStoreCode(),
                 SessionManager.getInstance().getPreferences().getCountryCode());
@@ -1440,17 +1420,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onCheckoutAddressSelected(Address selectedAddress, Deal selectedVoucher, AppConstants.ClickType clickType) {
+    public void selectAddressForCart(Address selectedAddress, Deal selectedVoucher, AppConstants.ClickType clickType) {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment cartFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (cartFragment instanceof CartFragment) {
             homeViewModel.setCheckoutAddress(selectedAddress);
-            ((CartFragment) cartFragment).setSelectedDeal(selectedVoucher);
-            ((CartFragment) cartFragment).onAddressChanged();
+            ((CartFragment) cartFragment).onDealSelected(selectedVoucher);
+            ((CartFragment) cartFragment).requestCartReload();
         }
     }
 
-    @Override
     public void onOtpReset(boolean retakeOtp, boolean resetFlow) {
 
     }
@@ -1467,7 +1446,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void setProgressVisible(boolean isExposureEnable) {
+    public void setLoading(boolean isExposureEnable) {
         if (isExposureEnable)
             showProgress();
         else
@@ -1493,13 +1472,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         if (fragmentIndex != fragments.size() - 1) LoyaltyUtils.INSTANCE.disableFullScreen(getWindow());
     }
 
-    @Override
     public void openDeleteAccountConfirmation() {
-        addFragment(R.id.fl_full_menu_container, DeleteAccountConfirmFragment.newInstance(),
-                DeleteAccountConfirmFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, new DeleteAccountFeedbackFragment(),
+                DeleteAccountFeedbackFragment.class.getSimpleName());
     }
 
-    @Override
     public void onFavouritesUpdated() {
 
     }
@@ -1529,13 +1506,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void clearBackStack() {
         getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override
-    public void openCarhopFromCheckout(boolean isFromCheckout) {
+    public void openCarhop(boolean isFromCheckout) {
         openCarhop(false, false, isFromCheckout, null);
     }
 
@@ -1553,7 +1529,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onAddressSaved(Address address) {
+    public void selectAddressWithMenu(Address address) {
         // A pending address reset is cleared once an address is saved.
         if (PrefManager.getInstance().isAddressResetPending()) {
             mainViewModel.setAddressResetPending(false);
@@ -1565,7 +1541,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         updateHomeAddress(address);
     }
 
-    @Override
     public void onCardsUpdated() {
 
     }
@@ -1584,7 +1559,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         return getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
-    @Override
     public void openMenuFromRoot() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
@@ -1593,11 +1567,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openFeedbackForOrder(float rating, String orderId) {
-        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceForOrderId(rating, orderId), FeedbackFragment.class.getSimpleName());
+    public void openFeedback(float rating, String orderId) {
+        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithOrderId(rating, orderId), FeedbackFragment.class.getSimpleName());
     }
 
-    @Override
     public void openContactlessPage(String FAQLink) {
         addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(FAQLink), ContactLessWebFrament.class.getSimpleName());
     }
@@ -1661,13 +1634,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void refreshUser() {
         mainViewModel.refreshUser();
         homeViewModel.refreshProfile();
         Fragment visibleFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (visibleFragment instanceof HomeFragment)
-            ((HomeFragment) visibleFragment).refreshUserState();
+            ((HomeFragment) visibleFragment).observeUserProfile();
         AppUtils.syncUserState(this);
     }
 
@@ -1682,7 +1654,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openMenuTab(int selectedTabPosition) {
+    public void selectCategoryItem(int selectedTabPosition) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForTab(selectedTabPosition),
                 MenuFragment.class.getSimpleName());
     }
@@ -1691,7 +1663,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         Injector.inject(this);
     }
 
-    @Override
     public void clearOrderMode() {
         mainViewModel.clearOrderMode();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
@@ -1700,7 +1671,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onAddressChosen(Address address, Deal promotionVoucher) {
+    public void selectAddress(Address address, Deal promotionVoucher) {
         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         // Choosing an address from the manage-addresses screen does not change the selected
         // location.
@@ -1715,16 +1686,15 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onFeedbackOrderSelected(OrderHistoryList orderModel, String orderId) {
+    public void onFeedbackRequested(OrderHistoryList orderModel, String orderId) {
         Fragment visibleFragment = getSupportFragmentManager().findFragmentByTag(FeedbackFragment.class.getSimpleName());
         if (visibleFragment instanceof FeedbackFragment)
-            ((FeedbackFragment) visibleFragment).onOrderSelected(orderModel, orderId);
+            ((FeedbackFragment) visibleFragment).setOrderIdAndFetch(orderModel, orderId);
     }
 
-    @Override
     public void onDeleteAccountClicked() {
         homeViewModel.trackEvent("MyProfile", "ClickedOnAccountDeletion", null, null);
-        showDeleteAccountStep(1);
+        finishWithResult(1);
     }
 
     public void openHomeFromNotification(String screen) {
@@ -1737,15 +1707,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         AndroidUtils.dialNumber(mainViewModel.getSupportNumber(), this);
     }
 
-    @Override
     public void onLocationResult(int requestCode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (fragment instanceof HomeFragment)
-            ((HomeFragment) fragment).onLocationResult(requestCode, location);
+            ((HomeFragment) fragment).onLocationPermissionResult(requestCode, location);
     }
 
     @Override
-    public void showPromoCodeDetail(Deal deal, boolean isApplied, String s, String s1, String s2) {
+    public void showCouponDetails(Deal deal, boolean isApplied, String s, String s1, String s2) {
         PromoCodeDetailBottomSheet sheet = new PromoCodeDetailBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", deal);
@@ -1754,7 +1723,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onSideMenuAction(String source) {
+    public void openAttributeAction(String source) {
         switch (source) {
             case "location-dinein":
                 openDineIn(true, false, false, null);
@@ -1792,12 +1761,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         return super.dispatchTouchEvent(event);
     }
 
-    @Override
     public void onSignedIn(boolean isSignedIn) {
         refreshAfterLogin();
     }
 
-    @Override
     public void reloadForNewStore() {
         homeViewModel.setRefreshPending(true);
         openHome();
@@ -1818,7 +1785,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onOrderClicked(OrderHistoryList orderData, OrderHistoryList.OrderStatus status) {
+    public void openOrderDetail(OrderHistoryList orderData, OrderHistoryList.OrderStatus status) {
         switch (status) {
             case CANCELED:
             case FAILURE:
@@ -1831,7 +1798,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void onCategoryClicked(View view, int position) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof MenuFragment)
@@ -1854,19 +1820,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void openFaqCategory(String category) {
-        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceForCategory(category), FAQCategoriesFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceWithId(category), FAQCategoriesFragment.class.getSimpleName());
     }
 
-    @Override
     public void refreshSavedAddresses() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment)
-            ((SavedAddressFragment) fragment).refreshAddresses();
+            ((SavedAddressFragment) fragment).refreshData();
     }
 
-    @Override
     public void openDeleteAccountFeedback() {
         addFragmentOverlay(R.id.fl_full_menu_container, new DeleteAccountFeedbackFragment(),
                 DeleteAccountFeedbackFragment.class.getSimpleName());
@@ -1891,18 +1854,17 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void onSourceSelected(String source) {
         homeViewModel.setSource(source);
     }
 
     @Override
-    public void onHomeStateChanged(boolean state) {
-        HomeFragment.Callback.super.onHomeStateChanged(state);
+    public void onLoadingChanged(boolean state) {
+        HomeFragment.HomeNavigator.super.onLoadingChanged(state);
     }
 
     @Override
-    public void openDriveThruFromCheckout(boolean isFromCheckout) {
+    public void openDriveThru(boolean isFromCheckout) {
         openDriveThru(false, false, isFromCheckout, null);
     }
 
@@ -1910,7 +1872,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openOrderStatus(orderId, true, false);
     }
 
-    @Override
     public void openDeliveryPickup(boolean changeMethod, boolean isForCheckout, boolean backFromCheckout, Deal deal) {
         // On a change of method the existing instance is removed first, so a new instance with the
         // new arguments can be added.
@@ -1925,12 +1886,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openDineInFromCheckout(boolean isFromCheckout) {
+    public void openDineIn(boolean isFromCheckout) {
         openDineIn(false, false, isFromCheckout, null);
     }
 
     @Override
-    public void refreshCartScreen() {
+    public void onCouponSelected() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment)
             ((CartFragment) fragment).onCartUpdated();
@@ -1950,14 +1911,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void applyDealFromOffers(Deal deal) {
+    public void onDealApplied(Deal deal) {
         goBack();
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
-            cartFragment.applyDeal(deal);
+            cartFragment.onDealChosen(deal);
     }
 
-    @Override
     public void onOfferSelected(String s) {
 
     }
@@ -1979,7 +1939,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void onAddressDeleted() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(LocationFragment.class.getSimpleName());
         if (fragment instanceof LocationFragment)
@@ -1988,15 +1947,15 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void applyVoucher(Voucher voucher) {
+    public void onVoucherApplied(Voucher voucher) {
         goBack();
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
-            cartFragment.applyVoucher(voucher);
+            cartFragment.onVoucherSelected(voucher);
     }
 
     @Override
-    public void openPaymentPage(String paymentUrl, String orderId, float potentialEarning) {
+    public void openCardPayment(String paymentUrl, String orderId, float potentialEarning) {
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("noonpayUrl", paymentUrl);
@@ -2006,10 +1965,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void showFreeItems(FreeItems items) {
+    public void onFreeItemsSelected(FreeItems items) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
-            ((CartFragment) fragment).showFreeItems(items);
+            ((CartFragment) fragment).onFreeItemsSelected(items);
     }
 
     @Override
@@ -2024,13 +1983,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void refreshCartItems() {
+    public void onFreeItemsChanged() {
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
-            cartFragment.refreshCartItems();
+            cartFragment.reloadCartItems();
     }
 
-    @Override
     public void openExternalLink() {
         try {
             // A null URL opens nothing. A URL with no app to handle it is silently ignored.
@@ -2041,7 +1999,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void openAddressOrLocation(boolean isForCheckout, boolean back, Deal deal) {
         if (mainViewModel.hasSavedAddresses()) {
             openSavedAddressesIfAbsent(isForCheckout, back, deal);
@@ -2050,18 +2007,17 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void onMapSelection(MapSelection selection) {
-        mainViewModel.getMapSelection().q(selection);
+        mainViewModel.getMapSelection().setValue(selection);
     }
 
     @Override
-    public void onHomeClosed() {
-        HomeFragment.Callback.super.onHomeClosed();
+    public void onHomeReady() {
+        HomeFragment.HomeNavigator.super.onHomeReady();
     }
 
     @Override
-    public void showDeleteAccountStep(int step) {
+    public void finishWithResult(int step) {
         DialogFragment dialog;
         // Step 1 shows the attention sheet, steps 2 to 4 the bottom sheet for that step, and step
         // 5 the confirmation screen. Any other step shows nothing.
@@ -2103,7 +2059,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment)
-                ((CartFragment) fragment).onAddressChanged();
+                ((CartFragment) fragment).requestCartReload();
         } else {
             getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
         }
@@ -2111,20 +2067,19 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // HomeFragment exists.
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.updateSelectedStore(store, true);
+            homeFragment.applyStore(store, true);
             homeViewModel.setSelectedStore(store);
         }
     }
 
     @Override
-    public void openOnBoardingScreen(String screen, boolean isFromCheckout) {
+    public void openLogin(String screen, boolean isFromCheckout) {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.putExtra("screen", screen);
         intent.putExtra("IS_FROM_CHECKOUT", isFromCheckout);
         startActivity(intent);
     }
 
-    @Override
     public void loadHomeContent() {
         homeViewModel.loadContent(false, PrefManager.getInstance().getStoreCode(), PrefManager.getInstance().getCountryCode());
     }
@@ -2171,8 +2126,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                             if (PrefManager.getInstance().getOrderMode() == 0) {
                                 HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                                 if (homeFragment != null) {
-                                    homeFragment.refreshUser();
-                                    homeFragment.refreshOrders();
+                                    homeFragment.observeUserProfile();
+                                    homeFragment.refreshOrderTracking();
                                 }
                             }
                         }
@@ -2259,8 +2214,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         hideKeyboard();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HomeFragment) {
-            if (((HomeFragment) fragment).isOverlayOpen()) {
-                ((HomeFragment) fragment).closeOverlay();
+            if (((HomeFragment) fragment).isPromoVisible()) {
+                ((HomeFragment) fragment).dismissPromo();
             } else {
                 // A second press on home with no overlay open finishes the activity. The first
                 // press only shows the hint toast.
@@ -2278,11 +2233,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         if (fragment instanceof DeliveryPickupFragment) {
             goBack();
         } else if (fragment instanceof CheckOutFragment) {
-            returnToCartAfterCheckout(false);
+            reviewCart(false);
         } else if (fragment instanceof EditCartFragment) {
             ((EditCartFragment) fragment).handleBack();
-        } else if (fragment instanceof OrderConfirmationFragment) {
-            ((OrderConfirmationFragment) fragment).handleBack();
+        } else if (fragment instanceof OrderStatusFragment) {
+            ((OrderStatusFragment) fragment).handleBack();
         } else if (fragment instanceof CartFragment) {
             popBackStackTo(CartFragment.class.getSimpleName());
         } else if (fragment instanceof LocationPermissionFragment) {
@@ -2318,7 +2273,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 if (mainViewModel.isLoggedIn()) {
                     HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                     if (homeFragment != null)
-                        homeFragment.refreshUser();
+                        homeFragment.observeUserProfile();
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof LocationFragment) {
                         ((LocationFragment) fragment).onLocationSettingsChanged();
@@ -2353,9 +2308,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             Fragment cartfragment = getSupportFragmentManager()
                     .findFragmentByTag(CartFragment.class.getSimpleName());
             if (cartfragment instanceof CartFragment)
-                ((CartFragment) cartfragment).setInForeground(false);
+                ((CartFragment) cartfragment).setActiveState(false);
         } else if (visibleFragment instanceof CartFragment) {
-            ((CartFragment) visibleFragment).setInForeground(true);
+            ((CartFragment) visibleFragment).setActiveState(true);
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         } else if (visibleFragment instanceof MenuFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -2414,7 +2369,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         refreshOnResume();
     }
 
-    @Override
     public void scrollHomeToTop() {
         Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment instanceof HomeFragment)
@@ -2428,22 +2382,20 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openMenuForStore(int addressId, int storeId) {
+    public void openProductById(int addressId, int storeId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForStore(addressId, storeId),
                 LocationFragment.class.getSimpleName());
     }
 
     @Override
-    public void openMenuFromLocation(Boolean isFromLocationFragment) {
+    public void openSearch(Boolean isFromLocationFragment) {
         addFragmentAnimated(R.id.fl_full_menu_container, MenuFragment.newInstanceFromLocation(isFromLocationFragment), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void showMenu() {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void refreshAfterLogin() {
         clearBackStack();
         homeViewModel.setRefreshPending(false);
@@ -2456,43 +2408,43 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openOrderStatusForInfo(OrderInfo orderInfoModel, boolean b, boolean awLoyaltyRedeemPointsSuccess) {
-        addFragment(R.id.fl_full_menu_container, OrderConfirmationFragment.newInstanceForOrderInfo(orderInfoModel, b, awLoyaltyRedeemPointsSuccess), OrderConfirmationFragment.class.getSimpleName());
+    public void onOrderPlaced(OrderInfo orderInfoModel, boolean b, boolean awLoyaltyRedeemPointsSuccess) {
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrderInfo(orderInfoModel, b, awLoyaltyRedeemPointsSuccess), OrderStatusFragment.class.getSimpleName());
     }
 
     @Override
     public void onCartValidated(boolean isAddAddress, CartValidationResModel apiResponse) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment)
-            ((CartFragment) fragment).onValidationResult(isAddAddress, apiResponse);
+            ((CartFragment) fragment).handleCartSync(isAddAddress, apiResponse);
     }
 
     @Override
-    public void openCartForAddressType(int orderType) {
+    public void openReorderSuccess(int orderType) {
         long now = SystemClock.elapsedRealtime();
         if (now - lastCartClickTime > 3000) {
             lastCartClickTime = now;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceForAddressType(orderType), CartFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(orderType), CartFragment.class.getSimpleName());
         }
     }
 
     @Override
-    public void onExposureChanged(boolean isExposureEnable) {
+    public void setToolbarVisible(boolean isExposureEnable) {
 
     }
 
     @Override
-    public void openMyAddresses() {
+    public void openAddressBook() {
         addFragment(R.id.fl_full_menu_container, MyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
     }
 
     @Override
-    public void openPickupFromCards(boolean isFromCardsFragment) {
+    public void openPickupStore(boolean isFromCardsFragment) {
         openDeliveryPickup(false, false, isFromCardsFragment, null);
     }
 
     @Override
-    public void openOtpVerification(String firstName, String lastName, String email, boolean isFirstNameValid,
+    public void showOtpVerification(String firstName, String lastName, String email, boolean isFirstNameValid,
                                     boolean isLastNameValid, boolean isEmailValid, String profileVia, boolean verifyLater, String otpId) {
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
@@ -2514,25 +2466,23 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         registerSmsReceiver();
     }
 
-    @Override
     public void dismissAll() {
         clearBackStack();
     }
 
 
     @Override
-    public void editAddress(Address address, boolean isChangeLocation, boolean isFromEditCheckout,
+    public void onAddressChanged(Address address, boolean isChangeLocation, boolean isFromEditCheckout,
                             Deal promotionVoucher) {
-        addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceForEdit(address, false, isChangeLocation
+        addFragment(R.id.fl_full_menu_container, LocationFragment.newInstanceWithFlags(address, false, isChangeLocation
                 , isFromEditCheckout, promotionVoucher), LocationFragment.class.getSimpleName());
     }
 
     @Override
     public void openOffers(boolean isFromDeal, float cartSubTotalAmount, int addressType) {
-        addFragment(R.id.fl_full_menu_container, OffersFragment.newInstance(isFromDeal, cartSubTotalAmount, addressType), DealsAndOffersFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isFromDeal, cartSubTotalAmount, addressType), DealsAndOffersFragment.class.getSimpleName());
     }
 
-    @Override
     public void removeFragmentDelayed(String fragmentTag) {
         // Removal runs 200 ms later on this thread's looper. A tag that no longer matches a
         // fragment by then is ignored.
@@ -2545,7 +2495,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 if (fragment != null) {
                     fragmentManager.beginTransaction()
                             .remove(fragment)
-                            .i();
+                            .commitAllowingStateLoss();
                     fragmentManager.executePendingTransactions();
                 }
             }
@@ -2553,11 +2503,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openPickupForCheckout(boolean isFromCheckout) {
+    public void openStore(boolean isFromCheckout) {
         openDeliveryPickup(false, false, isFromCheckout, null);
     }
 
-    @Override
     public void onSessionExpired() {
         // This returns to the root before resetting the app.
         popToRoot();
@@ -2576,13 +2525,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override
     public void goBack() {
         getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
-    public void openRiderTracking(String orderId) {
+    public void openDeliveryTracking(String orderId) {
         Intent intent = new Intent(this, RiderSDKMainActivity.class);
         intent.putExtra("order_id", orderId);
         startActivity(intent);
@@ -2592,7 +2540,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         handleCheckoutStep((Integer) event.getData(), false);
     }
 
-    @Override
     public void onSourceAction(String source) {
         switch (source) {
             case "home":
@@ -2601,7 +2548,6 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void addSearchItemToCart(View view, String itemToSearch, AddToCartListener onProdItAddedToCart) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof SearchItemFragment)
@@ -2609,7 +2555,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onRedirectAction(String source, List<Identifier> identifier) {
+    public void onIdentifiersLoaded(String source, List<Identifier> identifier) {
 
         switch (source) {
             case "location-delivery":
@@ -2643,7 +2589,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 break;
             case "user":
                 // Step 2 is the guest-onboarding case of handleCheckoutStep.
-                mainViewModel.getCheckoutStepEvent().q(new Event<>(2));
+                mainViewModel.getCheckoutStepEvent().setValue(new Event<>(2));
                 break;
             default:
                 break;
@@ -2663,13 +2609,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         handleFailure((FailureResponse) event.peekContent());
     }
 
-    @Override
     public void onDeauthorized(boolean deAuthorize) {
 
     }
 
     @Override
-    public void onNumberAdded(boolean isLoggedIn, String savedCardsFavoriteOrderList) {
+    public void setResultAndClose(boolean isLoggedIn, String savedCardsFavoriteOrderList) {
         // The add-number screen is left first if it is still on the stack.
         if (getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName()) != null)
             goBack();
@@ -2697,11 +2642,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onProductClicked(Product product, String takeaway) {
+    public void openProduct(Product product, String takeaway) {
         openProductDetail(false, product.getAction().getId(), product.getAction().getCategoryId());
     }
 
-    @Override
     public void addMenuItemToCart(View view, String itemToSearch, AddToCartListener onProdItAddedToCart) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof MenuFragment)
@@ -2750,12 +2694,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onMenuUpdated(AppConstants.UpdateMenuType menuType, int positionOfNewCategory, int catCount) {
+    public void updateMenu(AppConstants.UpdateMenuType menuType, int positionOfNewCategory, int catCount) {
 
     }
 
     @Override
-    public void onBackToMenu() {
+    public void onExploreRequested() {
         goBack();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         // The menu is opened again if it is not on the stack after going back.
@@ -2764,7 +2708,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onSideMenuItemClicked(String source) {
+    public void handleRedirection(String source) {
         switch (source) {
             case "location-delivery":
                 openDeliveryLocation(false);
@@ -2804,7 +2748,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void callNumber(String mobileNumber) {
+    public void callStore(String mobileNumber) {
         // An empty number falls back to the configured support number.
         if (TextUtils.isEmpty(mobileNumber)) {
             callSupport();
@@ -2814,17 +2758,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onAddressListClosed(boolean isOrderSuccess) {
-        SavedAddressFragment.Callback.super.onAddressListClosed(isOrderSuccess);
+    public void setReviewPending(boolean isOrderSuccess) {
+        SavedAddressFragment.SavedAddressHost.super.setReviewPending(isOrderSuccess);
     }
 
     @Override
-    public void openMenuForOrderType(int orderType, int addressId) {
+    public void openCategoryProduct(int orderType, int addressId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForOrderType(orderType, addressId, true),
                 LocationFragment.class.getSimpleName());
     }
 
-    @Override
     public void openHome() {
         clearBackStack();
         replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstance(), HomeFragment.class.getSimpleName());
@@ -2832,14 +2775,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onRecommendedProductClicked(RecommendedProduct recomApiProducts, String addressType) {
+    public void openProductPage(MenuItem2 recomApiProducts, String addressType) {
         mainViewModel.addRecommendedProduct(recomApiProducts.getProduct(), recomApiProducts.getOptions(), recomApiProducts.getQuantity(),
                 "", addressType, 0);
         openProductByName(false, addressType, recomApiProducts.getProduct());
     }
 
     @Override
-    public void onOtpRequested(OTPRequestModel otpRequestModel, String profileVia) {
+    public void requestOtpVia(OTPRequestModel otpRequestModel, String profileVia) {
 
     }
 
@@ -2848,16 +2791,796 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // the home screen with the action. In-app links hand the action to the current
         // HomeFragment, and nothing happens when another fragment is showing.
         if (!isInapp) {
-            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForAction(actionType, imageId, listingScreenId),
+            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForLink(actionType, imageId, listingScreenId),
                     HomeFragment.class.getSimpleName());
             loadHomeContent();
         } else {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (currentFragment instanceof HomeFragment) {
-                ((HomeFragment) currentFragment).handleDeepLink(actionType, imageId, listingScreenId);
+                ((HomeFragment) currentFragment).setLinkArgs(actionType, imageId, listingScreenId);
             }
         }
     }
 
+    // ---- Host-interface members whose action the activity already has under another name ----
+
+    @Override
+    public void onCartDropConfirmed() {
+        reloadForNewStore();
+    }
+
+    @Override
+    public void onCartErrorAcknowledged() {
+        refreshCart();
+    }
+
+    @Override
+    public void onFreeItemsRefresh(boolean showProgress) {
+        refreshCart();
+    }
+
+    @Override
+    public void onCartEvent(CartEvent event) {
+        openProductDetails(event.getProduct(), event.getCartProductItem(), event.getBundleOptions());
+    }
+
+    @Override
+    public void openCouponList(boolean isClear, float total, int max) {
+        openOffers(isClear, total, max);
+    }
+
+    @Override
+    public void refreshCart(boolean refreshMainCart) {
+        if (refreshMainCart) refreshCart();
+    }
+
+    @Override
+    public void onMenuDismissed() {
+        refreshCart();
+    }
+
+    @Override
+    public void onProductAdded(ProductDbDto productDbDto) {
+        openCustomization(productDbDto);
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshCart();
+    }
+
+    @Override
+    public void onProductSelected(ProductDbDto productDbDto) {
+        openCustomization(productDbDto);
+    }
+
+    @Override
+    public void onProductCustomized(ProductDbDto productItem, CartProductItem cartProduct, List<BundleOption> options) {
+        openProductDetails(productItem, cartProduct, options);
+    }
+
+    @Override
+    public void onSignInRequested() {
+        refreshCart();
+    }
+
+    @Override
+    public void onRefreshRequested(boolean success) {
+        refreshCart();
+    }
+
+    @Override
+    public void onCartUpdated() {
+        refreshCart();
+    }
+
+    /**
+     * The tapped product image of the menu list opens its product the way the menu screen does
+     * for a tile picked elsewhere.
+     */
+    @Override
+    public void loadProductImage(View view, String url, ImageRequest imageRequest) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof MenuFragment)
+            ((MenuFragment) fragment).openWithTransition(view, url, imageRequest);
+    }
+
+    /**
+     * A product added from search flies its image from the tapped row to the cart bar.
+     */
+    @Override
+    public void loadImage(View container, String url, ImageRequest imageRequest) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof SearchItemFragment)
+            ((SearchItemFragment) fragment).animateAddedImage(container, url, imageRequest);
+    }
+
+    @Override
+    public void resetSelection() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void clearStoreState() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void resetCountryState() {
+        onCountryChanged();
+    }
+
+    @Override
+    public void showNearbyStores(int totalItems, Location location) {
+        onLocationResult(totalItems, location);
+    }
+
+    @Override
+    public void showPickupOptions(boolean isCheckout) {
+        openStore(isCheckout);
+    }
+
+    @Override
+    public void refreshOrderType() {
+        loadHomeContent();
+    }
+
+    @Override
+    public void openDelivery(boolean isForCheckout, boolean isForCart, Deal chosenDeal) {
+        openAddressOrLocation(isForCheckout, isForCart, chosenDeal);
+    }
+
+    /**
+     * Location screens report a lost connection; the user is told.
+     */
+    @Override
+    public void onNoInternet() {
+        showToast(getString(R.string.no_internet_msg));
+    }
+
+    @Override
+    public void onMenuUpdate(AppConstants.UpdateMenuType updateMenuType, int menuId, int menuTempId) {
+        updateMenu(updateMenuType, menuId, menuTempId);
+    }
+
+    @Override
+    public void openGuestLogin() {
+        openOnBoarding("GUEST", HomeFragment.class.getSimpleName(), false);
+    }
+
+    @Override
+    public void openRewards(boolean reorderEnabled, String cachedVersion) {
+        openLoyaltyHome(reorderEnabled, cachedVersion);
+    }
+
+    @Override
+    public void openOffers() {
+        openOffers(true, 0f, 0);
+    }
+
+    @Override
+    public void openReviewCart() {
+        openCart();
+    }
+
+    /**
+     * Slides the screen content aside while the side menu opens and back when it closes.
+     */
+    @Override
+    public void animateContent(boolean open, float translation, int duration) {
+        View content = findViewById(R.id.fl_full_menu_container);
+        if (content != null)
+            content.animate().translationX(open ? translation : 0f).setDuration(duration).start();
+    }
+
+    @Override
+    public void openStoreLocator() {
+        openStoreList();
+    }
+
+    @Override
+    public void openOrderHistory(int position) {
+        openOrderHistory();
+    }
+
+    /**
+     * The notification centre is the app inbox screen; its message links come back through
+     * openDeepLink.
+     */
+    @Override
+    public void openNotificationCenter() {
+        addFragment(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openDeepLink(String link) {
+        openLink(link);
+    }
+
+    @Override
+    public void onDeliveryNoticeConfirmed() {
+        resetSelection();
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoading(false);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoading(true);
+    }
+
+    @Override
+    public void onNearbyStores(int totalItems, Location location) {
+        onLocationResult(totalItems, location);
+    }
+
+    @Override
+    public void setMenuLoaded(boolean loaded) {
+        setLoading(loaded);
+    }
+
+    @Override
+    public void onMenuChanged() {
+        reloadForNewStore();
+    }
+
+    /**
+     * After a country switch on a location screen the home content is loaded for the new country.
+     */
+    @Override
+    public void onCountryChanged() {
+        loadHomeContent();
+    }
+
+    @Override
+    public void openPickup(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal chosenDeal) {
+        openDeliveryPickup(isForCheckout, isForCart, isFromDeeplink, chosenDeal);
+    }
+
+    @Override
+    public void setCartReviewPositive(boolean positive) {
+        setReviewPending(positive);
+    }
+
+    @Override
+    public void onReviewCartConfirmed() {
+        returnToCart();
+    }
+
+    @Override
+    public void openLocationSearch(boolean pickup, String locationSource) {
+        if (pickup) openDeliveryPickup(false, false, false, null);
+        else openDeliveryLocation(false);
+    }
+
+    /**
+     * Asks the user to confirm a reorder of the given total; confirming continues as a
+     * successful reorder.
+     */
+    @Override
+    public void showReorderConfirmation(int orderId, float orderAmount, String countryCurrency) {
+        String amount = (TextUtils.isEmpty(countryCurrency) ? "" : countryCurrency + " ")
+                + String.format(java.util.Locale.US, "%.2f", orderAmount);
+        CartDialogs.showReviewCartDialog(this, amount, new CartDialogs.ConfirmListener() {
+            @Override
+            public void onPositiveBtnClick() {
+                openReorderSuccess(orderId);
+            }
+
+            @Override
+            public void onNegativeBtnClick() {
+            }
+        });
+    }
+
+    @Override
+    public void openMenuLink(String link, boolean match, boolean statusChange) {
+        openLink(link);
+    }
+
+    @Override
+    public void openCategories() {
+        showMenu();
+    }
+
+    @Override
+    public void openStoreDetails(String storeId) {
+        openStoreList();
+    }
+
+    @Override
+    public void openReorder(String orderId) {
+        onOrderDetails(orderId);
+    }
+
+    @Override
+    public void openLoyalty() {
+        openLoyaltyHome(false, null);
+    }
+
+    /**
+     * Web addresses open in the browser; any other link goes through the in-app deep-link
+     * routing.
+     */
+    @Override
+    public void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) return;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
+        } else {
+            openLink(url);
+        }
+    }
+
+    @Override
+    public void resetOrderData() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void refreshCountry() {
+        onCountryChanged();
+    }
+
+    /**
+     * Opens the screen for the current order type (pickup store, drive-thru, carhop or dine-in).
+     */
+    @Override
+    public void openStoreList() {
+        openStoreLocation(false, false, false, null);
+    }
+
+    @Override
+    public void openNotification(String link) {
+        openLink(link);
+    }
+
+    @Override
+    public void onOrderTypeReset() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void resetOrder() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void openMenuCategories() {
+        showMenu();
+    }
+
+    /**
+     * Routes an in-app link (sampleapp://...) the same way as a link that opens the app, on the
+     * screen that is showing.
+     */
+    @Override
+    public void openLink(String link) {
+        if (TextUtils.isEmpty(link)) return;
+        Intent intent = new Intent();
+        intent.setData(Uri.parse(link));
+        intent.putExtra("in_app_link", true);
+        handleDeepLink(intent);
+    }
+
+    @Override
+    public void openCategory(String link) {
+        openLink(link);
+    }
+
+    @Override
+    public void openPage(String link) {
+        openLink(link);
+    }
+
+    @Override
+    public void refreshNavigation() {
+        refreshUser();
+    }
+
+    @Override
+    public void onHostRefresh() {
+        refreshUser();
+    }
+
+    @Override
+    public void startVerification(String profileVia, String screen, boolean verifyLater) {
+        openOnBoarding(profileVia, screen, verifyLater);
+    }
+
+    @Override
+    public void openAddresses() {
+        openAddressBook();
+    }
+
+    @Override
+    public void openOrders() {
+        openOrderHistory();
+    }
+
+    @Override
+    public void openLoyalty(boolean reorderEnabled, String cachedVersion) {
+        openLoyaltyHome(reorderEnabled, cachedVersion);
+    }
+
+    @Override
+    public void notifyAddressCount(int count, Location location) {
+        onLocationResult(count, location);
+    }
+
+    @Override
+    public void openStoreMenu(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openDeliveryPickup(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void openDineInMenu(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openDineIn(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void openCarhopMenu(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openCarhop(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void openDriveThruMenu(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openDriveThru(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void selectDeliveryAddress(Address address, Deal deal) {
+        selectAddress(address, deal);
+    }
+
+    @Override
+    public void openAddressList(boolean isForCheckout, boolean isForCart, Deal deal) {
+        openLocation(isForCheckout, isForCart, deal);
+    }
+
+    @Override
+    public void proceedToMenu(Address address, Deal deal, AppConstants.ClickType clickType) {
+        selectAddressForCart(address, deal, clickType);
+    }
+
+    @Override
+    public void clearCart() {
+        refreshCart();
+    }
+
+    @Override
+    public void saveAddressSelection(Address address) {
+        selectAddressWithMenu(address);
+    }
+
+    @Override
+    public void updateMenuTemplate(AppConstants.UpdateMenuType updateMenuType, int menuId, int menuTempId) {
+        updateMenu(updateMenuType, menuId, menuTempId);
+    }
+
+    @Override
+    public void dismissLoader() {
+        setLoading(false);
+    }
+
+    @Override
+    public void showDealDetails(Deal deal, boolean isApply, String btnText, String offerDesc, String offerId) {
+        showCouponDetails(deal, isApply, btnText, offerDesc, offerId);
+    }
+
+    @Override
+    public void onExploreClicked() {
+        showMenu();
+    }
+
+    @Override
+    public void openAddAddress(boolean isForCheckout, boolean isForCart, Deal deal) {
+        openLocation(isForCheckout, isForCart, deal);
+    }
+
+    @Override
+    public void openAddress(Address address, boolean isChangeLocation) {
+        openAddressDetails(address, isChangeLocation);
+    }
+
+    @Override
+    public void onAddressCountResolved(int count, Location location) {
+        onLocationResult(count, location);
+    }
+
+    @Override
+    public void onCartRefreshed() {
+        refreshCart();
+    }
+
+    @Override
+    public void openHelpSupport(boolean fromOrder, boolean fromSideMenu) {
+        openFaq();
+    }
+
+    @Override
+    public void goHome() {
+        openHome();
+    }
+
+    @Override
+    public void onServiceTypeChanged(boolean isDelivery, String info) {
+        if (isDelivery) openDeliveryLocation(true);
+        else openStoreLocation(false, true, false, null);
+    }
+
+    @Override
+    public void showProgress(boolean show) {
+        setLoading(show);
+    }
+
+    /**
+     * Checkout's messages (for example an unavailable time slot) are shown to the user.
+     */
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void openAddressList() {
+        openDeliveryAddress();
+    }
+
+    @Override
+    public void onBrowseMenu() {
+        showMenu();
+    }
+
+    @Override
+    public void onLoginRequested() {
+        openLogin();
+    }
+
+    @Override
+    public void onTabSelected(int tab) {
+        openReorderSuccess(tab);
+    }
+
+    @Override
+    public void openOrderWithFlags(String orderId, boolean removeTag, boolean selected) {
+        openOrderStatus(orderId, removeTag, selected);
+    }
+
+    @Override
+    public void openOrderStatus(OrderHistoryList item, OrderHistoryList.OrderStatus status) {
+        openOrderDetail(item, status);
+    }
+
+    @Override
+    public void onOrderFailed(OrderConstants$TrackOrderFor trackOrderFor, String orderId) {
+        openTrackOrder(trackOrderFor, orderId);
+    }
+
+    @Override
+    public void onOrderDelivered() {
+        openHome();
+    }
+
+    @Override
+    public void onLowRating(float rating, String orderId) {
+        openFeedback(rating, orderId);
+    }
+
+    @Override
+    public void onPhoneCall(String phone) {
+        callStore(phone);
+    }
+
+    @Override
+    public void onLocationPermissionGranted() {
+        openHome();
+    }
+
+    @Override
+    public void onOrderChosen(OrderHistoryList order, String orderId) {
+        onFeedbackRequested(order, orderId);
+    }
+
+    @Override
+    public void onOrderIdSelected(String orderId) {
+        onOrderDetails(orderId);
+    }
+
+    /**
+     * Loads the saved cards again on the saved-cards screen.
+     */
+    @Override
+    public void onRetry() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+        if (fragment instanceof SavedCardsFragment)
+            ((SavedCardsFragment) fragment).refreshCards();
+    }
+
+    @Override
+    public void openAddCard(String verifiedNumber) {
+        openAddNumberScreen(!TextUtils.isEmpty(verifiedNumber));
+    }
+
+    @Override
+    public void openVerification(String phnNo, String cCode, String countryCode, boolean b, boolean isEdit, boolean b1,
+                                 String verifyMode, boolean b2, String otpId) {
+        showOtpVerification(phnNo, cCode, countryCode, b, isEdit, b1, verifyMode, b2, otpId);
+    }
+
+    @Override
+    public void proceedWithProvider(String provider) {
+        startVerification(provider, OTPVerificationFragment.class.getSimpleName(), false);
+    }
+
+    @Override
+    public void onOtpRequested(String phnNo, String cCode, String country, boolean b, boolean isEdit, boolean b1,
+                               String header, boolean b2, String otpId) {
+        showOtpVerification(phnNo, cCode, country, b, isEdit, b1, header, b2, otpId);
+    }
+
+    @Override
+    public void onNumberReset() {
+        onOtpReset(false, true);
+    }
+
+    @Override
+    public void navigateToMenuWithCart(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openStoreLocation(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void returnToHome() {
+        openHome();
+    }
+
+    @Override
+    public void showStoreList() {
+        refreshSavedAddresses();
+    }
+
+    @Override
+    public void resetHostFlow() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void onLocationsLoaded(int count, Location location) {
+        onLocationResult(count, location);
+    }
+
+    @Override
+    public void navigateToDriveThru(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openDriveThru(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void navigateToCarhop(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openCarhop(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void navigateToStorePickup(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openDeliveryPickup(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void navigateToDelivery(boolean isForCheckout, boolean isForCart, Deal deal) {
+        openAddressOrLocation(isForCheckout, isForCart, deal);
+    }
+
+    @Override
+    public void navigateToMenu(Store store, boolean isForCheckout, boolean isForCart, Deal deal, AppConstants.ClickType clickType) {
+        onStoreSelected(store, isForCheckout, isForCart, deal, clickType);
+    }
+
+    @Override
+    public void finishFlow() {
+        goBack();
+    }
+
+    @Override
+    public void onDismissRequested() {
+        goBack();
+    }
+
+    @Override
+    public void onCountryReset() {
+        onCountryChanged();
+    }
+
+    @Override
+    public void onLocationsReady(int count, Location location) {
+        onLocationResult(count, location);
+    }
+
+    @Override
+    public void showMenuLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    @Override
+    public void onSessionReset() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void onStoreChosen(Store store, boolean isForCheckout, boolean isForCart, Deal deal, AppConstants.ClickType clickType) {
+        onStoreSelected(store, isForCheckout, isForCart, deal, clickType);
+    }
+
+    @Override
+    public void proceedToCheckout(boolean isForCheckout, boolean isForCart, boolean isFromDeeplink, Deal deal) {
+        openStoreLocation(isForCheckout, isForCart, isFromDeeplink, deal);
+    }
+
+    @Override
+    public void refreshHome() {
+        loadHomeContent();
+    }
+
+    @Override
+    public void onCountryChangeComplete() {
+        onCountryChanged();
+    }
+
+    @Override
+    public void onNearbyStoresFound(int count, Location location) {
+        onLocationResult(count, location);
+    }
+
+    /**
+     * Refreshes the checkout screen the same way a checkout step 3 does.
+     */
+    @Override
+    public void refreshCheckout(boolean refresh) {
+        if (refresh) handleCheckoutStep(3, false);
+    }
+
+    @Override
+    public void clearSession() {
+        clearOrderMode();
+    }
+
+    @Override
+    public void applyStoreSelection(Store store, boolean isForCheckout, boolean isForCart, Deal deal, AppConstants.ClickType clickType) {
+        onStoreSelected(store, isForCheckout, isForCart, deal, clickType);
+    }
+
+    @Override
+    public void onNetworkError() {
+        onNoInternet();
+    }
+
+    @Override
+    public void openExplore() {
+        showMenu();
+    }
+
+    @Override
+    public void openTab(int tab) {
+        openReorderSuccess(tab);
+    }
+
+    @Override
+    public void onReviewCartClicked() {
+        openCart();
+    }
+
+    @Override
+    public void onExploreMenuClicked() {
+        showMenu();
+    }
+
+    @Override
+    public void onPlaceOrderClicked() {
+        openCart();
+    }
 
 }

@@ -2557,6 +2557,51 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     /**
+     * Status screen of an order opened by id. From the thank-you page the back stack is cleared on
+     * leaving; retry marks an order whose payment failed.
+     */
+    public static OrderStatusFragment newInstanceForOrder(String orderId, boolean isFromThanksPage, boolean retry) {
+        Bundle args = new Bundle();
+        args.putString(orderIdArg, orderId);
+        args.putBoolean(clearBackStackArg, isFromThanksPage);
+        args.putBoolean("is_back_visible", !isFromThanksPage);
+        args.putBoolean("order_failed", retry);
+        OrderStatusFragment fragment = new OrderStatusFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Status screen after an online payment, with the loyalty points the order is expected to
+     * earn. An order placed from the cart clears the back stack on leaving.
+     */
+    public static OrderStatusFragment newInstanceForPayment(String orderId, float potentialEarning, boolean isFromCart,
+                                                           boolean loyaltyRedeemEnabled) {
+        OrderStatusFragment fragment = newInstanceForOrder(orderId, isFromCart, false);
+        fragment.getArguments().putFloat("LOYALTY_POTENTIAL_EARNING", potentialEarning);
+        return fragment;
+    }
+
+    /**
+     * Status screen of a just placed order.
+     */
+    public static OrderStatusFragment newInstanceForOrderInfo(OrderInfo orderInfo, boolean clearBackStack,
+                                                             boolean loyaltyRedeemSuccess) {
+        return newInstanceForOrder(orderInfo.getOrderId(), clearBackStack, false);
+    }
+
+    /**
+     * Loads the shown order again.
+     */
+    public void refreshOrder(int orderId, boolean unPauseOrderCall) {
+        fetchOrder();
+    }
+
+    public void handleBack() {
+        navigateHome();
+    }
+
+    /**
      * With clearBackStack the host goes home; otherwise this screen is popped.
      */
     public void navigateHome() {
@@ -2883,15 +2928,24 @@ public class OrderStatusFragment extends BaseFragment
     /**
      * Holds the fragment weakly, so the sheet does not keep it alive.
      */
-    private static class Listener implements CustomBottomSheetDialog.Listener {
+    private static class Listener implements CustomBottomSheetDialog.ActionListener {
         private final WeakReference<OrderStatusFragment> fragmentWeakReference;
 
         Listener(OrderStatusFragment fragment) {
             this.fragmentWeakReference = new WeakReference<>(fragment);
         }
 
-        @Override
         public void onRecyclerViewAttached(@NonNull RecyclerView recyclerView, @NonNull String tag) {
+        }
+
+        @Override
+        public void onProceed() {
+
+        }
+
+        @Override
+        public void onClose() {
+
         }
     }
 

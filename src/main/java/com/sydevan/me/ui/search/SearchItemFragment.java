@@ -70,7 +70,7 @@ import app.shared.mobile.common.core.support.CartProductInfo;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.shared.mobile.common.core.support.CornerUtils;
-import com.sydevan.me.util.GlideWrapper.ImageRequest;
+import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;

@@ -288,7 +288,7 @@ public class SubOption implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getName(), getSelected(), getPrice());
+        return Objects.hash(getSelected(), getPrice());
     }
 
     @Override

@@ -57,9 +57,6 @@ import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.CheckboxListener;
-import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.ConfirmListener;
-import t.tc.mtm.slky.cegcp.dialogs.CartDialogs.InputCallback;
 
 import static t.tc.mtm.slky.cegcp.dialogs.CartDialogs.*;
 import java.util.HashMap;
@@ -683,4 +680,42 @@ public class DialogUtils {
         return bottomSheetDialog;
     }
 
+
+    /** The listener hears the confirmation before the dialog closes. */
+    public static void minAmountConfirmClick(ConfirmListener listener, Dialog dialog, View view) {
+        if (listener != null) {
+            listener.onPositiveBtnClick();
+        }
+        dialog.dismiss();
+    }
+
+    public static void oopsConfirmClick(ConfirmListener listener, Dialog dialog, View view) {
+        if (listener != null) {
+            listener.onPositiveBtnClick();
+        }
+        dialog.dismiss();
+    }
+
+    /** Closes the small-order-fee / taxes popup currently shown. */
+    public static void dismissSmallOrderFeePopup(View view) {
+        if (getPopupWindow() != null) {
+            getPopupWindow().dismiss();
+        }
+    }
+
+    /** Ordering from the scanned store confirms it, then the store dialog closes. */
+    public static void onStoreSelected(ConfirmListener listener, Store store, Dialog dialog, View view) {
+        if (listener != null) {
+            listener.onPositiveBtnClick();
+        }
+        dialog.dismiss();
+    }
+
+    /** Confirming the sheet reports the consent checkbox state, then closes the sheet. */
+    public static void onCheckboxConfirm(CheckboxListener listener, AppCompatCheckBox checkBox, BottomSheetDialog sheet, View view) {
+        if (listener != null) {
+            listener.onCheckedChanged2(checkBox.isChecked());
+        }
+        sheet.dismiss();
+    }
 }

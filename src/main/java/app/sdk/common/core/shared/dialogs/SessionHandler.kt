@@ -1,6 +1,6 @@
 package app.sdk.common.core.shared.dialogs
 
-import android.app.Activity
+import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import com.app.ridertrackinglibrary.entity.ThemeMode
@@ -12,10 +12,13 @@ import java.util.Locale
  */
 class SessionHandler {
 
-    /** Puts the SDK locale (and its layout direction) on the activity's resources. */
-    fun applyLocalization(locale: Locale, activity: Activity) {
+    /**
+     * Puts the SDK locale (and its layout direction) on the resources of the activity or service
+     * (the tracking notification is built with the same language).
+     */
+    fun applyLocalization(locale: Locale, context: Context) {
         Locale.setDefault(locale)
-        val resources = activity.resources
+        val resources = context.resources
         val configuration = Configuration(resources.configuration)
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)

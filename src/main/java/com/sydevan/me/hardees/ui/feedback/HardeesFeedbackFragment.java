@@ -340,7 +340,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 @Override
                 public void run() {
                     int bottom = feedbackView.getBottom();
-                    nestedScrollview.V(0, bottom);
+                    nestedScrollview.smoothScrollTo(0, bottom);
                 }
             });
             etDescription.addTextChangedListener(new TextWatcher() {
@@ -489,7 +489,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
     /**
      * The attaching activity must implement this; onAttach enforces it.
      */
-    public interface HardeesFeedbackHost extends FeedbackFragment.FeedbackHost {
+    public interface HardeesFeedbackHost extends FeedbackFragment.FeedbackListener {
         void openOrderDetails(OrderInfo orderInfo);
     }
 

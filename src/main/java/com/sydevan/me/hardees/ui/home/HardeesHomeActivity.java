@@ -120,16 +120,14 @@ import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
-import app.core.modules.shared.common.misc.CheckoutNavigator;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import app.core.modules.shared.common.misc.HomeNavigator;
+import com.sydevan.me.ui.home.HomeFragment.HomeNavigator;
 import app.core.modules.shared.common.misc.HomeSectionFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
 import t.tc.mtm.slky.cegcp.dialogs.LocalBroadcast;
 import app.core.modules.shared.common.misc.LocationUpdate;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import app.core.modules.shared.common.misc.MenuNavigator;
 import app.core.modules.shared.common.misc.NotificationCenter;
 import app.core.modules.shared.common.misc.OrderScheduleFragment;
 import app.core.modules.shared.common.misc.OrderTrackingFragment;
@@ -139,20 +137,19 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.core.modules.shared.common.misc.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.core.modules.shared.common.misc.RiderWidgetManager;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
-import app.core.modules.shared.common.misc.SavedCardsListFragment;
 import app.core.modules.shared.common.misc.ScreenTracker;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.modules.shared.common.misc.SmsBroadcastReceiver;
-import app.core.modules.shared.common.misc.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.modules.shared.common.misc.StoreRatingFragment;
 
 public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenuFragment.SideMenuHost, IAppInboxHost, HardeesPrivacyPageFragment.PrivacyHost,
         UserFeedbackFragment.Host, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost,
-        HomeNavigator, CheckoutNavigator, MenuNavigator, HomeLoyaltyFragment.LoyaltyHomeHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost, RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost,SideMenuBaseFragment.SideMenuListener, WelcomePopupDialogFragment.IWelcomePopHost {
-    public ResultLauncher<Intent> activityResultLauncher;
+        HomeNavigator, CheckOutFragment.CheckoutListener, MenuFragment.MenuFragmentHost, HomeLoyaltyFragment.LoyaltyHomeHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost, RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost,SideMenuBaseFragment.SideMenuListener, WelcomePopupDialogFragment.IWelcomePopHost {
+    public ActivityResultLauncher<Intent> activityResultLauncher;
     public boolean resumed;
     public Boolean updateHomeAddress = false;
     public boolean orderRedirectPending = false;
@@ -180,8 +177,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Read only when the key is present, so the field keeps its false default otherwise.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("update_home_address"))
             updateHomeAddress = getIntent().getExtras().getBoolean("update_home_address");
-        commonViewModel.setUserCrashlyticsData();
-        if (commonViewModel != null) commonViewModel.loaded = true;
+        homeViewModel.setUserCrashlyticsData();
+        if (homeViewModel != null) homeViewModel.loaded = true;
         registerActivityLauncher();
         registerSdkListener();
         observeCouponValidation();
@@ -291,7 +288,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             home.updateLoyaltyCard();
             home.updateOrderTracking();
             home.updateNotificationBadge();
-            commonViewModel.onHomeShown();
+            homeViewModel.onHomeShown();
         } else if (fullMenuFragment instanceof SearchItemFragment) {
             pendingAction = ((SearchItemFragment) fullMenuFragment)::requestCartLayout;
             handler.postDelayed(pendingAction, 5);
@@ -405,7 +402,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 isPickupLink, submenuId == null ? "" : submenuId, data.getQueryParameter("UXType"));
         bundle.putParcelable("deepLinkData", deepLinkData);
         AnalyticsTracker.trackDeepLink(deepLinkData, data.toString());
-        commonViewModel.handleDeepLink(deepLinkData, data.toString());
+        homeViewModel.handleDeepLink(deepLinkData, data.toString());
         if (homeViewModel.hasPickupAvailable()) {
             clearBackStack();
             showHomeWithBundle(bundle);
@@ -424,7 +421,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     public final void continueAfterCountrySwitch(CountrySpecificValidation countrySpecificValidation, Uri uri, Intent intent) {
         if (countrySpecificValidation != null) {
             showLoader();
-            commonViewModel.switchCountry(countrySpecificValidation.getCountry()).observe(this, userModel -> onCountryChangeConfirmed(countrySpecificValidation, uri, intent, userModel));
+            homeViewModel.switchCountry(countrySpecificValidation.getCountry()).observe(this, userModel -> onCountryChangeConfirmed(countrySpecificValidation, uri, intent, userModel));
         }
     }
 
@@ -498,7 +495,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // Read before the session, cart and store resets below, so the drive-through check
             // sees the address held before the switch.
             SavedAddress lastSavedLocation = PrefManager.getInstance().getSavedAddress();
-            commonViewModel.changeCountryDoneClickedFirebaseEvent(commonViewModel.getDefaultCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
+            homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
             SessionManager.getInstance().getConfigSession().setCountry(countrySpecificValidation.getCountry());
             SessionManager.getInstance().getConfigSession().setCountryAr(countrySpecificValidation.getCountryAr());
             // Clears the cached config after the new country names are stored, so the old
@@ -507,11 +504,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             resetSession();
             clearCartData();
             resetStore();
-            commonViewModel.changeCountry();
-            commonViewModel.syncMenuHome(true, commonViewModel.getMenuId(), commonViewModel.getMenuTempId());
+            homeViewModel.changeCountry();
+            homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
             // appears only if the new country lacks that service.
-            if (lastSavedLocation != null && lastSavedLocation.getDeliveryType() == 5 && (!commonViewModel.isServiceAvailable("DRIVETHRU"))) {
+            if (lastSavedLocation != null && lastSavedLocation.getDeliveryType() == 5 && (!homeViewModel.isServiceAvailable("DRIVETHRU"))) {
                 CartDialogs.showMinimumAmountAlert(this, ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogPositiveListener(this));
             }
             handlePickupDeepLink(uri, intent);
@@ -558,7 +555,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     openHomeTab(18, 0, 0);
                     // Clearing loaded makes onCouponValidated reopen the same home tab once the
                     // validation response arrives.
-                    commonViewModel.loaded = false;
+                    homeViewModel.loaded = false;
                     validateCouponCode(autoApplyCoupon);
                 } else openHomeTab(1, 0, 0);
             }
@@ -628,12 +625,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // when homeViewModel is null.
         String addressType = getDeliveryAddressType();
         String currentCountry = homeViewModel != null ? homeViewModel.getCurrency().toUpperCase() : addressType;
-        if (commonViewModel != null)
-            commonViewModel.validateCoupon(couponCode, currentCountry, addressType, addressType);
+        if (homeViewModel != null)
+            homeViewModel.validateCoupon(couponCode, currentCountry, addressType, addressType);
     }
 
     public final void registerActivityLauncher() {
-        activityResultLauncher = registerForActivityResult(new StartForResultContract(),
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onActivityResultReceived(result));
     }
 
@@ -650,9 +647,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // openLoginForNotifications. It must be present and true.
         if ((resultCode == 101 || resultCode == 103) && data != null && data.hasExtra("notiCentre") && data.getBooleanExtra("notiCentre", false)) {
             // A guest gets no loader and no inbox.
-            if (commonViewModel.isLoggedIn()) {
+            if (homeViewModel.isLoggedIn()) {
                 showLoader();
-                commonViewModel.getUserProfileUpdatedData();
+                homeViewModel.getUserProfileUpdatedData();
                 handleActivityResultCode(resultCode);
                 // The 800 ms delay gives the profile and menu refresh time to start before the
                 // inbox check. showInboxIfLoggedIn hides the loader this method shows.
@@ -666,7 +663,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // on top.
         if (resultCode == 101) {
             authViewModel.refreshProfile();
-            commonViewModel.refreshMenu();
+            homeViewModel.refreshMenu();
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
                 f.initHomeState();
@@ -690,14 +687,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         hideLoader();
         // The loader is hidden even when the inbox is not opened, because the activity is
         // finishing or the menu is not ready.
-        if (!isFinishing() && commonViewModel != null && commonViewModel.isMenuReady()) {
+        if (!isFinishing() && homeViewModel != null && homeViewModel.isMenuReady()) {
             openInbox();
         }
     }
 
     private void refreshHomeData() {
         authViewModel.refreshProfile();
-        commonViewModel.refreshMenu();
+        homeViewModel.refreshMenu();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
             f.initHomeState();
@@ -783,7 +780,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void observeOrderResult() {
-        commonViewModel.getAddressResult().observe(this, this::handleHomeError);
+        homeViewModel.getAddressResult().observe(this, this::handleHomeError);
     }
 
     public final void handleHomeError(Result result) {
@@ -954,7 +951,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void reloadMenu(boolean fromCheckout) {
-        commonViewModel.refreshMenuById(fromCheckout, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        homeViewModel.refreshMenuById(fromCheckout, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
     }
 
     @Override public void openAddressPicker(boolean forLocation, boolean forCheckout, Deal deal) {
@@ -988,7 +985,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openLocationPicker(boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment)) {
             addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
-            commonViewModel.onLocationOpened();
+            homeViewModel.onLocationOpened();
         }
     }
 
@@ -1048,21 +1045,21 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void updateMenu(AppConstants.UpdateMenuType orderTypeName, int menuId, int menuTempId) {
         // 0 for both ids means none were given, so the ids saved in preferences are used.
         if (menuId == 0 && menuTempId == 0) {
-            commonViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+            homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         } else {
-            commonViewModel.refreshMenuById(false, menuId, menuTempId);
+            homeViewModel.refreshMenuById(false, menuId, menuTempId);
         }
     }
 
     @Override public void onAddressConfirmed(Address address, Deal deal, AppConstants.ClickType clickType) {
         if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             clearBackStack();
-            commonViewModel.saveDeliveryAddress(address);
+            homeViewModel.saveDeliveryAddress(address);
             openCartAfterReview(true);
         } else {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (fragment instanceof CartFragment) {
-                commonViewModel.saveDeliveryAddress(address);
+                homeViewModel.saveDeliveryAddress(address);
                 CartFragment f = (CartFragment) fragment;
                 f.setDeal(deal);
                 f.refreshCart();
@@ -1083,8 +1080,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             t.h();
         }
         // Store menus and delivery menus refresh through separate calls.
-        if (fromStore) commonViewModel.refreshStoreMenu();
-        else commonViewModel.refreshDeliveryMenu();
+        if (fromStore) homeViewModel.refreshStoreMenu();
+        else homeViewModel.refreshDeliveryMenu();
     }
 
     @Override public void closeAndShowMenu() {
@@ -1130,15 +1127,15 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else {
             // Captured before the request, so the comparison is between the old config and the new
             // one.
-            MenuConfigModel previousMenuConfigModel = commonViewModel.getMenuConfigDetailApi();
-            commonViewModel.hitMenuConfigDetailApi(store.getStoreId(), "").observe(this, new EventObserver<Event<MenuConfigModel>>() {
+            MenuConfigModel previousMenuConfigModel = homeViewModel.getMenuConfigDetailApi();
+            homeViewModel.hitMenuConfigDetailApi(store.getStoreId(), "").observe(this, new EventObserver<Event<MenuConfigModel>>() {
                 @Override
                 public void onChanged(Event<MenuConfigModel> menuConfigModel) {
                     MenuConfigModel latestConfig = menuConfigModel.getData();
                     // The new config is saved only when both ids are present. If either is
                     // missing, the cart store is reset and no menu change is assumed.
                     if (previousMenuConfigModel != null && !ProductTextUtils.isBlank(previousMenuConfigModel.getMenuConfigId()) && latestConfig != null && !ProductTextUtils.isBlank(latestConfig.getMenuConfigId())) {
-                        commonViewModel.saveMenuConfigDetailApi(latestConfig);
+                        homeViewModel.saveMenuConfigDetailApi(latestConfig);
                         if (!previousMenuConfigModel.getMenuConfigId().equalsIgnoreCase(latestConfig.getMenuConfigId())) {
                             // A different config id, ignoring case, clears the cart and rebuilds
                             // home.
@@ -1157,7 +1154,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (f != null) {
             Log.d("MenuActivity", "setupViewModelAndObservers: 3");
             f.updateStoreHeader(store, true);
-            commonViewModel.savePickupStore(store);
+            homeViewModel.savePickupStore(store);
         }
         // Runs on every store selection, so a saved coupon is revalidated against the new store.
         validateSavedDeal();
@@ -1170,7 +1167,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void onMenuChanged() {
-        commonViewModel.clearCart(true);
+        homeViewModel.clearCart(true);
         resetCartBadge();
         showHome();
     }
@@ -1211,7 +1208,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void registerMemberClicked() {
         HardeesHomeFragment fragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment != null) {
-            if (commonViewModel.isLoggedIn()) {
+            if (homeViewModel.isLoggedIn()) {
                 // The first-launch flag is true only for logged-in users who open loyalty
                 // registration.
                 HardeesHomeFragment.isFirstLaunch = true;
@@ -1225,13 +1222,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             }
         }
         // Guests are marked as register-pending even when home is not found.
-        if (!commonViewModel.isLoggedIn()) {
+        if (!homeViewModel.isLoggedIn()) {
             PrefManager.getInstance().setRegisterPending(Boolean.TRUE);
         }
     }
 
     public void openLtoTerms(String status) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.lto_terms_amp_conditions), commonViewModel.getTermsUrl()), StaticPageFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.lto_terms_amp_conditions), homeViewModel.getTermsUrl()), StaticPageFragment.class.getSimpleName());
     }
 
     @Override public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -1308,7 +1305,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void setAddressUpdated(boolean isUpdate) {
-        commonViewModel.setUpdate(isUpdate);
+        homeViewModel.setUpdate(isUpdate);
     }
 
     @Override public void onCartUpdated(List<Amount> amountList, Amount cartTotal, int cartCount, String error, boolean showError, CartValidationResModel cartValidationResModel) {
@@ -1377,10 +1374,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void resetHome() {
         // Country change and session reset run before home is rebuilt. The cart is cleared
         // afterwards.
-        commonViewModel.changeCountry();
+        homeViewModel.changeCountry();
         resetSession();
         showHome();
-        commonViewModel.clearCart(false);
+        homeViewModel.clearCart(false);
         clearCartData();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
@@ -1482,7 +1479,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void callSupport() {
-        commonViewModel.trackCallSupport();
+        homeViewModel.trackCallSupport();
         AndroidUtils.dialNumber(homeViewModel.getLocation(), this);
     }
 
@@ -1492,7 +1489,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void callNumber(String mobileNumber) {
-        commonViewModel.trackCallSupport();
+        homeViewModel.trackCallSupport();
         // A blank number falls back to the support number. trackCallSupport then runs a second
         // time.
         if (ProductTextUtils.isBlank(mobileNumber)) {
@@ -1558,7 +1555,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void resyncMenu(boolean storeResetRequired) {
         onMenuRefreshRequested();
-        commonViewModel.syncMenuHome(storeResetRequired, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        homeViewModel.syncMenuHome(storeResetRequired, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
     }
 
     @Override public void saveCoupon(String couponName) {
@@ -1788,7 +1785,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void openTermsPage(int type, boolean b) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), commonViewModel.getDrawTermsUrl()),StaticPageFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getDrawTermsUrl()),StaticPageFragment.class.getSimpleName());
     }
 
     @Override public void openMegaMenu(List<CategoryModel> subCat) {
@@ -1876,7 +1873,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // The home address is stored only when a home fragment exists.
         if (homeFragment != null) {
             homeFragment.updateAddressHeader(address);
-            commonViewModel.saveHomeAddress(address);
+            homeViewModel.saveHomeAddress(address);
         }
     }
 
@@ -1888,7 +1885,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else {
             if(PermissionHelper.shouldShowRationale(this,PermissionConstant.PermissionType.LOCATION)){
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
-            } else if (commonViewModel.isLocationSkipped()) {
+            } else if (homeViewModel.isLocationSkipped()) {
                 showHome();
             } else {
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
@@ -1957,7 +1954,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void observeCouponValidation() {
-        commonViewModel.getCouponValidateResponse().observe(this, this::onCouponValidated);
+        homeViewModel.getCouponValidateResponse().observe(this, this::onCouponValidated);
     }
 
     public final void onCouponValidated(ValidationResponseModel validationResponseModel) {
@@ -1973,7 +1970,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             PrefManager.getInstance().saveDeal(deal);
             // loaded is false only after the home coupon deep link. validateSavedDeal and onCreate
             // set it to true, so those validations save the deal without navigating.
-            if (!commonViewModel.loaded) {
+            if (!homeViewModel.loaded) {
                 openHomeTab(18, 0, 0);
             }
         }
@@ -2029,7 +2026,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // The coupon is saved to preferences and then cleared from the cart session, so the
             // cart takes it from the saved deal.
             PrefManager.getInstance().saveCouponCode(deal.getCouponCode());
-            commonViewModel.setCouponCode(deal.getCouponCode());
+            homeViewModel.setCouponCode(deal.getCouponCode());
             PrefManager.getInstance().saveCouponSource("COUPON_LISTING");
             PrefManager.getInstance().saveDeal(deal);
             FragmentManager fragmentManager = getFragmentManager();
@@ -2054,8 +2051,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (companion.getInstance() != null) {
             companion.getInstance().logEvent(EventServiceType.FIREBASE);
         }
-        if (commonViewModel.isUserAvailable()) {
-            if (!commonViewModel.isMenuReady()) {
+        if (homeViewModel.isUserAvailable()) {
+            if (!homeViewModel.isMenuReady()) {
                 openOnBoardingForNotifications(HardeesSideMenuFragment.class.getSimpleName());
                 return;
             }
@@ -2163,7 +2160,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     public void validateSavedDeal() {
         Deal deal = PrefManager.getInstance().getSavedDeal();
         if (deal != null) {
-            commonViewModel.loaded = true;
+            homeViewModel.loaded = true;
             // Setting loaded first means a successful validation saves the deal without reopening
             // home.
             validateCouponCode(ProductTextUtils.isBlank(deal.getCouponCode()) ? "" : deal.getCouponCode());
@@ -2185,14 +2182,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // that an order was placed.
         if (isNewOrder) {
             clearBackStack();
-            commonViewModel.clearCart(false);
+            homeViewModel.clearCart(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
         addFragment(R.id.fl_full_menu_container, OrderTrackingFragment.newInstance(orderId, isNewOrder, fromHistory), OrderTrackingFragment.class.getSimpleName());
     }
 
     @Override public void openTerms(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), commonViewModel.getTermsConditionsUrl()),
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsConditionsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
@@ -2201,7 +2198,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openPrivacyPolicy(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), commonViewModel.getPrivacyUrl()),
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), homeViewModel.getPrivacyUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
@@ -2264,7 +2261,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void resetSession() {
         homeViewModel.clearSession();
-        commonViewModel.refreshMenu();
+        homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
             ((HardeesHomeFragment) fragment).resetView();
@@ -2273,7 +2270,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openSavedCards() {
-        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(), SavedCardsListFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(), SavedCardsFragment.class.getSimpleName());
     }
 
     @Override public void openMenuForCategory(int categoryId) {
@@ -2343,7 +2340,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void saveStoreCode(String storeCode) {
-        commonViewModel.saveStoreCode(storeCode);
+        homeViewModel.saveStoreCode(storeCode);
     }
 
     public final void applyCartDeal(Deal deal) {

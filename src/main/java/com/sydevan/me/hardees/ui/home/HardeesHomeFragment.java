@@ -61,7 +61,7 @@ import java.util.Timer;
 import app.shared.mobile.support.core.dialogs.AppConfigManager;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
-import app.shared.mobile.support.core.dialogs.DialogUtils;
+import app.core.ui.common.widget.dialog.DialogUtils;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.HomeAdapterHolder;
 import t.tc.mtm.slky.cegcp.dialogs.HomeDataListener;
@@ -117,7 +117,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import lib.common.mobile.shared.core.dialogs.DeepLinkIntents;
-import lib.common.mobile.shared.core.dialogs.StringUtils;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
 import lib.common.mobile.shared.core.dialogs.ViewUtils;
 import android.animation.ArgbEvaluator;
 import androidx.lifecycle.ViewModelProvider;
@@ -131,7 +131,7 @@ import com.pelrolia.sdk.presentation.common.utils.LoyaltyDialogUtils;
 import com.torlevex.api.model.address.Services;
 import com.torlevex.api.model.base.Attributes;
 import com.torlevex.api.model.config.CountrySpecificValidation;
-import app.core.common.shared.support.dialogs.ColorResolver;
+import androidx.core.content.ContextCompat;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModelBase;
 import t.tc.mtm.slky.cegcp.dialogs.InboxManager;
@@ -2145,7 +2145,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             ArgbEvaluator evaluator = new ArgbEvaluator();
             // The icon color runs from white at 1 (expanded) to black at 0 (collapsed), because
             // the evaluator returns the start color at fraction 0 and the end color at fraction 1.
-            int menuIconColor = (int) evaluator.evaluate(percentage, ColorResolver.getColor(getContext(), R.color.black), ColorResolver.getColor(getContext(), R.color.white));
+            int menuIconColor = (int) evaluator.evaluate(percentage, ContextCompat.getColor(getContext(), R.color.black), ContextCompat.getColor(getContext(), R.color.white));
             ivMenu.setColorFilter(menuIconColor);
             // Above 0.6 the status bar follows the theme of the visible background page. At 0.6 or
             // below it is forced to white.
@@ -4749,5 +4749,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** The store's menu config changed while the cart holds items: offer to drop the cart. */
     static void handleMenuConfigChange(HardeesHomeFragment fragment) {
         fragment.showCartDropDialog();
+    }
+
+    static HomeFragment.HomeNavigator getHomeListener(HardeesHomeFragment fragment) {
+        return fragment.homeNavigator;
     }
 }

@@ -10,6 +10,7 @@ import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope
 import kotlin.reflect.KClass
 
@@ -28,5 +29,7 @@ fun <T : ViewModel> getViewModelFactory(
     qualifier: Qualifier?,
     parameters: (() -> ParametersHolder)?,
     extras: CreationExtras?,
-    scope: Scope
-): ViewModelProvider.Factory = KoinViewModelFactory(clazz, scope, qualifier, parameters)
+    scope: Scope?
+): ViewModelProvider.Factory =
+    // Without a scope the definitions are looked up in the Koin root scope.
+    KoinViewModelFactory(clazz, scope ?: GlobalContext.get().scopeRegistry.rootScope, qualifier, parameters)

@@ -326,7 +326,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.isFeatureOn();
     }
 
-    public MutableLiveData<LocationDetails> getLocationDetails(double lat, double lng) {
+    public MutableLiveData<CountryValidationInfo> getLocationDetails(double lat, double lng) {
         return repository.reverseGeocodeCoordinates(lat, lng);
     }
 
@@ -469,7 +469,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     public void onCountrySearch(String searchText) {
         repository.updateSelection(repository.getDefaultCountry(), searchText);
         if (searchText != null && !searchText.isEmpty()) {
-            AnalyticsLogger.instance.logEvent("search_location_out_side_country", "search_content", repository.getDefaultCountry(),
+            EcommerceTracker.instance.trackChangeCountry("search_location_out_side_country", "search_content", repository.getDefaultCountry(),
                     "", false);
         }
     }
@@ -818,10 +818,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         if (result.isSuccessful()) {
             handleStoreSuccess(getSavedAddress(), store, selectedFilter);
             storeAddressEvent.setValue(new Event<>(result.getData()));
-            AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Success", "StoreSelection_Success", "Manual", "false");
+            AnalyticsHelper.trackStoreSelection(store.getAddressEn(), "Success", "StoreSelection_Success", "Manual", "false");
         } else {
             handleStoreFailure(getSavedAddress(), store, selectedFilter, result.getFailureResponse());
-            AnalyticsTracker.trackStoreSelection(store.getAddressEn(), "Failure", "StoreSelection_Failure", "Manual", "false");
+            AnalyticsHelper.trackStoreSelection(store.getAddressEn(), "Failure", "StoreSelection_Failure", "Manual", "false");
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
         }
     }

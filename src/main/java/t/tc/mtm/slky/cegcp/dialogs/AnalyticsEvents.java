@@ -116,6 +116,11 @@ public class AnalyticsEvents {
         AnalyticsBridge.instance.stop();
     }
 
+    /** Drops the events kept while tracking was stopped (the cart was reset). */
+    public static void resetTracking() {
+        AnalyticsBridge.instance.clearAll();
+    }
+
     public static void trackAddToCart(String productName, int productId, int productCategoryId, float price, String currency, int quantity) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("ProductName", productName);
@@ -535,12 +540,12 @@ public class AnalyticsEvents {
     }
 
     public static void trackAddressAdded(Address address) {
-        // A blank type or area becomes "". Coordinates are sent as their String.valueOf text.
+        // A blank type becomes "". Coordinates and the area id are sent as their String.valueOf text.
         AddNewAddress page = new AddNewAddress(
                 ProductTextUtils.isBlank(address.getAddressType()) ? "" : address.getAddressType(),
                 String.valueOf(address.getLatitude()),
                 String.valueOf(address.getLongitude()),
-                !ProductTextUtils.isBlank(address.getArea()) ? address.getArea() : ""
+                String.valueOf(address.getAreaId())
         );
         AnalyticsBridge.instance.trackAddNewAddress(page);
     }

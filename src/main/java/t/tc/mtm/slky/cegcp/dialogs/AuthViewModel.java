@@ -51,7 +51,7 @@ public class AuthViewModel extends BaseViewModel {
     public void saveManualLogin(String number) {
         PrefManager.getInstance().saveLoginMode("manual");
         AnalyticsLogger2.trackLoginAttempt("Manual");
-        AnalyticsLogger.INSTANCE.trackLoginAttempt("phone", number);
+        EcommerceTracker.INSTANCE.trackLoginAttempt("phone", number);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AuthViewModel extends BaseViewModel {
 
     public void guestLogin() {
         AnalyticsLogger2.trackSkipLogin();
-        AnalyticsLogger.INSTANCE.trackLoginAttempt("guest", "login");
+        EcommerceTracker.INSTANCE.trackLoginAttempt("guest", "login");
     }
 
     public void saveUser(UserModel userModel) {
@@ -82,7 +82,7 @@ public class AuthViewModel extends BaseViewModel {
     public void facebookLogin() {
         PrefManager.getInstance().saveLoginMode("facebook");
         AnalyticsLogger2.trackFacebookLoginAttempt();
-        AnalyticsLogger.INSTANCE.trackLoginAttempt("facebook", "login");
+        EcommerceTracker.INSTANCE.trackLoginAttempt("facebook", "login");
     }
 
     /**
@@ -90,7 +90,7 @@ public class AuthViewModel extends BaseViewModel {
      */
     public void logoutGoogle() {
         AnalyticsLogger2.trackSignUpAttempt();
-        AnalyticsLogger.INSTANCE.trackSignUpAttempt(PrefManager.getInstance().getLoginMode());
+        EcommerceTracker.INSTANCE.trackSignUpAttempt(PrefManager.getInstance().getLoginMode());
     }
 
     /**
@@ -98,17 +98,17 @@ public class AuthViewModel extends BaseViewModel {
      */
     public void logoutFacebook() {
         AnalyticsLogger2.trackSignUpSuccess();
-        AnalyticsLogger.INSTANCE.trackSignUpSuccess(PrefManager.getInstance().getLoginMode());
+        EcommerceTracker.INSTANCE.trackSignUpSuccess(PrefManager.getInstance().getLoginMode());
     }
 
     public void signUpFailure(String error, int code) {
         AnalyticsLogger2.trackSignUpFailure(error);
-        AnalyticsLogger.INSTANCE.trackSignUpFailure(PrefManager.getInstance().getLoginMode(), code, error);
+        EcommerceTracker.INSTANCE.trackSignUpFailure(PrefManager.getInstance().getLoginMode(), code, error);
     }
 
     public void manualLoginFailure(String error, String code) {
         AnalyticsLogger2.trackLoginFailure(error, code, "Manual");
-        AnalyticsLogger.INSTANCE.trackLoginFailure("manual", code, error);
+        EcommerceTracker.INSTANCE.trackLoginFailure("manual", code, error);
     }
 
     /**
@@ -117,7 +117,7 @@ public class AuthViewModel extends BaseViewModel {
      */
     public void phoneLoginSuccess() {
         AnalyticsLogger2.trackLoginSuccess("Manual");
-        AnalyticsLogger.INSTANCE.trackLoginSuccess("phone", "otp");
+        EcommerceTracker.INSTANCE.trackLoginSuccess("phone", "otp");
         AnalyticsLogger2.trackCountrySelected(dataManager.getPreferences().getSelectedCountry());
     }
 
@@ -126,42 +126,42 @@ public class AuthViewModel extends BaseViewModel {
      */
     public void facebookLoginFailure(String error, int code) {
         AnalyticsLogger2.trackGoogleSignInFailure(error);
-        AnalyticsLogger.INSTANCE.trackLoginFailure("facebook", String.valueOf(code), error);
+        EcommerceTracker.INSTANCE.trackLoginFailure("facebook", String.valueOf(code), error);
     }
 
     public void facebookLoginSuccess() {
         AnalyticsLogger2.noOpSetup();
-        AnalyticsLogger.INSTANCE.trackLoginSuccess("facebook", "login");
+        EcommerceTracker.INSTANCE.trackLoginSuccess("facebook", "login");
     }
 
     public void googleLoginFailure(String error, int code) {
         AnalyticsLogger2.trackGoogleLoginFailure(error);
-        AnalyticsLogger.INSTANCE.trackLoginFailure("google", String.valueOf(code), error);
+        EcommerceTracker.INSTANCE.trackLoginFailure("google", String.valueOf(code), error);
     }
 
     public void googleLoginSuccess() {
         AnalyticsLogger2.noOpHook();
-        AnalyticsLogger.INSTANCE.trackLoginSuccess("google", "login");
+        EcommerceTracker.INSTANCE.trackLoginSuccess("google", "login");
     }
 
     public void otpClick() {
         AnalyticsLogger2.trackOtpClick();
-        AnalyticsLogger.INSTANCE.trackOtpClick();
+        EcommerceTracker.INSTANCE.trackOtpClick();
     }
 
     public void otpFailure(String error) {
         AnalyticsLogger2.trackOtpFailure(error);
-        AnalyticsLogger.INSTANCE.trackOtpFailure(error);
+        EcommerceTracker.INSTANCE.trackOtpFailure(error);
     }
 
     public void otpSuccess() {
         AnalyticsLogger2.trackOtpSuccess();
-        AnalyticsLogger.INSTANCE.trackOtpSuccess();
+        EcommerceTracker.INSTANCE.trackOtpSuccess();
     }
 
     public void otpResend() {
         AnalyticsLogger2.trackResendClicked();
-        AnalyticsLogger.INSTANCE.trackOtpResend();
+        EcommerceTracker.INSTANCE.trackOtpResend();
     }
 
     public String getCountryCode() {
@@ -182,7 +182,7 @@ public class AuthViewModel extends BaseViewModel {
     public void googleLogin() {
         PrefManager.getInstance().saveLoginMode("google");
         AnalyticsLogger2.trackGoogleLoginAttempt();
-        AnalyticsLogger.INSTANCE.trackLoginAttempt("google", "login");
+        EcommerceTracker.INSTANCE.trackLoginAttempt("google", "login");
     }
 
     public androidx.lifecycle.LiveData<com.torlevex.api.model.base.Result<UserModel>> fetchCartAfterLogin() {

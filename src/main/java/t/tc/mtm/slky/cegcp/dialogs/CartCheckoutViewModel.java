@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class CartCheckoutViewModel extends BaseViewModel3 {
+public class CartCheckoutViewModel extends CartSyncHelper {
     public final MenuValidationRepo locationRepo;
     public SessionManager dataManager;
     public Call<BaseResponse<CartValidationResModel>> validateCall;

@@ -187,14 +187,17 @@ public class CartDetails {
         this.productTypeId = typeId;
     }
 
-    /** Summary text of the customization (stored in the customization column). */
+    /** Summary text of the customization (stored in customizationData). */
     public void setSummary(String summary) {
-        this.customization = summary;
+        this.customizationData = summary;
     }
 
-    /** Chosen options as JSON (stored in customizationData). */
+    /**
+     * Chosen options as JSON (stored in the customization column, which getCustomizationJson and
+     * getJson read back).
+     */
     public void setOptions(String options) {
-        this.customizationData = options;
+        this.customization = options;
     }
 
     /** Cart-side extra data as JSON (stored in customizationDataCart). */

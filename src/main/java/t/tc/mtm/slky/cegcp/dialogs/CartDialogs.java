@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.sydevan.me.util.GlideWrapper.ImageRequest;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import android.text.TextUtils;
 import android.app.Dialog;
@@ -2030,10 +2031,10 @@ public class CartDialogs {
     }
 
     public static void loadCardImage(AppCompatImageView imageView, String url, ImageRequest imageRequest) {
-        com.bumptech.glide.a.u(imageView)
-                .s(url).m(ResourceProvider.resourceWrapper.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                .h0(new RoundedCornersTransform(imageRequest.getRadius()))
-                .a0(ResourceProvider.resourceWrapper.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg)).B0((ImageView) imageView);
+        com.bumptech.glide.Glide.with(imageView)
+                .load(url).placeholder(ResourceProvider.resourceWrapper.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .transform(new RoundedCornersTransform(imageRequest.getRadius()))
+                .error(ResourceProvider.resourceWrapper.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg)).into((ImageView) imageView);
 
     }
 

@@ -72,6 +72,11 @@ public class CartProductItem implements Cloneable {
         return customization;
     }
 
+    /** The customization details (same as {@link #getCustomization()}). */
+    public CustomizationUiDto getDetails() {
+        return customization;
+    }
+
     public void setCustomization(CustomizationUiDto customization) {
         this.customization = customization;
     }

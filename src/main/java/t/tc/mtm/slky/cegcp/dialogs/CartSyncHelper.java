@@ -381,7 +381,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
      */
     public MutableLiveData<MenuConfigModel> getMenuConfigOnCountryChange() {
         MutableLiveData<MenuConfigModel> menuConfigLiveData = new MutableLiveData<>();
-        MenuConfigRepo menuConfigRepo = new MenuConfigRepo(dataManager.getDbManager());
+        MenuConfigRepository menuConfigRepo = new MenuConfigRepository(dataManager.getDbManager());
         SavedAddress savedAddress = dataManager.getPrefManager().getSavedAddress();
         int storeId = savedAddress != null && savedAddress.getStore() != null ? savedAddress.getStore().getStoreId()
                 : savedAddress != null && savedAddress.getAddress() != null ? savedAddress.getAddress().getStoreId() : 0;

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.gson.JsonParser;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import com.google.gson.Gson;
 
 import androidx.lifecycle.MutableLiveData;
@@ -285,7 +287,7 @@ public class CartSyncManager extends CartSyncHelper {
                 // price is used only for analytics; price1 is the value passed on and stored in
                 // the cart row.
                 AnalyticsEvents.trackAddToCart(product.getName(), product.getId(), product.getCatId(), price, appComponent.getAppSession().getScreenName(), quantityChange.getQuantity());
-                CartAnalytics.trackAddProductToCart(product, null, appComponent.getAppSession().getScreenName(), deviceInfo, "", "manual", 0);
+                AnalyticsLogger2.trackAddProductToCart(product, null, appComponent.getAppSession().getScreenName(), deviceInfo, "", "manual", 0);
                 EcommerceTracker.instance.trackAddToCart(null, product, null, appComponent.getPreferences().getCurrency(), product.getQty(), "menu");
 
                 appComponent.getAppSession().getImageLoader().preload(product.getImage());
@@ -655,12 +657,11 @@ public class CartSyncManager extends CartSyncHelper {
     }
 
     /**
-     * Two options match when new vk3().a returns equal values for both. The first result must not
-     * be null.
+     * Two options match when both parse to equal JSON trees (key order does not matter).
      */
     public boolean isSameOption(String option1, String option2) {
         //Check if two option are same or different
-        return new Gson().a(option1).equals(new Gson().a(option2));
+        return JsonParser.parseString(option1).equals(JsonParser.parseString(option2));
     }
 
     public void submitBundleToCart(final ProductDbDto product, final BundleCartItem bundleCartItem,

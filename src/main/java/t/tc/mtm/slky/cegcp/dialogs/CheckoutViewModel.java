@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.MediatorLiveData;
 
 import androidx.lifecycle.MutableLiveData;
@@ -160,7 +161,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public void loadUser(String body, String type, String pushToken) {
-        userResultLiveData.addSource(repository.verifyOtp(body, type, pushToken), new ValueObserver<Result<UserModel>>() {
+        userResultLiveData.addSource(repository.verifyOtp(body, type, pushToken), new Observer<Result<UserModel>>() {
             @Override
             public void onChanged(Result<UserModel> result) {
                 // A null result is ignored, so neither the user data nor the failure stream
@@ -441,7 +442,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
 
     public void fetchOtp() {
-        otpLiveData.addSource(repository.requestOtp(), new ValueObserver<Result<OtpResponseData>>() {
+        otpLiveData.addSource(repository.requestOtp(), new Observer<Result<OtpResponseData>>() {
             @Override
             public void onChanged(Result<OtpResponseData> result) {
                 if (result.isSuccessful()) {

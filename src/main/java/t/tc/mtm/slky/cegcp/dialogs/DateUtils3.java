@@ -389,7 +389,7 @@ public class DateUtils3 {
      * Date throw IllegalArgumentException.
      */
     public static String getServerTime() {
-        Date date = new Date(toServerDateTime(Analytics.getInstance().getCurrentTimeMillis()));
+        Date date = new Date(toServerDateTime(ServerClock.getInstance().getCurrentTimeMillis()));
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         return cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
@@ -400,7 +400,7 @@ public class DateUtils3 {
      * The string round trip drops milliseconds, and the fields are read in the device zone.
      */
     public static String getCurrentTime() {
-        Date date = new Date(formatDateTime(Analytics.getInstance().getCurrentTimeMillis()));
+        Date date = new Date(formatDateTime(ServerClock.getInstance().getCurrentTimeMillis()));
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         return cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + ":" + cal.get(Calendar.SECOND);
@@ -430,9 +430,9 @@ public class DateUtils3 {
 
             if (displayDay == null) return false;
 
-            if (displayDay.isEmpty() || Analytics.getInstance().getCurrentTimeMillis() == 0)
+            if (displayDay.isEmpty() || ServerClock.getInstance().getCurrentTimeMillis() == 0)
                 return false;
-            Date date = new Date(formatDateTime(Analytics.getInstance().getCurrentTimeMillis()));
+            Date date = new Date(formatDateTime(ServerClock.getInstance().getCurrentTimeMillis()));
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             int day = cal.get(Calendar.DAY_OF_WEEK);
@@ -474,9 +474,9 @@ public class DateUtils3 {
     public static boolean isProductAvailableNow(ProductDbDto product) {
         try {
             DisplayDay displayDay = product.getDisplayDay();
-            if (displayDay == null || displayDay.isEmpty() || Analytics.getInstance().getCurrentTimeMillis() == 0)
+            if (displayDay == null || displayDay.isEmpty() || ServerClock.getInstance().getCurrentTimeMillis() == 0)
                 return false;
-            Date date = new Date(formatDateTime(Analytics.getInstance().getCurrentTimeMillis()));
+            Date date = new Date(formatDateTime(ServerClock.getInstance().getCurrentTimeMillis()));
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             int day = cal.get(Calendar.DAY_OF_WEEK);

@@ -31,6 +31,10 @@ import java.util.Locale
  */
 object EcommerceTracker  {
 
+    /** The tracker itself, as a static field for Java callers (`EcommerceTracker.instance`). */
+    @JvmField
+    val instance = this
+
     /**
      * trackScanQr sends this when no deeplink is passed. It is mutable state shared across all
      * callers of this object.

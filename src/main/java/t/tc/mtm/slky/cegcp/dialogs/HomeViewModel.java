@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import retrofit2.Response;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.util.Log;
 
@@ -846,9 +848,9 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
             // The lambda builds one MenuPriceModelListWithHome from both results, so onNext always
             // sees the price list and the home response together.
-            Observable.H(priceObservable.D(RxSchedulers.b()), homeObservable.D(RxSchedulers.b()), (priceListResult, homeResult) ->
+            Observable.zip(priceObservable.subscribeOn(RxSchedulers.io()), homeObservable.subscribeOn(RxSchedulers.io()), (priceListResult, homeResult) ->
                     new MenuPriceModelListWithHome(priceListResult, homeResult)).
-                    a(new ResultObserver<MenuPriceModelListWithHome>() {
+                    subscribe(new Observer<MenuPriceModelListWithHome>() {
 
                         @Override
                         public void onComplete() {
@@ -868,7 +870,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                             if (result.getMenuPriceModelListResult() != null && result.getMenuPriceModelListResult().getData() != null && result.getHomeResponseResult() != null && result.getHomeResponseResult().getData()!=null) {
                                 HomeData data=repository.parseHomeWidgets((HomeResponse) result.getHomeResponseResult().getData(),(List) result.getMenuPriceModelListResult().getData());
                                 publishHome(data,getHomeEvent());
-                                getHomeEvent().n(new Event<>(data));
+                                getHomeEvent().postValue(new Event<>(data));
 
                             } else {
                                 FailureResponse failureResponse = new FailureResponse();
@@ -879,7 +881,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                         }
 
                         @Override
-                        public void onSubscribe(io1 d) {
+                        public void onSubscribe(Disposable d) {
                             Log.d("TAG", "onSubscribe: ");
                         }
                     });
@@ -897,7 +899,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             this.homeModel = homeData;
             cacheNativeModels(LoyaltySessionManager.c().a());
             repository.updateWhatsNewSet(homeModel);
-            homeEventLive.n(new Event<>(homeModel));
+            homeEventLive.postValue(new Event<>(homeModel));
         }
     }
 
@@ -1017,7 +1019,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     public final void onServerTimeResult(Response<BaseResponse<ServerDateTime>> response) {
         if (response != null && response.isSuccessful() && response.body() != null) {
-            Analytics.e(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.body().getData().getServerTime()).getTime()).g();
+            ServerClock.from(DateUtils3.parseDate("EEE, d MMM yyyy HH:mm:ss", response.body().getData().getServerTime()).getTime()).update();
             PrefManager.getInstance().saveServerDateTime(response.body().getData().getServerTime());
             serverTimeResult.setValue(true);
         } else {
@@ -1417,7 +1419,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getAddressType();
     }
 
-    public MutableLiveData<GeocodeResult> getAddressFromLatLng(double latitude, double longitude) {
+    public MutableLiveData<CountryValidationInfo> getAddressFromLatLng(double latitude, double longitude) {
         return repository.reverseGeocode(latitude, longitude);
     }
 

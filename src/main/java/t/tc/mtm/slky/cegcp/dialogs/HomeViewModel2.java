@@ -1,11 +1,14 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import io.reactivex.functions.Consumer;
 import retrofit2.Call;
 import retrofit2.Callback;
 
 import retrofit2.Response;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
 
 import android.location.Location;
 import android.util.Log;
@@ -54,13 +57,13 @@ import java.util.Set;
  * Home screen view model. It reads and writes the saved address, registers stores and delivery
  * addresses, and forwards analytics events. It owns the disposables it creates.
  */
-public class HomeViewModel2 extends BaseViewModel3 {
+public class HomeViewModel2 extends CartSyncHelper {
 
     public final HomeRepository apiClient;
     public SessionManager dataManager;
     public DisposableSet disposables = new DisposableSet();
     public String packageName;
-    public DisposableHandle geocodeDisposable;
+    public Disposable geocodeDisposable;
     public Set<MenuItem2> homeWidgets = new LinkedHashSet<>();
     public Set<MenuItem2> menuItems = new LinkedHashSet<>();
 
@@ -248,7 +251,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
 
             // The database read runs on the io scheduler. The handle goes into disposables, so
             // disposeDisposables cancels it.
-            DisposableHandle disposable = SingleTask.fromCallable(() -> {
+            Disposable disposable = Single.fromCallable(() -> {
                 return fetchSavedAddresses();
             }).subscribeOn(RxSchedulers.io())
                     .subscribe(addresses -> {
@@ -826,12 +829,12 @@ public class HomeViewModel2 extends BaseViewModel3 {
      * Static accessors used from the anonymous geocode callback. The setter returns the handle it
      * stores.
      */
-    private static DisposableHandle getGeocodeDisposable(HomeViewModel2 homeViewModel2) {
+    private static Disposable getGeocodeDisposable(HomeViewModel2 homeViewModel2) {
 
         return homeViewModel2.geocodeDisposable;
     }
 
-    private static DisposableHandle setGeocodeDisposable(HomeViewModel2 homeViewModel2, DisposableHandle mTempDisposable) {
+    private static Disposable setGeocodeDisposable(HomeViewModel2 homeViewModel2, Disposable mTempDisposable) {
         homeViewModel2.geocodeDisposable = mTempDisposable;
         return mTempDisposable;
     }
@@ -1067,7 +1070,7 @@ public class HomeViewModel2 extends BaseViewModel3 {
      * retry(3) resubscribes up to three more times, so the server is hit at most four times. Both
      * callbacks run on the main thread.
      */
-    public void fetchServerTime(ValueConsumer<Response<BaseResponse<ServerDateTime>>> onNext, ValueConsumer<? super Throwable> onError) {
+    public void fetchServerTime(Consumer<Response<BaseResponse<ServerDateTime>>> onNext, Consumer<? super Throwable> onError) {
         apiClient.getServerTime()
                 .subscribeOn(RxSchedulers.io())
                 .retry(3L)

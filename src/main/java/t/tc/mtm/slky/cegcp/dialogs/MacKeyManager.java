@@ -1,6 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.Registry;
 import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -9,34 +14,34 @@ import java.util.logging.Logger;
 /**
  * Wraps a key set so tags carry the key prefix of the key that made them.
  */
-public class MacKeyManager implements KeysetWrapper<MessageMac, MessageMac> {
+public class MacKeyManager implements PrimitiveWrapper<Mac, Mac> {
   public static final Logger LOGGER = Logger.getLogger(MacKeyManager.class.getName());
 
   public static void register() throws GeneralSecurityException {
-    WrapperRegistry.registerWrapper(new MacKeyManager());
+    Registry.registerPrimitiveWrapper(new MacKeyManager());
   }
 
   @Override
-  public Class<MessageMac> getPrimitiveClass() {
-    return MessageMac.class;
+  public Class<Mac> getPrimitiveClass() {
+    return Mac.class;
   }
 
   @Override
-  public Class<MessageMac> getInputPrimitiveClass() {
-    return MessageMac.class;
+  public Class<Mac> getInputPrimitiveClass() {
+    return Mac.class;
   }
 
   @Override
-  public MessageMac getPrimitive(KeyedPrimitiveSet<MessageMac> primitiveSet) throws GeneralSecurityException {
+  public Mac wrap(PrimitiveSet<Mac> primitiveSet) throws GeneralSecurityException {
     return new TinkMacPrimitive(primitiveSet);
   }
 
-  public static class TinkMacPrimitive implements MessageMac {
-    public final KeyedPrimitiveSet<MessageMac> primitiveSet;
+  public static class TinkMacPrimitive implements Mac {
+    public final PrimitiveSet<Mac> primitiveSet;
     // A byte array of length 1 with its only element being the 0 byte.
     public final byte[] legacySuffix = new byte[] {0};
 
-    public TinkMacPrimitive(KeyedPrimitiveSet<MessageMac> primitiveSet) {
+    public TinkMacPrimitive(PrimitiveSet<Mac> primitiveSet) {
       this.primitiveSet = primitiveSet;
     }
 
@@ -53,11 +58,11 @@ public class MacKeyManager implements KeysetWrapper<MessageMac, MessageMac> {
 
       // The first key that verifies wins; a failure is logged and the next key with the same
       // prefix is tried.
-      for (KeyedPrimitiveSet.Entry<MessageMac> entry : primitiveSet.getByPrefix(output)) {
+      for (PrimitiveSet.Entry<Mac> entry : primitiveSet.getPrimitive(output)) {
         try {
           // LEGACY keys MAC the data plus one trailing zero byte, matching computeMac.
           if (entry.getOutputPrefixType().equals(OutputPrefixType.LEGACY)) {
-            entry.getPrimitive().verifyMac(macNoPrefix, ByteArrays.concat(data, legacySuffix));
+            entry.getPrimitive().verifyMac(macNoPrefix, Bytes.concat(data, legacySuffix));
           } else {
             entry.getPrimitive().verifyMac(macNoPrefix, data);
           }
@@ -68,7 +73,7 @@ public class MacKeyManager implements KeysetWrapper<MessageMac, MessageMac> {
         }
       }
 
-      for (KeyedPrimitiveSet.Entry<MessageMac> entry : primitiveSet.getRawEntries()) {
+      for (PrimitiveSet.Entry<Mac> entry : primitiveSet.getRawPrimitives()) {
         try {
           // Raw keys verify the whole tag, without removing any prefix.
           entry.getPrimitive().verifyMac(mac, data);
@@ -85,12 +90,12 @@ public class MacKeyManager implements KeysetWrapper<MessageMac, MessageMac> {
       byte[] output;
       if (primitiveSet.getPrimary().getOutputPrefixType().equals(OutputPrefixType.LEGACY)) {
         // The zero byte is appended here so LEGACY verification in verifyMac succeeds.
-        output = ByteArrays.concat(data, legacySuffix);
+        output = Bytes.concat(data, legacySuffix);
       } else {
         output = data;
       }
       byte[] mac = primitiveSet.getPrimary().getPrimitive().computeMac(output);
-      return ByteArrays.concat(primitiveSet.getPrimary().getIdentifier(), mac);
+      return Bytes.concat(primitiveSet.getPrimary().getIdentifier(), mac);
     }
   }
 }

@@ -1,6 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.os.Handler;
 import android.text.SpannableString;
@@ -110,7 +112,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         priceEvents.addSource(navigator.observeCartSubtotal(),this::publishPrice
         );
         discountEvents.addSource(navigator.observeCartAmount(), this::publishDiscount);
-        messageEvents.r(navigator.getDataManager().getDbHelper().observeCartImage(), this::postMessage);
+        messageEvents.addSource(navigator.getDataManager().getDatabase().getCartDao().observeLatestImage(), this::postMessage);
         // Both cart-count observers store their source in cartCountSource. observeCartItems runs
         // second, so the field ends up holding its source.
         observeCartCount();
@@ -197,7 +199,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             int quantityCount = 0;
             // This is a snapshot of the cart observable's current value, so it can be null before
             // the first load. The loop below treats null as an empty cart.
-            List<CartTable> cartTable = (List<CartTable>) navigator.getDataManager().getDbHelper().observeCartItems().getValue();
+            List<CartTable> cartTable = (List<CartTable>) navigator.getDataManager().getDatabase().getCartDao().observeAll().getValue();
             
             if (itemCount > valueLtoItemLimit) {
                 // The English text is chosen when the country key equals the English language
@@ -270,13 +272,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
     // 4: no profile for the current country, 5: no phone number
     public final int computeOrderStatus (){
         int condition;
-        List<MobileNumberItem> m = navigator.getDataManager().getPrefHelper().getMultiProfileUsers();
+        List<MobileNumberItem> m = navigator.getDataManager().getPrefManager().getMultiProfileUsers();
         if (!navigator.isUserLoggedIn()) {
             return 2;
         } else {
             if (m != null && m.size() > 0) {
                 condition = -1;
-                String str = navigator.getDataManager().getPrefHelper().getCountryCodeIso();
+                String str = navigator.getDataManager().getPrefManager().getCountryCodeIso();
                 for (int i = 0; i < m.size(); i++) {
                     if (str.equalsIgnoreCase(m.get(i).getCountryCode()))
                         return 3;
@@ -284,7 +286,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                         condition = 4;
                 }
                 return condition;
-            }else if (ProductTextUtils.isBlank(navigator.getDataManager().getPrefHelper().getPhone())) {
+            }else if (ProductTextUtils.isBlank(navigator.getDataManager().getPrefManager().getPhone())) {
                 return 5;
             } else {
                 return 3;
@@ -344,7 +346,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     break;
             }
         } else if (deliveryType == 1) {
-            pageType = navigator.isCarhop() ? 5 : 3;
+            pageType = navigator.isCarhopMode() ? 5 : 3;
         } else if (deliveryType == 2 || deliveryType == 3) {
             pageType = selectedStoreId != null && selectedStoreId > 0 ? 2 : 1;
         } else if (deliveryType == 4) {
@@ -428,7 +430,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return navigator.observeCategories();
     }
 
-    public AppLiveData<Event<MenuSection2>> getOrderEvents() {
+    public androidx.lifecycle.MutableLiveData<Event<MenuSection2>> getOrderEvents() {
         return navigator.fetchProductDetails();
     }
 
@@ -515,7 +517,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                         discountPrice = price;
                     }
                 }
-                navigator.trackProductAction("AddsAddOnsInCart",dp, customization);
+                navigator.trackAddOnEvent("AddsAddOnsInCart",dp, customization);
             }
             navigator.updateCartQuantity(price, discountPrice, dp, quantityChange, customization, cartTableData, appVersion);
             // The product image is posted after every quantity update, the same as after
@@ -543,7 +545,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public List<CategoryModel> getCategoryList() {
-        return navigator.getDataManager().getPrefHelper().getCategories();
+        return navigator.getDataManager().getPrefManager().getCategories();
     }
 
     public void postCartCount() {
@@ -551,11 +553,11 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void observeCategories() {
-        productGroups.r(navigator.createCategoryObserver(),result -> {
+        productGroups.addSource(navigator.createCategoryObserver(),result -> {
             if (result.isSuccessful()) {
-                productGroups.q((List<CategoryItem>) result.getData());
+                productGroups.setValue((List<CategoryItem>) result.getData());
             } else {
-                getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             }
         });
     }
@@ -570,7 +572,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * computeOrderStatus is posted.
      */
     public void handleCartValidation(List<Amount> amount, Amount vat, String hash, boolean isFireStoreEnable, CartValidationResModel cartValidationResModel) {
-        navigator.applyCartValidation(cartValidationResModel);
+        navigator.trackCartValidation(cartValidationResModel);
         checkoutModel.setAmountDistributions(amount);
         checkoutModel.setVat(vat);
         checkoutModel.setCartHash(hash);
@@ -611,7 +613,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return conditions.stream().filter(x -> matchesAttribute(condition, x)).collect(Collectors.toList());
     }
 
-    public AppLiveData<Event<Integer>> getQuantityEvents() {
+    public BooleanEmitter<Event<Integer>> getQuantityEvents() {
         return quantityEvents;
     }
 
@@ -621,10 +623,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
 
     public void trackProductDone(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
-        navigator.trackProductDone(productLinksMap, productDto);
+        navigator.trackAddOnSelection(productLinksMap, productDto);
     }
 
-    public AppLiveData<Event<Integer>> getItemEvents() {
+    public BooleanEmitter<Event<Integer>> getItemEvents() {
         return countEvents;
     }
 
@@ -633,10 +635,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void saveCustomization(String source, ProductDbDto productDto, CartProductItem item) {
-        navigator.trackProductAction(source,productDto, item);
+        navigator.trackAddOnEvent(source,productDto, item);
     }
 
-    public AppLiveData<Event<Float>> getPriceEvents() {
+    public BooleanEmitter<Event<Float>> getPriceEvents() {
         return priceEvents;
     }
 
@@ -746,7 +748,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public void saveCategories(List<CategoryModel> categoryList) {
         cacheCategoryNames(categoryList);
-        navigator.getDataManager().getPrefHelper().saveCategories(categoryList);
+        navigator.getDataManager().getPrefManager().saveCategories(categoryList);
     }
 
     public void saveOrderInfo(OrderInfo info) {
@@ -787,7 +789,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
         Observable.zip(
                 rt1.subscribeOn(RxSchedulers.io()),
-                rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategory).subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
+                rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategory).subscribe(new Observer<MenuPriceModelListWithCategory>() {
             @Override
             public void onNext(MenuPriceModelListWithCategory combinedResult) {
                 if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -814,7 +816,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             }
 
             @Override
-            public void onSubscribe(TaskDisposable d) {
+            public void onSubscribe(Disposable d) {
                 AppLogger.debug("TAG", "onSubscribe: ");
             }
         });
@@ -843,7 +845,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (configModel != null && navigator.isValidPriceConfig(configModel)) {
             loadProductsInternal(liveData, categoryLiveData, configModel, parentId, productId);
         } else {
-            SavedAddress address = navigator.getDataManager().getPrefHelper().getSavedAddress();
+            SavedAddress address = navigator.getDataManager().getPrefManager().getSavedAddress();
             // The store's id is preferred over the address's id. Without either, 0 is sent as the
             // store id.
             int storeId = 0;
@@ -862,7 +864,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     }
                     navigator.saveMenuConfigApi((PriceConfigModel) result.getData());
                 } else if (result != null && result.getFailureResponse() != null) {
-                    getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+                    getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
                 }
             });
         }
@@ -904,7 +906,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             // before a price failure, and only one of them is reported.
             Observable.zip(
                     rt1.subscribeOn(RxSchedulers.io()),
-                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineProducts).subscribe(new ResultObserver<MenuPriceModelListWithProducts>() {
+                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineProducts).subscribe(new Observer<MenuPriceModelListWithProducts>() {
                 @Override
                 public void onNext(MenuPriceModelListWithProducts combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -929,7 +931,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
 
                 @Override
-                public void onSubscribe(TaskDisposable d) {
+                public void onSubscribe(Disposable d) {
                     AppLogger.debug("TAG", "onSubscribe: ");
                 }
             });
@@ -941,7 +943,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
             Observable.zip(
                     rt1.subscribeOn(RxSchedulers.io()),
-                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategoryResult).subscribe(new ResultObserver<MenuPriceModelListWithCategory>() {
+                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategoryResult).subscribe(new Observer<MenuPriceModelListWithCategory>() {
                 @Override
                 public void onNext(MenuPriceModelListWithCategory combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -966,7 +968,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
 
                 @Override
-                public void onSubscribe(TaskDisposable d) {
+                public void onSubscribe(Disposable d) {
                     AppLogger.debug("TAG", "onSubscribe: ");
                 }
             });
@@ -1086,7 +1088,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 result.getData().getCategoryModels().add(navigator.createFavoritesCategory());
                 navigator.fetchCategoryTags(categories, navigator.filterVisibleCategories(result.getData()), categoryAndTags);
             } else {
-                getFailureResponseLiveData().q(new Event<>(result.getFailureResponse()));
+                getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
                 categoryAndTags.setValue(null);
             }
         });
@@ -1202,7 +1204,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         cartEvent.setBundleOptions(bundleOptions);
         cartEvent.setCartProductItem(productItem);
         cartEvent.setProduct(productDto);
-        productEvents.q(cartEvent);
+        productEvents.setValue(cartEvent);
     }
 
 
@@ -1275,7 +1277,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * This is a snapshot of the observed cart, and it may be null before the first load.
      */
     public List<CartTable> getCartItems() {
-        return (List<CartTable>) navigator.getDataManager().getDbHelper().observeCartItems().getValue();
+        return (List<CartTable>) navigator.getDataManager().getDatabase().getCartDao().observeAll().getValue();
     }
 
     /**
@@ -1353,7 +1355,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         String lan = getCurrentLanguage();
         List<CartTable> cartItemList = navigator.getCartItems();
 
-        CategorySpecificDiscountSettings categorySpecificDiscountSettings = navigator.getCategorySpecificDiscountSettings();
+        CategorySpecificDiscountSettings categorySpecificDiscountSettings = navigator.getCategoryDiscountSettings();
         List<CategoryCondition> conditions = coupon.getCondition();
         boolean maxAmountExceed = false;
         double messageBarPriceLimit = 0;

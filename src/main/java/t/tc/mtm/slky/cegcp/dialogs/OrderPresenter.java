@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import io.reactivex.disposables.Disposable;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import androidx.lifecycle.MutableLiveData;
 
@@ -24,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class OrderPresenter extends BaseViewModel3 {
+public class OrderPresenter extends CartSyncHelper {
     public OrderApiService orderRepository;
     public SessionManager dataManager;
     public Integer checkoutId;
@@ -123,7 +124,7 @@ public class OrderPresenter extends BaseViewModel3 {
     }
 
     public void trackPageView(String series, int pageNo) {
-        AnalyticsLogger.Companion.trackFeedback(series, pageNo, null, "OrderHistory", "NA", null);
+        EcommerceTracker.INSTANCE.trackFeedback(series, pageNo, null, "OrderHistory", "NA", null);
     }
 
     public void trackPurchase(OrderInfo orderInfo, String storeId) {
@@ -150,7 +151,7 @@ public class OrderPresenter extends BaseViewModel3 {
                         clearSubscriptions();
                     } else if (!cancel) {
                         // Poll again after the server's next-ping delay, or the default delay on failure
-                        TaskHandle disposable = Observable.of(id).delay(result.isSuccessful() ? result.getData().getNextPing() : defaultDelay, TimeUnit.SECONDS)
+                        Disposable disposable = Observable.just(id).delay(result.isSuccessful() ? result.getData().getNextPing() : defaultDelay, TimeUnit.SECONDS)
                                 .subscribeOn(RxSchedulers.background())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(s -> {

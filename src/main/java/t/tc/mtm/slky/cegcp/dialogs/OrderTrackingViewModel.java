@@ -26,7 +26,7 @@ import java.util.List;
  * Exposes order details, status polling, reschedule slots and live tracking, and delegates nearly
  * all work to the repository.
  */
-public class OrderTrackingViewModel extends BaseViewModel2 {
+public class OrderTrackingViewModel extends CheckoutViewModel2 {
 
     public MediatorLiveData<Event<OrderInfo>> orderInfoEvent = new MediatorLiveData<>();
     public MediatorLiveData<Event<OrderSatusModel>> orderStatusEvent = new MediatorLiveData<>();

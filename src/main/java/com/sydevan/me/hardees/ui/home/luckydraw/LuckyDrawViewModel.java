@@ -36,9 +36,9 @@ public class LuckyDrawViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Result<LuckyDrawPostResponse>> postLuckyDrawForm(LuckyDrawPostRequest postRequest) {
-        // Emits the holder from the previous post before it is replaced. On the first call this is
-        // null.
-        getLuckyDrawResponse.emit(mutableLiveData);
+        // The holder of the previous post is detached before it is replaced (null on the first
+        // call, which removes nothing).
+        getLuckyDrawResponse.removeSource(mutableLiveData);
         // Callers still observing the holder from an earlier post also receive that post's result.
         mutableLiveData = repo.postLuckyDrawForm(postRequest);
         return mutableLiveData;

@@ -407,16 +407,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onProductSelected(int position) {
-        listener.onProductSelected(position);
-    }
-
-    @Override
-    public void onQuantityChanged(int productId, int quantity) {
-        listener.onQuantityChanged(productId, quantity);
-    }
-
-    @Override
     public void onDeleteClicked2(int position) {
         List<ICartItem> iCartItems = new ArrayList<>(getCurrentList());
         if (iCartItems.size() > 0) {
@@ -467,11 +457,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         if (getCurrentList().size() > position && getItem(position) instanceof CartTable) {
             listener.onItemDetailsClicked((CartTable) getItem(position));
         }
-    }
-
-    @Override
-    public void onProceedClicked() {
-        listener.onProceed();
     }
 
     @Override
@@ -563,11 +548,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onTermsToggled(boolean isSelected) {
-        listener.onTermsToggled(isSelected);
-    }
-
-    @Override
     public void onCutleryChanged(boolean isSelected) {
         listener.onGreenToggled(isSelected);
     }
@@ -611,11 +591,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     @Override
     public void onRefreshRequested() {
         listener.onRetry();
-    }
-
-    @Override
-    public void onInstructionsSaved(Instructions instructions) {
-        listener.onInstructionsSaved(instructions);
     }
 
     @Override
@@ -718,10 +693,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onNoteChanged(String note);
 
-        void onProductSelected(int moduleID);
 
 
-        void onQuantityChanged(int productId, int quantity);
 
         void onItemDeleteClicked(int position);
 
@@ -745,7 +718,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onChangeRequested();
 
-        void onInstructionsSaved(Instructions instructions);
 
         void onInstructionsChanged(Instructions instructions);
 
@@ -753,7 +725,6 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onApplyClicked(int i);
 
-        void onTermsToggled(boolean isSelected);
 
         void onGreenToggled(boolean isSelected);
 

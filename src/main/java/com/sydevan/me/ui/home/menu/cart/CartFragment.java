@@ -1243,7 +1243,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.fetchAddress();
         // This observer and the potential earning one use the fragment as owner, not the view
         // lifecycle.
-        cartViewModel.getFetchedAddressLiveData().j(this, this::onAddressFetched);
+        cartViewModel.getFetchedAddressLiveData().observe(this, this::onAddressFetched);
 
         cartViewModel.getPriceLiveData().j(getViewLifecycleOwner(), this::onPriceEvent);
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
@@ -1252,7 +1252,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.getAddedItemsLiveData().j(getViewLifecycleOwner(), this::onCartItemsLoaded);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
-        cartViewModel.getCartEventLiveData().j(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
+        cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
         cartViewModel.getOptionalGoGreenLiveData().j(getViewLifecycleOwner(),
                 new EventObserver<Event<OptionalGoGreenConfig>>() {

@@ -94,7 +94,7 @@ public class CartPresenter extends CartManager {
         cartCall.enqueue(new ApiCallback<FetchedAddress>() {
             @Override
             public void onResult(Result<FetchedAddress> result) {
-                liveData.q(result);
+                liveData.setValue(result);
             }
         });
         return liveData;

@@ -129,7 +129,7 @@ import java.util.Optional;
 import org.json.JSONObject;
 import t.tc.mtm.slky.cegcp.dialogs.ActivityLanguageHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutState;
-import t.tc.mtm.slky.cegcp.dialogs.GooglePayRequestBuilder;
+import com.torlevex.api.model.googlepayment.util.PaymentsUtil;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDataParser;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -156,7 +156,6 @@ import com.pelrolia.sdk.data.repository.LoyaltyRewardOfferRepositoryImpl;
 import com.pelrolia.sdk.domain.use_case.reward_home.RewardsOfferUseCase;
 import com.torlevex.api.model.onboarding.OtpResponseData;
 import com.torlevex.api.model.onboarding.UserModel;
-import t.tc.mtm.slky.cegcp.dialogs.AddressFormatter2;
 import t.tc.mtm.slky.cegcp.dialogs.CartCheckoutViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory;
@@ -3434,7 +3433,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // builder returns nothing.
         errorCode = 4;
 
-        Optional<JSONObject> paymentDataRequestJson = GooglePayRequestBuilder.buildPaymentDataRequest(AppCommonUtils.getTotalAmount(checkoutPresenter.getCheckoutModel().getAmountDistributions()), selectedMethod);
+        Optional<JSONObject> paymentDataRequestJson = PaymentsUtil.getPaymentDataRequest(AppCommonUtils.getTotalAmount(checkoutPresenter.getCheckoutModel().getAmountDistributions()), selectedMethod);
         if (!paymentDataRequestJson.isPresent()) {
             return;
         }
@@ -4755,10 +4754,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // errorCode records the last step started: 1 here, 2 after setup, 3 when sending
             // checkout data, 4 for cancelOrder, 6 on OTP verify and 7 on OTP resend.
             errorCode = 1;
-            // cartId is the formatted pickup address. placeOrder formats the same address the same
-            // way.
-            cartId = AddressFormatter2.format(checkoutPresenter.getPickupAddress(), checkoutPresenter.getDefaultAddressType()
-            );
+            // cartId holds the order type (from the pickup address or the default address type);
+            // placeOrder is given the same value.
+            cartId = checkoutPresenter.getOrderType();
             String language = PrefManager.getInstance().getLanguage();
             presenter.refreshMenuConfigDetail(
                     cartId,
@@ -5267,8 +5265,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 PrefManager.getInstance().getLanguage(),
                 paymentUrl,
                 deliveryType,
-                AddressFormatter2.format(checkoutPresenter.getPickupAddress(),
-                checkoutPresenter.getDefaultAddressType()),
+                checkoutPresenter.getOrderType(),
                 instructions,
                 isMadadOrder,
                 language,
@@ -5282,7 +5279,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 percentage,
                 orderSource,
                 processor
-        ).j(getViewLifecycleOwner(), this::handleDataEvent);
+        ).observe(getViewLifecycleOwner(), this::handleDataEvent);
     }
 
     /**

@@ -192,6 +192,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
                 new MenuRepository(SessionManager.getInstance()));
         addressViewModel = new ViewModelProvider(getActivity(), df).get(MenuViewModel.class);
         setOrderTypeFromAddress(addressViewModel.getPickupAddress());
+        dealsAdapter.setOrderType(orderType);
         offersViewModel =
                 new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getOrderDetailFactory())
                         .get(OrderDetailViewModel.class);

@@ -30,7 +30,7 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ServerTimeManager;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
@@ -236,7 +236,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             hideTimer();
             return;
         }
-        long time = ServerTimeManager.getInstance().getCurrentTime();
+        long time = ServerClock.getInstance().getCurrentTime();
         if (time <= 0) {
             hideTimer();
             setApplyEnabled(false);

@@ -46,9 +46,8 @@ import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryAdapter;
-import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryDiffer;
+import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.OrderViewModel;
-import t.tc.mtm.slky.cegcp.dialogs.RecyclerViewUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
@@ -134,7 +133,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
         super.onCreate(savedInstanceState);
         // The adapter belongs to the fragment, not the view, so it is created once and reattached
         // by setupOrderList whenever the view is recreated.
-        adapter = new OrderHistoryAdapter(new OrderHistoryDiffer(), this);
+        adapter = new OrderHistoryAdapter(new OrderHistoryDiffCallback(), this);
     }
 
 
@@ -212,7 +211,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
     private void setupOrderList() {
         rvOrderTrackList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rvOrderTrackList.setAdapter(adapter);
-        RecyclerViewUtils.setNestedScrollingEnabled(rvOrderTrackList, false);
+        rvOrderTrackList.setNestedScrollingEnabled(false);
     }
 
     private void setupInputs() {

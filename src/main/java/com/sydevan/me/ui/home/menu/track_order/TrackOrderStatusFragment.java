@@ -68,7 +68,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductState;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import t.tc.mtm.slky.cegcp.dialogs.SdkInitializer;
+import com.google.android.gms.maps.MapsInitializer;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
@@ -984,7 +984,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         // The SDK is initialised with the application context so it does not hold on to the
         // activity.
         if (getContext() != null) {
-            SdkInitializer.initialize(getContext().getApplicationContext());
+            MapsInitializer.initialize(getContext().getApplicationContext());
         }
         if (getArguments() != null) {
             if (getArguments().containsKey("data")) {

@@ -86,7 +86,7 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     List cartItemsOf() {
-        return cartItems;
+        return cartTables;
     }
 
     CartState cartStateOf() {
@@ -98,7 +98,7 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     CartValidationResModel cartValidationOf() {
-        return cartValidation;
+        return validationResponse;
     }
 
     FreeItems freeItemsOf() {
@@ -274,15 +274,15 @@ public class HardeesCartFragment extends CartFragment {
 
             // Any queued revalidation is discarded, so onCartValidatedEvent will not chain another
             // request after this failure.
-            validationQueue.clear();
+            pendingValidations.clear();
             // First case: a coupon deal came back offering free items but none has been selected
             // yet, so the coupon view is cleared.
-            if (cartValidation != null && !ProductTextUtils.isBlank(couponCode) && cartValidation.getDeal() != null
-                    && !ProductTextUtils.isBlank(cartValidation.getDeal().getCouponId()) && cartValidation.getFreeItems().getFreeItemDbDtoList().size() > 0
-                    && cartValidation.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
+            if (validationResponse != null && !ProductTextUtils.isBlank(couponCode) && validationResponse.getDeal() != null
+                    && !ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId()) && validationResponse.getFreeItems().getFreeItemDbDtoList().size() > 0
+                    && validationResponse.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
                 updateCouponView("");
-            } else if ((cartValidation == null && !ProductTextUtils.isBlank(couponCode)) || (cartValidation != null && !ProductTextUtils.isBlank(couponCode)) && (cartValidation.getDeal() == null ||
-                            (cartValidation.getDeal() != null && ProductTextUtils.isBlank(cartValidation.getDeal().getCouponId())))) {
+            } else if ((validationResponse == null && !ProductTextUtils.isBlank(couponCode)) || (validationResponse != null && !ProductTextUtils.isBlank(couponCode)) && (validationResponse.getDeal() == null ||
+                            (validationResponse.getDeal() != null && ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId())))) {
                 updateCouponView("");
             }
         }
@@ -291,17 +291,17 @@ public class HardeesCartFragment extends CartFragment {
     @Override
     public void bindCartValidation(boolean isFirstValidated, CartValidationResModel validationResModel) {
         amounts = validationResModel.getAmounts();
-        cartValidation = validationResModel;
+        validationResponse = validationResModel;
         cartAdapter.setValidationInfo(validationResModel, couponCode);
         // rewardsOfferViewModel must already be set by setupObservers, or this call fails.
-        cartAdapter.submitFullCart(cartItems, cartState, couponCode, cartValidation, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.submitFullCart(cartTables, cartState, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
         // Changes are shown only for revalidations, never for the first validation of the screen.
         if (!isFirstValidated)
-            showCartChanges(cartValidation);
+            showCartChanges(validationResponse);
         // Checkout stays disabled on any of: no validation, an unavailable item, no amounts, a
         // non-zero price-changed flag, a non-zero invalid-menu flag, or an unavailable cart item.
-        if (cartValidation == null || cartValidation.getNotAvailable().size() != 0 || amounts == null || amounts.size() <= 0 || cartValidation.getIsPriceChanged() != 0 || cartValidation.getInvalidMenu() != 0 || hasUnavailableItems()) {
+        if (validationResponse == null || validationResponse.getNotAvailable().size() != 0 || amounts == null || amounts.size() <= 0 || validationResponse.getIsPriceChanged() != 0 || validationResponse.getInvalidMenu() != 0 || hasUnavailableItems()) {
             disableCheckout();
         } else {
             shimmerFrameLayout.f();
@@ -310,14 +310,14 @@ public class HardeesCartFragment extends CartFragment {
         updateCartViews();
         updateTotals();
         if(validationResModel!=null && !ProductTextUtils.isBlank(validationResModel.getCategoryText()))
-            categoryTextListener.onCategoryText(cartValidation.getCategoryText());
+            categoryTextListener.onCategoryText(validationResponse.getCategoryText());
 
     }
 
 
     private void onPlaceOrderEvent(Event<CartEvent> placeOrderEvent) {
         if (placeOrderEvent != null && !placeOrderEvent.isAlreadyHandled())
-            cartListener.onCartEvent(placeOrderEvent.getData());
+            listener.onCartEvent(placeOrderEvent.getData());
 
     }
 
@@ -379,7 +379,7 @@ public class HardeesCartFragment extends CartFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_edit: {
-                cartListener.onEditClicked();
+                listener.onEditClicked();
                 break;
             }
             case R.id.tv_add_to_cart:
@@ -398,19 +398,19 @@ public class HardeesCartFragment extends CartFragment {
                         validateCart();
                     } else {
                         if (amounts != null) {
-                            cartViewModel.updateAmounts(amounts, cartValidation);
+                            cartViewModel.updateAmounts(amounts, validationResponse);
                             // The minimum-order check uses the total after discounts, not the raw
                             // subtotal.
                             if (cartViewModel.isMinimumAmountReached(calculateDiscountedTotal(amounts))) {
 
                                 // A coupon is entered but the server reports it not applied (0),
                                 // so the user is asked before checkout.
-                                if ((!ProductTextUtils.isBlank(couponCode) && cartValidation.getCouponApplied() == 0))
+                                if ((!ProductTextUtils.isBlank(couponCode) && validationResponse.getCouponApplied() == 0))
                                     showCouponNotAppliedDialog();
                                 else {
                                     // An orderType of 1 is passed on as 3; orderType is reset to 0
                                     // once checkout starts.
-                                    cartListener.proceedToCheckout(amounts, cartValidation.getVat(), orderType == 1 ? 3 : orderType, cartValidation.getHash(), cartValidation.isFirestoreEnable(), cartValidation);
+                                    listener.proceedToCheckout(amounts, validationResponse.getVat(), orderType == 1 ? 3 : orderType, validationResponse.getHash(), validationResponse.isFirestoreEnable(), validationResponse);
                                     orderType = 0;
                                 }
 
@@ -429,13 +429,13 @@ public class HardeesCartFragment extends CartFragment {
                 break;
             }
             case com.pelrolia.sdk.R.id.iv_back: {
-                cartListener.onBackClicked();
+                listener.onBackClicked();
                 AndroidUtils.hideKeyboard(getActivity());
                 break;
             }
             case R.id.tv_explore_menu: {
                 cartViewModel.trackExploreMenu();
-                cartListener.openMenu();
+                listener.openMenu();
                 break;
             }
         }
@@ -470,7 +470,7 @@ public class HardeesCartFragment extends CartFragment {
                     layoutManager.smoothScrollToPosition(rvCart, new RecyclerView.State(), scrollOnPosition);
                     cartAdapter.refreshExploreAt(scrollOnPosition);
                 }
-                if (cartListener != null) cartListener.openMenu();
+                if (listener != null) listener.openMenu();
 
             }
 
@@ -500,9 +500,9 @@ public class HardeesCartFragment extends CartFragment {
             // Removes the entry for this response. Anything still queued means the cart changed
             // while validating, so this result is not bound; the queue is collapsed into one fresh
             // validation.
-            validationQueue.poll();
-            if (validationQueue.size() > 0) {
-                validationQueue.clear();
+            pendingValidations.poll();
+            if (pendingValidations.size() > 0) {
+                pendingValidations.clear();
                 if (isCartVisible)
                     showProgressDialog();
                 validateCart();
@@ -595,8 +595,8 @@ public class HardeesCartFragment extends CartFragment {
     }
 
 
-    private void onCartItemsEvent(List cartItems) {
-        cartAdapter.setCartItems(cartItems);
+    private void onCartItemsEvent(List cartTables) {
+        cartAdapter.setCartItems(cartTables);
     }
 
 
@@ -651,7 +651,7 @@ public class HardeesCartFragment extends CartFragment {
         // loyalty errors are ignored.
         if (event != null && event.getData() != null && ((PelroliaFailureResponse) event.peekContent()).getCode() == 104) {
             potentialEarning = null;
-            cartAdapter.submitFullCart(cartItems, cartState, couponCode, cartValidation, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartState, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
 
     }
@@ -659,7 +659,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onRefreshEvent(Event<Boolean> event) {
         // Only a true payload triggers a refresh; false is ignored.
         if (event != null && !event.isAlreadyHandled() && event.getData()) {
-            cartListener.onRefresh(true);
+            listener.onRefresh(true);
         }
     }
 }

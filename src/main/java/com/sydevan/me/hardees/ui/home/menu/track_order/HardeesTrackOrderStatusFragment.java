@@ -251,7 +251,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     public final void showPhoneNumber() {
         if (PrefManager.getInstance().isArabic()) {
             try {
-                String number = viewModel.instance.getDataManager().getPrefManager().getCustomerCare();
+                String number = SessionManager.instance.getDataManager().getPrefManager().getCustomerCare();
                 if (number != null && number.contains("-")) {
                     String[] parts = number.split("-");
                     String countryCode = parts[0];
@@ -260,13 +260,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     String finalNumber = countryCode.replace("+", "");
                     tvPhoneNumberValue.setText(finalNumber + "-" + actualNumber + "+");
                 } else {
-                    tvPhoneNumberValue.setText(viewModel.instance.getDataManager().getPrefManager().getCustomerCare());
+                    tvPhoneNumberValue.setText(SessionManager.instance.getDataManager().getPrefManager().getCustomerCare());
                 }
             } catch (Exception e) {
-                tvPhoneNumberValue.setText(viewModel.instance.getDataManager().getPrefManager().getCustomerCare());
+                tvPhoneNumberValue.setText(SessionManager.instance.getDataManager().getPrefManager().getCustomerCare());
             }
         } else {
-            tvPhoneNumberValue.setText(viewModel.instance.getDataManager().getPrefManager().getCustomerCare());
+            tvPhoneNumberValue.setText(SessionManager.instance.getDataManager().getPrefManager().getCustomerCare());
         }
     }
 
@@ -297,35 +297,35 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         // PICKUP orders are then laid out by pickup type. A PICKUP that is not yet delivered uses
         // the pickup layout and hides reorder. This path needs a non-null order type and, for
         // PICKUP, a non-null address and pickup type.
-        if (orderInfo != null) {
-            if(orderInfo.getAdvanceTime() != 0){
-                showAdvanceOrder(orderInfo);
+        if (order != null) {
+            if(order.getAdvanceTime() != 0){
+                showAdvanceOrder(order);
                 return;
             }
-            if(orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
-                if(orderInfo.getAddress().getPickupType().equalsIgnoreCase("CARHOP")){
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+            if(order.getOrderType().equalsIgnoreCase("PICKUP")) {
+                if(order.getAddress().getPickupType().equalsIgnoreCase("CARHOP")){
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(viewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
                     }
-                }else if(orderInfo.getAddress().getPickupType().equalsIgnoreCase("STORE")){
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                }else if(order.getAddress().getPickupType().equalsIgnoreCase("STORE")){
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_pickedup);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(viewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
                     }
-                }else if(orderInfo.getAddress().getPickupType().equalsIgnoreCase("DINEIN")){
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                }else if(order.getAddress().getPickupType().equalsIgnoreCase("DINEIN")){
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(viewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -333,10 +333,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 }else {
                     // A pickup type other than CARHOP, STORE or DINEIN falls back to the delivered
                     // icon and "deliver on" wording.
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(viewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -347,15 +347,15 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 // Every non-PICKUP type, including DINEIN and DRIVETHRU, uses the delivery layout.
                 // Only DELIVERED changes its icon and text.
                 layoutDeliveryConstraints();
-                if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                     ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(viewModel.getUserName())));
+                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                 }
             }
         }
         // Nothing is loaded yet but an id is known, so fetch it. The result reaches populateOrder
         // through onOrderLoaded2.
-        if (!TextUtils.isEmpty(orderId) && orderInfo == null) {
+        if (!TextUtils.isEmpty(orderId) && order == null) {
             loadOrderStatus();
         }
     }
@@ -366,15 +366,15 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * unchanged, and a null order or status does nothing.
      */
     public final void updateOrderStatusSteps() {
-        if (orderInfo != null && orderInfo.getStatus() != null) {
-            switch (orderInfo.getStatus()) {
+        if (order != null && order.getStatus() != null) {
+            switch (order.getStatus()) {
                 case DELIVERED:
                     Log.e("called", "DELIVERED");
-                    updateDeliveryStatus(orderInfo.getStatus());
+                    updateDeliveryStatus(order.getStatus());
                     break;
                 case CANCELED:
                     showLongToast(getString(R.string.oops_the_order_failed));
-                    navigator.onOrderCanceled(trackOrderFor, orderInfo.getOrderId());
+                    host.onOrderCanceled(trackOrderFor, order.getOrderId());
                     break;
                 case BEING_PREPARED:
                     Log.e("called", "BEING_PREPARED");
@@ -396,13 +396,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     Log.e("called", "ON_THE_WAY");
                     // Only DELIVERY gets the on-the-way title; every other order type gets the
                     // ready-for-pickup title.
-                    tvOrderPlacedTitleMask.setText(getString(orderInfo.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
+                    tvOrderPlacedTitleMask.setText(getString(order.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
                     tvOrderPlacedStatusMask.setVisibility(View.INVISIBLE);
                     tvOrderPlacedStatus.setVisibility(View.INVISIBLE);
                     tvOrderPlacedStatusDescMask.setVisibility(View.VISIBLE);
                     // PICKUP and DINEIN get the pickup icon and text. All other types, including
                     // DRIVETHRU, get the on-the-way icon and delivery text.
-                    if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP") || orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+                    if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
                         Glide.with(ivOrderPlacedMask).load(R.drawable.ic_pick_selected).into(ivOrderPlacedMask);
                         tvOrderPlacedStatusDescMask.setText(getString(R.string.pickup_order_desc));
                     } else {
@@ -457,15 +457,15 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     @Override
     public void showOnTheWay() {
-        // Needs a loaded orderInfo with an order type. PICKUP and DINEIN also update the mask icon
+        // Needs a loaded order with an order type. PICKUP and DINEIN also update the mask icon
         // and text so the collapsed row matches.
         tvDeliveryTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.track_order_status_enabled_text_size));
         tvDeliveryTitle.setTextColor(getResources().getColor(R.color.colorTrackOrderEnabledText, null));
-        tvDeliveryTitle.setText(getString(orderInfo.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
+        tvDeliveryTitle.setText(getString(order.getOrderType().equalsIgnoreCase("DELIVERY") ? R.string.on_the_way : R.string.ready_for_pickup));
         tvDeliveryDesc.setVisibility(View.VISIBLE);
         tvDeliveryStatus.setVisibility(View.GONE);
         tvDeliveryStatusDesc.setVisibility(View.VISIBLE);
-        if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP") || orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+        if (order.getOrderType().equalsIgnoreCase("PICKUP") || order.getOrderType().equalsIgnoreCase("DINEIN")) {
             Glide.with(ivRiderStatus).load(R.drawable.ic_pick_selected).into(ivRiderStatus);
             Glide.with(ivOrderPlacedMask).load(R.drawable.ic_pick_selected).into(ivOrderPlacedMask);
             tvDeliveryStatusDesc.setText(getString(R.string.pickup_order_desc));
@@ -513,16 +513,16 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      * order type leaves the icon and messages unchanged.
      */
     @Override
-    public void showAdvanceOrder(OrderInfo orderInfo){
-        if(orderInfo.getAdvanceTime() != 0){
+    public void showAdvanceOrder(OrderInfo order){
+        if(order.getAdvanceTime() != 0){
             ll_future_order_status.setVisibility(View.VISIBLE);
             clAdvanceContainer.setVisibility(View.VISIBLE);
             clOrderProcessContainer.setVisibility(View.GONE);
             layoutAdvanceConstraints();
-            tvAdvanceOrderDate.setText(AppCommonUtils.formatDateInZone(orderInfo.getAdvanceTime(), "dd MMM yyyy | hh:mm a", viewModel.getCurrentTimeZone()));
-            tvPromiseMsg.setText(viewModel.getPromiseMessage());
-            if(orderInfo.getOrderType() != null){
-                switch (orderInfo.getOrderType()){
+            tvAdvanceOrderDate.setText(AppCommonUtils.formatDateInZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
+            tvPromiseMsg.setText(orderTrackingViewModel.getPromiseMessage());
+            if(order.getOrderType() != null){
+                switch (order.getOrderType()){
                     case "DELIVERY":
                         ivOrderType.setImageResource(R.drawable.ic_delivery_future);
                         tvAdvanceOrderMsg.setText(String.format("%s %s", ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.delivery), ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.order_scheduled)));
@@ -531,7 +531,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     case "PICKUP":
                         // Unlike updateOrderStatusView, this check is null-safe: a missing address
                         // or blank pickup type falls to plain self-pickup.
-                        if(orderInfo.getAddress()!=null && !ProductTextUtils.isBlank(orderInfo.getAddress().getPickupType()) && orderInfo.getAddress().getPickupType().equalsIgnoreCase("CARHOP")){
+                        if(order.getAddress()!=null && !ProductTextUtils.isBlank(order.getAddress().getPickupType()) && order.getAddress().getPickupType().equalsIgnoreCase("CARHOP")){
                             ivOrderType.setImageResource(R.drawable.ic_carhop_future);
                             tvAdvanceOrderMsg.setText(String.format("%s %s", ResourceProvider.Companion.forContext(App.getContext()).getString(com.pelrolia.sdk.R.string.carhop), ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.order_scheduled)));
                             tvAdvanceOrderTitle.setText(R.string.orderServedFrom);
@@ -570,14 +570,14 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         ellipse.setVisibility(View.GONE);
         // Plural form only above one item: 1 gives "1 <s_item>", 3 gives "3 <l_items>", and 0
         // gives "0 <s_item>". getItems() must be non-null.
-        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), orderInfo.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.l_items) : tvOrderItemCount.getContext().getString(R.string.s_item)));
-        tvOrderId.setText(String.format(Locale.ENGLISH, requireActivity().getString(R.string.order_no) + "-%s", orderInfo.getCountry(), orderInfo.getuOrderRef()));
-        updateItemList(orderInfo.getItems());
+        tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", order.getItems().size(), order.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.l_items) : tvOrderItemCount.getContext().getString(R.string.s_item)));
+        tvOrderId.setText(String.format(Locale.ENGLISH, requireActivity().getString(R.string.order_no) + "-%s", order.getCountry(), order.getuOrderRef()));
+        updateItemList(order.getItems());
         // Orders created today show a relative time; older orders show the date as "dd MMM yyyy".
-        if (DateUtils.isToday(orderInfo.getCreatedAt())) {
-            tvOrderDate.setText(DisplayFormatter.formatRelativeDate(Long.valueOf(orderInfo.getCreatedAt())));
+        if (DateUtils.isToday(order.getCreatedAt())) {
+            tvOrderDate.setText(DisplayFormatter.formatRelativeDate(Long.valueOf(order.getCreatedAt())));
         } else {
-            tvOrderDate.setText(DateUtils2.formatMillis(orderInfo.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy"));
         }
         // The payment label and price are set only when the country constants supply a
         // payment-method map; otherwise both keep their previous contents. The price reads ":
@@ -585,31 +585,31 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (AppCommonUtils.getCountryConstants() != null && AppCommonUtils.getCountryConstants().getPaymentMethodHashmap() != null) {
             HashMap<String, String> paymentMethodVC = AppCommonUtils.getCountryConstants().getPaymentMethodHashmap();
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(resolvePaymentName(orderInfo.getPayment().getName(), paymentMethodVC));
-            tvOrderPrice.setText(AppCommonUtils.formatLocalized(Locale.ENGLISH, ": %s %s", SessionManager.getInstance().getConfig().getCurrencySymbol(), ProductTextUtils.formatPriceFloat(orderInfo.getPayment().getAmount())));
+            tvPayModeSelected.setText(resolvePaymentName(order.getPayment().getName(), paymentMethodVC));
+            tvOrderPrice.setText(AppCommonUtils.formatLocalized(Locale.ENGLISH, ": %s %s", SessionManager.getInstance().getConfig().getCurrencySymbol(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
         }
         // getStore() is dereferenced here, so the order must carry a store before showStoreInfo's
         // own null check is reached.
-        tvStoreAddress.setText(orderInfo.getStore().getAddress());
+        tvStoreAddress.setText(order.getStore().getAddress());
         // Orders without an address skip the type-specific labels and icons below.
-        if (orderInfo.getAddress() != null) {
-            if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
+        if (order.getAddress() != null) {
+            if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_pickup));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
                 ivRiderStatus.setImageResource(R.drawable.ic_ready_for_pickup);
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
                 tvPickupFromLabel.setText(getString(R.string.store_address));
                 ivStoreDirection.setImageResource(R.drawable.ic_supoort_call_green);
                 clStoreAddressContainer.setVisibility(View.GONE);
 
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DINEIN")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DINEIN")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_dine));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
                 tvPickupFromLabel.setText(getString(R.string.your_dine_store));
                 ivRiderStatus.setImageResource(R.drawable.ic_ready_for_pickup);
-            } else if (orderInfo.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
+            } else if (order.getOrderType().equalsIgnoreCase("DRIVETHRU")) {
                 ivStoreDirection.setImageResource(R.drawable.ic_directions);
                 tvDeliveryTitle.setText(getString(R.string.ready_for_drive_thu));
                 tvDeliveryDesc.setText(getString(R.string.pickup_order_desc));
@@ -619,7 +619,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         }
         showRoute();
         addDescriptionWatcher();
-        updateStatusSteps(orderInfo.getStatus());
+        updateStatusSteps(order.getStatus());
         // Completely expand order status steps.
         if (!statusExpanded) {
             // The flag is set before toggling, so only the first populate expands the steps.
@@ -633,10 +633,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         ll_des_expand.setOnClickListener(this::collapseItemDesc);
         // For PICKUP, the delivery-info label appears only once the order is DELIVERED. All other
         // types always show it.
-        if (orderInfo.getOrderType().equalsIgnoreCase("PICKUP")) {
+        if (order.getOrderType().equalsIgnoreCase("PICKUP")) {
             txvAddressTitle.setText(getString(R.string.pick_up_your_order_from));
             tvDeliveryInfo.setVisibility(View.GONE);
-            if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+            if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                 txvAddressTitle.setText(getString(R.string.restaurant_address));
                 tvDeliveryInfo.setVisibility(View.VISIBLE);
                 tvDeliveryInfo.setText(getString(R.string.pick_up_information));
@@ -647,16 +647,16 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         }
         showPhoneNumber();
         imgViewCall.setOnClickListener(this::callStore);
-        showStoreInfo(orderInfo.getStore());
+        showStoreInfo(order.getStore());
         // Hidden first, so it stays hidden when neither number is present. The order display
         // number takes priority over the kiosk number. The kiosk badge is only ever made visible
         // here.
         tvConfirmationStoreNumber.setVisibility(View.GONE);
-        if (orderInfo != null && !ProductTextUtils.isBlank(orderInfo.getOrderDisplayNumber())) {
-            tvConfirmationStoreNumber.setText(ProductTextUtils.highlightRed(tvOrderDate.getContext().getString(R.string.s_order_number), orderInfo.getOrderDisplayNumber()));
+        if (order != null && !ProductTextUtils.isBlank(order.getOrderDisplayNumber())) {
+            tvConfirmationStoreNumber.setText(ProductTextUtils.highlightRed(tvOrderDate.getContext().getString(R.string.s_order_number), order.getOrderDisplayNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
-        } else if (orderInfo != null && !ProductTextUtils.isBlank(orderInfo.getKioskDisplayNumber())) {
-            tvConfirmationStoreNumber.setText(ProductTextUtils.highlightRed(tvOrderDate.getContext().getString(R.string.s_order_number), orderInfo.getKioskDisplayNumber()));
+        } else if (order != null && !ProductTextUtils.isBlank(order.getKioskDisplayNumber())) {
+            tvConfirmationStoreNumber.setText(ProductTextUtils.highlightRed(tvOrderDate.getContext().getString(R.string.s_order_number), order.getKioskDisplayNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
             ivKioskOrder.setVisibility(View.VISIBLE);
             // The kiosk badge has a separate drawable for the Arabic layout.
@@ -677,7 +677,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         clOrderProcessContainer.setVisibility(View.GONE);
         updateDeliveredMap();
         // DELIVERY orders mark the customer address; every other type marks the store.
-        if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
+        if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
             showDeliveryAddressMarker();
         } else {
             showStoreMarker();
@@ -822,7 +822,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         // the activity's lifecycle.
         showProgressDialog();
         loadOrderStatus();
-        viewModel.getEventLiveData().observe(getActivity(), event -> onOrderUpdated(event));
+        orderTrackingViewModel.getEventLiveData().observe(getActivity(), event -> onOrderUpdated(event));
     }
 
     /**
@@ -858,7 +858,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     @Override
     public void loadOrderStatus() {
         // Observed against this fragment's lifecycle; each result goes to onOrderLoaded2.
-        viewModel.fetchOrder(orderId).observe(this, event -> onOrderLoaded2(event));
+        orderTrackingViewModel.fetchOrder(orderId).observe(this, event -> onOrderLoaded2(event));
     }
 
     /**
@@ -879,13 +879,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     }
 
     /**
-     * The event carries only the new status, which is written into the already-loaded orderInfo.
-     * That means orderInfo must be non-null when an update arrives. Events already handled are
+     * The event carries only the new status, which is written into the already-loaded order.
+     * That means order must be non-null when an update arrives. Events already handled are
      * ignored.
      */
     public final void onOrderUpdated(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
-            orderInfo.setStatus((OrderInfo.OrderStatus) event.getData());
+            order.setStatus((OrderInfo.OrderStatus) event.getData());
             populateOrder();
             updateOrderStatusView();
         }
@@ -904,8 +904,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (view == null) return;
         switch (view.getId()) {
             case R.id.img_call:
-                if (orderInfo != null)
-                    AndroidUtils.dialNumber(getStoreContactNumber(orderInfo.getStore()), getActivity());
+                if (order != null)
+                    AndroidUtils.dialNumber(getStoreContactNumber(order.getStore()), getActivity());
                 break;
 
             case R.id.view_dropdown:
@@ -918,13 +918,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             // DELIVERED orders go home. Otherwise the refresh flag is set: SELF orders refresh
             // through the view model, and any other order is fetched again.
             case R.id.tv_refresh:
-                if (orderInfo != null && orderInfo.getStatus() != null) {
-                    if (orderInfo.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
-                        navigator.openHome();
+                if (order != null && order.getStatus() != null) {
+                    if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
+                        host.openHome();
                     } else {
                         isRefreshRequested = true;
                         if (trackOrderFor == OrderConstants$TrackOrderFor.SELF) {
-                            viewModel.refreshOrder(orderId);
+                            orderTrackingViewModel.refreshOrder(orderId);
                         } else {
                             loadOrderStatus();
                         }
@@ -940,22 +940,22 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 break;
             case R.id.tv_order_detail_btn:
             case R.id.tv_view_details:
-                if (orderInfo != null)
-                    navigator.openOrderDetails(orderInfo);
+                if (order != null)
+                    host.openOrderDetails(order);
                 break;
             // For delivery orders this dials the store's raw phone1 value; other types open the
             // store in maps.
             case R.id.cl_store_address_container:
-                if (orderInfo != null && orderInfo.getOrderType() !=null) {
-                    if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
-                        navigator.openDialer(orderInfo.getStore().getPhone1());
+                if (order != null && order.getOrderType() !=null) {
+                    if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
+                        host.openDialer(order.getStore().getPhone1());
                     } else {
                         openStoreInMaps();
                     }
                 }
                 break;
             case com.pelrolia.sdk.R.id.iv_back:
-                navigator.onBackPressed();
+                host.onBackPressed();
                 break;
             case R.id.tv_select_reason:
                 // Tapping the label forwards the click to the reason spinner.
@@ -967,7 +967,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On a fresh view orderInfo is usually null, so this starts the fetch when an orderId was
+        // On a fresh view order is usually null, so this starts the fetch when an orderId was
         // passed in.
         updateOrderStatusView();
     }
@@ -983,9 +983,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (orderResponse != null && !orderResponse.isAlreadyHandled()) {
             hideProgressDialog();
             if (orderResponse.peekContent() != null) {
-                orderInfo = (OrderInfo) orderResponse.getData();
+                order = (OrderInfo) orderResponse.getData();
                 populateOrder();
-                EcommerceTracker.instance.trackOrderTrack(orderId, null, orderInfo);
+                EcommerceTracker.instance.trackOrderTrack(orderId, null, order);
             }
         }
     }
@@ -1035,7 +1035,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     }
 
     public final void callStore(View view) {
-        AndroidUtils.dialNumber(viewModel.instance.getDataManager().getPrefManager().getCustomerCare(), getActivity());
+        AndroidUtils.dialNumber(SessionManager.instance.getDataManager().getPrefManager().getCustomerCare(), getActivity());
     }
 
     public final void updateItemList(List<JsonObject> itemList) {
