@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Settles build/pending.txt: compiles the non-pending sources as the build does, moves files
 with errors to pending until the rest compiles. --grow first tries every pending file that had
-no error in the last full check (target-check/). Run after one normal build (target/cp.txt)."""
+no error in the last full check (target-check/); --all tries every file. Run after one normal build (target/cp.txt)."""
 import os, re, subprocess, sys, glob, shutil
 os.chdir(os.path.dirname(os.path.abspath(__file__)) + '/..')
 M2 = os.path.expanduser('~/.m2/repository'); T = 'target-settle'
@@ -18,7 +18,9 @@ alls = sorted(subprocess.run(['git', 'ls-files', '-co', '--exclude-standard', 's
 alls = [f for f in alls if f.endswith(('.java', '.kt')) and os.path.exists(f)]
 pending = set(l.strip() for l in open('build/pending.txt') if l.strip()) if os.path.exists('build/pending.txt') else set()
 pending &= set(alls)
-if '--grow' in sys.argv:
+if '--all' in sys.argv:
+    pending = set()
+elif '--grow' in sys.argv:
     bad = set()
     for log in ['target-check/kotlin.log', 'target-check/java.log']:
         for l in open(log, errors='replace'):

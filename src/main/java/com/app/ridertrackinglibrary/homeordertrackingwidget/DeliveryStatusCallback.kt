@@ -67,14 +67,14 @@ internal class DeliveryStatusCallback(
             // Missing flags default to false and a missing rider name to empty, so the resolver
             // never gets nulls.
             val riderStatusDetails = OrderStatusResolver.riderStatusDetails(
-                almpStatusId = orderTrackingData.almpStatusId,
-                statusMsg = SdkConfigDataHelper.getThankYouPageText(),
-                isCashOnDelivery = isCashOnDelivery,
-                timeInMinutes = arrivalStatusTime,
+                riderStatus = orderTrackingData.almpStatusId,
+                model = SdkConfigDataHelper.getThankYouPageText(),
+                isCod = isCashOnDelivery,
+                minutes = arrivalStatusTime,
                 riderName = orderTrackingData.riderName ?: "",
-                isStoreGeoFenceIn =  orderTrackingData.isStoreGeoFenceIn ?: false,
-                isOrderOnHold =  orderTrackingData.isOrderOnHold ?: false,
-                isCustomerGeoFenceIn =  orderTrackingData.isCustomerGeofenceIn ?: false
+                isGeofenceIn =  orderTrackingData.isStoreGeoFenceIn ?: false,
+                isOnHold =  orderTrackingData.isOrderOnHold ?: false,
+                isRiderReached =  orderTrackingData.isCustomerGeofenceIn ?: false
             )
 
             // The ETA is parsed from text and becomes 0 when it is absent.

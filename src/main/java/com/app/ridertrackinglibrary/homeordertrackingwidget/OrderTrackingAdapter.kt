@@ -190,16 +190,16 @@ class OrderTrackingAdapter(
                         OrderStatus.CONFIRMED -> {
                             OrderStatusResolver.detailsForOrder(
                                 status = orderInfo.status,
-                                isPaymentIntegrated = isPrepaid,
-                                addressSubtype = "DELIVERY",
-                                thankYouPageText = SdkConfigDataHelper.getThankYouPageText()
+                                isCod = isPrepaid,
+                                orderType = "DELIVERY",
+                                model = SdkConfigDataHelper.getThankYouPageText()
                             )
                         }
 
                         else -> {
                             OrderStatusResolver.riderStatusDetails(
-                                riderOrderStatus = riderStatus,
-                                onTheWayText = SdkConfigDataHelper.getThankYouPageText()
+                                riderStatus = riderStatus,
+                                model = SdkConfigDataHelper.getThankYouPageText()
                             )
                         }
                     }
@@ -497,10 +497,10 @@ class OrderTrackingAdapter(
 
                 val details: OrderStatusDetails? = OrderStatusResolver.detailsForOrder(
                     status = orderInfo.status,
-                    isPaymentIntegrated = isPrepaid,
-                    addressSubtype = orderInfo.address?.addressSubType,
-                    thankYouPageText = SdkConfigDataHelper.getThankYouPageText(),
-                    dineInTableNoObj = orderInfo.store?.dineInTableNoObj
+                    isCod = isPrepaid,
+                    orderType = orderInfo.address?.addressSubType,
+                    model = SdkConfigDataHelper.getThankYouPageText(),
+                    tableNo = orderInfo.store?.dineInTableNoObj
                 )
 
                 // CONFIRMED always uses the fixed string. An empty message falls back to the
@@ -580,15 +580,15 @@ class OrderTrackingAdapter(
                             // this method.
                             val orderTypeMapData: OrderStatusMap? =
                                 OrderStatusResolver.mapForOrderType(
-                                    addressSubtype = orderInfo.address.addressSubType,
-                                    thankYouPageText = SdkConfigDataHelper.getThankYouPageText(),
-                                    dineInTableNoObj = orderInfo.store?.dineInTableNoObj
+                                    orderType = orderInfo.address.addressSubType,
+                                    model = SdkConfigDataHelper.getThankYouPageText(),
+                                    tableNo = orderInfo.store?.dineInTableNoObj
                                 )
 
                             d.loadImage(
-                                imageUrl = orderTypeMapData?.imageUrl,
-                                placeholder = ImageRes.a,
-                                error = DrawableRes.h
+                                url = orderTypeMapData?.imageUrl,
+                                placeholderRes = ImageRes.a,
+                                errorRes = DrawableRes.h
                             )
                             j.makeInvisible()
                             e.b.show2()
@@ -624,7 +624,7 @@ class OrderTrackingAdapter(
                         setBadgeColor(j, false)
                         j.textSize = 12.toFloat()
                         val address = orderInfo.address
-                        val dineInTableNoObj = orderInfo.store?.dineInTableNoObj
+                        val tableNo = orderInfo.store?.dineInTableNoObj
 
                         // A DINEIN row gets StringRes.l only when the table number is both enabled
                         // and mandatory. Otherwise any non-CARHOP row gets StringRes.n, and CARHOP

@@ -357,13 +357,13 @@ class RiderTrackingService : Service() {
 
             val orderStatusModel = OrderStatusResolver.riderStatusDetails(
                 riderStatus = response.almpStatusId,
-                statusText = adConfig.thankYouPagePrepTextModel,
-                isRiderScreen = true,
-                deliveryTimeDiff = deliveryTextDiff,
+                model = adConfig.thankYouPagePrepTextModel,
+                isCod = true,
+                minutes = deliveryTextDiff,
                 riderName = response.riderName.orEmpty(),
-                isStoreGeoFenceIn = response.isStoreGeoFenceIn ?: false,
-                isOrderOnHold = response.isOrderOnHold ?: false,
-                isCustomerGeofenceIn = response.isCustomerGeofenceIn ?: false
+                isGeofenceIn = response.isStoreGeoFenceIn ?: false,
+                isOnHold = response.isOrderOnHold ?: false,
+                isRiderReached = response.isCustomerGeofenceIn ?: false
             )
 
             orderStatus = orderStatusModel?.orderStatus.orEmpty()

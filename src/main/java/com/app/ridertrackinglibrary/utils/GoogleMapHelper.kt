@@ -180,7 +180,7 @@ class GoogleMapHelper(
                     .title(context.getString(R.string.destination_title))
 
                 val destinationDrawable =
-                    bitmapDescriptorFromVector(context, "map_google", R.drawable.destination_icon)
+                    context.bitmapDescriptorFromVector<BitmapDescriptor>("map_google", R.drawable.destination_icon)
                 googleMap.addMarker(markerOptions.icon(destinationDrawable))
 
 
@@ -221,7 +221,7 @@ class GoogleMapHelper(
                 initResourcesBitMap()
 
             val destinationDrawable =
-                bitmapDescriptorFromVector(context, "map_google", R.drawable.destination_icon)
+                context.bitmapDescriptorFromVector<BitmapDescriptor>("map_google", R.drawable.destination_icon)
 
             googleMap.addMarker(
                 MarkerOptions().position(destinationLatLng)
@@ -254,7 +254,7 @@ class GoogleMapHelper(
             clearMap()
 
             val polylineOptions = PolylineOptions().apply {
-                color(ContextCompat.getColor(context, routeLineColor()))
+                color(ContextCompat.getColor(context, destinationCentreCoordinate))
                 width(9F)
                 addAll(polylinePoints)
             }
@@ -270,7 +270,7 @@ class GoogleMapHelper(
                 .anchor(0.5F, 0.7F)
 
             val destinationDrawable =
-                bitmapDescriptorFromVector(context, "map_google", R.drawable.destination_icon)
+                context.bitmapDescriptorFromVector<BitmapDescriptor>("map_google", R.drawable.destination_icon)
 
             googleMap.addMarker(
                 markerOptions.icon(destinationDrawable)
@@ -319,7 +319,7 @@ class GoogleMapHelper(
                     routePolyline?.remove()
 
                     val polylineOptions = PolylineOptions().apply {
-                        color(ContextCompat.getColor(context, routeLineColor()))
+                        color(ContextCompat.getColor(context, destinationCentreCoordinate))
                         width(9F)
                         addAll(remainingPath)
                     }
@@ -363,7 +363,7 @@ class GoogleMapHelper(
     }
 
     private suspend fun initResourcesBitMap() {
-        riderIcon = bitmapDescriptorFromVector(context, "map_google", R.drawable.rider_icon)
+        riderIcon = context.bitmapDescriptorFromVector<BitmapDescriptor>("map_google", R.drawable.rider_icon)
     }
 
     fun fitCameraToMarkers() {
@@ -448,7 +448,7 @@ class GoogleMapHelper(
                     storeLatLng,
                     destinationLatLng,
                     9f,
-                    ContextCompat.getColor(context, arcLineColor())
+                    ContextCompat.getColor(context, initialCentreCoordinate)
                 )
             }
 

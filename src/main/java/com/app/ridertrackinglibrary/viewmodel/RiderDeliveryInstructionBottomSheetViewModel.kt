@@ -12,7 +12,7 @@ import com.torlevex.api.model.checkoutapi.OrderInfo
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
-import app.shared.mobile.sdk.core.dialogs.InstructionItem
+import t.tc.mtm.slky.cegcp.dialogs.SelectionItem as InstructionItem
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import kotlinx.coroutines.launch
@@ -154,16 +154,16 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.Last(
-                                        dataName = it.ar ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.EditableItem(
+                                        title = it.ar ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.Regular(
-                                        dataName = it.ar ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.CheckableItem(
+                                        title = it.ar ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             }
@@ -181,16 +181,16 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.Last(
-                                        dataName = it.fr ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.EditableItem(
+                                        title = it.fr ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.Regular(
-                                        dataName = it.fr ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.CheckableItem(
+                                        title = it.fr ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             }
@@ -210,16 +210,16 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.Last(
-                                        dataName = it.en ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.EditableItem(
+                                        title = it.en ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.Regular(
-                                        dataName = it.en ?: "",
-                                        dataIcon = it.iconUrl ?: ""
+                                    InstructionItem.CheckableItem(
+                                        title = it.en ?: "",
+                                        iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             }

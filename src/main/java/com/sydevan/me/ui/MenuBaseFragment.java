@@ -314,5 +314,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
     }
 
     public interface MenuHost extends BaseHost {
+
+        void navigateBack();
     }
 }

@@ -1621,6 +1621,10 @@ public class AppCommonUtils {
         return simpleDateFormat.format(new Date(timestamp));
     }
 
+    public static int dpToPx(android.content.res.Resources resources, float dp) {
+        return Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+    }
+
     /**
      * A user's name as shown in order texts: trimmed, each word capitalised ("john doe" gives
      * "John Doe"); "" for a missing name.

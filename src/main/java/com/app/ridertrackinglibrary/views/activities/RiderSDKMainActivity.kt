@@ -119,13 +119,13 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
 
     private fun onExitPip() {
         when (val fragment = findFragmentById(ResIds.fragmentContainer)) {
-            is GoogleMapFragment -> fragment.clearRiderSession()
+            is GoogleMapFragment -> fragment.resetProgressBars()
         }
     }
 
     private fun onEnterPip() {
         when (val fragment = findFragmentById(ResIds.fragmentContainer)) {
-            is GoogleMapFragment -> fragment.refreshRiderData()
+            is GoogleMapFragment -> fragment.resetRiderState()
         }
     }
 

@@ -28,7 +28,7 @@ class CallDeliveryRiderBottomSheet :
         createViewModelLazy(
             CallDeliveryRiderBottomSheetViewModel::class,
             { owner().viewModelStore },
-            {
+            factoryProducer = {
                 getViewModelFactory(
                     owner(),
                     CallDeliveryRiderBottomSheetViewModel::class,
@@ -87,13 +87,13 @@ class CallDeliveryRiderBottomSheet :
         sheetViewModel.uiEvents.observe(this) { event ->
             when (event) {
 
-                is ViewEvent.RenderUiEvent -> {
+                is ViewEvent.RenderUI -> {
                     binding.tvDescription.text = event.descriptionText
                     binding.btnYes.text = event.callCTAText
                     binding.tvRiderName.text = event.riderName
                 }
 
-                is ViewEvent.CallRiderEvent -> {
+                is ViewEvent.CallRider -> {
                     // Dismisses first, so the sheet is not left open behind the dialer.
                     dismiss()
                     requireContext().dialPhoneNumber(event.riderPhoneNo)
@@ -107,7 +107,7 @@ class CallDeliveryRiderBottomSheet :
         with(activityViewModel) {
             // The details are read once when the sheet opens. Later changes in the shared view
             // model do not re-render it.
-            sheetViewModel.showCallDialog(getRiderDetails(), getTrackingDetails())
+            sheetViewModel.showCallDialog(getTrackingData()?.riderName.orEmpty(), getTrackingData()?.riderPhone.orEmpty())
         }
 
     }

@@ -68,20 +68,20 @@ class OrderNotDeliveredBottomSheet :
         viewModel.uiEvents.observe(this) { event ->
             when (event) {
                 is OrderNotDeliveredBottomSheetViewModel.UiEvent.RenderUI -> {
-                    binding.tvTitle.text = event.title
-                    binding.btnReport.text = event.reportButtonText
-                    binding.btnCallRider.text = event.callRiderButtonText
+                    binding.tvTitle.text = event.descriptionText
+                    binding.btnReport.text = event.callStoreCTAText
+                    binding.btnCallRider.text = event.callRiderCTAText
                 }
 
                 is OrderNotDeliveredBottomSheetViewModel.UiEvent.CallStoreRider -> {
                     dismiss()
-                    requireContext().dialPhoneNumber(event.phoneNumber)
+                    requireContext().dialPhoneNumber(event.phoneNo)
                 }
 
                 is OrderNotDeliveredBottomSheetViewModel.UiEvent.RenderUINonIntegratedPartner -> {
-                    binding.tvTitle.text = event.title
+                    binding.tvTitle.text = event.descriptionText
                     binding.btnReport.setBackgroundResource(Drawables.bgReportButton)
-                    binding.btnReport.text = event.reportButtonText
+                    binding.btnReport.text = event.callStoreCTAText
                     binding.btnCallRider.hide()
                     binding.viewSpace.hide()
                 }

@@ -55,7 +55,7 @@ class RatingBottomSheet :
     private fun restoreRatingFromArguments() {
         // Missing arguments or a missing key both give 0.0f.
         val rating = arguments?.getFloat("rider_rating_given") ?: 0.0f
-        viewModel.setInitialRating(rating)
+        viewModel.loadFeedbackOptions(rating)
     }
 
     private fun setupListeners() = with(binding) {
@@ -64,13 +64,13 @@ class RatingBottomSheet :
         btnSubmit.setOnClickListener { viewModel.submitRating(binding.chipGroup.checkedChipIds, ratingBar.rating, etOtherFeedback.text.toString()) }
 
         chipGroup.setOnCheckedStateChangeListener { group, _ ->
-            viewModel.updateSelectedChips(group.checkedChipIds)
+            viewModel.manageOtherChipOption(group.checkedChipIds)
         }
 
         // This fires for programmatic changes too, including the one made on RenderUi, so the view
         // model is updated with the value it just sent.
         ratingBar.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
-            viewModel.updateRating(ratingBar.rating)
+            viewModel.onRatingSelected(ratingBar.rating)
         }
 
         etOtherFeedback.addTextChangedListener(object : TextWatcher {
@@ -79,7 +79,7 @@ class RatingBottomSheet :
             // This also runs when setText is called on RiderRatingChips, so restored feedback is
             // sent back to the view model.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.updateFeedback(s.toString())
+                viewModel.setOtherInfoText(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -95,33 +95,33 @@ class RatingBottomSheet :
                     // added, so switching between positive and negative never mixes the two sets.
                     resetForm()
 
-                    binding.tvRatingTitle.text = event.title()
+                    binding.tvRatingTitle.text = event.headerText
 
                     binding.tvRatingHeading.show()
-                    if (event.chipType() == ChipType.POSITIVE) {
+                    if (event.chipType == ChipType.POSITIVE) {
                         binding.tvRatingHeading.text = getString(R.string.rating_positive_heading)
                     } else {
                         binding.tvRatingHeading.text = getString(R.string.rating_negative_heading)
                     }
-                    binding.etOtherFeedback.setText(event.feedback())
+                    binding.etOtherFeedback.setText(event.otherInfoText)
 
                     // A null chip list leaves the group empty.
-                    event.chips()?.forEach { (id, label) ->
-                        addChip(id, label, event.chipType())
+                    event.chipData?.forEach { (id, label) ->
+                        addChip(id, label, event.chipType)
                     }
                 }
 
                 is RatingBottomSheetViewModel.UiEvent.SubmitRating -> {
                     // With no listener set, the request is dropped but the sheet still closes.
-                    listener?.onRatingSubmitted(event.request())
+                    listener?.onRatingSubmitted(event.request)
                     dismiss()
                 }
 
                 is RatingBottomSheetViewModel.UiEvent.ManageOtherChipOption ->
-                    binding.etOtherFeedback.setVisible(event.visible())
+                    binding.etOtherFeedback.setVisible(event.isOtherOptionSelected)
 
                 is RatingBottomSheetViewModel.UiEvent.RenderUi -> {
-                    binding.ratingBar.rating = event.rating()
+                    binding.ratingBar.rating = event.rating
                 }
             }
         }
@@ -141,7 +141,7 @@ class RatingBottomSheet :
             this.id = id
             this.text = text
             isCheckable = true
-            chipBackgroundColor = when (chipType) {
+            chipBackgroundColor = android.content.res.ColorStateList.valueOf(when (chipType) {
                 ChipType.NEGATIVE -> FontUtils.getColor(
                     resources,
                     AppConstants2.NEGATIVE_CHIP_BG,
@@ -149,7 +149,7 @@ class RatingBottomSheet :
                 )
 
                 else -> FontUtils.getColor(resources, AppConstants2.POSITIVE_CHIP_BG, null)
-            }
+            })
 
             setTextColor(
                 when (chipType) {

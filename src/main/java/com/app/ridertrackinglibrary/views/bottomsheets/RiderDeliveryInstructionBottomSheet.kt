@@ -36,7 +36,7 @@ class RiderDeliveryInstructionBottomSheet :
         observeViewModel()
         val trackingData = activityViewModel.getTrackingData()
         getViewModel().init(
-            activityViewModel.getOrderId(),
+            activityViewModel.currentOrder(),
             trackingData
         )
         setupClickListeners()
@@ -58,7 +58,7 @@ class RiderDeliveryInstructionBottomSheet :
                 adapter?.joinCheckedEditableValues() ?: ""
             )
 
-            getViewModel().submitInstructions(adapter?.getCheckedValues() ?: ArrayList())
+            getViewModel().initiateAndSendMessage(adapter?.getCheckedValues() ?: ArrayList())
 
         }
     }
@@ -78,16 +78,16 @@ class RiderDeliveryInstructionBottomSheet :
 
     private fun handleState(state: ScreenState) {
         when (state) {
-            is UiState.RenderUi -> {
+            is UiState.RenderUI -> {
                 // The confirm button follows the adapter's selection state
-                adapter = ItemSelectionAdapter(state.items()) {
+                adapter = ItemSelectionAdapter(state.dataList) {
                     viewBinding.confirmButton.isEnabled = it
                 }
                 viewBinding.instructionsRecycler.layoutManager = LinearLayoutManager(requireContext())
                 viewBinding.instructionsRecycler.adapter = adapter
-                viewBinding.titleText.text = state.title()
+                viewBinding.titleText.text = state.headerText
 
-                viewBinding.confirmButton.text = state.confirmText()
+                viewBinding.confirmButton.text = state.ctaText
 
             }
 

@@ -70,7 +70,7 @@ class GoogleMapFragment :
         BaseTrackingFragment<RiderMapBinding, RiderViewModel>(),
         OnMapReadyCallback {
 
-    val viewModel by viewModel<RiderViewModel>()
+    override val viewModel by viewModel<RiderViewModel>()
 
     private lateinit var mMap: GoogleMap
     val mapManager by inject<MapManager>()
@@ -100,7 +100,7 @@ class GoogleMapFragment :
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RiderMapBinding =
             RiderMapBinding.inflate(inflater, container, false)
 
-    override fun provideViewModel(): RiderViewModel = viewModel
+    fun provideViewModel(): RiderViewModel = viewModel
 
     override fun setupViews(view: View) {
         observeViewModel2()
@@ -206,6 +206,14 @@ class GoogleMapFragment :
         binding.mapSpacer.requestLayout()
     }
 
+    /**
+     * The bottom sheet or the arrival banner has just been shown or hidden, so the map container is
+     * laid out again for the space left to it.
+     */
+    private fun updateMapLayout() {
+        binding.mapContainer.requestLayout()
+    }
+
     fun applyLayoutDirection() {
         val isRtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
         binding.arrivalBanner.leftText.textDirection =
@@ -309,7 +317,7 @@ class GoogleMapFragment :
 
             with(binding.cards.addressCard) {
                 addressLine.text = getString(R.string.sdk_address_tag_format, it.address?.tag)
-                addressSubLine.text = it.address?.areaName
+                addressSubLine.text = it.address?.description
             }
         }
     }
@@ -1053,7 +1061,7 @@ class GoogleMapFragment :
                 )
     }
 
-    fun setDeliveryInstructions(orderId: String) {
+    fun setDeliveryInstructions(orderId: String?) {
         viewModel.changeOrderId(orderId)
     }
 

@@ -73,7 +73,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     override fun onDismissClicked() {
                         this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
 
-                            title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
+                            title = this@OrderDeliveredSuccessFragment.binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCross"
                         )
                     }
@@ -81,14 +81,14 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     override fun onCallRiderClicked() {
                         this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
 
-                            title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
+                            title = this@OrderDeliveredSuccessFragment.binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCallRider"
                         )
                     }
 
                     override fun onReportClicked() {
                         this@OrderDeliveredSuccessFragment.viewModel.logOrderNotDeliveredPopUpActionsEvent(
-                            title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
+                            title = this@OrderDeliveredSuccessFragment.binding.deliveryStatus.tvOrderDeliveredSub.text.toString(),
                             action = "ClickedOnCallStore"
                         )
                     }

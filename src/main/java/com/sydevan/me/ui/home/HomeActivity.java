@@ -32,6 +32,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.deleteaccount.ui.DeleteAccountAttentionBottomsheet;
 import com.sydevan.me.deleteaccount.ui.DeleteAccountBottomsheet;
 import com.sydevan.me.deleteaccount.ui.DeleteAccountFeedbackFragment;
+import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.luckydraw.HardeesLuckyDrawFragment;
@@ -384,7 +385,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateSubTotal(subTotalPrice);
             if (searchItemFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchItemFragment).updateSubTotal(subTotalPrice);
+                ((SearchItemFragment) searchItemFragment).updateSavedAmount(subTotalPrice);
         }
     }
 
@@ -503,7 +504,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             handleFailure(result.getFailureResponse());
             HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
             if (homeFragment != null)
-                homeFragment.onFavouriteOrdersFailed();
+                homeFragment.clearOrderHistory();
         }
     }
 
@@ -724,7 +725,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     checkoutfragment.refreshCheckout();
                     HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                     if (homeFragment != null)
-                        homeFragment.refreshAfterCheckout();
+                        homeFragment.refreshOrderTracking();
                 } else {
                     addFragment(R.id.fl_full_menu_container,
                             CheckOutFragment.newInstanceWithFirestore(addressType, mainViewModel.getCheckoutModel().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
@@ -1035,7 +1036,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void onFavouriteOrdersLoaded(boolean addNumberSuccess, String favouriteOrderList) {
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
         if (homeFragment != null) {
-            homeFragment.updateFavouriteOrders(favouriteOrderList);
+            homeFragment.fetchLastOrderIfNeeded();
         }
     }
 
@@ -1667,7 +1668,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         mainViewModel.clearOrderMode();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null)
-            homeFragment.onOrderModeCleared();
+            homeFragment.selectTabForAddress();
     }
 
     @Override
@@ -1698,7 +1699,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void openHomeFromNotification(String screen) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceFromNotification(screen), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForKey(screen), HomeFragment.class.getSimpleName());
         loadHomeContent();
     }
 
@@ -2327,18 +2328,18 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             pendingRunnable = () -> ((LocationFragment) visibleFragment).onShownAgain();
             handler.postDelayed(pendingRunnable, 5);
         } else if (visibleFragment instanceof HomeFragment) {
-            ((HomeFragment) visibleFragment).onShownAgain();
+            ((HomeFragment) visibleFragment).onOverlayDismissed();
             // Returning to home restarts its auto-scroll and refreshes offers, the loyalty section
             // and media playback.
             mainViewModel.refreshHomeState();
-            ((HomeFragment) visibleFragment).restartAutoScroll();
-            ((HomeFragment) visibleFragment).refreshOffers();
-            ((HomeFragment) visibleFragment).refreshLoyaltySection();
-            ((HomeFragment) visibleFragment).resumeMedia();
+            ((HomeFragment) visibleFragment).releaseAdapters();
+            ((HomeFragment) visibleFragment).updateBottomBarAndWidgets();
+            ((HomeFragment) visibleFragment).onLoyaltyRewards();
+            ((HomeFragment) visibleFragment).refreshOrderTracking();
             // Home visibility is set to true only here.
             mainViewModel.setHomeVisible(true);
         } else if (visibleFragment instanceof SearchItemFragment) {
-            pendingRunnable = () -> ((SearchItemFragment) visibleFragment).onShownAgain();
+            pendingRunnable = () -> ((SearchItemFragment) visibleFragment).requestCartLayout();
             handler.postDelayed(pendingRunnable, 5);
         } else {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -2629,7 +2630,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // added on the way to checkout, so checkout opens.
         Fragment myprofileFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
         if (myprofileFragment instanceof ProfileFragment) {
-            ((ProfileFragment) myprofileFragment).onLoginStateChanged(isLoggedIn);
+            ((ProfileFragment) myprofileFragment).refreshProfileData();
             refreshUser();
             Fragment savedcardFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (savedcardFragment instanceof SavedCardsFragment) {
@@ -3583,4 +3584,66 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openCart();
     }
 
+    // ---- Navigation members the hosted screens call on every host ----
+
+    @Override
+    public void navigateBack() {
+        goBack();
+    }
+
+    @Override
+    public void closeScreen() {
+        goBack();
+    }
+
+    @Override
+    public void onNavigateBack() {
+        goBack();
+    }
+
+    /**
+     * A location screen that hands over to another order-type screen closes itself by tag.
+     */
+    @Override
+    public void popFragmentByTag(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void removeFragment(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void closeFragment(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void onScreenChanged(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void trackScreenView(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    @Override
+    public void setCurrentScreen(String tag) {
+        removeFragmentDelayed(tag);
+    }
+
+    /**
+     * Closes the map-based store selection shown over a location screen.
+     */
+    @Override
+    public void hideStoreMap() {
+        removeFragmentDelayed(MapStoreSelectionFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void closeCart() {
+        popBackStackTo(CartFragment.class.getSimpleName());
+    }
 }

@@ -113,11 +113,11 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.HomeWidgetsDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import app.core.lib.shared.common.util.MenuLoadingState;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
-import app.core.lib.shared.common.util.NetworkUtils;
-import app.core.lib.shared.common.util.PermissionCallback;
+import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
+import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.PolylineUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -126,7 +126,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
-public class HomeFragment extends SideMenuBaseFragment implements HomeLocationListener, HomeWidgetsAdapter.HomeAdapterListener, PermissionCallback {
+public class HomeFragment extends SideMenuBaseFragment implements HomeLocationListener, HomeWidgetsAdapter.HomeAdapterListener, HomeActionListener {
 
     private static final String TAG = "HomeFragment";
     @BindView(R.id.rv_home)
@@ -565,7 +565,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     @Override
-    public void onLocationStateChanged(boolean locationEnabled, int delay) {
+    public void onPermissionDenied(boolean locationEnabled, int delay) {
     }
 
     /**
@@ -587,7 +587,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     @Override
-    public void onOverlayTapped() {
+    public void onRefresh() {
     }
 
     @Override
@@ -656,7 +656,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * as done for any non-null status.
      */
     @Override
-    public void onReorderTapped() {
+    public void onReloadHome() {
         if (lastOrder == null)
             return;
         homeViewModel.reOrderEvent("HomePage", lastOrder, 3, "Reorder", "Click");
@@ -753,7 +753,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * saved address as stale.
      */
     @Override
-    public void onLocationRequested(int i) {
+    public void onPermissionGranted(int i) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
         if (savedAddress == null || AndroidUtils.isOlderThanHours(
                 savedAddress.getTime(),
@@ -1300,7 +1300,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 navigator.openMenu();
                 break;
             case "reorder":
-                onReorderTapped();
+                onReloadHome();
                 break;
             default:
                 break;
@@ -1747,7 +1747,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public final void checkInternetAndLoad() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils2.isConnected()) {
             setNoInternetVisibility(View.GONE);
             homeViewModel.refreshMenu();
         } else {
@@ -1986,7 +1986,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
             changeCountry(cs.getCountry());
             SessionManager.getInstance().getAppPreferences().setCountryNameAr(cs.getCountryAr());
-            homeAdapter.notifyBannerChanged(rvHome);
+            homeAdapter.notifyBannerChanged();
         } else
             showShortToast(getString(R.string.txt_something_went_wrong));
     }
@@ -2502,6 +2502,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         observeAddressList();
         observeUserProfile();
         fetchLastOrderIfNeeded();
+    }
+
+    public void scrollToPosition(int position) {
+        if (rvHome != null)
+            rvHome.scrollToPosition(position);
     }
 
     public void releaseAdapters() {

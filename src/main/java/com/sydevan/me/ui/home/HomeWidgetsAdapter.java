@@ -44,7 +44,7 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeWidgetsDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
-import app.common.core.shared.lib.dialogs.BlankViewHolder;
+import app.core.common.support.shared.dialogs.BlankViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 
 /**

@@ -203,5 +203,7 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
 
     public interface StaticPageHost extends BaseHost {
 
+        void goBack();
+
     }
 }

@@ -57,7 +57,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.common.support.shared.dialogs.LoyaltyNumberCallback;
 import app.core.common.support.shared.dialogs.AddNumberCallback;
-import app.core.common.support.shared.dialogs.SmsBroadcastReceiver;
+import app.core.shared.common.base.util.SmsBroadcastReceiver;
 
 /**
  * Hosts the onboarding screens in fl_container and routes their callbacks. Results returned to the
@@ -141,7 +141,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     public CredentialsClient credentialsClient;
 
     @Override
-    public void onProfileSaved(boolean success) {
+    public void openPostLogin(boolean success) {
         setResult(102);
         if (!success) {
             finishAfterTransition();
@@ -204,7 +204,6 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         proceedAfterSignIn(model, false);
     }
 
-    @Override
     public void onSignInCancelled() {
 
     }
@@ -336,7 +335,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     }
 
     @Override
-    public void openEmailVerification(OTPRequestModel requestModel,String action) {
+    public void requestOtpVia(OTPRequestModel requestModel,String action) {
         // The current screen is handled as a back press before email verification is added.
         onBackPressed();
         addFragment(R.id.fl_container, EmailVerificationFragment.newInstance(requestModel,action), EmailVerificationFragment.class.getSimpleName());
@@ -359,7 +358,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         requestSmsRetriever();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getOtpLiveData().observe(this, this::onOtpReceived);
+            smsReceiver.getOtpEvent().observe(this, this::onOtpReceived);
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // From Android 13 the export flag is required. Delivery is limited to senders holding
             // SmsRetriever.SEND_PERMISSION.
@@ -429,11 +428,9 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     }
 
 
-    @Override
     public void onSkipVisibilityChanged(boolean showSkip) {
     }
 
-    @Override
     public void returnToOnBoarding() {
         hideKeyboard();
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.red), false);
@@ -552,7 +549,6 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         super.onStop();
     }
 
-    @Override
     public void onPageAction(int id) {
         Fragment fragment = (getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName()));
         if (fragment instanceof StaticPageFragment) {
@@ -573,7 +569,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     }
 
     @Override
-    public void openHardeesOnBoarding(boolean showSkip) {
+    public void openLogin(boolean showSkip) {
         addFragment(R.id.fl_container, HardeesOnBoardingFragment.newInstance(screenName, showSkip), HardeesOnBoardingFragment.class.getSimpleName());
     }
 
@@ -589,5 +585,55 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
             ProfileFragment profileFragment = (ProfileFragment) fragment;
             profileFragment.onProfileUpdateResult(b);
         }
+    }
+
+    // ---- Host members the onboarding screens call under their own names ----
+
+    @Override
+    public void setResultAndClose(boolean shouldSetResult, String phoneNumber) {
+        onAddNumberResult(shouldSetResult, phoneNumber);
+    }
+
+    @Override
+    public void addLoyaltyNumber(LoyaltyAddNumberRequest request) {
+        onLoyaltyNumberAdded(request);
+    }
+
+    @Override
+    public void closeScreen() {
+        onAddNumberClosed();
+    }
+
+    @Override
+    public void onProfileCompleted(UserModel userModel, boolean showMarketingConsent) {
+        onUserAuthenticated(userModel, showMarketingConsent);
+    }
+
+    @Override
+    public void openOtpScreen(boolean fromProfileUpdate, boolean fromGuestUser, boolean isProfile, boolean fromPrevious,
+                              String otpId, String emailId, boolean verifyLater, String provider) {
+        requestOtp(fromProfileUpdate, fromGuestUser, isProfile, fromPrevious, otpId, emailId, verifyLater, provider);
+    }
+
+    /** The privacy link of the profile form. */
+    @Override
+    public void onConsentSkipped() {
+        openPrivacyPolicy();
+    }
+
+    /** The terms link of the profile form. */
+    @Override
+    public void onConsentCancelled() {
+        openTermsAndConditions();
+    }
+
+    @Override
+    public void onBackClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public void goBack() {
+        popFragment();
     }
 }

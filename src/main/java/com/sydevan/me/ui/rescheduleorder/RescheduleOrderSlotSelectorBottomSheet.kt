@@ -28,8 +28,8 @@ import t.tc.mtm.slky.cegcp.dialogs.DateUtils2
 import app.base.core.shared.common.dialogs.RescheduleOrderSlotBinding
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
-import app.base.core.shared.common.dialogs.SlotsAdapter
-import app.base.core.shared.common.dialogs.StringHelper
+import t.tc.mtm.slky.cegcp.dialogs.SlotAdapter as SlotsAdapter
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils as StringHelper
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
 
 class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelectionListener?) : BottomSheetDialogFragment(), View.OnClickListener, SlotsAdapter.SlotListener {

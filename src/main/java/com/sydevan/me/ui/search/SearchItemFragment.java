@@ -71,6 +71,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.shared.mobile.common.core.support.CornerUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
+import app.core.shared.common.base.util.AddToCartListener;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
@@ -705,6 +706,22 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         }
     }
 
+    /**
+     * Tells the listener whether a product of that name is among the search results.
+     */
+    public void addToCart(View view, String itemToSearch, AddToCartListener listener) {
+        if (items != null && itemToSearch != null) {
+            for (MenuItem2 item : items) {
+                ProductDbDto product = item.getProduct();
+                if (product != null && itemToSearch.equalsIgnoreCase(product.getName())) {
+                    if (listener != null) listener.onProductFound(view, product);
+                    return;
+                }
+            }
+        }
+        if (listener != null) listener.onProductNotFound(itemToSearch);
+    }
+
     public void updateTotalPrice(Float price) {
         if (tvTotalPrice != null)
             tvTotalPrice.setText(AppCommonUtils.formatAmount(AppResources.Companion.forContext(App.getContext()).string(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(price)));
@@ -825,6 +842,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
      * Callbacks that the hosting activity must provide; onAttach enforces this.
      */
     public interface Host extends BaseHost {
+        void onNavigateBack();
         void onProductAdded(ProductDbDto productDbDto);
 
         void onCartItemChanged(ProductDbDto productItem, CartProductItem cartProduct, List<BundleOption> cartItem);

@@ -44,6 +44,7 @@ public class VideoFragment extends BaseFragment implements Player.EventListener 
     public String videoUrl;
     public SimpleExoPlayer player;
     public interface VideoHost extends BaseHost {
+        void goBack();
     }
 
     @Override

@@ -1643,6 +1643,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startActivityForResult(intent, 1002);
     }
 
+    /** Keeps the loyalty SDK's language header in step with the app's language key. */
+    public void updateCountryKey(String languageKey) {
+        LoyaltySdkManager.INSTANCE.updateLanguage(languageKey);
+    }
+
     @Override public void changeLanguage(String language) {
         homeViewModel.setLanguage(language).observe(this, new EventObserver<Event>() {
             @Override public void onChanged(Event event) {

@@ -327,6 +327,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public boolean hasPendingOrder = true;
 
     public DeepLinkPickupData deepLinkPickupData;
+    /** The review-cart sheet while it is shown. */
+    public DialogFragment reviewDialog;
 
     public OrderHistoryList currentOrder = null;
     public RescheduleOrderSlotSelectorBottomSheet rescheduleSheet;
@@ -4753,5 +4755,108 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     static HomeFragment.HomeNavigator getHomeListener(HardeesHomeFragment fragment) {
         return fragment.homeNavigator;
+    }
+
+    static DeepLinkPickupData getDeepLinkData(HardeesHomeFragment fragment) {
+        return fragment.deepLinkPickupData;
+    }
+
+    static ArrayList<AddressSubType> getDeliveryTypes(HardeesHomeFragment fragment) {
+        return fragment.addressSubTypes;
+    }
+
+    static LinearLayoutManager getLayoutManager(HardeesHomeFragment fragment) {
+        return fragment.layoutManager;
+    }
+
+    static AddressSelectionViewModel getBannerHelper(HardeesHomeFragment fragment) {
+        return fragment.bannerHelper;
+    }
+
+    static void setBottomSheetDialog(HardeesHomeFragment fragment, BottomSheetDialog dialog) {
+        fragment.bottomSheetDialog = dialog;
+    }
+
+    static void setAuthResponse(HardeesHomeFragment fragment, AuthResponseModel authResponse) {
+        fragment.authResponse = authResponse;
+    }
+
+    static boolean isLoggedInFlag(HardeesHomeFragment fragment) {
+        return fragment.isLoggedIn;
+    }
+
+    static void setLoggedInFlag(HardeesHomeFragment fragment, boolean loggedIn) {
+        fragment.isLoggedIn = loggedIn;
+    }
+
+    static DialogFragment getReviewDialog(HardeesHomeFragment fragment) {
+        return fragment.reviewDialog;
+    }
+
+    static DialogFragment getCartReviewDialog(HardeesHomeFragment fragment) {
+        return fragment.reviewDialog;
+    }
+
+    static DialogFragment getReviewCartDialog(HardeesHomeFragment fragment) {
+        return fragment.reviewDialog;
+    }
+
+    static DialogFragment getCartDialog(HardeesHomeFragment fragment) {
+        return fragment.reviewDialog;
+    }
+
+    static List<HomeWidgets> accessHomeWidgets(HardeesHomeFragment fragment) {
+        return fragment.homeWidgets;
+    }
+
+    static List<MenuItem2> accessCachedWidgetItems(HardeesHomeFragment fragment) {
+        return fragment.cachedWidgetItems;
+    }
+
+    static List<MenuItem2> accessFilteredCategories(HardeesHomeFragment fragment) {
+        return fragment.filteredCategories;
+    }
+
+    static OrderHistoryList accessCurrentOrder(HardeesHomeFragment fragment) {
+        return fragment.currentOrder;
+    }
+
+    static OrderHistoryList accessLastOrder(HardeesHomeFragment fragment) {
+        return fragment.lastOrder;
+    }
+
+    static AuthResponseModel accessAuthResponse(HardeesHomeFragment fragment) {
+        return fragment.authResponse;
+    }
+
+    /** The store's menu config stands: the store becomes the one shown in the header. */
+    static void applyStore(HardeesHomeFragment fragment, Store store) {
+        fragment.onStoreUpdated(store);
+    }
+
+    /** The store's menu config changed while the cart holds items: offer to drop the cart. */
+    static void onMenuConfigChanged(HardeesHomeFragment fragment) {
+        fragment.showCartDropDialog();
+    }
+
+    static void loadImageIntoView(HardeesHomeFragment fragment, AppCompatImageView imageView, String path) {
+        fragment.loadImage(imageView, path);
+    }
+
+    static void dispatchDeliveryType(HardeesHomeFragment fragment, int position, boolean showRewardOffers) {
+        fragment.onDeliveryTypeSelected(position, showRewardOffers);
+    }
+
+    static void rescheduleOrder(HardeesHomeFragment fragment, String slotId, OrderInfo orderInfo) {
+        fragment.requestReschedule(slotId, orderInfo);
+    }
+
+    static void triggerHomeRefresh(HardeesHomeFragment fragment) {
+        fragment.refreshHomeWidgets();
+    }
+
+    /** Stores around a point; callers give latitude first, fetchStoresForLocation takes longitude first. */
+    public void fetchNearbyStores(double latitude, double longitude, String locationName, int orderType, int storeType, boolean refresh) {
+        fetchStoresForLocation(longitude, latitude, locationName, orderType, storeType, refresh);
     }
 }

@@ -191,5 +191,7 @@ public class ContactLessWebFrament extends BaseFragment {
 
     public interface LoginHost extends BaseHost {
 
+        void navigateBack();
+
     }
 }

@@ -204,5 +204,7 @@ public class FAQCategoriesFragment extends BaseFragment {
 
     public interface CategoriesHost extends BaseHost {
 
+        void navigateBack();
+
     }
 }

@@ -264,6 +264,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     public interface ProfileHost extends BaseHost {
+
+        void navigateBack();
         void logout();
 
         void refreshNavigation();

@@ -3,6 +3,7 @@ package com.sydevan.me.ui.home.sidemenu;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -37,6 +39,9 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
  * header clicks to the host activity, which must implement SideMenuListener.
  */
 public abstract class SideMenuBaseFragment extends BaseFragment {
+
+    private static final int MENU_ANIMATION_MS = 300;
+
 
     public LinearLayout llRewards;
     public AppCompatTextView tvRewardsPoints;
@@ -67,6 +72,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
 
     public HomeViewModel viewModel;
     public SideMenuListener sideMenuListener;
+    /** Whether the side-menu panel is slid open. */
+    public boolean menuOpen;
     public Unbinder unbinder;
 
     /**
@@ -106,9 +113,13 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     public abstract int getLayoutResId();
 
     /**
-     * Fills the menu rows; called once the views and view model exist.
+     * Fills the menu rows; called once the views and view model exist. The base lays the rows out
+     * as a vertical list; subclasses with their own rows attach their adapter.
      */
-    public abstract void setupMenuOptions();
+    public void setupMenuOptions() {
+        if (rvSideMenu != null && rvSideMenu.getLayoutManager() == null)
+            rvSideMenu.setLayoutManager(new LinearLayoutManager(getContext()));
+    }
 
     /**
      * Called when an overlay shown over the screen has gone.
@@ -180,6 +191,45 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     public void resetMenuState() {
         if (rvSideMenu != null) rvSideMenu.scrollToPosition(0);
         if (sideMenuListener != null) sideMenuListener.animateContent(false, 0f, 0);
+    }
+
+    public boolean isMenuOpen() {
+        return menuOpen;
+    }
+
+    /**
+     * Shows the side-menu panel and asks the host to slide the screen content aside by the
+     * panel's width.
+     */
+    public void openMenu() {
+        menuOpen = true;
+        if (rlSideMenuContainer != null) rlSideMenuContainer.setVisibility(View.VISIBLE);
+        if (sideMenuListener != null) {
+            float width = rlSideMenuContainer != null && rlSideMenuContainer.getWidth() > 0
+                    ? rlSideMenuContainer.getWidth() : getDisplayMetrics().widthPixels * 0.8f;
+            sideMenuListener.animateContent(true, width, MENU_ANIMATION_MS);
+        }
+    }
+
+    /**
+     * Slides the content back and hides the side-menu panel.
+     */
+    public void collapseMenu() {
+        menuOpen = false;
+        if (sideMenuListener != null) sideMenuListener.animateContent(false, 0f, MENU_ANIMATION_MS);
+        if (rvSideMenu != null) rvSideMenu.scrollToPosition(0);
+        if (rlSideMenuContainer != null) rlSideMenuContainer.setVisibility(View.GONE);
+    }
+
+    /**
+     * Redraws the header (user, country) after the profile or the country changed.
+     */
+    public void refreshSideMenu() {
+        onProfileDataUpdated();
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
     }
 
     public void onViewClicked(View view) {

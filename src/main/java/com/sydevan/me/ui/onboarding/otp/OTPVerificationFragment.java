@@ -785,6 +785,7 @@ public class OTPVerificationFragment extends BaseFragment {
      * Host contract that the activity must implement. onAttach enforces it.
      */
     public interface OTPVerificationHost extends BaseHost {
+        void closeScreen();
         void proceedWithProvider(String provider);
 
         void setResultAndClose(boolean shouldSetResult, String phone);

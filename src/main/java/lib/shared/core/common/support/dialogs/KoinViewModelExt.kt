@@ -23,6 +23,7 @@ fun getScope(callbacks: ComponentCallbacks): Scope = callbacks.getKoinScope()
  * accepted for the call form of the callers; the store comes from the ViewModelLazy that uses it.
  */
 @Suppress("UNUSED_PARAMETER")
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> getViewModelFactory(
     owner: ViewModelStoreOwner,
     clazz: KClass<T>,

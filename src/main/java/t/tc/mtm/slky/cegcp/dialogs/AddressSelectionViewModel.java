@@ -499,7 +499,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public void observeMessages() {
-        repository.bindMessageStream(messageEvent);
+        repository.setMessageEventData(messageEvent);
     }
 
     /**
@@ -643,7 +643,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     }
 
     public void clearSelection() {
-        repository.clearStoreSelection();
+        repository.clearAllSelection();
     }
 
     public void submitAddress(boolean hasCoordinates,
@@ -761,7 +761,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     public final void onCheckoutAddressSaved(Result<Address> result) {
         if (result.isSuccessful()) {
             selectedAddress.setValue(result.getData());
-            repository.setCurrentAddress(result.getData());
+            repository.updateAddress(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
@@ -771,7 +771,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     public final void onAddressSaved(Result<Address> result) {
         if (result.isSuccessful()) {
             selectedAddress.setValue(result.getData());
-            repository.setCurrentAddress(result.getData());
+            repository.updateAddress(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
@@ -799,7 +799,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
             // The recent-address list is updated only when the preference is on. The delivery
             // address is saved either way.
             if (repository.getDataManager().getPreferences().isRecentAddressEnabled()) {
-                repository.addRecentDeliveryAddress(result.getData());
+                repository.addCartItem2(result.getData());
             }
             repository.saveDeliveryAddress(result.getData());
             repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getTempMenuId());

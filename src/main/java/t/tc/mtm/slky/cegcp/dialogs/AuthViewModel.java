@@ -15,7 +15,7 @@ import com.torlevex.sociallogin.model.SocialLoginRequest;
  * Login, OTP and profile calls; most tracking hooks report the same event to both analytics
  * loggers.
  */
-public class AuthViewModel extends BaseViewModel {
+public class AuthViewModel extends CartSyncHelper {
 
     public SessionManager dataManager;
 
@@ -198,7 +198,7 @@ public class AuthViewModel extends BaseViewModel {
                     dataManager.getPreferences().saveCartId(userResult.getData().getCartId());
                 }
                 // The result is delivered whether or not the fetch succeeded.
-                result.q(userResult);
+                result.setValue(userResult);
             }
         });
         return result;

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.room.util.StringUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
@@ -756,9 +757,9 @@ public final class CartDaoImpl implements CartDao {
   @Override
   public void deleteByCartIds(final List<Integer> ids) {
     database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = SqlStrings.newStringBuilder();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM t_cart_table WHERE cart_id in (");
-    SqlStrings.appendPlaceholders(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = database.compileStatement(_sql);

@@ -962,7 +962,7 @@ public class CartDialogs {
                 applyNumberText(progress, tvTimer);
                 // A zero time gives a zero timeout, and the bar is then not animated.
                 if (timeout != 0 && progressBar != null)
-                    progressBar.q(progress, 1000L);
+                    progressBar.setProgressWithAnimation(progress, 1000L);
 
                 // Each tick replays a scale-up from nothing, centred on the label, so every new
                 // number pops in.
@@ -2162,19 +2162,19 @@ public class CartDialogs {
         } else if (paymentOption.isShowSavedCards()) {
             setViewsVisibility(View.VISIBLE, tvSaveCard, rvSaveCards, dividerSaveCard);
             llSaveCardErrorMsg.setVisibility(View.GONE);
-            layout.o(linearLayout);
+            layout.clone(linearLayout);
             // Constants 3 and 4 are ConstraintSet TOP and BOTTOM. The other-payment header is
             // placed 22 dp below the divider.
             layout.connect(tvOtherPayment.getId(), 3, R.id.save_cart_divider, 4, AndroidUtils.dpToPx(22, App.getContext()));
-            layout.i(linearLayout);
+            layout.applyTo(linearLayout);
         } else {
             setViewsVisibility(View.GONE, tvSaveCard, rvSaveCards, dividerSaveCard);
             tvOtherPayment.setVisibility(View.VISIBLE);
             llSaveCardErrorMsg.setVisibility(View.VISIBLE);
-            layout.o(linearLayout);
+            layout.clone(linearLayout);
             // Here the header is placed below the saved-card error message instead of the divider.
             layout.connect(tvOtherPayment.getId(), 3, R.id.ll_save_card_error, 4, AndroidUtils.dpToPx(22, App.getContext()));
-            layout.i(linearLayout);
+            layout.applyTo(linearLayout);
         }
         // Without saved cards no adapter is built, and the pager is given null.
         if (!flag) {
@@ -2253,7 +2253,7 @@ public class CartDialogs {
 
         };
 
-        rvSaveCards.a(new EdgeSpacingDecoration(false, PrefManager.getInstance().getLangCode().equalsIgnoreCase("Ar")));
+        rvSaveCards.addItemDecoration(new EdgeSpacingDecoration(false, PrefManager.getInstance().getLangCode().equalsIgnoreCase("Ar")));
         rvSaveCards.setPageTransformer(pageTransformer);
 
         rvSaveCards.setAdapter(saveCardsAdapter[0]);
@@ -2297,7 +2297,7 @@ public class CartDialogs {
             rvPayments.setVisibility(View.GONE);
         }
         bottomSheet.show();
-        bottomSheet.o().Y0(3);
+        bottomSheet.getBehavior().setState(3);
 
         return bottomSheet;
     }
@@ -2441,7 +2441,7 @@ public class CartDialogs {
         TextView txtSubHeader = (AppCompatTextView) sheet.findViewById(R.id.tv_dialog_sub_header);
         txtHeader.setText(header);
         txtSubHeader.setText(subHeader);
-        sheet.r(true);
+        sheet.setDismissWithAnimation(true);
         sheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface di) {
@@ -3283,7 +3283,7 @@ public class CartDialogs {
 
             // Names are joined with ", " and nothing follows the last one, for example "A, B, C".
             for (CartTable item : tempList) {
-                description.append(item.y());
+                description.append(item.getProductName());
                 if (tempList.indexOf(item) != (tempList.size() - 1))
                     description.append(", ");
             }
@@ -3323,7 +3323,7 @@ public class CartDialogs {
                 // ms with 7000 ms left gives 100 - 3000*100/10000 = 70.
                 CircularProgressBar progress = progressBar;
                 if(progress!=null)
-                progress.q((int) (100L - (timerDuration-millisUntilFinished)*100L/timerDuration), 1000L);
+                progress.setProgressWithAnimation((int) (100L - (timerDuration-millisUntilFinished)*100L/timerDuration), 1000L);
                 }
                 Animation anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
@@ -4613,14 +4613,14 @@ public class CartDialogs {
         AndroidUtils.configureEditText(etCarhop);
         btnProceed.setEnabled(true);
         // A carhop number that is already known cannot be edited.
-        if (!FormatUtils.isNullOrEmpty(carhopNumber)) {
+        if (!ProductTextUtils.isNullOrEmpty(carhopNumber)) {
             etCarhop.setEnabled(false);
             etCarhop.setText(carhopNumber);
         }
         // What is submitted is read from the field when the button is tapped, not when the sheet
         // is built.
         btnProceed.setOnClickListener(v -> submitTextInput(inputCallback, etCarhop, bottomSheetDialog, v));
-        bottomSheetDialog.getBehavior().Y0(3);
+        bottomSheetDialog.getBehavior().setState(3);
         bottomSheetDialog.getBehavior().L0(false);
         bottomSheetDialog.show();
         return bottomSheetDialog;
@@ -4635,7 +4635,7 @@ public class CartDialogs {
             // 0.
             ProductDbDto[] selectedProduct = {productList.get(0)};
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
-            bottomSheetDialog.getBehavior().Y0(3);
+            bottomSheetDialog.getBehavior().setState(3);
             bottomSheetDialog.setContentView(R.layout.bottomsheet_free_item);
             // Clears the background of the sheet's outer container so only the inflated layout's
             // own background is visible.
@@ -4688,7 +4688,7 @@ public class CartDialogs {
                 if (product.getSpecialOriginalPrice() > 0.0F) {
                     tvPrice.setBackgroundResource(R.drawable.strikethru_transp);
                     tvPrice.setText(String.format(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price),
-                            FormatUtils.formatAmount(product.getSpecialOriginalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
+                            ProductTextUtils.formatPriceRaw(product.getSpecialOriginalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
                     tvPrice.setVisibility(View.VISIBLE);
                 } else {
                     tvPrice.setVisibility(View.GONE);
@@ -4702,7 +4702,7 @@ public class CartDialogs {
                 if (product.getOriginalPrice() > 0.0F) {
                     float percentageOff = deal.getDiscountAmount() / product.getOriginalPrice() * 100.0F;
                     String percentageFormat = context.getString(R.string.discounted_percentage);
-                    tvPercentageOff.setText(String.format(percentageFormat, FormatUtils.formatAmount(percentageOff)));
+                    tvPercentageOff.setText(String.format(percentageFormat, ProductTextUtils.formatPriceRaw(percentageOff)));
                 }
                 // A free row hides its percentage label and clears allFree for nothing; a single
                 // non-free row makes the whole sheet use the discount message.
@@ -4712,7 +4712,7 @@ public class CartDialogs {
                     tvPercentageOff.setVisibility(View.GONE);
                 } else {
                     tvFree.setText(String.format(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price),
-                            FormatUtils.formatAmount(product.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()),
+                            ProductTextUtils.formatPriceRaw(product.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()),
                             SessionManager.getInstance().getCountryConfig().getCurrency()));
                     tvFree.setTextColor(AppResources.localeResources.forContext(context).getColor(R.color.color_303030));
                     tvPercentageOff.setVisibility(View.VISIBLE);
@@ -4730,7 +4730,7 @@ public class CartDialogs {
                 if (freeItemsPopup != null) {
                     // A configured popup message in the current language wins; an empty one falls
                     // back to the bundled free-item text.
-                    tvCongratsDes.setText(highlightSubstring(!FormatUtils.isNullOrEmpty(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey()))
+                    tvCongratsDes.setText(highlightSubstring(!ProductTextUtils.isNullOrEmpty(freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey()))
                             ? freeItemsPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey())
                             : context.getString(R.string.free_item_congrats_des),
                             context.getString(com.pelrolia.sdk.R.string.free)));
@@ -4741,7 +4741,7 @@ public class CartDialogs {
             } else {
                 DiscountItemPopup discountItemPopup = PrefManager.getInstance().getDiscountItemPopup();
                 if (discountItemPopup != null) {
-                    tvCongratsDes.setText(!FormatUtils.isNullOrEmpty(discountItemPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey()))
+                    tvCongratsDes.setText(!ProductTextUtils.isNullOrEmpty(discountItemPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey()))
                             ? discountItemPopup.getMessage().getLocalizeMessage(PrefManager.getInstance().getLanguageKey())
                             : context.getString(R.string.discount_item_congrats_des));
                 } else {

@@ -38,6 +38,28 @@ public class CartSummary {
     public boolean synced;
     @Ignore
     public boolean removed;
+    /** Whether the product can be ordered now (kept in memory only). */
+    @Ignore
+    public boolean available = true;
+    /** Whether the product is active in the current menu (kept in memory only). */
+    @Ignore
+    public boolean active = true;
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
 
     public int getMenuId() {
         return menuId;

@@ -2178,19 +2178,19 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         if (summary == null) {
             summary = new CartSummary();
             summary.setProductId(cartItemDB.getMaxQuantity());
-            summary.setPackSize(cartItemDB.getPackSize());
-            summary.setShopId(cartItemDB.getShopId());
-            summary.setVariantId(cartItemDB.getVariantId());
-            summary.setGift(cartItemDB.isGift());
+            summary.setCatId(cartItemDB.getPackSize());
+            summary.setMenuId(cartItemDB.getShopId());
+            summary.setMenuTempId(cartItemDB.getVariantId());
+            summary.setIsCustomization(cartItemDB.isGift());
             summary.setAvailable(false);
             summary.setQuantity(cartQty);
             summary.setActive(false);
             summary.setCountry(dataManager.getPrefManager().getSelectedCountry().toUpperCase());
             summary.setLanguage(dataManager.getPrefManager().getCountryKey());
-            summary.save();
+            summary.generatePrimaryKey();
         } else {
             summary.setQuantity(cartQty);
-            summary.setGift(cartItemDB.isGift());
+            summary.setIsCustomization(cartItemDB.isGift());
         }
         dataManager.getDbManager().getDatabase().getProductDao().insertProduct(summary);
     }
@@ -2281,26 +2281,26 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             if (userModel != null) {
 
                 if (!ProductTextUtils.isBlank(userModel.getName())) {
-                    FirebaseCrashlytics.getInstance().setKey("Name", userModel.getName());
+                    FirebaseCrashlytics.getInstance().setCustomKey("Name", userModel.getName());
                 }
                 if (!ProductTextUtils.isBlank(userModel.getEmail())) {
-                    FirebaseCrashlytics.getInstance().setKey("Email", userModel.getEmail());
+                    FirebaseCrashlytics.getInstance().setCustomKey("Email", userModel.getEmail());
                 }
                 if (!ProductTextUtils.isBlank(userModel.getPhnNo())) {
-                    FirebaseCrashlytics.getInstance().setKey("Phoneno", userModel.getPhnNo());
+                    FirebaseCrashlytics.getInstance().setCustomKey("Phoneno", userModel.getPhnNo());
                 }
 
                 if (!ProductTextUtils.isBlank(userModel.getId())) {
-                    FirebaseCrashlytics.getInstance().setKey("User_id", userModel.getId());
-                    FirebaseCrashlytics.getInstance().setUserIdentifier(userModel.getId());
+                    FirebaseCrashlytics.getInstance().setCustomKey("User_id", userModel.getId());
+                    FirebaseCrashlytics.getInstance().setUserId(userModel.getId());
                     AnalyticsEvents2.setUserId(userModel.getId());
                     AnalyticsTracker.setExternalDeviceId(userModel.getId());
                 }
                 if (!ProductTextUtils.isBlank(PrefManager.getInstance().getSelectedCountry())) {
-                    FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                    FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().getSelectedCountry());
                 }
                 if (!ProductTextUtils.isBlank(PrefManager.getInstance().getCountryKey())) {
-                    FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                    FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().getSelectedCountry());
                 }
 
 
@@ -2308,13 +2308,13 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         } else {
             String id = PrefManager.getInstance().getUserId();
             if (!ProductTextUtils.isBlank(id)) {
-                FirebaseCrashlytics.getInstance().setKey("User_id", id);
-                FirebaseCrashlytics.getInstance().setUserIdentifier(id);
+                FirebaseCrashlytics.getInstance().setCustomKey("User_id", id);
+                FirebaseCrashlytics.getInstance().setUserId(id);
                 AnalyticsEvents2.setUserId(id);
                 AnalyticsTracker.setExternalDeviceId(id);
             }
             if (!ProductTextUtils.isBlank(PrefManager.getInstance().getSelectedCountry())) {
-                FirebaseCrashlytics.getInstance().setKey("Country", PrefManager.getInstance().getSelectedCountry());
+                FirebaseCrashlytics.getInstance().setCustomKey("Country", PrefManager.getInstance().getSelectedCountry());
             }
 
         }

@@ -206,7 +206,7 @@ public class CartSyncManager extends CartSyncHelper {
 
         table.setName(product.getName());
         table.setImage(product.getImage());
-        table.setSummary(productCartItem.getSummary());
+        table.setCustomizationData(productCartItem.getSummary());
         table.setAddToCart(productCartItem.isAddToCart());
         table.setCountry(appComponent.getPreferences().getCountry());
         table.setStoreId(appComponent.getPreferences().getStoreId());
@@ -214,11 +214,11 @@ public class CartSyncManager extends CartSyncHelper {
         table.setProductId(productCartItem.getProduct().getId());
         table.setCatId(product.getCatId());
         table.setQuantity(1);
-        table.setOptions(productCartItem.getOptions());
-        table.setTypeId(product.getTypeId());
+        table.setCustomization(productCartItem.getOptions());
+        table.setProductTypeId(product.getTypeId());
         table.setOriginalProductTypeId(product.getOriginalProductTypeId());
         table.setLanguage(appComponent.getPreferences().getLanguage().toUpperCase());
-        table.generatePrimaryKey();
+        table.buildCartKey();
         table.setExtraInfo(productCartItem.getExtraInfo());
         // displayOnly is always the inverse of addToCart for the same row.
         table.setDisplayOnly(!productCartItem.isAddToCart());
@@ -239,7 +239,7 @@ public class CartSyncManager extends CartSyncHelper {
 
         table.setName(product.getName());
         table.setImage(product.getImage());
-        table.setSummary(productCartItem.getSummary());
+        table.setCustomizationData(productCartItem.getSummary());
         table.setAddToCart(productCartItem.isAddToCart());
         table.setCountry(appComponent.getPreferences().getCountry());
         table.setStoreId(appComponent.getPreferences().getStoreId());
@@ -247,11 +247,11 @@ public class CartSyncManager extends CartSyncHelper {
         table.setProductId(product.getId());
         table.setCatId(product.getCatId());
         table.setQuantity(1);
-        table.setOptions(productCartItem.getOptions());
-        table.setTypeId(product.getTypeId());
+        table.setCustomization(productCartItem.getOptions());
+        table.setProductTypeId(product.getTypeId());
         table.setOriginalProductTypeId(product.getOriginalProductTypeId());
         table.setLanguage(appComponent.getPreferences().getLanguage().toUpperCase());
-        table.generatePrimaryKey();
+        table.buildCartKey();
         table.setExtraInfo(productCartItem.getExtraInfo());
         table.setDisplayOnly(!productCartItem.addToCart);
         table.setBundle(this.isBundleType(product));
@@ -476,8 +476,8 @@ public class CartSyncManager extends CartSyncHelper {
             boolean found = false;
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getOptions())) {
-                    found = isSameOption(productCartItem.getOptions(), customerProduct.getOptions());
+                if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
+                    found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                     if (found) {
                         int prevCount = customerProduct.getQuantity();
                         prevCount = prevCount + 1;
@@ -510,8 +510,8 @@ public class CartSyncManager extends CartSyncHelper {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
                 if (customerProduct.getId() != cartTable.getId()) {
-                    if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getOptions())) {
-                        found = isSameOption(productCartItem.getOptions(), customerProduct.getOptions());
+                    if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
+                        found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                         if (found) {//Same option product cartTable found
                             int prevCount = customerProduct.getQuantity();
                             prevCount = prevCount + cartTable.getQuantity();
@@ -527,11 +527,11 @@ public class CartSyncManager extends CartSyncHelper {
             }
             if (!found) {
                 //Since no option product found, just update some details only and nothing else
-                cartTable.setOptions(productCartItem.getOptions());
+                cartTable.setCustomization(productCartItem.getOptions());
                 cartTable.setExtraInfo(productCartItem.getExtraInfo());
 
                 cartTable.setAddToCart(productCartItem.isAddToCart());
-                cartTable.setSummary(productCartItem.getSummary());
+                cartTable.setCustomizationData(productCartItem.getSummary());
                 appComponent.getDataManager().getDatabase().getCartDao().insertItem(cartTable);
             }
         }
@@ -551,8 +551,8 @@ public class CartSyncManager extends CartSyncHelper {
             boolean found = false;
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getOptions())) {
-                    found = isSameOption(productCartItem.getOptions(), customerProduct.getOptions());
+                if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
+                    found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                     if (found) {
                         int prevCount = customerProduct.getQuantity();
                         prevCount = prevCount + 1;
@@ -700,7 +700,7 @@ public class CartSyncManager extends CartSyncHelper {
 
         List<CartTable> listCart = null;
         listCart = appComponent.getDataManager().getDatabase()
-                .getCartDao().findAllByMenuIdTempIdProductIdCountry(customerProduct.getPrimaryKey());
+                .getCartDao().findAllByMenuIdTempIdProductIdCountry(customerProduct.getCartKey());
 
         int totalCount = 0;
         if (listCart != null) {
@@ -709,7 +709,7 @@ public class CartSyncManager extends CartSyncHelper {
                 totalCount = totalCount + customerProduct2.getQuantity();
             }
         }
-        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(customerProduct.getPrimaryKey());
+        CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(customerProduct.getCartKey());
 
         if (summary == null) {
             summary = new CartSummary();

@@ -59,7 +59,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     public MutableLiveData2<Event<FetchedAddress>> fetchedAddressLiveData = new MutableLiveData2<>();
     public androidx.lifecycle.LiveData<List<MenuItem2>> menuItemsLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<Integer>> itemCountLiveData = new MutableLiveData2<>();
-    public MutableLiveData2<Event<Pair<List<CartItem2>, List<BundleOption>>>> cartItemsPairLiveData = new MutableLiveData2<>();
+    public MutableLiveData2<Event<Pair<List<CartTable>, List<BundleOption>>>> cartItemsPairLiveData = new MutableLiveData2<>();
     public MutableLiveData2<Event<LocationValidator>> locationLiveData = new MutableLiveData2<>();
     public MutableLiveData<LoyaltyPotentialEarningResponse> potentialEarningLiveData = new MutableLiveData2<>();
     public MutableLiveData<Event<Boolean>> menuIdChangedLiveData = new MutableLiveData<>();
@@ -188,7 +188,7 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
     }
 
-    public MutableLiveData<Result<CartProductsData>> fetchProductsForCart(List<CartTable> cartTable) {
+    public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartTable) {
         return presenter.fetchProductsForCart(cartTable);
     }
 

@@ -822,7 +822,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public CheckoutPrepTextModel getCheckoutPrepText() {
-        return repository.getPrepText();
+        return repository.getPrepTimeText();
     }
 
     public int getPrepTimeMinutes() {
@@ -866,7 +866,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public LiveData<List<CartTable>> getItems() {
-        return repository.getUserCartItems();
+        return repository.getCartItems();
     }
 
     public String getPickupCode() {
@@ -900,7 +900,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
     public void updateCart(List<CartTable> cartItems, CartValidationResModel cartValidation,
                            String orderType, String id) {
-        repository.syncOrderData(cartItems, cartValidation, orderType, id);
+        repository.logShippingDetails(cartItems, cartValidation, orderType, id);
     }
 
     public void loadMenuConfigForStore(Store store,SavedAddress savedAddress){
@@ -975,7 +975,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public float getThresholdValue() {
-        return repository.getThresholdValue();
+        return repository.getTipAmount();
     }
 
     public void postUserEvent() {
@@ -1014,14 +1014,14 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     public void saveCart(List<CartTable> cartItems, String orderType,
                          CartValidationResModel cartValidation, String id) {
         CheckoutState.setOrderType(orderType);
-        repository.saveCart(cartItems, orderType, cartValidation, id);
+        repository.notifyOrderDetails(cartItems, orderType, cartValidation, id);
     }
 
     public MutableLiveData<Result<Void>> postCheckoutData(String first, String second, int firstId, int secondId,
                                                     String third, String fourth) {
         // Replaces the field with a new source on every call. Observers of an earlier instance do
         // not see later results.
-        return voidResultLiveData = repository.postCheckoutData(first, second, firstId, secondId, third, fourth);
+        return voidResultLiveData = repository.submitCartDetails(first, second, firstId, secondId, third, fourth);
     }
 
     public SavedAddress getSavedAddress() {
@@ -1033,7 +1033,7 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public boolean isCartValid(String orderType, CartValidationResModel cartValidation, int count) {
-        return repository.isCartValid(orderType, cartValidation, count);
+        return repository.isTotalChanged(orderType, cartValidation, count);
     }
 
     public void updateAddressType() {

@@ -25,7 +25,7 @@ public class DatumRepository extends CartSyncHelper {
             @Override
             public void onResult(Result<List<Datum>> result) {
                 if (result != null) {
-                    booleanEmitter.post(result);
+                    booleanEmitter.postValue(result);
                 }
             }
         });

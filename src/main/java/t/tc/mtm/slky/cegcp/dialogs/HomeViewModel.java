@@ -136,7 +136,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         } else if (address.getDeliveryType() == 3 && address.getConfirmedLocation() != null) {
             locationLive.setValue(address.getConfirmedLocation());
         } else if (address.getDeliveryType() == 4 && address.getStore() != null) {
-            if (repository.isOrderTypeEnabled("DINEIN")) {
+            if (repository.isAddressTypeEnabled("DINEIN")) {
                 storeLive.setValue(address.getStore());
             } else {
                 repository.clearSavedAddress();
@@ -192,7 +192,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public MutableLiveData<Event<Result<OrderInfo>>> getOrderStatus(String orderId)
     {
-        return repository.getOrderStatus(orderId);
+        return repository.fetchOrderResult(orderId);
     }
 
     public MutableLiveData<Event<Result<ReorderResponse>>> getReorderResult(String orderId)
@@ -251,8 +251,8 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Event<Result<OrderInfo>>> fetchOrderInfo(String orderId) {
-        MutableLiveData<Event<Result<OrderInfo>>> orderInfoResult = new MutableLiveData<>();
-        repository.loadOrderInfo(orderId, orderInfoResult);
+        AppLiveData<Event<Result<OrderInfo>>> orderInfoResult = new AppLiveData<>();
+        repository.fetchOrderEvent(orderId, orderInfoResult);
         return orderInfoResult;
     }
     /**
@@ -554,7 +554,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
           boolean cachedModels= cacheNativeModels(nativeModels);
           if(cachedModels) {
               repository.updateWhatsNewSet(homeModel);
-              homeEvent.n(new Event<>(homeModel));
+              homeEvent.postValue(new Event<>(homeModel));
           }
           if(displayMessage!=null)
           {
@@ -641,7 +641,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public UserModel getCurrentUser() {
-        return repository.getCurrentUser();
+        return repository.getUserModel();
     }
 
     public void saveItemList(List<MenuItem2> items, HomeJsonData jsonData)
@@ -667,7 +667,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void registerMessageEvent() {
-        repository.setMessageEvent(messageEvent);
+        repository.observeSession(messageEvent);
     }
     public String getLanguage() {
         return repository.getDataManager().getPrefManager().getCountryKey();
@@ -923,7 +923,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void loadMenuSection(String sectionId)
     {
-        menuItemEvent.r(repository.getMenuSection(sectionId), event -> menuItemEvent.q(event));
+        menuItemEvent.addSource(repository.fetchBannerData(sectionId), event -> menuItemEvent.setValue(event));
     }
     public MutableLiveData<Result<Address>> refreshAddress()
     {
@@ -986,7 +986,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         // The action is emitted before the title is logged.
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
             handleCtaAction(medium.getAction());
-            repository.logMediumTitle(medium.getTitle());
+            repository.logBannerClick(medium.getTitle());
         }
     }
 
@@ -995,7 +995,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     public void onOfferAction(CtaAction action) {
         if (action != null) {
-            repository.logOfferClick();
+            repository.logOffersOpened();
             handleCtaAction(action);
         }
     }
@@ -1055,7 +1055,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void resetStoreAddress()
     {
-        repository.openStoreLocator();
+        repository.clearSavedAddress();
     }
 
     public boolean isMenuUpdated()
@@ -1424,11 +1424,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public MutableLiveData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
-        return repository.getOrderHistory(page);
+        return repository.fetchOrderHistory(page);
     }
 
     public long getSavedTimestamp() {
-        return repository.getSavedTimestamp();
+        return repository.getLastUpdateTime();
     }
 
     public int getHomeConfigVersion() {
@@ -1448,7 +1448,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public boolean isOrderTypeEnabled(String orderType) {
-        return repository.isOrderTypeEnabled(orderType);
+        return repository.isAddressTypeEnabled(orderType);
     }
 
     public void setForceRefresh(boolean forceRefresh) {
@@ -1460,7 +1460,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     @Override
     public void onCleared() {
-        repository.clearDisposables();
+        repository.disposeDisposables();
         super.onCleared();
     }
 

@@ -398,7 +398,7 @@ public class HomeViewModel2 extends CartSyncHelper {
     }
 
 
-    public void observeSession(AppLiveData<Event<String>> liveData) {
+    public void observeSession(androidx.lifecycle.MutableLiveData<Event<String>> liveData) {
         this.dataManager.getPrefs().setEventSource(liveData);
     }
 
@@ -416,6 +416,11 @@ public class HomeViewModel2 extends CartSyncHelper {
 
 
     @Override
+    /** The backend base URL in use. */
+    public String getBaseUrl() {
+        return dataManager.getPrefs().getBaseUrl();
+    }
+
     public SessionManager getDataManager() {
         return dataManager;
     }
@@ -975,8 +980,8 @@ public class HomeViewModel2 extends CartSyncHelper {
         return dataManager.getAppState().getMediumEvents();
     }
 
-    public AppLiveData<Event<MenuSection>> fetchBannerData(String sectionId) {
-        AppLiveData<Event<MenuSection>> liveData = new AppLiveData<>();
+    public AppLiveData<Event<MenuSection2>> fetchBannerData(String sectionId) {
+        AppLiveData<Event<MenuSection2>> liveData = new AppLiveData<>();
 
         AsyncRunner.fromAction(() -> {
                     emptyLoad(liveData);
@@ -987,7 +992,7 @@ public class HomeViewModel2 extends CartSyncHelper {
         return liveData;
     }
 
-    private static void emptyLoad(AppLiveData<Event<MenuSection>> liveData) throws Exception {
+    private static void emptyLoad(AppLiveData<Event<MenuSection2>> liveData) throws Exception {
 
     }
 

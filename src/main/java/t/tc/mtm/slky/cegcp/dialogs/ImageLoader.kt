@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.sydevan.me.App
 
 /** Loads a remote image into an image view, showing [placeholder] while loading and on failure. */
 object ImageLoader {
@@ -15,5 +16,11 @@ object ImageLoader {
             .placeholder(placeholder)
             .error(placeholder)
             .into(imageView)
+    }
+
+    /** Fetches [url] into Glide's cache so a later load shows it at once. */
+    fun preload(url: String?) {
+        if (url.isNullOrEmpty()) return
+        Glide.with(App.getContext()).load(url).preload()
     }
 }

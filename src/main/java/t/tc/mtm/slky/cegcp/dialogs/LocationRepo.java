@@ -410,6 +410,11 @@ public class LocationRepo extends CartSyncHelper {
     }
 
 
+    /** A failed address save is tracked as a failed location confirmation. */
+    public void logAddressError(String message) {
+        AnalyticsEvents2.trackConfirmLocationFailure(message);
+    }
+
     public void updateAddress(Address item) {
 
         AnalyticsEvents2.trackConfirmLocationSuccess();

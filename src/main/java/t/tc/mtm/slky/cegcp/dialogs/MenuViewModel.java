@@ -1114,7 +1114,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         Observable.fromCallable(()-> computeDiscount(value))
                 .subscribeOn(RxSchedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCallbacks(this::postCheckoutEvent,AppCommonUtils::logThrowable);
+                .subscribe(this::postCheckoutEvent,AppCommonUtils::logThrowable);
     }
 
     public boolean hasItems() {
@@ -1619,7 +1619,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             customization2.setCustomization(customizationDetailDto);
             customization2.setQuantity(1);
         } else {
-            List<BundleProductOptions> bundleProductOptions = customization.getCustomization().getBundleProductOptions();
+            List<BundleProductOptions> bundleProductOptions = customization.getCustomization().getBundleOptions();
             customization.getCustomization().setBundleProductOptions(resolveBundleLinks(bundleProductOptions, map));
             customization2 = customization;
         }

@@ -73,7 +73,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     public void loadLanguage() {
         // A country key stored in preferences wins; the device locale's language is used only when
         // no key is stored.
-        this.languageLiveData.setValue(this.appRepository.getDataManager().getPrefManager().getCountryKey() != null ? this.appRepository.getDataManager().getPrefManager().getCountryKey() : LocaleManager.getLocale().getLanguage());
+        this.languageLiveData.setValue(this.appRepository.getDataManager().getPrefManager().getCountryKey() != null ? this.appRepository.getDataManager().getPrefManager().getCountryKey() : java.util.Locale.getDefault().getLanguage());
     }
 
     public MutableLiveData<String> getLanguageLiveData() {
@@ -172,9 +172,9 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     public final void handleSocialLoginResult(SocialLoginRequest socialLoginRequest, Result<UserModel> socialLoginResult) {
         if (socialLoginResult.isSuccessful()) {
             if (socialLoginRequest.getProvider().equalsIgnoreCase("FB")) {
-                this.appRepository.logFacebookLoginSuccess();
+                this.appRepository.facebookLoginSuccess();
             } else {
-                this.appRepository.logSocialLoginSuccess();
+                this.appRepository.googleLoginSuccess();
             }
 
             // A successful result must carry a user, because it is read below without a null
@@ -198,9 +198,9 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             this.socialLoginLiveData.setValue(new Event<>(socialLoginResult.getData()));
         } else {
             if (socialLoginRequest.getProvider().equalsIgnoreCase("FB")) {
-                this.appRepository.logFacebookLoginFailure(socialLoginResult.getFailureResponse().getMessage(), socialLoginResult.getFailureResponse().getCode());
+                this.appRepository.facebookLoginFailure(socialLoginResult.getFailureResponse().getMessage(), socialLoginResult.getFailureResponse().getCode());
             } else {
-                this.appRepository.logSocialLoginFailure(socialLoginResult.getFailureResponse().getMessage(), socialLoginResult.getFailureResponse().getCode());
+                this.appRepository.googleLoginFailure(socialLoginResult.getFailureResponse().getMessage(), socialLoginResult.getFailureResponse().getCode());
             }
             // The stored message comes from the result's own getMsg(), not from its failure
             // response.
@@ -217,7 +217,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
 
     public final void handleOtpVerifyResult(boolean isNewSignUp, Result<UserModel> otpVerificationResult) {
         if (otpVerificationResult.isSuccessful()) {
-            this.appRepository.logOtpVerified();
+            this.appRepository.otpSuccess();
             user = otpVerificationResult.getData();
 
             // A null user, or any profile step other than 1, skips all persistence, but the result
@@ -225,7 +225,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             if (user != null && user.getProfileStep() == 1) {
 
                 this.appRepository.saveUser(user);
-                this.appRepository.logLoginCompleted();
+                this.appRepository.phoneLoginSuccess();
                 // getSelectedCountry() must be non-null here. The cart id is saved in both
                 // branches; only a matching country also writes the saved address back.
                 if (this.appRepository.getDataManager().getPrefManager().getSelectedCountry().equalsIgnoreCase(user.getCountry())) {
@@ -252,8 +252,8 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
 
             otpVerificationLiveData.setValue(new Event<>(otpVerificationResult.getData()));
         } else {
-            this.appRepository.logOtpVerificationFailed(otpVerificationResult.getFailureResponse().getMessage());
-            this.appRepository.logRequestFailure(otpVerificationResult.getFailureResponse().getMessage(), String.valueOf(otpVerificationResult.getFailureResponse().getCode()));
+            this.appRepository.otpFailure(otpVerificationResult.getFailureResponse().getMessage());
+            this.appRepository.manualLoginFailure(otpVerificationResult.getFailureResponse().getMessage(), String.valueOf(otpVerificationResult.getFailureResponse().getCode()));
             failureResponse.setMessage(otpVerificationResult.getFailureResponse().getMessage());
             failureResponse.setCode(otpVerificationResult.getFailureResponse().getCode());
             failureResponse.setStatus(otpVerificationResult.getFailureResponse().getStatus());
@@ -284,7 +284,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             sendOtpResultLiveData.setValue(new Event<>(resultApi));
             PrefManager.getInstance().setUserConsentChecked(true);
         } else {
-            this.appRepository.logRequestFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
+            this.appRepository.manualLoginFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
 
             failureResponse.setMessage(resultApi.getFailureResponse().getMessage());
             failureResponse.setCode(resultApi.getFailureResponse().getCode());
@@ -297,7 +297,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         if (resultApi.isSuccessful()) {
             verifyEmailLiveData.setValue(new Event<>(resultApi));
         } else {
-            this.appRepository.logRequestFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
+            this.appRepository.manualLoginFailure(resultApi.getFailureResponse().getMessage(), String.valueOf(resultApi.getFailureResponse().getCode()));
             failureResponse.setMessage(resultApi.getFailureResponse().getMessage());
             failureResponse.setCode(resultApi.getFailureResponse().getCode());
             failureResponse.setStatus(resultApi.getFailureResponse().getStatus());
@@ -326,7 +326,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      * Code 101 is replaced by the server's code if handleOtpRequestResult sees a failure.
      */
     public void requestOtp(OTPRequestModel otpRequestModel) {
-        this.appRepository.logOtpRequested();
+        this.appRepository.otpResend();
         failureResponse.setCode(101);
         // Detach the previous request before observing the new one
         if (otpRequestData != null) {
@@ -480,7 +480,7 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      * Verify OTP Request
      */
     public void verifyOtpRequest(OTPVerificationRequestModel otpVerificationRequestModel, boolean isNewSignUp, boolean isFromMorCart, boolean isLoyaltyEnable) {
-        this.appRepository.logOtpSubmitted();
+        this.appRepository.otpClick();
         // isGuest is copied from the current user, and "ADD_NUMBER" is set only for the cart entry
         // when this is not a new sign-up.
         otpVerificationRequestModel.setIsGuest(user.getIsGuest());

@@ -56,7 +56,7 @@ public class OrderPresenter extends CartSyncHelper {
     public MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String orderId, String slotId) {
         MutableLiveData<Event<Result<RescheduleOrderResponse>>> resultMutableLiveData = new MutableLiveData<>();
         // A blank order id sends no request, so the returned LiveData never emits.
-        if (!StringUtil.isBlank(orderId))
+        if (!ProductTextUtils.isBlank(orderId))
             new OrderApiService(dataManager.getApiHelper()).rescheduleAdvanceOrder(orderId, slotId, resultMutableLiveData);
         return resultMutableLiveData;
     }
@@ -64,7 +64,7 @@ public class OrderPresenter extends CartSyncHelper {
     public MutableLiveData<Event<Result<OrderInfo>>> fetchOrderInfo(String orderId) {
         MutableLiveData<Event<Result<OrderInfo>>> orderDetails = new MutableLiveData<>();
         // A blank order id sends no request, so the returned LiveData never emits.
-        if (!StringUtil.isBlank(orderId))
+        if (!ProductTextUtils.isBlank(orderId))
             new OrderApiService(dataManager.getApiHelper()).placeOrderInKitchen(orderId, orderDetails);
         return orderDetails;
     }
@@ -252,7 +252,7 @@ public class OrderPresenter extends CartSyncHelper {
         MutableLiveData<Result<List<SlotResponse>>> responseSlotModel = new MutableLiveData<>();
 
         // With a blank order id no request is sent and the LiveData never emits.
-        if (!StringUtil.isBlank(orderId) && !StringUtil.isBlank(orderId)) {
+        if (!ProductTextUtils.isBlank(orderId) && !ProductTextUtils.isBlank(orderId)) {
             orderApiService.rescheduleAdvanceSlots(orderId, 1, responseSlotModel);
         }
         return responseSlotModel;

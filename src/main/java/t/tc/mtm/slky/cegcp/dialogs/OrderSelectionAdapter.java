@@ -14,7 +14,7 @@ import java.util.List;
 
 public class OrderSelectionAdapter extends BaseOrderSelectionAdapter {
 
-    public OrderSelectionAdapter(BaseOrderSelectionAdapter.Listener config, String feedbackId) {
+    public OrderSelectionAdapter(OrderSelectionListener config, String feedbackId) {
         super(config, feedbackId);
     }
 

@@ -280,7 +280,7 @@ public class PaymentDialogs {
       btnCancel.setOnClickListener(v -> dismissSheet(bottomSheetDialog, v));
 
       AppCompatButton btnConfirm = bottomSheetDialog.findViewById(R.id.btn_payment);
-      btnConfirm.setOnClickListener(new PayClickListener(selectedPayment, selectedCard, listener, saveCardCheck, bottomSheetDialog));
+      btnConfirm.setOnClickListener(v -> confirmPayment(selectedPayment, selectedCard, listener, saveCardCheck, bottomSheetDialog, v));
 
       btnVerify.setOnClickListener(v -> openSavedCards(listener, bottomSheetDialog, v));
       // Boxed zero, later written as the default of every method when a saved card is preselected.
@@ -329,18 +329,18 @@ public class PaymentDialogs {
          if (paymentMethodsInfo.isShowSavedCards()){
             setSectionVisibility(View.VISIBLE,savedCardsTitle,savedCardsRecycler,divider);
             lloSavedCard.setVisibility(View.GONE);
-            constraintSet.o(clMain);
+            constraintSet.clone(clMain);
             // 3 and 4 are ConstraintSet.TOP and BOTTOM: the label's top is tied to the divider's
             // bottom.
             constraintSet.connect(otherPayment.getId(), 3, R.id.save_cart_divider, 4, AppUtils.dpToPx(10));
-            constraintSet.i(clMain);
+            constraintSet.applyTo(clMain);
          }else{
             setSectionVisibility(View.GONE,savedCardsTitle,savedCardsRecycler,divider);
             otherPayment.setVisibility(View.VISIBLE);
             lloSavedCard.setVisibility(View.VISIBLE);
-            constraintSet.o(clMain);
+            constraintSet.clone(clMain);
             constraintSet.connect(otherPayment.getId(), 3, R.id.ll_save_card_error, 4, AppUtils.dpToPx(10));
-            constraintSet.i(clMain);
+            constraintSet.applyTo(clMain);
          }
          List<SavedCard> cards = paymentMethodsInfo.getUserCards();
          // The preselected card is matched by card number, ignoring case, and a blank number never
@@ -408,8 +408,8 @@ public class PaymentDialogs {
       }
       // This runs even with no saved cards. The adapter is then null, and the list is already
       // hidden.
-      androidx.recyclerview.widget.p snapHelper = new androidx.recyclerview.widget.p();
-      snapHelper.b(savedCardsRecycler);
+      androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+      snapHelper.attachToRecyclerView(savedCardsRecycler);
       savedCardsRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
       savedCardsRecycler.setAdapter(savedCardsAdapter[0]);
       paymentMethodsRecycler.setLayoutManager(new LinearLayoutManager(context));
@@ -448,7 +448,7 @@ public class PaymentDialogs {
          paymentMethodsRecycler.setVisibility(View.GONE);
       }
       bottomSheetDialog.show();
-      bottomSheetDialog.getBehavior().Y0(3);
+      bottomSheetDialog.getBehavior().setState(3);
       return bottomSheetDialog;
    }
 

@@ -208,21 +208,21 @@ public class ProductCartBuilder {
             // This switch uses exact, case-sensitive matching on the type id.
             switch (product.getTypeId()) {
                 case "bundle":
-                    if (selection.getCustomization() != null && selection.getCustomization().getBundleProductOptions() != null) {
-                        putBundleOptions(jsonObject, selection.getCustomization().getBundleProductOptions());
+                    if (selection.getCustomization() != null && selection.getCustomization().getBundleOptions() != null) {
+                        putBundleOptions(jsonObject, selection.getCustomization().getBundleOptions());
                     }
                     break;
                 case "bundle_group":
-                    if (selection.getCustomization() != null && selection.getCustomization().getConfigurableProductOptions() != null) {
-                        putVariants(jsonObject, selection.getCustomization().getConfigurableProductOptions());
+                    if (selection.getCustomization() != null && selection.getCustomization().getConfigurableOptions() != null) {
+                        putVariants(jsonObject, selection.getCustomization().getConfigurableOptions());
                     }
-                    if (selection.getCustomization() != null && selection.getCustomization().getBundleProductOptions() != null) {
-                        putBundleOptions(jsonObject, selection.getCustomization().getBundleProductOptions());
+                    if (selection.getCustomization() != null && selection.getCustomization().getBundleOptions() != null) {
+                        putBundleOptions(jsonObject, selection.getCustomization().getBundleOptions());
                     }
                     break;
                 case "configurable":
-                    if (selection.getCustomization() != null && selection.getCustomization().getConfigurableProductOptions() != null) {
-                        putVariants(jsonObject, selection.getCustomization().getConfigurableProductOptions());
+                    if (selection.getCustomization() != null && selection.getCustomization().getConfigurableOptions() != null) {
+                        putVariants(jsonObject, selection.getCustomization().getConfigurableOptions());
                     }
                     break;
             }
@@ -369,14 +369,14 @@ public class ProductCartBuilder {
 
         // The options come from the cart selection's customization when it has any, and from the
         // product otherwise. Either way, the product's options must not be null.
-        if (selection == null || selection.getCustomization() == null || selection.getCustomization().getConfigurableProductOptions() == null) {
+        if (selection == null || selection.getCustomization() == null || selection.getCustomization().getConfigurableOptions() == null) {
 
             List<ConfigurableProductOption> configurableProductOptions = selectedProduct.getConfigurableProductOptions();
             selectedConfigurableOptions.addAll(configurableProductOptions);
 
         } else {
 
-            selectedConfigurableOptions.addAll(selection.getCustomization().getConfigurableProductOptions());
+            selectedConfigurableOptions.addAll(selection.getCustomization().getConfigurableOptions());
         }
 
         Item configItem = findMatchingItem(configItemSelected, selectedConfigurableOptions);

@@ -75,7 +75,7 @@ public final class ProductDaoImpl implements ProductDao {
         statement.bindLong(7, _tmp_1);
         final int _tmp_2 = value.isPreviousOrdered() ? 1 : 0;
         statement.bindLong(8, _tmp_2);
-        // Each String column is null-checked, and a null value takes the a1 branch instead of the
+        // Each String column is null-checked, and a null value takes the bindNull branch instead of the
         // A bind.
         if (value.getCluster() == null) {
           statement.bindNull(9);
@@ -435,10 +435,10 @@ public final class ProductDaoImpl implements ProductDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    // Positions follow the iteration order of keys, and a null element is bound through a1.
+    // Positions follow the iteration order of keys, and a null element is bound through bindNull.
     for (String _item : keys) {
       if (_item == null) {
-        _statement.a1(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
         _statement.bindString(_argIndex, _item);
       }
@@ -554,7 +554,7 @@ public final class ProductDaoImpl implements ProductDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
-      _statement.a1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, key);
     }
@@ -680,7 +680,7 @@ public final class ProductDaoImpl implements ProductDao {
     // productIds.size(). It is not one of the shared statements.
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    // Each id is bound as text, starting at position 1. A null element goes through a1.
+    // Each id is bound as text, starting at position 1. A null element goes through bindNull.
     for (String _item : productIds) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
@@ -793,7 +793,7 @@ public final class ProductDaoImpl implements ProductDao {
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.a1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, _item);
       }
@@ -1119,7 +1119,7 @@ public final class ProductDaoImpl implements ProductDao {
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.a1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
         _stmt.bindString(_argIndex, _item);
       }

@@ -195,11 +195,11 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
      * Anything else hides the timer.
      */
     public final void startLimitedOfferTimer(ProductDbDto productDbDto) {
-        if (productDbDto != null && productDbDto.getLimitedOffer() == 1 && OfferTimeUtils.isProductAvailableNow(productDbDto)) {
+        if (productDbDto != null && productDbDto.getLimitedOffer() == 1 && DateUtils3.isProductAvailableNow(productDbDto)) {
             try {
                 flTimer.setVisibility(View.VISIBLE);
-                Date expireTime = OfferTimeUtils.parseTime(productDbDto.getTo());
-                Date currentTime = OfferTimeUtils.parseTime(OfferTimeUtils.getCurrentTime());
+                Date expireTime = DateUtils3.parseTime(productDbDto.getTo());
+                Date currentTime = DateUtils3.parseTime(DateUtils3.getCurrentTime());
                 // Milliseconds until expiry. If expiry is 90 s away, the base becomes
                 // elapsedRealtime() + 90000, and base minus elapsed time reaches zero at expiry.
                 // elapsedRealtime is not affected by wall-clock changes.
@@ -213,7 +213,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
                 AppCommonUtils.logException(e);
                 flTimer.setVisibility(View.GONE);
             }
-        } else if (productDbDto != null && productDbDto.getLimitedOffer() == 1 && !OfferTimeUtils.isProductAvailableNow(productDbDto)) {
+        } else if (productDbDto != null && productDbDto.getLimitedOffer() == 1 && !DateUtils3.isProductAvailableNow(productDbDto)) {
 
             tvTimerText.setText(String.format("%s %s%s %s%s %s%s",
                     ResourceProvider.Companion.getInstance(App.getAppContext()).getString(com.qtr.hardeesburger.fastfood.R.string.ends_in), "_", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(com.qtr.hardeesburger.fastfood.R.string.hour),

@@ -115,6 +115,25 @@ public class SessionManager {
         return PrefManager.getInstance();
     }
 
+    public PrefManager getUserManager() {
+        return PrefManager.getInstance();
+    }
+
+    /** Currency code of the session (same as the session data's). */
+    public String getCurrencyCode() {
+        return sessionData.getCurrencyCode();
+    }
+
+    /** The saved product customizations (t_customization). */
+    public ItemStore getLocalStore() {
+        return getDatabase().getCustomizationDao();
+    }
+
+    /** Loads images ahead of display. */
+    public ImageLoader getImageLoader() {
+        return ImageLoader.INSTANCE;
+    }
+
     // ---------------------------------------------------------------- services (API + databases)
 
     /** API repositories, Room database and country preferences, as the repositories take them. */

@@ -90,8 +90,8 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener;
-import shared.app.core.lib.common.dialogs.KeyboardHeightObserver;
-import shared.app.core.lib.common.dialogs.KeyboardHeightProvider;
+import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
+import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import shared.app.core.lib.common.dialogs.LocationTracker;
@@ -2287,6 +2287,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * calls made after that point fail.
      */
     public interface CarhopHost extends BaseHost {
+        void closeScreen();
+        void closeFragment(String tag);
         void proceedToCheckout(boolean isForCheckout, boolean isForCart, boolean isForScan, Deal deal);
 
         void resetSelection();

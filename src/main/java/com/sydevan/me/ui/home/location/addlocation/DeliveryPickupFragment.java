@@ -2220,6 +2220,10 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     public interface LocationHost extends BaseHost {
 
+        void navigateBack();
+
+        void popFragmentByTag(String tag);
+
         void resetSelection();
         void clearStoreState();
         void resetCountryState();

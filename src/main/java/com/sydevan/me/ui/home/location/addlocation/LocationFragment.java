@@ -2172,6 +2172,8 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      * Callbacks into the host activity for navigation, loading state and address selection.
      */
     public interface LocationHost extends BaseHost {
+        void navigateBack();
+        void removeFragment(String tag);
         void selectAddressForCart(Address address, Deal deal, AppConstants.ClickType clickType);
 
         void selectAddressWithMenu(Address address);

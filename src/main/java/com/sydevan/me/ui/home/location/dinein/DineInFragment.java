@@ -85,8 +85,8 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener;
-import app.client.shared.core.common.dialogs.KeyboardHeightObserver;
-import app.client.shared.core.common.dialogs.KeyboardHeightProvider;
+import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
+import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import app.client.shared.core.common.dialogs.LocationViewModelFactory;
 import app.client.shared.core.common.dialogs.NoStoresDialog;
@@ -120,6 +120,10 @@ public class DineInFragment extends LocationBaseFragment
     public static String checkoutArgKey = "isForCheckout";
 
     public interface DineInHost extends BaseHost {
+
+        void navigateBack();
+
+        void onScreenChanged(String tag);
         public void navigateToMenuWithCart(boolean isForCheckout, boolean isForCart, boolean isForScan, Deal deal);
 
         void returnToHome();

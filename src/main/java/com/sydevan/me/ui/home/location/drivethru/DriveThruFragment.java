@@ -2288,6 +2288,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Host contract; onAttach casts the host to this type.
      */
     public interface DriveThruCallbacks extends BaseHost {
+        void hideStoreMap();
+        void trackScreenView(String tag);
         void onDismissRequested();
 
         void onCountryReset();

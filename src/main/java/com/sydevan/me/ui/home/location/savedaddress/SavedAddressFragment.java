@@ -666,6 +666,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     Interface defining host actions for SavedAddressFragment
     */
     public interface SavedAddressHost extends BaseHost {
+        void setCurrentScreen(String tag);
 
         void openAddressDetails( Address address , boolean isEdit);
 

@@ -164,7 +164,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public ReviewCartDialog reviewCartDialog;
 
-    public com.google.android.material.bottomsheet.a bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     public boolean skipNextRefresh = false;
 
@@ -529,7 +529,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         event.getData().floatValue();
         // A fresh price event only requests a cart refresh; handled events are ignored.
-        cartViewModel.cartRefreshLiveData.n(Boolean.TRUE);
+        cartViewModel.cartRefreshLiveData.postValue(Boolean.TRUE);
     }
 
     @BindView(R.id.rl_cart_container)
@@ -604,6 +604,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             showFreeItemsSheet(true);
         }
 
+    }
+
+    @Override
+    public void trackEvent(String event) {
+        // Instruction-row analytics from the cart list ("ClickChange", "ClickEmpty").
+        cartViewModel.fireFoodInstructionsEvent(event);
     }
 
     @Override
@@ -839,7 +845,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
                 SessionManager.getInstance().getCartSession().getCurrency(),
                 ProductTextUtils.formatPriceFloat(aFloat)));
-        cartAdapter.setTotalAmount(aFloat);
+        cartAdapter.setOffset(aFloat);
 
         PrefManager.getInstance().setCartTotal(aFloat);
         // View-cart analytics fire once per cart opening, and only while this fragment fills the
@@ -1245,16 +1251,16 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // lifecycle.
         cartViewModel.getFetchedAddressLiveData().observe(this, this::onAddressFetched);
 
-        cartViewModel.getPriceLiveData().j(getViewLifecycleOwner(), this::onPriceEvent);
+        cartViewModel.getPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
-        cartViewModel.getSavedAmountLiveData().j(getViewLifecycleOwner(), this::onSavedAmountEvent);
-        menuViewModel.getProductImageEvent().j(getViewLifecycleOwner(), this::onProductImageEvent);
-        cartViewModel.getAddedItemsLiveData().j(getViewLifecycleOwner(), this::onCartItemsLoaded);
+        cartViewModel.getSavedAmountLiveData().observe(getViewLifecycleOwner(), this::onSavedAmountEvent);
+        menuViewModel.getProductImageEvent().observe(getViewLifecycleOwner(), this::onProductImageEvent);
+        cartViewModel.getAddedItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsLoaded);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
         cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
-        cartViewModel.getOptionalGoGreenLiveData().j(getViewLifecycleOwner(),
+        cartViewModel.getOptionalGoGreenLiveData().observe(getViewLifecycleOwner(),
                 new EventObserver<Event<OptionalGoGreenConfig>>() {
                     @Override
                     public void onChanged(Event<OptionalGoGreenConfig> event) {
@@ -1265,9 +1271,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     }
                 });
 
-        cartViewModel.getCouponListingLiveData().j(getViewLifecycleOwner(), this::onCouponListingValidated);
+        cartViewModel.getCouponListingLiveData().observe(getViewLifecycleOwner(), this::onCouponListingValidated);
         cartViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::onCartValidated);
-        cartViewModel.getPotentialEarningLiveData().j(this, new EventObserver<LoyaltyPotentialEarningResponse>() {
+        cartViewModel.getPotentialEarningLiveData().observe(this, new EventObserver<LoyaltyPotentialEarningResponse>() {
             @Override
             public void onChanged(LoyaltyPotentialEarningResponse cartPotentialEarning) {
                 potentialEarning = cartPotentialEarning;
@@ -1279,8 +1285,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             }
         });
 
-        rewardsOfferViewModel.getPelroliaFailureResponseLiveData().j(this.getViewLifecycleOwner(), this::onLoyaltyFailure);
-        cartViewModel.getLocationValidatorLiveData().j(getViewLifecycleOwner(), this::onLocationValidated);
+        rewardsOfferViewModel.getPelroliaFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onLoyaltyFailure);
+        cartViewModel.getLocationValidatorLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
         SessionManager.getInstance().getMenuLoadingState().observe(this.getViewLifecycleOwner(), this::onMenuLoading);
         cartViewModel.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
@@ -1288,15 +1294,15 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 if(event!=null && !event.isAlreadyHandled()){
                     AddInstructionModel model = event.getData();
                     if (cartAdapter != null && model != null) {
-                        cartAdapter.setInstructionModel(model);
+                        cartAdapter.replaceInstructions(model);
                         cartViewModel.setInstructionModel(model);
                         userInstructions = model.getUserAddedInstructions();
                     }
                 }
             }
         });
-        cartViewModel.getCartRefreshLiveData().j(getViewLifecycleOwner(), this::onCartRefreshRequested);
-        cartViewModel.getMenuChangedLiveData().j(getViewLifecycleOwner(), this::onEventFreeItems);
+        cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::onCartRefreshRequested);
+        cartViewModel.getMenuChangedLiveData().observe(getViewLifecycleOwner(), this::onEventFreeItems);
     }
 
     public void handleCartSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
@@ -1317,7 +1323,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // The server's used coupon code replaces the local one, so a coupon the server dropped
         // disappears from the rows.
         couponCode = validationResponse.getUsedCouponCode();
-        cartAdapter.setValidationResponse(validationResponse, couponCode);
+        cartAdapter.setValidationInfo(validationResponse, couponCode);
         cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         // A slow sync only refreshes rows and amounts. Invalid-item, coupon-error and free or
         // discount item handling run only for a regular sync.
@@ -1487,6 +1493,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         void openCouponList(boolean isClear, float total, int max);
 
         void refreshCart(boolean refreshMainCart);
+
+        void closeCart();
     }
 
 
@@ -1542,7 +1550,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (cartViewModel.isLoyaltyFeatureEnable()) {
             if(rewardsOfferViewModel.isLoyaltyUser()){
                 rewardsOfferViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidationResModel, data,
-                        orderType,"cart")).j(this, this::onPotentialEarningEvent);
+                        orderType,"cart")).observe(this, this::onPotentialEarningEvent);
             }
         }
     }
@@ -1569,7 +1577,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public String loyaltyCoupon = "";
 
     public final void fetchDiscountItems(int categoryId) {
-        cartViewModel.getDiscountItems(categoryId).j(this, event -> onDiscountFetched(categoryId, event));
+        cartViewModel.getDiscountItems(categoryId).observe(this, event -> onDiscountFetched(categoryId, event));
 
     }
 
@@ -1659,7 +1667,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public void observeCustomizations() {
-        cartViewModel.getDeliveryCheck(cartTables).j(getViewLifecycleOwner(), this::onCartTablesResult);
+        cartViewModel.getDeliveryCheck(cartTables).observe(getViewLifecycleOwner(), this::onCartTablesResult);
     }
 
 
@@ -1968,7 +1976,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (validationResponse != null && !ProductTextUtils.isBlank(validationResponse.getUsedCouponCode())) {
             if (categoryId > 0 && findCartItemIndex(validationResponse) == -1) {
                 cartViewModel
-                        .getFreeItems(categoryId).j(
+                        .getFreeItems(categoryId).observe(
                                 getActivity(),
                                 event -> onFreeItemsFetched(categoryId, event));
 

@@ -695,7 +695,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * The listener is created once per fragment and never replaced. The same instance can
      * therefore be detached later with the reference it was attached with.
      */
-    public final View.OnTouchListener touchListener = (view, event) -> onCartTouch(view, event);
+    public final View.OnTouchListener touchListener = (view, event) -> onErrorViewTouched(view, event);
     public int instructionCount = -1;
     public int selectedIndex = 0;
     public int characterLimit = 200;
@@ -735,7 +735,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // getData is only read for a non-null event that is not yet handled. Its payload is cast
         // and unboxed as a Boolean, so it must be a non-null Boolean.
         if (event != null && !event.isAlreadyHandled() && (Boolean) event.getData()) {
-            showLocationDropDialog(locationValidator);
+            showCartDropDialog(locationValidator);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // observed with the fragment itself as the lifecycle owner.
                 loyaltyOfferViewModel.getPotentialEarningPoints(
                         cartViewModel.buildPotentialEarningRequest(model, list, cartId, "cart"))
-                        .j(this, event -> handlePotentialEarning(event));
+                        .observe(this, event -> handlePotentialEarning(event));
             }
         }
     }
@@ -1622,7 +1622,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The Firestore id observer is registered only while no key is held yet, so later
                 // validations do not add more observers.
                 if (firestoreEnabled && firestoreKey == null) {
-                    presenter.getFirestoreIdLiveData().j(getViewLifecycleOwner(), new FirestoreIdObserver(this));
+                    presenter.getFirestoreIdLiveData().observe(getViewLifecycleOwner(), new FirestoreIdObserver(this));
                 }
 
         checkoutInProgress = false;
@@ -1737,7 +1737,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (event == null || event.isAlreadyHandled()) return;
         // The response is stored as the current validation before the revalidation callback sees
         // it.
-        onCartRevalidated(this.cartValidation = (CartValidationResModel) event.getData());
+        onCartValidated(this.cartValidation = (CartValidationResModel) event.getData());
         validateCartOnce();
         submitPendingCart();
     }
@@ -2329,7 +2329,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        bottomSheetDialog = CartDialogs.showPaymentSheet(getActivity(), getDisplayMetrics().widthPixels,
+        bottomSheetDialog = CartDialogs.showPaymentSheet(getActivity(), getResources().getDisplayMetrics().widthPixels,
                 !rbFuture.isChecked() ? getPaymentOption(): filterPaymentOptions(), enableSave, presenter.isGuestCheckout(), presenter.getPickupCode(),
                 presenter.isDineInAllowed() && !paymentOption.isLightningBlocked(),new CartDialogs.PaymentMethodListener() {
             @Override
@@ -3760,7 +3760,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public boolean instructionsPending;
 
     public void setupListeners() {
-        tvAddInstructions.setOnClickListener(this::onEmptyClick);
+        tvAddInstructions.setOnClickListener(this::onInstructionsEmptyClicked);
         imgDownArrow.setOnClickListener(this::onEmptyCartClick);
         etInstruction.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -4801,7 +4801,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 retryCount,
                 cartHash,
                 couponCode3
-        ).j(getViewLifecycleOwner(), this::handleResult2);
+        ).observe(getViewLifecycleOwner(), this::handleResult2);
     }
 
     /**
@@ -4828,7 +4828,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onMessage(String message) {
         hideProgressDialog();
-        showSnackBar(getView(), message);
+        showCustomSnackbar(message);
     }
 
     /**
@@ -4952,7 +4952,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         presenter.getPaymentOptionLiveData().observe(getViewLifecycleOwner(), this::handlePaymentOptions);
 
         CheckoutViewModelFactory checkoutViewModelFactory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
-        presenter.getCartItemsLiveData().j(getViewLifecycleOwner(), data -> {
+        presenter.getCartItemsLiveData().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 // An empty cart hides all three progress dialogs and leaves checkout. A null
                 // emission is ignored.
@@ -5148,10 +5148,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        cartViewModel.getAutoPayLiveData().j(getViewLifecycleOwner(), this::handleAutoPayFlag);
+        cartViewModel.getAutoPayLiveData().observe(getViewLifecycleOwner(), this::handleAutoPayFlag);
         presenter.getMenuConfigChangedLiveData().observe(getViewLifecycleOwner(), this::handleCartResponse);
-        presenter.getMenuConfigMismatchLiveData().j(getViewLifecycleOwner(), this::onLocationValidated);
-        presenter.getPriceChangedLiveData().j(getViewLifecycleOwner(), this::onStoreEvent);
+        presenter.getMenuConfigMismatchLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
+        presenter.getPriceChangedLiveData().observe(getViewLifecycleOwner(), this::onStoreEvent);
         presenter.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
             public void onChanged(Event<AddInstructionModel> event) {
@@ -5367,7 +5367,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showCheckoutProgress() {
-        showCheckoutProgressDialog();
+        showMenuCheckoutProgressDialog();
     }
 
     public final void observeStoreEvents() {

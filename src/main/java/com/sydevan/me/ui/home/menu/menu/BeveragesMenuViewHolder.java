@@ -168,7 +168,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
             // update callback with new configurable option
             {
                 int optionId = (int) v.getTag();
-                callback.onCustomizeItem(menuItem, position, configurableOptions, optionId);
+                callback.onConfigurableOptionsSelected(menuItem, position, configurableOptions, optionId);
             }
         }
     }

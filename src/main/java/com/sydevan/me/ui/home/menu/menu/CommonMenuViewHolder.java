@@ -63,12 +63,12 @@ public class CommonMenuViewHolder extends MenuViewHolder {
     public final void onCustomizeClicked(MenuItemCallback callback, View view) {
         // getAdapterPosition can be NO_POSITION (-1) while the holder is being removed. The value
         // goes to the callback as is.
-        callback.onEditRequested(getAdapterPosition());
+        callback.onEditClick(getAdapterPosition());
     }
 
     public final void onAddOnClicked(MenuItemCallback callback, View view) {
         // The same position caveat applies here as for onEditRequested.
-        callback.onPositionSelected(getAdapterPosition());
+        callback.onItemClick(getAdapterPosition());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
     }
 
     @Override
-    public void onItemClicked(View view, int position){
+    public void onAddonDialogRequested(View view, int position){
         // Negative positions are ignored, and a null listener makes the click do nothing.
         if(listener!=null && position > -1){
             MenuItem2 item = getCurrentList().get(position);
@@ -63,7 +63,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
         }
     }
     @Override
-    public void onPositionSelected(int position){
+    public void onItemClick(int position){
         if(listener!=null && position > -1){
             MenuItem2 item = getCurrentList().get(position);
             listener.onCustomize(position,item.getProduct(),item.getCartItem(),item.getOptions());
@@ -71,7 +71,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
     }
 
     @Override
-    public void onCustomizeItem(
+    public void onConfigurableOptionsSelected(
             MenuItem2 menuItem,
             int quantity,
             List<ConfigurableProductOption> options,
@@ -224,7 +224,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
     }
 
     @Override
-    public void onQuantityChange(int position, QuantityChange quantityChange, AddToCartView.AddToCartCallback addToCartFeedback)
+    public void onLtoQuantityLimit(int position, QuantityChange quantityChange, AddToCartView.AddToCartCallback addToCartFeedback)
     {
         if(quantityChange!=null){
             // Only an increase on a limited offer waits for the listener to approve the quantity.
@@ -249,7 +249,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
     }
 
     @Override
-    public void onQuantityChangeFromView(View view, int position, QuantityChange quantityChange)
+    public void onQuantityChanged(View view, int position, QuantityChange quantityChange)
     {
         // A null change is ignored; otherwise the position must lie within the current list.
         if(quantityChange!=null) {
@@ -274,13 +274,13 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
     }
 
     @Override
-    public void onLinkClicked(String message)
+    public void onLinkClick(String message)
     {
         listener.onMessage(message);
     }
 
     @Override
-    public void onEditRequested(int pos)
+    public void onEditClick(int pos)
     {
         // Negative positions are ignored. listener must be non-null here.
         if(pos > -1)

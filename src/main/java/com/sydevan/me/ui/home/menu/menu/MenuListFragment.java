@@ -296,14 +296,14 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         analyticsViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(AnalyticsViewModel.class);
         // This observer uses the fragment as owner, while the cart and failure observers below use
         // the view lifecycle.
-        analyticsViewModel.getOrderHistoryLiveData().j(this, this::onOrderHistoryLoaded);
+        analyticsViewModel.getOrderHistoryLiveData().observe(this, this::onOrderHistoryLoaded);
 
         menuViewModel.getCartUpdateLiveData().p(MenuListFragment.this);
         menuViewModel.getQuantityLimitLiveData().p(MenuListFragment.this);
         menuViewModel.getPromoLiveData().p(MenuListFragment.this);
         // Tied to the view lifecycle so these callbacks, which touch bound views, stop when the
         // view is destroyed.
-        menuViewModel.getCartListLiveData().j(getViewLifecycleOwner(), this::onCartListChanged);
+        menuViewModel.getCartListLiveData().observe(getViewLifecycleOwner(), this::onCartListChanged);
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
     }
 
@@ -589,7 +589,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // Set before the request so refreshIfNeeded does not start a second one. It is cleared in
         // onCategoryLoaded or onFailureResponse.
         isFetching = true;
-        menuViewModel.loadCategory(categoryId, 10, 1).j(getActivity(), this::onCategoryLoaded);
+        menuViewModel.loadCategory(categoryId, 10, 1).observe(getActivity(), this::onCategoryLoaded);
 
     }
 
@@ -746,7 +746,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 // Other categories merge a copy of the field, not the argument, so updateProducts
                 // can clear the field while the merge runs. Each call registers a new observer
                 // owned by the fragment.
-                menuViewModel.mergeCustomizationsAsync(new ArrayList<>(MenuListFragment.this.products), customizationMap).j(this, new EventObserver<Event<List<MenuItem2>>>() {
+                menuViewModel.mergeCustomizationsAsync(new ArrayList<>(MenuListFragment.this.products), customizationMap).observe(this, new EventObserver<Event<List<MenuItem2>>>() {
                     @Override
                     public void onChanged(Event<List<MenuItem2>> listEvent) {
                         if (listEvent != null && !listEvent.isAlreadyHandled()) {
@@ -920,7 +920,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
         if (NetworkUtils2.isNetworkAvailable()) {
             showMenuProgressDialog();
-            menuViewModel.getProductDetails(product.getId(), product.getCatId()).j(getViewLifecycleOwner(), productDbDtoEvent -> onProductFetched(v,cartDetail,cartTables,productDbDtoEvent));
+            menuViewModel.getProductDetails(product.getId(), product.getCatId()).observe(getViewLifecycleOwner(), productDbDtoEvent -> onProductFetched(v,cartDetail,cartTables,productDbDtoEvent));
         } else {
             showShortToast(getString(R.string.no_internet_msg));
         }

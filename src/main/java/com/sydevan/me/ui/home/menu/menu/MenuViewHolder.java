@@ -395,7 +395,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * only "20" is shown.
      */
     public void updatePriceView(ProductDbDto productDbDto, CartDetails cartDetails) {
-        if (cartDetails != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct((new Gson()).j(cartDetails.getProductJson(), JsonObject.class))) {
+        if (cartDetails != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct((new Gson()).fromJson(cartDetails.getProductJson(), JsonObject.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
             tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(cartDetails.getTotalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
         } else if (productDbDto.getSpecialPrice() > 0 && productDbDto.getSpecialPrice() < productDbDto.getOriginalPrice()) {

@@ -695,7 +695,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         orderTrackingViewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.fireScreenViewCustomEvent(TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.getFailureResponseLiveData().observe(this, (Event<FailureResponse> e) -> onFailure(e));
-        orderViewModel.getOrderLiveData(orderId).j(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
+        orderViewModel.getOrderLiveData(orderId).observe(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
     }
 
     private void setupMapFragment() {
@@ -869,13 +869,13 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         showProgressDialog();
         String feedback = etDescription.getText().toString().trim();
         String reason = tvSelectReason.getText().toString().trim();
-        orderViewModel.sendFeedback(null, feedback, reason, null, order, true).j(this, (Event<Result> e) -> onFeedbackSubmitted(e));
+        orderViewModel.sendFeedback(null, feedback, reason, null, order, true).observe(this, (Event<Result> e) -> onFeedbackSubmitted(e));
     }
 
     public final void submitRating() {
         showProgressDialog();
         int rating = (int) ratingBar.getRating();
-        orderViewModel.sendRating(rating, null, null, order).j(this, (Event<Result> e) -> onRatingSubmitted(e));
+        orderViewModel.sendRating(rating, null, null, order).observe(this, (Event<Result> e) -> onRatingSubmitted(e));
     }
 
     public void addDescriptionWatcher() {
