@@ -28,11 +28,21 @@ KCP=$(ls $M2/org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.0/*.jar $M2/org
   $M2/org/jetbrains/kotlin/kotlin-script-runtime/2.2.0/*.jar $M2/org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar \
   $M2/org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.0/*.jar $M2/org/jetbrains/intellij/deps/trove4j/*/*.jar \
   $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8*/*.jar $M2/org/jetbrains/annotations/13.0/*.jar 2>/dev/null | tr '\n' ':')
-java -Xmx8g -Xss4m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn -Xplugin=$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar \
-  -cp "$CP" -d $C/k $C/src $C/r > $C/kotlin.raw 2>&1
+kc() { java -Xmx8g -Xss4m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn \
+  -Xnullability-annotations=@android.annotation:warn -Xplugin=$M2/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.0/kotlin-parcelize-compiler-2.2.0.jar \
+  -cp "$CP" -d $C/k $C/src $C/r > $1 2>&1; }
+kc $C/kotlin.raw
 sed "s#$PWD/##g; s#$C/src/#src/main/java/#g" $C/kotlin.raw | grep -E '^(error|exception|src/)' > $C/kotlin.log
-# Kotlin-declared simple names (so javac errors that only name them can be dropped)
-grep -rhoE '^\s*(public |internal |private |open |abstract |data |sealed |enum |annotation |inner |value |fun )*(class|object|interface) [A-Za-z0-9_]+' --include=*.kt $C/src \
+# So that javac sees the Kotlin classes, .kt files with errors are set aside (a few rounds) and the rest compiled.
+mkdir -p $C/aside; : > $C/kt-aside.txt; cur=$C/kotlin.raw
+for round in 1 2 3 4 5 6; do
+  bad=$(sed -n "s#^$PWD/##; s#^$C/src/\(.*\.kt\):[0-9]*:[0-9]*: error.*#\1#p" $cur | sort -u)
+  [ -z "$bad" ] && break
+  for f in $bad; do [ -f $C/src/$f ] && { echo "src/main/java/$f" >> $C/kt-aside.txt; mkdir -p $C/aside/$(dirname $f); mv $C/src/$f $C/aside/$f; }; done
+  rm -rf $C/k; mkdir -p $C/k; cur=$C/kotlin.r$round; kc $cur
+done
+# Kotlin-declared simple names of the files set aside (javac errors that only name them are dropped)
+grep -rhoE '^\s*(public |internal |private |open |abstract |data |sealed |enum |annotation |inner |value |fun )*(class|object|interface) [A-Za-z0-9_]+' --include=*.kt $C/aside \
   | awk '{print $NF}' | sort -u > $C/kt-names.txt
 find $C/src $C/r -name '*.java' > $C/javafiles.txt
 javac -J-Xmx8g -J-Xss4m -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d $C/j -cp "$CP:$C/k" @$C/javafiles.txt > $C/java.raw 2>&1
@@ -67,6 +77,7 @@ for t in out:
     if m: cnt['java '+part(m.group(1))]+=1; files[m.group(1)]+=1
 with open(C+'/summary.txt','w') as f:
     f.write('errors kotlin=%d java(filtered)=%d files-with-errors=%d\n'%(len(kl),len(out),len(files)))
+    f.write('  (.kt files set aside so javac sees the rest: %d, listed in %s/kt-aside.txt)\n'%(len(open(C+'/kt-aside.txt').read().split()),C))
     for k,v in sorted(cnt.items()): f.write('  %-14s %6d\n'%(k,v))
 PY
 echo "aapt: $AAPT" >> $C/summary.txt; date >> $C/summary.txt

@@ -41,12 +41,12 @@ internal class DeliveryCountdownTask(
                 phase = phase
             )
 
-        // A non-zero first value shows the text, and the row's visibility then follows the order
-        // flag, looked up with an empty id when orderId is null.
+        // A non-zero first value shows the text, and the badge colour then follows the order flag,
+        // looked up with an empty id when orderId is null.
         val visible = if (prepResult.first != 0) {
             view.text = prepResult.second
             view.show2()
-            // update holder visibility based on order flags
+            // badge colour follows the order flag
             val isNotified = SdkConfigDataHelper.getOrderFlag(holder.orderId ?: "")
             isNotified
         } else {

@@ -44,7 +44,7 @@ internal class DeliveryStatusCallback(
             // them again.
             binding.e.root.hide()
             binding.c.hide()
-            // Drops any listener keyed by the order id followed by deliveryTag, so it no longer
+            // Drops any listener keyed by the order id followed by the brand collection (brandNameADP), so it no longer
             // updates this row.
             listener.removeListener("${list.id}${adapter.brandNameADP}")
 

@@ -16,8 +16,8 @@ import lib.core.shared.common.base.dialogs.CountdownTimer as TickTimer
  *
  * Steps:
  *  1. Work out the upper prep time: prepTime + extraTime, or 0 when there is no extra time.
- *  2. Build the ETA input through EtaCalculator.EtaInput.
- *  3. Pass it to EtaCalculator.computeTimer(), which returns the remaining time and its text.
+ *  2. Build the ETA input through EtaCalculator.Params.
+ *  3. Pass it to EtaCalculator.calculate(), which returns the remaining time and its text.
  *  4. When no time is left, reset the timer and show a fixed message instead.
  */
 class OrderEtaUpdateCallback(
@@ -34,7 +34,7 @@ class OrderEtaUpdateCallback(
      * Called on every tick. The remaining time is worked out again from
      * System.currentTimeMillis(), so nothing is carried over between ticks. For example, prepTime
      * 10 with extraTime 5 gives an upper prep time of 15, while extraTime 0 gives 0, not 10. The
-     * same prep pair is passed twice to EtaInput.
+     * same prep pair is passed twice to Params.
      */
     override fun onTick() {
         // ── Step 1: upper prep time (0 without extra time) ───────────────────

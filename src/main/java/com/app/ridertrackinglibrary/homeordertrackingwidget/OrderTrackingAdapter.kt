@@ -268,7 +268,7 @@ class OrderTrackingAdapter(
                 setTimerColor(timerView, false)
             } else {
                 // Once the rider has picked up or left the store, the countdown is replaced. With
-                // a driverId the row shows a plural text and an OrderArrivalEstimationTask, and
+                // a driverId the row shows a plural text and an OrderArrivalEstimationCheck, and
                 // the early return keeps a CountdownTimer from also starting.
                 if (riderStatus == RiderOrderStatusEnum.ORDER_PICKED
                     || riderStatus == RiderOrderStatusEnum.STORE_GEO_FENCE_OUT
@@ -624,7 +624,7 @@ class OrderTrackingAdapter(
                         setBadgeColor(j, false)
                         j.textSize = 12.toFloat()
                         val address = orderInfo.address
-                        val tableNo = orderInfo.store?.dineInTableNoObj
+                        val dineInTableNoObj = orderInfo.store?.dineInTableNoObj
 
                         // A DINEIN row gets StringRes.l only when the table number is both enabled
                         // and mandatory. Otherwise any non-CARHOP row gets StringRes.n, and CARHOP

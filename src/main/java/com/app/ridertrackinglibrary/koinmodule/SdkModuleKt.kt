@@ -16,7 +16,9 @@ import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import lib.core.shared.common.base.dialogs.MapManager
 import app.sdk.common.core.shared.dialogs.SessionHandler
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
@@ -65,6 +67,8 @@ val sdkModule = module {
     single<FirebaseAnalyticsHelper> { FirebaseAnalyticsHelper(get()) }
 
     single { SessionHandler() }
+
+    single { MapManager(androidContext()) }
 }
 
 /**

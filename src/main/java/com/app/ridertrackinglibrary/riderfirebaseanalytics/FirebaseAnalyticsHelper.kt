@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
 
-    companion object
+    companion object {}
 
     /**
      * Runs on Dispatchers.IO, so callers must be in a coroutine. The function returns once

@@ -135,4 +135,14 @@ class OrderNotDeliveredBottomSheetViewModel(
             }
         }
     }
+
+    /** The call-rider button: dials the rider's number stored by init. */
+    fun onCallRiderClicked() {
+        emitData(UiEvent.CallStoreRider(riderPhoneNumber))
+    }
+
+    /** The report button (its text is the call-store CTA): dials the store's number stored by init. */
+    fun onReportClicked() {
+        emitData(UiEvent.CallStoreRider(storePhoneNumber))
+    }
 }

@@ -136,4 +136,29 @@ public class DeepLinkPickupData implements Parcelable {
         dest.writeString(couponHeading);
         dest.writeString(uxType);
     }
+
+    /** Whether storeId is the store's own id rather than its SDM number (the flag the constructor takes). */
+    public boolean isStoreId() {
+        return enabled;
+    }
+
+    /** The service type of the link (same as getType()). */
+    public String getServiceType() {
+        return type;
+    }
+
+    /** The coupon the link applies (same as getAutoApplyCoupon()). */
+    public String getPromoCode() {
+        return autoApplyCoupon;
+    }
+
+    /** The coupon the link applies (same as getAutoApplyCoupon()). */
+    public String getCouponCode() {
+        return autoApplyCoupon;
+    }
+
+    /** Table or sub-menu value of the link ("submenuId" extra; same as getExtraInfo()). */
+    public String getSubmenuId() {
+        return extraInfo;
+    }
 }

@@ -23,7 +23,7 @@ class RiderDeliveryInstructionBottomSheet :
     private val bottomSheetViewModel: RiderDeliveryInstructionBottomSheetViewModel by viewModel()
     private val activityViewModel: OrderTrackingViewModel by activityViewModels()
     /**
-     * Null until the first RenderUi state, so a confirm tap before that reports empty strings and
+     * Null until the first RenderUI state, so a confirm tap before that reports empty strings and
      * submits an empty list.
      */
     var adapter: ItemSelectionAdapter? = null

@@ -544,7 +544,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
         // Observers receive the selectionBundle object itself, already changed above.
         toAffectDependableSteps.setBundleOptions(selectionBundle);
-        bundleStepsLiveData.q(toAffectDependableSteps);
+        bundleStepsLiveData.setValue(toAffectDependableSteps);
     }
 
     public final void applySelectedItem(Item selectedItem, int selIndexOfOptions) {

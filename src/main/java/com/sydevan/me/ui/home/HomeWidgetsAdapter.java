@@ -368,7 +368,7 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
     }
 
     @Override
-    public void onMediumOpened(Medium medium, HomeJsonData homeJsonData) {
+    public void onMediaClick(Medium medium, HomeJsonData homeJsonData) {
         hoteladapterListener.onMediumOpened(medium, homeJsonData);
     }
 

@@ -9,14 +9,14 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
-import app.shared.core.support.common.dialogs.ImageLoadListener;
-import t.tc.mtm.slky.cegcp.dialogs.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the promo banner's close button only once its image loads, and hides the banner if loading
  * fails.
  */
-public class PromoImageListener implements ImageLoadListener<Drawable> {
+public class PromoImageListener implements RequestListener<Drawable> {
 
     public final HomeFragment fragment;
 
@@ -25,7 +25,7 @@ public class PromoImageListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // On failure both the banner container and its close button are removed from layout.
         fragment.clPromo.setVisibility(View.GONE);
         fragment.ivPromoClose.setVisibility(View.GONE);
@@ -33,7 +33,7 @@ public class PromoImageListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         fragment.ivPromoClose.setVisibility(View.VISIBLE);
         // setElevation takes pixels, so 30 is 30 px, not density-scaled.
         fragment.clPromo.setElevation(30);

@@ -784,7 +784,7 @@ public class OrderStatusFragment extends BaseFragment
     private void submitRating() {
         showProgressDialog();
         // The (int) cast truncates, so a 4.5 rating is submitted as 4.
-        orderUpdateViewModel.submitRating((int) ratingBar.getRating(), null, null, order).j(this, event -> onRatingSubmitted(event));
+        orderUpdateViewModel.submitRating((int) ratingBar.getRating(), null, null, order).observe(this, event -> onRatingSubmitted(event));
     }
 
     public final void onRatingSubmitted(Event event) {
@@ -804,7 +804,7 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void submitFeedback(String reason, String description) {
         showProgressDialog();
-        orderUpdateViewModel.submitFeedback(null, description, reason, null, order, true).j(this, event -> onFeedbackSubmitted(event));
+        orderUpdateViewModel.submitFeedback(null, description, reason, null, order, true).observe(this, event -> onFeedbackSubmitted(event));
     }
 
     public final void onFeedbackSubmitted(Event event) {
@@ -2129,7 +2129,7 @@ public class OrderStatusFragment extends BaseFragment
                 }
                 tvGetSms.setVisibility(View.GONE);
                 if (order != null) {
-                    orderViewModel.requestSmsUpdates(order.getId()).j(this, new EventObserver<Result<Void>>() {
+                    orderViewModel.requestSmsUpdates(order.getId()).observe(this, new EventObserver<Result<Void>>() {
                         @Override
                         public void onChanged(Result<Void> voidResult) {
                             if (voidResult != null) {
@@ -2207,15 +2207,15 @@ public class OrderStatusFragment extends BaseFragment
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
         allowedAddresses = orderViewModel.getPrepTimeOrderTypes();
-        orderViewModel.getOrderLiveData().j(this, event -> onOrderLoaded(event));
+        orderViewModel.getOrderLiveData().observe(this, event -> onOrderLoaded(event));
         // This observer uses the activity as owner, so it can fire while the view is gone;
         // bindOrderDetails returns early in that case.
         orderViewModel.getOrderStatusLiveData().j(getActivity(), event -> onOrderStatusUpdated(event));
-        orderUpdateViewModel.getRatingState(orderId).j(getViewLifecycleOwner(), event -> onRatingStateReceived(event));
-        orderViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> onFailureEvent(event));
-        orderViewModel.getTrackingLiveData().j(getViewLifecycleOwner(), response -> onTrackingUpdate(response));
-        orderViewModel.getSlotsLiveData().j(getViewLifecycleOwner(), result -> onSlotsLoaded(result));
-        orderViewModel.getOrderErrorLiveData().j(getViewLifecycleOwner(), event -> onOrderFailure(event));
+        orderUpdateViewModel.getRatingState(orderId).observe(getViewLifecycleOwner(), event -> onRatingStateReceived(event));
+        orderViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
+        orderViewModel.getTrackingLiveData().observe(getViewLifecycleOwner(), response -> onTrackingUpdate(response));
+        orderViewModel.getSlotsLiveData().observe(getViewLifecycleOwner(), result -> onSlotsLoaded(result));
+        orderViewModel.getOrderErrorLiveData().observe(getViewLifecycleOwner(), event -> onOrderFailure(event));
         fetchOrder();
     }
 
@@ -2394,7 +2394,7 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void rescheduleOrder(String scheduleTime) {
         showProgressDialog();
-        orderViewModel.rescheduleOrder(orderId, scheduleTime).j(this, event -> onRescheduleResult(scheduleTime, event));
+        orderViewModel.rescheduleOrder(orderId, scheduleTime).observe(this, event -> onRescheduleResult(scheduleTime, event));
     }
 
     /**
@@ -2439,7 +2439,7 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void refreshOrder() {
-        orderViewModel.prepareOrderNow(orderId).j(this, event -> onOrderRefreshed(event));
+        orderViewModel.prepareOrderNow(orderId).observe(this, event -> onOrderRefreshed(event));
     }
 
     public final void onRescheduled(String newScheduleTime) {
@@ -2459,7 +2459,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void requestLocation() {
         LocationUtils.Companion.getInstance(requireActivity()).requestLocationUpdate(new HomeLocationListener() {
             @Override
-            public void onLocationChanged(Location location) {
+            public void onLocationReceived(Location location) {
             }
         });
     }
@@ -2785,7 +2785,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void loadPotentialEarning(OrderInfo orderInfo) {
         if (loyaltyViewModel.isLoyaltyUser() && orderInfo != null && potentialEarningResponse == null && potentialEarningValue <= 0
                 && orderInfo.getStatus() != OrderInfo.OrderStatus.PENDING) {
-            loyaltyViewModel.getPotentialEarningPoints(orderViewModel.buildEarningRequest(orderInfo)).j(this, new EventObserver<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
+            loyaltyViewModel.getPotentialEarningPoints(orderViewModel.buildEarningRequest(orderInfo)).observe(this, new EventObserver<com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse>>() {
                 @Override
                 public void onChanged(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> loyaltyPotentialEarningResponseEvent) {
                     if (loyaltyPotentialEarningResponseEvent == null || loyaltyPotentialEarningResponseEvent.isAlreadyHandled() || loyaltyPotentialEarningResponseEvent.peekContent() == null || !loyaltyPotentialEarningResponseEvent.peekContent().isStoreEnabled()) {

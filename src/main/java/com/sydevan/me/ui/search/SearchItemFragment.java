@@ -267,9 +267,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         }
         // Observers use the view lifecycle, so they stop when the view is destroyed, while the
         // fragment may live on.
-        cartViewModel.getCartProductsLiveData().j(getViewLifecycleOwner(), this::applyCategories);
+        cartViewModel.getCartProductsLiveData().observe(getViewLifecycleOwner(), this::applyCategories);
 
-        menuViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onSearchFailed);
+        menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onSearchFailed);
     }
 
     private void applyCategories(List list) {
@@ -283,7 +283,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The adapter is filled right away either way, and again from onItemsEvent once the merged
         // list arrives. Before the first search, items may still be null here.
         if (items != null && items.size() > 0 && productMap != null && productMap.size() > 0) {
-            cartViewModel.mergeCartQuantities(items, productMap).j(getViewLifecycleOwner(), this::onItemsEvent);
+            cartViewModel.mergeCartQuantities(items, productMap).observe(getViewLifecycleOwner(), this::onItemsEvent);
         }
         menuAdapter.setItems(items, productMap);
     }
@@ -512,7 +512,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     @Override
-    public void onValidateLimits(int productId, AddToCartView.AddToCartCallback callback) {
+    public void onQuantityLimit(int productId, AddToCartView.AddToCartCallback callback) {
         cartViewModel.validateLimits(productId, callback);
     }
 
@@ -537,7 +537,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             // When offline, only a toast is shown and no request or progress dialog starts.
             if (NetworkUtils2.isConnected()) {
                 showMenuProgressDialog();
-                cartViewModel.getProductDetails(menuItem.getId(), menuItem.getCatId()).j(getViewLifecycleOwner(), event -> onCartProductLoaded(container, cartItem, list, event));
+                cartViewModel.getProductDetails(menuItem.getId(), menuItem.getCatId()).observe(getViewLifecycleOwner(), event -> onCartProductLoaded(container, cartItem, list, event));
             } else
                 showShortToast(getString(R.string.no_internet_msg));
         }

@@ -147,6 +147,13 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
     public abstract void onTypeSelected(String type);
 
+    /**
+     * Back from a location screen; screens with their own back handling override it.
+     */
+    public void onBackPress() {
+        onBackClicked();
+    }
+
     public void replaceChildFragment(int containerViewId, BaseFragment fragment) {
         // The tag is always MapStoreSelectionFragment's name, whatever fragment is passed. The
         // back stack entry lets back return to the previous child.

@@ -69,7 +69,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductListBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
+import io.reactivex.Observable;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -1404,7 +1404,7 @@ public class MenuRepository extends CartSyncManager {
     public void trackViewCart(String source, String zone, String categoryName) {
         AnalyticsLogger2.trackViewCart(source, zone, categoryName);
         if (dataManager.getDatabaseHolder().getDatabase().getCartDao() != null) {
-            ReactiveTask.fromCallable(() -> loadCartItems()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            Observable.fromCallable(() -> loadCartItems()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> logTagsUpdate(categoryName, zone, list), Throwable::printStackTrace);
         }
     }

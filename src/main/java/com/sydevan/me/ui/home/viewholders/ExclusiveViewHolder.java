@@ -6,7 +6,7 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeDataListener;
 /**
  * Holder without an item view; its constructor passes null to BaseViewHolder.
  */
-public class ExclusiveViewHolder extends BaseViewHolder implements HomeDataListener {
+public abstract class ExclusiveViewHolder extends BaseViewHolder implements HomeDataListener {
     protected ExclusiveViewHolder() {
         super(null);
     }

@@ -127,7 +127,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
     }
 
     @Override
-    public void onMediumClicked(Medium item) {
+    public void onImageBannerClicked(Medium item) {
         if (offerListener != null) {
             offerListener.onMediumClicked(item);
         }
@@ -135,7 +135,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
     }
 
     @Override
-    public void onMediumSelected(Medium item) {
+    public void onVideoBannerClicked(Medium item) {
         if (offerListener != null) {
             offerListener.onMediumSelected(item);
         }

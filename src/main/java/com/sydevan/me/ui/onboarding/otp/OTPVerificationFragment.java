@@ -327,7 +327,7 @@ public class OTPVerificationFragment extends BaseFragment {
             handleVerifySuccess(event);
         });
 
-        viewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             if (event == null || event.isAlreadyHandled()) return;
             hideProgressDialog();
             // Codes 101 and 102 are shown as a toast instead of the generic failure handling

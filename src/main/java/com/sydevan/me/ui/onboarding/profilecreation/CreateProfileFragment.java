@@ -326,17 +326,17 @@ public class CreateProfileFragment extends BaseFragment {
         // first, unless it has neither number nor email.
         bindUser(onboardingViewModel.getUser());
 
-        profileViewModel.getErrorLiveData().j(this, this::showFailureMessage);
-        profileViewModel.getFailureResponseLiveData().j(this, this::onFailureEvent);
-        onboardingViewModel.getFailureResponseLiveData().j(this, this::onFailure);
-        onboardingViewModel.getOtpLiveData().j(this, this::onOtpEvent);
-        profileViewModel.getEmailErrorLiveData().j(this, this::onValidationError);
-        profileViewModel.getMobileErrorLiveData().j(this, this::onMobileError);
-        profileViewModel.getNameErrorLiveData().j(this, this::onNameError);
-        profileViewModel.getSaveEnabledLiveData().j(this, this::onSaveStateChanged);
-        profileViewModel.getFocusLiveData().j(this, this::onFocusRequested);
+        profileViewModel.getErrorLiveData().observe(this, this::showFailureMessage);
+        profileViewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
+        onboardingViewModel.getFailureResponseLiveData().observe(this, this::onFailure);
+        onboardingViewModel.getOtpLiveData().observe(this, this::onOtpEvent);
+        profileViewModel.getEmailErrorLiveData().observe(this, this::onValidationError);
+        profileViewModel.getMobileErrorLiveData().observe(this, this::onMobileError);
+        profileViewModel.getNameErrorLiveData().observe(this, this::onNameError);
+        profileViewModel.getSaveEnabledLiveData().observe(this, this::onSaveStateChanged);
+        profileViewModel.getFocusLiveData().observe(this, this::onFocusRequested);
 
-        profileViewModel.getResultLiveData().j(this, this::onUserResult);
+        profileViewModel.getResultLiveData().observe(this, this::onUserResult);
         bindUser(profileViewModel.getUser());
 
         // The log-me-in checkbox and text appear only in edit mode for a user who is not
@@ -627,7 +627,7 @@ public class CreateProfileFragment extends BaseFragment {
     private void switchCountryFlow(CountrySpecificValidation countrySpecificValidation) {
         showProgressDialog();
         onboardingViewModel.switchCountry(countrySpecificValidation.getCountry())
-                .j(getViewLifecycleOwner(), model -> onCountryChanged(countrySpecificValidation, model));
+                .observe(getViewLifecycleOwner(), model -> onCountryChanged(countrySpecificValidation, model));
     }
 
     public void onValidationError(@NonNull Event<ValidationError> event) {
@@ -891,7 +891,7 @@ public class CreateProfileFragment extends BaseFragment {
         // The number is cleared because its length filter and validation now belong to the new
         // country.
         etMobileNumber.setText("");
-        onboardingViewModel.getMenuConfigOnCountryChange().j(getViewLifecycleOwner(),
+        onboardingViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(),
                 model -> onMenuConfigLoaded(dueToSwitch, model));
     }
 

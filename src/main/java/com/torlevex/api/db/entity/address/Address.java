@@ -80,11 +80,20 @@ public class Address implements Parcelable , IOrderDetailItem {
     @SerializedName("compoundName")
     @Expose
     private String compoundName;
+    @SerializedName("areaName")
+    @Expose
+    private String areaName;
+    @SerializedName("cityName")
+    @Expose
+    private String cityName;
+    @SerializedName("landmark")
+    @Expose
+    private String landmark;
     public Address() {
     }
 
     /**
-     * Reads the 27 fields in exactly the order writeToParcel writes them. A Parcel holds no field
+     * Reads the 30 fields in exactly the order writeToParcel writes them. A Parcel holds no field
      * names, so moving, adding or dropping a read without the same change in writeToParcel shifts
      * every later value onto the wrong field. For example, a string would be read where an int was
      * written.
@@ -117,6 +126,9 @@ public class Address implements Parcelable , IOrderDetailItem {
         endTime = in.readString();
         remarks = in.readString();
         compoundName = in.readString();
+        areaName = in.readString();
+        cityName = in.readString();
+        landmark = in.readString();
     }
 
     public String getTag() {
@@ -413,6 +425,9 @@ public class Address implements Parcelable , IOrderDetailItem {
         parcel.writeString(endTime);
         parcel.writeString(remarks);
         parcel.writeString(compoundName);
+        parcel.writeString(areaName);
+        parcel.writeString(cityName);
+        parcel.writeString(landmark);
     }
 
     public int getStoreId() {
@@ -436,5 +451,102 @@ public class Address implements Parcelable , IOrderDetailItem {
     /** The menu template id, stored in the menuTempId column (same as getMenuTemplateId()). */
     public int getMenuTempId() {
         return menuTemplateId;
+    }
+
+    /** Name of the area (areaId), as sent under the JSON key "areaName". */
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+
+    /** Name of the city (cityId), as sent under the JSON key "cityName". */
+    public String getCityName() {
+        return cityName;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    /** Nearest landmark of a delivery address, as sent under the JSON key "landmark". */
+    public String getLandmark() {
+        return landmark;
+    }
+
+    public void setLandmark(String landmark) {
+        this.landmark = landmark;
+    }
+
+    /** First line shown under the store name at checkout: the area name (same as getAreaName()). */
+    public String getPrimaryLine() {
+        return areaName;
+    }
+
+    /** Second line shown under the store name at checkout: the city name (same as getCityName()). */
+    public String getSecondaryLine() {
+        return cityName;
+    }
+
+    /** The complete address text (same as getDescription()). */
+    public String getFullAddress() {
+        return description;
+    }
+
+    /** The complete address text (same as getDescription()). */
+    public String getFormattedAddress() {
+        return description;
+    }
+
+    /** The location text picked on the map (same as getDescription()). */
+    public String getLocationName() {
+        return description;
+    }
+
+    /** First part of the address_format text: the flat number (same as getFlatNumber()). */
+    public String getAddressLine1() {
+        return flatNumber;
+    }
+
+    /** Second part of the address_format text: the building name (same as getBuildingName()). */
+    public String getAddressLine2() {
+        return buildingName;
+    }
+
+    /** Third part of the address_format text: the location description (same as getDescription()). */
+    public String getAddressLine3() {
+        return description;
+    }
+
+    /** The address label (HOME, WORK, ...) shown for it (same as getTag()). */
+    public String getAddressName() {
+        return tag;
+    }
+
+    /** The address label (HOME, WORK, ...) shown for it (same as getTag()). */
+    public String getTitle() {
+        return tag;
+    }
+
+    /** The order type of the address (same as getAddressType()). */
+    public String getOrderType() {
+        return addressType;
+    }
+
+    /** The pickup kind of a store address (STORE, CARHOP, DINEIN ...; same as getAddressSubType()). */
+    public String getType() {
+        return addressSubType;
+    }
+
+    /** The pickup kind of a store address (same as getAddressSubType()). */
+    public String getPickupType() {
+        return addressSubType;
+    }
+
+    /** The pickup kind of a store address (same as getAddressSubType()). */
+    public String getPickupSubType() {
+        return addressSubType;
     }
 }

@@ -783,4 +783,93 @@ public class CartTable
     public boolean getCustomized() {
         return gift;
     }
+
+    /** Column productTypeId: the product type (simple, bundle, bundle_group ...). */
+    public String getProductType() {
+        return unitName;
+    }
+
+    /** Line total: the sellingPrice column times the quantity column, as observeTotalSellingPrice sums it. */
+    public float getTotalPrice() {
+        return unitPrice * sortIndex;
+    }
+
+    /** Column notAvailable. */
+    public boolean isItemUnavailable() {
+        return active;
+    }
+
+    // ------------------------------------------------------------------ in-memory only
+    // Set while a row is built from a product or a bundle; t_cart_table has no column for them.
+
+    /** Store the row was added for. */
+    public transient String storeId;
+    /** Whether the row is a real cart line (false for a display-only row). */
+    public transient boolean addToCart;
+    /** Display-only row (the inverse of addToCart). */
+    public transient boolean displayOnly;
+    /** Whether the product is a bundle. */
+    public transient boolean bundle;
+    /** Unique id of the shareable bundle the row belongs to. */
+    public transient int cartItemUniqueId;
+    /** Unique id of the row inside its shareable bundle. */
+    public transient int childUniqueId;
+    /** cart_id of the row this one was refreshed from. */
+    public transient int originalId;
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public boolean isAddToCart() {
+        return addToCart;
+    }
+
+    public void setAddToCart(boolean addToCart) {
+        this.addToCart = addToCart;
+    }
+
+    public boolean isDisplayOnly() {
+        return displayOnly;
+    }
+
+    public void setDisplayOnly(boolean displayOnly) {
+        this.displayOnly = displayOnly;
+    }
+
+    public boolean isBundle() {
+        return bundle;
+    }
+
+    public void setBundle(boolean bundle) {
+        this.bundle = bundle;
+    }
+
+    public int getCartItemUniqueId() {
+        return cartItemUniqueId;
+    }
+
+    public void setCartItemUniqueId(int cartItemUniqueId) {
+        this.cartItemUniqueId = cartItemUniqueId;
+    }
+
+    public int getChildUniqueId() {
+        return childUniqueId;
+    }
+
+    public void setChildUniqueId(int childUniqueId) {
+        this.childUniqueId = childUniqueId;
+    }
+
+    public int getOriginalId() {
+        return originalId;
+    }
+
+    public void setOriginalId(int originalId) {
+        this.originalId = originalId;
+    }
 }

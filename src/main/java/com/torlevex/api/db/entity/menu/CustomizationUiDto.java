@@ -286,4 +286,19 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         dest.writeTypedList(configurableProductOptions);
         dest.writeTypedList(items);
     }
+
+    /** The bundle options, sorted (same as getBundleOptions()). */
+    public List<BundleProductOptions> getBundleProductOptions() {
+        return getBundleOptions();
+    }
+
+    /** The configurable options, sorted (same as getConfigurableOptions()). */
+    public List<ConfigurableProductOption> getConfigurableProductOptions() {
+        return getConfigurableOptions();
+    }
+
+    /** Same as setConfigurableProductOptions(List). */
+    public void setConfigurableOptions(List<ConfigurableProductOption> configurableOptions) {
+        setConfigurableProductOptions(configurableOptions);
+    }
 }

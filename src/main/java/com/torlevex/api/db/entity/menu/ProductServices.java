@@ -83,4 +83,9 @@ public class ProductServices implements Parcelable {
         dest.writeInt(carhop);
         dest.writeInt(driveThru);
     }
+
+    /** Store pickup flag (the STORE order mode): the "take_away" value (same as getTakeAway()). */
+    public int getStore() {
+        return takeAway;
+    }
 }

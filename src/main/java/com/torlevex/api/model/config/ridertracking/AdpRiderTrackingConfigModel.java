@@ -55,6 +55,10 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
     @Expose
     private PopupMessage popupMessage;
 
+    @SerializedName("feedbackOptions")
+    @Expose
+    private FeedbackOptions feedbackOptions;
+
     public AdpRiderTrackingConfigModel() {
     }
 
@@ -146,6 +150,14 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         this.popupMessage = popupMessage;
     }
 
+    public FeedbackOptions getFeedbackOptions() {
+        return feedbackOptions;
+    }
+
+    public void setFeedbackOptions(FeedbackOptions feedbackOptions) {
+        this.feedbackOptions = feedbackOptions;
+    }
+
     protected AdpRiderTrackingConfigModel(Parcel in) {
         this.enable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.showPath = (Boolean) in.readValue(Boolean.class.getClassLoader());
@@ -158,6 +170,7 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         this.gpsErrorMessagePopup = in.readHashMap(String.class.getClassLoader());
         this.orderOnHoldMessage = in.readParcelable(OrderOnHoldMessage.class.getClassLoader());
         this.popupMessage = in.readParcelable(PopupMessage.class.getClassLoader());
+        this.feedbackOptions = in.readParcelable(FeedbackOptions.class.getClassLoader());
     }
 
     @Override
@@ -181,6 +194,7 @@ public class AdpRiderTrackingConfigModel implements Parcelable {
         dest.writeMap(this.gpsErrorMessagePopup);
         dest.writeParcelable(this.orderOnHoldMessage, flags);
         dest.writeParcelable(this.popupMessage, flags);
+        dest.writeParcelable(this.feedbackOptions, flags);
     }
 
     public static final Creator<AdpRiderTrackingConfigModel> CREATOR = new Creator<AdpRiderTrackingConfigModel>() {

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.preference.CountryPrefManager;
 
 import java.util.Locale;
@@ -192,6 +195,65 @@ public class ActivityLanguageHost extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // ---------------------------------------------------------------- progress / failures
+
+    private Dialog progressDialog;
+
+    /** Shows a blocking progress dialog (once) until {@link #hideProgress()}. */
+    public void showProgress() {
+        if (isFinishing() || (progressDialog != null && progressDialog.isShowing())) {
+            return;
+        }
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new ProgressBar(this));
+        dialog.setCancelable(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        dialog.show();
+        progressDialog = dialog;
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            progressDialog = null;
+        }
+    }
+
+    /** Same as {@link #showProgress()}. */
+    public void showLoader() {
+        showProgress();
+    }
+
+    /** Same as {@link #hideProgress()}. */
+    public void hideLoader() {
+        hideProgress();
+    }
+
+    /** Hides the progress and shows the failure's message. */
+    public void handleFailure(FailureResponse failureResponse) {
+        hideProgress();
+        if (failureResponse != null) {
+            showToast(failureResponse.getMessage());
+        }
+    }
+
+    /** Re-applies the saved language when the screen comes back (it may have changed meanwhile). */
+    public void refreshOnResume() {
+        setSelectedLocaleFromPref();
+    }
+
+    /** Applies a (new) session's settings to the screen: its language. */
+    public void applySessionConfig(SessionData sessionConfig) {
+        if (sessionConfig != null) {
+            applyLanguage(sessionConfig.getLanguageCode());
         }
     }
 

@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import io.reactivex.Observable;
 import androidx.lifecycle.MediatorLiveData;
 
 import androidx.lifecycle.MutableLiveData;
@@ -124,8 +125,8 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         navigationIntent.setValue(new Event<>(intent));
     }
 
-    public void updateStore(int customerId, Store store) {
-        repository.onStoreIconAllClosed(customerId, store);
+    public void trackAllStoresUnavailable(int orderMode, Store store) {
+        repository.onStoreIconAllClosed(orderMode, store);
     }
 
     public MutableLiveData<List<Address>> getSavedAddressList() {
@@ -149,12 +150,12 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
      * before the service filter runs, so stores that are filtered out are still mutated.
      */
     public void filterStores(List<Store> storeList, int customerId, String orderType) {
-        lv4.p(storeList)
-                .s(store -> markSelectedStore(storeList, customerId, store))
-                .n(store -> hasServiceType(orderType, store))
-                .F()
-                .g(x96.b())
-                .e(this::postStores, Throwable::printStackTrace);
+        Observable.fromIterable(storeList)
+                .doOnNext(store -> markSelectedStore(storeList, customerId, store))
+                .filter(store -> hasServiceType(orderType, store))
+                .toList()
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(this::postStores, Throwable::printStackTrace);
     }
 
     public void saveAddressPair(String menuId, String menuTemplateId) {
@@ -802,7 +803,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                 repository.addCartItem2(result.getData());
             }
             repository.saveDeliveryAddress(result.getData());
-            repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getTempMenuId());
+            repository.saveMenuTempMenuId(result.getData().getMenuId(), result.getData().getMenuTemplateId());
             deliveryAddress.setValue(result.getData());
         } else {
             repository.logAddressError(result.getFailureResponse().getMessage());

@@ -350,7 +350,7 @@ public class AnalyticsEvents {
         // The price comes from the cart item when present; otherwise the special price is used if
         // positive, else the final price. productDbDto must be non-null.
         if (cartProductItem != null) {
-            prodPrice = cartProductItem.getProduct().getPrice();
+            prodPrice = cartProductItem.getProduct().getSellingPrice();
         } else {
             if (productDbDto.getSpecialPrice() > 0) {
                 prodPrice = productDbDto.getSpecialPrice();
@@ -376,7 +376,7 @@ public class AnalyticsEvents {
     public static void trackProductViewed(ProductDbDto productDbDto, CartProductItem cartProductItem, String catName) {
         float prodPrice = 0;
         if (cartProductItem != null) {
-            prodPrice = cartProductItem.getProduct().getPrice();
+            prodPrice = cartProductItem.getProduct().getSellingPrice();
         } else {
             if (productDbDto.getSpecialPrice() > 0) {
                 prodPrice = productDbDto.getSpecialPrice();
@@ -740,7 +740,7 @@ public class AnalyticsEvents {
      */
     public static void validateCartAsync(CartValidationResModel cartValidationResModel) {
         AsyncRunner.fromAction(() -> AnalyticsEvents.trackCheckout(cartValidationResModel))
-                .runOn(RxSchedulers.background())
+                .subscribeOn(RxSchedulers.background())
                 .subscribe(() -> AnalyticsEvents.doNothing(), (t) -> AnalyticsEvents.reportError(t));
     }
 

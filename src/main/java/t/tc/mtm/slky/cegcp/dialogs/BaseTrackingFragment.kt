@@ -35,13 +35,13 @@ abstract class BaseTrackingFragment<VB : ViewBindingHolder, VM : BaseViewModel> 
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     abstract fun setupViews(view: View)
 
     private fun observeViewModel() {
         // Runs from onViewCreated, so viewLifecycleOwner is already available.
-        getViewModel().loaderEvents.observe(viewLifecycleOwner) { state ->
+        viewModel.loaderEvents.observe(viewLifecycleOwner) { state ->
             handleUiState(state)
         }
     }

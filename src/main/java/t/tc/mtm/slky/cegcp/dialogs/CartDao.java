@@ -43,4 +43,20 @@ public interface CartDao {
     LiveData<Integer> observeTotalQuantity();
 
     void insertItem(CartTable item);
+
+    /**
+     * Product key (menuIdTempIdProductIdCountry) of the cart's discount item, the row with
+     * isDiscountItem = 1; null when the cart holds none.
+     */
+    default String getDiscountKey() {
+        List<CartTable> rows = getAll();
+        if (rows != null) {
+            for (CartTable row : rows) {
+                if (row.getIsDiscountItem() == 1) {
+                    return row.getCartKey();
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1192,7 +1192,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
                             saveMenuTempMenuId(data.getMenuId(), data.getMenuTempId());
                             saveHomeJsonVersion(data);
                             if (trackLocation) {
-                                AnalyticsEvents.trackLocationSelected(null, data.getStore(), dataManager.getPrefManager().getSelectedCountry(), "Home");
+                                AnalyticsEvents.trackStoreLocation(null, data.getStore(), dataManager.getPrefManager().getSelectedCountry(), "Home");
                             }
                         }
                     }
@@ -1276,12 +1276,12 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             for (int i = 0; i < orderItems.size(); i++) {
                 for (int j = 0; j < summaries.size(); j++) {
                     if (orderItems.get(i).getMaxQuantity() == summaries.get(j).getProductId()) {
-                        summaries.get(j).setGift(orderItems.get(i).isGift());
+                        summaries.get(j).setIsCustomization(orderItems.get(i).isGift());
                     }
                 }
             }
             for (int i = 0; i < summaries.size(); i++) {
-                summaries.get(i).save();
+                summaries.get(i).generatePrimaryKey();
             }
             dataManager.getDbManager().getDatabase().getProductDao().deleteByProductIds(prodIds);
             dataManager.getDbManager().getDatabase().getProductDao().insertProducts(summaries);

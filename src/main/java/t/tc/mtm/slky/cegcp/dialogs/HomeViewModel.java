@@ -217,6 +217,11 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
 
 
+    /** CleverTap native-display messages to show on home. */
+    public MutableLiveData<Event<CTNativeDisplayMessage>> getNativeDisplayEvent() {
+        return nativeMessageEvent;
+    }
+
     public MutableLiveData<Event<Boolean>> getRefreshEvent() {
         return refreshEvent;
     }
@@ -525,8 +530,8 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
 
     public synchronized void processDisplayUnits(ArrayList<CleverTapDisplayUnit> displayUnits) {
-        AsyncRunner.d(()-> processNativeMessages(displayUnits)).
-                h(RxSchedulers.b()).e(AndroidSchedulers.mainThread()).f(()-> { },AppCommonUtils::logThrowable);
+        AsyncRunner.fromAction(()-> processNativeMessages(displayUnits)).
+                subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(()-> { },AppCommonUtils::logThrowable);
     }
 /**
  * Outside Qatar this does nothing. When several models of one kind arrive, the last one in the
@@ -1199,7 +1204,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             {
                 storeId=savedAddress.getAddress().getStoreId();
             }
-            int orderType= repository.getOrderType(savedAddress);
+            String orderType= repository.getOrderType(savedAddress);
             new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchMenuConfig(
                     storeId, orderType, this::onMenuConfigResult);
         }
@@ -1225,7 +1230,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             {
                 storeId=savedAddress.getAddress().getStoreId();
             }
-            int orderType= repository.getOrderType(savedAddress);
+            String orderType= repository.getOrderType(savedAddress);
             new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchPriceConfig(
                     storeId, orderType, this::onPriceConfigResult);
         }

@@ -683,7 +683,7 @@ public class HomeViewModel2 extends CartSyncHelper {
     }
 
     public int getDeliveryRadius() {
-        return dataManager.getPrefs().getAddressShownTime();
+        return (int) dataManager.getPrefs().getAddressShownTime();
     }
 
 

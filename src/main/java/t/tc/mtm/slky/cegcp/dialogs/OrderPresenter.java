@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class OrderPresenter extends CartSyncHelper {
     public OrderApiService orderRepository;
     public SessionManager dataManager;
-    public Integer checkoutId;
+    public String checkoutId;
     public DisposableSet disposables = new DisposableSet();
     /**
      * Counts consecutive failed polls starting from 1, not 0; resetRetryCount restores this
@@ -128,7 +128,7 @@ public class OrderPresenter extends CartSyncHelper {
     }
 
     public void trackPurchase(OrderInfo orderInfo, String storeId) {
-        AnalyticsLogger2.trackThankYouScreen(orderInfo, dataManager.getPreferenceHelper().getThankYouTrackingData());
+        AnalyticsLogger2.trackThankYouScreen(orderInfo, dataManager.getPreferenceHelper().getSavedAddress());
     }
 
     /**

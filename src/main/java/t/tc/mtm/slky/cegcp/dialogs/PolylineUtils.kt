@@ -111,8 +111,7 @@ object PolylineUtils {
     // Decodes polyline points
     @JvmStatic
     fun decodeRawPoints(rawPointList: String): List<LatLng> {
-        val list = GeoUtils.decodePolyline(rawPointList)
-        return LatLngConverter.toAppLatLngs(list)
+        return GeoUtils.decode(rawPointList)
     }
 
     // Return the initial bearing to look at other point from one point

@@ -708,7 +708,7 @@ public final class ProductDaoImpl implements ProductDao {
     int _argIndex = 1;
     // favorite is stored as an integer, so true is compared as 1 and false as 0.
     final int _tmp = favorite ? 1 : 0;
-    _statement.l0(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     // Only t_product_table is listed because this query reads no other table.
     return __db.getInvalidationTracker().createLiveData(new String[]{"t_product_table"}, true, new Callable<List<Integer>>() {
       @Override
@@ -1062,7 +1062,7 @@ public final class ProductDaoImpl implements ProductDao {
             if (_cursorIndexOfSku != -1) {
               final int _tmpSku;
               _tmpSku = _cursor.getInt(_cursorIndexOfSku);
-              _item_1.setSku(_tmpSku);
+              _item_1.setSku(String.valueOf(_tmpSku));
             }
             _tmpRelation.add(_item_1);
           }
@@ -1097,14 +1097,14 @@ public final class ProductDaoImpl implements ProductDao {
           __fetchRelationshipCustomization(_tmpInnerMap);
           // Without this copy, the values loaded for this batch would exist only in the batch map
           // and would be lost.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((java.util.Map<String, CartDetails>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, CartDetails>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipCustomization(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, CartDetails>) _tmpInnerMap);
       }
       return;
     }
@@ -1288,7 +1288,7 @@ public final class ProductDaoImpl implements ProductDao {
     // productId keys are longs and are bound at positions 1 to n(), in the map's index order.
     for (int i = 0; i < _map.size(); i++) {
       long _item = _map.keyAt(i);
-      _stmt.l0(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);

@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.qtr.hardeesburger.fastfood.R;
+import com.torlevex.qr.ui.QRCodeReaderView;
 
 /**
  * View binding of layout scan_qr.xml.
@@ -15,8 +17,16 @@ public final class ScanQrBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private ScanQrBinding(@NonNull View rootView) {
+    @NonNull
+    public final View btnStoreManually;
+
+    @NonNull
+    public final QRCodeReaderView qrCodeReaderView;
+
+    private ScanQrBinding(@NonNull View rootView, @NonNull View btnStoreManually, @NonNull QRCodeReaderView qrCodeReaderView) {
         this.rootView = rootView;
+        this.btnStoreManually = btnStoreManually;
+        this.qrCodeReaderView = qrCodeReaderView;
     }
 
     @Override
@@ -41,9 +51,21 @@ public final class ScanQrBinding implements ViewBinding {
 
     @NonNull
     public static ScanQrBinding bind(@NonNull View rootView) {
-        if (rootView == null) {
-            throw new NullPointerException("rootView");
+        int id;
+        missingId: {
+            id = R.id.btnStoreManually;
+            View btnStoreManually = ViewBindings.findChildViewById(rootView, id);
+            if (btnStoreManually == null) {
+                break missingId;
+            }
+            id = R.id.qrCodeReaderView;
+            QRCodeReaderView qrCodeReaderView = ViewBindings.findChildViewById(rootView, id);
+            if (qrCodeReaderView == null) {
+                break missingId;
+            }
+            return new ScanQrBinding(rootView, btnStoreManually, qrCodeReaderView);
         }
-        return new ScanQrBinding(rootView);
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

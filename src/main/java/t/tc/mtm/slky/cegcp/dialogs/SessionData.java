@@ -291,6 +291,11 @@ public class SessionData {
         return String.valueOf(prefs().getMenuUpdatedAt());
     }
 
+    /** The cart rows of the session as last loaded. */
+    public List<CartTable> getCart() {
+        return manager.getCartItems().getValue();
+    }
+
     public BooleanEmitter<List<CartTable>> getCartTables() {
         return manager.getCartItems();
     }

@@ -72,6 +72,7 @@ public class SessionManager {
 
     private List<HomeWidgets> homeWidgets = new ArrayList<>();
     private List<Object> whatsNewProductIds = new ArrayList<>();
+    private final MutableLiveData<CheckoutState> checkoutState = new MutableLiveData<>();
     private Object cartSummary;
     private long lastSyncTime;
     private boolean cartUpdated;
@@ -113,6 +114,11 @@ public class SessionManager {
 
     public PrefManager getCurrentUser() {
         return PrefManager.getInstance();
+    }
+
+    /** The checkout in progress (pending payment), observed by the checkout screen. */
+    public MutableLiveData<CheckoutState> getCheckoutState() {
+        return checkoutState;
     }
 
     public PrefManager getUserManager() {
@@ -538,8 +544,8 @@ public class SessionManager {
         return homeWidgets;
     }
 
-    public void setWhatsNewProductIds(List<Object> ids) {
-        this.whatsNewProductIds = ids == null ? new ArrayList<>() : ids;
+    public void setWhatsNewProductIds(java.util.Collection<?> ids) {
+        this.whatsNewProductIds = ids == null ? new ArrayList<>() : new ArrayList<>(ids);
     }
 
     public List<Object> getWhatsNewProductIds() {

@@ -1521,7 +1521,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onCountryFlagClicked() {
+    public void onDropDownTapped() {
         pickupViewModel.changeClickedFirebaseEvent("ChangeCountryOnCarhop", "ClickOnChangeCountry");
         if (SessionManager.getInstance().getDataManager().getAppConfig() != null) {
             showCountryPickerDialog();
@@ -1692,7 +1692,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onOpenMapClicked() {
+    public void onViewOnMap() {
         showStoreMap();
     }
 

@@ -281,7 +281,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         showProgressDialog();
         viewModel.loadPickupLocations();
         viewModel.getUserProfileUpdatedData()
-                .j(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
+                .observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
     }
 
     //region Type Selection
@@ -413,9 +413,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         viewModel.getHeaderText().observe(getViewLifecycleOwner(), s -> setLocationLabel(s));
         viewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), event -> onPickupLocationsLoaded(event));
-        viewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), event -> onFailure(event));
-        viewModel.getStoreAddressEventLiveData().j(getViewLifecycleOwner(), event -> onAddressSaved(event));
-        viewModel.getStoreListLiveData().j(getViewLifecycleOwner(), event -> submitStores(event));
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailure(event));
+        viewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), event -> onAddressSaved(event));
+        viewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), event -> submitStores(event));
     }
     /**
      * The host activity must implement LocationHost; any other context throws at attach.
@@ -617,7 +617,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     private void checkMenuConfigChange(MenuConfigModel menu) {
         PriceConfigModel currentConfig = viewModel.getPriceConfigApi();
         viewModel.hitMenuConfigApi(selectedStore.getStoreId(), "PICKUP")
-                .j(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+                .observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
                     @Override
                     public void onChanged(Event<PriceConfigModel> event) {
                         PriceConfigModel newConfig = event.getData();
@@ -669,7 +669,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             canRequestLocation = false;
             viewModel.changeCountry();
             viewModel.getMenuConfigOnCountryChange()
-                    .j(getViewLifecycleOwner(), menuConfig -> onMenuConfigChanged(menuConfig));
+                    .observe(getViewLifecycleOwner(), menuConfig -> onMenuConfigChanged(menuConfig));
         } else {
             showShortToast(getString(R.string.txt_something_went_wrong));
         }
@@ -766,7 +766,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
         showProgressDialog();
         viewModel.findNearestStore(location.getLatitude(), location.getLongitude())
-                .j(getViewLifecycleOwner(), event -> onLocationResolved(location, event));
+                .observe(getViewLifecycleOwner(), event -> onLocationResolved(location, event));
     }
 
     /**
@@ -1565,7 +1565,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 if (selectedStore != null) {
                     viewModel.updateAddress(viewModel.getSavedAddress(), selectedStore, "MANUAL", "PICKUP");
                     MenuConfigModel existingConfig = viewModel.getMenuConfigDetailApi();
-                    viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "PICKUP").j(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+                    viewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "PICKUP").observe(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
                         @Override
                         public void onChanged(Event<MenuConfigModel> event) {
                             // The store is tagged as a PICKUP/STORE address before either path,
@@ -1830,7 +1830,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * only drops the selection.
      */
     @Override
-    public void onSelectionCleared(int id) {
+    public void onEmptied(int id) {
         if (id == R.id.et_store_auto) {
             if (selectedStore != null && isAdded()) {
                 clearStoreSelection();
@@ -1957,12 +1957,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public String getAddressSubType() {
+    public String getSelectedType() {
         return "STORE";
     }
 
     @Override
-    public void onChangeCountryClicked() {
+    public void onDropDownTapped() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         if (SessionManager.getInstance().getRepository().getCountryConfig() != null) {
             showCountryChangeDialog();
@@ -2000,7 +2000,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public final void switchCountry(CountrySpecificValidation countrySpecificValidation) {
         showProgressDialog();
         viewModel.switchCountry(countrySpecificValidation.getCountry().toUpperCase())
-                .j(getViewLifecycleOwner(), user -> onCountrySwitched(countrySpecificValidation, user));
+                .observe(getViewLifecycleOwner(), user -> onCountrySwitched(countrySpecificValidation, user));
     }
 
     public final void onCountrySwitched(CountrySpecificValidation countrySpecificValidation, UserModel userModel) {
@@ -2125,13 +2125,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void onOpenMapClicked() {
+    public void onViewOnMap() {
         showStoreMap();
     }
 
     private void observeQrViewModel() {
-        qrViewModel.getScanHintLiveData().j(getViewLifecycleOwner(), label -> setLocationLabelQr(label));
-        qrViewModel.getConfigErrorsLiveData().j(getViewLifecycleOwner(), errors -> showQrErrors(errors));
+        qrViewModel.getScanHintLiveData().observe(getViewLifecycleOwner(), label -> setLocationLabelQr(label));
+        qrViewModel.getConfigErrorsLiveData().observe(getViewLifecycleOwner(), errors -> showQrErrors(errors));
         qrViewModel.loadQrConfig();
         qrViewModel.loadQrErrors();
     }
@@ -2177,7 +2177,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void observeNearbyStores() {
-        viewModel.getNearbyStoresLiveData().j(getViewLifecycleOwner(), list -> handleNearbyStores(list));
+        viewModel.getNearbyStoresLiveData().observe(getViewLifecycleOwner(), list -> handleNearbyStores(list));
     }
 
     /**

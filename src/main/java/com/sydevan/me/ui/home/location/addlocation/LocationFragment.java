@@ -289,7 +289,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public boolean placeSelected;
 
     /**
-     * Once the locate-me button sets this, onLocationChanged always moves to the device fix, even
+     * Once the locate-me button sets this, onLocationReceived always moves to the device fix, even
      * while the cached country is still fresh.
      */
     public boolean locateMeRequested = false;
@@ -323,8 +323,8 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
 
         Fragment mapFragment = MapFragmentHelper.create();
         fm.beginTransaction()
-                .q(R.id.fl_map_container, mapFragment)
-                .i();
+                .replace(R.id.fl_map_container, mapFragment)
+                .commit();
         MapFragmentHelper.register(mapFragment, this);
     }
 
@@ -1423,7 +1423,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
         if (!locateMeRequested && !AndroidUtils.isOlderThanHours(PrefManager.getInstance().getCountryCacheTime(), PrefManager.getInstance().getCountryIntSetting())) {
@@ -2008,7 +2008,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
 
         if (selectedAddress == null) {
             if (PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationChanged);
+                LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
             } else {
                 moveMapToPrefLocation();
             }
@@ -2036,7 +2036,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
                 break;
             }
             case R.id.iv_fetch_location: {
-                // Forces the device fix in onLocationChanged and marks the request as locate-me
+                // Forces the device fix in onLocationReceived and marks the request as locate-me
                 // (type 2).
                 locateMeRequested = true;
                 locationRequestType = 2;

@@ -20,7 +20,7 @@ class LocationUpdateListener implements HomeLocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         if (LocationFragment.getHost(locationFragment) != null) {
             LocationFragment.getHost(locationFragment).onNearbyStores(list != null ? list.size() : 0, location);
         }

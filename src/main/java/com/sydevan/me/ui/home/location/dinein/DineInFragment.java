@@ -326,12 +326,12 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     @Override
-    public String getOrderType() {
+    public String getSelectedType() {
         return "DINEIN";
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.fragment_dine_in;
     }
 
@@ -456,7 +456,7 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     @Override
-    public void switchOrderType(String selectedType) {
+    public void onTypeSelected(String selectedType) {
         hideKeyboard();
         Fragment fragment = mapFragment;
         String mapType;
@@ -1296,7 +1296,7 @@ public class DineInFragment extends LocationBaseFragment
         }
     }
 
-    @Override public void onOpenMapClicked() { showStoreMap(); }
+    @Override public void onViewOnMap() { showStoreMap(); }
 
     @Override
     public void onKeyboardHeightChanged(int height, int orientation) {
@@ -1398,7 +1398,7 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     @Override
-    public void onTextCleared(int viewId) {
+    public void onEmptied(int viewId) {
         // Clearing the city also clears the store list, the selection and the pending city.
         // Clearing the store only drops an existing selection.
         if (viewId != R.id.et_city_auto) {
@@ -1444,7 +1444,7 @@ public class DineInFragment extends LocationBaseFragment
                         showAddressTypeSelection(5, new AddressTypeSelectionListener() {
                             @Override
                             public void onAddressTypeSelected(AddressSubType type, String value) {
-                                switchOrderType(type.getType());
+                                onTypeSelected(type.getType());
                             }
 
                             @Override
@@ -1553,7 +1553,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * The country chooser opens only when a country config has been loaded.
      */
-    @Override public void onCountryFlagClicked() { dineInViewModel.changeClickedFirebaseEvent("ChangeCountryOnDineIn", "ClickOnChangeCountry"); if (SessionManager.getInstance().getConfigRepository().getCountryConfig() != null) { showCountryChooser(); } }
+    @Override public void onDropDownTapped() { dineInViewModel.changeClickedFirebaseEvent("ChangeCountryOnDineIn", "ClickOnChangeCountry"); if (SessionManager.getInstance().getConfigRepository().getCountryConfig() != null) { showCountryChooser(); } }
     @Override public void onSearchIdle() {}
 
     private void showCountryChooser() {

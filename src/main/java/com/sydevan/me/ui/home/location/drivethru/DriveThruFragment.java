@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
+import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +115,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 @SuppressWarnings("UnusedReturnValue")
 public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.StoreSelectListener,
         HomeActionListener, CartDialogs.ConfirmListener, ScanListener, QRCodeReaderView.ScanCallback,
-        KFCAutoCompleteView.AutoCompleteListener, HomeLocationListener {
+        KFCAutoCompleteView.AutoCompleteListener, HomeLocationListener, KeyboardHeightObserver {
 
     public LocationUtils mLocationUtils;
     /**
@@ -351,10 +352,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         driveThruViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setHeaderText);
         driveThruViewModel.fireScreenViewCustomEvent(DriveThruFragment.class.getSimpleName());
         driveThruViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onCityListEvent);
-        driveThruViewModel.getFailureResponseLiveData().j(getViewLifecycleOwner(), this::onFailureEvent);
-        driveThruViewModel.getStoreAddressEventLiveData().j(getViewLifecycleOwner(), this::onAddressEvent);
-        driveThruViewModel.getStoreListLiveData().j(getViewLifecycleOwner(), this::onStoresEvent);
-        driveThruViewModel.getHomeWidgets("DRIVE_THRU_BANNER_GROUP").j(getViewLifecycleOwner(), DriveThruFragment::onBannerEvent);
+        driveThruViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
+        driveThruViewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), this::onAddressEvent);
+        driveThruViewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), this::onStoresEvent);
+        driveThruViewModel.getHomeWidgets("DRIVE_THRU_BANNER_GROUP").observe(getViewLifecycleOwner(), DriveThruFragment::onBannerEvent);
 
 
     }
@@ -877,7 +878,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 if (null != selectedStore) {
                     driveThruViewModel.updateAddress(driveThruViewModel.getSavedAddress(), selectedStore, "MANUAL", "DRIVETHRU");
                     MenuConfigModel menuConfigDetailApi = driveThruViewModel.getMenuConfigDetailApi();
-                    driveThruViewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "DRIVETHRU").j(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+                    driveThruViewModel.hitMenuConfigDetailApi(selectedStore.getStoreId(), "DRIVETHRU").observe(getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
                         @Override
                         public void onChanged(Event<MenuConfigModel> menuConfigModelEvent) {
                             getSelectedStore(DriveThruFragment.this).setAddressType("DRIVETHRU");
@@ -913,7 +914,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
         PriceConfigModel priceConfigApi = driveThruViewModel.getPriceConfigApi();
-        driveThruViewModel.hitMenuConfigApi(selectedStore.getStoreId(), "DRIVETHRU").j(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+        driveThruViewModel.hitMenuConfigApi(selectedStore.getStoreId(), "DRIVETHRU").observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
             @Override
             public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
                 PriceConfigModel priceConfig = priceConfigModelEvent.getData();
@@ -1249,8 +1250,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void observeQrViewModel() {
-        qrViewModel.getQrTextLiveData().j(getViewLifecycleOwner(), this::setQrText);
-        qrViewModel.getQrErrorsLiveData().j(getViewLifecycleOwner(), this::showQrErrors);
+        qrViewModel.getQrTextLiveData().observe(getViewLifecycleOwner(), this::setQrText);
+        qrViewModel.getQrErrorsLiveData().observe(getViewLifecycleOwner(), this::showQrErrors);
         qrViewModel.fetchQrConfig();
         qrViewModel.startQrListening();
     }
@@ -1456,7 +1457,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     @Override
-    public void onMapTypeRequested() {
+    public void onViewOnMap() {
         showStoreMap();
     }
 
@@ -2140,7 +2141,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void observeLocations() {
-        driveThruViewModel.getPickupCities().j(getViewLifecycleOwner(), this::onLocationsLoaded);
+        driveThruViewModel.getPickupCities().observe(getViewLifecycleOwner(), this::onLocationsLoaded);
     }
 
     private void handleNoInternet(StatusMessage message) {
@@ -2177,13 +2178,13 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             clearSelection();
             showProgressDialog();
             driveThruViewModel.loadPickupLocations();
-            driveThruViewModel.getUserProfileUpdatedData().j(getViewLifecycleOwner(), this::onUserProfileUpdated);
+            driveThruViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onUserProfileUpdated);
 
         }
     }
 
     @Override
-    public void onChangeCountryClicked() {
+    public void onDropDownTapped() {
         driveThruViewModel.changeClickedFirebaseEvent("ChangeCountryOnPickup", "ClickOnChangeCountry");
         if (SessionManager.getInstance().getDataManager().getConfig() != null) {
             showCountryPicker();
@@ -2211,7 +2212,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void switchCountry(CountrySpecificValidation validation) {
         showProgressDialog();
         driveThruViewModel.switchCountry(validation.getCountry().toUpperCase())
-                .j(getViewLifecycleOwner(), model -> onCountrySwitched(validation, model));
+                .observe(getViewLifecycleOwner(), model -> onCountrySwitched(validation, model));
     }
 
     private void onCountrySwitched(CountrySpecificValidation validation, UserModel model) {
@@ -2242,7 +2243,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             observeLocations();
             if (isForCheckout) {
                 driveThruViewModel.prepareMenuConfig();
-                driveThruViewModel.getMenuConfigOnCountryChange().j(getViewLifecycleOwner(), this::onCountryMenuConfig);
+                driveThruViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onCountryMenuConfig);
             } else {
                 startUserSession();
             }

@@ -645,7 +645,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         }
 
         @Override
-        public void onLocationResult(Location location) {
+        public void onLocationReceived(Location location) {
             if (savedAddressFragment.host != null) {
                 // Reads the fragment's addresses when the location arrives, not when it was
                 // requested.

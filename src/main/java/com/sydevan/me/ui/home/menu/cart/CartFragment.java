@@ -1113,7 +1113,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             int type = cartViewModel.getOrderTypeCode();
             // The minimum depends on the order type code: 2 and 3 use the delivery minimum, 1
             // pickup, 6 carhop, 4 dine-in, and anything else the default.
-            String t = ProductTextUtils.minCartValueText(
+            CharSequence t = ProductTextUtils.minCartValueText(
                     ProductTextUtils.isBlank(couponCode),
                     getDiscountedSubtotal(amounts), getExclusiveTax(amounts),
                     (type == 2 || type == 3) ? cartViewModel.getDeliveryMinOrder() : type == 1 ?

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.AnalyticsLogger;
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncManager;
 import t.tc.mtm.slky.cegcp.dialogs.JsonUtils;
@@ -51,8 +51,8 @@ public class CartManager extends CartSyncManager {
      */
     public void addToCart(ProductDbDto productDbDto, int quantity, float discount) {
         Completable.fromAction(() -> addToCartInternal(productDbDto, quantity, discount))
-                .h(Schedulers.io())
-                .f(CartManager::onAddToCartComplete, CartManager::onAddToCartError2);
+                .subscribeOn(Schedulers.io())
+                .subscribe(CartManager::onAddToCartComplete, CartManager::onAddToCartError2);
     }
 
     public static void onAddToCartComplete() throws Exception {
@@ -64,8 +64,8 @@ public class CartManager extends CartSyncManager {
 
     public void updateCart(final CartTable cartTable) {
         Completable.fromAction(() -> updateCartInternal(cartTable))
-                .h(Schedulers.io())
-                .f(CartManager::onUpdateCartComplete, CartManager::onUpdateCartError2);
+                .subscribeOn(Schedulers.io())
+                .subscribe(CartManager::onUpdateCartComplete, CartManager::onUpdateCartError2);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CartManager extends CartSyncManager {
             // Lowering the count or keeping it the same sends no event.
             if (quantity > cartTable.getSortIndex()) {
                 AnalyticsLogger2.trackAddToCart(cartTable, component.getPrefManager().getCurrency());
-                AnalyticsLogger.Companion.trackAddToCart(cartTable, null, null, component.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
+                EcommerceTracker.INSTANCE.trackAddToCart(cartTable, null, null, component.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
             }
 
         } catch (Exception e) {
@@ -129,8 +129,8 @@ public class CartManager extends CartSyncManager {
 
     public void deleteCart(final CartTable cartTable) {
         Completable.fromAction(() -> deleteFromDb(cartTable))
-                .h(Schedulers.io())
-                .f(CartManager::onDeleteCartComplete, CartManager::onDeleteCartError);
+                .subscribeOn(Schedulers.io())
+                .subscribe(CartManager::onDeleteCartComplete, CartManager::onDeleteCartError);
     }
 
     public static void onDeleteCartComplete() throws Exception {
@@ -149,12 +149,12 @@ public class CartManager extends CartSyncManager {
         final MutableLiveData<Event<FreeItems>> data = new MutableLiveData<>();
         String country = getBrand();
         String currency = getLanguage();
-        int zoneId = getMenuConfigId();
-        MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
+        String zoneId = getMenuConfigId();
+        MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataSource());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .a(new Observer<Result<CategoryModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<CategoryModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -189,12 +189,12 @@ public class CartManager extends CartSyncManager {
         final MutableLiveData<Event<List<ProductDbDto>>> data = new MutableLiveData<>();
         String country = getBrand();
         String currency = getLanguage();
-        int zoneId = getMenuConfigId();
-        MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataManager());
+        String zoneId = getMenuConfigId();
+        MenuADPRepo menuADPRepo = new MenuADPRepo(component.getDataSource());
         menuADPRepo.fetchCategoryDetail(country, currency, zoneId, catId)
-                .D(Schedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .a(new Observer<Result<CategoryModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Result<CategoryModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -324,7 +324,7 @@ public class CartManager extends CartSyncManager {
         new QuantityChange(1, true);
         String currency = component.getPrefManager().getCurrency();
         AnalyticsLogger2.trackAddToCart(cartTable, currency);
-        AnalyticsLogger.Companion.trackAddToCart(cartTable, null, null, component.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
+        EcommerceTracker.INSTANCE.trackAddToCart(cartTable, null, null, component.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
         // The summary is refreshed only after the insert, so it includes the new row.
         refreshCart(cartTable);
     }

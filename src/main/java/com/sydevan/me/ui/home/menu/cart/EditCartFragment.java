@@ -112,7 +112,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
     }
 
     @Override
-    public void onFreeItemsRequested() {
+    public void onFreeItemRemoved() {
         showFreeItemsDialog();
     }
 

@@ -981,7 +981,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         hideLightningPayProgressDialog();
         hideProgressDialog();
         if (event != null && !event.isAlreadyHandled()) {
-            CheckoutViewModel viewModel = checkoutPresenter;
+            CheckoutViewModel viewModel = presenter;
             if (viewModel != null) {
                 viewModel.setPaymentInProgress(false);
             }
@@ -3596,9 +3596,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             return;
         // While the shared checkout state reports a pending payment, this only marks payment
         // methods as loaded and returns before any request is queued.
-        if (SessionManager.getInstance().getCheckoutState().f() != null
-                && ((CheckoutState) SessionManager.getInstance().getCheckoutState().f()).getPaymentPending() != null
-                && ((CheckoutState) SessionManager.getInstance().getCheckoutState().f()).getPaymentPending()) {
+        if (SessionManager.getInstance().getCheckoutState().getValue() != null
+                && ((CheckoutState) SessionManager.getInstance().getCheckoutState().getValue()).getPaymentPending() != null
+                && ((CheckoutState) SessionManager.getInstance().getCheckoutState().getValue()).getPaymentPending()) {
             isPaymentMethodsLoaded = true;
             return;
         }
@@ -5068,7 +5068,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                                     new CartDialogs.OtpListener() {
                                         @Override
-                                        public void onRequestAgain() {
+                                        public void onOtpCancelled() {
                                             showProgressDialog();
                                             presenter.trackCheckoutAndOrder(
                                                     "PhoneNumberVerification",
@@ -5088,7 +5088,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                         }
 
                                         @Override
-                                        public void onVerify(String mobile, String countryCode) {
+                                        public void onOtpEntered(String mobile, String countryCode) {
                                             showProgressDialog();
                                             errorCode = 6;
                                             presenter.loadUser(mobile, countryCode, presenter.getRegionCode());
@@ -5340,7 +5340,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Pending requests and a missing method list are handled independently. A single tap
             // can both submit the order and reload the payment options.
             if (pendingRequests.size() > 0) {
-                handlePendingRequests();
+                // Queued requests are dropped and one submitOrder runs for them.
+                pendingRequests.clear();
                 submitOrder();
             }
             List<MethodsData> methods = paymentMethods;

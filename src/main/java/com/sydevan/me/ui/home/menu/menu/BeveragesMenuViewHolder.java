@@ -23,13 +23,13 @@ import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BundleCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
-import t.tc.mtm.slky.cegcp.dialogs.Disposable;
+import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import t.tc.mtm.slky.cegcp.dialogs.MenuSection;
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
+import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
+import io.reactivex.Observable;
 
 /**
  * Menu row that shows the first configurable option group of a product as checkable buttons in a
@@ -176,7 +176,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     @Override
     public void bind(MenuItem2 menuItem,
             ProductDbDto product,
-            MenuSection section,
+            MenuSection2 section,
             List<Object> payloads,
             MenuBindingState bindingState,
             int bindingIndex,
@@ -226,7 +226,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
 
                 // Builds one button per option, then attaches its click listener. Errors from
                 // either step are logged through logThrowable.
-                Disposable disposable = ReactiveTask.fromIterable(configurableOptions.get(0).getOptions())
+                Disposable disposable = Observable.fromIterable(configurableOptions.get(0).getOptions())
                         .map((Option option) -> this.createOptionButton(product, option))
                         .subscribe((CustomButton button) -> this.bindClickListener(menuItem, button), AppCommonUtils::logThrowable);
 

@@ -17,7 +17,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import t.tc.mtm.slky.cegcp.dialogs.MenuSection;
+import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 
 /**
  * Menu row with customize and add-on actions. bind adds nothing beyond the base class.
@@ -74,7 +74,7 @@ public class CommonMenuViewHolder extends MenuViewHolder {
     @Override
     public void bind(MenuItem2 menuItem,
             ProductDbDto product,
-            MenuSection section,
+            MenuSection2 section,
             List<Object> payloads,
             MenuBindingState bindingState,
             int bindingIndex,

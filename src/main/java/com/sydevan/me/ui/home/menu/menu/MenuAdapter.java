@@ -59,7 +59,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
         // Negative positions are ignored, and a null listener makes the click do nothing.
         if(listener!=null && position > -1){
             MenuItem2 item = getCurrentList().get(position);
-            listener.onItemClicked(view, position,item.getProduct(), item.getDetails(), item.getCarts());
+            listener.onItemClicked(view, position,item.getProduct(), item.getCartDetails(), item.getCarts());
         }
     }
     @Override
@@ -254,7 +254,7 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
         // A null change is ignored; otherwise the position must lie within the current list.
         if(quantityChange!=null) {
             MenuItem2 item = getCurrentList().get(position);
-            listener.onQuantityChanged(view, position, quantityChange, item.getProduct(), item.getDetails(),item.getCarts());
+            listener.onQuantityChanged(view, position, quantityChange, item.getProduct(), item.getCartDetails(),item.getCarts());
         }
     }
 

@@ -78,6 +78,8 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
 
     public static boolean isFirstLoad = false;
+    /** True while a menu list page is resumed (read by the rows for expiry analytics). */
+    public static boolean isScreenVisible = false;
     @BindView(R.id.btn_retry)
     AppCompatButton btnRetryNoInternet;
     @BindView(R.id.btn_change_country)
@@ -243,11 +245,13 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     @Override
     public void onPause() {
         super.onPause();
+        isScreenVisible = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        isScreenVisible = true;
     }
 
     @Override
@@ -272,7 +276,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
         smoothScroller = new androidx.recyclerview.widget.LinearSmoothScroller(getActivity()) {
             @Override
-            public int B() {
+            protected int getVerticalSnapPreference() {
                 return SNAP_TO_START;
             }
         };
@@ -394,7 +398,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // errorMessage must hold an integer string, because Integer.parseInt throws
         // NumberFormatException otherwise. The activity must also be a HardeesHomeActivity.
         if (!TextUtils.isEmpty(errorMessage)) {
-            ((HardeesHomeActivity) getActivity()).showMessage(Integer.parseInt(errorMessage));
+            ((HardeesHomeActivity) getActivity()).showMessage(errorMessage);
         }
     }
 
@@ -948,12 +952,12 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         }
         List<BundleProductOptions> productOptions = AppCommonUtils.getBundleAddonOptions(product,cartDetail);
         // Only one add-on sheet can be open at a time. A click while it is showing is ignored and
-        // not tracked. onSheetDismissed clears the reference so the next click can open a new one.
+        // not tracked. onAddOnsDismissed clears the reference so the next click can open a new one.
         if(bottomSheet ==null || !bottomSheet.isShowing()) {
             menuViewModel.trackCartAction(product, cartDetail, categoryKey, categoryKey, 0);
             bottomSheet= CartDialogs.showAddOnSheet(menuViewModel.getSheetTitle(), menuViewModel.getSheetSubtitle(), getActivity(), productOptions, new CartDialogs.AddOnSheetListener() {
                 @Override
-                public void onOptionsSelected(HashMap<Integer, ProductLinks> optionHashMap, boolean doNotAsk) {
+                public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> optionHashMap, boolean doNotAsk) {
                     // Both the select path and the skip path update the cart and load the image.
                     // Only a selection saves the chosen add-ons.
                     menuViewModel.updateCartQuantity(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, optionHashMap, AppConstants.MENU_LISTING_SCREEN);
@@ -962,14 +966,14 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 }
 
                 @Override
-                public void onSkipped() {
+                public void onDoNotAskChecked() {
                     menuViewModel.trackAddOnsSkipped(product);
                     menuViewModel.updateCartQuantity(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, null, AppConstants.MENU_LISTING_SCREEN);
                     loadProductImageView(view,product);
                 }
 
                 @Override
-                public void onSheetDismissed() {
+                public void onAddOnsDismissed() {
                     bottomSheet = null;
                 }
             });

@@ -63,7 +63,7 @@ import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import t.tc.mtm.slky.cegcp.dialogs.MenuSection;
+import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
 import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -200,10 +200,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         // Quantity events are delivered on the main thread, because onQuantityEvent touches views
         // and adapter positions. Errors are only logged.
         tvAddToCart.getQuantityObservable()
-                .c(300, TimeUnit.MILLISECONDS)
-                .D(RxSchedulers.io())
-                .t(AndroidSchedulers.mainThread())
-                .A(v -> onQuantityEvent(listener, itemView, v),
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> onQuantityEvent(listener, itemView, v),
                         e -> {
                             logError(e);
                         });
@@ -434,7 +434,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         void onAddonDialogRequested(View tvAddToCart, int absPoistion);
     }
 
-    public void bind(MenuItem2 model, ProductDbDto productDbDto, MenuSection section,
+    public void bind(MenuItem2 model, ProductDbDto productDbDto, MenuSection2 section,
                      List<Object> payload, MenuBindingState bindingState, int position,
                      int selectedPosition, boolean isLastSeenItem, HashMap<String,
             CartEntry> mapOfCart) {

@@ -112,7 +112,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         return fragment;
     }
 
-    private void initViewModel() {
+    private void initCustomizeViewModel() {
         CheckoutViewModelFactory factory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         // Scoped to the activity, so other fragments of the same activity share this view model.
         viewModel3 = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
@@ -314,7 +314,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 new LinearSmoothScroller(getActivity()) {
 
                     @Override
-                    public int B() {
+                    protected int getVerticalSnapPreference() {
                         return SNAP_TO_START;
                     }
                 };
@@ -868,7 +868,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
         // initViewModel needs the view lifecycle owner and tvAddToCart, so it can only run once
         // the view exists.
-        initViewModel();
+        initCustomizeViewModel();
 
         setupAdapter();
 

@@ -112,7 +112,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         }
     }
 
-    private void initViewModel() {
+    private void initDetailViewModel() {
         CheckoutViewModelFactory factory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         // Scoped to the activity, so other fragments of the same activity get this same
         // MenuViewModel.
@@ -192,7 +192,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         smoothScroller = new LinearSmoothScroller(getActivity()) {
             // Snaps the target item to the start of the list
             @Override
-            public int B() {
+            protected int getVerticalSnapPreference() {
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
@@ -287,7 +287,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        initViewModel();
+        initDetailViewModel();
     }
 
     public final void cloneOptions(List<BundleProductOptions> source) {

@@ -527,11 +527,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             ratingState = new ProductState();
             ratingState.setOrderId(orderId);
         }
-        ratingState.setFeedbackStatus(ratingState.getFeedbackStatus() == 1 ? ratingState.getFeedbackStatus() : feedbackShown ? 1 : 0);
+        ratingState.setFeedbackGiven(ratingState.getFeedbackGiven() == 1 ? ratingState.getFeedbackGiven() : feedbackShown ? 1 : 0);
         // Both flags are sticky: once a flag is 1 it never returns to 0, and rating becomes 1
         // whenever feedback is 1. Starting from 0/0, a call with (false, true) gives feedback 1
         // and rating 1, while (true, false) gives feedback 0 and rating 1.
-        ratingState.setRatingStatus(ratingState.getRatingStatus() == 1 ? ratingState.getRatingStatus() : ratingState.getFeedbackStatus() == 1 ? ratingState.getFeedbackStatus() : playStoreShown ? 1 : 0);
+        ratingState.setRated(ratingState.getRated() == 1 ? ratingState.getRated() : ratingState.getFeedbackGiven() == 1 ? ratingState.getFeedbackGiven() : playStoreShown ? 1 : 0);
         orderViewModel.saveState(ratingState);
     }
 
@@ -702,7 +702,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment mapFragment = MapFragmentHelper.createMapFragment();
         childFragmentManager.beginTransaction().beginTransaction(R.id.fl_map_container, mapFragment).i();
-        MapFragmentHelper.attach(mapFragment, this);
+        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
     }
 
     private void onRatingEvent(Event<ProductState> event) {
@@ -720,10 +720,10 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
      */
     public final void handleRatingState(final ProductState productState) {
         ratingState = productState;
-        if (ratingState.getFeedbackStatus() == 1) {
+        if (ratingState.getFeedbackGiven() == 1) {
             showFeedbackThanks();
             hideRatingContainer();
-        } else if (ratingState.getRatingStatus() == 1) {
+        } else if (ratingState.getRated() == 1) {
             hideRatingContainer();
         } else {
             showRatingContainer();

@@ -143,11 +143,11 @@ public class AddNumberFragment extends BaseFragment {
         failureViewModel = new ViewModelProvider(getActivity(), new ApiRepository(new AuthViewModel(SessionManager.getInstance()))).get(OnboardingViewModel.class);
 
         viewModel.fireScreenViewCustomEvent(AddNumberFragment.class.getSimpleName());
-        viewModel.getValidationErrorLiveData().j(this, this::onValidationError);
-        viewModel.getOtpEventLiveData().j(this, this::onOtpEvent);
-        failureViewModel.getFailureResponseLiveData().j(this, this::showFailureToast);
+        viewModel.getValidationErrorLiveData().observe(this, this::onValidationError);
+        viewModel.getOtpEventLiveData().observe(this, this::onOtpEvent);
+        failureViewModel.getFailureResponseLiveData().observe(this, this::showFailureToast);
 
-        viewModel.getOtpResultLiveData().j(this, new EventObserver<Result<OtpResponseData>>() {
+        viewModel.getOtpResultLiveData().observe(this, new EventObserver<Result<OtpResponseData>>() {
             @Override
             public void onChanged(@Nullable Result<OtpResponseData> value) {
                 // The progress dialog is hidden before the null check, so a null result still
@@ -375,7 +375,7 @@ public class AddNumberFragment extends BaseFragment {
     public final void switchCountry(final CountrySpecificValidation validation) {
         showProgressDialog();
         // The result is delivered against the view lifecycle owner.
-        viewModel.switchCountry(validation.getCountry()).j(getViewLifecycleOwner(), result -> onSwitchCountryResult(validation, result));
+        viewModel.switchCountry(validation.getCountry()).observe(getViewLifecycleOwner(), result -> onSwitchCountryResult(validation, result));
     }
 
     public final void onSwitchCountryResult(final CountrySpecificValidation validation, UserModel result) {
@@ -396,7 +396,7 @@ public class AddNumberFragment extends BaseFragment {
         SessionManager.getInstance().getPrefs().saveCountryName(validation.getCountry());
         SessionManager.getInstance().getPrefs().saveCountryId(validation.getCountryAr());
         viewModel.onCountryChanged();
-        viewModel.getMenuConfigOnCountryChange().j(getViewLifecycleOwner(), this::onMenuConfigChanged);
+        viewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
     }
 
     private void onMenuConfigChanged(MenuConfigModel menuConfigModel) {

@@ -82,10 +82,10 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         // Registered again on every bind, replacing the handler tied to any previously bound item.
         tvAddToCart.setLtoMinMaxHandlerListener(this::onQuantityChanged);
 
-        tvAddToCart.getQuantityObservable().D(RxSchedulers.background())
-                .c(300L, TimeUnit.MILLISECONDS)
-                .t(AndroidSchedulers.mainThread())
-                .z(this::onQuantityEvent);
+        tvAddToCart.getQuantityObservable().subscribeOn(RxSchedulers.background())
+                .debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQuantityEvent);
     }
 
     public void hideDeleteAndText() {

@@ -84,7 +84,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         // detail views.
         ButterKnife.bind(this, itemView);
         this.listener = listener;
-        tvAddToCart.getQuantityObservable().D(RxSchedulers.background()).c(300L, TimeUnit.MILLISECONDS).t(AndroidSchedulers.mainThread()).z(qtyEvent -> onQuantityEvent(listener, qtyEvent));
+        tvAddToCart.getQuantityObservable().subscribeOn(RxSchedulers.background()).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(qtyEvent -> onQuantityEvent(listener, qtyEvent));
         itemView.setOnClickListener(v -> onRootClick(listener, v));
         // Description and add-ons start hidden, and nothing in this class shows them again.
         tvDescription.setVisibility(View.GONE);

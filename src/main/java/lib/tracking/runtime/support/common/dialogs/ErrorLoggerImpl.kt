@@ -1,0 +1,4 @@
+package lib.tracking.runtime.support.common.dialogs
+
+/** The Koin-registered ErrorLogger. */
+class ErrorLoggerImpl : ErrorLogger
