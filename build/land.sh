@@ -3,6 +3,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 MSG=${1:-"Work in progress"}
+bash build/res/run.sh > /tmp/res-run.log 2>&1 || { echo "res/run.sh reported problems:"; tail -5 /tmp/res-run.log; }
 git add -A && git commit -q -m "$MSG" || true
 C=/tmp/ci-clone; rm -rf $C; git clone -q . $C; ln -sfn /work/shared /tmp/shared
 cd $C

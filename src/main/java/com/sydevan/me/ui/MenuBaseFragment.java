@@ -32,14 +32,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
-import app.lib.common.core.shared.dialogs.Disposable;
-import app.lib.common.core.shared.dialogs.HostActivity;
+import io.reactivex.disposables.Disposable;
+import androidx.fragment.app.FragmentActivity;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
-import app.lib.common.core.shared.dialogs.LoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import app.lib.common.core.shared.dialogs.RoundedCornersTransform;
+import t.tc.mtm.slky.cegcp.dialogs.RoundedCornersTransform;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
@@ -104,7 +103,7 @@ public abstract class MenuBaseFragment extends BaseFragment {
     @BindView(R.id.tv_items_label)
     AppCompatTextView tvItemLabel;
 
-    public HostActivity hostActivity;
+    public FragmentActivity hostActivity;
     public MenuHost callbacks;
     public Disposable disposable;
     public float price;
@@ -179,16 +178,15 @@ public abstract class MenuBaseFragment extends BaseFragment {
         callbacks.navigateBack();
     }
 
-    public final void updateMenuProgress(LoadingState loadingState) {
+    public final void updateMenuProgress(Boolean loading) {
         // The update is dropped while the fragment is detached or has no view, because the
         // progress dialog needs both.
         if (getActivity() == null || getView() == null) {
             return;
         }
 
-        // isLoading() may return null, and null is treated as not loading, so the dialog is
-        // hidden.
-        if (loadingState != null && loadingState.isLoading() != null && loadingState.isLoading()) {
+        // A null value is treated as not loading, so the dialog is hidden.
+        if (loading != null && loading) {
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
@@ -200,11 +198,11 @@ public abstract class MenuBaseFragment extends BaseFragment {
      */
     public void loadProductImage(ImageView imageView, String imgUrl, ImageRequest data) {
         com.bumptech.glide.Glide.with(imageView)
-                .s(imgUrl)
-                .m(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                .a0(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
-                .h0(new RoundedCornersTransform(data.getRadius() != null ? data.getRadius() : "0"))
-                .B0(imageView);
+                .load(imgUrl)
+                .error(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .placeholder(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .transform(new RoundedCornersTransform(data.getRadius() != null ? data.getRadius() : "0"))
+                .into(imageView);
     }
 
 
@@ -259,9 +257,9 @@ public abstract class MenuBaseFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The cast requires the activity to be a HostActivity. inflateCustomizeView depends on
+        // inflateCustomizeView depends on
         // this field being set before onCreateView runs.
-        hostActivity = (HostActivity) getActivity();
+        hostActivity = getActivity();
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.lib.common.core.shared.dialogs.LoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
@@ -133,10 +132,9 @@ public class ReviewCartDialog extends DialogFragment {
         }
     }
 
-    public final void onLoadingChanged(LoadingState loadingState) {
-        // Expects a non-null state whose isLoading() is not null, because the flag is unboxed
-        // directly.
-        if (loadingState.isLoading()) {
+    public final void onLoadingChanged(Boolean loading) {
+        // Expects a non-null value, because the flag is unboxed directly.
+        if (loading) {
             setLoading(true);
         } else {
             SessionManager.getInstance().getEventBus().unregister(this);

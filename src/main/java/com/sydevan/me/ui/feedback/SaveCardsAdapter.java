@@ -279,7 +279,7 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
             // current adapter position.
             switchView.setOnCheckedChangeListener(new SwitchView.OnCheckedChangeListener() {
                 @Override
-                public void a(SwitchView switchView, boolean isChecked) {
+                public void onCheckedChanged(SwitchView switchView, boolean isChecked) {
 
                     int lightningPay;
                     if(isChecked){

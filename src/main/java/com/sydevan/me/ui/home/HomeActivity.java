@@ -412,7 +412,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartMessage((String) event.peekContent());
             if (searchItemFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchItemFragment).updateCartMessage((String) event.peekContent());
+                ((SearchItemFragment) searchItemFragment).showProductImage((String) event.peekContent());
         }
     }
 
@@ -1757,7 +1757,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // The profile screen sees each ACTION_DOWN, with the current focus, before normal dispatch
         // continues.
         if (fragment instanceof ProfileFragment && event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ProfileFragment) fragment).onTouchDown(getCurrentFocus());
+            ((ProfileFragment) fragment).onInputFieldChanged(getCurrentFocus());
         }
         return super.dispatchTouchEvent(event);
     }

@@ -79,7 +79,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.PaginationScrollListener;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.shared.mobile.common.core.support.RoundedCornersTransform;
+import t.tc.mtm.slky.cegcp.dialogs.RoundedCornersTransform;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import app.shared.mobile.common.core.support.SearchViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -409,14 +409,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public final void setupInfiniteScroll() {
         scrollListener = new PaginationScrollListener((LinearLayoutManager) rvMenuItem.getLayoutManager()) {
             @Override
-            public void onLoadMore() {
+            public void loadMoreItems() {
                 // A loader row is appended before the request. onSearchResults removes it from the
                 // tail when it appends the next page.
                 menuAdapter.setItems(searchViewModel.addLoaderItem(items), productMap);
                 fetchSearchResults(searchQuery);
             }
         };
-        rvMenuItem.l(scrollListener);
+        rvMenuItem.addOnScrollListener(scrollListener);
     }
 
     public final void onSearchResults(SearchResponse searchResponse) {
@@ -681,7 +681,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         if (url != null && ivProductImage != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             AppResources.Companion resources = AppResources.Companion;
             com.bumptech.glide.Glide.with(ivProductImage)
-                    .s(PrefManager.getInstance().getFullImageBaseUrl() + url)
+                    .load(PrefManager.getInstance().getFullImageBaseUrl() + url)
                     .error(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg))
                     .placeholder(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).into(ivProductImage);
         }
@@ -748,7 +748,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         AppCompatImageView appCompatImageView = new AppCompatImageView(getContext());
         appCompatImageView.setId(View.generateViewId());
         AppResources.Companion resources = AppResources.Companion;
-        com.bumptech.glide.Glide.with(appCompatImageView).s(url).transform(new RoundedCornersTransform(imageRequest.getRadius() != null ? imageRequest.getRadius() : "0")).
+        com.bumptech.glide.Glide.with(appCompatImageView).load(url).transform(new RoundedCornersTransform(imageRequest.getRadius() != null ? imageRequest.getRadius() : "0")).
                 placeholder(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).error(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).into(appCompatImageView);
         container.addView(appCompatImageView);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) appCompatImageView.getLayoutParams();

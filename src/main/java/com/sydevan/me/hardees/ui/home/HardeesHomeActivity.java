@@ -32,7 +32,6 @@ import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressF
 import com.sydevan.me.hardees.ui.home.luckydraw.HardeesLuckyDrawFragment;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
-import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
 import com.sydevan.me.hardees.ui.home.profile.orders.orderdetails.HardeesOrderDetailsFragment;
 import com.sydevan.me.hardees.ui.home.sidemenu.HardeesSideMenuFragment;
@@ -62,6 +61,7 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 import com.sydevan.me.ui.home.sidemenu.SideMenuBaseFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
 import com.sydevan.me.ui.video.VideoActivity;
@@ -125,24 +125,23 @@ import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import com.sydevan.me.ui.home.HomeFragment.HomeNavigator;
 import app.core.modules.shared.common.misc.HomeSectionFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
-import t.tc.mtm.slky.cegcp.dialogs.LocalBroadcast;
-import app.core.modules.shared.common.misc.LocationUpdate;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.core.shared.common.base.util.MapSelection;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
-import app.core.modules.shared.common.misc.NotificationCenter;
+import app.client.mobile.shared.common.dialogs.EventTracker;
 import app.core.modules.shared.common.misc.OrderScheduleFragment;
-import app.core.modules.shared.common.misc.OrderTrackingFragment;
-import app.core.modules.shared.common.misc.OtpVerificationFragment;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import t.tc.mtm.slky.cegcp.dialogs.ReactiveTask;
+import io.reactivex.Observable;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import androidx.activity.result.ActivityResultLauncher;
 import app.core.modules.shared.common.misc.RiderWidgetManager;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
-import app.core.modules.shared.common.misc.ScreenTracker;
+import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import app.core.modules.shared.common.misc.SmsBroadcastReceiver;
+import app.core.shared.common.base.util.SmsBroadcastReceiver;
+import app.core.shared.common.base.util.AppAnalytics;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.modules.shared.common.misc.StoreRatingFragment;
 
@@ -164,7 +163,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 if (countryChanged != null && countryChanged.equalsIgnoreCase("update_home_address")) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof HardeesHomeFragment) {
-                        ((HardeesHomeFragment) fragment).refreshAddress();
+                        ((HardeesHomeFragment) fragment).applyDeliveryType();
                     }
                 }
             }
@@ -173,7 +172,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalBroadcast.getInstance(this).registerReceiver(countryChangeReceiver, new IntentFilter("update_home_address"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(countryChangeReceiver, new IntentFilter("update_home_address"));
         // Read only when the key is present, so the field keeps its false default otherwise.
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("update_home_address"))
             updateHomeAddress = getIntent().getExtras().getBoolean("update_home_address");
@@ -186,7 +185,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void onDestroy() {
         // Unregistered before super.onDestroy, matching the registration in onCreate.
-        LocalBroadcast.getInstance(this).unregisterReceiver(countryChangeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countryChangeReceiver);
         super.onDestroy();
     }
     @Override
@@ -219,11 +218,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
         // ===== Existing intent handling =====
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION_KEY) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA_KEY)) {
-            showHomeWithSubmenu(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
+            openHomeFromNotification(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
         } else if (intent.hasExtra("source")) {
             // Only source 1 with items present reloads home and location. Any other source value
             // is ignored and is not passed on to deep-link handling.
-            if (intent.getIntExtra("source", 0) == 1 && homeViewModel.hasItems()) {
+            if (intent.getIntExtra("source", 0) == 1 && mainViewModel.hasItems()) {
                 HardeesHomeFragment hardeesHomeFragment =
                         (HardeesHomeFragment) getSupportFragmentManager()
                                 .findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -231,12 +230,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Fragment fragment =
                         getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (fragment instanceof HardeesLocationFragment) {
-                    ((HardeesLocationFragment) fragment).resetLocation();
+                    ((HardeesLocationFragment) fragment).onLocationSettingsChanged();
                     // Starts observing address results only when the location screen was on top
                     // and has just been reset.
                     observeOrderResult();
                 }
-                refreshLocation();
+                fetchAddressesIfLoggedIn();
             }
         } else {
             handleDeepLink(intent);
@@ -249,8 +248,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Runs on every back-stack change, through registerBackStackListener. Any navigation
         // therefore resets the "press again to exit" state, and exiting from home takes two back
         // presses with no navigation in between.
-        exitPending = false;
-        if (fullMenuFragment instanceof HardeesCheckOutFragment || fullMenuFragment instanceof OtpVerificationFragment ||
+        backPressedOnce = false;
+        if (fullMenuFragment instanceof HardeesCheckOutFragment || fullMenuFragment instanceof OTPVerificationFragment ||
                 fullMenuFragment instanceof HardeesCreateProfileFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
@@ -258,40 +257,40 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 ((HardeesCheckOutFragment) fullMenuFragment).onResumeFromBackStack(true);
             }
             if (cartFragment instanceof CartFragment) {
-                ((CartFragment) cartFragment).onVisibilityChanged(false);
+                ((CartFragment) cartFragment).setActiveState(false);
             }
         } else if (fullMenuFragment instanceof CartFragment) {
-            ((CartFragment) fullMenuFragment).onVisibilityChanged(true);
+            ((CartFragment) fullMenuFragment).setActiveState(true);
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         } else if (fullMenuFragment instanceof MenuFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            // Each branch overwrites pendingAction with the newest callback. The 5 ms delay moves
+            // Each branch overwrites pendingRunnable with the newest callback. The 5 ms delay moves
             // the call out of the back-stack change callback and onto a later main-thread pass.
-            pendingAction = ((MenuFragment) fullMenuFragment)::requestCartLayout;
-            handler.postDelayed(pendingAction, 5);
+            pendingRunnable = ((MenuFragment) fullMenuFragment)::requestCartLayout;
+            handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof EditCartFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingAction = ((EditCartFragment) fullMenuFragment)::onReady;
-            handler.postDelayed(pendingAction, 5);
+            pendingRunnable = ((EditCartFragment) fullMenuFragment)::onShownAgain;
+            handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesLocationFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingAction = ((HardeesLocationFragment) fullMenuFragment)::onShown;
-            handler.postDelayed(pendingAction, 5);
+            pendingRunnable = ((HardeesLocationFragment) fullMenuFragment)::onShownAgain;
+            handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment home = (HardeesHomeFragment) fullMenuFragment;
-            home.refreshView();
-            homeViewModel.onHomeVisible();
-            home.refreshBanners();
-            home.refreshOffers();
+            home.onOverlayDismissed();
+            mainViewModel.refreshHomeState();
+            home.refreshMenu(true);
+            HardeesHomeFragment.onWidgetsMerged(home);
             home.refreshStoreInfo();
-            home.updateCartBar();
-            home.updateLoyaltyCard();
-            home.updateOrderTracking();
-            home.updateNotificationBadge();
-            homeViewModel.onHomeShown();
+            home.updateCartItemCount();
+            home.refreshLoyaltyConfig();
+            home.refreshOrderTrackingWidget();
+            home.updateNotificationIcon();
+            mainViewModel.setHomeVisible(true);
         } else if (fullMenuFragment instanceof SearchItemFragment) {
-            pendingAction = ((SearchItemFragment) fullMenuFragment)::requestCartLayout;
-            handler.postDelayed(pendingAction, 5);
+            pendingRunnable = ((SearchItemFragment) fullMenuFragment)::requestCartLayout;
+            handler.postDelayed(pendingRunnable, 5);
         } else {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         }
@@ -301,12 +300,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         return getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
-    @Override public void showHomeWithSubmenu(String submenuId) {
+    @Override public void openHomeFromNotification(String submenuId) {
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstanceWithString(submenuId), HardeesHomeFragment.class.getSimpleName());
-        showBottomBar();
+        loadHomeContent();
     }
 
-    @Override public void showHomeWithBundle(Bundle bundle) {
+    @Override public void openHomeWithDeepLink(Bundle bundle) {
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstance(bundle), HardeesHomeFragment.class.getSimpleName());
         reloadMenu(false);
     }
@@ -314,7 +313,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void handleDeepLink(Intent intent) {
         // A bundle with a linkType takes precedence over any URI data on the same intent.
         if (intent.getBundleExtra("deepPickUpHome") != null && intent.getBundleExtra("deepPickUpHome").containsKey("linkType")) {
-            showHomeWithBundle(intent.getBundleExtra("deepPickUpHome"));
+            openHomeWithDeepLink(intent.getBundleExtra("deepPickUpHome"));
         } else {
             Uri data = intent.getData();
             if (data != null) {
@@ -339,7 +338,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         }, "QAT");
                     }
                 } else {
-                    if (homeViewModel.hasPickupAvailable()) {
+                    if (mainViewModel.isInitialized()) {
                         if (!ProductTextUtils.isBlank("QAT") && "QAT".equalsIgnoreCase(PrefManager.getInstance().getCountryCodeIso())) {
                             handleUriDeepLink(data);
                         } else {
@@ -369,7 +368,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 // An intent with neither a pickup bundle nor URI data falls through to the
                 // location permission flow.
-                handleLocationPermission();
+                openHomeOrPermission();
             }
         }
     }
@@ -401,12 +400,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 storeNo, data.getQueryParameter("autoApplyCoupon"), data.getQueryParameter("extraDetails"),
                 isPickupLink, submenuId == null ? "" : submenuId, data.getQueryParameter("UXType"));
         bundle.putParcelable("deepLinkData", deepLinkData);
-        AnalyticsTracker.trackDeepLink(deepLinkData, data.toString());
+        AppAnalytics.logDeepLink(deepLinkData, data.toString());
         homeViewModel.handleDeepLink(deepLinkData, data.toString());
-        if (homeViewModel.hasPickupAvailable()) {
+        if (mainViewModel.isInitialized()) {
             clearBackStack();
-            showHomeWithBundle(bundle);
-            homeViewModel.fetchConfig();
+            openHomeWithDeepLink(bundle);
+            mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
             // Splash receives the pickup bundle under "data". CLEAR_TOP with SINGLE_TOP reuses an
@@ -440,7 +439,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 openRiderTracking(orderId, RedirectionScreenType.ORDER_FEEDBACK.name());
                 break;
             case ORDER_STATUS_FRAGMENT:
-                addFragment(R.id.fl_full_menu_container, OrderTrackingFragment.newInstance(orderId, true, true), OrderTrackingFragment.class.getSimpleName());
+                addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, true, true), OrderStatusFragment.class.getSimpleName());
                 break;
             case RIDER_TRACKING_SCREEN:
                 Intent intent = new Intent(this, RiderSDKMainActivity.class);
@@ -451,11 +450,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             case NOTIFY_HOME_WIDGET_CONFIG_UPDATED:
                 App app = (App) getApplication();
                 App.initRiderLibraryConfig();
-                Fragment fragment = getFullMenuFragment();
+                Fragment fragment = getVisibleFragment();
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refreshOrderTracking();
                 } else if (fragment instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) fragment).refreshOrderTracking2();
+                    ((HardeesHomeFragment) fragment).refreshOrderTrackingWidget();
                 }
                 break;
             case  HOME_BUTTON_PRESSED:
@@ -477,8 +476,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 orderRedirectPending = false;
                 break;
             case NOTIFY_HOME_WIDGET_ITEM_REMOVED:
-                if (getFullMenuFragment() instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) getFullMenuFragment()).applyStoreCode(orderId);
+                if (getVisibleFragment() instanceof HardeesHomeFragment) {
+                    ((HardeesHomeFragment) getVisibleFragment()).refreshOrderTrackingWidget();
                 }
                 break;
         }
@@ -518,10 +517,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void relaunchFromSplash() {
-        if (homeViewModel.hasPickupAvailable()) {
+        if (mainViewModel.isInitialized()) {
             clearBackStack();
-            showHome();
-            homeViewModel.fetchConfig();
+            openHome();
+            mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
             intentService.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -539,7 +538,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (!ProductTextUtils.isBlank(uri.getQuery())) {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    setAutoApplyCoupon(autoApplyCoupon);
+                    applyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                 }
             }
@@ -550,7 +549,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    setAutoApplyCoupon(autoApplyCoupon);
+                    applyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                     openHomeTab(18, 0, 0);
                     // Clearing loaded makes onCouponValidated reopen the same home tab once the
@@ -600,7 +599,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Bundle bundle = new Bundle();
                 bundle.putString("orderid", orderId);
                 bundle.putInt("linkType", 21);
-                showHomeWithBundle(bundle);
+                openHomeWithDeepLink(bundle);
             }
         }
     }
@@ -624,7 +623,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // The address type is sent for both type arguments. It also stands in for the currency
         // when homeViewModel is null.
         String addressType = getDeliveryAddressType();
-        String currentCountry = homeViewModel != null ? homeViewModel.getCurrency().toUpperCase() : addressType;
+        String currentCountry = homeViewModel != null ? mainViewModel.getCurrency().toUpperCase() : addressType;
         if (homeViewModel != null)
             homeViewModel.validateCoupon(couponCode, currentCountry, addressType, addressType);
     }
@@ -647,7 +646,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // openLoginForNotifications. It must be present and true.
         if ((resultCode == 101 || resultCode == 103) && data != null && data.hasExtra("notiCentre") && data.getBooleanExtra("notiCentre", false)) {
             // A guest gets no loader and no inbox.
-            if (homeViewModel.isLoggedIn()) {
+            if (mainViewModel.isLoggedIn()) {
                 showLoader();
                 homeViewModel.getUserProfileUpdatedData();
                 handleActivityResultCode(resultCode);
@@ -662,7 +661,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Only 101 reloads profile, menu and home state. Every code refreshes the screen currently
         // on top.
         if (resultCode == 101) {
-            authViewModel.refreshProfile();
+            homeViewModel.refreshProfile();
             homeViewModel.refreshMenu();
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
@@ -673,7 +672,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment f = (HardeesHomeFragment) currentFragment;
-            f.refreshView();
+            f.onHomeResumed();
         } else if (currentFragment instanceof HomeSectionFragment) {
             HomeSectionFragment f = (HomeSectionFragment) currentFragment;
             f.reload(true);
@@ -693,7 +692,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     private void refreshHomeData() {
-        authViewModel.refreshProfile();
+        homeViewModel.refreshProfile();
         homeViewModel.refreshMenu();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
@@ -710,8 +709,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // OTP codes are forwarded only when the OTP screen sits in fl_container. An OTP screen in
         // the full-menu container does not receive them.
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        if (f instanceof OtpVerificationFragment) {
-            ((OtpVerificationFragment) f).onSmsReceived(stringEvent.peekContent());
+        if (f instanceof OTPVerificationFragment) {
+            ((OTPVerificationFragment) f).fillOtp(stringEvent.peekContent());
         }
     }
 
@@ -721,7 +720,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startSmsRetriever2();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getMessages().observe(this, stringEvent -> onSmsReceived(stringEvent));
+            smsReceiver.getOtpEvent().observe(this, stringEvent -> onSmsReceived(stringEvent));
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // From API 33 a runtime receiver takes an explicit export flag. It is exported because
             // the SMS retrieval broadcast comes from Google Play services, outside this app.
@@ -755,7 +754,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         AppCommonUtils.logThrowable(throwable);
     }
 
-    @Override public void disableLoyaltyFullscreen() {
+    @Override public void restoreFullScreen() {
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         int loyalityFragmentIndex = -1;
         for (int i = 0; i < fragmentList.size(); i++) {
@@ -780,7 +779,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void observeOrderResult() {
-        homeViewModel.getAddressResult().observe(this, this::handleHomeError);
+        homeViewModel.fetchUserData().observe(this, this::handleHomeError);
     }
 
     public final void handleHomeError(Result result) {
@@ -798,7 +797,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
 
-    @Override public void openMenuProduct(int categoryId, int productId) {
+    @Override public void openProductById(int categoryId, int productId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceWithProduct(categoryId, productId, true), HardeesLocationFragment.class.getSimpleName());
     }
 
@@ -807,12 +806,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(searchString, searchType), SearchItemFragment.class.getSimpleName());
     }
 
-    @Override public void onAddressUpdated() {
+    public void onAddressUpdated() {
         clearBackStack();
-        showBottomBar();
+        loadHomeContent();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.refreshAddress();
+            f.applyDeliveryType();
         }
     }
 
@@ -821,26 +820,26 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // elapsedRealtime is monotonic, so clock changes cannot reopen the cart early. openCart
         // and openCartOn share one timestamp, so a second open within 3 s from either one is
         // dropped.
-        if (nowMillis - lastCartOpenMillis > 3000L) {
-            lastCartOpenMillis = nowMillis;
+        if (nowMillis - lastCartClickTime > 3000L) {
+            lastCartClickTime = nowMillis;
             addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(), CartFragment.class.getSimpleName());
         }
     }
 
-    @Override public void openCartOn(int openOn) {
+    @Override public void openReorderSuccess(int openOn) {
         long nowMillis = SystemClock.elapsedRealtime();
-        if (nowMillis - lastCartOpenMillis > 3000L) {
-            lastCartOpenMillis = nowMillis;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(openOn), CartFragment.class.getSimpleName());
+        if (nowMillis - lastCartClickTime > 3000L) {
+            lastCartClickTime = nowMillis;
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(openOn), CartFragment.class.getSimpleName());
         }
     }
 
-    @Override public void returnToCart(boolean isOrderSuccess) {
+    @Override public void reviewCart(boolean isOrderSuccess) {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         if (isOrderSuccess) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fragment instanceof CartFragment) {
-                ((CartFragment) fragment).onOrderSuccess();
+                ((CartFragment) fragment).resetCartIfValid();
             }
         }
     }
@@ -848,19 +847,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openCheckout(int cartId, float amount, String payTabUrl) {
         // The cart is added below checkout, so back from checkout returns to the cart through
         // returnToCart.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(cartId), CartFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(cartId), CartFragment.class.getSimpleName());
         addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFareAndInstructions(cartId, amount, payTabUrl), HardeesCheckOutFragment.class.getSimpleName());
     }
 
-    @Override public void onCheckoutError(boolean isErrorFlow) {
+    public void onCheckoutError(boolean isErrorFlow) {
     }
 
     @Override public void openExternalLink() {
         try {
-            if (homeViewModel.getStoreName() != null) {
+            if (mainViewModel.getStoreName() != null) {
                 // The store name is parsed as a URI. When no app can open it, the exception is
                 // swallowed and nothing happens.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(homeViewModel.getStoreName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mainViewModel.getStoreName()));
                 startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
@@ -875,7 +874,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         int step = checkoutStep;
         switch (step) {
             case 2:
-                openProfileCreation(false, "GUEST");
+                openOnBoardingForCheckout(false, "GUEST");
                 break;
             case 3:
                 // An existing checkout is reused and refreshed. A new one is built only when none
@@ -886,14 +885,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     fragment.refreshCheckout();
                 } else {
                     // Uses the cart count cached by onCartUpdated.
-                    addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFlags(cartCount, registrationStep, homeViewModel.getCheckoutModel().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
+                    addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFlags(addressType, registrationStep, mainViewModel.getCheckoutModel().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
                 }
                 break;
             case 4:
-                openAddNumber(false);
+                openAddNumberScreen(false);
                 break;
             case 5:
-                openOnBoarding(homeViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), homeViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
+                openOnBoarding(mainViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), mainViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
                 break;
         }
     }
@@ -903,35 +902,32 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) currentFragment;
-            if (homeFragment.canHandleBack()) {
-                homeFragment.handleBack();
+            if (homeFragment.isPromoVisible()) {
+                homeFragment.refreshHomeState();
             } else {
                 // First press shows a toast and sets the flag. The second press exits, unless a
                 // back-stack change in between cleared it.
-                if (exitPending) {
+                if (backPressedOnce) {
                     finishAfterTransition();
                 } else {
                     showToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.press_again_to_exit));
-                    exitPending = true;
+                    backPressedOnce = true;
                 }
             }
         } else if (currentFragment instanceof HardeesDeliveryPickupFragment) {
             goBack();
         } else if (currentFragment instanceof HardeesCheckOutFragment) {
-            returnToCart(false);
+            reviewCart(false);
         } else if (currentFragment instanceof EditCartFragment) {
             EditCartFragment fragment = (EditCartFragment) currentFragment;
-            fragment.onBack();
-        } else if (currentFragment instanceof OrderTrackingFragment) {
-            OrderTrackingFragment fragment = (OrderTrackingFragment) currentFragment;
-            fragment.onBack();
+            fragment.handleBack();
         } else if (currentFragment instanceof OrderStatusFragment) {
             OrderStatusFragment fragment = (OrderStatusFragment) currentFragment;
-            fragment.onBack();
+            fragment.handleBack();
         } else if (currentFragment instanceof HardeesLocationFragment) {
             onBackClicked();
         } else if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            disableLoyaltyFullscreen();
+            restoreFullScreen();
             goBack();
         } else {
             goBack();
@@ -945,7 +941,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onBackClicked() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            disableLoyaltyFullscreen();
+            restoreFullScreen();
         }
         goBack();
     }
@@ -954,11 +950,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         homeViewModel.refreshMenuById(fromCheckout, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
     }
 
-    @Override public void openAddressPicker(boolean forLocation, boolean forCheckout, Deal deal) {
-        if (homeViewModel.hasSelectedStore()) {
+    @Override public void openAddressOrLocation(boolean forLocation, boolean forCheckout, Deal deal) {
+        if (mainViewModel.hasSelectedStore()) {
             showSavedAddresses(forLocation, forCheckout, deal);
         } else {
-            openLocationPicker(forLocation, forCheckout, deal);
+            openLocation(forLocation, forCheckout, deal);
         }
     }
 
@@ -979,12 +975,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void onDialogConfirmed() {
-        openLocationPicker(true, false, null);
+        openLocation(true, false, null);
     }
 
-    @Override public void openLocationPicker(boolean forLocation, boolean forCheckout, Deal deal) {
+    @Override public void openLocation(boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment)) {
-            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
+            addFragmentAnimated(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
             homeViewModel.onLocationOpened();
         }
     }
@@ -994,18 +990,18 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // added below.
         if (forLocation) removeDeliveryPickupFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment))
-            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
+            addFragmentAnimated(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
     }
 
     @Override public void openDineIn(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DineInFragment))
-            addFragmentWithAnimation(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
+            addFragmentAnimated(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
     }
 
-    @Override public void onServiceTypeSelected(String serviceType) {
+    @Override public void openAttributeAction(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openLocationFragment(false);
+                openDeliveryLocation(false);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1022,10 +1018,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void onServiceTypeChanged(String serviceType) {
+    @Override public void handleRedirection(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openLocationFragment(false);
+                openDeliveryLocation(false);
                 break;
             case "location-pickup":
                 openPickup(false, false, false, null);
@@ -1037,7 +1033,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 showMenu();
                 break;
             case "address":
-                closeAddressCheckout();
+                requestAddress();
                 break;
         }
     }
@@ -1051,7 +1047,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void onAddressConfirmed(Address address, Deal deal, AppConstants.ClickType clickType) {
+    @Override public void selectAddressForCart(Address address, Deal deal, AppConstants.ClickType clickType) {
         if (clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
             clearBackStack();
             homeViewModel.saveDeliveryAddress(address);
@@ -1061,43 +1057,43 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (fragment instanceof CartFragment) {
                 homeViewModel.saveDeliveryAddress(address);
                 CartFragment f = (CartFragment) fragment;
-                f.setDeal(deal);
-                f.refreshCart();
+                f.onDealSelected(deal);
+                f.requestCartReload();
                 if (deal != null) {
                     String addressType = getDeliveryAddressType();
-                    AnalyticsTracker.trackCouponApplied(deal.getCouponCode(), "CartPage", deal, addressType, -1);
+                    AnalyticsLogger2.trackCouponApply(deal.getCouponCode(), "CartPage", deal, addressType, -1);
                     EcommerceTracker.instance.trackCouponApply(deal.getCouponCode(),"CartPage");
                 }
             }
         }
     }
 
-    @Override public void removeMenuFragment(boolean fromStore) {
+    public void removeMenuFragment(boolean fromStore) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         if (currentFragment instanceof MenuFragment) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-            t.p(currentFragment);
-            t.h();
+            t.remove(currentFragment);
+            t.commit();
         }
         // Store menus and delivery menus refresh through separate calls.
         if (fromStore) homeViewModel.refreshStoreMenu();
         else homeViewModel.refreshDeliveryMenu();
     }
 
-    @Override public void closeAndShowMenu() {
+    @Override public void onExploreRequested() {
         goBack();
         Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         // The menu is opened again only if no menu fragment is left after going back.
         if (!(menuFragment instanceof MenuFragment)) showMenu();
     }
 
-    @Override public void openLocationFragment(boolean auto) {
+    @Override public void openDeliveryLocation(boolean auto) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment))
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceForCheckout(auto, false), HardeesLocationFragment.class.getSimpleName());
     }
 
     @Override public void onStoreSelected(Store store, boolean forLocation, boolean forCheckout, Deal deal, AppConstants.ClickType clickType) {
-        homeViewModel.saveStore(store);
+        mainViewModel.saveAddress(store);
         // Without forLocation, or on a review-cart confirm, the store applies right away.
         // Otherwise the store's menu config is fetched first.
         if ((!forLocation) || clickType.equals(AppConstants.ClickType.REVIEW_CART_POSITIVE)) {
@@ -1141,10 +1137,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                             // home.
                             onMenuChanged();
                         } else {
-                            homeViewModel.resetCartStore();
+                            mainViewModel.syncCart();
                         }
                     } else {
-                        homeViewModel.resetCartStore();
+                        mainViewModel.syncCart();
                     }
                 }
             });
@@ -1160,30 +1156,30 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         validateSavedDeal();
     }
 
-    @Override public void showHome() {
+    @Override public void openHome() {
         clearBackStack();
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.createFragment(), HardeesHomeFragment.class.getSimpleName());
-        showBottomBar();
+        loadHomeContent();
     }
 
     @Override public void onMenuChanged() {
         homeViewModel.clearCart(true);
         resetCartBadge();
-        showHome();
+        openHome();
     }
 
-    @Override public void refreshHomeAfterOrder() {
-        showHome();
+    @Override public void openHomeAndRefresh() {
+        openHome();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.refreshAddress();
+            f.applyDeliveryType();
         }
     }
 
     @Override public void logout() {
-        AnalyticsTracker.trackEvent("UserLoggedOut");
-        homeViewModel.logout();
-        onLoggedOut();
+        AppAnalytics.logEvent("UserLoggedOut");
+        mainViewModel.logout();
+        resetApp();
         resetAppState();
     }
 
@@ -1191,12 +1187,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         AppCommonUtils.removeReorderShortcut(this);
     }
 
-    @Override public void onLocationSaved() {
+    @Override public void onAddressDeleted() {
         Fragment fragments = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
         if (fragments instanceof HardeesLocationFragment) {
             HardeesLocationFragment fragment1;
             fragment1 = (HardeesLocationFragment) fragments;
-            fragment1.setLocationSaved(true);
+            fragment1.refreshAddresses(true);
         }
         refreshSavedAddresses();
     }
@@ -1208,7 +1204,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void registerMemberClicked() {
         HardeesHomeFragment fragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment != null) {
-            if (homeViewModel.isLoggedIn()) {
+            if (mainViewModel.isLoggedIn()) {
                 // The first-launch flag is true only for logged-in users who open loyalty
                 // registration.
                 HardeesHomeFragment.isFirstLaunch = true;
@@ -1222,7 +1218,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             }
         }
         // Guests are marked as register-pending even when home is not found.
-        if (!homeViewModel.isLoggedIn()) {
+        if (!mainViewModel.isLoggedIn()) {
             PrefManager.getInstance().setRegisterPending(Boolean.TRUE);
         }
     }
@@ -1234,20 +1230,20 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public boolean dispatchTouchEvent(MotionEvent ev) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         // Focus is cleared only on ACTION_DOWN, before the event reaches the profile views.
-        if (currentFragment instanceof HardeesProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            ((HardeesProfileFragment) currentFragment).clearFocus(getCurrentFocus());
+        if (currentFragment instanceof ProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            ((ProfileFragment) currentFragment).onInputFieldChanged(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override public void showPromoCodeDetail(Deal deal, boolean isFromAutoApply, String successButtonText,
+    @Override public void showCouponDetails(Deal deal, boolean isFromAutoApply, String successButtonText,
                              String titleText, String message) {
         if (deal == null || ProductTextUtils.isBlank(deal.getCouponCode())) return;
         long nowMillis = SystemClock.elapsedRealtime();
-        // This shares lastTrackOrderMillis with showOrderTracking. A promo sheet opened within 1 s
+        // This shares lastTrackOrderClickTime with showOrderTracking. A promo sheet opened within 1 s
         // of order tracking is skipped, and the reverse is also true.
-        if (nowMillis - lastTrackOrderMillis > 1000L) {
-            lastTrackOrderMillis = nowMillis;
+        if (nowMillis - lastTrackOrderClickTime > 1000L) {
+            lastTrackOrderClickTime = nowMillis;
             // Dedupe open: if a sheet is already added or visible, skip
             Fragment existing = getSupportFragmentManager().findFragmentByTag(PromoCodeDetailBottomSheet.class.getSimpleName());
             // A tag lookup and the cached field are both checked, so a sheet restored by the
@@ -1280,38 +1276,38 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance2(forLocation, false, null), SavedAddressFragment.class.getSimpleName());
     }
 
-    @Override public void openLocationForAddress(Address address, boolean forLocation) {
+    @Override public void openAddressDetails(Address address, boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment))
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstance(address, forLocation), HardeesLocationFragment.class.getSimpleName());
     }
 
-    @Override public void openLocationWithAddress(Address address, boolean forLocation, boolean forCheckout, Deal deal) {
+    @Override public void onAddressChanged(Address address, boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment))
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithAddressAndDeal(address, false, forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
     }
 
-    @Override public void closeAddressCheckout() {
-        homeViewModel.updateAddressCheckout(false);
+    @Override public void requestAddress() {
+        mainViewModel.updateAddressCheckout(false);
     }
 
-    @Override public void addFreeItem(MenuItem2 b2OChildItem, String freeProduct) {
-        homeViewModel.addToCart(b2OChildItem.getProduct(), b2OChildItem.getSelection(), b2OChildItem.getModifiers(), "", freeProduct, 0);
-        openBundleDetail(false, freeProduct, b2OChildItem.getProduct());
+    @Override public void openProductPage(MenuItem2 b2OChildItem, String freeProduct) {
+        mainViewModel.addRecommendedProduct(b2OChildItem.getProduct(), b2OChildItem.getOptions(), b2OChildItem.getQuantity(), "", freeProduct, 0);
+        openProductByName(false, freeProduct, b2OChildItem.getProduct());
     }
 
     @Override public void onCartValidated(boolean addExtraItems, CartValidationResModel cartValidationResModel) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
-        if (f instanceof CartFragment) ((CartFragment) f).onValidation(addExtraItems, cartValidationResModel);
+        if (f instanceof CartFragment) ((CartFragment) f).handleCartSync(addExtraItems, cartValidationResModel);
     }
 
-    @Override public void setAddressUpdated(boolean isUpdate) {
+    public void setAddressUpdated(boolean isUpdate) {
         homeViewModel.setUpdate(isUpdate);
     }
 
-    @Override public void onCartUpdated(List<Amount> amountList, Amount cartTotal, int cartCount, String error, boolean showError, CartValidationResModel cartValidationResModel) {
-        this.cartCount = cartCount;
+    @Override public void proceedToCheckout(List<Amount> amountList, Amount cartTotal, int cartCount, String error, boolean showError, CartValidationResModel cartValidationResModel) {
+        addressType = cartCount;
         // The count is cached for handleCheckoutStep before validation is passed on.
-        homeViewModel.handleCartValidation(amountList, cartTotal, error, showError, cartValidationResModel);
+        mainViewModel.handleCartValidation(amountList, cartTotal, error, showError, cartValidationResModel);
     }
 
     @Override public void exploreMenuClick() {
@@ -1321,22 +1317,22 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void updateLoyaltyPoints(int noOfPointsOurEarnedOrBurned) {
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.updateLoyaltyPoints(noOfPointsOurEarnedOrBurned);
+            f.onPointBalanceUpdated(noOfPointsOurEarnedOrBurned);
         }
     }
 
-    @Override public void onMenuRefreshRequested() {
+    public void onMenuRefreshRequested() {
         reloadCategories();
     }
 
-    @Override public void openContactless(String url) {
+    @Override public void openContactlessPage(String url) {
         addFragment(R.id.fl_full_menu_container, ContactLessWebFrament.newInstance(url), ContactLessWebFrament.class.getSimpleName());
     }
 
     /**
      * Blank locations are ignored, and only a home fragment on top shows the concern.
      */
-    @Override public void concernWithAnyStore(String location) {
+    public void concernWithAnyStore(String location) {
         if (ProductTextUtils.isBlank(location)) return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HardeesHomeFragment) {
@@ -1345,7 +1341,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openOrderDetails(String orderId) {
-        pushFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(orderId), OrderDetailsFragment.class.getSimpleName());
+        addDetailFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(orderId), OrderDetailsFragment.class.getSimpleName());
     }
 
     @Override public void welcomePopupNegativeButton() {
@@ -1367,25 +1363,25 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         exploreMenuClick();
     }
 
-    @Override public void openHomeSection() {
+    public void openHomeSection() {
         addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
     }
 
-    @Override public void resetHome() {
+    public void resetHome() {
         // Country change and session reset run before home is rebuilt. The cart is cleared
         // afterwards.
         homeViewModel.changeCountry();
         resetSession();
-        showHome();
+        openHome();
         homeViewModel.clearCart(false);
         clearCartData();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.refreshAddress();
+            f.applyDeliveryType();
         }
     }
 
-    @Override public void openFaqCategories() {
+    public void openFaqCategories() {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
@@ -1395,7 +1391,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void applyCouponToCart(String loyaltyCouponCode) {
-        disableLoyaltyFullscreen();
+        restoreFullScreen();
         CartFragment cartFragment = new CartFragment();
         Bundle bundle = new Bundle();
         // The loyalty coupon reaches the new cart under LOYALTY_COUPON.
@@ -1403,29 +1399,29 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         cartFragment.setArguments(bundle);
         addFragment(R.id.fl_full_menu_container, cartFragment, CartFragment.class.getSimpleName());
     }
-    @Override public void openOrderSchedulePopUp(String orderId) {
+    public void openOrderSchedulePopUp(String orderId) {
         homeRedirectPending = true;
         addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstanceWithOrder(orderId)
                 , OrderScheduleFragment.class.getSimpleName());
     }
 
-    @Override public void openOrderInfo(OrderInfo orderInfo) {
-        pushFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
+    @Override public void onOrderDetailClicked(OrderInfo orderInfo) {
+        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
                 HardeesOrderDetailsFragment.class.getSimpleName());
     }
 
-    @Override public void openAddressForDeal(Deal deal, boolean isPickUp) {
-        if (homeViewModel.hasSelectedStore()) {
+    @Override public void selectAddressForDeal(Deal deal, boolean isPickUp) {
+        if (mainViewModel.hasSelectedStore()) {
             addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance2(false, !isPickUp, deal), SavedAddressFragment.class.getSimpleName());
         } else {
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(false, !isPickUp, deal), HardeesLocationFragment.class.getSimpleName());
         }
     }
 
-    @Override public void onSideMenuItemClicked(String serviceType, List<Identifier> tags) {
+    @Override public void onIdentifiersLoaded(String serviceType, List<Identifier> tags) {
         switch (serviceType) {
             case "location-delivery":
-                openLocationFragment(true);
+                openDeliveryLocation(true);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1434,7 +1430,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 openDineIn(true, false, false, null);
                 break;
             case "address":
-                homeViewModel.updateAddressCheckout(true);
+                mainViewModel.updateAddressCheckout(true);
                 break;
             case "menu":
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -1446,15 +1442,15 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // Needs a non-empty tag list and a non-blank order number. Otherwise nothing
                 // opens.
                 if (tags != null && tags.size() > 0) {
-                    String orderNo = getOrderNumber(tags);
+                    String orderNo = findOrderId(tags);
                     if (!ProductTextUtils.isBlank(orderNo)) {
-                        homeViewModel.getOrderInfoLiveData(orderNo).observe(this, this::openOrderTracking);
+                        mainViewModel.getOrderInfoLiveData(orderNo).observe(this, this::openOrderTracking);
                     }
                 }
                 break;
             case "user":
                 // Posts the value 2 on the cart-count event stream.
-                homeViewModel.getCartCountEvents().setValue(new Event<>(2));
+                mainViewModel.getCartCountEvents().setValue(new Event<>(2));
                 break;
         }
     }
@@ -1462,14 +1458,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     public final void openOrderTracking(OrderInfo orderInfo) {
         // Skipped while the activity is finishing, because the order info can arrive after the
         // user has left.
-        if (!isFinishing()) showOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
+        if (!isFinishing()) openOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
     }
 
-    @Override public void openCartFromSideMenu() {
+    @Override public void openReviewCart() {
         openCart();
     }
 
-    @Override public void openMyAddresses() {
+    @Override public void openAddressBook() {
         // Tagged with the base class name so onLocationResult can find it.
         addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance6(), MyAddressesFragment.class.getSimpleName());
     }
@@ -1480,15 +1476,15 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void callSupport() {
         homeViewModel.trackCallSupport();
-        AndroidUtils.dialNumber(homeViewModel.getLocation(), this);
+        AndroidUtils.dialNumber(mainViewModel.getLocation(), this);
     }
 
-    @Override public void refreshHomeHeader() {
+    public void refreshHomeHeader() {
         Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).refreshHeader();
     }
 
-    @Override public void callNumber(String mobileNumber) {
+    @Override public void callStore(String mobileNumber) {
         homeViewModel.trackCallSupport();
         // A blank number falls back to the support number. trackCallSupport then runs a second
         // time.
@@ -1499,7 +1495,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void markHomeRedirect() {
+    public void markHomeRedirect() {
         homeRedirectPending = true;
     }
 
@@ -1508,10 +1504,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             categories.clear();
         }
         if (homeViewModel != null)
-            homeViewModel.getCategories().observe(this, this::onCategoriesLoaded);
+            mainViewModel.getCategories().observe(this, this::onCategoriesLoaded);
     }
 
-    @Override public void onOrderStatusClicked(OrderHistoryList orderHistoryList, OrderHistoryList.OrderStatus orderStatus) {
+    @Override public void openOrderDetail(OrderHistoryList orderHistoryList, OrderHistoryList.OrderStatus orderStatus) {
         // Canceled, failed and pending orders open the status screen. Every other status opens
         // live tracking.
         switch (orderStatus) {
@@ -1521,21 +1517,21 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 openOrderStatus(orderHistoryList.getId(), false, true);
                 break;
             default:
-                showOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
+                openOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
                 EcommerceTracker.instance.trackOrderTrack(orderHistoryList.getId(),orderHistoryList,null);
         }
     }
 
-    @Override public void openMenuCategory(int menuId, int categoryId) {
+    @Override public void openCategoryProduct(int menuId, int categoryId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceWithCategory(menuId, categoryId), MenuFragment.class.getSimpleName());
     }
 
-    @Override public void openAddNumber(boolean fromCheckout) {
+    @Override public void openAddNumberScreen(boolean fromCheckout) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof AddNumberFragment))
             addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(fromCheckout), AddNumberFragment.class.getSimpleName());
     }
 
-    @Override public void openPaymentPage(String status, String message, float discountedPrice) {
+    @Override public void openCardPayment(String status, String message, float discountedPrice) {
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The status argument is sent as the payment URL extra and the message as the order id.
@@ -1546,14 +1542,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openAddressSelection() {
-        if (homeViewModel.hasSelectedStore()) {
+        if (mainViewModel.hasSelectedStore()) {
             addFragment(R.id.fl_full_menu_container, HardeesSavedAddressFragment.newInstance2(false, true, null), SavedAddressFragment.class.getSimpleName());
         } else {
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(false, true, null), HardeesLocationFragment.class.getSimpleName());
         }
     }
 
-    @Override public void resyncMenu(boolean storeResetRequired) {
+    public void resyncMenu(boolean storeResetRequired) {
         onMenuRefreshRequested();
         homeViewModel.syncMenuHome(storeResetRequired, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
     }
@@ -1562,7 +1558,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         PrefManager.getInstance().saveCouponCode(couponName);
     }
 
-    @Override public void openCartAfterReview(boolean fromHome) {
+    public void openCartAfterReview(boolean fromHome) {
         Bundle args = new Bundle();
         args.putBoolean("reviewShown", fromHome);
         CartFragment cartFragment = CartFragment.newInstance();
@@ -1576,11 +1572,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startActivity(new Intent(this, HardeesHomeActivity.class).putExtra("redirect_action", action));
     }
 
-    @Override public void openEditCart() {
+    @Override public void onEditCartClicked() {
         addFragment(R.id.fl_full_menu_container, EditCartFragment.newInstance(), EditCartFragment.class.getSimpleName());
     }
 
-    @Override public void openOtpVerification(String mobileNumber, String countryCode, String countryName, boolean isNumberExists, boolean fromAddNumber, boolean fromCheckout, String profileVia, boolean fromVerifyLater, String otpId) {
+    @Override public void showOtpVerification(String mobileNumber, String countryCode, String countryName, boolean isNumberExists, boolean fromAddNumber, boolean fromCheckout, String profileVia, boolean fromVerifyLater, String otpId) {
         // Unlike applyFullMenuState, this passes false as the second status-bar argument.
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
@@ -1593,8 +1589,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         bundle.putString("PROFILE_VIA", profileVia);
         bundle.putBoolean("VERIFY_LATER", fromVerifyLater);
         bundle.putString("OTP_ID", otpId);
-        // Tagged with the onboarding fragment's name, not OtpVerificationFragment's.
-        OtpVerificationFragment onBoardingFragment = OtpVerificationFragment.newInstance();
+        // Tagged with the onboarding fragment's name, not OTPVerificationFragment's.
+        OTPVerificationFragment onBoardingFragment = OTPVerificationFragment.newInstance();
         onBoardingFragment.setArguments(bundle);
         addFragment(R.id.fl_full_menu_container, onBoardingFragment, HardeesOnBoardingFragment.class.getSimpleName());
         // The SMS receiver is registered after the OTP screen is added, so codes have a screen to
@@ -1618,21 +1614,21 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         bundle.putString("EMAIL", mEmail);
         bundle.putString("invoiceId", mInviteId);
         bundle.putString("fullName",name);
-        OtpVerificationFragment onBoardingFragment = OtpVerificationFragment.newInstance();
+        OTPVerificationFragment onBoardingFragment = OTPVerificationFragment.newInstance();
         onBoardingFragment.setArguments(bundle);
         addFragment(R.id.fl_full_menu_container, onBoardingFragment, HardeesOnBoardingFragment.class.getSimpleName());
         registerSmsReceiver();
     }
 
-    @Override public void showOrderTracking(String orderNo, String status) {
+    @Override public void openOrderTracking(String orderNo, String status) {
         long nowMillis = SystemClock.elapsedRealtime();
-        if (nowMillis - lastTrackOrderMillis > 1000L) {
-            lastTrackOrderMillis = nowMillis;
+        if (nowMillis - lastTrackOrderClickTime > 1000L) {
+            lastTrackOrderClickTime = nowMillis;
             addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstance4(orderNo, status, OrderConstants$TrackOrderFor.SELF), HardeesTrackOrderStatusFragment.class.getSimpleName());
         }
     }
 
-    @Override public void openProfileCreation(boolean fromIntro, String profileVia) {
+    @Override public void openOnBoardingForCheckout(boolean fromIntro, String profileVia) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("screen", CheckOutFragment.class.getSimpleName());
@@ -1649,7 +1645,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void changeLanguage(String language) {
-        homeViewModel.setLanguage(language).observe(this, new EventObserver<Event>() {
+        mainViewModel.setLanguage(language).observe(this, new EventObserver<Event>() {
             @Override public void onChanged(Event event) {
                 HardeesHomeFragment.isFirstLaunch = false;
                 // Only the first delivery of the event applies the change.
@@ -1659,8 +1655,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     if (currentFragment instanceof HardeesHomeFragment) {
                         ((HardeesHomeFragment) currentFragment).onLanguageChanged();
                     }
-                    homeViewModel.reInitCacheManager();
-                    homeViewModel.fetchConfig();
+                    mainViewModel.reInitCacheManager();
+                    mainViewModel.fetchConfig();
                     // Image URLs that failed earlier are tried again after the switch.
                     GlideWrapper.failedUrls.clear();
                     finish();
@@ -1680,7 +1676,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void onUserVerified(boolean isDrawDate, String orderId) {
+    @Override public void setResultAndClose(boolean isDrawDate, String orderId) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesLuckyDrawFragment.class.getSimpleName());
         if (fragment instanceof HardeesLuckyDrawFragment) {
             // When the lucky draw screen is open, verification goes straight to posting its form
@@ -1695,14 +1691,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // With an order id, the profile-verified flow runs. Without one, address results are
             // observed and the session is reset.
             if (orderId != null) {
-                onProfileVerified(isDrawDate, orderId);
+                onFavouriteOrdersLoaded(isDrawDate, orderId);
             } else {
                 observeOrderResult();
                 resetSession();
             }
-            Fragment profileFragment = getSupportFragmentManager().findFragmentByTag(HardeesProfileFragment.class.getSimpleName());
-            if (profileFragment instanceof HardeesProfileFragment) {
-                ((HardeesProfileFragment) profileFragment).onNumberVerified(isDrawDate);
+            Fragment profileFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
+            if (profileFragment instanceof ProfileFragment) {
+                ((ProfileFragment) profileFragment).refreshProfileData();
                 resetSession();
                 Fragment savedCardsFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (savedCardsFragment instanceof SavedCardsFragment) {
@@ -1716,38 +1712,38 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void openFavorites() {
+    @Override public void openFavourites() {
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
 
-    @Override public void openInbox() {
+    public void openInbox() {
         replaceFragment(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
     }
 
-    @Override public void onMenuItemClicked(View imageView, String title, ImageRequest imageRequest) {
+    @Override public void loadProductImage(View imageView, String title, ImageRequest imageRequest) {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (f instanceof MenuFragment) ((MenuFragment) f).openWithTransition(imageView, title, imageRequest);
     }
 
-    @Override public void onSearchItemClicked(View view, String title, ImageRequest imageRequest) {
+    @Override public void loadImage(View view, String title, ImageRequest imageRequest) {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (f instanceof SearchItemFragment)
             ((SearchItemFragment) f).openWithTransition(view, title, imageRequest);
     }
 
-    @Override public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
+    public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
         addFragment(R.id.fl_full_menu_container, StoreRatingFragment.newInstance(isStoreDetail, storeRating, storeId), StoreRatingFragment.class.getSimpleName());
     }
 
-    @Override public void openBundle(ProductDbDto menuItemDbDto) {
+    @Override public void openCustomization(ProductDbDto menuItemDbDto) {
         // Only "bundle" and "bundle_group" types, ignoring case, open a detail screen. Anything
         // else is ignored. Unlike the methods below, a null product is also accepted here.
         if (menuItemDbDto != null && !ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
-    @Override public void openBundleForCategory(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
+    @Override public void openProductDetails(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
         // The product must be non-null, because its type is read without a check.
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle")
                 ||  menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
@@ -1757,23 +1753,23 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (menuItemDbDto.getCategories().size() > 1 && menuItemDbDto.getLimitedOffer() == 1) {
                 categoryId = (Integer) menuItemDbDto.getCategories().get(menuItemDbDto.getCategories().size() - 1);
             }
-            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
+            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
-    @Override public void openBundleForEdit(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
+    @Override public void onCartItemChanged(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
     @Override public void goBack() {
         try {
-            getSupportFragmentManager().l1();
+            getSupportFragmentManager().popBackStackImmediate();
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             // The screen name is reported only when home ends up on top. Any exception while going
             // back is logged, not thrown.
-            if (currentFragment instanceof HardeesHomeFragment) ScreenTracker.setCurrentScreen("Home");
+            if (currentFragment instanceof HardeesHomeFragment) AnalyticsLogger2.currentScreenName = "Home";
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(HomeLoyaltyFragment.class.getSimpleName());
             if(fragment instanceof HomeLoyaltyFragment)
                 ((HomeLoyaltyFragment)fragment).updateStatusBar();
@@ -1786,14 +1782,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     public void openHomeTab(int type, int catId, int proId) {
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstanceWithLink(type, catId, proId), HardeesHomeFragment.class.getSimpleName());
-        showBottomBar();
+        loadHomeContent();
     }
 
     public void openTermsPage(int type, boolean b) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getDrawTermsUrl()),StaticPageFragment.class.getSimpleName());
     }
 
-    @Override public void openMegaMenu(List<CategoryModel> subCat) {
+    @Override public void showMegaMenu(List<CategoryModel> subCat) {
         MegaMenuBottomSheet.newInstance((ArrayList<CategoryModel>) subCat)
                 .show(getSupportFragmentManager(), MegaMenuBottomSheet.class.getSimpleName());
     }
@@ -1818,7 +1814,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     // True only when "data" exists and holds true. A missing extras bundle or key
                     // counts as false.
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("data") ? data.getExtras().getBoolean("data") : false) {
-                        refreshHomeAfterOrder();
+                        openHomeAndRefresh();
                     } else {
                         // Looks up the literal tag "LocationFragment", not the class simple name
                         // used elsewhere.
@@ -1828,47 +1824,47 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
-                            ((HardeesCheckOutFragment) f).onLoginSuccess();
+                            ((HardeesCheckOutFragment) f).onLoggedIn();
                         } else {
-                            UserModel loggedInUserModel = homeViewModel.getUser();
+                            UserModel loggedInUserModel = mainViewModel.getUserModel();
                             // A logged-in user with a phone number goes on to checkout. Anyone
                             // else is sent back to onboarding.
                             if (loggedInUserModel != null && !ProductTextUtils.isBlank(loggedInUserModel.getPhnNo())) {
-                                homeViewModel.setProfileComplete(true);
+                                mainViewModel.setLoggedIn(true);
                                 addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstance(), HardeesCheckOutFragment.class.getSimpleName());
-                                homeViewModel.onCheckoutOpened();
+                                mainViewModel.onCheckoutLogin();
                             } else {
-                                openOnBoarding(homeViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), homeViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
+                                openOnBoarding(mainViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), mainViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
                             }
                             // Home user state is refreshed only when the guest flag is 0.
                             if (PrefManager.getInstance().getGuestFlagValue() == 0) {
                                 HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
                                 if (hardeesHomeFragment != null) {
                                     hardeesHomeFragment.initHomeState();
-                                    hardeesHomeFragment.refreshUser();
+                                    hardeesHomeFragment.refreshOrderTrackingWidget();
                                 }
                             }
                         }
                     }
                 } else if (resultCode == 102) {
                     resetHome();
-                    homeViewModel.setGuestFlag(PrefManager.getInstance().getGuestFlagValue());
+                    mainViewModel.retryPayment(PrefManager.getInstance().getGuestFlagValue());
                 } else if (resultCode == AppConstants.ACTIVITY_REQUEST_CODE) {
-                    openProfileCreation(false, "GUEST");
+                    openOnBoardingForCheckout(false, "GUEST");
                 }
                 break;
             case 1004:
-                applyLocale(PrefManager.getInstance().getCountryKey());
+                setLocale(PrefManager.getInstance().getCountryKey());
                 break;
         }
     }
 
-    @Override public void refreshWithAddress(Address address) {
-        homeViewModel.resetCartStore();
-        homeViewModel.saveAddress(address);
+    @Override public void selectAddressWithMenu(Address address) {
+        mainViewModel.syncCart();
+        mainViewModel.saveAddress(address);
         // Saved user info disables the view model after the address is stored.
         if (PrefManager.getInstance().isUserInfoSaved()) {
-            homeViewModel.setEnabled(false);
+            mainViewModel.setEnabled(false);
         }
         refreshHomeWithAddress(address);
     }
@@ -1877,21 +1873,21 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         // The home address is stored only when a home fragment exists.
         if (homeFragment != null) {
-            homeFragment.updateAddressHeader(address);
-            homeViewModel.saveHomeAddress(address);
+            homeFragment.onAddressSelected(address);
+            homeViewModel.setSelectedAddress(address);
         }
     }
 
-    @Override public void handleLocationPermission() {
+    @Override public void openHomeOrPermission() {
         // If permission was granted, or the permission screen was already shown once, home opens
         // with no prompt.
         if (PermissionHelper.isGranted(this, PermissionConstant.PermissionType.LOCATION) || PrefManager.getInstance().isScreenLocationPermissionOpened()) {
-            showHome();
+            openHome();
         } else {
             if(PermissionHelper.shouldShowRationale(this,PermissionConstant.PermissionType.LOCATION)){
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
-            } else if (homeViewModel.isLocationSkipped()) {
-                showHome();
+            } else if (homeViewModel.shouldSkipPermission()) {
+                openHome();
             } else {
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             }
@@ -1912,14 +1908,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (f != null && f instanceof HardeesHomeFragment && updateHomeAddress) {
             updateHomeAddress = false;
             HardeesHomeFragment fragment = (HardeesHomeFragment) f;
-            fragment.refreshAddress();
+            fragment.applyDeliveryType();
         }
     }
 
     public final String getDeliveryAddressType() {
         String deliveryAddress = "DELIVERY";
         if (homeViewModel != null) {
-            SavedAddress savedAddress = homeViewModel.getSelectedAddress();
+            SavedAddress savedAddress = PrefManager.getInstance().getSavedAddress();
             if (savedAddress != null) {
                 // Types 2 and 3 map to DELIVERY, 5 to DRIVETHRU, 4 to DINEIN and 1 to PICKUP. Any
                 // other type keeps the DELIVERY default.
@@ -1952,7 +1948,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     public final void onCategoriesLoaded(CategoryAndTagModel categoryAndTagModel) {
         if (categoryAndTagModel != null && categoryAndTagModel.getCategoryModels() != null) {
-            homeViewModel.saveCategories(categoryAndTagModel.getCategoryModels());
+            mainViewModel.saveCategories(categoryAndTagModel.getCategoryModels());
             categories = categoryAndTagModel.getCategoryModels();
             prefetchCategories(categoryAndTagModel.getCategoryModels(), 0);
         }
@@ -1987,7 +1983,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // The lookup runs on the IO scheduler and the result arrives on the main thread. The
             // surrounding catch covers only building the chain. Errors raised later are logged
             // through the two handlers.
-            ReactiveTask.fromCallable(() -> prefetchMenuCategories(menuType, categories)).doOnError(throwable -> logPrefetchError(throwable)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPrefetchComplete, throwable -> logFetchError(throwable));
+            Observable.fromCallable(() -> prefetchMenuCategories(menuType, categories)).doOnError(throwable -> logPrefetchError(throwable)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPrefetchComplete, throwable -> logFetchError(throwable));
         } catch (Exception ex) {
             // no-op
         }
@@ -1997,8 +1993,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // A positive menu type prefetches that single category. Zero prefetches only the listed
         // category names, matched ignoring case.
         if (menuType > 0) {
-            if (homeViewModel.getItemsByCategory(menuType) == null)
-                homeViewModel.prefetchMenu(menuType);
+            if (mainViewModel.getItemsByCategory(menuType) == null)
+                mainViewModel.prefetchMenu(menuType);
         } else { // Prefetch only important categories
             for (int i = 0; i < categories.size(); i++) {
                 if (categories.get(i) != null && !ProductTextUtils.isBlank(((CategoryModel) categories.get(i)).getName())) {
@@ -2008,8 +2004,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                             || ((CategoryModel) categories.get(i)).getName().equalsIgnoreCase("Chargrilled Burgers")
                             || ((CategoryModel) categories.get(i)).getName().equalsIgnoreCase("Sides & Desserts")) {
                         // Categories that already have cached items are skipped.
-                        if (homeViewModel.getItemsByCategory(((CategoryModel) categories.get(i)).getId()) == null)
-                            homeViewModel.prefetchMenu(((CategoryModel) categories.get(i)).getId());
+                        if (mainViewModel.getItemsByCategory(((CategoryModel) categories.get(i)).getId()) == null)
+                            mainViewModel.prefetchMenu(((CategoryModel) categories.get(i)).getId());
                     }
                 }
             }
@@ -2039,24 +2035,23 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             fragmentManager.popBackStack();
             SessionManager.getInstance().getCartSession().setAppliedDeal(null);
             SessionManager.getInstance().getCartSession().setCouponCode(null);
-            refreshCartView();
-            CartDialogs.showCouponApplied(this);
+            refreshCart();
+            CartDialogs.showOfferApplied(this);
             String addressType = getDeliveryAddressType();
-            AnalyticsTracker.trackCouponApplied(deal.getCouponCode(), "SideMenu", deal, addressType, -1);
+            AnalyticsLogger2.trackCouponApply(deal.getCouponCode(), "SideMenu", deal, addressType, -1);
             EcommerceTracker.instance.trackCouponApply(deal.getCouponCode(), "CartPage");
         }
     }
 
     @Override public void openProfile() {
-        addFragment(R.id.fl_full_menu_container, HardeesProfileFragment.newInstance(), HardeesProfileFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
     }
 
     @Override public void openNotificationCenter() {
-        NotificationCenter.Companion companion = NotificationCenter.Companion;
-        if (companion.getInstance() != null) {
-            companion.getInstance().logEvent(EventServiceType.FIREBASE);
+        if (EventTracker.getInstance() != null) {
+            EventTracker.getInstance().setEventService(EventServiceType.FIREBASE);
         }
-        if (homeViewModel.isUserAvailable()) {
+        if (mainViewModel.isLoggedIn()) {
             if (!homeViewModel.isMenuReady()) {
                 openOnBoardingForNotifications(HardeesSideMenuFragment.class.getSimpleName());
                 return;
@@ -2072,7 +2067,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 .putExtra("redirection_type", redirectionType).putExtra("order_id", orderId));
     }
 
-    @Override public void openOnBoardingFromHome() {
+    @Override public void openLogin() {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", HardeesHomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getCountryKey());
@@ -2098,26 +2093,26 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }, 300L);
     }
 
-    @Override public void openTrackOrderForOther(OrderHistoryList orderHistoryList, String orderId) {
-        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceForOther(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
+    @Override public void openOrderDetails(OrderHistoryList orderHistoryList, String orderId) {
+        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceFromHistory(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
                 HardeesTrackOrderStatusFragment.class.getSimpleName());
     }
 
-    @Override public void onOrderRated(int value, boolean flag) {
+    @Override public void onRatingSubmitted(int value, boolean flag) {
         onBackClicked();
         Fragment trackOrderFragment = getSupportFragmentManager().findFragmentByTag(HardeesTrackOrderStatusFragment.class.getSimpleName());
-        Fragment orderTrackingFragment = getSupportFragmentManager().findFragmentByTag(OrderTrackingFragment.class.getSimpleName());
+        Fragment orderTrackingFragment = getSupportFragmentManager().findFragmentByTag(OrderStatusFragment.class.getSimpleName());
         if (trackOrderFragment instanceof HardeesTrackOrderStatusFragment) {
-            ((HardeesTrackOrderStatusFragment) trackOrderFragment).onOrderRated(value, flag);
-        } else if (orderTrackingFragment instanceof OrderTrackingFragment) {
-            ((OrderTrackingFragment) orderTrackingFragment).onOrderRated(value, flag);
+            ((HardeesTrackOrderStatusFragment) trackOrderFragment).refreshOrder(value, flag);
+        } else if (orderTrackingFragment instanceof OrderStatusFragment) {
+            ((OrderStatusFragment) orderTrackingFragment).refreshOrder(value, flag);
         }
     }
 
     @Override public void openLoyaltyHome(boolean isStoreEnabled, String storeId) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment)) {
             // The locale is applied before the loyalty screen is built.
-            applyLocale(PrefManager.getInstance().getCountryKey());
+            setLocale(PrefManager.getInstance().getCountryKey());
             Bundle bundle = new Bundle();
             bundle.putBoolean("IS_STORE_ENABLE", isStoreEnabled);
             bundle.putString("STORE_ID", storeId);
@@ -2127,9 +2122,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void openBundleDetail(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
+    @Override public void openProductByName(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
@@ -2144,7 +2139,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openTrackOrder(OrderConstants$TrackOrderFor trackOrderFor, String orderId) {
         if (trackOrderFor == OrderConstants$TrackOrderFor.OTHER) {
-            addFragment(R.id.fl_full_menu_container, OrderTrackingFragment.newInstance(orderId, true, true), OrderTrackingFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, true, true), OrderStatusFragment.class.getSimpleName());
         } else {
             openOrderStatus(orderId, false, false);
         }
@@ -2172,7 +2167,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void openOrderSchedule() {
+    public void openOrderSchedule() {
         addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstance(), OrderScheduleFragment.class.getSimpleName());
     }
 
@@ -2190,11 +2185,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             homeViewModel.clearCart(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
-        addFragment(R.id.fl_full_menu_container, OrderTrackingFragment.newInstance(orderId, isNewOrder, fromHistory), OrderTrackingFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, isNewOrder, fromHistory), OrderStatusFragment.class.getSimpleName());
     }
 
-    @Override public void openTerms(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsConditionsUrl()),
+    @Override public void openTermsPage(int type) {
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
@@ -2203,11 +2198,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openPrivacyPolicy(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), homeViewModel.getPrivacyUrl()),
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.privacy_policy), homeViewModel.getPrivacyPolicyUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 
-    @Override public void openOnBoardingForNotifications(String screen) {
+    public void openOnBoardingForNotifications(String screen) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("screen", screen);
@@ -2218,7 +2213,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         activityResultLauncher.launch(intent);
     }
 
-    @Override public void registerBackStackListener() {
+    @Override public void setupBackStackListener() {
         getSupportFragmentManager().addOnBackStackChangedListener(() -> applyFullMenuState());
     }
 
@@ -2227,18 +2222,18 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesDeliveryPickupFragment.class.getSimpleName());
             if (fragment != null) {
                 // Removal failures are logged and not thrown.
-                getSupportFragmentManager().beginTransaction().p(fragment).i();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         } catch (Exception e) {
             AppCommonUtils.logException(e);
         }
     }
 
-    @Override public void openHomeSectionFromSideMenu() {
+    public void openHomeSectionFromSideMenu() {
         addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
     }
 
-    @Override public void openLoginForNotifications() {
+    public void openLoginForNotifications() {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", HardeesHomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getCountryKey());
@@ -2257,19 +2252,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, UserFeedbackFragment.newInstance(rating, orderId), UserFeedbackFragment.class.getSimpleName());
     }
 
-    @Override public void onStaticPageAction(int section) {
+    public void onStaticPageAction(int section) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
             ((StaticPageFragment) fragment).scrollToSection(section);
         }
     }
 
-    @Override public void resetSession() {
-        homeViewModel.clearSession();
+    public void resetSession() {
+        mainViewModel.clearSession();
         homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).resetView();
+            ((HardeesHomeFragment) fragment).resetHomeState();
         }
         AppCommonUtils.removeReorderShortcut(this);
     }
@@ -2278,11 +2273,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, SavedCardsFragment.newInstance(), SavedCardsFragment.class.getSimpleName());
     }
 
-    @Override public void openMenuForCategory(int categoryId) {
+    @Override public void selectCategoryItem(int categoryId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForCategory(categoryId), MenuFragment.class.getSimpleName());
     }
 
-    @Override public void onAddressSelected(Address address, Deal deal) {
+    @Override public void selectAddress(Address address, Deal deal) {
         // Selections made while My Addresses is on top are ignored.
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof MyAddressesFragment)) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -2290,7 +2285,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // stack.
                 getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getName(), 1);
             }
-            homeViewModel.saveAddress(address);
+            mainViewModel.saveAddress(address);
             applyDeal(deal);
             refreshHomeWithAddress(address);
             // The saved deal is revalidated for the newly selected address.
@@ -2298,7 +2293,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void onFeedbackSubmitted(OrderHistoryList orderHistoryList, String feedback) {
+    @Override public void onFeedbackRequested(OrderHistoryList orderHistoryList, String feedback) {
         // Setting the home flag makes the next pending-redirect check skip opening rider tracking.
         homeRedirectPending = true;
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
@@ -2316,7 +2311,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onLocationResult(int requestCode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).onLocationResult(requestCode, location);
+            ((HardeesHomeFragment) fragment).onLocationReceived(requestCode, location);
         }
         try {
             Fragment addressesFragment = getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName());
@@ -2330,7 +2325,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void scrollMenuToCategory(View view, int position) {
+    @Override public void onCategoryClicked(View view, int position) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof MenuFragment) {
             ((MenuFragment) fragment).scrollToCategory(position);
@@ -2340,11 +2335,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void refreshSavedAddresses() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment) {
-            ((SavedAddressFragment) fragment).refresh();
+            ((SavedAddressFragment) fragment).refreshData();
         }
     }
 
-    @Override public void saveStoreCode(String storeCode) {
+    public void saveStoreCode(String storeCode) {
         homeViewModel.saveStoreCode(storeCode);
     }
 
@@ -2353,50 +2348,50 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) fragment;
-            cartFragment.setDeal(deal);
-            cartFragment.refreshCart();
+            cartFragment.onDealSelected(deal);
+            cartFragment.requestCartReload();
             if (deal != null) {
                 String addressType = getDeliveryAddressType();
-                AnalyticsTracker.trackCouponApplied(deal.getCouponCode(), "CartPage", deal, addressType, -1);
+                AnalyticsLogger2.trackCouponApply(deal.getCouponCode(), "CartPage", deal, addressType, -1);
                 EcommerceTracker.instance.trackCouponApply(deal.getCouponCode(), "CartPage");
             }
         }
     }
 
-    @Override public void applyDealToCart(Deal deal) {
+    @Override public void onDealApplied(Deal deal) {
         goBack();
         CartFragment fragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment != null) {
-            fragment.applyDeal(deal);
+            fragment.onDealChosen(deal);
         }
     }
 
-    @Override public void onFreeItems(FreeItems items) {
+    @Override public void onFreeItemsSelected(FreeItems items) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment instanceof CartFragment) {
-            ((CartFragment) fragment).showFreeItems(items);
+            ((CartFragment) fragment).onFreeItemsSelected(items);
         }
     }
 
-    @Override public void postLocationUpdate(LocationUpdate locationUpdate) {
-        homeViewModel.getLocationUpdates().setValue(locationUpdate);
+    @Override public void onMapSelection(MapSelection locationUpdate) {
+        mainViewModel.getMapSelection().setValue(locationUpdate);
     }
 
-    @Override public void openOnBoardingScreen(String screen, boolean fromCheckout) {
+    @Override public void openLogin(String screen, boolean fromCheckout) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", screen);
         intent.putExtra("IS_FROM_CHECKOUT", fromCheckout);
         startActivity(intent);
     }
 
-    @Override public void selectHomeTab() {
+    public void selectHomeTab() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
             ((HardeesHomeFragment) fragment).selectTab(0);
         }
     }
 
-    @Override public void openDeliveryPickup(boolean forLocation) {
+    public void openDeliveryPickup(boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment)) {
             addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceForLocation(forLocation),
                     HardeesDeliveryPickupFragment.class.getSimpleName());

@@ -415,6 +415,19 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     }
 
     /**
+     * Shows or hides the popup's view-on-map action row. The popup is built again with the new
+     * action text and keeps the current items.
+     */
+    public void setMapOptionVisible(boolean visible) {
+        this.actionText = visible ? getResources().getString(R.string.view_on_map) : "";
+        if (this.popup != null) {
+            this.popup.release();
+            setupPopup();
+            if (this.dropDown != null) this.dropDown.setItems(this.items);
+        }
+    }
+
+    /**
      * Function to show or hide the flag.
      */
     public void updateFlagVisibility() {

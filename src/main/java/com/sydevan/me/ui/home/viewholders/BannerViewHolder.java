@@ -20,7 +20,7 @@ import com.torlevex.api.model.homeresponse.Medium;
 
 import java.util.List;
 
-import app.core.common.base.support.dialogs.AnalyticsLogger;
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
@@ -110,7 +110,7 @@ public class BannerViewHolder extends BaseViewHolder {
             // code-list updates log another banner view.
             if (item.getJsonData().getMedia() != null && !item.getJsonData().getMedia().isEmpty()) {
                 if (item.getJsonData().getMedia().get(0) != null) {
-                    AnalyticsLogger.instance.trackViewBanner(item.getJsonData().getMedia().get(0), this.getBindingAdapterPosition());
+                    EcommerceTracker.instance.trackViewBanner(item.getJsonData().getMedia().get(0), this.getBindingAdapterPosition());
                 }
 
             }
@@ -128,8 +128,8 @@ public class BannerViewHolder extends BaseViewHolder {
 
                     if (widget.getJsonData().getMedia().get(0).getAction() != null && widget.getJsonData().getMedia().get(0).getAction().getType() != null) {
                         if (widget.getJsonData().getMedia().get(0).getAction().getType().equals("favourite")) {
-                            AnalyticsLogger.instance.trackFavoritesBanner(widget.getJsonData().getMedia().get(0));
-                            AnalyticsLogger.instance.trackSelectBanner(widget.getJsonData().getMedia().get(0), this.getBindingAdapterPosition());
+                            EcommerceTracker.instance.trackFavoritesBanner(widget.getJsonData().getMedia().get(0));
+                            EcommerceTracker.instance.trackSelectBanner(widget.getJsonData().getMedia().get(0), this.getBindingAdapterPosition());
                         }
                     }
                 }

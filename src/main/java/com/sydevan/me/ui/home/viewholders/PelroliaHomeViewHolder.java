@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Objects;
 
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
-import app.shared.core.common.util.dialogs.StringUtils;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
 import app.shared.core.common.util.dialogs.ViewUtils;
 
 /**

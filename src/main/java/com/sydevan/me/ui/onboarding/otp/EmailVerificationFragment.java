@@ -29,7 +29,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.ApiRepository;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import app.core.mobile.shared.common.dialogs.AnalyticsLogger;
+import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AuthViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
@@ -219,7 +219,7 @@ public class EmailVerificationFragment extends BaseFragment {
                     // phoneVerified is set before the request and later read back into requestOtp.
                     viewModel.setPhoneVerified(true);
                     viewModel.requestOtpForEmail(otpRequestModel);
-                    AnalyticsLogger.instance.trackLoginAttempt("email", "email");
+                    EcommerceTracker.instance.trackLoginAttempt("email", "email");
                 } else {
                     showLongToast(getString(R.string.txt_failed_to_connect));
                 }

@@ -27,4 +27,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Called when the row leaves the window (stop timers and players here). */
     public void onDetached() {
     }
+
+    /** Called when the home screen pauses (release players here); the base does nothing. */
+    public void onPause() {
+    }
+
+    /** Called when the home screen stops; the base does nothing. */
+    public void onStop() {
+    }
 }

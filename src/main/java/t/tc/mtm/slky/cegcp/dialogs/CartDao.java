@@ -44,6 +44,21 @@ public interface CartDao {
 
     void insertItem(CartTable item);
 
+    /** Removes every cart row of the product (same as deleteByProductId). */
+    default void deleteById(int productId) {
+        deleteByProductId(productId);
+    }
+
+    /** Cart subtotal, sellingPrice x quantity over all rows (same as observeTotalSellingPrice). */
+    default LiveData<Float> getCartTotal() {
+        return observeTotalSellingPrice();
+    }
+
+    /** Number of items in the cart (same as observeTotalQuantity). */
+    default LiveData<Integer> getCartQuantity() {
+        return observeTotalQuantity();
+    }
+
     /**
      * Product key (menuIdTempIdProductIdCountry) of the cart's discount item, the row with
      * isDiscountItem = 1; null when the cart holds none.

@@ -322,7 +322,7 @@ public class CartDialogs {
             itemPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.txt_product_price),
                     SessionManager.getInstance().getAppConfig().getCurrency(),
                     ProductTextUtils.formatPriceFloat(freeItemDbDto.getFinalPrice())));
-            view.setOnClickListener(v -> selectFreeItem(freeItems, viewList, btnConfirm, v));
+            view.setOnClickListener(v -> onFreeItemOptionClick(freeItems, viewList, btnConfirm, v));
             // The tag holds the product id, which the click handler reads back to tell which row
             // was tapped.
             view.setTag(freeItemDbDto.getId());
@@ -597,11 +597,11 @@ public class CartDialogs {
         tvMsg.setText(spannableStringBuilder);
 
 
-        btnLater.setOnClickListener(v -> onLaterClicked(listener, screenname, btnLater, dialog, v));
-        ivCross.setOnClickListener(v -> onCloseClicked(listener, screenname, dialog, v));
+        btnLater.setOnClickListener(v -> onNotificationPromptLater(listener, screenname, btnLater, dialog, v));
+        ivCross.setOnClickListener(v -> onNotificationPromptClose(listener, screenname, dialog, v));
         // The whole shimmer area acts as the enable control, not btnEnable by itself.
-        shimmerLayout.setOnClickListener(v -> onEnableClicked(listener, screenname, btnEnable, dialog, v));
-        btnNoRemindMe.setOnClickListener(v -> onDisableClicked(listener, screenname, btnNoRemindMe, dialog, v));
+        shimmerLayout.setOnClickListener(v -> onNotificationPromptEnable(listener, screenname, btnEnable, dialog, v));
+        btnNoRemindMe.setOnClickListener(v -> onNotificationPromptDisable(listener, screenname, btnNoRemindMe, dialog, v));
         // The drawer view is tracked before the dialog is shown.
         AnalyticsLogger2.trackLightningPayDrawerView(screenname);
 
@@ -696,8 +696,8 @@ public class CartDialogs {
         btnNegative.setText(context.getString(R.string.dialog_coupon_not_applied_neg_btn));
         btnNegative.setVisibility(View.GONE);
 
-        btnPositive.setOnClickListener(v -> onPositiveQuDismiss(listener, customDialog, v));
-        btnNegative.setOnClickListener(v -> onNegativeQuClick(listener, customDialog, v));
+        btnPositive.setOnClickListener(v -> onCustomDialogPositive(listener, customDialog, v));
+        btnNegative.setOnClickListener(v -> onCustomDialogNegative(listener, customDialog, v));
         customDialog.setCancelable(false);
         customDialog.setCanceledOnTouchOutside(false);
         customDialog.show();
@@ -719,8 +719,8 @@ public class CartDialogs {
         AppCompatButton btnConfirm = dialog.findViewById(com.pelrolia.sdk.R.id.btn_confirm);
 
         // Actions
-        btnCancel.setOnClickListener(v -> cancelSheet(dialog, v));
-        btnConfirm.setOnClickListener(v-> confirmPositive(dialog,listener,v));
+        btnCancel.setOnClickListener(v -> cancelBottomSheet(dialog, v));
+        btnConfirm.setOnClickListener(v-> onSheetPositiveClick(dialog,listener,v));
 
         dialog.show();
     }
@@ -770,7 +770,7 @@ public class CartDialogs {
         tvMsg.setText(message);
         btnDissmiss.setVisibility(View.GONE);
         btnExploreMenu.setText(ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.explore_menu));
-        btnExploreMenu.setOnClickListener(v -> confirmDialogPositive(listener, dialog, v));
+        btnExploreMenu.setOnClickListener(v -> onDialogPositiveClick(listener, dialog, v));
 
         dialog.show();
     }
@@ -897,10 +897,10 @@ public class CartDialogs {
                 provider.getInstance(App.getContext()).getString(R.string.cancel_transaction_msg));
 
         btnExploreMenu.setOnClickListener(
-                view -> onCancelTransactionConfirmClick(confirmListener, dialog, view));
+                view -> onDialogPositiveClick(confirmListener, dialog, view));
 
         tvDismiss.setOnClickListener(
-                view -> onCancelTransactionDismissClick(dialog, view));
+                view -> dismissDialog(dialog, view));
         dialog.show();
     }
 
@@ -992,7 +992,7 @@ public class CartDialogs {
             }
         }.start();
 
-        btnCancelOrder.setOnClickListener(view -> cancelSheet2(bsd, view));
+        btnCancelOrder.setOnClickListener(view -> cancelBottomSheet(bsd, view));
         AnalyticsEvents2.trackLightningPayTimer("view", "Nil");
 
         bsd.show();
@@ -1234,7 +1234,7 @@ public class CartDialogs {
             rlMain.setPadding(0, 0, 35, 0);
         }
         tvTermsApply.setOnClickListener(v -> onTermsClick(listener, popupWindow, v));
-        ivCross.setOnClickListener(v -> dismissPopup(popupWindow, v));
+        ivCross.setOnClickListener(v -> PaymentDialogs.dismissPopup(popupWindow, v));
         // The view was only inflated and never measured, so its measured height is 0 here. With a
         // 40 px anchor the y offset is -(0 + 40) * 7 = -280, lifting the popup above the anchor.
         popupWindow.showAsDropDown(
@@ -1301,10 +1301,10 @@ public class CartDialogs {
         btnPositive.setText(App.getContext().getString(R.string.ok));
 
         btnPositive.setOnClickListener(
-                v -> onLocationPermissionPositiveClick(listener, dialog, v));
+                v -> onConfirmDialogPositive(listener, dialog, v));
 
         btnNegative.setOnClickListener(
-                v -> onLocationPermissionNegativeClick(listener, dialog, v));
+                v -> onConfirmDialogNegative(listener, dialog, v));
         dialog.show();
     }
 
@@ -1446,10 +1446,10 @@ public class CartDialogs {
         btnPositive.setText(positiveBtn_txt);
 
         btnPositive.setOnClickListener(
-                v -> onLuckyPositiveClick(listener, dialog, v));
+                v -> onPositiveDialogClick(listener, dialog, v));
 
         btnNegative.setOnClickListener(
-                v -> onLuckyNegativeClick(listener, dialog, v));
+                v -> onNegativeDialogClick(listener, dialog, v));
         dialog.show();
     }
 
@@ -1477,9 +1477,9 @@ public class CartDialogs {
         header.setText(App.getContext().getString(R.string.minimum_amount));
         msgTv.setText(message_txt);
         tvDismiss.setOnClickListener(
-                view -> onMinimumAmountDismissClick(listener, dialog, view));
+                view -> dismissAfterNegative(listener, dialog, view));
         btnExploreMenu.setOnClickListener(
-                view -> onExploreMenuClick(listener, dialog, view));
+                view -> dismissAfterPositive(listener, dialog, view));
         // Back and outside touches are both disabled, so only dismiss or explore menu can close
         // it.
         dialog.setCancelable(false);
@@ -1517,7 +1517,7 @@ public class CartDialogs {
         tvMenuItem.setText(description);
         lottieView.playAnimation();
         btnGotIt.setOnClickListener(
-                v -> dismissOnClick(aboutDialog, v));
+                v -> dismissDialogOnClick(aboutDialog, v));
         aboutDialog.show();
 
     }
@@ -1732,13 +1732,13 @@ public class CartDialogs {
         });
         // The first box has no delete-key handler because there is no earlier box to return to.
         digit2.setOnKeyListener((v, keyCode, event) ->
-                onOtpDeleteKey(digit2, digit1, v, keyCode, event));
+                onSecondFieldDeleteKey(digit2, digit1, v, keyCode, event));
 
         digit3.setOnKeyListener((v, keyCode, event) ->
-                onPinDeleteKey(digit3, digit2, v, keyCode, event));
+                onThirdFieldDeleteKey(digit3, digit2, v, keyCode, event));
 
         digit4.setOnKeyListener((v, keyCode, event) ->
-                onCodeDeleteKey(digit4, digit3, v, keyCode, event));
+                onFourthFieldDeleteKey(digit4, digit3, v, keyCode, event));
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1772,7 +1772,7 @@ public class CartDialogs {
         FrameLayout sheetView = ((BottomSheetDialog) dialog)
                 .findViewById(com.clevertap.android.pushsdk.R.id.design_bottom_sheet);
         if (sheetView != null) {
-            BottomSheetBehavior.from(sheetView).T0(Resources.getSystem().getDisplayMetrics().heightPixels);
+            BottomSheetBehavior.from(sheetView).setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
         }
     }
 
@@ -2094,7 +2094,7 @@ public class CartDialogs {
         LocalStore.getInstance().getDatabase().getImageDao().getByUrl(url)
                 .f(WorkerSchedulers.background()).c(AndroidSchedulers.mainThread())
                 .d(request -> loadImage(view, url, request), AppCommonUtils::handleError,
-                        () -> loadImageFromUrl(url, view));
+                        () -> loadImageFromUrl(view, url));
     }
 
     public static BottomSheetDialog showPaymentSheet(
@@ -2117,11 +2117,11 @@ public class CartDialogs {
         AppCompatCheckBox cbSavePayment = bottomSheet.findViewById(R.id.cb_save_payment);
         AppCompatButton btnVerifyNumber = bottomSheet.findViewById(R.id.btn_verify_number);
         AppCompatButton btnCancel = bottomSheet.findViewById(com.pelrolia.sdk.R.id.btn_cancel);
-        btnCancel.setOnClickListener(view -> dismissBottomSheet2(bottomSheet, view));
+        btnCancel.setOnClickListener(view -> dismissBottomSheet(bottomSheet, view));
         final AppCompatButton btnPayment = bottomSheet.findViewById(R.id.btn_payment);
-        btnPayment.setOnClickListener(view -> onSavedCardConfirmed(methodsData, savedCard, paymentMethodListener, cbSavePayment, bottomSheet, view));
+        btnPayment.setOnClickListener(view -> onPaymentMethodConfirmed(methodsData, savedCard, paymentMethodListener, cbSavePayment, bottomSheet, view));
 
-        btnVerifyNumber.setOnClickListener(v -> onSavedCardsClick(paymentMethodListener, bottomSheet, v));
+        btnVerifyNumber.setOnClickListener(v -> onSavedCardsClicked(paymentMethodListener, bottomSheet, v));
         AppCompatTextView tvSaveCard = bottomSheet.findViewById(R.id.tv_save_card_title);
         ViewPager2 rvSaveCards = bottomSheet.findViewById(R.id.rv_save_cards);
         RecyclerView rvPayments = bottomSheet.findViewById(R.id.rv_payments);
@@ -2396,13 +2396,13 @@ public class CartDialogs {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.onQrAlertCancel(listener, dialog, v);
+                    CartDialogs.onDialogNegativeClick(listener, dialog, v);
                 }
             });
             btnSelectStore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.onQrAlertConfirm(listener, dialog, v);
+                    CartDialogs.onDialogPositiveClick(listener, dialog, v);
                 }
             });
             dialog.show();
@@ -2445,7 +2445,7 @@ public class CartDialogs {
         sheet.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface di) {
-                CartDialogs.onAddOnSheetShown(di);
+                CartDialogs.expandToFullHeight(di);
             }
         });
         // The selection callback keeps the static selection flag and the proceed button's look in
@@ -2542,7 +2542,7 @@ public class CartDialogs {
             // country key equals the English language code, otherwise the Arabic text.
             if (response.getHeading() != null) {
                 txtTitle.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
-                        .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
+                        .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
                         ? response.getHeading().getEnglishHeader() : response.getHeading().getArabicHeader());
             }
             txtMsg.setText(response.getMessage());
@@ -2552,34 +2552,34 @@ public class CartDialogs {
                 // 0 is View.VISIBLE.
                 txtNote.setVisibility(0);
                 txtNote.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
-                        .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
+                        .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
                         ? response.getNote().getEnglishNote() : response.getNote().getArabicNote());
             }
             // The first attribute labels the positive button and the second labels the negative
             // text. With an empty or null list the button keeps its layout text.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 0) {
                 btnPositive.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
-                        .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
+                        .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
                         ? ((Attributes) response.getAttributesList().get(0)).getEn()
                         : ((Attributes) response.getAttributesList().get(0)).getAr());
             }
             btnPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.onCtaPositiveClick(listener, response, sheetDialog, v);
+                    CartDialogs.onFirstAttributeChosen(listener, response, sheetDialog, v);
                 }
             });
             // With fewer than two attributes, the negative text is hidden (8 is View.GONE) and
             // gets no click handler.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 1) {
                 txtNegative.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
-                        .equalsIgnoreCase(LocaleHelper.Companion.getInstance().getEnglishLanguageCode())
+                        .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
                         ? ((Attributes) response.getAttributesList().get(1)).getEn()
                         : ((Attributes) response.getAttributesList().get(1)).getAr());
                 txtNegative.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CartDialogs.onCtaNegativeClick(listener, response, sheetDialog, v);
+                        CartDialogs.onSecondAttributeChosen(listener, response, sheetDialog, v);
                     }
                 });
             } else {
@@ -2615,7 +2615,7 @@ public class CartDialogs {
         reviewCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CartDialogs.onReviewCartClick(listener, dialog, v);
+                CartDialogs.onDialogPositiveClick(listener, dialog, v);
             }
         });
         dialog.show();
@@ -2658,7 +2658,7 @@ public class CartDialogs {
             txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.onChangeCountryCancel(listener, dialog, v);
+                    CartDialogs.onDialogNegativeClick(listener, dialog, v);
                 }
             });
             confirm.setOnClickListener(new View.OnClickListener() {
@@ -2787,7 +2787,7 @@ public class CartDialogs {
         ((AppCompatImageView) content.findViewById(R.id.iv_cross)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CartDialogs.dismissSmallOrderFeePopup(v);
+                CartDialogs.dismissPopup(v);
             }
         });
         // Offset -68 px horizontally and raised by 2 dp. 8388613 and 8388611 are Gravity.END and
@@ -2975,8 +2975,8 @@ public class CartDialogs {
         tvBtn.setText(btnClaim);
         tvDismiss.setText(btnDismiss);
 
-        tvBtn.setOnClickListener(view -> onMinAmountPositive(listener, view));
-        tvDismiss.setOnClickListener(view -> onMinAmountNegative(listener, view));
+        tvBtn.setOnClickListener(view -> confirmAndDismissDialog(listener, view));
+        tvDismiss.setOnClickListener(view -> onMinAmountNegativeClick(listener, view));
 
         // Back and outside taps are disabled, so the dialog closes only through its buttons.
         minAmountDialog.setCancelable(false);
@@ -3024,8 +3024,8 @@ public class CartDialogs {
 
         tvDismiss.setText(dismissBtn);
 
-        tvBtn.setOnClickListener(view -> onClaimClick(listener, view));
-        tvDismiss.setOnClickListener(view -> onDismissClick(listener, view));
+        tvBtn.setOnClickListener(view -> confirmAndDismissDialog(listener, view));
+        tvDismiss.setOnClickListener(view -> onMinAmountNegativeClick(listener, view));
 
         minAmountDialog.setCancelable(false);
         minAmountDialog.setCanceledOnTouchOutside(false);
@@ -3134,8 +3134,8 @@ public class CartDialogs {
 
         // The proceed and change buttons are routed to separate handlers, each of which receives
         // the dialog.
-        tvDismiss.setOnClickListener(view -> onProceedClick(listener, dialog, view));
-        tvBtn.setOnClickListener(view -> onChangeNumberClick(listener, dialog, view));
+        tvDismiss.setOnClickListener(view -> onCustomDialogPositive(listener, dialog, view));
+        tvBtn.setOnClickListener(view -> onCustomDialogNegative(listener, dialog, view));
         dialog.show();
     }
 
@@ -3305,7 +3305,7 @@ public class CartDialogs {
         tvFinalPrice.setText(finalPrice + " " + PrefManager.getInstance().getCurrency());
 
         // The first value is set before the timer starts. For example, 10500 ms shows 10 here.
-        setInitialTimerText(timerDuration / 1000, tvTimer);
+        applyNumberText(timerDuration / 1000, tvTimer);
 
         // The countdown ticks once per second for the stored duration. If it runs out while the
         // sheet is still showing, the order is confirmed through onPositiveBtnClick without any
@@ -3344,7 +3344,7 @@ public class CartDialogs {
         }.start();
 
         btCancel.setOnClickListener(view -> {
-            cancelTimerDialog(timer, listener, view);
+            cancelTimerAndDismiss(timer, listener, view);
         });
 
         // The timer is cancelled before the dismiss so that onFinish cannot confirm the order
@@ -3538,14 +3538,14 @@ public class CartDialogs {
         }
 
         update.setOnClickListener(view -> {
-            onUpdateClicked(type, dialog, update, view);
+            onUpdateClick(type, dialog, update, view);
         });
 
         skip.setOnClickListener(view -> {
-            cancelDismissDialog(dialog, type, view);
+            dismissUpdateDialog(dialog, type, view);
         });
         material.setOnClickListener(view -> {
-            cancelDismissDialogOnly(dialog, type, view);
+            closeUpdateDialog(dialog, type, view);
         });
 
         dialog.show();
@@ -3578,6 +3578,41 @@ public class CartDialogs {
      * The entered text is passed through as given, and the dialog closes whether or not a callback
      * exists.
      */
+    /** The chosen country goes to the listener, then the dialog closes. */
+    public static void submitInputAndDismiss(CountryChangeListener listener, String countryName, CustomDialog dialog, View view) {
+        if (listener != null)
+            listener.onCountrySelected(countryName);
+        dialog.dismiss();
+    }
+
+    public static void cancelInputAndDismiss(CountryChangeListener listener, CustomDialog dialog, View view) {
+        if (listener != null)
+            listener.onNegativeBtnClick();
+        dialog.dismiss();
+    }
+
+    /** "Not sure" on the location sheet: negative answer, then the sheet closes. */
+    public static void onLocationNotSure(ConfirmListener listener, View view) {
+        if (listener != null)
+            listener.onNegativeBtnClick();
+        locationSheet.dismiss();
+    }
+
+    /** "OK" on the location sheet: positive answer, then the sheet closes. */
+    public static void onLocationOk(ConfirmListener listener, View view) {
+        if (listener != null)
+            listener.onPositiveBtnClick();
+        locationSheet.dismiss();
+    }
+
+    /** Loads the image at [url] into the view, with the card placeholder while loading. */
+    public static void loadImageFromUrl(AppCompatImageView view, String url) {
+        com.bumptech.glide.Glide.with(view)
+                .load(url)
+                .placeholder(ResourceProvider.resourceWrapper.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
+                .into(view);
+    }
+
     public static void onInputSubmitClick(InputCallback callback, String input, CustomDialog dialog, View view) {
         if (callback != null)
             callback.onInputSubmitted(input);
@@ -3741,8 +3776,8 @@ public class CartDialogs {
         AppCompatTextView tvLocation = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_fetched_loc);
         AppCompatButton btnExploreMenu = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_explore_menu);
         AppCompatButton btnChangeLocation = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_change_location);
-        btnExploreMenu.setOnClickListener(v -> confirmAndDismissSheet(bottomSheetDialog, onYesNoClicked, v));
-        btnChangeLocation.setOnClickListener(v -> cancelAndDismissSheet(bottomSheetDialog, onYesNoClicked, v));
+        btnExploreMenu.setOnClickListener(v -> onSheetConfirmClick(bottomSheetDialog, onYesNoClicked, v));
+        btnChangeLocation.setOnClickListener(v -> onSheetCancelClick(bottomSheetDialog, onYesNoClicked, v));
         tvLocation.setText(alertText);
         bottomSheetDialog.show();
     }
@@ -3834,14 +3869,14 @@ public class CartDialogs {
             if (response.getAttributesList() != null && response.getAttributesList().size() > 0)
                 btnOk.setText(SessionManager.getInstance().getSettings().getLanguageCode().equalsIgnoreCase(LanguageManager.configHolder.getEnglish().getCode()) ? ((Attributes) response.getAttributesList().get(0)).getEn() : ((Attributes) response.getAttributesList().get(0)).getAr());
 
-            btnOk.setOnClickListener(v -> applyFirstAttribute(callback, response, dialog, v));
+            btnOk.setOnClickListener(v -> applyFirstAddOnAndClose(callback, response, dialog, v));
 
             // The secondary action exists only when there are at least two attributes. Attributes
             // beyond the second are never shown.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 1) {
                 tvDismiss.setText(SessionManager.getInstance().getSettings().getLanguageCode().equalsIgnoreCase(LanguageManager.configHolder.getEnglish().getCode()) ? ((Attributes) response.getAttributesList().get(1)).getEn() : ((Attributes) response.getAttributesList().get(1)).getAr());
 
-                tvDismiss.setOnClickListener(v -> applySecondAttribute(callback, response, dialog, v));
+                tvDismiss.setOnClickListener(v -> applySecondAddOnAndClose(callback, response, dialog, v));
             } else {
                 tvDismiss.setVisibility(View.GONE);
             }
@@ -3934,10 +3969,10 @@ public class CartDialogs {
             tvExploreMenu.setText(context.getString(R.string.explore_menu));
 
             // Explore Menu button: negative callback, then dismiss
-            tvExploreMenu.setOnClickListener(v -> negativeThenDismissTap(confirmListener, dialog, v));
+            tvExploreMenu.setOnClickListener(v -> onNegativeThenDismiss(confirmListener, dialog, v));
 
             // Change button: positive callback, then dismiss
-            btnChange.setOnClickListener(v -> positiveThenDismissTap(confirmListener, dialog, v));
+            btnChange.setOnClickListener(v -> onPositiveThenDismiss(confirmListener, dialog, v));
 
             dialog.show();
         }
@@ -4155,7 +4190,7 @@ public class CartDialogs {
         dialogNegative.setText(App.getContext().getString(R.string.no));
         dialogPositive.setText(App.getContext().getString(R.string.yes));
 
-        dialogPositive.setOnClickListener(v -> confirmAndDismissDialogQu(onYesNoClicked, dialog, v));
+        dialogPositive.setOnClickListener(v -> onConfirmDialogClick(onYesNoClicked, dialog, v));
         dialogNegative.setOnClickListener(v -> onCancelClick(onYesNoClicked, dialog, v));
         dialog.show();
     }
@@ -4314,9 +4349,9 @@ public class CartDialogs {
             AppCompatImageView iv_cross = (AppCompatImageView) bottomSheetDialog.findViewById(R.id.iv_cross);
             // Both the cross and the cancel text take a negative path; only the positive button
             // container takes the positive path.
-            iv_cross.setOnClickListener(v -> negativeBottomSheet(bottomSheetDialog,confirmListener,v));
-            tv_negative.setOnClickListener(v -> bottomSheetNegative(bottomSheetDialog,confirmListener,v));
-            view_pos_btn.setOnClickListener(v -> bottomSheetPositive(bottomSheetDialog,confirmListener,v));
+            iv_cross.setOnClickListener(v -> onSheetNegativeClick(bottomSheetDialog,confirmListener,v));
+            tv_negative.setOnClickListener(v -> onSheetCancelClick(bottomSheetDialog,confirmListener,v));
+            view_pos_btn.setOnClickListener(v -> onSheetPositiveClick(bottomSheetDialog,confirmListener,v));
             bottomSheetDialog.show();
         }
     }
@@ -4621,7 +4656,7 @@ public class CartDialogs {
         // is built.
         btnProceed.setOnClickListener(v -> submitTextInput(inputCallback, etCarhop, bottomSheetDialog, v));
         bottomSheetDialog.getBehavior().setState(3);
-        bottomSheetDialog.getBehavior().L0(false);
+        bottomSheetDialog.getBehavior().setDraggable(false);
         bottomSheetDialog.show();
         return bottomSheetDialog;
     }
@@ -4718,7 +4753,7 @@ public class CartDialogs {
                     tvPercentageOff.setVisibility(View.VISIBLE);
                     allFree = false;
                 }
-                itemView.setOnClickListener(v -> onFreeItemSelected(productList, itemViews, selectedProduct, btnConfirm, v));
+                itemView.setOnClickListener(v -> selectDealProduct(productList, itemViews, selectedProduct, btnConfirm, v));
                 // The tag is the product id boxed as Integer, so the row can be matched back to
                 // its product.
                 itemView.setTag(Integer.valueOf(product.getId()));
@@ -4802,7 +4837,7 @@ public class CartDialogs {
                 .getString(R.string.the_location_that_you_are_looking_for_seems_outside_uae_do_you_want_to_change_country),
                 PrefManager.getInstance().getCountryName()));
         // Only the change-country button is wired; it reports through the positive callback.
-        btnChangeCountry.setOnClickListener(v -> confirmBottomSheetPositive(bottomSheetDialog, confirmListener, v));
+        btnChangeCountry.setOnClickListener(v -> onSheetPositiveClick(bottomSheetDialog, confirmListener, v));
         bottomSheetDialog.show();
     }
 

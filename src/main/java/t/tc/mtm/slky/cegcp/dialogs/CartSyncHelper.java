@@ -1519,10 +1519,12 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
      * chain.
      */
     public void removeDiscountedItemFromCart() {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().deleteDiscountItems()).andThen(Completable.fromAction(() -> {
+        // The discounted row's key is read before the rows are deleted (afterwards it is gone).
+        AsyncRunner.fromAction(() -> {
             String key = dataManager.getDbManager().getDatabase().getCartDao().getDiscountKey();
+            dataManager.getDbManager().getDatabase().getCartDao().deleteDiscountItems();
             dataManager.getDataRepo().getDiscountRepo().removeDiscount(key);
-        })).subscribeOn(RxSchedulers.io()).subscribe(() -> {
+        }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
 

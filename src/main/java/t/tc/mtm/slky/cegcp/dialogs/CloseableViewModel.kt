@@ -1,60 +1,23 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import androidx.lifecycle.ViewModel
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Closeables are kept in a CloseableStore, and clear() hands them to it.
+ * The androidx ViewModel (so viewModelScope and ViewModelProvider work): it keeps the closeables,
+ * clears them before onCleared runs, and hands out keyed ones with getCloseable.
  */
-abstract class CloseableViewModel {
-    private val impl: CloseableStore?
+abstract class CloseableViewModel : ViewModel {
 
-    constructor() {
-        impl = CloseableStore()
-    }
+    constructor() : super()
 
-    constructor(viewModelScope: CoroutineScope) {
-        impl = CloseableStore(viewModelScope)
-    }
+    constructor(viewModelScope: CoroutineScope) : super(viewModelScope)
 
-    constructor(vararg closeables: AutoCloseable) {
-        impl = CloseableStore(*closeables)
-    }
+    constructor(vararg closeables: AutoCloseable) : super(*closeables)
 
-    constructor(viewModelScope: CoroutineScope, vararg closeables: AutoCloseable) {
-        impl = CloseableStore(viewModelScope, *closeables)
-    }
+    constructor(viewModelScope: CoroutineScope, vararg closeables: AutoCloseable) : super(viewModelScope, *closeables)
 
     @Deprecated("Use the AutoCloseable constructor instead.")
-    constructor(vararg closeables: Closeable) {
-        impl = CloseableStore(*closeables)
-    }
-
-    /**
-     * The store is cleared before onCleared runs, so overrides run after that.
-     */
-    internal fun clear() {
-        impl?.clear()
-        onCleared()
-    }
-
-    open fun onCleared() {}
-
-    /**
-     * A keyed closeable can be fetched later with getCloseable.
-     */
-    fun addCloseable(key: String, closeable: AutoCloseable) {
-        impl?.putCloseable(key, closeable)
-    }
-
-    open fun addCloseable(closeable: AutoCloseable) {
-        impl?.addCloseable(closeable)
-    }
-
-    @Deprecated("Use addCloseable(AutoCloseable) instead.")
-    open fun addCloseable(closeable: Closeable) {
-        impl?.addCloseable(closeable)
-    }
-
-    fun <T : AutoCloseable> getCloseable(key: String): T? = impl?.getCloseable(key)
+    constructor(vararg closeables: Closeable) : super(*closeables)
 }

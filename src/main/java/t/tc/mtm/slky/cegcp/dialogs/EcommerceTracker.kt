@@ -31,6 +31,22 @@ import java.util.Locale
  */
 object EcommerceTracker  {
 
+    /**
+     * Sends one event through TreasureDataManager. Its trackEvent takes a non-null map of non-null
+     * values: a null map becomes an empty one (its own default) and null values are left out.
+     */
+    private fun trackTd(eventName: String, properties: HashMap<String, out Any?>?, pageType: String? = "") {
+        val props = HashMap<String, Any>()
+        properties?.forEach { (k, v) -> if (v != null) props[k] = v }
+        TreasureDataManager.trackEvent(eventName, props, pageType)
+    }
+
+    /** "English" when the stored country key is the default language, else "Arabic" (as TreasureDataManager). */
+    private fun selectedLanguage(): String =
+        if (PrefManager.getInstance().getCountryKey()
+                ?.equals(LanguageManager.configHolder.defaultLanguage, ignoreCase = true) == true) "English" else "Arabic"
+
+
     /** The tracker itself, as a static field for Java callers (`EcommerceTracker.instance`). */
     @JvmField
     val instance = this
@@ -64,15 +80,15 @@ object EcommerceTracker  {
                 "store_name"  to (store.getLocalizedName()?.let { if (it.isEmpty()) store.getNameAr() else it } ?: ""),
                 "is_store_open" to (if (store.getStoreStatusType() == 2) "yes" else "no"),
                 "distance"    to parseDistanceKm(store.getDistance())) // km
-            TreasureDataManager.trackEvent("map_based_pickup", map, screen ?: "location")
+            trackTd("map_based_pickup", map, screen ?: "location")
         }
     }
 
     fun trackScreenView(screenName: String?) {
-        TreasureDataManager.trackEvent("screen_view", hashMapOf("order_type" to resolveOrderType()), screenName)
+        trackTd("screen_view", hashMapOf("order_type" to resolveOrderType()), screenName)
     }
     fun trackScreenViewCustom(screenName: String?, address: SavedAddress?) {
-        TreasureDataManager.trackEvent("screen_view_custom",hashMapOf("city_id" to (address?.getStore()?.getCityId() ?: ""),
+        trackTd("screen_view_custom",hashMapOf("city_id" to (address?.getStore()?.getCityId() ?: ""),
                 "store_id" to (address?.getStore()?.getStoreId() ?: ""),
                 "store_name" to resolveStoreName(address),
                 "order_type" to resolveOrderType()), screenName)
@@ -83,7 +99,7 @@ object EcommerceTracker  {
         // The price is resolved once and sent as value. lto_price carries it only for limited
         // offers, else 0.0.
         val price = resolvePrice(productDbDto, cartItem)
-        TreasureDataManager.trackEvent("view_item", hashMapOf(
+        trackTd("view_item", hashMapOf(
                 "item_details" to item, "list_name" to resolveCategoryName(resolveCategoryId(productDbDto)),
                 "item_list_id" to resolveCategoryId(productDbDto).toString(),
                 "currency" to (SessionManager.getInstance().config.currency ?: ""),
@@ -95,7 +111,7 @@ object EcommerceTracker  {
     fun trackViewBanner(medium: com.torlevex.api.model.homeresponse.Medium?, planeIndex: Int) {
         // promotion_slot and position both carry planeIndex. creative_name uses the media URL
         // unless it is null or empty, then the thumb.
-        TreasureDataManager.trackEvent("view_banner", hashMapOf(
+        trackTd("view_banner", hashMapOf(
                 "item_details" to (if (medium != null) buildMediumItem(medium, 0f, 1) else ""),
                 "promotion_name"  to (medium?.getMediaUrl() ?: ""),
                 "promotion_id"    to (medium?.getAction()?.getId()?.toString() ?: "0"), // "0" when there is no action
@@ -108,7 +124,7 @@ object EcommerceTracker  {
     }
 
     fun trackSelectBanner(medium: com.torlevex.api.model.homeresponse.Medium?, index: Int) {
-        TreasureDataManager.trackEvent("select_banner", hashMapOf(
+        trackTd("select_banner", hashMapOf(
                 "item_details" to (if (medium != null) buildMediumItem(medium, 0f, 1) else ""),
                 "promotion_name"  to (medium?.getMediaUrl() ?: ""),
                 "promotion_id"    to (medium?.getAction()?.getId()?.toString() ?: "0"), // "0" when there is no action
@@ -121,7 +137,7 @@ object EcommerceTracker  {
     }
 
     fun trackBestSellers(product: Product?, data: HomeJsonData?) {
-        TreasureDataManager.trackEvent("best_sellers", hashMapOf(
+        trackTd("best_sellers", hashMapOf(
                 "item_details" to (if (product != null) buildProductItem(product, 0f, 1) else ""),
                 "event_action" to "ClickedOnBestseller",
                 "section_name"     to "Best sellers",
@@ -134,7 +150,7 @@ object EcommerceTracker  {
 
     fun trackGreatOffersClick(greatOffer: Medium?, item: HomeJsonData?) {
         val detailsItem = if (greatOffer != null) buildMediumItem(greatOffer, 0f, 1) else ""
-        TreasureDataManager.trackEvent("great_offers", hashMapOf(
+        trackTd("great_offers", hashMapOf(
                 "item_details" to detailsItem,
                 "event_action" to "ClickedOnGreatOffers",
                 "section_name"     to "Great Offers",
@@ -146,7 +162,7 @@ object EcommerceTracker  {
     }
 
     fun trackExploreMenu(medium: com.torlevex.api.model.homeresponse.Medium?, item: HomeJsonData?) {
-        TreasureDataManager.trackEvent("explore_menu", hashMapOf(
+        trackTd("explore_menu", hashMapOf(
                 "item_details" to (if (medium != null) buildMediumItem(medium, 0f, 1) else ""),
                 "position"         to (medium?.getSequence() ?: 0),
                 "item_list_name"   to (medium?.getTitle() ?: ""),
@@ -157,21 +173,21 @@ object EcommerceTracker  {
     }
 
     fun trackSessionStart(pageType: String) {
-        TreasureDataManager.trackEvent("session_start", null, pageType)
+        trackTd("session_start", null, pageType)
     }
 
     fun trackSideMenu(eventLabel: String?, pageType: String) {
-        TreasureDataManager.trackEvent("side_menu", hashMapOf(
+        trackTd("side_menu", hashMapOf(
                 "event_action" to (eventLabel ?: ""), "screen_name" to pageType, "order_type" to resolveOrderType()), pageType)
     }
 
     fun trackSideMenuSubpart(selectedItem: String?) {
-        TreasureDataManager.trackEvent("side_menu_open_subpart", hashMapOf(
+        trackTd("side_menu_open_subpart", hashMapOf(
                 "event_action" to "ClickedOnSideMenuSubPart", "selection_category" to (selectedItem ?: ""), "order_type" to resolveOrderType()), "home")
     }
 
     fun trackFavoritesBanner(medium: com.torlevex.api.model.homeresponse.Medium?) {
-        TreasureDataManager.trackEvent("favorites_banner", hashMapOf(
+        trackTd("favorites_banner", hashMapOf(
                 "item_details" to (if (medium != null) buildMediumItem(medium, 0f, 1) else ""),
                 "event_action" to "ClickedOnFavorites", "event_category" to (medium?.getMediaUrl() ?: ""),
                 "order_type" to resolveOrderType()), "home")
@@ -182,7 +198,7 @@ object EcommerceTracker  {
         // event, with "" and 0 placeholders.
         if (!PrefManager.getInstance().previousMode.equals(PrefManager.getInstance().currentMode, true)) {
             val s = store ?: PrefManager.getInstance().getSavedAddress()?.getStore()
-            TreasureDataManager.trackEvent("order_mode_switch", hashMapOf(
+            trackTd("order_mode_switch", hashMapOf(
                     "switch_from"  to (PrefManager.getInstance().previousMode ?: ""),
                     "switch_to"    to (PrefManager.getInstance().currentMode ?: ""),
                     "store_name"   to (s?.getLocalizedName() ?: ""),
@@ -212,11 +228,11 @@ object EcommerceTracker  {
         // Unlike most events here, null arguments leave their keys out instead of sending "".
         if (pageName != null) metadata["page_type"] = pageName
         if (screenName != null) metadata["order_type"] = screenName
-        TreasureDataManager.trackEvent(eventName, metadata, pageName)
+        trackTd(eventName, metadata, pageName)
     }
 
     fun trackEvent(eventName: String) {
-        TreasureDataManager.trackEvent(eventName, hashMapOf("order_type" to resolveOrderType()), "home")
+        trackTd(eventName, hashMapOf("order_type" to resolveOrderType()), "home")
     }
 
     fun trackLocation(category: Int, selectedLocationStatus: String?, locationAccess: Boolean, result: Result?,
@@ -226,7 +242,7 @@ object EcommerceTracker  {
         // The previous-location parts go through a string template, so null parts appear as the
         // word null, e.g. "A, null, C". Without a position, location_details becomes "null, null"
         // while lat and long fall back to 0.
-        TreasureDataManager.trackEvent("location", hashMapOf(
+        trackTd("location", hashMapOf(
                 "order_type" to resolveOrderType(),
                 "event_action" to (eventAction ?: "location"),
                 "event_category" to resolveLocationCategory(category),
@@ -258,7 +274,7 @@ object EcommerceTracker  {
                 categoryId = resolveCategoryId(item.productDbDto)
             }
         }
-        TreasureDataManager.trackEvent("view_item_list", hashMapOf(
+        trackTd("view_item_list", hashMapOf(
                 "item_details" to itemsList, "list_name" to (listName ?: ""), "item_list_id" to categoryId.toString(),
                 "order_type" to resolveOrderType(), "currency" to currency), "menu")
     }
@@ -267,7 +283,7 @@ object EcommerceTracker  {
         val cartItems = ArrayList<Any?>()
         // Each item's currency always comes from the saved currency, not from an argument.
         cartProducts?.let { products -> for (dto in products) { cartItems.add(buildCartTableItem(dto, PrefManager.getInstance().currentCurrency)) } }
-        TreasureDataManager.trackEvent("view_cart_button_click", hashMapOf(
+        trackTd("view_cart_button_click", hashMapOf(
                 "item_details" to cartItems,
                 "product_count"  to (totalQuantity ?: ""),
                 "screen_name"      to pageType,
@@ -278,7 +294,7 @@ object EcommerceTracker  {
     }
 
     fun trackChangeCountry(eventCategory: String?, eventAction: String?, defaultCountry: String?, selectedCountry: String?, skuExists: Boolean) {
-        TreasureDataManager.trackEvent("change_country", hashMapOf(
+        trackTd("change_country", hashMapOf(
                 "default_country"      to (defaultCountry ?: ""),
                 "selected_country"     to (selectedCountry ?: ""),
                 "is_servicable"        to (if (skuExists) "servicable" else "nonservicable"),
@@ -290,7 +306,7 @@ object EcommerceTracker  {
     }
 
     fun trackProductCustomization(mainProduct: String?, subProduct: String?, selectionCategory: String?, dto: ProductDbDto?) {
-        TreasureDataManager.trackEvent("product_customization", hashMapOf(
+        trackTd("product_customization", hashMapOf(
                 "item_details" to (if (dto != null) buildProductDetailItem(dto, null, 1, 1) else ""),
                 "main_product"     to (mainProduct ?: ""),
                 "sub_product"  to (subProduct ?: ""),
@@ -300,7 +316,7 @@ object EcommerceTracker  {
     }
 
     fun trackProductCustomizationReset(itemTitle: String?, dto: ProductDbDto?) {
-        TreasureDataManager.trackEvent("product_customization_reset", hashMapOf(
+        trackTd("product_customization_reset", hashMapOf(
                 "item_details" to (if (dto != null) buildProductDetailItem(dto, null, 1, 1) else ""),
                 "item_name"     to (itemTitle ?: ""),
                 "order_type" to resolveOrderType()), "product_detail")
@@ -323,7 +339,7 @@ object EcommerceTracker  {
             val lng  = newStore.getLocation()?.getLongitude()?.toString() ?: "0"
             // An empty localized address falls back to the Arabic address.
             val addr = newStore.getLocalizedAddress().ifEmpty { newStore.getAddressAr() }
-            TreasureDataManager.trackEvent("store_selection_attempt", hashMapOf(
+            trackTd("store_selection_attempt", hashMapOf(
                     "selection_method" to (category ?: ""), "pre_selected" to (oldAddress != null),
                     "area" to addr, "city_id" to newStore.getCityId(), "store_id" to nsid,
                     "store_name" to nsn, "error_value" to "NA",
@@ -351,7 +367,7 @@ object EcommerceTracker  {
                 // An empty localized address falls back to the localized store name.
                 addr = newStore.getLocalizedAddress().ifEmpty { newStore.getLocalizedName() }; aid = newStore.getAreaId()
             }
-            TreasureDataManager.trackEvent("store_selection_failure", hashMapOf(
+            trackTd("store_selection_failure", hashMapOf(
                     "pre_selected" to (oldAddress != null), "selection_method" to (category ?: ""), "area" to addr,
                     "city_id" to cid, "store_id_from" to osid, "store_id_to" to nsid, "store_name_from" to osn,
                     "store_name_to" to nsn, "error_message" to (ex?.getMessage() ?: "NA"),
@@ -383,7 +399,7 @@ object EcommerceTracker  {
                 dhp  = parseDistanceKm(newStore.getDistance())
                 dirs = newStore.getDeliveryInstructions() ?: ""
             }
-            TreasureDataManager.trackEvent("store_selection_success", hashMapOf(
+            trackTd("store_selection_success", hashMapOf(
                     "order_type"   to (selectedStateName ?: resolveOrderType()),
                     "pre_selected" to (oldAddress != null), "selection_method" to (category ?: ""),
                     "area_id" to aid, "area" to addr, "city_id" to cid,
@@ -397,15 +413,15 @@ object EcommerceTracker  {
         } catch (e: Exception) { AppCommonUtils.logException(e) }
     }
 
-    fun trackCitySelectPickup(cityName: String)  { TreasureDataManager.trackEvent("select_city_for_pickup",  hashMapOf("city_name" to cityName), "menu_screen") }
-    fun trackStoreSelectPickup()             { TreasureDataManager.trackEvent("select_store_for_pickup",  null, "menu_screen") }
+    fun trackCitySelectPickup(cityName: String)  { trackTd("select_city_for_pickup",  hashMapOf("city_name" to cityName), "menu_screen") }
+    fun trackStoreSelectPickup()             { trackTd("select_store_for_pickup",  null, "menu_screen") }
 
     fun trackViewCart(cartProducts: List<CartTable>?, currency: String?, totalCartValue: Float?, couponCode: String?) {
         val cartItems = ArrayList<Any?>()
         cartProducts?.let { products -> for (dto in products) { cartItems.add(buildCartTableItem(dto, PrefManager.getInstance().currentCurrency)) } }
         val add = PrefManager.getInstance().getSavedAddress()
         // city_id and store_id prefer the saved store, then the delivery address, then "".
-        TreasureDataManager.trackEvent("view_cart", hashMapOf(
+        trackTd("view_cart", hashMapOf(
                 "item_details" to cartItems,
                 "cart_value" to (totalCartValue ?: 0),
                 "currency"  to (currency ?: ""),
@@ -439,7 +455,7 @@ object EcommerceTracker  {
         // the cart line's product type id parsed with toInt(), and 0 when neither is given.
         val cid = productDbDto?.let { resolveCategoryId(it) } ?: dto?.getProductTypeId()?.toInt() ?: 0
         val add = PrefManager.getInstance().getSavedAddress()
-        TreasureDataManager.trackEvent("add_to_cart", hashMapOf(
+        trackTd("add_to_cart", hashMapOf(
                 "item_details" to (item ?: ""), "item_list_id" to cid,
                 "item_list_name" to resolveCategoryName(cid),
                 "currency" to currency, "value" to (price * quantity), "method" to "manual",
@@ -476,7 +492,7 @@ object EcommerceTracker  {
         // Both amount sources are passed, so each item's value ends as the model's TOTAL.
         val cartItems = buildCartItems(cartUiDtos, currency, null, cartProductResponseModel?.getAmounts(), cartProductResponseModel)
         val add = PrefManager.getInstance().getSavedAddress()
-        TreasureDataManager.trackEvent("begin_checkout", hashMapOf(
+        trackTd("begin_checkout", hashMapOf(
                 "item_details" to cartItems, "currency" to (currency ?: ""), "cart_value" to cartValue,
                 "coupon_name" to (cartProductResponseModel?.getUsedCouponCode() ?: ""),
                 "store_id" to (add?.getStore()?.getStoreId() ?: add?.getAddress()?.storeId ?: ""),
@@ -519,7 +535,7 @@ object EcommerceTracker  {
         // coupon.
         val cc = cartProductResponseModel?.getUsedCouponCode() ?: couponCode ?: PrefManager.getInstance().getCOUPON_CODE()
         // item_details and items_details carry the same list.
-        TreasureDataManager.trackEvent("add_shipping_info", hashMapOf(
+        trackTd("add_shipping_info", hashMapOf(
                 "item_details"    to cartItems, "items_details" to cartItems,
                 "currency" to (currency ?: ""), "value" to cartValue, "delivery_fee" to deliveryFee,
                 "coupon_name" to (cc ?: ""), "order_type" to (orderType ?: resolveOrderType()),
@@ -560,7 +576,7 @@ object EcommerceTracker  {
         val add = PrefManager.getInstance().getSavedAddress()
         // The coupon comes from the validated cart, else the saved coupon.
         val cc = cartProductResponseModel?.getUsedCouponCode() ?: PrefManager.getInstance().getCOUPON_CODE()
-        TreasureDataManager.trackEvent("add_payment_info", hashMapOf(
+        trackTd("add_payment_info", hashMapOf(
                 "item_details" to cartItems, "payment_type" to (paymentName ?: ""),
                 "coupon_name" to (cc ?: ""), "order_type" to (orderType ?: resolveOrderType()),
                 "currency" to (currency ?: ""), "value" to cartValue,
@@ -579,48 +595,48 @@ object EcommerceTracker  {
     // ═══════════════════════════════════════════════════════════════════
 
     fun trackSignUpAttempt(medium: String) {
-        TreasureDataManager.trackEvent("sign_up_attempt", hashMapOf(
+        trackTd("sign_up_attempt", hashMapOf(
                 "event_action" to "Attempt", "method" to medium,
-                "language" to TreasureDataManager.getSelectedLanguage(),
+                "language" to selectedLanguage(),
                 "event_category" to "sign_in", "user_id" to (PrefManager.getInstance().userId ?: "")), "profile")
     }
     fun trackSignUpSuccess(medium: String) {
-        TreasureDataManager.trackEvent("sign_up_success", hashMapOf(
+        trackTd("sign_up_success", hashMapOf(
                 "event_action" to "Success", "method" to medium,
-                "language" to TreasureDataManager.getSelectedLanguage(),
+                "language" to selectedLanguage(),
                 "event_category" to "sign_in", "user_id" to (PrefManager.getInstance().userId ?: "")), "profile")
     }
     fun trackSignUpFailure(method: String, statusCode: Int?, message: String?) {
         // error_code is "" rather than a number when no status code is given.
-        TreasureDataManager.trackEvent("sign_up_failure", hashMapOf(
+        trackTd("sign_up_failure", hashMapOf(
                 "event_action" to "Failure", "method" to method, "error_message" to (message ?: ""),
-                "error_code" to (statusCode ?: ""), "language" to TreasureDataManager.getSelectedLanguage()), "profile")
+                "error_code" to (statusCode ?: ""), "language" to selectedLanguage()), "profile")
     }
 
     fun trackLoginAttempt(medium: String, pageType: String) {
-        TreasureDataManager.trackEvent("login_attempt", hashMapOf(
+        trackTd("login_attempt", hashMapOf(
                 "login_method" to medium, "event_action" to "sign_in_start",
-                "event_category" to "sign_in", "language" to TreasureDataManager.getSelectedLanguage(),
+                "event_category" to "sign_in", "language" to selectedLanguage(),
                 "country" to (PrefManager.getInstance().countryName ?: "")), pageType)
     }
 
     fun trackLoginSuccess(medium: String, pageType: String) {
-        TreasureDataManager.trackEvent("login_success", hashMapOf(
+        trackTd("login_success", hashMapOf(
                 "login_method" to medium,
                 "event_action" to "login_complete", "event_category" to "sign_in",
-                "language" to TreasureDataManager.getSelectedLanguage()), pageType)
+                "language" to selectedLanguage()), pageType)
     }
 
     fun trackLoginFailure(method: String, errorCode: String?, message: String?) {
-        TreasureDataManager.trackEvent("login_failure", hashMapOf(
+        trackTd("login_failure", hashMapOf(
                 "error_message" to (message ?: ""), "login_method" to method,
-                "language" to TreasureDataManager.getSelectedLanguage(), "error_code" to (errorCode ?: ""),
+                "language" to selectedLanguage(), "error_code" to (errorCode ?: ""),
                 "event_action" to "Attempt"), "otp")
     }
 
     fun trackAddressDetails(location: String?, name: String?, addressType: String?,
                             addressfield1: String?, addressfield2: String?, nickName: String?) {
-        TreasureDataManager.trackEvent("address_details", hashMapOf(
+        trackTd("address_details", hashMapOf(
                 "selected_location" to (location ?: ""), "street_and_area_name" to (name ?: ""),
                 "selected_compound_type" to (addressType ?: ""),
                 "compound_address_details" to (addressfield1 ?: ""),
@@ -628,18 +644,18 @@ object EcommerceTracker  {
                 "order_type" to "delivery"), "location")
     }
 
-    fun trackOtpClick()   { TreasureDataManager.trackEvent("otp_click",   null, "otp") }
-    fun trackOtpResend()  { TreasureDataManager.trackEvent("otp_resend",  null, "otp") }
-    fun trackOtpSuccess() { TreasureDataManager.trackEvent("otp_success", null, "otp") }
+    fun trackOtpClick()   { trackTd("otp_click",   null, "otp") }
+    fun trackOtpResend()  { trackTd("otp_resend",  null, "otp") }
+    fun trackOtpSuccess() { trackTd("otp_success", null, "otp") }
     fun trackOtpFailure(error: String) {
-        TreasureDataManager.trackEvent("otp_failure", hashMapOf("error_message" to error), "otp")
+        trackTd("otp_failure", hashMapOf("error_message" to error), "otp")
     }
 
     fun trackOtp(loginMethod: String?, eventLabel: String?, eventAction: String?,
                  country: String?, userType: String?, otpVerification: String?,
                  pageType: String, paymentMode: String?) {
         // otp_verification defaults to "Progress" when not given.
-        TreasureDataManager.trackEvent("otp", hashMapOf(
+        trackTd("otp", hashMapOf(
                 "event_action" to (eventAction ?: ""), "login_method" to (loginMethod ?: ""),
                 "event_label" to (eventLabel ?: ""), "otp_verification" to (otpVerification ?: "Progress"),
                 "user_type" to (userType ?: ""), "country" to (country ?: ""),
@@ -647,12 +663,12 @@ object EcommerceTracker  {
     }
 
     fun trackCouponApply(couponCode: String?, pageType: String) {
-        TreasureDataManager.trackEvent("click_on_coupon_apply", hashMapOf(
+        trackTd("click_on_coupon_apply", hashMapOf(
                 "screen_name" to pageType, "coupon_name" to (couponCode ?: ""), "order_type" to resolveOrderType()), pageType)
     }
 
     fun trackCouponApplyFromCart() {
-        TreasureDataManager.trackEvent("click_on_coupon_apply_from_cart", hashMapOf(
+        trackTd("click_on_coupon_apply_from_cart", hashMapOf(
                 "coupon_name" to PrefManager.getInstance().getCOUPON_CODE(),
                 "order_type" to resolveOrderType(),
                 "cart_id" to PrefManager.getInstance().getCART_ID()), "cart")
@@ -662,20 +678,20 @@ object EcommerceTracker  {
      * A null or empty message is sent as "invalid_coupon".
      */
     fun trackCouponFailure(couponName: String?, errorMessage: String?, pageType: String) {
-        TreasureDataManager.trackEvent("coupon_failure", hashMapOf(
+        trackTd("coupon_failure", hashMapOf(
                 "coupon_name" to (couponName ?: ""),
                 "error_message" to (if (errorMessage.isNullOrEmpty()) "invalid_coupon" else errorMessage),
                 "order_type" to resolveOrderType(), "cart_id" to PrefManager.getInstance().getCART_ID()), pageType)
     }
 
     fun trackCouponSuccess(couponName: String?, pageType: String) {
-        TreasureDataManager.trackEvent("coupon_success", hashMapOf(
+        trackTd("coupon_success", hashMapOf(
                 "coupon_name" to (couponName ?: ""), "order_type" to resolveOrderType(),
                 "cart_id" to PrefManager.getInstance().getCART_ID()), pageType)
     }
 
     fun trackViewAllClick(screenName: String?) {
-        TreasureDataManager.trackEvent("view_all_click", hashMapOf("section" to (screenName ?: ""), "order_type" to resolveOrderType()), "home")
+        trackTd("view_all_click", hashMapOf("section" to (screenName ?: ""), "order_type" to resolveOrderType()), "home")
     }
 
     /**
@@ -683,7 +699,7 @@ object EcommerceTracker  {
      * "checked". The selection category is used as the screen.
      */
     fun trackGoGreen(selectionItem: String?, selectionCategory: String?, addItem: Boolean) {
-        TreasureDataManager.trackEvent("go_green", hashMapOf(
+        trackTd("go_green", hashMapOf(
                 "selection_item" to (selectionItem ?: ""),
                 "switch_from" to (if (addItem) "unchecked" else "checked"),
                 "switch_to" to (if (addItem) "checked" else "unchecked"),
@@ -744,7 +760,7 @@ object EcommerceTracker  {
             }
         }
         // Store fields prefer the order's own store, then the saved address.
-        TreasureDataManager.trackEvent("purchase", hashMapOf(
+        trackTd("purchase", hashMapOf(
                 "item_details"   to itemsList,
                 "transaction_id" to (mOrderResponseModel?.getOrderId() ?: ""),
                 "coupon_name"    to (couponCode ?: ""),
@@ -790,14 +806,14 @@ object EcommerceTracker  {
         map["item_details"] = item ?: ""
         map["event_action"] = eventAction ?: ""
         map["selected_cta"] = selectedCta ?: ""
-        TreasureDataManager.trackEvent("reorder", map, screenName)
+        trackTd("reorder", map, screenName)
     }
 
     fun trackFeedback(orderStatus: String?, overallRatingNew: Int?,
                       orderInfo: OrderInfo?, pageName: String?, feedback: String?, eventCategory: String?) {
         // A missing category defaults to "Play Store Rating" and a missing status to
         // "clicked_on_submit". The order's own type wins over the resolved one.
-        TreasureDataManager.trackEvent("feedback", hashMapOf(
+        trackTd("feedback", hashMapOf(
                 "selected_reason" to (eventCategory ?: "Play Store Rating"),
                 "feedback" to (feedback ?: ""), "event_action" to (orderStatus ?: "clicked_on_submit"),
                 "screen_name" to (pageName ?: ""), "order_id" to (orderInfo?.getId() ?: ""),
@@ -807,7 +823,7 @@ object EcommerceTracker  {
 
     fun trackFeedbackSubmit(overallRatingNew: Int?, feedbackSubReason: String?, feedbackReason: String?,
                             pageName: String?, orderId: String?) {
-        TreasureDataManager.trackEvent("feedback_submit", hashMapOf(
+        trackTd("feedback_submit", hashMapOf(
                 "selected_reason" to (feedbackReason ?: ""), "selected_sub_reason" to (feedbackSubReason ?: ""),
                 "additional_feedback" to "NA", "event_action" to "clicked_on_submit",
                 "screen_name" to "feedback", "order_id" to (orderId ?: ""),
@@ -828,7 +844,7 @@ object EcommerceTracker  {
                 }
             }
         }
-        TreasureDataManager.trackEvent("order_track", hashMapOf(
+        trackTd("order_track", hashMapOf(
                 "item_details" to itemsList, "order_id" to (orderId ?: ""),
                 "order_type" to resolveOrderType(), "screen_name" to "order_track"), "order_track")
     }
@@ -836,7 +852,7 @@ object EcommerceTracker  {
     fun trackScanQr(eventCategory: String?, qrValidation: String?, eventAction: String?, storeId: Int?,
                     storeName: String?, cityId: Int?, cityName: String?, orderType: String?, deeplink: String?, pageType: String) {
         // A missing deeplink falls back to defaultDeeplink, using whatever it holds at call time.
-        TreasureDataManager.trackEvent("scan_qr", hashMapOf(
+        trackTd("scan_qr", hashMapOf(
                 "event_action" to (eventAction ?: ""), "event_category" to (eventCategory ?: ""),
                 "deeplink" to (deeplink ?: defaultDeeplink), "qr_validation" to (qrValidation ?: ""),
                 "error_value" to "", "order_type" to (orderType ?: resolveOrderType()),
@@ -847,12 +863,12 @@ object EcommerceTracker  {
     }
 
     fun trackNotificationCentre(pageType: String) {
-        TreasureDataManager.trackEvent("notification_centre", hashMapOf(
+        trackTd("notification_centre", hashMapOf(
                 "event_action" to "click", "screen_name" to pageType, "order_type" to resolveOrderType()), pageType)
     }
 
     fun trackNotificationPopupClick(category: String?, notificationMsg: String?) {
-        TreasureDataManager.trackEvent("notification_popup_click", hashMapOf(
+        trackTd("notification_popup_click", hashMapOf(
                 "event_category" to (category ?: ""), "notification_message" to (notificationMsg ?: "")), "notification")
     }
 

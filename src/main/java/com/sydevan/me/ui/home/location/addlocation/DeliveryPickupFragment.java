@@ -437,8 +437,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         rvStores.setVisibility(View.GONE);
         hideBanner();
         initPickupMode();
-        etCityAuto.setSelectionListener(etCityAuto.getId(), this);
-        etStoreAuto.setSelectionListener(etStoreAuto.getId(), this);
+        etCityAuto.setListener(etCityAuto.getId(), this);
+        etStoreAuto.setListener(etStoreAuto.getId(), this);
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(
                 SessionManager.getInstance().getPreferences().getCountry(),
                 SessionManager.getInstance().getPreferences().getCountryAr()));
@@ -498,9 +498,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
-        etStoreAuto.clearSelection();
+        etStoreAuto.clearText();
         etStoreAuto.setAutoCompleteList(null);
-        etCityAuto.clearSelection();
+        etCityAuto.clearText();
         llDropDown.setVisibility(View.VISIBLE);
         btnPickupProceed.setVisibility(View.VISIBLE);
         etManualStore.setEnabled(true);
@@ -524,8 +524,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         params.height = 0;
         nestedScroll.setLayoutParams(params);
         applyManualInputLayout(false);
-        etCityAuto.refreshAnchor();
-        etStoreAuto.refreshAnchor();
+        etCityAuto.postPopupSize();
+        etStoreAuto.postPopupSize();
         clManualSelectionView.setVisibility(View.GONE);
     }
     /**
@@ -1305,8 +1305,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void resetSearchFields() {
-        etStoreAuto.clearSelection();
-        etCityAuto.clearSelection();
+        etStoreAuto.clearText();
+        etCityAuto.clearText();
         etCityAuto.setAutoCompleteList(null);
         etStoreAuto.setAutoCompleteList(null);
         clearStoreSelection();
@@ -1837,7 +1837,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
         } else if (id == R.id.et_city_auto) {
             etStoreAuto.setAutoCompleteList(null);
-            etStoreAuto.clearSelection();
+            etStoreAuto.clearText();
             clearStoreSelection();
             selectedCityId = -1;
         }
@@ -1906,8 +1906,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void applyStoreAndCity(Store store,
             int cityId, Boolean isBootstrap, Boolean isFromTrackOrder) {
-        etStoreAuto.clearSelection();
-        etCityAuto.clearSelection();
+        etStoreAuto.clearText();
+        etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
         updateMapVisibility();
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(
@@ -1944,7 +1944,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * is replaced only when the city has stores.
      */
     public void selectCity(PickupLocation location) {
-        etStoreAuto.clearSelection();
+        etStoreAuto.clearText();
         clearStoreSelection();
         selectedCityId = location.getCityId();
 
@@ -1987,7 +1987,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 public void onNegativeBtnClick() {
                     noStoreDialog = null;
                     if (etCityAuto != null) {
-                        etCityAuto.clearSelection();
+                        etCityAuto.clearText();
                     }
                 }
             });

@@ -1004,6 +1004,31 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         addressLoginContainer.setVisibility(View.GONE);
     }
 
+    /**
+     * Reloads the saved addresses after one changed on another screen; clearSelection also drops
+     * the address picked here.
+     */
+    public void refreshAddresses(boolean clearSelection) {
+        if (viewModel == null) return;
+        if (clearSelection) viewModel.clearAddressSelection();
+        viewModel.observeSavedAddresses();
+    }
+
+    /**
+     * Back on top after the screen above closed; the saved addresses may have changed there.
+     */
+    public void onShownAgain() {
+        refreshAddresses(false);
+    }
+
+    /**
+     * The device's location settings may have changed: takes a new fix when location is allowed.
+     */
+    public void onLocationSettingsChanged() {
+        if (getActivity() != null && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION))
+            LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
+    }
+
     public final void setupAddressTypeListener() {
         rgAddType.setOnCheckedChangeListener((RadioGroup radioGroup, int checkedId) -> {
             onAddressTypeChanged(radioGroup, checkedId);

@@ -382,8 +382,8 @@ public class DineInFragment extends LocationBaseFragment
         rvStores.setVisibility(View.GONE);
         hideBanner();
         setPickupMode();
-        etCityAuto.setAutoCompleteListener(etCityAuto.getId(), this);
-        etStoreAuto.setAutoCompleteListener(etStoreAuto.getId(), this);
+        etCityAuto.setListener(etCityAuto.getId(), this);
+        etStoreAuto.setListener(etStoreAuto.getId(), this);
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
                 SessionManager.getInstance().getUserPreferences().getCountryAr()));
         // The scan-QR entry is visible only when the view model enables QR scanning.
@@ -520,7 +520,7 @@ public class DineInFragment extends LocationBaseFragment
         etCityAuto.setAutoCompleteList(new ArrayList<>(pickupLocations));
         // Restores a city chosen before the list was (re)loaded, for example from the map.
         if (pendingCityId != -1) {
-            etCityAuto.selectById(pendingCityId);
+            etCityAuto.selectByLocationId(pendingCityId);
         }
     }
 
@@ -617,8 +617,8 @@ public class DineInFragment extends LocationBaseFragment
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
-        etCityAuto.clearSelection();
-        etStoreAuto.clearSelection();
+        etCityAuto.clearText();
+        etStoreAuto.clearText();
         etStoreAuto.setAutoCompleteList(null);
         tvPickupDeliveryInstructionMaxCounter.setVisibility(View.VISIBLE);
         btnPickupProceed.setVisibility(View.VISIBLE);
@@ -649,8 +649,8 @@ public class DineInFragment extends LocationBaseFragment
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = 0;
         nestedScroll.setLayoutParams(layoutParams);
-        etCityAuto.refreshView();
-        etStoreAuto.refreshView();
+        etCityAuto.postPopupSize();
+        etStoreAuto.postPopupSize();
         updateGuideLine();
     }
 
@@ -931,8 +931,8 @@ public class DineInFragment extends LocationBaseFragment
      * yet.
      */
     public void onStoreSelectResult(Store store, int cityId, Boolean useManualSearch, Boolean clearState) {
-        etStoreAuto.clearSelection();
-        etCityAuto.clearSelection();
+        etStoreAuto.clearText();
+        etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
         updateSwitchMapView();
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
@@ -952,7 +952,7 @@ public class DineInFragment extends LocationBaseFragment
                 dineInViewModel.fetchPickupLocations();
             } else {
                 if (store != null) { selectedStore = store; applyStore(store); }
-                else { if (pendingCityId != -1) { etCityAuto.selectById(pendingCityId); } }
+                else { if (pendingCityId != -1) { etCityAuto.selectByLocationId(pendingCityId); } }
             }
         }
     }
@@ -961,7 +961,7 @@ public class DineInFragment extends LocationBaseFragment
      * Selects the store's city and area in the dropdowns; each side is skipped when its view or
      * the store is null.
      */
-    private void applyStore(Store store) { if (etCityAuto != null && store != null) { etCityAuto.selectById(store.getCityId()); } if (etStoreAuto != null && store != null) { etStoreAuto.selectById(store.getAreaId()); } }
+    private void applyStore(Store store) { if (etCityAuto != null && store != null) { etCityAuto.selectByLocationId(store.getCityId()); } if (etStoreAuto != null && store != null) { etStoreAuto.selectByLocationId(store.getAreaId()); } }
 
     public void updateSwitchMapView() { if (dineInViewModel.isMapViewEnabled()) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } }
 
@@ -1065,8 +1065,8 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     private void applyNearestStore(NearestStore nearestStoreModel) {
-        if (etCityAuto != null && nearestStoreModel != null) { etCityAuto.selectById(nearestStoreModel.getCityId()); }
-        if (etStoreAuto != null && nearestStoreModel != null) { etStoreAuto.selectById(nearestStoreModel.getAreaId()); }
+        if (etCityAuto != null && nearestStoreModel != null) { etCityAuto.selectByLocationId(nearestStoreModel.getCityId()); }
+        if (etStoreAuto != null && nearestStoreModel != null) { etStoreAuto.selectByLocationId(nearestStoreModel.getAreaId()); }
     }
 
     /**
@@ -1104,7 +1104,7 @@ public class DineInFragment extends LocationBaseFragment
                 // switch turned them off.
                 useLocationRequested = true;
                 shouldRequestLocation = true;
-                if (etStoreAuto != null && etCityAuto != null) { etStoreAuto.clearSelection(); etCityAuto.clearSelection(); }
+                if (etStoreAuto != null && etCityAuto != null) { etStoreAuto.clearText(); etCityAuto.clearText(); }
                 requestLocationPermission();
                 dineInViewModel.updateAddress(dineInViewModel.getSavedAddress(), selectedStore, "UseMyLocation", "DINEIN");
                 break;
@@ -1182,7 +1182,7 @@ public class DineInFragment extends LocationBaseFragment
      * Choosing a city clears the store and fills the store dropdown with that city's stores.
      */
     private void selectPickupLocation(PickupLocation location) {
-        etStoreAuto.clearSelection();
+        etStoreAuto.clearText();
         clearStoreSelection();
         selectedPickupLocation = location;
         // The chosen city becomes pending so the map and later reloads keep it.
@@ -1266,7 +1266,7 @@ public class DineInFragment extends LocationBaseFragment
      * The QR view, location updates and both autocomplete views are released together with the
      * view.
      */
-    @Override public void onDestroyView() { super.onDestroyView(); qrCodeView.release(); LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates(); etStoreAuto.release(); etCityAuto.release(); }
+    @Override public void onDestroyView() { super.onDestroyView(); qrCodeView.release(); LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates(); etStoreAuto.reset(); etCityAuto.reset(); }
 
     @Override
     public void onDestroy() {
@@ -1407,7 +1407,7 @@ public class DineInFragment extends LocationBaseFragment
             }
         } else {
             etStoreAuto.setAutoCompleteList(null);
-            etStoreAuto.clearSelection();
+            etStoreAuto.clearText();
             clearStoreSelection();
             pendingCityId = -1;
         }
@@ -1667,7 +1667,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Empties both dropdowns and their lists and drops the selected store.
      */
-    private void resetSearchFields() { etCityAuto.clearSelection(); etStoreAuto.clearSelection(); etStoreAuto.setAutoCompleteList(null); etCityAuto.setAutoCompleteList(null); clearStoreSelection(); }
+    private void resetSearchFields() { etCityAuto.clearText(); etStoreAuto.clearText(); etStoreAuto.setAutoCompleteList(null); etCityAuto.setAutoCompleteList(null); clearStoreSelection(); }
 
     public final void onProfileUpdated(List list) { hideProgressDialog(); }
 

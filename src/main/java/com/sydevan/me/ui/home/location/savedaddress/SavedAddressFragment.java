@@ -44,7 +44,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.core.common.shared.base.dialogs.AddressDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.AddressDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.AddressListAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;

@@ -727,7 +727,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * set before this method is called.
      */
     private int getCartItemCount(CartValidationResModel model) {
-        return presenter.countCartItems(model, cartItems);
+        return presenter.checkReviewCart(model, cartItems);
     }
 
     // Shows the location dialog once the event reports true.
@@ -1281,7 +1281,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void applyPromo(CheckOutFragment checkOutFragment, String promoCode) {
-        checkOutFragment.proceedWithInstructions(promoCode);
+        checkOutFragment.openInstructions(promoCode);
     }
 
     public static boolean setInstructionsSaved(CheckOutFragment checkOutFragment, boolean instructionsSaved) {
@@ -1655,15 +1655,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        // The validation is applied when getCartItemCount gives anything other than -1, or when
-        // the card flag from readArguments is set and the presenter accepts the cart for this
-        // delivery type.
+        // The cart is sent back for review when getCartItemCount gives anything other than -1, or
+        // when the card flag from readArguments is set and the total changed for this delivery
+        // type.
         if (getCartItemCount(cartValidation) != -1 || (isCardSaved && presenter.isCartValid(cartId, cartValidation, deliveryType))) {
             if (!CartDialogs.isSheetNotShowing()) {
                 CartDialogs.dismissAlertDialog();
             }
 
-            applyCartValidation(cartValidation);
+            showReviewCartDialog(cartValidation);
         }
 
         PrefManager.getInstance()
@@ -2822,7 +2822,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     selectedStore.setStorePrepTimeBuff(storeValidator.getStore().getStorePrepTimeBuff());
                                     // The address is updated only after the validated store's
                                     // values were copied.
-                                    CheckOutFragment.this.updateSelectedAddress(pickup);
+                                    CheckOutFragment.this.onAddressSelected(pickup);
                                 }
                             }
 
@@ -3066,7 +3066,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         int amount = this.getCartItemCount(cart);
 
         // isCartValid runs only when getCartItemCount returned -1 and a card is saved; any other
-        // amount goes straight to handleValidatedCart.
+        // amount goes straight to showReviewCartDialog.
         if (amount != -1 || isCardSaved && presenter.isCartValid(this.cartId, cart, this.deliveryType)) {
 
             // The alert is dismissed only when a sheet is showing.
@@ -3074,7 +3074,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 CartDialogs.dismissAlertDialog();
             }
 
-            handleValidatedCart(cart);
+            showReviewCartDialog(cart);
         }
 
         hideCheckoutProgressDialog();
@@ -3210,7 +3210,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // With no cart validation and no checkout in progress, confirming does
                             // nothing.
                             if (cartValidation != null) {
-                                makePayment(null);
+                                submitPayment2(null);
                             } else if (CheckOutFragment.isCheckoutInProgress(CheckOutFragment.this)) {
                                 showProgressDialog();
                             }
@@ -4775,7 +4775,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Arabic allows 200 instruction characters and any other language 100. The add-instruction
         // observer applies the same rule.
         instructionLimit = language.equalsIgnoreCase(defaultLang) ? 200 : 100;
-        proceedWithInstructions("ClickEmpty");
+        openInstructions("ClickEmpty");
     }
 
     /**
@@ -5150,8 +5150,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         cartViewModel.getAutoPayLiveData().observe(getViewLifecycleOwner(), this::handleAutoPayFlag);
         presenter.getMenuConfigChangedLiveData().observe(getViewLifecycleOwner(), this::handleCartResponse);
-        presenter.getMenuConfigMismatchLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
-        presenter.getPriceChangedLiveData().observe(getViewLifecycleOwner(), this::onStoreEvent);
+        presenter.getMenuConfigMismatchLiveData().observe(getViewLifecycleOwner(), this::onLocationCheckEvent);
+        presenter.getPriceChangedLiveData().observe(getViewLifecycleOwner(), this::onStoreStatusEvent);
         presenter.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
             public void onChanged(Event<AddInstructionModel> event) {
@@ -5369,6 +5369,52 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void showCheckoutProgress() {
         showMenuCheckoutProgressDialog();
+    }
+
+    public Dialog lightningPayProgressDialog;
+
+    /**
+     * The lightning-pay loading screen: a blocking progress dialog with the LOADING_SCREEN popup's
+     * heading and message; hideLightningPayProgressDialog closes it.
+     */
+    public void showLightningPayProgressDialog(LightningPopup lightningPopup) {
+        if (getActivity() == null || getActivity().isFinishing() || !isAdded()
+                || (lightningPayProgressDialog != null && lightningPayProgressDialog.isShowing())) {
+            return;
+        }
+        LinearLayout content = new LinearLayout(getActivity());
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(android.view.Gravity.CENTER);
+        content.addView(new android.widget.ProgressBar(getActivity()));
+        if (lightningPopup != null) {
+            for (String text : new String[]{lightningPopup.getTitle(), lightningPopup.getDescription()}) {
+                if (!ProductTextUtils.isBlank(text)) {
+                    TextView line = new TextView(getActivity());
+                    line.setGravity(android.view.Gravity.CENTER);
+                    line.setTextColor(Color.WHITE);
+                    line.setText(text);
+                    content.addView(line);
+                }
+            }
+        }
+        Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        dialog.setCancelable(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        }
+        dialog.show();
+        lightningPayProgressDialog = dialog;
+    }
+
+    @Override
+    public void hideLightningPayProgressDialog() {
+        if (lightningPayProgressDialog != null && lightningPayProgressDialog.isShowing()) {
+            lightningPayProgressDialog.dismiss();
+        }
+        lightningPayProgressDialog = null;
+        super.hideLightningPayProgressDialog();
     }
 
     public final void observeStoreEvents() {

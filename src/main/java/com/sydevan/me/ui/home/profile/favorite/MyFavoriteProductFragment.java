@@ -51,7 +51,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
-import app.core.mobile.shared.common.dialogs.AnalyticsViewModel;
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsViewModel;
 
 /**
  * Favorites list screen. The host context must implement FavoriteCallbacks. Cart and menu state

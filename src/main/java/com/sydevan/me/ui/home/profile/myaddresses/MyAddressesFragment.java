@@ -37,7 +37,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.shared.lib.dialogs.AddressDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.AddressDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.AddressListAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;

@@ -118,7 +118,7 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void updatePrice(Float offset) {
+    public void updateTotalPrice(Float offset) {
         tvPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPriceFloat(offset)));
         // The same offset goes to the adapter so its rows match the shown price.
         cartAdapter.setOffset(offset);
@@ -128,7 +128,7 @@ public class HardeesCartFragment extends CartFragment {
      * Zero or negative amounts leave the previous savings text in place.
      */
     @Override
-    public void updateSavings(float amount) {
+    public void updateSavedAmount(float amount) {
         if (amount > 0)
             tvSaved.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPriceFloat(amount)));
     }
@@ -138,7 +138,7 @@ public class HardeesCartFragment extends CartFragment {
      * events see them. autoCheckout is overwritten only when the argument is present.
      */
     @Override
-    public void setupObservers() {
+    public void initViewModels() {
         couponCode = PrefManager.getInstance().getCouponCode();
         deal = PrefManager.getInstance().getDeal();
         freeItems = SessionManager.getInstance().getConfig().getFreeItems();
@@ -195,25 +195,18 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void onCartResponse(boolean isFirstScreen, CartValidationResModel validationResModel) {
+    public void handleCartSync(boolean isFirstScreen, CartValidationResModel validationResModel) {
 
         // Skipped once the fragment is detached; the cart's updatedAt is saved only after binding.
         if (getActivity() != null) {
             if (menuViewModel != null)
                 setPickupAddress(menuViewModel.getPickupAddress());
 
-            bindCartValidation(isFirstScreen, validationResModel);
+            applyCartResponse(isFirstScreen, validationResModel);
             PrefManager.getInstance().saveCartUpdatedAt(validationResModel.getUpdatedAt());
 
         }
 
-    }
-
-
-    private void onSavedAmountEvent(Event<Float> savedAmountEvent) {
-        if (savedAmountEvent != null && !savedAmountEvent.isAlreadyHandled()) {
-            updateSavings(savedAmountEvent.getData());
-        }
     }
 
 
@@ -289,7 +282,7 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void bindCartValidation(boolean isFirstValidated, CartValidationResModel validationResModel) {
+    public void applyCartResponse(boolean isFirstValidated, CartValidationResModel validationResModel) {
         amounts = validationResModel.getAmounts();
         validationResponse = validationResModel;
         cartAdapter.setValidationInfo(validationResModel, couponCode);
@@ -302,9 +295,9 @@ public class HardeesCartFragment extends CartFragment {
         // Checkout stays disabled on any of: no validation, an unavailable item, no amounts, a
         // non-zero price-changed flag, a non-zero invalid-menu flag, or an unavailable cart item.
         if (validationResponse == null || validationResponse.getNotAvailable().size() != 0 || amounts == null || amounts.size() <= 0 || validationResponse.getIsPriceChanged() != 0 || validationResponse.getInvalidMenu() != 0 || hasUnavailableItems()) {
-            disableCheckout();
+            disableCartView();
         } else {
-            shimmerFrameLayout.f();
+            shimmerFrameLayout.startShimmer();
             clViewCart.setEnabled(true);
         }
         updateCartViews();
@@ -323,8 +316,8 @@ public class HardeesCartFragment extends CartFragment {
 
 
     @Override
-    public void disableCheckout() {
-        shimmerFrameLayout.g();
+    public void disableCartView() {
+        shimmerFrameLayout.stopShimmer();
         tvAddToCart.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.disable_color));
         // Both the container and the button are disabled, so neither click target reaches
         // checkout.
@@ -339,7 +332,7 @@ public class HardeesCartFragment extends CartFragment {
      * list gives 0. Type and action matches are case-sensitive.
      */
     @Override
-    public float calculateDiscountedTotal(List<Amount> list) {
+    public float getDiscountedSubtotal(List<Amount> list) {
 
         float total = 0, discount = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -401,7 +394,7 @@ public class HardeesCartFragment extends CartFragment {
                             cartViewModel.updateAmounts(amounts, validationResponse);
                             // The minimum-order check uses the total after discounts, not the raw
                             // subtotal.
-                            if (cartViewModel.isMinimumAmountReached(calculateDiscountedTotal(amounts))) {
+                            if (cartViewModel.isMinimumAmountReached(getDiscountedSubtotal(amounts))) {
 
                                 // A coupon is entered but the server reports it not applied (0),
                                 // so the user is asked before checkout.
@@ -415,8 +408,8 @@ public class HardeesCartFragment extends CartFragment {
                                 }
 
                             } else {
-                                cartViewModel.checkMinimumAmount(calculateDiscountedTotal(amounts));
-                                showQuantityDialog(cartViewModel.getMinimumAmountType());
+                                cartViewModel.checkMinimumAmount(getDiscountedSubtotal(amounts));
+                                showMinOrderDialog(cartViewModel.getMinimumAmountType());
                             }
                             // Tracked whether or not the minimum amount was reached.
                             if (sourceType == 1)
@@ -442,7 +435,7 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void showQuantityDialog(int type) {
+    public void showMinOrderDialog(int type) {
 
         String minValue;
         // Types 2 and 3 both use the delivery minimum; unknown types fall back to the default.
@@ -479,7 +472,7 @@ public class HardeesCartFragment extends CartFragment {
 
             }
 
-        }, ProductTextUtils.minCartValueText(ProductTextUtils.isBlank(couponCode), calculateDiscountedTotal(amounts), getCartTotal(amounts), minValue,
+        }, ProductTextUtils.minCartValueText(ProductTextUtils.isBlank(couponCode), getDiscountedSubtotal(amounts), getCartTotal(amounts), minValue,
                 getMinimumAmount(amounts), R.color.colorMinAmountTextColor, AppCommonUtils.getTotalAmount(amounts)));
 
     }
@@ -527,7 +520,7 @@ public class HardeesCartFragment extends CartFragment {
                     }
                 }
 
-                onCartResponse(false, resModel);
+                handleCartSync(false, resModel);
                 updateTotals();
                 // A checkout click recorded while validating is replayed exactly once, now that
                 // the cart is valid.
@@ -628,7 +621,7 @@ public class HardeesCartFragment extends CartFragment {
             // getDeal() must be non-null in a coupon-applied response.
             couponCode = validationResModel.getDeal().getCouponCode();
             updateCouponView(couponCode);
-            bindCartValidation(false, validationResModel);
+            applyCartResponse(false, validationResModel);
             onCouponApplied();
             // When the coupon was not applied but a discount deal is offered, that deal is fetched
             // only once, keyed by its category id as a string.

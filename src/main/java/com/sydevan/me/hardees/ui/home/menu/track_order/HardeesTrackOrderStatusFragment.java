@@ -374,7 +374,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     break;
                 case CANCELED:
                     showLongToast(getString(R.string.oops_the_order_failed));
-                    host.onOrderCanceled(trackOrderFor, order.getOrderId());
+                    host.onOrderFailed(trackOrderFor, order.getOrderId());
                     break;
                 case BEING_PREPARED:
                     Log.e("called", "BEING_PREPARED");
@@ -519,7 +519,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             clAdvanceContainer.setVisibility(View.VISIBLE);
             clOrderProcessContainer.setVisibility(View.GONE);
             layoutAdvanceConstraints();
-            tvAdvanceOrderDate.setText(AppCommonUtils.formatDateInZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(AppCommonUtils.formatTimeWithZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
             tvPromiseMsg.setText(orderTrackingViewModel.getPromiseMessage());
             if(order.getOrderType() != null){
                 switch (order.getOrderType()){
@@ -586,7 +586,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             HashMap<String, String> paymentMethodVC = AppCommonUtils.getCountryConstants().getPaymentMethodHashmap();
             tvPayModeSelected.setVisibility(View.VISIBLE);
             tvPayModeSelected.setText(resolvePaymentName(order.getPayment().getName(), paymentMethodVC));
-            tvOrderPrice.setText(AppCommonUtils.formatLocalized(Locale.ENGLISH, ": %s %s", SessionManager.getInstance().getConfig().getCurrencySymbol(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
+            tvOrderPrice.setText(AppCommonUtils.formatLocalizedThreeArgs(Locale.ENGLISH, ": %s %s", ProductTextUtils.formatPriceFloat(order.getPayment().getAmount()), SessionManager.getInstance().getConfig().getCurrencySymbol()));
         }
         // getStore() is dereferenced here, so the order must carry a store before showStoreInfo's
         // own null check is reached.
@@ -822,7 +822,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         // the activity's lifecycle.
         showProgressDialog();
         loadOrderStatus();
-        orderTrackingViewModel.getEventLiveData().observe(getActivity(), event -> onOrderUpdated(event));
+        orderTrackingViewModel.getOrderStatusLiveData().observe(getActivity(), event -> onOrderUpdated(event));
     }
 
     /**
@@ -858,7 +858,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     @Override
     public void loadOrderStatus() {
         // Observed against this fragment's lifecycle; each result goes to onOrderLoaded2.
-        orderTrackingViewModel.fetchOrder(orderId).observe(this, event -> onOrderLoaded2(event));
+        orderTrackingViewModel.fetchOrderInfo(orderId).observe(this, event -> onOrderLoaded2(event));
     }
 
     /**
@@ -920,11 +920,11 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             case R.id.tv_refresh:
                 if (order != null && order.getStatus() != null) {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
-                        host.openHome();
+                        host.onOrderDelivered();
                     } else {
                         isRefreshRequested = true;
                         if (trackOrderFor == OrderConstants$TrackOrderFor.SELF) {
-                            orderTrackingViewModel.refreshOrder(orderId);
+                            orderTrackingViewModel.fetchOrderStatus(orderId);
                         } else {
                             loadOrderStatus();
                         }
@@ -941,14 +941,14 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             case R.id.tv_order_detail_btn:
             case R.id.tv_view_details:
                 if (order != null)
-                    host.openOrderDetails(order);
+                    host.onOrderDetailClicked(order);
                 break;
             // For delivery orders this dials the store's raw phone1 value; other types open the
             // store in maps.
             case R.id.cl_store_address_container:
                 if (order != null && order.getOrderType() !=null) {
                     if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
-                        host.openDialer(order.getStore().getPhone1());
+                        host.onPhoneCall(order.getStore().getPhone1());
                     } else {
                         openStoreInMaps();
                     }

@@ -114,9 +114,9 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
 
         viewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory())
                 .get(AnalyticsViewModel.class);
-        viewModel.getFailureResponseLiveData().j(this, event -> onFailureEvent(event));
+        viewModel.getFailureResponseLiveData().observe(this, event -> onFailureEvent(event));
 
-        viewModel.getOrderHistoryLiveData().j(this, order -> onOrderHistoryChanged(order));
+        viewModel.getOrderHistoryLiveData().observe(this, order -> onOrderHistoryChanged(order));
     }
 
     private void submitOrders(OrderHistoryResponse result) {
@@ -239,13 +239,13 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
         paginationListener = new PaginationScrollListener((LinearLayoutManager) rvOrderList.getLayoutManager()) {
 
             @Override
-            public void loadMore() {
+            public void loadMoreItems() {
 
                 // Later pages load without the blocking progress dialog.
                 loadOrders(false);
             }
         };
-        rvOrderList.l(paginationListener);
+        rvOrderList.addOnScrollListener(paginationListener);
     }
 
     private void setupRecyclerView() {
@@ -271,7 +271,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
     public void onReorderClicked(OrderHistoryList order) {
         // The reorder starts when the reorder event emits, not on the click itself. The observer
         // is tied to the view lifecycle.
-        viewModel.getReorderEventLiveData().j(this.getViewLifecycleOwner(), new EventObserver<Event<String>>() {
+        viewModel.getReorderEvent().observe(this.getViewLifecycleOwner(), new EventObserver<Event<String>>() {
             @Override
             public void onChanged(Event<String> event) {
                 reorderFromEvent(FavoriteOrdersFragment.this, order);
@@ -284,7 +284,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
         showProgressDialog();
         // Logs the analytics event before the reorder request is made.
         viewModel.reOrderEvent("FavoriteOrderPage", order, 2, "Reorder", "Click");
-        viewModel.fetchReorder(order.getId()).j(this, result -> onReorderResult(result));
+        viewModel.reorderById(order.getId()).observe(this, result -> onReorderResult(result));
     }
 
     public void showEmptyState(boolean is_show) {
@@ -335,7 +335,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
             ReorderResponse response = forwardResult.getData();
             // The dialog is shown again to cover the add-to-cart step that follows.
             showProgressDialog();
-            viewModel.addToCart(response).j(getViewLifecycleOwner(), addedToCart -> onReorderComplete(addedToCart));
+            viewModel.reorderItems(response).observe(getViewLifecycleOwner(), addedToCart -> onReorderComplete(addedToCart));
         } else if (forwardResult != null
                 && forwardResult.getFailureResponse() != null
                 && !ProductTextUtils.isBlank(forwardResult.getFailureResponse().getMessage())) {

@@ -114,7 +114,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
 
         viewModel
                 .getOrderDetails(orderId)
-                .j(getViewLifecycleOwner(), this::onOrderLoaded);
+                .observe(getViewLifecycleOwner(), this::onOrderLoaded);
     }
 
     /**

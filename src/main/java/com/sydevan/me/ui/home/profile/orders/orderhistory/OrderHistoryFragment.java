@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.OrderHistoryAdapter2;
 import t.tc.mtm.slky.cegcp.dialogs.PaginationScrollListener;
-import app.shared.common.core.base.dialogs.StringUtils;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
@@ -102,7 +102,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         // The cast relies on setupRecycler having just installed a LinearLayoutManager.
         scrollListener = new PaginationScrollListener((LinearLayoutManager) rvOrderList.getLayoutManager()) {
             @Override
-            public void onLoadMore() {
+            public void loadMoreItems() {
                 loadOrders(false);
             }
         };
@@ -148,7 +148,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         viewModel.fireScreenViewCustomEvent(OrderHistoryFragment.class.getSimpleName());
 
         viewModel.getFailureResponseLiveData().observe(this, this::handleFailureEvent);
-        viewModel.getOrderHistory().observe(this, this::handleOrderHistory);
+        viewModel.getOrderHistoryLiveData().observe(this, this::handleOrderHistory);
     }
 
     private void handleOrderHistory(OrderHistoryResponse event) {
@@ -181,7 +181,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
 
     private void submitOrders(OrderHistoryResponse response) {
         adapter.submitList(response.getOrderList());
-        scrollListener.setLoadingMore(response.isLoading());
+        scrollListener.setLoading(response.isLoading());
     }
 
     private void handleFailureEvent(Event<FailureResponse> event) {
@@ -192,8 +192,8 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
             handleFailure(failureResponse);
             // A failure while fetching a later page keeps the shown orders and only drops the
             // footer. A failure on the first load shows the empty state.
-            if (scrollListener.isLoadingMore()) {
-                scrollListener.setLoadingMore(false);
+            if (scrollListener.isLoading()) {
+                scrollListener.setLoading(false);
                 adapter.removeLoadingFooter();
                 return;
             }

@@ -1,0 +1,522 @@
+#!/usr/bin/env python3
+"""Generate src/main/res (deleted and rewritten) from the scanner TSVs (target/res-gen/scan) and the sources.
+Run from the repo root via build/res/run.sh. Layouts: one per R.layout name, holding the ids the code binds or looks up,
+typed as the code casts them (most specific compatible type). Hand-written ViewBinding classes (bindings.py) fix their
+layout's structure: root type, <include android:id> per nested binding, views nested under looked-up views. Data-binding
+Impls give root tags, tag-bound views and includes. Values, drawables, fonts etc.: genvalues.py; texts asked for and
+Firebase placeholder strings: strings.tsv; resource numbers the code writes: numids_map.py (public.xml)."""
+import os, re, json, collections, shutil, struct, zlib, glob
+
+SRC = 'src/main/java'
+RES = 'src/main/res'
+SCAN = 'target/res-gen/scan'
+fqn = json.load(open(SCAN + '/fqn.json'))
+fqn.setdefault('CustomizationCheckboxButton', 'com.sydevan.me.ui.custonviews.CustomizationCheckboxButton')
+report = collections.defaultdict(list)
+
+A = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+
+# ------------------------------------------------------------------ class helpers
+FRAMEWORK = set('''View ViewGroup TextView Button ImageView ImageButton EditText CheckBox RadioButton RadioGroup LinearLayout
+FrameLayout RelativeLayout ScrollView HorizontalScrollView ListView GridView ProgressBar RatingBar Spinner Switch WebView
+Chronometer AutoCompleteTextView VideoView SeekBar Space ViewStub TableLayout TableRow CompoundButton ToggleButton
+SurfaceView TextureView ViewFlipper ViewSwitcher ViewAnimator CheckedTextView NumberPicker DatePicker TimePicker
+CalendarView SearchView TextClock ImageSwitcher TextSwitcher Toolbar2'''.split())
+PARENT = dict(AppCompatTextView='TextView', Button='TextView', AppCompatButton='Button', MaterialButton='AppCompatButton',
+              EditText='TextView', AppCompatEditText='EditText', TextInputEditText='AppCompatEditText',
+              AutoCompleteTextView='EditText', AppCompatAutoCompleteTextView='AutoCompleteTextView',
+              ImageView='View', AppCompatImageView='ImageView', LottieAnimationView='AppCompatImageView',
+              ShapeableImageView='AppCompatImageView', ImageButton='ImageView', AppCompatImageButton='ImageButton',
+              FloatingActionButton='ImageButton', CompoundButton='Button', CheckBox='CompoundButton',
+              AppCompatCheckBox='CheckBox', MaterialCheckBox='AppCompatCheckBox', Chip='AppCompatCheckBox',
+              RadioButton='CompoundButton', AppCompatRadioButton='RadioButton', SwitchCompat='CompoundButton',
+              TextView='View', ViewGroup='View', LinearLayout='ViewGroup', FrameLayout='ViewGroup',
+              RelativeLayout='ViewGroup', ConstraintLayout='ViewGroup', CardView='FrameLayout',
+              MaterialCardView='CardView', NestedScrollView='FrameLayout', ScrollView='FrameLayout',
+              HorizontalScrollView='FrameLayout', ShimmerFrameLayout='FrameLayout', Toolbar='ViewGroup',
+              RecyclerView='ViewGroup', RadioGroup='LinearLayout', TextInputLayout='LinearLayout',
+              AppBarLayout='LinearLayout', CollapsingToolbarLayout='FrameLayout', TabLayout='HorizontalScrollView',
+              ViewPager2='ViewGroup', ViewPager='ViewGroup', LinearLayoutCompat='ViewGroup', ChipGroup='ViewGroup',
+              FlexboxLayout='ViewGroup', ProgressBar='View', RatingBar='ProgressBar', WebView='ViewGroup',
+              ListView='ViewGroup', CoordinatorLayout='ViewGroup', CustomizationCheckboxButton='LinearLayout', CustomRoundedImageVIew='AppCompatImageView', PlayerView='FrameLayout', Chronometer='TextView', Group='View', Barrier='View')
+LEAF = {'View', 'TextView', 'ImageView', 'ProgressBar', 'Group', 'Barrier'}
+SCROLL = {'ScrollView', 'NestedScrollView', 'HorizontalScrollView'}
+
+src_extends = {}
+for root, _, names in os.walk(SRC):
+    for nm in names:
+        if nm.endswith(('.java', '.kt')):
+            t = open(os.path.join(root, nm), errors='replace').read()
+            for m in re.finditer(r'class\s+(\w+)(?:<[^>]*>)?\s*(?:extends\s+([\w.]+)|(?:\([^)]*\))?\s*:\s*([\w.]+)\s*\()', t):
+                src_extends.setdefault(m.group(1), (m.group(2) or m.group(3)).split('.')[-1])
+
+
+def chain(c):
+    out, seen = [c], set()
+    while c not in seen:
+        seen.add(c)
+        p = PARENT.get(c) or src_extends.get(c)
+        if not p:
+            break
+        out.append(p)
+        c = p
+    return out
+
+
+def is_group(c):
+    ch = chain(c)
+    return 'ViewGroup' in ch or any(x in ('LinearLayout', 'FrameLayout', 'RelativeLayout', 'ConstraintLayout', 'RadioGroup') for x in ch)
+
+
+def norm(c):
+    c = (c or '').strip().strip('()').rstrip('?').split('.')[-1]
+    if c in ('-', '', '?', 'include?', 'include'):
+        return None
+    if c in ('BottomSheetDialog',):
+        return 'FrameLayout'
+    return c
+
+
+def pick(classes):
+    cs = [c for c in classes if c]
+    if not cs:
+        return 'View'
+    cnt = collections.Counter(cs)
+    best = None
+    for c in sorted(cnt, key=lambda x: (-len(chain(x)), -cnt[x], x)):
+        if all(o in chain(c) for o in cnt):
+            return c
+        if best is None:
+            best = c
+    specific = [c for c in cnt if c != 'View']
+    report['class conflict'].append(str(dict(cnt)))
+    # incompatible: the most used specific class wins
+    best = max(specific or cnt, key=lambda x: (cnt[x], len(chain(x))))
+    return best
+
+
+def tag_of(c):
+    if c in FRAMEWORK:
+        return c
+    if c == 'ViewGroup':
+        return 'FrameLayout'
+    f = fqn.get(c)
+    if f and '.' in f:
+        return f
+    report['unknown class'].append(c)
+    return 'View'
+
+
+def snake(s):
+    return re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', s).lower()
+
+
+# ------------------------------------------------------------------ layout model
+class Layout:
+    def __init__(self, name):
+        self.name = name
+        self.root = None
+        self.roottag = None
+        self.views = collections.OrderedDict()   # id -> list of classes
+        self.tagged = []                          # (cls, tag, key)
+        self.includes = []                        # (layout, id, parentkey)
+        self.parent = {}                          # id/key -> parentkey
+        self.nested = collections.defaultdict(list)  # container id -> child ids
+
+
+layouts = collections.OrderedDict()
+
+
+def L(name):
+    if name not in layouts:
+        layouts[name] = Layout(name)
+    return layouts[name]
+
+
+loose_ids = set()
+
+# ---- manual fixes for rows the scanner could not place
+MOVE = {  # (user prefix, wrong layout) -> layout
+    ('CheckOutFragment', 'layput_user_instructions'): 'fragment_check_out',
+    ('HardeesHomeFragment', 'layout_bottom_bar'): 'fragment_home',
+}
+MOVE2 = {
+    ('CheckOutFragment', 'layout_pre_fetched_chip'): ['fragment_check_out'],
+    ('CheckOutFragment', 'layput_user_instructions'): ['fragment_check_out'],
+    ('CartInstructionsViewHolder', 'layput_user_instructions'): ['item_instructions'],
+    ('CartInstructionsViewHolder', 'layout_pre_fetched_chip'): ['item_instructions'],
+    ('HardeesCartInstructionViewHolder', 'layput_user_instructions'): ['item_instructions'],
+    ('HardeesCartInstructionViewHolder', 'layout_pre_fetched_chip'): ['item_instructions'],
+    ('MenuViewHolder', 'layout_flex'): ['item_menu_beverages', 'item_menu_common'],
+    ('BeveragesMenuViewHolder', 'layout_flex'): ['item_menu_beverages'],
+}
+QMAP = {
+    'HardeesHomeFragment': ['layout_custom_view'], 'CartDialogs': ['layout_free_item_new'],
+    'AddNewCardViewHolder': ['item_explore'], 'GetNumberVerifiedViewHolder': ['item_explore'],
+    'BestSellerAdapter$ViewHolder': ['item_home_best_seller', 'item_home_best_seller_without_price'],
+    'CartDialogs[1,2,7]': ['layout_free_item_new'], 'CartDialogs[4]': ['dialog_minimum_amount_cart'],
+    'CartInstructionsViewHolder': ['item_instructions'], 'HardeesCartInstructionViewHolder': ['item_instructions'],
+    'CartMenuItemViewHolder': ['item_cart'], 'CheckOutFragment[6]': ['fragment_check_out'],
+    'CheckoutViewModel': ['fragment_check_out'], 'HardeesCheckOutFragment': ['fragment_check_out'],
+    'CompleteCartViewHolder': ['item_complete_meal'],
+    'ContactLessItemViewHolder': ['layout_home_banner_small'], 'LocationBannerItemViewHolder': ['layout_home_banner_small'],
+    'InitialBannerViewHolder': ['layout_home_banner'], 'InitialLocationBannerViewHolder': ['layout_home_banner'],
+    'CustomizationViewHolder': ['row_menu_detail'], 'ExclusiveViewHolder': ['layout_exclusive_offers'],
+    'FavoriteOrderListItemViewHolder': ['item_order_list'], 'OrderListItemViewHolder': ['item_order_list'],
+    'HardeesOrderListItemVIewHolder': ['item_order_list'], 'OrderSelectionItemViewHolder': ['item_feedback_select_order'],
+    'HardeesFeedbackFragment': ['fragment_userfeedback'], 'UserFeedbackFragment': ['fragment_userfeedback'],
+    'HardeesGreatOfferViewHolderNew': ['item_great_offer'], 'sm/hardees/ui/home/adapters/GreatOfferAdapterNew$ViewHolder': ['item_great_offer'],
+    'HardeesLocationFragment': ['fragment_location'], 'HardeesOrderDetailsFragment': ['fragment_order_details'],
+    'HardeesTrackOrderStatusFragment': ['track_order_status_fragment'],
+    'HomeFragment': ['layout_custom_view'], 'RewardsHistoryDetailsFragment': ['loyalty_offer_tab_view'],
+    'PromotionViewHolder': ['item_deals_offers'], 'SavedCardsItemViewHolder': ['item_save_card_checkout'],
+    'sm/ui/user_feedback/ui/SaveCardsAdapter$ViewHolder': ['item_save_card_checkout'],
+    'sm/ui/user_feedback/ui/PaymentOptionAdapter$ViewHolder': ['item_payment_option'],
+    'ReOrderViewHolder': ['hardees_layout_track_order', 'layout_home_track_order'],
+    'TrackOrderViewHolder': ['hardees_layout_track_order', 'layout_home_track_order'],
+    'sm/ui/adapter/AdvanceOrderDateTimeAdapter$ViewHolder': ['item_slot'], 'sm/ui/adapter/TimeSlotAdapter$ViewHolder': ['item_slot'],
+    'sm/ui/adapter/ChangeCountryAdapter$ChangeCountryViewHolder': ['item_country'],
+    'sm/ui/adapter/ChangeCountryNonServicableAdapter$ChangeCountryViewHolder': ['item_country'],
+    'sm/ui/adapter/ChangeCountryPostLoginAdapter$ChangeCountryViewHolder': ['item_country'],
+    'sm/ui/adapter/ChangeServerUrlAdapter$ChangeServerUrlHolder': ['item_country'],
+    'sm/ui/home/menu/menu/MenuFragment': ['fragment_menu'],
+    'sm/ui/search/SearchItemAdapter$SearchItemViewHolder': ['item_menu_common'],
+}
+SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
+
+exec(open('build/res/bindings.py').read())
+BALL = parse_all(SRC)
+for line in open(SCAN + '/layouts.tsv'):
+    if line.startswith('#'):
+        continue
+    rp, lay, idn, cls, user, how, note = (line.rstrip('\n').split('\t') + [''] * 7)[:7]
+    if how == 'BS' and user in BALL and BALL[user].layout != lay:
+        report['binding-source row of another layout (dropped)'].append('%s/%s (%s)' % (lay, idn, user))
+        continue
+    if rp == 'android':
+        continue
+    if idn == '-':
+        if lay != '?':
+            L(lay)
+        continue
+    if len(idn) < 2 or (how == 'BS' and ('tag-bound' in note or 'sw600dp' in note)):
+        continue
+    base_user = re.sub(r'\[.*?\]', '', user)
+    for (up, wrong), right in MOVE.items():
+        if base_user.startswith(up) and lay == wrong and 'copy:' in note:
+            lay = right
+    targets = [lay]
+    for (up, wrong), right in MOVE2.items():
+        if base_user.startswith(up) and lay == wrong:
+            targets = right
+    if lay == '?':
+        targets = QMAP.get(user) or QMAP.get(base_user) or []
+        if not targets:
+            loose_ids.add(idn)
+            if how not in ('REF', 'FV') and idn != 'design_bottom_sheet':
+                report['id without layout (ids.xml only)'].append('%s (%s)' % (idn, user))
+            continue
+    c = norm(cls)
+    inc = None
+    if c and c.endswith('Binding'):
+        inc = snake(c[:-len('Binding')])
+        c = None
+    if how.startswith('REF:container'):
+        c = c or 'FrameLayout'
+    for t in targets:
+        lo = L(t)
+        if inc:
+            lo.includes.append((inc, idn, None))
+            L(inc)
+            continue
+        lo.views.setdefault(idn, []).append(c)
+        m = re.search(r'nested:([\w,]+)', note)
+        if m and cls.startswith('(include'):
+            for sub in m.group(1).split(','):
+                if sub not in SKIP_FIELDS and len(sub) > 1 and sub not in lo.nested[idn]:
+                    lo.nested[idn].append(sub)
+            lo.views[idn].append('LinearLayout')
+
+# ---- layouts named in the code that the scanner saw only through R.layout refs
+refs = json.load(open(SCAN + '/refs.json'))
+for r in refs:
+    if r['type'] == 'layout' and r['rpkg'] != 'android':
+        L(r['name'])
+    if r['type'] == 'id' and r['rpkg'] != 'android':
+        loose_ids.add(r['name'])
+L('fragment_menu')
+# layouts asked for by part C (RemoteViews and fragment host; RemoteViews allow only framework widgets)
+MANUAL = {'riderTrackingNotification': ('LinearLayout', [('headerContainer', 'LinearLayout'), ('bodyContainer', 'LinearLayout'),
+          ('statusContainer', 'LinearLayout'), ('etaContainer', 'LinearLayout'), ('statusIcon', 'ImageView'),
+          ('titleText', 'TextView'), ('messageText', 'TextView'), ('arrivalMessageText', 'TextView'), ('etaLabelText', 'TextView'),
+          ('etaValueText', 'TextView'), ('etaDivider', 'ImageView'), ('deliveredBadge', 'TextView'), ('progressBar', 'ProgressBar')]),
+          'fragmentTrackingHost': ('FrameLayout', []), 'activity_rider_sdk_main': ('FrameLayout', [])}
+for n, (rt, vs) in MANUAL.items():
+    lo = L(n)
+    lo.root = rt
+    for i, c in vs:
+        lo.views[i] = [c]
+# file names must be [a-z0-9_.]: such layouts are files under a snake name plus a values alias
+LAYOUT_ALIAS = {}
+for n in list(layouts):
+    if not re.match(r'^[a-z0-9_]+$', n):
+        LAYOUT_ALIAS[n] = snake(n)
+        layouts[snake(n)] = layouts.pop(n)
+        layouts[snake(n)].name = snake(n)
+
+# ---- roots from casts of inflate results
+for root, _, names in os.walk(SRC):
+    for nm in names:
+        if not nm.endswith(('.java', '.kt')):
+            continue
+        t = open(os.path.join(root, nm), errors='replace').read()
+        for m in re.finditer(r'\(\s*([A-Z]\w*)\s*\)\s*(?:LayoutInflater\s*\.\s*from\s*\([^;]*?\)|[\w.]+(?:\(\s*\))?)\s*\.\s*inflate\s*\(\s*R\.layout\.(\w+)', t):
+            lo = L(m.group(2))
+            if lo.root and lo.root != m.group(1):
+                report['root conflict'].append('%s: %s/%s' % (m.group(2), lo.root, m.group(1)))
+            lo.root = m.group(1)
+        for m in re.finditer(r'inflate\s*\(\s*R\.layout\.(\w+)[^;\n]*?\)\s*as\??\s*([A-Z]\w*)', t):
+            L(m.group(1)).root = m.group(2)
+
+# ---- data-binding Impl sources: root tag, tag-bound views, includes
+for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True):
+    t = open(path).read()
+    base = os.path.basename(path)[:-len('Impl.java')]
+    bp = os.path.join(os.path.dirname(path), base + '.java')
+    lm = re.search(r'R\.layout\.(\w+)', open(bp).read()) if os.path.exists(bp) else None
+    lay = lm.group(1) if lm else snake(base[:-len('Binding')])
+    lo = L(lay)
+    ids = {int(m.group(2)): m.group(1) for m in re.finditer(r'sViewsWithIds\.put\(\s*R\.id\.(\w+)\s*,\s*(\d+)\)', t)}
+    slots = {}
+    for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*bindings\[(\d+)\]', t):
+        slots.setdefault(int(m.group(2)), m.group(1).split('.')[-1])
+    incs = {}
+    for m in re.finditer(r'setIncludes\(\s*(\d+)\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}', t):
+        names_ = re.findall(r'"(\w+)"', m.group(2))
+        for nmx, sl in zip(names_, [int(x) for x in re.findall(r'\d+', m.group(3))]):
+            incs[sl] = (nmx, int(m.group(1)))
+    lo.roottag = 'layout/%s_0' % lay
+    if slots.get(0):
+        lo.root = slots[0]
+    for k, c in sorted(slots.items()):
+        if k == 0 or k in ids:
+            continue
+        if k in incs:
+            continue
+        if c.endswith('Binding'):
+            lo.includes.append((snake(c[:-len('Binding')]), None, None))
+            continue
+        lo.tagged.append((c, 'binding_%d' % k, k))
+    for k, (nmx, par) in sorted(incs.items()):
+        lo.includes.append((nmx, ids.get(k), None if par == 0 else par))
+        L(nmx)
+    for k, i in ids.items():
+        if k in incs:
+            continue
+        lo.views.setdefault(i, []).append(slots.get(k))
+
+# ---- every layout the data-binding mapper knows carries the root tag it checks
+for path in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True):
+    for m in re.finditer(r'"layout(?:-[\w-]+)?/(\w+)_0"', open(path).read()):
+        if m.group(0).startswith('"layout/'):
+            L(m.group(1)).roottag = 'layout/%s_0' % m.group(1)
+
+# ---- hand-written ViewBinding classes (bindings.py): root type, ids with their types, <include android:id> for
+# nested bindings and views nested under looked-up views, all as each class's bind() reads them
+BSPEC = {}
+for _k, _sp in sorted(used_specs(BALL).items()):
+    if _sp.layout in BSPEC:
+        report['two bindings for one layout'].append('%s: %s %s' % (_sp.layout, BSPEC[_sp.layout].cls, _k))
+    BSPEC[_sp.layout] = _sp
+    L(_sp.layout)
+# views handed to BottomSheetBehavior.from(binding.x) need the behaviour (in a CoordinatorLayout)
+BEHAVIOR = set()
+for _root, _, _names in os.walk(SRC):
+    for _nm in _names:
+        if _nm.endswith(('.java', '.kt')):
+            BEHAVIOR.update(re.findall(r'BottomSheetBehavior\s*\.\s*from\s*\(\s*[\w.?!]*?[bB]inding[?!]*\s*\.\s*(?:get)?(\w+)(?:\(\))?\s*\)',
+                                       open(os.path.join(_root, _nm), errors='replace').read()))
+
+
+def spec_ids(sp, seen=None):
+    """Ids a binding's layout provides, its includes' layouts included."""
+    seen = seen if seen is not None else {sp.cls}
+    ids = set()
+    for n in walk(sp.items):
+        ids.add(n.id)
+        if n.include in BALL and n.include not in seen:
+            seen.add(n.include)
+            ids |= spec_ids(BALL[n.include], seen)
+    return ids
+
+
+def subtree_ids(n):
+    ids = {n.id}
+    if n.include in BALL:
+        ids |= spec_ids(BALL[n.include])
+    for ch in n.children:
+        ids |= subtree_ids(ch)
+    return ids
+
+
+def order_nodes(nodes, where):
+    """Siblings in an order where each lookup (findChildViewById: first match among the root's children, each
+    searched self-first) meets its own view before a same-named one inside an earlier sibling."""
+    todo = sorted(nodes, key=lambda x: bool(x.include))
+    out = []
+    while todo:
+        for n in todo:
+            # n may go next if no other pending node must precede it
+            if not any(m is not n and m.id in (subtree_ids(n) - {n.id}) for m in todo):
+                break
+        else:
+            report['id shadowed in binding layout'].append('%s: %s' % (where, [m.id for m in todo]))
+            n = todo[0]
+        todo.remove(n)
+        out.append(n)
+    return out
+
+
+def tagq(q):
+    if q.startswith(('android.widget.', 'android.view.', 'android.webkit.')):
+        return q.split('.')[-1]
+    return q if '.' in q else tag_of(q)
+
+
+def spec_xml(n, lo, ind, coord):
+    if n.include:
+        isp = BALL.get(n.include)
+        lay = isp.layout if isp else snake(n.include[:-len('Binding')])
+        all_layout_ids.add(n.id)
+        return '%s<include layout="@layout/%s" android:id="@+id/%s"/>\n' % (ind, lay, n.id)
+    st = n.type.split('.')[-1] if n.type else None
+    c = pick([st] + [norm(x) for x in lo.views.get(n.id, [])])
+    if st and st not in chain(c):
+        report['binding type wins'].append('%s/%s: %s over %s' % (lo.name, n.id, st, c))
+        c = st
+    tag = tagq(n.type) if n.type and c == st else tag_of(c)
+    kids = [spec_xml(ch, lo, ind + '    ', False) for ch in order_nodes(n.children, lo.name)]
+    if kids and not is_group(c):
+        c, tag = 'LinearLayout', 'LinearLayout'
+    if c in SCROLL and len(kids) > 1:
+        kids = [ind + '    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'] + \
+               ['    ' + k for k in kids] + [ind + '    </LinearLayout>\n']
+    all_layout_ids.add(n.id)
+    extra = ' android:orientation="vertical"' if c in ('LinearLayout', 'LinearLayoutCompat') else ''
+    if coord and (n.id in BEHAVIOR or n.var in BEHAVIOR):
+        extra += ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
+    a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s' % (n.id, extra)
+    if kids:
+        return '%s<%s%s>\n%s%s</%s>\n' % (ind, tag, a, ''.join(kids), ind, tag)
+    return '%s<%s%s/>\n' % (ind, tag, a)
+
+
+# ------------------------------------------------------------------ numeric ids the code writes
+PIN_ID = {}
+exec(open('build/res/numids_map.py').read())  # defines PIN_ID, PIN_OTHER
+
+# ------------------------------------------------------------------ write layouts
+# binary files the generator does not make (a sans and a bold font, the splash video) are kept from the current res/
+KEEP = 'target/res-gen/keep'
+os.makedirs(KEEP, exist_ok=True)
+for f in sorted(glob.glob(RES + '/font/*.ttf')):
+    shutil.copy(f, KEEP + '/%s.ttf' % ('bold' if any(k in os.path.basename(f) for k in ('bold', 'black', 'medium')) else 'sans'))
+if os.path.exists(RES + '/raw/splash_video.mp4'):
+    shutil.copy(RES + '/raw/splash_video.mp4', KEEP)
+for f in ('sans.ttf', 'bold.ttf', 'splash_video.mp4'):
+    if not os.path.exists(KEEP + '/' + f):
+        raise SystemExit('gen.py: %s/%s missing: restore src/main/res (font/, raw/) from git first' % (KEEP, f))
+if os.path.isdir(RES):
+    shutil.rmtree(RES)
+os.makedirs(RES + '/layout')
+all_layout_ids = set()
+
+
+def el(c, idn=None, tag=None, extra='', children=None, ind='    '):
+    a = ''
+    if idn:
+        a += ' android:id="@+id/%s"' % idn
+    a += ' android:layout_width="wrap_content" android:layout_height="wrap_content"'
+    if tag:
+        a += ' android:tag="%s"' % tag
+    a += extra
+    if children:
+        return '%s<%s%s>\n%s%s</%s>\n' % (ind, tag_of(c), a, ''.join(children), ind, tag_of(c))
+    return '%s<%s%s/>\n' % (ind, tag_of(c), a)
+
+
+for name, lo in layouts.items():
+    sp = BSPEC.get(name)
+    if sp and sp.root:
+        if lo.root and norm(lo.root) not in chain(norm(sp.root)):
+            report['root conflict'].append('%s: %s/%s (binding wins)' % (name, lo.root, sp.root))
+        lo.root = sp.root
+    root = norm(lo.root) or 'LinearLayout'
+    body = []
+    rtag = None
+    if sp:
+        coord = 'CoordinatorLayout' in chain(root)
+        body = [spec_xml(n, lo, '    ', coord) for n in order_nodes(sp.items, name)]
+        cov = spec_ids(sp)
+        for i in cov:
+            lo.views.pop(i, None)
+        lo.includes = [x for x in lo.includes if x[1] not in cov]
+        if sp.root:
+            rtag = tagq(sp.root)
+        if not is_group(root) and body:
+            root, rtag = 'LinearLayout', None
+        if any('app:' in b for b in body):
+            rtag = (rtag or tag_of(root)) + ' xmlns:app="http://schemas.android.com/apk/res-auto"'
+    if root == 'View' and (lo.views or lo.includes or lo.tagged):
+        root = 'LinearLayout'   # root read as a plain View (data-binding Impls) that holds views
+    inner_by_parent = collections.defaultdict(list)
+    for (inc, idn, par) in lo.includes:
+        s = '<include layout="@layout/%s"%s/>\n' % (inc, ' android:id="@+id/%s"' % idn if idn else '')
+        inner_by_parent[par].append(s)
+        if idn:
+            all_layout_ids.add(idn)
+    for idn, cs in lo.views.items():
+        c = pick([norm(x) for x in cs])
+        if not any(norm(x) for x in cs) and re.search(r'^(fl|frame)_|container', idn, re.I):
+            c = 'FrameLayout'
+        all_layout_ids.add(idn)
+        kids = []
+        for sub in lo.nested.get(idn, []):
+            kids.append(el('View', sub, ind='        '))
+            all_layout_ids.add(sub)
+        if c in SCROLL and kids:
+            kids = ['        <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:orientation="vertical">\n'] + ['    ' + k for k in kids] + ['        </LinearLayout>\n']
+        if kids and not is_group(c):
+            c = 'LinearLayout'
+        extra = ' android:orientation="vertical"' if c == 'LinearLayout' else ''
+        body.append(el(c, idn, extra=extra, children=kids))
+    for (c, tg, k) in lo.tagged:
+        kids = ['        ' + s for s in inner_by_parent.pop(k, [])]
+        c = norm(c) or 'View'
+        if kids and not is_group(c):
+            c = 'LinearLayout'
+        body.append(el(c, tag=tg, children=kids))
+    for par, ss in inner_by_parent.items():
+        body.extend('    ' + s for s in ss)
+    rattr = ' android:layout_width="match_parent" android:layout_height="match_parent"'
+    if lo.roottag:
+        rattr += ' android:tag="%s"' % lo.roottag
+    if not is_group(root):
+        if len(body) > 1 or lo.includes:
+            report['leaf root with children (dropped)'].append('%s: %s' % (name, root))
+        idn = next(iter(lo.views), None)
+        if lo.views:
+            report['ids in leaf-root layout'].append('%s: %s' % (name, list(lo.views)))
+        xml = '<%s %s%s%s/>\n' % (rtag or tag_of(root), A, ' android:id="@+id/%s"' % idn if idn else '', rattr)
+    else:
+        if root in SCROLL and len(body) > 0:
+            body = ['    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n'] + ['    ' + b for b in body] + ['    </LinearLayout>\n']
+        if root == 'LinearLayout' or chain(root)[1:2] == ['LinearLayout'] and root in ('RadioGroup',):
+            rattr += ' android:orientation="vertical"'
+        rt = rtag or tag_of(root)
+        xml = ('<%s %s%s>\n%s</%s>\n' % (rt, A, rattr, ''.join(body), rt.split()[0])) if body else '<%s %s%s/>\n' % (rt, A, rattr)
+    open('%s/layout/%s.xml' % (RES, name), 'w').write(xml)
+
+json.dump(dict(report), open('target/res-gen/report.json', 'w'), indent=1)
+print('layouts', len(layouts), 'ids in layouts', len(all_layout_ids))
+exec(open('build/res/genvalues.py').read())

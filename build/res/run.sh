@@ -1,0 +1,12 @@
+#!/bin/bash
+# Regenerate src/main/res from the code and check it (RES generator; see the comments at the top of gen.py).
+# scan.py: R refs, ids/types per layout -> target/res-gen/scan; gen.py (+bindings.py, genvalues.py, numids_map.py,
+# strings.tsv): rewrites src/main/res; aapt.sh: test aapt run -> target/res-gen/out; verify.py: every R ref resolves,
+# pinned numbers, bindcheck.py (view/data-binding classes against the layouts). Needs target/aar and target/fwx.
+set -e
+cd "$(dirname "$0")/../.."
+mkdir -p target/res-gen/scan
+python3 build/res/scan.py > target/res-gen/scan.log
+python3 build/res/gen.py
+bash build/res/aapt.sh
+python3 build/res/verify.py
