@@ -12,7 +12,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 M2=~/.m2/repository
 CP=$(cat target/cp.txt):target/classes
 # R from the current res/
-rm -rf $C/r $C/src $C/k $C/j; mkdir -p $C/r $C/src $C/k $C/j
+rm -rf $C/r $C/src $C/k $C/j $C/aside; mkdir -p $C/r $C/src $C/k $C/j
 RPKGS=com.pelrolia.sdk:com.app.ridertrackinglibrary:t.tc.mtm.app.core.dialogs:t.tc.mtm.slky.cegcp.dialogs:com.clevertap.android.pushsdk
 pkgs=(); res=()
 for d in target/aar/*/; do pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); [ -d "$d/res" ] && res+=(-S "$d/res"); done
@@ -35,7 +35,7 @@ kc $C/kotlin.raw
 sed "s#$PWD/##g; s#$C/src/#src/main/java/#g" $C/kotlin.raw | grep -E '^(error|exception|src/)' > $C/kotlin.log
 # So that javac sees the Kotlin classes, .kt files with errors are set aside (a few rounds) and the rest compiled.
 mkdir -p $C/aside; : > $C/kt-aside.txt; cur=$C/kotlin.raw
-for round in 1 2 3 4 5 6; do
+for round in $(seq 1 12); do
   bad=$(sed -n "s#^$PWD/##; s#^$C/src/\(.*\.kt\):[0-9]*:[0-9]*: error.*#\1#p" $cur | sort -u)
   [ -z "$bad" ] && break
   for f in $bad; do [ -f $C/src/$f ] && { echo "src/main/java/$f" >> $C/kt-aside.txt; mkdir -p $C/aside/$(dirname $f); mv $C/src/$f $C/aside/$f; }; done

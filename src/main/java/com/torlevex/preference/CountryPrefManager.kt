@@ -42,8 +42,10 @@ class CountryPrefManager private constructor() {
         }
 
         /**
-         * The shared instance, for callers that read it as a property.
+         * The shared instance, for callers that read it as a property. Its JVM getter gets its own
+         * name so it does not clash with getInstance().
          */
+        @get:JvmName("getSharedInstance")
         val instance: CountryPrefManager
             get() = getInstance()
     }

@@ -84,7 +84,7 @@ import java.util.stream.Collectors;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
-import t.tc.mtm.slky.cegcp.dialogs.Analytics;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import t.tc.mtm.slky.cegcp.dialogs.BundleCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import androidx.core.content.ContextCompat;
@@ -1510,7 +1510,7 @@ public class AppCommonUtils {
         Pair<String, String> pair = null;
         String title = "", desc = "";
         if (deal.getDaySlots() != null && !deal.getDaySlots().isDaySlotsNull()) {
-            long currentTimeMillis = Analytics.getInstance().getCurrentTimeMillis();
+            long currentTimeMillis = ServerClock.getInstance().getCurrentTimeMillis();
 
 
             if (currentTimeMillis <= 0) {

@@ -36,6 +36,19 @@ public class AppConstants {
     public static String REORDER_ACTION_KEY = "REORDER_ACTION";
     public static String REORDER_PRICE_KEY = "REORDER_PRICE";
     public static String FOOD_INST_KEY = "FOOD_INST";
+    /**
+     * Checkout arguments: the order's address type, the amount shown, the entry point, the edit
+     * flag, whether the delivery type is validated, whether checkout starts at once, and the cart
+     * items with their source.
+     */
+    public static String KEY_DELIVERY_TYPE = "DELIVERY_TYPE";
+    public static String KEY_VALIDATE_DELIVERY_TYPE = "VALIDATE_DELIVERY_TYPE";
+    public static String KEY_AMOUNT = "AMOUNT";
+    public static String KEY_ENTRY_POINT = "ENTRY_POINT";
+    public static String KEY_IS_EDIT = "IS_EDIT";
+    public static String ARG_START_CHECKOUT = "START_CHECKOUT";
+    public static String ARG_CART_ITEMS = "CART_ITEMS";
+    public static String ARG_CART_SOURCE = "CART_SOURCE";
     public static String COMBO_TYPE = "Combo";
     public static String SANDWICH_TYPE = "Sandwich";
 

@@ -190,6 +190,14 @@ public interface ApiClient {
     @POST("payment/saved-cards")
     Call<BaseResponse<List<SavedCard>>> getSavedCards(@Body LightningPayCardStatus lightningPayCardStatus);
 
+    /** All of the user's saved cards (profile's saved-cards screen). */
+    @GET("payment/saved-cards")
+    Call<BaseResponse<List<SavedCard>>> getSavedCards();
+
+    /** Deletes one saved card by its token. */
+    @DELETE("payment/saved-cards/{token}")
+    Call<BaseResponse<Void>> deleteSavedCard(@Path("token") String token);
+
     /** The payment options of a store for the customer, for the given payment status. */
     @GET("payment/options")
     Call<BaseResponse<PaymentOption>> getPaymentOptions(@Query("customerId") String customerId, @Query("status") String status,

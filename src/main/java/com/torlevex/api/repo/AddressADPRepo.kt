@@ -37,6 +37,9 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
         }
     }
 
+    /** Same as saveAddressesToDb (the name CartSyncHelper calls). */
+    fun saveAddresses(list: List<Address>?, addressType: Int) = saveAddressesToDb(list, addressType)
+
     /**
      * Every address in the list gets the same sortOrder and nickname, then is inserted on a
      * background thread. Callers get no completion signal, and errors are only logged.

@@ -68,6 +68,16 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
     }
 
     /**
+     * Category list and tags of the selected country (the form the menu screen calls): the same
+     * request as fetchCategoryList, with the country taken from the country preferences. The
+     * categories request takes no menu config id.
+     */
+    fun fetchCategoriesAndTags(brand: String?, language: String?, menuConfigId: String?,
+                               listener: ResultCallback<CategoryAndTagModel>) {
+        fetchCategoryList(brand, adpDataManager?.countryPrefManager?.getCountryName(), language, listener)
+    }
+
+    /**
      * Returns the task without subscribing, so the caller decides threading and when the request
      * runs.
      */
@@ -82,6 +92,13 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
                            brand: String, language: String, menuConfigId: String,
                            type: Int): ReactiveTask<Result<ProductDbDto?>?>?
             = adpDataManager?.repository?.apiClient?.getProductDetail(productId, categoryId, brand, language, menuConfigId, type)
+
+
+    /** Same request as fetchProductDetail; parentId is the category the product is listed under. */
+    fun getProduct(productId: Int, parentId: Int,
+                   brand: String, language: String, menuConfigId: String,
+                   type: Int): ReactiveTask<Result<ProductDbDto?>?>?
+            = fetchProductDetail(productId, parentId, brand, language, menuConfigId, type)
 
 
     fun searchItems(priceConfig: String, brand: String, country: String, language: String,

@@ -12,10 +12,11 @@ import com.torlevex.api.model.onboarding.SwitchCountryModel
 import com.torlevex.api.model.onboarding.UserModel
 import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
+import androidx.lifecycle.MutableLiveData
+import t.tc.mtm.slky.cegcp.dialogs.AccountDeleter
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
 import retrofit2.Response as ApiResponse
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner
-import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
@@ -94,7 +95,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * The result is posted rather than set, so it reaches observers asynchronously and can be
      * called from any thread.
      */
-    fun sendOtp(otpRequest: OTPRequestModel, otpLiveData: BooleanEmitter<Result<OtpResponseData>>) {
+    fun sendOtp(otpRequest: OTPRequestModel, otpLiveData: MutableLiveData<Result<OtpResponseData>>) {
         adpDataManager?.repository?.apiClient?.sendOTP(otpRequest)?.enqueue(
                 object : ApiCallback<OtpResponseData>() {
                     override fun onResult(result: Result<OtpResponseData>) {
@@ -103,7 +104,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                 })
     }
 
-    fun sendOtpWithCountry(addNumberRequest: OTPRequestModel, otpLiveData: BooleanEmitter<Result<OtpResponseData>>) {
+    fun sendOtpWithCountry(addNumberRequest: OTPRequestModel, otpLiveData: MutableLiveData<Result<OtpResponseData>>) {
         adpDataManager?.repository?.apiClient?.sendOtpWithCountry(addNumberRequest)?.enqueue(
                 object : ApiCallback<OtpResponseData>() {
                     override fun onResult(result: Result<OtpResponseData>) {
@@ -138,7 +139,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * This uses the same endpoint as verifyOtpWithListener. It differs only in delivering the
      * result through the emitter instead of a callback.
      */
-    fun verifyOtp(otpVerificationRequestModel: OTPVerificationRequestModel, otpLiveData: BooleanEmitter<Result<UserModel>>) {
+    fun verifyOtp(otpVerificationRequestModel: OTPVerificationRequestModel, otpLiveData: MutableLiveData<Result<UserModel>>) {
         adpDataManager?.repository?.apiClient?.verifyOtp(otpVerificationRequestModel)?.enqueue(
                 object : ApiCallback<UserModel>() {
                     override fun onResult(result: Result<UserModel>) {
@@ -157,6 +158,10 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     }
                 })
     }
+
+    /** Same as verifyOtpWithListener (the name the checkout calls). */
+    fun verifyOtpRequest(otpVerificationRequestModel: OTPVerificationRequestModel, listener: ResultCallback<UserModel>) =
+        verifyOtpWithListener(otpVerificationRequestModel, listener)
 
     /**
      * This uses the same request and token handling as verifyOtp, but delivers the result directly
@@ -186,7 +191,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
      * A successful social login replaces the stored tokens in the same way as a guest or OTP
      * login.
      */
-    fun socialLogin(socialLoginRequest: com.torlevex.sociallogin.model.SocialLoginRequest, userLiveData: BooleanEmitter<Result<UserModel>>) {
+    fun socialLogin(socialLoginRequest: com.torlevex.sociallogin.model.SocialLoginRequest, userLiveData: MutableLiveData<Result<UserModel>>) {
         adpDataManager?.repository?.apiClient?.hitSocialLoginAPI(socialLoginRequest)?.enqueue(
                 object : ApiCallback<UserModel>() {
                     override fun onResult(result: Result<UserModel>) {
@@ -209,7 +214,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
     /**
      * A successful profile creation also saves any tokens found in the response.
      */
-    fun createProfile(profileRequest: ProfileRequest, createProfileLiveData: BooleanEmitter<Result<UserModel>>) {
+    fun createProfile(profileRequest: ProfileRequest, createProfileLiveData: MutableLiveData<Result<UserModel>>) {
         adpDataManager?.repository?.apiClient?.hitCreateProfileAPI(profileRequest)?.enqueue(
                 object : ApiCallback<UserModel>() {
                     override fun onResult(result: Result<UserModel>) {
@@ -227,6 +232,15 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                         }
                     }
                 })
+    }
+
+    /** Same request as createProfile (the name the profile screens call). */
+    fun submitProfile(profileRequest: ProfileRequest, liveData: MutableLiveData<Result<UserModel>>) =
+        createProfile(profileRequest, liveData)
+
+    /** Deletes the signed-in account (DELETE user/account, as AccountDeleter sends it). */
+    fun deleteAccount(listener: ResultCallback<Any?>) {
+        AccountDeleter(adpDataManager).deleteAccount(listener)
     }
 
     // Stores a successful config result in the local database off the main thread

@@ -161,4 +161,14 @@ public class DeepLinkPickupData implements Parcelable {
     public String getSubmenuId() {
         return extraInfo;
     }
+
+    /** The pickup kind of the link: fromStore, carhop, DineIn ... (same as getType()). */
+    public String getPickupType() {
+        return type;
+    }
+
+    /** Category to open after the store is set: the "submenuId" extra (same as getSubmenuId()). */
+    public String getCategoryId() {
+        return extraInfo;
+    }
 }

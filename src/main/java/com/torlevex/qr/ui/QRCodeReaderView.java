@@ -408,6 +408,11 @@ public class QRCodeReaderView extends FrameLayout {
         showStoreServices(carhop, driveThru, dineIn, pickup, serviceName, country, brand);
     }
 
+    public void showUnsupportedStore(int carhop, int driveThru, int dineIn, int pickup, String serviceName,
+                                     String country, String brand) {
+        showStoreServices(carhop, driveThru, dineIn, pickup, serviceName, country, brand);
+    }
+
     private void showError(String key, String detail) {
         String text = configErrors != null ? configErrors.get(key) : null;
         if (text == null || text.isEmpty()) {

@@ -152,7 +152,7 @@ class DeleteAccountBottomsheet : BottomSheetDialogFragment() ,View.OnClickListen
         if (it != null) {
             if(it.code == 403) {
                 closeSheet()
-            }else if(!ProductTextUtils.isEmpty(it.message)){
+            }else if(!ProductTextUtils.isNullOrEmpty(it.message)){
                 host?.showError(it.message)
             } else {
                 host?.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong))

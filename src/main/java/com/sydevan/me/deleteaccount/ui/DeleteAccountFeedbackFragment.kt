@@ -43,8 +43,8 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
         // Submit is enabled when at least one key area is selected or the reason text is non-blank
         // after trimming; otherwise it is disabled and greyed.
         binding?.btnProceed?.let { button ->
-            val hasKeyAreaSelection = !ProductTextUtils.isEmpty(getSelectedKeyAreas())
-            val hasReasonText = !ProductTextUtils.isEmpty(binding?.content?.etReason?.text.toString().trim())
+            val hasKeyAreaSelection = !ProductTextUtils.isNullOrEmpty(getSelectedKeyAreas())
+            val hasReasonText = !ProductTextUtils.isNullOrEmpty(binding?.content?.etReason?.text.toString().trim())
             val shouldEnable = hasKeyAreaSelection || hasReasonText
 
             button.isSelected = shouldEnable
@@ -159,7 +159,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
                 selectedKeyAreas = when {
                         // The first selected key starts the string; later ones are appended after
                         // a comma.
-                        ProductTextUtils.isEmpty(selectedKeyAreas) -> {
+                        ProductTextUtils.isNullOrEmpty(selectedKeyAreas) -> {
                             data.keyArea
                         }else -> {
                             selectedKeyAreas.plus(",").plus(data.keyArea)

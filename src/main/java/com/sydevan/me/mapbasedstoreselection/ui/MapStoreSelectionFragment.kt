@@ -1999,11 +1999,11 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
             binding?.toolbarmap?.clSearchLandmark?.setVisibility(if (viewModel.isTemporaryOrder() ||viewModel.isSelectionValid()) View.VISIBLE else View.GONE)
 
             // Parse the configured map step values
-            val steps = StoreOrderUtils.parseMapSteps(PrefManager.getInstance().mapSteps)
+            val steps = StoreOrderUtils.parseMapSteps(PrefManager.getInstance().mapStoreStep.joinToString(","))
             minQueryLength = steps.first
             defaultZoom = steps.second
             maxResults = steps.third
-            isMapOfflineStoreEnabled = PrefManager.getInstance().isMapEnableOfflineStore
+            isMapOfflineStoreEnabled = PrefManager.getInstance().isMapShowOffline
         }
     }
 

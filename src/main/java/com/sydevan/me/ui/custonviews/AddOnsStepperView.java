@@ -129,7 +129,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     public final void applyExpandedLayout(){
         Transition expandTransition = new ChangeBounds();
         expandTransition.setDuration(250);
-        expandTransition.o0(new TransitionInterpolator());
+        expandTransition.setInterpolator(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
         quantityLayoutSet.applyTo(container);
@@ -148,7 +148,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     public final void applyCompactLayout(){
         Transition expandTransition = new ChangeBounds();
         expandTransition.setDuration(250);
-        expandTransition.o0(new TransitionInterpolator());
+        expandTransition.setInterpolator(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
         addToCartLayoutSet.applyTo(container);

@@ -148,7 +148,7 @@ public class AddToCartView extends ConstraintLayout {
     private void applyAddToCartLayout(){
         Transition expandTransition = new ChangeBounds();
         expandTransition.setDuration(250);
-        expandTransition.o0(new TransitionInterpolator());
+        expandTransition.setInterpolator(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
         addToCartLayoutSet.applyTo(container);
@@ -157,7 +157,7 @@ public class AddToCartView extends ConstraintLayout {
     private void applyQuantityLayout(){
         Transition expandTransition = new ChangeBounds();
         expandTransition.setDuration(250);
-        expandTransition.o0(new TransitionInterpolator());
+        expandTransition.setInterpolator(new TransitionInterpolator());
         TransitionManager.beginDelayedTransition(this, expandTransition);
 
         quantityLayoutSet.applyTo(container);

@@ -27,7 +27,7 @@ public class CartDropDialogListener implements CartDialogs.ConfirmListener {
 
         // The cart is cleared and marked dropped before branching, so an unmatched pickup type
         // still ends with an empty cart.
-        observer.fragment.homeViewModel.clearCart();
+        observer.fragment.homeViewModel.clearCart(true);
         observer.fragment.homeViewModel.setCartDropped(true);
         // PICKUP is the default and DineIn overwrites it. Only fromStore, carhop and DineIn are
         // handled, ignoring case.
@@ -44,7 +44,7 @@ public class CartDropDialogListener implements CartDialogs.ConfirmListener {
             store.setAddressSubType("CARHOP");
             HomeFragment.showQrSelection(observer.fragment, observer.saveAddress, HomeFragment.getDeepLinkPickupData(observer.fragment), store);
         } else if (HomeFragment.getDeepLinkPickupData(observer.fragment).getPickupType().equalsIgnoreCase("DineIn")) {
-            if (observer.fragment.homeViewModel.isServiceEnabled("DINEIN")) {
+            if (observer.fragment.homeViewModel.isOrderTypeEnabled("DINEIN")) {
                 store.setAddressType("DINEIN");
                 store.setAddressSubType("DINEIN");
                 HomeFragment.showQrSelection(observer.fragment, observer.saveAddress, HomeFragment.getDeepLinkPickupData(observer.fragment), store);

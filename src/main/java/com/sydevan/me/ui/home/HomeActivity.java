@@ -287,7 +287,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
         if (homeFragment != null) {
             homeFragment.onAddressSelected(address);
-            homeViewModel.setSelectedAddress(address);
+            homeViewModel.broadcastAddress(address);
         }
     }
 
@@ -306,7 +306,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     private void refreshUserData() {
-        homeViewModel.fetchUserData().observe(this, result -> onUserDataResult(result));
+        homeViewModel.getOrderHistory(null).observe(this, result -> onUserDataResult(result));
     }
 
     @Override
@@ -624,7 +624,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             // marks the order as placed.
             orderPlacedFromCart = true;
             if (!isFinishing()) clearBackStack();
-            homeViewModel.setRefreshPending(false);
+            homeViewModel.setForceRefresh(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
 
@@ -655,7 +655,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public final void refreshAfterSignIn() {
-        homeViewModel.setRefreshPending(false);
+        homeViewModel.setForceRefresh(false);
         clearOrderMode();
         loadHomeContent();
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
@@ -722,13 +722,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 // new one is built with the last addressType reported by onCartTotalsUpdated.
                 if (checkoutfragment != null) {
                     getSupportFragmentManager().popBackStackImmediate(CheckOutFragment.class.getSimpleName(), 0);
-                    checkoutfragment.refreshCheckout();
+                    checkoutfragment.startCheckout();
                     HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                     if (homeFragment != null)
                         homeFragment.refreshOrderTracking();
                 } else {
                     addFragment(R.id.fl_full_menu_container,
-                            CheckOutFragment.newInstanceWithFirestore(addressType, mainViewModel.getCheckoutModel().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
+                            CheckOutFragment.newInstanceWithFlag(addressType, mainViewModel.getCheckoutModel().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
 
                 }
                 break;
@@ -819,7 +819,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void openProductByName(boolean isForEdit, String prodName, ProductDbDto product) {
-        addFragmentOverlay(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceForProduct(isForEdit, false, prodName),
+        addFragmentOverlay(R.id.fl_full_menu_container, CustomizeItemsFragmentMenu.newInstanceWithListName(isForEdit, false, prodName),
                 CustomizeItemsFragmentMenu.class.getSimpleName());
     }
 
@@ -837,7 +837,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void openCheckout(int addressType, float grandTotal, String storeId) {
         // The cart is added under checkout so that going back from checkout lands on the cart.
         addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(addressType), CartFragment.class.getSimpleName());
-        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceForAddress(addressType, grandTotal, storeId), CheckOutFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstanceWithAmount(addressType, grandTotal, storeId), CheckOutFragment.class.getSimpleName());
     }
 
     public void openOnBoarding(String profileVia, String fragmentClassName, boolean verifyLater) {
@@ -933,7 +933,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                                     // The activity is finished and restarted as a new, cleared
                                     // task so that every screen is rebuilt in the new language.
                                     // Cached images are dropped first.
-                                    GlideWrapper.cache.clear();
+                                    GlideWrapper.failedUrls.clear();
                                     finish();
                                     restartActivity();
                                 }
@@ -954,7 +954,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // placed before the status screen opens.
         if (isFromThanksPage) {
             clearBackStack();
-            homeViewModel.setRefreshPending(false);
+            homeViewModel.setForceRefresh(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
         addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, isFromThanksPage, retry),
@@ -1071,7 +1071,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     public void refreshCart() {
         mainViewModel.refreshCart();
-        MainViewModel.cartLiveData.q(SessionManager.getInstance().getCartManager().getCart());
+        MenuViewModel.cartLiveData.setValue(SessionManager.getInstance().getCartManager().getCart());
     }
 
     public void refreshCartPayment() {
@@ -1224,7 +1224,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
                     bundle.putParcelable("deepLinkData", deepLinkPickupData);
                     AppAnalytics.logDeepLink(deepLinkPickupData, data.toString());
-                    homeViewModel.saveDeepLink(deepLinkPickupData, data.toString());
+                    homeViewModel.handleDeepLink(deepLinkPickupData, data.toString());
 
                     // When the app is initialised the link is handled in place on a cleared back
                     // stack. Otherwise the link bundle goes to the splash screen under "data" and
@@ -1398,7 +1398,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void onDisplayUnitsLoaded(ArrayList<CleverTapDisplayUnit> displayUnitList) {
         // A null list is ignored.
         if (displayUnitList != null)
-            homeViewModel.setDisplayUnits(displayUnitList);
+            homeViewModel.processDisplayUnits(displayUnitList);
     }
 
     public void openHomeOrPermission() {
@@ -1425,7 +1425,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment cartFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (cartFragment instanceof CartFragment) {
-            homeViewModel.setCheckoutAddress(selectedAddress);
+            homeViewModel.updateConfirmedAddress(selectedAddress);
             ((CartFragment) cartFragment).onDealSelected(selectedVoucher);
             ((CartFragment) cartFragment).requestCartReload();
         }
@@ -1551,8 +1551,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // The code is stored for auto-apply, and the current coupon and its details are cleared
         // before the new one is requested. This way the old coupon is not shown alongside it.
         PrefManager.getInstance().setAutoApplyCoupon(s);
-        SessionManager.getInstance().getCartManager().setCoupon(null);
-        SessionManager.getInstance().getCartManager().setCouponDetails(null);
+        SessionManager.getInstance().getCartManager().setCouponCode(null);
+        SessionManager.getInstance().getCartManager().setAppliedDeal(null);
         homeViewModel.applyCoupon(s);
     }
 
@@ -1606,10 +1606,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     openHomeOrPermission();
                 }
             } else if (getIntent().getAction() != null && getIntent()
-                    .getAction().equalsIgnoreCase(AppConstants.ACTION_NOTIFICATION) &&
-                    getIntent().getExtras() != null && getIntent().getExtras().containsKey(AppConstants.EXTRA_SCREEN)) {
+                    .getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION_KEY) &&
+                    getIntent().getExtras() != null && getIntent().getExtras().containsKey(AppConstants.REORDER_DATA_KEY)) {
 
-                openHomeFromNotification(getIntent().getExtras().getString(AppConstants.EXTRA_SCREEN));
+                openHomeFromNotification(getIntent().getExtras().getString(AppConstants.REORDER_DATA_KEY));
             } else if (getIntent().getAction() != null && getIntent().getAction().equalsIgnoreCase("BACK_FROM_VIDEO")) {
 
                 openHome();
@@ -1637,7 +1637,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     public void refreshUser() {
         mainViewModel.refreshUser();
-        homeViewModel.refreshProfile();
+        homeViewModel.refreshUser();
         Fragment visibleFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (visibleFragment instanceof HomeFragment)
             ((HomeFragment) visibleFragment).observeUserProfile();
@@ -1694,7 +1694,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void onDeleteAccountClicked() {
-        homeViewModel.trackEvent("MyProfile", "ClickedOnAccountDeletion", null, null);
+        homeViewModel.trackScreen("MyProfile", "ClickedOnAccountDeletion", null, null);
         finishWithResult(1);
     }
 
@@ -1767,7 +1767,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void reloadForNewStore() {
-        homeViewModel.setRefreshPending(true);
+        homeViewModel.setForceRefresh(true);
         openHome();
     }
 
@@ -2136,7 +2136,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 } else if (resultCode == 102) {
                     refreshAfterLogin();
                     mainViewModel.retryPayment(PrefManager.getInstance().getOrderMode());
-                } else if (resultCode == AppConstants.RESULT_GUEST) {
+                } else if (resultCode == AppConstants.ACTIVITY_REQUEST_CODE) {
                     openOnBoardingForCheckout(false, "GUEST");
                 }
                 break;
@@ -2145,7 +2145,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 // 101 therefore also passes through the locale branch below.
                 if (resultCode == 10625 && data != null) {
                     String orderId = data.getStringExtra("orderId");
-                    homeViewModel.checkPaymentStatus(orderId).observe(this, response -> showPaymentFailure(response));
+                    homeViewModel.fetchFailureStatus(orderId).observe(this, response -> showPaymentFailure(response));
 
                 }
                 // A result of 0 (Activity.RESULT_CANCELED) restores the locale after a one-second
@@ -2170,7 +2170,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         // thank-you page opens. The page is posted 100 ms later rather than added
                         // in the same pass.
                         clearBackStack();
-                        homeViewModel.setRefreshPending(true);
+                        homeViewModel.setForceRefresh(true);
                         homeViewModel.setLastOrderId(orderId);
                         homeViewModel.onOrderPlaced();
 
@@ -2236,7 +2236,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         } else if (fragment instanceof CheckOutFragment) {
             reviewCart(false);
         } else if (fragment instanceof EditCartFragment) {
-            ((EditCartFragment) fragment).handleBack();
+            ((EditCartFragment) fragment).dismissCart();
         } else if (fragment instanceof OrderStatusFragment) {
             ((OrderStatusFragment) fragment).handleBack();
         } else if (fragment instanceof CartFragment) {
@@ -2265,9 +2265,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // A notification with a screen extra wins over the "source" extra. Intents with neither go
         // through deep-link handling.
         if (intent.getAction() != null && intent
-                .getAction().equalsIgnoreCase(AppConstants.ACTION_NOTIFICATION) &&
-                intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.EXTRA_SCREEN)) {
-            openHomeFromNotification(intent.getExtras().getString(AppConstants.EXTRA_SCREEN));
+                .getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION_KEY) &&
+                intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA_KEY)) {
+            openHomeFromNotification(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
         } else if (intent.hasExtra("source")) {
             // Only source 1 from a logged-in user triggers a refresh. Any other value is ignored.
             if (intent.getIntExtra("source", 0) == 1) {
@@ -2321,7 +2321,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             handler.postDelayed(pendingRunnable, 5);
         } else if (visibleFragment instanceof EditCartFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingRunnable = () -> ((EditCartFragment) visibleFragment).onShownAgain();
+            pendingRunnable = () -> ((EditCartFragment) visibleFragment).onReady();
             handler.postDelayed(pendingRunnable, 5);
         } else if (visibleFragment instanceof LocationFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -2399,7 +2399,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     public void refreshAfterLogin() {
         clearBackStack();
-        homeViewModel.setRefreshPending(false);
+        homeViewModel.setForceRefresh(false);
         clearOrderMode();
         loadHomeContent();
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
@@ -2449,12 +2449,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                                     boolean isLastNameValid, boolean isEmailValid, String profileVia, boolean verifyLater, String otpId) {
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
-        bundle.putString(AppConstants.KEY_FIRST_NAME, firstName);
-        bundle.putString(AppConstants.KEY_LAST_NAME, lastName);
-        bundle.putString(AppConstants.KEY_EMAIL, email);
-        bundle.putBoolean(AppConstants.KEY_FIRST_NAME_VALID, isFirstNameValid);
-        bundle.putBoolean(AppConstants.KEY_LAST_NAME_VALID, isLastNameValid);
-        bundle.putBoolean(AppConstants.KEY_EMAIL_VALID, isEmailValid);
+        bundle.putString(AppConstants.PHONE_NUMBER_KEY, firstName);
+        bundle.putString(AppConstants.COUNTRY_CODE_KEY, lastName);
+        bundle.putString(AppConstants.COUNTRY_KEY, email);
+        bundle.putBoolean(AppConstants.NUMBER_EXISTS_KEY, isFirstNameValid);
+        bundle.putBoolean(AppConstants.FROM_ADD_NUMBER_KEY, isLastNameValid);
+        bundle.putBoolean(AppConstants.FROM_CHECKOUT_KEY, isEmailValid);
         bundle.putString("PROFILE_VIA", profileVia);
         bundle.putBoolean("VERIFY_LATER", verifyLater);
         bundle.putString("OTP_ID", otpId);

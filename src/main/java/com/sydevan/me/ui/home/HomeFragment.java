@@ -434,7 +434,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     private void openDefaultOrderType(boolean isTabSelection) {
 
-        switch (homeViewModel.getSelectedOrderType()) {
+        switch (homeViewModel.getDefaultAddressType()) {
             case "STORE":
                 navigator.openStore(true);
                 break;
@@ -477,10 +477,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         /**
          * Set the Home screen data
          */
-        homeViewModel.getHomeEventLive().observe(this, this::onHomeDataEvent);
+        homeViewModel.getHomeEvent().observe(this, this::onHomeDataEvent);
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
 
-        homeViewModel.saveHomeLocation();
+        homeViewModel.registerMessageEvent();
 
         checkInternetAndLoad();
         menuViewModel.getCartCountEvents().observe(getViewLifecycleOwner(), this::onCartCountEvent);
@@ -492,8 +492,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onOtherFailureEvent);
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), this::onLocationUpdated);
         homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), this::onHeroBannerEvent);
-        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), this::onListChanged);
-        homeViewModel.getMenuSectionEvent().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
+        homeViewModel.getProfile().observe(getViewLifecycleOwner(), this::onListChanged);
+        homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
 
             @Override
             public void onChanged(Event<MenuSection2> event) {
@@ -606,20 +606,20 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         // This requires largeBannerWidget to be set. It is only set once home data with a large
         // banner has loaded.
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.openPromoMedium(medium);
+        homeViewModel.onHeroBannerClick(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumSelected(Medium medium) {
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.openBannerMedium(medium);
+        homeViewModel.onCategoryClick(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData homeJsonData) {
-        homeViewModel.handleTitleAction(medium, homeJsonData);
+        homeViewModel.onMediumAction(medium, homeJsonData);
     }
 
     @Override
@@ -630,17 +630,17 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     @Override
     public void onCtaLinkTapped(CtaAction ctaAction) {
-        homeViewModel.onCtaLink(ctaAction);
+        homeViewModel.handleInfoAction(ctaAction);
     }
 
     @Override
     public void onCtaActionTapped(CtaAction ctaAction) {
-        homeViewModel.onCtaAction(ctaAction);
+        homeViewModel.onOfferAction(ctaAction);
     }
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.onCtaWithData(ctaAction, homeJsonData);
+        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             }
 
         } else
-            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude())
+            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), locationModel -> onCurrentLocationGeocoded(location, locationModel));
 
     }
@@ -798,7 +798,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 if (navigator != null) {
                     navigator.resetOrder();
                 }
-                CartDialogs.showOrderTypeDialog(getActivity());
+                CartDialogs.showOfferApplied(getActivity());
             }
             break;
             case 11:
@@ -822,12 +822,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 handleOrderTypeSelection(tbDeliveryType.getSelectedTabPosition(), true);
                 break;
             case 16:
-                menuViewModel.getNotificationEvent().observe(getViewLifecycleOwner(), this::onNotificationEvent);
+                menuViewModel.getOrderEvents().observe(getViewLifecycleOwner(), this::onNotificationEvent);
                 break;
             case 18: {
                 if (navigator != null)
                     navigator.resetOrder();
-                CartDialogs.showOrderTypeDialog(getActivity());
+                CartDialogs.showOfferApplied(getActivity());
             }
             break;
             default:
@@ -903,7 +903,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             case R.id.btn_change_country:
                 if (SessionManager.getInstance().getDataRepository().getConfigResponse() != null
                         && SessionManager.getInstance().getDataRepository().getConfigResponse().getData() != null) {
-                    CartDialogs.showCountrySelectionDialog(getActivity(),
+                    CartDialogs.showChangeCountryDialog(getActivity(),
                             getString(R.string.welcome_to_kfc),
                             getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                             getString(R.string.change_country),
@@ -923,7 +923,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 break;
             case R.id.btn_retry:
                 // The retry button reloads the saved menu without keeping cart items.
-                homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
                 break;
             case R.id.fb_cart:
                 navigator.openCart();
@@ -952,7 +952,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void observeCartProduct() {
-        homeViewModel.getProductEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
+        homeViewModel.getOrderEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
     }
 
     public void observeUserProfile() {
@@ -982,7 +982,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public final void onMenuConfigChanged(MenuConfigModel menuConfigModel) {
-        homeViewModel.loadMenu(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         reloadHomeData();
     }
 
@@ -995,7 +995,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (tabSelectionListener != null) tbDeliveryType.removeOnTabSelectedListener(tabSelectionListener);
         tbDeliveryType.removeAllTabs();
 
-        final List<AddressTypeConfig> configList = homeViewModel.getAddressTypeConfigs();
+        final List<AddressTypeConfig> configList = homeViewModel.getAddressType();
 
         addressSubTypes = new ArrayList<>();
         if (configList != null && configList.size() > 0) {
@@ -1208,7 +1208,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         // The QR validation event is tracked only for QR-triggered selections, after navigation
         // has been requested.
         if (fromQrScreen) {
-            homeViewModel.trackEvent("OnHome",
+            homeViewModel.trackScreen("OnHome",
                     "Click",
                     null,
                     "Validating QR");
@@ -1236,7 +1236,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 llBottomBar.removeAllViews();
             for (int i = 0; i < bottomBarModels.size(); i++) {
 
-                bindBottomBarItem(homeViewModel.getBottomBarItem(bottomBarModels.get(i),
+                bindBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarModels.get(i),
                                 bottomBarModels,
                                 hasCartItems,
                                 authResponse,
@@ -1321,11 +1321,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void observeAddressList() {
-        homeViewModel.getSavedAddresses().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
+        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
     }
 
     public void observeMediumEvents() {
-        homeViewModel.getPromoEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
+        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
     }
 
     private void onActionTaskEvent(Event event) {
@@ -1490,7 +1490,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 return;
             }
             pendingDialog = null;
-            pendingDialog = CartDialogs.showOrderTypeDialog(getActivity());
+            pendingDialog = CartDialogs.showOfferApplied(getActivity());
         }
         if (data != null && !ProductTextUtils.isBlank(data.getExtraDetails())) {
             PrefManager.getInstance().saveDeepLinkDetails(data.getExtraDetails());
@@ -1507,7 +1507,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void fetchLocationDetails(Double lat, Double lng, CountrySpecificValidation country, boolean isOtherCountry) {
-        homeViewModel.getGeocode(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
+        homeViewModel.getAddressFromLatLng(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
     }
 
     /**
@@ -1534,8 +1534,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 final CountrySpecificValidation c = AppUtils.getCountryForCode(info.getCountryCode());
                 if (c == null) return;
                 if (AndroidUtils.isOlderThanHours(
-                        homeViewModel.getCartTimestamp(),
-                        homeViewModel.getCartItemCount())) {
+                        homeViewModel.getSavedTimestamp(),
+                        homeViewModel.getDeliveryRadius())) {
 
                     homeViewModel.changeCountryDoneClickedFirebaseEvent(
                             homeViewModel.getDefaultCountry(),
@@ -1558,8 +1558,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             if (isOtherCountry && country != null
                     && country.getShortCountryName().equalsIgnoreCase(info.getCountryCode())
                     && AndroidUtils.isOlderThanHours(
-                    homeViewModel.getCartTimestamp(),
-                    homeViewModel.getCartItemCount())) {
+                    homeViewModel.getSavedTimestamp(),
+                    homeViewModel.getDeliveryRadius())) {
                 showCountryChangeDialog(country, info);
             } else if (!isOtherCountry && PrefManager.getInstance().getDefaultCountryCode().equalsIgnoreCase(info.getCountryCode())) {
                 tvAdress.setText(info.getAddress());
@@ -1649,7 +1649,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (result != null && result.isSuccessful() && result.getData() != null) {
             ReorderResponse response = (ReorderResponse) result.getData();
             showProgressDialog();
-            homeViewModel.addReorderToCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
+            homeViewModel.prepareReorderCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
         } else if (result != null && result.getFailureResponse() != null
                 && !ProductTextUtils.isBlank(result.getFailureResponse().getMessage())) {
             showShortToast(result.getFailureResponse().getMessage());
@@ -1667,7 +1667,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (status != null) {
             if (status.intValue() != 1 && orderProcess != 3) {
                 if (status.intValue() == 2) {
-                    homeViewModel.saveReorderResponse(response);
+                    homeViewModel.applyReorder(response);
                     navigator.showReorderConfirmation(orderProcess, AppUtils.getTotalAmount(response.getAmounts()), "");
                 }
             } else {
@@ -1696,7 +1696,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         errorDialog = null;
         errorDialog = new Dialog(getActivity());
-        CartDialogs.showFailureDialog(errorDialog, failureResponse, getActivity(), this::handleAttributeRedirect);
+        CartDialogs.showFridayPrayerDialog(errorDialog, failureResponse, getActivity(), this::handleAttributeRedirect);
     }
 
     private void dismissErrorDialog() {
@@ -1741,8 +1741,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void refreshHome() {
-        homeViewModel.refreshUserData();
-        homeViewModel.refreshHomeData();
+        homeViewModel.refreshUser();
+        homeViewModel.resetHome();
         refreshSideMenu();
     }
 
@@ -1881,7 +1881,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         collapseMenu();
 
         if (SessionManager.getInstance().getDataRepository().getConfigResponse() != null && SessionManager.getInstance().getDataRepository().getConfigResponse().getData() != null) {
-            CartDialogs.showCountrySelectionDialog(getActivity(),
+            CartDialogs.showChangeCountryDialog(getActivity(),
                     getString(R.string.welcome_to_kfc),
                     getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                     getString(R.string.change_country),
@@ -1907,9 +1907,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * A null loaded flag counts as not loaded.
      */
     public void hideMenuLoading() {
-        if (SessionManager.getInstance().getMenuLoadState().getValue() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded()) {
+        if (SessionManager.getInstance().getMenuLoadingState().getValue() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded()) {
             hideMenuProgressDialog();
         }
     }
@@ -1923,7 +1923,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment &&
                 !ProductTextUtils.isBlank(country) && clPromo.getVisibility() != View.VISIBLE) {
                 locationLookupPending = false;
-                CartDialogs.showLocationErrorDialog(getActivity(), new CartDialogs.ConfirmListener() {
+                CartDialogs.showLocationConfirmation(getActivity(), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onPositiveBtnClick() {
                         navigator.openMenu();
@@ -1940,7 +1940,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     private void showCountryChangeDialog(CountrySpecificValidation countrySpecificValidation, CountryValidationInfo info) {
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeFragment
                 && SessionManager.getInstance().getDataRepository().getConfigResponse().getData() != null) {
-            CartDialogs.showChangeCountryDialog(getActivity(),
+            CartDialogs.showNonServiceableCountryDialog(getActivity(),
                     getString(R.string.change_country),
                     getString(R.string.you_seem_to_be_away_from),
                     SessionManager.getInstance().getDataRepository().getConfigResponse().getData().getContrySpecificValidation(),
@@ -2005,7 +2005,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         tbDeliveryType.removeAllTabs();
         setupDeliveryTabs();
         hideScanQr();
-        homeViewModel.resetCountryData();
+        homeViewModel.changeCountry();
         homeViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
     }
 
@@ -2015,8 +2015,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     public void fetchLastOrderIfNeeded() {
         reorderRetryCount = 0;
-        menuViewModel.getActiveOrders().removeObservers(getViewLifecycleOwner());
-        menuViewModel.getActiveOrders().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
+        menuViewModel.fetchOrderHistory().removeObservers(getViewLifecycleOwner());
+        menuViewModel.fetchOrderHistory().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
     }
 
     /**
@@ -2070,7 +2070,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public void applyStore(Store store, boolean selectTab) {
         if (selectTab) {
             homeViewModel.saveMenuTempMenu(store);
-            homeViewModel.loadMenu(false, store.getMenuId(), store.getMenuTempId());
+            homeViewModel.syncMenuHome(false, store.getMenuId(), store.getMenuTempId());
         }
         tvTag.setText(store.getLocalizedName().toUpperCase());
         switch (store.getAddressSubType()) {
@@ -2153,7 +2153,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
         promoMedium = (Medium) event.getData();
 
-        if (promoMedium != null && homeViewModel.isPromoEnabled()) {
+        if (promoMedium != null && homeViewModel.isBannerExpired()) {
             clPromo.setVisibility(View.VISIBLE);
             // Media URLs starting with "http" (which also covers https) are used as they are.
             // Anything else is treated as a path under the home image base URL.
@@ -2208,7 +2208,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public final void onPromoClick(View view) {
         locationLookupPending = false;
         dismissPromo();
-        homeViewModel.openPromoMedium(promoMedium);
+        homeViewModel.onHeroBannerClick(promoMedium);
     }
 
     public boolean isPromoVisible() {
@@ -2251,7 +2251,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         lastFailure = failureResponse;
 
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getGeocode(latitude, longitude)
+            homeViewModel.getAddressFromLatLng(latitude, longitude)
                     .observe(getViewLifecycleOwner(), promoLocation -> onFailureLocationGeocoded(failureResponse, promoLocation));
         } else
             handleLocationFailure(location, failureResponse);
@@ -2266,7 +2266,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         locationLookupPending = true;
         pendingErrorMessage = message;
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getGeocode(latitude, longitude)
+            homeViewModel.getAddressFromLatLng(latitude, longitude)
                     .observe(getViewLifecycleOwner(), info -> onCountryMismatchGeocoded(fallback, info));
         } else if (hasDeepLinkData) {
             showCountryChangePrompt(location, fallback);
@@ -2282,7 +2282,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void showFailureAdvice(FailureResponse failureResponse) {
-        CartDialogs.showFailureAdvice(failureResponse, getActivity(), this::onAddressSelectedCtaData);
+        CartDialogs.showCtaSheet(failureResponse, getActivity(), this::onAddressSelectedCtaData);
     }
 
     public final void onAddressSelectedCtaData(Attributes attributes, boolean data2, List data3) {
@@ -2332,10 +2332,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         String check = (String) event.getData();
         if (check.equalsIgnoreCase("1") && getActivity() != null && !getActivity().isFinishing()) {
             AppLogger.info(TAG, "checkForAppUpdate: Connected");
-            CartDialogs.showAppUpdateDialog(getActivity(), 2);
+            CartDialogs.showUpdateDialog(getActivity(), 2);
         }
 
-        homeViewModel.trackAppUpdate(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
+        homeViewModel.setAppLocale(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
     }
 
     /**
@@ -2539,7 +2539,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } else {
             if (qrDialog != null)
                 return;
-            qrDialog = CartDialogs.showStoreQrPopup(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
+            qrDialog = app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     qrDialog = null;
@@ -2603,7 +2603,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         new Handler().postDelayed(() -> {
             if (getActivity() != null && !getActivity().isFinishing() && isAdded() && isVisible()) {
                 String instructions = deepLinkData == null ? "" : deepLinkData.getExtraDetails();
-                storeBottomSheet = CartDialogs.showDeliveryInstructionsSheet(getActivity(), pickupStore, instructions,
+                storeBottomSheet = CartDialogs.showDineInSheet(getActivity(), pickupStore, instructions,
                         enteredInstructions -> onInstructionsEntered(pickupStore, force, deepLinkData, enteredInstructions));
             }
         }, 500L);
@@ -2626,7 +2626,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     private void saveStoreAddress(boolean force, DeepLinkPickupData deepLinkData, Store store, boolean showPopup) {
         if (getView() != null) {
             SavedAddress savedAddress = addressViewModel.getSavedAddress();
-            homeViewModel.saveStoreAddress(force, store)
+            homeViewModel.getAddressForStore(force, store)
                     .observe(getViewLifecycleOwner(), result -> handleStoreResult(store, deepLinkData, showPopup, savedAddress, result));
         }
     }
@@ -2635,7 +2635,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * Callers pass 0 for storeId and areaId when no store is known.
      */
     public void fetchLocationStores(double latitude, double longitude, String address, int storeId, int areaId, boolean autoDetected) {
-        homeViewModel.validateLocation(latitude, longitude, storeId, areaId, autoDetected)
+        homeViewModel.checkNewMenu(latitude, longitude, storeId, areaId, autoDetected)
                 .observe(getViewLifecycleOwner(), result -> onLocationValidated(address, latitude, longitude, result));
     }
 
@@ -2664,7 +2664,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                         store.setAddressType("PICKUP");
                     }
                     homeViewModel.savePickupStore(store);
-                    homeViewModel.saveStoreAddress(false, store)
+                    homeViewModel.getAddressForStore(false, store)
                             .observe(getViewLifecycleOwner(), saveResult -> onDefaultStoreSaved(store, saveResult));
                 }
             }
@@ -2675,7 +2675,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                         + ((LocationValidator) result.getData()).getMenuId());
             }
         } else {
-            homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+            homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             if (result.getFailureResponse().getCode() == 409) {
                 handleCountryMismatch(latitude, longitude, address, false, result.getFailureResponse().getMessage());
             } else if (result.getFailureResponse().getCode() == 411) {
@@ -2775,6 +2775,16 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (list != null) {
             refreshSideMenu();
         }
+    }
+
+    /** The fragment's cart rows, for StoreResultObserver. */
+    public static List<CartTable> getCartTables(HomeFragment fragment) {
+        return fragment.cartTables;
+    }
+
+    /** The deep-link pickup data the fragment was opened with, for StoreResultObserver. */
+    public static DeepLinkPickupData getDeepLinkPickupData(HomeFragment fragment) {
+        return fragment.deepLinkPickupData;
     }
 
     public final void setCartTables(List<CartTable> cartItems) {

@@ -63,7 +63,7 @@ public class StoreResultObserver implements EventObserver<Result<Store>> {
                         store.setAddressSubType("CARHOP");
                         HomeFragment.showQrSelection(fragment, saveAddress, HomeFragment.getDeepLinkPickupData(fragment), store);
                     } else if (HomeFragment.getDeepLinkPickupData(fragment).getPickupType().equalsIgnoreCase("DineIn")) {
-                        if (fragment.homeViewModel.isServiceEnabled("DINEIN")) {
+                        if (fragment.homeViewModel.isOrderTypeEnabled("DINEIN")) {
                             store.setAddressType("DINEIN");
                             fragment.hideProgressDialog();
                             store.setAddressSubType("DINEIN");

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
-import t.tc.mtm.slky.cegcp.dialogs.LocaleManager;
+import com.sydevan.me.util.AppCommonUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 public class ChooseCountryAndLanguageFragment extends BaseFragment {
@@ -79,8 +79,8 @@ public class ChooseCountryAndLanguageFragment extends BaseFragment {
     public final void updateLanguageSelection() {
         // Exactly one button ends up checked: Arabic for an "ar" locale in any letter case,
         // English for every other language.
-        rbArabic.setChecked(LocaleManager.getLocale().getLanguage().equalsIgnoreCase("Ar"));
-        rbEnglish.setChecked(!LocaleManager.getLocale().getLanguage().equalsIgnoreCase("Ar"));
+        rbArabic.setChecked(AppCommonUtils.getLocale().getLanguage().equalsIgnoreCase("Ar"));
+        rbEnglish.setChecked(!AppCommonUtils.getLocale().getLanguage().equalsIgnoreCase("Ar"));
     }
 
     public interface ContinueListener {

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -117,7 +118,6 @@ import t.tc.mtm.slky.cegcp.dialogs.FeedbackReasonAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper;
-import t.tc.mtm.slky.cegcp.dialogs.MapReadyListener;
 import t.tc.mtm.slky.cegcp.dialogs.MapRouteHelper;
 import t.tc.mtm.slky.cegcp.dialogs.NotificationInfoDialog;
 import com.google.gson.JsonObject;
@@ -127,7 +127,7 @@ import t.tc.mtm.slky.cegcp.dialogs.OrderTimeFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.OrderViewModelFactory2;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
-import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper2;
+import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.ProductState;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.RescheduleFailedDialog;
@@ -144,7 +144,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
  * status events and live tracking. The host activity must implement OrderStatusHost.
  */
 public class OrderStatusFragment extends BaseFragment
-        implements MapReadyListener, MapFragmentHelper.OnMapReadyCallback2, PermissionHelper2.PermissionCallback {
+        implements MapFragmentHelper.OnMapReadyCallback2, HomeActionListener {
     public static String clearBackStackArg = "isClearBackStack";
     public static String orderIdArg = "orderId";
     @BindView(R.id.cons_order_id)
@@ -826,7 +826,7 @@ public class OrderStatusFragment extends BaseFragment
      * rating.
      */
     private void showRatingRedirectDialog(int rating) {
-        CartDialogs.showRateAppDialog(getActivity(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
                 orderViewModel.setPickupTime("cancel", rating);
@@ -908,7 +908,7 @@ public class OrderStatusFragment extends BaseFragment
             showFeedbackThanks();
         }
         if (rating <= 3) {
-            CartDialogs.showRateAppDialog(getActivity(), new CartDialogs.ConfirmListener() {
+            CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     orderUpdateViewModel.trackRatingDialogAction("cancel", rating);
@@ -1073,7 +1073,7 @@ public class OrderStatusFragment extends BaseFragment
             Intent intent = new Intent(requireContext(), RiderSDKMainActivity.class);
             intent.putExtra("order_id", orderId);
             requireActivity().startActivity(intent);
-            onBackPress();
+            handleBack();
         }
     }
 
@@ -1828,7 +1828,7 @@ public class OrderStatusFragment extends BaseFragment
                         @Override
                         public void onClick(View v) {
                             formatAmount(amountItem);
-                            CartDialogs.showTaxBreakup(tvItemInfo, amountItem.getSubTaxList(), translatedAmountList, translateOrDefault(translatedAmountList, amountItem.getType()), false);
+                            app.core.ui.common.widget.dialog.DialogUtils.showTaxesPopup(tvItemInfo, amountItem.getSubTaxList(), translatedAmountList, translateOrDefault(translatedAmountList, amountItem.getType()), false);
                         }
                     });
                 } else if (amountList.get(j).getType().equalsIgnoreCase("SHIPPING")) {
@@ -1873,7 +1873,7 @@ public class OrderStatusFragment extends BaseFragment
         if (PrefManager.getInstance().isSinglePayOrder() && !lightningPopupShown && clearBackStack) {
             lightningPopupShown = true;
             PrefManager.getInstance().setSinglePayOrder(false);
-            CartDialogs.showLightningPayPopup(getActivity(), lightningPopup);
+            CartDialogs.showPaymentSuccessDialog(getActivity(), lightningPopup);
         }
     }
 
@@ -1902,7 +1902,7 @@ public class OrderStatusFragment extends BaseFragment
             ivEarningInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.showPotentialEarningInfo(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
+                    CartDialogs.showLoyaltyInfoPopup(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                         @Override
                         public void termsConditionClicked() {
                             host.termsConditionClicked();
@@ -1972,7 +1972,7 @@ public class OrderStatusFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        CartDialogs.dismissTooltip();
+        CartDialogs.dismissPopupIfShowing();
     }
 
     /**
@@ -1984,7 +1984,7 @@ public class OrderStatusFragment extends BaseFragment
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Activity activity = getActivity();
         if (getView() != null && isAdded() && activity != null && !activity.isFinishing() && requestCode == 100) {
-            PermissionHelper2.handlePermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+            PermissionHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
         }
     }
 
@@ -2363,7 +2363,7 @@ public class OrderStatusFragment extends BaseFragment
                         order.getId(), true,
                         new RescheduleOrderSlotSelectorBottomSheet.SlotSelectionListener() {
                             @Override
-                            public void onClose() {
+                            public void onCloseClicked() {
                                 if (order != null) {
                                     orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "cross");
@@ -2371,7 +2371,7 @@ public class OrderStatusFragment extends BaseFragment
                             }
 
                             @Override
-                            public void onSlotSelected(String selectedOption) {
+                            public void onSlotConfirmed(String selectedOption) {
                                 if (getContext() == null || ProductTextUtils.isEmpty(selectedOption)) return;
                                 if (order != null) {
                                     orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
@@ -2381,7 +2381,7 @@ public class OrderStatusFragment extends BaseFragment
                             }
 
                             @Override
-                            public void onAsapSelected() {
+                            public void onAsapConfirmed() {
                                 if (order != null) {
                                     orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "as_soon_as_possible", "proceed");
@@ -2450,7 +2450,7 @@ public class OrderStatusFragment extends BaseFragment
             orderViewModel.trackRescheduled(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), friendly);
         }
-        CartDialogs.showRescheduleSuccess(getActivity(), friendly);
+        CartDialogs.showOrderRescheduledDialog(getActivity(), friendly);
     }
 
     /**
@@ -2472,7 +2472,7 @@ public class OrderStatusFragment extends BaseFragment
         if (visible) {
             Activity activity = getActivity();
             if (activity == null || activity.isFinishing()) return;
-            if (!PermissionHelper2.hasLocationPermission(getActivity())) {
+            if (!PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 flEnableLoc.setVisibility(View.VISIBLE);
                 SpannableString spannableString =
                         ProductTextUtils.buildLinkText(ResourceProvider.Companion.getInstance(clContainer.getContext()).getString(R.string.please_enable_background_location),
@@ -2503,7 +2503,7 @@ public class OrderStatusFragment extends BaseFragment
     public void onPermissionDenied(boolean isNeedRationaleDialogToDisplay, int requestCode) {
         if (requestCode == 100) {
             if (isNeedRationaleDialogToDisplay) {
-                PermissionHelper2.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
             } else {
                 gotoSettings();
             }
@@ -2543,14 +2543,14 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void requestLocationPermission() {
-        PermissionHelper2.requestLocationPermission(getActivity(), this);
+        PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100, this);
     }
 
     private void addMapFragment() {
         FragmentManager mapFragMgr = getChildFragmentManager();
-        Fragment mapFragment = MapFragmentHelper.newMapFragment();
-        mapFragMgr.beginTransaction().beginTransaction(R.id.fl_map_container, mapFragment).i();
-        MapFragmentHelper.setMapReadyCallback(mapFragment, this);
+        Fragment mapFragment = MapFragmentHelper.createMapFragment();
+        mapFragMgr.beginTransaction().replace(R.id.fl_map_container, mapFragment).commit();
+        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
     }
 
     public final void placeholderSetup() {
@@ -2821,7 +2821,7 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void confirmCallStore() {
-        CartDialogs.showCallStoreDialog(getActivity(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showCallStoreSheet(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -2965,7 +2965,7 @@ public class OrderStatusFragment extends BaseFragment
 
     private void requestNotificationPermission() {
         // The notification permission is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.NOTIFICATION) && activityViewModel.shouldShowNotificationInfo()) {
+        if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.NOTIFICATION) && activityViewModel.canAskNotificationPermission()) {
             showNotificationInfo();
         }
     }
@@ -2981,9 +2981,9 @@ public class OrderStatusFragment extends BaseFragment
     public final void onShippingInfoClick(Amount amount, TextView tvItemInfo, View v) {
         formatAmount(amount);
         if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
-            CartDialogs.showDeliveryBreakup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
+            CartDialogs.showDpodBreakupPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
         } else if (!ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
-            CartDialogs.showDeliveryInfo(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
+            CartDialogs.showDpodPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
         }
         orderViewModel.callDynamicDeliveryClickEvent(amount, "ThankYou");
     }
@@ -2996,6 +2996,6 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void onAmountInfoClick(Amount amount, AppCompatImageView ivInfo, View v) {
         formatAmount(amount);
-        CartDialogs.showAmountInfo(ivInfo, amount.getAmountInfoPopUpDetail());
+        app.core.ui.common.widget.dialog.DialogUtils.showSmallOrderFeePopup(ivInfo, amount.getAmountInfoPopUpDetail());
     }
 }

@@ -201,7 +201,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 break;
             case R.id.cart:
                 // peekContent reads the totals for tracking without consuming the events.
-                cartViewModel.trackViewCart("MenuPage", ProductTextUtils.formatPrice(cartViewModel.getCartTotalLiveData().f().peekContent()), String.valueOf(cartViewModel.getCartCountLiveData().f().peekContent()));
+                cartViewModel.trackViewCart("MenuPage", ProductTextUtils.formatPrice(cartViewModel.getPriceEvents().getValue().peekContent()), String.valueOf(cartViewModel.getCartCountEvents().getValue().peekContent()));
                 host.openCart();
                 break;
             case R.id.iv_clear_search:
@@ -253,21 +253,21 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         cartViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
         // Each cached cart value is applied only when present. peekContent reads it without
         // marking the event handled, so other observers still receive it.
-        if (cartViewModel.getCartCountLiveData().f() != null) {
-            updateCartCount(cartViewModel.getCartCountLiveData().f().peekContent());
+        if (cartViewModel.getCartCountEvents().getValue() != null) {
+            updateCartCount(cartViewModel.getCartCountEvents().getValue().peekContent());
         }
-        if (cartViewModel.getCartImageLiveData().f() != null) {
-            showProductImage(cartViewModel.getCartImageLiveData().f().peekContent());
+        if (cartViewModel.getMessageEvents().getValue() != null) {
+            showProductImage(cartViewModel.getMessageEvents().getValue().peekContent());
         }
-        if (cartViewModel.getCartTotalLiveData().f() != null) {
-            updateTotalPrice(cartViewModel.getCartTotalLiveData().f().peekContent());
+        if (cartViewModel.getPriceEvents().getValue() != null) {
+            updateTotalPrice(cartViewModel.getPriceEvents().getValue().peekContent());
         }
-        if (cartViewModel.getCartSavingsLiveData().f() != null) {
-            updateSavedAmount(cartViewModel.getCartSavingsLiveData().f().peekContent());
+        if (cartViewModel.getDiscountEvents().getValue() != null) {
+            updateSavedAmount(cartViewModel.getDiscountEvents().getValue().peekContent());
         }
         // Observers use the view lifecycle, so they stop when the view is destroyed, while the
         // fragment may live on.
-        cartViewModel.getCartProductsLiveData().observe(getViewLifecycleOwner(), this::applyCategories);
+        cartViewModel.getProductGroupLiveData().observe(getViewLifecycleOwner(), this::applyCategories);
 
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onSearchFailed);
     }
@@ -489,8 +489,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             originalPrice = cartItem.getPrice();
             specialPrice = cartItem.getPrice();
         }
-        menuViewModel.trackAddToCart(productItem, cartItem, "", "SearchProduct", itemPosition + 1);
-        menuViewModel.updateCartQuantity(originalPrice, specialPrice, quantityChange, productItem, cartItem, list, null, AppConstants.CART_SOURCE);
+        menuViewModel.updateProductPrice(productItem, cartItem, "", "SearchProduct", itemPosition + 1);
+        menuViewModel.addToCart(originalPrice, specialPrice, quantityChange, productItem, cartItem, list, null, AppConstants.MENU_LISTING_SCREEN);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     @Override
     public void onQuantityLimit(int productId, AddToCartView.AddToCartCallback callback) {
-        cartViewModel.validateLimits(productId, callback);
+        cartViewModel.validateCartLimits(productId, callback);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     @Override
     public void onCartChanged(BundleCartItem bundleCartItems) {
-        cartViewModel.updateBundleCart(bundleCartItems);
+        cartViewModel.setPromo(bundleCartItems);
     }
 
     private void onAddToCartClicked(View container, ProductDbDto menuItem, CartDetails cartItem, List<CartTable> list) {
@@ -537,7 +537,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             // When offline, only a toast is shown and no request or progress dialog starts.
             if (NetworkUtils2.isConnected()) {
                 showMenuProgressDialog();
-                cartViewModel.getProductDetails(menuItem.getId(), menuItem.getCatId()).observe(getViewLifecycleOwner(), event -> onCartProductLoaded(container, cartItem, list, event));
+                cartViewModel.getProductEvents(menuItem.getId(), menuItem.getCatId()).observe(getViewLifecycleOwner(), event -> onCartProductLoaded(container, cartItem, list, event));
             } else
                 showShortToast(getString(R.string.no_internet_msg));
         }
@@ -571,20 +571,20 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // and onDismiss clears the field so the next tap can open a new one.
         if (bottomSheetDialog == null || !bottomSheetDialog.isShowing()) {
             // This call tracks position 0, while the list callbacks pass position + 1.
-            menuViewModel.trackAddToCart(menuItem, cartItem, "", "SearchProduct", 0);
-            bottomSheetDialog = CartDialogs.showBundleOptionsDialog(cartViewModel.getSelectedProduct(), cartViewModel.getSelectedOptions(), getActivity(),
+            menuViewModel.updateProductPrice(menuItem, cartItem, "", "SearchProduct", 0);
+            bottomSheetDialog = CartDialogs.showBundleOptionsDialog(cartViewModel.getOrderTypeId(), cartViewModel.getSheetSubtitle(), getActivity(),
                     list1, new CartDialogs.BundleOptionsListener() {
                         @Override
                         public void onOptionsSelected(HashMap<Integer, ProductLinks> map, boolean editMode) {
-                            cartViewModel.updateCartQuantity(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.CART_SOURCE);
-                            cartViewModel.updateProductLinks(map, menuItem);
+                            cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.MENU_LISTING_SCREEN);
+                            cartViewModel.trackProductDone(map, menuItem);
                             fetchProductImage(container, menuItem);
                         }
 
                         @Override
                         public void onAddWithoutOptions() {
-                            cartViewModel.clearProductLinks(menuItem);
-                            cartViewModel.updateCartQuantity(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, null, AppConstants.CART_SOURCE);
+                            cartViewModel.addOne(menuItem);
+                            cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, null, AppConstants.MENU_LISTING_SCREEN);
                             fetchProductImage(container, menuItem);
                         }
 
@@ -593,7 +593,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                             bottomSheetDialog = null;
                         }
                     });
-            cartViewModel.setCustomizingProduct(menuItem);
+            cartViewModel.removeFromCart(menuItem);
         }
     }
 

@@ -174,7 +174,7 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
 
         }
 
-        setSelectedLocaleFromPref(PrefManager.getInstance().getCountryKey());
+        setLocale(PrefManager.getInstance().getCountryKey());
         // The toolbar arrow goes through the same confirmation as the system back key.
         ivBack.setOnClickListener(view -> onBackClicked(view));
 

@@ -90,16 +90,16 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // A pending order with a reference reads "<order_no_> PREFIX-ref"; for example, prefix
             // "hd" and ref "1234" give "HD-1234". A pending order without one shows the pending
             // text. Any other status without a reference hides the id.
-            if (info.getStatus() == OrderInfo.OrderStatus.PENDING && !ProductTextUtils.isEmpty(info.getuOrderRef())) {
+            if (info.getStatus() == OrderInfo.OrderStatus.PENDING && !ProductTextUtils.isNullOrEmpty(info.getuOrderRef())) {
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getOrderRefPrefix().toUpperCase(), info.getuOrderRef()));
-            } else if (info.getStatus() == OrderInfo.OrderStatus.PENDING && ProductTextUtils.isEmpty(info.getuOrderRef())) {
+            } else if (info.getStatus() == OrderInfo.OrderStatus.PENDING && ProductTextUtils.isNullOrEmpty(info.getuOrderRef())) {
                 tvOrderId.setText(this.tvOrderId.getContext().getString(R.string.pending_confirmation));
             } else if (TextUtils.isEmpty(info.getuOrderRef())) {
                 tvOrderId.setVisibility(View.GONE);
             } else {
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getOrderRefPrefix().toUpperCase(), info.getuOrderRef()));
             }
-            tvOrderDate.setText(DateUtils2.formatDate(info.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(DateUtils2.formatTimestamp(info.getCreatedAt(), "dd MMM yyyy"));
 
             // Only counts above 1 take the plural string, so 0 and 1 both read "item".
             // Locale.ENGLISH keeps %d in Western digits; for example, 3 items gives "3 <items>".
@@ -115,7 +115,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                     AppCommonUtils.formatPrice(
                             ResourceProvider.resources.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             SessionManager.getInstance().getConfig().getCurrency(),
-                            ProductTextUtils.formatAmount(info.getAmount().get(info.getAmount().size() - 1).getAmount())));
+                            ProductTextUtils.formatPriceRaw(info.getAmount().get(info.getAmount().size() - 1).getAmount())));
             tvOrderStatus.setText(toDisplayStatus(info.getStatus().getSt()));
 
             // Delivered, being prepared, confirmed and on-the-way orders use the delivery colour.
@@ -397,7 +397,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 handleRating((int) ratingBar.getRating());
                 // The thank-you texts are replaced only when contact info is stored; otherwise the
                 // layout's own text remains.
-                if (!ProductTextUtils.isEmpty(PrefManager.getInstance().getContactInfo())) {
+                if (!ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getContactInfo())) {
                     tvThankyouforfeedback.setText(getString(R.string.thanks_feedback));
                     tvGetbacktoyou.setText(String.format(getString(R.string.contact_shorty), PrefManager.getInstance().getContactInfo()));
                 }

@@ -254,7 +254,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fullMenuFragment instanceof HardeesCheckOutFragment) {
-                ((HardeesCheckOutFragment) fullMenuFragment).onResumeFromBackStack(true);
+                ((HardeesCheckOutFragment) fullMenuFragment).setRefreshRequired(true);
             }
             if (cartFragment instanceof CartFragment) {
                 ((CartFragment) cartFragment).setActiveState(false);
@@ -507,8 +507,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
             // appears only if the new country lacks that service.
-            if (lastSavedLocation != null && lastSavedLocation.getDeliveryType() == 5 && (!homeViewModel.isServiceAvailable("DRIVETHRU"))) {
-                CartDialogs.showMinimumAmountAlert(this, ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogPositiveListener(this));
+            if (lastSavedLocation != null && lastSavedLocation.getDeliveryType() == 5 && (!homeViewModel.isOrderTypeEnabled("DRIVETHRU"))) {
+                CartDialogs.showMinAmountDialog(this, ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new DialogPositiveListener(this));
             }
             handlePickupDeepLink(uri, intent);
         } else {
@@ -661,7 +661,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Only 101 reloads profile, menu and home state. Every code refreshes the screen currently
         // on top.
         if (resultCode == 101) {
-            homeViewModel.refreshProfile();
+            homeViewModel.refreshUser();
             homeViewModel.refreshMenu();
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
@@ -692,7 +692,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     private void refreshHomeData() {
-        homeViewModel.refreshProfile();
+        homeViewModel.refreshUser();
         homeViewModel.refreshMenu();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
@@ -779,7 +779,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public final void observeOrderResult() {
-        homeViewModel.fetchUserData().observe(this, this::handleHomeError);
+        homeViewModel.getOrderHistory(null).observe(this, this::handleHomeError);
     }
 
     public final void handleHomeError(Result result) {
@@ -882,7 +882,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 CheckOutFragment fragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (fragment != null) {
                     getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
-                    fragment.refreshCheckout();
+                    fragment.refreshCheckoutData();
                 } else {
                     // Uses the cart count cached by onCartUpdated.
                     addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFlags(addressType, registrationStep, mainViewModel.getCheckoutModel().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
@@ -1076,8 +1076,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             t.commit();
         }
         // Store menus and delivery menus refresh through separate calls.
-        if (fromStore) homeViewModel.refreshStoreMenu();
-        else homeViewModel.refreshDeliveryMenu();
+        if (fromStore) homeViewModel.refreshMenu();
+        else homeViewModel.refreshMenu();
     }
 
     @Override public void onExploreRequested() {
@@ -1208,7 +1208,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // The first-launch flag is true only for logged-in users who open loyalty
                 // registration.
                 HardeesHomeFragment.isFirstLaunch = true;
-                fragment.openLoyaltyRegistration();
+                fragment.registerLoyaltyMember();
             } else {
                 HardeesHomeFragment.isFirstLaunch = false;
                 Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
@@ -1341,7 +1341,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openOrderDetails(String orderId) {
-        addDetailFragment(R.id.fl_full_menu_container, OrderDetailsFragment.newInstance(orderId), OrderDetailsFragment.class.getSimpleName());
+        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId), HardeesOrderDetailsFragment.class.getSimpleName());
     }
 
     @Override public void welcomePopupNegativeButton() {
@@ -1467,7 +1467,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openAddressBook() {
         // Tagged with the base class name so onLocationResult can find it.
-        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance6(), MyAddressesFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
     }
 
     @Override public void openFavoriteOrders() {
@@ -1475,7 +1475,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void callSupport() {
-        homeViewModel.trackCallSupport();
+        homeViewModel.clearOrders();
         AndroidUtils.dialNumber(mainViewModel.getLocation(), this);
     }
 
@@ -1485,7 +1485,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void callStore(String mobileNumber) {
-        homeViewModel.trackCallSupport();
+        homeViewModel.clearOrders();
         // A blank number falls back to the support number. trackCallSupport then runs a second
         // time.
         if (ProductTextUtils.isBlank(mobileNumber)) {
@@ -1495,7 +1495,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void markHomeRedirect() {
+    @Override public void onRatedOnStore() {
         homeRedirectPending = true;
     }
 
@@ -1504,7 +1504,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             categories.clear();
         }
         if (homeViewModel != null)
-            mainViewModel.getCategories().observe(this, this::onCategoriesLoaded);
+            mainViewModel.getCategoryAndTags().observe(this, this::onCategoriesLoaded);
     }
 
     @Override public void openOrderDetail(OrderHistoryList orderHistoryList, OrderHistoryList.OrderStatus orderStatus) {
@@ -1824,7 +1824,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
-                            ((HardeesCheckOutFragment) f).onLoggedIn();
+                            ((HardeesCheckOutFragment) f).refreshCheckoutData();
                         } else {
                             UserModel loggedInUserModel = mainViewModel.getUserModel();
                             // A logged-in user with a phone number goes on to checkout. Anyone
@@ -1874,7 +1874,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // The home address is stored only when a home fragment exists.
         if (homeFragment != null) {
             homeFragment.onAddressSelected(address);
-            homeViewModel.setSelectedAddress(address);
+            homeViewModel.broadcastAddress(address);
         }
     }
 
@@ -2027,7 +2027,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // The coupon is saved to preferences and then cleared from the cart session, so the
             // cart takes it from the saved deal.
             PrefManager.getInstance().saveCouponCode(deal.getCouponCode());
-            homeViewModel.setCouponCode(deal.getCouponCode());
+            homeViewModel.applyCoupon(deal.getCouponCode());
             PrefManager.getInstance().saveCouponSource("COUPON_LISTING");
             PrefManager.getInstance().saveDeal(deal);
             FragmentManager fragmentManager = getFragmentManager();
@@ -2260,7 +2260,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void resetSession() {
-        mainViewModel.clearSession();
+        mainViewModel.clearUserSession();
         homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
@@ -2317,8 +2317,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             Fragment addressesFragment = getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName());
             // The adapter refresh is wrapped in a catch, and any failure is only logged.
             if (addressesFragment != null && addressesFragment instanceof HardeesMyAddressesFragment) {
-                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName())).addressAdapter
-                        .refresh();
+                ((HardeesMyAddressesFragment) getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName())).adapter
+                        .notifyDataSetChanged();
             }
         } catch (Exception e) {
             AppLogger.info("MenuActivity", "Error: " + e.getMessage());
@@ -2393,7 +2393,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     public void openDeliveryPickup(boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceForLocation(forLocation),
+            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, false, false, null),
                     HardeesDeliveryPickupFragment.class.getSimpleName());
         }
     }

@@ -163,7 +163,7 @@ import com.sydevan.me.ui.home.HomeWidgetsAdapter.HomeAdapterListener;
 import com.torlevex.api.model.reorder.ReorderResponse;
 import java.util.stream.Collectors;
 import t.tc.mtm.slky.cegcp.dialogs.AddressFormatter;
-import t.tc.mtm.slky.cegcp.dialogs.Analytics;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import android.os.SystemClock;
 import com.sydevan.me.hardees.ui.home.menu.checkout.HardeesCheckOutFragment;
 import com.sydevan.me.ui.home.menu.MenuRepository;
@@ -356,7 +356,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public List<CartTable> cartItems;
     public List<MenuItem2> menuCategories = null;
     public List<MenuItem2> filteredItems = new ArrayList<>();
-    public HomeViewModel homePresenter;
+    public MenuViewModel homePresenter;
     public HomeAdapterHolder adapterHolder;
     public MenuViewModel menuViewModel;
     public ScrollStateHelper scrollStateHelper;
@@ -422,7 +422,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     private void setupDeliveryTabs() {
-        boolean isMenuCached = homePresenter.isMenuCached();
+        boolean isMenuCached = homeViewModel.isMenuCached();
         if (isMenuCached) {
             frameDeliveryType.setVisibility(View.VISIBLE);
             // drop the previous listener before the tabs are rebuilt
@@ -430,7 +430,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 tbDeliveryType.removeOnTabSelectedListener(deliveryTabListener);
             }
             tbDeliveryType.removeAllTabs();
-            List<AddressTypeConfig> deliveryTypes = homePresenter.getAddressTypes();
+            List<AddressTypeConfig> deliveryTypes = homeViewModel.getAddressType();
             // The list is rebuilt from scratch on every call, so sub types from an earlier
             // configuration never carry over.
             addressSubTypes = new ArrayList<>();
@@ -468,7 +468,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                         tvTabText.setText(addressSubTypes.get(i).getLocalizedName());
 
-                        loadImageIntoView(ivTabImage, addressSubTypes.get(i).getImage());
+                        loadImage(ivTabImage, addressSubTypes.get(i).getImage());
                         // Appending at the current tab count keeps tab positions in the order the
                         // tabs were built.
                         tbDeliveryType.addTab(tab, tbDeliveryType.getTabCount());
@@ -487,7 +487,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             tbDeliveryType.setSelectedTabIndicatorColor(ResourceProvider.wrapper.forContext(App.getContext()).getColor(R.color.top_bar_location));
                             tbDeliveryType.selectTab(tab);
                             if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                                loadImageIntoView(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
+                                loadImage(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
                             }
                         }
                     }
@@ -548,7 +548,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     private void showFailureResponse(FailureResponse response) {
         if (response.getHeading() != null && response.getAttributesList() != null
                 && response.getAttributesList().size() != 0) {
-            dismissLoadingDialog();
+            hideProgressDialog();
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // While the no internet layout is showing, or the activity is finishing, nothing
                 // is shown at all. The method still returns here, so no toast appears either.
@@ -557,7 +557,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     // Each qualifying failure replaces the previous dialog reference with a new
                     // dialog.
                     errorDialog = new Dialog(getActivity());
-                    DialogUtils.showFailureDialog(errorDialog, response, getActivity(),
+                    CartDialogs.showFridayPrayerDialog(errorDialog, response, getActivity(),
                             (attributes, flag, list) -> handleAttributeAction(attributes, flag, list));
                 }
             }
@@ -568,7 +568,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     private void showCountrySelectionDialog() {
         // The side menu is closed before the prompt so the prompt is not shown over it.
-        closeSideMenu();
+        collapseMenu();
         HomeWidgets widget = backgroundWidget;
         // The theme is taken from the media item at the background pager's current page, so the
         // dialog matches the banner the user is looking at.
@@ -577,12 +577,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         // The prompt appears only when the config holds country data. Otherwise this method only
         // closes the menu and reapplies the theme.
-        if (AppConfigManager.getInstance().getConfig().getCountryResponse() != null
-                && AppConfigManager.getInstance().getConfig().getCountryResponse().getData() != null) {
-            DialogUtils.showCountrySelectionDialog(getActivity(), getString(R.string.welcome_to_hardees),
+        if (SessionManager.getInstance().getDataRepository().getConfigResponse() != null
+                && SessionManager.getInstance().getDataRepository().getConfigResponse().getData() != null) {
+            CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.welcome_to_hardees),
                     getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order),
                     getString(R.string.done),
-                    AppConfigManager.getInstance().getConfig().getCountryResponse().getData().getContrySpecificValidation(),
+                    SessionManager.getInstance().getDataRepository().getConfigResponse().getData().getContrySpecificValidation(),
                     countryPromptCancelable, false, false, false, false,
                     validation -> confirmCountryChange(validation));
         }
@@ -623,7 +623,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callReloadHomeData(HardeesHomeFragment fragment) {
-        fragment.reloadHomeData();
+        fragment.onHomeResumed();
     }
 
     /**
@@ -682,7 +682,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (result.isSuccessful()) {
                 store.setId(((Address) result.getData()).getId());
                 updateStoreHeader(store, false);
-                homeViewModel.saveSelectedStore(store);
+                homeViewModel.savePickupStore(store);
                 // A non-blank deep-link code is stored, the cart's selected item is cleared and
                 // the order source is set to DEEPLINK before the code is applied, so the applied
                 // code starts from an empty selection.
@@ -769,7 +769,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // code. Color.parseColor throws on an unrecognised code, and the theme must not be null.
         if (getActivity() != null && getActivity() instanceof ActivityLanguageHost) {
             if (medium != null && medium.getBgColorCode() != null && !medium.getBgColorCode().isEmpty()) {
-                ((ActivityLanguageHost) getActivity()).setStatusBarTheme(
+                ((ActivityLanguageHost) getActivity()).setStatusBarColor(
                         Color.parseColor(medium.getBgColorCode()),
                         medium.getTheme().equalsIgnoreCase("dark")
                 );
@@ -799,12 +799,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             } else {
                 CheckoutViewModel2 checkoutVm = homeViewModel;
                 checkoutVm.changeCountryDoneClickedFirebaseEvent(checkoutVm.getDefaultCountry(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())).getCountry(), "ChangeCountryDialogOnHome", "LocationAutoDetected", false);
-                fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
+                validateCountryForLocation(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
             }
         } else {
             // When the polygon check is off, or the device is inside the country, the country is
             // taken from reverse geocoding instead.
-            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onLocationCountryResolved(location, locationLx));
+            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onCountryLocationResolved(location, locationLx));
         }
     }
 
@@ -823,7 +823,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // the middle slot is rendered as the center item
                 Boolean isCenter = i == bottomBarItems.size() / 2;
                 boolean hasOrders = activeOrder != null || lastOrder != null;
-                addBottomBarItem(homeViewModel.buildBottomBarItem(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
+                addBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
                         LayoutInflater.from(requireContext()).inflate(R.layout.layout_bottom_bar, llBottomBar, false));
             }
         } else {
@@ -831,7 +831,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             rvHome.setPadding(0, 0, 0, AppCommonUtils.dpToPx(getResources(), 40.0F));
         }
         // The cart badge is refreshed whether the bar is shown or hidden.
-        updateCartBadge(cartItemCount);
+        updateCartCount(cartItemCount);
     }
 
     @Override
@@ -843,7 +843,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void loadReorders(int attempt) {
         // Only attempts 0 and 1 fetch the reorder history; any attempt of 2 or more is ignored.
         if (attempt < 2) {
-            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> onReorderHistoryLoaded(result));
+            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> handleOrderHistory(result));
         }
     }
 
@@ -854,7 +854,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             boolean blockTouch = (Boolean) event.getData();
             if (getView() != null) {
                 if (blockTouch) {
-                    getView().setOnTouchListener((view, touchEvent) -> consumeTouch(view, touchEvent));
+                    getView().setOnTouchListener((view, touchEvent) -> logTouch(view, touchEvent));
                 } else {
                     getView().setOnTouchListener(null);
                 }
@@ -889,7 +889,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             hasCartItems = false;
         }
-        updateCartView(count);
+        updateCartCount(count);
     }
 
     public final void handleActionTask(ActionTaskData data) {
@@ -902,14 +902,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         switch (type) {
             case "favourite":
             case "category":
-                homeNavigator.openCategory(data.getCategoryId());
+                homeNavigator.selectCategoryItem(data.getCategoryId());
                 break;
             case "herobanner":
             case "product":
-                homeNavigator.openProduct(false, data.getProductId(), data.getCategoryId(), data.getType());
+                homeNavigator.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
                 break;
             case "pickup_carhop":
-                homeNavigator.openPickup(false);
+                homeNavigator.openPickupStore(false);
                 break;
             case "cart":
                 homeNavigator.openCart();
@@ -930,7 +930,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
                 break;
             case "pickup_store":
-                homeNavigator.openPickup(true);
+                homeNavigator.openPickupStore(true);
                 break;
             default:
                 break;
@@ -963,7 +963,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void initHomeState()
     {
         homeViewModel.broadcastMenu("Home");
-        homeViewModel.refreshLoyaltyCheck();
+        homeViewModel.loadLoyaltyFlag();
         homeViewModel.refreshUser();
         setupHeader();
         refreshLoginState();
@@ -981,11 +981,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void observeCartEvent(Event cartEvent) {
         if (cartEvent != null) {
-            homeNavigator.onReady();
+            homeNavigator.onHomeReady();
             // The bottom-bar items are cleared before the new home data is applied. Until they are
             // set again, rebuildBottomBar hides the bar.
             bottomBarItems = null;
-            updateHomeWidgets((HomeData) cartEvent.getData());
+            onUpdateHomeWidget((HomeData) cartEvent.getData());
         } else {
             hideProgressDialog();
         }
@@ -1047,7 +1047,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
                 if (homeViewModel.isPickupEnabled()) {
-                    UserModel user = homeViewModel.getUser();
+                    UserModel user = homeViewModel.getCurrentUser();
 
                     if (user != null) {
                         // The consent dialog is shown only when pickup is enabled and a user
@@ -1096,7 +1096,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void requestEvent(int position, String key) {
         showProgressDialog();
-        homeViewModel.fetchEvent(key).observe(getViewLifecycleOwner(), event -> onEventResult(position, event));
+        homeViewModel.getReorderResult(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
     }
 
     public final void observePriceEvent(Event priceEvent) {
@@ -1145,7 +1145,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onHomeResumed() {
         hideProgressDialog();
         observeUserProfileUpdates();
-        observeViewModels();
+        observeServiceValidations();
         observeOrderHistory();
         fetchLoyaltyConfig();
     }
@@ -1193,7 +1193,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             handleDeepLinkPickup(HardeesHomeFragment.this, scanFromCamera, getDeepLinkData(HardeesHomeFragment.this), store);
 
                         } else if (getDeepLinkData(HardeesHomeFragment.this).getType().equalsIgnoreCase("DineIn")) {
-                            if (homeViewModel.hasOrderType("DINEIN")) {
+                            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
                                 store.setAddressType("DINEIN");
                                 hideProgressDialog();
                                 store.setAddressSubType("DINEIN");
@@ -1242,14 +1242,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void fetchOrderInfo(String orderIdStr) {
         showProgressDialog();
-        homeViewModel.getOrderInfo(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
+        homeViewModel.fetchOrderInfo(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
     }
 
     public final void requestReschedule(String rescheduleTime, OrderInfo orderInfo) {
         showProgressDialog();
         // The reschedule request is sent only when both the order id and the time are non-blank.
         if (!StringUtils.isBlank(orderInfo.getId()) && !StringUtils.isBlank(rescheduleTime)) {
-            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> onRescheduleResult(orderInfo, event));
+            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> handleRescheduleResult(orderInfo, event));
         }
     }
 
@@ -1325,7 +1325,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 String menuVersionNumber = pickupData == null ? "" : pickupData.getExtraDetails();
                 FragmentActivity activity = getActivity();
 
-                setBottomSheetDialog(HardeesHomeFragment.this, CartDialogs.showCarhopBottomSheet(activity, store, menuVersionNumber,
+                setBottomSheetDialog(HardeesHomeFragment.this, CartDialogs.showDineInSheet(activity, store, menuVersionNumber,
                         menuVersionFromPopUp -> onMenuVersionSelected(scanFromCamera, pickupData, store, menuVersionFromPopUp)));
             }
         }, 500);
@@ -1358,7 +1358,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 String menuVersionNumber = pickupData == null ? "" : pickupData.getExtraDetails();
                 FragmentActivity activity = getActivity();
 
-                setBottomSheetDialog(HardeesHomeFragment.this, CartDialogs.showDineInBottomSheet(activity, store, menuVersionNumber,
+                setBottomSheetDialog(HardeesHomeFragment.this, CartDialogs.showDineInSheet(activity, store, menuVersionNumber,
                         menuVersionFromPopUp -> onMenuVersionSelected(scanFromCamera, pickupData, store, menuVersionFromPopUp)));
             }
         }, 500);
@@ -1421,7 +1421,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void cartItemCountObserver(Event cartItemCountEvent) {
         if (cartItemCountEvent != null && !cartItemCountEvent.isAlreadyHandled()) {
             cartItemCount2 = (Integer) cartItemCountEvent.getData();
-            updateCartCount();
+            updateCartItemCount();
         }
     }
 
@@ -1430,7 +1430,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void onCartCountChanged(Integer count) {
         if (count != null) {
-            updateCartCount();
+            updateCartItemCount();
         }
     }
 
@@ -1455,7 +1455,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             fetchQrStore(scanFromCamera);
 
         } else if (this.deepLinkPickupData != null && !StringUtils.isBlank(this.deepLinkPickupData.getType())) {
-            selectServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
+            openServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
         }
 
         PrefManager.getInstance().setAppFirstTimeLaunch(false);
@@ -1479,7 +1479,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (activeDialog != null)
             return;
 
-        activeDialog = CartDialogs.showStoreQrPopup(getActivity(), popupData, store, new CartDialogs.ConfirmListener() {
+        activeDialog = app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(getActivity(), popupData, store, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 setDialog(HardeesHomeFragment.this, null);
@@ -1502,7 +1502,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeViewModel.isMenuUpdated()) {
 
             if (membershipHasOutlet == 0 || homeViewModel.isPickupEnabled()) {
-                callAuthApi(membershipHasOutlet, syncData);
+                fetchLoyaltyAuth(membershipHasOutlet, syncData);
             } else {
                 homeViewModel.setForceRefresh(true);
                 showLoyaltyPopup(0, false);
@@ -1629,7 +1629,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (argument != null && argument.length() > 0) {
             homeViewModel.reOrderEvent("HomePage", currentOrder, 1, "Nil", "view");
             if (PrefManager.getInstance().getEnableZeroClick() == 1) {
-                fetchOrderDetails(1, this.argumentString);
+                requestEvent(1, this.argumentString);
             }
             this.argumentString = "";
         }
@@ -1657,7 +1657,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
 
         homeViewModel.reOrderEvent("HomePage", currentOrder, 3, "Reorder", "Click");
-        fetchOrderDetails(3, currentOrder.getId());
+        requestEvent(3, currentOrder.getId());
     }
 
     public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
@@ -1700,7 +1700,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void registerAppBarListener() {
-        appbar.d((appBarLayout, i) -> {
+        appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             onAppBarOffsetChanged(appBarLayout, i);
         });
     }
@@ -1713,21 +1713,21 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
 
 
-        rvHome.l(new RecyclerView.OnScrollListener() {
+        rvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // When scrolling stops, tell each visible "what's new" holder whether it is fully on screen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && getLayoutManager(HardeesHomeFragment.this) != null) {
-                    int firstVisibleItem = getLayoutManager(HardeesHomeFragment.this).m2();
-                    int lastVisibleItem = getLayoutManager(HardeesHomeFragment.this).p2();
+                    int firstVisibleItem = getLayoutManager(HardeesHomeFragment.this).findFirstVisibleItemPosition();
+                    int lastVisibleItem = getLayoutManager(HardeesHomeFragment.this).findLastVisibleItemPosition();
 
-                    int firstContainer = getLayoutManager(HardeesHomeFragment.this).i2();
-                    int lastContainer = getLayoutManager(HardeesHomeFragment.this).n2();
+                    int firstContainer = getLayoutManager(HardeesHomeFragment.this).findFirstCompletelyVisibleItemPosition();
+                    int lastContainer = getLayoutManager(HardeesHomeFragment.this).findLastCompletelyVisibleItemPosition();
 
                     for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                        RecyclerView.ViewHolder holder = recyclerView.a0(i);
+                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                         if (holder instanceof WhatsNewViewHolder) {
                             if (i >= firstContainer && i <= lastContainer) {
                                 homeAdapter.updateWhatsNewItem(holder, true);
@@ -1744,7 +1744,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     @Override
-    public void onLocationRequested(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
         // Location is requested only when there is no saved address or ViewUtils.isOlderThanHours
         // reports the saved one as old.
@@ -1913,7 +1913,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The progress dialog is shown before the switch request. The result observer is tied
             // to the view lifecycle.
             homeViewModel.switchCountry(validation.getCountry()).observe(getViewLifecycleOwner(), userModel -> {
-                onCountrySwitched(validation, userModel);
+                onCountryChangeConfirmed(validation, userModel);
             });
         } else if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE) {
             btnRetry.performClick();
@@ -1939,7 +1939,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             CartDialogs.showLocationConfirmation(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).cancelCountryChange();
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openAddressSelection();
                 }
 
                 @Override
@@ -1985,7 +1985,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     @Override
-    public void onViewStateChanged(boolean pInternetActive, int pDimmedPx) {
+    public void onPermissionDenied(boolean pInternetActive, int pDimmedPx) {
     }
 
     public final void refreshCurrentFragment(DeepLinkPickupData pDeepLinkPickupData) {
@@ -2043,7 +2043,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                 @Override
                 public void onTrackOrder() {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openDeepLink(orderInfo.getId(), false, false);
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openMenuLink(orderInfo.getId(), false, false);
                 }
 
                 @Override
@@ -2096,7 +2096,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 CartDialogs.showOfferApplied(getActivity());
                 break;
             case 11:
-                handleReset();
+                openCart();
                 break;
             case 12:
                 homeNavigator.openProductById(categoryId, productId);
@@ -2107,11 +2107,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (getArguments() != null && getArguments().containsKey("deepLinkData")) {
                     deepLinkPickupData = getArguments().getParcelable("deepLinkData");
 
-                    processDeepLink(true, false);
+                    checkAndHandleDeepLink(true, false);
                 }
                 break;
             case 14:
-                processDeepLink(false, true);
+                checkAndHandleDeepLink(false, true);
                 break;
             case 18:
                 CartDialogs.showOfferApplied(getActivity());
@@ -2245,7 +2245,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Success opens the order. Any other outcome, including a null payload, offers the store's
         // phone number.
         if (response != null && response.isSuccessful()) {
-            homeNavigator.openDeepLink(orderInfo.getId(), false, false);
+            homeNavigator.openMenuLink(orderInfo.getId(), false, false);
         } else {
             showContactStoreDialog(orderInfo.getStore().getPhone1());
         }
@@ -2282,7 +2282,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData l) {
-        homeViewModel.handleTitleAction(medium, l);
+        homeViewModel.onMediumAction(medium, l);
 
         EcommerceTracker.instance.trackExploreMenu(medium, l);
     }
@@ -2313,7 +2313,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     @Override
-    public void onOrderHistoryClick(OrderHistoryList orderHistory) {
+    public void onOrderHistorySelected(OrderHistoryList orderHistory) {
         if (orderHistory != null && orderHistory.getStatus() != null) {
             homeViewModel.trackOrderClick("HomePage", orderHistory.getId());
             homeNavigator.openOrderDetail(orderHistory, orderHistory.getStatus());
@@ -2329,7 +2329,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showProgressDialog();
         // The progress dialog is shown before the store request. The result is observed on the
         // view lifecycle and passed on with the requested location and order type.
-        homeViewModel.getStoresByLocation(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationResult(selectedLocationName, longitude, latitude, orderType, result));
+        homeViewModel.checkNewMenu(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationValidated(selectedLocationName, longitude, latitude, orderType, result));
     }
     public Dialog offerDialog;
     public HomeHelper homeHelper;
@@ -2355,7 +2355,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The sheet is dismissed only while it is both visible and added.
             if (orderConfirmationSheet != null && orderConfirmationSheet.isVisible() && orderConfirmationSheet.isAdded())
                 orderConfirmationSheet.dismiss();
-            homeNavigator.navigateToDeepLink(deepLink, false, false);
+            homeNavigator.openMenuLink(deepLink, false, false);
         } else {
             handleFailure(result.getFailureResponse());
         }
@@ -2363,15 +2363,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void showPromoBanner(Event event) {
         if (event == null || event.isAlreadyHandled()) {
-            hidePromoBanner();
+            refreshHomeState();
             return;
         }
         Medium medium = (Medium) event.getData();
         // The medium is stored before the enabled check, so currentMedium holds the latest one
         // even while the banner is hidden.
         this.currentMedium = medium;
-        if (medium == null || !homeViewModel.isPromoBannerEnabled()) {
-            hidePromoBanner();
+        if (medium == null || !homeViewModel.isBannerExpired()) {
+            refreshHomeState();
             return;
         }
         clPromo.setVisibility(View.VISIBLE);
@@ -2431,12 +2431,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             currentOrder = null;
             homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(), countrySpecificValidation.getCountry(), "ChangeCountryDialogOnHome", "Confirm", false);
             SessionManager.getInstance().getPreferences().saveCountryName(countrySpecificValidation.getCountry());
-            SessionManager.getInstance().getPreferences().saveCountryNameAr(countrySpecificValidation.getCountryAr());
-            SessionManager.getInstance().getPreferences().saveSavedAddress(null);
-            homeNavigator.resetMenu();
-            homeNavigator.refreshMenu();
+            SessionManager.getInstance().getPreferences().setCountryNameAr(countrySpecificValidation.getCountryAr());
+            SessionManager.getInstance().getPreferences().saveAddress(null);
+            homeNavigator.resetOrderData();
+            homeNavigator.refreshCountry();
 
-            refreshCartState();
+            refreshSideMenu();
             refreshHomeWidgets();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
@@ -2448,8 +2448,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The alert appears only when the previous address had delivery type 5 and the new
             // country offers no DRIVETHRU order type.
             if (savedAddress != null && savedAddress.getDeliveryType() == 5) {
-                if (!homeViewModel.hasOrderType("DRIVETHRU")) {
-                    CartDialogs.showMinimumAmountAlert(getActivity(),
+                if (!homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
+                    CartDialogs.showMinAmountDialog(getActivity(),
                             ProductTextUtils.formatDialogTitle(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.formatDialogMessage(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HideKeyboardDialogListener(this));
                 }
             }
@@ -2477,7 +2477,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaActionTapped(CtaAction ctaAction) {
-        homeViewModel.handleDirectAction(ctaAction);
+        homeViewModel.onOfferAction(ctaAction);
     }
 
     /**
@@ -2584,12 +2584,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // A successful result without data does nothing at all, not even the menu config
             // request.
             if (result.getData() != null) {
-                homeViewModel.refreshDefaultAddress();
+                homeViewModel.refreshAddress();
                 String defaultAddressType = homeViewModel.getDefaultAddressType();
                 if (defaultAddressType.equalsIgnoreCase("DELIVERY")) {
                     // A blank location name triggers a country lookup from the coordinates.
                     if (ProductTextUtils.isBlank(locationName)) {
-                        fetchCountryForCoordinates(latitude, longitude, null, false);
+                        validateCountryForLocation(latitude, longitude, null, false);
                     }
                     if (result.getData() != null && ((LocationValidator) result.getData()).getStore() != null
                             && !((LocationValidator) result.getData()).getStore().isOnline()) {
@@ -2607,8 +2607,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (defaultAddressType.equalsIgnoreCase("STORE") || defaultAddressType.equalsIgnoreCase("CARHOP")) {
                         ((LocationValidator) result.getData()).getStore().setAddressType("PICKUP");
                     }
-                    homeViewModel.saveSelectedStore(((LocationValidator) result.getData()).getStore());
-                    homeViewModel.saveStoreAddress(false, ((LocationValidator) result.getData()).getStore())
+                    homeViewModel.savePickupStore(((LocationValidator) result.getData()).getStore());
+                    homeViewModel.getAddressForStore(false, ((LocationValidator) result.getData()).getStore())
                             .observe(getViewLifecycleOwner(), new AddressObserver(this, result));
                 }
                 // The menu config is requested only once.
@@ -2623,14 +2623,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Any failure also sets the flag, so a later successful validation never requests the
             // menu config.
             menuConfigRequested = true;
-            homeNavigator.setLoaderVisible(false);
+            homeNavigator.onLoadingChanged(false);
             if (result != null && result.getFailureResponse() != null) {
                 if (result.getFailureResponse().getCode() == 409) {
                     handleLocationRequest(latitude, longitude, locationName, false, result.getFailureResponse().getMessage());
                 } else if (result.getFailureResponse().getCode() == 411) {
                     handleLocationRequest(latitude, longitude, locationName, true, result.getFailureResponse().getMessage());
                 } else if (result.getFailureResponse().getCode() == 457) {
-                    showFailureDialog(result.getFailureResponse());
+                    showFailureResponse(result.getFailureResponse());
                 } else if (result.getFailureResponse().getCode() == 400) {
                     if (result.getFailureResponse().getAttributesList() != null
                             && result.getFailureResponse().getAttributesList().size() != 0
@@ -2658,21 +2658,32 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // Confirming does nothing when there is no home listener. Cancelling never does
                 // anything.
                 if (HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).handleDeepLink(deepLink);
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openLink(deepLink);
                 }
             }
         }).show(getChildFragmentManager(), InfoDialog.class.getName());
     }
 
     @Override
-    public void onBannerClicked(Medium medium) {
+    public void onMediumTapped(Medium medium) {
         // Tracking and the banner action run even for a null medium. Only the position tracking
         // requires one.
-        homeViewModel.trackBannerClick(medium, homeWidgets2);
-        homeViewModel.handleBannerAction(medium);
+        homeViewModel.trackWidgetClick(medium, homeWidgets2);
+        homeViewModel.onHeroBannerClick(medium);
         if (medium != null) {
-            homeViewModel.trackBannerPosition(medium, medium.getSequence());
+            homeViewModel.trackMediumPosition(medium, medium.getSequence());
         }
+    }
+
+    /** Image banners in the slider act like a tapped medium; video banners like a selected one. */
+    @Override
+    public void onImageBannerClicked(Medium medium) {
+        onMediumTapped(medium);
+    }
+
+    @Override
+    public void onVideoBannerClicked(Medium medium) {
+        onMediumSelected(medium);
     }
 
     public final void handleDeepLinkOffer(DeepLinkPickupData data) {
@@ -2697,7 +2708,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 });
             } else {
-                offerDialog = CartDialogs.showOfferDialog(getActivity());
+                offerDialog = CartDialogs.showOfferApplied(getActivity());
             }
         }
         // The coupon code is saved independently of the offer code. processDeepLinkData runs even
@@ -2731,7 +2742,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (!model.isLoyaltyMember()) {
                     // On first launch with the popup enabled, the counter restarts at 0 and the
                     // popup shows. Otherwise the counter advances instead.
-                    if (homeViewModel.isLoyaltyPopupEnabled() && isFirstLaunch) {
+                    if (PrefManager.getInstance().isLoyaltyEnabled() && isFirstLaunch) {
                         loyaltyPopupCount = 0;
                         showLoyaltyPopup();
                     } else {
@@ -2765,11 +2776,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observePromoBanner() {
-        homeViewModel.getPromoBanner().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
+        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
     }
 
     @Override
-    public void onProductClicked(Product product, HomeJsonData data) {
+    public void onProductTapped(Product product, HomeJsonData data) {
         homeViewModel.trackProductClick(product, data);
         homeNavigator.openProduct(product, data.getTitle());
     }
@@ -2806,7 +2817,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (validator.getMenuId() != homeViewModel.getMenuId()) {
                     confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else if (validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    confirmMenuUpdateForDeepLink(type, isPickup, data, store, "", isUserAction);
+                    confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
                     openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getMenuTab())) {
@@ -2819,7 +2830,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // With an empty cart, menu changes are applied without asking. The customization
                 // table is cleared only when the menu id differs.
                 if (validator.getMenuId() != homeViewModel.getMenuId() || validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    homeViewModel.saveStore(store);
+                    homeViewModel.savePickupStore(store);
                     homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
                     if (validator.getMenuId() != homeViewModel.getMenuId()) {
                         homeViewModel.clearCustomizationTable();
@@ -2840,7 +2851,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             DeepLinkPickupData pickupData, Store store, String tag, boolean notify) {
         // The store, menu and delivery instructions are saved before the dialog appears, so they
         // stay changed whichever button the user presses.
-        homeViewModel.saveSelectedStore(store);
+        homeViewModel.savePickupStore(store);
         homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
         saveDeliveryInstructions(reset, pickupData, store, tag, notify);
         DialogFragment dialog = reviewDialog;
@@ -2913,7 +2924,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onMediumSelected(Medium medium) {
         // medium goes to both view-model calls even when null. Only position tracking skips null.
-        homeViewModel.onMediumClicked(medium, homeWidgets2);
+        homeViewModel.trackWidgetClick(medium, homeWidgets2);
         homeViewModel.onCategoryClick(medium);
         if (medium != null)
             homeViewModel.trackMediumPosition(medium, medium.getSequence());
@@ -2940,10 +2951,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             SavedAddress savedAddress = homeViewModel.getSavedAddress();
             // With no saved address, or one older than the expiry window, the location is resolved
             // again. A fresher saved address is left as is.
-            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressExpiryHours())) {
+            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
                 if (homeViewModel.isPickupEnabled()) {
                     homeViewModel.getAddressForLocation(location).observe(this, address ->
-                            onAddressResolved(location, address));
+                            onLocationAddressResolved(location, address));
                 } else {
                     // Without pickup, stores are searched by coordinates alone: empty address text
                     // and zero store and area ids.
@@ -2953,7 +2964,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             }
         } else if (AppCommonUtils.findValidationByShortName(geocode.getCountryCode()) != null
-                && AndroidUtils.isOlderThanHours(homeViewModel.getCartTimestamp(), homeViewModel.getCartItemCount())) {
+                && AndroidUtils.isOlderThanHours(homeViewModel.getSavedTimestamp(), homeViewModel.getDeliveryRadius())) {
             // This branch needs a validation entry for the default country too, since getCountry()
             // is called on its lookup result.
             homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(),
@@ -2975,7 +2986,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (isPickUpEnabled || homeViewModel.isPickupEnabled())
             return;
         hasPendingOrder = false;
-        int count = homeViewModel.getCartCount();
+        int count = PrefManager.getInstance().getLoyaltyPopupShownCount();
         // The counter rises only while below the maximum, unless blockCounter forces it. Example:
         // with a maximum of 3, a count of 2 saves 3; a count of 3 saves nothing unless
         // blockCounter is true.
@@ -3012,7 +3023,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     true);
         if (!PrefManager.getInstance().isCountryPolygonEnabled() || isInside) {
             if (homeViewModel == null) return;
-            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
+            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
                     onCountryLocationResolved(location, countryAddressInfo));
         }
     }
@@ -3080,25 +3091,25 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Names match ignoring case and map to upper-case service keys. An unknown name does
         // nothing, and a disabled service shows a toast.
         if (serviceType.equalsIgnoreCase("fromStore")) {
-            if (homeViewModel.isServiceTypeEnabled("STORE")) {
-                homeNavigator.openStorePickup(flag);
+            if (homeViewModel.isOrderTypeEnabled("STORE")) {
+                homeNavigator.openPickupStore(flag);
             } else {
                 showLongToast(ProductTextUtils.unavailableMessage(getString(R.string.self_pickup)));
             }
         } else if (serviceType.equalsIgnoreCase("carhop")) {
-            if (homeViewModel.isServiceTypeEnabled("CARHOP")) {
+            if (homeViewModel.isOrderTypeEnabled("CARHOP")) {
                 homeNavigator.openCarhop(flag);
             } else {
                 showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.carhop)));
             }
         } else if (serviceType.equalsIgnoreCase("DineIn")) {
-            if (homeViewModel.isServiceTypeEnabled("DINEIN")) {
+            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
                 homeNavigator.openDineIn(flag);
             } else {
                 showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in)));
             }
         } else if (serviceType.equalsIgnoreCase("driveThru")) {
-            if (homeViewModel.isServiceTypeEnabled("DRIVETHRU")) {
+            if (homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
                 homeNavigator.openDriveThru(flag);
             } else {
                 showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)));
@@ -3112,7 +3123,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (shimmerFrameLayoutHomeViews != null) {
             rvHome.setVisibility(View.GONE);
             shimmerFrameLayoutHomeViews.setVisibility(View.VISIBLE);
-            shimmerFrameLayoutHomeViews.f();
+            shimmerFrameLayoutHomeViews.startShimmer();
         }
     }
 
@@ -3134,7 +3145,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void hideShimmer() {
         if (shimmerFrameLayoutHomeViews != null) {
-            shimmerFrameLayoutHomeViews.g();
+            shimmerFrameLayoutHomeViews.stopShimmer();
             shimmerFrameLayoutHomeViews.setVisibility(View.GONE);
             rvHome.setVisibility(View.VISIBLE);
         }
@@ -3167,7 +3178,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             String menuConfigId = result.getData().getOrderList().get(0).getMenuConfigId();
             if (menuConfigId != null && menuConfigId.equals(homeViewModel.getMenuConfigId())) {
                 currentOrder = result.getData().getOrderList().get(0);
-                observeUserProfile();
+                observeUserProfileUpdates();
                 openLocationSettings(currentOrder.getId());
                 // activeOrder is kept only when reorder is enabled (flag equal to 1). Otherwise
                 // currentOrder is set but activeOrder keeps its earlier value.
@@ -3281,7 +3292,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         // Tab choice: an address type of "DINEIN" wins. Otherwise the sub type picks "STORE" or
         // "DRIVETHRU", ignoring case, and any other value falls to "CARHOP".
-        int index = findAddressTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
+        int index = getAddressSubTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
                 ? pickUpStore.getAddressSubType().equalsIgnoreCase("STORE")
                 ? "STORE"
                 : pickUpStore.getAddressSubType().equalsIgnoreCase("DRIVETHRU")
@@ -3427,7 +3438,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             }
         };
-        tbDeliveryType.h(deliveryTypeTab);
+        tbDeliveryType.addOnTabSelectedListener(deliveryTypeTab);
     }
 
     @Override
@@ -3506,7 +3517,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      * skipped.
      */
     public void onLocationReceived(int errorStatus, Location location) {
-        observeViewModels();
+        observeServiceValidations();
         showSelectLocationPrompt();
 
         if (!PermissionHelper.isPermissionGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) return;
@@ -3652,7 +3663,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         tvDeliverTo.setText(getString(R.string.deliver_to));
         tvTag.setText(null);
 
-        fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), null, false);
+        validateCountryForLocation(location.getLatitude(), location.getLongitude(), null, false);
         loadLoyaltyData(0, false);
     }
 
@@ -3815,7 +3826,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onPermissionResult(getActivity(), requestCode, permissions, grantResults, this);
+        PermissionHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -3825,7 +3836,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         hideMenuProgressIfLoaded();
         hideProgressDialog();
         // Server time is fetched only while the session time is zero or negative.
-        if (Analytics.getInstance().getSessionTime() <= 0) {
+        if (ServerClock.getInstance().getSessionTime() <= 0) {
             homeViewModel.fetchServerTime();
         }
     }
@@ -3842,12 +3853,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showShimmer();
         setupViews();
         setupViewModelAndObservers();
-        setupHomeList();
+        setupRecyclerView();
         // Must run after setupViewModelAndObservers, which assigns homeViewModel; calling it
         // earlier would dereference a null field.
-        homeViewModel.loadHomeData(true, true);
+        homeViewModel.applyAddress(true, true);
         observePromoBanner();
-        observeViewModels();
+        observeServiceValidations();
         navigateByLinkType(false);
         unusedHook();
         setupDeliveryTabs();
@@ -3859,13 +3870,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieStar.playAnimation();
 
         fetchCurrentLocation();
-        setupBottomBar();
+        rebuildBottomBar();
 
         initViewModels();
         setupLoyaltyWidget();
         observeCartCount();
-        refreshOrderTracking();
-        setupAppBarListener();
+        refreshOrderTrackingWidget();
+        registerAppBarListener();
     }
 
     /**
@@ -3904,13 +3915,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.btn_change_location:
             case R.id.rl_select_location: {
                 homeViewModel.clearDelivery();
-                homeNavigator.cancelCountryChange();
+                homeNavigator.openAddressSelection();
             }
             break;
             case R.id.tv_country_name:
             case R.id.iv_flag: {
                 homeViewModel.changeClickedFirebaseEvent("ChangeCountryDialogOnHome", "SideMenu");
-                showCountryDialog();
+                showCountrySelectionDialog();
             }
             break;
             case R.id.iv_promo_close:
@@ -3929,7 +3940,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.btn_change_country:
                 // hasCartItems is passed so the country dialog knows a cart exists; the chosen
                 // validation goes to confirmCountryChange.
-                CartDialogs.showCountrySelection(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), SessionManager.getInstance().getDataRepository().getAppConfig().getConfig().getContrySpecificValidation(), hasCartItems, false, false, true, false,
+                CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), SessionManager.getInstance().getDataRepository().getAppConfig().getConfig().getContrySpecificValidation(), hasCartItems, false, false, true, false,
                         validation -> confirmCountryChange(validation));
                 break;
         }
@@ -3940,7 +3951,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // A null or empty list does nothing; each action opens in list order.
         if (actions != null && actions.size() > 0) {
             for (CtaAction item : actions) {
-                openGreatOffersCategory(new ActionTaskData(item.getType(), item.getId()),"");
+                openGreatOfferCategory(new ActionTaskData(item.getType(), item.getId()),"");
                 } }}
 
 
@@ -3948,7 +3959,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // The dialog only appears when the cart has items; only the positive button clears the
         // cart, and dismissing keeps it.
         if (cartItems != null && cartItems.size() > 0) {
-            CartDialogs.showAlert(getActivity(), homeViewModel.getCartDropTittleReturn(), homeViewModel.getCartDropMessageReturn(), homeViewModel.getCartDropOkayButtonTxtReturn(), "", false, new CartDialogs.ConfirmListener() {
+            CartDialogs.showMinimumAmountDialog(getActivity(), homeViewModel.getCartDropTittleReturn(), homeViewModel.getCartDropMessageReturn(), homeViewModel.getCartDropOkayButtonTxtReturn(), "", false, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
 
@@ -4007,7 +4018,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (PrefManager.getInstance().isGeoFenceEnabled() && AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng()))==null){
                 showSelectLocationPrompt();
             }else {
-                fetchCountryForCoordinates(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
+                validateCountryForLocation(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
             }
         }
     }
@@ -4015,7 +4026,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void showCartReviewDialog() {
         if (cartItems != null && cartItems.size() > 0) {
-            CartDialogs.showCartReview(getActivity(), new CartDialogs.ConfirmListener() {
+            CartDialogs.showMinimumAmountDialogWithButtons(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                 }
@@ -4095,7 +4106,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void observeEventFor(String eventId) {
         // Registered with the fragment itself as owner rather than getViewLifecycleOwner(), unlike
         // most registrations in setupViewModelAndObservers.
-        homeViewModel.getOrderInfoResult(eventId).observe(this, event -> handleOrderStatusEvent(eventId, event));
+        homeViewModel.getOrderStatus(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
     }
 
 
@@ -4179,7 +4190,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         // With loyalty on but the menu not ready, the category URL opens and the address book does
         // not; without loyalty the profile opens.
-        if (homeViewModel.hasLoyaltyEnabled()) {
+        if (homeViewModel.isPickupEnabled()) {
             if (!homeViewModel.isMenuReady()) {
                 homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
                 return;
@@ -4230,23 +4241,23 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieViewModel = new LottieViewModel(new LottieUseCase(new LottieRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
 
-        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> observeTouchEvent(event));
+        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> onTouchBlockEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
         homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
-        homeViewModel.getHomeEventLive().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
+        homeViewModel.getHomeEvent().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
-        homeViewModel.saveHomeLocation();
+        homeViewModel.registerMessageEvent();
         homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
-        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> observeItemEvent(event));
+        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> cartItemCountObserver(event));
         homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
-        homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleCartAction(event));
-        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> updateDeliveryAddress(address));
-        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> updateCurrentStore(store));
-        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> updatePickupAddress(address));
-        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
-        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
+        homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleActionTask(event.getData()));
+        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> onAddressSelected(address));
+        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> onStoreSelected(store));
+        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> onAddressConfirmed(address));
+        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
+        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
-        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
+        homeViewModel.getProfile().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
         bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
         observeUserProfileUpdates();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), event -> setCartItems(event));
@@ -4408,7 +4419,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             @Override
             public void run() {
                 if (getActivity() != null && getView() != null) {
-                    HardeesHomeFragment.refreshHome(HardeesHomeFragment.this);
+                    HardeesHomeFragment.triggerHomeRefresh(HardeesHomeFragment.this);
                     hideProgressDialog();
 
                 }
@@ -4426,7 +4437,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (!ProductTextUtils.isBlank(countryValidationInfo.getLocationName())) {
             if (countryValidationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getDefaultCountryCode())) {
                 SavedAddress savedAddress = homeViewModel.getSavedAddress();
-                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressValidityHours())) {
+                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
                     if (homeViewModel.isPickupEnabled()) {
                         homeViewModel.getAddressForLocation(location).observe(this, address -> handleAddressForLocation(location, address));
                     } else {
@@ -4434,7 +4445,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
             } else if (AppCommonUtils.findValidationByShortName(countryValidationInfo.getCountryCode()) != null
-                    && AndroidUtils.isOlderThanHours(homeViewModel.getCartTimestamp(), homeViewModel.getCartItemCount())) {
+                    && AndroidUtils.isOlderThanHours(homeViewModel.getSavedTimestamp(), homeViewModel.getDeliveryRadius())) {
                 // The analytics event is fired before the dialog is shown.
                 homeViewModel.changeCountryDoneClickedFirebaseEvent(homeViewModel.getDefaultCountry(),
                         AppCommonUtils.findValidationByShortName(PrefManager.getInstance().getDefaultCountryCode()).getCountry(),
@@ -4448,7 +4459,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Observing with the view lifecycle owner drops the observer when the view is destroyed.
         // getViewLifecycleOwner() throws if there is no view, so this must run while the view
         // exists.
-        homeViewModel.getGeocode(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
+        homeViewModel.getAddressFromLatLng(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
     }
 
     public void dispatchHomeEvent(String event) {
@@ -4463,7 +4474,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         addressChanged = true;
         this.failureResponse = failureResponse;
         if (ProductTextUtils.isBlank(res)) {
-            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
+            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
         } else {
             handleFailureResponse(res, failureResponse);
         }
@@ -4505,7 +4516,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // only when dataFlag is set, and is otherwise ignored.
         if (ProductTextUtils.isBlank(res)) {
             //View fetching dialog if there was no error message
-            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
+            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
             return;
         }
 
@@ -4519,7 +4530,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Nothing happens for a blank location name. Otherwise the stored location name is always
         // cleared, whether or not the dialog is shown.
         if (!ProductTextUtils.isBlank(countryValidationInfo.getLocationName())) {
-            if (z && countrySpecificValidation != null && countrySpecificValidation.getShortCountryName().equalsIgnoreCase(countryValidationInfo.getCountryCode()) && AndroidUtils.isOlderThanHours(homeViewModel.getCartTimestamp(), homeViewModel.getCartItemCount())) {
+            if (z && countrySpecificValidation != null && countrySpecificValidation.getShortCountryName().equalsIgnoreCase(countryValidationInfo.getCountryCode()) && AndroidUtils.isOlderThanHours(homeViewModel.getSavedTimestamp(), homeViewModel.getDeliveryRadius())) {
                 showCountryChangeDialog(countrySpecificValidation, countryValidationInfo);
             } else if (!z) {
                 PrefManager.getInstance().getDefaultCountryCode().equalsIgnoreCase(countryValidationInfo.getCountryCode());
@@ -4579,7 +4590,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void resetHomeState() {
         homeViewModel.flushUserData();
-        homeNavigator.onReady();
+        homeNavigator.onHomeReady();
         homeNavigator.onStateChanged(false);
     }
 
@@ -4601,7 +4612,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchPickupStoreData(boolean isPickup, DeepLinkPickupData deepLinkData, Store store, boolean isTabStore) {
         if (getView() != null) {
             // Checked first because getViewLifecycleOwner() throws when there is no view.
-            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> handleStoreResult(store, deepLinkData, isTabStore, result));
+            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> onPickupStoreResolved(store, deepLinkData, isTabStore, result));
         }
     }
 
@@ -4631,7 +4642,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.handleLinkAction(ctaAction, homeJsonData);
+        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
     }
 
     public final void onLoyaltyRegistered(com.pelrolia.sdk.common.base_response.Result<LoyaltyMemberDetailModel> result) {

@@ -23,7 +23,7 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import app.core.common.shared.support.dialogs.LocaleHelper;
-import app.core.common.shared.support.dialogs.OtpVerificationFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
 /**
  * Hardee's-specific onboarding host. Every exit leads to HardeesHomeActivity, and the OTP, profile
@@ -54,9 +54,9 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         bundle.putString("EMAIL", phoneNumber);
         bundle.putString("PROFILE_VIA", profileVia);
         bundle.putBoolean("VERIFY_LATER", onceSkipped);
-        OtpVerificationFragment otpVerificationFragment = OtpVerificationFragment.newInstance();
+        OTPVerificationFragment otpVerificationFragment = OTPVerificationFragment.newInstance();
         otpVerificationFragment.setArguments(bundle);
-        replaceFragment(R.id.fl_container, otpVerificationFragment, OtpVerificationFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_container, otpVerificationFragment, OTPVerificationFragment.class.getSimpleName());
         // The SMS receiver is registered every time an OTP screen is shown, after the fragment
         // replace.
         registerSmsReceiver();
@@ -100,7 +100,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         // Focus is cleared only on ACTION_DOWN and only on the create-profile screen. The event is
         // always dispatched normally afterwards.
         if (currentFragment instanceof HardeesCreateProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            ((HardeesCreateProfileFragment) currentFragment).clearFocusOnTouch(getCurrentFocus());
+            ((HardeesCreateProfileFragment) currentFragment).hideKeyboardOnTouch(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -113,7 +113,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
 
     @Override
     public void onBackPressed() {
-        prepareBackNavigation();
+        hideKeyboard();
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (currentFragment instanceof OnBoardingFragment) {
             // From the onboarding screen, a signed-in user or a changed language goes to a fresh

@@ -207,7 +207,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).applyCountryKey(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) getActivity()).applyLanguage(PrefManager.getInstance().getCountryKey());
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         if (getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).applyCountryKey(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) getActivity()).applyLanguage(PrefManager.getInstance().getCountryKey());
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
      */
     public void setupTabs() {
         tbDeliveryType.removeAllTabs();
-        List<AddressTypeConfig> addressSubTypes = addressViewModel.getAddressTypes();
+        List<AddressTypeConfig> addressSubTypes = addressViewModel.getAddressType();
         ArrayList<AddressSubType> visibleSubTypes = new ArrayList<>();
         // Replaced before any tab is added, so listener callbacks fired from here index the new
         // list.

@@ -160,7 +160,7 @@ public class MenuRepository extends CartSyncManager {
         }
         categoryAndTagModel.setCategoryModels(visibleCategoryModels);
 
-        emitter.emit(categoryAndTagModel);
+        emitter.postValue(categoryAndTagModel);
     }
 
     public static void onCategoriesSaved() throws Exception {
@@ -254,11 +254,11 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public void trackOrderPlaced(OrderInfo info) {
-        AnalyticsTracker.trackPurchase(info, dataManager.getCartRepository().getCurrentCart());
+        AnalyticsTracker.trackOrderPlaced(info, dataManager.getPrefManager().getCurrency());
         AnalyticsLogger2.trackOrderPlaced(info, dataManager.getCartRepository().getCurrentCart(), dataManager.getPrefManager().getCouponCode());
 
-        EcommerceTracker.INSTANCE.trackPurchase(info, dataManager.getCartRepository().getCurrentCart(), dataManager.getPrefManager().getCouponCode());
-        AnalyticsEvents.trackOrderPlaced(info, dataManager.getCartRepository().getCurrentCart(), getCurrentAddress());
+        EcommerceTracker.INSTANCE.trackPurchase(info, dataManager.getPrefManager().getCurrency(), dataManager.getPrefManager().getCouponCode());
+        AnalyticsEvents.trackPurchase(info, dataManager.getPrefManager().getCurrency(), getCurrentAddress());
     }
 
     public final void onDeleteUserDataResult(Result result) {
@@ -270,7 +270,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public void trackTabChange(int position, String categoryName) {
-        AnalyticsEvents.trackTabChange(position, categoryName);
+        AnalyticsEvents.trackCategoryViewed(categoryName);
     }
 
     public void trackCategoryChange(String categoryName, String categoryId, String zone) {
@@ -278,7 +278,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public final void removeCartItem(ProductDbDto product) throws Exception {
-        dataManager.getDatabaseHolder().getDatabase().getCartDao().deleteById(product.getId());
+        dataManager.getDatabase().getCartDao().deleteById(product.getId());
     }
 
     public String getUserToken() {
@@ -286,7 +286,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public final void refreshCustomerId() throws Exception {
-        String id = dataManager.getDatabaseHolder().getDatabase().getCartDao().getCustomerId();
+        String id = dataManager.getDatabase().getCartDao().getLatestImage();
         dataManager.getCartRepository().getCustomerIdLiveData().postValue(id);
     }
 
@@ -324,11 +324,11 @@ public class MenuRepository extends CartSyncManager {
         address.setSortOrder(1);
         address.setTimestamp(System.currentTimeMillis());
         address.setNickname(PrefManager.getInstance().getSelectedCountry().toUpperCase());
-        dataManager.getDatabaseHolder().getDatabase().getAddressDao().insert(address);
+        dataManager.getDatabase().getAddressDao().insert(address);
     }
 
     public final String buildAddonSummary(CartProductItem cartProductItem) {
-        if (cartProductItem != null && cartProductItem.getIsCustomized() == 1 && cartProductItem.getDetails() != null) {
+        if (cartProductItem != null && cartProductItem.getHasAddOn() == 1 && cartProductItem.getDetails() != null) {
             if (cartProductItem.getDetails().getTypeId().equals("bundle")) {
                 for (BundleProductOptions productOptions : cartProductItem.getDetails().getBundleOptions()) {
                     if (productOptions.getIsAddon() == 1) {
@@ -363,7 +363,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public List<CartTable> getCartItems() {
-        return dataManager.getDatabaseHolder().getDatabase().getCartDao().getAll();
+        return dataManager.getDatabase().getCartDao().getAll();
     }
 
     public String getStoreCode() {
@@ -569,11 +569,11 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public final List loadCartItems() throws Exception {
-        return dataManager.getDatabaseHolder().getDatabase().getCartDao().getAll();
+        return dataManager.getDatabase().getCartDao().getAll();
     }
 
     public LiveData<Integer> observeAddressCount() {
-        return dataManager.getDatabaseHolder().getDatabase().getAddressDao().countByCountry(PrefManager.getInstance().getSelectedCountry().toUpperCase());
+        return dataManager.getDatabase().getAddressDao().countByCountry(PrefManager.getInstance().getSelectedCountry().toUpperCase());
     }
 
     public final String formatProductInfo(ProductDbDto productDbDto) {
@@ -599,7 +599,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public LiveData<Float> observeCartSubtotal() {
-        return dataManager.getDatabaseHolder().getDatabase().getCartDao().getCartTotal();
+        return dataManager.getDatabase().getCartDao().getCartTotal();
     }
 
     public void trackScreenExit() {
@@ -607,7 +607,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public LiveData<List<CartEntry>> observeCategories() {
-        return dataManager.getCartRepository().getCategoriesLiveData();
+        return dataManager.getDatabase().getProductDao().observeProducts();
     }
 
     /**
@@ -621,8 +621,8 @@ public class MenuRepository extends CartSyncManager {
 
         for (int i = 0; i < products.size(); i++) {
             if (cartItems.containsKey(CartSyncHelper.getProductAndParentId(products.get(i).getProduct()))) {
-                CartSummary cartItem = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getSummary();
-                CartDetails savedDetails = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getDetails();
+                CartSummary cartItem = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getProduct();
+                CartDetails savedDetails = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getCustomization();
 
                 if (savedDetails != null) {
                     // Saved details are reused only while their updatedAt matches the product's,
@@ -860,7 +860,7 @@ public class MenuRepository extends CartSyncManager {
     public void trackProductPrice(MenuItem2 playerItem) {
         float finalPrice = 0;
         if (playerItem.getCartDetails() != null) {
-            finalPrice = playerItem.getCartDetails().getPricing().getPrice();
+            finalPrice = playerItem.getCartDetails().getPrice();
         } else {
             finalPrice = playerItem.getProduct().getSpecialPrice() > 0 &&
                     playerItem.getProduct().getFinalPrice() > playerItem.getProduct().getSpecialPrice()
@@ -899,7 +899,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public LiveData<Integer> observeCartQuantity() {
-        return dataManager.getDatabaseHolder().getDatabase().getCartDao().getCartQuantity();
+        return dataManager.getDatabase().getCartDao().getCartQuantity();
     }
 
     /**
@@ -915,7 +915,7 @@ public class MenuRepository extends CartSyncManager {
                 dataManager.getCartRepository().getStoreId(),
                 imageUrl
         );
-        AnalyticsEvents.trackRemoveFromCart(
+        AnalyticsEvents.trackRemoveFromCartByDto(
                 product,
                 cartEntity,
                 product.getId(),
@@ -923,12 +923,12 @@ public class MenuRepository extends CartSyncManager {
                 dataManager.getCartRepository().getStoreId());
         dataManager.getPrefManager().saveMenuUpdatedAt(dataManager.getCartRepository().getMenuUpdatedAt());
         PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
-        AsyncRunner.create(() -> removeCartItem(product)).then(() -> refreshCustomerId())
+        AsyncRunner.create(() -> removeCartItem(product)).andThen(AsyncRunner.create(() -> refreshCustomerId()))
                 .subscribeOn(RxSchedulers.io()).subscribe(() -> onCartUpdated(), AppCommonUtils::logThrowable);
     }
 
     public LiveData<Float> observeCartAmount() {
-        return dataManager.getDatabaseHolder().getDatabase().getCartDao().getCartTotal();
+        return dataManager.getDatabase().getCartDao().getCartTotal();
     }
 
     public void trackProductRemoval(String position, ProductDbDto product) {
@@ -1009,7 +1009,7 @@ public class MenuRepository extends CartSyncManager {
     public void setDontAskAgain(boolean isDontAsk, ProductDbDto productDbDto) {
         dataManager.getPrefManager().setDoNotAsk(isDontAsk);
         AnalyticsLogger2.trackMakeItAMeal("Don’t_Ask_Again", formatProductInfo(productDbDto), null);
-        AnalyticsEvents.trackAddOnAction(productDbDto, "Don\u2019tAskAgain");
+        AnalyticsEvents.trackAddOnStatus(productDbDto, "Don\u2019tAskAgain");
     }
 
     public boolean isUserLoggedIn() {
@@ -1124,7 +1124,10 @@ public class MenuRepository extends CartSyncManager {
      */
     public final void deleteCustomizations(List details) throws Exception {
         if (details.size() > 0) {
-            dataManager.getDatabaseHolder().getDatabase().getCustomizationDao().delete(details);
+            // The store removes one row per key (the row's menuIdTempIdProductIdCountry).
+            for (Object detail : details) {
+                dataManager.getDatabase().getCustomizationDao().remove(((CartDetails) detail).getMenuIdTempIdProductIdCountry());
+            }
         }
     }
 
@@ -1372,7 +1375,7 @@ public class MenuRepository extends CartSyncManager {
     public void trackAddOnSelection(HashMap<Integer, ProductLinks> productLinksHashMap, ProductDbDto productDbDto) {
         AnalyticsLogger2.trackMakeItAMeal(productLinksHashMap != null ? "Done" : "Proceed", formatProductInfo(productDbDto),
                 buildProductLinksSummary(productLinksHashMap));
-        AnalyticsEvents.trackAddOnAction(productDbDto, productLinksHashMap != null ? "Done" : "Proceed");
+        AnalyticsEvents.trackAddOnStatus(productDbDto, productLinksHashMap != null ? "Done" : "Proceed");
     }
 
     /**
@@ -1403,7 +1406,7 @@ public class MenuRepository extends CartSyncManager {
      */
     public void trackViewCart(String source, String zone, String categoryName) {
         AnalyticsLogger2.trackViewCart(source, zone, categoryName);
-        if (dataManager.getDatabaseHolder().getDatabase().getCartDao() != null) {
+        if (dataManager.getDatabase().getCartDao() != null) {
             Observable.fromCallable(() -> loadCartItems()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> logTagsUpdate(categoryName, zone, list), Throwable::printStackTrace);
         }

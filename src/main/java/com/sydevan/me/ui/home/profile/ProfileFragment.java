@@ -41,7 +41,7 @@ import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.bumptech.glide.Glide;
-import com.facebook.c;
+import com.facebook.FacebookSdk;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrolia.sdk.data.remote.ApiManager;
@@ -78,7 +78,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ProfileViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.ProfileViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.SpannableHelper;
+import androidx.core.text.HtmlCompat;
 import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;
 
 import vn.luongvo.widget.iosswitchview.SwitchView;
@@ -404,7 +404,7 @@ public class ProfileFragment extends BaseFragment {
         AppCompatTextView tvVerify = newView.findViewById(R.id.tv_verify);
         if (!ProductTextUtils.isBlank(numbers.get(position).getPhoneNumber())) {
             tvNumber.setText(numbers.get(position).getPhoneNumber());
-            if (numbers.get(position).getVerificationStatus() == 1) {
+            if (numbers.get(position).getStatus() == 1) {
                 tvNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_checkbox, 0);
                 tvVerify.setVisibility(View.GONE);
             } else {
@@ -477,7 +477,7 @@ public class ProfileFragment extends BaseFragment {
         llNumber.removeAllViews();
         tlNumber.removeAllViews();
         if (cItems == null || cItems.size() == 0) {
-            LayoutInflater inflater = (LayoutInflater) c.l()
+            LayoutInflater inflater = (LayoutInflater) FacebookSdk.getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View addItems = inflater.inflate(R.layout.item_mobile_number, null);
@@ -491,7 +491,7 @@ public class ProfileFragment extends BaseFragment {
 
         } else {
             for (int i = 0; i < cItems.size(); i++) {
-                LayoutInflater inflater = (LayoutInflater) c.l()
+                LayoutInflater inflater = (LayoutInflater) FacebookSdk.getApplicationContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // These visibility values are the same on every pass, so setting them inside the
                 // loop has the same effect as setting them once.
@@ -637,11 +637,11 @@ public class ProfileFragment extends BaseFragment {
                 switchView.setChecked(pushMarketingAccepted);
             if (pushMarketingAccepted == true) {
                 profileViewModel.cleverTapMarketingConsentEvent(true, "My Profile");
-                tvMarketingOfferTitle.setText(SpannableHelper.applyStyle(ResourceProvider.instance.forContext(getContext()).getString(R.string.marketing_offers_on), 0));
+                tvMarketingOfferTitle.setText(HtmlCompat.fromHtml(ResourceProvider.instance.forContext(getContext()).getString(R.string.marketing_offers_on), 0));
                 tvMarketingOfferDetails.setVisibility(View.GONE);
             } else {
                 profileViewModel.cleverTapMarketingConsentEvent(false, "My Profile");
-                tvMarketingOfferTitle.setText(SpannableHelper.applyStyle(ResourceProvider.instance.forContext(getContext()).getString(R.string.marketing_offers_off), 0));
+                tvMarketingOfferTitle.setText(HtmlCompat.fromHtml(ResourceProvider.instance.forContext(getContext()).getString(R.string.marketing_offers_off), 0));
                 tvMarketingOfferDetails.setVisibility(View.VISIBLE);
                 tvMarketingOfferDetails.setText(consent.getApp().getMyProfile().getText().getLocalizeMessage(PrefManager.getInstance().getCountryKey()));
             }
@@ -767,7 +767,7 @@ public class ProfileFragment extends BaseFragment {
             // Refreshes the shared account state before leaving, so the host sees current loyalty
             // and user data.
             case R.id.iv_back:
-                accountViewModel.refreshLoyaltyCheck();
+                accountViewModel.loadLoyaltyFlag();
                 accountViewModel.refreshUser();
                 hideKeyboard();
                 host.navigateBack();

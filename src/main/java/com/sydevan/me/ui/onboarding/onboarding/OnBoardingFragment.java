@@ -629,7 +629,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
             boolean showConsentCheckBox = userConsentCheckbox.getVisibility() == View.VISIBLE && !userConsentCheckbox.isChecked();
             final String consentText = userConsentCheckbox.getText().toString();
 
-            CartDialogs.showConsentDialog(getContext(),
+            app.core.ui.common.widget.dialog.DialogUtils.showTermsConsentSheet(getContext(),
                     consentText,
                     tmc,
                     viewModel.isArabic(),
@@ -724,7 +724,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     public void setStatusBarColor(int colorRes) {
         if (getActivity() != null && getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).applyStatusBar(ResourceProvider.instance.forContext(App.getContext()).getColor(colorRes), false);
+            ((ActivityLanguageHost) getActivity()).setStatusBarColor(ResourceProvider.instance.forContext(App.getContext()).getColor(colorRes), false);
         }
     }
 

@@ -688,7 +688,7 @@ public class CreateProfileFragment extends BaseFragment {
             // and still unchecked.
             boolean shouldShowCommunicationConsent = userConsentCheckbox.getVisibility() == View.VISIBLE && !userConsentCheckbox.isChecked();
             String marketingConsentText = this.userConsentCheckbox.getText().toString();
-            CartDialogs.showTermsConsentDialog(getContext(), marketingConsentText, consentText,
+            app.core.ui.common.widget.dialog.DialogUtils.showTermsConsentSheet(getContext(), marketingConsentText, consentText,
                     onboardingViewModel.isArabic(), shouldShowCommunicationConsent, new CartDialogs.CheckboxListener() {
                         @Override
                         public void onPrivacyClick() {
@@ -765,7 +765,7 @@ public class CreateProfileFragment extends BaseFragment {
             etEmail.setEnabled(true);
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            CartDialogs.showAccountExistsDialog(getContext(), PrefManager.getInstance().getCountryCode(),
+            CartDialogs.showNumberAlreadyExistsDialog(getContext(), PrefManager.getInstance().getCountryCode(),
                     etMobileNumber.getText().toString(), new CartDialogs.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {
@@ -860,7 +860,7 @@ public class CreateProfileFragment extends BaseFragment {
     private void showCountryPicker() {
         // Whether a cart exists is passed to the picker, so it can warn about the effect on the
         // cart.
-        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), SessionManager.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(),
+        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), SessionManager.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(),
                 (cartItems != null && cartItems.size() > 0), true, false, false, false, this::onCountrySelected);
     }
 

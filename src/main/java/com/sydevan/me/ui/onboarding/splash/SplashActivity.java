@@ -94,7 +94,7 @@ public class SplashActivity extends ActivityLanguageHost
     // early return skips view-model setup and navigation entirely.
     if (isRooted) {
       ivSplashBg.setVisibility(View.VISIBLE);
-      CartDialogs.showAlertDialog(SplashActivity.this, getString(com.pelrolia.sdk.R.string.oops),
+      CartDialogs.showTwoButtonDialog(SplashActivity.this, getString(com.pelrolia.sdk.R.string.oops),
           getString(R.string.rooted_device_msg),
           getString(R.string.exit), "", new CartDialogs.ConfirmListener() {
             @Override

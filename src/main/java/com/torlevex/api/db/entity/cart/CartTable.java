@@ -872,4 +872,14 @@ public class CartTable
     public void setOriginalId(int originalId) {
         this.originalId = originalId;
     }
+
+    /** Column variants. */
+    public HashMap<String, Integer> getVariants() {
+        return optionMap;
+    }
+
+    /** Column variants. */
+    public void setVariants(HashMap<String, Integer> value) {
+        this.optionMap = value;
+    }
 }

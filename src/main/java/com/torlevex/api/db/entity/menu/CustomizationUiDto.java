@@ -301,4 +301,9 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
     public void setConfigurableOptions(List<ConfigurableProductOption> configurableOptions) {
         setConfigurableProductOptions(configurableOptions);
     }
+
+    /** Same as setBundleProductOptions(List). */
+    public void setBundleOptions(List<BundleProductOptions> bundleOptions) {
+        setBundleProductOptions(bundleOptions);
+    }
 }

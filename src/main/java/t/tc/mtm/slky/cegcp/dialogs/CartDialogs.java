@@ -106,7 +106,7 @@ public class CartDialogs {
 
     ////////// LISTENERS ////////////
 
-    public interface ConfirmListener {
+    public interface ConfirmListener extends app.core.ui.common.widget.dialog.DialogUtils.ConfirmListener {
 
         void onPositiveBtnClick();
 
@@ -126,7 +126,9 @@ public class CartDialogs {
     public interface InputCallback {
         void onInputSubmitted(String enteredValue);
 
-        void onNegativeBtnClick();
+        /** Closing the sheet without input; most callers only need onInputSubmitted. */
+        default void onNegativeBtnClick() {
+        }
     }
 
     public interface DealListener {
@@ -821,7 +823,7 @@ public class CartDialogs {
         void onEditItems();
     }
 
-    public interface CheckboxListener {
+    public interface CheckboxListener extends app.core.ui.common.widget.dialog.DialogUtils.CheckboxListener {
         void onCancelled();
 
         void onOptionCancelled();
@@ -1209,7 +1211,7 @@ public class CartDialogs {
             View anchor,
             String message,
             boolean flag,
-            LoyaltyPotentialEarningWidgetViewHolder.Listener listener) {
+            LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener listener) {
         View popupView = ((LayoutInflater) anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.loyalty_cart_info_popup_window, null, false);
         PopupWindow popupWindow = new PopupWindow(
@@ -1233,7 +1235,7 @@ public class CartDialogs {
         if (!PrefManager.getInstance().isRtlLanguage()) {
             rlMain.setPadding(0, 0, 35, 0);
         }
-        tvTermsApply.setOnClickListener(v -> onTermsClick(listener, popupWindow, v));
+        tvTermsApply.setOnClickListener(v -> onTncClick(listener, popupWindow, v));
         ivCross.setOnClickListener(v -> PaymentDialogs.dismissPopup(popupWindow, v));
         // The view was only inflated and never measured, so its measured height is 0 here. With a
         // 40 px anchor the y offset is -(0 + 40) * 7 = -280, lifting the popup above the anchor.
@@ -2195,7 +2197,7 @@ public class CartDialogs {
                     // Picking a saved card clears the method list, and picking a method clears the
                     // card. Only one kind of selection is active at a time.
                     if (adapter[0] != null) {
-                        adapter[0].clearSelection();
+                        adapter[0].clearDefaultSelection();
                     }
                 }
 
@@ -2280,7 +2282,7 @@ public class CartDialogs {
                     // the method.
                     savedCard[0] = null;
                     if (finalSaveCardsAdapter[0] != null) {
-                        finalSaveCardsAdapter[0].clearSelection();
+                        finalSaveCardsAdapter[0].clearDefaultCards();
                     }
                 }
 
@@ -2450,11 +2452,11 @@ public class CartDialogs {
         });
         // The selection callback keeps the static selection flag and the proceed button's look in
         // step with the adapter.
-        final AddOnItemsAdapter adapter = new AddOnItemsAdapter(flattenProductLinks(list), new AddOnSelectionListener() {
+        final AddOnItemsAdapter adapter = new AddOnItemsAdapter(flattenProductLinks(list), new AddOnCheckListener() {
             @Override
-            public void onSelectionChanged(boolean hasSelection) {
+            public void onAddOnToggled(boolean hasSelection) {
                 if (proceedBtn != null) {
-                    CartDialogs.setAddOnSelection(hasSelection);
+                    CartDialogs.addOnSelected = hasSelection;
                     // The proceed button reads "Done" once something is picked, else "No thanks"
                     if (hasSelection) {
                         proceedBtn.setText(ResourceProvider.resources.get(App.getInstance()).getString(R.string.done));
@@ -2479,8 +2481,8 @@ public class CartDialogs {
                 if (listener != null) {
                     // The map is null when nothing is selected, so the listener must accept null.
                     // Confirmation is reported before the sheet closes.
-                    listener.onAddOnsConfirmed(CartDialogs.hasAddOnSelection() ? adapter.getCheckedItems() : null,
-                            CartDialogs.wasAddOnAsked());
+                    listener.onAddOnsConfirmed(CartDialogs.addOnSelected ? adapter.toIdMap() : null,
+                            CartDialogs.addOnAsked);
                 }
                 // cancel() also runs the dismiss listener, so onAddOnsDismissed always follows
                 // onAddOnsConfirmed on this path.
@@ -2883,7 +2885,7 @@ public class CartDialogs {
         dialog.dismiss();
     }
 
-    public static void onTncClick(LoyaltyPotentialEarningWidgetViewHolder.TermsClickListener clickListener,
+    public static void onTncClick(LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener clickListener,
             PopupWindow window, View v) {
         // The terms callback runs before the popup closes.
         clickListener.termsConditionClicked();
@@ -3224,8 +3226,8 @@ public class CartDialogs {
                 tvAddressLabel.setText(AppResources.localeResources.forContext(App.getContext()).getString(R.string.delivery_address));
                 tvAddressType.setVisibility(View.VISIBLE);
                 tvAddresTypeLabel.setVisibility(View.GONE);
-                tvAddressType.setText(address.getAddress().A());
-                tvCompleteAddress.setText(String.format("%s, %s, %s", address.getAddress().l(), address.getAddress().e(), address.getAddress().j()));
+                tvAddressType.setText(address.getAddress().getAddressType());
+                tvCompleteAddress.setText(String.format("%s, %s, %s", address.getAddress().getFlatNumber(), address.getAddress().getBuildingName(), address.getAddress().getDescription()));
             } else if (address.getDeliveryType() == 1) {
                 tvAddresTypeLabel.setText(AppResources.localeResources.forContext(App.getContext()).getString(R.string.store_address));
                 // Only a language of "En", in any letter case, picks the English store name. Every
@@ -3293,7 +3295,7 @@ public class CartDialogs {
 
         }
 
-        if (PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.configHolder.getInstance().getCurrentLanguage())) {
+        if (PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.ARABIC_CODE)) {
             // A scale of -1 mirrors the image horizontally. The null check covers a layout that
             // lacks this view.
             if (imTimerHand != null)
@@ -3800,7 +3802,7 @@ public class CartDialogs {
         binding.actionContainer.setVisibility(View.GONE);
         binding.couponContainer.setVisibility(View.VISIBLE);
 
-        binding.tvPromoCode.setText(AndroidUtils.highlightText(String.format(ResourceProvider.Companion
+        binding.tvPromoCode.setText(AndroidUtils.highlightSubstring(String.format(ResourceProvider.Companion
                 .getInstance(App.getContext()).getString(R.string.promo_code_label), voucher.getCouponCode()), voucher.getCouponCode(), R.color.black,
                 1.0f, context));
 
@@ -4055,7 +4057,7 @@ public class CartDialogs {
             // Every entry needs a non-null label. isStore selects which localized name is shown.
             tvTaxesInfo.setText(dateTime.getLabel().getLocalizedName(isStore));
             // Shows the formatted amount, a space, then the session country's currency.
-            String finalString = String.format("%s %s", ProductTextUtils.formatAmount(dateTime.getValue()),  SessionManager.getInstance().getCountry().getCurrency());
+            String finalString = String.format("%s %s", ProductTextUtils.formatPriceFloat(dateTime.getValue()),  SessionManager.getInstance().getCountry().getCurrency());
             tvText.setText(finalString);
             AppCompatImageView ivPriceIncrease = view.findViewById(R.id.iv_price_increase);
             // The icon is hidden up front, so rows with a null or empty type never show it.
@@ -4645,7 +4647,7 @@ public class CartDialogs {
         ivCross.setOnClickListener(v -> dismissSheet(bottomSheetDialog, v));
         tvStoreName.setText(store.getLocalizedName());
         tvStoreAddress.setText(store.getLocalizedAddress());
-        AndroidUtils.configureEditText(etCarhop);
+        AndroidUtils.disableTextSelection(etCarhop);
         btnProceed.setEnabled(true);
         // A carhop number that is already known cannot be edited.
         if (!ProductTextUtils.isNullOrEmpty(carhopNumber)) {

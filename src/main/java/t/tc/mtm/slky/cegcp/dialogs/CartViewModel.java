@@ -84,8 +84,11 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.clearCartData();
     }
 
-    public androidx.lifecycle.LiveData<List<ICartItem>> getCartItemsLiveData() {
-        return presenter.getCartItemsObservable();
+    /**
+     * The cart rows as stored (the cart screens and the deals screen observe them).
+     */
+    public androidx.lifecycle.LiveData<List<CartTable>> getCartItemsLiveData() {
+        return presenter.getDataManager().getDatabase().getCartDao().observeAll();
     }
 
     public void setCartValidationModel(CartValidationResModel cartValidationModel) {
@@ -162,7 +165,7 @@ public class CartViewModel extends CheckoutViewModel2 {
                 if (address.getStore() != null && "CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()))
                     return subAmount >= presenter.getMinimumOrderValue();
                 else
-                    return subAmount >= presenter.getMinOrderPickup();
+                    return subAmount >= PrefManager.getInstance().getMinOrderPickup();
             } else if (address.getDeliveryType() == 4) {
                 return subAmount >= presenter.getPackagingFee();
             } else if (address.getDeliveryType() == 5) {
@@ -175,7 +178,7 @@ public class CartViewModel extends CheckoutViewModel2 {
             String type = getDefaultAddressType();
             switch (type) {
                 case "STORE":
-                    return subAmount >= presenter.getMinOrderPickup();
+                    return subAmount >= PrefManager.getInstance().getMinOrderPickup();
                 case "CARHOP":
                     return subAmount >= presenter.getMinimumOrderValue();
                 case "DINEIN":
@@ -200,6 +203,13 @@ public class CartViewModel extends CheckoutViewModel2 {
         cartTablesLiveData.setValue(cartTables);
         presenter.setCartTables(cartTables);
         presenter.postCartTables(cartTables);
+    }
+
+    /**
+     * The rows the next cart sync (validation) works on.
+     */
+    public void syncCartItems(List<CartTable> cartTables) {
+        presenter.setCartTables(cartTables);
     }
 
     public androidx.lifecycle.LiveData<List<CartTable>> getCartTablesLiveData() {
@@ -233,6 +243,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Event<FreeItems>> getFreeItemsLiveData(int menuId) {
+        freeItemsLoading.setValue(false);
         return presenter.getFreeItems(menuId, getFailureResponseLiveData());
     }
 
@@ -308,7 +319,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Event<CartValidationResModel>> getCartValidationLiveData() {
-        return cartValidationLiveData;
+        return cartValidatedLiveData;
     }
 
     public MutableLiveData2<Event<CartValidationResModel>> getCartValidatedLiveData() {
@@ -553,7 +564,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Event<List<ProductDbDto>>> getProductsLiveData(int offerType) {
-        return presenter.fetchProductsForMenu(offerType, getFailureResponseLiveData());
+        return presenter.getCategoryProducts(offerType, getFailureResponseLiveData());
     }
 
     /**
@@ -700,6 +711,7 @@ public class CartViewModel extends CheckoutViewModel2 {
      * holds.
      */
     public final void onLocationValidated(Result validatorResult) {
+        locationCheckRequired = false;
         locationLiveData.setValue(new Event<>((LocationValidator) validatorResult.getData()));
     }
 
@@ -759,7 +771,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     public float getMinOrderPickup() {
-        return presenter.getMinOrderPickup();
+        return PrefManager.getInstance().getMinOrderPickup();
     }
 
     /**
@@ -817,4 +829,209 @@ public class CartViewModel extends CheckoutViewModel2 {
         addToCart(productDbDto, quantity, itemPrice);
     }
 
+    // ---------------------------------------------------------------- cart screen state
+
+    /** Set by the cart screen when a fresh price arrives; getCartRefreshLiveData turns it into an event. */
+    public MutableLiveData<Boolean> cartRefreshLiveData = new MutableLiveData<>();
+    public MutableLiveData2<Event<Boolean>> cartRefreshEventLiveData = new MutableLiveData2<>();
+    public MutableLiveData2<Event<Float>> savedAmountLiveData = new MutableLiveData2<>();
+    public MutableLiveData<Event<CartValidationResModel>> couponListingLiveData = new MutableLiveData<>();
+    public MutableLiveData<Event<Boolean>> autoPayLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> freeItemsLoading = new MutableLiveData<>();
+    public int loyaltyStatus;
+    public com.torlevex.api.db.entity.address.Address fetchedAddress;
+    public String fetchedAddressStatus;
+    public boolean locationCheckRequired;
+
+    {
+        cartRefreshEventLiveData.addSource(cartRefreshLiveData, refresh -> cartRefreshEventLiveData.setValue(new Event<>(refresh)));
+        cartRefreshEventLiveData.addSource(menuConfigChangedLiveData, cartRefreshEventLiveData::setValue);
+    }
+
+    /**
+     * Asks the host to refresh the cart: after a fresh price (cartRefreshLiveData) or a changed price config.
+     */
+    public MutableLiveData2<Event<Boolean>> getCartRefreshLiveData() {
+        return cartRefreshEventLiveData;
+    }
+
+    /**
+     * The cart's savings (price difference over all rows), as events.
+     */
+    public MutableLiveData2<Event<Float>> getSavedAmountLiveData() {
+        savedAmountLiveData.removeSource(presenter.getDataManager().getDatabase().getCartDao().observeTotalPriceDifference());
+        savedAmountLiveData.addSource(presenter.getDataManager().getDatabase().getCartDao().observeTotalPriceDifference(),
+                saved -> savedAmountLiveData.setValue(new Event<>(saved == null ? 0F : saved)));
+        return savedAmountLiveData;
+    }
+
+    /**
+     * Validation result of a coupon chosen on the deals screen (setCartValidation).
+     */
+    public MutableLiveData<Event<CartValidationResModel>> getCouponListingLiveData() {
+        return couponListingLiveData;
+    }
+
+    /**
+     * A coupon validated on the deals screen: kept as the cart's validation and handed to the cart screen.
+     */
+    public void setCartValidation(CartValidationResModel validation) {
+        setCartValidationModel(validation);
+        couponListingLiveData.setValue(new Event<>(validation));
+    }
+
+    public MutableLiveData<Event<Boolean>> getAutoPayLiveData() {
+        return autoPayLiveData;
+    }
+
+    public void setFreeItemsLoading(Boolean loading) {
+        freeItemsLoading.setValue(loading);
+    }
+
+    /**
+     * Free items changed in the cart session: the item count (which includes the extra free items) is recomputed.
+     */
+    public void notifyFreeItemsChanged() {
+        if (cartTablesLiveData.getValue() != null) {
+            onCartTablesChanged(cartTablesLiveData.getValue());
+        }
+    }
+
+    /**
+     * Drops the chosen and offered free items from the cart session.
+     */
+    public void removeFreeItems() {
+        SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
+        SessionManager.getInstance().getCartSession().setFreeItems(null);
+        notifyFreeItemsChanged();
+    }
+
+    /**
+     * Removes the discount rows (the discount deal of the category failed to apply).
+     */
+    public void removeDiscountItems(String categoryId) {
+        presenter.removeDiscountedItemFromCart();
+    }
+
+    /**
+     * Clears the applied coupon from preferences and the cart session.
+     */
+    public void clearCoupon() {
+        PrefManager.getInstance().saveCouponCode("");
+        SessionManager.getInstance().getCartSession().setCouponCode(null);
+        SessionManager.getInstance().getCartSession().setAppliedCoupon(null);
+        SessionManager.getInstance().getCartSession().setCouponDiscount(null);
+    }
+
+    public void setLoyaltyStatus(int loyaltyStatus) {
+        this.loyaltyStatus = loyaltyStatus;
+    }
+
+    /**
+     * The coupon on the cart when it came from a loyalty reward (the deal's or the validated loyalty status is 1), else null.
+     */
+    public String getLoyaltyCouponCode() {
+        com.torlevex.api.model.promotions.Deal deal = PrefManager.getInstance().getDeal();
+        if (loyaltyStatus == 1 || (deal != null && deal.getLoyaltyStatus() == 1)) {
+            return PrefManager.getInstance().getCouponCode();
+        }
+        return null;
+    }
+
+    /**
+     * Loads the server cart's address (onAddressFetched then hands it to setFetchedAddress).
+     */
+    public void fetchAddress() {
+        fetchCartDetails(PrefManager.getInstance().getServerCartId());
+    }
+
+    /**
+     * The server cart's address: when it is not the saved one, the location is checked before the cart reloads.
+     */
+    public void setFetchedAddress(com.torlevex.api.db.entity.address.Address address, String status) {
+        fetchedAddress = address;
+        fetchedAddressStatus = status;
+        SavedAddress saved = presenter.getSavedAddress();
+        locationCheckRequired = saved == null || saved.getAddress() == null || !java.util.Objects.equals(saved.getAddress().getId(), address.getId());
+    }
+
+    public boolean isLocationCheckRequired() {
+        return locationCheckRequired;
+    }
+
+    // ---------------------------------------------------------------- minimum order values (per order type)
+
+    public float getDeliveryMinOrder() {
+        return PrefManager.getInstance().getMinOrderAmount();
+    }
+
+    public float getPickupMinOrder() {
+        return PrefManager.getInstance().getMinOrderPickup();
+    }
+
+    public float getCarhopMinOrder() {
+        return PrefManager.getInstance().getMinCarhopAmount();
+    }
+
+    public float getDineInMinOrder() {
+        return PrefManager.getInstance().getMinDineValue();
+    }
+
+    /** Drive-thru, the order type left over by the other minimums. */
+    public float getDefaultMinOrder() {
+        return PrefManager.getInstance().getMinOrderDriveThru();
+    }
+
+    // ---------------------------------------------------------------- analytics
+
+    public void fireExploreMenuEvent() {
+        AnalyticsEvents2.trackExploreMenuOnCart();
+    }
+
+    public void fireApplyCouponEvent() {
+        AnalyticsEvents2.trackCartCouponApply();
+    }
+
+    /**
+     * Coupon validation result ("valid"/"invalid") of the code; the category text is logged with it.
+     */
+    public void fireCouponValidationEvent(String couponCode, String status, String categoryText) {
+        if ("valid".equalsIgnoreCase(status)) {
+            AnalyticsEvents2.trackCouponSuccess(couponCode);
+            AnalyticsEvents2.logCouponApplied(couponCode, categoryText);
+        } else {
+            AnalyticsEvents2.trackCouponFailure(couponCode);
+            AnalyticsEvents2.logCouponFailed(couponCode, categoryText);
+        }
+    }
+
+    /**
+     * Cart total below the minimum of the order type.
+     */
+    public void fireMinOrderEvent(float subTotal) {
+        int type = getServiceTypeCode();
+        float minimum = (type == 2 || type == 3) ? getDeliveryMinOrder() : type == 1 ? getPickupMinOrder()
+                : type == 6 ? getCarhopMinOrder() : type == 4 ? getDineInMinOrder() : getDefaultMinOrder();
+        AnalyticsEvents2.trackMinimumOrderValue(subTotal, type == 6 ? 1 : type, minimum, type == 6);
+    }
+
+    public void fireViewCartEvent() {
+        try {
+            AnalyticsEvents2.trackViewCart(presenter.cartTables);
+        } catch (Exception e) {
+            AppCommonUtils.logThrowable(e);
+        }
+    }
+
+    public void fireRemoveFromCartEvent(ProductDbDto product, int quantity, float price) {
+        AnalyticsEvents.trackRemoveFromCartByDto(product, null, product.getId(), product.getCatId(),
+                SessionManager.getInstance().getCartSession().getCurrency());
+    }
+
+    /**
+     * Discount-deal products of the category, for screens that show them from an event.
+     */
+    public MutableLiveData<Event<List<ProductDbDto>>> fetchDiscountDeal(String categoryId) {
+        return getProductsLiveData(Integer.parseInt(categoryId));
+    }
 }

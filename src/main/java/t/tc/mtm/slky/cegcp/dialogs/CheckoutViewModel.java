@@ -1174,5 +1174,37 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         return repository.getSessionKey();
     }
 
+    /**
+     * Guest checkout: the session user is a guest (no OTP step before payment).
+     */
+    public boolean isGuestCheckout() {
+        return PrefManager.getInstance().getGuestFlagValue() == 1;
+    }
 
+    public int getCardPaymentMethodId() {
+        return PrefManager.getInstance().getCardPaymentMethodId();
+    }
+
+    /**
+     * Total of the last validated checkout cart (0 before a validation arrived).
+     */
+    public float getOrderTotal() {
+        Event<CartValidationResModel> event = cartValidationLiveData.getValue();
+        if (event == null || event.peekContent() == null || event.peekContent().getAmounts() == null) {
+            return 0F;
+        }
+        return AppCommonUtils.getTotalAmount(event.peekContent().getAmounts());
+    }
+
+    /**
+     * Marks the session's checkout as waiting (or no longer waiting) for a payment.
+     */
+    public void setPaymentInProgress(boolean inProgress) {
+        CheckoutState state = SessionManager.getInstance().getCheckoutState().getValue();
+        if (state == null) {
+            state = new CheckoutState();
+        }
+        state.setPaymentPending(inProgress);
+        SessionManager.getInstance().getCheckoutState().setValue(state);
+    }
 }

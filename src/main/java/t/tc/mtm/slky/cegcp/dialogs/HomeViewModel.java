@@ -34,6 +34,7 @@ import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
 import com.torlevex.api.model.config.AddressTypeConfig;
 import com.torlevex.api.model.dpod.MenuConfigModel;
+import com.torlevex.api.model.dpod.MenuPriceModel;
 import com.torlevex.api.model.dpod.MenuPriceModelListWithHome;
 import com.torlevex.api.model.dpod.PriceConfigCallback;
 import com.torlevex.api.model.dpod.PriceConfigModel;
@@ -157,7 +158,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public MutableLiveData<Address> addressLive = new MutableLiveData<>();
     public MutableLiveData<Store> storeLive = new MutableLiveData<>();
     public MutableLiveData<String> locationName = new MutableLiveData<>();
-    public MutableLiveData<Result<Address>> addressResult = new MutableLiveData<>();
+    public AppLiveData<Result<Address>> addressResult = new AppLiveData<>();
     public MutableLiveData<Address> confirmedAddress = new MutableLiveData<>();
     public MutableLiveData<Location> locationLive = new MutableLiveData<>();
     public BooleanEmitter<Event<MenuItem2>> itemEvent = new BooleanEmitter<>();
@@ -780,7 +781,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             if (whatsNewLive != null) {
                 reorderItems.removeSource(whatsNewLive);
             }
-            whatsNewLive = repository.getMenuItemsByIds(menuIds);
+            whatsNewLive = repository.observeWidgets(menuIds);
             if (whatsNewLive != null) {
                 // The lambda captures this call's menuIds, which act as widgetIds in
                 // onWhatsNewLoaded.
@@ -804,7 +805,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             if (bestSellersLive != null) {
                 favoriteItems.removeSource(bestSellersLive);
             }
-            bestSellersLive = repository.getMenuItemsByIds(menuIds);
+            bestSellersLive = repository.observeWidgets(menuIds);
             if (bestSellersLive != null) {
                 favoriteItems.addSource(bestSellersLive, observable -> onBestSellersLoaded(menuIds, observable));
             }
@@ -844,7 +845,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
             int homeCategoryId=repository.getDataManager().getPrefManager().getHomeCategoryId();
 
-            Observable<Result<List<MenuItem2>>> priceObservable =
+            Observable<Result<List<MenuPriceModel>>> priceObservable =
                     new MenuConfigRepository(repository.getDataManager().getDataSource()).fetchMenuPrices(
                             priceConfig, homeCategoryId);
 
@@ -865,6 +866,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                         @Override
                         public void onError(Throwable e) {
                             Log.d("TAG", "onError: ");
+                            SessionManager.getInstance().menuLoaded(false, 0);
                         }
 
                         @Override
@@ -876,12 +878,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                                 HomeData data=repository.parseHomeWidgets((HomeResponse) result.getHomeResponseResult().getData(),(List) result.getMenuPriceModelListResult().getData());
                                 publishHome(data,getHomeEvent());
                                 getHomeEvent().postValue(new Event<>(data));
+                                SessionManager.getInstance().menuLoaded(true, 200);
 
                             } else {
                                 FailureResponse failureResponse = new FailureResponse();
                                 failureResponse.setCode(AppConstants.PAGE_SIZE);
                                 Event<FailureResponse> failure = new Event<>(failureResponse);
                                 getFailureResponseLiveData().postValue(failure);
+                                SessionManager.getInstance().menuLoaded(false, 0);
                             }
                         }
 
@@ -1090,7 +1094,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void loadLoyaltyFlag() {
-        loyaltyCheck.q(repository.getDataManager().getPrefManager().isLoyaltyFlagEnabled());
+        loyaltyCheck.setValue(repository.getDataManager().getPrefManager().isLoyaltyFlagEnabled());
     }
 
     public boolean hasPickupStore()
@@ -1469,4 +1473,107 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         super.onCleared();
     }
 
+    // ---------------------------------------------------------------- home screen helpers (D2-VM)
+
+    public String lastOrderId;
+
+    /**
+     * Order tap on home (source screen, order id).
+     */
+    public void trackOrderClick(String source, String orderId) {
+        AnalyticsEvents2.logTrackOrderClick(source, orderId);
+    }
+
+    /**
+     * "Change location" tap: logged with the address it changes from.
+     */
+    public void trackChangeLocationClick() {
+        repository.logAddressChange(getSavedAddress());
+    }
+
+    /**
+     * A coupon to apply to the cart (deep link or chosen deal): kept in preferences and the cart session.
+     */
+    public void applyCoupon(String couponCode) {
+        repository.getDataManager().getPrefManager().saveCouponCode(couponCode);
+        SessionManager.getInstance().getCartSession().setCouponCode(couponCode);
+    }
+
+    /**
+     * The promo banner was shown: its time starts the 24-hour window of isBannerExpired.
+     */
+    public void onPromoBannerShown() {
+        repository.getDataManager().getPrefManager().saveBannerShownTime(System.currentTimeMillis());
+    }
+
+    /**
+     * "Notify me" of the Friday-prayer attribute dialog.
+     */
+    public void notifyMe() {
+        AnalyticsEvents.trackFridayPrayerNotify(getSavedAddress(), repository.getDataManager().getPrefs().getSelectedCountry(),
+                getDefaultAddressType(), getCurrentLanguage());
+    }
+
+    /**
+     * The location permission screen was shown before, so home opens without it.
+     */
+    public boolean shouldSkipPermission() {
+        return repository.getDataManager().getPrefManager().isScreenLocationPermissionOpened();
+    }
+
+    public void setSelectedStore(Store store) {
+        storeLive.setValue(store);
+    }
+
+    public Store getSelectedStore() {
+        return storeLive.getValue();
+    }
+
+    /**
+     * Where the cart is being filled from (kept in the cart session for the cart analytics).
+     */
+    public void setSource(String source) {
+        SessionManager.getInstance().getCartSession().setCartSource(source);
+    }
+
+    public void setLastOrderId(String orderId) {
+        this.lastOrderId = orderId;
+    }
+
+    /**
+     * The last order was placed: its details are fetched in the background for the purchase tracking.
+     */
+    public void onOrderPlaced() {
+        if (!ProductTextUtils.isBlank(lastOrderId)) {
+            repository.fetchOrderInBackground(lastOrderId);
+        }
+    }
+
+    /**
+     * The remote menu changed: the menu of the saved order type is loaded again (the ids come from preferences).
+     */
+    public void loadMenu(boolean showDialog, String storeCode, String countryCode) {
+        SavedAddress address = getSavedAddress();
+        refreshMenuById(showDialog, address == null ? 0 : address.getDeliveryType(), repository.getDataManager().getPrefManager().getMenuId());
+    }
+
+    /**
+     * The remote home changed: the home widgets are checked against their etag and reloaded.
+     */
+    public void loadHome(String storeCode, String countryCode) {
+        SavedAddress address = getSavedAddress();
+        checkHomeEtag(address == null ? 0 : address.getDeliveryType(), repository.getDataManager().getPrefManager().getMenuId());
+    }
+
+    public void loadContent(boolean force, String storeCode, String countryCode) {
+        setForceRefresh(force);
+        loadHome(storeCode, countryCode);
+    }
+
+    /**
+     * A scanned or deep-linked store code, kept until the store is opened.
+     */
+    public void saveStoreCode(String storeCode) {
+        repository.getDataManager().getPrefManager().setPendingStoreCode(storeCode);
+    }
 }

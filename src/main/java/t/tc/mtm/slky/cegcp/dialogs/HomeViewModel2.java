@@ -1153,7 +1153,7 @@ public class HomeViewModel2 extends CartSyncHelper {
      * Each result is wrapped in an Event, so an observer can tell whether it has already been
      * consumed.
      */
-    public AppLiveData<Event<Result<ReorderResponse>>> reorder(String id, AppLiveData<Event<FailureResponse>> mLiveData) {
+    public AppLiveData<Event<Result<ReorderResponse>>> reorder(String id, androidx.lifecycle.MutableLiveData<Event<FailureResponse>> mLiveData) {
         AppLiveData<Event<Result<ReorderResponse>>> resultLiveData = new AppLiveData<>();
         OrderApiService orderApiService = new OrderApiService(dataManager.getDataSource());
         orderApiService.reorder(id, result -> postEvent(resultLiveData, result));

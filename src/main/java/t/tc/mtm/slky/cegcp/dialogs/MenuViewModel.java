@@ -257,7 +257,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void setItemQuantity(int quantity) {
-        navigator.trackCategoryView(quantity);
+        navigator.trackTabSelection(quantity);
     }
 
     public String getStoreName() {
@@ -423,7 +423,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void setCategoryIndex(int index) {
-        navigator.clearCartCustomizations(index);
+        navigator.clearCustomizations(index);
     }
 
     public LiveData<List<CartEntry>> getTagEvents() {
@@ -435,7 +435,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void setSelectedIndex(int index) {
-        navigator.clearCartTable2(index);
+        navigator.deleteCustomizationFromDb(index);
     }
 
     /**
@@ -535,7 +535,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public synchronized void addToCart(float price, float discountPrice, QuantityChange quantityChange, ProductDbDto dp, CartDetails customization, List<CartTable> cartTableData, HashMap<Integer, ProductLinks> map, String appVersion) {
-        navigator.addCartDetails(price, discountPrice, dp, quantityChange, customization, cartTableData, map, 0, 0.0F, 0, appVersion);
+        navigator.addToCart(price, discountPrice, dp, quantityChange, customization, cartTableData, map, 0, 0.0F, 0, appVersion);
         messageEvents.setValue(new Event<>(dp.getImage()));
     }
 
@@ -783,7 +783,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     public void prefetchMenu(int id) {
         PriceConfigModel configModel = navigator.getMenuConfigApi();
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
-        Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(configModel.getPriceConfig(), id);
+        Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(configModel.getPriceConfig(), id);
 
         Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
 
@@ -833,6 +833,20 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public String getOrderTypeId() {
         return navigator.getUserToken();
+    }
+
+    /**
+     * "View cart" tap with the cart total and item count as shown.
+     */
+    public void trackViewCart(String source, String cartTotal, String itemCount) {
+        AnalyticsEvents2.trackViewCartButtonClick(source, cartTotal, itemCount);
+    }
+
+    /**
+     * Sub-header of the add-on ("make it a meal") sheet; getOrderTypeId gives its header.
+     */
+    public String getSheetSubtitle() {
+        return navigator.getSessionId();
     }
 
     /**
@@ -898,7 +912,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                                      PriceConfigModel mcm, int parentId, int productId) {
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
         if (liveData != null) {
-            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getProductPrices(mcm.getPriceConfig(), parentId, productId);
+            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
             Observable<Result<ProductDbDto>> rt2 = menuRepo.getProduct(productId, parentId, navigator.getBrand(),
                     navigator.getLanguage(), navigator.getMenuConfigId(), 1);
             // Prices and product are fetched in parallel on the IO scheduler and combined. Data is
@@ -936,7 +950,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
             });
         } else if (categoryLiveData != null) {
-            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.getCategoryPrices(mcm.getPriceConfig(), parentId);
+            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
 
 
             Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
@@ -1118,7 +1132,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public boolean hasItems() {
-        return navigator.isAddressValid();
+        return navigator.isRegisteredUser();
     }
 
     public void setCartItems(int menuIndex, List<MenuItem2> menuItems) {
@@ -1130,7 +1144,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public boolean isPickupAvailable() {
-        return navigator.isReorderEnabled();
+        return navigator.isPreferenceFlagEnabled();
     }
 
     public void addOne(ProductDbDto productDto) {
@@ -1189,7 +1203,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void setDeliveryMode(boolean cartEnabled) {
-        navigator.setCartEnabled(cartEnabled);
+        navigator.setCartUpdated(cartEnabled);
     }
 
     public BooleanEmitter<AddressCheckoutModel> getAddressEvents() {
@@ -1262,7 +1276,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public void setDeliveryInfo(String e, String d1, String d2) {
-        navigator.refreshCartData(e, d1, d2);
+        navigator.trackViewCart(e, d1, d2);
     }
 
     public String getScreenName() {
@@ -1631,7 +1645,6 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return navigator.fetchCartDetails(itemEvents, dp);
     }
 
-    @Override
     public BooleanEmitter<List<CartProductItem>> getCartEntries2() {
         return cartEntries;
     }

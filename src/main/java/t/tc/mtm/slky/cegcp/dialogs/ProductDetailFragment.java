@@ -82,7 +82,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         // is shown.
         if (productId != -1 && categoryId != -1) {
             showMenuProgressDialog();
-            viewModel3.getProductById(productId, categoryId)
+            viewModel3.getProductEvents(productId, categoryId)
                     .j(getViewLifecycleOwner(), new EventObserver<Event<ProductDbDto>>() {
                         @Override
                         public void onChanged(Event<ProductDbDto> productDbDtoEvent) {
@@ -100,7 +100,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
     }
 
     public final void observeProduct(ProductDbDto productDbDto) {
-        viewModel3.getCartDetails(productDbDto).j(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
+        viewModel3.getCustomizationEvents(productDbDto).j(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
             @Override
             public void onChanged(Event<CartDetails> cartDetails) {
                 if (cartDetails != null && !cartDetails.isAlreadyHandled()) {
@@ -136,7 +136,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             loadProduct(productDbDto.getImage());
             adapter.setProduct(productDbDto, this.productCart, selectedCategory, selectedSize, false, selectedOption);
         } else {
-            viewModel3.getCartState().j(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
+            viewModel3.getProductUpdateEvents().j(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
         }
         viewModel3.trackProductView(productDbDto, this.productCart, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), sourceTag);
         // A product is treated as missing only when both name and image are blank. In that case

@@ -64,7 +64,7 @@ public class SessionManager {
     private final MutableLiveData<Event<String>> errorEvents = new MutableLiveData<>();
 
     private final MutableLiveData<StatusMessage> configStatus = new MutableLiveData<>();
-    private final MutableLiveData<StatusMessage> menuStatus = new MutableLiveData<>();
+    private final MutableLiveData<MenuLoadingState> menuStatus = new MutableLiveData<>();
     private final MutableLiveData<StatusMessage> sessionStatus = new MutableLiveData<>();
     private final MutableLiveData<StatusMessage> networkState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
@@ -501,7 +501,22 @@ public class SessionManager {
             categoriesLiveData.postValue(new HashMap<>());
         }
         loadingType.postValue(type);
-        menuStatus.postValue(new StatusMessage(false, arabic ? LanguageManager.ARABIC_CODE : LanguageManager.ENGLISH_CODE));
+        menuStatus.postValue(new MenuLoadingState(true, false, 0, !categoryProducts.isEmpty()));
+    }
+
+    /** A fresh menu asked for by a screen (force drops the cached categories). */
+    public void refreshMenu(boolean force, String message) {
+        refreshMenu(force, 0, LanguageManager.ARABIC_CODE.equalsIgnoreCase(getLanguage()));
+    }
+
+    /**
+     * The menu download ended: success with its HTTP status (304 = menu unchanged); a menu counts as
+     * loaded after a success or when one was loaded before.
+     */
+    public void menuLoaded(boolean success, int statusCode) {
+        MenuLoadingState previous = menuStatus.getValue();
+        boolean hadMenu = previous != null && Boolean.TRUE.equals(previous.isLoaded());
+        menuStatus.postValue(new MenuLoadingState(false, success, statusCode, success || hadMenu));
     }
 
     public void reloadMenu() {
@@ -589,23 +604,23 @@ public class SessionManager {
         return configStatus;
     }
 
-    public MutableLiveData<StatusMessage> getMenuLoadingState() {
+    public MutableLiveData<MenuLoadingState> getMenuLoadingState() {
         return menuStatus;
     }
 
-    public MutableLiveData<StatusMessage> getMenuStatus() {
+    public MutableLiveData<MenuLoadingState> getMenuStatus() {
         return menuStatus;
     }
 
-    public MutableLiveData<StatusMessage> getMenuProgress() {
+    public MutableLiveData<MenuLoadingState> getMenuProgress() {
         return menuStatus;
     }
 
-    public MutableLiveData<StatusMessage> getMenuLoadingLiveData() {
+    public MutableLiveData<MenuLoadingState> getMenuLoadingLiveData() {
         return menuStatus;
     }
 
-    public MutableLiveData<StatusMessage> getLocationObservable() {
+    public MutableLiveData<MenuLoadingState> getLocationObservable() {
         return menuStatus;
     }
 
@@ -625,8 +640,9 @@ public class SessionManager {
         configStatus.postValue(new StatusMessage(success, message));
     }
 
-    public void loadMenu(boolean success, String message) {
-        menuStatus.postValue(new StatusMessage(success, message));
+    /** Marks the menu load as started (true) or stopped without a result (false). */
+    public void loadMenu(boolean loading, String message) {
+        menuStatus.postValue(new MenuLoadingState(loading, false, 0, !categoryProducts.isEmpty()));
     }
 
     public void fetchSession(boolean success, String message) {
@@ -641,9 +657,14 @@ public class SessionManager {
         networkState.postValue(new StatusMessage(success, message));
     }
 
-    public void showHideProgress(boolean show, int type) {
-        loadingType.postValue(type);
+    /**
+     * Shows or hides the menu-loading progress. The type is the error kind when hiding (e.g.
+     * "NO_INTERNET_ERROR", empty for none): the location screens observing getNetworkState() show
+     * their progress on a success status and, on a failed one, act on that error type.
+     */
+    public void showHideProgress(boolean show, String type) {
         loadingLiveData.postValue(show);
+        networkState.postValue(new StatusMessage(show, type));
     }
 
     public LiveData<Integer> getLoadingType() {

@@ -16,6 +16,11 @@ public class StatusMessage {
         return message;
     }
 
+    /** The error kind a failed status carries (e.g. "NO_INTERNET_ERROR"): the message text. */
+    public String getErrorType() {
+        return message;
+    }
+
     public boolean isSuccess() {
         return success;
     }

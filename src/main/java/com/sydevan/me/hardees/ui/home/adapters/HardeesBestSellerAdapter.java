@@ -212,7 +212,7 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
         viewHolder.container.getLayoutParams().width = (int) (itemWidthRatio * 0.8);
         loadImage(viewHolder.ivImage, list.get(position).getMediaUrl());
         viewHolder.tvTitle.setText(list.get(position).getName_en());
-        viewHolder.tvPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getSession().getCountry().getCode(),
+        viewHolder.tvPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
                 ProductTextUtils.formatPriceFloat(list.get(position).getOriginalPrice())));
     }
 
@@ -242,7 +242,7 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
         loadImage(holder.ivImage, list.get(position).getMediaUrl());
         holder.tvTitle.setText(list.get(position).getName_en());
         holder.tvDes.setText(list.get(position).getProductDesc());
-        holder.tvPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getSession().getCountry().getCode(),
+        holder.tvPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
                 ProductTextUtils.formatPriceFloat(list.get(position).getOriginalPrice())));
 
         // An error from the color parse or a list lookup is logged. Everything after the failing

@@ -297,7 +297,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
      */
     private void popCurrentFragment() {
         if (getActivity() != null)
-        ((HardeesHomeActivity)getActivity()).popTopFragment();
+        ((HardeesHomeActivity)getActivity()).goBack();
     }
 
     /**
@@ -397,7 +397,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                             // The OTP screen receives the untrimmed field texts, while the OTP
                             // request used trimmed ones.
                             if (result.getData() != null && !ProductTextUtils.isBlank(((OtpResponseData) result.getData()).getOtpid())) {
-                              ((HardeesHomeActivity)getActivity()).openOtpScreen(etMobileNumber.getText().toString(), prefManager.getCountryCallingCode(),
+                              ((HardeesHomeActivity)getActivity()).openOtpVerificationForLuckyDraw(etMobileNumber.getText().toString(), prefManager.getCountryCallingCode(),
                                       prefManager.getCountryName(), false, false, false, "OTP",
                                       false, ((OtpResponseData) result.getData()).getOtpid(), true,
                                       etEmail.getText().toString(), etInvoiceId.getText().toString(), etFullName.getText().toString());
@@ -465,7 +465,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 public void onClick(View widget) {
                     try {
                         if (getActivity() != null) {
-                            ((HardeesHomeActivity) getActivity()).openCmsPage(0, true);
+                            ((HardeesHomeActivity) getActivity()).openTermsPage(0, true);
                         }
                     } catch (Exception e) {
 

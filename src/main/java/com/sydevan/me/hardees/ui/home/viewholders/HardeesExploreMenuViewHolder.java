@@ -24,7 +24,7 @@ public class HardeesExploreMenuViewHolder extends ExploreMenuViewHolder {
     @BindView(R.id.iv_fire_icon)
     AppCompatImageView ivTitleIcon;
 
-    public HardeesExploreMenuViewHolder(View itemView, ExploreMenuViewHolder.Listener callback) {
+    public HardeesExploreMenuViewHolder(View itemView, ExploreMenuViewHolder.ClickListener callback) {
         super(itemView, callback);
     }
 

@@ -83,9 +83,9 @@ import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel2;
+import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import shared.app.core.lib.common.dialogs.CompletionListener;
-import shared.app.core.lib.common.dialogs.DependencyProvider;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
@@ -95,10 +95,10 @@ import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import shared.app.core.lib.common.dialogs.LocationTracker;
-import shared.app.core.lib.common.dialogs.NoStoresDialog;
+import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import shared.app.core.lib.common.dialogs.QrScanViewModel;
+import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import shared.app.core.lib.common.dialogs.ScanResultNavigation;
@@ -252,7 +252,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * match on both sides.
      */
     public static String isForCheckoutKey = "isForCheckout";
-    public CheckoutViewModel2 pickupViewModel;
+    public AddressSelectionViewModel pickupViewModel;
     public boolean forPickStore;
     public Store selectedStore;
     public CarhopHost host;
@@ -292,7 +292,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * call.
      */
     public int selectedCityId = -1;
-    public QrScanViewModel addressViewModel2;
+    public QrCodeViewModel addressViewModel2;
 
     /**
      * Holds 1, 2, 3 or 4 as described on the class; onLocationReceived ignores fixes while it is
@@ -380,7 +380,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * The positive button resets the host's selection. Used for failure code 411.
      */
     public final void showErrorDialog(String msg) {
-        CartDialogs.showAlertDialog(getActivity(), msg, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), msg, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 host.resetSelection();
@@ -558,7 +558,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     public final void showNoResultsDialog() {
-        NoStoresDialog.Companion companion = NoStoresDialog.Companion;
+        StoreUnavailableDialog.Companion companion = StoreUnavailableDialog.Companion;
         companion.newInstance().show(getChildFragmentManager(), companion.getDialogTag());
     }
 
@@ -640,7 +640,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         // The scanner listener must be set before initScanner and startCamera.
         qrCodeView.setScanListener(this, 1);
 
-        qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+        qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
 
         // In QR mode the scroll view wraps its content; list mode sets the height back to 0 so
         // constraints decide it.
@@ -1300,7 +1300,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         // The scanner is rebuilt only if QR mode was showing. The blocked camera flag is read
         // fresh.
         if (qrCodeView.getVisibility() == View.VISIBLE && addressViewModel2 != null) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+            qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
         }
         if (locationHelper != null)
             locationHelper.setKeyboardHeightObserver(this);
@@ -1359,10 +1359,10 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * missed.
      */
     public final void observeViewModel() {
-        addressViewModel2.getScanResult().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
-        addressViewModel2.getConfigErrors().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
-        addressViewModel2.loadQrConfig();
-        addressViewModel2.loadScanConfig();
+        addressViewModel2.getQrCodeLiveData().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
+        addressViewModel2.getConfigErrorLiveData().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
+        addressViewModel2.loadCode();
+        addressViewModel2.loadConfig();
     }
 
     /**
@@ -1370,7 +1370,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void refreshCameraPermission() {
         if (addressViewModel2 != null) {
-            addressViewModel2.setCameraPermissionBlocked(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            addressViewModel2.setPermissionDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
 
@@ -1506,7 +1506,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+            qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -1535,7 +1535,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         String buttonText = getString(R.string.done);
         List countryValidations = SessionManager.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation();
         boolean hasCartItems = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showCountrySelectionDialog(activity, title, message, buttonText, countryValidations, hasCartItems, true, false, false, false,
+        CartDialogs.showChangeCountryDialog(activity, title, message, buttonText, countryValidations, hasCartItems, true, false, false, false,
                 validation -> onCountrySelected(validation));
     }
 
@@ -1711,7 +1711,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void showScanAlert(String countryCode, String mBrand, String serviceName, String message, QRCodeReaderView.AlertCallback callback) {
-        CartDialogs.showQrAlert(getContext(), countryCode, mBrand, serviceName, message, new CartDialogs.ConfirmListener() {
+        CartDialogs.showQrAlertDialog(getContext(), countryCode, mBrand, serviceName, message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (callback != null)
@@ -1739,7 +1739,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             String resolvedStoreName = (selectedStore != null) ? selectedStore.getLocalizedName() : "";
             int resolvedCityId = (pickupLocation != null) ? pickupLocation.getCityId() : 0;
             String resolvedCityName = (pickupLocation != null) ? String.valueOf(pickupLocation.getCityName()) : "";
-            addressViewModel2.submitQrCode(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
+            addressViewModel2.trackPickup(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
         }
 
     }
@@ -1771,7 +1771,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     @Override
     public void onCameraPermissionRequired(boolean neverAsk) {
-        if (addressViewModel2.isCameraPermissionBlocked()) {
+        if (addressViewModel2.isPermissionDenied()) {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -1963,10 +1963,10 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     private void initViewModel() {
         ViewModelFactoryProvider factory = new ViewModelFactoryProvider(new LocationRepo(SessionManager.getInstance()));
-        pickupViewModel = ViewModelProviders.of(getActivity(), factory).get(CheckoutViewModel2.class);
+        pickupViewModel = ViewModelProviders.of(getActivity(), factory).get(AddressSelectionViewModel.class);
         pickupViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         pickupViewModel.fireScreenViewCustomEvent(CarhopFragment.class.getSimpleName());
-        addressViewModel2 = new ViewModelProvider(this, DependencyProvider.getInstance().getQrViewModelFactory()).get(QrScanViewModel.class);
+        addressViewModel2 = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory()).get(QrCodeViewModel.class);
         observeViewModel();
         pickupViewModel.getLastErrorMessage().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
         pickupViewModel.loadCountrySpecificData();
@@ -2186,7 +2186,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         host.refreshHome();
 
         if (pickupViewModel != null && !pickupViewModel.isLocationSet()) {
-            CartDialogs.showMinimumAmountAlert(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.carhop)), getString(R.string.ok), new CartDialogs.ConfirmListener() {
+            CartDialogs.showMinAmountDialog(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.carhop)), getString(R.string.ok), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     // Exceptions from the host calls are logged, so the dialog callback does not

@@ -106,7 +106,7 @@ import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import app.core.common.shared.support.dialogs.PickupHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.core.common.shared.support.dialogs.QrViewModel;
+import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
 import app.core.common.shared.support.dialogs.ScanResultParser;
@@ -127,7 +127,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public static String isForCheckoutKey = "isForCheckout";
     public PickupStoreAdapter storeAdapter;
     public AddressSelectionViewModel viewModel;
-    public QrViewModel qrViewModel;
+    public QrCodeViewModel qrViewModel;
     public PickupHelper pickupHelper;
     public LocationHost host;
     public boolean isForCheckout;
@@ -406,7 +406,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         AddressViewModelFactory viewModelFactory = new AddressViewModelFactory(new LocationRepo(SessionManager.getInstance()));
         viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(AddressSelectionViewModel.class);
         qrViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory())
-                .get(QrViewModel.class);
+                .get(QrCodeViewModel.class);
         observeQrViewModel();
         viewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(DeliveryPickupFragment.class.getSimpleName());
@@ -701,7 +701,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     @Override
     public void onCameraPermissionRequired(boolean isPermanentlyDenied) {
-        if (!qrViewModel.isCameraPermissionDenied() && !isQrScannerActive()) {
+        if (!qrViewModel.isPermissionDenied() && !isQrScannerActive()) {
             if (isPermanentlyDenied) {
                 PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101);
                 return;
@@ -885,7 +885,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && viewModel != null) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
+            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
                     AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         }
         if (mapHelper != null) {
@@ -911,7 +911,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showQrDialog(String title, String message, String yesBtn, String noBtn, QRCodeReaderView.DialogListener listener) {
-        CartDialogs.showConfirmDialog(getContext(), title, message, yesBtn, noBtn, new CartDialogs.ConfirmListener() {
+        CartDialogs.showTwoButtonDialog(getContext(), title, message, yesBtn, noBtn, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (listener != null) {
@@ -1177,7 +1177,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         tvManualStoreLabel.setLayoutParams(labelParams);
     }
     private void showConflictDialog(String message) {
-        CartDialogs.showErrorDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
 
@@ -1190,7 +1190,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void showLocationErrorDialog(String message) {
-        CartDialogs.showAlertDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 host.resetSelection();
@@ -1221,7 +1221,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         boolean reviewCartEnabled = PrefManager.getInstance().isReviewCartEnabled();
         if (clearAll) {
             if (reviewCartEnabled) {
-                CartDialogs.showCartDropDialog(getActivity(), viewModel.getLocChangeCartDropTittle(),
+                CartDialogs.showMinimumAmountDialog(getActivity(), viewModel.getLocChangeCartDropTittle(),
                         viewModel.getLocChangeCartDropMessage(),
                         viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true,
                         new CartDialogs.ConfirmListener() {
@@ -1348,7 +1348,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         clManualContainer.setVisibility(View.GONE);
         clearStoreSelection();
         this.qrCodeView.setListener(this, 4);
-        this.qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
+        this.qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
                 AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1377,7 +1377,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             String storeName = selectedStore != null ? selectedStore.getLocalizedName() : "";
             int cityId = selectedLocation != null ? selectedLocation.getCityId() : 0;
             String cityName = selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "";
-            qrViewModel.submitScan(barcode, selfServeName, selfServeId, triPartyId,
+            qrViewModel.trackPickup(barcode, selfServeName, selfServeId, triPartyId,
                     "PICKUP", storeId, storeName, cityId, cityName);
         }
     }
@@ -1975,7 +1975,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void showNoStoreDialog() {
         if (noStoreDialog == null) {
-            noStoreDialog = CartDialogs.showDismissDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
+            noStoreDialog = CartDialogs.showSingleButtonDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
                     getString(R.string.error_pick_up_no_store_found),
                     getString(R.string.dismiss),
                     new CartDialogs.ConfirmListener() {
@@ -2017,7 +2017,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         String confirmText = getString(R.string.done);
         List countries = SessionManager.getInstance().getRepository().getCountryConfig().getData().getContrySpecificValidation();
         boolean hasCartItems = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showCountrySelectionDialog(fragmentActivity, title, message, confirmText, countries, hasCartItems, true, false,
+        CartDialogs.showChangeCountryDialog(fragmentActivity, title, message, confirmText, countries, hasCartItems, true, false,
                 false, false, countrySpecificValidation -> switchCountry(countrySpecificValidation));
     }
 
@@ -2039,7 +2039,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setCameraPermissionDenied(
+            qrViewModel.setPermissionDenied(
                     !PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
@@ -2069,7 +2069,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     }
                 });
             } else {
-                CartDialogs.showPermissionSettingsDialog(getActivity(), this);
+                CartDialogs.showLocationPermissionDialog(getActivity(), this);
             }
         }
     }
@@ -2081,7 +2081,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showMessage(String title, String message) {
-        CartDialogs.showSimpleDialog(getContext(), title, message);
+        CartDialogs.showServiceUnavailableDialog(getContext(), title, message);
     }
 
     @Override
@@ -2108,7 +2108,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
             boolean hasCameraPermission = PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA);
             if (hasCameraPermission) {
-                qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
+                qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
                         AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
@@ -2130,10 +2130,10 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void observeQrViewModel() {
-        qrViewModel.getScanHintLiveData().observe(getViewLifecycleOwner(), label -> setLocationLabelQr(label));
-        qrViewModel.getConfigErrorsLiveData().observe(getViewLifecycleOwner(), errors -> showQrErrors(errors));
-        qrViewModel.loadQrConfig();
-        qrViewModel.loadQrErrors();
+        qrViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), label -> setLocationLabelQr(label));
+        qrViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), errors -> showQrErrors(errors));
+        qrViewModel.loadCode();
+        qrViewModel.loadConfig();
     }
     public final void setLocationLabelQr(String label) {
         qrCodeView.setScanHint(label);

@@ -321,11 +321,11 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
 
         FragmentManager fm = getChildFragmentManager();
 
-        Fragment mapFragment = MapFragmentHelper.create();
+        Fragment mapFragment = MapFragmentHelper.createMapFragment();
         fm.beginTransaction()
                 .replace(R.id.fl_map_container, mapFragment)
                 .commit();
-        MapFragmentHelper.register(mapFragment, this);
+        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      * Shown for the 411 serviceability code. Only the positive button tells the host.
      */
     private void showDeliveryNotice(String message) {
-        CartDialogs.showMessageDialog(
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(
                 getActivity(),
                 message,
                 new CartDialogs.ConfirmListener() {
@@ -516,7 +516,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            CartDialogs.showAttributesDialog(new Dialog(getActivity()), failureResponse
+            CartDialogs.showFridayPrayerDialog(new Dialog(getActivity()), failureResponse
                     , getActivity(), (attributes, isMultiSelect, attributeValues) -> handleAttributeAction(attributes, isMultiSelect, attributeValues));
         } else {
             showShortToast(failureResponse.getMessage());
@@ -547,9 +547,9 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             return;
         }
 
-        CartDialogs.showFailureAttributes(failureResponse, getActivity(), new CartDialogs.AttributesListener() {
+        CartDialogs.showAttributeDialog(failureResponse, getActivity(), new CartDialogs.AttributesListener() {
             @Override
-            public void onAttributeSelected(Attributes attributes, boolean isMultiSelect, List<Identifier> attributeValues) {
+            public void onAttributesChosen(Attributes attributes, boolean isMultiSelect, List<Identifier> attributeValues) {
                 getHost(LocationFragment.this).openAttributeAction(attributes.getAction());
             }
         });
@@ -572,7 +572,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public void onPermissionResult(boolean showRationale, int requestCode) {
         if (showRationale) {
 
-            CartDialogs.showPermissionRationale(
+            CartDialogs.showLocationPermissionDialog(
                     getActivity(),
                     new CartDialogs.ConfirmListener() {
                         @Override
@@ -593,7 +593,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             );
 
         } else {
-            CartDialogs.showPermissionSettings(getActivity(), this);
+            CartDialogs.showLocationPermissionDialog(getActivity(), this);
         }
     }
 
@@ -911,7 +911,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public void confirmCartChange(boolean isNewAddress, String buildName, String flatName, String locName, String reach, String floorNum, String streetName, String villaName, boolean isAddClicked) {
         if (isAddClicked) {
-            CartDialogs.showDropCartDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(), viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
+            CartDialogs.showMinimumAmountDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(), viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     setDropCartNegativeClick(LocationFragment.this, AppConstants.ClickType.DROP_CART_NEGATIVE);
@@ -934,7 +934,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
 
             }
 
-            reviewCartDialog = CartDialogs.showReviewCartDialog(
+            reviewCartDialog = CartDialogs.createReviewCartDialog(
                     getActivity(),
                     new CartDialogs.ConfirmListener() {
                         @Override
@@ -1692,7 +1692,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public final void onAddressFetched(HomeViewModel homeViewModel, Address address) {
         hideProgressDialog();
-        homeViewModel.setSelectedAddress(address);
+        homeViewModel.broadcastAddress(address);
 
         dismissAddressSheet();
         host.navigateBack();
@@ -1749,7 +1749,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public void showCountryChangeDialog(boolean isValidation, CountrySpecificValidation countrySpecificValidation) {
         setPanelVisibility(View.GONE, View.GONE);
-        CartDialogs.showCountryChangeDialog(
+        CartDialogs.showNonServiceableLocationSheet(
                 getActivity(),
                 countrySpecificValidation.getCountry(),
                 countrySpecificValidation.getFullCountryName(),
@@ -1806,8 +1806,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
                         validations.add(countrySpecificValidation);
                     }
                 }
-                CartDialogs.showCountryPicker
-                        (
+                CartDialogs.showChangeCountryDialog(
                                 getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), validations, cartItems != null && cartItems.size() > 0,
                                 true, false, true, false, validation -> switchCountry(eventName, validation)
                         );
@@ -1819,7 +1818,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      * An unknown mode opens nothing, but both location fragments are still removed.
      */
     @Override
-    public void openStoreMode(String mode) {
+    public void onTypeSelected(String mode) {
         hideKeyboard();
         switch (mode) {
             case "STORE":
@@ -1964,7 +1963,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             hideMenuProgressDialog();
             clAddressContainerView.setVisibility(View.VISIBLE);
             moveMapToPrefLocation();
-            SessionManager.getInstance().getSessionLive().addListener(this);
+            SessionManager.getInstance().getSessionLive().removeObservers(this);
             viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), LocationFragment::onCartItemsLoaded);
         }
     }

@@ -88,12 +88,11 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener;
 import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
 import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
-import app.client.shared.core.common.dialogs.LocationViewModelFactory;
-import app.client.shared.core.common.dialogs.NoStoresDialog;
+import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.client.shared.core.common.dialogs.QrResultParser;
-import app.client.shared.core.common.dialogs.QrScannerViewModel;
+import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -222,7 +221,7 @@ public class DineInFragment extends LocationBaseFragment
      * Starts true, so a fragment built without an "isForScan" argument opens in scan mode.
      */
     public boolean isForScan = true;
-    public QrScannerViewModel scannerViewModel;
+    public QrCodeViewModel scannerViewModel;
     public Context context;
     public boolean shouldRequestLocation = true;
     public int pickupMode;
@@ -340,9 +339,9 @@ public class DineInFragment extends LocationBaseFragment
      * screens; the scanner view model belongs to this fragment.
      */
     private void initViewModel() {
-        LocationViewModelFactory dineInViewModelFactory = new LocationViewModelFactory(new LocationRepo(SessionManager.getInstance()));
+        ViewModelFactoryProvider dineInViewModelFactory = new ViewModelFactoryProvider(new LocationRepo(SessionManager.getInstance()));
         dineInViewModel = ViewModelProviders.of(getActivity(), dineInViewModelFactory).get(AddressSelectionViewModel.class);
-        scannerViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(QrScannerViewModel.class);
+        scannerViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(QrCodeViewModel.class);
         dineInViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         dineInViewModel.fireScreenViewCustomEvent(DineInFragment.class.getSimpleName());
         dineInViewModel.fetchCountrySpecificData();
@@ -370,10 +369,10 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     private void observeViewModels() {
-        scannerViewModel.getQrConfig().observe(getViewLifecycleOwner(), this::handleQrResult);
-        scannerViewModel.getQrConfigErrors().observe(getViewLifecycleOwner(), this::showQrError);
-        scannerViewModel.loadQrConfig();
-        scannerViewModel.loadQrConfigErrors();
+        scannerViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), this::handleQrResult);
+        scannerViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), this::showQrError);
+        scannerViewModel.loadCode();
+        scannerViewModel.loadConfig();
     }
 
     private void setupViews() {
@@ -772,7 +771,7 @@ public class DineInFragment extends LocationBaseFragment
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
         qrCodeView.attachListener(this, 2);
-        qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -787,7 +786,7 @@ public class DineInFragment extends LocationBaseFragment
      * only closes the dialog.
      */
     private void showRetryDialog(String message) {
-        CartDialogs.showErrorDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override public void onNegativeBtnClick() { host.returnToHome(); }
             @Override public void onPositiveBtnClick() {}
         });
@@ -797,7 +796,7 @@ public class DineInFragment extends LocationBaseFragment
      * Used for code 411. Only the positive button returns to home.
      */
     private void showMessageDialog2(String message) {
-        CartDialogs.showAlertDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override public void onNegativeBtnClick() {}
             @Override public void onPositiveBtnClick() { host.returnToHome(); }
         });
@@ -818,7 +817,7 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     private void showNoStoresDialog() {
-        NoStoresDialog.Companion companion = NoStoresDialog.Companion;
+        StoreUnavailableDialog.Companion companion = StoreUnavailableDialog.Companion;
         companion.newInstance().show(getChildFragmentManager(), companion.getDialogTag());
     }
 
@@ -902,7 +901,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Camera access counts as permanently denied whenever the system would not show a rationale.
      */
-    private void updateCameraPermission() { if (scannerViewModel != null) scannerViewModel.setCameraPermanentlyDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA)); }
+    private void updateCameraPermission() { if (scannerViewModel != null) scannerViewModel.setPermissionDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA)); }
 
     @Override public void launchActivityForResult(int requestCode, Intent intent) { startActivityForResult(intent, requestCode); }
 
@@ -976,7 +975,7 @@ public class DineInFragment extends LocationBaseFragment
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -985,7 +984,7 @@ public class DineInFragment extends LocationBaseFragment
      * again directly or opens the settings dialog, whose positive button calls gotoSettings
      * through this fragment.
      */
-    @Override public void onPermissionDenied(boolean shouldShowSettings, int requestCode) { Fragment fragment = mapFragment; if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) { mapFragment.onPermissionDenied(shouldShowSettings, requestCode); } else if (requestCode == 100) { if (shouldShowSettings) { CartDialogs.showLocationPermissionDialog(getActivity(), new CartDialogs.ConfirmListener() { @Override public void onPositiveBtnClick() { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100); } @Override public void onNegativeBtnClick() {} }); } else { CartDialogs.showGoToSettingsDialog(getActivity(), this); } } }
+    @Override public void onPermissionDenied(boolean shouldShowSettings, int requestCode) { Fragment fragment = mapFragment; if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) { mapFragment.onPermissionDenied(shouldShowSettings, requestCode); } else if (requestCode == 100) { if (shouldShowSettings) { CartDialogs.showLocationPermissionDialog(getActivity(), new CartDialogs.ConfirmListener() { @Override public void onPositiveBtnClick() { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100); } @Override public void onNegativeBtnClick() {} }); } else { CartDialogs.showLocationPermissionDialog(getActivity(), this); } } }
 
     /**
      * Stamps the saved address's entity ID on the store before saving and navigating; nothing
@@ -1234,7 +1233,7 @@ public class DineInFragment extends LocationBaseFragment
     @Override public void onCameraPermissionRequired(boolean shouldShowAppSettings) {
         // Permanent denial opens this app's settings with request 102; otherwise the permission is
         // asked again.
-        if (scannerViewModel.isCameraPermanentlyDenied()) { Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS); intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null)); startActivityForResult(intent, 102); }
+        if (scannerViewModel.isPermissionDenied()) { Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS); intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null)); startActivityForResult(intent, 102); }
         else if (shouldShowAppSettings) { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.CAMERA, 101); }
         else { PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101, this); }
     }
@@ -1254,14 +1253,14 @@ public class DineInFragment extends LocationBaseFragment
     @Override public void onQrCodeScanned(String latitude, String longitude, String qrCode, String responseJson) {
         dineInViewModel.updateAddress(dineInViewModel.getSavedAddress(), selectedStore, "QR-code", "DINEIN");
         // Falls back to 0 and "" when no store or city is selected.
-        if (scannerViewModel != null) { int storeId = (selectedStore != null) ? selectedStore.getStoreId() : 0; String storeName = (selectedStore != null) ? selectedStore.getLocalizedName() : ""; int cityId = (selectedPickupLocation != null) ? selectedPickupLocation.getCityId() : 0; String cityName = (selectedPickupLocation != null) ? String.valueOf(selectedPickupLocation.getCityName()) : ""; scannerViewModel.trackQrScan(latitude, longitude, qrCode, responseJson, "PICKUP", storeId, storeName, cityId, cityName); }
+        if (scannerViewModel != null) { int storeId = (selectedStore != null) ? selectedStore.getStoreId() : 0; String storeName = (selectedStore != null) ? selectedStore.getLocalizedName() : ""; int cityId = (selectedPickupLocation != null) ? selectedPickupLocation.getCityId() : 0; String cityName = (selectedPickupLocation != null) ? String.valueOf(selectedPickupLocation.getCityName()) : ""; scannerViewModel.trackPickup(latitude, longitude, qrCode, responseJson, "PICKUP", storeId, storeName, cityId, cityName); }
     }
 
     private void handleQrResult(String qrResult) { qrCodeView.setQrConfig(qrResult); }
 
     private void showQrError(QRConfigErrors errors) { qrCodeView.setQrConfigErrors(errors); }
 
-    @Override public void showMessage(String title, String message) { CartDialogs.showSimpleDialog(getContext(), title, message); }
+    @Override public void showMessage(String title, String message) { CartDialogs.showServiceUnavailableDialog(getContext(), title, message); }
     /**
      * The QR view, location updates and both autocomplete views are released together with the
      * view.
@@ -1479,7 +1478,7 @@ public class DineInFragment extends LocationBaseFragment
         boolean isCartRevampV2 = PrefManager.getInstance().isCartRevampEnabled();
         if (isDrop) {
             if (isCartRevampV2) {
-                CartDialogs.showCartDropDialog(getActivity(), dineInViewModel.getLocChangeCartDropTittle(),
+                CartDialogs.showMinimumAmountDialog(getActivity(), dineInViewModel.getLocChangeCartDropTittle(),
                         dineInViewModel.getLocChangeCartDropMessage(), dineInViewModel.getCartDropYesButtonTxt(),
                         dineInViewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
                             @Override public void onPositiveBtnClick() {
@@ -1547,7 +1546,7 @@ public class DineInFragment extends LocationBaseFragment
      * Rebuilds the scanner only when the QR view is visible, because camera permission may have
      * changed while paused.
      */
-    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
+    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
     @Override public void formatSearchText(String text, TextCallback callback) { callback.onResult(AppCommonUtils.formatSearchText(text)); }
     @Override public void formatAlternateSearchText(String text, TextCallback callback) { callback.onResult(AppCommonUtils.formatAlternateSearchText(text)); }
     /**
@@ -1560,7 +1559,7 @@ public class DineInFragment extends LocationBaseFragment
         List<CountrySpecificValidation> countryList = SessionManager.getInstance().getConfigRepository().getCountryConfig().getData().getContrySpecificValidation();
         // The chooser gets a flag that is true only when the cart has items.
         boolean showProgress = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), countryList, showProgress, true, false, false, false, this::switchCountry);
+        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), countryList, showProgress, true, false, false, false, this::switchCountry);
     }
 
     public final void switchCountry(CountrySpecificValidation item) {
@@ -1608,7 +1607,7 @@ public class DineInFragment extends LocationBaseFragment
             if (dineInViewModel != null && !dineInViewModel.isDineInAvailable()) {
                 String title = ProductTextUtils.getUnavailableTitle(getString(com.pelrolia.sdk.R.string.dine_in));
                 String message = ProductTextUtils.getUnavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in));
-                CartDialogs.showServiceUnavailableDialog(getActivity(), title, message, getString(R.string.ok), new CartDialogs.ConfirmListener() {
+                CartDialogs.showMinAmountDialog(getActivity(), title, message, getString(R.string.ok), new CartDialogs.ConfirmListener() {
                     @Override public void onPositiveBtnClick() {
                         try { hideKeyboard(); dineInViewModel.selectDeliveryTab(); host.onCountryChanged(); host.navigateBack(); host.navigateToMenuWithCart(isForCheckout, isForCart, false, deal); } catch (Exception e) { AppCommonUtils.logException(e); }
                     }

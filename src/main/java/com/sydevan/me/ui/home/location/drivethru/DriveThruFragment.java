@@ -82,7 +82,6 @@ import kotlin.Triple;
 import lib.shared.mobile.core.common.dialogs.AddressCallback;
 import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import lib.shared.mobile.core.common.dialogs.AddressViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import lib.shared.mobile.core.common.dialogs.BannerTimer;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
@@ -96,12 +95,11 @@ import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import lib.shared.mobile.core.common.dialogs.PickupHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import lib.shared.mobile.core.common.dialogs.QrViewModel;
+import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import lib.shared.mobile.core.common.dialogs.ScanListener;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import lib.shared.mobile.core.common.dialogs.SheetFactory;
+import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
 import lib.shared.mobile.core.common.dialogs.StoreDetailIntents;
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
@@ -114,7 +112,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
  */
 @SuppressWarnings("UnusedReturnValue")
 public class DriveThruFragment extends LocationBaseFragment implements PickupStoreAdapter.StoreSelectListener,
-        HomeActionListener, CartDialogs.ConfirmListener, ScanListener, QRCodeReaderView.ScanCallback,
+        HomeActionListener, CartDialogs.ConfirmListener, QRCodeReaderView.ScanListener, QRCodeReaderView.ScanCallback,
         KFCAutoCompleteView.AutoCompleteListener, HomeLocationListener, KeyboardHeightObserver {
 
     public LocationUtils mLocationUtils;
@@ -342,11 +340,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * the view exists, so this cannot move into onCreate.
      */
     private void initViewModel() {
-        AddressViewModelFactory factory = new AddressViewModelFactory(new LocationRepo(SessionManager.getInstance()));
+        ViewModelFactoryProvider factory = new ViewModelFactoryProvider(new LocationRepo(SessionManager.getInstance()));
         driveThruViewModel = ViewModelProviders.of(getActivity(), factory)
                 .get(AddressSelectionViewModel.class);
         qrViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getFactory())
-                .get(QrViewModel.class);
+                .get(QrCodeViewModel.class);
         observeQrViewModel();
         driveThruViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         driveThruViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setHeaderText);
@@ -460,7 +458,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void showConflictDialog(String message) {
-        CartDialogs.showSingleButtonDialogConflict(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
 
@@ -474,7 +472,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void showErrorMessage(String message) {
-        CartDialogs.showErrorDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 getCallbacks(DriveThruFragment.this).onDismissRequested();
@@ -648,7 +646,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public Store selectedStore;
 
     public MapStoreSelectionFragment mapFragment;
-    public QrViewModel qrViewModel;
+    public QrCodeViewModel qrViewModel;
 
 
     /**
@@ -1149,8 +1147,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * Shown when the chosen city has no stores at all.
      */
     private void showStoreNotFoundSheet() {
-        SheetFactory.Entry sheetEntry = SheetFactory.DEFAULT;
-        sheetEntry.create().show(getChildFragmentManager(), sheetEntry.getTag());
+        StoreUnavailableDialog.Companion sheetEntry = StoreUnavailableDialog.Companion;
+        sheetEntry.newInstance().show(getChildFragmentManager(), sheetEntry.getDialogTag());
     }
 
     /**
@@ -1250,10 +1248,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void observeQrViewModel() {
-        qrViewModel.getQrTextLiveData().observe(getViewLifecycleOwner(), this::setQrText);
-        qrViewModel.getQrErrorsLiveData().observe(getViewLifecycleOwner(), this::showQrErrors);
-        qrViewModel.fetchQrConfig();
-        qrViewModel.startQrListening();
+        qrViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), this::setQrText);
+        qrViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), this::showQrErrors);
+        qrViewModel.loadCode();
+        qrViewModel.loadConfig();
     }
 
     /**
@@ -1813,7 +1811,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 cityName = String.valueOf(pickupLocation.getCityName());
             }
 
-            qrViewModel.submitQrCode(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
+            qrViewModel.trackPickup(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
         }
     }
 
@@ -1861,7 +1859,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
-            qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
 
         }
         if (bannerHelper != null) {
@@ -1875,9 +1873,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * the location dialog whose positive button asks again, and a denial shows the location sheet.
      */
     @Override
-    public void onLocationPermissionResult(boolean granted, int requestCode) {
+    public void onPermissionDenied(boolean granted, int requestCode) {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
-            mapFragment.onLocationPermissionResult(granted, requestCode);
+            mapFragment.onPermissionDenied(granted, requestCode);
         } else {
             if (requestCode == 100) {
                 if (granted) {
@@ -1941,7 +1939,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public void onQrAlert(String title, String msg, String positiveText, String negativeText, QRCodeReaderView.AlertListener listener) {
-        CartDialogs.showQrAlert(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
+        CartDialogs.showQrAlertDialog(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (null != listener) {
@@ -1999,7 +1997,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             LocationUtils.Companion.get(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101) {
             if (!getActivity().isFinishing() && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-                qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+                qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
     }
@@ -2011,7 +2009,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     @Override
     public void onCameraPermissionResult(boolean permanentlyDenied) {
-        if (qrViewModel.isCameraBlocked()) {
+        if (qrViewModel.isPermissionDenied()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -2027,7 +2025,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setCameraBlocked(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            qrViewModel.setPermissionDenied(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
     /**
@@ -2053,7 +2051,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         clearSelectedStore();
         qrCodeView.bindCallback(this, 3);
 
-        qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -2205,7 +2203,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         List<CartTable> items = cartItems;
         // Whether the cart has items is passed to the dialog.
         boolean hasCartItems = items != null && items.size() > 0;
-        CartDialogs.showCountrySelectionDialog(activity, title, message, doneText, countryValidations, hasCartItems,
+        CartDialogs.showChangeCountryDialog(activity, title, message, doneText, countryValidations, hasCartItems,
                 true, false, false, false, this::switchCountry);
     }
 

@@ -276,7 +276,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                                OptionalGoGreenConfig optionalGoGreenConfig, boolean isOptionAdded,
                                LoyaltyPotentialEarningResponse response) {
         // Rows in screen order: applied-coupon info, cart items, free items, explore, meal
-        // suggestions, apply-coupon, instructions, optional go-green, loyalty points, bill.
+        // suggestions, apply-coupon, instructions, go-green (when the country enables it), optional go-green, loyalty points, bill.
         setValidationInfo(validationModel, couponCode);
         completeMeal = mealItem;
         List<ICartItem> rows = new ArrayList<>();
@@ -291,6 +291,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         }
         rows.add(new CartHeaderItem(CartHeaderItem.APPLY_COUPON));
         if (addInstructionModel != null) rows.add(addInstructionModel);
+        if (goGreenConfig != null && goGreenConfig.getGoGreenWidgetEnable() == 1) rows.add(goGreenConfig);
         if (optionalGoGreenConfig != null) rows.add(optionalGoGreenConfig);
         if (isOptionAdded && response != null && Boolean.TRUE.equals(response.getShowEstimates())
                 && response.getEarnEstimates() != null) {
@@ -644,6 +645,40 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         // The click listener is set even when the view stays hidden. categoryView is passed on as
         // the popup anchor, so a click reads validationModel at that moment.
         view.setOnClickListener(clickedView -> setCategoryText(categoryView, clickedView));
+    }
+
+    /**
+     * The cart's product rows (CartTable) are replaced by the given ones; every other row stays
+     * where it is. Without product rows so far they go first, after an applied-coupon header.
+     */
+    public void setAddedItems(List<CartTable> addedItems) {
+        List<ICartItem> rows = new ArrayList<>();
+        boolean placed = false;
+        for (ICartItem row : getCurrentList()) {
+            if (row instanceof CartTable) {
+                if (!placed && addedItems != null) rows.addAll(addedItems);
+                placed = true;
+            } else {
+                rows.add(row);
+            }
+        }
+        if (!placed && addedItems != null) {
+            int index = !rows.isEmpty() && rows.get(0).getItemViewType() == CartHeaderItem.COUPON_VALIDATION ? 1 : 0;
+            rows.addAll(index, addedItems);
+        }
+        setCartItems(rows);
+    }
+
+    /**
+     * The minimum-order prompt points at the explore-menu row (CartSpacer): this is the position
+     * after it, as refreshExploreAt expects, or 0 when the cart has no such row.
+     */
+    public int getMinOrderPosition() {
+        List<ICartItem> rows = getCurrentList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof CartSpacer) return i + 1;
+        }
+        return 0;
     }
 
     public void refreshExploreAt(int position) {

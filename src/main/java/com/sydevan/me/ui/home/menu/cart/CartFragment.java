@@ -65,6 +65,7 @@ import com.torlevex.api.model.cartModel.FreeItems;
 import com.torlevex.api.model.config.AddInstructionModel;
 import com.torlevex.api.model.config.CouponReasons;
 import com.torlevex.api.model.config.GoGreenConfig;
+import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.api.model.config.GoGreenOptions;
 import com.torlevex.api.model.config.Instructions;
 import com.torlevex.api.model.helper.JSONObjectDecryptHelper;
@@ -267,7 +268,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     @Override
     public void onPause() {
         super.onPause();
-        CartDialogs.dismissDialogs();
+        CartDialogs.dismissVisibleDialogIfShowing();
     }
 
     @Override
@@ -389,7 +390,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void showEmptyCart() {
         if (selectedVoucher != null && selectedVoucher.getRewardInfo() != null) {
             tvErrorTitle.setText(getString(R.string.reward_not_applied));
-            tvErrorDesc.setText(AppCommonUtils.makeClickableLink(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term),
+            tvErrorDesc.setText(AppCommonUtils.buildClickableText(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term),
                     getResources().getColor(R.color.colorAddressEmptyDescText), new LoyaltyCommonListener() {
                         @Override
                         public void negativeAction() {
@@ -399,7 +400,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         @Override
                         public void positiveAction() {
                             if (selectedVoucher != null && selectedVoucher.getRewardInfo() != null) {
-                                CartDialogs.showVoucherTermsDialog(requireContext(), selectedVoucher, new CartDialogs.ConfirmListener() {
+                                CartDialogs.showVoucherSheet(requireContext(), selectedVoucher, new CartDialogs.ConfirmListener() {
                                     @Override
                                     public void onNegativeBtnClick() {
 
@@ -488,7 +489,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onQuantityIncreased(int position, AddToCartView.AddToCartCallback callback) {
-        menuViewModel.updateQuantity(position, callback);
+        menuViewModel.validateCartLimits(position, callback);
     }
 
     @Override
@@ -497,7 +498,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             if (cartTables != null && cartTables.size() > 0) {
                 CartTable table = cartTables.get(position);
                 // Deleting is sent as a quantity update of 0.
-                cartViewModel.updateItemQuantity(0, table);
+                cartViewModel.updateCartTableItem(0, table);
             }
         }
     }
@@ -583,7 +584,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     @Override
     public void onItemUpdated(int position, int quantity, CartTable table) {
         skipNextRefresh = false;
-        cartViewModel.updateItemQuantity(quantity, table);
+        cartViewModel.updateCartTableItem(quantity, table);
     }
 
     @Override
@@ -604,12 +605,6 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             showFreeItemsSheet(true);
         }
 
-    }
-
-    @Override
-    public void trackEvent(String event) {
-        // Instruction-row analytics from the cart list ("ClickChange", "ClickEmpty").
-        cartViewModel.fireFoodInstructionsEvent(event);
     }
 
     @Override
@@ -638,7 +633,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         }
         cartAdapter.removeItem(position, index);
         cartViewModel.fireRemoveFromCartEvent(removedProduct, 0, 0.0F);
-        HardeesCommonCartViewHolder.isSwipeInProgress = false;
+        HardeesCommonCartViewHolder.quantityChanged = false;
     }
 
 
@@ -680,7 +675,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
                 if (ProductTextUtils.isBlank(message)) {
                     if (validationResponse.getDeal() != null) {
-                        double totalValue = AppCommonUtils.getCouponEligibleAmount(validationResponse, validationResponse.getDeal());
+                        double totalValue = AppCommonUtils.calculateDealDiscount(validationResponse, validationResponse.getDeal());
                         double minCartValue = validationResponse.getDeal().getMinCartAmount();
                         // This is the amount still missing for the coupon. Example: a minimum of
                         // 30 and an eligible total of 22 give 8, shown with the cart currency. No
@@ -879,7 +874,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartTables = carts;
         cartAdapter.submitFullCart(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
-        cartViewModel.setCartItems(carts);
+        cartViewModel.onCartTablesUpdated(carts);
 
         if (cartTables.size() == 0) {
             showEmptyCart();
@@ -889,7 +884,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 observeCustomizations();
             if (firstLoad) {
                 if (cartViewModel.showDeliveryInstructions()) {
-                    cartViewModel.getAllInstructions(true, carts.get(0).getServerCartId());
+                    cartViewModel.getAllInstructions(true, carts.get(0).getCategoryId());
                     firstLoad = false;
                 }
             }
@@ -1108,9 +1103,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void updateMovLabel() {
         // The label shows only while the discounted subtotal is below the minimum and is hidden
         // once the minimum is reached.
-        if (!cartViewModel.isMinOrderReached(getDiscountedSubtotal(amounts))) {
+        if (!cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
             tvMov.setVisibility(View.VISIBLE);
-            int type = cartViewModel.getOrderTypeCode();
+            int type = cartViewModel.getServiceTypeCode();
             // The minimum depends on the order type code: 2 and 3 use the delivery minimum, 1
             // pickup, 6 carhop, 4 dine-in, and anything else the default.
             CharSequence t = ProductTextUtils.minCartValueText(
@@ -1140,7 +1135,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     AppCompatTextView tvErrorTitle;
 
     public void showCartErrorDialog(String errorMessage) {
-        CartDialogs.showCartErrorDialog(this.getContext(), errorMessage,
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(this.getContext(), errorMessage,
                 new CartDialogs.ConfirmListener() {
                     @Override
                     public void onPositiveBtnClick() {
@@ -1154,7 +1149,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public void showConflictDialog(String errorMessage) {
-        CartDialogs.showConflictDialog(this.getContext(), errorMessage,
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(this.getContext(), errorMessage,
                 new CartDialogs.ConfirmListener() {
 
                     @Override
@@ -1235,7 +1230,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(
                 new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        updateOrderType(menuViewModel.getSelectedAddress());
+        updateOrderType(menuViewModel.getSavedAddress());
         cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
         cartViewModel.fireScreenViewCustomEvent(CartFragment.class.getSimpleName());
         offersViewModel = new ViewModelProvider(requireActivity()).get(OffersViewModel.class);
@@ -1245,22 +1240,25 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         offersViewModel.getCustomOption().observe(getActivity(), this::onCustomOptionSelected);
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
-        cartViewModel.initCart();
+        cartViewModel.refreshCartSession();
         cartViewModel.fetchAddress();
+        // The country's go-green (cutlery/ketchup) row settings; the cart rows are built with them.
+        CountrySpecificValidation countryConfig = PrefManager.getInstance().getCountryConfig();
+        goGreenConfig = countryConfig != null ? countryConfig.getGoGreenConfig() : null;
         // This observer and the potential earning one use the fragment as owner, not the view
         // lifecycle.
         cartViewModel.getFetchedAddressLiveData().observe(this, this::onAddressFetched);
 
-        cartViewModel.getPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
+        cartViewModel.getCartPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
         cartViewModel.getSavedAmountLiveData().observe(getViewLifecycleOwner(), this::onSavedAmountEvent);
-        menuViewModel.getProductImageEvent().observe(getViewLifecycleOwner(), this::onProductImageEvent);
-        cartViewModel.getAddedItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsLoaded);
+        menuViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onProductImageEvent);
+        cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), this::onCartItemsLoaded);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
         cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
-        cartViewModel.getOptionalGoGreenLiveData().observe(getViewLifecycleOwner(),
+        cartViewModel.getGoGreenLiveData().observe(getViewLifecycleOwner(),
                 new EventObserver<Event<OptionalGoGreenConfig>>() {
                     @Override
                     public void onChanged(Event<OptionalGoGreenConfig> event) {
@@ -1286,7 +1284,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         });
 
         rewardsOfferViewModel.getPelroliaFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onLoyaltyFailure);
-        cartViewModel.getLocationValidatorLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
+        cartViewModel.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
         SessionManager.getInstance().getMenuLoadingState().observe(this.getViewLifecycleOwner(), this::onMenuLoading);
         cartViewModel.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
@@ -1302,13 +1300,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             }
         });
         cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::onCartRefreshRequested);
-        cartViewModel.getMenuChangedLiveData().observe(getViewLifecycleOwner(), this::onEventFreeItems);
+        cartViewModel.getMenuIdChangedLiveData().observe(getViewLifecycleOwner(), this::onEventFreeItems);
     }
 
     public void handleCartSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getSelectedAddress();
+            SavedAddress savedAddress = menuViewModel.getSavedAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1365,7 +1363,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             // The make-meal status, error reset and disabled view apply only when this fragment
             // fills the full menu container or is the active screen.
             if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CartFragment || isActiveScreen) {
-                cartViewModel.setMakeMealStatus(cartValidationResModel.getMakeMealStatus());
+                cartViewModel.saveCartMenuId(cartValidationResModel.getMakeMealStatus());
                 clearErrorMessage();
                 disableCartView();
             }
@@ -1384,8 +1382,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void applyValidatedItems(CartValidationResModel cartValidationResModel) {
-        if (cartViewModel.hasUpdatedItems(cartValidationResModel.getItems())) {
-            List<CartTable> tables = cartTables = cartViewModel.mergeValidatedItems(cartValidationResModel, cartTables);
+        if (cartViewModel.checkForItemNotAvailable(cartValidationResModel.getItems())) {
+            List<CartTable> tables = cartTables = cartViewModel.setItemNotAvailable(cartValidationResModel, cartTables);
             cartAdapter.submitFullCart(tables, cartDeliveryCheck, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
@@ -1404,7 +1402,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void handleCouponListingSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getSelectedAddress();
+            SavedAddress savedAddress = menuViewModel.getSavedAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1508,7 +1506,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     @Override
-    public void onItemDetailsClickedNote(String note) {
+    public void trackEvent(String note) {
         instructionsState = 1;
         // Instructions are fetched for the first row's cart id, so the cart must hold at least one
         // row.
@@ -1549,7 +1547,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // user, using the current order type.
         if (cartViewModel.isLoyaltyFeatureEnable()) {
             if(rewardsOfferViewModel.isLoyaltyUser()){
-                rewardsOfferViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidationResModel, data,
+                rewardsOfferViewModel.getPotentialEarningPoints(cartViewModel.buildLoyaltyEarningRequest(cartValidationResModel, data,
                         orderType,"cart")).observe(this, this::onPotentialEarningEvent);
             }
         }
@@ -1558,7 +1556,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final void onPotentialEarningEvent(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
             LoyaltyPotentialEarningResponse potentialEarningResponse = event.getData();
-            cartViewModel.setPotentialEarning(potentialEarningResponse);
+            cartViewModel.postPotentialEarning(potentialEarningResponse);
         }
     }
 
@@ -1577,7 +1575,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public String loyaltyCoupon = "";
 
     public final void fetchDiscountItems(int categoryId) {
-        cartViewModel.getDiscountItems(categoryId).observe(this, event -> onDiscountFetched(categoryId, event));
+        cartViewModel.getProductsLiveData(categoryId).observe(this, event -> onDiscountFetched(categoryId, event));
 
     }
 
@@ -1611,7 +1609,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public LoyaltyRewardsOfferViewModel rewardsOfferViewModel;
 
     public final int findCartItemIndex(CartValidationResModel cartValidationResModel) {
-        return cartViewModel.findInvalidItemIndex(cartValidationResModel, cartTables);
+        return cartViewModel.checkForReviewCart(cartValidationResModel, cartTables);
     }
 
     public void clearErrorMessage() {
@@ -1654,12 +1652,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
 
     /**
-     * Any locked row keeps the cart view disabled.
+     * Any row marked not available keeps the cart view disabled.
      */
     public boolean hasLockedItems() {
         if (cartTables == null) return false;
         for (int i = 0; i < cartTables.size(); i++) {
-            if (cartTables.get(i).isLocked()) {
+            if (cartTables.get(i).isItemUnavailable()) {
                 return true;
             }
         }
@@ -1667,7 +1665,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public void observeCustomizations() {
-        cartViewModel.getDeliveryCheck(cartTables).observe(getViewLifecycleOwner(), this::onCartTablesResult);
+        cartViewModel.fetchProductsForCart(cartTables).observe(getViewLifecycleOwner(), this::onCartTablesResult);
     }
 
 
@@ -1764,7 +1762,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // be effectively final.
         final boolean[] isOkayClicked = new boolean[1];
         if (freeItems != null && freeItems.getEnFreeItemDbDtoList() != null && freeItems.getEnFreeItemDbDtoList().size() > 0) {
-            bottomSheet = CartDialogs.showFreeItemsBottomSheet(getActivity(),
+            bottomSheet = CartDialogs.showFreeItemSheet(getActivity(),
                     selectedFreeItems,
                     freeItems,
                     false,
@@ -1838,7 +1836,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             cartLoading = false;
                             clViewCart.setEnabled(true);
                             if(cartViewModel != null)
-                                cartViewModel.resetReviewState();
+                                cartViewModel.clearCartReview();
                             if (!ProductTextUtils.isBlank(message) && message.equalsIgnoreCase("Limited Offer")) {
                                 ResourceProvider.Companion resources = ResourceProvider.Companion;
                                 AnalyticsEvents2.trackPopupClicked("Cart Page", getString(R.string.review_cart), resources.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), resources.getInstance(App.getContext()).getString(R.string.review_cart_description));
@@ -1858,7 +1856,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             oopsDialog = null;
                             clViewCart.setEnabled(true);
                             if(cartViewModel != null)
-                                cartViewModel.resetReviewState();
+                                cartViewModel.clearCartReview();
                             cartNeedsSync = true;
                             cartLoading = false;
                             tvAddToCart.setText((getString(R.string.retry)  + "   "));
@@ -1913,7 +1911,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
             }
 
-            CartDialogs.showCouponAppliedDialog(getContext(), discount, isFreeItem);
+            CartDialogs.showConfettiDialog(getContext(), discount, isFreeItem);
         }
     }
 
@@ -1925,7 +1923,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         }
         if (menuViewModel != null) {
-            updateOrderType(menuViewModel.getSelectedAddress());
+            updateOrderType(menuViewModel.getSavedAddress());
         }
         if (isActiveScreen) {
             cartLoading = true;
@@ -1933,9 +1931,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             // then copies that code into couponCode.
             if (forceCouponRefresh) {
                 String activeCoupon = PrefManager.getInstance().getCouponCode();
-                cartViewModel.validateCart(orderType, cartTables, activeCoupon, false, entryMode);
+                cartViewModel.fetchMenuConfigForOrder(orderType, cartTables, activeCoupon, false, entryMode);
             } else {
-                cartViewModel.validateCart(orderType, cartTables, couponCode, false, entryMode);
+                cartViewModel.fetchMenuConfigForOrder(orderType, cartTables, couponCode, false, entryMode);
             }
         }
     }
@@ -1976,7 +1974,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (validationResponse != null && !ProductTextUtils.isBlank(validationResponse.getUsedCouponCode())) {
             if (categoryId > 0 && findCartItemIndex(validationResponse) == -1) {
                 cartViewModel
-                        .getFreeItems(categoryId).observe(
+                        .getFreeItemsLiveData(categoryId).observe(
                                 getActivity(),
                                 event -> onFreeItemsFetched(categoryId, event));
 
@@ -2021,7 +2019,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void showReviewDialog() {
-        reviewCartDialog = CartDialogs.showReviewCartDialog(getActivity(), new CartDialogs.ConfirmListener() {
+        reviewCartDialog = CartDialogs.createReviewCartDialog(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (reviewCartDialog == null)
@@ -2067,7 +2065,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 showLocationChangeDialog(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
             } else {
                 cartViewModel.saveHomeJsonVersion(event.peekContent());
-                cartViewModel.saveMenuIds(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
+                cartViewModel.saveTempMenuId(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
                 if (isActiveScreen) {
                     refreshAfterMenuChange();
                     showReviewDialog();
@@ -2092,8 +2090,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public void showLocationChangeDialog(int menuIdJson, int menuTempIdJson) {
         // The new ids are stored before the user answers, whichever button is chosen.
-        cartViewModel.saveMenuIds(menuIdJson, menuTempIdJson);
-        locationChangeDialog = CartDialogs.showLocationChangeDialog(getActivity(),
+        cartViewModel.saveTempMenuId(menuIdJson, menuTempIdJson);
+        locationChangeDialog = CartDialogs.showMinimumAmountDialog(getActivity(),
                 cartViewModel.getLocChangeCartDropTittle(),
                 cartViewModel.getLocChangeCartDropMessage(),
                 cartViewModel.getCartDropYesButtonTxt(),
@@ -2104,7 +2102,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     public void onPositiveBtnClick() {
                         showProgressDialog();
                         // Confirming drops the whole cart and hands control to the host.
-                        cartViewModel.clearCart(true);
+                        cartViewModel.clearCartTable(true);
                         listener.onCartDropConfirmed();
 
                     }
@@ -2189,9 +2187,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 return;
             }
             final boolean[] isItemSelected = new boolean[1];
-            bottomSheet = CartDialogs.showDiscountedItemsBottomSheet(getActivity(), list, deal, new CartDialogs.DiscountItemsListener() {
+            bottomSheet = CartDialogs.showFreeItemsSheet(getActivity(), list, deal, new CartDialogs.DealListener() {
                 @Override
-                public void onDiscountItemSelected(ProductDbDto dto) {
+                public void onAddToCart(ProductDbDto dto) {
                     // The key has the form prefix#category#product; for example, prefix P,
                     // category 7 and product 301 give P#7#301. The chosen product is tagged as a
                     // discount item under this category, then added with the deal's discount
@@ -2208,11 +2206,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         validationResponse.getDiscountDeal().getLoyaltyStatus();
                         cartViewModel.setLoyaltyStatus(validationResponse.getDiscountDeal().getLoyaltyStatus());
                     }
-                    cartViewModel.addDiscountItem(dto, 1, deal.getDiscountAmount());
+                    cartViewModel.addToCart(dto, 1, deal.getDiscountAmount());
                 }
 
                 @Override
-                public void onCancelClicked() {
+                public void onDismiss() {
                     bottomSheet = null;
                     // Closing the sheet without choosing a product drops the coupon.
                     if (!isItemSelected[0]) {
@@ -2221,7 +2219,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
 
                 @Override
-                public void onConfirmClicked() {
+                public void onRemoveClick() {
                     isItemSelected[0] = true;
                     clearCouponAndReload();
                 }
@@ -2464,14 +2462,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     loadCart();
                 }
             } else if (amounts != null) {
-                cartViewModel.setAmounts(amounts, validationResponse);
-                if (cartViewModel.isMinOrderReached(getDiscountedSubtotal(amounts))) {
+                cartViewModel.saveShippingAndVat(amounts, validationResponse);
+                if (cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
                     // A coupon the server did not apply must be confirmed away in the
                     // continue-without-coupon sheet before checkout.
                     if (!ProductTextUtils.isBlank(couponCode) && validationResponse.getCouponApplied() == 0) {
                         showContinueWithoutCoupon();
                     } else {
-                        cartViewModel.saveValidationResponse(validationResponse);
+                        cartViewModel.setCartValidationModel(validationResponse);
                         int mode = entryMode;
                         // Entry mode 1 is passed on as 3. After the hand-off, entryMode is reset
                         // to 0 so later checkouts from this instance use the default.
@@ -2481,7 +2479,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     }
                 } else {
                     cartViewModel.fireMinOrderEvent(getDiscountedSubtotal(amounts));
-                    showMinOrderDialog(cartViewModel.getOrderTypeCode());
+                    showMinOrderDialog(cartViewModel.getServiceTypeCode());
                 }
                 // A chip selection still open (state 1) is committed as if the user had pressed
                 // done.
@@ -2499,7 +2497,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public void showMinOrderDialog(int type) {
-        CartDialogs.showMinOrderDialog(getContext(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showMinimumAmountDialog(getContext(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -2513,7 +2511,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     RecyclerView.LayoutManager layoutManager = rvCart.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
                     layoutManager.smoothScrollToPosition(rvCart, new RecyclerView.State(), position);
-                    cartAdapter.highlightPosition(position);
+                    cartAdapter.refreshExploreAt(position);
                 }
                 CheckoutListener host = listener;
                 if (host != null) {
@@ -2558,7 +2556,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onGoGreenOptionSelected(GoGreenOptions goGreenOption) {
-        cartViewModel.selectGoGreenOption(goGreenOption,"cart");
+        cartViewModel.saveGoGreenOption(goGreenOption,"cart");
     }
 
 }

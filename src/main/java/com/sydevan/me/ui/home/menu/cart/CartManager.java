@@ -112,8 +112,8 @@ public class CartManager extends CartSyncManager {
      */
     public final void updateCartInternal(CartTable cartTable) throws Exception {
         component.getDataManager().getDatabase()
-                .cartDao()
-                .insertOrUpdate(cartTable);
+                .getCartDao()
+                .insertItem(cartTable);
 
         refreshCartSummary(cartTable);
     }
@@ -260,7 +260,7 @@ public class CartManager extends CartSyncManager {
      */
     public final void deleteFromDb(CartTable cartTable) throws Exception {
         component.getDataManager().getDatabase()
-                .cartDao()
+                .getCartDao()
                 .deleteByKey(cartTable.getCartKey());
 
         refreshCartSummary(cartTable);
@@ -318,8 +318,8 @@ public class CartManager extends CartSyncManager {
         }
         component.getDataManager()
                 .getDatabase()
-                .cartDao()
-                .insertOrUpdate(cartTable);
+                .getCartDao()
+                .insertItem(cartTable);
 
         new QuantityChange(1, true);
         String currency = component.getPrefManager().getCurrency();

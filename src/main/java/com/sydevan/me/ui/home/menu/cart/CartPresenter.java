@@ -48,7 +48,7 @@ import t.tc.mtm.slky.cegcp.dialogs.OrderApiService;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
-import t.tc.mtm.slky.cegcp.dialogs.ResultObserver;
+import io.reactivex.Observer;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import io.reactivex.disposables.Disposable;
@@ -91,6 +91,7 @@ public class CartPresenter extends CartManager {
         if (cartCall != null && !cartCall.isCanceled()) {
             cartCall.cancel();
         }
+        cartCall = view.getDataSource().getRepository().getApiClient().getCartDetails(cartId);
         cartCall.enqueue(new ApiCallback<FetchedAddress>() {
             @Override
             public void onResult(Result<FetchedAddress> result) {
@@ -146,10 +147,10 @@ public class CartPresenter extends CartManager {
         final MutableLiveData<Result<OptionalGoGreenConfig>> liveData = new MutableLiveData<>();
         // A null or empty cart sends no request, and the returned object is never given a result.
         if (cartList != null && cartList.size() > 0) {
-            OrderApiService orderApiService = new OrderApiService(view.getDataManager());
+            OrderApiService orderApiService = new OrderApiService(view.getDataSource());
 
             HashMap<String, Object> hashMap = buildProductIdsParams(cartList);
-            orderApiService.getOptionalGoGreenConfig(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
+            orderApiService.fetchOptinalGoGreenData(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
                 @Override
                 public void onResult(Result<OptionalGoGreenConfig> result) {
                     liveData.setValue(result);
@@ -222,10 +223,10 @@ public class CartPresenter extends CartManager {
 
     public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartList) {
         final MutableLiveData<Result<CartDeliveryCheck>> liveData = new MutableLiveData<>();
-        new MenuADPRepo(view.getDataManager()).fetchUpsell(getBrand(), getCountry(), getLanguage(), getChannel(), getMenuConfigId(), getService(), getVersion())
+        new MenuADPRepo(view.getDataSource()).fetchUpsell(getBrand(), getCountry(), getLanguage(), getChannel(), getMenuConfigId(), getService(), getVersion())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultObserver<Result<SearchResponse>>() {
+                .subscribe(new Observer<Result<SearchResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -286,13 +287,13 @@ public class CartPresenter extends CartManager {
     }
 
     public LiveData<Float> getCartCount() {
-        return view.getDataManager().getDatabase().cartDao().getCartTotal();
+        return view.getDataManager().getDatabase().getCartDao().getCartTotal();
     }
 
     public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng, String type, int page, int pageSize, boolean isFromCart) {
         final MutableLiveData<Result<LocationValidator>> liveData = new MutableLiveData<>();
 
-        MenuValidationRepo menuValidationRepo = new MenuValidationRepo(view.getDataManager());
+        MenuValidationRepo menuValidationRepo = new MenuValidationRepo(view.getDataSource());
         // "DELIVERY" (any case) uses the delivery check, which takes no paging. Any other type
         // uses the store check with page and pageSize.
         if (type.equalsIgnoreCase("DELIVERY")) {
@@ -389,8 +390,8 @@ public class CartPresenter extends CartManager {
 
     public LiveData<Result<CartValidationResModel>> validateCart(MutableLiveData<Event<FailureResponse>> failureLiveData) {
         final MutableLiveData<Result<CartValidationResModel>> validationLiveData = new MutableLiveData<>();
-        OrderApiService orderApiService = new OrderApiService(view.getDataManager());
-        orderApiService.fetchCart(view.getPrefManager().getServerCartId(), view.getCartSession().getMenuUpdatedAt(), new ResultCallback<CartValidationResModel>() {
+        OrderApiService orderApiService = new OrderApiService(view.getDataSource());
+        orderApiService.syncCartFromServer(view.getPrefManager().getServerCartId(), view.getPrefManager().getCartUpdatedAt(), new ResultCallback<CartValidationResModel>() {
             @Override
             public void onResult(Result<CartValidationResModel> result) {
                 // On success the server cart is synced into the local table in the background. On
@@ -558,8 +559,8 @@ public class CartPresenter extends CartManager {
             cartValidateCall.cancel();
         }
 
-        OrderApiService orderApiService = new OrderApiService(view.getDataManager());
-        orderApiService.validateCart(getCartValidateData(clusterId, view.getCartSession().getSessionId(), orderDate, cartTableList, couponCode, isFromSlotScreen, deliveryType, null, null), new ResultCallback<CartValidationResModel>() {
+        OrderApiService orderApiService = new OrderApiService(view.getDataSource());
+        orderApiService.validateCart(getCartValidateData(clusterId, view.getCartSession().getSelectedFreeItems(), orderDate, cartTableList, couponCode, isFromSlotScreen, deliveryType, null, null), new ResultCallback<CartValidationResModel>() {
             @Override
             public void onResult(Result<CartValidationResModel> result) {
                 if (result != null && result.isSuccessful() && result.getData() != null) {
@@ -710,7 +711,7 @@ public class CartPresenter extends CartManager {
             AnalyticsEvents2.logCouponFailed(couponCode);
             EcommerceTracker.instance.logCouponFailed(couponCode, rejectedCouponCode, "cart");
         }
-        AnalyticsEvents.logCouponStatus(couponCode, status, rejectedCouponCode);
+        AnalyticsEvents.trackCouponAdded(couponCode, status, rejectedCouponCode);
     }
 
 

@@ -47,13 +47,16 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
 
     public interface Host extends BaseHost {
         void onFreeItemsSelected(FreeItems freeItems);
+
+        /** Closes this screen (the host's back navigation). */
+        void onBackClicked();
     }
 
     public Unbinder unbinder;
     public EditCartFragment.Host host;
     public CartItemAdapter adapter;
     public CartViewModel viewModel;
-    public com.google.android.material.bottomsheet.a bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public List<CartTable> cartItems;
     @BindView(com.qtr.hardeesburger.fastfood.R.id.rv_cart)
     RecyclerView rvCart;
@@ -125,7 +128,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         this.cartItems = cartItems;
         if (cartItems != null) {
             if (cartItems.size() == 0) {
-                host.closeCurrentFragment();
+                host.onBackClicked();
             }
         }
     }
@@ -162,14 +165,14 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
      */
     public void dismissCart() {
         onCartChanged();
-        host.closeCurrentFragment();
+        host.onBackClicked();
     }
 
     @Override
     public void onCartChanged() {
         // Edits are cleared after they are handed to the view model, so the same edits are not
         // applied twice.
-        viewModel.applyCartEdits(adapter.getEditItems());
+        viewModel.onCartItemsEdited(adapter.getEditItems());
         adapter.clearEditItems();
     }
 

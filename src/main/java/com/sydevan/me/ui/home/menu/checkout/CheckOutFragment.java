@@ -831,7 +831,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The returned dialog is kept in the field, and the guard above depends on it.
                 // Reset the field whenever the dialog goes away, or the dialog will never be shown
                 // again.
-                cartCouponRemoveDialog = CartDialogs.showAlertDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), message, getString(R.string.review_cart),
+                cartCouponRemoveDialog = CartDialogs.showTwoButtonDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), message, getString(R.string.review_cart),
                         getString(R.string.dismiss), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
@@ -1004,7 +1004,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 showOopsDialog(data.getMessage());
             } else if (data != null && data.getCode() == 411) {
                 showErrorDialog(data.getMessage());
-            } else if (data != null && data.getCode() == AppConstants.ERROR_CODE_ORDER_RETRY) {
+            } else if (data != null && data.getCode() == AppConstants.PAYMENT_REQUEST_CODE) {
                 // Setting errorCode to 1 makes the next onCheckoutClick call
                 // showMenuProgressDialog and submitOrder again, instead of starting a new payment
                 // flow.
@@ -1061,7 +1061,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // don't stack dialogs. The positive button clears the field so the dialog can be shown
         // again later.
         if (reviewCartDialog == null) {
-            reviewCartDialog = CartDialogs.showActionDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
+            reviewCartDialog = CartDialogs.showCartValidationDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
                     getString(R.string.review_cart_description), getString(R.string.review_cart),
                     new CartDialogs.ConfirmListener() {
                         @Override
@@ -1070,7 +1070,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         public void onPositiveBtnClick() {
-                            CartDialogs.dismissDialog();
+                            CartDialogs.dismissDialog(CheckOutFragment.this.reviewCartDialog, null);
                             CheckOutFragment.setReviewCartDialog(CheckOutFragment.this, null);
                             // The cart opens only when no checkout is in progress, so a running
                             // payment is not left behind.
@@ -1146,7 +1146,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showErrorDialog(String message) {
-        CartDialogs.showMessageDialog(getContext(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getContext(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 checkoutPresenter.updateAddressCheckout(true);
@@ -1163,15 +1163,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The amount and order note are stored under their AppConstants keys next to the entry point.
-     * The fragment reads them back from its arguments.
+     * The amount and order note are stored under their AppConstants keys next to the delivery type
+     * (the address type readArguments reads). The fragment reads them back from its arguments.
      */
     public static CheckOutFragment newInstanceWithAmount(int entryPoint, float amount, String orderNote) {
         CheckOutFragment checkoutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(AppConstants.KEY_ENTRY_POINT, entryPoint);
+        bundle.putInt(AppConstants.KEY_DELIVERY_TYPE, entryPoint);
         bundle.putFloat(AppConstants.KEY_AMOUNT, amount);
-        bundle.putString(AppConstants.KEY_ORDER_NOTE, orderNote);
+        bundle.putString(AppConstants.FOOD_INST_KEY, orderNote);
         checkoutFragment.setArguments(bundle);
         return checkoutFragment;
     }
@@ -1182,13 +1182,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * This variant passes the edit flag instead of an amount or an order note.
+     * This variant passes the Firestore flag (read back in setupViewModelAndObservers) instead of
+     * an amount or an order note.
      */
     public static CheckOutFragment newInstanceWithFlag(int entryPoint, boolean isEdit) {
         CheckOutFragment checkoutFragment = new CheckOutFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(AppConstants.KEY_ENTRY_POINT, entryPoint);
-        bundle.putBoolean(AppConstants.KEY_IS_EDIT, isEdit);
+        bundle.putInt(AppConstants.KEY_DELIVERY_TYPE, entryPoint);
+        bundle.putBoolean(AppConstants.FIRESTORE_ENABLE_KEY, isEdit);
         checkoutFragment.setArguments(bundle);
         return checkoutFragment;
     }
@@ -1233,7 +1234,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The request is tagged with the current cartId and the "cart" source. Results are
                 // observed with the fragment itself as the lifecycle owner.
                 loyaltyOfferViewModel.getPotentialEarningPoints(
-                        cartViewModel.buildPotentialEarningRequest(model, list, cartId, "cart"))
+                        cartViewModel.buildLoyaltyEarningRequest(model, list, cartId, "cart"))
                         .observe(this, event -> handlePotentialEarning(event));
             }
         }
@@ -1447,12 +1448,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     private void handlePotentialEarning(com.pelrolia.sdk.common.base_response.Event event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
             if (((LoyaltyPotentialEarningResponse) event.peekContent()).isStoreEnabled()) {
-                cartViewModel.setLoyaltyPotentialEarningResponse((LoyaltyPotentialEarningResponse) event.getData());
+                cartViewModel.postPotentialEarning((LoyaltyPotentialEarningResponse) event.getData());
                 showPotentialEarning((LoyaltyPotentialEarningResponse) event.peekContent());
             } else if (loyaltyStoreEnabled != ((LoyaltyPotentialEarningResponse) event.peekContent()).isStoreEnabled()) {
                 loyaltyStoreEnabled = false;
                 clPotential_Earning_container.setVisibility(View.GONE);
-                cartViewModel.setLoyaltyPotentialEarningResponse((LoyaltyPotentialEarningResponse) event.getData());
+                cartViewModel.postPotentialEarning((LoyaltyPotentialEarningResponse) event.getData());
                 tvLoyaltyEarningNotApplicable.setVisibility(View.VISIBLE);
                 if (loyaltyOfferViewModel.isShowLocationDisablePopUp()) {
                     loyaltyOfferViewModel.fireNonKfcLocationEvent(getString(com.pelrolia.sdk.R.string.store_not_enabled_error));
@@ -1461,7 +1462,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             getString(com.pelrolia.sdk.R.string.store_not_enabled_error_checkout),
                             getString(com.pelrolia.sdk.R.string.non_kfclub_location),
                             getString(com.pelrolia.sdk.R.string.continue_checkout), true, true,
-                            new OnLoyaltyDialogListenerObserver(this));
+                            new LoyaltyDialogListener(this));
                 }
             }
         }
@@ -1622,7 +1623,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The Firestore id observer is registered only while no key is held yet, so later
                 // validations do not add more observers.
                 if (firestoreEnabled && firestoreKey == null) {
-                    presenter.getFirestoreIdLiveData().observe(getViewLifecycleOwner(), new FirestoreIdObserver(this));
+                    presenter.getTokenLiveData().observe(getViewLifecycleOwner(), new FirestoreIdObserver(this));
                 }
 
         checkoutInProgress = false;
@@ -1774,7 +1775,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void showOopsDialog(String message) {
         AnalyticsEvents2.trackPopupView("Checkout Page",ResourceProvider.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops),message);
-        CartDialogs.showMinimumAmountDialog2(getContext(), message, new CartDialogs.ConfirmListener() {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getContext(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {}
 
@@ -1889,7 +1890,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (paymentHelper == null || !paymentHelper.isVisible() && !paymentHelper.isAdded()) {
             paymentHelper = PaymentPrepDialog.Companion.newInstance(popUpJourneyData, new PaymentPrepDialog.Listener() {
                 @Override
-                public void onCrossClicked() {
+                public void onClose() {
                     AnalyticsEvents2.trackPayOnlinePopup("Click", "ClickedOnCross", selectedStore.getStoreId(), orderType);
                     // Each choice clears the stored dialog, which lets the next call create a
                     // fresh one.
@@ -1897,14 +1898,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void onCashClicked() {
+                public void onContinueCash() {
                     AnalyticsEvents2.trackPayOnlinePopup("Click", "ClickedOnCash", selectedStore.getStoreId(), orderType);
                     setPaymentHelper(CheckOutFragment.this,  null);
                     submitPayment2(null);
                 }
 
                 @Override
-                public void onOnlineClicked() {
+                public void onPayOnline() {
                     AnalyticsEvents2.trackPayOnlinePopup("Click", "ClickedOnOnline", selectedStore.getStoreId(), orderType);
                     setPaymentHelper(CheckOutFragment.this,null);
                     showPaymentBottomSheet(false, true);
@@ -2480,7 +2481,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Acts as a one-shot guard: set before validating, so validation runs at most once
             // while the flag stays true.
             cardPaymentEnabled = true;
-            presenter.validateCart(cartValidation);
+            presenter.logCartValidation(cartValidation);
         }
     }
 
@@ -3477,7 +3478,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Without a saved address the label keeps whatever text it had, including helper text
             // from disableFutureOrder.
             if (null != savedAddress)
-                tvSelectTimeLabel.setText(ProductTextUtils.getDeliveryTypeLabel(savedAddress.getDeliveryType()));
+                tvSelectTimeLabel.setText(ProductTextUtils.orderTypeTitle(savedAddress.getDeliveryType()));
             tvSelectTimeLabel.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.item_detail_title));
             tvFuture.setAlpha(1f);
             tvSelectTimeLabel.setAlpha(1f);
@@ -3548,7 +3549,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 imageInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CartDialogs.showTaxInfoPopup(itemInfo, amount.getSubTaxList(), cartAmountHashmap, resolveLabel(cartAmountHashmap, amount.getType()), false);
+                        app.core.ui.common.widget.dialog.DialogUtils.showTaxesPopup(itemInfo, amount.getSubTaxList(), cartAmountHashmap, resolveLabel(cartAmountHashmap, amount.getType()), false);
                     }
                 });
             }
@@ -3577,7 +3578,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // A detached fragment throws here. A host that is not an ActivityLanguageHost throws
             // at the cast. Both are logged and no screen opens.
             Objects.requireNonNull(activity);
-            ((ActivityLanguageHost) activity).openPaymentOptions(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) activity).setLocale(PrefManager.getInstance().getCountryKey());
         } catch (Exception e) {
             AppCommonUtils.logException(e);
         }
@@ -3679,7 +3680,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void validateCart() {
 
-        presenter.revalidateCart(cartValidation);
+        presenter.persistCartValidation(cartValidation);
     }
 
     @Override
@@ -4083,7 +4084,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final boolean isPaymentMethodAvailable(MethodsData methodsData) {
         if (!ProductTextUtils.isBlank(couponCode3) && methodsData != null) {
             if (methodsData.getActive() == 1 && advanceOrderStatus != null && advanceOrderStatus.getPaymentMethods() != null) {
-                if (methodsData.getId().intValue() == presenter.getCardMethodId()) {
+                if (methodsData.getId().intValue() == presenter.getCardPaymentMethodId()) {
                     // Every default payment mode of this method has to be allowed
                     boolean found = true;
                     for (PaymentModes item : methodsData.getPaymentModes()) {
@@ -4410,13 +4411,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         if (paymentMethodType == 5) {
                             startCheckout2();
                         } else {
-                            Pair popupConfig = presenter.getPayOnlinePopupConfig(orderType);
-                            Pair popupFlags = presenter.getPayOnlinePopupFlags();
+                            Pair popupConfig = presenter.getPopUpJourney(orderType);
+                            Pair popupFlags = presenter.getPaymentFlags();
                             // addressType must be set here. The popup appears only for a
                             // non-delivery address with the default method, when both popup flags
                             // allow it, and only once per fragment because of isPopupShown.
                             if (!addressType.equalsIgnoreCase("DELIVERY")
-                                    && paymentMethodType == presenter.getDefaultPaymentMethodType()
+                                    && paymentMethodType == presenter.getCashOnDeliveryId()
                                     && (Boolean) popupFlags.second && (Boolean) popupConfig.first && !isPopupShown) {
                                 AnalyticsEvents2.logEvent("SkipTheLine", "pay_online_popup_show");
                                 isPopupShown = true;
@@ -4705,7 +4706,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             presenter.getAllInstructions(false, cartItems.get(0).getCategoryId());
         }
         presenter.fireFoodInstructionsEvent(eventName);
-        AndroidUtils.updateSoftInput(getActivity());
+        AndroidUtils.showKeyboard(getActivity());
     }
 
     public final void onInstructionsEmptyClicked(View view) {
@@ -4794,7 +4795,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        presenter.cancelOrder(
+        presenter.postCheckoutData(
                 checkoutSessionId,
                 cartId,
                 instructionCount,
@@ -4943,16 +4944,16 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         cartPresenter = new ViewModelProvider(requireActivity()).get(OffersViewModel.class);
 
         if (getArguments() != null) {
-            if (getArguments().containsKey(AppConstants.ARG_FIRESTORE_ENABLED)) {
-                firestoreEnabled = getArguments().getBoolean(AppConstants.ARG_FIRESTORE_ENABLED);
+            if (getArguments().containsKey(AppConstants.FIRESTORE_ENABLE_KEY)) {
+                firestoreEnabled = getArguments().getBoolean(AppConstants.FIRESTORE_ENABLE_KEY);
             }
         }
 
-        cartValidation = cartViewModel.getCartValidation();
+        cartValidation = cartViewModel.getCartValidationModel();
         presenter.getPaymentOptionLiveData().observe(getViewLifecycleOwner(), this::handlePaymentOptions);
 
         CheckoutViewModelFactory checkoutViewModelFactory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
-        presenter.getCartItemsLiveData().observe(getViewLifecycleOwner(), data -> {
+        presenter.getItems().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 // An empty cart hides all three progress dialogs and leaves checkout. A null
                 // emission is ignored.
@@ -5016,7 +5017,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         presenter.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::handleCartValidation);
 
-        showPotentialEarning((LoyaltyPotentialEarningResponse) cartViewModel.getPotentialEarningLiveData().f());
+        showPotentialEarning((LoyaltyPotentialEarningResponse) cartViewModel.getPotentialEarningLiveData().getValue());
 
         presenter.getGoGreenLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<OptionalGoGreenConfig>>() {
             @Override
@@ -5213,7 +5214,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         // The cart is tracked, cleared and saved before placeOrder. The order request is built
         // from the cartTables passed in, not from the stored cart.
-        presenter.trackCartCheckout(cartTables, orderSource, cartValidation, cartId);
+        presenter.saveCart(cartTables, orderSource, cartValidation, cartId);
 
         presenter.clearCartItems(cartTables, couponCode, orderNote, orderSource);
 
@@ -5297,9 +5298,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showCartDropDialog(LocationValidator validator) {
-        cartDropDialog = CartDialogs.showConfirmationDialog(getActivity(), presenter.getCartDropTittleReturn(),
+        cartDropDialog = CartDialogs.showMinimumAmountDialog(getActivity(), presenter.getCartDropTittleReturn(),
                 presenter.getCartDropMessageReturn(), presenter.getCartDropOkayButtonTxtReturn(),
-                presenter.getCartDropNoButtonTxt(), false, new CartDialogs.ConfirmationListener() {
+                presenter.getCartDropNoButtonTxt(), false, new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
                 // Keeping the cart needs no action.
@@ -5311,7 +5312,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             public void onPositiveBtnClick() {
                 showProgressDialog();
                 checkoutPresenter.saveHomeJsonVersion(validator);
-                checkoutPresenter.setCartDropConfirmed(true);
+                checkoutPresenter.clearCartTable(true);
                 callback.openStoreList();
             }
         });
@@ -5580,9 +5581,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showAbTestMessage() {
-        if (presenter.isAbTestEnabled()) {
+        if (presenter.isCancellationEnabled()) {
             tvABTestMsg.setVisibility(View.VISIBLE);
-            tvABTestMsg.setText(presenter.getAbTestMessage());
+            tvABTestMsg.setText(presenter.getCancellationMessage());
 
         }
     }

@@ -205,7 +205,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         loyaltyViewModel = new LoyaltyVoucherViewModel(useCase);
 
         offersViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleCouponFailure);
-        cartViewModel.getCartItems().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
+        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
         offersViewModel.getCartValidationResult().observe(getViewLifecycleOwner(), this::handleCouponValidation);
 
         // Vouchers are requested only when the loyalty feature is enabled and the user is a
@@ -270,12 +270,12 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             CartValidationResModel vr = (CartValidationResModel) event.getData();
             if (vr != null && vr.getCouponApplied() == 1) {
                 cartViewModel.setCartValidation(vr);
-                cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
+                cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
                 host.onBackClicked();
             } else if (vr != null && vr.getCouponApplied() == 0
                     && vr.getDiscountDeal() != null) {
                 cartViewModel.setCartValidation(vr);
-                cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
+                cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
                 host.onBackClicked();
             } else {
                 showCouponInvalid(vr == null ? "" : vr.getCategoryText());
@@ -362,7 +362,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();
-        CartDialogs.onCouponChanged(getActivity());
+        CartDialogs.showOfferApplied(getActivity());
     }
 
     @Override
@@ -402,7 +402,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         etCouponCode.setEnabled(false);
         couponApplied = true;
         if (etCouponCode != null && etCouponCode.getText() != null) {
-            cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "invalid", errorMsg);
+            cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "invalid", errorMsg);
         }
         tvCouponInvalid.setVisibility(View.VISIBLE);
         tvCouponInvalid.setText(getString(R.string.coupon_not_valid));
@@ -428,6 +428,20 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             throw new IllegalArgumentException("Host must implement IDealsOffersHost");
         }
         host = (DealsOffersHost) context;
+    }
+
+    /**
+     * The deals screen with the arguments onCreate reads: opened from the side menu or not, the
+     * cart's price and the coupon state (the host passes its address type).
+     */
+    public static DealsAndOffersFragment newInstance(boolean fromSideMenu, float cartPrice, int couponValid) {
+        DealsAndOffersFragment fragment = new DealsAndOffersFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("from_side_menu", fromSideMenu);
+        args.putFloat("CART_PRICE", cartPrice);
+        args.putInt("COUPON_VALID", couponValid);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -556,7 +570,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         initViewModel();
         // The cart is loaded here only when the screen is opened from the side menu.
         if (fromSideMenu) {
-            cartViewModel.loadCart();
+            cartViewModel.validateCart();
         }
         loadDeals(true);
     }
@@ -716,7 +730,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();
-        CartDialogs.onCouponChanged(getActivity());
+        CartDialogs.showOfferApplied(getActivity());
     }
 
     /**
@@ -730,7 +744,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // Store-specific deal without a selected store or address
         if ((deal.getStoreWise() != null && deal.getStoreWise().size() > 0) &&
                 (savedAddress == null || (savedAddress.getStore() == null && savedAddress.getAddress() == null))) {
-            CartDialogs.showSelectAddressDialog(getContext(), new CartDialogs.ConfirmListener() {
+            CartDialogs.showSelectStoreDialog(getContext(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     if (fromSideMenu) {

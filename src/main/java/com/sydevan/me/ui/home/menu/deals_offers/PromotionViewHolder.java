@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
@@ -371,7 +372,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         cvTimer.setAlpha(1.0f);
         tvPendingTime.setText(formatTime(millis));
         tvOfferError.setVisibility(View.GONE);
-        AppResources r = AppResources.Companion.getInstance(tvSecLeft.getContext());
+        ResourceProvider r = AppResources.Companion.getInstance(tvSecLeft.getContext());
 
         if (isHours(millis)) {
             tvPendingTime.setTextColor(r.getColor(R.color.black));

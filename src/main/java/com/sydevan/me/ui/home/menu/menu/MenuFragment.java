@@ -400,13 +400,16 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * A message for the current category (e.g. a minimum order value); an empty one hides the row.
+     * The host passes MenuViewModel's cart message: the image path of the latest product put in
+     * the cart, shown in the cart bar (as the search screen's cart bar does).
      */
     public void updateCartMessage(String message) {
-        if (consCatSpecificMov == null) return;
-        boolean show = message != null && !message.trim().isEmpty();
-        consCatSpecificMov.setVisibility(show ? View.VISIBLE : View.GONE);
-        if (show) tvCatSpecificMov.setText(message);
+        if (message == null || ivProductImage == null || getActivity() == null || getActivity().isFinishing()) return;
+        com.bumptech.glide.Glide.with(ivProductImage)
+                .load(PrefManager.getInstance().getFullImageBaseUrl() + message)
+                .placeholder(R.drawable.placeholder_bg)
+                .error(R.drawable.placeholder_bg)
+                .into(ivProductImage);
     }
 
     private void showCart() {

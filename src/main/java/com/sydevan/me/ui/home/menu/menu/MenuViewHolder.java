@@ -278,8 +278,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
     public void loadImage(ProductDbDto item) {
         String imageUrl = item.getImage();
-        new GlideWrapper.ImageRequest().setTarget(ivItemImage).setUrl(imageUrl).setThumbnailUrl(imageUrl)
-                .setPlaceholder(ResourceProvider.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).setError(ResourceProvider.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).setAnimate(true).setScaleType(1)
+        new GlideWrapper.ImageRequest().setAnchorView(ivItemImage).setImageName(imageUrl).setImageUrl(imageUrl)
+                .setPlaceholderDrawable(ResourceProvider.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).setErrorDrawable(ResourceProvider.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.placeholder_bg)).setUseCache(true).setPlaceholderResId(1)
                 .into(ivItemImage);
     }
 
@@ -296,7 +296,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * and is flagged as previously ordered. A null map hides the badge.
      */
     public final void updatePreviousBadge(ProductDbDto productDbDto, HashMap<String, CartEntry> mapOfCart) {
-        tvPrevious.setVisibility(mapOfCart != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)) != null && !mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)).isRemoved() && mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)).isPreviouslyOrdered() ? View.VISIBLE : View.GONE);
+        tvPrevious.setVisibility(mapOfCart != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)) != null && !mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)).getProduct().isRemoved() && mapOfCart.get(CartSyncHelper.getProductAndParentId(productDbDto)).isPreviouslyOrdered() ? View.VISIBLE : View.GONE);
         if (tvPrevious.getVisibility() == View.VISIBLE) {
             tvPrevious.setBackground(ResourceProvider.Companion.getInstance(App.getAppContext()).getDrawable(R.drawable.ic_previous_banner));
             tvPrevious.setText(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.previously_ordered));
@@ -314,8 +314,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
             if (model.getItems().size() > 0) {
                 int quantity = 0;
-                if (mapOfCart != null && mapOfCart.containsKey(CartSyncHelper.getProductAndParentId(model.getProduct())) && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())) != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getCartItem() != null) {
-                    quantity = mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getCartItem().getQuantity();
+                if (mapOfCart != null && mapOfCart.containsKey(CartSyncHelper.getProductAndParentId(model.getProduct())) && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())) != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getProduct() != null) {
+                    quantity = mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getProduct().getQuantity();
                 }
                 // A quantity above 1 asks for a confirmation popup when the user removes items. At
                 // 0 or 1 no popup is shown.
@@ -340,7 +340,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * or nothing if it is blank.
      */
     public void updateDescriptionView(MenuItem2 model) {
-        if (!model.getProduct().getTypeId().equalsIgnoreCase("configurable") && null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationText())) {
+        if (!model.getProduct().getTypeId().equalsIgnoreCase("configurable") && null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationData())) {
             tvBevDescription.setVisibility(View.GONE);
             if (this instanceof CommonMenuViewHolder) {
                 ((CommonMenuViewHolder)this).tvCustomize.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             tvmore.setVisibility(View.GONE);
             tvCustomized.setVisibility(View.VISIBLE);
             clNewCustomization.setVisibility(View.VISIBLE);
-            tvCustomization.setText(model.getCartDetails().getCustomizationText());
+            tvCustomization.setText(model.getCartDetails().getCustomizationData());
         } else {
 
             tvmore.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * only "20" is shown.
      */
     public void updatePriceView(ProductDbDto productDbDto, CartDetails cartDetails) {
-        if (cartDetails != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct((new Gson()).fromJson(cartDetails.getProductJson(), JsonObject.class))) {
+        if (cartDetails != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct((new Gson()).fromJson(cartDetails.getCustomizationJson(), JsonObject.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
-            tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(cartDetails.getTotalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
+            tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(cartDetails.getPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
         } else if (productDbDto.getSpecialPrice() > 0 && productDbDto.getSpecialPrice() < productDbDto.getOriginalPrice()) {
             tvOrignalPrice.setVisibility(View.VISIBLE);
             tvOrignalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(productDbDto.getOriginalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
@@ -510,7 +510,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     tvBevDescription.setVisibility(View.GONE);
                     updateDescriptionView(model);
                     if (this instanceof CommonMenuViewHolder) {
-                        if (cartDetails != null && cartDetails.getAddOnFlag() == 1) {
+                        if (cartDetails != null && cartDetails.getAddOnFlag()) {
                             ((CommonMenuViewHolder)this).tvCustomize.setVisibility(View.INVISIBLE);
                             ((CommonMenuViewHolder)this).tvAddOn.setVisibility(View.VISIBLE);
                         } else {
@@ -557,17 +557,17 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             List<BundleProductOptions> cartBundleProductOptions = AppCommonUtils.getBundleAddonOptions(productDbDto, cartDetails);
             // Add-on mode needs three things: the feature is enabled, the product has bundle
             // add-on options, and the cart either lacks details for it or has addOnFlag 0.
-            tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && cartDetails.getAddOnFlag() == 0)));
+            tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && !cartDetails.getAddOnFlag())));
         } else {
             loadImage(productDbDto);
             List<BundleProductOptions> cartBundleProductOptions = AppCommonUtils.getBundleAddonOptions(productDbDto, cartDetails);
-            tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && cartDetails.getAddOnFlag() == 0)));
+            tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && !cartDetails.getAddOnFlag())));
             tvTitle.setText(productDbDto.getName());
             if (!model.getProduct().getTypeId().equalsIgnoreCase("simple") && !(model.getProduct().getTypeId().equalsIgnoreCase("configurable") && model.getProduct().getInSide() == 0)) {
                 tvBevDescription.setVisibility(View.GONE);
                 updateDescriptionView(model);
                 if (this instanceof CommonMenuViewHolder) {
-                    if (cartDetails != null && cartDetails.getAddOnFlag() == 1) {
+                    if (cartDetails != null && cartDetails.getAddOnFlag()) {
                         ((CommonMenuViewHolder)this).tvCustomize.setVisibility(View.INVISIBLE);
                         ((CommonMenuViewHolder)this).tvAddOn.setVisibility(View.VISIBLE);
                     } else {
@@ -576,7 +576,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 }
             } else {
 
-                if (null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationText())) {
+                if (null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationData())) {
                     tvCustomization.setVisibility(View.VISIBLE);
                     tvBevDescription.setVisibility(View.GONE);
                     if (this instanceof CommonMenuViewHolder) {
@@ -585,7 +585,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     tvmore.setVisibility(View.GONE);
                     clNewCustomization.setVisibility(View.VISIBLE);
                     tvCustomized.setVisibility(View.VISIBLE);
-                    tvCustomization.setText(model.getCartDetails().getCustomizationText());
+                    tvCustomization.setText(model.getCartDetails().getCustomizationData());
                 } else {
                     tvmore.setVisibility(View.GONE);
                     tvCustomization.setVisibility(View.GONE);
@@ -654,8 +654,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     flTimer.setVisibility(View.GONE);
                 }
                 try {
-                    Date minDate = DateUtils3.parseDate(productDbDto.getTo());
-                    Date maxDate = DateUtils3.parseDate(DateUtils3.currentDateTime());
+                    Date minDate = DateUtils3.parseTime(productDbDto.getTo());
+                    Date maxDate = DateUtils3.parseTime(DateUtils3.getCurrentTime());
                     // diff is the remaining time in milliseconds. Adding it to elapsedRealtime
                     // makes (base - elapsedRealtime) count down to zero, and later changes to the
                     // wall clock do not affect it. A parse failure is logged and leaves the timer

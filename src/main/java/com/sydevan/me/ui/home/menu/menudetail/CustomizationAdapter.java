@@ -31,6 +31,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationProcessor;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationResult;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Keeps two parallel lists with the same order and length: displayItems holds the options as
@@ -45,7 +46,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     public Map<Integer, CustomizationDetailRawInterface> bundleOptionsByPosition;
     public CustomizationProcessor dataHelper;
     public ProductDbDto product;
-    public ResourceProvider resources;
+    public LifecycleOwner resources;
     public CustomizationListener listener;
     public int configOptionCount;
     public HashMap<String, Item> itemsByKey = new HashMap<>();
@@ -53,7 +54,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     public List<CustomizationDetailRawInterface> displayItems = new ArrayList<>();
     public List<CustomizationDetailRawInterface> modelItems = new ArrayList<>();
 
-    public CustomizationAdapter(ResourceProvider resources, CustomizationListener listener) {
+    public CustomizationAdapter(LifecycleOwner resources, CustomizationListener listener) {
         this.resources = resources;
         this.listener = listener;
     }

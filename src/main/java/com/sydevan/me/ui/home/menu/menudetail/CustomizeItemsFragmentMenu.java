@@ -279,7 +279,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         // arguments. When the condition fails, the earlier text stays.
         if (discountTotalPrice != 0.0f && price - discountTotalPrice > 0) {
             tvSaved.setText(
-                    AppCommonUtils.formatAmountText(
+                    AppCommonUtils.formatTwoArgs(
                             ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.you_saved),
                             SessionManager.getInstance().getConfig().getCurrency(),
                             ProductTextUtils.formatPriceFloat(
@@ -337,7 +337,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
             } catch (CloneNotSupportedException e) {
                 AppCommonUtils.logException(e);
                 customization = new CartProductItem();
-                customization.setProductData(originalCustomization.getProductData());
+                customization.setCustomization(originalCustomization.getCustomization());
             }
         } else if (customization == null && customizations != null) {
             customization = new CartProductItem();
@@ -361,8 +361,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 (List<BundleProductOptions>)
                                         (List<?>) customizations;
 
-                        customization.getDetails().setBundleOptions(
-                                viewModel3.getSelectedBundleOptions(
+                        customization.getDetails().setBundleProductOptions(
+                                viewModel3.mergeBundleOptions(
                                         bundleOptions,
                                         product.getBundleProductOptions()
                                 )
@@ -411,7 +411,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 );
 
                         List<Item> selectedBundleItems =
-                                viewModel3.getSelectedBundleItems(
+                                viewModel3.applyCustomizationsToItems(
                                         bundleOptions,
                                         product.getItemsList(),
                                         selectedItem
@@ -421,8 +421,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                         customization.getDetails().setSelectedItem(selectedItem);
 
-                        customization.getDetails().setBundleOptions(
-                                viewModel3.getSelectedBundleGroupOptions(
+                        customization.getDetails().setBundleProductOptions(
+                                viewModel3.mergeCustomizations(
                                         customizations,
                                         product.getBundleProductOptions()
                                 )
@@ -709,7 +709,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                     if (originalCustomization != null) {
 
                         viewModel3.discardCartProduct(
-                                originalCustomization.getProductData()
+                                originalCustomization.getProduct()
                         );
 
                         originalCustomization = null;
@@ -784,7 +784,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                                     )
                                             );
 
-                                    CartDialogs.showMessage(
+                                    CartDialogs.showOopsDialog(
                                             getContext(),
                                             message
                                     );

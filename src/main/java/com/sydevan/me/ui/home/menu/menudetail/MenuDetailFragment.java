@@ -40,7 +40,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
  * list, and scrolling the list picks the matching tab; userScrolling keeps the two from triggering
  * each other.
  */
-public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, MenuDetailAdapter.Listener {
+public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.OnTabSelectedListener, MenuDetailAdapter.Callback {
 
     @BindView(R.id.rv_menu_detail)
     RecyclerView rvMenuDetail;
@@ -85,7 +85,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     private void observeViewModel() {
-        viewModel.getCartEvent().observe(this, this::onDataLoaded);
+        viewModel.getProductUpdateEvents().observe(this, this::onDataLoaded);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
             } catch (CloneNotSupportedException e) {
                 AppCommonUtils.logException(e);
                 cart = new CartProductItem();
-                cart.setItemData(savedCart.getItemData());
+                cart.setCustomization(savedCart.getCustomization());
             }
         } else if (cart == null && savedCart == null) {
             cart = new CartProductItem();
@@ -108,7 +108,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         cart.setProductId(product.getId());
 
         if (clonedOptions != null) {
-            cart.getProductDetails().setBundleProductOptions(clonedOptions);
+            cart.getDetails().setBundleProductOptions(clonedOptions);
         }
     }
 
@@ -172,20 +172,20 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         if (keepSelection || savedCart == null) {
             source = product.getBundleProductOptions();
         } else {
-            source = savedCart.getProductDetails().getBundleProductOptions();
+            source = savedCart.getDetails().getBundleProductOptions();
         }
 
         cloneOptions(source);
         setupRecyclerView
                 ((keepSelection || savedCart == null) ? product.getBundleProductOptions() :
-                        savedCart.getProductDetails().getBundleProductOptions(), clonedOptions);
+                        savedCart.getDetails().getBundleProductOptions(), clonedOptions);
 
         setupTabs((keepSelection || savedCart == null) ? product.getBundleProductOptions() :
-                savedCart.getProductDetails().getBundleProductOptions());
+                savedCart.getDetails().getBundleProductOptions());
     }
 
     public final void setupRecyclerView(List<BundleProductOptions> options, List<BundleProductOptions> clonedOptions) {
-        adapter = new MenuDetailAdapter(options, clonedOptions, this, this, this);
+        adapter = new MenuDetailAdapter(options, clonedOptions, this, ResourceProvider.Companion.getInstance(App.getContext()), this);
         layoutManager = new LinearLayoutManager(getContext());
         rvMenuDetail.setLayoutManager(layoutManager);
         rvMenuDetail.setAdapter(adapter);
@@ -326,5 +326,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     public interface Host extends BaseHost {
+        /** The product with its chosen options is ready to go into the cart. */
+        void onAddToCart();
     }
 }

@@ -188,15 +188,15 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
         addTextWatchers();
         // Passes a character set and the maximum order number length from resources to the order
         // id field.
-        AndroidUtils.applyInputFilter(etOrderId, "£₩¤♡《》¡¿¦¬§₹•√π÷×¶∆€¥¢°©®™✓[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）—+-|{}【】[]‘；：”“’。，、？]\"", getResources().getInteger(R.integer.maximum_order_no_chars));
-        AndroidUtils.configureEditText(etMobileNumber);
-        AndroidUtils.configureEditText(etOrderId);
+        AndroidUtils.setBlockedCharacters(etOrderId, "£₩¤♡《》¡¿¦¬§₹•√π÷×¶∆€¥¢°©®™✓[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）—+-|{}【】[]‘；：”“’。，、？]\"", getResources().getInteger(R.integer.maximum_order_no_chars));
+        AndroidUtils.disableTextSelection(etMobileNumber);
+        AndroidUtils.disableTextSelection(etOrderId);
     }
 
     public void initViewModel() {
         viewModel = new ViewModelProvider(
                 this, ViewModelFactoryProvider.instance()
-                .viewModelFactory()).get(OrderViewModel.class);
+                .getFactory()).get(OrderViewModel.class);
         viewModel.fireScreenEvent("Track Current Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(TrackOrderFragment.class.getSimpleName());
@@ -454,9 +454,9 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
     public final void navigateToOrder(OrderHistoryList item, OrderHistoryList.OrderStatus status) {
         if (item != null && status != null) {
             if (null != host) {
-                // Uses AppConstants.NON_TRACKABLE_STATUSES, while onOrderTracked uses its own
+                // Uses AppConstants.INACTIVE_ORDER_HISTORY_STATUSES, while onOrderTracked uses its own
                 // PENDING/CLOSED list.
-                boolean isTrackableOrder = (item.getStatus() != null && !AppConstants.NON_TRACKABLE_STATUSES.contains(item.getStatus()));
+                boolean isTrackableOrder = (item.getStatus() != null && !AppConstants.INACTIVE_ORDER_HISTORY_STATUSES.contains(item.getStatus()));
 
                 if ((item.getOrderType() != null) && (item.getOrderType().equalsIgnoreCase("DELIVERY")) && isTrackableOrder) {
                     host.openDeliveryTracking(item.getId());

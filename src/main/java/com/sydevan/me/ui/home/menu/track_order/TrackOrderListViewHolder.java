@@ -94,7 +94,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.date_and_time)));
             // For example, this produces "05 Mar | 07:30 pm", in the language stored in
             // preferences.
-            tvFutureDate.setText(AppCommonUtils.formatDate(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
+            tvFutureDate.setText(AppCommonUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        tvOrderDate.setText(DateUtils2.format(orderHistoryList.getCreatedAt(), "dd MMM yyyy"));
+        tvOrderDate.setText(DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy"));
         // Only a size above 1 takes the plural: "0 item", "1 item", "3 items". Locale.ENGLISH
         // keeps the count in Western digits. getItems() must not be null.
         tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", orderHistoryList.getItems().size(), orderHistoryList.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));

@@ -545,7 +545,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             feedbackView.setVisibility(View.GONE);
             clRatingContainer.setVisibility(View.GONE);
             divRate.setVisibility(View.GONE);
-            tvAdvanceOrderDate.setText(AppCommonUtils.formatAdvanceDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(AppCommonUtils.formatTimeWithZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
             tvPromiseMsg.setText(orderTrackingViewModel.getApiKey());
             // This switch matches only the exact upper-case type names, unlike the
             // equalsIgnoreCase checks elsewhere. An unlisted type leaves the icon and message
@@ -634,7 +634,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         // The price line is written only when country constants provide a payment-method map.
         if (AppCommonUtils.getCountryConstants() != null && AppCommonUtils.getCountryConstants().getPaymentMethodHashmap() != null) {
             HashMap<String, String> paymentMethodHashmap = AppCommonUtils.getCountryConstants().getPaymentMethodHashmap();
-            tvOrderPrice.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH, "%s : %s %s", resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), SessionManager.getInstance().getCountryConfig().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
+            tvOrderPrice.setText(String.format(Locale.ENGLISH, "%s : %s %s", resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), SessionManager.getInstance().getCountryConfig().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getStoreAddress());
         if (order.getAddress() != null) {
@@ -701,7 +701,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     private void setupMapFragment() {
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment mapFragment = MapFragmentHelper.createMapFragment();
-        childFragmentManager.beginTransaction().beginTransaction(R.id.fl_map_container, mapFragment).i();
+        childFragmentManager.beginTransaction().replace(R.id.fl_map_container, mapFragment).commit();
         MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
     }
 
@@ -976,6 +976,17 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
 
     public void loadOrderStatus() {
         orderTrackingViewModel.fetchOrderInfo(orderId).observe(this, (Event<OrderInfo> e) -> onOrderLoaded(e));
+    }
+
+    /**
+     * The host's refresh after the order changed elsewhere (e.g. a rating or a reschedule): the
+     * order with this id is loaded again. This screen has no paused status polling, so
+     * unPauseOrderCall changes nothing here.
+     */
+    public void refreshOrder(int orderId, boolean unPauseOrderCall) {
+        this.orderId = String.valueOf(orderId);
+        showProgressDialog();
+        loadOrderStatus();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class AddNumberFragment extends BaseFragment {
         if (SessionManager.getInstance().getPrefManager().getCountryConfig() == null || SessionManager.getInstance().getPrefManager().getCountryConfig().getData() == null) {
             return;
         }
-        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country), getString(R.string.please_select_country), getString(R.string.done), SessionManager.getInstance().getPrefManager().getCountryConfig().getData().getContrySpecificValidation(), false, true, profileMode, false, false, this::onCountrySelected);
+        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.please_select_country), getString(R.string.done), SessionManager.getInstance().getPrefManager().getCountryConfig().getData().getContrySpecificValidation(), false, true, profileMode, false, false, this::onCountrySelected);
     }
 
     public final void onCountrySelected(CountrySpecificValidation validation) {

@@ -85,14 +85,14 @@ public class HardeesLocationFragment extends LocationFragment {
      */
     public final void onLocationDetailsLoaded(CountrySpecificValidation country, CountryValidationInfo location) {
         if (!ProductTextUtils.isBlank(location.getAddress())) {
-            if (country != null && location.countryCode.equalsIgnoreCase(country.getShortCountryName())) {
+            if (country != null && location.getCountryCode().equalsIgnoreCase(country.getShortCountryName())) {
                 toggleAddressViews(View.GONE, View.VISIBLE);
                 setMarkerTitleVisibility(tvMarkerTitle, View.GONE, vTriange);
-                tvAddress.setText(location.address);
+                tvAddress.setText(location.getAddress());
                 viewModel.setSearchText(null);
                 updateConfirmButton();
                 fetchServiceability();
-            } else if (location.countryCode != null && AppCommonUtils.findValidationByShortName(location.countryCode) != null) {
+            } else if (location.getCountryCode() != null && AppCommonUtils.findValidationByShortName(location.getCountryCode()) != null) {
                 setMarkerTitleVisibility(tvMarkerTitle, View.GONE, vTriange);
                 // The undeliverable state is shown only while a LocationFragment still holds the
                 // container and this view exists. A late result after navigation is ignored.

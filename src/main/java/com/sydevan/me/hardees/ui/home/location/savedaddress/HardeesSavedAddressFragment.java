@@ -41,7 +41,7 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
     public void initViewModel() {
         super.initViewModel();
         // Tapping the button only asks for the location permission. The location is read later, in
-        // onLocationPermissionGranted.
+        // onPermissionGranted.
         tvUseMyCurrentLocation.setOnClickListener(this::onUseMyCurrentLocationClick);
     }
 
@@ -65,13 +65,13 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
     public boolean locationInProgress = false;
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onLocationReceived(Location location) {
         // Only the first update in each window stops location updates and fetches addresses. Later
         // updates in that window do nothing.
         if (!locationInProgress) {
             locationInProgress = true;
             LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
-            host.fetchAddresses(forCheckout, forCart, deal);
+            host.openAddressList(forCheckout, forCart, deal);
             // Ignore further location updates for a second after handling one
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -83,18 +83,18 @@ public class HardeesSavedAddressFragment extends SavedAddressFragment implements
     }
 
     @Override
-    public void onLocationPermissionGranted(int range) {
+    public void onPermissionGranted(int range) {
         // Any exception thrown while starting the location lookup is only logged, so the user gets
         // no feedback.
         try {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(location -> onLocationChanged(location));
+            LocationUtils.Companion.getInstance(getActivity()).getLocation(location -> onLocationReceived(location));
         } catch (Exception e) {
             AppLogger.log("TAG", e.toString());
         }
     }
 
     @Override
-    public void showPermissionRationale(boolean forLocationOrNotification, int requestCode) {
+    public void onPermissionDenied(boolean forLocationOrNotification, int requestCode) {
         if (forLocationOrNotification) {
             CartDialogs.showLocationPermissionDialog(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override

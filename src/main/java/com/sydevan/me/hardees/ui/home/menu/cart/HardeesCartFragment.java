@@ -40,14 +40,14 @@ import java.util.Objects;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.core.shared.common.support.dialogs.CartEvent;
-import app.core.shared.common.support.dialogs.CartItemDiffCallback;
-import app.core.shared.common.support.dialogs.CartState;
+import t.tc.mtm.slky.cegcp.dialogs.CartEvent;
+import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartDeliveryCheck;
 import t.tc.mtm.slky.cegcp.dialogs.CartViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import app.core.shared.common.support.dialogs.HardeesCartAdapter;
-import app.core.shared.common.support.dialogs.MenuLoadingInfo;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -89,8 +89,8 @@ public class HardeesCartFragment extends CartFragment {
         return cartTables;
     }
 
-    CartState cartStateOf() {
-        return cartState;
+    CartDeliveryCheck cartStateOf() {
+        return cartDeliveryCheck;
     }
 
     String couponCodeOf() {
@@ -135,17 +135,17 @@ public class HardeesCartFragment extends CartFragment {
 
     /**
      * Coupon, deal and free items are read before any observer is attached, so the first delivered
-     * events see them. autoCheckout is overwritten only when the argument is present.
+     * events see them. silentLoad is overwritten only when the argument is present.
      */
     @Override
     public void initViewModels() {
         couponCode = PrefManager.getInstance().getCouponCode();
         deal = PrefManager.getInstance().getDeal();
         freeItems = SessionManager.getInstance().getConfig().getFreeItems();
-        isMenuLoaded = false;
+        discountDismissed = false;
 
-        if (getArguments() != null && getArguments().containsKey(AppConstants.EXTRA_AUTO_CHECKOUT))
-            autoCheckout = getArguments().getBoolean(AppConstants.EXTRA_AUTO_CHECKOUT);
+        if (getArguments() != null && getArguments().containsKey(AppConstants.REORDER_DATA_KEY))
+            silentLoad = getArguments().getBoolean(AppConstants.REORDER_DATA_KEY);
 
         CheckoutViewModelFactory df = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         // Activity-scoped, so the menu and cart view models are shared with other fragments of the
@@ -154,26 +154,26 @@ public class HardeesCartFragment extends CartFragment {
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance()
                         .getPelroliaService())));
-        setPickupAddress(menuViewModel.getPickupAddress());
+        updateOrderType(menuViewModel.getSavedAddress());
         cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
 
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
-        cartViewModel.initialize();
-        cartViewModel.loadConfig();
+        cartViewModel.refreshCartSession();
+        cartViewModel.fetchAddress();
 
         // Observers are tied to the view lifecycle, so this must run after the view is created.
-        cartViewModel.getFirstScreenLiveData().observe(getViewLifecycleOwner(), this::onFirstScreenEvent);
-        cartViewModel.getCountLiveData().observe(getViewLifecycleOwner(), this::onCountEvent);
+        cartViewModel.getCartPriceLiveData().observe(getViewLifecycleOwner(), this::onFirstScreenEvent);
+        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onCountEvent);
         cartViewModel.getSavedAmountLiveData().observe(getViewLifecycleOwner(), this::onSavedAmountEvent);
-        menuViewModel.getCouponLiveData().observe(getViewLifecycleOwner(), this::onCouponEvent);
+        menuViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onCouponEvent);
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsEvent);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressEvent);
-        cartViewModel.getPlaceOrderLiveData().observe(getViewLifecycleOwner(), this::onPlaceOrderEvent);
-        cartViewModel.getCouponAppliedLiveData().observe(getViewLifecycleOwner(), this::onCouponAppliedEvent);
+        cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onPlaceOrderEvent);
+        cartViewModel.getCouponListingLiveData().observe(getViewLifecycleOwner(), this::onCouponAppliedEvent);
         cartViewModel.getCartValidatedLiveData().observe(getViewLifecycleOwner(), this::onCartValidatedEvent);
-        SessionManager.getInstance().getMenuLoadingLiveData().observe(getViewLifecycleOwner(), this::onMenuProgressEvent);
+        SessionManager.getInstance().getMenuLoadingState().observe(getViewLifecycleOwner(), this::onMenuProgressEvent);
         // This observer uses the fragment itself as owner, unlike the ones above.
         cartViewModel.getAddInstructionLiveData().observe(this, new EventObserver<Event<AddInstructionModel>>() {
             @Override
@@ -189,8 +189,8 @@ public class HardeesCartFragment extends CartFragment {
                 }
             }
         });
-        cartViewModel.getRefreshLiveData().observe(getViewLifecycleOwner(), this::onRefreshEvent);
-        cartViewModel.getEditAllowedLiveData().observe(getViewLifecycleOwner(), this::onEditAllowedEvent);
+        cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::onRefreshEvent);
+        cartViewModel.getMenuIdChangedLiveData().observe(getViewLifecycleOwner(), this::onEditAllowedEvent);
 
     }
 
@@ -200,7 +200,7 @@ public class HardeesCartFragment extends CartFragment {
         // Skipped once the fragment is detached; the cart's updatedAt is saved only after binding.
         if (getActivity() != null) {
             if (menuViewModel != null)
-                setPickupAddress(menuViewModel.getPickupAddress());
+                updateOrderType(menuViewModel.getSavedAddress());
 
             applyCartResponse(isFirstScreen, validationResModel);
             PrefManager.getInstance().saveCartUpdatedAt(validationResModel.getUpdatedAt());
@@ -217,7 +217,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onCouponEvent(Event<String> event) {
 
         if (event != null) {
-            onCouponReceived(event.peekContent());
+            loadProductImage(event.peekContent());
         }
 
     }
@@ -231,19 +231,19 @@ public class HardeesCartFragment extends CartFragment {
         if (!isAdded())
             return;
 
-        validationFailed = true;
-        isValidating = false;
-        refreshCouponPending = false;
+        cartNeedsSync = true;
+        cartLoading = false;
+        forceCouponRefresh = false;
 
         if (failureEvent != null && !failureEvent.isAlreadyHandled()) {
             hideProgressDialog();
             FailureResponse failureResponse = failureEvent.getData();
             if (failureResponse.getCode() == 411) {
-                showValidationError(failureResponse.getMessage());
-            } else if (failureResponse.getCode() == AppConstants.HTTP_CODE_FOR_OUT_SERVICE_API) {
-                showOutOfServiceError(failureResponse.getMessage());
+                showCartErrorDialog(failureResponse.getMessage());
+            } else if (failureResponse.getCode() == AppConstants.PAYMENT_REQUEST_CODE) {
+                showSnackbarError(failureResponse.getMessage());
             } else if (failureResponse.getCode() == 409) {
-                showProductRemovedError(failureResponse.getMessage());
+                showConflictDialog(failureResponse.getMessage());
             } else if(failureResponse.getCode() == 401 || failureResponse.getCode() == 410){
                 tvAddToCart.setText(getString(R.string.retry) + "   ");
                 tvAddToCart.setEnabled(true);
@@ -252,7 +252,7 @@ public class HardeesCartFragment extends CartFragment {
                 tvSaved.setVisibility(View.GONE);
                 handleFailure(failureResponse);
             } else {
-                if (isCartVisible) {
+                if (isActiveScreen) {
                     tvAddToCart.setText(getString(R.string.retry) + "   ");
                     tvAddToCart.setEnabled(true);
                     tvAddToCart.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.login_select_text_color));
@@ -263,7 +263,7 @@ public class HardeesCartFragment extends CartFragment {
             }
             // Dropped so that a later successful validation does not replay a checkout click made
             // before this failure.
-            pendingCheckoutClick = false;
+            pendingCartOpen = false;
 
             // Any queued revalidation is discarded, so onCartValidatedEvent will not chain another
             // request after this failure.
@@ -287,21 +287,21 @@ public class HardeesCartFragment extends CartFragment {
         validationResponse = validationResModel;
         cartAdapter.setValidationInfo(validationResModel, couponCode);
         // rewardsOfferViewModel must already be set by setupObservers, or this call fails.
-        cartAdapter.submitFullCart(cartTables, cartState, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
         // Changes are shown only for revalidations, never for the first validation of the screen.
         if (!isFirstValidated)
-            showCartChanges(validationResponse);
+            handleValidationResult(validationResponse);
         // Checkout stays disabled on any of: no validation, an unavailable item, no amounts, a
         // non-zero price-changed flag, a non-zero invalid-menu flag, or an unavailable cart item.
-        if (validationResponse == null || validationResponse.getNotAvailable().size() != 0 || amounts == null || amounts.size() <= 0 || validationResponse.getIsPriceChanged() != 0 || validationResponse.getInvalidMenu() != 0 || hasUnavailableItems()) {
+        if (validationResponse == null || validationResponse.getNotAvailable().size() != 0 || amounts == null || amounts.size() <= 0 || validationResponse.getIsPriceChanged() != 0 || validationResponse.getInvalidMenu() != 0 || hasLockedItems()) {
             disableCartView();
         } else {
             shimmerFrameLayout.startShimmer();
             clViewCart.setEnabled(true);
         }
-        updateCartViews();
-        updateTotals();
+        updateAmounts();
+        updateMovLabel();
         if(validationResModel!=null && !ProductTextUtils.isBlank(validationResModel.getCategoryText()))
             categoryTextListener.onCategoryText(validationResponse.getCategoryText());
 
@@ -346,8 +346,8 @@ public class HardeesCartFragment extends CartFragment {
     }
 
     @Override
-    public void hideEditButton() {
-        super.hideEditButton();
+    public void showCartContent() {
+        super.showCartContent();
         tvEdit.setVisibility(View.GONE);
 
     }
@@ -357,7 +357,7 @@ public class HardeesCartFragment extends CartFragment {
         super.onCreate(savedInstanceState);
         AppLogger.log("CalledOnChild","OnCreate");
         // Created here, before setupObservers runs, so every event handler can use the adapter.
-        cartAdapter = new HardeesCartAdapter(new CartItemDiffCallback(), this);
+        cartAdapter = new HardeesCartAdapter(new CartDiffCallback(), this);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class HardeesCartFragment extends CartFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_edit: {
-                listener.onEditClicked();
+                listener.onEditCartClicked();
                 break;
             }
             case R.id.tv_add_to_cart:
@@ -380,40 +380,40 @@ public class HardeesCartFragment extends CartFragment {
                 if (NetworkUtils2.isNetworkAvailable()) {
                     // An explicit tap replaces any automatic checkout requested through the
                     // arguments.
-                    autoCheckout = false;
+                    silentLoad = false;
                     // While a validation is in flight, the click only shows progress; it neither
                     // validates again nor proceeds. Nothing happens past this point when amounts
                     // is null.
-                    if (isValidating && !validationFailed) {
+                    if (cartLoading && !cartNeedsSync) {
                         showProgressDialog();
-                    } else if (validationFailed) {
+                    } else if (cartNeedsSync) {
                         showProgressDialog();
-                        validateCart();
+                        loadCart();
                     } else {
                         if (amounts != null) {
-                            cartViewModel.updateAmounts(amounts, validationResponse);
+                            cartViewModel.saveShippingAndVat(amounts, validationResponse);
                             // The minimum-order check uses the total after discounts, not the raw
                             // subtotal.
-                            if (cartViewModel.isMinimumAmountReached(getDiscountedSubtotal(amounts))) {
+                            if (cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
 
                                 // A coupon is entered but the server reports it not applied (0),
                                 // so the user is asked before checkout.
                                 if ((!ProductTextUtils.isBlank(couponCode) && validationResponse.getCouponApplied() == 0))
-                                    showCouponNotAppliedDialog();
+                                    showContinueWithoutCoupon();
                                 else {
                                     // An orderType of 1 is passed on as 3; orderType is reset to 0
                                     // once checkout starts.
-                                    listener.proceedToCheckout(amounts, validationResponse.getVat(), orderType == 1 ? 3 : orderType, validationResponse.getHash(), validationResponse.isFirestoreEnable(), validationResponse);
-                                    orderType = 0;
+                                    listener.proceedToCheckout(amounts, validationResponse.getVat(), entryMode == 1 ? 3 : entryMode, validationResponse.getHash(), validationResponse.isFirestoreEnable(), validationResponse);
+                                    entryMode = 0;
                                 }
 
                             } else {
-                                cartViewModel.checkMinimumAmount(getDiscountedSubtotal(amounts));
-                                showMinOrderDialog(cartViewModel.getMinimumAmountType());
+                                cartViewModel.fireMinOrderEvent(getDiscountedSubtotal(amounts));
+                                showMinOrderDialog(cartViewModel.getServiceTypeCode());
                             }
                             // Tracked whether or not the minimum amount was reached.
-                            if (sourceType == 1)
-                                trackCheckout();
+                            if (instructionsState == 1)
+                                onChangeRequested();
                         }
                     }
 
@@ -422,12 +422,12 @@ public class HardeesCartFragment extends CartFragment {
                 break;
             }
             case com.pelrolia.sdk.R.id.iv_back: {
-                listener.onBackClicked();
+                listener.closeCart();
                 AndroidUtils.hideKeyboard(getActivity());
                 break;
             }
             case R.id.tv_explore_menu: {
-                cartViewModel.trackExploreMenu();
+                cartViewModel.fireExploreMenuEvent();
                 listener.openMenu();
                 break;
             }
@@ -437,18 +437,18 @@ public class HardeesCartFragment extends CartFragment {
     @Override
     public void showMinOrderDialog(int type) {
 
-        String minValue;
+        float minValue;
         // Types 2 and 3 both use the delivery minimum; unknown types fall back to the default.
         if (type == 2 || type == 3)
-            minValue = cartViewModel.getDeliveryMinAmount();
+            minValue = cartViewModel.getDeliveryMinOrder();
         else if (type == 1) {
-            minValue = cartViewModel.getPickupMinAmount();
+            minValue = cartViewModel.getPickupMinOrder();
         } else if (type == 6) {
-            minValue = cartViewModel.getDineInMinAmount();
+            minValue = cartViewModel.getDineInMinOrder();
         } else if (type == 4) {
-            minValue = cartViewModel.getCarhopMinAmount();
+            minValue = cartViewModel.getCarhopMinOrder();
         } else
-            minValue = cartViewModel.getDefaultMinAmount();
+            minValue = cartViewModel.getDefaultMinOrder();
 
         CartDialogs.showMinimumAmountDialog(getContext(), new CartDialogs.ConfirmListener() {
             @Override
@@ -456,12 +456,12 @@ public class HardeesCartFragment extends CartFragment {
 
                 // The list scrolls only for positions above 1. requireNonNull throws if rvCart has
                 // no layout manager. The menu opens either way.
-                int scrollOnPosition=cartAdapter.getScrollPosition();
+                int scrollOnPosition=cartAdapter.getMinOrderPosition();
                 if(scrollOnPosition>1) {
                     RecyclerView.LayoutManager layoutManager = rvCart.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
                     layoutManager.smoothScrollToPosition(rvCart, new RecyclerView.State(), scrollOnPosition);
-                    cartAdapter.refreshExploreAt(scrollOnPosition);
+                    cartAdapter.highlightPosition(scrollOnPosition);
                 }
                 if (listener != null) listener.openMenu();
 
@@ -472,15 +472,15 @@ public class HardeesCartFragment extends CartFragment {
 
             }
 
-        }, ProductTextUtils.minCartValueText(ProductTextUtils.isBlank(couponCode), getDiscountedSubtotal(amounts), getCartTotal(amounts), minValue,
-                getMinimumAmount(amounts), R.color.colorMinAmountTextColor, AppCommonUtils.getTotalAmount(amounts)));
+        }, ProductTextUtils.minCartValueText(ProductTextUtils.isBlank(couponCode), getDiscountedSubtotal(amounts), getExclusiveTax(amounts), minValue,
+                getShippingAmount(amounts), R.color.colorMinAmountTextColor, AppCommonUtils.getTotalAmount(amounts)));
 
     }
 
     private void onFirstScreenEvent(Event<Float> firstScreenEvent) {
         if (firstScreenEvent != null && !firstScreenEvent.isAlreadyHandled()) {
             float amount = firstScreenEvent.getData();
-            cartViewModel.isFirstScreenLoaded.n(Boolean.TRUE);
+            cartViewModel.cartRefreshLiveData.postValue(Boolean.TRUE);
         }
     }
 
@@ -496,17 +496,17 @@ public class HardeesCartFragment extends CartFragment {
             pendingValidations.poll();
             if (pendingValidations.size() > 0) {
                 pendingValidations.clear();
-                if (isCartVisible)
+                if (isActiveScreen)
                     showProgressDialog();
-                validateCart();
+                loadCart();
             } else {
-                if (refreshCouponPending) {
-                    refreshCouponPending = false;
+                if (forceCouponRefresh) {
+                    forceCouponRefresh = false;
                     couponCode = PrefManager.getInstance().getCouponCode();
                 }
-                if (isCartVisible) {
-                    isValidating = false;
-                    validationFailed = false;
+                if (isActiveScreen) {
+                    cartLoading = false;
+                    cartNeedsSync = false;
                     tvAddToCart.setText(getString(R.string.place_order));
                     tvSaved.setVisibility(PrefManager.getInstance().getIsVatEnabled() == 1 ? View.VISIBLE : View.GONE);
                     tvPrice.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class HardeesCartFragment extends CartFragment {
                 }
 
                 if (!ProductTextUtils.isBlank(couponCode)) {
-                    cartViewModel.trackCouponValidation(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
+                    cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
                     if (resModel.getCouponApplied() == 0) {
                         updateAppliedDeal(null);
                     }
@@ -524,8 +524,8 @@ public class HardeesCartFragment extends CartFragment {
                 updateTotals();
                 // A checkout click recorded while validating is replayed exactly once, now that
                 // the cart is valid.
-                if (pendingCheckoutClick) {
-                    pendingCheckoutClick = false;
+                if (pendingCartOpen) {
+                    pendingCartOpen = false;
                     clViewCart.performClick();
                 }
                 // These observers are registered again on every successful validation, not once in
@@ -541,40 +541,40 @@ public class HardeesCartFragment extends CartFragment {
      * Menu reloads come through the session-wide live data, which stays observed while this
      * fragment's view exists.
      */
-    private void onMenuProgressEvent(MenuLoadingInfo menuLoadingInfo) {
+    private void onMenuProgressEvent(MenuLoadingState menuLoadingInfo) {
 
         if (getActivity() == null || getView() == null)
             return;
 
         // isLoading() is a Boolean, so it is null-checked before unboxing.
         if (menuLoadingInfo != null && menuLoadingInfo.isLoading() != null && menuLoadingInfo.isLoading()) {
-            if (isCartVisible) {
+            if (isActiveScreen) {
                 hideProgressDialog();
                 showMenuProgressDialog();
             }
 
-            if (dialog != null)
-                dialog.dismiss();
+            if (oopsDialog != null)
+                oopsDialog.dismiss();
         } else {
             hideMenuProgressDialog();
-            // refreshMenuPending is always cleared once loading ends, but the cart is refreshed
+            // pendingMenuReload is always cleared once loading ends, but the cart is refreshed
             // only if it was pending and visible.
-            if (refreshMenuPending && isCartVisible) {
-                refreshMenuPending = false;
+            if (pendingMenuReload && isActiveScreen) {
+                pendingMenuReload = false;
                 if (menuLoadingInfo != null) {
-                    if (menuLoadingInfo.isSuccessful()) {
+                    if (menuLoadingInfo.isSuccess()) {
                         // On success, a 304 means the menu did not change, so no cart refresh
                         // follows. On failure, the cart is refreshed only if no menu has been
                         // loaded yet.
-                        if (menuLoadingInfo.getResponseCode() != 304) {
-                            refreshCart();
+                        if (menuLoadingInfo.getStatusCode() != 304) {
+                            reloadCartNow();
                         }
-                    } else if (!isMenuLoaded) {
-                        refreshCart();
+                    } else if (!discountDismissed) {
+                        reloadCartNow();
                     }
                 }
             } else
-                refreshMenuPending = false;
+                pendingMenuReload = false;
 
         }
     }
@@ -583,7 +583,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onEditAllowedEvent(Event<Boolean> event) {
         if (event != null && !event.isAlreadyHandled()) {
             if (event.getData())
-                reloadMenu(PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                showLocationChangeDialog(PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         }
     }
 
@@ -635,7 +635,7 @@ public class HardeesCartFragment extends CartFragment {
 
     private void onCountEvent(Event<Integer> countEvent) {
         if (countEvent != null && !countEvent.isAlreadyHandled()) {
-            updateCartCount(countEvent.getData());
+            updateItemCount(countEvent.getData());
         }
     }
 
@@ -644,7 +644,7 @@ public class HardeesCartFragment extends CartFragment {
         // loyalty errors are ignored.
         if (event != null && event.getData() != null && ((PelroliaFailureResponse) event.peekContent()).getCode() == 104) {
             potentialEarning = null;
-            cartAdapter.submitFullCart(cartTables, cartState, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, freeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
 
     }
@@ -652,7 +652,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onRefreshEvent(Event<Boolean> event) {
         // Only a true payload triggers a refresh; false is ignored.
         if (event != null && !event.isAlreadyHandled() && event.getData()) {
-            listener.onRefresh(true);
+            listener.refreshCart(true);
         }
     }
 }

@@ -115,9 +115,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     public static HardeesCheckOutFragment newInstanceWithFareAndInstructions(int cartAmount, float deliveryFare, String instructions) {
         HardeesCheckOutFragment cartFragmentNew = new HardeesCheckOutFragment();
         Bundle args = new Bundle();
-        args.putInt(AppConstants.CART_AMOUNT, cartAmount);
-        args.putFloat(AppConstants.DELIVERY_FARE, deliveryFare);
-        args.putString(AppConstants.INSTRUCTIONS, instructions);
+        args.putInt(AppConstants.KEY_DELIVERY_TYPE, cartAmount);
+        args.putFloat(AppConstants.KEY_AMOUNT, deliveryFare);
+        args.putString(AppConstants.FOOD_INST_KEY, instructions);
         cartFragmentNew.setArguments(args);
 
         return cartFragmentNew;
@@ -127,9 +127,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     public static HardeesCheckOutFragment newInstanceWithFlags(int cartAmount, boolean deliverProtectionEnabled, boolean deliveryAreaEnable) {
         HardeesCheckOutFragment cartFragmentNew = new HardeesCheckOutFragment();
         Bundle args = new Bundle();
-        args.putInt(AppConstants.CART_AMOUNT, cartAmount);
-        args.putBoolean(AppConstants.DELIVER_PROTECTION_ENABLED, deliverProtectionEnabled);
-        args.putBoolean(AppConstants.DELIVERY_AREA_ENABLE, deliveryAreaEnable);
+        args.putInt(AppConstants.KEY_DELIVERY_TYPE, cartAmount);
+        args.putBoolean(AppConstants.ARG_START_CHECKOUT, deliverProtectionEnabled);
+        args.putBoolean(AppConstants.FIRESTORE_ENABLE_KEY, deliveryAreaEnable);
         cartFragmentNew.setArguments(args);
 
         return cartFragmentNew;
@@ -149,7 +149,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
         if (PrefManager.getInstance().isRtlLayout()) {
             try {
-                codeAsPhone = presenter.repository.getDataManager().getUserSession().getPhoneNumber();
+                codeAsPhone = presenter.repository.getDataManager().getUserSession().getUser().getPhnNo();
                 // Moves the "+" of the country code to the end of the number
                 if (codeAsPhone != null && codeAsPhone.contains("-")) {
                     // A number ending in "-" splits into a single element, so phoneArray[1]
@@ -160,15 +160,15 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                     code = code.replace("+", "");
                     tvPhoneNumberValue.setText(code + "-" + phone + "+");
                 } else {
-                    tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getPhoneNumber());
+                    tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getUser().getPhnNo());
                 }
 
 
             } catch (Exception e) {
-                tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getPhoneNumber());
+                tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getUser().getPhnNo());
             }
         } else {
-            tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getPhoneNumber());
+            tvPhoneNumberValue.setText(presenter.repository.getDataManager().getUserSession().getUser().getPhnNo());
         }
     }
 
@@ -191,13 +191,13 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
 
     /**
-     * Rebuilds foodInstructions from scratch (it starts as null) each time it runs. Within this
+     * Rebuilds orderNote from scratch (it starts as null) each time it runs. Within this
      * class it is called only from the plain store-pickup branch of updateAddressDetails.
      */
     public final void buildFoodInstructions() {
 
         AppLogger.logDebug("pickuptime", PrefManager.getInstance().getPickupTimeInstruction());
-        foodInstructions = null;
+        orderNote = null;
         if (!ProductTextUtils.isBlank(PrefManager.getInstance().getPickupTimeInstruction())) {
             // The localized prefix is stripped so that only the time remains for
             // DateUtils3.isTimeAfterNow.
@@ -206,9 +206,9 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             // timeSelectionValid changes only when a pickup time instruction exists. With a blank
             // one it keeps its previous value, and a time already in the past is left out of
-            // foodInstructions.
+            // orderNote.
             if (DateUtils3.isTimeAfterNow(time)) {
-                foodInstructions = PrefManager.getInstance().getPickupTimeInstruction();
+                orderNote = PrefManager.getInstance().getPickupTimeInstruction();
                 timeSelectionValid = true;
             } else {
                 timeSelectionValid = false;
@@ -218,25 +218,25 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         // Order of the combined text is: pickup time, then the INSTRUCTIONS argument, then the
         // selected instructions. Each part is joined with a comma, for example "time
         // text,note,A,B,".
-        if (getArguments() != null && getArguments().containsKey(AppConstants.INSTRUCTIONS)) {
-            if (!ProductTextUtils.isBlank(foodInstructions)) {
-                foodInstructions = PrefManager.getInstance().getPickupTimeInstruction() + "," + getArguments().getString(AppConstants.INSTRUCTIONS);
+        if (getArguments() != null && getArguments().containsKey(AppConstants.FOOD_INST_KEY)) {
+            if (!ProductTextUtils.isBlank(orderNote)) {
+                orderNote = PrefManager.getInstance().getPickupTimeInstruction() + "," + getArguments().getString(AppConstants.FOOD_INST_KEY);
             } else {
-                foodInstructions = getArguments().getString(AppConstants.INSTRUCTIONS);
+                orderNote = getArguments().getString(AppConstants.FOOD_INST_KEY);
             }
         }
 
-        // getInstructionsText leaves a trailing comma, so that comma also ends foodInstructions
+        // getInstructionsText leaves a trailing comma, so that comma also ends orderNote
         // whenever selected instructions exist.
         String instructionsText = getInstructionsText();
         if (!TextUtils.isEmpty(instructionsText.trim())) {
-            if (!ProductTextUtils.isBlank(foodInstructions)) {
-                foodInstructions = foodInstructions + "," + instructionsText;
+            if (!ProductTextUtils.isBlank(orderNote)) {
+                orderNote = orderNote + "," + instructionsText;
             } else {
-                foodInstructions = instructionsText;
+                orderNote = instructionsText;
             }
         }
-        AppLogger.logDebug("foodInstrct", foodInstructions);
+        AppLogger.logDebug("foodInstrct", orderNote);
 
     }
 
@@ -253,7 +253,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             if (isAddressRequired) {
                 if (presenter.showDeliveryInstructions()) {
                     setupInstructionViews();
-                    initInstructionList();
+                    setupListeners();
                     isAddressRequired = false;
                     presenter.getAllInstructions(true, cartItems.get(0).getMenuId());
                 }
@@ -294,7 +294,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
         // Only the first free item is listed. The count uses the configured free-item count rather
         // than that item's shown quantity.
-        FreeItems freeItems = SessionManager.getSession().getConfig().getFreeItems();
+        FreeItems freeItems = SessionManager.getInstance().getConfig().getFreeItems();
         if (freeItems != null && freeItems.getEnFreeItemDbDtoList() != null && freeItems.getEnFreeItemDbDtoList().size() > 0) {
             if (orderDetails.length() == 0) {
                 orderDetails.append("\n")
@@ -307,7 +307,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             orderDetails.append((freeItems.getEnFreeItemDbDtoList().get(0).getQty()))
                     .append("\t\t\t\t\t")
                     .append((freeItems.getEnFreeItemDbDtoList().get(0).getName()));
-            int freeItemCount = SessionManager.getSession().getConfig().getFreeItemsCount();
+            int freeItemCount = SessionManager.getInstance().getConfig().getFreeItemsCount();
             count += freeItemCount;
 
             if (arrayOfUsers.size() == 0) {
@@ -365,7 +365,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             clAddressDetail.setVisibility(VISIBLE);
             clPickupAddressDetails.setVisibility(GONE);
 
-            deliveryType = "DELIVERY";
+            serviceTypeSlot = "DELIVERY";
             tvAddressType.setVisibility(VISIBLE);
             tvAddressLabel.setVisibility(INVISIBLE);
             tvAddressTag.setText(getString(R.string.we_deliver_your_order_here));
@@ -405,8 +405,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             ivAddressType.setImageResource(R.drawable.ic_delivery_checkout);
 
             orderType = "DELIVERY";
-            setOrderTypeLabel("DELIVERY");
-            updateDeliveryFields(address.getAddress().getLatitude(),
+            applyAdvanceOrderStatus("DELIVERY");
+            fetchLocationStore(address.getAddress().getLatitude(),
                     address.getAddress().getLongitude(), "DELIVERY",
                     0, 0, address);
             showProceedButton2();
@@ -435,37 +435,37 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                 clDeliveryInstructions.setVisibility(VISIBLE);
                 tvAddressTag.setText(getString(R.string.carhop_details));
                 tvNow.setText(getString(R.string.carhop_now));
-                deliveryType = "CARHOP";
+                serviceTypeSlot = "CARHOP";
                 cartId = "CARHOP";
                 ivAddressType.setImageResource(R.drawable.ic_carhop_checkout);
-                SessionManager.getSession().getPrefManager().saveAddress(address);
+                PrefManager.getInstance().saveAddress(address);
                 customerId = "CARHOP";
                 orderType = "CARHOP";
             } else {
                 clDeliveryInstructions.setVisibility(GONE);
                 tvAddressTag.setText(getString(R.string.pickup_store_details));
                 tvNow.setText(getString(R.string.self_pickup_now));
-                deliveryType = "PICKUP";
+                serviceTypeSlot = "PICKUP";
                 ivAddressType.setImageResource(R.drawable.ic_self_pick_checkout);
 
 
-                // Plain pickup is the only branch that rebuilds foodInstructions, and therefore
+                // Plain pickup is the only branch that rebuilds orderNote, and therefore
                 // the only one that can set timeSelectionValid to false.
                 buildFoodInstructions();
                 customerId = "STORE";
             }
 
-            instructions = address.getStore().getDeliveryInstructions();
+            deliveryInstructions = address.getStore().getDeliveryInstructions();
 
             tvStoreName.setText(address.getStore().getLocalizedName());
             tvAddressLabel.setText(getString(R.string.store_address));
             tvAddress.setText(address.getStore().getLocalizedAddress());
             cbContactlessDelivery.setText(getString(R.string.txt_100_contactless_delivery));
             currentStore = address.getStore();
-            setOrderTypeLabel("CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()) ? "CARHOP" : "STORE");
+            applyAdvanceOrderStatus("CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()) ? "CARHOP" : "STORE");
 
             selectedStore = address.getStore();
-            updateDeliveryFields
+            fetchLocationStore
                     (address.getStore().getLocation().getLatitude(),
                             address.getStore().getLocation().getLongitude(),
                             "CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()) ? "CARHOP" : "STORE",
@@ -484,13 +484,13 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvPickupStoreStatus.setText(storeTiming);
             updatePhoneNumber();
             tvEdit.setText(getString(R.string.change));
-            pickupStoreName = tvPickupStoreName.getText().toString();
+            selectedLocation = tvPickupStoreName.getText().toString();
             showProceedButton2();
         } else if (address.getDeliveryType() == 4 && address.getStore() != null) {
             cartId = "DINEIN";
             orderType = "DINEIN";
             customerId = "DINEIN";
-            deliveryType = "DINEIN";
+            serviceTypeSlot = "DINEIN";
             clPickupAddressDetails.setVisibility(VISIBLE);
             clAddressDetail.setVisibility(GONE);
 
@@ -506,7 +506,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             tvAddressTag.setText(getString(R.string.dine_in_details));
 
-            instructions = address.getStore().getDeliveryInstructions();
+            deliveryInstructions = address.getStore().getDeliveryInstructions();
             tvAddressLabel.setText(getString(R.string.store_address));
             tvStoreName.setText(address.getStore().getLocalizedName());
             tvAddress.setText(address.getStore().getLocalizedAddress());
@@ -516,8 +516,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             currentStore = address.getStore();
             selectedStore = address.getStore();
 
-            setOrderTypeLabel("DINEIN");
-            updateDeliveryFields
+            applyAdvanceOrderStatus("DINEIN");
+            fetchLocationStore
                     (address.getStore().getLocation().getLatitude(),
                             address.getStore().getLocation().getLongitude(),
                             "DINEIN",
@@ -537,7 +537,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvEdit.setText(getString(R.string.change));
             // Dine-in does not show the proceed button here; onTableNumberSaved does that once a
             // table number is saved.
-            pickupStoreName = tvPickupStoreName.getText().toString();
+            selectedLocation = tvPickupStoreName.getText().toString();
 
         } else if (address.getDeliveryType() == 5) {
             clPickupAddressDetails.setVisibility(VISIBLE);
@@ -546,7 +546,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             customerId = "DRIVETHRU";
             cartId = "DRIVETHRU";
             orderType = "DRIVETHRU";
-            deliveryType = "DRIVETHRU";
+            serviceTypeSlot = "DRIVETHRU";
             checkoutSessionId = address.getStore().getId();
             tvStoreName.setVisibility(VISIBLE);
             tvAddressType.setVisibility(GONE);
@@ -555,7 +555,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             tvAddressTag.setText(getString(R.string.drive_thru_store_details));
 
-            instructions = address.getStore().getDeliveryInstructions();
+            deliveryInstructions = address.getStore().getDeliveryInstructions();
             tvStoreName.setText(address.getStore().getLocalizedName());
             tvAddressLabel.setText(getString(R.string.your_pickup_drivethru_store));
             tvAddress.setText(address.getStore().getLocalizedAddress());
@@ -565,8 +565,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             currentStore = address.getStore();
             selectedStore = address.getStore();
 
-            setOrderTypeLabel("DRIVETHRU");
-            updateDeliveryFields
+            applyAdvanceOrderStatus("DRIVETHRU");
+            fetchLocationStore
                     (address.getStore().getLocation().getLatitude(),
                             address.getStore().getLocation().getLongitude(),
                             "DRIVETHRU",
@@ -584,7 +584,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvPickupStoreStatus.setText(storeTiming);
             updatePhoneNumber();
             tvEdit.setText(getString(R.string.change));
-            pickupStoreName = tvPickupStoreName.getText().toString();
+            selectedLocation = tvPickupStoreName.getText().toString();
             showProceedButton2();
 
         }
@@ -592,7 +592,6 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         tvPickupAddress.setVisibility(GONE);
     }
 
-    @Override
     public void onThankYouDismissed() {
         // The store id is sent as 0 when no store has been set.
         presenter.trackOrderEvent(currentStore != null ? currentStore.getStoreId() : 0, cartId, "OrderStatusPage", "ThankYou", "", "cross");
@@ -607,8 +606,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.pelrolia.sdk.R.id.iv_back:
-                callback.onBackNavigation(false);
-                navigateToPaymentOptions();
+                callback.reviewCart(false);
+                completeInstructions();
                 break;
 
             case R.id.cl_pay_using:
@@ -653,12 +652,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             case R.id.cl_make_payment_fast:
                 // preparePayment runs first so pendingRequests reflects the current cart before it
                 // is checked.
-                preparePayment();
+                navigateToPaymentOptions();
                 // Pending requests are submitted as an order instead of paying, and missing
                 // payment methods are fetched. Both can happen on the same tap.
                 if (paymentMethods == null || pendingRequests.size() != 0) {
                     if (pendingRequests.size() > 0) {
-                        showCheckoutProgressDialog();
+                        showCheckoutProgress();
                         submitOrder();
                     }
                     if (paymentMethods == null || paymentMethods.size() == 0) {
@@ -674,7 +673,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                             // The card check here compares against the literal "Card". The sheet
                             // listener compares against the localized payment_type_card string.
                             if (selectedMethod != null && selectedMethod.getName().equalsIgnoreCase("Card")) {
-                                payWithCard(savedCard, selectedMethod);
+                                selectCardPayment(savedCard, selectedMethod);
                             } else {
                                 Pair<Boolean, PopUpJourneyData> popUpData = presenter.getPopUpJourney(orderType);
                                 Pair<Boolean, Boolean> advanceData = presenter.getAdvanceOrderFlags();
@@ -729,7 +728,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                 if (!rbFuture.isEnabled()) {
                     break;
                 } else if (rbFuture.isChecked()) {
-                    openFutureTimeSelection();
+                    beginCheckoutLoading();
                 } else {
                     rbFuture.setChecked(true);
                 }
@@ -737,13 +736,13 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             case R.id.tv_edit:
 
-                checkoutPresenter.setEditEnabled(true);
+                checkoutPresenter.setEnabled(true);
                 isCartLoaded = false;
 
                 break;
 
             case R.id.tv_change:
-                callback.onDeliveryToggled(true, null);
+                callback.onServiceTypeChanged(true, null);
                 isCartLoaded = false;
                 break;
 
@@ -876,7 +875,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             // auto-select is on. The first saved card is passed only when saved cards exist and
             // are meant to be shown.
             if (methodsData.getActive() == 1 && PrefManager.getInstance().getPaymentSelectionMode() == 0 && PrefManager.getInstance().isAutoSelectPayment()) {
-                inflateSelectedPayment(methodsData, (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) &&
+                showSelectedPaymentMethod(methodsData, (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) &&
                         paymentOption.isShowSavedCards() ? paymentOption.getUserCards().get(0) : null, true);
             } else {
                 showSelectPaymentPrompt();
@@ -908,7 +907,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         bottomSheetDialog =
                 PaymentDialogs.showPaymentSheet(enableApplePay,
                         getActivity(),
-                        getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().widthPixels,
                         !rbFuture.isChecked() ? getPaymentOption() : filterPaymentOptions(),
                         goToPayment,
                         presenter.isGuestCheckout(),
@@ -917,20 +916,20 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                         presenter.isDineInAllowed() && !paymentOption.isLightningBlocked(),
                         new CartDialogs.PaymentMethodListener() {
                             @Override
-                            public void onTimeSlotError() {
-                                callback.onErrorMessage(presenter.getTimeSlotText());
+                            public void onOtpCancelled() {
+                                callback.showError(presenter.getTimeSlotText());
                             }
 
                             @Override
-                            public void onRequestOtp(String phoneNumber) {
+                            public void onCodSelected(String phoneNumber) {
                                 showProgressDialog();
                                 presenter.trackCheckoutEvent("PhoneNumberVerification", "RequestOTP", phoneNumber, null);
-                                isPendingCode = 7;
+                                errorCode = 7;
                                 presenter.fetchOtp();
                             }
 
                             @Override
-                            public void onSavedCardSelected(int position,
+                            public void onCardPaymentSelected(int position,
                                           String token,
                                           MethodsData methodsData,
                                           boolean isSaveCardSelected,
@@ -944,12 +943,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                 // 1.
                                 cardTokenIndex.clear();
                                 cardTokenIndex.put(token, 1);
-                                selectCardPayment("SelectedCard", methodsData, isSaveCardSelected, savedCard);
+                                showLightningPopup("SelectedCard", methodsData, isSaveCardSelected, savedCard);
 
                             }
 
                             @Override
-                            public void onPaymentMethodSelected(MethodsData methodsData,
+                            public void onMethodSelected(MethodsData methodsData,
                                           boolean isSaveCardSelected,
                                           SavedCard savedCard) {
                                 if (getActivity() == null ||
@@ -958,7 +957,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                     return;
                                 selectedCard = savedCard;
 
-                                inflateSelectedPayment(methodsData,
+                                showSelectedPaymentMethod(methodsData,
                                         savedCard,
                                         isSaveCardSelected);
 
@@ -970,7 +969,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                     if (getActivity() == null || getActivity().isFinishing() || !isAdded() || clMakePayment == null)
 
                                         return;
-                                    payWithCard(savedCard, methodsData);
+                                    selectCardPayment(savedCard, methodsData);
                                 } else {
                                     Pair<Boolean, PopUpJourneyData> popUpData = presenter.getPopUpJourney(orderType);
                                     Pair<Boolean, Boolean> advanceData = presenter.getAdvanceOrderFlags();
@@ -991,14 +990,14 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                             }
 
                             @Override
-                            public void onCardVerificationRequested(int position, String token) {
+                            public void onCardVerifyRequested(int position, String token) {
                                 if (getActivity() == null ||
                                         getActivity().isFinishing() ||
                                         getView() == null)
                                     return;
                                 cardTokenIndex.clear();
                                 cardTokenIndex.put(token, 1);
-                                isPendingCode = 8;
+                                errorCode = 8;
                                 showProgressDialog();
                                 presenter.fetchSavedCards(position, token);
                             }
@@ -1050,7 +1049,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                     tvVatInfo.setVisibility(View.VISIBLE);
                     tvVatInfo.setText(AppCommonUtils.formatThreeArgs(ResourceProvider.wrapper
                             .forContext(App.getContext()).getString(R.string.vat_format),
-                            resolveLabel(amountKeys, checkoutViewsModel.getVat().getType()), SessionManager.getSession().getConfig().getCurrencySymbol(),
+                            resolveLabel(amountKeys, checkoutViewsModel.getVat().getType()), SessionManager.getInstance().getConfig().getCurrencySymbol(),
                             ProductTextUtils.formatPriceFloat(checkoutViewsModel.getVat().getAmount())));
                 } else {
                     tvVatInfo.setVisibility(View.GONE);
@@ -1059,20 +1058,20 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                 // Amounts are formatted with Locale.ENGLISH, so the digits stay Latin whatever the
                 // app language. The total label and the paid label go through different
                 // formatters.
-                tvTotalAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH,
+                tvTotalAmount.setText(String.format(Locale.ENGLISH,
                         ResourceProvider
                                 .wrapper
                                 .forContext(App.getContext())
                                 .getString(R.string.format_product_price),
-                        "", SessionManager.getSession().getConfig().getCurrencySymbol(),
-                        DisplayFormatter.formatAmount(amount.getAmount())
+                        "", SessionManager.getInstance().getConfig().getCurrencySymbol(),
+                        ProductTextUtils.formatPriceRaw(amount.getAmount())
                 ));
-                tvPaidAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH,
+                tvPaidAmount.setText(String.format(Locale.ENGLISH,
                         ResourceProvider
                                 .wrapper
                                 .forContext(App.getContext())
                                 .getString(R.string.format_product_price),
-                        "", SessionManager.getSession().getConfig().getCurrencySymbol(),
+                        "", SessionManager.getInstance().getConfig().getCurrencySymbol(),
                         ProductTextUtils.formatPriceFloat(amount.getAmount())
                 ));
 
@@ -1102,7 +1101,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
 
                         strikeOutAmountLayout.setVisibility(VISIBLE);
-                        strikeOutAmount.setText(String.format("%s %s", ProductTextUtils.formatPriceFloat(amount.getStrikeOutAmount()), SessionManager.getSession().getConfig().getCurrencySymbol()));
+                        strikeOutAmount.setText(String.format("%s %s", ProductTextUtils.formatPriceFloat(amount.getStrikeOutAmount()), SessionManager.getInstance().getConfig().getCurrencySymbol()));
                     } else {
 
                         strikeOutAmountLayout.setVisibility(INVISIBLE);
@@ -1138,17 +1137,17 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             tvItem.setText((resolveLabel(amountKeys, amount.getType())));
 
-            tvAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH,
+            tvAmount.setText(String.format(Locale.ENGLISH,
                     tvAmount.getContext().getString(R.string.format_product_price),
-                    "", SessionManager.getSession().getConfig().getCurrencySymbol(),
+                    "", SessionManager.getInstance().getConfig().getCurrencySymbol(),
                     ProductTextUtils.formatPriceFloat(amount.getAmount())));
             // Rows whose action is "subtract" are shown with a "- " prefix and the coupon colour.
             // The amount itself is always positive in the data.
             if (amount.getAction().equalsIgnoreCase("subtract")) {
-                tvAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH, ResourceProvider.wrapper
+                tvAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.wrapper
                                 .forContext(App.getContext()).getString(R.string.format_product_price),
                         "- ",
-                        SessionManager.getSession().getConfig().getCurrencySymbol(),
+                        SessionManager.getInstance().getConfig().getCurrencySymbol(),
                         ProductTextUtils.formatPriceFloat(amount.getAmount())));
 
                 tvAmount.setTextColor(ResourceProvider
@@ -1218,8 +1217,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         // then set back on the saved address, so both point at the same store afterwards.
         Store store = currentStore != null ? currentStore : savedAddress.getStore();
         tableNo = tableNo.trim();
-        // The table number is kept as the store's delivery instructions and also copied into the
-        // instructions field sent with the order.
+        // The table number is kept as the store's delivery deliveryInstructions and also copied into the
+        // deliveryInstructions field sent with the order.
         store.setDeliveryInstructions((tableNo));
         if (!ProductTextUtils.isBlank(tableNo)) {
             // Long.valueOf throws on any text that is not a plain integer, so the trimmed table
@@ -1231,8 +1230,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         savedAddress.setStore(store);
         // The address is persisted before the UI changes, so the table number survives even if the
         // view update below is interrupted.
-        SessionManager.getSession().getPrefManager().saveAddress(savedAddress);
-        instructions = tableNo;
+        PrefManager.getInstance().saveAddress(savedAddress);
+        deliveryInstructions = tableNo;
         presenter.trackOrderEvent(store.getStoreId(), cartId, "OrderStatusPage", "ThankYou", tableNo, "yes_proceed");
 
         // Only a blank number on a store where the table is optional falls back to the "add table"

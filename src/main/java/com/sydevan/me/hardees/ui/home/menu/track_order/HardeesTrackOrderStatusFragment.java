@@ -50,7 +50,7 @@ import com.google.gson.JsonObject;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.common.core.shared.support.dialogs.RatingTracker;
+import t.tc.mtm.slky.cegcp.dialogs.FeedbackPresenter;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -148,14 +148,14 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     }
 
     /**
-     * Returns ratingTracker; getCancelCallback returns the same object.
+     * Returns orderViewModel; getCancelCallback returns the same object.
      */
-    public static RatingTracker getPlayStoreCallback(HardeesTrackOrderStatusFragment fragment) {
-        return fragment.ratingTracker;
+    public static FeedbackPresenter getPlayStoreCallback(HardeesTrackOrderStatusFragment fragment) {
+        return fragment.orderViewModel;
     }
 
-    public static RatingTracker getCancelCallback(HardeesTrackOrderStatusFragment fragment) {
-        return fragment.ratingTracker;
+    public static FeedbackPresenter getCancelCallback(HardeesTrackOrderStatusFragment fragment) {
+        return fragment.orderViewModel;
     }
 
     /**
@@ -234,8 +234,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         String storeTime;
         try {
             storeTime = String.format(ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.pickup_store_time),
-                    DateUtils2.convertFormat(pickupStore.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
-                    DateUtils2.convertFormat(pickupStore.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"));
+                    DateUtils2.reformatDate(pickupStore.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
+                    DateUtils2.reformatDate(pickupStore.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"));
             tvStoreStatus.setText(storeTime);
         } catch (Exception e) {
             AppCommonUtils.logException(e);
@@ -307,7 +307,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -316,7 +316,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_pickedup);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -325,7 +325,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 layoutDeliveryConstraints();
                 if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                     ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                 }
             }
         }
@@ -520,7 +520,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
             clOrderProcessContainer.setVisibility(View.GONE);
             layoutAdvanceConstraints();
             tvAdvanceOrderDate.setText(AppCommonUtils.formatTimeWithZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
-            tvPromiseMsg.setText(orderTrackingViewModel.getPromiseMessage());
+            tvPromiseMsg.setText(orderTrackingViewModel.getApiKey());
             if(order.getOrderType() != null){
                 switch (order.getOrderType()){
                     case "DELIVERY":
@@ -577,7 +577,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (DateUtils.isToday(order.getCreatedAt())) {
             tvOrderDate.setText(DisplayFormatter.formatRelativeDate(Long.valueOf(order.getCreatedAt())));
         } else {
-            tvOrderDate.setText(DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy"));
         }
         // The payment label and price are set only when the country constants supply a
         // payment-method map; otherwise both keep their previous contents. The price reads ":
@@ -675,7 +675,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvRefresh.setText(getString(R.string.home));
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);
         clOrderProcessContainer.setVisibility(View.GONE);
-        updateDeliveredMap();
+        clearMarkers();
         // DELIVERY orders mark the customer address; every other type marks the store.
         if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
             showDeliveryAddressMarker();
@@ -693,13 +693,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         CartDialogs.ConfirmListener confirmListener = new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
-                getCancelCallback(HardeesTrackOrderStatusFragment.this).recordAction("cancel", appRating);
+                getCancelCallback(HardeesTrackOrderStatusFragment.this).recordRating("cancel", appRating);
             }
 
             @Override
             public void onPositiveBtnClick() {
                 AndroidUtils.openPlayStore(getActivity(), "com.qtr.hardeesburger.fastfood");
-                getPlayStoreCallback(HardeesTrackOrderStatusFragment.this).recordAction("PlayStore", appRating);
+                getPlayStoreCallback(HardeesTrackOrderStatusFragment.this).recordRating("PlayStore", appRating);
             }
         };
         PaymentDialogs.showRatingDialog(getActivity(), confirmListener, true);

@@ -182,7 +182,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
         this.tvTitle.setText(productDbDto.getName());
         // The same image value is used as both name and URL, and placeholder_bg serves as both the
         // placeholder and the error image.
-        new GlideWrapper.Builder().setAnchorView(ivProductImage).setImageName(productDbDto.getImage()).setImageUrl(productDbDto.getImage())
+        new GlideWrapper.ImageRequest().setAnchorView(ivProductImage).setImageName(productDbDto.getImage()).setImageUrl(productDbDto.getImage())
                 .setErrorDrawable(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setPlaceholderDrawable(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setUseCache(true).setPlaceholderResId(1)

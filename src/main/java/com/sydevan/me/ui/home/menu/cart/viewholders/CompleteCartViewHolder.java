@@ -92,7 +92,7 @@ public class CompleteCartViewHolder extends RecyclerView.ViewHolder {
 
     public final void loadImage(ProductDbDto productDbDto) {
 
-        new GlideWrapper.Builder().setAnchorView(ivPrImage).setImageName(productDbDto.getImageSmall()).setImageUrl(productDbDto.getImageSmall())
+        new GlideWrapper.ImageRequest().setAnchorView(ivPrImage).setImageName(productDbDto.getImageSmall()).setImageUrl(productDbDto.getImageSmall())
                 .setErrorDrawable(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setPlaceholderDrawable(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setUseCache(true).setPlaceholderResId(1)

@@ -2,6 +2,7 @@ package com.sydevan.me.ui.home.menu.cart.viewholders;
 
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -50,7 +51,7 @@ public class LoyaltyPotentialEarningWidgetViewHolder extends RecyclerView.ViewHo
 
         // The gradient runs from light yellow to orange and is built against tvPoint itself. As
         // the paint's shader it colours all text this view draws.
-        LinearGradient linearGradient = LoyaltyUtils.INSTANCE.setLinearGradientColor(tvPoint, new int[]{
+        Shader linearGradient = LoyaltyUtils.INSTANCE.setLinearGradientColor(tvPoint, new int[]{
                 Color.parseColor("#FDF29E"), Color.parseColor("#FFA41B")
         });
         tvPoint.getPaint().setShader(linearGradient);

@@ -436,7 +436,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                             List<com.torlevex.api.model.Amount> subTaxList = (List) amount.getSubTaxList();
                             // The popup is anchored to this row's label and lists the sub-taxes
                             // with translated names.
-                            CartDialogs.showTaxesPopup(itemInfo, subTaxList, cartAmountLabels, translateOrDefault(cartAmountLabels, amount.getType()), false);
+                            app.core.ui.common.widget.dialog.DialogUtils.showTaxesPopup(itemInfo, subTaxList, cartAmountLabels, translateOrDefault(cartAmountLabels, amount.getType()), false);
                         }
                     });
                 }

@@ -28,7 +28,6 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.FavoriteOrdersAdapter;
-import t.tc.mtm.slky.cegcp.dialogs.LocaleManager;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -233,7 +232,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
      * An empty status throws on substring.
      */
     public final String formatStatus(String status) {
-        String languageString=LocaleManager.getCurrentLocale().getLanguage();
+        String languageString=AppCommonUtils.getLocale().getLanguage();
             if(!languageString.equalsIgnoreCase("Ar")){
             if (status.equalsIgnoreCase(OrderInfo.OrderStatus.CANCELED.getSt())) {
                 return "Cancelled";

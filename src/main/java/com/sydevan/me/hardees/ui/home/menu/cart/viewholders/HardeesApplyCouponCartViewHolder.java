@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home.menu.cart.viewholders;
 
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -19,7 +20,6 @@ import com.qtr.hardeesburger.fastfood.R;
 
 import java.util.List;
 
-import app.core.common.shared.support.dialogs.AppConfigHolder;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
@@ -121,7 +121,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
                         tvAdditionalItemMessage.setVisibility(View.VISIBLE);
                         tvAdditionalItemMessage.setText(String.format("%s %s %s",
                                 AppResources.Companion.getInstance(App.getContext()).getString(R.string.add_additional_items_woth),
-                                ProductTextUtils.formatPrice(reamingValue) + " " + AppConfigHolder.getInstance().getAppConfig().getCurrency(),
+                                ProductTextUtils.formatPrice(reamingValue) + " " + SessionManager.getInstance().getConfig().getCurrency(),
                                 AppResources.Companion.getInstance(App.getContext()).getString(R.string.to_apply)));
 
                     }else{
@@ -200,7 +200,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         // With no discount, the title only names the applied code and the separate code label is
         // hidden.
         if(totalAmount != 0) {
-            tvTitle.setText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.offer_paylessnew_applied_you_saved_1_35_aed), AppConfigHolder.getInstance().getAppConfig().getCurrency(), ProductTextUtils.formatPriceFloat(totalAmount)));
+            tvTitle.setText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.offer_paylessnew_applied_you_saved_1_35_aed), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPriceFloat(totalAmount)));
             tvAppliedCouponId.setText(String.format("( " + AppResources.Companion.getInstance(App.getContext()).getString(R.string.offer_paylessnew_applied) + " )", couponCode));
             tvAppliedCouponId.setVisibility(View.VISIBLE);
         }else {

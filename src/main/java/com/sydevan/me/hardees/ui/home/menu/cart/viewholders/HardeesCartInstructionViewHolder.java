@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home.menu.cart.viewholders;
 
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
@@ -22,7 +23,6 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import app.core.common.shared.support.dialogs.AppConfigHolder;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 
@@ -92,7 +92,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
         // The limit is 200 characters when the country key equals the alternate language key, and
         // 100 otherwise. The filter is replaced on each bind so a recycled view always gets the
         // current limit.
-        this.maxLength = AppConfigHolder.getInstance().getPreferences().getCountryKey().equalsIgnoreCase(LanguageManager.LanguageConfigHolder.getInstance().getAlternateLanguageKey()) ? 200 : 100;
+        this.maxLength = SessionManager.getInstance().getPreferences().getCountryKey().equalsIgnoreCase(LanguageManager.LanguageConfigHolder.getInstance().getAlternateLanguageKey()) ? 200 : 100;
         etInstruction.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         tvAddInstructions.setText(model.getInstructionPlaceholder());
         ViewGroup.LayoutParams constraintParms = clInstructionConatiner.getLayoutParams();
@@ -108,7 +108,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
             setUserInstructions(model.getUserAddedInstructions(),model.isInitialView());
             setPrefetchedInstructions(model.getPreFetchedInstructions());
             cbSaveInstructions.setEnabled(true);
-            cbSaveInstructions.setChecked(AppConfigHolder.getInstance().getPreferences().isSaveInstructionsChecked());
+            cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveInstructionsChecked());
             etInstruction.requestFocus();
 
             constraintParms.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -139,7 +139,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
 
         // The checkbox is re-read from preferences in every state, which overrides the value set
         // in the expanded branch.
-        cbSaveInstructions.setChecked(AppConfigHolder.getInstance().getPreferences().isSaveInstructionsChecked());
+        cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveInstructionsChecked());
         String str =  model.getInstructionNote();
         tvWeWillFollowInstruction.setText(String.format("%s", str));
 

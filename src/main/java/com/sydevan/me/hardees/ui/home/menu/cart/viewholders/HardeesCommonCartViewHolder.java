@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import t.tc.mtm.slky.cegcp.dialogs.Analytics;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.CustomizationDetail;
@@ -259,12 +259,12 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         if (!this.cartItem.getUnitName().equalsIgnoreCase("simple") && !this.cartItem.getUnitName().equalsIgnoreCase("configurable")) {
             if (details != null && details.size() > 0) {
                 if (cartItem.isVisible()) {
-                    tvDescription.setText(details.get(0).getDetails());
-                    tvFewDescription.setText(details.get(0).getDetails());
+                    tvDescription.setText(details.get(0).getDescription());
+                    tvFewDescription.setText(details.get(0).getDescription());
                 } else if (!ProductTextUtils.isBlank(ProductTextUtils.buildSelectedOptionsSummary(details, true)[0])) {
-                    tvDescription.setText(details.get(0).getDetails());
+                    tvDescription.setText(details.get(0).getDescription());
                     tvCustomizedDes.setText(ProductTextUtils.buildSelectedOptionsSummary(details, true)[0]);
-                    tvFewDescription.setText(details.get(0).getDetails());
+                    tvFewDescription.setText(details.get(0).getDescription());
                 }
                 if (!ProductTextUtils.isBlank(ProductTextUtils.buildAddOnsSpan(details))) {
                     tvAddOns.setText(ProductTextUtils.buildAddOnsSpan(details));
@@ -281,9 +281,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             }
         } else {
             if (details != null && details.size() > 0) {
-                if (!ProductTextUtils.isBlank(details.get(0).getDetails())) {
-                    tvDescription.setText(details.get(0).getDetails());
-                    tvFewDescription.setText(details.get(0).getDetails());
+                if (!ProductTextUtils.isBlank(details.get(0).getDescription())) {
+                    tvDescription.setText(details.get(0).getDescription());
+                    tvFewDescription.setText(details.get(0).getDescription());
                 } else {
                     tvDescription.setText(null);
                     tvFewDescription.setText(null);
@@ -359,7 +359,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             String trimmedString = countrySpecificValidation.getLtoDealExpired();
             tvText.setText(trimmedString);
             // Expiry views are logged only while the cart screen is on display.
-            if (CartFragment.isCartScreenVisible)
+            if (CartFragment.isCartShowing)
                 AnalyticsLogger2.trackLtoExpiredView("Cart Page");
         }
         tvText.setVisibility(View.VISIBLE);
@@ -474,10 +474,10 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             tvLatestPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             tvAddToCart.setEmptyDialogEnabled(true);
             tvAddToCart.setProductImage(item.getImageUrl());
-            new GlideWrapper.Builder().with(ivProductImage).load(item.getImageUrl()).thumbnail(item.getImageUrl())
-                    .placeholder(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg))
-                    .error(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg))
-                    .fade(true).scaleType(1).into(ivProductImage);
+            new GlideWrapper.ImageRequest().setAnchorView(ivProductImage).setImageName(item.getImageUrl()).setImageUrl(item.getImageUrl())
+                    .setPlaceholderDrawable(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg))
+                    .setErrorDrawable(AppResources.Companion.getInstance(App.getInstance()).getDrawable(R.drawable.placeholder_bg))
+                    .setUseCache(true).setPlaceholderResId(1).into(ivProductImage);
             bindPriceVisibility(item.isActive());
 
             if (item.isChecked()) {
@@ -501,9 +501,9 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             tvLTOTag.setVisibility(View.VISIBLE);
             flTimer.setVisibility(View.VISIBLE);
             boolean isAvailable = DateUtils3.isCartAvailableNow(item);
-            if (Analytics.getInstance().getTimestamp() > 0 && isAvailable) {
+            if (ServerClock.getInstance().getTimestamp() > 0 && isAvailable) {
                 startCountdown(item);
-            } else if (Analytics.getInstance().getTimestamp() > 0 && !isAvailable) {
+            } else if (ServerClock.getInstance().getTimestamp() > 0 && !isAvailable) {
                 flTimer.setVisibility(View.GONE);
 
                 String time = String.format("%s %s%s %s%s %s%s",

@@ -31,7 +31,6 @@ import t.tc.mtm.slky.cegcp.dialogs.AddressFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
-import t.tc.mtm.slky.cegcp.dialogs.LocaleManager;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -95,9 +94,9 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
         // The breakup popup needs both a non-empty breakup list and a breakup placeholder. Without
         // them, the plain popup is used if its text is set; otherwise no popup appears. The click
         // event is recorded in every case.
-        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
             CartDialogs.showDpodBreakupPopup(tvDynamicDeliveryAmountInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
-        } else if (!ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
+        } else if (!ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
             CartDialogs.showDpodPopup(tvDynamicDeliveryAmountInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
         }
         viewModel.callDynamicDeliveryClickEvent(amount, "OrderDetail");
@@ -110,7 +109,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
      * non-empty, or substring throws.
      */
     private String formatStatus(String status) {
-        if (!LocaleManager.getLocale().getLanguage().equalsIgnoreCase("Ar")) {
+        if (!AppCommonUtils.getLocale().getLanguage().equalsIgnoreCase("Ar")) {
             if (status.equalsIgnoreCase(OrderInfo.OrderStatus.CANCELED.getSt())) {
                 status = "Cancelled";
             } else {
@@ -202,15 +201,15 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
             tvCompleteAddress.setPadding(0, 0, 4, 0);
 
             if (orderInfo.getAddress() != null && orderInfo.getAddress().getAddressLine1() != null && orderInfo.getAddress().getAddressLine1().length() > 0) {
-                if (!ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
+                if (!ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
                     tvCompleteAddress.setText(AddressFormatter.formatWithLine2(orderInfo.getAddress(), getActivity()));
-                } else if (ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
+                } else if (ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
                     tvCompleteAddress.setText(AddressFormatter.formatWithoutLine3(orderInfo.getAddress(), getActivity()));
                 } else if (orderInfo.getAddress() != null && getActivity() != null)
                     tvCompleteAddress.setText(AddressFormatter.formatFull(orderInfo.getAddress(), getActivity()));
-            } else if (orderInfo.getAddress() != null && !ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
+            } else if (orderInfo.getAddress() != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
                 tvCompleteAddress.setText(AddressFormatter.formatWithLine2WithoutLine1(orderInfo.getAddress()));
-            } else if (orderInfo.getAddress() != null && ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
+            } else if (orderInfo.getAddress() != null && ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
                 tvCompleteAddress.setText(AddressFormatter.formatWithoutLine1And3(orderInfo.getAddress()));
             } else if (orderInfo.getAddress() != null) {
                 tvCompleteAddress.setText(AddressFormatter.formatWithoutLine1(orderInfo.getAddress()));
@@ -229,10 +228,10 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
         // The number row starts hidden. The order display number wins over the kiosk number, and
         // only a kiosk number adds the kiosk badge, in its Arabic or English variant.
         tvConfirmationStoreNumber.setVisibility(View.GONE);
-        if (orderInfo != null && !ProductTextUtils.isEmpty(orderInfo.getOrderDisplayNumber())) {
+        if (orderInfo != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getOrderDisplayNumber())) {
             tvConfirmationStoreNumber.setText(ProductTextUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderInfo.getOrderDisplayNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
-        } else if (orderInfo != null && !ProductTextUtils.isEmpty(orderInfo.getKioskDisplayNumber())) {
+        } else if (orderInfo != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getKioskDisplayNumber())) {
             tvConfirmationStoreNumber.setText(ProductTextUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderInfo.getKioskDisplayNumber()));
             tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
             ivKioskOrder.setVisibility(View.VISIBLE);
@@ -270,7 +269,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
 
                 if (vat != null && vat.getAmount() > 0) {
                     tvVatInfo.setVisibility(View.VISIBLE);
-                    tvVatInfo.setText(AppCommonUtils.formatThreeArgs(ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.vat_format), translateOrDefault(listMenuTags, vat.getType()), SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatAmount(vat.getAmount())));
+                    tvVatInfo.setText(AppCommonUtils.formatThreeArgs(ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.vat_format), translateOrDefault(listMenuTags, vat.getType()), SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatPriceRaw(vat.getAmount())));
 
 
                 } else {
@@ -293,7 +292,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
                     // spacing.
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
                         rlStrikePrice.setVisibility(View.VISIBLE);
-                        tvStrikePrice.setText(String.format("%s %s", ProductTextUtils.formatAmount(amount.getStrikeOutAmount()), SessionManager.getInstance().getSessionData().getCurrency()));
+                        tvStrikePrice.setText(String.format("%s %s", ProductTextUtils.formatPriceRaw(amount.getStrikeOutAmount()), SessionManager.getInstance().getSessionData().getCurrency()));
                     } else {
                         rlStrikePrice.setVisibility(View.INVISIBLE);
                     }
@@ -313,12 +312,12 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
             tvAmountInfo.setText(translateOrDefault(listMenuTags, amount.getType()));
 
 
-            tvAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH, tvAmount.getContext().getString(R.string.format_product_price), "", SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatAmount(amount.getAmount())));
+            tvAmount.setText(String.format(Locale.ENGLISH, tvAmount.getContext().getString(R.string.format_product_price), "", SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatPriceRaw(amount.getAmount())));
 
             // Subtract rows keep the same text but use the coupon colour. Rows are freshly
             // inflated, so other rows need no colour reset.
             if (amount.getAction().equalsIgnoreCase("subtract")) {
-                tvAmount.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH, tvAmount.getContext().getString(R.string.format_product_price), "", SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatAmount(amount.getAmount())));
+                tvAmount.setText(String.format(Locale.ENGLISH, tvAmount.getContext().getString(R.string.format_product_price), "", SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatPriceRaw(amount.getAmount())));
                 tvAmount.setTextColor(ResourceProvider.Companion.getInstance(App.getInstance()).getColor(R.color.cart_coupon_apply));
             }
             // EXCLUSIVE_TAX and SHIPPING get no generic tooltip; shipping already has its own icon
@@ -424,7 +423,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
         }
         // Default state: the track container is disabled with no listener. Only ON_THE_WAY,
         // CONFIRMED, BEING_PREPARED and READY enable it again.
-        if (this.orderInfo.getStatus() != null && !ProductTextUtils.isEmpty(this.orderInfo.getStatus().getSt())) {
+        if (this.orderInfo.getStatus() != null && !ProductTextUtils.isNullOrEmpty(this.orderInfo.getStatus().getSt())) {
             tvStatusBeingPrepared.setText(String.format(getString(R.string.order_detail_status), formatStatus(this.orderInfo.getStatus().getSt())));
             tvTrackOrder.setText(getString(R.string.track_order));
             tvTrackOrder.setTextColor(ResourceProvider.Companion.getInstance(App.getInstance()).getColor(R.color.black_normal));

@@ -30,7 +30,6 @@ import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
-import t.tc.mtm.slky.cegcp.dialogs.LocaleManager;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.OrderLabelFlags;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -98,7 +97,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
      * substring(0, 1).
      */
     private String formatStatus(String status) {
-        String lang = LocaleManager.getLocale().getLanguage();
+        String lang = AppCommonUtils.getLocale().getLanguage();
         String st;
         if (!lang.equalsIgnoreCase("Ar")) {
             if (status.equalsIgnoreCase(OrderInfo.OrderStatus.CANCELED.getSt()))
@@ -147,7 +146,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             if (DateUtils.isToday(orderHistoryList.getCreatedAt())) {
                 tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_at), DisplayFormatter.formatTime(orderHistoryList.getCreatedAt())));
             } else {
-                tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), DateUtils2.formatDate(orderHistoryList.getCreatedAt(), "dd MMM yyyy")));
+                tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy")));
             }
             // Only a quantity above 1 takes the plural label. Quantity 3 shows "3 <l_items>";
             // quantity 0 or 1 uses the singular.
@@ -157,11 +156,11 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(
                     ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
                     SessionManager.getInstance().getConfig().getCurrency(),
-                    DisplayFormatter.formatPrice(orderHistoryList.getProductPrice())));
+                    ProductTextUtils.formatPrice(orderHistoryList.getProductPrice())));
             tvOrderStatus.setText(formatStatus(orderHistoryList.getStatus().getSt()));
             // Reorder is offered for delivered non-kiosk orders placed with the current menu configuration
-            if (ProductTextUtils.isEmpty(orderHistoryList.getKioskDisplayNumber()) && orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.DELIVERED
-                    && PrefManager.getInstance().getReorderFlag() == 1 && !ProductTextUtils.isEmpty(orderHistoryList.getMenuConfigId()) && !ProductTextUtils.isEmpty(PrefManager.getInstance().getMenuConfigId())
+            if (ProductTextUtils.isNullOrEmpty(orderHistoryList.getKioskDisplayNumber()) && orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.DELIVERED
+                    && PrefManager.getInstance().getReorderFlag() == 1 && !ProductTextUtils.isNullOrEmpty(orderHistoryList.getMenuConfigId()) && !ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getMenuConfigId())
                     && orderHistoryList.getMenuConfigId().equalsIgnoreCase(PrefManager.getInstance().getMenuConfigId())) {
                 setStatusStyle(R.color.colorDeliverStatusText, 0, View.VISIBLE);
                 tvViewDetails.setVisibility(View.VISIBLE);
@@ -202,7 +201,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
                     // Pickup orders count as carhop only when pickupType equals "CARHOP", ignoring
                     // case. Anything else, including a missing address, shows self pickup.
                     if (orderHistoryList.getAddress() != null &&
-                            !ProductTextUtils.isEmpty(orderHistoryList.getAddress().getPickupType())
+                            !ProductTextUtils.isNullOrEmpty(orderHistoryList.getAddress().getPickupType())
                             && orderHistoryList.getAddress().getPickupType().equalsIgnoreCase("CARHOP")) {
 
                         setFutureSchedule(ResourceProvider.Companion.getInstance(App.getInstance()).getString(com.pelrolia.sdk.R.string.carhop), orderHistoryList.getAdvanceTime(), orderHistoryList.getTypeWrtTimeline());
@@ -225,14 +224,14 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             // wins over the kiosk number, and only kiosk orders show the kiosk icon.
             tvConfirmationStoreNumber.setVisibility(View.GONE);
             ivKioskOrder.setVisibility(View.GONE);
-            if (!ProductTextUtils.isEmpty(orderHistoryList.getOrderDisplayNumber())) {
+            if (!ProductTextUtils.isNullOrEmpty(orderHistoryList.getOrderDisplayNumber())) {
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
                         concat(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getOrderDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
 
 
-            } else if (!ProductTextUtils.isEmpty(orderHistoryList.getKioskDisplayNumber())) {
+            } else if (!ProductTextUtils.isNullOrEmpty(orderHistoryList.getKioskDisplayNumber())) {
 
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
@@ -280,7 +279,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             return;
         }
 
-        boolean cancelOrConfirmOrPendingOrderStatus = this.order.getStatus() != null && !AppConstants.NON_TRACKABLE_STATUSES.contains(this.order.getStatus());
+        boolean cancelOrConfirmOrPendingOrderStatus = this.order.getStatus() != null && !AppConstants.INACTIVE_ORDER_HISTORY_STATUSES.contains(this.order.getStatus());
         // Only DELIVERY orders whose status is outside NON_TRACKABLE_STATUSES open delivery
         // tracking. All others open the order with both flags false.
         if ("DELIVERY".equalsIgnoreCase(this.order.getOrderType()) && cancelOrConfirmOrPendingOrderStatus) {
