@@ -1971,7 +1971,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             @Override
             public void onPositiveBtnClick() {
-                HardeesHomeFragment.onCountryChangeConfirmed(HardeesHomeFragment.this, validation);
+                addressConfirmed = true;
+                applyCountryValidation(validation);
             }
         });
     }
@@ -2027,7 +2028,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void refreshHomeWidgets() {
         if (bottomSheetHelper != null && adapterHolder != null) {
-            bottomSheetHelper.e(adapterHolder.c(30));
+            bottomSheetHelper.initializeInbox(adapterHolder.toDeleteTimestamp(30));
         }
     }
 
@@ -2289,10 +2290,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public void releaseSliderResources() {
         if (imageSliderAdapter != null) {
-            imageSliderAdapter.release();
+            imageSliderAdapter.refreshBannerImages();
         }
         if (homeAdapter != null) {
-            homeAdapter.release();
+            homeAdapter.notifyGlideUpdates();
         }
     }
 

@@ -47,7 +47,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     public void requestOtp(boolean isSucceeded, boolean isForEdit, boolean isFromOnBoarding, boolean isFromEmail, @Nullable String otpId, @Nullable String phoneNumber, boolean onceSkipped, String profileVia) {
         this.isNewUser = isForEdit;
         this.isOnboardingFlow = isFromOnBoarding;
-        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_FROM_EMAIL", isFromEmail);
         bundle.putString("OTP_ID", otpId);
@@ -64,7 +64,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
 
     @Override
     public void proceedWithProvider(String loginProvider) {
-        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         replaceFragment(R.id.fl_container, HardeesCreateProfileFragment.newInstance(loginProvider, false, screenName), OnBoardingFragment.class.getSimpleName());
     }
 
@@ -108,7 +108,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     @Override
     public void resetToolbarColor() {
         super.resetToolbarColor();
-        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         // The white toolbar is reapplied only when the onboarding fragment is on top.
         if (currentFragment != null && currentFragment instanceof HardeesOnBoardingFragment) {
-            applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+            setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         }
     }
 

@@ -242,7 +242,7 @@ public class MenuRepository extends CartSyncManager {
     public void trackProductAddition(ProductDbDto product, CartProductItem cartEntity, String location, String categoryName) {
         AnalyticsLogger2.trackProductAdded(product, cartEntity, location, categoryName);
         AnalyticsEvents.trackProductAdded(product, cartEntity, location);
-        EcommerceTracker.INSTANCE.trackProductAdded(product, cartEntity);
+        EcommerceTracker.INSTANCE.trackViewItem(product, cartEntity);
     }
 
     public void trackEvent(String orderId) {
@@ -832,7 +832,7 @@ public class MenuRepository extends CartSyncManager {
             AnalyticsLogger2.trackProductsImpression(
                     products, position, source
             );
-            EcommerceTracker.INSTANCE.trackProductListView(
+            EcommerceTracker.INSTANCE.trackViewItemList(
                     products,
                     dataManager.getCartRepository().getStoreId(),
                     position
@@ -893,7 +893,7 @@ public class MenuRepository extends CartSyncManager {
                 (AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24) ||
                         AppCommonUtils.isPastCutoff(dataManager.getPrefManager().getCartUpdatedAt(),
                                 dataManager.getPrefManager().getCartPurgeTime2(), dataManager.getPrefManager().getCartPurgeOffset2()))) {
-            AnalyticsLogger2.trackCartExpired(AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24));
+            AnalyticsLogger2.trackCartPurge(AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24));
             clearCartTable(false);
         }
     }
@@ -1114,7 +1114,7 @@ public class MenuRepository extends CartSyncManager {
         List<CartTable> cartTables = dataManager.getCartRepository().getCartItemsLiveData().getValue();
         if (cartTables != null) {
             AnalyticsLogger2.trackCartValidation(cartTables, dataManager.getCartRepository().getStoreId(), model);
-            EcommerceTracker.INSTANCE.trackCartValidation(cartTables, dataManager.getCartRepository().getStoreId(), model);
+            EcommerceTracker.INSTANCE.trackBeginCheckout(cartTables, dataManager.getCartRepository().getStoreId(), model);
             AnalyticsEvents.trackCartValidation(cartTables);
         }
     }

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
+import com.app.ridertrackinglibrary.R.color as AppConstants2
+
 open class ZoomCalculator {
 
     var initialCentreCoordinate :Int = AppConstants2.s

@@ -1,5 +1,6 @@
 package com.sydevan.me.hardees.ui.home.luckydraw;
 
+import t.tc.mtm.slky.cegcp.dialogs.DataManager;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.homeresponse.Medium;
@@ -22,7 +23,7 @@ public class LuckyDrawRepo extends CartSyncHelper {
         mDataManager = dataManager;
         // One requester, built from the session's API helper, serves every form post made through
         // this repo.
-        luckyDrawADPRepo = new LuckyDrawRequester(dataManager.getApiHelper());
+        luckyDrawADPRepo = new LuckyDrawRequester(DataManager.SingletonHolder.getInstance());
     }
 
     @Override

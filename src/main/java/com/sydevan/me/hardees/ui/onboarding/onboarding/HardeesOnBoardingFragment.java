@@ -181,7 +181,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        updateCountryCode2(R.color.white);
+        setStatusBarColor(R.color.white);
         // loginStatus is read only when "source" exists. newInstance never sets LOGIN_STATUS, so
         // it stays false for fragments built there.
         if (getArguments() != null && getArguments().containsKey("source")) {

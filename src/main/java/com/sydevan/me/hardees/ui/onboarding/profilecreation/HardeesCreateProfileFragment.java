@@ -74,7 +74,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
     }
 
     @Override
-    public void showUserDetails(UserModel response) {
+    public void bindUser(UserModel response) {
         // Skips filling when there is no user, or when both number and email are empty, so typed
         // input is not overwritten by an empty user.
         if (response == null || (TextUtils.isEmpty(response.getNumber()) && TextUtils.isEmpty(response.getEmail()))) return;
@@ -136,7 +136,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
 
         // Checkout for a non-guest (flag 0) locks both phone and email. It runs last, so it
         // overrides the enabled states set above.
-        if (isFromCheckout && PrefManager.getInstance().getGuestFlagValue() == 0) {
+        if (fromCheckout && PrefManager.getInstance().getGuestFlagValue() == 0) {
             ivFlag.setClickable(false);
             tvCountryCode.setClickable(false);
             etMobileNumber.setEnabled(false);
@@ -155,7 +155,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
     }
 
     @Override
-    public void showEmailError(Event<ValidationError> event) {
+    public void onValidationError(Event<ValidationError> event) {
         // Null data means validation passed. The field gets a check, and any earlier error text is
         // left as it is.
         if (event.getData() == null) {
@@ -163,7 +163,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             return;
         }
         // peekContent reads the error without marking the event handled.
-        tlEmail.setError(getEmailErrorMessage(event.peekContent()));
+        tlEmail.setError(getErrorMessage(event.peekContent()));
         etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.ic_email_alert,0);
         tlEmail.requestFocus();
     }
@@ -190,7 +190,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
 
         // Filled once from the onboarding user before observers attach. The checkout and social
         // branches below may fill it again from profile data.
-        showUserDetails(onboardingViewModel.getUser());
+        bindUser(onboardingViewModel.getUser());
 
         onboardingViewModel.getFailureResponseLiveData().observe(this, event -> {
             // Skips failures that were already handled elsewhere, since this model is shared
@@ -200,8 +200,8 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 handleFailure(event.getData());
             }
         });
-        onboardingViewModel.getOtpResponseLiveData().observe(this, this::onOtpResponse);
-        profileViewModel.getEmailErrorLiveData().observe(this, event -> showEmailError(event));
+        onboardingViewModel.getOtpLiveData().observe(this, this::onOtpResponse);
+        profileViewModel.getEmailErrorLiveData().observe(this, event -> onValidationError(event));
         profileViewModel.getMobileErrorLiveData().observe(this, event -> {
             tlMobileNumber.setError(event.getData());
             tlMobileNumber.requestFocus();
@@ -214,8 +214,8 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         profileViewModel.getProfileFailureLiveData().observe(this, this::onFailure);
         profileViewModel.getFailureResponseLiveData().observe(this, this::showErrorToast);
 
-        if (isFromCheckout)
-            showUserDetails(profileViewModel.getUserData());
+        if (fromCheckout)
+            bindUser(profileViewModel.getUserData());
 
         if (isForEdit && !profileViewModel.isProfileComplete()) {
             cb.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
 
         // Social logins hide the login choice, show a single save button, and refill the fields
         // from profile data.
-        if (loginProvider != null && loginProvider.equalsIgnoreCase("SOCIAL")) {
+        if (profileVia != null && profileVia.equalsIgnoreCase("SOCIAL")) {
             loginView.setVisibility(View.GONE);
             tvOr.setVisibility(View.GONE);
             tvFillDetails.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             btSave.setVisibility(View.VISIBLE);
             tvSave.setVisibility(View.GONE);
             tvTitle.setText(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.create_profile));
-            showUserDetails(profileViewModel.getUserData());
+            bindUser(profileViewModel.getUserData());
         }
         SessionManager.getInstance().getCartData().getCartItemsLiveData().observe(this, this::setItems);
     }
@@ -249,7 +249,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         Result<OtpResponseData> result = event.getData();
         // The OTP step opens only when the response carries a non-blank OTP id.
         if (result != null && result.getData() != null && !ProductTextUtils.isBlank(result.getData().getOtpid()))
-            host.requestOtp(isForEdit, onboardingViewModel.isEmailVerified(), onboardingViewModel.isGuest(),
+            host.openOtpScreen(isForEdit, onboardingViewModel.isEmailVerified(), onboardingViewModel.isGuest(),
                     onboardingViewModel.isPhoneVerified(), result.getData().getOtpid(),
                     result.getData().getEmail(), verifyLater, "OTP");
     }
@@ -262,18 +262,18 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
     public final void onOtpVerified(Boolean otpVerified) {
         hideProgressDialog();
         if (otpVerified)
-            onVerificationSuccess();
+            setSaveButtonEnabled();
         else
-            onVerificationFailure();
+            setSaveButtonDisabled();
     }
 
     private void clearFieldsAndShowKeyboard(Event<Boolean> event) {
         // Only an unhandled event carrying true clears the fields.
         if (event == null || event.isAlreadyHandled() || !event.getData())
             return;
-        clearField(etEmail);
-        clearField(etMobileNumber);
-        clearField(etName);
+        onFieldFocused(etEmail);
+        onFieldFocused(etMobileNumber);
+        onFieldFocused(etName);
         showKeyboard();
     }
 

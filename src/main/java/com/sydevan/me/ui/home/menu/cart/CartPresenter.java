@@ -468,7 +468,7 @@ public class CartPresenter extends CartManager {
             // when the quantity rises. From 2 to 3 logs; from 3 to 2 does not.
             if (quntity > cartTable.getSortIndex()) {
                 AnalyticsEvents2.logAddToCart(cartTable, view.getPrefManager().getCurrency());
-                EcommerceTracker.instance.logAddToCart(cartTable, null, null, view.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
+                EcommerceTracker.instance.trackAddToCart(cartTable, null, null, view.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
             }
         } catch (Exception e) {
             AppCommonUtils.logException(e);
@@ -706,10 +706,10 @@ public class CartPresenter extends CartManager {
         // The status logger at the end runs in both cases.
         if (status.equalsIgnoreCase("valid")) {
             AnalyticsEvents2.logCouponApplied(couponCode);
-            EcommerceTracker.instance.logCouponApplied(couponCode, "cart");
+            EcommerceTracker.instance.trackCouponSuccess(couponCode, "cart");
         } else {
             AnalyticsEvents2.logCouponFailed(couponCode);
-            EcommerceTracker.instance.logCouponFailed(couponCode, rejectedCouponCode, "cart");
+            EcommerceTracker.instance.trackCouponFailure(couponCode, rejectedCouponCode, "cart");
         }
         AnalyticsEvents.trackCouponAdded(couponCode, status, rejectedCouponCode);
     }

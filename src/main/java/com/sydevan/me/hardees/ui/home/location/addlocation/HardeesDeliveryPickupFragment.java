@@ -211,7 +211,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         // The field is assigned before the null check, so passing null still clears the current
         // selection.
         this.selectedStore = selectedStore;
-        EcommerceTracker ecommerceTracker = EcommerceTracker.INSTANCE;
+        EcommerceTracker ecommerceTracker = EcommerceTracker.instance;
         ecommerceTracker.trackStoreSelectPickup();
         ecommerceTracker.trackStoreSelectionAttempt(viewModel.getSavedAddress(), selectedStore, "MANUAL", "PICKUP");
         AndroidUtils.hideKeyboard(getActivity());
@@ -265,10 +265,10 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         selectedCityId = pickupLocation.getCityId();
         if (pickupLocation.getStores() != null) {
             // The store list is copied into a new ArrayList before it goes to the autocomplete.
-            etStoreAuto.setAutoCompleteList(new ArrayList<Store>(pickupLocation.getStores()));
-            viewModel.onStoresLoaded();
+            etStoreAuto.setAutoCompleteList(new ArrayList<>(pickupLocation.getStores()));
+            viewModel.onCitySelected();
         }
-        EcommerceTracker.INSTANCE.trackCitySelectPickup(pickupLocation.getCityName());
+        EcommerceTracker.instance.trackCitySelectPickup(pickupLocation.getCityName());
 
 
     }
@@ -341,7 +341,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         switch (view.getId()) {
             case com.pelrolia.sdk.R.id.iv_back:
                 hideKeyboard();
-                this.host.goBack();
+                this.host.navigateBack();
                 break;
             case R.id.btn_use_my_current_location:
             case R.id.ll_use_my_location:

@@ -273,10 +273,10 @@ public class HardeesCartFragment extends CartFragment {
             if (validationResponse != null && !ProductTextUtils.isBlank(couponCode) && validationResponse.getDeal() != null
                     && !ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId()) && validationResponse.getFreeItems().getFreeItemDbDtoList().size() > 0
                     && validationResponse.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
-                updateCouponView("");
+                applyCouponCode("");
             } else if ((validationResponse == null && !ProductTextUtils.isBlank(couponCode)) || (validationResponse != null && !ProductTextUtils.isBlank(couponCode)) && (validationResponse.getDeal() == null ||
                             (validationResponse.getDeal() != null && ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId())))) {
-                updateCouponView("");
+                applyCouponCode("");
             }
         }
     }
@@ -516,12 +516,12 @@ public class HardeesCartFragment extends CartFragment {
                 if (!ProductTextUtils.isBlank(couponCode)) {
                     cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
                     if (resModel.getCouponApplied() == 0) {
-                        updateAppliedDeal(null);
+                        setFreeItems(null);
                     }
                 }
 
                 handleCartSync(false, resModel);
-                updateTotals();
+                updateMovLabel();
                 // A checkout click recorded while validating is replayed exactly once, now that
                 // the cart is valid.
                 if (pendingCartOpen) {
@@ -615,7 +615,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onCouponAppliedEvent(Event<CartValidationResModel> couponAppliedEvent) {
         if (couponAppliedEvent != null && !couponAppliedEvent.isAlreadyHandled()) {
             // The previous applied deal is cleared before the new coupon's deal is bound.
-            updateAppliedDeal(null);
+            setFreeItems(null);
             CartValidationResModel validationResModel = couponAppliedEvent.getData();
             deal = validationResModel.getDeal();
             // getDeal() must be non-null in a coupon-applied response.

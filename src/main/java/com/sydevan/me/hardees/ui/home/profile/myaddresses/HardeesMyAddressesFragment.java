@@ -18,15 +18,15 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.shared.ui.common.dialogs.AddressDiffCallback;
-import app.core.shared.ui.common.dialogs.HardeesMyAddressesAdapter;
-import app.core.shared.ui.common.dialogs.MyAddressesViewModel;
+import t.tc.mtm.slky.cegcp.dialogs.AddressDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.AddressListAdapter;
+import app.core.common.shared.lib.dialogs.MyAddressesViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
  * @ui category My Address Fragment
- * @description This fragment is home to show the list of user's added addresses. This fragment uses `HardeesMyAddressesAdapter`
+ * @description This fragment is home to show the list of user's added addresses. This fragment uses `AddressListAdapter`
  * for showing address list and shows the address list on RecyclerView
  */
 public class HardeesMyAddressesFragment extends MyAddressesFragment {
@@ -70,11 +70,6 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         }
     }
 
-    public final void showResultMessage(Result<String> result) {
-        hideProgressDialog();
-        listener.showMessage(result.getData());
-    }
-
     public final void setAddressList(List cartTables) {
         this.cartTables = cartTables;
     }
@@ -97,7 +92,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         SessionManager.getInstance().getSessionData().getCartItemsLiveData().observe(getViewLifecycleOwner(),this::setAddressList);
     }
     /**
-     * @description In onCreate method most important functionality is to create `HardeesMyAddressesAdapter`.
+     * @description In onCreate method most important functionality is to create `AddressListAdapter`.
      * Which is used to show user's address list on recycler view
      */
     @Override
@@ -106,7 +101,7 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         super.onCreate(savedInstanceState);
         // The adapter is built in onCreate so it already exists when setupRecyclerView attaches
         // it.
-        adapter = new HardeesMyAddressesAdapter(new AddressDiffCallback(), this, false);
+        adapter = new AddressListAdapter(new AddressDiffCallback(), this, false);
     }
     /**
      * @description toggle empty view

@@ -108,7 +108,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
             setUserInstructions(model.getUserAddedInstructions(),model.isInitialView());
             setPrefetchedInstructions(model.getPreFetchedInstructions());
             cbSaveInstructions.setEnabled(true);
-            cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveInstructionsChecked());
+            cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveForFuture());
             etInstruction.requestFocus();
 
             constraintParms.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -139,7 +139,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
 
         // The checkbox is re-read from preferences in every state, which overrides the value set
         // in the expanded branch.
-        cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveInstructionsChecked());
+        cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveForFuture());
         String str =  model.getInstructionNote();
         tvWeWillFollowInstruction.setText(String.format("%s", str));
 
