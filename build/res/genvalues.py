@@ -134,6 +134,13 @@ for n in sorted(vals['style']):
     par, items = STY.get(n, (TA, {}))
     out.append('    <style name="%s"%s>%s</style>\n' % (n, ' parent="%s"' % par if par else '',
                ''.join('<item name="%s">%s</item>' % kv for kv in items.items())))
+# styleables read by index: attrs named so that their order (aapt sorts them by id) is the index order the code reads
+STYLEABLE = {'KFCAutoCompleteView': [('keepEnabled', 'boolean'), ('placeholder', 'string'), ('hintColor', 'color'),
+             ('showFlag', 'boolean'), ('filterEnabled', 'boolean'), ('textColor', 'color'), ('textSize', 'dimension'),
+             ('actionText', 'string')]}
+for n, attrs in sorted(STYLEABLE.items()):
+    out.append('    <declare-styleable name="%s">%s</declare-styleable>\n' % (n, ''.join(
+        '<attr name="acv_%d_%s" format="%s"/>' % (i, a, f) for i, (a, f) in enumerate(attrs))))
 for n, f in sorted(LAYOUT_ALIAS.items()):
     out.append('    <item type="layout" name="%s">@layout/%s</item>\n' % (n, f))
 for n in sorted(dr):

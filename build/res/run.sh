@@ -5,6 +5,8 @@
 # pinned numbers, bindcheck.py (view/data-binding classes against the layouts). Needs target/aar and target/fwx.
 set -e
 cd "$(dirname "$0")/../.."
+# one run at a time (helpers and the landing may start it together)
+exec 9>/tmp/res-run.lock; flock 9
 mkdir -p target/res-gen/scan
 python3 build/res/scan.py > target/res-gen/scan.log
 python3 build/res/gen.py

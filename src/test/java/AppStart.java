@@ -14,7 +14,6 @@ import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +44,24 @@ public class AppStart {
     private static final long WAIT_FOR_NEXT_MS = 20_000;
     static LocalBackend backend;
 
-    /** The app with its server settings pointed at the local backend before it starts (the rider library reads them in onCreate). */
+    /**
+     * The app with its server settings pointed at the local backend before it starts (the rider library reads them in onCreate).
+     * One backend serves every test of the JVM: the app's network clients are process-wide singletons built once with its port.
+     * Robolectric makes a new Application per test but keeps static fields, so from the second start on the singletons that
+     * hold the previous test's preferences and database are dropped first, as a new process would have them.
+     */
     public static class BackendApp extends App {
         @Override
         public void onCreate() {
-            try {
-                backend = new LocalBackend();
-                backend.start();
-            } catch (IOException e) {
-                throw new IllegalStateException("local backend did not start", e);
+            if (backend == null) {
+                try {
+                    backend = new LocalBackend();
+                    backend.start();
+                } catch (IOException e) {
+                    throw new IllegalStateException("local backend did not start", e);
+                }
+            } else {
+                newProcess();
             }
             getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE).edit()
                     .putString("BASE_URL", backend.mainUrl())            // PrefManager: main client (NetworkManager2) and rider EnvironmentData
@@ -67,9 +75,26 @@ public class AppStart {
         }
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        if (backend != null) backend.stop();
+    /** The local backend of this JVM (package jobs reaches it through this, as it cannot name a class of the default package). */
+    public static LocalBackend backend() {
+        return backend;
+    }
+
+    /** Drops the per-process singletons a previous test's app left behind (preferences, Room database, session state, clients). */
+    private static void newProcess() {
+        try {
+            for (String[] holder : new String[][]{
+                    {"com.sydevan.me.data.preference.PrefManager", "instance"},
+                    {"com.torlevex.api.db.DBManager$Holder", "instance"},
+                    {"com.sydevan.me.data.api.NetworkManager2", "instance"}}) {
+                java.lang.reflect.Field f = Class.forName(holder[0]).getDeclaredField(holder[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            Class.forName("t.tc.mtm.slky.cegcp.dialogs.SessionManager").getMethod("resetSession").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("app singletons not reset", e);
+        }
     }
 
     @Test

@@ -59,6 +59,17 @@ public class App extends Application {
 
     private static FirebaseAnalytics firebaseAnalytics;
 
+    /** Flags kept per key for the app's lifetime (the order status screen keeps one per order id). */
+    private final java.util.Map<String, Boolean> featureFlags = new java.util.HashMap<>();
+
+    public boolean getFeatureFlag(String key) {
+        return Boolean.TRUE.equals(featureFlags.get(key));
+    }
+
+    public void setFeatureFlag(String key, boolean value) {
+        featureFlags.put(key, value);
+    }
+
     @Override
     public void onCreate() {
         // CleverTap tracks activity lifecycles only when registered before super.onCreate.

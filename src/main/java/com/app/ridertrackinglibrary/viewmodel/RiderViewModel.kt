@@ -1076,7 +1076,7 @@ class RiderViewModel(
     fun fetchOrderInfo() {
         emitData(ScreenState2.LoadingState)
 
-        OrderApiService(sdkConfig.adpDataManager).fetchOrderDetails(orderId, object : ResultCallback<OrderInfo> {
+        OrderApiService(sdkConfig.adpDataManager).getOrderDetails(orderId, object : ResultCallback<OrderInfo> {
             override fun onResult(result: Result<OrderInfo>?) {
                 emitData(ScreenState2.IdleState)
                 // Idle is emitted before the result is handled. A failure sends both the error

@@ -137,7 +137,7 @@ public class ReviewCartDialog extends DialogFragment {
         if (loading) {
             setLoading(true);
         } else {
-            SessionManager.getInstance().getEventBus().unregister(this);
+            SessionManager.getInstance().getLoadingLiveData().removeObservers(getViewLifecycleOwner());
             setLoading(false);
         }
     }

@@ -184,6 +184,17 @@ public class AppCommonUtils {
         return urlBase + "icon_countryflag_" + countryCode.toLowerCase() + ".png";
     }
 
+    /**
+     * Full URL of a configured image: a path that is already absolute (http/https) is kept, any other
+     * path gets the image base URL in front.
+     */
+    public static String buildImageUrl(String urlBase, String path) {
+        if (path == null || path.startsWith("http")) {
+            return path;
+        }
+        return urlBase + path;
+    }
+
     public static List<CategoryCondition> filterConditionsByAttribute(List<CategoryCondition> conditions, String key) {
         return conditions.stream().filter(condition -> matchesAttribute(key, condition)).collect(Collectors.toList());
     }

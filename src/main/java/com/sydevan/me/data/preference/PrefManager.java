@@ -957,6 +957,19 @@ public class PrefManager {
         return prefs.getBoolean("ADDRESS_RESET_PENDING", false);
     }
 
+    /** Outcome of the last profile refresh ("success" / "failure"). */
+    public void setProfileUpdateStatus(String status) {
+        prefs.edit().putString("PROFILE_UPDATE_STATUS", status).apply();
+    }
+
+    public String getProfileUpdateStatus() {
+        return prefs.getString("PROFILE_UPDATE_STATUS", "");
+    }
+
+    public void setAddressResetPending(boolean pending) {
+        put("ADDRESS_RESET_PENDING", pending);
+    }
+
     public void saveMapAddress(SavedAddress address) {
         putObject(KEY_MAP_ADDRESS, address);
     }
@@ -1244,6 +1257,25 @@ public class PrefManager {
 
     public MenuConfigModel getMenuConfig() {
         return getObject("MENU_CONFIG", MenuConfigModel.class);
+    }
+
+    /** Menu config id of the stored menu config (what getMenuConfigId reads first). */
+    public void saveMenuConfigId(String menuConfigId) {
+        MenuConfigModel menuConfig = getMenuConfig();
+        if (menuConfig != null) {
+            menuConfig.setMenuConfigId(menuConfigId);
+            saveMenuConfig(menuConfig);
+        }
+    }
+
+    /** The menu's category list as last loaded (MenuFragment shows it before the fresh one arrives). */
+    public void saveCategories(List<com.torlevex.api.model.menu.CategoryModel> categories) {
+        putObject("MENU_CATEGORIES", categories);
+    }
+
+    public List<com.torlevex.api.model.menu.CategoryModel> getCategories() {
+        return getObject("MENU_CATEGORIES", new TypeToken<List<com.torlevex.api.model.menu.CategoryModel>>() {
+        }.getType());
     }
 
     public void clearMenuConfig() {

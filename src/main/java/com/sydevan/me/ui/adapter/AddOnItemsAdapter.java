@@ -128,10 +128,10 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
             // whichever row the holder is bound to when an event arrives.
             stepperView.setIsAddOn(1);
             stepperView.getQuantityObservable()
-                    .c(300, TimeUnit.MILLISECONDS)
-                    .D(RxSchedulers.ioScheduler())
-                    .t(AndroidSchedulers.mainThread())
-                    .A(this::onQuantityChanged, this::logError);
+                    .debounce(300, TimeUnit.MILLISECONDS)
+                    .subscribeOn(RxSchedulers.ioScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onQuantityChanged, this::logError);
         }
 
         private void logError(Throwable throwable) throws Exception {

@@ -54,7 +54,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import t.tc.mtm.slky.cegcp.dialogs.Analytics;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
@@ -112,10 +112,10 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
         if (dayEntity == null || dayEntity.isEmpty()) {
             return true;
         }
-        if (Analytics.getInstance().getTimestamp() == 0L) {
+        if (ServerClock.getInstance().getTimestamp() == 0L) {
             return false;
         }
-        long timeStampSync = DateUtils3.toServerDateTime(Analytics.getInstance().getTimestamp());
+        long timeStampSync = new Date(DateUtils3.toServerDateTime(ServerClock.getInstance().getTimestamp())).getTime();
         Date currentDateTime = new Date(timeStampSync);
 
         // The server time is split into fields using the device's default time zone.

@@ -21,7 +21,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.tc.mtm.slky.cegcp.dialogs.AddressFormatter2;
+import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.dialogs.CartChecker;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -82,7 +82,7 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
     }
 
     public static void openNavigation(PickupStoreAdapter.ViewHolder holder, Store store, View v) {
-        AddressFormatter2.navigateTo(holder.tvNavigation.getContext(), store);
+        StoreOrderUtils.StoreOrderHelper.openDirections(holder.tvNavigation.getContext(), null, store.getLocation());
 
     }
 

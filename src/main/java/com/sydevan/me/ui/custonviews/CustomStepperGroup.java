@@ -105,7 +105,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             priceTxt.setVisibility(GONE);
         } else {
             priceTxt.setVisibility(VISIBLE);
-            priceTxt.setText(AppCommonUtils.formatText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
+            priceTxt.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
                     ProductTextUtils.formatPriceFloat(bundleOptions.getProductLinksList().get(index).getPrice())));
         }
         stepperView.setIsAddOn(options.getIsAddon());
@@ -113,8 +113,8 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         stepperView.setInitialQuantity(getSelectedQuantity(options.getProductLinksList().get(index).getId()));
         loadImage(options.getProductLinksList().get(index).getImageThumbnail(), imageView);
         stepperView.getQuantityObservable()
-                .t(AndroidSchedulers.mainThread())
-                .z((d) -> onQuantityChanged(options, stepperView, index, d));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((d) -> onQuantityChanged(options, stepperView, index, d));
 
         this.addView(stepperLayout);
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
-import t.tc.mtm.slky.cegcp.dialogs.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -134,10 +134,10 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
         // position is swapped for RTL.
         if (bundleProductOptions.getProductLinksList().get(position).getDefaultValue() == 1) {
             if (!PrefManager.getInstance().isRtl()) {
-                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.highlightText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), productName, getContext().getString(R.string.selected_condiment_default)), getContext().getString(R.string.selected_condiment_default),
+                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.colorSubstring(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), productName, getContext().getString(R.string.selected_condiment_default)), getContext().getString(R.string.selected_condiment_default),
                         AppResources.Companion.getInstance(App.getContext()).getColor(R.color.colorDiscount)));
             } else {
-                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.highlightText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), getContext().getString(R.string.selected_condiment_default), productName), getContext().getString(R.string.selected_condiment_default),
+                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.colorSubstring(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), getContext().getString(R.string.selected_condiment_default), productName), getContext().getString(R.string.selected_condiment_default),
                         AppResources.Companion.getInstance(App.getContext()).getColor(R.color.colorDiscount)));
             }
         } else {

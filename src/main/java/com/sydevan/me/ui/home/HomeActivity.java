@@ -799,7 +799,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
         HardeesHomeFragment hardeesHomeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (hardeesHomeFragment != null) {
-            hardeesHomeFragment.onLoyaltyNumberAdded(loyaltyAddNumberRequest);
+            hardeesHomeFragment.addLoyaltyNumber(loyaltyAddNumberRequest);
         }
     }
 
@@ -907,6 +907,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             addFragmentAnimated(R.id.fl_full_menu_container, LocationFragment.newInstanceForDeal(isForCheckout, back, deal), LocationFragment.class.getSimpleName());
     }
 
+    /** Confirm of a "service not available" alert (DialogActionListener): the location screen opens to pick another. */
+    public void onConfirmDialogAccepted() {
+        openLocation(true, false, null);
+    }
+
     @Override
     public void showLowRatingFeedback(float rating, OrderInfo orderInfoModel) {
         addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstanceWithOrder(rating, orderInfoModel), FeedbackFragment.class.getSimpleName());
@@ -921,7 +926,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                             public void onChanged(Event event) {
                                 // This flag is cleared on every emission, including events that
                                 // were already handled.
-                                HardeesHomeFragment.shouldRefresh = false;
+                                HardeesHomeFragment.isFirstLaunch = false;
                                 if (event != null && !event.isAlreadyHandled()) {
                                     LoyaltySdkManager.INSTANCE.updateLanguage(newLanguage);
                                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1363,7 +1368,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void logout() {
         // The app is reset before the session state is synced.
         AppAnalytics.logEvent("UserLoggedOut");
-        HardeesHomeFragment.shouldRefresh = false;
+        HardeesHomeFragment.isFirstLaunch = false;
         mainViewModel.logout();
         resetApp();
         resetSession();
@@ -1495,7 +1500,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         // image.
                         if (productDbDto != null && !TextUtils.isEmpty(productDbDto.getName()) && !TextUtils.isEmpty(productDbDto.getImage())) {
 
-                            addFragmentOverlay(R.id.fl_full_menu_container, ProductDetailFragment.newInstanceForCartItem(isForEdit, show, menuId, productId, true,
+                            addFragmentOverlay(R.id.fl_full_menu_container, ProductDetailFragment.newInstanceWithCart(isForEdit, show, menuId, productId, true,
                                     cartTable), ProductDetailFragment.class.getSimpleName());
                         }
                     }
@@ -2108,7 +2113,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                             getSupportFragmentManager().popBackStack("LocationFragment", 1);
                         Fragment visibleFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (visibleFragment instanceof HardeesCheckOutFragment)
-                            ((HardeesCheckOutFragment) visibleFragment).onLoggedIn();
+                            ((HardeesCheckOutFragment) visibleFragment).refreshCheckoutData();
                         else {
                             UserModel profileModel = mainViewModel.getUserModel();
                             // Checkout opens only for a profile with a phone number. Without one,

@@ -1473,9 +1473,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             Fragment fragmentCart = getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
 
             if (fragmentCart instanceof CartFragment) {
-                ((CartFragment) fragmentCart).refreshCart();
+                ((CartFragment) fragmentCart).reloadCartItems();
             } else if (fragmentCart instanceof CheckOutFragment) {
-                ((CheckOutFragment) fragmentCart).refreshCheckout();
+                ((CheckOutFragment) fragmentCart).refreshCheckoutData();
             }
         }
     }
@@ -2785,6 +2785,21 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     /** The deep-link pickup data the fragment was opened with, for StoreResultObserver. */
     public static DeepLinkPickupData getDeepLinkPickupData(HomeFragment fragment) {
         return fragment.deepLinkPickupData;
+    }
+
+    /** Saves the scanned store as the order address, for StoreResultObserver and CartDropDialogListener. */
+    public static void saveStoreAddress(HomeFragment fragment, boolean force, DeepLinkPickupData deepLinkData, Store store, boolean showPopup) {
+        fragment.saveStoreAddress(force, deepLinkData, store, showPopup);
+    }
+
+    /** Opens the menu at the scanned link's category, for StoreResultObserver and CartDropDialogListener. */
+    public static void selectCategoryById(HomeFragment fragment, int categoryId) {
+        fragment.selectCategory(categoryId);
+    }
+
+    /** Opens the table/car details sheet for the scanned store, for StoreResultObserver and CartDropDialogListener. */
+    public static void showQrSelection(HomeFragment fragment, boolean force, DeepLinkPickupData deepLinkData, Store store) {
+        fragment.scheduleQrStoreSelection(force, deepLinkData, store);
     }
 
     public final void setCartTables(List<CartTable> cartItems) {

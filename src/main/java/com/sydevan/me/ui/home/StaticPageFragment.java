@@ -98,7 +98,7 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(com.pelrolia.sdk.R.anim.enter_animation, 0, 0,
                 com.pelrolia.sdk.R.anim.exit_animation);
-        fragmentTransaction.b(containerId, destinationFragment, tag);
+        fragmentTransaction.add(containerId, destinationFragment, tag);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

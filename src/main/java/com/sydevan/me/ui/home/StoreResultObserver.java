@@ -31,7 +31,7 @@ public class StoreResultObserver implements EventObserver<Result<Store>> {
                 Store store = result.getData();
                 // Logged as "Valid QR" before the cart check, so it fires even when the user later
                 // declines the drop.
-                fragment.homeViewModel.trackEvent(HomeFragment.getDeepLinkPickupData(fragment).getPickupType(), "scan_qr", store, "Valid QR");
+                fragment.homeViewModel.saveOrderAddress(HomeFragment.getDeepLinkPickupData(fragment).getPickupType(), "scan_qr", store, "Valid QR");
                 // A drop is needed only when the cart has items and either menuId or menuTempId
                 // differs from the current one.
                 if (HomeFragment.getCartTables(fragment) != null

@@ -163,7 +163,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         if (task.isSuccessful()) {
 
             if (!isFinishing()) {
-                hideProgressDialog();
+                hideProgress();
             }
             Credential credential = task.getResult().getCredential();
             handleCredential(credential);
@@ -192,6 +192,14 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         } else {
             handleCredentialFallback();
         }
+    }
+
+    /**
+     * A credential that arrives while no sign-in form is shown cannot be filled in anywhere: the
+     * progress shown for the credential request is hidden and the current screen stays.
+     */
+    public void handleCredentialFallback() {
+        hideProgress();
     }
 
 
@@ -431,7 +439,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     public void onSkipVisibilityChanged(boolean showSkip) {
     }
 
-    public void returnToOnBoarding() {
+    public void resetToolbarColor() {
         hideKeyboard();
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.red), false);
         // With an empty back stack the activity closes. Otherwise a new OnBoardingFragment becomes
@@ -473,12 +481,12 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
                 }
             }
         } else if (fragment instanceof CreateProfileFragment) {
-            // returnToOnBoarding still runs after this check, whether or not finishAfterTransition
+            // resetToolbarColor still runs after this check, whether or not finishAfterTransition
             // was called.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finishAfterTransition();
             }
-            returnToOnBoarding();
+            resetToolbarColor();
         } else {
             super.onBackPressed();
         }
@@ -502,7 +510,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
             CreateProfileFragment createProfileFragment = (CreateProfileFragment) fragment;
             // The keyboard is hidden on touch-down only. Every event still passes to super.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                createProfileFragment.hideKeyboardOnTouch(getCurrentFocus());
+                createProfileFragment.onFieldFocused(getCurrentFocus());
             }
 
         }
@@ -524,7 +532,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         } else if (requestCode == 1002) {
             // Only a result that carries a credential is handled. Others are dropped silently.
             if (data != null && data.hasExtra(Credential.EXTRA_KEY)) {
-                hideProgressDialog();
+                hideProgress();
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 handleCredential(credential);
             }
@@ -542,6 +550,12 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     @Override
     public void onStart() {
         super.onStart();
+        refreshScreen();
+    }
+
+    /** Re-applies the saved language each time the screen comes back (it may have changed meanwhile). */
+    public void refreshScreen() {
+        refreshOnResume();
     }
 
     @Override
@@ -553,7 +567,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         Fragment fragment = (getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName()));
         if (fragment instanceof StaticPageFragment) {
             StaticPageFragment staticFragment = (StaticPageFragment) fragment;
-            staticFragment.handlePageAction(id);
+            staticFragment.onLoaderStateChanged(id);
         }
     }
 

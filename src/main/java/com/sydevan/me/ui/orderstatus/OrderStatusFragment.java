@@ -104,6 +104,7 @@ import java.util.function.Supplier;
 
 import kotlin.Pair;
 
+import app.core.common.shared.support.dialogs.SnackbarAction;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
@@ -144,7 +145,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
  * status events and live tracking. The host activity must implement OrderStatusHost.
  */
 public class OrderStatusFragment extends BaseFragment
-        implements MapFragmentHelper.OnMapReadyCallback2, HomeActionListener {
+        implements MapFragmentHelper.OnMapReadyCallback2, HomeActionListener, SnackbarAction {
     public static String clearBackStackArg = "isClearBackStack";
     public static String orderIdArg = "orderId";
     @BindView(R.id.cons_order_id)
@@ -465,7 +466,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onCancel(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "cross", eventValue);
                         }
                     }
@@ -473,7 +474,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onKeepScheduledTime(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "keep_my_schedule_time", eventValue);
                         }
                     }
@@ -481,7 +482,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onPrepareNow(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "prepare_now", eventValue);
                         }
                         // Prepare-now goes through refreshOrder; the result is handled in
@@ -528,7 +529,7 @@ public class OrderStatusFragment extends BaseFragment
                 // An address type listed in getOrderTypes() marks the order as HRD. It starts
                 // Firestore tracking under "order_status_HRD" and shows the pending state straight
                 // away.
-                if (order != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && hrdArray.contains(order.getAddress().getAddressType())) {
+                if (order != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && hrdArray.contains(order.getAddress().getAddressType())) {
                     isHrdOrder = initialized;
                     orderViewModel.initTracking(App.firestore, "order_status_HRD", order.getOrderId());
                     showPendingState(order);
@@ -647,7 +648,7 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRetry() {
         fetchOrder();
     }
 
@@ -911,12 +912,12 @@ public class OrderStatusFragment extends BaseFragment
             CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    orderUpdateViewModel.trackRatingDialogAction("cancel", rating);
+                    orderUpdateViewModel.trackRatingAction("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
-                    orderUpdateViewModel.trackRatingDialogAction("cancel", rating);
+                    orderUpdateViewModel.trackRatingAction("cancel", rating);
                 }
             }, false);
         } else {
@@ -959,13 +960,13 @@ public class OrderStatusFragment extends BaseFragment
                     getStatusDetails(dataResponse.getOrderStatus(), statusMap, isCashOnDelivery);
 
             if (details != null) {
-                tvOrderEstimatedStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatus()));
+                tvOrderEstimatedStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatus()));
                 updateStatusText(dataResponse.getOrderStatus(), details);
             } else {
                 updateStatusText(dataResponse.getOrderStatus(), null);
             }
 
-            loadOrderImage(!ProductTextUtils.isEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
+            loadOrderImage(!ProductTextUtils.isNullOrEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
 
             if (dataResponse.getPrepTime() != null) {
                 // The in-kitchen time is passed for both timestamps.
@@ -1026,7 +1027,7 @@ public class OrderStatusFragment extends BaseFragment
         if (status == OrderInfo.OrderStatus.DELIVERED) {
             OrderStatusDetails deliveredPositive = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne();
             OrderStatusDetails deliveredNegative = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo();
-            if (!ProductTextUtils.isEmpty(deliveredPositive.getText())) {
+            if (!ProductTextUtils.isNullOrEmpty(deliveredPositive.getText())) {
                 btnYesOrderDelivered.setVisibility(View.VISIBLE);
                 btnYesOrderDelivered.setText(deliveredPositive.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
@@ -1034,7 +1035,7 @@ public class OrderStatusFragment extends BaseFragment
                 btnYesOrderDelivered.setVisibility(View.GONE);
             }
 
-            if (!ProductTextUtils.isEmpty(deliveredNegative.getText())) {
+            if (!ProductTextUtils.isNullOrEmpty(deliveredNegative.getText())) {
                 btnNoOrderNotDelivered.setVisibility(View.VISIBLE);
                 btnNoOrderNotDelivered.setText(deliveredNegative.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
@@ -1042,8 +1043,8 @@ public class OrderStatusFragment extends BaseFragment
                 btnNoOrderNotDelivered.setVisibility(View.GONE);
             }
 
-            if (ProductTextUtils.isEmpty(deliveredPositive.getText()) &&
-                    ProductTextUtils.isEmpty(deliveredNegative.getText())) {
+            if (ProductTextUtils.isNullOrEmpty(deliveredPositive.getText()) &&
+                    ProductTextUtils.isNullOrEmpty(deliveredNegative.getText())) {
                 layoutDidYouCollectYourOrder.setVisibility(View.GONE);
             } else {
                 tvOrderCurrentStatusSub.setVisibility(View.GONE);
@@ -1087,7 +1088,7 @@ public class OrderStatusFragment extends BaseFragment
 
         // No estimate without a prep time buffer, for order types without tracking or without timing data
         if ((order.getStore() != null && order.getStore().getStorePrepTimeBuff() == -1) ||
-                (allowedAddresses != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && !allowedAddresses.contains(order.getAddress().getAddressType())) ||
+                (allowedAddresses != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && !allowedAddresses.contains(order.getAddress().getAddressType())) ||
                 prepTime == 0 || timestampBef.longValue() == 0L) {
             tvOrderEstimatedTime.setVisibility(View.GONE);
             if (currentStatus == OrderInfo.OrderStatus.BEING_PREPARED) {
@@ -1113,7 +1114,7 @@ public class OrderStatusFragment extends BaseFragment
             // The extra time is added only when it is positive; otherwise the second value is 0.
             // For example, prepTime 15 with extra 5 gives (15, 20), and with extra 0 it gives (15,
             // 0). The same pair is passed for both phase slots.
-            int extraPrepTime = orderViewModel.getExtraPrepTime();
+            int extraPrepTime = orderViewModel.getCachedHour();
             int extraTime = extraPrepTime > 0 ? prepTime + extraPrepTime : 0;
             Pair<Integer, Integer> notInKitchenMinute = new Pair<>(prepTime, extraTime);
 
@@ -1122,7 +1123,7 @@ public class OrderStatusFragment extends BaseFragment
             // Checked again before the formatter needs a context.
             if (getActivity() == null) return;
             OrderTimeFormatter formatter = new OrderTimeFormatter(requireContext());
-            Pair<Integer, String> estimatedTime = formatter.describePhase(getString(R.string.minute_one),
+            Pair<Integer, String> estimatedTime = formatter.formatOrderDisplayTime(getString(R.string.minute_one),
                     getString(R.string.minute_more), System.currentTimeMillis(), orderStatusTime2, orderPhaseTemp);
 
             // A first value of 0 means no estimate is left. The delay texts from config then
@@ -1234,13 +1235,13 @@ public class OrderStatusFragment extends BaseFragment
         String substatusText = details != null ? details.getOrderStatusSubMsg() : "";
         String displayText = "";
         SpannableString spannableStatusText = null;
-        if (!ProductTextUtils.isEmpty(statusText)) {
-            displayText = AppCommonUtils.formatStatusText(statusText);
+        if (!ProductTextUtils.isNullOrEmpty(statusText)) {
+            displayText = AppCommonUtils.replaceHexCodeWithEmoji(statusText);
             // The literal "${Order Amount}" placeholder is replaced with the order amount,
             // formatted through the vat_value string with the country currency. The amount is then
             // coloured green. indexOf marks the first occurrence of that price text.
             if (displayText.contains("${Order Amount}")) {
-                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatOrderAmount(order.getPayment().getAmount()));
+                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount()));
                 displayText = displayText.replace("${Order Amount}", priceString);
                 spannableStatusText = new SpannableString(displayText);
                 int start = displayText.indexOf(priceString);
@@ -1255,8 +1256,8 @@ public class OrderStatusFragment extends BaseFragment
         } else {
             tvOrderCurrentStatus.setText(displayText);
         }
-        tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(substatusText));
-        tvOrderCollectedText.setText(AppCommonUtils.formatStatusText(substatusText));
+        tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(substatusText));
+        tvOrderCollectedText.setText(AppCommonUtils.replaceHexCodeWithEmoji(substatusText));
         switch (status) {
             case PENDING:
                 setShareEnabled(true);
@@ -1333,7 +1334,7 @@ public class OrderStatusFragment extends BaseFragment
 
             if (statusMap != null) {
                 ivOrderImage.setVisibility(View.VISIBLE);
-                loadOrderImage(!ProductTextUtils.isEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
+                loadOrderImage(!ProductTextUtils.isNullOrEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
             }
             setShareEnabled(true);
             tvStatus.setVisibility(View.GONE);
@@ -1344,8 +1345,8 @@ public class OrderStatusFragment extends BaseFragment
             tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getColor(requireContext(), R.color.c_33F3B17D)));
             tvOrderEstimatedStatus.setTextColor(ResourceCompat.getColor(requireContext(), R.color.couponNoApplied));
             tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_order_scheduled, 0, 0, 0);
-            tvOrderCurrentStatus.setText(DateUtils3.formatScheduledTime(PrefManager.getInstance().getTimeZone(), orderInfo.getAdvanceTime().longValue(), orderViewModel.isArabic()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)));
+            tvOrderCurrentStatus.setText(DateUtils3.formatDateWithTime(PrefManager.getInstance().getTimeZone(), orderInfo.getAdvanceTime().longValue(), orderViewModel.isArabic()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)));
 
             hideLoader();
         }
@@ -1374,7 +1375,7 @@ public class OrderStatusFragment extends BaseFragment
             clMainOrderTrackingView.setVisibility(View.VISIBLE);
             tvOrderId.setVisibility(View.GONE);
         }
-        tvOrderId.setText(ProductTextUtils.formatOrderId(getString(R.string.s_order_id), orderInfo));
+        tvOrderId.setText(ProductTextUtils.describeOrder(getString(R.string.s_order_id), orderInfo));
 
         loadPotentialEarning(orderInfo);
         hideLoader();
@@ -1410,10 +1411,10 @@ public class OrderStatusFragment extends BaseFragment
                 && orderInfo.getCreatedAt() != 0
                 && orderViewModel.isStoreOpen()
                 && orderViewModel.getLeadTime() != 0
-                && orderViewModel.isPendingTooLong(orderInfo.getCreatedAt())) {
-            orderViewModel.trackOrderStatus(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), "unableToConfirm", estimatedTimeText, orderInfo.getOrderDisplayNumber());
+                && orderViewModel.checkTimestamp(orderInfo.getCreatedAt())) {
+            orderViewModel.saveOrderDetails(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), "unableToConfirm", estimatedTimeText, orderInfo.getOrderDisplayNumber());
         } else if (orderInfo.getStatus() != null && orderInfo.getStatus().getSt() != null) {
-            orderViewModel.trackOrderStatus(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), orderInfo.getStatus().getSt(), estimatedTimeText, orderInfo.getOrderDisplayNumber());
+            orderViewModel.saveOrderDetails(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), orderInfo.getStatus().getSt(), estimatedTimeText, orderInfo.getOrderDisplayNumber());
         }
     }
 
@@ -1437,9 +1438,9 @@ public class OrderStatusFragment extends BaseFragment
                 orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING && orderInfo.getBsp().getAdvanceOrderInKitchen() != null && orderInfo.getBsp().getAdvanceOrderRescheduleCount() != null &&
                 orderInfo.getBsp().getAdvanceOrderInKitchen().intValue() != 1 && orderInfo.getBsp().getAdvanceOrderRescheduleCount().intValue() > 0) {
             advanceReschedulePrompted = true;
-            orderViewModel.fetchRescheduleSlots(orderId);
+            orderViewModel.loadSlots(orderId);
         }
-        if (orderInfo.getAddress() != null && !ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP") && !ProductTextUtils.isEmpty(orderInfo.getCarHopNo())) {
+        if (orderInfo.getAddress() != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP") && !ProductTextUtils.isNullOrEmpty(orderInfo.getCarHopNo())) {
             rlCarDetails.setVisibility(View.VISIBLE);
             tvCardDetails.setText(orderInfo.getCarHopNo());
         } else {
@@ -1472,18 +1473,18 @@ public class OrderStatusFragment extends BaseFragment
         storePhone = orderInfo.getStore().getPhone1();
         tvStoreName.setText(orderInfo.getStore().getName());
         tvStoreAddress.setText(orderInfo.getStore().getStoreAddress());
-        tvDate.setText(String.format("%s, %s", DateUtils2.formatDate(orderInfo.getCreatedAt(), "dd MMM, yyyy"), DateUtils2.formatDate(orderInfo.getCreatedAt(), "hh:mm:ss a")));
+        tvDate.setText(String.format("%s, %s", DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "dd MMM, yyyy"), DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "hh:mm:ss a")));
         tvDate.setBackgroundDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(R.drawable.shape_order_id_bg));
         // Orders placed for as soon as possible show their creation time. Scheduled orders show
         // the advance time in the view model's current time zone.
         if (orderInfo.getAdvanceTime().longValue() == 0L) {
-            tvDate.setText(DateUtils2.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy").concat(" | ").concat(DateUtils2.formatDate(orderInfo.getCreatedAt(), "hh:mm a")));
+            tvDate.setText(DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "dd MMM yyyy").concat(" | ").concat(DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "hh:mm a")));
             tvTime.setVisibility(View.GONE);
             showGetSmsButton();
             ivClock.setVisibility(View.GONE);
             setOrderNumber();
         } else {
-            tvDate.setText(DateUtils2.formatDateInZone(orderInfo.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", orderViewModel.getCurrentTimeZone()));
+            tvDate.setText(DateUtils2.formatTimestampInZone(orderInfo.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", orderViewModel.getCurrentTimeZone()));
             tvTime.setVisibility(View.GONE);
             tvGetSms.setVisibility(isDelivery ? View.VISIBLE : View.GONE);
             if (isDelivery) {
@@ -1501,13 +1502,13 @@ public class OrderStatusFragment extends BaseFragment
         if (!isDelivery) tvDate.setVisibility(View.GONE);
         if (orderInfo.getPayment().getPaymentMethodGroupId() == orderViewModel.getSlotCount()) {
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(AppCommonUtils.getPaymentModeLabel(orderInfo.getPayment().getName()));
+            tvPayModeSelected.setText(AppCommonUtils.getShortPaymentMethodName(orderInfo.getPayment().getName()));
         } else
             tvPayModeSelected.setVisibility(View.GONE);
 
         // The payment group code is preferred over the method name when present.
-        String paymentMethodName = ProductTextUtils.isEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode();
-        tvPaymentMethodName.setText(AppCommonUtils.getPaymentMethodLabel(paymentMethodName));
+        String paymentMethodName = ProductTextUtils.isNullOrEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode();
+        tvPaymentMethodName.setText(AppCommonUtils.getPaymentMethodName(paymentMethodName));
 
         feedbackViewFalied.setVisibility(View.GONE);
 
@@ -1575,7 +1576,7 @@ public class OrderStatusFragment extends BaseFragment
         }
         showLightningPopupIfNeeded();
         if (thankYouPending) {
-            orderViewModel.trackThankYou(orderInfo, "ThankYou");
+            orderViewModel.saveOrderType(orderInfo, "ThankYou");
             thankYouPending = false;
         }
         updatePotentialEarning(potentialEarningValue, orderInfo);
@@ -1627,7 +1628,7 @@ public class OrderStatusFragment extends BaseFragment
         tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCustomerCare()));
         tvErrorStatusTitle.setVisibility(View.GONE);
         tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
-                ProductTextUtils.formatAmount(amount) + " " + SessionManager.getInstance().getCountry().getCurrency()));
+                ProductTextUtils.formatPriceRaw(amount) + " " + SessionManager.getInstance().getCountry().getCurrency()));
         tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -1653,7 +1654,7 @@ public class OrderStatusFragment extends BaseFragment
         showErrorLayout(true);
         tvOrderErrorTitle.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.unable_to_process_your_order));
         tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCustomerCare()));
-        tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.concerns_sub_heading), ProductTextUtils.formatAmount(amount
+        tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.concerns_sub_heading), ProductTextUtils.formatPriceRaw(amount
         ) + " " + SessionManager.getInstance().getCountry().getCurrency()));
         tvErrorStatusTitle.setVisibility(View.VISIBLE);
         ivClock.setVisibility(View.GONE);
@@ -1768,8 +1769,8 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void renderBilling(final List<Amount> amountList, final Amount vat) {
         llBillingContainer.removeAllViews();
-        if (AppCommonUtils.getAppConfig() != null && AppCommonUtils.getAppConfig().getCartAmountHashmap() != null) {
-            final HashMap<String, String> translatedAmountList = AppCommonUtils.getAppConfig().getCartAmountHashmap();
+        if (AppCommonUtils.getCountryConstants() != null && AppCommonUtils.getCountryConstants().getCartAmountHashmap() != null) {
+            final HashMap<String, String> translatedAmountList = AppCommonUtils.getCountryConstants().getCartAmountHashmap();
             for (int j = 0; j < amountList.size(); j++) {
                 View view;
                 ConstraintLayout rlstrike = null;
@@ -1784,13 +1785,13 @@ public class OrderStatusFragment extends BaseFragment
                 // the VAT amount is above 0.
                 if (amountList.get(j).getType().equalsIgnoreCase("TOTAL")) {
                     tvGrandTotalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
-                            ProductTextUtils.formatAmount(amountList.get(j).getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
+                            ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
                     View viewTotal = LayoutInflater.from(getContext()).inflate(R.layout.layout_single_item_cart_billing_total, llBillingContainer, false);
                     AppCompatTextView tvTotalVat = viewTotal.findViewById(R.id.tv_vat_info);
                     if (vat.getAmount() > 0) {
                         tvTotalVat.setVisibility(View.VISIBLE);
                         tvTotalVat.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_format), translateOrDefault(translatedAmountList, vat.getType()),
-                                ProductTextUtils.formatAmount(vat.getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
+                                ProductTextUtils.formatPriceRaw(vat.getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
                     } else
                         tvTotalVat.setVisibility(View.GONE);
                     view = viewTotal;
@@ -1807,11 +1808,11 @@ public class OrderStatusFragment extends BaseFragment
                 if (amountList.get(j).getType() != null && (amountList.get(j).getType().equalsIgnoreCase("DISCOUNT") ||
                         amountList.get(j).getType().equalsIgnoreCase("REWARD_DISCOUNT"))) {
                     tvItemAmount.setText("- " + String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
-                            ProductTextUtils.formatAmount(amountList.get(j).getAmount()),
+                            ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()),
                             SessionManager.getInstance().getCountry().getCurrency()));
                     tvItemAmount.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.c_0e9347));
                 } else {
-                    tvItemAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), ProductTextUtils.formatAmount(amountList.get(j).getAmount()),
+                    tvItemAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()),
                             SessionManager.getInstance().getCountry().getCurrency()));
                 }
                 final ConstraintLayout finalRlstrike = rlstrike;
@@ -2006,7 +2007,7 @@ public class OrderStatusFragment extends BaseFragment
         switch (view.getId()) {
             case R.id.btn_no_order_not_delivered:
                 showNotDeliveredState();
-                orderViewModel.trackDeliveryFeedback(order, btnNoOrderNotDelivered.getText().toString());
+                orderViewModel.updateOrderTypeFor(order, btnNoOrderNotDelivered.getText().toString());
                 break;
             case R.id.btn_send:
                 if (validateFeedback()) {
@@ -2022,7 +2023,7 @@ public class OrderStatusFragment extends BaseFragment
                 break;
             case R.id.btn_yes_order_delivered:
                 confirmOrderDelivered();
-                orderViewModel.trackDeliveryFeedback(order, btnYesOrderDelivered.getText().toString());
+                orderViewModel.updateOrderTypeFor(order, btnYesOrderDelivered.getText().toString());
                 break;
             case R.id.cl_feedback_header_view:
                 toggleFeedbackView();
@@ -2070,10 +2071,10 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.iv_refresh:
                 if (order != null && order.getStatus() != null && order.getStatus() != OrderInfo.OrderStatus.CANCELED
                         && order.getStatus() != OrderInfo.OrderStatus.FAILURE) {
-                    orderViewModel.refreshTracking(orderId, true);
-                    orderViewModel.trackOrderRefresh(order);
+                    orderViewModel.loadOrderStatus(orderId, true);
+                    orderViewModel.setOrderType(order);
                 }
-                orderViewModel.fetchOrder(orderId, true);
+                orderViewModel.loadOrderInfo(orderId, true);
                 break;
             case R.id.layoutFeedbackInfo:
                 if (host != null) {
@@ -2094,10 +2095,10 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.prepare_now_without_border_view:
                 if (order != null) {
                     String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.numericDatePattern);
+                            order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.timePattern);
-                    orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+                    orderViewModel.logOrderEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "prepare_now", fromDate, toDate, order.getStatus().getSt());
                 }
                 handlePrepareNowClick();
@@ -2106,10 +2107,10 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.reschedule_without_border_view:
                 if (order != null) {
                     String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.numericDatePattern);
+                            order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.timePattern);
-                    orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+                    orderViewModel.logOrderEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "reschedule_time", fromDate, toDate, order.getStatus().getSt());
                 }
                 handleRescheduleClick();
@@ -2119,7 +2120,7 @@ public class OrderStatusFragment extends BaseFragment
                 break;
             case R.id.tv_call_store_order_not_delivered:
                 host.callStore(storePhone);
-                orderViewModel.trackCallStore(order);
+                orderViewModel.updateOrderType(order);
                 break;
             case R.id.tv_get_sms:
                 // Taps on the hidden button are ignored. The button hides at once to stop repeated
@@ -2129,7 +2130,7 @@ public class OrderStatusFragment extends BaseFragment
                 }
                 tvGetSms.setVisibility(View.GONE);
                 if (order != null) {
-                    orderViewModel.requestSmsUpdates(order.getId()).observe(this, new EventObserver<Result<Void>>() {
+                    orderViewModel.cancelOrder(order.getId()).observe(this, new EventObserver<Result<Void>>() {
                         @Override
                         public void onChanged(Result<Void> voidResult) {
                             if (voidResult != null) {
@@ -2155,8 +2156,8 @@ public class OrderStatusFragment extends BaseFragment
             // orderStatus is set by bindOrderDetails, so this needs a loaded order.
             case R.id.tv_track_order:
                 host.onBackPressed();
-                orderViewModel.trackOrderScreenEvent("ThankYou", "Track Order", "OrderStatusScreen", "ClickedOnTrackOrder", order);
-                orderViewModel.trackOrderClick("ThankYou");
+                orderViewModel.saveOrderInfo("ThankYou", "Track Order", "OrderStatusScreen", "ClickedOnTrackOrder", order);
+                orderViewModel.setDeliveryMode("ThankYou");
                 host.openOrderTracking(orderId, orderStatus.getSt());
                 break;
             default:
@@ -2182,8 +2183,8 @@ public class OrderStatusFragment extends BaseFragment
         showGetSmsButton();
         placeholderSetup();
         requestNotificationPermission();
-        AndroidUtils.setupScrollableEditText(etDescription);
-        AndroidUtils.setupScrollableEditText(etDescriptionFailed);
+        AndroidUtils.disableTextSelection(etDescription);
+        AndroidUtils.disableTextSelection(etDescriptionFailed);
     }
 
     private void setupRatingListener() {
@@ -2206,16 +2207,16 @@ public class OrderStatusFragment extends BaseFragment
         loyaltyViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
-        allowedAddresses = orderViewModel.getPrepTimeOrderTypes();
-        orderViewModel.getOrderLiveData().observe(this, event -> onOrderLoaded(event));
+        allowedAddresses = orderViewModel.getWarnings();
+        orderViewModel.getOrderInfoEvent().observe(this, event -> onOrderLoaded(event));
         // This observer uses the activity as owner, so it can fire while the view is gone;
         // bindOrderDetails returns early in that case.
-        orderViewModel.getOrderStatusLiveData().j(getActivity(), event -> onOrderStatusUpdated(event));
+        orderViewModel.getOrderStatusEvent().observe(getActivity(), event -> onOrderStatusUpdated(event));
         orderUpdateViewModel.getRatingState(orderId).observe(getViewLifecycleOwner(), event -> onRatingStateReceived(event));
         orderViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
-        orderViewModel.getTrackingLiveData().observe(getViewLifecycleOwner(), response -> onTrackingUpdate(response));
-        orderViewModel.getSlotsLiveData().observe(getViewLifecycleOwner(), result -> onSlotsLoaded(result));
-        orderViewModel.getOrderErrorLiveData().observe(getViewLifecycleOwner(), event -> onOrderFailure(event));
+        orderViewModel.getTrackingData().observe(getViewLifecycleOwner(), response -> onTrackingUpdate(response));
+        orderViewModel.getSlotsResult().observe(getViewLifecycleOwner(), result -> onSlotsLoaded(result));
+        orderViewModel.getFailureEvents().observe(getViewLifecycleOwner(), event -> onOrderFailure(event));
         fetchOrder();
     }
 
@@ -2248,7 +2249,7 @@ public class OrderStatusFragment extends BaseFragment
             if (orderSatusModel.getOrderDisplayMessage() != null) {
                 order.setOrderDisplayMessage(orderSatusModel.getOrderDisplayMessage());
             }
-            if (ProductTextUtils.isEmpty(order.getuOrderRef()) && !ProductTextUtils.isEmpty(orderSatusModel.getuOrderRef())) {
+            if (ProductTextUtils.isNullOrEmpty(order.getuOrderRef()) && !ProductTextUtils.isNullOrEmpty(orderSatusModel.getuOrderRef())) {
                 order.setuOrderRef(orderSatusModel.getuOrderRef());
             }
             bindOrderDetails(order);
@@ -2261,12 +2262,12 @@ public class OrderStatusFragment extends BaseFragment
         FailureResponse fail = (FailureResponse) event.getData();
         if (fail != null) {
             // 401 and 410 go to handleFailure. Other failures show a retry snackbar whose retry
-            // calls onRetryClicked.
+            // calls onRetry.
             if (fail.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED || fail.getCode() == HttpURLConnection.HTTP_GONE) {
                 handleFailure(fail);
             } else {
-                snackbar = AppCommonUtils.showRetrySnackbar(getActivity(), clContainer,
-                        ProductTextUtils.isEmpty(fail.getMessage()) ? getString(R.string.txt_something_went_wrong) : fail.getMessage(),
+                snackbar = AppCommonUtils.showCustomSnackbar(getActivity(), clContainer,
+                        ProductTextUtils.isNullOrEmpty(fail.getMessage()) ? getString(R.string.txt_something_went_wrong) : fail.getMessage(),
                         "orderDetail", this);
             }
         }
@@ -2281,7 +2282,7 @@ public class OrderStatusFragment extends BaseFragment
      */
     public void fetchOrder() {
         showProgressDialog();
-        orderViewModel.fetchOrder(orderId, false);
+        orderViewModel.loadOrderInfo(orderId, false);
     }
 
     /**
@@ -2315,7 +2316,7 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void setOrderNumber() {
         String orderNo = (order.getOrderDisplayNumber() != null) ? order.getOrderDisplayNumber() : order.getuOrderRef();
-        tvOrderNo.setText(ProductTextUtils.highlightValue(tvOrderNo.getContext().getString(R.string.s_order_number), orderNo, R.color.primary_color));
+        tvOrderNo.setText(ProductTextUtils.highlightWithColor(tvOrderNo.getContext().getString(R.string.s_order_number), orderNo, R.color.primary_color));
     }
 
     /**
@@ -2323,7 +2324,7 @@ public class OrderStatusFragment extends BaseFragment
      * trackOrderEvent.
      */
     public final void showUnableToConfirm(OrderInfo orderInfo) {
-        if (orderInfo.getCreatedAt() != 0 && orderViewModel.isStoreOpen() && orderViewModel.getLeadTime() != 0 && orderViewModel.isPendingTooLong(orderInfo.getCreatedAt())) {
+        if (orderInfo.getCreatedAt() != 0 && orderViewModel.isStoreOpen() && orderViewModel.getLeadTime() != 0 && orderViewModel.checkTimestamp(orderInfo.getCreatedAt())) {
             tvStatus.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
             tvDes.setVisibility(View.GONE);
             clPaymentRefund.setVisibility(View.GONE);
@@ -2365,16 +2366,16 @@ public class OrderStatusFragment extends BaseFragment
                             @Override
                             public void onCloseClicked() {
                                 if (order != null) {
-                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "cross");
                                 }
                             }
 
                             @Override
                             public void onSlotConfirmed(String selectedOption) {
-                                if (getContext() == null || ProductTextUtils.isEmpty(selectedOption)) return;
+                                if (getContext() == null || ProductTextUtils.isNullOrEmpty(selectedOption)) return;
                                 if (order != null) {
-                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "proceed");
                                 }
                                 rescheduleOrder(selectedOption);
@@ -2383,7 +2384,7 @@ public class OrderStatusFragment extends BaseFragment
                             @Override
                             public void onAsapConfirmed() {
                                 if (order != null) {
-                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "as_soon_as_possible", "proceed");
                                 }
                                 refreshOrder();
@@ -2429,7 +2430,7 @@ public class OrderStatusFragment extends BaseFragment
             @Override
             public void onRetry() {
                 if (host != null) {
-                    if (ProductTextUtils.isEmpty(storePhone))
+                    if (ProductTextUtils.isNullOrEmpty(storePhone))
                         host.callStore(orderViewModel.getPaymentMethod());
                     else
                         host.callStore(storePhone);
@@ -2439,15 +2440,15 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void refreshOrder() {
-        orderViewModel.prepareOrderNow(orderId).observe(this, event -> onOrderRefreshed(event));
+        orderViewModel.fetchOrder(orderId).observe(this, event -> onOrderRefreshed(event));
     }
 
     public final void onRescheduled(String newScheduleTime) {
         // The slot is expected as "yyyy-MM-dd HH:mm" and shown in 12-hour form, so a slot ending
         // in 18:30 becomes "06:30 PM".
-        String friendly = DateUtils2.convertFormat(newScheduleTime, "yyyy-MM-dd HH:mm", "hh:mm a").toUpperCase();
+        String friendly = DateUtils2.reformatDate(newScheduleTime, "yyyy-MM-dd HH:mm", "hh:mm a").toUpperCase();
         if (order != null) {
-            orderViewModel.trackRescheduled(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+            orderViewModel.logPaymentEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), friendly);
         }
         CartDialogs.showOrderRescheduledDialog(getActivity(), friendly);
@@ -2457,7 +2458,7 @@ public class OrderStatusFragment extends BaseFragment
      * The listener ignores updates; the call only starts location requests.
      */
     public final void requestLocation() {
-        LocationUtils.Companion.getInstance(requireActivity()).requestLocationUpdate(new HomeLocationListener() {
+        LocationUtils.Companion.getInstance(requireActivity()).getLocation(new HomeLocationListener() {
             @Override
             public void onLocationReceived(Location location) {
             }
@@ -2475,7 +2476,7 @@ public class OrderStatusFragment extends BaseFragment
             if (!PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 flEnableLoc.setVisibility(View.VISIBLE);
                 SpannableString spannableString =
-                        ProductTextUtils.buildLinkText(ResourceProvider.Companion.getInstance(clContainer.getContext()).getString(R.string.please_enable_background_location),
+                        ProductTextUtils.createClickableIconSpan(ResourceProvider.Companion.getInstance(clContainer.getContext()).getString(R.string.please_enable_background_location),
                                 ResourceCompat.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc),
                                 () -> onEnableLocationClick());
                 tvEnableLocTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2517,7 +2518,7 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void updateCollectVisibility() {
-        if (orderViewModel.shouldShowClickCollect(order)) {
+        if (orderViewModel.isShowCallToStore(order)) {
             flClickCollect.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
         } else {
@@ -2530,16 +2531,21 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void onEnableLocationClick() {
         if (order != null && !isDelivery) {
-            orderViewModel.trackEnableLocationClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+            orderViewModel.logOrderStatusEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber());
             String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                    order.getAdvanceTime(), DateUtils3.numericDatePattern);
+                    order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
             String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                    order.getAdvanceTime(), DateUtils3.timePattern);
-            orderViewModel.trackScheduleInfoClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                    order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+            orderViewModel.logOrderEventCompact(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "info", fromDate, toDate, order.getStatus().getSt());
         }
         CustomBottomSheetDialog.Companion.newInstance(new Listener(this)).show(getChildFragmentManager(), CustomBottomSheetDialog.class.getName());
+    }
+
+    /** Opens this app's page in the system settings, where a permanently denied permission can be granted. */
+    private void gotoSettings() {
+        AndroidUtils.openAppSettings(requireContext());
     }
 
     public final void requestLocationPermission() {
@@ -2618,7 +2624,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void sendThankYouEvent(OrderInfo order) {
         if (!thankYouTracked && order != null && order.getStatus() != null && order.getStatus() != OrderInfo.OrderStatus.PENDING && order.getStatus() != OrderInfo.OrderStatus.FAILURE && order.getStatus() != OrderInfo.OrderStatus.CANCELED) {
             thankYouTracked = true;
-            orderViewModel.trackOrderScreenEvent("ThankYou", "Track Order", "OrderStatusScreen", "view", order);
+            orderViewModel.saveOrderInfo("ThankYou", "Track Order", "OrderStatusScreen", "view", order);
         }
     }
 
@@ -2665,7 +2671,7 @@ public class OrderStatusFragment extends BaseFragment
                     tvStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tick_sq_order_confirmed, 0, 0, 0);
             }
 
-            tvStatus.setText(orderViewModel.getDisplayMessage(orderInfo.getOrderDisplayMessage(), false));
+            tvStatus.setText(orderViewModel.getDisplayText(orderInfo.getOrderDisplayMessage(), false));
         }
         if (!isDelivery) {
             tvDes.setVisibility(View.GONE);
@@ -2714,8 +2720,8 @@ public class OrderStatusFragment extends BaseFragment
         tvOrderCurrentStatusSub.setVisibility(View.VISIBLE);
         if (orderViewModel.getThankYouText() != null && orderViewModel.getThankYouText().getAfterOrderFinished() != null && orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne() != null) {
             OrderStatusDetails details = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne();
-            tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatusMsg()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(details.getOrderStatusSubMsg()));
+            tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusMsg()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusSubMsg()));
         }
         setEstimateStyle(true);
     }
@@ -2725,16 +2731,16 @@ public class OrderStatusFragment extends BaseFragment
         layoutConnectCallStore.setVisibility(View.VISIBLE);
         if (orderViewModel.getThankYouText() != null && orderViewModel.getThankYouText().getAfterOrderFinished() != null && orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo() != null) {
             OrderStatusDetails details = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo();
-            tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatusMsg()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(details.getOrderStatusSubMsg()));
+            tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusMsg()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusSubMsg()));
         }
         setEstimateStyle(false);
     }
 
     public final void applyAfterOrderStatus(OrderStatusDetails orderDelay) {
-        tvOrderEstimatedStatus.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatus()));
-        tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatusMsg()));
-        tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatusSubMsg()));
+        tvOrderEstimatedStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatus()));
+        tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatusMsg()));
+        tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatusSubMsg()));
     }
 
     /**
@@ -2747,7 +2753,7 @@ public class OrderStatusFragment extends BaseFragment
         }
         switch (order.getOrderType()) {
             case ("PICKUP"):
-                if (order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP"))
+                if (order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP"))
                     ivOrderImage.setImageResource(R.drawable.ic_car_hop);
                 else
                     ivOrderImage.setImageResource(R.drawable.ic_pickup_outlet);
@@ -2772,7 +2778,7 @@ public class OrderStatusFragment extends BaseFragment
      * Dine-in address types get the served-at-table wording.
      */
     public final String getCollectPrompt() {
-        if (order != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) &&
+        if (order != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) &&
                 order.getAddress().getAddressType().equalsIgnoreCase("DINEIN")) {
             return getString(R.string.label_is_food_already_served_at_table);
         } else return getString(R.string.label_did_you_collect_the_order);
@@ -2806,18 +2812,18 @@ public class OrderStatusFragment extends BaseFragment
      * placeholder is also used on error.
      */
     public final void loadOrderImage(final String imageUrl) {
-        if (ProductTextUtils.isEmpty(imageUrl)) {
+        if (ProductTextUtils.isNullOrEmpty(imageUrl)) {
             return;
         }
         GlideWrapper.ImageRequest imageRequest = new GlideWrapper.ImageRequest()
-                .imageView(ivOrderImage)
-                .url(imageUrl)
-                .fallbackUrl(imageUrl);
+                .setAnchorView(ivOrderImage)
+                .setImageUrl(imageUrl)
+                .setImageName(imageUrl);
         imageRequest
-                .placeholder(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
-                .error(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
-                .skipMemoryCache(true)
-                .load(ivOrderImage);
+                .setPlaceholderDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
+                .setErrorDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
+                .setUseCache(false)
+                .into(ivOrderImage);
     }
 
     public final void confirmCallStore() {
@@ -2956,7 +2962,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void setNonDeliveryOrderId() {
         lblNonDeliveryOrderId.setVisibility(View.VISIBLE);
         tvNonDeliveryOrderId.setVisibility(View.VISIBLE);
-        if (!ProductTextUtils.isEmpty(order.getuOrderRef())) {
+        if (!ProductTextUtils.isNullOrEmpty(order.getuOrderRef())) {
             tvNonDeliveryOrderId.setText(String.format(Locale.ENGLISH, "%s - %s", PrefManager.getInstance().getSelectedCountry().toUpperCase(), order.getuOrderRef()));
         } else {
             tvNonDeliveryOrderId.setText("");
@@ -2980,9 +2986,9 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void onShippingInfoClick(Amount amount, TextView tvItemInfo, View v) {
         formatAmount(amount);
-        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
             CartDialogs.showDpodBreakupPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
-        } else if (!ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
+        } else if (!ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
             CartDialogs.showDpodPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
         }
         orderViewModel.callDynamicDeliveryClickEvent(amount, "ThankYou");
@@ -2990,7 +2996,7 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void formatAmount(Amount amount) {
         if (amount != null && clStoreContainer.getContext() != null) {
-            String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatAmount(amount.getAmount()), SessionManager.getInstance().getCountry().getCurrency());
+            String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCountry().getCurrency());
         }
     }
 

@@ -170,7 +170,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         View view = inflater.inflate(R.layout.fragment_search_menu_item, container, false);
         ButterKnife.bind(this, view);
         setupSearchEditor();
-        AndroidUtils.setupEditText(etSearch);
+        AndroidUtils.disableTextSelection(etSearch);
         return view;
     }
 

@@ -61,7 +61,6 @@ public class VideoActivity extends ActivityLanguageHost implements Player.EventL
         applyLanguage(PrefManager.getInstance().getLanguage());
     }
 
-    @Override
     public void onSetUp() {
         //No need to implement it Here
     }

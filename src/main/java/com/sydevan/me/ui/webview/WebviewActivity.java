@@ -28,7 +28,7 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import app.client.mobile.shared.common.dialogs.PaymentActionListener;
 import app.client.mobile.shared.common.dialogs.PaymentResultListener;
 import app.client.mobile.shared.common.dialogs.PaymentUiAction;
-import app.client.mobile.shared.common.dialogs.PaymentWebViewFragment;
+import app.common.core.shared.lib.dialogs.WebViewFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
@@ -128,9 +128,9 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
 
             // checkoutViewModel must already be set, so onCreate assigns it before calling this.
             WebViewLoader webViewLoader = new WebViewLoader(payFortUrl, (HashMap) checkoutViewModel.buildHeaders(), true, configModel.getPaymentSuccessUrl(), configModel.getPaymentFailureUrl());
-            PaymentWebViewFragment fragment = PaymentWebViewFragment.Companion.newInstance(webViewLoader
+            WebViewFragment fragment = WebViewFragment.Companion.newInstance(webViewLoader
             );
-            replaceFragment(com.qtr.hardeesburger.fastfood.R.id.webviewContainer, fragment, PaymentWebViewFragment.class.getSimpleName());
+            replaceFragment(com.qtr.hardeesburger.fastfood.R.id.webviewContainer, fragment, WebViewFragment.class.getSimpleName());
         }
     }
 
@@ -184,7 +184,7 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
         showWebViewFragment();
     }
 
-    public void replaceFragment(int containerViewId, PaymentWebViewFragment fragment, String fragTag) {
+    public void replaceFragment(int containerViewId, WebViewFragment fragment, String fragTag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The arguments are enter, exit, popEnter and popExit animations; 0 means no animation for
         // that step.
@@ -193,7 +193,7 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
                 0,
                 0,
                 R.anim.exit_animation);
-        fragmentTransaction.b(containerViewId, fragment, fragTag);
+        fragmentTransaction.add(containerViewId, fragment, fragTag);
         fragmentTransaction.addToBackStack(fragTag);
         fragmentTransaction.commit();
     }
@@ -211,5 +211,20 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
         intent.putExtra("orderId", orderId);
         setResult(10625, intent);
         finishAfterTransition();
+    }
+
+    /**
+     * The payment page reached an outcome or failed to load: it no longer counts as the active
+     * page, and any loader still shown is dismissed.
+     */
+    public void handlePaymentAction() {
+        isActive = false;
+        hideProgress();
+    }
+
+    /** The payment page could not load for want of a connection. */
+    public void handleNetworkError() {
+        hideProgress();
+        showToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.no_internet_msg));
     }
 }

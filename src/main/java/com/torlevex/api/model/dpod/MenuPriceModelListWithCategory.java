@@ -6,15 +6,15 @@ import com.torlevex.api.model.menu.CategoryModel;
 import java.util.List;
 
 /**
- * The menu price list and the category list, fetched together and delivered as one value.
+ * The menu price list and the category (its detail request), fetched together and delivered as one value.
  */
 public class MenuPriceModelListWithCategory {
 
     private final Result<List<MenuPriceModel>> menuPriceModelListResult;
-    private final Result<List<CategoryModel>> categoryModelResult;
+    private final Result<CategoryModel> categoryModelResult;
 
     public MenuPriceModelListWithCategory(Result<List<MenuPriceModel>> menuPriceModelListResult,
-                                          Result<List<CategoryModel>> categoryModelResult) {
+                                          Result<CategoryModel> categoryModelResult) {
         this.menuPriceModelListResult = menuPriceModelListResult;
         this.categoryModelResult = categoryModelResult;
     }
@@ -23,7 +23,7 @@ public class MenuPriceModelListWithCategory {
         return menuPriceModelListResult;
     }
 
-    public Result<List<CategoryModel>> getCategoryModelResult() {
+    public Result<CategoryModel> getCategoryModelResult() {
         return categoryModelResult;
     }
 }

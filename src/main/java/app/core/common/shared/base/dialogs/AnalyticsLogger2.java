@@ -3177,9 +3177,9 @@ public class AnalyticsLogger2 {
    */
   public static void trackDeeplink(DeepLinkPickupData pickupData, String adjustUrl) {
     Bundle data = new Bundle();
-    data.putString("EventCategory", pickupData.getCategory());
+    data.putString("EventCategory", pickupData.getType());
     data.putString("EventAction", String.format("%s: %s, %s: %s", "CountryName",
-        pickupData.getCountryName(), "StoreID", pickupData.getStoreId()));
+        pickupData.getCountryId(), "StoreID", pickupData.getStoreId()));
     data.putString("EventLabel",
         PrefManager.getInstance().isDeferredDeepLink() ? "Deferred deeplink" : "deeplink");
     data.putString("AdjustURL", !ProductTextUtils.isBlank(adjustUrl) && adjustUrl.length() > 100

@@ -45,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torlevex.api.model.Amount;
 import com.torlevex.api.model.address.Store;
-import com.torlevex.api.model.config.AmountInfoPopUpDetail;
+import com.torlevex.api.model.AmountInfoPopUpDetail;
 import com.torlevex.api.model.config.qrPickUp.Instr;
 import com.torlevex.api.model.config.qrPickUp.StoreQRPopupData;
 import com.qtr.hardeesburger.fastfood.R;

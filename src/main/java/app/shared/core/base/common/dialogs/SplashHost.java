@@ -4,7 +4,7 @@ package app.shared.core.base.common.dialogs;
  * Calls the splash activity takes from the static page it can show over the splash.
  */
 public interface SplashHost {
-    void closeStaticPage();
+    void goBack();
 
     void onWebViewTypeChanged(int webviewType);
 

@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
-import app.shared.mobile.support.core.dialogs.AppConfigManager;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import app.core.ui.common.widget.dialog.DialogUtils;
@@ -88,7 +87,6 @@ import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import com.sydevan.me.common.HomeComponent;
 import com.sydevan.me.common.HomeController;
 import t.tc.mtm.slky.cegcp.dialogs.HomeData;
-import com.sydevan.me.common.HomeMenuPresenter;
 import t.tc.mtm.slky.cegcp.dialogs.PolylineUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import com.sydevan.me.data.preference.PrefManager;
@@ -118,7 +116,6 @@ import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import lib.common.mobile.shared.core.dialogs.DeepLinkIntents;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
-import lib.common.mobile.shared.core.dialogs.ViewUtils;
 import android.animation.ArgbEvaluator;
 import androidx.lifecycle.ViewModelProvider;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -136,7 +133,7 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModelBase;
 import t.tc.mtm.slky.cegcp.dialogs.InboxManager;
 import app.client.mobile.shared.common.dialogs.InboxViewModelFactory;
-import app.core.common.shared.support.dialogs.MenuState;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.homeresponse.CtaAction;
 import com.torlevex.api.model.homeresponse.Product;
@@ -181,7 +178,7 @@ import com.torlevex.notificationcenter.enums.EventServiceType;
 import t.tc.mtm.slky.cegcp.dialogs.AccountViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
-import lib.core.common.support.base.dialogs.EventServiceRegistry;
+import app.client.mobile.shared.common.dialogs.EventTracker;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.HomeWidgetsDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
@@ -300,7 +297,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public Handler handler;
     public ArrayList<AddressSubType> addressSubTypes;
     public LoyaltyMemberViewModel loyaltyMemberViewModel;
-    public TabLayout.d deliveryTabListener;
+    public TabLayout.OnTabSelectedListener deliveryTabListener;
     /**
      * Volatile so a write from one thread is visible to reads on another without extra locking.
      */
@@ -597,15 +594,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public boolean isTimerRunning;
 
     public static void callRefreshScreen(HardeesHomeFragment fragment) {
-        fragment.refreshScreen();
+        fragment.refreshHomeState();
     }
 
     public static void callProcessLink(HardeesHomeFragment fragment, String link) {
-        fragment.processLink(link);
+        fragment.openIntentFor(link);
     }
 
     public static void callOrderInfoReceived(HardeesHomeFragment fragment, String s, OrderInfo info) {
-        fragment.onOrderInfoReceived(s, info);
+        fragment.showFutureOrderPrompt(info);
     }
 
     public static boolean isTimerRunning(HardeesHomeFragment fragment) {
@@ -639,11 +636,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callRefreshCart(HardeesHomeFragment fragment) {
-        fragment.refreshCart();
+        fragment.updateCartItemCount();
     }
 
     public static void callSelectTab(HardeesHomeFragment fragment, int tab) {
-        fragment.selectTab(tab);
+        fragment.tbDeliveryType.selectTab(fragment.tbDeliveryType.getTabAt(tab));
     }
 
     public static long getLastUpdateTime(HardeesHomeFragment fragment) {
@@ -659,7 +656,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callUpdateTab(HardeesHomeFragment fragment, int position, boolean flag) {
-        fragment.updateTab(position, flag);
+        fragment.onDeliveryTypeSelected(position, flag);
     }
 
     public static BaseFragment createFragment() {
@@ -695,9 +692,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // Both branches open the deep-link target, and the store is reported as selected
                 // only after that.
                 if (!isPickupFlow) {
-                    openDeepLinkStore(data, store);
+                    showQrPopupOrDeepLink(data, store);
                 } else {
-                    openDeepLinkPickup(data);
+                    handleDeepLinkOffer(data);
                 }
                 onStoreSelected(store);
             } else {
@@ -745,7 +742,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void onBottomBarClick(BottomBarModel item, View view)
     {
-        handleBottomBarClick(view.getTag().toString(), item.id);
+        handleQuickAction(view.getTag().toString(), item.id);
     }
 
     public final void saveDeliveryInstructions(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
@@ -965,8 +962,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.broadcastMenu("Home");
         homeViewModel.loadLoyaltyFlag();
         homeViewModel.refreshUser();
-        setupHeader();
-        refreshLoginState();
+        updateNotificationIcon();
+        refreshSideMenu();
         // The user is marked as logged in before loyalty data loads.
         PrefManager.getInstance().setLoggedIn(true);
         loadLoyaltyData(loyaltyPoints, true);
@@ -1001,7 +998,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             Store store, String instructions, boolean isDirectAccess) {
         homeViewModel.validateMenu(orderType, store.getLocation().getLatitude(), store.getLocation().getLongitude(), store.getStoreId(),
                 store.getAreaId())
-                .observe(getViewLifecycleOwner(), result -> onMenuValidated(store, type, flag, data, isDirectAccess, instructions, result));
+                .observe(getViewLifecycleOwner(), result -> onDeepLinkStoreValidated(store, type, flag, data, isDirectAccess, instructions, result));
     }
 
     public final void setCurrentOrder(OrderHistoryList order) {
@@ -1120,7 +1117,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (config != null) {
                         // Any loaded config clears the auth response and resets the points to 0.
                         HardeesHomeFragment.setAuthResponse(HardeesHomeFragment.this, null);
-                        HardeesHomeFragment.this.refreshLoyaltyPoints(0, false);
+                        HardeesHomeFragment.this.updateBottomBarVisibility(false, 0);
                         // Lottie assets load only for a LOTTIE media type, ignoring case; both the
                         // logged-in and the logged-out image are loaded.
                         if(config.getLocalizedConfig(homeViewModel.getLanguage()) != null && config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage()!=null && !ProductTextUtils.isBlank(config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage().getMediaType())
@@ -1133,7 +1130,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             });
         } else {
             // Without an updated menu the login state is refreshed and rewards stay hidden.
-            refreshLoginState();
+            refreshSideMenu();
             setRewardsVisibility(View.GONE);
         }
     }
@@ -1473,7 +1470,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         StoreQRPopupData popupData = PrefManager.getInstance().getStoreQrPopupData();
         if (popupData == null) {
-            openDeepLinkPickup(pickupDataParam);
+            handleDeepLinkOffer(pickupDataParam);
             return;
         }
         if (activeDialog != null)
@@ -1746,9 +1743,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onPermissionGranted(int requestCode) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
-        // Location is requested only when there is no saved address or ViewUtils.isOlderThanHours
+        // Location is requested only when there is no saved address or AndroidUtils.isOlderThanHours
         // reports the saved one as old.
-        if(savedAddress==null || ViewUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getMenuVersionNumber())){
+        if(savedAddress==null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getMenuVersionNumber())){
             LocationUtils.Companion.getInstance(getActivity())
                     .getLocation(this);
         }
@@ -1760,11 +1757,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // A null list is ignored. A non-null list must hold at least one element, since get(0) is
         // read without a size check.
         if (userModels != null) {
-            onUsersLoaded();
+            refreshSideMenu();
 
             if (userModels.get(0) != null) {
                 // The second argument is true only when the user's guest flag is 0.
-                applyUserModel(userModels.get(0), userModels.get(0).getIsGuest() == 0);
+                showMarketingConsentDialog(userModels.get(0), userModels.get(0).getIsGuest() == 0);
             }
         }
     }
@@ -1823,9 +1820,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void hideMenuProgressIfLoaded() {
         // The menu state value may be null and isLoaded is a Boolean that may be null. Both are
         // checked before unboxing.
-        if (SessionManager.getInstance().getMenuState().f() != null
-                && ((MenuState) SessionManager.getInstance().getMenuState().f()).isLoaded() != null
-                && ((MenuState) SessionManager.getInstance().getMenuState().f()).isLoaded()) {
+        if (SessionManager.getInstance().getMenuLoadingState().getValue() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded()) {
             hideMenuProgressDialog();
         }
     }
@@ -1994,7 +1991,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         Fragment currentFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof CartFragment) {
-            ((CartFragment) currentFragment).refreshCart();
+            ((CartFragment) currentFragment).reloadCartItems();
         } else if (currentFragment instanceof CheckOutFragment) {
             CheckOutFragment checkoutFragment = (CheckOutFragment) currentFragment;
             // The flag is set before checkout restarts, so the restarted checkout sees it.
@@ -2038,24 +2035,24 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (futureOrderPrompt == null || (!futureOrderPrompt.isVisible() && !futureOrderPrompt.isAdded())) {
             futureOrderPrompt = BottomSheetFutureOrderPrompt.Companion.newInstance(orderInfo.getId(), orderInfo.getBsp().getAdvanceOrderRescheduleCount(), orderInfo.getAdvanceTime(), new BottomSheetFutureOrderPrompt.Listener() {
                 @Override
-                public void onDismiss() {
+                public void onCloseClicked() {
                     // No operation needed
                 }
 
                 @Override
-                public void onTrackOrder() {
+                public void onWillDoClicked() {
                     HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openMenuLink(orderInfo.getId(), false, false);
                 }
 
                 @Override
-                public void onViewDetails() {
+                public void onRescheduleClicked() {
                     HardeesHomeFragment.handleOrderInfo(HardeesHomeFragment.this, orderInfo);
                 }
 
                 @Override
-                public void onReschedule() {
-                    // A blank order id refreshes order status instead of opening the slot
-                    // selector.
+                public void onArrivedEarlyClicked() {
+                    // A blank order id refreshes the order status instead of asking to prepare the
+                    // order now.
                     if (!ProductTextUtils.isBlank(orderInfo.getId())) {
                         HardeesHomeFragment.handleOrderUpdate(HardeesHomeFragment.this, orderInfo.getAdvanceTime(), orderInfo.getId(), orderInfo.getStore().getStoreId());
                     } else {
@@ -2200,11 +2197,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         rescheduleSheet = RescheduleOrderSlotSelectorBottomSheet.Companion.newInstance(orderInfo.getId(), true, new RescheduleOrderSlotSelectorBottomSheet.SlotSelectionListener() {
             @Override
-            public void onDismiss() {
+            public void onAsapConfirmed() {
             }
 
             @Override
-            public void onSlotSelected(String selectedSlotId) {
+            public void onSlotConfirmed(String selectedSlotId) {
                 // Slots picked after the fragment detaches, or blank slot ids, are ignored.
                 if (getContext() == null) {
                     return;
@@ -2217,7 +2214,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }
 
             @Override
-            public void onCancel() {
+            public void onCloseClicked() {
                 HardeesHomeFragment.triggerHomeRefresh(HardeesHomeFragment.this);
                 if (!ProductTextUtils.isBlank(orderInfo.getId())) {
                     HardeesHomeFragment.openRescheduledOrder(HardeesHomeFragment.this, orderInfo.getId());
@@ -2298,7 +2295,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void onMemberDetailLoaded(LoyaltyMemberDetailModel member) {
-        launchLoyalty(0, false);
+        handleLoyaltyStatus(0, false);
     }
 
     public final void onLocationDenied(View view) {
@@ -2309,7 +2306,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void loadLoyaltyData(int loyaltyFlow, boolean directToFAQ) {
-        launchLoyalty(loyaltyFlow, directToFAQ);
+        handleLoyaltyStatus(loyaltyFlow, directToFAQ);
         loyaltyViewModel.getFailureLiveData().observe(this, this::onLoyaltyFailure);
     }
 
@@ -2380,7 +2377,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // prepended, so "promo.png" becomes that base followed by "promo.png".
         String img = medium.getMediaUrl().contains("http") ? medium.getMediaUrl() : PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getMediaUrl();
         com.bumptech.glide.a.u(ivPromoBanner).s(img).D0(new PromoImageLoadListener(this)).B0(ivPromoBanner);
-        ivPromoBanner.setOnClickListener(this::onPromoBannerClicked);
+        ivPromoBanner.setOnClickListener(this::onLocationDenied);
     }
 
     public final void showMarketingConsentDialog(UserModel userModel, boolean b) {
@@ -2441,7 +2438,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             refreshHomeWidgets();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
-            onResumeRefresh();
+            onHomeResumed();
             refreshHome();
             // Scrolling to the top waits 3000 ms, so it runs after the refresh calls above have
             // been issued.
@@ -2494,12 +2491,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     MenuConfigModel merchantConfigDetail = menuConfigModelEvent.getData();
                     // The new config is saved only when both the old and the new ids are
                     // non-blank. A cart with items plus a changed id (compared case-insensitively)
-                    // goes to onMenuConfigChanged. Every other outcome applies the store directly.
+                    // goes to handleMenuConfigChange. Every other outcome applies the store directly.
                     if (menuConfig != null && !ProductTextUtils.isBlank(menuConfig.getMenuConfigId())) {
                         if (merchantConfigDetail != null && !ProductTextUtils.isBlank(merchantConfigDetail.getMenuConfigId())) {
                             homeViewModel.saveMenuConfigDetailApi(merchantConfigDetail);
                             if (!menuConfig.getMenuConfigId().equalsIgnoreCase(merchantConfigDetail.getMenuConfigId()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
+                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
                             } else {
                                 HardeesHomeFragment.applyStore(HardeesHomeFragment.this, store);
                             }
@@ -2572,7 +2569,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig())) {
                         if (response != null && !ProductTextUtils.isBlank(response.getPriceConfig())) {
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(response.getPriceConfig()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
+                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
                             }
                         }
                     }
@@ -2700,24 +2697,24 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 offerDialog = CartDialogs.showConfettiDialog(getActivity(), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
-                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).onOfferDialogDismissed();
+                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openMenuCategories();
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
-                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openOfferDetails();
+                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openOffers(true, 0.0F, 0);
                     }
                 });
             } else {
                 offerDialog = CartDialogs.showOfferApplied(getActivity());
             }
         }
-        // The coupon code is saved independently of the offer code. processDeepLinkData runs even
+        // The coupon code is saved independently of the offer code. refreshCurrentFragment runs even
         // when data is null.
         if (data != null && !ProductTextUtils.isBlank(data.getCouponCode())) {
             PrefManager.getInstance().saveDeepLinkCouponCode(data.getCouponCode());
         }
-        processDeepLinkData(data);
+        refreshCurrentFragment(data);
     }
 
     public final void onLoyaltyAuthResult(boolean isUserInteraction, int launchCount, AuthResponseModel model) {
@@ -2727,11 +2724,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             updateLoyaltyWidget(model);
             // A new ArrayList is passed, so the adapter does not hold the fragment's own
             // homeWidgets list.
-            homeAdapter.setHomeData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
+            homeAdapter.mergeWidgetData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
         } else {
-            hideLoyaltyWidget();
+            resetHomeWidgets();
             // 8 is View.GONE.
-            setLoyaltyVisibility(8);
+            setRewardsVisibility(8);
             if (LoyaltySessionManager.getInstance().getSdk() != null) {
                 this.loyaltyViewEnabled = false;
             }
@@ -2745,7 +2742,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     // popup shows. Otherwise the counter advances instead.
                     if (PrefManager.getInstance().isLoyaltyEnabled() && isFirstLaunch) {
                         loyaltyPopupCount = 0;
-                        showLoyaltyPopup();
+                        showLoyaltyPopup(loyaltyPopupCount, false);
                     } else {
                         incrementPopupCounter(model.isLoyaltyMember(), isUserInteraction, launchCount);
                     }
@@ -2758,7 +2755,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (loyaltyLaunchCount == 1) {
                     HomeFragment.HomeNavigator navigator = homeNavigator;
                     AuthResponseModel currentAuth = authResponse;
-                    navigator.openLoyalty(currentAuth == null || !currentAuth.isStoreEnabled() ? false : showLoyalty, homeViewModel.getLoyaltyData());
+                    ((HardeesHomeActivity) navigator).openLoyalty(currentAuth == null || !currentAuth.isStoreEnabled() ? false : showLoyalty, homeViewModel.getCachedVersion());
                 }
             }
             // The point balance falls back to 0 when the member details or the point metrics are
@@ -2820,7 +2817,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 } else if (validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
                     confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
-                    openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
+                    saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getMenuTab())) {
                         // The menu tab must be a decimal integer string, because Integer.parseInt
                         // throws NumberFormatException on anything else.
@@ -2837,13 +2834,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         homeViewModel.clearCustomizationTable();
                     }
                 }
-                openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
+                saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
                 if (!ProductTextUtils.isBlank(data.getMenuTab())) {
                     openMenuTab(Integer.parseInt(data.getMenuTab()));
                 }
             }
         } else {
-            handleDeepLinkFailure(result.getFailureResponse());
+            handleAttributeFailure(result.getFailureResponse());
         }
     }
     public HomeWidgetsAdapter homeWidgetsAdapter;
@@ -2862,11 +2859,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             reviewDialog.dismiss();
             reviewDialog = null;
         }
-        reviewDialog = CartDialogs.showReviewCartDialog(getActivity(), new CartDialogs.DialogClickListener() {
+        reviewDialog = CartDialogs.createReviewCartDialog(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
                 if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getCartReviewDialog(HardeesHomeFragment.this).dismiss();
+                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -2888,8 +2885,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             @Override
             public void onPositiveBtnClick() {
-                if (HardeesHomeFragment.getReviewCartDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getCartDialog(HardeesHomeFragment.this).dismiss();
+                if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
+                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -2899,7 +2896,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         // Only the four pickup-style types go on to cart review. Any other type
                         // just closes the dialog.
                         if (HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this) != null) {
-                            HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).reviewCart();
+                            HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openCart();
                         }
                         break;
                     default:
@@ -2934,7 +2931,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void showLoyaltyPopupIfMember(int points, boolean showPoints) {
         // No popup on first launch, off screen, or without a logged-in loyalty session. A missing
         // auth response counts as a non-member.
-        if (!isFirstLaunch && isScreenVisible && LoyaltySessionManager.getInstance().getSession() != null
+        if (!isFirstLaunch && isVisible() && LoyaltySessionManager.getInstance().getSession() != null
                 && LoyaltySessionManager.getInstance().getSession().isLoggedIn()) {
             AuthResponseModel model = authResponse;
             showLoyaltyPopup(model != null ? model.isLoyaltyMember() : false, showPoints, points);
@@ -3082,7 +3079,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         && orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING) {
                     showFutureOrderPrompt(orderInfo);
                 } else {
-                    homeNavigator.openOrderDetails(orderId, false, false);
+                    homeNavigator.openMenuLink(orderId, false, false);
                 }
             }
         }
@@ -3245,7 +3242,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Reorder runs only when the flag is exactly 1. Each fetch raises the retry count by
             // one, so the next call passes the larger value.
             if (PrefManager.getInstance().getEnableReorder() == 1) {
-                fetchReorder(orderHistoryRetryCount);
+                loadReorders(orderHistoryRetryCount);
                 orderHistoryRetryCount++;
             }
         }
@@ -3546,7 +3543,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeViewModel.applyAddress(true, false);
 
             homeViewModel.getAddressForLocation(location)
-                .observe(this, address -> showResolvedAddress(address));
+                .observe(this, address -> onAddressChanged(address));
         }
     }
 
@@ -3616,7 +3613,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
 
                 } else {
-                    homeNavigator.openNotice("ClickedOnHomeWidget");
+                    homeNavigator.openLoyalty();
                 }
             } else {
                 homeViewModel.setForceRefresh(true);
@@ -3852,7 +3849,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetsDiffCallback(), getActivity());
 
         showShimmer();
-        setupViews();
+        applyHeaderTextColor();
         setupViewModelAndObservers();
         setupRecyclerView();
         // Must run after setupViewModelAndObservers, which assigns homeViewModel; calling it
@@ -3861,7 +3858,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observePromoBanner();
         observeServiceValidations();
         navigateByLinkType(false);
-        unusedHook();
+        onHomeShown();
         setupDeliveryTabs();
 
         SystemClock.uptimeMillis();
@@ -3874,29 +3871,29 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         rebuildBottomBar();
 
         initViewModels();
-        setupLoyaltyWidget();
+        fetchLoyaltyConfig();
         observeCartCount();
         refreshOrderTrackingWidget();
         registerAppBarListener();
     }
 
     /**
-     * handleCommonClick runs for every view listed here before the switch, including any id that
+     * resetMenuState runs for every view listed here before the switch, including any id that
      * no case below handles; a view handled in the switch must also be listed here or its clicks
      * never reach this method.
      */
     @OnClick({2131362856, 2131362850, 2131363090, 2131362474, 2131361972, 2131362887, 2131362190, 2131363904,
             2131362815, 2131362008, 2131361970, 2131363452, 2131363451, 2131362195, 2131362904})
     public void onViewsClicked(View v) {
-        handleCommonClick();
+        resetMenuState();
         switch (v.getId()) {
 
             // Retry shows the shimmer and refreshes cart state before resyncing the menu with the
-            // stored menu and store ids.
+            // stored menu and temp menu ids.
             case R.id.btn_retry: {
                 showShimmer();
-                refreshCartState();
-                homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getStoreId());
+                refreshSideMenu();
+                homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             }
             break;
             case R.id.ll_price_floating:
@@ -4185,20 +4182,20 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void onNotificationClicked() {
         EcommerceTracker.instance.trackNotificationCentre("home");
-        EventServiceRegistry.Holder serviceHolder = EventServiceRegistry.instance;
-        if (serviceHolder.getService() != null) {
-            serviceHolder.getService().sendEvents(EventServiceType.FIREBASE);
+        EventTracker serviceHolder = EventTracker.getInstance();
+        if (serviceHolder != null) {
+            serviceHolder.setEventService(EventServiceType.FIREBASE);
         }
         // With loyalty on but the menu not ready, the category URL opens and the address book does
         // not; without loyalty the profile opens.
         if (homeViewModel.isPickupEnabled()) {
             if (!homeViewModel.isMenuReady()) {
-                homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
+                homeNavigator.openNotification(HardeesHomeFragment.class.getSimpleName());
                 return;
             }
             homeNavigator.openAddressBook();
         } else
-            homeNavigator.openProfile();
+            ((HardeesHomeActivity) getActivity()).openProfile();
     }
 
     /**
@@ -4244,13 +4241,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> onTouchBlockEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
-        homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
+        homeViewModel.getConsentEvent().observe(this, event -> onFeatureToggleEvent(event));
         homeViewModel.getHomeEvent().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
         homeViewModel.registerMessageEvent();
         homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
         homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> cartItemCountObserver(event));
-        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
+        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> onCartCountChanged(orderType));
         homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleActionTask(event.getData()));
         homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> onAddressSelected(address));
         homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> onStoreSelected(store));
@@ -4592,7 +4589,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void resetHomeState() {
         homeViewModel.flushUserData();
         homeNavigator.onHomeReady();
-        homeNavigator.onStateChanged(false);
+        homeNavigator.onLoadingChanged(false);
     }
 
     public final void onLoyaltyRegistrationFailure(com.pelrolia.sdk.common.base_response.Event<PelroliaFailureResponse> event) {
@@ -4627,7 +4624,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             if (authResponseModel.isLoyaltyMember()) {
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
-                trackLoyaltyWidget();
+                trackRedeemNowViewed();
             } else if (!authResponseModel.isLoyaltyMember()) {
                 loyaltyViewModel.fireKFcEntryPointViewed("AppHomePage", "UnlockRewards", 0);
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getNonPelroliaUserBanner());
@@ -4665,7 +4662,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 authResponse.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
                 authResponse.setMemberDetailModel(result.getData());
             }
-            trackLoyaltyWidget();
+            trackRedeemNowViewed();
 
             new Handler().postDelayed(new RefreshWidgetsRunnable(this), 1000);
 
@@ -4704,12 +4701,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                     // Skipped if the fragment was detached or its view destroyed during the delay.
                     if (getActivity() != null && getView() != null) {
-                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.accessHomeWidgets(HardeesHomeFragment.this)),
-                                HardeesHomeFragment.accessCachedWidgetItems(HardeesHomeFragment.this),
-                                HardeesHomeFragment.accessFilteredCategories(HardeesHomeFragment.this),
-                                HardeesHomeFragment.accessCurrentOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.accessLastOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.accessAuthResponse(HardeesHomeFragment.this));
+                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.getHomeWidgets(HardeesHomeFragment.this)),
+                                HardeesHomeFragment.getCategoryItems(HardeesHomeFragment.this),
+                                HardeesHomeFragment.getFilteredProducts(HardeesHomeFragment.this),
+                                HardeesHomeFragment.getCurrentOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.getLastOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.getAuthResponse(HardeesHomeFragment.this));
                     }
 
 
@@ -4805,50 +4802,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.reviewDialog;
     }
 
-    static DialogFragment getCartReviewDialog(HardeesHomeFragment fragment) {
-        return fragment.reviewDialog;
-    }
-
-    static DialogFragment getReviewCartDialog(HardeesHomeFragment fragment) {
-        return fragment.reviewDialog;
-    }
-
-    static DialogFragment getCartDialog(HardeesHomeFragment fragment) {
-        return fragment.reviewDialog;
-    }
-
-    static List<HomeWidgets> accessHomeWidgets(HardeesHomeFragment fragment) {
-        return fragment.homeWidgets;
-    }
-
-    static List<MenuItem2> accessCachedWidgetItems(HardeesHomeFragment fragment) {
-        return fragment.cachedWidgetItems;
-    }
-
-    static List<MenuItem2> accessFilteredCategories(HardeesHomeFragment fragment) {
-        return fragment.filteredCategories;
-    }
-
-    static OrderHistoryList accessCurrentOrder(HardeesHomeFragment fragment) {
-        return fragment.currentOrder;
-    }
-
-    static OrderHistoryList accessLastOrder(HardeesHomeFragment fragment) {
-        return fragment.lastOrder;
-    }
-
-    static AuthResponseModel accessAuthResponse(HardeesHomeFragment fragment) {
-        return fragment.authResponse;
-    }
-
     /** The store's menu config stands: the store becomes the one shown in the header. */
     static void applyStore(HardeesHomeFragment fragment, Store store) {
         fragment.onStoreUpdated(store);
-    }
-
-    /** The store's menu config changed while the cart holds items: offer to drop the cart. */
-    static void onMenuConfigChanged(HardeesHomeFragment fragment) {
-        fragment.showCartDropDialog();
     }
 
     static void loadImageIntoView(HardeesHomeFragment fragment, AppCompatImageView imageView, String path) {
@@ -4867,8 +4823,81 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         fragment.refreshHomeWidgets();
     }
 
-    /** Stores around a point; callers give latitude first, fetchStoresForLocation takes longitude first. */
+    static void loadLottieForFragment(HardeesHomeFragment fragment, String lottieFile) {
+        fragment.loadLottie(lottieFile);
+    }
+
+    /** A scanned store (fromStore / driveThru, or a carhop / dine-in sheet answer): its menu is validated first. */
+    static void handleDeepLinkStore(HardeesHomeFragment fragment, String orderType, AppConstants.DeepLinkStoreType type, boolean flag,
+            DeepLinkPickupData data, Store store, String instructions, boolean isDirectAccess) {
+        fragment.validateMenuForStore(orderType, type, flag, data, store, instructions, isDirectAccess);
+    }
+
+    /** A scanned carhop store: the carhop sheet asks for the car details. */
+    static void handleDeepLinkPickup(HardeesHomeFragment fragment, boolean scanFromCamera, DeepLinkPickupData data, Store store) {
+        fragment.showCarhopSheet(scanFromCamera, data, store);
+    }
+
+    /** A scanned dine-in store: the dine-in sheet asks for the table. */
+    static void handleDeepLinkDelivery(HardeesHomeFragment fragment, boolean scanFromCamera, DeepLinkPickupData data, Store store) {
+        fragment.showDineInSheet(scanFromCamera, data, store);
+    }
+
+    static void setDialog(HardeesHomeFragment fragment, Dialog dialog) {
+        fragment.activeDialog = dialog;
+    }
+
+    /** The QR popup was confirmed: the deep link goes on as if no popup had been configured. */
+    static void handleDeepLinkData(HardeesHomeFragment fragment, DeepLinkPickupData data) {
+        fragment.handleDeepLinkOffer(data);
+    }
+
+    /** The price config changed while the cart holds items: an open cart or checkout screen reloads its prices. */
+    static void updateCartView(HardeesHomeFragment fragment) {
+        fragment.refreshCurrentFragment(fragment.deepLinkPickupData);
+    }
+
+    /** The cart was dropped for the deep-linked store: the store is saved and opened as with an empty cart. */
+    static void handleDeepLinkStoreSelection(HardeesHomeFragment fragment, boolean isPickup, DeepLinkPickupData data, Store store,
+            String instructions, boolean isDirectAccess) {
+        fragment.saveDeliveryInstructions(isPickup, data, store, instructions, isDirectAccess);
+    }
+
+    /** "Reschedule" on the future-order prompt opens the slot selector. */
+    static void handleOrderInfo(HardeesHomeFragment fragment, OrderInfo orderInfo) {
+        fragment.showRescheduleSlotSelector(orderInfo);
+    }
+
+    /** "Arrived early" on the future-order prompt asks whether to prepare the order now. */
+    static void handleOrderUpdate(HardeesHomeFragment fragment, Long advanceTime, String orderId, int storeId) {
+        fragment.showOrderPrepareConfirmation(advanceTime, orderId, storeId);
+    }
+
+    /** Without an order id there is nothing to open: the order list is fetched again. */
+    static void refreshOrderStatus(HardeesHomeFragment fragment) {
+        fragment.observeOrderHistory();
+    }
+
+    /** "Prepare now" was confirmed: the order is fetched and opened (onOrderPrepareResult). */
+    static void handleOrderDeepLink(HardeesHomeFragment fragment, String orderId) {
+        fragment.fetchOrderInfo(orderId);
+    }
+
+    static void handleOrderWithoutDeepLink(HardeesHomeFragment fragment) {
+        fragment.observeOrderHistory();
+    }
+
+    /** The slot selector was closed: the order opens as after a successful reschedule. */
+    static void openRescheduledOrder(HardeesHomeFragment fragment, String orderId) {
+        fragment.homeNavigator.openMenuLink(orderId, false, false);
+    }
+
+    /**
+     * Stores around a point. fetchStoresForLocation hands its first two values on unchanged to
+     * checkNewMenu(latitude, longitude, ...) and onLocationValidated(name, latitude, longitude, ...),
+     * so latitude goes first here too.
+     */
     public void fetchNearbyStores(double latitude, double longitude, String locationName, int orderType, int storeType, boolean refresh) {
-        fetchStoresForLocation(longitude, latitude, locationName, orderType, storeType, refresh);
+        fetchStoresForLocation(latitude, longitude, locationName, orderType, storeType, refresh);
     }
 }

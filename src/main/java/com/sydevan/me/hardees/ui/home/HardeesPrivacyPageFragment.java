@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import core.common.shared.support.internal.dialogs.WebViewFragment;
+import app.common.core.shared.lib.dialogs.WebViewFragment;
 
 /**
  * Shows the privacy policy in a child WebViewFragment. The hosting activity must implement both

@@ -100,7 +100,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         // Focus is cleared only on ACTION_DOWN and only on the create-profile screen. The event is
         // always dispatched normally afterwards.
         if (currentFragment instanceof HardeesCreateProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            ((HardeesCreateProfileFragment) currentFragment).hideKeyboardOnTouch(getCurrentFocus());
+            ((HardeesCreateProfileFragment) currentFragment).onFieldFocused(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -173,6 +173,13 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
                 requestCredentials();
         }
 
+    }
+
+    /** Marks the saved-credentials request as made, so it is made once per app run. */
+    @Override
+    public void requestCredentials() {
+        LocaleHelper.credentialsRequested = true;
+        super.requestCredentials();
     }
 
     @Override

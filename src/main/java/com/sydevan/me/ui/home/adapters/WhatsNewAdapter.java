@@ -180,7 +180,7 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
                 .setAnchorView(imageView)
                 .setImageName(imageUrl)
                 .setImageUrl(imageUrl);
-        ResourceProvider.Factory resources = ResourceProvider.FACTORY;
+        ResourceProvider.Companion resources = ResourceProvider.resources;
         request.setErrorDrawable(resources.from(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setPlaceholderDrawable(resources.from(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setUseCache(true)

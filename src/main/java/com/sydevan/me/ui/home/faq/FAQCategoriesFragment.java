@@ -91,7 +91,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         viewModel.fireScreenViewCustomEvent(FAQCategoriesFragment.class.getSimpleName());
         viewModel.captureCurrentScreen(getActivity(), FAQFragment.class.getSimpleName());
 
-        viewModel.getFaqLiveData().j(this, listEvent -> {
+        viewModel.getFaqLiveData().observe(this, listEvent -> {
 
             showCategories(listEvent.getData());
         });
@@ -100,7 +100,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         showProgressDialog();
         viewModel.fetchFaqs();
 
-        viewModel.getFailureResponseLiveData().j(FAQCategoriesFragment.this, failureResponseEvent -> {
+        viewModel.getFailureResponseLiveData().observe(FAQCategoriesFragment.this, failureResponseEvent -> {
             onFailureEvent(failureResponseEvent);
         });
     }

@@ -72,12 +72,12 @@ public class FAQFragment extends BaseFragment {
         // The data is read once when the view is created. If no event is present yet, no adapter
         // is set and the page stays empty.
         if (viewModel.getFaqLiveData() != null) {
-            Event<List<Datum>> listEvent = viewModel.getFaqLiveData().f();
+            Event<List<Datum>> listEvent = viewModel.getFaqLiveData().getValue();
 
             if (listEvent != null)
                 setupAdapter(listEvent.peekContent());
         }
-        viewModel.getFailureResponseLiveData().j(getActivity(), failureResponseEvent -> {
+        viewModel.getFailureResponseLiveData().observe(getActivity(), failureResponseEvent -> {
         });
 
     }

@@ -49,6 +49,8 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.ProductCustomization;
+import app.core.common.shared.base.dialogs.ProductPriceSelection;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
@@ -240,8 +242,8 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public void trackProductAddition(ProductDbDto product, CartProductItem cartEntity, String location, String categoryName) {
-        AnalyticsLogger2.trackProductAdded(product, cartEntity, location, categoryName);
-        AnalyticsEvents.trackProductAdded(product, cartEntity, location);
+        AnalyticsLogger2.trackViewItem(product, toCustomization(cartEntity), location, categoryName);
+        AnalyticsEvents.trackProductViewed(product, cartEntity, location);
         EcommerceTracker.INSTANCE.trackViewItem(product, cartEntity);
     }
 
@@ -695,7 +697,7 @@ public class MenuRepository extends CartSyncManager {
 
     public void trackProductView(ProductDbDto savedProduct, CartProductItem product, String position,
                                  String source, int index) {
-        AnalyticsLogger2.trackProductView(savedProduct, product, dataManager.getCartRepository().getStoreId(), position, source, index);
+        AnalyticsLogger2.trackProductSelected(savedProduct, toCustomization(product), dataManager.getCartRepository().getStoreId(), position, source, index);
     }
 
     /**
@@ -716,7 +718,7 @@ public class MenuRepository extends CartSyncManager {
 
     public void trackProductSelection(ProductDbDto savedProduct, CartDetails product, String position,
                                       String source, int index) {
-        AnalyticsLogger2.trackProductSelection(savedProduct, product, dataManager.getCartRepository().getStoreId(), position, source, index);
+        AnalyticsLogger2.trackSelectItem(savedProduct, toSelection(product), dataManager.getCartRepository().getStoreId(), position, source, index);
     }
 
     /**
@@ -909,9 +911,9 @@ public class MenuRepository extends CartSyncManager {
      */
     public void addProductToCart(ProductDbDto product, CartProductItem cartEntity, String imageUrl) {
         AddToCartView.decrementing = false;
-        AnalyticsLogger2.trackRemoveFromCart(
+        AnalyticsLogger2.trackRemoveProductFromCart(
                 product,
-                cartEntity,
+                toCustomization(cartEntity),
                 dataManager.getCartRepository().getStoreId(),
                 imageUrl
         );
@@ -946,7 +948,7 @@ public class MenuRepository extends CartSyncManager {
         AnalyticsTracker.trackCartUpdate();
         dataManager.getPrefManager().saveMenuUpdatedAt(dataManager.getCartRepository().getMenuUpdatedAt());
         PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
-        AnalyticsLogger2.trackAddToCart(
+        AnalyticsLogger2.trackAddProductToCart(
                 product,
                 null,
                 dataManager.getCartRepository().getStoreId(),
@@ -1113,9 +1115,9 @@ public class MenuRepository extends CartSyncManager {
     public void trackCartValidation(CartValidationResModel model) {
         List<CartTable> cartTables = dataManager.getCartRepository().getCartItemsLiveData().getValue();
         if (cartTables != null) {
-            AnalyticsLogger2.trackCartValidation(cartTables, dataManager.getCartRepository().getStoreId(), model);
+            AnalyticsLogger2.trackBeginCheckout(cartTables, dataManager.getCartRepository().getStoreId(), model);
             EcommerceTracker.INSTANCE.trackBeginCheckout(cartTables, dataManager.getCartRepository().getStoreId(), model);
-            AnalyticsEvents.trackCartValidation(cartTables);
+            AnalyticsEvents.trackBeginCheckout(cartTables);
         }
     }
 
@@ -1405,10 +1407,19 @@ public class MenuRepository extends CartSyncManager {
      * case. Rows are read on io and the tags event is sent on the main thread.
      */
     public void trackViewCart(String source, String zone, String categoryName) {
-        AnalyticsLogger2.trackViewCart(source, zone, categoryName);
+        AnalyticsLogger2.trackViewCartButtonClick(source, zone, categoryName);
         if (dataManager.getDatabase().getCartDao() != null) {
             Observable.fromCallable(() -> loadCartItems()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> logTagsUpdate(categoryName, zone, list), Throwable::printStackTrace);
         }
+    }
+
+    /** The cart item as the analytics events take it: its price is the selected option's price. */
+    private static ProductCustomization toCustomization(CartProductItem item) {
+        return item == null ? null : new ProductCustomization(new ProductPriceSelection(item.getPrice()));
+    }
+
+    private static ProductPriceSelection toSelection(CartDetails details) {
+        return details == null ? null : new ProductPriceSelection(details.getPrice());
     }
 }

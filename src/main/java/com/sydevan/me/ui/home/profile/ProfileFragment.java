@@ -75,7 +75,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MobileNumberItem;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProfileRepositoryImpl;
 import t.tc.mtm.slky.cegcp.dialogs.ProfileViewModel2;
-import t.tc.mtm.slky.cegcp.dialogs.ProfileViewModelFactory;
+import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import androidx.core.text.HtmlCompat;
@@ -174,7 +174,7 @@ public class ProfileFragment extends BaseFragment {
         view.setText(String.format(ResourceProvider.instance.forContext(App.getContext()).getString(R.string.set_phone_with_code), phoneCode, items.get(position).getPhoneNumber()));
     }
 
-    public static void onCountriesLoaded(List<MobileNumberItem> items) {
+    public static void onCountriesLoaded(List<String> items) {
     }
 
     /**
@@ -895,7 +895,7 @@ public class ProfileFragment extends BaseFragment {
         accountViewModel = new ViewModelProvider(getActivity(), accountViewModelFactory).get(HomeViewModel.class);
 
 
-        ProfileViewModelFactory profileViewModelFactory = new ProfileViewModelFactory(new ProfileRepositoryImpl(SessionManager.getInstance()));
+        ViewModelFactoryProvider profileViewModelFactory = new ViewModelFactoryProvider(new ProfileRepositoryImpl(SessionManager.getInstance()));
         profileViewModel = new ViewModelProvider(this, profileViewModelFactory).get(ProfileViewModel2.class);
         loyaltyViewModel = new LoyaltyMemberViewModel(new LoyaltyMemberProfileUseCase(new LoyaltyMemberRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
         profileViewModel.captureCurrentScreen(getActivity(), ProfileFragment.class.getSimpleName());

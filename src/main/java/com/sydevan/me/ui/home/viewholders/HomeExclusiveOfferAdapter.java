@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import t.tc.mtm.slky.cegcp.dialogs.Analytics;
+import t.tc.mtm.slky.cegcp.dialogs.ServerClock;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.EdgeSpacingDecoration;
 import t.tc.mtm.slky.cegcp.dialogs.HomeDataListener;
@@ -162,7 +162,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
                 // Reposts the task currently held in the field. After a rebind, the chain
                 // therefore continues with the newest widget's task. A non-positive session time
                 // stops it.
-                if (sliderRefreshTask != null && Analytics.getInstance().getSessionTime() > 0) {
+                if (sliderRefreshTask != null && ServerClock.getInstance().getSessionTime() > 0) {
                     mhandler.postDelayed(sliderRefreshTask, 1000 * 60);
                 }
             } else {
@@ -353,7 +353,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
 
         if (snapHelper == null) {
             EdgeSpacingDecoration edgeSpacingDecoration = new EdgeSpacingDecoration(false, isArabic);
-            rv.h(edgeSpacingDecoration);
+            rv.addItemDecoration(edgeSpacingDecoration);
 
             snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(rv);

@@ -16,7 +16,7 @@ import com.torlevex.api.model.homeresponse.Medium;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.AppResources;
-import app.shared.core.common.util.dialogs.ViewUtils;
+import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 
 /**
  * Holds the large location banner and reports its laid-out height through HeightListener.
@@ -37,7 +37,7 @@ public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
         // The banner is set to the screen width divided by 1.3, so 1080 px gives 830 px (the int
         // cast drops the .77). This is set once per holder, before any bind.
-        ivContactLesslargebanner.getLayoutParams().width = (int) (ViewUtils.getScreenWidth() / 1.3);
+        ivContactLesslargebanner.getLayoutParams().width = (int) (AndroidUtils.getScreenWidth() / 1.3);
     }
 
     public void bindMedium(Medium medium) {

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
-import app.shared.core.common.util.dialogs.ViewUtils;
+import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 
 /**
  * Home loyalty widget: background media (image, GIF or Lottie) plus member or guest views. Every
@@ -92,7 +92,7 @@ public class PelroliaHomeViewHolder extends BaseViewHolder {
             // Visible rows get fresh params with 10 dp margins on every side. This replaces the
             // 0x0 params a previous null bind may have set.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(ViewUtils.dpToPx(10, App.getContext()), ViewUtils.dpToPx(10, App.getContext()), ViewUtils.dpToPx(10, App.getContext()), ViewUtils.dpToPx(10, App.getContext()));
+            layoutParams.setMargins(AndroidUtils.dpToPx(10, App.getContext()), AndroidUtils.dpToPx(10, App.getContext()), AndroidUtils.dpToPx(10, App.getContext()), AndroidUtils.dpToPx(10, App.getContext()));
             itemView.setLayoutParams(layoutParams);
             // extra must be an AuthResponseModel; any other type throws ClassCastException.
             bindLoyaltyState((AuthResponseModel) item.getExtra());

@@ -26,8 +26,9 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.ClickListenerWrapper;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
-import lib.core.shared.support.common.dialogs.GlideOptions;
-import t.tc.mtm.slky.cegcp.dialogs.GlideRequest;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
@@ -150,8 +151,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
      * shows while loading and on error.
      */
     public final void loadAssetImage(OrderHistoryList orderHistory, ImageView ivAssetImage, int i) {
-        GlideRequest requestBuilder = com.bumptech.glide.Glide.with(ivAssetImage.getContext().getApplicationContext()).load(orderHistory.getAssets().get(i).getSrc());
-        requestBuilder.placeholder(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg)).dontAnimate().apply(GlideOptions.circleCrop()).
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(ivAssetImage.getContext().getApplicationContext()).load(orderHistory.getAssets().get(i).getSrc());
+        requestBuilder.placeholder(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg)).dontAnimate().apply(RequestOptions.circleCropTransform()).
                 error(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg)).into(ivAssetImage);
     }
 

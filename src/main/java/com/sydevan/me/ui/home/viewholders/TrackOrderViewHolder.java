@@ -30,7 +30,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.BaseViewHolder;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
-import app.core.common.shared.support.dialogs.GlideTransforms;
+import com.bumptech.glide.request.RequestOptions;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 
 /**
@@ -164,7 +164,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                         .load(order.getAssets().get(0).getSrc())
                         .placeholder(ResourceProvider.wrapper.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                         .dontAnimate()
-                        .apply(GlideTransforms.circleCrop())
+                        .apply(RequestOptions.circleCropTransform())
                         .error(ResourceProvider.wrapper.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                         .into(ivFrontImage);
 
@@ -178,7 +178,7 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                             .load(order.getAssets().get(1).getSrc())
                             .placeholder(ResourceProvider.wrapper.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                             .dontAnimate()
-                            .apply(GlideTransforms.circleCrop())
+                            .apply(RequestOptions.circleCropTransform())
 
                             .error(ResourceProvider.wrapper.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg))
                             .into(ivBackImage);

@@ -1035,8 +1035,8 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // shows the invalid-country message and lets the user type.
         if (credential.getId().startsWith(PrefManager.getInstance().getDialCodePrefix())) {
             etMobileNumber.setText(credential.getId().replace(PrefManager.getInstance().getDialCodePrefix(), ""));
-        } else if (AppCommonUtils.matchesCountryCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId())) {
-            CountrySpecificValidation countryModel = AppCommonUtils.findCountryByPhone(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId());
+        } else if (AppCommonUtils.hasMatchingPhoneCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId())) {
+            CountrySpecificValidation countryModel = AppCommonUtils.findValidationByPhoneCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId());
             if (countryModel != null) {
 
                 viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(),
@@ -1122,7 +1122,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         setupPhoneInputListeners();
         initSocialLoginHelper();
         checkInternetConnection();
-        AndroidUtils.configureEditText(etMobileNumber);
+        AndroidUtils.disableTextSelection(etMobileNumber);
         // Consent is set up before its listener is attached, so the default value applied here is
         // not saved as the user's choice. Later refreshes after a country change do save it.
         setupMarketingConsent();

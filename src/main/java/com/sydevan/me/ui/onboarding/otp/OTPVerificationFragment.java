@@ -167,7 +167,7 @@ public class OTPVerificationFragment extends BaseFragment {
                 navigator.setUser(userModel);
                 navigator.getDataHolder().getDataManager().getPrefManager().saveUser(userModel);
                 navigator.getDataHolder().getDataManager().getPrefManager().saveUserToList(PrefManager.getInstance().getMultiProfileUsers(), userModel);
-                navigator.getLiveData().q(new Event<>(new Result<>(userModel)));
+                navigator.getLiveData().setValue(new Event<>(new Result<>(userModel)));
             } else if (userModel.getPhnVerified() == 1 && userModel.getProfileStep() == 0) {
                 navigator.navigateToProfile(userModel.getPhnNo(),userModel.getEmail(),fullName,true,false,false,"OTP", PrefManager.getInstance().isSavedUserConsent());
             }

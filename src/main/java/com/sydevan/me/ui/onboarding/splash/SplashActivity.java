@@ -171,7 +171,7 @@ public class SplashActivity extends ActivityLanguageHost
 
   public final void loadLottieAnimation() {
     lottieJson =
-        LocaleResolver.loadJson(
+        LocaleResolver.readCachedValue(
             AndroidUtils.getFileName(PrefManager.getInstance().getLottieFileName()), App.getContext());
     if (!ProductTextUtils.isBlank(lottieJson)) {
       lottieAnimationView.setAnimationFromJson(lottieJson,
@@ -327,7 +327,7 @@ public class SplashActivity extends ActivityLanguageHost
   public void onWebViewTypeChanged(int webviewType) {
     Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
     if (fragment instanceof StaticPageFragment) {
-      ((StaticPageFragment) fragment).updateWebViewType(webviewType);
+      ((StaticPageFragment) fragment).onLoaderStateChanged(webviewType);
     }
   }
 
@@ -339,7 +339,7 @@ public class SplashActivity extends ActivityLanguageHost
   }
 
   @Override
-  public void closeStaticPage() {
+  public void goBack() {
     getSupportFragmentManager().popBackStack();
   }
 
@@ -352,7 +352,7 @@ public class SplashActivity extends ActivityLanguageHost
       loyaltyConfigViewModel.callConfigApi(
               AppConstants.BRAND_CODE,
               mainViewModel.getDefaultCountry())
-          .j(
+          .observe(
               SplashActivity.this,
               this::handleConfigResponse
           );
@@ -363,12 +363,12 @@ public class SplashActivity extends ActivityLanguageHost
   public final void handleDeeplinkResult(Result result) {
     // The UTM values come from deeplinkUrl, which handleUrl stored before the lookup was made.
     if (result.isSuccessful() && !ProductTextUtils.isBlank((CharSequence) result.getData())) {
-      AnalyticsLogger2.logDeeplinkResolved(deeplinkUrl, (String) result.getData());
+      AnalyticsLogger2.trackAppRedirect(deeplinkUrl, (String) result.getData());
       Uri parsedUri = Uri.parse(deeplinkUrl);
       String campaign = parsedUri.getQueryParameter("utm_campaign");
       String medium = parsedUri.getQueryParameter("utm_medium");
       String source = parsedUri.getQueryParameter("utm_source");
-      AnalyticsLogger2.logUtmParams(source, medium, campaign);
+      AnalyticsLogger2.trackCampaignDetails(source, medium, campaign);
       if (mainViewModel.isUserLoggedIn() && !mainViewModel.isGuestUser()) {
         openHomeWithUrl((String) result.getData(), false);
       } else {
@@ -422,7 +422,7 @@ public class SplashActivity extends ActivityLanguageHost
     try {
       if (url.contains("shop.example")) {
         deeplinkUrl = url;
-        AnalyticsLogger2.logDeeplinkOpened(url);
+        AnalyticsLogger2.trackAppIndexing(url);
         if (url.contains("?")) {
           url = url.substring(0, url.indexOf("?"));
           Log.d("URL", url);
@@ -524,7 +524,7 @@ public class SplashActivity extends ActivityLanguageHost
 
   public final void fetchConfig() {
     loyaltyConfigViewModel.callConfigApi(AppConstants.BRAND_CODE,
-        mainViewModel.getDefaultCountry()).j(
+        mainViewModel.getDefaultCountry()).observe(
         SplashActivity.this, new EventObserver<LoyaltyConfigResponse>() {
           @Override
           public void onChanged(LoyaltyConfigResponse response) {

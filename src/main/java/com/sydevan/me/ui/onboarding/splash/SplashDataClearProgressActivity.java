@@ -118,7 +118,6 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
         });
     }
 
-    @Override
     public void onBaseInit() {
 
     }

@@ -217,7 +217,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
      * radios and labels unchanged.
      */
     public final void selectLanguageRadio(String lang) {
-        if (ProductTextUtils.isEmpty(lang)) return;
+        if (ProductTextUtils.isNullOrEmpty(lang)) return;
         if (lang.equalsIgnoreCase(LanguageManager.Companion.getInstance().getEnglishCode())) {
             rbEnglish.setChecked(true);
             applyEnglishLabels(false);

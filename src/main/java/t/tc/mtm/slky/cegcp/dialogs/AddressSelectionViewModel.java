@@ -869,7 +869,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return deliveryAddress;
     }
 
-    public void saveSelectedPlace(Place selectedPlace) {
+    public void setSelectedPlace(Place selectedPlace) {
         if (repository.getDataManager().getPreferences().isRecentAddressEnabled())
             repository.addRecentAddress(selectedPlace);
     }
@@ -890,7 +890,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
      * through String.valueOf, so storeId must use that exact text form. Returns null for an empty
      * storeId, a null list or no match.
      */
-    public Pair<PickupLocation, Store> findStoreById(String storeId, List<PickupLocation> locations, String orderType) {
+    public Pair<PickupLocation, Store> findStoreInLocations(String storeId, List<PickupLocation> locations, String orderType) {
         if (!TextUtils.isEmpty(storeId) && locations != null) {
             for (PickupLocation location : locations) {
                 if (location != null) {
@@ -907,6 +907,50 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
     public final void postStores(List<Store> storeList) throws Exception {
         this.storeList.postValue(new Event<>(storeList));
+    }
+
+    /** Hint of the car-hop (and pickup) instructions field. */
+    public String getStoreName() {
+        return repository.getCustomerId();
+    }
+
+    /** Hint of the building-name field of the address form. */
+    public String getSelectedCity() {
+        return repository.getCurrencyCode();
+    }
+
+    /** Whether the location screens offer "scan the store's QR code". */
+    public boolean isQrScanEnabled() {
+        return repository.getDataManager().getPrefManager().isScanQrEnabledOnLocation();
+    }
+
+    /** The location-permission popup was answered (order type of the screen, action, popup name). */
+    public void trackLocationPopup(int type, String action, String popupName) {
+        AnalyticsEvents2.trackPopupClicked(repository.toOrderType(type), action, popupName);
+        EcommerceTracker.instance.trackMapPickupStore(repository.toOrderType(type), null, popupName, action, "map_view", null);
+    }
+
+    /** A city was chosen in the pickup list. */
+    public void onCitySelected() {
+        repository.logLocationEvent();
+    }
+
+    public boolean countryChanged;
+
+    /** The country was switched on this screen (its menu/config must follow). */
+    public void setCountryChanged(boolean countryChanged) {
+        this.countryChanged = countryChanged;
+    }
+
+    public boolean isCountryChanged() {
+        return countryChanged;
+    }
+
+    public String selectedCityName;
+
+    /** The city of the store chosen from the list. */
+    public void setSelectedCity(String cityName) {
+        this.selectedCityName = cityName;
     }
 
     public BuildingVillaAddressType getBuildingVillaAddressType() {

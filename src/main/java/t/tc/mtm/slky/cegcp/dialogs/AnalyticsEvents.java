@@ -816,6 +816,20 @@ public class AnalyticsEvents {
         App.getCleverTap().pushEvent("Home Loaded");
     }
 
+    /** The user chose "call support" in the side menu; the country tells which support line. */
+    public static void logCallSupport() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("Country", PrefManager.getInstance().getSelectedCountry());
+        App.getCleverTap().pushEvent("Call Support", map);
+    }
+
+    /** A search typed on the home/menu search, sent as the same keyword key trackProductSearch uses. */
+    public static void logSearchQuery(String query) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("searched_keyword", query);
+        App.getCleverTap().pushEvent("Search", map);
+    }
+
     public static void trackMarketingConsent(boolean isYes, String screenName) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Type", isYes ? "YES" : "NO");

@@ -154,7 +154,7 @@ public class AnalyticsViewModel extends CheckoutViewModel2 {
     /** The order's details; a failure goes to getFailureResponseLiveData(). */
     public LiveData<Event<OrderInfo>> getOrderDetails(String orderId) {
         MutableLiveData<Event<OrderInfo>> orderDetails = new MutableLiveData<>();
-        orderService().fetchOrderDetails(orderId, result -> {
+        orderService().getOrderDetails(orderId, result -> {
             if (result != null && result.isSuccessful()) {
                 orderDetails.setValue(new Event<>(result.getData()));
             } else if (result != null) {

@@ -142,12 +142,12 @@ public class CartCheckoutViewModel extends CartSyncHelper {
      * it on the io scheduler.
      */
     public final List<CartTable> loadCartItems() throws Exception {
-        return dataManager.getApiClient().getRetrofit().getCartApi().execute();
+        return dataManager.getDatabase().getCartDao().getAll();
     }
 
     public final void requestGoGreenConfig(MutableLiveData<Result<OptionalGoGreenConfig>> liveData, List<CartTable> cartTables) throws Exception {
         OrderApiService orderService = new OrderApiService(dataManager.getApiClient());
-        orderService.getOptionalGoGreenConfig(getCartTable(cartTables), new GoGreenCallback(this, liveData));
+        orderService.fetchOptinalGoGreenData(getCartTable(cartTables), new GoGreenCallback(this, liveData));
     }
 
     public void logCartItems(List<CartTable> categories, String items, String cartRepoCartId, String removeCouponClick) {
@@ -519,8 +519,8 @@ public class CartCheckoutViewModel extends CartSyncHelper {
         if (address != null) {
             // Delivery type 2 sends the customer address id, and every other type sends the store
             // id. With no saved address nothing is requested, and the live data stays empty.
-            checkoutRepo.getFutureSlotsForAddress(address.getDeliveryType() == 2
-                    ? address.getAddress().getId() : address.getStore().getId(), toOrderTypeName(address.getDeliveryType()), liveData);
+            checkoutRepo.getSlotsForSelectedAddress(String.valueOf(address.getDeliveryType() == 2
+                    ? address.getAddress().getId() : address.getStore().getId()), toOrderTypeName(address.getDeliveryType()), liveData);
         }
 
         return liveData;
@@ -529,7 +529,7 @@ public class CartCheckoutViewModel extends CartSyncHelper {
     public MutableLiveData<String> requestOtpCode() {
         MutableLiveData<String> liveData = new MutableLiveData<>();
         // The result must be non-null; only its data is posted.
-        onBoardingADPRepo.fetchOtpCode(result -> {
+        onBoardingADPRepo.fetchFirebaseToken(result -> {
             liveData.setValue(result.getData());
         });
         return liveData;
@@ -564,7 +564,7 @@ public class CartCheckoutViewModel extends CartSyncHelper {
 
         OrderApiService orderService = new OrderApiService(dataManager.getApiClient());
         orderService.validateCart(getCartValidateData(currentOrderType,
-                dataManager.getCartRepo().getCartVersionString(), cartId, mCartItems, couponCodes, isReorderAvailable, reorderId, cartRepoCartId, null),
+                dataManager.getCartSession().getSelectedFreeItems(), cartId, mCartItems, couponCodes, isReorderAvailable, reorderId, cartRepoCartId, null),
                 new ResultCallback<CartValidationResModel>() {
                     @Override
                     public void onResult(Result<CartValidationResModel> result) {
@@ -653,7 +653,7 @@ public class CartCheckoutViewModel extends CartSyncHelper {
 
     public final void checkOrderStatus(OrderInfo orderInfo) {
         if( orderInfo!= null) {
-            int orderStatus = orderInfo.getStatus();
+            OrderInfo.OrderStatus orderStatus = orderInfo.getStatus();
         }
     }
 

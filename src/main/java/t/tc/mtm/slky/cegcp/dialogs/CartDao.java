@@ -74,4 +74,16 @@ public interface CartDao {
         }
         return null;
     }
+
+    /** Removes every cart row of the product key menuIdTempIdProductIdCountry. */
+    default void deleteByKey(String menuIdTempIdProductIdCountry) {
+        List<CartTable> rows = findAllByMenuIdTempIdProductIdCountry(menuIdTempIdProductIdCountry);
+        if (rows != null && !rows.isEmpty()) {
+            List<Integer> ids = new java.util.ArrayList<>();
+            for (CartTable row : rows) {
+                ids.add(row.getCartId());
+            }
+            deleteByCartIds(ids);
+        }
+    }
 }

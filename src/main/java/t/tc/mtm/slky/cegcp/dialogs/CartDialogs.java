@@ -1,6 +1,5 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-import com.sydevan.me.util.GlideWrapper.ImageRequest;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
 import android.text.TextUtils;
 import android.app.Dialog;
@@ -2093,9 +2092,9 @@ public class CartDialogs {
 
     // Looks the image up locally first; falls back to loading it by URL when nothing is stored.
     public static void loadCachedImage(AppCompatImageView view, String url) {
-        LocalStore.getInstance().getDatabase().getImageDao().getByUrl(url)
-                .f(WorkerSchedulers.background()).c(AndroidSchedulers.mainThread())
-                .d(request -> loadImage(view, url, request), AppCommonUtils::handleError,
+        SessionManager.getInstance().getDatabase().getImageDao().getByUrl(url)
+                .subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> loadImage(view, url, request), AppCommonUtils::logThrowable,
                         () -> loadImageFromUrl(view, url));
     }
 

@@ -2,6 +2,8 @@ package t.tc.mtm.slky.cegcp.dialogs;
 
 import com.torlevex.api.db.entity.menu.ProductDbDto;
 
+import com.torlevex.api.model.menu.CustomizationDetailRawInterface;
+
 import java.util.List;
 
 /**
@@ -17,7 +19,7 @@ public class CartEvent {
     private int selectedId;
     private boolean keepSelection;
     private CategoryItem category;
-    private BundleOption option;
+    private List<CustomizationDetailRawInterface> option;
     private int size;
     private boolean editable;
     private boolean fromCache;
@@ -75,11 +77,11 @@ public class CartEvent {
         this.category = category;
     }
 
-    public BundleOption getOption() {
+    public List<CustomizationDetailRawInterface> getOption() {
         return option;
     }
 
-    public void setOption(BundleOption option) {
+    public void setOption(List<CustomizationDetailRawInterface> option) {
         this.option = option;
     }
 

@@ -17,6 +17,10 @@ public class CartProductItem implements Cloneable {
     private String customizationJson;
     private CustomizationUiDto customization;
     private ProductDbDto product;
+    /** Key of the cart rows it was loaded from (menuIdTempIdProductIdCountry); null for a new item. */
+    private String cartId;
+    /** 1 when an add-on of the product is selected. */
+    private int hasAddOn;
 
     public int getProductId() {
         return productId;
@@ -87,6 +91,27 @@ public class CartProductItem implements Cloneable {
 
     public void setProduct(ProductDbDto product) {
         this.product = product;
+    }
+
+    public String getCartId() {
+        return cartId;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public int getHasAddOn() {
+        return hasAddOn;
+    }
+
+    public void setHasAddOn(int hasAddOn) {
+        this.hasAddOn = hasAddOn;
+    }
+
+    /** 1 for an item with add-ons (the menu opens the add-on customization for it). */
+    public int getType() {
+        return hasAddOn;
     }
 
     @Override

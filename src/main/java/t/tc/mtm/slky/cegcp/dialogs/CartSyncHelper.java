@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.sydevan.me.data.db.DbHelper;
+
 import retrofit2.Call;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonObject;
@@ -165,7 +167,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
                 initialData.setEtag(etag);
                 initialData.setLastModified(lastModified);
                 saveMenuTempMenuId(initialData.getMenuId(), initialData.getMenuTempId());
-                new MenuDataSaveTask();
+                new MenuDataSaveTask().execute(initialData);
             }
         }
     }
@@ -467,7 +469,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     public boolean isBannerTimePast24Hours() {
-        return AndroidUtils.isHoursPassed(dataManager.getPrefManager().getBannerTime(), 24);
+        return AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getBannerTime(), 24);
     }
 
     /**
@@ -542,12 +544,12 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
 
     public void deleteSavedAddressesTable() {
         dataManager.getPrefManager().saveApipStatus(Result.Status.FAILURE);
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getAddressDao().clearAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getAddressDao().clearAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
 
     public void deleteAddress() {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getAddressDao().deleteByCountry(SessionManager.getInstance().getPrefManager().getSelectedCountry().toUpperCase())).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getAddressDao().deleteByCountry(SessionManager.getInstance().getPrefManager().getSelectedCountry().toUpperCase())).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, Throwable::printStackTrace);
     }
 
@@ -779,7 +781,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             address.setSortOrder(1);
             address.setTimestamp(System.currentTimeMillis());
             address.setNickname(PrefManager.getInstance().getSelectedCountry().toUpperCase());
-            dataManager.getDbManager().getDatabase().getAddressDao().insert(address);
+            dataManager.getDatabase().getAddressDao().insert(address);
         }).subscribeOn(RxSchedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(address -> {
         }, AppCommonUtils::logThrowable);
     }
@@ -1137,7 +1139,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         OrderApiService orderApiService = new OrderApiService(dataManager.getDbManager());
         if (orderInfo != null) {
             if (!dataManager.getPrefManager().isFirstOrderModel()) {
-                orderApiService.fetchFirstOrder(new ResultCallback<FirstOrderModel>() {
+                orderApiService.isFirstOrder(new ResultCallback<FirstOrderModel>() {
                                                     @Override
                                                     public void onResult(Result<FirstOrderModel> result) {
                                                         if (result != null && result.isSuccessful()) {
@@ -1272,7 +1274,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
 
 
         AsyncRunner.fromAction(() -> {
-            List<CartSummary> summaries = dataManager.getDbManager().getDatabase().getProductDao().getProductsByKeys(prodIds);
+            List<CartSummary> summaries = dataManager.getDatabase().getProductDao().getProductsByKeys(prodIds);
             for (int i = 0; i < orderItems.size(); i++) {
                 for (int j = 0; j < summaries.size(); j++) {
                     if (orderItems.get(i).getMaxQuantity() == summaries.get(j).getProductId()) {
@@ -1283,14 +1285,14 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             for (int i = 0; i < summaries.size(); i++) {
                 summaries.get(i).generatePrimaryKey();
             }
-            dataManager.getDbManager().getDatabase().getProductDao().deleteByProductIds(prodIds);
-            dataManager.getDbManager().getDatabase().getProductDao().insertProducts(summaries);
+            dataManager.getDatabase().getProductDao().deleteByProductIds(prodIds);
+            dataManager.getDatabase().getProductDao().insertProducts(summaries);
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, e -> AppLogger.logError("TAG", "updateProductTable: ", e));
     }
 
     public void insertIntoCartDB(List<CartTable> cartItemDBList) {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().insertAll(cartItemDBList)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getCartDao().insertAll(cartItemDBList)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, e -> Log.e("TAG", "updateCart: ", e));
     }
 
@@ -1300,8 +1302,8 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
      */
     public void removeAndInsertIntoCartDB(List<CartTable> cartItemDBList, List<Integer> removedIds) {
         AsyncRunner.fromAction(() -> {
-            dataManager.getDbManager().getDatabase().getCartDao().deleteByCartIds(removedIds);
-            dataManager.getDbManager().getDatabase().getCartDao().insertAll(cartItemDBList);
+            dataManager.getDatabase().getCartDao().deleteByCartIds(removedIds);
+            dataManager.getDatabase().getCartDao().insertAll(cartItemDBList);
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, e -> AppLogger.logError("TAG", "updateCart: ", e));
     }
@@ -1458,7 +1460,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     private void deleteRatingFeedbackTable() {
 
         AsyncRunner.fromAction(() -> {
-            dataManager.getDbManager().getDatabase().getRatingDao().reset();
+            dataManager.getDatabase().getRatingDao().reset();
         }).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
@@ -1484,7 +1486,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     public void deleteEtag() {
-        AsyncRunner.fromAction(() -> dataManager.getEtagManager().getEtagDao().clearAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> DbHelper.getInstance().getImageEtagDao().deleteAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
 
@@ -1521,9 +1523,9 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     public void removeDiscountedItemFromCart() {
         // The discounted row's key is read before the rows are deleted (afterwards it is gone).
         AsyncRunner.fromAction(() -> {
-            String key = dataManager.getDbManager().getDatabase().getCartDao().getDiscountKey();
-            dataManager.getDbManager().getDatabase().getCartDao().deleteDiscountItems();
-            dataManager.getDataRepo().getDiscountRepo().removeDiscount(key);
+            String key = dataManager.getDatabase().getCartDao().getDiscountKey();
+            dataManager.getDatabase().getCartDao().deleteDiscountItems();
+            dataManager.getDataRepo().getLocalStore().remove(key);
         }).subscribeOn(RxSchedulers.io()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
     }
@@ -1537,15 +1539,15 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         dataManager.getPrefManager().saveDeal(null);
         dataManager.getDataRepo().setCartItems(null);
         dataManager.getDataRepo().setCartSummary(null);
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCartDao().deleteAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getCartDao().deleteAll()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, Throwable::printStackTrace);
     }
 
     public void clearCustomizationTable() {
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getCustomizationDao().clear()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getCustomizationDao().clear()).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, Throwable::printStackTrace);
 
-        AsyncRunner.fromAction(() -> dataManager.getDbManager().getDatabase().getProductDao().setAllCustomization(false)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
+        AsyncRunner.fromAction(() -> dataManager.getDatabase().getProductDao().setAllCustomization(false)).subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
         }, AppCommonUtils::logThrowable);
 
     }
@@ -1828,7 +1830,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     public void fireScreenEvent(String screenTag) {
-        AnalyticsEvents.trackScreenName(screenTag);
+        AnalyticsEvents.trackScreenView(screenTag);
         EcommerceTracker.instance.trackScreenView(screenTag);
     }
 
@@ -2166,7 +2168,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
      * 3 gives 6.
      */
     public void updateInProductFromSync(CartTable cartItemDB) {
-        List<CartTable> currentCartItems = dataManager.getDbManager().getDatabase().getCartDao().findAllByMenuIdTempIdProductIdCountry(cartItemDB.getCartKey());
+        List<CartTable> currentCartItems = dataManager.getDatabase().getCartDao().findAllByMenuIdTempIdProductIdCountry(cartItemDB.getCartKey());
         int cartQty = cartItemDB.getSortIndex();
         if (currentCartItems != null) {
             for (int j = 0; j < currentCartItems.size(); j++) {
@@ -2174,7 +2176,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             }
         }
 
-        CartSummary summary = dataManager.getDbManager().getDatabase().getProductDao().getProductByKey(cartItemDB.getCartKey());
+        CartSummary summary = dataManager.getDatabase().getProductDao().getProductByKey(cartItemDB.getCartKey());
         // A product row created here starts as not available and not active. An existing row only
         // has its quantity and gift flag refreshed.
         if (summary == null) {
@@ -2194,7 +2196,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             summary.setQuantity(cartQty);
             summary.setIsCustomization(cartItemDB.isGift());
         }
-        dataManager.getDbManager().getDatabase().getProductDao().insertProduct(summary);
+        dataManager.getDatabase().getProductDao().insertProduct(summary);
     }
 
     /**

@@ -13,7 +13,7 @@ class DataManager private constructor() : ServiceLocator {
 
     override val repository: ApiManager2 = ApiManager2.SingletonHolder.getInstance()
 
-    fun getDatabase(): DBManager = dbManager
+    override fun getDatabase(): DBManager = dbManager
 
     init {
         countryPrefManager = CountryPrefManager.getInstance()

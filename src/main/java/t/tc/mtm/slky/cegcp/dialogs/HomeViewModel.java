@@ -513,7 +513,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     }
 
 
-    public void saveTimeSlot(String deliveryTime)
+    public void trackCurrentOrder(String deliveryTime)
     {
         repository.fetchOrderInBackground(deliveryTime);
     }
@@ -1147,7 +1147,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
     public int getMenuVersionNumber()
     {
-        return repository.getMenuVersion();
+        return repository.getDeliveryRadius();
     }
     public int getDeliveryRadius()
     {
@@ -1255,7 +1255,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public boolean isMenuCached() {
-        return repository.isGuestUser();
+        return repository.isAddressModeVisibleHome();
     }
 
     /**
@@ -1487,6 +1487,42 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     /**
      * "Change location" tap: logged with the address it changes from.
      */
+    /**
+     * Before asking for the location permission: the link to open afterwards is kept (getPendingUrl)
+     * and the prompt is shown unless the user chose "don't ask again".
+     */
+    public boolean shouldRequestLocation(String pendingUrl) {
+        setPendingUrl(pendingUrl);
+        return !repository.isPickupEnabled();
+    }
+
+    /** The home screen is left for a product page opened from the hero banner. */
+    public void trackScreenExit() {
+        EcommerceTracker.instance.trackPageEvent("screen_exit", "home", "herobanner");
+    }
+
+    /**
+     * A deep-link/QR store is about to be loaded: the result of an earlier store load is detached so
+     * only the new store reaches the observers of storeResultLive.
+     */
+    public void resetOrderState() {
+        if (storeResult != null) {
+            storeResultLive.removeSource(storeResult);
+            storeResult = null;
+        }
+    }
+
+    public boolean cartDropped;
+
+    /** The cart was dropped to switch to a deep-link store (CartDropDialogListener). */
+    public void setCartDropped(boolean cartDropped) {
+        this.cartDropped = cartDropped;
+    }
+
+    public boolean isCartDropped() {
+        return cartDropped;
+    }
+
     public void trackChangeLocationClick() {
         repository.logAddressChange(getSavedAddress());
     }

@@ -290,7 +290,7 @@ public class HomeViewModel2 extends CartSyncHelper {
     }
 
     private boolean isWithinVicinity(Location mLocation, Address address) throws Exception {
-        return AndroidUtils.isWithinRadius(
+        return AndroidUtils.isWithinDistance(
                 address.getLatitude(),
                 address.getLongitude(),
                 mLocation.getLatitude(),
@@ -341,7 +341,7 @@ public class HomeViewModel2 extends CartSyncHelper {
 
 
     public void clearTracking() {
-        AnalyticsEvents.clearTracking();
+        AnalyticsEvents.resetTracking();
 
     }
 
@@ -367,7 +367,7 @@ public class HomeViewModel2 extends CartSyncHelper {
 
 
     public void logLocation(double locLat, double locLng) {
-        AnalyticsEvents.logLocation(locLat, locLng);
+        AnalyticsEvents.updateLocation(locLat, locLng);
     }
 
     public void resetSession() {
@@ -380,19 +380,19 @@ public class HomeViewModel2 extends CartSyncHelper {
      */
     public void logCartView(String action) {
         if (dataManager != null)
-            AnalyticsEvents.logCartView(getSavedAddress(), dataManager.getPrefs().getSelectedCountry(),
+            AnalyticsEvents.trackFridayPrayerNotify(getSavedAddress(), dataManager.getPrefs().getSelectedCountry(),
                     action, dataManager.getPrefs().getCountryKey());
     }
 
 
     public void logMediumClick(Medium item, int adapterPosition) {
         AnalyticsEvents2.logMediumClick(item, adapterPosition);
-        EcommerceTracker.instance.trackMediumClick(item, adapterPosition);
+        EcommerceTracker.instance.trackSelectBanner(item, adapterPosition);
     }
 
 
     public void logAddressSwitch(SavedAddress savedAddress, String dineInQrEnabled) {
-        AnalyticsEvents.logAddressSwitch(savedAddress,
+        AnalyticsEvents.trackStoreLocationSaved(savedAddress,
                 dataManager.getPrefs().getSelectedCountry(),
                 dineInQrEnabled);
     }
@@ -415,12 +415,12 @@ public class HomeViewModel2 extends CartSyncHelper {
     }
 
 
-    @Override
     /** The backend base URL in use. */
     public String getBaseUrl() {
         return dataManager.getPrefs().getBaseUrl();
     }
 
+    @Override
     public SessionManager getDataManager() {
         return dataManager;
     }
@@ -819,7 +819,7 @@ public class HomeViewModel2 extends CartSyncHelper {
             public void onFailure(Call<GeoCoderAddress> call, Throwable t) {
                 try {
                     AnalyticsEvents2.logApiFailure(0, t.getMessage(), call.request().url().toString());
-                    EcommerceTracker.instance.trackApiFailure(0, t.getMessage(), call.request().url().toString());
+                    EcommerceTracker.instance.trackApiError(0, t.getMessage(), call.request().url().toString());
                 } catch (Exception e) {
                     AppCommonUtils.logException(e);
                 }
@@ -963,12 +963,39 @@ public class HomeViewModel2 extends CartSyncHelper {
         isUserFirstOrder(data);
     }
 
+    /**
+     * The stored home version as a number (the home JSON versions are numbered); 0 when none is
+     * stored or it is not a number.
+     */
+    public int getHomeConfigVersion() {
+        String version = getHomeVersion();
+        if (ProductTextUtils.isBlank(version)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(version.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** True once home widgets were parsed and kept in the session (parseHomeWidgets). */
+    public boolean isHomeCached() {
+        List<HomeWidgets> widgets = dataManager.getAppState().getHomeWidgets();
+        return widgets != null && !widgets.isEmpty();
+    }
+
+    /** A home widget's call-to-action was tapped. */
+    public void logWidgetClick() {
+        AnalyticsEvents2.sendValues("home_widget_click", dataManager.getPrefs().getSelectedCountry());
+    }
+
     public long getLastUpdateTime() {
         return dataManager.getPrefs().getCountryCacheTime();
     }
 
     public void logAddressSelection(SavedAddress savedAddress, String dineInQrEnabled) {
-        AnalyticsEvents.logAddressSelection(savedAddress, dineInQrEnabled);
+        AnalyticsEvents.trackLoyaltyCheckSaved(savedAddress, dineInQrEnabled);
     }
 
 

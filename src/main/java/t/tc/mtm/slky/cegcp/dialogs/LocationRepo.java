@@ -89,7 +89,7 @@ public class LocationRepo extends CartSyncHelper {
         return getDataManager().getPrefManager().getBuildingVillaAddressType();
     }
 
-    public String getBuildingNameHelperText() {
+    public String getRegion() {
         return getDataManager().getPrefManager().getBuildingNameHelperText();
     }
 
@@ -244,7 +244,7 @@ public class LocationRepo extends CartSyncHelper {
         AnalyticsEvents2.trackCountrySearch(tag, nickName);
     }
 
-    public void onLocationAction(String screen, String action) {
+    public void logAction(String screen, String action) {
         AnalyticsEvents2.trackLocationAction(screen, action);
     }
 
@@ -559,7 +559,7 @@ public class LocationRepo extends CartSyncHelper {
         return dataManager.getPrefManager().getSavedAddress();
     }
 
-    public LiveData<List<Address>> getRecentLocations() {
+    public LiveData<List<Address>> observeAddresses() {
         return dataManager.getDataProvider().getDatabase().getAddressDao()
                 .observeRecentAddresses(PrefManager.getInstance().getSelectedCountry().toUpperCase());
     }
@@ -924,6 +924,16 @@ public class LocationRepo extends CartSyncHelper {
                 });
 
         return result;
+    }
+
+    /** Placeholder of the instructions field (drive-thru / pickup). */
+    public String getDistrict() {
+        return dataManager.getPrefManager().getInstructionPlaceholder();
+    }
+
+    /** Note under the instructions field. */
+    public String getStreet() {
+        return dataManager.getPrefManager().getInstructionNote();
     }
 
     public String getUserToken() {

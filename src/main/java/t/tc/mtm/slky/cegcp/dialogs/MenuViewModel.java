@@ -206,7 +206,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 // code, ignoring case, and the Arabic text otherwise. The last argument is the
                 // placeholder token in that text.
                 callback.onError(countrySpecificValidation.getLtoDealItemQtyExceed().getLtoItemLimit(),
-                        PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageConfigHolder.Companion.getInstance().getEnglishCode()) ? countrySpecificValidation.getLtoDealItemQtyExceed().getEn()
+                        PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.LanguageConfigHolder.getInstance().getEnglishCode()) ? countrySpecificValidation.getLtoDealItemQtyExceed().getEn()
                                 : countrySpecificValidation.getLtoDealItemQtyExceed().getAr(), "${ltoItemLimit}");
             } else {
                 if (cartTable != null) {
@@ -224,7 +224,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     callback.onSuccess();
                 } else {
                     callback.onError(countrySpecificValidation.getLtoDealCartItemsLimitExceed().getLtoCartLimit(),
-                            PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageConfigHolder.Companion.getInstance().getEnglishCode()) ? countrySpecificValidation.getLtoDealCartItemsLimitExceed().getEn()
+                            PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.LanguageConfigHolder.getInstance().getEnglishCode()) ? countrySpecificValidation.getLtoDealCartItemsLimitExceed().getEn()
                                     : countrySpecificValidation.getLtoDealCartItemsLimitExceed().getAr(), "${ltoCartLimit}");
                 }
             }
@@ -785,7 +785,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
         Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(configModel.getPriceConfig(), id);
 
-        Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
+        Observable<Result<CategoryModel>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
 
         Observable.zip(
                 rt1.subscribeOn(RxSchedulers.io()),
@@ -796,7 +796,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                         combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getData() != null) {
                     // getCategories reads the categories field, which is only set by
                     // getCategoryAndTags.
-                    navigator.loadCategoryResult(combinedResult.getCategoryModelResult(), id,getCategories(MenuViewModel.this),combinedResult.getMenuPriceModelListResult().getData());
+                    navigator.loadCategoryProducts(combinedResult.getCategoryModelResult(), id,getCategories(MenuViewModel.this),combinedResult.getMenuPriceModelListResult().getData());
                 } else if (combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getFailureResponse() != null) {
                     getFailureResponseLiveData().postValue(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
                 } else if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getFailureResponse() != null) {
@@ -823,7 +823,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public static MenuPriceModelListWithCategory combineCategory(Result<List<MenuPriceModel>> menuPriceModelListResult,
-                                                                 Result<List<CategoryModel>> categoryModelResult) throws Exception {
+                                                                 Result<CategoryModel> categoryModelResult) throws Exception {
         return new MenuPriceModelListWithCategory(menuPriceModelListResult, categoryModelResult);
     }
 
@@ -953,7 +953,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
 
 
-            Observable<Result<List<CategoryModel>>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).getCategory(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
+            Observable<Result<CategoryModel>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
 
             Observable.zip(
                     rt1.subscribeOn(RxSchedulers.io()),
@@ -962,7 +962,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 public void onNext(MenuPriceModelListWithCategory combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
                             combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getData() != null) {
-                        navigator.emitCategoryUpdate(categoryLiveData, combinedResult.getCategoryModelResult(), parentId,getCategories(MenuViewModel.this), combinedResult.getMenuPriceModelListResult().getData());
+                        navigator.loadCategory(categoryLiveData, combinedResult.getCategoryModelResult(), parentId,getCategories(MenuViewModel.this), combinedResult.getMenuPriceModelListResult().getData());
                     } else if (combinedResult.getCategoryModelResult() != null && combinedResult.getCategoryModelResult().getFailureResponse() != null) {
                         getFailureResponseLiveData().postValue(new Event<>(combinedResult.getCategoryModelResult().getFailureResponse()));
                     } else if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getFailureResponse() != null) {
@@ -996,7 +996,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
 
     public static MenuPriceModelListWithCategory combineCategoryResult(Result<List<MenuPriceModel>> menuPriceModelListResult,
-                                                                       Result<List<CategoryModel>> categoryModelResult) throws Exception {
+                                                                       Result<CategoryModel> categoryModelResult) throws Exception {
         return new MenuPriceModelListWithCategory(menuPriceModelListResult, categoryModelResult);
     }
 
@@ -1100,7 +1100,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 // appended to that raw list.
                 categories = navigator.filterSubCategories(result.getData().getCategoryModels());
                 result.getData().getCategoryModels().add(navigator.createFavoritesCategory());
-                navigator.fetchCategoryTags(categories, navigator.filterVisibleCategories(result.getData()), categoryAndTags);
+                navigator.updateCategoryProductCounts(categories, navigator.filterRootCategories(result.getData()), categoryAndTags);
             } else {
                 getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
                 categoryAndTags.setValue(null);
@@ -1210,6 +1210,11 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return addressEvents;
     }
 
+    /** Product detail view event (the detail screen knows no list position: the category id stands in). */
+    public void trackProductView(ProductDbDto productDto, CartProductItem productItem, String categoryName, String source) {
+        navigator.trackProductView(productDto, productItem, categoryName, source, productDto.getCatId());
+    }
+
     public void addProductToCart(ProductDbDto productDto, CartProductItem productItem, List<BundleOption> bundleOptions,
                                  String appVersion, String categoryName, int categoryId) {
         trackAddToCart(productDto);
@@ -1237,9 +1242,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 if (cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())) != null &&
                         cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct() != null &&
                         cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct().isAvailable()) {
-                    productList.get(index2).setQuantity(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getQuantity());
-                    productList.get(index2).setCartItemId(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getCartItemId());
-                    productList.get(index2).setProduct(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct());
+                    productList.get(index2).setCartItems(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getCartItems());
+                    productList.get(index2).setCustomization(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getCustomization());
+                    productList.get(index2).setCartSummary(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct());
                 } else {
                     productList.remove(index2);
                     // the next item has moved into this index
@@ -1642,7 +1647,8 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public AppLiveData<Event<CartDetails>> getCustomizationEvents(ProductDbDto dp) {
-        return navigator.fetchCartDetails(itemEvents, dp);
+        navigator.loadCustomization(itemEvents, dp);
+        return itemEvents;
     }
 
     public BooleanEmitter<List<CartProductItem>> getCartEntries2() {
@@ -1828,6 +1834,34 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void setLoggedIn(boolean loggedIn) {
         PrefManager.getInstance().setLoggedIn(loggedIn);
+    }
+
+    /** Removes the cart rows of an edited item (by its cart key) when its customization is reset. */
+    public void discardCartItem(String cartId) {
+        if (cartId != null) {
+            AsyncRunner.fromAction(() -> navigator.getDataManager().getDatabase().getCartDao().deleteByKey(cartId))
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(() -> {
+                    }, AppCommonUtils::logThrowable);
+        }
+    }
+
+    /** Drops the product's saved customization when it is reset while adding. */
+    public void discardCartProduct(ProductDbDto product) {
+        if (product != null) {
+            navigator.clearCustomization(product);
+        }
+    }
+
+    /** Products the favourites category (id 100) should hold: the user's favourite product ids. */
+    public int getCategoryProductCount() {
+        List<Integer> favoriteIds = navigator.getDataManager().getFavoriteIdsLiveData().getValue();
+        return favoriteIds == null ? 0 : favoriteIds.size();
+    }
+
+    /** The checkout finished its address check and pending-order sync: checkout actions are enabled again. */
+    public void onCheckoutSynced() {
+        setEnabled(true);
     }
 
     public void setAddressResetPending(boolean pending) {

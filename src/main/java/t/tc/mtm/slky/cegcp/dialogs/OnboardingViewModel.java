@@ -66,6 +66,11 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.otpRequestLiveData;
     }
 
+    /** Same as getOtpRequestLiveData (the name the profile screens observe). */
+    public BooleanEmitter<Event<Result<OtpResponseData>>> getOtpLiveData() {
+        return this.otpRequestLiveData;
+    }
+
     private EmailValidator emailValidator() {
         return new EmailValidator(this.appRepository.getEmailRegex());
     }
@@ -325,6 +330,12 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
     /**
      * Code 101 is replaced by the server's code if handleOtpRequestResult sees a failure.
      */
+    /** requestOtp for a screen that records its login type first (the profile screen passes "profile"). */
+    public void requestOtp(OTPRequestModel otpRequestModel, String type) {
+        appRepository.saveManualLogin(type);
+        requestOtp(otpRequestModel);
+    }
+
     public void requestOtp(OTPRequestModel otpRequestModel) {
         this.appRepository.otpResend();
         failureResponse.setCode(101);

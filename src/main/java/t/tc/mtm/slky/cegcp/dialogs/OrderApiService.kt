@@ -223,7 +223,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun fetchOrderDetails(orderId: String?, listener: ResultCallback<OrderInfo>) {
+    fun getOrderDetails(orderId: String?, listener: ResultCallback<OrderInfo>) {
         // The inner it is the call returned by getOrderDetails and shadows the api client. Nothing
         // is enqueued if that call is null.
         this.manager?.repository?.apiClient?.let {

@@ -138,20 +138,20 @@ class OrderStatusListener2(fireStoreDBName: String) {
     }
 
 
-    private fun removeListener() {
+    fun removeListener() {
         listenerRegistration?.remove()
     }
 
     /**
      * Only the pending runnable is removed; the handler is kept for reuse.
      */
-    private fun cancelWait() {
+    fun cancelWait() {
         if (waitHandler != null) {
             waitHandler!!.removeCallbacks(waitRunnable!!)
         }
     }
 
-    private fun cancelRetry() {
+    fun cancelRetry() {
         if (retryApiHandler != null && retryApiRunnable != null) {
             retryApiHandler!!.removeCallbacks(retryApiRunnable!!)
         }

@@ -28,7 +28,7 @@ import com.sydevan.me.util.AppUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torlevex.api.model.checkoutapi.MethodsData;
 import com.torlevex.api.model.checkoutapi.PaymentOption;
-import com.torlevex.api.model.config.AmountInfoPopUpDetail;
+import com.torlevex.api.model.AmountInfoPopUpDetail;
 import com.torlevex.api.model.savedcards.SavedCard;
 import com.qtr.hardeesburger.fastfood.R;
 

@@ -47,6 +47,7 @@ public class ProductCartItem extends BundleCartItem {
         item.setSelectedIndex(details.getSelection());
         item.setPrice(details.getSellingPrice());
         item.setCustomizationJson(details.getCustomizationJson());
+        item.setCartId(details.getMenuIdTempIdProductIdCountry());
         CustomizationUiDto customization = new CustomizationUiDto();
         customization.setTypeId(product.getTypeId());
         customization.setSellingPrice(details.getSellingPrice());

@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.Chronometer;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.ui.home.menu.menudetail.CustomizationAdapter;
 import com.sydevan.me.ui.home.menu.menudetail.CustomizeItemsFragmentMenu;
 import com.sydevan.me.util.AppCommonUtils;
 import com.pelrolia.sdk.R;
@@ -24,16 +26,23 @@ import java.util.concurrent.TimeUnit;
 
 public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
 
+    /** Set once the first cart event has been rendered; later products render directly. */
+    private boolean isInitialized;
+    private int cartQuantity;
+    private float cartPrice;
+    private boolean isFromCache;
+    private String categoryName;
+
     @Override
     public void setupAdapter() {
-        adapter = new MenuDetailAdapter(this, this);
+        adapter = new CustomizationAdapter(this, this);
         adapter.notifyDataSetChanged();
         layoutManager = new LinearLayoutManager(getContext());
         rvMenuDetail.setLayoutManager(layoutManager);
         rvMenuDetail.setAdapter(adapter);
-        itemTouchHelper = new androidx.recyclerview.widget.k(getActivity()) {
+        smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int B() {
+            protected int getVerticalSnapPreference() {
                 return -1;
             }
         };
@@ -83,7 +92,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         if (productId != -1 && categoryId != -1) {
             showMenuProgressDialog();
             viewModel3.getProductEvents(productId, categoryId)
-                    .j(getViewLifecycleOwner(), new EventObserver<Event<ProductDbDto>>() {
+                    .observe(getViewLifecycleOwner(), new EventObserver<Event<ProductDbDto>>() {
                         @Override
                         public void onChanged(Event<ProductDbDto> productDbDtoEvent) {
 
@@ -100,15 +109,15 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
     }
 
     public final void observeProduct(ProductDbDto productDbDto) {
-        viewModel3.getCustomizationEvents(productDbDto).j(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
+        viewModel3.getCustomizationEvents(productDbDto).observe(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
             @Override
             public void onChanged(Event<CartDetails> cartDetails) {
                 if (cartDetails != null && !cartDetails.isAlreadyHandled()) {
-                    productDetail = cartDetails.getData();
+                    detailHandler = cartDetails.getData();
                     CartProductItem cartProductItem = null;
                     // Without cart details the item stays null, but the product is still shown.
-                    if (productDetail != null) {
-                        cartProductItem = ProductCartItem.getInstance(null).createCartItem(productDbDto, productDetail);
+                    if (detailHandler != null) {
+                        cartProductItem = ProductCartItem.getInstance(null).createCartItem(productDbDto, detailHandler);
                     }
                     showProduct(productDbDto, cartProductItem);
                 }
@@ -118,7 +127,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
 
     public final void showProduct(ProductDbDto productDbDto, CartProductItem productCart) {
         product = productDbDto;
-        this.productCart = productCart;
+        this.originalCustomization = productCart;
 
         // When already initialized, this renders directly with the current selections. Otherwise
         // it waits for cart state and renders in onProductDetailLoaded, which tracks the view
@@ -128,22 +137,22 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             if (productCart != null) {
                 cartQuantity = productCart.getQuantity();
             }
-            if (this.productCart != null) {
-                cartPrice = this.productCart.getPrice();
+            if (this.originalCustomization != null) {
+                cartPrice = this.originalCustomization.getPrice();
             }
             setTitle(productDbDto.getName());
             setDescription(productDbDto.getDescription());
             loadProduct(productDbDto.getImage());
-            adapter.setProduct(productDbDto, this.productCart, selectedCategory, selectedSize, false, selectedOption);
+            adapter.bindProduct(productDbDto, this.originalCustomization, selectedItems, selectedItem, false, customizations);
         } else {
-            viewModel3.getProductUpdateEvents().j(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
+            viewModel3.getProductUpdateEvents().observe(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
         }
-        viewModel3.trackProductView(productDbDto, this.productCart, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), sourceTag);
+        viewModel3.trackProductView(productDbDto, this.originalCustomization, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), listName);
         // A product is treated as missing only when both name and image are blank. In that case
         // the screen is left and no screen event fires.
         if (ProductTextUtils.isBlank(productDbDto.getName())
                 && ProductTextUtils.isBlank(productDbDto.getImage())) {
-            onBackPress();
+            onBackClicked();
         } else {
             viewModel3.fireScreenEvent("Customization");
         }
@@ -151,28 +160,29 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
 
     public final void onProductDetailLoaded(ProductDbDto productDbDto, CartProductItem productCart, CartEvent cartEvent) {
         startLimitedOfferTimer(productDbDto);
-        selectedCategory = cartEvent.getCategory();
+        selectedItems = cartEvent.getBundleOptions();
         // A cached cart event keeps the previously selected option.
         if (!cartEvent.isFromCache()) {
-            selectedOption = cartEvent.getOption();
+            customizations = cartEvent.getOption();
         }
         if (productCart != null) {
             cartQuantity = productCart.getQuantity();
         }
-        if (this.productCart != null) {
-            cartPrice = this.productCart.getPrice();
+        if (this.originalCustomization != null) {
+            cartPrice = this.originalCustomization.getPrice();
         }
-        selectedSize = cartEvent.getSize();
-        adapter.setProduct(productDbDto, this.productCart, selectedCategory, selectedSize, cartEvent.isEditable(), selectedOption);
+        selectedItem = cartEvent.getSelectedId();
+        adapter.bindProduct(productDbDto, this.originalCustomization, selectedItems, selectedItem, cartEvent.isEditable(), customizations);
         setTitle(productDbDto.getName());
         setDescription(productDbDto.getDescription());
         loadProduct(productDbDto.getImage());
         isFromCache = cartEvent.isFromCache();
+        isInitialized = true;
         final String categoryName = AnalyticsLogger2.getCategoryName(productDbDto.getCatId());
-        viewModel3.trackProductView(productDbDto, this.productCart, categoryName, "");
-        viewModel3.getCategories().p(this);
-        viewModel3.getCategories()
-                .j(this, categoryItems -> onCategoryLoaded(productDbDto, productCart, categoryItems));
+        viewModel3.trackProductView(productDbDto, this.originalCustomization, categoryName, "");
+        viewModel3.getProductGroupLiveData().removeObservers(this);
+        viewModel3.getProductGroupLiveData()
+                .observe(this, categoryItems -> onCategoryLoaded(productDbDto, productCart, categoryItems));
         AnalyticsTracker.trackEventI();
     }
 
@@ -183,7 +193,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             for (CategoryItem categoryItem : categoryList) {
                 if (categoryItem.getCategory().getId() == productDbDto.getCatId()) {
                     categoryName = categoryItem.getCategory().getName();
-                    viewModel3.trackProductView(productDbDto, cartProductItem, categoryItem.getCategory().getName(), sourceTag);
+                    viewModel3.trackProductView(productDbDto, cartProductItem, categoryItem.getCategory().getName(), listName);
                 }
             }
         }
@@ -238,7 +248,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             tvTimerText.setText(ltoDealExpired);
             tvAddToCart.setEnabled(false);
             AnalyticsLogger2.trackPopupView("Product Detail", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.oops), ltoDealExpired);
-            CartDialogs.showMinimumAmountDialog(getContext(), cv.getLtoDealExpired(), new ExploreMenuDialogListener(this, ltoDealExpired));
+            CartDialogs.showLtoUnavailableDialog(getContext(), cv.getLtoDealExpired(), new ExploreMenuDialogListener(this, ltoDealExpired));
         } else {
             // Each unit drops the larger ones. For 93,784,000 ms (1 d 2 h 3 m 4 s): hours 26−24=2,
             // minutes 1563−1560=3, seconds 93784−93780=4. Days are not shown.

@@ -71,6 +71,11 @@ public class ProductTextUtils {
         return AndroidUtils.highlightSubstring(String.format("%s %s", text, highlight), highlight, colorRes, 1.0f, App.getContext());
     }
 
+    /** A label and its value after a space, e.g. the order-number line of the order rows. */
+    public static String formatLabelValue(String label, String value) {
+        return String.format("%s %s", label, value);
+    }
+
     /**
      * Lists add-ons with selectedState 1 under the add-ons header; with none selected, empty text
      * comes back without the header.
@@ -557,6 +562,11 @@ public class ProductTextUtils {
      */
     public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().length() == 0;
+    }
+
+    /** True for null or zero-length text (whitespace is not empty, unlike isBlank). */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
     }
 
     /** True for null or zero-length text. */

@@ -11,4 +11,7 @@ interface ServiceLocator {
     val repository: ApiManager2
     val dbManager: DBManager
     val countryPrefManager: CountryPrefManager
+
+    /** The Room database the DAOs are read from (the same object as [dbManager]). */
+    fun getDatabase(): DBManager
 }

@@ -60,8 +60,8 @@ public class SessionManager {
     private final MutableLiveData<String> customerIdLiveData = new MutableLiveData<>();
     private final MutableLiveData<Map<Integer, List<MenuItem2>>> categoriesLiveData = new MutableLiveData<>();
     private final Map<Integer, List<MenuItem2>> categoryProducts = new HashMap<>();
-    private final MutableLiveData<Event<Medium>> mediumEvents = new MutableLiveData<>();
-    private final MutableLiveData<Event<String>> errorEvents = new MutableLiveData<>();
+    private final AppLiveData<Event<Medium>> mediumEvents = new AppLiveData<>();
+    private final AppLiveData<Event<String>> errorEvents = new AppLiveData<>();
 
     private final MutableLiveData<StatusMessage> configStatus = new MutableLiveData<>();
     private final MutableLiveData<MenuLoadingState> menuStatus = new MutableLiveData<>();
@@ -488,6 +488,15 @@ public class SessionManager {
         return items == null ? new ArrayList<>() : items;
     }
 
+    /** Every product row loaded so far, of all categories. */
+    public List<MenuItem2> getAllCategoryItems() {
+        List<MenuItem2> items = new ArrayList<>();
+        for (List<MenuItem2> rows : categoryProducts.values()) {
+            if (rows != null) items.addAll(rows);
+        }
+        return items;
+    }
+
     public LiveData<Map<Integer, List<MenuItem2>>> getCategoriesLiveData() {
         return categoriesLiveData;
     }
@@ -567,11 +576,11 @@ public class SessionManager {
         return whatsNewProductIds;
     }
 
-    public MutableLiveData<Event<Medium>> getMediumEvents() {
+    public AppLiveData<Event<Medium>> getMediumEvents() {
         return mediumEvents;
     }
 
-    public MutableLiveData<Event<String>> getErrorEvents() {
+    public AppLiveData<Event<String>> getErrorEvents() {
         return errorEvents;
     }
 

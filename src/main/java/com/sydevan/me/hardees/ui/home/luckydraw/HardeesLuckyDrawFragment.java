@@ -72,12 +72,12 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.HomeViewModel2;
-import lib.shared.core.common.support.dialogs.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import t.tc.mtm.slky.cegcp.dialogs.MobileNumberItem;
 import t.tc.mtm.slky.cegcp.dialogs.OnboardingViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import lib.shared.core.common.support.dialogs.ViewUtils;
+import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 
 /**
  * Lucky draw entry form. Logged-in users submit it directly, while guests first go through phone
@@ -154,7 +154,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
 
         //analytitcs
-        AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_attempt");
+        AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_attempt");
     }
 
     /**
@@ -217,7 +217,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 // On success, both dialog buttons close the form.
                 if (apiResponse.isSuccessful()) {
                     //analytitcs
-                    AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_success");
+                    AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_success");
                     AnalyticsTracker.trackEventH();
                     CartDialogs.showLuckyResultDialog(getActivity(), new CartDialogs.ConfirmListener() {
                         @Override
@@ -233,7 +233,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                             getString(R.string.maybe_later), getString(R.string.form_submission_success));
                 } else {
                     //analytitcs
-                    AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_failure");
+                    AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_failure");
                     // On failure, "maybe later" closes the form and retry clears only the invoice
                     // id, keeping the other fields. An empty server message falls back to the
                     // stored duplicate-invoice text.
@@ -281,9 +281,9 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
     private void loadImage(String url, ImageView topBanner) {
         String img_url = prefManager.getCurrentHomeImageUrl() + url;
 
-        ImageLoadOptions options = new ImageLoadOptions()
-                .placeholderImage(R.drawable.placeholder_home_slider)
-                .errorImage(R.drawable.placeholder_home_slider);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.placeholder_home_slider)
+                .error(R.drawable.placeholder_home_slider);
 
         Glide.with(this)
                 .load(img_url)
@@ -661,12 +661,12 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         mUnbinder = ButterKnife.bind(this, view);
         // The name field gets the listed character set and the maximum_name_chars resource as its
         // limit.
-        ViewUtils.applyCharacterFilter(etFullName,
+        AndroidUtils.setBlockedCharacters(etFullName,
                 "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\]1234567890.<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
                 getResources().getInteger(R.integer.maximum_name_chars));
-        ViewUtils.setupInputField(etFullName);
-        ViewUtils.setupInputField(etEmail);
-        ViewUtils.setupInputField(etMobileNumber);
+        AndroidUtils.disableTextSelection(etFullName);
+        AndroidUtils.disableTextSelection(etEmail);
+        AndroidUtils.disableTextSelection(etMobileNumber);
         return view;
     }
 

@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.core.common.shared.support.dialogs.RequestCodes;
+import app.core.main.shared.common.dialogs.SignInRequestCodes;
 
 /**
  * Hardee's variant of the phone and social login screen. It also handles the language radio
@@ -147,12 +147,12 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         if (!ProductTextUtils.isBlank(loginProvider)
                 && loginProvider.equalsIgnoreCase("FACEBOOK")) {
             if (socialLoginHelper != null && data != null)
-                socialLoginHelper.onActivityResult(requestCode, resultCode, data);
+                socialLoginHelper.handleFacebookResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCodes.RC_SIGN_IN && data != null && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SignInRequestCodes.GOOGLE_SIGN_IN && data != null && resultCode == Activity.RESULT_OK) {
             if (socialLoginHelper != null)
-                socialLoginHelper.handleSignInResult(data);
+                socialLoginHelper.handleGoogleResult(data);
         }
     }
 

@@ -2222,6 +2222,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         void navigateBack();
 
+        void closeScreen();
+
         void popFragmentByTag(String tag);
 
         void resetSelection();

@@ -25,7 +25,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
 import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
@@ -49,7 +49,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     public View itemView;
 
     public BeveragesMenuViewHolder(View itemView, MenuViewHolder.MenuItemCallback callback,
-            ImageRequestBuilder imageRequestBuilder) {
+            RequestManager imageRequestBuilder) {
         super(itemView, callback, imageRequestBuilder);
 
         this.callback = callback;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
@@ -38,7 +38,7 @@ public class CommonMenuViewHolder extends MenuViewHolder {
     public CommonMenuViewHolder(
             View itemView,
             MenuItemCallback callback,
-            ImageRequestBuilder imageRequestBuilder) {
+            RequestManager imageRequestBuilder) {
 
         super(itemView, callback, imageRequestBuilder);
 

@@ -361,9 +361,9 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 .getDatabase()
                 .getImageDao()
                 .findByThumbnail(product.getImageThumbnail())
-                .f(RxSchedulers.io())
-                .c(AndroidSchedulers.mainThread())
-                .d(imageRequest -> loadProductImageFromUrl(v, product, imageRequest), AppCommonUtils::logThrowable, () -> {
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imageRequest -> loadProductImageFromUrl(v, product, imageRequest), AppCommonUtils::logThrowable, () -> {
                     loadFallbackImage(product, v);
                 });
     }

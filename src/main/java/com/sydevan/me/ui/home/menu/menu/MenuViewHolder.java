@@ -60,7 +60,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncHelper;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
-import t.tc.mtm.slky.cegcp.dialogs.ImageRequestBuilder;
+import com.bumptech.glide.RequestManager;
 import t.tc.mtm.slky.cegcp.dialogs.MenuBindingState;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
@@ -140,10 +140,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     public MenuItemCallback listener;
     public HashSet<Integer> selectedIds;
     public boolean seeMoreEnabled = true;
-    public final ImageRequestBuilder adapterHelper;
+    public final RequestManager adapterHelper;
     public DisposableSet spanHelper;
 
-    public MenuViewHolder(View itemView, final MenuItemCallback listener, final ImageRequestBuilder adapterHelper) {
+    public MenuViewHolder(View itemView, final MenuItemCallback listener, final RequestManager adapterHelper) {
         super(itemView);
         this.listener = listener;
         this.adapterHelper = adapterHelper;

@@ -532,7 +532,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         // whenever feedback is 1. Starting from 0/0, a call with (false, true) gives feedback 1
         // and rating 1, while (true, false) gives feedback 0 and rating 1.
         ratingState.setRated(ratingState.getRated() == 1 ? ratingState.getRated() : ratingState.getFeedbackGiven() == 1 ? ratingState.getFeedbackGiven() : playStoreShown ? 1 : 0);
-        orderViewModel.saveState(ratingState);
+        orderViewModel.saveRatingState(ratingState);
     }
 
     public void showAdvanceOrder(OrderInfo order) {
@@ -695,7 +695,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         orderTrackingViewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.fireScreenViewCustomEvent(TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.getFailureResponseLiveData().observe(this, (Event<FailureResponse> e) -> onFailure(e));
-        orderViewModel.getOrderLiveData(orderId).observe(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
+        orderViewModel.getRatingState(orderId).observe(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
     }
 
     private void setupMapFragment() {
@@ -740,14 +740,14 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
-                orderViewModel.recordRating("cancel", rating);
+                orderViewModel.trackRatingAction("cancel", rating);
             }
 
             @Override
             public void onPositiveBtnClick() {
                 // Opens the store listing for this app's own package.
                 AndroidUtils.openPlayStore(getActivity(), "com.qtr.hardeesburger.fastfood");
-                orderViewModel.recordRating("PlayStore", rating);
+                orderViewModel.trackRatingAction("PlayStore", rating);
 
             }
         }, true);
@@ -778,12 +778,12 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    orderViewModel.recordRating("cancel", rating);
+                    orderViewModel.trackRatingAction("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
-                    orderViewModel.recordRating("cancel", rating);
+                    orderViewModel.trackRatingAction("cancel", rating);
                 }
             }, false);
 
@@ -875,7 +875,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public final void submitRating() {
         showProgressDialog();
         int rating = (int) ratingBar.getRating();
-        orderViewModel.sendRating(rating, null, null, order).observe(this, (Event<Result> e) -> onRatingSubmitted(e));
+        orderViewModel.submitRating(rating, null, null, order).observe(this, (Event<Result> e) -> onRatingSubmitted(e));
     }
 
     public void addDescriptionWatcher() {

@@ -311,10 +311,10 @@ public class AddNumberFragment extends BaseFragment {
      */
     private void showCountryPicker() {
         // With no country config loaded, tapping the country row does nothing.
-        if (SessionManager.getInstance().getPrefManager().getCountryConfig() == null || SessionManager.getInstance().getPrefManager().getCountryConfig().getData() == null) {
+        if (SessionManager.getInstance().getConfig().getCountryConfig() == null || SessionManager.getInstance().getConfig().getCountryConfig().getData() == null) {
             return;
         }
-        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.please_select_country), getString(R.string.done), SessionManager.getInstance().getPrefManager().getCountryConfig().getData().getContrySpecificValidation(), false, true, profileMode, false, false, this::onCountrySelected);
+        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.please_select_country), getString(R.string.done), SessionManager.getInstance().getConfig().getCountryConfig().getData().getContrySpecificValidation(), false, true, profileMode, false, false, this::onCountrySelected);
     }
 
     public final void onCountrySelected(CountrySpecificValidation validation) {

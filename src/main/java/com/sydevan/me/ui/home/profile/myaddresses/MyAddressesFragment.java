@@ -45,7 +45,7 @@ import app.core.common.shared.lib.dialogs.MyAddressesViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
@@ -242,7 +242,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
      * Once loading finishes, the menu progress observers are removed, so a later emission does not
      * reload the addresses again.
      */
-    public final void onMenuProgressChanged(StatusMessage statusMessage) {
+    public final void onMenuProgressChanged(MenuLoadingState statusMessage) {
         if (statusMessage.isLoading()) {
             showMenuProgressDialog();
         } else {
@@ -253,7 +253,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
         }
     }
 
-    public static void onUserProfileUpdated(List<CartTable> cartTable) {
+    public static void onUserProfileUpdated(List<UserModel> cartTable) {
 
 
     }

@@ -86,7 +86,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
     }
 
     @Override
-    public void setupViews() {
+    public void setupStoreList() {
         tvStoreDetailTitle.setVisibility(View.GONE);
         rvStores.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvStores.setAdapter(storeAdapter);
@@ -163,7 +163,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         // The first value decides visibility and the second is the text. The third is kept in
         // guidelineUrl for the guidelineTxt click, which keeps the previous URL when the text is
         // hidden.
-        Triple<Boolean, SpannableString, String> triple = StoreOrderUtils.Companion.getGuidelineText(1);
+        Triple<Boolean, SpannableString, String> triple = StoreOrderUtils.StoreOrderHelper.getGuidelines(1);
 
         if (!triple.getFirst()) {
             guideLineText.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                         if (pickupMode == 2) {
                             pickupMode = 4;
                             updateGuidelineText();
-                            showPickupLayout();
+                            setupViews();
                             tvManualSubmit.setVisibility(View.GONE);
                         }
                     } else {
@@ -381,7 +381,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                     tvManualSubmit.setText(getString(R.string.change));
                     tvManualSubmit.setVisibility(View.VISIBLE);
 
-                    Pair result = viewModel.findStoreInLocations(etManualStore.getText().toString().trim(), pickupLocations, "STORE");
+                    Pair result = viewModel.findStoreInLocations(etManualStore.getText().toString().trim(), locationResults, "STORE");
 
                     if (result != null) {
                         if(((Store) result.second).getServices() != null)
@@ -390,16 +390,16 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                             // found stores are tracked as invalid and shown as unsupported.
                             if (((Store) result.second).getServices().getTak() == 1) {
                                 applyPairSelection(result);
-                                viewModel.trackEvent("SelfPickup", "ValidStoreID", ((Store) result.second).getStoreId());
+                                viewModel.enterStoreId("SelfPickup", "ValidStoreID", ((Store) result.second).getStoreId());
                             } else {
-                                viewModel.trackEvent("SelfPickup", "InValidStoreID", 0);
+                                viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
                                 qrCodeView.showUnsupportedStore(0, 0, 0, 1, getString(com.pelrolia.sdk.R.string.pickup), qrViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
 
                     } else  {
-                        viewModel.trackEvent("SelfPickup", "InValidStoreID", 0);
-                        qrCodeView.showStoreNotFound(hostActivity);
+                        viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
+                        qrCodeView.showInvalidStoreError(previousSubTypeName);
                     }
                 }
                 break;
@@ -408,7 +408,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                 if (pickupMode == 2) {
                     pickupMode = 4;
                     updateGuidelineText();
-                    showPickupLayout();
+                    setupViews();
                     tvManualSubmit.setVisibility(View.GONE);
                 }
                 break;
@@ -426,7 +426,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                 if (pickupMode == 2) {
                     pickupMode = 3;
                     updateGuidelineText();
-                    showPickupLayout();
+                    setupViews();
                     focusManualInput();
                     tvManualSubmit.setVisibility(View.GONE);
                 } else {
@@ -488,10 +488,10 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The view model must exist before setupViews, which reads it for scan-QR visibility and
+        // The view model must exist before setupStoreList, which reads it for scan-QR visibility and
         // the map.
         initViewModel();
-        setupViews();
+        setupStoreList();
         initDeliveryInstructions();
         new Handler().postDelayed(() -> refreshPickupLocations(), 300);
         observeCartItems();
@@ -503,12 +503,12 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         initMapHelper();
         ignoreTabSelection = true;
 
-        initObservers();
+        initViewModels();
         setupTabListener();
         setupTabs();
         tvStorePickupTitle.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.s_pickup_store_title));
 
-        // Runs after setupViews, once the bound views and the pickup mode are initialised.
+        // Runs after setupStoreList, once the bound views and the pickup mode are initialised.
         updateGuidelineText();
         savePickupType();
 

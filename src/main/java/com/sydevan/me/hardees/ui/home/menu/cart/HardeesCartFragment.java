@@ -303,7 +303,7 @@ public class HardeesCartFragment extends CartFragment {
         updateAmounts();
         updateMovLabel();
         if(validationResModel!=null && !ProductTextUtils.isBlank(validationResModel.getCategoryText()))
-            categoryTextListener.onCategoryText(validationResponse.getCategoryText());
+            sharedViewModel.setCategoryText(validationResponse.getCategoryText());
 
     }
 
@@ -461,7 +461,7 @@ public class HardeesCartFragment extends CartFragment {
                     RecyclerView.LayoutManager layoutManager = rvCart.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
                     layoutManager.smoothScrollToPosition(rvCart, new RecyclerView.State(), scrollOnPosition);
-                    cartAdapter.highlightPosition(scrollOnPosition);
+                    cartAdapter.refreshExploreAt(scrollOnPosition);
                 }
                 if (listener != null) listener.openMenu();
 
@@ -620,12 +620,12 @@ public class HardeesCartFragment extends CartFragment {
             deal = validationResModel.getDeal();
             // getDeal() must be non-null in a coupon-applied response.
             couponCode = validationResModel.getDeal().getCouponCode();
-            updateCouponView(couponCode);
+            applyCouponCode(couponCode);
             applyCartResponse(false, validationResModel);
-            onCouponApplied();
+            clearFreeItemSelection();
             // When the coupon was not applied but a discount deal is offered, that deal is fetched
             // only once, keyed by its category id as a string.
-            if (validationResModel.getCouponApplied() == 0 && validationResModel.getDiscountDeal() != null && !isDiscountDealLoaded()) {
+            if (validationResModel.getCouponApplied() == 0 && validationResModel.getDiscountDeal() != null && !hasBundleTable()) {
                 showProgressDialog();
                 cartViewModel.fetchDiscountDeal(validationResModel.getDiscountDeal().getCategoryId()+"");
             }

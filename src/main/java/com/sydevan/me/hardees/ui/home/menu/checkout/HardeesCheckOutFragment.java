@@ -26,6 +26,7 @@ import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.AppConstants;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.Amount;
+import com.torlevex.api.model.AmountInfoPopUpDetail;
 import com.torlevex.api.model.CheckoutViewsModel;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.address.Store;
@@ -54,7 +55,7 @@ import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.PaymentDialogs;
-import lib.core.common.shared.ui.dialogs.PaymentsClientFactory;
+import t.tc.mtm.slky.cegcp.dialogs.GooglePayUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -136,7 +137,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     }
 
     public static void showAmountInfoPopUp(AppCompatImageView anchorView, final Amount amount, View view) {
-        String s = amount.getAmountInfoPopUpDetail();
+        AmountInfoPopUpDetail s = amount.getAmountInfoPopUpDetail();
         PaymentDialogs.showInfoPopup(anchorView, s);
     }
 
@@ -835,7 +836,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         setupViewModelAndObservers();
-        paymentsClient = PaymentsClientFactory.createPaymentsClient(getActivity());
+        paymentsClient = GooglePayUtils.createPaymentsClient(getActivity());
         setupListeners();
         presenter.observeGoGreenConfig();
         initFirestore();

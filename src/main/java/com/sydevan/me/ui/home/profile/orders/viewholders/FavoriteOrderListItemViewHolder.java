@@ -26,7 +26,6 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.Locale;
 
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
-import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.FavoriteOrdersAdapter;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
@@ -134,7 +133,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
 
         // An order placed today shows only its time. Older orders show day, short month and year.
         if(android.text.format.DateUtils.isToday(order.getCreatedAt())) {
-            tvOrderDate.setText(DisplayFormatter.formatTodayTime(order.getCreatedAt()));
+            tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "hh:mm a"));
         } else {
             tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy"));
         }
@@ -150,7 +149,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         }
         tvOrderItemDesc.setText(order.getName());
         tvTvOrderItemDescExpand.setText(order.getName());
-        tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCountryCode(), DisplayFormatter.formatPrice(order.getProductPrice())));
+        tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCountryCode(), ProductTextUtils.formatPrice(order.getProductPrice())));
         String statusText = formatStatus(order.getStatus().getSt());
         tvOrderStatus.setText(statusText);
 
@@ -285,7 +284,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.instance.withContext(App.getContext()).getString(R.string.date_and_time)));
-            String formatedDate = AppCommonUtils.formatDateInTimeZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone());
+            String formatedDate = AppCommonUtils.formatTimeWithZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone());
             tvFutureDate.setText(formatedDate);
         }else{
             tvFutureTime.setVisibility(View.GONE);

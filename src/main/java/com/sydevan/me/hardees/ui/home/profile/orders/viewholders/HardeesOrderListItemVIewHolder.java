@@ -227,7 +227,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             if (!ProductTextUtils.isNullOrEmpty(orderHistoryList.getOrderDisplayNumber())) {
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
-                        concat(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getOrderDisplayNumber()));
+                        formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getOrderDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
 
 
@@ -235,7 +235,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
 
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
-                        concat(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getKioskDisplayNumber()));
+                        formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getKioskDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
                 ivKioskOrder.setVisibility(View.VISIBLE);
                 // The kiosk icon follows the stored landscape preference, not this order's data.
@@ -301,7 +301,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
 
         AppCommonUtils.animatePulse(view);
         // The callback gets the position and the new checked state before the local model changes.
-        callback.onReorderClick(getAdapterPosition(), ((AppCompatCheckBox) view).isChecked());
+        callback.onOrderToggled(getAdapterPosition(), ((AppCompatCheckBox) view).isChecked());
 
         if (this.order == null)
             return;

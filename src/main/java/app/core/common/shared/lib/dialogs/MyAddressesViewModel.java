@@ -1,0 +1,146 @@
+package app.core.common.shared.lib.dialogs;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydevan.me.util.AppCommonUtils;
+import com.torlevex.api.db.entity.address.Address;
+import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.base.Result;
+import com.torlevex.api.repo.AddressADPRepo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
+import t.tc.mtm.slky.cegcp.dialogs.CartSyncHelper;
+import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel2;
+import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
+
+/**
+ * State of the profile's "My addresses" screen: the account addresses of the selected country (the
+ * local address table, refreshed from the server by fetchAddresses), deletion of an address and the
+ * clean-up after a country switch.
+ */
+public class MyAddressesViewModel extends CheckoutViewModel2 {
+
+    private final CartSyncHelper repository;
+    private final SessionManager session;
+    private final MutableLiveData<List<Address>> addressList = new MutableLiveData<>();
+    private final MutableLiveData<Result> addressActionResult = new MutableLiveData<>();
+    private boolean cartNotEmpty;
+
+    public MyAddressesViewModel(CartSyncHelper repository) {
+        super(repository);
+        this.repository = repository;
+        this.session = SessionManager.getInstance();
+    }
+
+    /** The shown address list (account addresses of the selected country, newest first). */
+    public MutableLiveData<List<Address>> getAddressList() {
+        return addressList;
+    }
+
+    /** Outcome of a delete: the server's message as the data. */
+    public MutableLiveData<Result> getAddressActionResult() {
+        return addressActionResult;
+    }
+
+    /** Re-reads the account addresses (sort order 1) of the selected country from the local table. */
+    public void refreshAddresses() {
+        String country = selectedCountry();
+        Single.fromCallable(() -> {
+                    List<Address> list = session.getDatabase().getAddressDao().getRecentAddresses(country);
+                    return list != null ? list : new ArrayList<Address>();
+                })
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(addressList::setValue, AppCommonUtils::logThrowable);
+    }
+
+    /** Downloads the account addresses again (they replace the local ones of the selected country). */
+    public MutableLiveData<List<Address>> fetchAddresses() {
+        return repository.fetchAddresses();
+    }
+
+    /**
+     * Deletes the address on the server; on success it leaves the local table and the list, and the
+     * server's message is posted to getAddressActionResult. A failure goes to the failure live data.
+     */
+    public void selectAddress(String addressId) {
+        new AddressADPRepo(session.getDbManager()).deleteSavedAddress(addressId, new ResultCallback<Void>() {
+            @Override
+            public void onResult(Result<Void> result) {
+                if (result != null && result.isSuccessful()) {
+                    removeLocally(addressId);
+                    addressActionResult.setValue(new Result<>(result.getMsg()));
+                } else if (result != null) {
+                    getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
+                }
+            }
+        });
+    }
+
+    /**
+     * After a country switch the shown addresses belong to the previous country: they leave the
+     * local table and the list (the new country's addresses come with the next fetch).
+     */
+    public void updateAddressesForCountry(List<Address> addresses) {
+        List<String> ids = new ArrayList<>();
+        if (addresses != null) {
+            for (Address address : addresses) {
+                ids.add(address.getEntityId());
+            }
+        }
+        AsyncRunner.fromAction(() -> {
+                    for (String id : ids) {
+                        session.getDatabase().getAddressDao().deleteById(id);
+                    }
+                })
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> addressList.setValue(new ArrayList<>()), AppCommonUtils::logThrowable);
+    }
+
+    /**
+     * Whether the cart held products when the country changed. Those products belong to the previous
+     * country's menu, so such a cart is emptied.
+     */
+    public void setCartNotEmpty(boolean cartNotEmpty) {
+        this.cartNotEmpty = cartNotEmpty;
+        if (cartNotEmpty) {
+            repository.clearCartTable(false);
+        }
+    }
+
+    public boolean isCartNotEmpty() {
+        return cartNotEmpty;
+    }
+
+    private void removeLocally(String addressId) {
+        List<Address> current = addressList.getValue();
+        if (current != null) {
+            List<Address> remaining = new ArrayList<>();
+            for (Address address : current) {
+                if (addressId == null || !addressId.equals(address.getEntityId())) {
+                    remaining.add(address);
+                }
+            }
+            addressList.setValue(remaining);
+        }
+        AsyncRunner.fromAction(() -> session.getDatabase().getAddressDao().deleteById(addressId))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                }, AppCommonUtils::logThrowable);
+    }
+
+    private String selectedCountry() {
+        String country = session.getPrefManager().getSelectedCountry();
+        return country != null ? country.toUpperCase() : "";
+    }
+}
