@@ -51,6 +51,15 @@ for root, _, names in os.walk(SRC):
                 src_extends.setdefault(m.group(1), (m.group(2) or m.group(3)).split('.')[-1])
 
 
+RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_arabic']},
+                'fragment_onboarding': {'rg_language': ['rb_english', 'rb_arabic']},
+                'fragment_location': {'rg_add_type': ['rb_home', 'rb_hotel', 'rb_office', 'rb_other'],
+                                      'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
+                'fragment_delivery_pickup': {'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
+                'fragment_saved_addresses': {'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
+                'bottomsheet_delivery': {'buildingAndVillaRadioGroup': ['buildingRadio', 'villaRadio', 'compoundRadio']}}
+
+
 def chain(c):
     out, seen = [c], set()
     while c not in seen:
@@ -475,7 +484,12 @@ for name, lo in layouts.items():
         inner_by_parent[par].append(s)
         if idn:
             all_layout_ids.add(idn)
+    # a RadioGroup only hears its own child buttons: the buttons that the code checks through their group go inside it
+    groups = RADIO_GROUPS.get(name, {})
+    inside = {b for bs in groups.values() for b in bs if b in lo.views}
     for idn, cs in lo.views.items():
+        if idn in inside:
+            continue
         c = pick([norm(x) for x in cs])
         if not any(norm(x) for x in cs) and re.search(r'^(fl|frame)_|container', idn, re.I):
             c = 'FrameLayout'
@@ -484,6 +498,10 @@ for name, lo in layouts.items():
         for sub in lo.nested.get(idn, []):
             kids.append(el('View', sub, ind='        '))
             all_layout_ids.add(sub)
+        for sub in groups.get(idn, []):
+            if sub in inside:
+                kids.append(el(pick([norm(x) for x in lo.views[sub]]), sub, ind='        '))
+                all_layout_ids.add(sub)
         if c in SCROLL and kids:
             kids = ['        <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:orientation="vertical">\n'] + ['    ' + k for k in kids] + ['        </LinearLayout>\n']
         if kids and not is_group(c):

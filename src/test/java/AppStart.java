@@ -80,18 +80,20 @@ public class AppStart {
         return backend;
     }
 
-    /** Drops the per-process singletons a previous test's app left behind (preferences, Room database, session state, clients). */
+    /** Drops the per-process singletons a previous test's app left behind (preferences, Room database and its holder, session state, client). */
     private static void newProcess() {
         try {
+            // Session state first: clearing it may reach the preferences, which must then still be the old ones.
+            Class.forName("t.tc.mtm.slky.cegcp.dialogs.SessionManager").getMethod("resetSession").invoke(null);
             for (String[] holder : new String[][]{
                     {"com.sydevan.me.data.preference.PrefManager", "instance"},
                     {"com.torlevex.api.db.DBManager$Holder", "instance"},
+                    {"t.tc.mtm.slky.cegcp.dialogs.DataManager$SingletonHolder", "instance"},
                     {"com.sydevan.me.data.api.NetworkManager2", "instance"}}) {
                 java.lang.reflect.Field f = Class.forName(holder[0]).getDeclaredField(holder[1]);
                 f.setAccessible(true);
                 f.set(null, null);
             }
-            Class.forName("t.tc.mtm.slky.cegcp.dialogs.SessionManager").getMethod("resetSession").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("app singletons not reset", e);
         }

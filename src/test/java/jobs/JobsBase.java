@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qtr.hardeesburger.fastfood.R;
@@ -25,14 +28,19 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
+import com.torlevex.api.db.DBManager;
+import com.torlevex.api.db.entity.cart.CartTable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayOutputStream;
@@ -42,8 +50,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
+
+import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 
 import local.backend.LocalBackend;
 
@@ -59,6 +73,25 @@ public abstract class JobsBase {
 
     /** The phone number of the last sign-in (national form, matches the country's phnRegex ^5[0-9]{8}$). */
     protected String phone;
+
+    /** Activities this test started, newest first. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
+    /**
+     * Ends the screens this test left open, as the end of a process would: their observers of the process-wide session
+     * state must not react to the next test's app.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            try {
+                controller.close();
+            } catch (RuntimeException e) {
+                System.err.println("JobsBase: closing " + controller.get() + ": " + e);
+            }
+        }
+        STARTED.clear();
+    }
 
     @Before
     public void device() {
@@ -104,7 +137,9 @@ public abstract class JobsBase {
     protected static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            STARTED.add(0, controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError("started activity is not in the app: " + intent, e);
         }
@@ -112,6 +147,9 @@ public abstract class JobsBase {
 
     /** The manifest's launcher activity. */
     protected static Activity startLauncher() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // Starts of earlier screens that were not followed are not this launch's.
+        }
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertNotNull("the manifest has a launcher activity", launch);
         return start(launch);
@@ -190,15 +228,33 @@ public abstract class JobsBase {
         return null;
     }
 
-    /** Waits until the screen shows the text (lists are laid out as the looper idles). */
+    /** Waits until the activity's window shows the text (lists are laid out as the looper idles). */
     protected static TextView awaitText(Activity activity, String text) {
+        return awaitText(activity, () -> activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the fragment's own screen shows the text (not the screens under it). */
+    protected static TextView awaitText(Fragment screen, String text) {
+        return awaitText(screen.requireActivity(), screen::getView, text);
+    }
+
+    private static TextView awaitText(Activity activity, Supplier<View> root, String text) {
         return await("\"" + text + "\" shown", () -> {
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth() > 0 ? decor.getWidth() : 1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(decor.getHeight() > 0 ? decor.getHeight() : 2280, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
-            return findText(decor, text);
+            tall(activity.getWindow().getDecorView());
+            return findText(root.get(), text);
         });
+    }
+
+    /**
+     * Lays a window out on a very tall screen, so every list of it binds all its rows (the generated layouts stack all views
+     * in one column; on a phone-sized window a list further down gets no height and binds nothing). Returns the view.
+     */
+    protected static View tall(View decor) {
+        int width = decor.getResources().getDisplayMetrics().widthPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50_000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        return decor;
     }
 
     // ------------------------------------------------------------------ the app's own sign-in
@@ -227,6 +283,8 @@ public abstract class JobsBase {
         View form = profile.getView();
         type(form, R.id.et_name, "Jobs Tester");
         type(form, R.id.et_email, "jobs" + phone + "@mail.example");
+        TextView mobile = form.findViewById(R.id.et_mobile_number);
+        if (mobile.getText().length() == 0) mobile.setText(phone);
         check(form, R.id.checkbox_tmc);
         click(form, R.id.bt_save);
         return follow(HardeesHomeActivity.class);
@@ -235,6 +293,96 @@ public abstract class JobsBase {
     protected static void enterCode(View otpScreen, String code) {
         int[] fields = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < fields.length; i++) type(otpScreen, fields[i], code.substring(i, i + 1));
+    }
+
+    // ------------------------------------------------------------------ steps that several jobs start from
+
+    /** Job 5's pickup choice: the store number typed on the delivery/pickup screen, then "proceed". */
+    protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {
+        home.openDeliveryPickup(false, false, false, null);
+        DeliveryPickupFragment pickup = awaitScreen(home, DeliveryPickupFragment.class);
+        View screen = pickup.getView();
+        TextView field = screen.findViewById(R.id.et_manual_store);
+        View proceed = screen.findViewById(R.id.btn_pickup_proceed);
+        // The typed number is matched against the pickup locations once they have loaded; until then submitting finds nothing.
+        AtomicInteger tries = new AtomicInteger();
+        await("store " + storeNumber + " matched", () -> {
+            if (!proceed.isEnabled() && tries.getAndIncrement() % 10 == 0) {
+                if (field.isEnabled()) field.setText(storeNumber);
+                screen.findViewById(R.id.tv_manual_submit).performClick();
+            }
+            return proceed.isEnabled();
+        });
+        proceed.performClick();
+        await("pickup screen closed", () -> !(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment));
+    }
+
+    /** Job 6/8's step: the product screen of a menu product, "add to cart". */
+    protected static void addToCart(HardeesHomeActivity home, int productId, int categoryId, String name) {
+        home.openProductDetail(false, productId, categoryId);
+        ProductDetailFragment product = awaitScreen(home, ProductDetailFragment.class);
+        awaitText(product, name);
+        click(product.getView(), R.id.tv_add_to_cart);
+        await("cart row for product " + productId, () -> {
+            for (CartTable row : cartRows()) if (row.getProductId() == productId) return row;
+            return null;
+        });
+    }
+
+    /** The cart rows in the app's Room database (read off the main thread, as Room requires). */
+    protected static List<CartTable> cartRows() {
+        ExecutorService db = Executors.newSingleThreadExecutor();
+        try {
+            return db.submit(() -> DBManager.Holder.INSTANCE.getDatabase().getCartDao().getAll()).get();
+        } catch (Exception e) {
+            throw new AssertionError("cart table not readable", e);
+        } finally {
+            db.shutdown();
+        }
+    }
+
+    /** Taps the shown text's nearest clickable view (list rows, sheet options). */
+    protected static void tapText(View root, String text) {
+        tall(root.getRootView());
+        View v = findText(root, text);
+        assertNotNull("\"" + text + "\" shown", v);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        (v != null ? v : findText(root, text)).performClick();
+    }
+
+    /**
+     * An order the signed-in user placed earlier (server side, as another device would have): two Classic Burgers paid in cash,
+     * pickup at store 11 or delivered near it. Returns the backend's order info.
+     */
+    protected static JsonObject earlierOrder(boolean delivery) {
+        JsonObject cart = new JsonObject();
+        JsonArray items = new JsonArray();
+        JsonObject burger = new JsonObject();
+        burger.addProperty("id", 101);
+        burger.addProperty("qty", 2);
+        items.add(burger);
+        cart.add("items", items);
+        cart.addProperty("orderType", delivery ? "DELIVERY" : "PICKUP");
+        cart.addProperty("storeId", 11);
+        JsonObject order = new JsonObject();
+        order.addProperty("paymentMethodId", 1);
+        if (delivery) {
+            JsonObject address = new JsonObject();
+            address.addProperty("lat", 24.6950);
+            address.addProperty("lng", 46.6880);
+            address.addProperty("tag", "Home");
+            address.addProperty("description", "Olaya, Riyadh");
+            String addressId = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
+            cart.addProperty("addressId", addressId);
+            order.addProperty("addressId", addressId);
+        }
+        api("POST", "cart/validate", cart);
+        return api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo");
+    }
+
+    /** The order's tracking document in the Firestore stand-in (collection "hrd_sa", as the backend writes it). */
+    protected static DocumentSnapshot trackingDocument(String orderId) {
+        return FirebaseFirestore.getInstance().collection("hrd_sa").document(orderId).get().getResult();
     }
 
     // ------------------------------------------------------------------ what the backend holds
@@ -260,6 +408,18 @@ public abstract class JobsBase {
                 assertEquals(method + " " + path + ": " + answer, 200, code);
                 return answer;
             }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(method + " " + path, e);
+        }
+    }
+
+    /** The HTTP status the main backend answers a call made with the given token (e.g. 401 once a session has ended). */
+    protected static int statusFor(String method, String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().mainUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            return c.getResponseCode();
         } catch (java.io.IOException e) {
             throw new AssertionError(method + " " + path, e);
         }

@@ -137,6 +137,17 @@ public class App extends Application {
     }
 
     /**
+     * Brings the rider tracking library's config up to date after the country, the config or the
+     * signed-in user changed (PrefManager calls it when it stores them). Before App.onCreate has
+     * started the library there is nothing to update.
+     */
+    public static void refreshRiderLibraryConfig() {
+        if (RiderLibraryInitializer.INSTANCE.getInitialized()) {
+            initRiderLibraryConfig();
+        }
+    }
+
+    /**
      * Hands the rider tracking library the current country's config. The library can be started
      * only once per process, so later calls (after a country or config change) update the config
      * it already holds.
@@ -155,6 +166,8 @@ public class App extends Application {
             current.setPaymentNameHashMap(AppCommonUtils.getPaymentMethodMap());
             current.setCurrency(prefs.getCurrency());
             current.setUserDataModel(AppCommonUtils.getUserDetails());
+            // The token changes with every sign-in; the library reads it from this shared object.
+            current.getEnvironmentData().setApiAccessToken(prefs.getAccessToken());
             return;
         }
         SdkConfig sdkConfig = new SdkConfig(

@@ -35,6 +35,11 @@ abstract class DBManager : RoomDatabase() {
 
     abstract val configDao: ConfigDao
 
+    /** Display options per image URL, kept in memory (not a Room table). */
+    private val imageCache = t.tc.mtm.slky.cegcp.dialogs.ImageDao()
+
+    fun getImageDao(): t.tc.mtm.slky.cegcp.dialogs.ImageDao = imageCache
+
     object Holder {
         private var instance: DBManager? = null
         private val noOpCallback = object : Callback() {

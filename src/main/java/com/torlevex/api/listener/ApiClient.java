@@ -302,6 +302,10 @@ public interface ApiClient {
     Call<BaseResponse<CartValidationResModel>> syncCartFromServer(@Query("deviceId") String deviceId,
                                                                   @Query("requestTime") long requestTime);
 
+    /** The server cart's details (the address it was built for), by cart id. */
+    @GET("cart/{cartId}")
+    Call<BaseResponse<t.tc.mtm.slky.cegcp.dialogs.FetchedAddress>> getCartDetails(@Path("cartId") String cartId);
+
     @POST("cart/validate")
     Call<BaseResponse<CartValidationResModel>> callCartValidateApi(@Body CartValidateModel cartValidateModel);
 

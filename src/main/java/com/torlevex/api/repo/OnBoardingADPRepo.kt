@@ -45,6 +45,25 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
     }
 
 
+    /**
+     * The signed-in user's profile. GET user/profile answers a list of profiles; the first one is
+     * the user's. A successful answer without any profile is passed on as a failure.
+     */
+    fun fetchProfile(listener: ResultCallback<UserModel>) {
+        adpDataManager?.repository?.apiClient?.getProfile()?.enqueue(
+                object : ApiCallback<List<UserModel>>() {
+                    override fun onResult(result: Result<List<UserModel>>) {
+                        val profiles = result.data
+                        if (result.isSuccessful && !profiles.isNullOrEmpty()) {
+                            listener.onResult(Result(profiles[0]))
+                        } else {
+                            listener.onResult(Result<UserModel>(null, result.statusCode, result.msg,
+                                    result.failureResponse, Result.Status.FAILURE))
+                        }
+                    }
+                })
+    }
+
     fun loginAsGuest(listener: ResultCallback<UserModel>) {
         adpDataManager?.repository?.apiClient?.guestLogin()?.enqueue(
                 object : ApiCallback<UserModel>() {

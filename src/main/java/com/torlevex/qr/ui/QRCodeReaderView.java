@@ -132,6 +132,23 @@ public class QRCodeReaderView extends FrameLayout {
 
         default void startChooser(int requestCode, Intent chooserIntent) {
         }
+
+        /** Is the scanned country code one of the app's saved countries? Answer through the listener. */
+        default void validateSavedCountry(String countryCode, CompletionListener listener) {
+        }
+
+        /** Is the scanned country code supported by this brand's app? Answer through the listener. */
+        default void validateSupportedCountry(String countryCode, CompletionListener listener) {
+        }
+
+        /** The user left scanning to pick the store from the list. */
+        default void onManualSelectionRequested() {
+        }
+    }
+
+    /** The host's answer to a validateSavedCountry / validateSupportedCountry question. */
+    public interface CompletionListener {
+        void onResult(boolean result);
     }
 
     /**
@@ -157,6 +174,15 @@ public class QRCodeReaderView extends FrameLayout {
         }
 
         default void showMessage(String title, String message) {
+        }
+
+        default void validateSavedCountry(String countryCode, CompletionListener listener) {
+        }
+
+        default void validateSupportedCountry(String countryCode, CompletionListener listener) {
+        }
+
+        default void onManualSelectionRequested() {
         }
     }
 

@@ -178,6 +178,7 @@ public class PrefManager {
     /** Stores the per-country settings delivered by the config API. */
     public void applyValidations(List<CountrySpecificValidation> validations) {
         prefs.edit().putString(KEY_VALIDATIONS, gson.toJson(validations, new PrefManager$27().getType())).apply();
+        App.refreshRiderLibraryConfig();
     }
 
     public List<CountrySpecificValidation> getCountryValidations() {
@@ -215,13 +216,15 @@ public class PrefManager {
 
     // ------------------------------------------------------------------ country
 
+    /** The chosen country; until one is chosen, the country the config lists first (getDefaultCountryCode). */
     public String getSelectedCountry() {
         String country = str(KEY_COUNTRY, "");
-        return country == null ? "" : country;
+        return country == null || country.isEmpty() ? getDefaultCountryCode() : country;
     }
 
     public void setSelectedCountry(String country) {
         put(KEY_COUNTRY, country);
+        App.refreshRiderLibraryConfig();
     }
 
     public void setCountry(String country) {
@@ -537,6 +540,7 @@ public class PrefManager {
 
     public void saveAccessToken(String token) {
         CountryPrefManager.Companion.getInstance().setAccessToken(token);
+        App.refreshRiderLibraryConfig();
     }
 
     public String getRefreshToken() {
@@ -642,6 +646,7 @@ public class PrefManager {
         if (user != null) {
             put("PHONE", user.getPhnNo());
         }
+        App.refreshRiderLibraryConfig();
     }
 
     public UserModel getUserModel() {
@@ -878,6 +883,31 @@ public class PrefManager {
 
     public long getBannerShownTime() {
         return prefs.getLong("BANNER_SHOWN_TIME", 0L);
+    }
+
+    /** When the promo banner was last shown; the banner's display interval counts from it. */
+    public void saveBannerShownTime(long time) {
+        put("BANNER_SHOWN_TIME", time);
+    }
+
+    /** How many times the notification permission prompt has been shown. */
+    public int getNotiPermissionCount() {
+        return prefs.getInt("NOTI_PERMISSION_COUNT", 0);
+    }
+
+    public void incrementNotiPermissionCount() {
+        put("NOTI_PERMISSION_COUNT", getNotiPermissionCount() + 1);
+    }
+
+    /** The selected country's home category (config key categoryIdHome); 0 without a config. */
+    public int getHomeCategoryId() {
+        CountrySpecificValidation c = cfg();
+        return c == null ? 0 : c.getHomeCategoryId();
+    }
+
+    /** The raw date-time text the server-time call returned. */
+    public void saveServerDateTime(String serverDateTime) {
+        put("SERVER_DATE_TIME", serverDateTime);
     }
 
     public long getBannerTime() {
@@ -1278,6 +1308,11 @@ public class PrefManager {
         }.getType());
     }
 
+    /** Drops the menu data cached for the previous menu config (the saved category list). */
+    public void resetCachedData() {
+        prefs.edit().remove("MENU_CATEGORIES").apply();
+    }
+
     public void clearMenuConfig() {
         prefs.edit().remove("MENU_CONFIG").remove("PRICE_CONFIG").remove("PRICE_CONFIG_EXPIRY").apply();
     }
@@ -1401,12 +1436,14 @@ public class PrefManager {
         put("LAST_SYNC_TIME", time);
     }
 
-    public String getSyncMenuData() {
-        return getMenuUpdatedAt();
+    /** The menu id the menu/home/address sync asks for (CartSyncHelper.syncMenuHomeAddressData). */
+    public int getSyncMenuData() {
+        return getMenuId();
     }
 
-    public String getSyncAddressData() {
-        return String.valueOf(prefs.getLong("LAST_SYNC_TIME", 0L));
+    /** The temporary menu id the same sync passes with it. */
+    public int getSyncAddressData() {
+        return getMenuTempId();
     }
 
     public Float getCartAmount() {
@@ -2013,18 +2050,20 @@ public class PrefManager {
         return c == null ? 0 : c.getOrderPendingTime();
     }
 
+    /**
+     * The address types whose orders show a preparation-time estimate (OrderStatusFragment's
+     * allowedAddresses, read through OrderTrackingViewModel.getWarnings).
+     */
     public ArrayList<String> getCancelReasons() {
-        Constants constants = getConstants();
-        ArrayList<String> reasons = new ArrayList<>();
-        if (constants != null && constants.getFeedbackReasons() != null) {
-            reasons.addAll(constants.getFeedbackReasons().getReasons());
-        }
-        return reasons;
+        return getPrepTimeOrderModes();
     }
 
+    /**
+     * The address types whose orders are tracked through Firestore (OrderStatusFragment's HRD
+     * orders, read through OrderTrackingViewModel.getOrderTypes).
+     */
     public ArrayList<String> getSelectedSlotIds() {
-        ArrayList<String> ids = getObject("SELECTED_SLOT_IDS", new PrefManager$21().getType());
-        return ids == null ? new ArrayList<>() : ids;
+        return getFireStoreStatusEnable();
     }
 
     /** Time of the last cart update, counted only when tracking is wanted. */

@@ -405,6 +405,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
+    /** A new cart item count from a screen outside the menu (favourites): the cart badges show it. */
+    public void updateCartCount(int count) {
+        onCartCountChanged(new Event<>(count));
+    }
+
     public final void onCartMessageChanged(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
@@ -1336,7 +1341,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://thankYouPage")) {
                         String orderId = data.getQueryParameter("orderId");
-                        if (TextUtils.isEmpty(orderId)) {
+                        if (!TextUtils.isEmpty(orderId)) {
                             openOrderStatus(orderId, true, false);
                         } else {
                             homeViewModel.trackCurrentOrder(null);

@@ -502,7 +502,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 }
             }
         });
-        addressViewModel.getDeepLinkEvent().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
+        addressViewModel.getIntentLiveData().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
         observeUserProfile();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), this::setCartTables);
     }
@@ -1311,7 +1311,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * Passes the stored tracking settings to the order tracking widget.
      */
     private void updateOrderTracking() {
-        orderTrackingWidget.setup(
+        orderTrackingWidget.configure(
                 PrefManager.getInstance().getPrepTimeRange(),
                 PrefManager.getInstance().getTimeZone(),
                 PrefManager.getInstance().getFireStoreStatusEnable(),
@@ -2060,7 +2060,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void refreshOrderTracking() {
-        orderTrackingWidget.refresh();
+        orderTrackingWidget.refreshAdapter();
     }
 
     /**

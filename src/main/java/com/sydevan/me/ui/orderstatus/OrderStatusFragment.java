@@ -805,7 +805,7 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void submitFeedback(String reason, String description) {
         showProgressDialog();
-        orderUpdateViewModel.submitFeedback(null, description, reason, null, order, true).observe(this, event -> onFeedbackSubmitted(event));
+        orderUpdateViewModel.sendFeedback(null, description, reason, null, order, true).observe(this, event -> onFeedbackSubmitted(event));
     }
 
     public final void onFeedbackSubmitted(Event event) {
@@ -1241,7 +1241,7 @@ public class OrderStatusFragment extends BaseFragment
             // formatted through the vat_value string with the country currency. The amount is then
             // coloured green. indexOf marks the first occurrence of that price text.
             if (displayText.contains("${Order Amount}")) {
-                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount()));
+                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatPriceRaw(order.getPayment().getAmount()));
                 displayText = displayText.replace("${Order Amount}", priceString);
                 spannableStatusText = new SpannableString(displayText);
                 int start = displayText.indexOf(priceString);
@@ -1628,7 +1628,7 @@ public class OrderStatusFragment extends BaseFragment
         tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCustomerCare()));
         tvErrorStatusTitle.setVisibility(View.GONE);
         tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.in_case_your_order_is_not_confirmed_we_will_initiate_a_refund_of_39_33_aed_back_to_your_payment_instrument),
-                ProductTextUtils.formatPriceRaw(amount) + " " + SessionManager.getInstance().getCountry().getCurrency()));
+                ProductTextUtils.formatPriceFloat(amount) + " " + SessionManager.getInstance().getCountry().getCurrency()));
         tvSupportEmail.setText(PrefManager.getInstance().getSupportEmail());
         ivClock.setVisibility(View.GONE);
         tvGetSms.setVisibility(View.GONE);
@@ -1654,7 +1654,7 @@ public class OrderStatusFragment extends BaseFragment
         showErrorLayout(true);
         tvOrderErrorTitle.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.unable_to_process_your_order));
         tvOrderErrorDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.please_try_again_after_15_minutes_or_call_us_on_600522252), PrefManager.getInstance().getCustomerCare()));
-        tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.concerns_sub_heading), ProductTextUtils.formatPriceRaw(amount
+        tvErrorStatusDesc.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.concerns_sub_heading), ProductTextUtils.formatPriceFloat(amount
         ) + " " + SessionManager.getInstance().getCountry().getCurrency()));
         tvErrorStatusTitle.setVisibility(View.VISIBLE);
         ivClock.setVisibility(View.GONE);
@@ -1785,13 +1785,13 @@ public class OrderStatusFragment extends BaseFragment
                 // the VAT amount is above 0.
                 if (amountList.get(j).getType().equalsIgnoreCase("TOTAL")) {
                     tvGrandTotalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
-                            ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
+                            ProductTextUtils.formatPriceFloat(amountList.get(j).getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
                     View viewTotal = LayoutInflater.from(getContext()).inflate(R.layout.layout_single_item_cart_billing_total, llBillingContainer, false);
                     AppCompatTextView tvTotalVat = viewTotal.findViewById(R.id.tv_vat_info);
                     if (vat.getAmount() > 0) {
                         tvTotalVat.setVisibility(View.VISIBLE);
                         tvTotalVat.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_format), translateOrDefault(translatedAmountList, vat.getType()),
-                                ProductTextUtils.formatPriceRaw(vat.getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
+                                ProductTextUtils.formatPriceFloat(vat.getAmount()), SessionManager.getInstance().getCountry().getCurrency()));
                     } else
                         tvTotalVat.setVisibility(View.GONE);
                     view = viewTotal;
@@ -1808,11 +1808,11 @@ public class OrderStatusFragment extends BaseFragment
                 if (amountList.get(j).getType() != null && (amountList.get(j).getType().equalsIgnoreCase("DISCOUNT") ||
                         amountList.get(j).getType().equalsIgnoreCase("REWARD_DISCOUNT"))) {
                     tvItemAmount.setText("- " + String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
-                            ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()),
+                            ProductTextUtils.formatPriceFloat(amountList.get(j).getAmount()),
                             SessionManager.getInstance().getCountry().getCurrency()));
                     tvItemAmount.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.c_0e9347));
                 } else {
-                    tvItemAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceRaw(amountList.get(j).getAmount()),
+                    tvItemAmount.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(amountList.get(j).getAmount()),
                             SessionManager.getInstance().getCountry().getCurrency()));
                 }
                 final ConstraintLayout finalRlstrike = rlstrike;
@@ -1897,7 +1897,7 @@ public class OrderStatusFragment extends BaseFragment
                 tvMsg_3.setVisibility(View.VISIBLE);
                 tvPoint.setText(String.valueOf(potentialEarningPoints.intValue()));
                 tvMsg.setText(getString(com.pelrolia.sdk.R.string.upto));
-                tvMsg_2.setText(AppCommonUtils.buildTwoToneText(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would), getString(com.pelrolia.sdk.R.string.would_be_credited), com.pelrolia.sdk.R.color.c_loyalty_potential_earning_text_black));
+                tvMsg_2.setText(AppCommonUtils.styleSubstring(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would), getString(com.pelrolia.sdk.R.string.would_be_credited), com.pelrolia.sdk.R.color.c_loyalty_potential_earning_text_black));
                 tvMsg_3.setText(getString(com.pelrolia.sdk.R.string.within_48_hours));
             }
             ivEarningInfo.setOnClickListener(new View.OnClickListener() {
@@ -2543,11 +2543,6 @@ public class OrderStatusFragment extends BaseFragment
         CustomBottomSheetDialog.Companion.newInstance(new Listener(this)).show(getChildFragmentManager(), CustomBottomSheetDialog.class.getName());
     }
 
-    /** Opens this app's page in the system settings, where a permanently denied permission can be granted. */
-    private void gotoSettings() {
-        AndroidUtils.openAppSettings(requireContext());
-    }
-
     public final void requestLocationPermission() {
         PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.LOCATION, 100, this);
     }
@@ -2996,7 +2991,7 @@ public class OrderStatusFragment extends BaseFragment
 
     public final void formatAmount(Amount amount) {
         if (amount != null && clStoreContainer.getContext() != null) {
-            String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCountry().getCurrency());
+            String.format(Locale.ENGLISH, clStoreContainer.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceFloat(amount.getAmount()), SessionManager.getInstance().getCountry().getCurrency());
         }
     }
 

@@ -66,7 +66,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.BundleCartItem;
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.shared.mobile.common.core.support.CartProductInfo;
+import t.tc.mtm.slky.cegcp.dialogs.CartEntry;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModelFactory;
 import app.shared.mobile.common.core.support.CornerUtils;
@@ -131,8 +131,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public MenuViewModel cartViewModel, menuViewModel;
     public MenuAdapter menuAdapter;
     public String receivedTag;
-    public List<CartProductInfo> categories;
-    public HashMap<String, CartProductInfo> productMap;
+    public List<CartEntry> categories;
+    public HashMap<String, CartEntry> productMap;
     public List<MenuItem2> items;
     public SearchViewModel searchViewModel;
     public int loadedCount = 0;
@@ -267,7 +267,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         }
         // Observers use the view lifecycle, so they stop when the view is destroyed, while the
         // fragment may live on.
-        cartViewModel.getProductGroupLiveData().observe(getViewLifecycleOwner(), this::applyCategories);
+        cartViewModel.getTagEvents().observe(getViewLifecycleOwner(), this::applyCategories);
 
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onSearchFailed);
     }
@@ -277,15 +277,15 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         refreshItems(categories);
     }
 
-    public final void refreshItems(List<CartProductInfo> categories) {
-        productMap = cartViewModel.toProductMap(categories);
+    public final void refreshItems(List<CartEntry> categories) {
+        productMap = cartViewModel.buildProductMap(categories);
         // Cart quantities are merged only when both the results and the cart map are non-empty.
         // The adapter is filled right away either way, and again from onItemsEvent once the merged
         // list arrives. Before the first search, items may still be null here.
         if (items != null && items.size() > 0 && productMap != null && productMap.size() > 0) {
-            cartViewModel.mergeCartQuantities(items, productMap).observe(getViewLifecycleOwner(), this::onItemsEvent);
+            cartViewModel.getCartItemsEvents(items, productMap).observe(getViewLifecycleOwner(), this::onItemsEvent);
         }
-        menuAdapter.setItems(items, productMap);
+        menuAdapter.submitWithCustomizations(items, productMap);
     }
 
     /**
@@ -296,7 +296,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public final void onItemsEvent(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             items = (List<MenuItem2>) event.getData();
-            menuAdapter.setItems(items, productMap);
+            menuAdapter.submitWithCustomizations(items, productMap);
         }
     }
 
@@ -403,7 +403,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         showShimmer(true);
         // Each request asks for a page of 20 and sets loadedCount to that size.
         loadedCount = 20;
-        searchViewModel.searchProducts(query, 20).j(getActivity(), this::onSearchResults);
+        searchViewModel.searchProducts(query, 20).observe(getActivity(), this::onSearchResults);
     }
 
     public final void setupInfiniteScroll() {
@@ -412,7 +412,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             public void loadMoreItems() {
                 // A loader row is appended before the request. onSearchResults removes it from the
                 // tail when it appends the next page.
-                menuAdapter.setItems(searchViewModel.addLoaderItem(items), productMap);
+                menuAdapter.submitWithCustomizations(searchViewModel.addLoaderItem(items), productMap);
                 fetchSearchResults(searchQuery);
             }
         };
@@ -503,7 +503,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The message must parse as an integer, or Integer.parseInt throws NumberFormatException.
         // The host activity must be a HardeesHomeActivity, or the cast throws ClassCastException.
         if (!TextUtils.isEmpty(msg))
-            ((HardeesHomeActivity) getActivity()).handleMessage(Integer.parseInt(msg));
+            ((HardeesHomeActivity) getActivity()).updateCartCount(Integer.parseInt(msg));
     }
 
     @Override
@@ -519,7 +519,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     @Override
     public void onCustomize(int position, ProductDbDto menuItemUi, CartProductItem selectedCartItem, List<BundleOption> options) {
         // Only selections with item type 1 are added; other types are ignored.
-        if (selectedCartItem != null && selectedCartItem.getItemType() == 1) {
+        if (selectedCartItem != null && selectedCartItem.getType() == 1) {
             menuViewModel.addProductToCart(menuItemUi, selectedCartItem, options, "", "SearchProduct", position + 1);
             host.onProductAdded(menuItemUi);
             menuViewModel.saveCustomization("ClickAddOnsOnMenu", menuItemUi, selectedCartItem);
@@ -555,7 +555,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         float originalPrice, specialPrice;
         // The dialog adds one unit on top of what the cart already holds. With 2 in the cart, it
         // requests quantity 3.
-        QuantityChange quantityChange = new QuantityChange(AppCommonUtils.getCartQuantity(list) + 1, true);
+        QuantityChange quantityChange = new QuantityChange(AppCommonUtils.getCartItemCount(list) + 1, true);
         if (cartItem == null) {
             originalPrice = menuItem.getOriginalPrice();
             specialPrice = menuItem.getSpecialPrice();
@@ -566,30 +566,30 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The dialog callbacks need effectively final copies of the prices.
         final float itemOriginalPrice = originalPrice;
         final float itemSpecialPrice = specialPrice;
-        List<BundleProductOptions> list1 = AppCommonUtils.getBundleOptions(menuItem, cartItem);
+        List<BundleProductOptions> list1 = AppCommonUtils.getBundleAddonOptions(menuItem, cartItem);
         // Only one options sheet may be open at a time. A tap while one is showing does nothing,
         // and onDismiss clears the field so the next tap can open a new one.
         if (bottomSheetDialog == null || !bottomSheetDialog.isShowing()) {
             // This call tracks position 0, while the list callbacks pass position + 1.
             menuViewModel.updateProductPrice(menuItem, cartItem, "", "SearchProduct", 0);
-            bottomSheetDialog = CartDialogs.showBundleOptionsDialog(cartViewModel.getOrderTypeId(), cartViewModel.getSheetSubtitle(), getActivity(),
-                    list1, new CartDialogs.BundleOptionsListener() {
+            bottomSheetDialog = CartDialogs.showAddOnSheet(cartViewModel.getOrderTypeId(), cartViewModel.getSheetSubtitle(), getActivity(),
+                    list1, new CartDialogs.AddOnSheetListener() {
                         @Override
-                        public void onOptionsSelected(HashMap<Integer, ProductLinks> map, boolean editMode) {
+                        public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> map, boolean editMode) {
                             cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.MENU_LISTING_SCREEN);
                             cartViewModel.trackProductDone(map, menuItem);
                             fetchProductImage(container, menuItem);
                         }
 
                         @Override
-                        public void onAddWithoutOptions() {
+                        public void onDoNotAskChecked() {
                             cartViewModel.addOne(menuItem);
                             cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, null, AppConstants.MENU_LISTING_SCREEN);
                             fetchProductImage(container, menuItem);
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onAddOnsDismissed() {
                             bottomSheetDialog = null;
                         }
                     });
@@ -599,11 +599,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     private void fetchProductImage(final View container, final ProductDbDto menuItem) {
         SessionManager.getInstance()
-                .getDatabase().imageDao()
+                .getDatabase().getImageDao()
                 .findByUrl(menuItem.getImageThumbnail())
-                .f(RxSchedulers.io())
-                .c(AndroidSchedulers.mainThread())
-                .d(dbImage -> onImageLoaded(container, menuItem, dbImage),
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dbImage -> onImageLoaded(container, menuItem, dbImage),
                         AppCommonUtils::logThrowable, () -> onImageLoadFailed(menuItem, container));
     }
 
@@ -700,9 +700,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
             // The plural label is used only above 1, so 0 and 1 both read "item".
             if (cartItemsCount > 1)
-                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).string(R.string.items));
+                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).getString(R.string.items));
             else
-                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).string(R.string.item));
+                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).getString(R.string.item));
         }
     }
 
@@ -724,14 +724,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     public void updateTotalPrice(Float price) {
         if (tvTotalPrice != null)
-            tvTotalPrice.setText(AppCommonUtils.formatAmount(AppResources.Companion.forContext(App.getContext()).string(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(price)));
+            tvTotalPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.Companion.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(price)));
 
     }
 
     public void updateSavedAmount(float amount) {
         // Zero or negative savings leave the previous text in place.
         if (tvSaved != null && amount > 0)
-            tvSaved.setText(AppCommonUtils.formatAmount(AppResources.Companion.forContext(App.getContext()).string(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(amount)));
+            tvSaved.setText(AppCommonUtils.formatTwoArgs(AppResources.Companion.forContext(App.getContext()).getString(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(amount)));
     }
 
 
@@ -739,6 +739,11 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         ivClearSearch.setImageResource(text.length() > 0 ? R.drawable.ic_search_cross : R.drawable.ic_search);
     }
 
+
+    /** Size of the screen this fragment is shown on. */
+    private android.util.DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
 
     /**
      * Draws a 130 dp copy of the product image over the tapped row. It shrinks the copy to 30% and

@@ -6,14 +6,34 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Notification centre settings of a country. No caller reads its members.
+ * Notification centre settings of a country: the bell icons shown when every message is read and
+ * when unread messages wait. (The JSON key names are this model's own: no config sample carries a
+ * notification-centre block.)
  */
 public class NotificationCenterData implements Parcelable {
+
+    @SerializedName("readIconUrl")
+    @Expose
+    private String readIconUrl;
+
+    @SerializedName("unreadIconUrl")
+    @Expose
+    private String unreadIconUrl;
 
     public NotificationCenterData() {
     }
 
     protected NotificationCenterData(Parcel in) {
+        readIconUrl = in.readString();
+        unreadIconUrl = in.readString();
+    }
+
+    public String getReadIconUrl() {
+        return readIconUrl;
+    }
+
+    public String getUnreadIconUrl() {
+        return unreadIconUrl;
     }
 
     @Override
@@ -26,6 +46,8 @@ public class NotificationCenterData implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(readIconUrl);
+        dest.writeString(unreadIconUrl);
     }
 
     public static final Creator<NotificationCenterData> CREATOR = new Creator<NotificationCenterData>() {

@@ -1035,7 +1035,7 @@ public class AnalyticsLogger2 {
    * Notifies AnalyticsTracker before the event is logged.
    */
   public static void trackLoginAttempt(String loginAttempt) {
-    AnalyticsTracker.onLoginAttempt();
+    AnalyticsTracker.trackEventC();
     Bundle data = new Bundle();
     data.putString("Method", loginAttempt);
     data.putString("Language", PrefManager.getInstance().getCountryKey());
@@ -3231,6 +3231,54 @@ public class AnalyticsLogger2 {
     data.putString("EventLabel", label);
     data.putString("Order_id", orderId);
     App.getFirebaseAnalytics().logEvent("Order_Track", data);
+  }
+
+  /*
+   * Menu events MenuRepository reports and no other event covers. Each is logged under a name
+   * taken from the call, with the values the caller passes.
+   */
+
+  /** The order a menu flow refers to. */
+  public static void trackOrder(String orderId) {
+    Bundle data = new Bundle();
+    data.putString("Order_id", orderId);
+    App.getFirebaseAnalytics().logEvent("Order", data);
+  }
+
+  /** The menu page index the menu screen opened at. */
+  public static void trackPageIndex(int index) {
+    Bundle data = new Bundle();
+    data.putInt("index", index);
+    data.putString("PageType", toPageName(currentScreenName));
+    App.getFirebaseAnalytics().logEvent("Menu_page_index", data);
+  }
+
+  /** Leaving the current screen. */
+  public static void trackScreenExit() {
+    Bundle data = new Bundle();
+    data.putString("PageType", toPageName(currentScreenName));
+    App.getFirebaseAnalytics().logEvent("Screen_exit", data);
+  }
+
+  /** A product taken off the cart; the caller passes its list position (or name). */
+  public static void trackProductRemoval(String position) {
+    Bundle data = new Bundle();
+    data.putString("position", position);
+    App.getFirebaseAnalytics().logEvent("Product_removal", data);
+  }
+
+  /** The cart opened from the menu. */
+  public static void trackCartOpened() {
+    Bundle data = new Bundle();
+    data.putString("PageType", toPageName(currentScreenName));
+    App.getFirebaseAnalytics().logEvent("Cart_opened", data);
+  }
+
+  /** A menu tab selected. */
+  public static void trackTabSelection(int position) {
+    Bundle data = new Bundle();
+    data.putInt("position", position);
+    App.getFirebaseAnalytics().logEvent("Menu_tab_selection", data);
   }
 
   public static void trackUserTypePage(String pageType, String userType, String eventName) {

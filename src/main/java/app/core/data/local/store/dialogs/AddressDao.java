@@ -26,4 +26,7 @@ public interface AddressDao {
     List<Address> getRecentPlaces(String country);
 
     LiveData<Integer> countByCountry(String country);
+
+    /** getRecentAddresses as a stream: re-read whenever t_address changes. */
+    LiveData<List<Address>> observeRecentAddresses(String country);
 }

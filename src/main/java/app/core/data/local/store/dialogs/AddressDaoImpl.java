@@ -98,6 +98,12 @@ public final class AddressDaoImpl implements AddressDao {
     }
 
     @Override
+    public LiveData<List<Address>> observeRecentAddresses(String country) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"t_address"}, false,
+                () -> queryRecent(country, 1));
+    }
+
+    @Override
     public LiveData<Integer> countByCountry(String country) {
         return database.getInvalidationTracker().createLiveData(new String[]{"t_address"}, false, () -> {
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM t_address WHERE country = ?", 1);

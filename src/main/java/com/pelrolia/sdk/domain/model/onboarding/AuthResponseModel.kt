@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * ("IMAGE", "GIF" or "LOTTIE").
  */
 data class AuthResponseModel @JvmOverloads constructor(
-    @JsonKey("isLoyaltyMember") val isLoyaltyMember: Boolean = false,
+    @JsonKey("isLoyaltyMember") var isLoyaltyMember: Boolean = false,
     @JsonKey("isGuest") val isGuest: Boolean = false,
-    @JsonKey("memberDetail") val memberDetailModel: LoyaltyMemberDetailModel? = null,
+    @JsonKey("memberDetail") var memberDetailModel: LoyaltyMemberDetailModel? = null,
     var tempDataHolder: Any? = null,
     var redemptionThreshold: Int? = null,
     var mediaType: String? = null,

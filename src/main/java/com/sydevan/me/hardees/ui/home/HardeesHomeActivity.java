@@ -143,7 +143,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.shared.common.base.util.SmsBroadcastReceiver;
 import app.core.shared.common.base.util.AppAnalytics;
 import androidx.activity.result.contract.ActivityResultContracts;
-import app.core.modules.shared.common.misc.StoreRatingFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 
 public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenuFragment.SideMenuHost, IAppInboxHost, HardeesPrivacyPageFragment.PrivacyHost,
         UserFeedbackFragment.Host, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost,
@@ -270,7 +270,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof EditCartFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingRunnable = ((EditCartFragment) fullMenuFragment)::onShownAgain;
+            pendingRunnable = ((EditCartFragment) fullMenuFragment)::onReady;
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesLocationFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -282,7 +282,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             mainViewModel.refreshHomeState();
             home.refreshMenu(true);
             HardeesHomeFragment.onWidgetsMerged(home);
-            home.refreshStoreInfo();
+            home.applyDeliveryType();
             home.updateCartItemCount();
             home.refreshLoyaltyConfig();
             home.refreshOrderTrackingWidget();
@@ -501,8 +501,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // country's config is not reused.
             SessionManager.getInstance().getConfigSession().setConfig(null);
             resetSession();
-            clearCartData();
-            resetStore();
+            clearCart();
+            clearStoreState();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
@@ -788,7 +788,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handleFailure(result.getFailureResponse());
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
-                f.onHomeError();
+                f.hideShimmer();
             }
         }
     }
@@ -920,7 +920,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             reviewCart(false);
         } else if (currentFragment instanceof EditCartFragment) {
             EditCartFragment fragment = (EditCartFragment) currentFragment;
-            fragment.handleBack();
+            fragment.dismissCart();
         } else if (currentFragment instanceof OrderStatusFragment) {
             OrderStatusFragment fragment = (OrderStatusFragment) currentFragment;
             fragment.handleBack();
@@ -981,7 +981,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openLocation(boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment)) {
             addFragmentAnimated(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
-            homeViewModel.onLocationOpened();
+            homeViewModel.trackChangeLocationClick();
         }
     }
 
@@ -1164,7 +1164,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void onMenuChanged() {
         homeViewModel.clearCart(true);
-        resetCartBadge();
+        updateCartCount(0);
         openHome();
     }
 
@@ -1301,7 +1301,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void setAddressUpdated(boolean isUpdate) {
-        homeViewModel.setUpdate(isUpdate);
+        homeViewModel.setForceRefresh(isUpdate);
     }
 
     @Override public void proceedToCheckout(List<Amount> amountList, Amount cartTotal, int cartCount, String error, boolean showError, CartValidationResModel cartValidationResModel) {
@@ -1336,7 +1336,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (ProductTextUtils.isBlank(location)) return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).showStoreConcern(location);
+            ((HardeesHomeFragment) fragment).showConfirmationDialog(location, false);
         }
     }
 
@@ -1349,7 +1349,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void welcomePopupPositiveButton() {
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (homeFragment != null) homeFragment.onWelcomeAccepted();
+        if (homeFragment != null) homeFragment.updateStoreEnabled();
     }
 
     @Override public void openMenuFromRoot() {
@@ -1374,7 +1374,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         resetSession();
         openHome();
         homeViewModel.clearCart(false);
-        clearCartData();
+        clearCart();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
             f.applyDeliveryType();
@@ -1481,7 +1481,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     public void refreshHomeHeader() {
         Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).refreshHeader();
+        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).updateNotificationIcon();
     }
 
     @Override public void callStore(String mobileNumber) {
@@ -1728,11 +1728,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void loadImage(View view, String title, ImageRequest imageRequest) {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (f instanceof SearchItemFragment)
-            ((SearchItemFragment) f).openWithTransition(view, title, imageRequest);
+            ((SearchItemFragment) f).animateAddedImage(view, title, imageRequest);
     }
 
     public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
-        addFragment(R.id.fl_full_menu_container, StoreRatingFragment.newInstance(isStoreDetail, storeRating, storeId), StoreRatingFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isStoreDetail, storeRating, storeId), DealsAndOffersFragment.class.getSimpleName());
     }
 
     @Override public void openCustomization(ProductDbDto menuItemDbDto) {
@@ -2255,7 +2255,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     public void onStaticPageAction(int section) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
-            ((StaticPageFragment) fragment).scrollToSection(section);
+            ((StaticPageFragment) fragment).onLoaderStateChanged(section);
         }
     }
 
@@ -2299,7 +2299,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
         Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderScheduleFragment.class.getSimpleName());
         if (feedbackFragment instanceof UserFeedbackFragment) {
-            ((UserFeedbackFragment) feedbackFragment).onFeedbackSubmitted(orderHistoryList, feedback);
+            ((UserFeedbackFragment) feedbackFragment).setOrderIdAndFetch(orderHistoryList, feedback);
         } else {
             boolean isScheduleFragment = scheduleFragment instanceof OrderScheduleFragment;
         }

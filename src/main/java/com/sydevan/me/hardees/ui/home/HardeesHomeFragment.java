@@ -114,7 +114,6 @@ import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.BooleanEmitter;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import lib.common.mobile.shared.core.dialogs.DeepLinkIntents;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
 import android.animation.ArgbEvaluator;
 import androidx.lifecycle.ViewModelProvider;
@@ -184,7 +183,6 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeWidgetsDiffCallback;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 import com.pelrolia.sdk.common.treasure_data_loyalty.LoyaltyTreasureDataEvents;
 import com.pelrolia.sdk.presentation.onboarding.WelcomePopupDialogFragment;
-import app.core.shared.common.base.support.HomeComponent;
 import app.core.shared.common.base.support.HomeEventHandler;
 
 public class HardeesHomeFragment extends HardeesSideMenuFragment implements HomeLocationListener, HomeWidgetsAdapter.HomeAdapterListener, HomeActionListener, HomeDataListener {
@@ -640,7 +638,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callSelectTab(HardeesHomeFragment fragment, int tab) {
-        fragment.tbDeliveryType.selectTab(fragment.tbDeliveryType.getTabAt(tab));
+        fragment.selectTab(tab);
     }
 
     public static long getLastUpdateTime(HardeesHomeFragment fragment) {
@@ -681,13 +679,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 updateStoreHeader(store, false);
                 homeViewModel.savePickupStore(store);
                 // A non-blank deep-link code is stored, the cart's selected item is cleared and
-                // the order source is set to DEEPLINK before the code is applied, so the applied
+                // the coupon source is set to DEEPLINK before the code is applied, so the applied
                 // code starts from an empty selection.
-                if (!ProductTextUtils.isBlank(data.getCode())) {
-                    PrefManager.getInstance().setDeepLinkCode(data.getCode());
+                if (!ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
+                    PrefManager.getInstance().setDeepLinkCode(data.getAutoApplyCoupon());
                     SessionManager.getInstance().getCartManager().setSelectedItem(null);
-                    PrefManager.getInstance().setOrderSource("DEEPLINK");
-                    homeViewModel.applyDeepLinkCode(data.getCode());
+                    PrefManager.getInstance().saveCouponSource("DEEPLINK");
+                    homeViewModel.applyCoupon(data.getAutoApplyCoupon());
                 }
                 // Both branches open the deep-link target, and the store is reported as selected
                 // only after that.
@@ -918,7 +916,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // A page opens only for category id 99 while the fragment is attached. The host
                 // must be a HardeesHomeActivity.
                 if (getActivity() != null && data.getCategoryId() == 99) {
-                    ((HardeesHomeActivity) getActivity()).openPage();
+                    ((HardeesHomeActivity) getActivity()).openTermsPage(data.getCategoryId());
                 }
                 break;
             case "video":
@@ -947,7 +945,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void onFeatureToggleEvent(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
-            onFeatureToggled((Boolean) event.getData());
+            homeViewModel.cleverTapMarketingConsentEvent((Boolean) event.getData(), "Home");
         }
     }
 
@@ -989,9 +987,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void initOrderTrackingWidget() {
-        orderTrackingWidget.setup(PrefManager.getInstance().getTrackingUserId(), PrefManager.getInstance().getTrackingToken(),
-                PrefManager.getInstance().getTrackingLanguage(), PrefManager.getInstance().getTrackingUserName(),
-                PrefManager.getInstance().getTrackingUserId());
+        orderTrackingWidget.configure(PrefManager.getInstance().getPrepTimeRange(), PrefManager.getInstance().getTimeZone(),
+                PrefManager.getInstance().getFireStoreStatusEnable(), PrefManager.getInstance().getPrepTimeOrderModes(),
+                PrefManager.getInstance().getPrepTimeRange());
     }
 
     public final void validateMenuForStore(String orderType, AppConstants.DeepLinkStoreType type, boolean flag, DeepLinkPickupData data,
@@ -1284,7 +1282,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
 
     public void openIntentFor(String value) {
-        Intent intent = DeepLinkIntents.createIntent(value);
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(value));
         this.bannerHelper.postNavigation(intent);
     }
 
@@ -2333,6 +2331,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public HomeHelper homeHelper;
     public int loyaltyPopupCount;
     public boolean loyaltyViewEnabled;
+    /** Whether the loyalty auth reported loyalty as enabled for the store (onLoyaltyAuthResult). */
+    public boolean storeEnabled;
     /**
      * Set by the first validation result that has data, or by any failure.
      */
@@ -2376,7 +2376,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // A URL containing "http" anywhere is used as is. Otherwise the base image URL is
         // prepended, so "promo.png" becomes that base followed by "promo.png".
         String img = medium.getMediaUrl().contains("http") ? medium.getMediaUrl() : PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getMediaUrl();
-        com.bumptech.glide.a.u(ivPromoBanner).s(img).D0(new PromoImageLoadListener(this)).B0(ivPromoBanner);
+        Glide.with(ivPromoBanner).load(img).listener(new PromoImageLoadListener(this)).into(ivPromoBanner);
         ivPromoBanner.setOnClickListener(this::onLocationDenied);
     }
 
@@ -2448,7 +2448,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (savedAddress != null && savedAddress.getDeliveryType() == 5) {
                 if (!homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
                     CartDialogs.showMinAmountDialog(getActivity(),
-                            ProductTextUtils.formatDialogTitle(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.formatDialogMessage(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HideKeyboardDialogListener(this));
+                            ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HideKeyboardDialogListener(this));
                 }
             }
         } else {
@@ -2685,7 +2685,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void handleDeepLinkOffer(DeepLinkPickupData data) {
-        if (data != null && !ProductTextUtils.isBlank(data.getOfferCode())) {
+        if (data != null && !ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
             // Any earlier offer dialog is dismissed first, so offerDialog never refers to more
             // than one open dialog.
             Dialog dialog = offerDialog;
@@ -2693,7 +2693,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 dialog.dismiss();
                 offerDialog = null;
             }
-            if (!ProductTextUtils.isBlank(data.getAnimationType()) && data.getAnimationType().equalsIgnoreCase("Confetti")) {
+            if (!ProductTextUtils.isBlank(data.getUxType()) && data.getUxType().equalsIgnoreCase("Confetti")) {
                 offerDialog = CartDialogs.showConfettiDialog(getActivity(), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
@@ -2735,7 +2735,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         if (model != null) {
             boolean enabled = storeEnabled = model.isStoreEnabled();
-            homeViewModel.setStoreEnabled(enabled);
+            homeViewModel.setReorderEnabled(enabled);
             if (storeEnabled && LoyaltySessionManager.getInstance().getSdk() != null && LoyaltySessionManager.getInstance().getSdk().isReady()) {
                 if (!model.isLoyaltyMember()) {
                     // On first launch with the popup enabled, the counter restarts at 0 and the
@@ -2818,10 +2818,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
                     saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
-                    if (!ProductTextUtils.isBlank(data.getMenuTab())) {
+                    if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
                         // The menu tab must be a decimal integer string, because Integer.parseInt
                         // throws NumberFormatException on anything else.
-                        openMenuTab(Integer.parseInt(data.getMenuTab()));
+                        openMenuTab(Integer.parseInt(data.getSubmenuId()));
                     }
                 }
             } else {
@@ -2835,8 +2835,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
                 saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
-                if (!ProductTextUtils.isBlank(data.getMenuTab())) {
-                    openMenuTab(Integer.parseInt(data.getMenuTab()));
+                if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
+                    openMenuTab(Integer.parseInt(data.getSubmenuId()));
                 }
             }
         } else {
@@ -3004,7 +3004,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             ) return;
 
             if (PermissionHelper.hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                LocationUtils.Companion.getInstance(getActivity()).getLastLocation(this::onLocationFetched);
+                // getLocation hands a cached location to onLocationFetched (HomeLocationListener), or turns
+                // GPS on when there is none.
+                LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
             }
         } catch (Exception e) {
             AppLogger.log("Error", "Location Granted Error: " + e.getMessage());
@@ -3092,25 +3094,25 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (homeViewModel.isOrderTypeEnabled("STORE")) {
                 homeNavigator.openPickupStore(flag);
             } else {
-                showLongToast(ProductTextUtils.unavailableMessage(getString(R.string.self_pickup)));
+                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(R.string.self_pickup)));
             }
         } else if (serviceType.equalsIgnoreCase("carhop")) {
             if (homeViewModel.isOrderTypeEnabled("CARHOP")) {
                 homeNavigator.openCarhop(flag);
             } else {
-                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.carhop)));
+                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)));
             }
         } else if (serviceType.equalsIgnoreCase("DineIn")) {
             if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
                 homeNavigator.openDineIn(flag);
             } else {
-                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in)));
+                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in)));
             }
         } else if (serviceType.equalsIgnoreCase("driveThru")) {
             if (homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
                 homeNavigator.openDriveThru(flag);
             } else {
-                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)));
+                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)));
             }
         }
     }
@@ -3162,7 +3164,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeServiceValidations() {
-        homeViewModel.getServiceValidations().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
+        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
     }
 
     public final void openLocationSettings(String id) {
@@ -3617,7 +3619,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             } else {
                 homeViewModel.setForceRefresh(true);
-                updateAddressUi(0, false);
+                homeViewModel.applyAddress(true, false);
             }
             loyaltyViewModel.fireKFcEntryPointClicked(
                 "AppHomePage",
@@ -3744,7 +3746,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        homeViewModel.isMenuCached().observe(getViewLifecycleOwner(), this::refreshMenu);
+        homeViewModel.getServerTimeResult().observe(getViewLifecycleOwner(), this::refreshMenu);
     }
 
     @Override
@@ -4206,7 +4208,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onStoreSelected(Store store) {
         if (store != null && store.getAddressSubType() != null) {
             try {
-                ((HardeesCheckOutFragment) getActivity().getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName())).setPickupAddress(homePresenter.getPickupAddress());
+                ((HardeesCheckOutFragment) getActivity().getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName())).updateAddressDetails(homePresenter.getPickupAddress());
             } catch (Exception e) {
                 AppLogger.log("TAG", "Error: " + e.getMessage());
             }
@@ -4347,7 +4349,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      * The hosting activity must be a HardeesHomeActivity, or this cast throws.
      */
     public final void popToHome() {
-        ((HardeesHomeActivity) getActivity()).popFragmentsUpTo("HardeesHomeFragment", -1);
+        ((HardeesHomeActivity) getActivity()).popBackStackTo("HardeesHomeFragment");
     }
 
     public final void onUpdateHomeWidget(HomeData useCaseResult) {
@@ -4496,14 +4498,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     break;
                 }
             }
-            ((HardeesHomeActivity) getActivity()).menuNavigator.openCategoryItems(list, "", "Great Offers");
+            homeNavigator.selectCategoryItem(list.get(0).getCategory().getId());
         } catch (Exception e) {
             AppLogger.logError("Error", "Error: " + e.getMessage());
         }
     }
 
     public void refreshOrderTrackingWidget() {
-        orderTrackingWidget.refresh();
+        orderTrackingWidget.refreshAdapter();
     }
 
     public final void handleLocationRequest(double lati, double longi, String res, boolean isPickup, String isInstantOrder) {
@@ -4655,7 +4657,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Creates the loyalty model on first registration, otherwise updates the existing one
             // in place.
             if (authResponse == null) {
-                AuthResponseModel basicDetailModel = new AuthResponseModel(loyaltyViewModel.isLoyaltyUser(), loggedIn, result.getData(), loyaltyViewModel.getLoyaltyUserBanner(), loyaltyViewModel.redemptionThreshold(), loyaltyViewModel.getBannerMediaType());
+                AuthResponseModel basicDetailModel = new AuthResponseModel(loyaltyViewModel.isLoyaltyUser(), !PrefManager.getInstance().isLoggedIn(), result.getData(), loyaltyViewModel.getLoyaltyUserBanner(), loyaltyViewModel.redemptionThreshold(), loyaltyViewModel.getBannerMediaType());
                 authResponse = basicDetailModel;
             } else {
                 authResponse.setLoyaltyMember(loyaltyViewModel.isLoyaltyUser());
@@ -4890,6 +4892,104 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** The slot selector was closed: the order opens as after a successful reschedule. */
     static void openRescheduledOrder(HardeesHomeFragment fragment, String orderId) {
         fragment.homeNavigator.openMenuLink(orderId, false, false);
+    }
+
+    /** "Keep" on the location-change review: the deep-linked store (by id) is opened. */
+    static void setSelectedIndex(HardeesHomeFragment fragment, int storeId) {
+        fragment.homeNavigator.openStoreDetails(String.valueOf(storeId));
+    }
+
+    /**
+     * Loyalty is shown only when the filtered home widgets include the LOYALTY_HOME widget; then
+     * the member status is checked again (retryLoyaltyCheck) so the widget gets its data.
+     */
+    public final void updateLoyaltyData(List<HomeWidgets> widgets) {
+        boolean hasLoyaltyWidget = false;
+        for (HomeWidgets widget : widgets) {
+            if (widget.getJsonData() != null && "LOYALTY_HOME".equalsIgnoreCase(widget.getJsonData().getWidgetType())) {
+                hasLoyaltyWidget = true;
+                break;
+            }
+        }
+        loyaltyEnabled = hasLoyaltyWidget;
+        if (hasLoyaltyWidget) {
+            retryLoyaltyCheck();
+        }
+    }
+
+    /** Selects the delivery-type tab at the position; a position without a tab selects nothing. */
+    public void selectTab(int position) {
+        TabLayout.Tab tab = tbDeliveryType.getTabAt(position);
+        if (tab != null) {
+            tbDeliveryType.selectTab(tab);
+        }
+    }
+
+    /** The app language changed: the delivery tabs are rebuilt with the new names and the home reloads. */
+    public void onLanguageChanged() {
+        setupDeliveryTabs();
+        applyDeliveryType();
+        refreshHome();
+    }
+
+    /** The host asks for fresh loyalty data (member status, points). */
+    public void refreshLoyalty() {
+        loadLoyaltyData(0, false);
+    }
+
+    /** CleverTap's loyalty check arrived: a non-member's status is checked again. */
+    public void onLoyaltyChecked() {
+        retryLoyaltyCheck();
+    }
+
+    /** Reloads the user and the home data, then the side menu's login state (as HomeFragment.refreshHome). */
+    public void refreshHome() {
+        homeViewModel.refreshUser();
+        homeViewModel.resetHome();
+        refreshSideMenu();
+    }
+
+    public final void handleToastEvent(Event<String> event) {
+        if (event != null && !event.isAlreadyHandled() && !ProductTextUtils.isBlank(event.peekContent())) {
+            showShortToast(event.getData());
+        }
+    }
+
+    /** The reschedule failed: the store's number is offered so the user can call it. */
+    public final void showContactStoreDialog(String phone) {
+        if (getActivity() == null || ProductTextUtils.isBlank(phone)) {
+            return;
+        }
+        CartDialogs.showCallStoreSheet(getActivity(), new CartDialogs.ConfirmListener() {
+            @Override
+            public void onPositiveBtnClick() {
+                startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone)));
+            }
+
+            @Override
+            public void onNegativeBtnClick() {
+            }
+        });
+    }
+
+    /**
+     * Loyalty needs a local, verified number: the prompt explains what is missing and its button
+     * opens the add-number screen (which also verifies the number).
+     */
+    public final void showVerificationPrompt(String title, String message, String buttonText) {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        CartDialogs.showMinimumAmountDialog(getActivity(), title, message, buttonText, getString(R.string.no), true, new CartDialogs.ConfirmListener() {
+            @Override
+            public void onPositiveBtnClick() {
+                ((HardeesHomeActivity) getActivity()).openAddNumberScreen(false);
+            }
+
+            @Override
+            public void onNegativeBtnClick() {
+            }
+        });
     }
 
     /**

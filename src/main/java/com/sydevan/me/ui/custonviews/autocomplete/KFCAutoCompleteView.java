@@ -21,7 +21,6 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.ArrayList;
 
 import app.common.core.shared.support.dialogs.AutoCompleteCallback;
-import t.tc.mtm.slky.cegcp.dialogs.StyleableAttrIds;
 
 /**
  * Auto complete view made of an input box and a drop down popup.
@@ -583,9 +582,9 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
     public final void readAttributes(Context context, AttributeSet attrs) {
 
         // Without attrs every flag stays false and actionText stays "". The indices are positions
-        // in StyleableAttrIds.styleAttrIds084.
+        // in R.styleable.KFCAutoCompleteView.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.styleAttrIds084);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KFCAutoCompleteView);
             int textSize = ta.getDimensionPixelSize(6, 0);
             String placeholder = ta.getString(1);
             this.actionText = ta.getString(7);
@@ -763,5 +762,17 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
          * Item selected here. The chosen item is given as a param here.
          */
         void onItemSelected(Object item, int selectionId);
+
+        /**
+         * The country drop down / flag popup closed without a choice. Screens that react override it.
+         */
+        default void onDropDownDismissed() {
+        }
+
+        /**
+         * The search text was cleared. Screens that react override it.
+         */
+        default void onSearchCleared() {
+        }
     }
 }

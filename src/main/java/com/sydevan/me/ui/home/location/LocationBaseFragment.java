@@ -130,7 +130,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         ivTabImage.setBackground(selectedDrawable);
         tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.black));
         tvTabText.setCompoundDrawablePadding(0);
-        if (headerViewModel != null) headerViewModel.setSelectedSubTypeName(subTypes.get(tab.getPosition()).getLocalizedName());
+        if (headerViewModel != null) headerViewModel.setTitle(subTypes.get(tab.getPosition()).getLocalizedName());
 
         if (!ProductTextUtils.isBlank(subTypes.get(tab.getPosition()).getImageAlt()))
             loadImage(ivTabImage, subTypes.get(tab.getPosition()).getImageAlt());
@@ -158,7 +158,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         // The tag is always MapStoreSelectionFragment's name, whatever fragment is passed. The
         // back stack entry lets back return to the previous child.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(containerViewId, fragment, MapStoreSelectionFragment.class.getSimpleName());
+        transaction.replace(containerViewId, fragment, MapStoreSelectionFragment.class.getSimpleName());
         transaction.addToBackStack(MapStoreSelectionFragment.class.getSimpleName());
         transaction.commit();
     }
@@ -282,7 +282,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
                     previousSubTypeName = subTypes.get(tab.getPosition()).getLocalizedName();
 
-                    headerViewModel.setSelectedSubTypeName(subTypes.get(tab.getPosition()).getLocalizedName());
+                    headerViewModel.setTitle(subTypes.get(tab.getPosition()).getLocalizedName());
                 }
                 if (!ProductTextUtils.isBlank(subTypes.get(tab.getPosition()).getImage())) {
                     loadImage(ivTabImage, subTypes.get(tab.getPosition()).getImage());
@@ -338,7 +338,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     }
 
     public void showAddressDialog(int orderMode, AddressListener addressListener, Boolean shouldAllowDriveThruOrderMode, Boolean shouldAllowCurbsideOrdereMode, Boolean shouldAllowPickupOrderMode, Boolean shouldAllowDeliveryMode) {
-        DialogFragment orderModeDialog = OrderModeDialog2.Companion.newInstance(orderMode, shouldAllowDriveThruOrderMode, shouldAllowCurbsideOrdereMode, shouldAllowDeliveryMode, shouldAllowPickupOrderMode, addressListener);
+        DialogFragment orderModeDialog = OrderModeDialog2.Factory.newInstance(orderMode, shouldAllowDriveThruOrderMode, shouldAllowCurbsideOrdereMode, shouldAllowDeliveryMode, shouldAllowPickupOrderMode, addressListener);
         orderModeDialog.setCancelable(false);
         orderModeDialog.show(getChildFragmentManager(), OrderModeDialog2.class.getSimpleName());
     }

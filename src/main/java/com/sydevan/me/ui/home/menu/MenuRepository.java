@@ -49,6 +49,7 @@ import java.util.Map;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents;
 import app.core.common.shared.base.dialogs.AnalyticsLogger2;
+import app.core.common.shared.base.dialogs.MenuListItem;
 import app.core.common.shared.base.dialogs.ProductCustomization;
 import app.core.common.shared.base.dialogs.ProductPriceSelection;
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker;
@@ -257,7 +258,7 @@ public class MenuRepository extends CartSyncManager {
 
     public void trackOrderPlaced(OrderInfo info) {
         AnalyticsTracker.trackOrderPlaced(info, dataManager.getPrefManager().getCurrency());
-        AnalyticsLogger2.trackOrderPlaced(info, dataManager.getCartRepository().getCurrentCart(), dataManager.getPrefManager().getCouponCode());
+        AnalyticsLogger2.trackPurchase(info, dataManager.getCartRepository().getStoreId(), dataManager.getPrefManager().getCouponCode());
 
         EcommerceTracker.INSTANCE.trackPurchase(info, dataManager.getPrefManager().getCurrency(), dataManager.getPrefManager().getCouponCode());
         AnalyticsEvents.trackPurchase(info, dataManager.getPrefManager().getCurrency(), getCurrentAddress());
@@ -276,7 +277,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public void trackCategoryChange(String categoryName, String categoryId, String zone) {
-        AnalyticsLogger2.trackCategoryChange(categoryName, categoryId, zone);
+        AnalyticsLogger2.trackMenuCategoryToggle(categoryName, categoryId, zone);
     }
 
     public final void removeCartItem(ProductDbDto product) throws Exception {
@@ -792,6 +793,11 @@ public class MenuRepository extends CartSyncManager {
         return "HRD";
     }
 
+    /** Title of the menu screen, in the app language. */
+    public String getMenuTitle() {
+        return ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.menu);
+    }
+
     @Override
     public String getChannel() {
         return "hrdapp";
@@ -831,8 +837,8 @@ public class MenuRepository extends CartSyncManager {
 
     public void trackProductsImpression(List<MenuItem2> products, String position, String source) {
         if (!products.isEmpty()) {
-            AnalyticsLogger2.trackProductsImpression(
-                    products, position, source
+            AnalyticsLogger2.trackViewItemList(
+                    toListItems(products), position, source
             );
             EcommerceTracker.INSTANCE.trackViewItemList(
                     products,
@@ -868,12 +874,12 @@ public class MenuRepository extends CartSyncManager {
                     playerItem.getProduct().getFinalPrice() > playerItem.getProduct().getSpecialPrice()
                     ? playerItem.getProduct().getSpecialPrice() : playerItem.getProduct().getFinalPrice();
         }
-        AnalyticsLogger2.trackProductPrice(
+        AnalyticsLogger2.trackAddToWishlist(
                 playerItem.getProduct(),
-                playerItem.getCartDetails(),
+                playerItem.getCartDetails() == null ? null : new ProductCustomization(toSelection(playerItem.getCartDetails())),
                 dataManager.getCartRepository().getStoreId()
         );
-        AnalyticsEvents.trackProductPrice(
+        AnalyticsEvents.trackFavorite(
                 playerItem.getProduct().getName(),
                 playerItem.getProduct().getId(),
                 playerItem.getProduct().getCatId(),
@@ -945,7 +951,7 @@ public class MenuRepository extends CartSyncManager {
      */
     public synchronized void updateCartQuantity(float finalPrice, float discountedPrice, ProductDbDto product, QuantityChange quantityChange,
                                                 CartProductItem productCartEntity, CartTable cartTable, String zone) {
-        AnalyticsTracker.trackCartUpdate();
+        AnalyticsTracker.trackEventB();
         dataManager.getPrefManager().saveMenuUpdatedAt(dataManager.getCartRepository().getMenuUpdatedAt());
         PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
         AnalyticsLogger2.trackAddProductToCart(
@@ -1036,7 +1042,7 @@ public class MenuRepository extends CartSyncManager {
     public boolean isEligibleForOffer() {
         boolean isEligible = dataManager.getCartRepository().getLastSyncTime() > 0
                 && AndroidUtils.isOlderThanHours(dataManager.getCartRepository().getLastSyncTime(), 3);
-        AnalyticsLogger2.trackOfferEligibility(isEligible);
+        AnalyticsLogger2.trackAppForeground(isEligible);
         return isEligible;
     }
 
@@ -1417,6 +1423,14 @@ public class MenuRepository extends CartSyncManager {
     /** The cart item as the analytics events take it: its price is the selected option's price. */
     private static ProductCustomization toCustomization(CartProductItem item) {
         return item == null ? null : new ProductCustomization(new ProductPriceSelection(item.getPrice()));
+    }
+
+    private static List<MenuListItem> toListItems(List<MenuItem2> products) {
+        List<MenuListItem> items = new ArrayList<>();
+        for (MenuItem2 item : products) {
+            items.add(new MenuListItem(item.getProduct(), toCustomization(item.getCartItem())));
+        }
+        return items;
     }
 
     private static ProductPriceSelection toSelection(CartDetails details) {

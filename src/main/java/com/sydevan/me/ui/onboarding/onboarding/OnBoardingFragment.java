@@ -238,7 +238,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     private void refreshAfterCountryChange() {
         resetCartState();
-        viewModel.updateCountry(cartItems != null && cartItems.size() > 0);
+        viewModel.switchCountry2(cartItems != null && cartItems.size() > 0);
 
         // The old number is cleared before the new country's length filter and code are applied,
         // so no digits from the previous country remain in the field.

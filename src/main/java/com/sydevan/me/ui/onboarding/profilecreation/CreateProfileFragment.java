@@ -884,7 +884,7 @@ public class CreateProfileFragment extends BaseFragment {
         SessionManager.getInstance().getPrefManager().setSelectedCountry(countrySpecificValidation.getCountry());
         SessionManager.getInstance().getPrefManager().setSelectedCountryAr(countrySpecificValidation.getCountryAr());
         SessionManager.getInstance().getRepository().resetData();
-        onboardingViewModel.clearCountryData();
+        onboardingViewModel.resetCountryPreference();
 
         updateCountryViews();
         setupConsentCheckbox();

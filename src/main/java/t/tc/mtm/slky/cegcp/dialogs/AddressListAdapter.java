@@ -110,14 +110,14 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
     }
 
     @Override
-    public void onChangeLocationClicked() {
+    public void onRecentChangeCountryClicked() {
         if (listener != null && SessionManager.getInstance().getSession().getUser() != null) {
             listener.onAddAddressRequested();
         }
     }
 
     @Override
-    public void onAddressClicked(int position) {
+    public void onSavedAddressSelected(int position) {
         // -1 is RecyclerView.NO_POSITION, reported when the holder is no longer bound. It and
         // out-of-range positions are dropped.
         if (listener != null && getCurrentList().size() > position && position != -1) {
@@ -134,14 +134,14 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
     }
 
     @Override
-    public void onAddressEditClicked(int position) {
+    public void onAddressEdited(int position) {
         if (listener != null) {
             listener.onAddressEdited(getCurrentList().get(position));
         }
     }
 
     @Override
-    public void onAddressEdited(int position) {
+    public void onAddressDeleted(int position) {
         if (listener != null) {
             listener.onAddressDeleted(getCurrentList().get(position));
         }
@@ -155,7 +155,7 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
     }
 
     @Override
-    public void onShowMoreClicked() {
+    public void onMoreRecentItemsClicked() {
         if (listener != null) {
             listener.onShowMoreRecent();
         }

@@ -460,6 +460,32 @@ public class AnalyticsEvents {
         cleverTapAPI.setLocation(location);
     }
 
+    /** A login with the given provider (e.g. "OTP", "SOCIAL"). */
+    public static void trackLogin(String provider) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("LoginType", provider);
+        map.put("Country", PrefManager.getInstance().getSelectedCountry());
+        App.getCleverTap().pushEvent("Login", map);
+    }
+
+    /** The user deleted the account. */
+    public static void trackAccountDeleted() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("Country", PrefManager.getInstance().getSelectedCountry());
+        App.getCleverTap().pushEvent("Account Deleted", map);
+    }
+
+    /** A cart row's quantity changed; cartSource is the screen it changed on. */
+    public static void logCartQuantityUpdate(CartTable cartTable, String cartSource) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ProductName", cartTable.getName());
+        map.put("PRODUCTID", cartTable.getProductId());
+        map.put("ProductCategoryId", cartTable.getCategoryId());
+        map.put("Quantity", cartTable.getSortIndex());
+        map.put("Source", cartSource);
+        App.getCleverTap().pushEvent("Cart Quantity Updated", map);
+    }
+
     public static void trackUserLogin(UserModel user, boolean newUser) {
 
         if (user == null) {

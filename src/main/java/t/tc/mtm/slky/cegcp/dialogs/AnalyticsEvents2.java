@@ -24,6 +24,11 @@ public class AnalyticsEvents2 extends AnalyticsLogger2 {
         sendEvent(eventName, bundle);
     }
 
+    /** A store tapped in the store list (its id); the full selection event is trackStoreSelectionEvent(9 args). */
+    public static void trackStoreSelectionEvent(Object... values) {
+        sendValues("store_selection", values);
+    }
+
     public static void logAddToCart(Object... values) {
         sendValues("add_to_cart", values);
     }

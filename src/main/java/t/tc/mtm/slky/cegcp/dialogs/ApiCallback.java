@@ -141,7 +141,7 @@ public abstract class ApiCallback<T> implements Callback<BaseResponse<T>> {
         try {
             return CountryPrefManager.Companion.getInstance().getLanguage();
         } catch (NullPointerException nullPointerException) {
-            return HeaderStore.Holder.instance.getDefaultLanguage();
+            return NetworkClientManager.HeaderStore.INSTANCE.getDefaultLanguage();
         }
     }
 

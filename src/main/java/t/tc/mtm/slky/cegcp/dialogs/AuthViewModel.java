@@ -118,7 +118,7 @@ public class AuthViewModel extends CartSyncHelper {
     public void phoneLoginSuccess() {
         AnalyticsLogger2.trackLoginSuccess("Manual");
         EcommerceTracker.INSTANCE.trackLoginSuccess("phone", "otp");
-        AnalyticsLogger2.trackCountrySelected(dataManager.getPreferences().getSelectedCountry());
+        AnalyticsLogger2.setCountry(dataManager.getPreferences().getSelectedCountry());
     }
 
     /**

@@ -3,6 +3,9 @@ package t.tc.mtm.slky.cegcp.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -101,8 +104,16 @@ public class BaseFragment extends Fragment {
     public void handleFailure(FailureResponse failureResponse) {
         hideProgressDialog();
         if (failureResponse != null) {
-            showLongToast(failureResponse.getMessage());
+            onFailure(failureResponse);
         }
+    }
+
+    /**
+     * The failure hook of every screen (handleFailure calls it after hiding the progress): shows
+     * the message; screens override it to map codes to field errors.
+     */
+    public void onFailure(FailureResponse failureResponse) {
+        showLongToast(failureResponse.getMessage());
     }
 
     // ---------------------------------------------------------------- keyboard / navigation
@@ -147,6 +158,17 @@ public class BaseFragment extends Fragment {
         } else {
             activity.finish();
         }
+    }
+
+    /** Opens the app's details page in the system settings (permissions denied for good). */
+    public void gotoSettings() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        startActivity(intent);
     }
 
     @Override

@@ -22,8 +22,11 @@ public abstract class BaseOrderSelectionAdapter extends RecyclerView.Adapter<Rec
         /** The selection changed: the chosen order and its id, or nulls when it was cleared. */
         void onOrdersUpdated(OrderHistoryList order, String orderId);
 
-        /** An order was opened from its row. */
+        /** An order was picked from its row for feedback. */
         void onOrderSelected(OrderHistoryList order, String orderId);
+
+        /** A row was tapped to see the order. */
+        void onOrderClicked(OrderHistoryList order);
     }
 
     private static final int VIEW_TYPE_LOADER = 1;
@@ -79,7 +82,7 @@ public abstract class BaseOrderSelectionAdapter extends RecyclerView.Adapter<Rec
         }
         OrderHistoryList order = orders.get(adapterPosition);
         if (listener != null && order != null) {
-            listener.onOrderSelected(order, order.getId());
+            listener.onOrderClicked(order);
         }
     }
 

@@ -2092,7 +2092,7 @@ public class CartDialogs {
 
     // Looks the image up locally first; falls back to loading it by URL when nothing is stored.
     public static void loadCachedImage(AppCompatImageView view, String url) {
-        SessionManager.getInstance().getDatabase().getImageDao().getByUrl(url)
+        SessionManager.getInstance().getDatabase().getImageDao().findByUrl(url)
                 .subscribeOn(RxSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(request -> loadImage(view, url, request), AppCommonUtils::logThrowable,
                         () -> loadImageFromUrl(view, url));

@@ -1927,7 +1927,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     public void addCartItem(float discount, float pointsRedeemed, ProductDbDto model, int decrease, int increase,
                             OrderInfo initial, MutableLiveData<Integer> shoppingCartLiveData, String addons, String s,
                             String cartKeyComposite) {
-        AnalyticsTracker.trackCartActivity();
+        AnalyticsTracker.trackEventB();
         dataManager.getPrefManager().saveMenuUpdatedAt(dataManager.getDataRepo().getCurrentTime());
         PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
 

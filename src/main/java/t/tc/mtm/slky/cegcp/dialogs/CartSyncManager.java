@@ -282,7 +282,7 @@ public class CartSyncManager extends CartSyncHelper {
         // are not tracked here.
         if (quantityChange.getQuantity() > 0) {
             {
-                AnalyticsTracker.trackCartEvent();
+                AnalyticsTracker.trackEventB();
 
                 // price is used only for analytics; price1 is the value passed on and stored in
                 // the cart row.

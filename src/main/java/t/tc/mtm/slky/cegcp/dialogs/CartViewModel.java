@@ -358,7 +358,7 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     public void updateCartState(Boolean state) {
-        presenter.updateCartState(state);
+        presenter.setSaveUserInstructionFlag(state);
     }
 
     @Override

@@ -94,12 +94,15 @@ public class CustomizationProcessor {
     }
 
     /**
-     * After a configurable option changed: selects the item its options now name and returns the
+     * After a configurable option changed: selects the item the chosen options now name and returns the
      * rows that follow the configurable ones (the new item's steps for a bundle_group, none for a
      * configurable product). Null when the options name no item.
      */
     public List<CustomizationDetailRawInterface> getUpdatedItems() {
-        Item item = ConfigurableSelection.findItem(selectedConfig, configurableOptions);
+        // The option rows write the chosen option ids into selectedConfig (shared with the
+        // adapter), so its sel values name the item.
+        Item item = selectedConfig.getHashMapForItems().get(selectedConfig.getSel1Value() + "-"
+                + selectedConfig.getSel2Value() + "-" + selectedConfig.getSel3Value());
         if (item == null) {
             return null;
         }

@@ -23,7 +23,7 @@ class DeleteAccountViewModel(dataManager: SessionManager) : CartSyncHelper(dataM
     fun logEvent(popup: String?, action: String?, rating: String?, comment: String?) =
         trackEvent(popup, action, rating, comment)
 
-    val isArabic: Boolean get() = PrefManager.getInstance().isArabic()
+    // isArabic (Kotlin: viewModel.isArabic) is CartSyncHelper.isArabic(): the preference's language.
 
     fun trackEvent(variable: String?, question: String?, rating: String?, comment: String?) {
         AnalyticsLogger2.trackAccountDeletion(variable, question, rating, comment)

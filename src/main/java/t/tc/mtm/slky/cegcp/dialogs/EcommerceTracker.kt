@@ -434,6 +434,24 @@ object EcommerceTracker  {
                 "cart_id"  to PrefManager.getInstance().getCART_ID()), "cart")
     }
 
+    /** A product taken out of the cart from the menu (position = where in the list it was). */
+    fun trackProductRemoval(position: String?, productDbDto: ProductDbDto?) {
+        val item = productDbDto?.let { buildProductDetailItem(it, null, 1, position?.toIntOrNull() ?: 0) }
+        trackTd("remove_from_cart", hashMapOf(
+                "item_details" to item,
+                "item_list_id" to (productDbDto?.let { resolveCategoryId(it).toString() } ?: ""),
+                "currency" to (SessionManager.getInstance().config.currency ?: ""),
+                "order_type" to resolveOrderType(productDbDto?.getServices()),
+                "index" to (position ?: "")), "menu")
+    }
+
+    /** The whole cart was emptied. */
+    fun logClearCart() {
+        trackTd("clear_cart", hashMapOf(
+                "order_type" to resolveOrderType(),
+                "cart_id" to PrefManager.getInstance().getCART_ID()), "cart")
+    }
+
     fun trackAddToCart(dto: CartTable?, productDbDto: ProductDbDto?, cartItem: CartProductItem?, currency: String, quantity: Int, screenName: String) {
         // Here the customization price is used only when it is positive. Otherwise the product
         // prices apply, then the cart line's unit price, or its max price when the unit price is

@@ -7,11 +7,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.torlevex.sociallogin.model.SocialLoginRequest;
 
 import java.util.Arrays;
@@ -25,7 +28,7 @@ import org.json.JSONObject;
 public class FacebookLoginHelper {
     public Context context;
     public LoginCallback callback;
-    public ResultCallbackManager callbackManager;
+    public CallbackManager callbackManager;
     public String providerName = "FB";
 
     public interface LoginCallback {
@@ -61,10 +64,10 @@ public class FacebookLoginHelper {
      * results.
      */
     public final void registerCallback() {
-        FacebookSdk.N(this.context);
-        if (FacebookSdk.G()) {
-            this.callbackManager = ResultCallbackManager.factory.create();
-            LoginManager.m().registerCallback(this.callbackManager, new ResultCallback<LoginResult>() {
+        FacebookSdk.sdkInitialize(this.context);
+        if (FacebookSdk.isInitialized()) {
+            this.callbackManager = CallbackManager.Factory.create();
+            LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onCancel() {
                     FacebookLoginHelper.LoginCallback loginCallback;
@@ -120,7 +123,7 @@ public class FacebookLoginHelper {
             request.setName(name);
             request.setEmail(email);
             if (accessToken != null) {
-                request.setAccessToken(accessToken.l());
+                request.setAccessToken(accessToken.getToken());
             }
             LoginCallback loginCallback = this.callback;
             if (loginCallback != null) {
@@ -137,8 +140,8 @@ public class FacebookLoginHelper {
     }
 
     public void login(Activity activity) {
-        LoginManager.m().u();
-        LoginManager.m().t(activity, Arrays.asList("email"));
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email"));
     }
 
     public final void requestProfile(final AccessToken accessToken) {
@@ -148,11 +151,11 @@ public class FacebookLoginHelper {
         // Limits the response to the three fields read in onProfileLoaded.
         bundle.putString("fields", "id,name,email");
         request.setParameters(bundle);
-        request.l();
+        request.executeAsync();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ResultCallbackManager manager;
+        CallbackManager manager;
         // Ignores results with no Intent or when no callback manager was registered.
         if (data == null || (manager = this.callbackManager) == null) {
             return;

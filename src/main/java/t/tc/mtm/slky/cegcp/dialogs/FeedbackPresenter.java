@@ -8,6 +8,11 @@ import androidx.lifecycle.ViewModel;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.checkoutapi.OrderInfo;
+import com.torlevex.api.model.feedback.FeedBackConfigResponse;
+import com.torlevex.api.model.feedback.Reason;
+import com.torlevex.api.model.feedback.userfeedback.Userfeedback;
+
+import java.util.HashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -15,7 +20,8 @@ import com.sydevan.me.util.AppCommonUtils;
 
 /**
  * Rating and feedback of one order: sends the star rating and the written feedback to the server,
- * keeps the order's local rating state (t_rating_feedback) and tracks the rate-the-app choices.
+ * loads the feedback reasons offered per star rating and sends the reasons the user picked, keeps
+ * the order's local rating state (t_rating_feedback) and tracks the rate-the-app choices.
  */
 public class FeedbackPresenter extends ViewModel {
 
@@ -45,6 +51,48 @@ public class FeedbackPresenter extends ViewModel {
                                                 OrderInfo orderInfo, boolean feedbackOnly) {
         MutableLiveData<Event<Result>> resultLiveData = new MutableLiveData<>();
         repository.submitRating(feedbackOnly ? null : rating, description, reason, orderInfo, result -> postResult(resultLiveData, result));
+        return resultLiveData;
+    }
+
+    /**
+     * The feedback reasons configured for the brand and country, keyed by the star rating they
+     * belong to; posted once as an event. A failed request posts nothing.
+     */
+    public LiveData<Event<HashMap<Integer, Reason>>> getFeedbackReasons() {
+        MutableLiveData<Event<HashMap<Integer, Reason>>> reasonsLiveData = new MutableLiveData<>();
+        repository.fetchFeedbackConfig(result -> onFeedbackConfig(reasonsLiveData, result));
+        return reasonsLiveData;
+    }
+
+    private static void onFeedbackConfig(MutableLiveData<Event<HashMap<Integer, Reason>>> liveData, Result<FeedBackConfigResponse> result) {
+        if (result == null || !result.isSuccessful() || result.getData() == null) {
+            return;
+        }
+        HashMap<Integer, Reason> reasonsByRating = new HashMap<>();
+        if (result.getData().getReasons() != null) {
+            for (Reason reason : result.getData().getReasons()) {
+                if (reason != null && reason.getRating() != null) {
+                    try {
+                        reasonsByRating.put(Integer.parseInt(reason.getRating().trim()), reason);
+                    } catch (NumberFormatException e) {
+                        AppCommonUtils.logException(e);
+                    }
+                }
+            }
+        }
+        liveData.setValue(new Event<>(reasonsByRating));
+    }
+
+    /**
+     * Sends the star rating with the reasons the user picked for it. A feedback without an order
+     * id takes the id of the order it is about.
+     */
+    public LiveData<Event<Result>> sendFeedback(Userfeedback feedback, OrderInfo orderInfo) {
+        MutableLiveData<Event<Result>> resultLiveData = new MutableLiveData<>();
+        if (feedback.getMdbOrderId() == null && orderInfo != null) {
+            feedback.setMdbOrderId(orderInfo.getOrderId());
+        }
+        repository.postUserFeedback(feedback, result -> postResult(resultLiveData, result));
         return resultLiveData;
     }
 

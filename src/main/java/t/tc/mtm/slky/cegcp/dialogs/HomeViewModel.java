@@ -1094,7 +1094,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void loadLoyaltyFlag() {
-        loyaltyCheck.setValue(repository.getDataManager().getPrefManager().isLoyaltyFlagEnabled());
+        loyaltyCheck.setValue(repository.getDataManager().getPrefManager().isLoyaltyEnabled());
     }
 
     public boolean hasPickupStore()

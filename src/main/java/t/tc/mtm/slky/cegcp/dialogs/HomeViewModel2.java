@@ -286,7 +286,7 @@ public class HomeViewModel2 extends CartSyncHelper {
      */
     private List fetchSavedAddresses() throws Exception {
         return dataManager.getDataSource().getDatabase().getAddressDao()
-                .getAddressesByCountry(PrefManager.getInstance().getSelectedCountry().toUpperCase());
+                .getRecentAddresses(PrefManager.getInstance().getSelectedCountry().toUpperCase());
     }
 
     private boolean isWithinVicinity(Location mLocation, Address address) throws Exception {
@@ -812,7 +812,7 @@ public class HomeViewModel2 extends CartSyncHelper {
                 if (addressComponents.size() == 0) {
                     addressComponents.add(response.body().getResults().get(0));
                 }
-                mLiveData.setValue(new CountryValidationInfo(AppCommonUtils.formatAddress(AppCommonUtils.joinAddressParts(addressComponents).toString(), addressComponents.get(0)).toString(), HomeViewModel2.this.getShortName(addressComponents)));
+                mLiveData.setValue(new CountryValidationInfo(AppCommonUtils.buildAddressLine(AppCommonUtils.getFirstShortAddressName(addressComponents).toString(), addressComponents.get(0)).toString(), HomeViewModel2.this.getShortName(addressComponents)));
             }
 
             @Override

@@ -317,7 +317,7 @@ public class LocationRepo extends CartSyncHelper {
 
     public String getOrderTypeLabel() {
         if (dataManager != null) {
-            return dataManager.getPrefManager().getMapStoreStep();
+            return android.text.TextUtils.join(",", dataManager.getPrefManager().getMapStoreStep());
         }
         return "";
     }
@@ -569,7 +569,7 @@ public class LocationRepo extends CartSyncHelper {
     }
 
     public void setMessageEventData(MutableLiveData<Event<String>> target) {
-        dataManager.getPrefManager().setMessageEventData(target);
+        dataManager.getPrefManager().setEventSource(target);
     }
 
     public void onViewModeChanged(String viewName, String mode) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.sydevan.me.nativedisplay.CTCheckLoyaltyModel;
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.model.homeresponse.HomeJsonData;
@@ -23,6 +24,9 @@ import java.util.Map;
  * turned into app models ({@link CTCheckLoyaltyModel} for the loyalty check, {@link
  * CTNativeDisplayMessage} for a home message, {@link HomeJsonData} for a home widget). The last
  * parsed list is kept so the home screen can apply it again when the home data is reloaded.
+ *
+ * It also answers the home screen's loyalty checks: getSdk().isReady() (the loyalty SDK was
+ * initialised) and getSession() (the member's loyalty token), read from the SDK's preferences.
  *
  * A unit's custom extras are its key/value pairs; the key "ctNativeDisplayType" names the kind.
  * A key ending in "_" + language (e.g. "title_ar") overrides the plain key for that language.
@@ -44,6 +48,47 @@ public class LoyaltySessionManager {
 
     public static LoyaltySessionManager getInstance() {
         return INSTANCE;
+    }
+
+    // ---------------------------------------------------------------- loyalty SDK state
+
+    private final Sdk sdk = new Sdk();
+    private final Session session = new Session();
+
+    /** The loyalty (Pelrolia) SDK as the home screen checks it. */
+    public Sdk getSdk() {
+        return sdk;
+    }
+
+    /** The loyalty member session (its access token). */
+    public Session getSession() {
+        return session;
+    }
+
+    private static LoyaltyPrefManager loyaltyPrefs() {
+        return LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+    }
+
+    public static final class Sdk {
+        /** Initialised (LoyaltySdkManager.initialize stored the loyalty base URL). */
+        public boolean isReady() {
+            try {
+                return !ProductTextUtils.isBlank(loyaltyPrefs().getBaseUrl());
+            } catch (NullPointerException notInitialised) {
+                return false;
+            }
+        }
+    }
+
+    public static final class Session {
+        /** The member's loyalty access token, null before the SDK's preferences exist. */
+        public String getToken() {
+            return loyaltyPrefs().getAccessToken();
+        }
+
+        public boolean isLoggedIn() {
+            return !ProductTextUtils.isBlank(getToken());
+        }
     }
 
     /** Parses the display units for the language, keeps the result and returns it. */

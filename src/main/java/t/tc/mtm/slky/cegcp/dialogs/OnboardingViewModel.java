@@ -547,6 +547,70 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.emailVerified;
     }
 
+    // ---------------------------------------------------------------- profile-creation screen state
+
+    /** Opened from the profile screen (the OTP screen then returns there). */
+    public boolean profile;
+    /** Came back from a previous step (the OTP screen then keeps the entered data). */
+    public boolean fromPrevious;
+    /** The user chose to verify the number later. */
+    public boolean verifyLater;
+    /** false once a country switch made the existing cart invalid. */
+    public boolean cartValid = true;
+    /** The country was switched from the profile/edit flow. */
+    public boolean countryChanged;
+
+    public boolean isProfile() {
+        return profile;
+    }
+
+    public void setProfile(boolean profile) {
+        this.profile = profile;
+    }
+
+    public boolean isFromPrevious() {
+        return fromPrevious;
+    }
+
+    public void setFromPrevious(boolean fromPrevious) {
+        this.fromPrevious = fromPrevious;
+    }
+
+    public boolean isVerifyLater() {
+        return verifyLater;
+    }
+
+    public void setVerifyLater(boolean verifyLater) {
+        this.verifyLater = verifyLater;
+    }
+
+    public boolean isCartValid() {
+        return cartValid;
+    }
+
+    public void setCartValid(boolean cartValid) {
+        this.cartValid = cartValid;
+    }
+
+    public boolean isCountryChanged() {
+        return countryChanged;
+    }
+
+    public void setCountryChanged(boolean countryChanged) {
+        this.countryChanged = countryChanged;
+    }
+
+    /** The message under the mobile field for a number that fails isValidPhoneNumber. */
+    public String getNumberError() {
+        return SessionManager.getInstance().getPrefManager().getPhoneInvalidMessage();
+    }
+
+    /** Keeps the signed-in user here and in the preferences. */
+    public void saveUser(UserModel userModel) {
+        setUser(userModel);
+        appRepository.saveUser(userModel);
+    }
+
     public boolean isPhoneVerified() {
         return this.phoneVerified;
     }

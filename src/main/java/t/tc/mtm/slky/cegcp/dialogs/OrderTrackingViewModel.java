@@ -231,7 +231,7 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
     }
 
     public boolean checkTimestamp(long timestamp) {
-        return this.repository.checkTimestamp(timestamp);
+        return this.repository.isDelayExpired(timestamp);
     }
 
     public boolean isShowCallToStore(OrderInfo order) {

@@ -26,8 +26,6 @@ import java.util.concurrent.TimeUnit;
 
 public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
 
-    /** Set once the first cart event has been rendered; later products render directly. */
-    private boolean isInitialized;
     private int cartQuantity;
     private float cartPrice;
     private boolean isFromCache;
@@ -129,10 +127,11 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         product = productDbDto;
         this.originalCustomization = productCart;
 
-        // When already initialized, this renders directly with the current selections. Otherwise
-        // it waits for cart state and renders in onProductDetailLoaded, which tracks the view
+        // Opened from home navigation (the "screen" argument: no menu-list cart event precedes
+        // it), this renders directly with the current selections. Otherwise it waits for the cart
+        // event the menu list sent and renders in onProductDetailLoaded, which tracks the view
         // again with an empty source tag.
-        if (isInitialized) {
+        if (fromScreen) {
             startLimitedOfferTimer(productDbDto);
             if (productCart != null) {
                 cartQuantity = productCart.getQuantity();
@@ -177,7 +176,6 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         setDescription(productDbDto.getDescription());
         loadProduct(productDbDto.getImage());
         isFromCache = cartEvent.isFromCache();
-        isInitialized = true;
         final String categoryName = AnalyticsLogger2.getCategoryName(productDbDto.getCatId());
         viewModel3.trackProductView(productDbDto, this.originalCustomization, categoryName, "");
         viewModel3.getProductGroupLiveData().removeObservers(this);

@@ -25,6 +25,11 @@ public class ProfileRepositoryImpl extends AuthViewModel {
     }
 
     /** Keeps the updated user as the stored user. */
+    /** The profile screen opened the saved cards ("ViewSavedCardFromProfile" click). */
+    public void consumeNavigation() {
+        app.core.common.shared.base.dialogs.AnalyticsLogger2.trackViewSavedCard();
+    }
+
     public void cacheUser(UserModel user) {
         getDataManager().getPrefManager().saveUser(user);
     }

@@ -72,7 +72,7 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * verified gives true, 2 and 2 gives false, and any null gives false.
      */
     public boolean hasPendingValidations() {
-        return (this.repository.getDataManager().getConfigRepository().getConfigResponse() == null || this.repository.getDataManager().getUserManager().getVerifiedValidations() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getContrySpecificValidation() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getContrySpecificValidation().size() <= this.repository.getDataManager().getUserManager().getVerifiedValidations().size()) ? false : true;
+        return (this.repository.getDataManager().getConfigRepository().getConfigResponse() == null || this.repository.getDataManager().getUserManager().getMultiProfileData() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getContrySpecificValidation() == null || this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getContrySpecificValidation().size() <= this.repository.getDataManager().getUserManager().getMultiProfileData().size()) ? false : true;
     }
 
     /**

@@ -342,6 +342,9 @@ public class SessionManager {
         this.configModel = config;
         this.configLanguage = language;
         countryConfigLiveData.postValue(config);
+        if (config != null && language != null) {
+            languageConfigLiveData.postValue(new LanguageConfig(config, language));
+        }
         if (persist && config != null && config.getContrySpecificValidation() != null) {
             getPrefManager().applyValidations(config.getContrySpecificValidation());
         }
@@ -349,6 +352,13 @@ public class SessionManager {
 
     public ConfigModel getConfigModel() {
         return configModel;
+    }
+
+    private final BooleanEmitter<LanguageConfig> languageConfigLiveData = new BooleanEmitter<>();
+
+    /** The config with the language it was loaded for, posted on every saveConfig. */
+    public BooleanEmitter<LanguageConfig> getLanguageConfigLiveData() {
+        return languageConfigLiveData;
     }
 
     public String getConfigLanguage() {

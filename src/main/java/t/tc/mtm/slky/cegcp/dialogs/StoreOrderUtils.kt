@@ -42,6 +42,13 @@ class StoreOrderUtils {
 
     companion object StoreOrderHelper {
 
+        /** Java reaches the helper as StoreOrderUtils.Companion / .companion as well as .StoreOrderHelper. */
+        @JvmField
+        val Companion: StoreOrderHelper = this
+
+        @JvmField
+        val companion: StoreOrderHelper = this
+
         /**
          * A null code or any code other than 1, 3 and 5 (including 2) gives "curbside".
          */

@@ -222,19 +222,19 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                 }
                 break;
             case R.id.tv_facebook:
-                runWithLocation(this::loginWithFacebook2);
+                acceptTermsIfNeeded(this::loginWithFacebook2);
                 break;
             case R.id.tv_google:
-                runWithLocation(this::loginWithGoogle2);
+                acceptTermsIfNeeded(this::loginWithGoogle2);
                 break;
             case R.id.bt_select:
-                // The blank check runs before runWithLocation, so empty input shows an error
-                // without starting the location step.
+                // The blank check runs before acceptTermsIfNeeded, so empty input shows an error
+                // without opening the terms step.
                 if (ProductTextUtils.isBlank(etMobileNumber.getText().toString().trim())) {
                     tlPhoneNumber.setError(viewModel.getPhoneErrorMessage(getActivity(), ValidationError.EMPTY_DATA));
                     return;
                 }
-                runWithLocation(this::submitPhoneNumber);
+                acceptTermsIfNeeded(this::submitPhoneNumber);
                 break;
         }
     }

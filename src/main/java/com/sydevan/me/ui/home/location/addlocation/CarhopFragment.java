@@ -85,7 +85,7 @@ import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import shared.app.core.lib.common.dialogs.CompletionListener;
+import com.torlevex.qr.ui.QRCodeReaderView.CompletionListener;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
@@ -94,14 +94,14 @@ import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
 import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
-import shared.app.core.lib.common.dialogs.LocationTracker;
+import app.core.common.shared.support.dialogs.PickupHelper;
 import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import shared.app.core.lib.common.dialogs.ScanResultNavigation;
+import app.shared.core.module.common.dialogs.StoreDetailIntent;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
@@ -268,7 +268,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     public Deal deal;
     public Handler scrollHandler;
     public Runnable scrollRunnable;
-    public LocationTracker locationTracker;
+    public PickupHelper locationTracker;
     public KeyboardHeightProvider locationHelper;
     /**
      * Cleared after a country change, so automatic location lookups stop; the use-my-location
@@ -372,7 +372,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                 deal = getArguments().getParcelable("deal");
         }
 
-        locationTracker = new LocationTracker();
+        locationTracker = new PickupHelper();
         cityList = new ArrayList<>();
     }
 
@@ -788,7 +788,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             case R.id.tv_scan_qr:
                 pickupMode = 2;
                 enterQrMode();
-                pickupViewModel.trackQrScanClick("Carhop");
+                pickupViewModel.saveCity("Carhop");
                 break;
 
             case R.id.btn_pickup_proceed:
@@ -857,16 +857,16 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                             // A match is accepted only when the store's carhop flag is exactly 1.
                             if (match.second.getServices().getCarHop() == 1) {
                                 selectStoreFromPair(match);
-                                pickupViewModel.trackManualStoreEntry("Carhop", "ValidStoreID", match.second.getStoreId());
+                                pickupViewModel.enterStoreId("Carhop", "ValidStoreID", match.second.getStoreId());
                             } else {
-                                pickupViewModel.trackManualStoreEntry("Carhop", "InValidStoreID", 0);
+                                pickupViewModel.enterStoreId("Carhop", "InValidStoreID", 0);
                                 qrCodeView.showInvalidStoreError(1, 0, 0, 0,
                                         getString(com.pelrolia.sdk.R.string.carhop), addressViewModel2.getDefaultCountry(),
                                         "kfcksa");
                             }
                         }
                     } else {
-                        pickupViewModel.trackManualStoreEntry("Carhop", "InValidStoreID", 0);
+                        pickupViewModel.enterStoreId("Carhop", "InValidStoreID", 0);
                         // Shows the last error message delivered by pickupViewModel through
                         // setLastErrorMessage.
                         qrCodeView.showErrorMessage(previousSubTypeName);
@@ -1517,7 +1517,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void validateSupportedCountry(String str, CompletionListener completionListener) {
-        completionListener.onResult(AppCommonUtils.isSupportedCountry(str));
+        completionListener.onResult(AppCommonUtils.isKfcKsa(str));
     }
 
     @Override
@@ -1540,12 +1540,12 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void showServiceUnavailable(String message, String buttonMsg) {
+    public void showMessage(String message, String buttonMsg) {
         CartDialogs.showServiceUnavailableDialog(getContext(), message, buttonMsg);
     }
 
     @Override
-    public void onCountryFlagDismissed() {
+    public void onDropDownDismissed() {
 
     }
 
@@ -1697,7 +1697,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void onManualEntryClicked() {
+    public void onManualSelectionRequested() {
         if (pickupMode == 2) {
             pickupMode = 4;
             enterListMode();
@@ -1843,7 +1843,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * text is tapped. The link keeps its old value when the guide line is hidden.
      */
     private void updateGuideLine() {
-        Triple<Boolean, SpannableString, String> guideLine = StoreOrderUtils.companion.getGuideLineInfo(2);
+        Triple<Boolean, SpannableString, String> guideLine = StoreOrderUtils.StoreOrderHelper.getGuidelines(2);
         if (!guideLine.getFirst()) {
             guideLineText.setVisibility(View.GONE);
         } else {
@@ -1926,8 +1926,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * ends.
      */
     public void observeMenuLoading() {
-        SessionManager.getInstance().loadMenu(true, "");
-        SessionManager.getInstance().getMenuLoadingState().observe(getViewLifecycleOwner(), this::onLoadingState);
+        SessionManager.getInstance().checkNetworkState(true, "");
+        SessionManager.getInstance().getNetworkState().observe(getViewLifecycleOwner(), this::onLoadingState);
     }
 
     public final void onLoadingState(StatusMessage status) {
@@ -1937,7 +1937,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         else {
             hideMenuProgressDialog();
             handleNetworkError(status);
-            SessionManager.getInstance().getMenuLoadingState().removeObservers(this);
+            SessionManager.getInstance().getNetworkState().removeObservers(this);
             clearSelections();
             showProgressDialog();
             pickupViewModel.loadPickupLocations();
@@ -1968,14 +1968,14 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         pickupViewModel.fireScreenViewCustomEvent(CarhopFragment.class.getSimpleName());
         addressViewModel2 = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory()).get(QrCodeViewModel.class);
         observeViewModel();
-        pickupViewModel.getLastErrorMessage().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
-        pickupViewModel.loadCountrySpecificData();
-        pickupViewModel.getOnCountrySpecificData().observe(getViewLifecycleOwner(), this::onCountrySpecificData);
-        pickupViewModel.getLoadCityList().observe(getViewLifecycleOwner(), this::onCityListLoaded);
+        pickupViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
+        pickupViewModel.observeMessages();
+        pickupViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::onCountrySpecificData);
+        pickupViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onCityListLoaded);
         pickupViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
-        pickupViewModel.getAddressChangedFromReviewPopup().observe(getViewLifecycleOwner(), this::onAddressSaved);
-        pickupViewModel.getLoadAllStoresList().observe(getViewLifecycleOwner(), this::onStoresLoaded);
-        pickupViewModel.getBanners("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> onPickupBannerEvent(event));
+        pickupViewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), this::onAddressSaved);
+        pickupViewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), this::onStoresLoaded);
+        pickupViewModel.getHomeWidgets("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> onPickupBannerEvent(event));
     }
 
     public final void onQrCodeScanned(String str) {
@@ -2077,7 +2077,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     private void refreshCartState() {
-        pickupViewModel.refreshCart(true);
+        pickupViewModel.clearCart(true);
     }
 
     /**
@@ -2087,13 +2087,13 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     private void selectStore(Store store) {
         selectedStore = store;
         EcommerceTracker tracker = EcommerceTracker.INSTANCE;
-        tracker.resetStoreTracking();
-        tracker.trackStoreSelection(pickupViewModel.getSavedAddress(), store, "MANUAL", "CARHOP");
+        tracker.trackStoreSelectPickup();
+        tracker.trackStoreSelectionAttempt(pickupViewModel.getSavedAddress(), store, "MANUAL", "CARHOP");
         AndroidUtils.hideKeyboard(getActivity());
         if (store != null) {
-            pickupViewModel.clearStoreData();
+            pickupViewModel.clearSelectedStore();
             pickupViewModel.setSelectedStore(store, store.getAddressEn());
-            pickupViewModel.clearCityData();
+            pickupViewModel.onCitySelected();
             List<Store> stores = new ArrayList<>();
             stores.add(store);
             pickupViewModel.filterStores(stores, 0, "CARHOP");
@@ -2114,9 +2114,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         clearStoreSelection();
         selectedCityId = city.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(city.getStores()));
-        pickupViewModel.clearCityData();
-        pickupViewModel.clearStoreData();
-        EcommerceTracker.INSTANCE.trackCitySelection(city.getCityName());
+        pickupViewModel.onCitySelected();
+        pickupViewModel.clearSelectedStore();
+        EcommerceTracker.INSTANCE.trackCitySelectPickup(city.getCityName());
     }
 
     /**
@@ -2249,7 +2249,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     public void onScanSuccess(String msg) {
         setProgressVisible(false);
         host.closeScreen();
-        pickupViewModel.postNavigation(ScanResultNavigation.create(msg));
+        pickupViewModel.postNavigation(StoreDetailIntent.create(msg));
     }
 
     /**

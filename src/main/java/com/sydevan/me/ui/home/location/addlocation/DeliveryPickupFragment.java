@@ -89,13 +89,13 @@ import java.util.concurrent.TimeUnit;
 
 import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import app.core.common.shared.support.dialogs.AddressViewModelFactory;
+import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-import app.core.common.shared.support.dialogs.ColorResolver;
-import app.core.common.shared.support.dialogs.DateTimeUtils;
+import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
+import t.tc.mtm.slky.cegcp.dialogs.DateUtils3;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
@@ -108,8 +108,8 @@ import app.core.common.shared.support.dialogs.PickupHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
-import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
-import app.core.common.shared.support.dialogs.ScanResultParser;
+import com.torlevex.qr.ui.QRCodeReaderView.CompletionListener;
+import app.shared.core.module.common.dialogs.StoreDetailIntent;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
@@ -403,7 +403,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * and are registered again on each view creation.
      */
     public void initViewModel() {
-        AddressViewModelFactory viewModelFactory = new AddressViewModelFactory(new LocationRepo(SessionManager.getInstance()));
+        ViewModelFactoryProvider viewModelFactory = new ViewModelFactoryProvider(new LocationRepo(SessionManager.getInstance()));
         viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(AddressSelectionViewModel.class);
         qrViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory())
                 .get(QrCodeViewModel.class);
@@ -494,7 +494,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * container and banner; only mode 3 also focuses the manual field.
      */
     public void setupViews() {
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(hostContext, R.color.colorBlueBackground));
+        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(hostContext, R.color.colorBlueBackground));
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         hideKeyboard();
         if (mapViewContainer.getVisibility() == View.VISIBLE) {
             mapViewContainer.setVisibility(View.GONE);
-            onMapHidden();
+            onLocationReady();
             return;
         }
         host.navigateBack();
@@ -861,7 +861,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         SessionManager.getInstance().getNetworkState().observe(getViewLifecycleOwner(), networkState -> onNetworkState(networkState));
     }
     @Override
-    public void onStoreClicked(Store selected, int position) {
+    public void onStoreSelected(Store selected, int position) {
         selectedStore = selected;
         viewModel.filterStores(storeAdapter.getStores(), position, "STORE");
     }
@@ -1333,7 +1333,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * scanner starts.
      */
     private void showQrScanner() {
-        clPickupContainer.setBackgroundColor(ColorResolver.getColor(hostContext, R.color.white));
+        clPickupContainer.setBackgroundColor(ResourceCompat.getColor(hostContext, R.color.white));
         qrCodeView.setVisibility(View.VISIBLE);
         rvBanner.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.GONE);
@@ -1406,13 +1406,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     public void disableProceedButton() {
-        btnPickupProceed.setBackground(ColorResolver.getDrawable(hostContext, R.drawable.confirm_address_btn_disabled));
+        btnPickupProceed.setBackground(ResourceCompat.getDrawable(hostContext, R.drawable.confirm_address_btn_disabled));
         this.btnPickupProceed.setEnabled(false);
     }
 
     public void enableProceedButton() {
         btnPickupProceed.setEnabled(true);
-        btnPickupProceed.setBackground(ColorResolver.getDrawable(hostContext, R.drawable.confirm_address_btn_enabled));
+        btnPickupProceed.setBackground(ResourceCompat.getDrawable(hostContext, R.drawable.confirm_address_btn_enabled));
     }
 
     public void highlightProceed() {
@@ -1521,16 +1521,16 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         if (((Store) match.second).getServices() != null) {
                             if (((Store) match.second).getServices().getTak() == 1) {
                                 applyPairSelection(match);
-                                viewModel.trackSelfPickup("SelfPickup", "ValidStoreID", ((Store) match.second).getStoreId());
+                                viewModel.enterStoreId("SelfPickup", "ValidStoreID", ((Store) match.second).getStoreId());
                             } else {
-                                viewModel.trackSelfPickup("SelfPickup", "InValidStoreID", 0);
+                                viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
                                 qrCodeView.showStoreServiceError(0, 0, 0, 1, getString(com.pelrolia.sdk.R.string.pickup),
                                         qrViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
                         return;
                     } else {
-                        viewModel.trackSelfPickup("SelfPickup", "InValidStoreID", 0);
+                        viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
                         qrCodeView.showInvalidStoreError(previousSubTypeName);
                         return;
                     }
@@ -1702,7 +1702,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         String formatted = timeFormat.format(from.getTime());
                         from.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                         String formattedEnd = timeFormat.format(from.getTime());
-                        tvInstruction.setTextColor(ColorResolver.getColor(
+                        tvInstruction.setTextColor(ResourceCompat.getColor(
                                 DeliveryPickupFragment.this.requireActivity(), R.color.colorDiscount));
                         String text = "* We are close from " + formatted + " to " + formattedEnd;
                         tvInstruction.setText(text);
@@ -1716,17 +1716,17 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         String formatted = timeFormat.format(from.getTime());
                         from.setTimeInMillis(TimeUnit.MINUTES.toMillis(selectedTime.getEndTime().intValue()));
                         String formattedEnd = timeFormat.format(from.getTime());
-                        tvInstruction.setTextColor(ColorResolver.getColor(
+                        tvInstruction.setTextColor(ResourceCompat.getColor(
                                 DeliveryPickupFragment.this.requireActivity(), R.color.colorDiscount));
                         String text = "* We are close for prayer from " + formatted + " to " + formattedEnd
                                 + ". We will be serving you after " + formattedEnd;
                         tvInstruction.setText(text);
                         return;
                     }
-                    tvInstruction.setTextColor(ColorResolver.getColor(
+                    tvInstruction.setTextColor(ResourceCompat.getColor(
                             DeliveryPickupFragment.this.requireActivity(), R.color.black));
                     tvInstruction.setText(DeliveryPickupFragment.this.getString(R.string.txt_self_pickup_time_instructions));
-                    timeBtn.setText(DateTimeUtils.formatHourMinute(hour, minute));
+                    timeBtn.setText(DateUtils3.formatHourMinute(hour, minute));
                 }
             });
             fragment.show(getChildFragmentManager(), "SnapTimePickerDialog");
@@ -1738,7 +1738,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     /**
      * Returns null when no offline times are stored, and an empty list when none is stored for
      * today. Only the first entry for today's day number is used. getDay() must use the same
-     * numbering as DateTimeUtils.getMondayBasedDay().
+     * numbering as DateUtils3.getMondayBasedDay().
      */
     public final ArrayList<Time> getClosedTimeSlots() {
         List<ForceStoreOffline> offlineList = PrefManager.getInstance().getForceStoreOfflineTimes();
@@ -1747,7 +1747,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             return null;
         }
         ArrayList<Time> result = new ArrayList<>();
-        int day = DateTimeUtils.getMondayBasedDay();
+        int day = DateUtils3.getMondayBasedDay();
         for (ForceStoreOffline item : offlineList) {
             if (item.getDay().intValue() == day) {
                 result.addAll(item.getTimes());
@@ -1766,7 +1766,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             return null;
         }
         ArrayList<Time> result = new ArrayList<>();
-        int day = DateTimeUtils.getMondayBasedDay();
+        int day = DateUtils3.getMondayBasedDay();
         for (ForceStoreOffline item : offlineList) {
             if (item.getDay().intValue() == day) {
                 result.addAll(item.getTimes());
@@ -1795,7 +1795,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             AppLogger.info("startCalendar.getTimeInMillis()", "" + startCal.getTimeInMillis());
             AppLogger.info("endCalendar.getTimeInMillis()", "" + endCal.getTimeInMillis());
             AppLogger.info("datetime.getTimeInMillis()", "" + datetime.getTimeInMillis());
-            isWithinSlot = DateTimeUtils.isWithinRange(startCal.getTimeInMillis(), endCal.getTimeInMillis(),
+            isWithinSlot = DateUtils3.isWithinRange(startCal.getTimeInMillis(), endCal.getTimeInMillis(),
                     datetime.getTimeInMillis());
             if (isWithinSlot) {
                 selectedTime = slot;
@@ -1869,14 +1869,14 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         showInfoDialog();
                         return;
                     }
-                    boolean hasParentStore = StoreOrderUtils.Companion.hasServiceType(location.getStores(), 1);
+                    boolean hasParentStore = StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 1);
                     if (hasParentStore) {
-                        boolean showDelivery = !StoreOrderUtils.Companion.hasServiceType(location.getStores(), 5);
-                        boolean showDineIn = !StoreOrderUtils.Companion.hasServiceType(location.getStores(), 3);
-                        boolean showDriveThru = !StoreOrderUtils.Companion.hasServiceType(location.getStores(), 2);
-                        showSubTypeSelection(1, new AddressListener() {
+                        boolean showDelivery = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 5);
+                        boolean showDineIn = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 3);
+                        boolean showDriveThru = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 2);
+                        showAddressDialog(1, new AddressListener() {
                             @Override
-                            public void onAddressEntered(String address) {
+                            public void onAddressText(String address) {
                             }
 
                             @Override
@@ -2075,7 +2075,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void launchIntent(int requestCode, Intent intent) {
+    public void startIntentForResult(int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
 
@@ -2085,13 +2085,13 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     @Override
-    public void formatValue(String message, ResultCallback linkCallback) {
-        linkCallback.onResult(AppCommonUtils.formatScanValue(message));
+    public void validateSavedCountry(String message, CompletionListener linkCallback) {
+        linkCallback.onResult(AppCommonUtils.isSavedCountry(message));
     }
 
     @Override
-    public void parseValue(String message, ResultCallback linkCallback) {
-        linkCallback.onResult(AppCommonUtils.parseScanValue(message));
+    public void validateSupportedCountry(String message, CompletionListener linkCallback) {
+        linkCallback.onResult(AppCommonUtils.isKfcKsa(message));
     }
 
     /**
@@ -2160,7 +2160,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onStoreCodeScanned(String value) {
         setProgressVisible(false);
         host.navigateBack();
-        viewModel.postNavigation(ScanResultParser.parse(value));
+        viewModel.postNavigation(StoreDetailIntent.create(value));
     }
 
     /**
@@ -2177,7 +2177,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void observeNearbyStores() {
-        viewModel.getNearbyStoresLiveData().observe(getViewLifecycleOwner(), list -> handleNearbyStores(list));
+        viewModel.loadAddresses().observe(getViewLifecycleOwner(), list -> handleNearbyStores(list));
     }
 
     /**
@@ -2282,7 +2282,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * Dine-in starts disabled when the map is not visible; updateDineInState can enable it later.
      */
     public void initDeliveryInstructions() {
-        tilDeliveryInstructions.setHint(viewModel.getTabEvent());
+        tilDeliveryInstructions.setHint(viewModel.getStoreName());
         tvPickupDeliveryInstructionHelper.setText(viewModel.getAddressLabel());
 
         if (!viewModel.isMapVisible()) {

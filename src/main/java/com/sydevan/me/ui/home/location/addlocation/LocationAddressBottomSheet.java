@@ -34,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.config.ValidationError;
 import com.qtr.hardeesburger.fastfood.R;
 
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
@@ -385,24 +386,24 @@ setupDialogShowListener();
      * handled events are skipped so a redelivered LiveData value does not re-show the error or
      * steal focus.
      */
-    private void showBuildingNameError(Event<String> singleEvent) {
+    private void showBuildingNameError(Event<ValidationError> singleEvent) {
         //This is to handle the case where the event is already handled
         if (singleEvent == null || singleEvent.isAlreadyHandled()) {
             return;
         }
 
-        tilBuildingName.setError(viewModel.getBuildingNameErrorMessage());
+        tilBuildingName.setError(viewModel.getEmptyBuildNameMessage());
         etBuildingName.requestFocus();
         etBuildingName.setCursorVisible(true);
         AppCommonUtils.toggleKeyboard(getContext(), etBuildingName);
     }
-    private void showFlatNumberError(Event<String> singleEvent) {
+    private void showFlatNumberError(Event<ValidationError> singleEvent) {
         //This is to handle the case where the event is already handled
         if (singleEvent == null || singleEvent.isAlreadyHandled()) {
             return;
         }
 
-        tilFlatNumber.setError(viewModel.getFlatNumberErrorMessage());
+        tilFlatNumber.setError(viewModel.getEmptyFlatNameMessage());
         etFlatNo.requestFocus();
         etFlatNo.setCursorVisible(true);
         AppCommonUtils.toggleKeyboard(getContext(), etFlatNo);

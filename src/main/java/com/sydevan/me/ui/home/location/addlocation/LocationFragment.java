@@ -60,6 +60,7 @@ import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Attributes;
 import com.torlevex.api.model.base.Event;
+import com.torlevex.api.model.config.ValidationError;
 import com.torlevex.api.model.base.FailureResponse;
 import com.torlevex.api.model.base.Result;
 import com.torlevex.api.model.config.CountrySpecificValidation;
@@ -97,9 +98,10 @@ import app.core.shared.common.support.dialogs.HomeViewModelFactory;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
 import app.core.shared.common.support.dialogs.MapConstants;
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper;
-import app.core.shared.common.support.dialogs.NetworkUtils;
+import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.PlaceSearchListener;
 import app.core.shared.common.support.dialogs.PlacesAutocompleteHelper;
 import t.tc.mtm.slky.cegcp.dialogs.PolylineUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -569,7 +571,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     }
 
     @Override
-    public void onPermissionResult(boolean showRationale, int requestCode) {
+    public void onPermissionDenied(boolean showRationale, int requestCode) {
         if (showRationale) {
 
             CartDialogs.showLocationPermissionDialog(
@@ -706,7 +708,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             public void onAddressSubmitted(boolean isNewAddress, String buildName, String flatName, String locName, String reach, String floorNum, String streetName, String villaName) {
                 // When offline only a toast is shown. Without a validated store, submitting does
                 // nothing.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils2.isConnected()) {
                     if (locationValidator != null && locationValidator.getStore() != null) {
                         // Taken before the request so the response can be compared with the menu
                         // config in use now.
@@ -1060,7 +1062,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         updateCountryFlag(false);
         updatePopUpText();
         host.showLoading();
-        viewModel.getAddressList().observe(getViewLifecycleOwner(), list -> {
+        viewModel.loadAddresses().observe(getViewLifecycleOwner(), list -> {
             onNearbyStoresLoaded((List<Address>) list);
         });
         if (isForCheckout) {
@@ -1319,7 +1321,13 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public void onPredictionsReady(List<AutocompletePrediction> predictions) {
         if (predictions != null && !predictions.isEmpty() && isAdded() && this.isVisible()) {
             if (predictions.size() > 0) {
-                PlaceSuggestionAdapter adapter = new PlaceSuggestionAdapter(getActivity(), R.layout.places_suggested_item, predictions.size() > 4 ? predictions.subList(0, 4) : predictions, this::changeCountryFromSearch);
+                PlaceSuggestionAdapter adapter = new PlaceSuggestionAdapter(getActivity(), R.layout.places_suggested_item, predictions.size() > 4 ? predictions.subList(0, 4) : predictions, true, new PlaceSearchListener() {
+                    // Limited to the current country (true above), so the rows offer change-country
+                    // only; the locate-me row, were it shown, does what the locate-me button does.
+                    @Override public void onChangeCountry() { changeCountryFromSearch(); }
+                    @Override public void onUseMyLocation() { onViewClicked(ivFetchLocation); }
+                    @Override public void trackEvent(String action) { viewModel.savePreference("SearchLocationInsideCountry", action); }
+                });
                 etSearchAddress.setAdapter(adapter);
                 etSearchAddress.showDropDown();
             }
@@ -1701,7 +1709,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     /**
      * Unhandled events show the error, focus the field and open the keyboard.
      */
-    public final void onBuildingError(Event<Boolean> event) {
+    public final void onBuildingError(Event<ValidationError> event) {
         if (event != null && !event.isAlreadyHandled()) {
             tilBuildingName.setError(viewModel.getEmptyBuildNameMessage());
             etBuildingName.requestFocus();
@@ -1713,7 +1721,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         showKeyboard();
     }
 
-    public final void onFlatError(Event<Boolean> event) {
+    public final void onFlatError(Event<ValidationError> event) {
         if (event != null && !event.isAlreadyHandled()) {
             tilFlatLabel.setError(viewModel.getEmptyFlatNameMessage());
             etFlatNo.requestFocus();
@@ -1822,19 +1830,19 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         hideKeyboard();
         switch (mode) {
             case "STORE":
-                viewModel.trackModeChange("PICKUP", "MapView");
+                viewModel.saveAddressPair("PICKUP", "MapView");
                 host.openPickup(isForCheckout, isForCart, false, deal);
                 break;
             case "DRIVETHRU":
-                viewModel.trackModeChange("DRIVETHRU", "MapView");
+                viewModel.saveAddressPair("DRIVETHRU", "MapView");
                 host.openDriveThru(isForCheckout, isForCart, false, deal);
                 break;
             case "CARHOP":
-                viewModel.trackModeChange("CARHOP", "MapView");
+                viewModel.saveAddressPair("CARHOP", "MapView");
                 host.openCarhop(isForCheckout, isForCart, false, deal);
                 break;
             case "DINEIN":
-                viewModel.trackModeChange("DINEIN", "MapView");
+                viewModel.saveAddressPair("DINEIN", "MapView");
                 host.openDineIn(isForCheckout, isForCart, false, deal);
                 break;
             default:
@@ -1993,7 +2001,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public final void resetLocateRequest() {
         if (locationRequestType == 2) {
-            viewModel.logLocateMeEvent("LocateMe", "Delivery");
+            viewModel.savePreference("LocateMe", "Delivery");
         }
         locationRequestType = 4;
     }

@@ -77,7 +77,7 @@ import java.util.List;
 import kotlin.Triple;
 
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import app.client.shared.core.common.dialogs.AddressTypeSelectionListener;
+import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
@@ -91,15 +91,15 @@ import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
-import app.client.shared.core.common.dialogs.QrResultParser;
+import app.shared.core.module.common.dialogs.StoreDetailIntent;
 import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
-import app.client.shared.core.common.dialogs.StoreSelectionState;
-import app.client.shared.core.common.dialogs.TextCallback;
+import app.core.common.shared.support.dialogs.PickupHelper;
+import com.torlevex.qr.ui.QRCodeReaderView.CompletionListener;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
@@ -208,7 +208,7 @@ public class DineInFragment extends LocationBaseFragment
     private static final int MAP_TYPE = 1;
     private static final int MANUAL_TYPE = 3;
     private static final int UNKNOWN = 4;
-    public StoreSelectionState selectionState;
+    public PickupHelper selectionState;
     public boolean awaitingMenuConfig;
     public long lastTouchTime = 0L;
     /**
@@ -285,7 +285,7 @@ public class DineInFragment extends LocationBaseFragment
                 deal = (Deal) getArguments().getParcelable("deal");
             }
         }
-        selectionState = new StoreSelectionState();
+        selectionState = new PickupHelper();
         pickupLocations = new ArrayList<>();
     }
 
@@ -344,17 +344,17 @@ public class DineInFragment extends LocationBaseFragment
         scannerViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(QrCodeViewModel.class);
         dineInViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         dineInViewModel.fireScreenViewCustomEvent(DineInFragment.class.getSimpleName());
-        dineInViewModel.fetchCountrySpecificData();
+        dineInViewModel.observeMessages();
         // Country-specific data can arrive after the first UI pass, so the delivery-instruction
         // texts are refreshed when it does.
-        dineInViewModel.getCountrySpecificEvent().observe(getViewLifecycleOwner(), this::onPickupLocationsLoadedOrCountry);
+        dineInViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoadedOrCountry);
         observeViewModels();
-        dineInViewModel.getPreviousSubTypeName().observe(getViewLifecycleOwner(), this::setLastError);
-        dineInViewModel.getPickupLocationsEvent().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
+        dineInViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setLastError);
+        dineInViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
         dineInViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
-        dineInViewModel.getAddressSavedEvent().observe(getViewLifecycleOwner(), this::onAddressSaved);
-        dineInViewModel.getStoresEvent().observe(getViewLifecycleOwner(), this::onStoresLoaded);
-        dineInViewModel.getBannerGroup("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), DineInFragment::onBannerGroupLoaded);
+        dineInViewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), this::onAddressSaved);
+        dineInViewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), this::onStoresLoaded);
+        dineInViewModel.getHomeWidgets("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), DineInFragment::onBannerGroupLoaded);
     }
 
     // Banner groups are requested but not shown on this screen.
@@ -383,7 +383,7 @@ public class DineInFragment extends LocationBaseFragment
         setPickupMode();
         etCityAuto.setListener(etCityAuto.getId(), this);
         etStoreAuto.setListener(etStoreAuto.getId(), this);
-        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
+        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(),
                 SessionManager.getInstance().getUserPreferences().getCountryAr()));
         // The scan-QR entry is visible only when the view model enables QR scanning.
         frameUseScanQr.setVisibility(dineInViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
@@ -424,7 +424,7 @@ public class DineInFragment extends LocationBaseFragment
     private void loadPickupData() {
         if (isAdded() && getActivity() != null) {
             showProgressDialog();
-            dineInViewModel.fetchPickupLocations();
+            dineInViewModel.loadPickupLocations();
         }
     }
 
@@ -468,19 +468,19 @@ public class DineInFragment extends LocationBaseFragment
         }
         switch (selectedType) {
             case "STORE":
-                dineInViewModel.trackTypeSwitched("PICKUP", mapType);
+                dineInViewModel.saveAddressPair("PICKUP", mapType);
                 host.navigateToStorePickup(isForCheckout, isForCart, false, deal);
                 break;
             case "DRIVETHRU":
-                dineInViewModel.trackTypeSwitched("DRIVETHRU", mapType);
+                dineInViewModel.saveAddressPair("DRIVETHRU", mapType);
                 host.navigateToDriveThru(isForCheckout, isForCart, false, deal);
                 break;
             case "DELIVERY":
-                dineInViewModel.trackTypeSwitched("DELIVERY", mapType);
+                dineInViewModel.saveAddressPair("DELIVERY", mapType);
                 host.navigateToDelivery(isForCheckout, isForCart, deal);
                 break;
             case "CARHOP":
-                dineInViewModel.trackTypeSwitched("CARHOP", mapType);
+                dineInViewModel.saveAddressPair("CARHOP", mapType);
                 host.navigateToCarhop(isForCheckout, isForCart, false, deal);
                 break;
             default:
@@ -555,8 +555,8 @@ public class DineInFragment extends LocationBaseFragment
         if (tvStorePickupTitle == null || tvPickupDeliveryInstructionHelper == null || tilDeliveryInstructions == null) {
             return;
         }
-        tilDeliveryInstructions.setHint(dineInViewModel.getDeliveryInstructionHint());
-        tvPickupDeliveryInstructionHelper.setText(dineInViewModel.getDeliveryInstructionHelper());
+        tilDeliveryInstructions.setHint(dineInViewModel.getPostalCode());
+        tvPickupDeliveryInstructionHelper.setText(dineInViewModel.getAreaName());
         tvPickupDeliveryInstructionMaxCounter.setVisibility(View.VISIBLE);
         tvStorePickupTitle.setText(getString(R.string.s_dine_store_title));
     }
@@ -567,14 +567,14 @@ public class DineInFragment extends LocationBaseFragment
     private void handleLocationPopupResult() {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionHelper.isGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                dineInViewModel.trackLocationPopupAction(5, "ClickedOnOk", "ViewLocationPopup");
+                dineInViewModel.saveOrderDetails(5, "ClickedOnOk", "ViewLocationPopup");
             } else {
-                dineInViewModel.trackLocationPopupAction(5, "ClickedOnDontAllow", "ViewLocationPopup");
+                dineInViewModel.saveOrderDetails(5, "ClickedOnDontAllow", "ViewLocationPopup");
             }
         }
     }
 
-    private void refreshCartState() { dineInViewModel.updateCartState(true); }
+    private void refreshCartState() { dineInViewModel.clearCart(true); }
 
     /**
      * The first call creates and attaches the map fragment; later calls reuse it and either
@@ -582,7 +582,7 @@ public class DineInFragment extends LocationBaseFragment
      */
     public void showStoreMap() {
         updateSwitchMapView();
-        dineInViewModel.trackMapOpened("DINEIN");
+        dineInViewModel.saveCountry("DINEIN");
         mapViewContainer.setVisibility(View.VISIBLE);
 
         if (mapFragment == null) {
@@ -598,9 +598,9 @@ public class DineInFragment extends LocationBaseFragment
                 if (selectedStore != null) {
                     savedStoreId = selectedStore.getStoreId();
                 }
-                mapFragment.selectCityAndStore(pendingCityId, savedStoreId, countryChanged);
+                mapFragment.selectCity(pendingCityId, savedStoreId, countryChanged);
             } else {
-                mapFragment.refreshStores(countryChanged);
+                mapFragment.resetStoreSelection(countryChanged);
             }
         }
     }
@@ -657,8 +657,8 @@ public class DineInFragment extends LocationBaseFragment
      * When no guideline is available the text is hidden and guideLineLink keeps its earlier value.
      */
     private void updateGuideLine() {
-        StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.companion;
-        Triple<Boolean, SpannableString, String> result = orderHelper.getGuidelineInfo(5);
+        StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.StoreOrderHelper;
+        Triple<Boolean, SpannableString, String> result = orderHelper.getGuidelines(5);
         if (!result.getFirst()) {
             guideLineText.setVisibility(View.GONE);
         } else {
@@ -705,7 +705,7 @@ public class DineInFragment extends LocationBaseFragment
      * with both a store and a chosen city: it marks the store selected, shows the detail list and
      * sets storeMode to "manual".
      */
-    private void applyStoreForSelect(Store store) { this.selectedStore = store; EcommerceTracker tracker = EcommerceTracker.INSTANCE; tracker.trackStoreSelectPickup(); tracker.trackStoreSelectionAttempt(dineInViewModel.getSavedAddress(), store, "MANUAL", "DINEIN"); AndroidUtils.hideKeyboard(getActivity()); if (store != null && selectedPickupLocation != null) { dineInViewModel.setSelectedCity(selectedPickupLocation.getCityName()); dineInViewModel.setSelectedStoreText(store, store.getAddressEn()); List<Store> listStores = new ArrayList<>(); listStores.add(store); dineInViewModel.selectStore(listStores, 0, "DINEIN"); tvStoreDetailTitle.setVisibility(View.VISIBLE); rvStores.setVisibility(View.VISIBLE); updateProceedButton(); if (this.selectedStore != null) { storeMode = "manual"; } } }
+    private void applyStoreForSelect(Store store) { this.selectedStore = store; EcommerceTracker tracker = EcommerceTracker.INSTANCE; tracker.trackStoreSelectPickup(); tracker.trackStoreSelectionAttempt(dineInViewModel.getSavedAddress(), store, "MANUAL", "DINEIN"); AndroidUtils.hideKeyboard(getActivity()); if (store != null && selectedPickupLocation != null) { dineInViewModel.setDeliveryCountry(selectedPickupLocation.getCityName()); dineInViewModel.setSelectedStore(store, store.getAddressEn()); List<Store> listStores = new ArrayList<>(); listStores.add(store); dineInViewModel.filterStores(listStores, 0, "DINEIN"); tvStoreDetailTitle.setVisibility(View.VISIBLE); rvStores.setVisibility(View.VISIBLE); updateProceedButton(); if (this.selectedStore != null) { storeMode = "manual"; } } }
 
     /**
      * Proceed is enabled exactly when the store detail list is visible, so anything that hides
@@ -721,7 +721,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Runs at view creation, so the saved order type is "DINEIN" as soon as this screen opens.
      */
-    private void saveDineInType() { PrefManager.getInstance().setOrderType("DINEIN"); dineInViewModel.setCurrentStore(selectedStore); }
+    private void saveDineInType() { PrefManager.getInstance().setOrderType("DINEIN"); dineInViewModel.saveStore(selectedStore); }
 
     /**
      * Re-enables the store ID field after a submit disabled it, and hides the action until new
@@ -771,7 +771,7 @@ public class DineInFragment extends LocationBaseFragment
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
         qrCodeView.attachListener(this, 2);
-        qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -835,7 +835,7 @@ public class DineInFragment extends LocationBaseFragment
      * Registered on each country switch, after which address-list updates feed loadNearbyStores.
      */
     private void observeStores() {
-        dineInViewModel.getAddressListLiveData().observe(getViewLifecycleOwner(), this::loadNearbyStores);
+        dineInViewModel.loadAddresses().observe(getViewLifecycleOwner(), this::loadNearbyStores);
     }
 
     @Override public void onLocationReceived(Location location) {
@@ -845,7 +845,7 @@ public class DineInFragment extends LocationBaseFragment
         // Updates stop after the first usable fix, so one fix gives one nearest-store request.
         LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
         showProgressDialog();
-        dineInViewModel.getNearestStore(location.getLatitude(), location.getLongitude())
+        dineInViewModel.findNearestStore(location.getLatitude(), location.getLongitude())
                 .observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
     }
 
@@ -890,13 +890,13 @@ public class DineInFragment extends LocationBaseFragment
      */
     @Override public void onStoreSelected(Store store, int position) {
         this.selectedStore = store;
-        dineInViewModel.selectStore(storeAdapter.getStores(), position, "DINEIN");
+        dineInViewModel.filterStores(storeAdapter.getStores(), position, "DINEIN");
     }
 
     /**
      * Hides progress and leaves the screen before the parsed QR result reaches the view model.
      */
-    @Override public void onStoreQrResult(String result) { setProgressVisible(false); host.navigateBack(); dineInViewModel.processQrResult(QrResultParser.parse(result)); }
+    @Override public void onStoreQrResult(String result) { setProgressVisible(false); host.navigateBack(); dineInViewModel.postNavigation(StoreDetailIntent.create(result)); }
 
     /**
      * Camera access counts as permanently denied whenever the system would not show a rationale.
@@ -934,7 +934,7 @@ public class DineInFragment extends LocationBaseFragment
         etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
         updateSwitchMapView();
-        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
+        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(),
                 SessionManager.getInstance().getUserPreferences().getCountryAr()));
         // A manual search on the map is treated as a country change by the view model.
         if (useManualSearch) { if (dineInViewModel != null) { dineInViewModel.setCountryChanged(true); } }
@@ -943,12 +943,12 @@ public class DineInFragment extends LocationBaseFragment
         if (store == null && cityId != -1) { pendingCityId = cityId; }
         if (clearState) {
             if (store != null) { selectedStore = store; }
-            dineInViewModel.fetchPickupLocations();
+            dineInViewModel.loadPickupLocations();
         } else {
             // With cities already loaded the store is applied directly instead of reloading.
             if (pickupLocations == null || pickupLocations.isEmpty()) {
                 if (store != null) { selectedStore = store; }
-                dineInViewModel.fetchPickupLocations();
+                dineInViewModel.loadPickupLocations();
             } else {
                 if (store != null) { selectedStore = store; applyStore(store); }
                 else { if (pendingCityId != -1) { etCityAuto.selectByLocationId(pendingCityId); } }
@@ -962,7 +962,7 @@ public class DineInFragment extends LocationBaseFragment
      */
     private void applyStore(Store store) { if (etCityAuto != null && store != null) { etCityAuto.selectByLocationId(store.getCityId()); } if (etStoreAuto != null && store != null) { etStoreAuto.selectByLocationId(store.getAreaId()); } }
 
-    public void updateSwitchMapView() { if (dineInViewModel.isMapViewEnabled()) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } }
+    public void updateSwitchMapView() { if (dineInViewModel.isMapEnabled()) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } }
 
     @Override public void onScannerReady() {}
 
@@ -975,7 +975,7 @@ public class DineInFragment extends LocationBaseFragment
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -1041,23 +1041,23 @@ public class DineInFragment extends LocationBaseFragment
             } else {
                 showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
             }
-            dineInViewModel.trackServiceability(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+            dineInViewModel.saveLocationDetails(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             return;
         }
         // Only a fix the user asked for ("use my location") fills the dropdowns. storeMode becomes
         // "UseMyLocation" for every successful result.
         if (useLocationRequested) {
             applyNearestStore(nearestStoreModel);
-            dineInViewModel.setSelectedStoreText(selectedStore, "" + nearestStoreModel.getStoreId());
+            dineInViewModel.setSelectedStore(selectedStore, "" + nearestStoreModel.getStoreId());
             // Serviceable only when both IDs are non-zero and both dropdowns actually found a
             // matching entry; otherwise the no-store dialog opens.
             if (nearestStoreModel.getCityId() != 0 && nearestStoreModel.getAreaId() != 0
                     && !ProductTextUtils.isBlank(etCityAuto.getSelectedText())
                     && !ProductTextUtils.isBlank(etStoreAuto.getSelectedText())) {
-                dineInViewModel.trackServiceability(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+                dineInViewModel.saveLocationDetails(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             } else {
                 showNoStoreFoundDialog();
-                dineInViewModel.trackServiceability(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+                dineInViewModel.saveLocationDetails(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             }
         }
         storeMode = "UseMyLocation";
@@ -1154,13 +1154,13 @@ public class DineInFragment extends LocationBaseFragment
                             // A store is accepted only when its din service flag is exactly 1.
                             if (pair.second.getServices().getDin() == 1) {
                                 applyValidStore(pair);
-                                dineInViewModel.trackManualStoreId("DineIn", "ValidStoreID", pair.second.getStoreId());
+                                dineInViewModel.enterStoreId("DineIn", "ValidStoreID", pair.second.getStoreId());
                             } else {
-                                dineInViewModel.trackManualStoreId("DineIn", "InValidStoreID", 0);
+                                dineInViewModel.enterStoreId("DineIn", "InValidStoreID", 0);
                                 qrCodeView.showStoreServiceError(0, 0, 1, 0, getString(com.pelrolia.sdk.R.string.dine_in), scannerViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
-                    } else { dineInViewModel.trackManualStoreId("DineIn", "InValidStoreID", 0); qrCodeView.showInvalidStoreError(previousSubTypeName); }
+                    } else { dineInViewModel.enterStoreId("DineIn", "InValidStoreID", 0); qrCodeView.showInvalidStoreError(previousSubTypeName); }
                 } else if (tvManualSubmit.getText().equals(getString(R.string.select_from_list))) {
                     // Leaves scan mode through the same path as btnStoreManually.
                     if (pickupMode == SCAN_TYPE) { pickupMode = UNKNOWN; showPickupLayout(); tvManualSubmit.setVisibility(View.GONE); }
@@ -1170,7 +1170,7 @@ public class DineInFragment extends LocationBaseFragment
                 // Entering scan mode always clears any store selection made so far.
                 pickupMode = SCAN_TYPE;
                 startQrScan();
-                dineInViewModel.trackQrScanClicked("DineIn");
+                dineInViewModel.saveCity("DineIn");
                 break;
             case R.id.guidelineTxt: showMessageDialog(guideLineLink); break;
             default: break;
@@ -1187,8 +1187,8 @@ public class DineInFragment extends LocationBaseFragment
         // The chosen city becomes pending so the map and later reloads keep it.
         pendingCityId = location.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
-        dineInViewModel.resetStoreSelection();
-        EcommerceTracker.INSTANCE.trackCitySelected(location.getCityName());
+        dineInViewModel.onCitySelected();
+        EcommerceTracker.INSTANCE.trackCitySelectPickup(location.getCityName());
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Leaves scan mode only when currently scanning.
      */
-    @Override public void onSelectFromList() { if (pickupMode == SCAN_TYPE) { pickupMode = UNKNOWN; showPickupLayout(); } }
+    @Override public void onManualSelectionRequested() { if (pickupMode == SCAN_TYPE) { pickupMode = UNKNOWN; showPickupLayout(); } }
 
     @Override public void showConfirmationDialog(String title, String message, String positiveText, String negativeText, QRCodeReaderView.DialogCallback listener) {
         CartDialogs.showTwoButtonDialog(getContext(), title, message, positiveText, negativeText, new CartDialogs.ConfirmListener() {
@@ -1433,16 +1433,16 @@ public class DineInFragment extends LocationBaseFragment
             PickupLocation location = (PickupLocation) item;
             if (location != null) {
                 if (location.getStores() != null && !location.getStores().isEmpty()) {
-                    StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.companion;
+                    StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.StoreOrderHelper;
                     // When type 5 is unavailable in every store of the city, the user is offered
                     // the other types instead and the city is not selected.
-                    if (orderHelper.isServiceUnavailable(location.getStores(), 5)) {
-                        boolean typeOneAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 1);
-                        boolean typeThreeAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 3);
-                        boolean typeTwoAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 2);
-                        showAddressTypeSelection(5, new AddressTypeSelectionListener() {
+                    if (orderHelper.isModeUnavailable(location.getStores(), 5)) {
+                        boolean typeOneAvailable = !orderHelper.isModeUnavailable(location.getStores(), 1);
+                        boolean typeThreeAvailable = !orderHelper.isModeUnavailable(location.getStores(), 3);
+                        boolean typeTwoAvailable = !orderHelper.isModeUnavailable(location.getStores(), 2);
+                        showAddressDialog(5, new AddressListener() {
                             @Override
-                            public void onAddressTypeSelected(AddressSubType type, String value) {
+                            public void onSubTypeSelected(AddressSubType type, String value) {
                                 onTypeSelected(type.getType());
                             }
 
@@ -1450,7 +1450,7 @@ public class DineInFragment extends LocationBaseFragment
                             public void onLocationSelected(com.torlevex.api.model.address.Location selectedLocation) {}
 
                             @Override
-                            public void onAddressSelected(String value) {}
+                            public void onAddressText(String value) {}
                         }, typeOneAvailable, Boolean.FALSE, typeTwoAvailable, typeThreeAvailable);
                         return;
                     }
@@ -1540,20 +1540,20 @@ public class DineInFragment extends LocationBaseFragment
      * The map entry in the store dropdown and the switch view follow the same flag; the map
      * container always starts hidden.
      */
-    private void updateMapVisibility() { boolean showMap = dineInViewModel.isMapViewEnabled(); etStoreAuto.setMapOptionVisible(showMap); if (showMap) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } mapViewContainer.setVisibility(View.GONE); }
+    private void updateMapVisibility() { boolean showMap = dineInViewModel.isMapEnabled(); etStoreAuto.setMapOptionVisible(showMap); if (showMap) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } mapViewContainer.setVisibility(View.GONE); }
 
     /**
      * Rebuilds the scanner only when the QR view is visible, because camera permission may have
      * changed while paused.
      */
-    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
-    @Override public void formatSearchText(String text, TextCallback callback) { callback.onResult(AppCommonUtils.formatSearchText(text)); }
-    @Override public void formatAlternateSearchText(String text, TextCallback callback) { callback.onResult(AppCommonUtils.formatAlternateSearchText(text)); }
+    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
+    @Override public void validateSavedCountry(String text, CompletionListener callback) { callback.onResult(AppCommonUtils.isSavedCountry(text)); }
+    @Override public void validateSupportedCountry(String text, CompletionListener callback) { callback.onResult(AppCommonUtils.isKfcKsa(text)); }
     /**
      * The country chooser opens only when a country config has been loaded.
      */
     @Override public void onDropDownTapped() { dineInViewModel.changeClickedFirebaseEvent("ChangeCountryOnDineIn", "ClickOnChangeCountry"); if (SessionManager.getInstance().getConfigRepository().getCountryConfig() != null) { showCountryChooser(); } }
-    @Override public void onSearchIdle() {}
+    @Override public void onDropDownDismissed() {}
 
     private void showCountryChooser() {
         List<CountrySpecificValidation> countryList = SessionManager.getInstance().getConfigRepository().getCountryConfig().getData().getContrySpecificValidation();
@@ -1575,7 +1575,7 @@ public class DineInFragment extends LocationBaseFragment
     public final void onCountrySwitchedResult(CountrySpecificValidation item, UserModel user) {
         dineInViewModel.changeCountryDoneClickedFirebaseEvent(dineInViewModel.getDefaultCountry(), item.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
         onCountrySwitched(item, user);
-        refreshAfterCountryChange();
+        setupTabs();
     }
 
     private void onCountrySwitched(CountrySpecificValidation item, UserModel user) {
@@ -1586,7 +1586,7 @@ public class DineInFragment extends LocationBaseFragment
             countryChanged = true;
             SessionManager.getInstance().getUserPreferences().setCountry(item.getCountry());
             SessionManager.getInstance().getUserPreferences().setCountryAr(item.getCountryAr());
-            etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(), SessionManager.getInstance().getUserPreferences().getCountryAr()));
+            etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(), SessionManager.getInstance().getUserPreferences().getCountryAr()));
             host.resetHostFlow();
             // Location prompts stay off after a switch until the user taps "use my location".
             shouldRequestLocation = false;
@@ -1594,7 +1594,7 @@ public class DineInFragment extends LocationBaseFragment
             // At checkout the menu config is fetched for the new country; otherwise the whole app
             // config is fetched again.
             if (isForCheckout) {
-                dineInViewModel.fetchMenuConfigOnCountryChange();
+                dineInViewModel.changeCountry();
                 dineInViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
             } else {
                 fetchCountryData();
@@ -1604,9 +1604,9 @@ public class DineInFragment extends LocationBaseFragment
             host.showStoreList();
             // When dine-in is unavailable in the new country, confirming moves to the delivery tab
             // and the menu; any exception there is logged and swallowed.
-            if (dineInViewModel != null && !dineInViewModel.isDineInAvailable()) {
-                String title = ProductTextUtils.getUnavailableTitle(getString(com.pelrolia.sdk.R.string.dine_in));
-                String message = ProductTextUtils.getUnavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in));
+            if (dineInViewModel != null && !dineInViewModel.isMapVisible()) {
+                String title = ProductTextUtils.getModeUnavailableTitle(getString(com.pelrolia.sdk.R.string.dine_in));
+                String message = ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in));
                 CartDialogs.showMinAmountDialog(getActivity(), title, message, getString(R.string.ok), new CartDialogs.ConfirmListener() {
                     @Override public void onPositiveBtnClick() {
                         try { hideKeyboard(); dineInViewModel.selectDeliveryTab(); host.onCountryChanged(); host.navigateBack(); host.navigateToMenuWithCart(isForCheckout, isForCart, false, deal); } catch (Exception e) { AppCommonUtils.logException(e); }
@@ -1658,7 +1658,7 @@ public class DineInFragment extends LocationBaseFragment
             SessionManager.getInstance().getConfigStatus().removeObservers(this);
             resetSearchFields();
             showProgressDialog();
-            dineInViewModel.fetchPickupLocations();
+            dineInViewModel.loadPickupLocations();
             dineInViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onProfileUpdated);
         }
     }

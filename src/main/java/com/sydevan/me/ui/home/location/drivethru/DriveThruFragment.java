@@ -79,13 +79,13 @@ import java.util.List;
 
 import kotlin.Triple;
 
-import lib.shared.mobile.core.common.dialogs.AddressCallback;
+import com.torlevex.qr.ui.QRCodeReaderView.CompletionListener;
 import t.tc.mtm.slky.cegcp.dialogs.AddressListener;
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
-import lib.shared.mobile.core.common.dialogs.BannerTimer;
+import app.core.common.shared.support.dialogs.KeyboardHeightProvider;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
-import lib.shared.mobile.core.common.dialogs.BaseViewModel;
+import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel2;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
@@ -93,7 +93,7 @@ import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener;
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
-import lib.shared.mobile.core.common.dialogs.PickupHelper;
+import app.core.common.shared.support.dialogs.PickupHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import app.core.shared.common.support.dialogs.QrCodeViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat;
@@ -101,7 +101,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.common.shared.support.dialogs.StoreUnavailableDialog;
 import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
-import lib.shared.mobile.core.common.dialogs.StoreDetailIntents;
+import app.shared.core.module.common.dialogs.StoreDetailIntent;
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
@@ -159,7 +159,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     public PickupHelper helper;
     public PickupStoreAdapter pickupStoreAdapter;
-    public BannerTimer bannerHelper;
+    public KeyboardHeightProvider bannerHelper;
     public AddressSelectionViewModel driveThruViewModel;
     /**
      * Created once in onCreate. onCityListEvent replaces its contents in place, so
@@ -384,7 +384,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * stopped in onDestroy, and its listener is attached only between onResume and onPause.
      */
     private void initBannerHelper() {
-        bannerHelper = new BannerTimer(getActivity());
+        bannerHelper = new KeyboardHeightProvider(getActivity());
         clPickupContainer.post(this::startBannerTimer);
     }
 
@@ -498,7 +498,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             return;
         }
 
-        LocationUtils.Companion.get(getActivity()).
+        LocationUtils.Companion.getInstance(getActivity()).
                 getLocation(new NearbyLocationCallback(this, pickupLocations));
     }
 
@@ -525,11 +525,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     if (nearestStore.getCityId() != 0 && nearestStore.getAreaId() != 0 &&
                             !ProductTextUtils.isBlank(etCityAuto.getSelectedText()) &&
                             !ProductTextUtils.isBlank(etStoreAuto.getSelectedText())) {
-                        driveThruViewModel.logServiceability(5,
+                        driveThruViewModel.saveLocationDetails(5,
                                 "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     } else {
                         showNoStoreFound();
-                        driveThruViewModel.logServiceability(5,
+                        driveThruViewModel.saveLocationDetails(5,
                                 "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     }
                 }
@@ -541,7 +541,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 } else {
                     showShortToast(ResourceProvider.Companion.forContext(App.getInstance()).getString(R.string.txt_something_went_wrong));
                 }
-                driveThruViewModel.logServiceability(5,
+                driveThruViewModel.saveLocationDetails(5,
                         "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
             }
         } else {
@@ -586,7 +586,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             Store store = selectedStore;
             if (store != null) {
                 store.setId(address.getId());
-                driveThruViewModel.saveStoreAddress(address, selectedStore, isForCheckout, isForCart);
+                driveThruViewModel.saveAddressForStore(address, selectedStore, isForCheckout, isForCart);
                 callbacks.onStoreChosen(selectedStore, isForCheckout, isForCart, deal, clickType);
             }
         }
@@ -701,10 +701,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onLocationReceived(Location location) {
         if (getView() != null && null != location && selectionMode != 2) {
-            LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
+            LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            driveThruViewModel.fetchNearestStore(location.getLatitude(), location.getLongitude()).
-                    j(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
+            driveThruViewModel.findNearestStore(location.getLatitude(), location.getLongitude()).
+                    observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
 
         } else {
             hideProgressDialog();
@@ -713,10 +713,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
 
     @Override
-    public void openStoreDetail(String storeId) {
+    public void onStoreCodeScanned(String storeId) {
         showNoStoreFoundFlag(false);
         callbacks.hideStoreMap();
-        driveThruViewModel.postNavigation(StoreDetailIntents.create(storeId));
+        driveThruViewModel.postNavigation(StoreDetailIntent.create(storeId));
     }
 
     /**
@@ -725,7 +725,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onStoreSelected(Store store, int position) {
         this.selectedStore = store;
-        driveThruViewModel.saveStore(pickupStoreAdapter.getStores(), position, "DRIVETHRU");
+        driveThruViewModel.filterStores(pickupStoreAdapter.getStores(), position, "DRIVETHRU");
     }
 
     public void updateMapVisibility() {
@@ -831,9 +831,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         if (null != result.second.getServices()) {
                             if (result.second.getServices().getDriveThru() == 1) {
                                 restorePickupSelection(result);
-                                driveThruViewModel.logStoreValidation("DriveThru", "ValidStoreID", result.second.getStoreId());
+                                driveThruViewModel.enterStoreId("DriveThru", "ValidStoreID", result.second.getStoreId());
                             } else {
-                                driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
+                                driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
                                 qrCodeView.showStoreServices(0, 1, 0, 0,
                                         getString(com.pelrolia.sdk.R.string.drive_through),
                                         qrViewModel.getDefaultCountry(), "kfcksa");
@@ -841,7 +841,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         }
                     } else {
                         qrCodeView.showInvalidStore(previousSubTypeName);
-                        driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
+                        driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
                     }
 
                 } else {
@@ -1180,8 +1180,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void applyInstructionLabels() {
-        tilDeliveryInstructions.setHint(driveThruViewModel.getEmptyMessage());
-        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getHelperText());
+        tilDeliveryInstructions.setHint(driveThruViewModel.getDistrictName());
+        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getStreetName());
     }
 
     /**
@@ -1381,7 +1381,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroy() {
         if (bannerHelper != null) {
-            bannerHelper.stop();
+            bannerHelper.close();
         }
         super.onDestroy();
     }
@@ -1393,7 +1393,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
+        LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.reset();
         etCityAuto.reset();
@@ -1423,7 +1423,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void saveOrderType() {
         PrefManager.getInstance().setOrderType("DRIVETHRU");
-        driveThruViewModel.setPreselectedStore(selectedStore);
+        driveThruViewModel.saveStore(selectedStore);
     }
 
     private void initStoreSelection() {
@@ -1443,7 +1443,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * guideLineUrl keeps its previous value.
      */
     private void updateGuideLine() {
-        Triple<Boolean, SpannableString, String> guidelines = StoreOrderUtils.Companion.getGuidelines(3);
+        Triple<Boolean, SpannableString, String> guidelines = StoreOrderUtils.StoreOrderHelper.getGuidelines(3);
         if (!guidelines.getFirst()) {
             guideLineText.setVisibility(View.GONE);
         } else {
@@ -1573,7 +1573,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void applyStore(Store store) {
         selectedStore = store;
         EcommerceTracker tracker = EcommerceTracker.INSTANCE;
-        tracker.trackSelectStoreCompat();
+        tracker.trackStoreSelectPickup();
         tracker.trackStoreSelectionAttempt(driveThruViewModel.getSavedAddress(), store,
                 "MANUAL", "DRIVETHRU");
         AndroidUtils.hideKeyboard(getActivity());
@@ -1583,7 +1583,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
             List<Store> storeList = new ArrayList<>();
             storeList.add(store);
-            driveThruViewModel.saveStore(storeList, 0, "DRIVETHRU");
+            driveThruViewModel.filterStores(storeList, 0, "DRIVETHRU");
 
             tvStoreDetailTitle.setVisibility(View.VISIBLE);
             rvStores.setVisibility(View.VISIBLE);
@@ -1618,10 +1618,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 PickupLocation location = (PickupLocation) item;
                 if (location != null) {
                     if (location.getStores() != null && !location.getStores().isEmpty()) {
-                        if (StoreOrderUtils.Companion.isModeUnavailable(location.getStores(), 3)) {
-                            boolean isDTAvailable = !StoreOrderUtils.Companion.isModeUnavailable(location.getStores(), 5);
-                            boolean isCarHopAvailable = !StoreOrderUtils.Companion.isModeUnavailable(location.getStores(), 1);
-                            boolean isDineInAvailable = !StoreOrderUtils.Companion.isModeUnavailable(location.getStores(), 2);
+                        if (StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 3)) {
+                            boolean isDTAvailable = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 5);
+                            boolean isCarHopAvailable = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 1);
+                            boolean isDineInAvailable = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 2);
                             showAddressDialog(3, new AddressListener() {
                                 @Override
                                 public void onSubTypeSelected(AddressSubType subType, String addressNote) {
@@ -1729,7 +1729,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 9001 && resultCode == -1) {
-            LocationUtils.Companion.get(getActivity()).getLocation(this);
+            LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
         } else {
             hideProgressDialog();
         }
@@ -1777,12 +1777,12 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onAddressResolved(String result, AddressCallback callback) {
+    public void validateSavedCountry(String result, CompletionListener callback) {
         callback.onResult(AppCommonUtils.isSavedCountry(result));
     }
 
     @Override
-    public void onKfcCheck(String result, AddressCallback callback) {
+    public void validateSupportedCountry(String result, CompletionListener callback) {
         callback.onResult(AppCommonUtils.isKfcKsa(result));
     }
 
@@ -1843,12 +1843,12 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             qrCodeView.stopScanning();
         }
         if (bannerHelper != null) {
-            bannerHelper.setListener(null);
+            bannerHelper.setKeyboardHeightObserver(null);
         }
     }
 
     @Override
-    public void onBannerTapped(String title, String msg) {
+    public void showMessage(String title, String msg) {
         CartDialogs.showServiceUnavailableDialog(getContext(), title, msg);
     }
 
@@ -1863,7 +1863,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         }
         if (bannerHelper != null) {
-            bannerHelper.setListener(this);
+            bannerHelper.setKeyboardHeightObserver(this);
         }
     }
 
@@ -1929,7 +1929,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void startQrScan() {
         AndroidUtils.hideKeyboard(getActivity());
-        if (bannerHelper != null && bannerHelper.getRemaining() > 0) {
+        if (bannerHelper != null && bannerHelper.getKeyboardHeight() > 0) {
             new Handler().postDelayed(this::showQrScanner, 50);
         } else {
             showQrScanner();
@@ -1992,14 +1992,22 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * and the grant still holds.
      */
     @Override
-    public void onPermissionRequested(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         if (requestCode == 100) {
-            LocationUtils.Companion.get(getActivity()).getLocation(this::onLocationReceived);
+            LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101) {
             if (!getActivity().isFinishing() && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
                 qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
+    }
+
+    /**
+     * Declared by both scanner listener interfaces; the grant itself arrives in onPermissionGranted.
+     */
+    @Override
+    public void onPermissionRequested(int requestCode) {
+        QRCodeReaderView.ScanCallback.super.onPermissionRequested(requestCode);
     }
 
     /**
@@ -2131,15 +2139,15 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionHelper.isGranted(requireActivity(),
                     PermissionConstant.PermissionType.LOCATION)) {
-                driveThruViewModel.logLocationPopup(3, "ClickedOnOk", "ViewLocationPopup");
+                driveThruViewModel.saveOrderDetails(3, "ClickedOnOk", "ViewLocationPopup");
             } else {
-                driveThruViewModel.logLocationPopup(3, "ClickedOnDontAllow", "ViewLocationPopup");
+                driveThruViewModel.saveOrderDetails(3, "ClickedOnDontAllow", "ViewLocationPopup");
             }
         }
     }
 
     private void observeLocations() {
-        driveThruViewModel.getPickupCities().observe(getViewLifecycleOwner(), this::onLocationsLoaded);
+        driveThruViewModel.loadAddresses().observe(getViewLifecycleOwner(), this::onLocationsLoaded);
     }
 
     private void handleNoInternet(StatusMessage message) {
@@ -2159,7 +2167,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     public void startUserSession() {
         SessionManager.getInstance().fetchSession(true, "");
-        SessionManager.getInstance().getLocationObservable().observe(getViewLifecycleOwner(), this::onMenuConfigResult);
+        SessionManager.getInstance().getSessionLive().observe(getViewLifecycleOwner(), this::onMenuConfigResult);
     }
 
 
@@ -2172,7 +2180,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             hideMenuProgressDialog();
             handleNoInternet(message);
-            SessionManager.getInstance().getLocationObservable().removeObservers(this);
+            SessionManager.getInstance().getSessionLive().removeObservers(this);
             clearSelection();
             showProgressDialog();
             driveThruViewModel.loadPickupLocations();
@@ -2190,7 +2198,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     @Override
-    public void onChangeCountryCancelled() {
+    public void onDropDownDismissed() {
 
     }
 
@@ -2214,11 +2222,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void onCountrySwitched(CountrySpecificValidation validation, UserModel model) {
-        BaseViewModel viewModel = driveThruViewModel;
+        CheckoutViewModel2 viewModel = driveThruViewModel;
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(),
                 "ChangeCountryOnPickup", "Confirm", false);
         applyCountryChange(validation, model);
-        onCountryChangeDone();
+        setupTabs();
     }
 
     /**
@@ -2240,24 +2248,24 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             shouldRequestLocation = false;
             observeLocations();
             if (isForCheckout) {
-                driveThruViewModel.prepareMenuConfig();
+                driveThruViewModel.changeCountry();
                 driveThruViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onCountryMenuConfig);
             } else {
                 startUserSession();
             }
             callbacks.onSessionReset();
             List<CartTable> items = cartItems;
-            driveThruViewModel.updateCartState(items != null && items.size() > 0);
+            driveThruViewModel.syncAddress(items != null && items.size() > 0);
             callbacks.onCountryReset();
-            if (driveThruViewModel != null && !driveThruViewModel.isDriveThruAvailable()) {
-                CartDialogs.showInfoDialog(getActivity(), ProductTextUtils.formatHeading(getString(R.string.drive_through_home)),
-                        ProductTextUtils.formatLabel(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
+            if (driveThruViewModel != null && !driveThruViewModel.isAddressSaved()) {
+                CartDialogs.showInfoDialog(getActivity(), ProductTextUtils.getModeUnavailableTitle(getString(R.string.drive_through_home)),
+                        ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override
                             public void onPositiveBtnClick() {
                                 try {
                                     hideKeyboard();
-                                    getViewModel(DriveThruFragment.this).resetSelection();
+                                    getViewModel(DriveThruFragment.this).resetLocation();
                                     getCallbacks(DriveThruFragment.this).onSessionReset();
                                     getCallbacks(DriveThruFragment.this).hideStoreMap();
                                     getCallbacks(DriveThruFragment.this).openDelivery(isForCheckoutOf(DriveThruFragment.this),

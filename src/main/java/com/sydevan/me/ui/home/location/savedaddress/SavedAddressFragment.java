@@ -150,12 +150,12 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.fireScreenViewCustomEvent(SavedAddressFragment.class.getSimpleName());
         viewModel.loadSavedAddresses();
         viewModel.loadRecentAddresses();
-        viewModel.getRecentAddresses().j(getViewLifecycleOwner(), this::onRecentAddressesChanged);
-        viewModel.getSavedAddresses().j(getViewLifecycleOwner(), this::onSavedAddressesChanged);
-        viewModel.getFailureResponseLiveData().j(this.getViewLifecycleOwner(), this::handleFailureEvent);
-        viewModel.getSavedAddressItems().j(this.getViewLifecycleOwner(), this::onSavedListUpdated);
-        viewModel.getRecentAddressItems().j(this.getViewLifecycleOwner(), this::onRecentListUpdated);
-        viewModel.getDeleteAddressResult().j(this.getViewLifecycleOwner(), this::onDeliveryResultReceived);
+        viewModel.getRecentAddresses().observe(getViewLifecycleOwner(), this::onRecentAddressesChanged);
+        viewModel.getSavedAddresses().observe(getViewLifecycleOwner(), this::onSavedAddressesChanged);
+        viewModel.getFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::handleFailureEvent);
+        viewModel.getSavedAddressItems().observe(this.getViewLifecycleOwner(), this::onSavedListUpdated);
+        viewModel.getRecentAddressItems().observe(this.getViewLifecycleOwner(), this::onRecentListUpdated);
+        viewModel.getDeleteAddressResult().observe(this.getViewLifecycleOwner(), this::onDeliveryResultReceived);
         SessionManager.getInstance().getRepository().getCartItems().observe(this.getViewLifecycleOwner(), this::onCartItemsChanged);
     }
     public final void onSavedListUpdated(List<Address> savedAddresses) {
@@ -311,7 +311,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             hideMenuProgressDialog();
             SessionManager.getInstance().getMenuStatus().removeObservers(this);
             fetchSavedAddresses();
-            viewModel.getUserProfileUpdatedData().j(this.getViewLifecycleOwner(),SavedAddressFragment::onUserProfileUpdated);
+            viewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(),SavedAddressFragment::onUserProfileUpdated);
         }
     }
     /*
@@ -375,7 +375,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     }
 
     @Override
-    public void onAddressChangeClicked(Address address) {
+    public void onAddressFavorited(Address address) {
         viewModel.trackChangeAddressClick();
         host.onAddressChanged(address, forCheckout, forCart, deal);
     }
@@ -397,7 +397,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // Read before the request so the comparison is against the config in force when the
         // address was tapped, and not one saved afterwards.
         MenuConfigModel currentConfig = viewModel.getMenuConfigDetailApi();
-        viewModel.hitMenuConfigDetailApi(address.getStoreId(), "DELIVERY").j(this.getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
+        viewModel.hitMenuConfigDetailApi(address.getStoreId(), "DELIVERY").observe(this.getViewLifecycleOwner(), new EventObserver<Event<MenuConfigModel>>() {
             @Override
             public void onChanged(Event<MenuConfigModel> event) {
                 MenuConfigModel menuConfigModel = event.getData();
@@ -426,7 +426,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
      */
     public final void checkMenuConfigAndProceed(Address address,boolean isReviewRequired,MenuConfigModel menuConfigFromApi){
         PriceConfigModel priceConfigModel = viewModel.getPriceConfigApi();
-        viewModel.hitMenuConfigApi(address.getStoreId(), "DELIVERY").j(this.getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
+        viewModel.hitMenuConfigApi(address.getStoreId(), "DELIVERY").observe(this.getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
             @Override
             public void onChanged(Event<PriceConfigModel> event) {
                 PriceConfigModel priceConfigModelNew = event.getData();
@@ -516,7 +516,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         // reload.
         addresses.clear();
         showProgressDialog();
-        viewModel.getUserAddresses().j(getViewLifecycleOwner(), this::onSavedAddressesLoaded);
+        viewModel.getUserAddresses().observe(getViewLifecycleOwner(), this::onSavedAddressesLoaded);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             SessionManager.getInstance().getPreferences().setCountryAr(specificValidation.getCountryAr());
             SessionManager.getInstance().getPreferences().setMenuStatus(Result.Status.FAILURE);
             host.onCountryChanged();
-            viewModel.getMenuConfigOnCountryChange().j(this.getViewLifecycleOwner(), this::onCountryMenuConfigLoaded);
+            viewModel.getMenuConfigOnCountryChange().observe(this.getViewLifecycleOwner(), this::onCountryMenuConfigLoaded);
         } else
             showShortToast(getString(R.string.txt_something_went_wrong));
 
@@ -597,7 +597,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     /* Handle country selection
      */
     public final void onCountrySelected(CountrySpecificValidation specificValidation) {
-        viewModel.switchCountry(specificValidation.getCountry()).j(this.getViewLifecycleOwner(), model -> onSwitchCountryResult(specificValidation, model));
+        viewModel.switchCountry(specificValidation.getCountry()).observe(this.getViewLifecycleOwner(), model -> onSwitchCountryResult(specificValidation, model));
     }
 
     @Override

@@ -543,7 +543,7 @@ public class CartPresenter extends CartManager {
     }
 
     public void clearCartCache() {
-        AnalyticsTracker.clearCache();
+        AnalyticsTracker.trackEventG();
     }
 
     public void clearCartData() {

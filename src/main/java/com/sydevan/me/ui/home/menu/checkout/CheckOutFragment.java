@@ -1501,7 +1501,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * This maps a saved card token to an index. Index 0 decides whether cancelling the Lightning
      * dialog turns the switch off.
      */
-    public HashMap<String, Integer> cardTokenIndex;
+    public HashMap<String, Integer> cardTokenIndex = new HashMap<>();
     /**
      * This is what remains of the instruction character budget after the shown chips. It becomes
      * the input's length limit.

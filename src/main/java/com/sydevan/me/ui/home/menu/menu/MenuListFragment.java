@@ -360,7 +360,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         SessionManager.getInstance()
                 .getDatabase()
                 .getImageDao()
-                .findByThumbnail(product.getImageThumbnail())
+                .findByUrl(product.getImageThumbnail())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageRequest -> loadProductImageFromUrl(v, product, imageRequest), AppCommonUtils::logThrowable, () -> {

@@ -68,7 +68,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     private CustomizeCallback callback;
     protected int productId;
     protected int categoryId;
-    private boolean fromScreen;
+    protected boolean fromScreen;
     protected MenuViewModel viewModel3;
     protected CustomizationAdapter adapter;
     protected ProductDbDto product;

@@ -1,10 +1,13 @@
 package com.pelrolia.sdk.domain.model.member.response.member
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as JsonKey
+import kotlinx.parcelize.Parcelize
 
 /**
  * The member profile returned by the member, register, update-profile and add-number calls.
  */
+@Parcelize
 data class LoyaltyMemberDetailModel(
     @JsonKey("id") val id: String? = null,
     @JsonKey("firstName") val firstName: String? = null,
@@ -15,4 +18,4 @@ data class LoyaltyMemberDetailModel(
     @JsonKey("pointMetrics") val pointMetrics: PointMetrics? = null,
     @JsonKey("joiningBonusInfo") val joiningBonusInfo: JoiningBonusInfo? = null,
     @JsonKey("integrationIds") val integrationIds: List<IntegrationId>? = null
-)
+) : Parcelable

@@ -693,13 +693,13 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         CartDialogs.ConfirmListener confirmListener = new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
-                getCancelCallback(HardeesTrackOrderStatusFragment.this).recordRating("cancel", appRating);
+                getCancelCallback(HardeesTrackOrderStatusFragment.this).trackRatingAction("cancel", appRating);
             }
 
             @Override
             public void onPositiveBtnClick() {
                 AndroidUtils.openPlayStore(getActivity(), "com.qtr.hardeesburger.fastfood");
-                getPlayStoreCallback(HardeesTrackOrderStatusFragment.this).recordRating("PlayStore", appRating);
+                getPlayStoreCallback(HardeesTrackOrderStatusFragment.this).trackRatingAction("PlayStore", appRating);
             }
         };
         PaymentDialogs.showRatingDialog(getActivity(), confirmListener, true);

@@ -1,0 +1,42 @@
+package t.tc.mtm.slky.cegcp.dialogs;
+
+import com.torlevex.api.db.entity.address.Address;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One-line texts of a saved address for the home header. The parts are joined with ", " in the
+ * order flat, building, compound, description; blank parts are left out, so no empty segments
+ * or dangling commas appear.
+ */
+public final class AddressFormatter {
+
+    private AddressFormatter() {
+    }
+
+    /** Address with a compound: flat, building, compound and description. */
+    public static String formatAddress(Address address) {
+        return join(address.getFlatNumber(), address.getBuildingName(), address.getCompoundName(), address.getDescription());
+    }
+
+    /** Address without a building name: flat and description. */
+    public static String formatShortAddress(Address address) {
+        return join(address.getFlatNumber(), address.getDescription());
+    }
+
+    /** Address with a building name: flat, building and description (the address_format parts). */
+    public static String formatBuildingAddress(Address address) {
+        return join(address.getFlatNumber(), address.getBuildingName(), address.getDescription());
+    }
+
+    private static String join(String... parts) {
+        List<String> kept = new ArrayList<>();
+        for (String part : parts) {
+            if (!ProductTextUtils.isBlank(part)) {
+                kept.add(part.trim());
+            }
+        }
+        return String.join(", ", kept);
+    }
+}

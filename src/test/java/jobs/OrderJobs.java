@@ -1,0 +1,117 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.RatingBar;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
+import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Jobs 10-13 and 15: order status, live rider tracking, history, reschedule, feedback; on orders the user placed earlier. */
+public class OrderJobs extends JobsBase {
+
+    private HardeesHomeActivity home;
+    private JsonObject order;
+
+    private void signedInWithEarlierOrder(boolean delivery) {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        order = earlierOrder(delivery);
+    }
+
+    private String orderId() {
+        return order.get("_id").getAsString();
+    }
+
+    private void advanceTo(String status) {
+        // The backend also moves orders on by itself; step until the wanted state is reached.
+        await(orderId() + " " + status, () -> status.equals(api("GET", "orders/" + orderId(), null)
+                .getAsJsonObject("data").get("status").getAsString()) || status.equals(backend().advanceOrder(orderId())));
+    }
+
+    /** Job 10: the status screen opened for an order shows that order. */
+    @Test
+    public void statusScreenShowsTheOrder() {
+        signedInWithEarlierOrder(false);
+        home.openOrderStatus(orderId(), false, false);
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 11: once a rider carries a delivery, the rider screen shows that rider from the order's tracking document. */
+    @Test
+    public void riderScreenShowsTheRider() {
+        signedInWithEarlierOrder(true);
+        advanceTo("ON_THE_WAY");
+        Object rider = trackingDocument(orderId()).get("riderName");
+        assertNotNull("a rider was assigned", rider);
+        home.openDeliveryTracking(orderId());
+        RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
+        awaitText(tracking, rider.toString());
+    }
+
+    /** Job 12: the order history lists the earlier order. */
+    @Test
+    public void historyListsEarlierOrder() {
+        signedInWithEarlierOrder(false);
+        home.openOrderHistory();
+        awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 13: a slot picked in the reschedule sheet of a pending order is stored at the backend. */
+    @Test
+    public void rescheduledSlotReachesBackend() {
+        signedInWithEarlierOrder(false);
+        long before = order.get("advanceTime").getAsLong();
+        home.openOrderStatus(orderId(), false, false);
+        OrderStatusFragment status = awaitScreen(home, OrderStatusFragment.class);
+        awaitText(status, order.get("uOrderRef").getAsString());
+        status.showRescheduleSheet();
+        Fragment sheet = await("reschedule sheet", () -> {
+            for (Fragment f : status.getChildFragmentManager().getFragments()) {
+                if (f instanceof RescheduleOrderSlotSelectorBottomSheet && f.getView() != null) return f;
+            }
+            return null;
+        });
+        click(sheet.getView(), R.id.proceedButton);
+        long after = await("new time stored", () -> {
+            long t = api("GET", "orders/" + orderId(), null).getAsJsonObject("data").get("advanceTime").getAsLong();
+            return t != before ? t : null;
+        });
+        assertNotEquals(0L, after);
+    }
+
+    /** Job 15: a rating sent for a delivered order takes it off the backend's list of orders awaiting feedback. */
+    @Test
+    public void ratingSentForDeliveredOrder() {
+        signedInWithEarlierOrder(false);
+        advanceTo("DELIVERED");
+        assertEquals(1, api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size());
+        home.openFeedback(5f, orderId());
+        UserFeedbackFragment feedback = awaitScreen(home, UserFeedbackFragment.class);
+        RatingBar stars = feedback.getView().findViewById(R.id.rating_bar);
+        AtomicInteger tries = new AtomicInteger();
+        // The form sends once the order it rates has loaded.
+        await("rating stored", () -> {
+            if (tries.getAndIncrement() % 10 == 0) {
+                stars.setRating(5f);
+                feedback.getView().findViewById(R.id.btn_send).performClick();
+            }
+            return api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size() == 0;
+        });
+    }
+}

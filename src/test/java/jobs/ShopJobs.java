@@ -1,0 +1,152 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
+public class ShopJobs extends JobsBase {
+
+    /** Job 4: the home screen lists the widgets the backend serves. */
+    @Test
+    public void homeShowsBackendWidgets() {
+        HardeesHomeActivity home = signIn();
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Explore the menu");
+    }
+
+    /** Job 5: a pickup store chosen by its number becomes the user's pickup address at the backend. */
+    @Test
+    public void pickupStoreChosenByNumber() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        JsonObject pickup = null;
+        for (JsonElement a : api("GET", "addresses", null).getAsJsonArray("data")) {
+            if ("PICKUP".equals(a.getAsJsonObject().get("addressType").getAsString())) pickup = a.getAsJsonObject();
+        }
+        assertNotNull("pickup address stored at the backend", pickup);
+        assertEquals(11, pickup.get("storeId").getAsInt());
+    }
+
+    /** Job 6 and 8: a menu product added on its screen is a cart row, and the cart the backend prices holds it. */
+    @Test
+    public void productAddedToCartIsPricedByBackend() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        awaitScreen(home, CartFragment.class);
+        JsonArray items = await("cart validated at the backend", () -> {
+            JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
+            return list.size() > 0 ? list : null;
+        });
+        assertEquals(101, items.get(0).getAsJsonObject().get("id").getAsInt());
+        assertEquals(18.0, items.get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
+    }
+
+    /** Job 7: the offers screen lists the backend's coupons. */
+    @Test
+    public void offersListBackendCoupons() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        home.openOffers();
+        awaitText(awaitScreen(home, DealsAndOffersFragment.class), "SAVE10");
+    }
+
+    /** Job 7, error path: a code the backend does not know is refused on the offers screen. */
+    @Test
+    public void unknownCouponIsRefused() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        home.openOffers();
+        DealsAndOffersFragment offers = awaitScreen(home, DealsAndOffersFragment.class);
+        type(offers.getView(), R.id.et_coupon_code, "NOPE10");
+        click(offers.getView(), R.id.tv_apply);
+        awaitText(offers, home.getString(R.string.coupon_not_valid));
+    }
+
+    /** Job 8, rule: a cart under the pickup minimum (10) does not go on to checkout, and no order reaches the backend. */
+    @Test
+    public void cartUnderMinimumStaysInCart() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 301, 3, "Fries");
+        home.openCart();
+        CartFragment cart = awaitScreen(home, CartFragment.class);
+        awaitText(cart, "Fries");
+        AtomicInteger taps = new AtomicInteger();
+        // The minimum-order message names the missing amount in the country's currency (a loading dialog does not).
+        Dialog minimum = await("minimum order dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), "SAR") != null) return d;
+            if (taps.getAndIncrement() % 10 == 0) cart.getView().findViewById(R.id.cl_view_cart).performClick();
+            return null;
+        });
+        assertTrue(minimum.isShowing());
+        assertTrue("still on the cart", shownIn(home, R.id.fl_full_menu_container) instanceof CartFragment);
+        assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+    }
+
+    /** Job 9: cart, checkout, cash: the backend receives the order and the status screen opens on it. */
+    @Test
+    public void cashCheckoutPlacesTheOrder() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        CartFragment cart = awaitScreen(home, CartFragment.class);
+        awaitText(cart, "Classic Burger");
+        AtomicInteger taps = new AtomicInteger();
+        // A tap while the cart is still being validated only shows progress; the next one goes on.
+        CheckOutFragment checkout = await("checkout opened", () -> {
+            Fragment top = shownIn(home, R.id.fl_full_menu_container);
+            if (top instanceof CheckOutFragment && top.getView() != null) return (CheckOutFragment) top;
+            if (taps.getAndIncrement() % 10 == 0) cart.getView().findViewById(R.id.cl_view_cart).performClick();
+            return null;
+        });
+        View pay = checkout.getView().findViewById(R.id.tv_make_payment);
+        AtomicInteger tries = new AtomicInteger();
+        // The first tap loads the payment methods; the sheet opens on a tap once they are there.
+        Dialog sheet = await("payment methods sheet", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), "Cash") != null) return d;
+            if (tries.getAndIncrement() % 10 == 0) pay.performClick();
+            return null;
+        });
+        tapText(sheet.getWindow().getDecorView(), "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitScreen(home, OrderStatusFragment.class);
+        JsonArray active = api("GET", "orders/history?status=1&startIndex=0&listSize=10", null)
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, active.size());
+        JsonObject order = active.get(0).getAsJsonObject();
+        assertEquals("Cash", order.getAsJsonObject("payment").get("name").getAsString());
+        assertEquals(11, order.getAsJsonObject("store").get("storeId").getAsInt());
+        assertTrue("tracking document written", trackingDocument(order.get("_id").getAsString()).exists());
+    }
+}

@@ -1,0 +1,114 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs 1-3: launch and route, sign-in, language; with the root gate and a wrong sign-in code. */
+public class StartJobs extends JobsBase {
+
+    /** Job 1: a first start shows the splash choices; "skip login" signs in as a guest and opens the home screen. */
+    @Test
+    public void guestSkipsLoginToHome() {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_skip_login);
+        HardeesHomeActivity home = follow(HardeesHomeActivity.class);
+        awaitScreen(home, HardeesHomeFragment.class);
+        // The stored token is a guest session the backend accepts.
+        assertEquals(200, statusFor("GET", "orders/first-order", PrefManager.getInstance().getAccessToken()));
+    }
+
+    /** Job 1, other branch: a signed-in user's next start goes straight to home, without the splash choices. */
+    @Test
+    public void signedInUserStartsOnHome() {
+        signIn();
+        Activity splash = startLauncher();
+        assertEquals(HardeesHomeActivity.class.getName(), nextStarted("home after restart").getComponent().getClassName());
+        assertNull(shownIn(splash, R.id.fl_container));
+    }
+
+    /** The root gate: on a rooted device only the exit dialog shows; nothing is fetched or opened. */
+    @Test
+    public void rootedDeviceOnlyOffersExit() {
+        ShadowBuild.setTags("test-keys");
+        Activity splash = startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue("exit dialog shown", exit != null && exit.isShowing());
+        assertNull("no splash choices", shownIn(splash, R.id.fl_container));
+        assertNull("nothing started", shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Job 2: a new number signs in with the code the backend sent and a profile; home opens signed in. */
+    @Test
+    public void newNumberSignsInWithCodeAndProfile() {
+        HardeesHomeActivity home = signIn();
+        assertTrue(home.getIntent().getBooleanExtra("is_login", false));
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Jobs Tester", PrefManager.getInstance().getUserName());
+        // The stored token is this user's session at the backend.
+        JsonObject count = api("GET", "orders/first-order", null);
+        assertEquals(0, count.getAsJsonObject("data").get("ordersCount").getAsInt());
+    }
+
+    /** Job 2, error path: a wrong code keeps the user on the code screen, signed out. */
+    @Test
+    public void wrongCodeIsRefused() {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_login);
+        HardeesOnBoardingActivity onboarding = follow(HardeesOnBoardingActivity.class);
+        View login = await("phone entry", () -> onboarding.findViewById(R.id.bt_select));
+        String number = "566600000";
+        check(onboarding.getWindow().getDecorView(), R.id.checkbox_tmc);
+        type(onboarding.getWindow().getDecorView(), R.id.et_mobile_number, number);
+        login.performClick();
+        OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
+        String code = await("code issued", () -> backend().lastOtpFor(number));
+        StringBuilder wrong = new StringBuilder();
+        for (char c : code.toCharArray()) wrong.append((char) ('0' + (c - '0' + 1) % 10));
+        enterCode(otp.getView(), wrong.toString());
+        click(otp.getView(), R.id.bt_verify);
+        // The backend's refusal reaches the user.
+        await("\"Invalid OTP\" shown", () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment);
+        assertNull("no screen after a wrong code", shadowOf(app()).getNextStartedActivity());
+        assertFalse(PrefManager.getInstance().isLoggedIn());
+    }
+
+    /** Job 3: choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */
+    @Test
+    public void arabicChosenOnSplash() {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.rb_arabic);
+        await("language stored", () -> "ar".equalsIgnoreCase(PrefManager.getInstance().getLanguage()));
+        assertEquals(splash.getString(R.string.skip_login_ar), ((TextView) splash.findViewById(R.id.tv_skip_login)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
+    }
+}
