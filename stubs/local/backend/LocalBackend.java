@@ -1,4 +1,5 @@
-// Stand-in for the servers the app talks to (main ordering backend, blob/CDN files and images, loyalty backend, rider backend):
+// Stand-in for the servers the app talks to (main ordering backend, blob/CDN files and images, loyalty backend, rider backend,
+// maps reverse geocoding):
 // one local HTTP server on 127.0.0.1, state in memory, menu/stores/home/config from backend-data.json next to this file.
 package local.backend;
 
@@ -47,9 +48,11 @@ import java.util.zip.Deflater;
  * <ul>
  * <li>{@code /api/} the main ordering backend (routes of com.torlevex.api.listener.ApiClient) and, under the same base URL,
  * the rider backend ({@code v4/idp/login}, {@code bs/{env}ds|os|cs/api/v1/...}, {@code rider/location});</li>
- * <li>{@code /} the loyalty backend (its paths start with auth-service/, member-service/, reward-service/, transaction-service/, account-service/);</li>
+ * <li>{@code /} the loyalty backend (its paths start with auth-service/, member-service/, reward-service/, transaction-service/, account-service/;
+ * also under {@code /api/loyalty/}, the app's default loyalty root);</li>
  * <li>{@code /blob/} JSON files (home, menu, pickup locations, lottie) and {@code /images/} images, with ETag / Last-Modified;</li>
- * <li>{@code /pay/{orderId}} the card payment page a card order is sent to.</li>
+ * <li>{@code /pay/{orderId}} the card payment page a card order is sent to;</li>
+ * <li>{@code /maps/api/geocode/json} (also under {@code /api/}) reverse geocoding in the shape of the Google Geocoding API.</li>
  * </ul>
  * Sign-in codes are never sent anywhere: tests read them with {@link #lastOtpFor(String)}.
  */
@@ -147,6 +150,8 @@ public class LocalBackend {
         final long createdAt = System.currentTimeMillis();
         String key, phnNo, cCode, name, email, socialKey, country = str(data, "country");
         boolean guest, phoneVerified;
+        Boolean marketing;
+        long marketingAt;
         String cartId = newId("cart");
         JsonObject cartRequest, cart;
         final List<JsonObject> addresses = new ArrayList<>();
@@ -154,12 +159,14 @@ public class LocalBackend {
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> luckyDraws = new ArrayList<>();
         final List<String> smsSentTo = new ArrayList<>();
+        final List<JsonObject> cards = new ArrayList<>();
 
         JsonObject json() {
             return obj("_id", id, "name", name, "phnNo", phnNo, "cCode", cCode, "email", email, "country", country,
                     "language", "En", "isGuest", guest ? 1 : 0, "phnVerified", phoneVerified ? 1 : 0, "emailVerified", 0,
                     "profileStep", name != null && !guest ? 1 : 0, "cartId", cartId, "createdAt", createdAt,
-                    "medium", socialKey == null ? "PHONE" : socialKey.split(":")[0], "socialKey", socialKey);
+                    "medium", socialKey == null ? "PHONE" : socialKey.split(":")[0], "socialKey", socialKey,
+                    "consents", marketing == null ? null : obj("marketing", obj("accepted", marketing, "updatedAt", marketingAt)));
         }
     }
 
@@ -185,7 +192,7 @@ public class LocalBackend {
         JsonObject info, store, address;
         List<String> steps;
         int step;
-        boolean awaitingPayment, seen, rated;
+        boolean awaitingPayment, seen, rated, saveCard;
         long changedAt = System.currentTimeMillis();
         double total;
         String riderId, riderName;
@@ -318,10 +325,13 @@ public class LocalBackend {
 
     private Res route(Req r) {
         String path = r.path.replaceAll("/+", "/");
+        // The app's default loyalty root is the main backend's "loyalty/" (PrefManager.getLoyaltyBaseUrl).
+        if (path.startsWith("/api/loyalty/")) return loyalty(r, path.substring(13));
         if (path.startsWith("/api/")) return main(r, path.substring(5));
         if (path.startsWith("/blob/")) return blob(r, path.substring(6));
         if (path.startsWith("/images/")) return image(r, path.substring(8));
-        if (path.startsWith("/pay/")) return pay(path.substring(5));
+        if (path.startsWith("/pay/")) return pay(r, path.substring(5));
+        if (is(r, path, "GET", "/maps/api/geocode/json")) return geocode(r);
         return loyalty(r, path.substring(1));
     }
 
@@ -352,6 +362,10 @@ public class LocalBackend {
         if (p.startsWith("v4/") || p.startsWith("bs/") || p.startsWith("rider/")) return rider(r, p);
         if (is(r, p, "GET", "orders/track")) return track(r);
         if (is(r, p, "GET", "feedback/config")) return ok(data.get("feedbackConfig"));
+        if (is(r, p, "GET", "faq")) return ok(faq(lang));
+        if (is(r, p, "GET", "deeplink")) return deeplink(r.q.get("url"));
+        if (is(r, p, "GET", "maps/api/geocode/json")) return geocode(r);
+        if (p.startsWith("stores/") || is(r, p, "GET", "locations/validate")) return stores(r, p, lang);
         if (is(r, p, "GET", "promotions")) return ok(obj("currentPage", 1, "nextPage", 0, "list", data.get("promotions")));
         // ---- signed-in routes
         if (u == null) return fail(401, "Session expired");
@@ -369,6 +383,34 @@ public class LocalBackend {
             u.guest = u.guest && !u.phoneVerified && u.socialKey == null;
             return ok(u.json());
         }
+        if (is(r, p, "GET", "user/profile")) {
+            JsonArray profiles = new JsonArray();
+            profiles.add(u.json());
+            return ok(profiles);
+        }
+        if (is(r, p, "PUT", "user/profile")) {
+            String name = str(r.body, "name");
+            if (name == null || name.trim().isEmpty()) return fail(400, "Please enter your name");
+            u.name = name.trim();
+            return ok(u.json());
+        }
+        if (is(r, p, "POST", "user/marketing-consent")) {
+            if (!r.body.has("accepted")) return fail(400, "Please answer yes or no");
+            u.marketing = r.body.get("accepted").getAsBoolean();
+            u.marketingAt = System.currentTimeMillis();
+            JsonObject answer = u.json();
+            answer.addProperty("fullPhnNo", u.phnNo == null ? null : "+" + phoneKey(u.cCode, u.phnNo));
+            answer.addProperty("brand", str(data, "brand"));
+            answer.addProperty("updatedAt", u.marketingAt);
+            return ok(answer);
+        }
+        if (is(r, p, "DELETE", "user/account")) {
+            // The account and everything held for it go; its tokens are refused from now on.
+            usersByKey.values().remove(u);
+            sessions.values().removeIf(x -> x.user == u);
+            orders.values().removeIf(o -> o.user == u);
+            return ok(null);
+        }
         if (is(r, p, "POST", "user/switch-country")) {
             String c = str(r.body, "country");
             if (countryConfig(c) == null) return fail(400, "Country not served");
@@ -377,6 +419,7 @@ public class LocalBackend {
         }
         if (p.startsWith("addresses")) return addresses(r, p, u);
         if (p.startsWith("cart/") || p.startsWith("promotions/") || p.equals("lucky-draw")) return cart(r, p, u);
+        if (p.startsWith("payment/saved-cards") || p.equals("payment/options")) return cards(r, p, u);
         if (p.startsWith("orders") || p.startsWith("payment/")) return orders(r, p, u);
         if (p.startsWith("feedback/")) return feedback(r, p, u);
         return fail(404, "No route " + r.method + " " + p);
@@ -619,14 +662,164 @@ public class LocalBackend {
     }
 
     private JsonObject nearestDeliveryStore(double lat, double lng) {
+        return nearestStore(lat, lng, "del", data.get("deliveryRadiusKm").getAsDouble());
+    }
+
+    /** The nearest active store within radiusKm that offers the service (services key; null = any), or null. */
+    private JsonObject nearestStore(double lat, double lng, String serviceKey, double radiusKm) {
         JsonObject best = null;
-        double bestKm = data.get("deliveryRadiusKm").getAsDouble();
+        double bestKm = radiusKm;
         for (JsonElement e : data.getAsJsonArray("stores")) {
             JsonObject s = e.getAsJsonObject(), loc = s.getAsJsonObject("location");
             double d = km(lat, lng, loc.get("latitude").getAsDouble(), loc.get("longitude").getAsDouble());
-            if (s.getAsJsonObject("services").get("del").getAsInt() == 1 && d <= bestKm) { best = s; bestKm = d; }
+            if (s.get("active").getAsInt() == 1 && offers(s, serviceKey) && d <= bestKm) { best = s; bestKm = d; }
         }
         return best == null ? null : store(best.get("storeId").getAsInt());
+    }
+
+    /** A store in the language asked for (name / address), or null. */
+    private JsonObject store(int storeId, String lang) {
+        JsonObject s = store(storeId);
+        if (s != null && lang.toLowerCase(Locale.ROOT).startsWith("ar")) {
+            s.addProperty("name", str(s, "name_ar"));
+            s.addProperty("address", str(s, "address_ar"));
+        }
+        return s;
+    }
+
+    /** The services key of an order / service type (DELIVERY, PICKUP, DINEIN, CARHOP, DRIVETHRU); null for none or unknown. */
+    private static String serviceKey(String type) {
+        switch (type == null ? "" : type.toUpperCase(Locale.ROOT)) {
+            case "DELIVERY": return "del";
+            case "PICKUP": return "tak";
+            case "DINEIN": return "din";
+            case "CARHOP": return "carHop";
+            case "DRIVETHRU": return "driveThru";
+            default: return null;
+        }
+    }
+
+    private static boolean offers(JsonObject store, String serviceKey) {
+        return serviceKey == null || store.getAsJsonObject("services").get(serviceKey).getAsInt() == 1;
+    }
+
+    private Res stores(Req r, String p, String lang) {
+        double radius = data.get("nearestStoreRadiusKm").getAsDouble();
+        if (is(r, p, "GET", "locations/validate")) {
+            double lat, lng;
+            try {
+                lat = Double.parseDouble(r.q.get("latitude"));
+                lng = Double.parseDouble(r.q.get("longitude"));
+            } catch (RuntimeException e) {
+                return fail(400, "Please choose a location");
+            }
+            String type = r.q.getOrDefault("serviceType", "DELIVERY"), key = serviceKey(type);
+            JsonObject s;
+            if (r.q.containsKey("storeId")) {
+                s = store(intQ(r, "storeId", -1), lang);
+                if (s == null) return fail(404, "Store not found");
+                if (!offers(s, key)) return fail(400, "This store does not offer " + type.toLowerCase(Locale.ROOT));
+            } else {
+                s = "del".equals(key) ? nearestDeliveryStore(lat, lng) : nearestStore(lat, lng, key, radius);
+                if (s == null) return fail(400, "del".equals(key) ? "Sorry, we don't deliver to this location yet" : "No store near this location offers " + type.toLowerCase(Locale.ROOT));
+                s = store(s.get("storeId").getAsInt(), lang);
+            }
+            return ok(obj("home_version", String.valueOf(startedAt), "menuId", s.get("menuId").getAsInt(), "menuTempId", s.get("menuTempId").getAsInt(), "store", s));
+        }
+        if (is(r, p, "GET", "stores/pickup")) {
+            String brand = r.q.get("brand"), country = r.q.get("country");
+            boolean ours = (brand == null || brand.isEmpty() || brand.equalsIgnoreCase(str(data, "brand")))
+                    && (country == null || country.isEmpty() || country.equalsIgnoreCase(str(data, "country")));
+            return ok(ours ? pickupLocations(r.q.getOrDefault("language", lang)) : new JsonArray());
+        }
+        if (is(r, p, "GET", "stores/nearest")) {
+            JsonObject s;
+            try {
+                s = nearestStore(Double.parseDouble(r.q.get("latitude")), Double.parseDouble(r.q.get("longitude")), null, radius);
+            } catch (RuntimeException e) {
+                return fail(400, "Please choose a location");
+            }
+            return s == null ? fail(404, "There is no store near you yet")
+                    : ok(obj("areaId", s.get("areaId").getAsInt(), "cityId", s.get("cityId").getAsInt(), "storeId", s.get("storeId").getAsInt()));
+        }
+        String storeId = null;
+        if (is(r, p, "GET", "stores/qr/*")) {
+            for (JsonElement e : data.getAsJsonArray("stores")) {
+                if (r.args[0].equalsIgnoreCase(str(e.getAsJsonObject(), "qrId"))) storeId = e.getAsJsonObject().get("storeId").getAsString();
+            }
+            if (storeId == null) return fail(404, "This QR code does not belong to a store");
+        } else if (is(r, p, "GET", "stores/*")) {
+            storeId = r.args[0];
+        } else {
+            return fail(404, "No route " + r.method + " " + p);
+        }
+        JsonObject s = storeId.matches("\\d+") ? store(Integer.parseInt(storeId), lang) : null;
+        if (s == null) return fail(404, "Store not found");
+        String type = r.q.get("type");
+        if (!offers(s, serviceKey(type))) return fail(400, "This store does not offer " + type.toLowerCase(Locale.ROOT));
+        return ok(s);
+    }
+
+    /** Pickup locations: each city with its stores that offer takeaway. */
+    private JsonArray pickupLocations(String lang) {
+        JsonArray cities = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray stores = new JsonArray();
+            for (JsonElement s : data.getAsJsonArray("stores")) {
+                JsonObject so = s.getAsJsonObject();
+                if (so.get("cityId").getAsInt() == c.get("cityId").getAsInt() && so.getAsJsonObject("services").get("tak").getAsInt() == 1) {
+                    JsonObject st = store(so.get("storeId").getAsInt(), lang);
+                    st.addProperty("addressType", "PICKUP");
+                    stores.add(st);
+                }
+            }
+            cities.add(obj("id", c.get("cityId").getAsString(), "cityId", c.get("cityId").getAsInt(), "name_en", str(c, "name_en"), "name_ar", str(c, "name_ar"),
+                    "cityName", str(c, "name_en"), "cityNameAr", str(c, "name_ar"), "countryId", str(data, "country"), "store", stores));
+        }
+        return cities;
+    }
+
+    /** Reverse geocoding of "lat,lng" in the Google Geocoding API's shape: street, city, region and country of the nearest store. */
+    private Res geocode(Req r) {
+        if (!String.valueOf(str(data.getAsJsonObject("config"), "googleApiKeyAndroid")).equals(r.q.get("key"))) {
+            return json(200, obj("results", new JsonArray(), "status", "REQUEST_DENIED", "error_message", "The provided API key is invalid."));
+        }
+        double lat, lng;
+        try {
+            String[] ll = r.q.get("latlng").split(",");
+            lat = Double.parseDouble(ll[0].trim());
+            lng = Double.parseDouble(ll[1].trim());
+        } catch (RuntimeException e) {
+            return json(400, obj("results", new JsonArray(), "status", "INVALID_REQUEST", "error_message", "Invalid request. Invalid 'latlng' parameter."));
+        }
+        JsonObject s = nearestStore(lat, lng, null, data.get("nearestStoreRadiusKm").getAsDouble()), city = null;
+        if (s == null) return json(200, obj("results", new JsonArray(), "status", "ZERO_RESULTS"));
+        for (JsonElement e : data.getAsJsonArray("cities")) if (e.getAsJsonObject().get("cityId").getAsInt() == s.get("cityId").getAsInt()) city = e.getAsJsonObject();
+        boolean ar = r.q.getOrDefault("language", "en").toLowerCase(Locale.ROOT).startsWith("ar");
+        String sfx = ar ? "_ar" : "_en";
+        JsonObject cc = countryConfig(str(data, "country"));
+        String street = str(s, "address" + sfx).split("[,\u060c]")[0].trim(), cityName = str(city, "name" + sfx), region = str(city, "region" + sfx);
+        String country = ar ? str(cc, "countryAr") : str(cc, "fullCountryName");
+        JsonArray parts = new JsonArray();
+        parts.add(component(street, street, "route"));
+        parts.add(component(cityName, cityName, "locality", "political"));
+        parts.add(component(cityName, cityName, "administrative_area_level_2", "political"));
+        parts.add(component(region, region, "administrative_area_level_1", "political"));
+        parts.add(component(country, str(data, "country"), "country", "political"));
+        String formatted = street + ", " + cityName + ", " + country;
+        JsonArray types = new JsonArray();
+        types.add("route");
+        JsonArray results = new JsonArray();
+        results.add(obj("address_components", parts, "formatted_address", formatted, "place_id", hash(formatted), "types", types,
+                "geometry", obj("location", obj("lat", lat, "lng", lng), "location_type", "GEOMETRIC_CENTER")));
+        return json(200, obj("results", results, "status", "OK"));
+    }
+
+    private JsonObject component(String longName, String shortName, String... types) {
+        JsonArray t = new JsonArray();
+        for (String type : types) t.add(type);
+        return obj("long_name", longName, "short_name", shortName, "types", t);
     }
 
     private JsonObject findAddress(User u, String addressId) {
@@ -925,11 +1118,7 @@ public class LocalBackend {
             if (o.step == 0) advance(o);
             return ok(o.info);
         }
-        if (is(r, p, "GET", "payment/methods")) {
-            JsonArray methods = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("paymentMethods")) if (e.getAsJsonObject().get("active").getAsInt() == 1) methods.add(e);
-            return ok(obj("availableMethods", methods, "userCards", new JsonArray(), "showSavedCards", false, "isLightningBlocked", false, "isLightningBlockedUser", false));
-        }
+        if (is(r, p, "GET", "payment/methods")) return ok(paymentOptions(u));
         if (is(r, p, "POST", "payment/card/cancel")) {
             Order o = orders.get(str(r.body, "orderId"));
             if (o == null || o.user != u) return fail(404, "Order not found");
@@ -1044,7 +1233,9 @@ public class LocalBackend {
         o.address = address;
         o.total = totalOf(cart);
         o.steps = isDelivery(orderType) ? DELIVERY_STEPS : PICKUP_STEPS;
-        o.awaitingPayment = "CARD".equals(str(method, "type"));
+        // A saved card (its token in paymentMethodSubscriptionSource) pays at once; a new card goes to the payment page.
+        o.awaitingPayment = "CARD".equals(str(method, "type")) && findCard(u, str(b, "paymentMethodSubscriptionSource")) == null;
+        o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
         String country = r.h.getOrDefault("country", str(data, "country"));
         o.collection = str(data, "trackingCollectionPrefix") + "_" + country.toLowerCase(Locale.ROOT);
         int number = ++orderCounter;
@@ -1078,8 +1269,11 @@ public class LocalBackend {
                 "noonpayRedirectionUrl", o.awaitingPayment ? base + "pay/" + o.id : null)));
     }
 
-    /** The card payment page: opening it pays the order. */
-    private Res pay(String orderId) {
+    /**
+     * The card payment page: opening it pays the order. With the card's details (cardNo, expiryMonth, expiryYear) the card is
+     * saved for the user when the order asked for that (makeDefaultPaymentMethod).
+     */
+    private Res pay(Req r, String orderId) {
         Order o = orders.get(orderId);
         String text;
         if (o == null) text = "Unknown order";
@@ -1088,6 +1282,11 @@ public class LocalBackend {
             o.awaitingPayment = false;
             o.changedAt = System.currentTimeMillis();
             text = "Paid " + o.total + " " + str(data, "currency") + " for order " + str(o.info, "uOrderRef");
+            String cardNo = r.q.getOrDefault("cardNo", "").replaceAll("\\D", "");
+            if (o.saveCard && cardNo.length() >= 12) {
+                o.user.cards.add(newCard(cardNo, r.q.get("expiryMonth"), r.q.get("expiryYear"), str(o.info, "country")));
+                text += "; card ending " + cardNo.substring(cardNo.length() - 4) + " saved";
+            }
         }
         Res res = new Res();
         res.code = o == null ? 404 : 200;
@@ -1178,6 +1377,115 @@ public class LocalBackend {
             if (codeOk && o.user.key != null && !phone.isEmpty() && o.user.key.endsWith(phone)) return ok(historyEntry(o));
         }
         return fail(404, "No order found for this number");
+    }
+
+    // ------------------------------------------------------------------ saved cards, payment options
+
+    private JsonObject paymentOptions(User u) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("paymentMethods")) if (e.getAsJsonObject().get("active").getAsInt() == 1) methods.add(e);
+        return obj("availableMethods", methods, "userCards", u.cards, "showSavedCards", !u.cards.isEmpty(), "isLightningBlocked", false,
+                "isLightningBlockedUser", false);
+    }
+
+    private static JsonObject findCard(User u, String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (JsonObject c : u.cards) if (token.equals(str(c, "token"))) return c;
+        return null;
+    }
+
+    private JsonObject newCard(String cardNo, String expiryMonth, String expiryYear, String country) {
+        String token = newId("card"), last4 = cardNo.substring(cardNo.length() - 4);
+        String brand = cardNo.startsWith("4") ? "VISA" : cardNo.startsWith("5") || cardNo.startsWith("2") ? "MASTERCARD" : "CARD";
+        return obj("token", token, "cardNo", cardNo.substring(0, 6) + "******" + last4, "last4", last4, "brand", brand, "mode", "CARD", "type", "CARD",
+                "expiryMonth", expiryMonth, "expiryYear", expiryYear, "enableLightningPayInNextPay", 0, "isLightningBlocked", 0,
+                "subscription", obj("identifier", token), "countryCode", country, "countryName", str(countryConfig(country), "fullCountryName"));
+    }
+
+    private Res cards(Req r, String p, User u) {
+        if (is(r, p, "GET", "payment/saved-cards")) return ok(u.cards);
+        if (is(r, p, "POST", "payment/saved-cards")) {
+            // With one of the user's card tokens: turns that card's Lightning Pay on (1) or off (0) and answers all cards.
+            // Otherwise: the cards Lightning Pay may use.
+            JsonObject card = findCard(u, str(r.body, "token"));
+            if (card != null) {
+                int on = r.body.has("enableLightningPay") ? r.body.get("enableLightningPay").getAsInt() : -1;
+                if (on != 0 && on != 1) return fail(400, "Lightning Pay is turned on with 1 and off with 0");
+                card.addProperty("enableLightningPayInNextPay", on);
+                return ok(u.cards);
+            }
+            JsonArray usable = new JsonArray();
+            for (JsonObject c : u.cards) if (c.get("enableLightningPayInNextPay").getAsInt() == 1) usable.add(c);
+            return ok(usable);
+        }
+        if (is(r, p, "DELETE", "payment/saved-cards/*")) {
+            return u.cards.removeIf(c -> str(c, "token").equals(r.args[0])) ? ok(null) : fail(404, "Card not found");
+        }
+        if (is(r, p, "GET", "payment/options")) {
+            String customer = r.q.get("customerId");
+            if (customer != null && !customer.isEmpty() && !customer.equals(u.id)) return fail(403, "These payment options are another customer's");
+            return ok(paymentOptions(u));
+        }
+        return fail(404, "No route " + r.method + " " + p);
+    }
+
+    // ------------------------------------------------------------------ FAQ and links
+
+    private JsonArray faq(String lang) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("faq")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : c.getAsJsonArray("questionair")) {
+                JsonObject qo = q.getAsJsonObject();
+                questions.add(obj("id", str(qo, "id"), "ques", local(qo, "ques", lang), "ans", local(qo, "ans", lang)));
+            }
+            list.add(obj("category", local(c, "category", lang), "questionair", questions));
+        }
+        return list;
+    }
+
+    /**
+     * Resolves a shop web link ("host/path", with or without https://) to the in-app link it stands for (data "deeplinks");
+     * ids in the link must name a category, product or store that exists.
+     */
+    private Res deeplink(String url) {
+        if (url == null || url.trim().isEmpty()) return fail(400, "No link given");
+        String link = url.trim().replaceFirst("^https?://", "").replaceAll("[?#].*$", "");
+        int slash = link.indexOf('/');
+        String host = (slash < 0 ? link : link.substring(0, slash)).toLowerCase(Locale.ROOT), web = str(data, "webHost");
+        String path = slash < 0 ? "" : link.substring(slash + 1).replaceAll("^/+|/+$", "");
+        if (!host.equals(web) && !host.endsWith("." + web)) return fail(404, "This link does not belong to the shop");
+        String[] segments = path.isEmpty() ? new String[0] : path.split("/+");
+        for (JsonElement e : data.getAsJsonArray("deeplinks")) {
+            String pattern = str(e.getAsJsonObject(), "path");
+            String[] parts = pattern.isEmpty() ? new String[0] : pattern.split("/");
+            if (parts.length != segments.length) continue;
+            Map<String, String> values = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < parts.length && match; i++) {
+                if (parts[i].startsWith("{")) values.put(parts[i], segments[i]);
+                else match = parts[i].equalsIgnoreCase(segments[i]);
+            }
+            if (!match) continue;
+            for (String v : values.values()) if (!v.matches("\\d+")) return fail(404, "Link not found");
+            if (values.containsKey("{product}")) {
+                JsonObject product = findProduct(Integer.parseInt(values.get("{product}")));
+                if (product == null || (values.containsKey("{category}") && !values.get("{category}").equals(str(product, "catId")))) {
+                    return fail(404, "This product is no longer on the menu");
+                }
+                values.put("{category}", str(product, "catId"));
+            } else if (values.containsKey("{category}")) {
+                boolean known = false;
+                for (JsonElement c : data.getAsJsonArray("categories")) known |= values.get("{category}").equals(str(c.getAsJsonObject(), "id"));
+                if (!known) return fail(404, "This menu section no longer exists");
+            }
+            if (values.containsKey("{store}") && store(Integer.parseInt(values.get("{store}"))) == null) return fail(404, "Store not found");
+            String target = str(e.getAsJsonObject(), "link");
+            for (Map.Entry<String, String> v : values.entrySet()) target = target.replace(v.getKey(), v.getValue());
+            return ok(target);
+        }
+        return fail(404, "Link not found");
     }
 
     // ------------------------------------------------------------------ feedback
@@ -1409,22 +1717,7 @@ public class LocalBackend {
         String lang = lower.matches(".*_ar\\.json$") ? "Ar" : "En";
         JsonElement body;
         if (lower.contains("pickup")) {
-            JsonArray cities = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("cities")) {
-                JsonObject c = e.getAsJsonObject();
-                JsonArray stores = new JsonArray();
-                for (JsonElement s : data.getAsJsonArray("stores")) {
-                    JsonObject so = s.getAsJsonObject();
-                    if (so.get("cityId").getAsInt() == c.get("cityId").getAsInt() && so.getAsJsonObject("services").get("tak").getAsInt() == 1) {
-                        JsonObject st = store(so.get("storeId").getAsInt());
-                        st.addProperty("addressType", "PICKUP");
-                        stores.add(st);
-                    }
-                }
-                cities.add(obj("id", c.get("cityId").getAsString(), "cityId", c.get("cityId").getAsInt(), "name_en", str(c, "name_en"), "name_ar", str(c, "name_ar"),
-                        "cityName", str(c, "name_en"), "cityNameAr", str(c, "name_ar"), "countryId", str(data, "country"), "store", stores));
-            }
-            body = cities;
+            body = pickupLocations(lang);
         } else if (lower.contains("lottie") || lower.equals(str(countryConfig(str(data, "country")), "lottieFileName"))) {
             body = data.get("lottie");
         } else if (lower.contains("home")) {

@@ -43,6 +43,7 @@ import com.torlevex.api.model.dpod.MenuConfigModel;
 import com.torlevex.api.model.dpod.PriceConfigModel;
 import com.torlevex.api.model.map_based_pickup.MapBasedStoreSelection;
 import com.torlevex.api.model.marketing_consent.MarketingConsent;
+import com.torlevex.api.model.notification_center.NotificationCenterData;
 import com.torlevex.api.model.onboarding.UserModel;
 import com.torlevex.api.model.ordermodeguideline.OrderModeGuidelines;
 import com.torlevex.api.model.promotions.CategoryCondition;
@@ -1975,6 +1976,20 @@ public class PrefManager {
         return c == null ? 0 : c.getAppstoreRating();
     }
 
+    /** Bell icon of the notification centre when every message is read; "" without config. */
+    public String getReadNotificationIconUrl() {
+        CountrySpecificValidation c = cfg();
+        NotificationCenterData data = c == null ? null : c.getNotificationCenterData();
+        return data == null || data.getReadIconUrl() == null ? "" : data.getReadIconUrl();
+    }
+
+    /** Bell icon of the notification centre while unread messages exist; "" without config. */
+    public String getUnreadNotificationIconUrl() {
+        CountrySpecificValidation c = cfg();
+        NotificationCenterData data = c == null ? null : c.getNotificationCenterData();
+        return data == null || data.getUnreadIconUrl() == null ? "" : data.getUnreadIconUrl();
+    }
+
     public NotifyOrderStatus getNotifyOrderStatus() {
         CountrySpecificValidation c = cfg();
         return c == null ? null : c.getNotifyOrderStatus();
@@ -2019,6 +2034,12 @@ public class PrefManager {
         return c != null && c.isAdvanceOrderVisibility();
     }
 
+    /** The selected country's text about preparing a scheduled order (config advanceOrderPrepairationString). */
+    public String getAdvanceOrderPreparationText() {
+        CountrySpecificValidation c = cfg();
+        return c == null || c.getAdvanceOrderPrepairationString() == null ? "" : c.getAdvanceOrderPrepairationString();
+    }
+
     public List<AdvanceOrderServiceStatus> getAdvanceOrderServiceList() {
         CountrySpecificValidation c = cfg();
         return c == null ? null : c.getAdvanceOrderServiceStatus();
@@ -2036,13 +2057,14 @@ public class PrefManager {
         return m == null ? "" : m.getAdvanceOrderOtherService();
     }
 
+    /** Extra minutes the order status screen adds to the preparation estimate (config prepTimeRange). */
     public int getRescheduleLimit() {
-        CountrySpecificValidation c = cfg();
-        return c == null ? 0 : c.getOrderPendingTime();
+        return getPrepTimeRange();
     }
 
+    /** The pay-on-delivery payment method group id the order status screen compares with (config payondelivery). */
     public int getMaxReschedules() {
-        return getRescheduleLimit();
+        return getPayOnDelivery();
     }
 
     public int getCancelWindowMinutes() {

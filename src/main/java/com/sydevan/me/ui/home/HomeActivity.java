@@ -3061,10 +3061,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         returnToCart();
     }
 
+    /**
+     * The home loyalty widget / rewards action: HardeesHomeFragment passes the store-enabled flag and
+     * the cached version, the pair openLoyaltyHome takes.
+     */
     @Override
     public void openLocationSearch(boolean pickup, String locationSource) {
-        if (pickup) openDeliveryPickup(false, false, false, null);
-        else openDeliveryLocation(false);
+        openLoyaltyHome(pickup, locationSource);
     }
 
     /**

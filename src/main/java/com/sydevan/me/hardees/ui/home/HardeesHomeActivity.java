@@ -123,13 +123,13 @@ import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
 import com.sydevan.me.ui.home.HomeFragment.HomeNavigator;
-import app.core.modules.shared.common.misc.HomeSectionFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.shared.common.base.util.MapSelection;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import app.client.mobile.shared.common.dialogs.EventTracker;
-import app.core.modules.shared.common.misc.OrderScheduleFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -673,12 +673,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment f = (HardeesHomeFragment) currentFragment;
             f.onHomeResumed();
-        } else if (currentFragment instanceof HomeSectionFragment) {
-            HomeSectionFragment f = (HomeSectionFragment) currentFragment;
-            f.reload(true);
-        } else if (currentFragment instanceof OrderScheduleFragment) {
-            OrderScheduleFragment f = (OrderScheduleFragment) currentFragment;
-            f.reload(true);
+        } else if (currentFragment instanceof OrderHistoryFragment) {
+            OrderHistoryFragment f = (OrderHistoryFragment) currentFragment;
+            f.loadOrders(true);
+        } else if (currentFragment instanceof OrderSelectionFragment) {
+            OrderSelectionFragment f = (OrderSelectionFragment) currentFragment;
+            f.loadOrders(true);
         }
     }
 
@@ -1364,7 +1364,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void openHomeSection() {
-        addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
     }
 
     public void resetHome() {
@@ -1401,8 +1401,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
     public void openOrderSchedulePopUp(String orderId) {
         homeRedirectPending = true;
-        addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstanceWithOrder(orderId)
-                , OrderScheduleFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId)
+                , OrderSelectionFragment.class.getSimpleName());
     }
 
     @Override public void onOrderDetailClicked(OrderInfo orderInfo) {
@@ -2168,7 +2168,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void openOrderSchedule() {
-        addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstance(), OrderScheduleFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
     }
 
     @Override public void playVideo(String videoUrl) {
@@ -2230,7 +2230,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     public void openHomeSectionFromSideMenu() {
-        addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
     }
 
     public void openLoginForNotifications() {
@@ -2297,11 +2297,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Setting the home flag makes the next pending-redirect check skip opening rider tracking.
         homeRedirectPending = true;
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
-        Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderScheduleFragment.class.getSimpleName());
+        Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderSelectionFragment.class.getSimpleName());
         if (feedbackFragment instanceof UserFeedbackFragment) {
             ((UserFeedbackFragment) feedbackFragment).setOrderIdAndFetch(orderHistoryList, feedback);
         } else {
-            boolean isScheduleFragment = scheduleFragment instanceof OrderScheduleFragment;
+            boolean isScheduleFragment = scheduleFragment instanceof OrderSelectionFragment;
         }
         onBackClicked();
         // Feedback is reopened with a rating of 0 after leaving the current screen.

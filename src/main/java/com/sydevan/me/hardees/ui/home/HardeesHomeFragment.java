@@ -2547,7 +2547,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (!ProductTextUtils.isBlank(deepLink))
                         HardeesHomeFragment.handleOrderDeepLink(HardeesHomeFragment.this, deepLink);
                     else
-                        HardeesHomeFragment.handleOrderWithoutDeepLink(HardeesHomeFragment.this);
+                        HardeesHomeFragment.refreshOrderStatus(HardeesHomeFragment.this);
                 }
             });
             orderConfirmationSheet.show(getChildFragmentManager(), orderConfirmationSheet.getTag());
@@ -3397,7 +3397,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             // when a dispatch happens. So taps at 0 ms and 1200 ms dispatch, and a
                             // tap at 600 ms is dropped.
                             if (System.currentTimeMillis() - getLastUpdateTime(HardeesHomeFragment.this) > 1000) {
-                                dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
+                                callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
                                 setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                             }
                         }
@@ -3433,7 +3433,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     getBannerHelper(HardeesHomeFragment.this).showCountryErrorDialog(true);
                     getBannerHelper(HardeesHomeFragment.this).showServiceCountryErrorDialog(true);
 
-                    dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
+                    callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
                     setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                 }
             }
@@ -3517,7 +3517,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      * skipped.
      */
     public void onLocationReceived(int errorStatus, Location location) {
-        observeServiceValidations();
+        observeOrderHistory();
         showSelectLocationPrompt();
 
         if (!PermissionHelper.isPermissionGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) return;
@@ -4188,11 +4188,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (serviceHolder != null) {
             serviceHolder.setEventService(EventServiceType.FIREBASE);
         }
-        // With loyalty on but the menu not ready, the category URL opens and the address book does
-        // not; without loyalty the profile opens.
+        // With loyalty on but the menu not ready, the notification centre opens and the address
+        // book does not; without loyalty the profile opens.
         if (homeViewModel.isPickupEnabled()) {
             if (!homeViewModel.isMenuReady()) {
-                homeNavigator.openNotification(HardeesHomeFragment.class.getSimpleName());
+                ((HardeesHomeActivity) getActivity()).openNotificationCenter();
                 return;
             }
             homeNavigator.openAddressBook();
@@ -4813,10 +4813,6 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         fragment.loadImage(imageView, path);
     }
 
-    static void dispatchDeliveryType(HardeesHomeFragment fragment, int position, boolean showRewardOffers) {
-        fragment.onDeliveryTypeSelected(position, showRewardOffers);
-    }
-
     static void rescheduleOrder(HardeesHomeFragment fragment, String slotId, OrderInfo orderInfo) {
         fragment.requestReschedule(slotId, orderInfo);
     }
@@ -4875,7 +4871,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         fragment.showOrderPrepareConfirmation(advanceTime, orderId, storeId);
     }
 
-    /** Without an order id there is nothing to open: the order list is fetched again. */
+    /** Without an order id there is nothing to open or prepare: the order list is fetched again. */
     static void refreshOrderStatus(HardeesHomeFragment fragment) {
         fragment.observeOrderHistory();
     }
@@ -4883,10 +4879,6 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** "Prepare now" was confirmed: the order is fetched and opened (onOrderPrepareResult). */
     static void handleOrderDeepLink(HardeesHomeFragment fragment, String orderId) {
         fragment.fetchOrderInfo(orderId);
-    }
-
-    static void handleOrderWithoutDeepLink(HardeesHomeFragment fragment) {
-        fragment.observeOrderHistory();
     }
 
     /** The slot selector was closed: the order opens as after a successful reschedule. */

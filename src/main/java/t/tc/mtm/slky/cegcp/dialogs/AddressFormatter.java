@@ -30,6 +30,15 @@ public final class AddressFormatter {
         return join(address.getFlatNumber(), address.getBuildingName(), address.getDescription());
     }
 
+    /**
+     * The delivery line of the checkout header: area and city, or the address description when the
+     * address has neither.
+     */
+    public static String formatAreaLine(Address address) {
+        String areaCity = join(address.getPrimaryLine(), address.getSecondaryLine());
+        return areaCity.isEmpty() ? join(address.getDescription()) : areaCity;
+    }
+
     private static String join(String... parts) {
         List<String> kept = new ArrayList<>();
         for (String part : parts) {

@@ -526,6 +526,11 @@ public class CartCheckoutViewModel extends CartSyncHelper {
         return liveData;
     }
 
+    /** Single-click (quick) checkout enabled for the country. */
+    public boolean isQuickCheckoutEnabled() {
+        return dataManager.getPrefManager().isSingleClickEnabled();
+    }
+
     public MutableLiveData<String> requestOtpCode() {
         MutableLiveData<String> liveData = new MutableLiveData<>();
         // The result must be non-null; only its data is posted.

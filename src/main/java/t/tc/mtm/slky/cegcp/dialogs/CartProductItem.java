@@ -115,11 +115,7 @@ public class CartProductItem implements Cloneable {
     }
 
     @Override
-    public CartProductItem clone() {
-        try {
-            return (CartProductItem) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public CartProductItem clone() throws CloneNotSupportedException {
+        return (CartProductItem) super.clone();
     }
 }

@@ -307,11 +307,7 @@ public class CustomizationDetail implements Cloneable {
     }
 
     @Override
-    public CustomizationDetail clone() {
-        try {
-            return (CustomizationDetail) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public CustomizationDetail clone() throws CloneNotSupportedException {
+        return (CustomizationDetail) super.clone();
     }
 }

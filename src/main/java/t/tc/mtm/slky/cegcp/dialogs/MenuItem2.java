@@ -183,13 +183,9 @@ public class MenuItem2 implements Cloneable {
     }
 
     @Override
-    public MenuItem2 clone() {
-        try {
-            MenuItem2 copy = (MenuItem2) super.clone();
-            copy.cartItems = new ArrayList<>(cartItems);
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public MenuItem2 clone() throws CloneNotSupportedException {
+        MenuItem2 copy = (MenuItem2) super.clone();
+        copy.cartItems = new ArrayList<>(cartItems);
+        return copy;
     }
 }

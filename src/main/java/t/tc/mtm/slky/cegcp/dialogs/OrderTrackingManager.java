@@ -9,7 +9,7 @@ import com.torlevex.api.model.checkoutapi.OrderInfo;
 
 /**
  * Live tracking of one order through its Firestore document (collection / document id). The
- * latest document (null when missing or when listening fails) is published on one LiveData that
+ * latest document (skipped when missing or when listening fails) is published on one LiveData that
  * stays the same across start and stop, as the app's tracking model (status, preparation time,
  * kitchen time) the order screens read; the rider library's document carries the same fields.
  */
@@ -27,7 +27,11 @@ public class OrderTrackingManager {
         stopListening();
         listener = new OrderTrackingListener(db);
         listener.addListener(documentId, collection, data -> {
-            trackingData.postValue(toAppResponse(data));
+            // A missing document or a failed listen gives null: only real documents are posted,
+            // the screens read the response at once.
+            if (data != null) {
+                trackingData.postValue(toAppResponse(data));
+            }
             return kotlin.Unit.INSTANCE;
         });
     }

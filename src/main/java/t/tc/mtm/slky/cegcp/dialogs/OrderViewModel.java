@@ -2,6 +2,7 @@ package t.tc.mtm.slky.cegcp.dialogs;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
@@ -115,6 +116,11 @@ public class OrderViewModel extends CheckoutViewModel2 {
     }
 
 
+
+    /** The text shown under a scheduled order's date: the country's advance-order preparation text. */
+    public String getApiKey() {
+        return PrefManager.getInstance().getAdvanceOrderPreparationText();
+    }
 
     public String getInputHint() {
         return apiRepository.getDataManager().getConfig().getInputHint();

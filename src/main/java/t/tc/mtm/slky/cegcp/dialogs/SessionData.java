@@ -6,6 +6,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.cartModel.FreeItems;
 import com.torlevex.api.model.config.ConfigModel;
+import com.torlevex.api.model.config.VALIDATION;
 import com.torlevex.api.model.onboarding.UserModel;
 import com.torlevex.api.model.promotions.Deal;
 import com.torlevex.preference.CountryPrefManager;
@@ -339,5 +340,41 @@ public class SessionData {
     @Override
     public String toString() {
         return String.format(Locale.ROOT, "SessionData(%s, %s)", getCountryCode(), getLanguageCode());
+    }
+
+    // ---------------------------------------------------------------- track-order form texts
+
+    /** The validation texts of the selected country's config; null before a config arrived. */
+    private VALIDATION validationTexts() {
+        ConfigModel config = manager.getConfigModel();
+        return config == null || config.getErrorMessages() == null ? null : config.getErrorMessages().getVALIDATION();
+    }
+
+    /** Title of the track-order form: the signed-in user's name. */
+    public String getTitle() {
+        return prefs().getUserName();
+    }
+
+    /** Error under an empty mobile number field. */
+    public String getEmptyDataMessage() {
+        VALIDATION v = validationTexts();
+        return v == null || v.getEMPTYPHONENO() == null ? "" : v.getEMPTYPHONENO();
+    }
+
+    /** Error under a mobile number that does not match the country's pattern. */
+    public String getIncorrectLengthMessage() {
+        return prefs().getPhoneInvalidMessage();
+    }
+
+    /** Error under an empty order number field. */
+    public String getInputHint() {
+        VALIDATION v = validationTexts();
+        return v == null || v.getEmptyOrderNo() == null ? "" : v.getEmptyOrderNo();
+    }
+
+    /** The country's mobile number pattern (the whole number must match). */
+    public String getInputPattern() {
+        String regex = prefs().getPhoneRegex();
+        return regex == null ? "" : regex;
     }
 }

@@ -488,7 +488,7 @@ public class SessionManager {
 
     // ---------------------------------------------------------------- menu
 
-    public void setCategoryProducts(int categoryId, List<MenuItem2> products) {
+    public synchronized void setCategoryProducts(int categoryId, List<MenuItem2> products) {
         categoryProducts.put(categoryId, products);
         categoriesLiveData.postValue(new HashMap<>(categoryProducts));
     }
@@ -498,8 +498,8 @@ public class SessionManager {
         return items == null ? new ArrayList<>() : items;
     }
 
-    /** Every product row loaded so far, of all categories. */
-    public List<MenuItem2> getAllCategoryItems() {
+    /** Every product row loaded so far, of all categories (a copy; read off the main thread by SectionSorter). */
+    public synchronized List<MenuItem2> getAllCategoryItems() {
         List<MenuItem2> items = new ArrayList<>();
         for (List<MenuItem2> rows : categoryProducts.values()) {
             if (rows != null) items.addAll(rows);

@@ -2093,7 +2093,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         if (store != null) {
             pickupViewModel.clearSelectedStore();
             pickupViewModel.setSelectedStore(store, store.getAddressEn());
-            pickupViewModel.onCitySelected();
+            pickupViewModel.clearAddressSelection();
             List<Store> stores = new ArrayList<>();
             stores.add(store);
             pickupViewModel.filterStores(stores, 0, "CARHOP");
@@ -2114,7 +2114,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         clearStoreSelection();
         selectedCityId = city.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(city.getStores()));
-        pickupViewModel.onCitySelected();
+        pickupViewModel.clearAddressSelection();
         pickupViewModel.clearSelectedStore();
         EcommerceTracker.INSTANCE.trackCitySelectPickup(city.getCityName());
     }

@@ -1122,9 +1122,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         try {
             if (!SessionManager.getInstance().getRepository().isPickupAvailable()) {
-                CartDialogs.showOrderModeDialog(getActivity(),
-                        ProductTextUtils.getModeUnavailableTitle(getString(com.pelrolia.sdk.R.string.pickup)),
-                        ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.pickup)),
+                CartDialogs.showMinAmountDialog(getActivity(),
+                        ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.pickup)),
+                        ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.pickup)),
                         getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override

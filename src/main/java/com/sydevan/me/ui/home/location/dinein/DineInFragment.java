@@ -1187,7 +1187,7 @@ public class DineInFragment extends LocationBaseFragment
         // The chosen city becomes pending so the map and later reloads keep it.
         pendingCityId = location.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
-        dineInViewModel.onCitySelected();
+        dineInViewModel.clearSelectedStore();
         EcommerceTracker.INSTANCE.trackCitySelectPickup(location.getCityName());
     }
 
@@ -1605,8 +1605,8 @@ public class DineInFragment extends LocationBaseFragment
             // When dine-in is unavailable in the new country, confirming moves to the delivery tab
             // and the menu; any exception there is logged and swallowed.
             if (dineInViewModel != null && !dineInViewModel.isMapVisible()) {
-                String title = ProductTextUtils.getModeUnavailableTitle(getString(com.pelrolia.sdk.R.string.dine_in));
-                String message = ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in));
+                String title = ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in));
+                String message = ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.dine_in));
                 CartDialogs.showMinAmountDialog(getActivity(), title, message, getString(R.string.ok), new CartDialogs.ConfirmListener() {
                     @Override public void onPositiveBtnClick() {
                         try { hideKeyboard(); dineInViewModel.selectDeliveryTab(); host.onCountryChanged(); host.navigateBack(); host.navigateToMenuWithCart(isForCheckout, isForCart, false, deal); } catch (Exception e) { AppCommonUtils.logException(e); }

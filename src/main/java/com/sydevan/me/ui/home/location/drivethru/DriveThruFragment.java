@@ -2258,8 +2258,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             driveThruViewModel.syncAddress(items != null && items.size() > 0);
             callbacks.onCountryReset();
             if (driveThruViewModel != null && !driveThruViewModel.isAddressSaved()) {
-                CartDialogs.showInfoDialog(getActivity(), ProductTextUtils.getModeUnavailableTitle(getString(R.string.drive_through_home)),
-                        ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
+                CartDialogs.showMinAmountDialog(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(R.string.drive_through_home)),
+                        ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override
                             public void onPositiveBtnClick() {

@@ -56,7 +56,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import lib.core.common.shared.base.dialogs.SavedAddressViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
-import t.tc.mtm.slky.cegcp.dialogs.StatusMessage;
+import t.tc.mtm.slky.cegcp.dialogs.MenuLoadingState;
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 
 /**
@@ -302,10 +302,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     /*
     Handle changes in menu loading state and fetch addresses once loading is done
     */
-    public final void onMenuLoadingChanged(StatusMessage t1) {
-        // A status with isSuccess() true keeps the menu progress dialog up, and any other status
+    public final void onMenuLoadingChanged(MenuLoadingState t1) {
+        // A state with isLoading() true keeps the menu progress dialog up, and any other state
         // ends the wait and reloads the addresses.
-        if (t1.isSuccess()) {
+        if (t1.isLoading()) {
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
@@ -542,7 +542,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         if (!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.notifyAddressCount(addresses != null ? addresses.size() : 0, null);
         } else {
-            LocationUtils.Companion.getInstance(getActivity()).getLastLocation(new LocationResultListener(this));
+            LocationUtils.Companion.getInstance(getActivity()).getLocation(new LocationResultListener(this));
         }
     }
 
@@ -809,7 +809,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
                 reviewCartDialog = null;
             }
             if (isNewVersion){
-                reviewCartDialog = CartDialogs.showReviewCartDialog(getActivity(),
+                reviewCartDialog = CartDialogs.createReviewCartDialog(getActivity(),
                         new CartDialogs.ConfirmListener() {
                             @Override
                             public void onPositiveBtnClick() {

@@ -37,6 +37,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import java.util.List;
 import java.util.Objects;
 
+import t.tc.mtm.slky.cegcp.dialogs.SharedViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
 import t.tc.mtm.slky.cegcp.dialogs.AppLogger;
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
@@ -151,6 +152,8 @@ public class HardeesCartFragment extends CartFragment {
         // Activity-scoped, so the menu and cart view models are shared with other fragments of the
         // same activity. rewardsOfferViewModel, by contrast, is built anew on each call.
         menuViewModel = new ViewModelProvider(getActivity(), df).get(MenuViewModel.class);
+        // The category text of a validation goes to the activity's shared model (as in CartFragment).
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance()
                         .getPelroliaService())));

@@ -380,11 +380,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             customerId = "DELIVERY";
             if (address.getAddress() != null && !ProductTextUtils.isBlank(address.getAddress().getPrimaryLine())) {
 
-                tvStoreName.setText(AddressFormatter.formatPrimary(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
             } else if (address.getAddress() != null && ProductTextUtils.isBlank(address.getAddress().getSecondaryLine())) {
-                tvStoreName.setText(AddressFormatter.formatFallback(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
             } else if (address.getAddress() != null) {
-                tvStoreName.setText(AddressFormatter.formatDefault(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
             }
             clDeliveryInstructions.setVisibility(GONE);
 

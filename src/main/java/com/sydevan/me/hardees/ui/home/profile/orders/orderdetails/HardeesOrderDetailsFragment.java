@@ -202,17 +202,17 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
 
             if (orderInfo.getAddress() != null && orderInfo.getAddress().getAddressLine1() != null && orderInfo.getAddress().getAddressLine1().length() > 0) {
                 if (!ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
-                    tvCompleteAddress.setText(AddressFormatter.formatWithLine2(orderInfo.getAddress(), getActivity()));
+                    tvCompleteAddress.setText(AddressFormatter.formatBuildingAddress(orderInfo.getAddress()));
                 } else if (ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
-                    tvCompleteAddress.setText(AddressFormatter.formatWithoutLine3(orderInfo.getAddress(), getActivity()));
+                    tvCompleteAddress.setText(AddressFormatter.formatBuildingAddress(orderInfo.getAddress()));
                 } else if (orderInfo.getAddress() != null && getActivity() != null)
-                    tvCompleteAddress.setText(AddressFormatter.formatFull(orderInfo.getAddress(), getActivity()));
+                    tvCompleteAddress.setText(AddressFormatter.formatShortAddress(orderInfo.getAddress()));
             } else if (orderInfo.getAddress() != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine2()) && getActivity() != null) {
-                tvCompleteAddress.setText(AddressFormatter.formatWithLine2WithoutLine1(orderInfo.getAddress()));
+                tvCompleteAddress.setText(AddressFormatter.formatBuildingAddress(orderInfo.getAddress()));
             } else if (orderInfo.getAddress() != null && ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressLine3()) && getActivity() != null) {
-                tvCompleteAddress.setText(AddressFormatter.formatWithoutLine1And3(orderInfo.getAddress()));
+                tvCompleteAddress.setText(AddressFormatter.formatBuildingAddress(orderInfo.getAddress()));
             } else if (orderInfo.getAddress() != null) {
-                tvCompleteAddress.setText(AddressFormatter.formatWithoutLine1(orderInfo.getAddress()));
+                tvCompleteAddress.setText(AddressFormatter.formatShortAddress(orderInfo.getAddress()));
             }
         } else {
             // Non-delivery orders show the store name and address instead. Without a store these
