@@ -208,7 +208,7 @@ for line in open(SCAN + '/layouts.tsv'):
         if lay != '?':
             L(lay)
         continue
-    if len(idn) < 2 or (how == 'BS' and ('tag-bound' in note or 'sw600dp' in note)):
+    if (len(idn) < 2 and how != 'VB') or (how == 'BS' and ('tag-bound' in note or 'sw600dp' in note)):
         continue
     base_user = re.sub(r'\[.*?\]', '', user)
     for (up, wrong), right in MOVE.items():
@@ -454,8 +454,35 @@ def el(c, idn=None, tag=None, extra='', children=None, ind='    '):
     return '%s<%s%s/>\n' % (ind, tag_of(c), a)
 
 
+# layouts read by ConstraintSet.clone(context, R.layout.x) must have a ConstraintLayout root
+CLONED = set()
+for dp, _, fs in os.walk('src/main/java'):
+    for f in fs:
+        if f.endswith(('.java', '.kt')):
+            CLONED |= set(re.findall(r'\.clone\([^,;]+,\s*R\.layout\.(\w+)\)', open(os.path.join(dp, f), errors='replace').read()))
+
+# ids that fragments are added into (addFragment(R.id.x, ...), replace(R.id.x, ...)) must be view groups
+CONTAINERS = set()
+for dp, _, fs in os.walk('src/main/java'):
+    for f in fs:
+        if f.endswith(('.java', '.kt')):
+            CONTAINERS |= set(re.findall(r'(?i)\b\w*(?:add|replace)\w*\(\s*(?:R|SdkR)\.id\.(\w+)', open(os.path.join(dp, f), errors='replace').read()))
+
+# views whose layout params the code casts to ConstraintLayout.LayoutParams must sit in a ConstraintLayout
+CONSTRAINED = set()
+for dp, _, fs in os.walk('src/main/java'):
+    for f in fs:
+        if f.endswith('.java'):
+            code = open(os.path.join(dp, f), errors='replace').read()
+            for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
+                CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
+    if not lo.root and not (sp and sp.root) and CONSTRAINED & set(lo.views):
+        lo.root = 'androidx.constraintlayout.widget.ConstraintLayout'
+    if name in CLONED:
+        lo.root = 'androidx.constraintlayout.widget.ConstraintLayout'
     if sp and sp.root:
         if lo.root and norm(lo.root) not in chain(norm(sp.root)):
             report['root conflict'].append('%s: %s/%s (binding wins)' % (name, lo.root, sp.root))
@@ -493,6 +520,8 @@ for name, lo in layouts.items():
         c = pick([norm(x) for x in cs])
         if not any(norm(x) for x in cs) and re.search(r'^(fl|frame)_|container', idn, re.I):
             c = 'FrameLayout'
+        if idn in CONTAINERS and not is_group(c):
+            c = 'FrameLayout'   # fragments are added into it
         all_layout_ids.add(idn)
         kids = []
         for sub in lo.nested.get(idn, []):

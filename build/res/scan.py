@@ -862,15 +862,20 @@ def layouts_for_user(u, seen=None):
     return set(), ''
 
 
-def sub_layouts(u):
-    """layouts of direct subclasses (base-class ids must exist in each)."""
+def sub_layouts(u, seen=None):
+    """layouts of subclasses (base-class ids must exist in each); a subclass without a layout of its own hands on
+    to its own subclasses."""
+    seen = seen or {u}
     sim = simple_of(u)
     out = set()
     for su, sup in super_of.items():
-        if sup == sim and su != u:
+        if sup == sim and su not in seen:
+            seen.add(su)
             l = primary_layouts.get(su) or class_layouts.get(su)
             if l and len(l) == 1:
                 out |= l
+            elif not l:
+                out |= sub_layouts(su, seen)
     return out
 
 

@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -162,7 +163,7 @@ public class LocalBackend {
         final List<JsonObject> cards = new ArrayList<>();
 
         JsonObject json() {
-            return obj("_id", id, "name", name, "phnNo", phnNo, "cCode", cCode, "email", email, "country", country,
+            return obj("_id", id, "name", name, "phnNo", phnNo, "cCode", cCode, "email", email == null ? "" : email, "country", country,
                     "language", "En", "isGuest", guest ? 1 : 0, "phnVerified", phoneVerified ? 1 : 0, "emailVerified", 0,
                     "profileStep", name != null && !guest ? 1 : 0, "cartId", cartId, "createdAt", createdAt,
                     "medium", socialKey == null ? "PHONE" : socialKey.split(":")[0], "socialKey", socialKey,
@@ -231,7 +232,11 @@ public class LocalBackend {
             }
         } catch (Exception e) {
             res = fail(500, "Internal error: " + e);
+            e.printStackTrace();
         }
+        // Refused requests go to the test log, so a route or data the app asks for and the stand-in lacks shows up there.
+        if (res.code >= 400) System.err.println("LocalBackend: " + res.code + " " + ex.getRequestMethod() + " " + ex.getRequestURI() + " "
+                + new String(res.body == null ? new byte[0] : res.body, StandardCharsets.UTF_8));
         for (Map.Entry<String, String> e : res.headers.entrySet()) ex.getResponseHeaders().set(e.getKey(), e.getValue());
         ex.getResponseHeaders().set("Content-Type", res.type);
         boolean noBody = "HEAD".equals(ex.getRequestMethod()) || res.code == 304 || res.body == null;
@@ -332,6 +337,7 @@ public class LocalBackend {
         if (path.startsWith("/images/")) return image(r, path.substring(8));
         if (path.startsWith("/pay/")) return pay(r, path.substring(5));
         if (is(r, path, "GET", "/maps/api/geocode/json")) return geocode(r);
+        if (is(r, path, "GET", "/pages/*")) return page(r.args[0], r.h.getOrDefault("language", r.q.getOrDefault("language", "En")));
         return loyalty(r, path.substring(1));
     }
 
@@ -363,6 +369,7 @@ public class LocalBackend {
         if (is(r, p, "GET", "orders/track")) return track(r);
         if (is(r, p, "GET", "feedback/config")) return ok(data.get("feedbackConfig"));
         if (is(r, p, "GET", "faq")) return ok(faq(lang));
+        if (is(r, p, "GET", "user-service/privacy-policy")) return page("privacy-policy", lang);
         if (is(r, p, "GET", "deeplink")) return deeplink(r.q.get("url"));
         if (is(r, p, "GET", "maps/api/geocode/json")) return geocode(r);
         if (p.startsWith("stores/") || is(r, p, "GET", "locations/validate")) return stores(r, p, lang);
@@ -993,7 +1000,9 @@ public class LocalBackend {
         return obj("cartId", u.cartId, "amount", amounts, "items", items, "notAvailable", notAvailable, "couponApplied", applied ? 1 : 0,
                 "usedCouponCode", applied ? code : null, "promo", applied ? promo : null, "couponErrRsn", couponErr, "status", "SUCCESS",
                 "updatedAt", System.currentTimeMillis(), "hash", hash(gson.toJson(items) + total), "invalidMenu", 0, "isPriceChanged", priceChanged,
-                "vat", amount("EXCLUSIVE_TAX", "add", vat, 4), "firestoreEnable", true, "dscItemFail", 0, "makeMealStatus", 0, "itemWiseBanner", 0);
+                "vat", amount("EXCLUSIVE_TAX", "add", vat, 4), "firestoreEnable", true, "dscItemFail", 0, "makeMealStatus", 0, "itemWiseBanner", 0,
+                // Free items the applied deal offers / the user picked: none of the data's coupons gives free items.
+                "freeItems", obj("en", new JsonArray(), "ar", new JsonArray()), "selFreeItem", obj("en", new JsonArray(), "ar", new JsonArray()));
     }
 
     private static double totalOf(JsonObject cart) {
@@ -1089,8 +1098,12 @@ public class LocalBackend {
             Order o = orders.get(str(r.body, "orderId"));
             if (o == null || o.user != u) return fail(404, "Order not found");
             if (o.step > 1) return fail(400, "The order is already being prepared");
-            o.info.addProperty("advanceTime", (long) num(r.body, "advanceTime"));
-            return ok(new JsonObject());
+            JsonObject bsp = o.info.getAsJsonObject("bsp");
+            if (bsp != null && bsp.get("advanceOrderRescheduleCount").getAsInt() <= 0) return fail(400, "This order cannot be rescheduled again");
+            schedule(o, (long) num(r.body, "advanceTime"));
+            bsp = o.info.getAsJsonObject("bsp");
+            if (bsp != null) bsp.addProperty("advanceOrderRescheduleCount", bsp.get("advanceOrderRescheduleCount").getAsInt() - 1);
+            return ok(obj("advanceTime", o.info.get("advanceTime").getAsLong(), "counterToReschedule", bsp == null ? null : bsp.get("advanceOrderRescheduleCount")));
         }
         if (is(r, p, "GET", "orders/google-pay/pre-check")) {
             if (store(intQ(r, "storeId", -1)) == null) return fail(400, "Store not found");
@@ -1257,6 +1270,7 @@ public class LocalBackend {
                 "advanceTime", (long) num(b, "advanceTime"),
                 "assets", cart.getAsJsonArray("items").get(0).getAsJsonObject().get("assets"), "sdmOrderStatusLogs", new JsonArray(),
                 "promo", cart.get("promo"));
+        schedule(o, (long) num(b, "advanceTime"));
         orders.put(o.id, o);
         JsonObject voucher = findVoucher(u, str(cart, "usedCouponCode"));
         if (voucher != null) voucher.addProperty("isConsumed", true);
@@ -1270,24 +1284,46 @@ public class LocalBackend {
     }
 
     /**
-     * The card payment page: opening it pays the order. With the card's details (cardNo, expiryMonth, expiryYear) the card is
-     * saved for the user when the order asked for that (makeDefaultPaymentMethod).
+     * The card payment page: opening it pays the order and, like a payment gateway's return, sends the browser on (302) to the
+     * config's paymentSuccessUrl with the order id, or to its paymentFailureUrl when the order is unknown or cannot be paid (cancelled, not a card order).
+     * With the card's details (cardNo, expiryMonth, expiryYear) the card is saved for the user when the order asked for that
+     * (makeDefaultPaymentMethod). pay/success and pay/failure are the pages the app's payment screen waits for.
      */
     private Res pay(Req r, String orderId) {
+        JsonObject config = data.getAsJsonObject("config");
+        if (orderId.equals("success") || orderId.equals("failure")) return payResult(r, orderId.equals("success"));
         Order o = orders.get(orderId);
-        String text;
-        if (o == null) text = "Unknown order";
-        else if (!o.awaitingPayment) text = "Order " + str(o.info, "uOrderRef") + " is " + o.status().toLowerCase(Locale.ROOT);
-        else {
+        boolean paid = false;
+        String reason = null;
+        if (o == null) reason = "unknown order";
+        else if (o.awaitingPayment) {
             o.awaitingPayment = false;
             o.changedAt = System.currentTimeMillis();
-            text = "Paid " + o.total + " " + str(data, "currency") + " for order " + str(o.info, "uOrderRef");
+            paid = true;
             String cardNo = r.q.getOrDefault("cardNo", "").replaceAll("\\D", "");
-            if (o.saveCard && cardNo.length() >= 12) {
-                o.user.cards.add(newCard(cardNo, r.q.get("expiryMonth"), r.q.get("expiryYear"), str(o.info, "country")));
-                text += "; card ending " + cardNo.substring(cardNo.length() - 4) + " saved";
-            }
-        }
+            if (o.saveCard && cardNo.length() >= 12) o.user.cards.add(newCard(cardNo, r.q.get("expiryMonth"), r.q.get("expiryYear"), str(o.info, "country")));
+        } else if ("CANCELED".equals(o.status())) reason = "order canceled";
+        else if (!"CARD".equals(str(o.info.getAsJsonObject("payment"), "paymentGroupCode"))) reason = "not a card order";
+        else paid = true; // paid already (page opened again): the gateway sends the browser to the success page again
+        String to = str(config, paid ? "paymentSuccessUrl" : "paymentFailureUrl") + "?orderId=" + URLEncoder.encode(orderId, StandardCharsets.UTF_8)
+                + (reason == null ? "" : "&reason=" + URLEncoder.encode(reason, StandardCharsets.UTF_8));
+        Res res = new Res();
+        res.code = 302;
+        res.headers.put("Location", to);
+        res.type = "text/html; charset=utf-8";
+        res.body = ("<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + to + "\"></head><body><a href=\"" + to + "\">Continue</a></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        return res;
+    }
+
+    /** The gateway's return pages: what happened to the order named in the query. */
+    private Res payResult(Req r, boolean success) {
+        Order o = orders.get(r.q.getOrDefault("orderId", ""));
+        String text;
+        if (o == null) text = "Payment failed: " + r.q.getOrDefault("reason", "unknown order");
+        else if (success && !o.awaitingPayment && !"CANCELED".equals(o.status()))
+            text = "Paid " + o.total + " " + str(data, "currency") + " for order " + str(o.info, "uOrderRef");
+        else text = "Payment for order " + str(o.info, "uOrderRef") + " failed: " + r.q.getOrDefault("reason", o.awaitingPayment ? "not paid" : o.status().toLowerCase(Locale.ROOT));
         Res res = new Res();
         res.code = o == null ? 404 : 200;
         res.type = "text/html; charset=utf-8";
@@ -1310,9 +1346,23 @@ public class LocalBackend {
         setStatus(o, o.steps.get(o.step));
     }
 
+    /**
+     * Sets the order's advance (scheduled) time. A scheduled order is a BSP order: it carries `bsp` with the reschedules it has left
+     * (data advanceOrderReschedules) and whether it is in the kitchen yet (set once it leaves PENDING).
+     */
+    private void schedule(Order o, long advanceTime) {
+        o.info.addProperty("advanceTime", advanceTime);
+        if (advanceTime > 0 && !o.info.has("bsp")) {
+            o.info.add("bsp", obj("orderRef", str(o.info, "uOrderRef"), "advanceOrderRescheduleCount", data.get("advanceOrderReschedules").getAsInt(),
+                    "advanceOrderInKitchen", o.step > 0 ? 1 : 0, "bspOrderStatusLogs", new JsonArray()));
+        }
+        o.info.addProperty("isBspOrder", o.info.has("bsp"));
+    }
+
     private void setStatus(Order o, String status) {
         o.changedAt = System.currentTimeMillis();
         o.info.addProperty("status", status);
+        if (o.info.has("bsp")) o.info.getAsJsonObject("bsp").addProperty("advanceOrderInKitchen", o.step > 0 ? 1 : 0);
         o.info.addProperty("updatedAt", o.changedAt);
         o.info.addProperty("isActive", isActive(o) ? 1 : 0);
         if (status.equals("READY") && o.address != null && o.riderId == null) {
@@ -1430,6 +1480,20 @@ public class LocalBackend {
     }
 
     // ------------------------------------------------------------------ FAQ and links
+
+    /** A static page of the data's `pages` (privacy policy, terms: config tncUrl) as HTML in the asked language. */
+    private Res page(String name, String lang) {
+        JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(name);
+        if (page == null) return fail(404, "No such page " + name);
+        boolean ar = lang.toLowerCase(Locale.ROOT).startsWith("ar");
+        StringBuilder html = new StringBuilder("<html" + (ar ? " dir=\"rtl\" lang=\"ar\"" : " lang=\"en\"") + "><head><meta charset=\"utf-8\"><title>")
+                .append(local(page, "title", lang)).append("</title></head><body><h2>").append(local(page, "title", lang)).append("</h2>");
+        for (JsonElement e : page.getAsJsonArray(ar && page.has("body_ar") ? "body_ar" : "body")) html.append("<p>").append(e.getAsString()).append("</p>");
+        Res res = new Res();
+        res.type = "text/html; charset=utf-8";
+        res.body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        return res;
+    }
 
     private JsonArray faq(String lang) {
         JsonArray list = new JsonArray();

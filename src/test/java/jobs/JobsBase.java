@@ -106,11 +106,7 @@ public abstract class JobsBase {
     }
 
     protected static LocalBackend backend() {
-        try {
-            return (LocalBackend) Class.forName("AppStart").getMethod("backend").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppStart.backend();
     }
 
     // ------------------------------------------------------------------ driving

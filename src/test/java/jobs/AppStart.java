@@ -1,3 +1,5 @@
+package jobs;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +84,7 @@ public class AppStart {
 
     /** Drops the per-process singletons a previous test's app left behind (preferences, Room database and its holder, session state, client). */
     private static void newProcess() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin(); // the rider library starts Koin once per process
         try {
             // Session state first: clearing it may reach the preferences, which must then still be the old ones.
             Class.forName("t.tc.mtm.slky.cegcp.dialogs.SessionManager").getMethod("resetSession").invoke(null);
@@ -108,6 +111,8 @@ public class AppStart {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(context, "com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity current = Robolectric.buildActivity(activityClass(context, intent), intent).setup().get();
@@ -119,6 +124,9 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
                 Thread.sleep(50);
                 next = shadowOf(current).getNextStartedActivity();
+                if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    next = null; // the system's permission prompt: the permissions are granted up front
+                }
             }
             File png = new File(dir, String.format("%02d-%s.png", n, current.getClass().getSimpleName()));
             screenshot(current, png);
