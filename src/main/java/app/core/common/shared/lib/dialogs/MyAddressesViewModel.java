@@ -11,6 +11,7 @@ import com.torlevex.api.repo.AddressADPRepo;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -90,20 +91,25 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
      * local table and the list (the new country's addresses come with the next fetch).
      */
     public void updateAddressesForCountry(List<Address> addresses) {
+        deleteLocalAddresses(session, addresses)
+                .subscribe(() -> addressList.setValue(new ArrayList<>()), AppCommonUtils::logThrowable);
+    }
+
+    /** Deletes the given addresses from the local table off the main thread; completes on the main thread. */
+    public static Completable deleteLocalAddresses(SessionManager session, List<Address> addresses) {
         List<String> ids = new ArrayList<>();
         if (addresses != null) {
             for (Address address : addresses) {
                 ids.add(address.getEntityId());
             }
         }
-        AsyncRunner.fromAction(() -> {
+        return AsyncRunner.fromAction(() -> {
                     for (String id : ids) {
                         session.getDatabase().getAddressDao().deleteById(id);
                     }
                 })
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> addressList.setValue(new ArrayList<>()), AppCommonUtils::logThrowable);
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.util.AppCommonUtils;
+import app.core.common.shared.lib.dialogs.MyAddressesViewModel;
 import com.torlevex.api.db.entity.address.Address;
 import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
@@ -155,19 +156,7 @@ public class SavedAddressViewModel extends AddressSelectionViewModel {
      * local table (the new country's addresses are read by the following loads).
      */
     public void setAddresses(List<Address> addresses) {
-        List<String> ids = new ArrayList<>();
-        if (addresses != null) {
-            for (Address address : addresses) {
-                ids.add(address.getEntityId());
-            }
-        }
-        AsyncRunner.fromAction(() -> {
-                    for (String id : ids) {
-                        session.getDatabase().getAddressDao().deleteById(id);
-                    }
-                })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        MyAddressesViewModel.deleteLocalAddresses(session, addresses)
                 .subscribe(() -> {
                     setSavedAddresses(new ArrayList<>());
                     loadSavedAddresses();
