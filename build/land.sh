@@ -5,6 +5,7 @@ cd "$(dirname "$0")/.."
 MSG=${1:-"Work in progress"}
 bash build/res/run.sh > /tmp/res-run.log 2>&1 || { echo "res/run.sh reported problems:"; tail -5 /tmp/res-run.log; }
 git add -A && git commit -q -m "$MSG" || true
+while :; do for s in 1 2 3; do exec 9>/tmp/rt.slot$s; flock -n 9 && break 2; done; sleep 10; done  # a runner slot (build/rt.sh)
 C=/tmp/ci-clone; rm -rf $C; git clone -q . $C; ln -sfn /work/shared /tmp/shared
 cd $C
 mvn -B -q generate-sources > /tmp/land-gen.log 2>&1 || { tail -30 /tmp/land-gen.log; exit 1; }

@@ -1,16 +1,21 @@
 #!/bin/bash
-# Runs tests on a copy of the work tree (/tmp/rt) with every test compiled in, one run at a time.
+# Runs tests on a copy of the work tree (/tmp/rt) with every test compiled in.
 # Usage: bash build/rt.sh 'StartJobs' (surefire -Dtest pattern: 'StartJobs#guestSkipsLoginToHome', '*Jobs', 'AppStart'; default AppStart)
+# RT_DIR=/tmp/rt-X runs in its own copy; at most three runs at once. Reports: $RT_DIR/target/surefire-reports.
 # Log: /tmp/rt-logs/<time>-<pattern>.log; prints the test summary and the first failures.
 set -u
 T=${1:-AppStart}
 mkdir -p /tmp/rt-logs
 L=/tmp/rt-logs/$(date +%H%M%S)-$(echo "$T" | tr -c 'A-Za-z0-9.\n' '_').log
-exec 9>/tmp/rt.lock; echo "rt: waiting for the runner lock..."; flock 9
+R=${RT_DIR:-/tmp/rt}
+L=${L%.log}-$(basename "$R").log
+exec 8>"$R.lock"; flock 8
+echo "rt: waiting for a runner slot..."
+while :; do for s in 1 2 3; do exec 9>/tmp/rt.slot$s; flock -n 9 && break 2; done; sleep 10; done
 cd /work/main
-if [ ! -d /tmp/rt/.git ]; then git clone -q /work/main /tmp/rt; fi
-rsync -a --delete --exclude /target --exclude /target-check --exclude /target-settle --exclude /.git /work/main/ /tmp/rt/
-cd /tmp/rt
+if [ ! -d "$R/.git" ]; then git clone -q /work/main "$R"; fi
+rsync -a --delete --exclude /target --exclude /target-check --exclude /target-settle --exclude /.git /work/main/ "$R/"
+cd "$R"
 sed -i 's#<testExcludes>.*</testExcludes>##' pom.xml
 timeout 1500 mvn -B -o test -Dtest="$T" -Dsurefire.failIfNoSpecifiedTests=false > "$L" 2>&1
 echo "rt: exit $? log $L"

@@ -689,6 +689,11 @@ for r in refs:
             how = 'REF:idcheck'
         elif 'navigate' in ctx:
             how = 'REF:nav'
+        # adapter(context, R.layout.row, R.id.text, ...): the text view is in the row layout
+        am = re.search(r'R\.layout\.(\w+)\s*,\s*$', f['code'][max(0, r['pos'] - 120):r['pos']])
+        if am:
+            add_obs(f, r['pos'], r, 'TextView', 'REF:adapter-row', layout=am.group(1))
+            continue
         add_obs(f, r['pos'], r, '', how)
 
 print('obs', len(obs), collections.Counter(o['how'] for o in obs))
@@ -881,7 +886,7 @@ def sub_layouts(u, seen=None):
 
 final = []
 for o in obs:
-    lay, note = None, o['note']
+    lay, note = o['layout'], o['note']
     rp = o['rpkg']
     if o['how'] == 'BS':
         f = F[o['rel']]

@@ -314,7 +314,12 @@ public class LocalBackend {
     }
 
     private Res fail(int code, String message) {
-        return json(code, obj("statusCode", code, "message", message, "type", "ERROR"));
+        return fail(code, code, message);
+    }
+
+    /** An error whose envelope carries the app's own code (e.g. 102: the sign-in code was refused). */
+    private Res fail(int http, int statusCode, String message) {
+        return json(http, obj("statusCode", statusCode, "message", message, "type", "ERROR"));
     }
 
     private Res withTokens(Res res, User user, Member member, String other) {
@@ -452,8 +457,8 @@ public class LocalBackend {
 
     private Res verifyOtp(Req r, User current) {
         String[] otp = otps.get(str(r.body, "otpId"));
-        if (otp == null) return fail(400, "This code has expired, please request a new one");
-        if (!otp[1].equals(str(r.body, "otp"))) return fail(400, "Invalid OTP");
+        if (otp == null) return fail(400, 102, "This code has expired, please request a new one");
+        if (!otp[1].equals(str(r.body, "otp"))) return fail(400, 102, "Invalid OTP");
         otps.remove(str(r.body, "otpId"));
         User u = usersByKey.get(otp[0]);
         if (u == null) {

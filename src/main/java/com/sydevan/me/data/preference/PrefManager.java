@@ -608,8 +608,15 @@ public class PrefManager {
         return prefs.getInt("APP_VERSION", -1);
     }
 
+    /** Records the installed version, so the next start is no longer taken for a fresh install. */
     public void resetAppVersion() {
-        removePref("APP_VERSION");
+        try {
+            Context c = App.getContext();
+            put("APP_VERSION", (int) androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(
+                    c.getPackageManager().getPackageInfo(c.getPackageName(), 0)));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("the app's own package", e);
+        }
     }
 
     public void setFirstLaunch(boolean firstLaunch) {
