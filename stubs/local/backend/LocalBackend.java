@@ -417,6 +417,8 @@ public class LocalBackend {
             return ok(answer);
         }
         if (is(r, p, "DELETE", "user/account")) {
+            // Refused (403, which the app's deletion sheets read as "order in progress") while an order is still running.
+            for (Order o : orders.values()) if (o.user == u && isActive(o)) return fail(403, "An order is in progress");
             // The account and everything held for it go; its tokens are refused from now on.
             usersByKey.values().remove(u);
             sessions.values().removeIf(x -> x.user == u);
@@ -1079,7 +1081,8 @@ public class LocalBackend {
                 boolean active = isActive(o);
                 if (status == 0 || (status == 1) == active) list.add(historyEntry(o));
             }
-            return ok(history(list, intQ(r, "startIndex", 0), intQ(r, "listSize", 10)));
+            int size = intQ(r, "listSize", 10); // startIndex is the page the app asks for (1 = first), as nextPage answers it
+            return ok(history(list, (Math.max(1, intQ(r, "startIndex", 1)) - 1) * size, size));
         }
         if (is(r, p, "GET", "orders/latest")) {
             JsonArray list = new JsonArray();
@@ -1105,7 +1108,7 @@ public class LocalBackend {
             if (o.step > 1) return fail(400, "The order is already being prepared");
             JsonObject bsp = o.info.getAsJsonObject("bsp");
             if (bsp != null && bsp.get("advanceOrderRescheduleCount").getAsInt() <= 0) return fail(400, "This order cannot be rescheduled again");
-            schedule(o, (long) num(r.body, "advanceTime"));
+            schedule(o, advanceTime(r.body));
             bsp = o.info.getAsJsonObject("bsp");
             if (bsp != null) bsp.addProperty("advanceOrderRescheduleCount", bsp.get("advanceOrderRescheduleCount").getAsInt() - 1);
             return ok(obj("advanceTime", o.info.get("advanceTime").getAsLong(), "counterToReschedule", bsp == null ? null : bsp.get("advanceOrderRescheduleCount")));
@@ -1210,7 +1213,7 @@ public class LocalBackend {
             LocalDate day = LocalDate.now(zone).plusDays(d);
             JsonArray times = new JsonArray();
             for (LocalTime t = open; !t.isAfter(close.minusMinutes(30)) && t.isAfter(open.minusMinutes(1)); t = t.plusMinutes(30)) {
-                if (day.atTime(t).atZone(zone).isAfter(earliest)) times.add(obj("value", t.toString(), "default", times.size() == 0));
+                if (day.atTime(t).atZone(zone).isAfter(earliest)) times.add(obj("value", day + " " + t, "default", times.size() == 0));
             }
             if (times.size() == 0) continue;
             JsonArray date = new JsonArray();
@@ -1272,10 +1275,10 @@ public class LocalBackend {
                 "menuConfigId", str(data, "menuConfigId"), "promiseTime", store.get("promiseTime").getAsInt(), "promiseTimeStatus", "ON_TIME",
                 "prepTime", data.get("prepTimeMinutes").getAsInt(), "name", u.name, "isFavorite", 0, "dlvryInstr", str(b, "dlvryInstr"),
                 "storeInstr", str(b, "storeInstr"), "foodInstr", str(b, "foodInstr"), "contactlessDlvry", (int) num(b, "contactlessDlvry"),
-                "advanceTime", (long) num(b, "advanceTime"),
+                "advanceTime", advanceTime(b),
                 "assets", cart.getAsJsonArray("items").get(0).getAsJsonObject().get("assets"), "sdmOrderStatusLogs", new JsonArray(),
                 "promo", cart.get("promo"));
-        schedule(o, (long) num(b, "advanceTime"));
+        schedule(o, advanceTime(b));
         orders.put(o.id, o);
         JsonObject voucher = findVoucher(u, str(cart, "usedCouponCode"));
         if (voucher != null) voucher.addProperty("isConsumed", true);
@@ -1870,6 +1873,17 @@ public class LocalBackend {
             return e.getAsDouble();
         } catch (RuntimeException notNumber) {
             return 0;
+        }
+    }
+
+    /** An advance time as the app sends it: a slot's value "yyyy-MM-dd HH:mm" on the country's clock (or epoch millis). */
+    private long advanceTime(JsonObject b) {
+        String text = str(b, "advanceTime");
+        try {
+            ZoneId zone = ZoneId.of(str(countryConfig(str(data, "country")), "timezone"));
+            return java.time.LocalDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).atZone(zone).toInstant().toEpochMilli();
+        } catch (RuntimeException notASlot) {
+            return (long) num(b, "advanceTime");
         }
     }
 

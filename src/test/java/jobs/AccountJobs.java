@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.deleteaccount.ui.DeleteAccountAttentionBottomsheet;
+import com.sydevan.me.deleteaccount.ui.DeleteAccountBottomsheet;
 import com.sydevan.me.deleteaccount.ui.DeleteAccountFeedbackFragment;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
@@ -20,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import t.tc.mtm.slky.cegcp.dialogs.AccountDeletionFragment;
+import vn.luongvo.widget.iosswitchview.SwitchView;
 
 /** Jobs 14, 16, 17: profile and sign-out, account deletion, loyalty rewards. */
 public class AccountJobs extends JobsBase {
@@ -42,6 +51,28 @@ public class AccountJobs extends JobsBase {
         click(profile.getView(), R.id.tv_logout);
         await("session ended at the backend", () -> statusFor("GET", "orders/first-order", token) == 401);
         assertFalse(PrefManager.getInstance().isLoggedIn());
+        assertEquals("signing out keeps the account", "Jobs Tester", signInAgain(phone).get("name").getAsString());
+    }
+
+    /** Job 14: a name edited on the profile and the marketing consent switched there are saved at the backend. */
+    @Test
+    public void profileEditsSavedAtBackend() {
+        signedIn();
+        home.openProfile();
+        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        awaitText(profile, "Jobs Tester");
+        View screen = profile.getView();
+        click(screen, R.id.tv_edit);
+        type(screen, R.id.et_name, "Jobs Renamed");
+        click(screen, R.id.bt_save);
+        boolean consent = !((SwitchView) screen.findViewById(R.id.switchview)).isChecked();
+        click(screen, R.id.switchview);
+        JsonObject user = await("consent " + consent + " saved", () -> {
+            JsonObject u = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject();
+            return u.has("consents") && u.get("consents").isJsonObject()
+                    && u.getAsJsonObject("consents").getAsJsonObject("marketing").get("accepted").getAsBoolean() == consent ? u : null;
+        });
+        assertEquals("Jobs Renamed", user.get("name").getAsString());
     }
 
     /** Job 16: deleting the account from its feedback form ends the session and clears the stored token. */
@@ -53,9 +84,32 @@ public class AccountJobs extends JobsBase {
         DeleteAccountFeedbackFragment form = awaitAdded(home, DeleteAccountFeedbackFragment.class);
         await("form shown", () -> form.getView());
         click(form.getView(), R.id.tv_skip_and_del);
-        awaitAdded(home, AccountDeletionFragment.class);
+        AccountDeletionFragment deleted = awaitAdded(home, AccountDeletionFragment.class);
         assertEquals("", PrefManager.getInstance().getAccessToken());
         assertEquals(401, statusFor("GET", "orders/first-order", token));
+        click(await("account-deleted screen shown", deleted::getView), R.id.btn_exit);
+        assertEquals(HardeesSplashActivity.class.getName(), nextStarted("launcher after exit").getComponent().getClassName());
+    }
+
+    /** Job 16's rule: while an order is in progress the backend refuses the deletion; the sheets say so and the account stays. */
+    @Test
+    public void deletionRefusedWhileOrderInProgress() {
+        signedIn();
+        String token = PrefManager.getInstance().getAccessToken();
+        earlierOrder(false);
+        home.onDeleteAccountClicked();
+        DeleteAccountAttentionBottomsheet attention = awaitAdded(home, DeleteAccountAttentionBottomsheet.class);
+        click(await("attention sheet shown", attention::getView), R.id.btn_delete_acc);
+        DeleteAccountBottomsheet confirm = awaitAdded(home, DeleteAccountBottomsheet.class);
+        click(await("confirmation sheet shown", confirm::getView), R.id.btn_positive);
+        DeleteAccountBottomsheet refused = await("order-in-progress sheet", () -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DeleteAccountBottomsheet && ((DeleteAccountBottomsheet) f).getType() == 4) return (DeleteAccountBottomsheet) f;
+            }
+            return null;
+        });
+        awaitText(refused, home.getString(R.string.s_oops_order));
+        assertEquals(200, statusFor("GET", "orders/first-order", token));
     }
 
     /** Job 17: a loyalty member's rewards home shows the backend's rewards. */
@@ -65,6 +119,17 @@ public class AccountJobs extends JobsBase {
         joinLoyalty(phone);
         home.openLoyalty();
         awaitText(awaitScreen(home, HomeLoyaltyFragment.class), "Free Fries");
+    }
+
+    /** Signs the number in at the backend again, as another device would, and answers the account it reaches. */
+    private static JsonObject signInAgain(String phoneNumber) {
+        JsonObject number = new JsonObject();
+        number.addProperty("phnNo", phoneNumber);
+        number.addProperty("cCode", "966");
+        JsonObject code = new JsonObject();
+        code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
+        code.addProperty("otp", backend().lastOtpFor(phoneNumber));
+        return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
     }
 
     /** The user joined the loyalty programme earlier (at the loyalty backend, with the number they signed in with). */

@@ -3,8 +3,12 @@ package jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -55,6 +59,7 @@ public class AppStart {
     public static class BackendApp extends App {
         @Override
         public void onCreate() {
+            devicePlatform(this);
             if (backend == null) {
                 try {
                     backend = new LocalBackend();
@@ -74,6 +79,28 @@ public class AppStart {
                     .commit();
             super.onCreate();
             LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveBaseUrl(backend.loyaltyUrl());
+        }
+    }
+
+    /**
+     * What a device gives the app before onCreate and Robolectric does not: Retrofit picks its Android platform (callbacks on
+     * the main thread) only when java.vm.name is "Dalvik", so it is loaded under that name and the name put back at once;
+     * the manifest's content providers (Facebook's SDK start) are created.
+     */
+    private static void devicePlatform(Context app) {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, app.getClassLoader());
+            System.setProperty("java.vm.name", vm);
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
     }
 

@@ -1,11 +1,14 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +25,14 @@ import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.video.VideoActivity;
+import com.torlevex.api.model.SavedAddress;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Jobs 18-22: notification inbox, info pages, lucky draw, promo video, data-clear push. */
 public class ContentJobs extends JobsBase {
@@ -65,6 +71,28 @@ public class ContentJobs extends JobsBase {
         signedIn();
         String invoice = "INV" + phone;
         submitLuckyDraw(invoice);
+        // DEBUG-START
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        try { Thread.sleep(1500); } catch (InterruptedException e) { }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        try {
+            Object f = shownIn(home, R.id.fl_full_menu_container);
+            System.err.println("DEBUG top=" + f);
+            java.lang.reflect.Field fl = HardeesLuckyDrawFragment.class.getDeclaredField("isLoginUser");
+            fl.setAccessible(true);
+            if (f instanceof HardeesLuckyDrawFragment) System.err.println("DEBUG isLoginUser=" + fl.get(f) + " submitEnabled=" + ((HardeesLuckyDrawFragment) f).getView().findViewById(R.id.btn_submit).isEnabled());
+            PrefManager pm = PrefManager.getInstance();
+            System.err.println("DEBUG loyalty=" + pm.isLoyaltyEnabled() + " country=" + pm.getSelectedCountry() + " multi=" + new com.google.gson.Gson().toJson(pm.getMultiProfileUsers()) + " user=" + new com.google.gson.Gson().toJson(pm.getUserModel()) + " regex=" + pm.getNumStartRegex() + " len=" + pm.getPhnLength() + " drawRegex=" + pm.getLuckyDrawRegex());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                StringBuilder t = new StringBuilder();
+                java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
+                q.add(d.getWindow().getDecorView());
+                while (!q.isEmpty()) { View x = q.poll(); if (x instanceof android.widget.TextView) t.append('[').append(((android.widget.TextView) x).getText()).append(x.isShown() ? "" : "(hidden)").append(']'); if (x instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) x).getChildCount(); i++) q.add(((ViewGroup) x).getChildAt(i)); }
+                System.err.println("DEBUG shown " + d.getClass().getName() + " showing=" + d.isShowing() + " " + t);
+            }
+            System.err.println("DEBUG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } catch (Exception e) { System.err.println("DEBUG " + e); }
+        // DEBUG-END
         String success = home.getString(R.string.form_submission_success);
         Dialog first = await("\"" + success + "\" shown", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -88,20 +116,48 @@ public class ContentJobs extends JobsBase {
         assertEquals(url, video.player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
-    /** Job 22: a "clear user preferences" push in the foreground shows the clearing screen, signs the user out and restarts. */
+    /**
+     * Job 22: a "clear user preferences" push in the foreground shows the clearing screen, which clears the stored order
+     * location and restarts the app from its launcher; the clear keeps the sign-in, so the new start goes straight to home.
+     */
     @Test
-    public void dataClearPushSignsOut() {
+    public void dataClearPushClearsAndRestarts() {
         signedIn();
+        SavedAddress pickup = new SavedAddress();
+        pickup.setDeliveryType(1);
+        PrefManager.getInstance().saveAddress(pickup);
+        assertNotNull(PrefManager.getInstance().getSavedAddress());
         MyFcmMessageListenerService service = Robolectric.setupService(MyFcmMessageListenerService.class);
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
                 .addData("ClearInBackground", "[\"User_Preferences\"]").build());
-        follow(SplashDataClearProgressActivity.class);
+        SplashDataClearProgressActivity clearing = follow(SplashDataClearProgressActivity.class);
         Intent restart = await("app restarted", () -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && HardeesSplashActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
-        assertNotNull(restart);
-        assertFalse(PrefManager.getInstance().isLoggedIn());
+        assertTrue(clearing.isFinishing());
+        assertNull(PrefManager.getInstance().getSavedAddress());
+        start(restart);
+        assertEquals(HardeesHomeActivity.class.getName(), nextStarted("home after restart").getComponent().getClassName());
+    }
+
+    /** Job 22, other branch: with the app in the background the same push clears the data silently; no screen opens. */
+    @Test
+    public void dataClearPushInBackgroundClearsSilently() {
+        signedIn();
+        SavedAddress pickup = new SavedAddress();
+        pickup.setDeliveryType(1);
+        PrefManager.getInstance().saveAddress(pickup);
+        assertNotNull(PrefManager.getInstance().getSavedAddress());
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        MyFcmMessageListenerService service = Robolectric.setupService(MyFcmMessageListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("ClearInBackground", "[\"User_Preferences\"]").build());
+        await("saved order location cleared", () -> PrefManager.getInstance().getSavedAddress() == null);
+        assertNull("no screen opened", shadowOf(app()).getNextStartedActivity());
     }
 
     private void submitLuckyDraw(String invoice) {
@@ -113,6 +169,7 @@ public class ContentJobs extends JobsBase {
         type(v, R.id.et_mobile_number, phone);
         type(v, R.id.et_invoice_id, invoice);
         click(v, R.id.contentTermLayout);
+        assertTrue("submit enabled", v.findViewById(R.id.btn_submit).isEnabled());
         click(v, R.id.btn_submit);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
 import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
 
 import org.junit.Test;
+
+import t.tc.mtm.slky.cegcp.dialogs.RescheduleFailedDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,8 +51,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void statusScreenShowsTheOrder() {
         signedInWithEarlierOrder(false);
-        home.openOrderStatus(orderId(), false, false);
-        awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
+        statusScreen();
     }
 
     /** Job 11: once a rider carries a delivery, the rider screen shows that rider from the order's tracking document. */
@@ -68,6 +70,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void historyListsEarlierOrder() {
         signedInWithEarlierOrder(false);
+        advanceTo("CONFIRMED"); // a pending order's row reads "pending confirmation" in place of its number
         home.openOrderHistory();
         awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
     }
@@ -77,9 +80,38 @@ public class OrderJobs extends JobsBase {
     public void rescheduledSlotReachesBackend() {
         signedInWithEarlierOrder(false);
         long before = order.get("advanceTime").getAsLong();
+        proceedWithFirstSlot(statusScreen());
+        long after = await("new time stored", () -> {
+            long t = advanceTime();
+            return t != before ? t : null;
+        });
+        assertNotEquals(0L, after);
+    }
+
+    /** Job 13's refusal: once the kitchen prepares the order the backend keeps its time, and the screen offers a call to the store. */
+    @Test
+    public void rescheduleRefusedOncePrepared() {
+        signedInWithEarlierOrder(false);
+        long before = order.get("advanceTime").getAsLong();
+        OrderStatusFragment status = statusScreen();
+        advanceTo("BEING_PREPARED");
+        proceedWithFirstSlot(status);
+        await("reschedule-failed dialog", () -> {
+            for (Fragment f : status.getChildFragmentManager().getFragments()) if (f instanceof RescheduleFailedDialog) return f;
+            return null;
+        });
+        assertEquals(before, advanceTime());
+    }
+
+    private OrderStatusFragment statusScreen() {
         home.openOrderStatus(orderId(), false, false);
         OrderStatusFragment status = awaitScreen(home, OrderStatusFragment.class);
         awaitText(status, order.get("uOrderRef").getAsString());
+        return status;
+    }
+
+    /** Opens the reschedule sheet and proceeds with the slot it picks first (the first the backend offers). */
+    private static void proceedWithFirstSlot(OrderStatusFragment status) {
         status.showRescheduleSheet();
         Fragment sheet = await("reschedule sheet", () -> {
             for (Fragment f : status.getChildFragmentManager().getFragments()) {
@@ -87,12 +119,12 @@ public class OrderJobs extends JobsBase {
             }
             return null;
         });
-        click(sheet.getView(), R.id.proceedButton);
-        long after = await("new time stored", () -> {
-            long t = api("GET", "orders/" + orderId(), null).getAsJsonObject("data").get("advanceTime").getAsLong();
-            return t != before ? t : null;
-        });
-        assertNotEquals(0L, after);
+        await("slots shown", () -> ((RecyclerView) sheet.getView().findViewById(R.id.slotsRecyclerView)).getAdapter() != null);
+        click(sheet.getView(), R.id.tv_future_order_proceed);
+    }
+
+    private long advanceTime() {
+        return api("GET", "orders/" + orderId(), null).getAsJsonObject("data").get("advanceTime").getAsLong();
     }
 
     /** Job 15: a rating sent for a delivered order takes it off the backend's list of orders awaiting feedback. */

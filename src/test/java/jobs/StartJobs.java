@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
+import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 
@@ -50,6 +55,19 @@ public class StartJobs extends JobsBase {
         Activity splash = startLauncher();
         assertEquals(HardeesHomeActivity.class.getName(), nextStarted("home after restart").getComponent().getClassName());
         assertNull(shownIn(splash, R.id.fl_container));
+    }
+
+    /** Job 1, a link: a signed-in user's "hardeesqatar://menu" link goes through the splash to home, on the menu. */
+    @Test
+    public void menuLinkOpensMenu() {
+        signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hardeesqatar://menu"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app().getPackageName());
+        ResolveInfo handler = app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(HardeesSplashActivity.class.getName(), handler.activityInfo.name);
+        start(link.setClassName(app(), handler.activityInfo.name));
+        HardeesHomeActivity home = follow(HardeesHomeActivity.class);
+        awaitScreen(home, MenuFragment.class);
     }
 
     /** The root gate: on a rooted device only the exit dialog shows; nothing is fetched or opened. */

@@ -106,6 +106,8 @@ public class App extends Application {
         FirebaseApp.initializeApp(this);
         firestore = FirebaseFirestore.getInstance();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // The analytics helper the API callbacks log failed answers through.
+        t.tc.mtm.slky.cegcp.dialogs.AnalyticsTracker2.INSTANCE.initAnalytics(this);
         initRiderLibraryConfig();
     }
 
@@ -142,7 +144,7 @@ public class App extends Application {
      * started the library there is nothing to update.
      */
     public static void refreshRiderLibraryConfig() {
-        if (RiderLibraryInitializer.INSTANCE.getInitialized()) {
+        if (riderLibraryStarted()) {
             initRiderLibraryConfig();
         }
     }
@@ -156,7 +158,7 @@ public class App extends Application {
         PrefManager prefs = PrefManager.getInstance();
         CountrySpecificValidation country = prefs.getCountrySpecificValidation();
         Locale locale = new Locale(prefs.getLanguage());
-        if (RiderLibraryInitializer.INSTANCE.getInitialized()) {
+        if (riderLibraryStarted()) {
             SdkConfig current = RiderLibraryInitializer.INSTANCE.getSdkConfig();
             current.setLocalization(locale);
             current.setAdpRiderTrackingConfigModel(country == null ? null : country.getAdpRiderTrackingConfig());
@@ -187,6 +189,13 @@ public class App extends Application {
                 AppCommonUtils.getUserDetails(),
                 new EnvironmentData(prefs.getBaseUrl(), RIDER_ENVIRONMENT, RIDER_API_TIMEOUT_SECONDS, prefs.getAccessToken()));
         RiderLibraryInitializer.INSTANCE.initialize(sdkConfig, context, firestore, getFirebaseAnalytics());
-        RiderLibraryInitializer.INSTANCE.setInitialized(true);
+    }
+
+    /**
+     * The library is started once its Koin context is (RiderLibraryInitializer.initialized is the
+     * rider screen's own flag: true only while RiderSDKMainActivity exists).
+     */
+    private static boolean riderLibraryStarted() {
+        return org.koin.core.context.GlobalContext.INSTANCE.getOrNull() != null;
     }
 }

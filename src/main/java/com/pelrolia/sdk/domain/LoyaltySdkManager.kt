@@ -1,12 +1,13 @@
 package com.pelrolia.sdk.domain
 
 import android.content.Context
+import com.pelrolia.sdk.common.events.FirebaseLoyaltyEvents
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager
 import com.pelrolia.sdk.data.remote.NetworkManager
 
 /**
  * Entry point of the loyalty SDK for the host app: initialize once at start (preferences, app
- * context, loyalty API base URL and request headers), then keep the language in step with the app.
+ * context, loyalty API base URL and request headers, the loyalty analytics events), then keep the language in step with the app.
  */
 object LoyaltySdkManager {
 
@@ -30,6 +31,7 @@ object LoyaltySdkManager {
         prefs.saveCountryName(countryName)
         prefs.saveChannel(channel)
         prefs.setLanguage(language)
+        FirebaseLoyaltyEvents.initLoyaltyFirebaseSdk(context.applicationContext)
     }
 
     /** The language header and the localized config follow the app language ("En", "Ar"). */

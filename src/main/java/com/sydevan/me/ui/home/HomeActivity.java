@@ -183,7 +183,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         VideoFragment.VideoHost, FeedbackFragment.FeedbackListener, OrderSelectionFragment.OrderSelectionHost,
         SavedCardsFragment.SavedCardsHost, ContactLessWebFrament.LoginHost, OTPVerificationFragment.OTPVerificationHost,
         AddNumberFragment.AddNumberHost, DineInFragment.DineInHost, DriveThruFragment.DriveThruCallbacks, CarhopFragment.CarhopHost,
-        DeleteAccountHost, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
+        DeleteAccountHost, t.tc.mtm.slky.cegcp.dialogs.LoginHost, FavoriteOrdersFragment.FavoriteOrdersHost, LoyaltyCallback,
         PromoCodeDetailBottomSheet.PromoCodeActionListener, IAppInboxHost {
 
     public MenuViewModel mainViewModel;
@@ -1839,6 +1839,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment)
             ((SavedAddressFragment) fragment).refreshData();
+    }
+
+    /** Exit on the account-deleted screen: the app starts again from its launcher. */
+    @Override
+    public void onExitRequested() {
+        resetApp();
     }
 
     public void openDeleteAccountFeedback() {

@@ -83,7 +83,7 @@ public final class RescheduleOrderSlotBinding implements ViewBinding {
     public static RescheduleOrderSlotBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.closeIcon;
+            id = R.id.iv_cross; // the ids the sheet's onClick tells apart
             View closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) break missingId;
             id = R.id.contentLayout;
@@ -98,7 +98,7 @@ public final class RescheduleOrderSlotBinding implements ViewBinding {
             id = R.id.loadingView;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) break missingId;
-            id = R.id.proceedButton;
+            id = R.id.tv_future_order_proceed;
             View proceedButton = ViewBindings.findChildViewById(rootView, id);
             if (proceedButton == null) break missingId;
             id = R.id.slotsRecyclerView;

@@ -597,8 +597,8 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public void initOnBoarding() {
-        onBoardingADPRepo.deleteAccount(result -> onDeleteUserDataResult(result));
-        AnalyticsEvents.trackAccountDeleted();
+        onBoardingADPRepo.logOut(result -> onDeleteUserDataResult(result));
+        AnalyticsEvents.trackLogout();
     }
 
     public LiveData<Float> observeCartSubtotal() {

@@ -420,6 +420,8 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
         homeViewModel.getLoyaltyFlag().observe(getViewLifecycleOwner(), isLoginUser -> {
             isUserLoggedIn(isLoginUser);
         });
+        // Home loads the flag only after a sign-in it hosted; a session restored at start has not loaded it yet.
+        homeViewModel.loadLoyaltyFlag();
         // Prefills the form from the profile. This can turn the login flag off when no mobile
         // number is stored.
         homeViewModel.getUserLive().observe(getViewLifecycleOwner(), userModelEvent -> {

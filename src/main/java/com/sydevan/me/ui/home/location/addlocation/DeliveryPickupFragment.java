@@ -391,7 +391,6 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         applyAddressConfig();
         setupPickupDefaults();
         initMapHelper();
-        setupTabs();
         updateMapSwitchVisibility();
         savePickupType();
         AndroidUtils.disableTextSelection(etManualStore);
