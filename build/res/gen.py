@@ -414,7 +414,8 @@ def spec_xml(n, lo, ind, coord):
     extra = ' android:orientation="vertical"' if c in ('LinearLayout', 'LinearLayoutCompat') else ''
     if coord and (n.id in BEHAVIOR or n.var in BEHAVIOR):
         extra += ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
-    a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="wrap_content"%s' % (n.id, extra)
+    a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s' % (
+        n.id, '1dp' if tag == 'View' and not kids else 'wrap_content', extra)  # a plain View: see el()
     if kids:
         return '%s<%s%s>\n%s%s</%s>\n' % (ind, tag, a, ''.join(kids), ind, tag)
     return '%s<%s%s/>\n' % (ind, tag, a)
@@ -445,7 +446,9 @@ def el(c, idn=None, tag=None, extra='', children=None, ind='    '):
     a = ''
     if idn:
         a += ' android:id="@+id/%s"' % idn
-    a += ' android:layout_width="wrap_content" android:layout_height="wrap_content"'
+    # A plain View has no content to wrap: wrap_content would make it take all the height its parent offers (hiding
+    # every later sibling of the generated one-column layouts), so it gets a line's height.
+    a += ' android:layout_width="wrap_content" android:layout_height="%s"' % ('1dp' if tag_of(c) == 'View' else 'wrap_content')
     if tag:
         a += ' android:tag="%s"' % tag
     a += extra

@@ -375,6 +375,7 @@ public class LocalBackend {
         if (is(r, p, "GET", "feedback/config")) return ok(data.get("feedbackConfig"));
         if (is(r, p, "GET", "faq")) return ok(faq(lang));
         if (is(r, p, "GET", "user-service/privacy-policy")) return page("privacy-policy", lang);
+        if (is(r, p, "GET", "user-service/terms-condition")) return page("terms", lang);
         if (is(r, p, "GET", "deeplink")) return deeplink(r.q.get("url"));
         if (is(r, p, "GET", "maps/api/geocode/json")) return geocode(r);
         if (p.startsWith("stores/") || is(r, p, "GET", "locations/validate")) return stores(r, p, lang);
@@ -1198,6 +1199,7 @@ public class LocalBackend {
 
     private JsonObject historyEntry(Order o) {
         JsonObject h = o.info.deepCopy();
+        h.addProperty("amount", o.total); // a list entry (OrderHistoryList) reads "amount" as the order's total, not the amount lines
         h.addProperty("isFavorite", o.user.favourites.contains(o.id) ? 1 : 0);
         return h;
     }

@@ -1,10 +1,11 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
@@ -16,6 +17,8 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +43,10 @@ public class AccountJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
     }
 
-    /** Job 14: the profile shows the signed-in user; signing out there ends the session at the backend. */
+    /**
+     * Job 14: the profile shows the signed-in user; signing out there ends the session at the backend, keeps the account and
+     * starts the app again from its launcher.
+     */
     @Test
     public void profileShowsUserAndSignsOut() {
         signedIn();
@@ -48,10 +54,11 @@ public class AccountJobs extends JobsBase {
         home.openProfile();
         ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
+        String cCode = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("cCode").getAsString();
         click(profile.getView(), R.id.tv_logout);
         await("session ended at the backend", () -> statusFor("GET", "orders/first-order", token) == 401);
-        assertFalse(PrefManager.getInstance().isLoggedIn());
-        assertEquals("signing out keeps the account", "Jobs Tester", signInAgain(phone).get("name").getAsString());
+        assertEquals(HardeesSplashActivity.class.getName(), nextStarted("the launcher after sign-out").getComponent().getClassName());
+        assertEquals("signing out keeps the account", "Jobs Tester", signInAgain(phone, cCode).get("name").getAsString());
     }
 
     /** Job 14: a name edited on the profile and the marketing consent switched there are saved at the backend. */
@@ -63,6 +70,7 @@ public class AccountJobs extends JobsBase {
         awaitText(profile, "Jobs Tester");
         View screen = profile.getView();
         click(screen, R.id.tv_edit);
+        shadowOf(Looper.getMainLooper()).idle(); // the screen's click listeners take one click per main-loop turn
         type(screen, R.id.et_name, "Jobs Renamed");
         click(screen, R.id.bt_save);
         boolean consent = !((SwitchView) screen.findViewById(R.id.switchview)).isChecked();
@@ -117,15 +125,27 @@ public class AccountJobs extends JobsBase {
     public void loyaltyHomeShowsRewards() {
         signedIn();
         joinLoyalty(phone);
+        // The home screen's loyalty load (HardeesHomeFragment.loadLoyaltyData, reached through the host's refreshLoyalty)
+        // signs the app in at the loyalty backend before the rewards home can load.
+        home.refreshLoyalty();
+        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         home.openLoyalty();
-        awaitText(awaitScreen(home, HomeLoyaltyFragment.class), "Free Fries");
+        HomeLoyaltyFragment loyaltyDbg = awaitScreen(home, HomeLoyaltyFragment.class);
+        try { awaitText(loyaltyDbg, "Free Fries"); } catch (AssertionError e) { dumpDbg(loyaltyDbg.getView(), ""); throw e; }
+    }
+
+    private static void dumpDbg(View v, String ind) { // DEBUG-ACCOUNT temporary
+        String t = v instanceof android.widget.TextView ? " text=" + ((android.widget.TextView) v).getText() : "";
+        String n = v instanceof androidx.recyclerview.widget.RecyclerView ? " adapterItems=" + (((androidx.recyclerview.widget.RecyclerView) v).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount()) : "";
+        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + t + n);
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpDbg(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
     }
 
     /** Signs the number in at the backend again, as another device would, and answers the account it reaches. */
-    private static JsonObject signInAgain(String phoneNumber) {
+    private static JsonObject signInAgain(String phoneNumber, String cCode) {
         JsonObject number = new JsonObject();
         number.addProperty("phnNo", phoneNumber);
-        number.addProperty("cCode", "966");
+        number.addProperty("cCode", cCode);
         JsonObject code = new JsonObject();
         code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
         code.addProperty("otp", backend().lastOtpFor(phoneNumber));

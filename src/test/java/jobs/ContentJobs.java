@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,8 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,6 +24,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.luckydraw.HardeesLuckyDrawFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.StaticPageFragment;
+import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.video.VideoActivity;
 import com.torlevex.api.model.SavedAddress;
@@ -65,45 +67,44 @@ public class ContentJobs extends JobsBase {
         });
     }
 
+    /** Job 19: the FAQ opened from home lists the backend's categories and their questions. */
+    @Test
+    public void faqListsBackendQuestions() {
+        signedIn();
+        home.openFaq();
+        FAQCategoriesFragment faq = awaitScreen(home, FAQCategoriesFragment.class);
+        awaitText(faq, "Payment");
+        awaitText(faq, "How do I track my order?");
+    }
+
     /** Job 20: an invoice is entered once; entering it again is refused with the backend's reason. */
     @Test
     public void luckyDrawInvoiceOnlyOnce() {
         signedIn();
         String invoice = "INV" + phone;
         submitLuckyDraw(invoice);
-        // DEBUG-START
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        try { Thread.sleep(1500); } catch (InterruptedException e) { }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        try {
-            Object f = shownIn(home, R.id.fl_full_menu_container);
-            System.err.println("DEBUG top=" + f);
-            java.lang.reflect.Field fl = HardeesLuckyDrawFragment.class.getDeclaredField("isLoginUser");
-            fl.setAccessible(true);
-            if (f instanceof HardeesLuckyDrawFragment) System.err.println("DEBUG isLoginUser=" + fl.get(f) + " submitEnabled=" + ((HardeesLuckyDrawFragment) f).getView().findViewById(R.id.btn_submit).isEnabled());
-            PrefManager pm = PrefManager.getInstance();
-            System.err.println("DEBUG loyalty=" + pm.isLoyaltyEnabled() + " country=" + pm.getSelectedCountry() + " multi=" + new com.google.gson.Gson().toJson(pm.getMultiProfileUsers()) + " user=" + new com.google.gson.Gson().toJson(pm.getUserModel()) + " regex=" + pm.getNumStartRegex() + " len=" + pm.getPhnLength() + " drawRegex=" + pm.getLuckyDrawRegex());
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                StringBuilder t = new StringBuilder();
-                java.util.ArrayDeque<View> q = new java.util.ArrayDeque<>();
-                q.add(d.getWindow().getDecorView());
-                while (!q.isEmpty()) { View x = q.poll(); if (x instanceof android.widget.TextView) t.append('[').append(((android.widget.TextView) x).getText()).append(x.isShown() ? "" : "(hidden)").append(']'); if (x instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) x).getChildCount(); i++) q.add(((ViewGroup) x).getChildAt(i)); }
-                System.err.println("DEBUG shown " + d.getClass().getName() + " showing=" + d.isShowing() + " " + t);
-            }
-            System.err.println("DEBUG dialog=" + ShadowDialog.getLatestDialog() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        } catch (Exception e) { System.err.println("DEBUG " + e); }
-        // DEBUG-END
         String success = home.getString(R.string.form_submission_success);
         Dialog first = await("\"" + success + "\" shown", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && findText(tall(d.getWindow().getDecorView()), success) != null ? d : null;
         });
-        first.dismiss();
+        click(first.getWindow().getDecorView(), R.id.btn_positive);
+        await("form closed", () -> !(shownIn(home, R.id.fl_full_menu_container) instanceof HardeesLuckyDrawFragment));
         submitLuckyDraw(invoice);
         await("refusal shown", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != first && d != null && findText(tall(d.getWindow().getDecorView()), "already been entered") != null;
         });
+    }
+
+    /** Job 20, the rule it rests on: an invoice number outside the configured pattern keeps "submit" disabled. */
+    @Test
+    public void luckyDrawRefusesMalformedInvoice() {
+        signedIn();
+        View form = fillLuckyDraw("12-#");
+        assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
+        type(form, R.id.et_invoice_id, "INV" + phone);
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
     }
 
     /** Job 21: a promo video opened from home plays the given address. */
@@ -161,6 +162,13 @@ public class ContentJobs extends JobsBase {
     }
 
     private void submitLuckyDraw(String invoice) {
+        View v = fillLuckyDraw(invoice);
+        assertTrue("submit enabled", v.findViewById(R.id.btn_submit).isEnabled());
+        click(v, R.id.btn_submit);
+    }
+
+    /** Opens the lucky draw form, fills it in and ticks the terms. */
+    private View fillLuckyDraw(String invoice) {
         home.openLuckyDraw();
         HardeesLuckyDrawFragment form = awaitScreen(home, HardeesLuckyDrawFragment.class);
         View v = form.getView();
@@ -169,18 +177,8 @@ public class ContentJobs extends JobsBase {
         type(v, R.id.et_mobile_number, phone);
         type(v, R.id.et_invoice_id, invoice);
         click(v, R.id.contentTermLayout);
-        assertTrue("submit enabled", v.findViewById(R.id.btn_submit).isEnabled());
-        click(v, R.id.btn_submit);
-    }
-
-    private static WebView findWebView(View root) {
-        if (root instanceof WebView) return (WebView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        // The form's buttons ignore a second tap until the looper has run (ButterKnife's debouncing listener).
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
     }
 }

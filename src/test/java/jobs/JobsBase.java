@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
@@ -83,6 +85,13 @@ public abstract class JobsBase {
      */
     @After
     public void closeScreens() {
+        // ButterKnife's click debounce is process-wide and re-enabled by a post to the main looper after each click: let it run,
+        // or a test that ends right after a click leaves every ButterKnife click of the next test ignored.
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            System.err.println("JobsBase: last main-looper tasks: " + e);
+        }
         for (ActivityController<? extends Activity> controller : STARTED) {
             try {
                 controller.close();
@@ -224,6 +233,18 @@ public abstract class JobsBase {
         return null;
     }
 
+    /** The first WebView under root, or null. */
+    protected static WebView findWebView(View root) {
+        if (root instanceof WebView) return (WebView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Waits until the activity's window shows the text (lists are laid out as the looper idles). */
     protected static TextView awaitText(Activity activity, String text) {
         return awaitText(activity, () -> activity.getWindow().getDecorView(), text);
@@ -300,15 +321,19 @@ public abstract class JobsBase {
         View screen = pickup.getView();
         TextView field = screen.findViewById(R.id.et_manual_store);
         View proceed = screen.findViewById(R.id.btn_pickup_proceed);
+        KFCAutoCompleteView store = screen.findViewById(R.id.et_store_auto);
         // The typed number is matched against the pickup locations once they have loaded; until then submitting finds nothing.
+        // A match fills the store field (the proceed button of the generated layout starts out enabled, so it tells nothing).
         AtomicInteger tries = new AtomicInteger();
         await("store " + storeNumber + " matched", () -> {
-            if (!proceed.isEnabled() && tries.getAndIncrement() % 10 == 0) {
+            if (store.getSelectedText().isEmpty() && tries.getAndIncrement() % 10 == 0) {
                 if (field.isEnabled()) field.setText(storeNumber);
                 screen.findViewById(R.id.tv_manual_submit).performClick();
             }
-            return proceed.isEnabled();
+            return !store.getSelectedText().isEmpty() && proceed.isEnabled();
         });
+        // ButterKnife's click debounce of the submit tap is lifted on the main looper's next turn.
+        shadowOf(Looper.getMainLooper()).idle();
         proceed.performClick();
         await("pickup screen closed", () -> !(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment));
     }

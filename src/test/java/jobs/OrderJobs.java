@@ -1,15 +1,19 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
+import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -18,12 +22,13 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
 import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
+import com.torlevex.api.db.entity.cart.CartTable;
 
 import org.junit.Test;
 
-import t.tc.mtm.slky.cegcp.dialogs.RescheduleFailedDialog;
-
 import java.util.concurrent.atomic.AtomicInteger;
+
+import t.tc.mtm.slky.cegcp.dialogs.RescheduleFailedDialog;
 
 /** Jobs 10-13 and 15: order status, live rider tracking, history, reschedule, feedback; on orders the user placed earlier. */
 public class OrderJobs extends JobsBase {
@@ -66,6 +71,19 @@ public class OrderJobs extends JobsBase {
         awaitText(tracking, rider.toString());
     }
 
+    /** Job 11's end: once the rider has delivered, the rider screen turns to the delivered screen. */
+    @Test
+    public void riderScreenTurnsToDeliveredScreen() {
+        signedInWithEarlierOrder(true);
+        advanceTo("ON_THE_WAY");
+        home.openDeliveryTracking(orderId());
+        RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
+        awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
+        advanceTo("DELIVERED");
+        await("delivered screen", () -> tracking.getSupportFragmentManager()
+                .findFragmentByTag(OrderDeliveredSuccessFragment.class.getSimpleName()));
+    }
+
     /** Job 12: the order history lists the earlier order. */
     @Test
     public void historyListsEarlierOrder() {
@@ -73,6 +91,34 @@ public class OrderJobs extends JobsBase {
         advanceTo("CONFIRMED"); // a pending order's row reads "pending confirmation" in place of its number
         home.openOrderHistory();
         awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 12's reorder: "reorder" on a delivered order of the history puts its items back in the cart. */
+    @Test
+    public void reorderFromHistoryFillsCart() {
+        signedInWithEarlierOrder(false);
+        advanceTo("DELIVERED");
+        home.openOrderHistory();
+        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        awaitText(history, order.get("uOrderRef").getAsString());
+        View reorder = history.getView().findViewById(R.id.tv_reorder);
+        assertEquals("reorder offered", View.VISIBLE, reorder.getVisibility());
+        reorder.performClick();
+        CartTable burger = await("reordered burger in the cart", () -> {
+            for (CartTable row : cartRows()) if (row.getProductId() == 101) return row;
+            return null;
+        });
+        assertEquals(2, burger.getSortIndex()); // the row's quantity (CartSyncHelper keeps it in sortIndex)
+    }
+
+    /** Job 12's rule: an order the store has not confirmed yet is listed as pending confirmation, without its number. */
+    @Test
+    public void historyListsPendingOrderAsPending() {
+        signedInWithEarlierOrder(false);
+        home.openOrderHistory();
+        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        awaitText(history, home.getString(R.string.pending_confirmation));
+        assertNull(findText(history.getView(), order.get("uOrderRef").getAsString()));
     }
 
     /** Job 13: a slot picked in the reschedule sheet of a pending order is stored at the backend. */
@@ -132,7 +178,7 @@ public class OrderJobs extends JobsBase {
     public void ratingSentForDeliveredOrder() {
         signedInWithEarlierOrder(false);
         advanceTo("DELIVERED");
-        assertEquals(1, api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(1, ordersAwaitingFeedback());
         home.openFeedback(5f, orderId());
         UserFeedbackFragment feedback = awaitScreen(home, UserFeedbackFragment.class);
         RatingBar stars = feedback.getView().findViewById(R.id.rating_bar);
@@ -143,7 +189,27 @@ public class OrderJobs extends JobsBase {
                 stars.setRating(5f);
                 feedback.getView().findViewById(R.id.btn_send).performClick();
             }
-            return api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size() == 0;
+            return ordersAwaitingFeedback() == 0;
         });
+    }
+
+    /** Job 15's rule: without a star the form keeps "send" off and sends nothing, even once the order has loaded. */
+    @Test
+    public void feedbackWithoutStarsSendsNothing() {
+        signedInWithEarlierOrder(false);
+        advanceTo("DELIVERED");
+        home.openFeedback(0f, orderId());
+        UserFeedbackFragment feedback = awaitScreen(home, UserFeedbackFragment.class);
+        awaitText(feedback, order.get("uOrderRef").getAsString());
+        View send = feedback.getView().findViewById(R.id.btn_send);
+        assertFalse(send.isEnabled());
+        send.performClick();
+        AtomicInteger polls = new AtomicInteger();
+        await("a moment for a request", () -> polls.incrementAndGet() > 10);
+        assertEquals(1, ordersAwaitingFeedback());
+    }
+
+    private static int ordersAwaitingFeedback() {
+        return api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size();
     }
 }

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
+import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
@@ -97,15 +99,8 @@ public class StartJobs extends JobsBase {
     /** Job 2, error path: a wrong code keeps the user on the code screen, signed out. */
     @Test
     public void wrongCodeIsRefused() {
-        Activity splash = startLauncher();
-        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
-        click(splash, R.id.tv_login);
-        HardeesOnBoardingActivity onboarding = follow(HardeesOnBoardingActivity.class);
-        View login = await("phone entry", () -> onboarding.findViewById(R.id.bt_select));
         String number = "566600000";
-        check(onboarding.getWindow().getDecorView(), R.id.checkbox_tmc);
-        type(onboarding.getWindow().getDecorView(), R.id.et_mobile_number, number);
-        login.performClick();
+        HardeesOnBoardingActivity onboarding = submitNumber(number);
         OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
         String code = await("code issued", () -> backend().lastOtpFor(number));
         StringBuilder wrong = new StringBuilder();
@@ -117,6 +112,44 @@ public class StartJobs extends JobsBase {
         assertTrue(shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment);
         assertNull("no screen after a wrong code", shadowOf(app()).getNextStartedActivity());
         assertFalse(PrefManager.getInstance().isLoggedIn());
+    }
+
+    /** Job 2, the rule it rests on: a number outside the country's pattern is refused on the phone screen; no code is sent. */
+    @Test
+    public void malformedNumberIsRefused() {
+        String number = "466600000";
+        HardeesOnBoardingActivity onboarding = submitNumber(number);
+        awaitText(onboarding, "Please enter a valid mobile number");
+        assertFalse(shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment);
+        assertNull(backend().lastOtpFor(number));
+    }
+
+    /** From the launcher to the phone screen: the number typed, the terms ticked, "continue" tapped. */
+    private static HardeesOnBoardingActivity submitNumber(String number) {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_login);
+        HardeesOnBoardingActivity onboarding = follow(HardeesOnBoardingActivity.class);
+        View login = await("phone entry", () -> onboarding.findViewById(R.id.bt_select));
+        check(onboarding.getWindow().getDecorView(), R.id.checkbox_tmc);
+        type(onboarding.getWindow().getDecorView(), R.id.et_mobile_number, number);
+        login.performClick();
+        return onboarding;
+    }
+
+    /** Job 2: the splash's terms link opens the terms page the backend serves, inside the app. */
+    @Test
+    public void termsOpenFromSplash() {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_tandc);
+        awaitFragment(splash, R.id.fl_container, StaticPageFragment.class);
+        String expected = backend().mainUrl() + "user-service/terms-condition";
+        await("page " + expected + " loaded", () -> {
+            WebView web = findWebView(splash.getWindow().getDecorView());
+            return web != null && expected.equals(shadowOf(web).getLastLoadedUrl());
+        });
+        assertEquals(200, statusFor("GET", "user-service/terms-condition", ""));
     }
 
     /** Job 3: choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */

@@ -104,6 +104,9 @@ public class App extends Application {
         // What the Firebase init provider does in a Gradle build: the default app from the
         // google_app_id / google_api_key / project_id string resources.
         FirebaseApp.initializeApp(this);
+        // The profile screen inflates its number rows (TextInputEditText, which needs an AppCompat theme) with the
+        // Facebook SDK's application context, so that context takes the manifest's app theme.
+        setTheme(com.qtr.hardeesburger.fastfood.R.style.AppTheme);
         firestore = FirebaseFirestore.getInstance();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // The analytics helper the API callbacks log failed answers through.

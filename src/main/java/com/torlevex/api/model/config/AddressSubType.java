@@ -202,7 +202,7 @@ public class AddressSubType implements Parcelable, Comparable {
     }
 
     public String getLocalizedName() {
-        if (CountryPrefManager.Companion.getInstance().isEnglish())
+        if (CountryPrefManager.Companion.getInstance().isArabic())
             return getNameAr();
         return name;
     }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.CartDetails;
 import t.tc.mtm.slky.cegcp.dialogs.ItemStore;
+import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 
 /**
  * ItemStore over the customization table t_customization: one CartDetails row per product key
@@ -32,7 +33,8 @@ public final class ItemStoreImpl implements ItemStore {
 
     @Override
     public void clear() {
-        execute("DELETE FROM t_customization", null);
+        // Callers clear it from network callbacks on the main thread, where Room does not write.
+        RxSchedulers.io().scheduleDirect(() -> execute("DELETE FROM t_customization", null));
     }
 
     @Override

@@ -985,7 +985,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    @Override public void openPickup(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
+    @Override public void openDeliveryPickup(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
         // For a location flow, any existing pickup screen is removed first, so a fresh one is
         // added below.
         if (forLocation) removeDeliveryPickupFragment();
@@ -2118,7 +2118,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             bundle.putString("STORE_ID", storeId);
             Fragment fragment = new HomeLoyaltyFragment();
             fragment.setArguments(bundle);
-            replaceFragment(R.id.fl_full_menu_container, fragment, HomeLoyaltyFragment.class.getSimpleName());
+            // Added over home, as the base screen does: the loyalty screen's point updates (updateLoyaltyPoints) reach
+            // the home fragment's views, which a replace would have destroyed.
+            addLoyaltyFragment(R.id.fl_full_menu_container, fragment, HomeLoyaltyFragment.class.getSimpleName());
         }
     }
 

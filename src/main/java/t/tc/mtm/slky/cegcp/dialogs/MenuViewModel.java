@@ -1788,17 +1788,19 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return SessionManager.getInstance().getSessionConfig();
     }
 
-    /** Republishes the stored cart rows and their total (unit price times quantity). */
+    /** Republishes the stored cart rows and their total (unit price times quantity); Room is read off the main thread. */
     public void refreshCart() {
-        List<CartTable> items = navigator.getCartItems();
-        cartLiveData.setValue(items);
-        float total = 0f;
-        if (items != null) {
-            for (CartTable item : items) {
-                total += (float) lineTotal(item);
+        RxSchedulers.io().scheduleDirect(() -> {
+            List<CartTable> items = navigator.getCartItems();
+            cartLiveData.postValue(items);
+            float total = 0f;
+            if (items != null) {
+                for (CartTable item : items) {
+                    total += (float) lineTotal(item);
+                }
             }
-        }
-        cartTotalEvent.setValue(new Event<>(total));
+            cartTotalEvent.postValue(new Event<>(total));
+        });
     }
 
     /** True once the home screen has been shown in this activity. */

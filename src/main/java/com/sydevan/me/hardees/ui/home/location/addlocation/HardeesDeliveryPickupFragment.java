@@ -190,9 +190,8 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                     // A confirm dialog appears only when both configs are non-blank, they differ
                     // and the cart has items. Otherwise the menu config is saved and the store
                     // address is loaded.
-                    if (!(savedPriceConfig != null && !ProductTextUtils.isBlank(savedPriceConfig.getPriceConfig()) && priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig()))) {
-
-                    } else if (!savedPriceConfig.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig()) && cartItems != null && cartItems.size() > 0) {
+                    if (savedPriceConfig != null && !ProductTextUtils.isBlank(savedPriceConfig.getPriceConfig()) && priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig())
+                            && !savedPriceConfig.getPriceConfig().equalsIgnoreCase(priceConfigModel.getPriceConfig()) && cartItems != null && cartItems.size() > 0) {
                         confirmCartChange(false, menuConfigModel
                                 );
                     } else {
