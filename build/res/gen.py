@@ -158,6 +158,8 @@ MOVE2 = {
     ('HardeesCartInstructionViewHolder', 'layout_pre_fetched_chip'): ['item_instructions'],
     ('MenuViewHolder', 'layout_flex'): ['item_menu_beverages', 'item_menu_common'],
     ('BeveragesMenuViewHolder', 'layout_flex'): ['item_menu_beverages'],
+    ('AddOnsStepperView', 'layout_quantity_view'): ['layout_quantity_view', 'layout_add_on_stepper'],  # inflates the latter
+    ('CartPriceViewHolder', 'layout_single_item_cart_billing'): ['layout_single_item_cart_billing', 'layout_single_item_cart_billing_total'],
 }
 QMAP = {
     'HardeesHomeFragment': ['layout_custom_view'], 'CartDialogs': ['layout_free_item_new'],
@@ -191,6 +193,10 @@ QMAP = {
     'sm/ui/home/menu/menu/MenuFragment': ['fragment_menu'],
     'sm/ui/search/SearchItemAdapter$SearchItemViewHolder': ['item_menu_common'],
 }
+# click-only ids of a fragment whose base fragment's own layout holds them (MenuBaseFragment inflates base_item_detail and
+# puts the subclass layout inside it; a second view of the id there is found first and has the wrong type)
+DROP = {('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_add_to_cart'),
+        ('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_reset'), ('MenuDetailFragment', 'fragment_menu_detail', 'tv_add_to_cart')}
 SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
 
 exec(open('build/res/bindings.py').read())
@@ -211,6 +217,8 @@ for line in open(SCAN + '/layouts.tsv'):
     if (len(idn) < 2 and how != 'VB') or (how == 'BS' and ('tag-bound' in note or 'sw600dp' in note)):
         continue
     base_user = re.sub(r'\[.*?\]', '', user)
+    if (base_user, lay, idn) in DROP:
+        continue
     for (up, wrong), right in MOVE.items():
         if base_user.startswith(up) and lay == wrong and 'copy:' in note:
             lay = right
@@ -415,7 +423,7 @@ def spec_xml(n, lo, ind, coord):
     if coord and (n.id in BEHAVIOR or n.var in BEHAVIOR):
         extra += ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
     a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s' % (
-        n.id, '1dp' if tag == 'View' and not kids else 'wrap_content', extra)  # a plain View: see el()
+        n.id, 'wrap_content' if kids else leaf_height(tag), extra)
     if kids:
         return '%s<%s%s>\n%s%s</%s>\n' % (ind, tag, a, ''.join(kids), ind, tag)
     return '%s<%s%s/>\n' % (ind, tag, a)
@@ -442,13 +450,18 @@ os.makedirs(RES + '/layout')
 all_layout_ids = set()
 
 
+def leaf_height(tag):
+    # A plain View has no content to wrap and a ViewPager does not measure its pages: with wrap_content both take all the
+    # height their parent offers (hiding every later sibling of the generated one-column layouts and of lists), so a plain
+    # View gets a line's height and a ViewPager a banner's.
+    return {'View': '1dp', 'androidx.viewpager.widget.ViewPager': '160dp'}.get(tag, 'wrap_content')
+
+
 def el(c, idn=None, tag=None, extra='', children=None, ind='    '):
     a = ''
     if idn:
         a += ' android:id="@+id/%s"' % idn
-    # A plain View has no content to wrap: wrap_content would make it take all the height its parent offers (hiding
-    # every later sibling of the generated one-column layouts), so it gets a line's height.
-    a += ' android:layout_width="wrap_content" android:layout_height="%s"' % ('1dp' if tag_of(c) == 'View' else 'wrap_content')
+    a += ' android:layout_width="wrap_content" android:layout_height="%s"' % leaf_height(tag_of(c))
     if tag:
         a += ' android:tag="%s"' % tag
     a += extra
@@ -548,7 +561,9 @@ for name, lo in layouts.items():
         body.append(el(c, tag=tg, children=kids))
     for par, ss in inner_by_parent.items():
         body.extend('    ' + s for s in ss)
-    rattr = ' android:layout_width="match_parent" android:layout_height="match_parent"'
+    # Roots wrap their content: a list row whose root matched its parent took the whole list height (a RecyclerView
+    # lays out even a GONE row with its measured height), leaving the rows after it unbound.
+    rattr = ' android:layout_width="match_parent" android:layout_height="wrap_content"'
     if lo.roottag:
         rattr += ' android:tag="%s"' % lo.roottag
     if not is_group(root):

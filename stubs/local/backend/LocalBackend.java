@@ -664,6 +664,7 @@ public class LocalBackend {
                 copy.addProperty("name", str(s, "name_en"));
                 copy.addProperty("address", str(s, "address_en"));
                 copy.addProperty("active_status", 1);
+                copy.addProperty("storeIdAs", s.get("storeId").getAsString()); // Store.id: the store lists compare stores by it
                 return copy;
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
@@ -17,13 +18,16 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -123,22 +127,52 @@ public class AccountJobs extends JobsBase {
     /** Job 17: a loyalty member's rewards home shows the backend's rewards. */
     @Test
     public void loyaltyHomeShowsRewards() {
+        awaitText(rewardsHomeOfMember(), "Free Fries");
+    }
+
+    /** Job 17's rule: a reward that costs more points than the member holds is not redeemed; its pop-up says why. */
+    @Test
+    public void rewardBeyondPointsNotRedeemed() {
+        HomeLoyaltyFragment rewards = rewardsHomeOfMember();
+        // A new member holds the 50-point joining bonus; Free Fries costs 60.
+        TextView reward = awaitText(rewards, "Free Fries");
+        click((View) reward.getParent(), R.id.tv_redeem_now);
+        Dialog offer = await("offer pop-up", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.cl_redeem_offer) != null ? d : null;
+        });
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.tv_error_desc).getVisibility());
+        offer.findViewById(R.id.cl_redeem_offer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, loyaltyMember().getAsJsonObject("pointMetrics").get("pointBalance").getAsInt());
+    }
+
+    /**
+     * A loyalty member's rewards home: the member joined earlier; the home screen's loyalty load
+     * (HardeesHomeFragment.loadLoyaltyData, reached through the host's refreshLoyalty) signs the app in at the loyalty
+     * backend, then the rewards home opens.
+     */
+    private HomeLoyaltyFragment rewardsHomeOfMember() {
         signedIn();
         joinLoyalty(phone);
-        // The home screen's loyalty load (HardeesHomeFragment.loadLoyaltyData, reached through the host's refreshLoyalty)
-        // signs the app in at the loyalty backend before the rewards home can load.
         home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         home.openLoyalty();
-        HomeLoyaltyFragment loyaltyDbg = awaitScreen(home, HomeLoyaltyFragment.class);
-        try { awaitText(loyaltyDbg, "Free Fries"); } catch (AssertionError e) { dumpDbg(loyaltyDbg.getView(), ""); throw e; }
+        return awaitScreen(home, HomeLoyaltyFragment.class);
     }
 
-    private static void dumpDbg(View v, String ind) { // DEBUG-ACCOUNT temporary
-        String t = v instanceof android.widget.TextView ? " text=" + ((android.widget.TextView) v).getText() : "";
-        String n = v instanceof androidx.recyclerview.widget.RecyclerView ? " adapterItems=" + (((androidx.recyclerview.widget.RecyclerView) v).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount()) : "";
-        System.err.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + t + n);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dumpDbg(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    /** The member as the loyalty backend holds it (read with the app's loyalty session). */
+    private static JsonObject loyaltyMember() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().loyaltyUrl() + "member-service/v1/member").openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken());
+            assertEquals(200, c.getResponseCode());
+            try (java.io.InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the number in at the backend again, as another device would, and answers the account it reaches. */

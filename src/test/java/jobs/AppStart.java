@@ -124,6 +124,10 @@ public class AppStart {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // ButterKnife's click debounce: re-enabled by a task on the main looper, which Robolectric empties between tests.
+            java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("app singletons not reset", e);
         }

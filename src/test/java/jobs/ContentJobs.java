@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -140,6 +142,23 @@ public class ContentJobs extends JobsBase {
         assertNull(PrefManager.getInstance().getSavedAddress());
         start(restart);
         assertEquals(HardeesHomeActivity.class.getName(), nextStarted("home after restart").getComponent().getClassName());
+    }
+
+    /**
+     * Job 22: a CleverTap campaign push (with the account id CleverTap sends, here the manifest's placeholder account) is
+     * passed to the push provider and shown as a notification with its text.
+     */
+    @Test
+    public void campaignPushShowsNotification() {
+        signedIn();
+        MyFcmMessageListenerService service = Robolectric.setupService(MyFcmMessageListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("wzrk_pn", "true").addData("wzrk_acct_id", "TEST-000-000-0000").addData("wzrk_id", "camp-1")
+                .addData("nt", "Deal of the day").addData("nm", "Two burgers for the price of one").build());
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await("notification posted", () -> shadowOf(notifications).getAllNotifications().isEmpty()
+                ? null : shadowOf(notifications).getAllNotifications().get(0));
+        assertEquals("Two burgers for the price of one", shadowOf(shown).getContentText().toString());
     }
 
     /** Job 22, other branch: with the app in the background the same push clears the data silently; no screen opens. */

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
@@ -91,6 +92,18 @@ public class OrderJobs extends JobsBase {
         advanceTo("CONFIRMED"); // a pending order's row reads "pending confirmation" in place of its number
         home.openOrderHistory();
         awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 12's details: a row of the history opens that order's details from the backend. */
+    @Test
+    public void historyRowOpensOrderDetails() {
+        signedInWithEarlierOrder(false);
+        advanceTo("CONFIRMED");
+        home.openOrderHistory();
+        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        awaitText(history, order.get("uOrderRef").getAsString());
+        click(history.getView(), R.id.cl_order_container);
+        awaitText(awaitScreen(home, OrderDetailsFragment.class), order.get("uOrderRef").getAsString());
     }
 
     /** Job 12's reorder: "reorder" on a delivered order of the history puts its items back in the cart. */

@@ -28,16 +28,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
 public class ShopJobs extends JobsBase {
 
-    /**
-     * Job 4: the home screen lists the widgets the backend serves. Home loads its menu and widgets for the user's order mode:
-     * from a location fix (none under Robolectric: the fused location client has no Play services) or, as here, once a pickup
-     * store is chosen.
-     */
+    /** Job 4: the home screen lists the widgets the backend serves. */
     @Test
     public void homeShowsBackendWidgets() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
         awaitText(awaitScreen(home, HardeesHomeFragment.class), "Explore the menu");
     }
 
