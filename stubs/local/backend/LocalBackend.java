@@ -355,6 +355,7 @@ public class LocalBackend {
         if (is(r, p, "POST", "auth/guest")) {
             User g = new User();
             g.guest = true;
+            if (countryConfig(r.h.get("country")) != null) g.country = r.h.get("country");
             g.key = g.id;
             usersByKey.put(g.key, g);
             return withTokens(ok(g.json()), g, null, null);

@@ -119,7 +119,8 @@ public class AppStart {
                     {"com.sydevan.me.data.preference.PrefManager", "instance"},
                     {"com.torlevex.api.db.DBManager$Holder", "instance"},
                     {"t.tc.mtm.slky.cegcp.dialogs.DataManager$SingletonHolder", "instance"},
-                    {"com.sydevan.me.data.api.NetworkManager2", "instance"}}) {
+                    {"com.sydevan.me.data.api.NetworkManager2", "instance"},
+                    {"com.torlevex.preference.CountryPrefManager", "sharedInstance"}}) {
                 java.lang.reflect.Field f = Class.forName(holder[0]).getDeclaredField(holder[1]);
                 f.setAccessible(true);
                 f.set(null, null);

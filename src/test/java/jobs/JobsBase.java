@@ -108,6 +108,12 @@ public abstract class JobsBase {
         ShadowBuild.setTags("release-keys");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        // The device is online: Robolectric's default network has no capabilities, so the app's NetworkUtils2 (INTERNET
+        // capability of the active network) would take it for offline (cart checkout only toasts "no internet").
+        android.net.ConnectivityManager connectivity = app().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
     }
 
     protected static Application app() {

@@ -28,10 +28,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
 public class ShopJobs extends JobsBase {
 
-    /** Job 4: the home screen lists the widgets the backend serves. */
+    /** Job 4: once an order mode is chosen (a pickup store), the home screen lists the widgets the backend serves. */
     @Test
     public void homeShowsBackendWidgets() {
         HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
         awaitText(awaitScreen(home, HardeesHomeFragment.class), "Explore the menu");
     }
 
@@ -98,10 +100,12 @@ public class ShopJobs extends JobsBase {
         CartFragment cart = awaitScreen(home, CartFragment.class);
         awaitText(cart, "Fries");
         AtomicInteger taps = new AtomicInteger();
-        // The minimum-order message names the missing amount in the country's currency (a loading dialog does not).
+        // The minimum-order message names the missing amount in the country's currency (a loading dialog does not); the cart's
+        // revalidation may show a loading dialog over it, so every shown dialog is looked at.
         Dialog minimum = await("minimum order dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), "SAR") != null) return d;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findText(tall(d.getWindow().getDecorView()), "SAR") != null) return d;
+            }
             if (taps.getAndIncrement() % 10 == 0) cart.getView().findViewById(R.id.cl_view_cart).performClick();
             return null;
         });

@@ -152,6 +152,19 @@ public class StartJobs extends JobsBase {
         assertEquals(200, statusFor("GET", "user-service/terms-condition", ""));
     }
 
+    /** Job 3: "change country" on the splash lists the backend's countries; the one chosen is saved. */
+    @Test
+    public void countryChosenOnSplash() {
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_change_country);
+        View sheet = await("country sheet", () -> ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        tall(sheet);
+        click((View) findText(sheet, "Bahrain").getParent(), R.id.radioButton);
+        click(sheet, R.id.buttonDone);
+        assertEquals("BH", PrefManager.getInstance().getSelectedCountry());
+    }
+
     /** Job 3: choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */
     @Test
     public void arabicChosenOnSplash() {

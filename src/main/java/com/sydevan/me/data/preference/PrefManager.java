@@ -71,7 +71,7 @@ public class PrefManager {
     public static final String PREF_NAME = "app_preferences";
 
     private static final String KEY_VALIDATIONS = "COUNTRY_SPECIFIC_VALIDATIONS";
-    private static final String KEY_COUNTRY = "SELECTED_COUNTRY";
+    private static final String KEY_COUNTRY = "country"; // the key CountryPrefManager.getCountryName reads (request "country" header)
     private static final String KEY_COUNTRY_AR = "SELECTED_COUNTRY_AR";
     private static final String KEY_LANGUAGE = "LANGUAGE";
     private static final String KEY_BASE_URL = "BASE_URL";

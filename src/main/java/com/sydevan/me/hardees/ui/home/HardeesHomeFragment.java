@@ -4406,6 +4406,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
            // The adapter gets a copy, so later changes to the adapter's list do not touch
            // homeWidgets.
            homeAdapter.mergeWidgetData(new ArrayList<>(homeWidgets), cachedWidgetItems, filteredCategories, currentOrder, lastOrder, authResponse);
+           // The list takes the place of the loading shimmer shown since onViewCreated (a failed load hides it in onLoyaltyErrorEvent).
+           hideShimmer();
         }
 
         //Fetch Menu items for Best Seller and Whats New widgets
@@ -4804,9 +4806,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.reviewDialog;
     }
 
-    /** The store's menu config stands: the store becomes the one shown in the header. */
+    /**
+     * The store's menu config stands (updateStoreHeader already shows the store): its menu ids are saved and its menu and
+     * home are loaded, as the deep-link store paths of this screen do.
+     */
     static void applyStore(HardeesHomeFragment fragment, Store store) {
-        fragment.onStoreUpdated(store);
+        fragment.homeViewModel.saveMenuTempMenu(store);
+        fragment.homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
     }
 
     static void loadImageIntoView(HardeesHomeFragment fragment, AppCompatImageView imageView, String path) {

@@ -3054,6 +3054,7 @@ public class CartDialogs {
         // A null list returns without showing anything.
         if (validations == null) return;
         List<CountrySpecificValidation> copy = new ArrayList<>(validations);
+        CountryPickerSheet.Companion.getInstance().setCountryListJson(new com.google.gson.Gson().toJson(copy));
 
         BottomSheetDialog countryDialog = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);;
         countryDialog.setContentView(R.layout.bottomsheet_change_country);
@@ -3390,6 +3391,7 @@ public class CartDialogs {
      */
     public static void showNonServiceableCountryDialog(Context context, String title, String subTitle, List<CountrySpecificValidation> validations, boolean request_config, String msg, CountrySpecificValidation current, CountrySelectListener listener) {
         List<CountrySpecificValidation> copy = new ArrayList<>(validations);
+        CountryPickerSheet.Companion.getInstance().setCountryListJson(new com.google.gson.Gson().toJson(copy));
 
         BottomSheetDialog countryDialog = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);;
         countryDialog.setContentView(R.layout.bottomsheet_change_country_non_servicable);

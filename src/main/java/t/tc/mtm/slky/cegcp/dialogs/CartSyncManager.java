@@ -71,7 +71,7 @@ public class CartSyncManager extends CartSyncHelper {
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                totalCount = totalCount + customerProduct.getQuantity();
+                totalCount = totalCount + customerProduct.getSortIndex();
             }
         }
         CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product));
@@ -121,7 +121,7 @@ public class CartSyncManager extends CartSyncHelper {
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                totalCount = totalCount + customerProduct.getQuantity();
+                totalCount = totalCount + customerProduct.getSortIndex();
             }
         }
         CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(getPrimaryKey(product));
@@ -165,7 +165,7 @@ public class CartSyncManager extends CartSyncHelper {
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct = listCart.get(i);
-                totalCount = totalCount + customerProduct.getQuantity();
+                totalCount = totalCount + customerProduct.getSortIndex();
             }
         }
 
@@ -213,7 +213,7 @@ public class CartSyncManager extends CartSyncHelper {
         table.setMenuId(appComponent.getPreferences().getMenuId());
         table.setProductId(productCartItem.getProduct().getId());
         table.setCatId(product.getCatId());
-        table.setQuantity(1);
+        table.setSortIndex(1);
         table.setCustomization(productCartItem.getOptions());
         table.setProductTypeId(product.getTypeId());
         table.setOriginalProductTypeId(product.getOriginalProductTypeId());
@@ -246,7 +246,7 @@ public class CartSyncManager extends CartSyncHelper {
         table.setMenuId(appComponent.getPreferences().getMenuId());
         table.setProductId(product.getId());
         table.setCatId(product.getCatId());
-        table.setQuantity(1);
+        table.setSortIndex(1);
         table.setCustomization(productCartItem.getOptions());
         table.setProductTypeId(product.getTypeId());
         table.setOriginalProductTypeId(product.getOriginalProductTypeId());
@@ -416,7 +416,7 @@ public class CartSyncManager extends CartSyncHelper {
     public final void applyCartQuantity(final ProductDbDto product, final QuantityChange quantityChange) throws Exception {
         CartTable cartTable = appComponent.getDataManager().getDatabase().getCartDao().findByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
         if (cartTable != null) {
-            cartTable.setQuantity(quantityChange.getQuantity());
+            cartTable.setSortIndex(quantityChange.getQuantity());
             appComponent.getDataManager().getDatabase().getCartDao().insertItem(cartTable);
             //Refresh summary
             refreshCartSummaryFor(product, null);
@@ -479,9 +479,9 @@ public class CartSyncManager extends CartSyncHelper {
                 if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
                     found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                     if (found) {
-                        int prevCount = customerProduct.getQuantity();
+                        int prevCount = customerProduct.getSortIndex();
                         prevCount = prevCount + 1;
-                        customerProduct.setQuantity(prevCount);
+                        customerProduct.setSortIndex(prevCount);
                         appComponent.getDataManager().getDatabase()
                                 .getCartDao().insertItem(customerProduct);
                         break;
@@ -513,9 +513,9 @@ public class CartSyncManager extends CartSyncHelper {
                     if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
                         found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                         if (found) {//Same option product cartTable found
-                            int prevCount = customerProduct.getQuantity();
-                            prevCount = prevCount + cartTable.getQuantity();
-                            customerProduct.setQuantity(prevCount);
+                            int prevCount = customerProduct.getSortIndex();
+                            prevCount = prevCount + cartTable.getSortIndex();
+                            customerProduct.setSortIndex(prevCount);
                             appComponent.getDataManager().getDatabase()
                                     .getCartDao().insertItem(customerProduct);
                             //delete cartTable item as now merged already
@@ -554,9 +554,9 @@ public class CartSyncManager extends CartSyncHelper {
                 if (!ProductTextUtils.isBlank(productCartItem.getOptions()) && !ProductTextUtils.isBlank(customerProduct.getCustomization())) {
                     found = isSameOption(productCartItem.getOptions(), customerProduct.getCustomization());
                     if (found) {
-                        int prevCount = customerProduct.getQuantity();
+                        int prevCount = customerProduct.getSortIndex();
                         prevCount = prevCount + 1;
-                        customerProduct.setQuantity(prevCount);
+                        customerProduct.setSortIndex(prevCount);
                         appComponent.getDataManager().getDatabase()
                                 .getCartDao().insertItem(customerProduct);
                         break;
@@ -706,7 +706,7 @@ public class CartSyncManager extends CartSyncHelper {
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
                 CartTable customerProduct2 = listCart.get(i);
-                totalCount = totalCount + customerProduct2.getQuantity();
+                totalCount = totalCount + customerProduct2.getSortIndex();
             }
         }
         CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(customerProduct.getCartKey());

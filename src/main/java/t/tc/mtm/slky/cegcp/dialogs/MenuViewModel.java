@@ -581,7 +581,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
         if (savedAddress == null || savedAddress.getDeliveryType() == 3) {
             updateAddressCheckout(true);
         } else {
-            cartCountEvents.setValue(new Event<>(computeOrderStatus()));
+            checkoutStepEvent.setValue(new Event<>(computeOrderStatus()));
         }
     }
 

@@ -107,9 +107,9 @@ public class SessionData {
         return prefs().getCurrency();
     }
 
-    /** ISO currency code of the selected country. */
+    /** Currency code of the selected country (its config's currency, as PrefManager gives it). */
     public String getCurrencyCode() {
-        return CountryPrefManager.Companion.getInstance().getCurrency();
+        return com.sydevan.me.data.preference.PrefManager.getInstance().getCurrency();
     }
 
     public String getCountryCode() {

@@ -1230,7 +1230,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(
                 new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        updateOrderType(menuViewModel.getSavedAddress());
+        updateOrderType(menuViewModel.getPickupAddress());
         cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
         cartViewModel.fireScreenViewCustomEvent(CartFragment.class.getSimpleName());
         offersViewModel = new ViewModelProvider(requireActivity()).get(OffersViewModel.class);
@@ -1306,7 +1306,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void handleCartSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getSavedAddress();
+            SavedAddress savedAddress = menuViewModel.getPickupAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1402,7 +1402,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void handleCouponListingSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getSavedAddress();
+            SavedAddress savedAddress = menuViewModel.getPickupAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1923,7 +1923,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         }
         if (menuViewModel != null) {
-            updateOrderType(menuViewModel.getSavedAddress());
+            updateOrderType(menuViewModel.getPickupAddress());
         }
         if (isActiveScreen) {
             cartLoading = true;
