@@ -125,11 +125,7 @@ public class ContentJobs extends JobsBase {
      */
     @Test
     public void dataClearPushClearsAndRestarts() {
-        signedIn();
-        SavedAddress pickup = new SavedAddress();
-        pickup.setDeliveryType(1);
-        PrefManager.getInstance().saveAddress(pickup);
-        assertNotNull(PrefManager.getInstance().getSavedAddress());
+        signedInWithSavedPickup();
         MyFcmMessageListenerService service = Robolectric.setupService(MyFcmMessageListenerService.class);
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
                 .addData("ClearInBackground", "[\"User_Preferences\"]").build());
@@ -164,11 +160,7 @@ public class ContentJobs extends JobsBase {
     /** Job 22, other branch: with the app in the background the same push clears the data silently; no screen opens. */
     @Test
     public void dataClearPushInBackgroundClearsSilently() {
-        signedIn();
-        SavedAddress pickup = new SavedAddress();
-        pickup.setDeliveryType(1);
-        PrefManager.getInstance().saveAddress(pickup);
-        assertNotNull(PrefManager.getInstance().getSavedAddress());
+        signedInWithSavedPickup();
         ActivityManager.RunningAppProcessInfo process =
                 new ActivityManager.RunningAppProcessInfo(app().getPackageName(), android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -199,5 +191,14 @@ public class ContentJobs extends JobsBase {
         // The form's buttons ignore a second tap until the looper has run (ButterKnife's debouncing listener).
         shadowOf(Looper.getMainLooper()).idle();
         return v;
+    }
+
+    /** Signs in and stores an order location (pickup), the data that the clear-data push removes. */
+    private void signedInWithSavedPickup() {
+        signedIn();
+        SavedAddress pickup = new SavedAddress();
+        pickup.setDeliveryType(1);
+        PrefManager.getInstance().saveAddress(pickup);
+        assertNotNull(PrefManager.getInstance().getSavedAddress());
     }
 }
