@@ -17,6 +17,6 @@ if [ ! -d "$R/.git" ]; then git clone -q /work/main "$R"; fi
 rsync -a --delete --exclude /target --exclude /target-check --exclude /target-settle --exclude /.git /work/main/ "$R/"
 cd "$R"
 sed -i 's#<testExcludes>.*</testExcludes>##' pom.xml
-timeout 1500 mvn -B -o test -Dtest="$T" -Dsurefire.failIfNoSpecifiedTests=false > "$L" 2>&1
+MAVEN_OPTS="${MAVEN_OPTS:-} -Xmx5g" timeout 1500 mvn -B -o test -Dtest="$T" -Dsurefire.failIfNoSpecifiedTests=false > "$L" 2>&1
 echo "rt: exit $? log $L"
 grep -E '^e: |Tests run:|COMPILATION ERROR|\.(java|kt):\[?[0-9]+.*error|ERROR\] +[A-Za-z]+\.[a-z]' "$L" | head -40

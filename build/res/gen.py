@@ -197,6 +197,8 @@ QMAP = {
 # puts the subclass layout inside it; a second view of the id there is found first and has the wrong type)
 DROP = {('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_add_to_cart'),
         ('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_reset'), ('MenuDetailFragment', 'fragment_menu_detail', 'tv_add_to_cart')}
+# lists whose code sets no layout manager (the layout's app:layoutManager gives it): OrderModeDialog2's order modes
+LAYOUT_MANAGER = {('order_mode_dialog', 'rvOrderModes')}
 SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
 
 exec(open('build/res/bindings.py').read())
@@ -422,6 +424,8 @@ def spec_xml(n, lo, ind, coord):
     extra = ' android:orientation="vertical"' if c in ('LinearLayout', 'LinearLayoutCompat') else ''
     if coord and (n.id in BEHAVIOR or n.var in BEHAVIOR):
         extra += ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
+    if (lo.name, n.id) in LAYOUT_MANAGER:
+        extra += ' app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
     a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s' % (
         n.id, 'wrap_content' if kids else leaf_height(tag), extra)
     if kids:

@@ -664,7 +664,7 @@ public class LocalBackend {
                 JsonObject copy = s.deepCopy();
                 copy.addProperty("name", str(s, "name_en"));
                 copy.addProperty("address", str(s, "address_en"));
-                copy.addProperty("active_status", 1);
+                copy.addProperty("active_status", 0); // the app's store lists (StoreOrderUtils.checkStorStatus) keep stores of status 0
                 copy.addProperty("storeIdAs", s.get("storeId").getAsString()); // Store.id: the store lists compare stores by it
                 return copy;
             }
@@ -694,9 +694,18 @@ public class LocalBackend {
         return best == null ? null : store(best.get("storeId").getAsInt());
     }
 
-    /** A store in the language asked for (name / address), or null. */
+    /**
+     * A store in the language asked for (name / address), or null. Its hours go out in the form the app's Store reads
+     * ("yyyy-MM-dd'T'HH:mm:ss'Z'", of which only the time of day counts; "nextday" 1 when it closes at midnight).
+     */
     private JsonObject store(int storeId, String lang) {
         JsonObject s = store(storeId);
+        if (s != null) {
+            String end = str(s, "endTime");
+            s.addProperty("startTime", "1970-01-01T" + str(s, "startTime") + ":00Z");
+            s.addProperty("endTime", "1970-01-01T" + (end.startsWith("24") ? "00:00" : end) + ":00Z");
+            s.addProperty("nextday", end.startsWith("24") ? 1 : 0);
+        }
         if (s != null && lang.toLowerCase(Locale.ROOT).startsWith("ar")) {
             s.addProperty("name", str(s, "name_ar"));
             s.addProperty("address", str(s, "address_ar"));
@@ -850,6 +859,8 @@ public class LocalBackend {
             JsonObject b = r.body;
             JsonObject s = nearestDeliveryStore(num(b, "lat"), num(b, "lng"));
             if (s == null) return fail(400, "Sorry, we don't deliver to this location yet");
+            // The same place with the same details is the user's existing address (the app registers its saved address again).
+            for (JsonObject x : u.addresses) if (sameAddress(x, b)) return ok(x);
             JsonObject a = b.deepCopy();
             String id = newId("addr");
             a.addProperty("id", id);
@@ -891,6 +902,16 @@ public class LocalBackend {
             return u.addresses.removeIf(a -> str(a, "addressId").equals(r.args[0])) ? ok(null) : fail(404, "Address not found");
         }
         return fail(404, "No route " + r.method + " " + p);
+    }
+
+    private static boolean sameAddress(JsonObject a, JsonObject b) {
+        if (!str(a, "addressType").equals(b.has("addressType") ? str(b, "addressType") : "DELIVERY")
+                || num(a, "lat") != num(b, "lat") || num(a, "lng") != num(b, "lng")) return false;
+        for (String k : new String[]{"description", "bldgName", "flatNum", "floorNum", "streetName", "villaName", "compoundName", "tag"}) {
+            String va = str(a, k), vb = str(b, k);
+            if (!(va == null ? "" : va.trim()).equals(vb == null ? "" : vb.trim())) return false;
+        }
+        return true;
     }
 
     private static void storeOnAddress(JsonObject a, JsonObject s) {
@@ -1117,8 +1138,10 @@ public class LocalBackend {
             return ok(obj("advanceTime", o.info.get("advanceTime").getAsLong(), "counterToReschedule", bsp == null ? null : bsp.get("advanceOrderRescheduleCount")));
         }
         if (is(r, p, "GET", "orders/google-pay/pre-check")) {
-            if (store(intQ(r, "storeId", -1)) == null) return fail(400, "Store not found");
-            if (u.cart == null || !u.cart.get("cartId").getAsString().equals(r.q.get("cartId"))) return fail(400, "Your cart has changed");
+            // The app names the store by its checkout address (the user's pickup or delivery address id).
+            JsonObject at = findAddress(u, r.q.get("storeId"));
+            if (store(at != null && at.has("storeId") ? at.get("storeId").getAsInt() : intQ(r, "storeId", -1)) == null) return fail(400, "Store not found");
+            if (u.cart == null || !java.util.Objects.equals(r.q.get("cartId"), str(u.cartRequest, "cartId"))) return fail(400, "Your cart has changed");
             return ok(null);
         }
         if (is(r, p, "POST", "orders/reorder")) {
@@ -1230,13 +1253,17 @@ public class LocalBackend {
     private Res placeOrder(Req r, User u) {
         JsonObject b = r.body;
         if (u.cart == null || u.cart.getAsJsonArray("items").size() == 0) return fail(400, "Your cart is empty");
-        if (b.has("cartId") && !u.cartId.equals(str(b, "cartId"))) return fail(400, "Your cart has changed, please review it");
+        // The order is for the cart the app validated last (the app names it by the cartId it sent with that validation).
+        if (b.has("cartId") && !java.util.Objects.equals(str(b, "cartId"), str(u.cartRequest, "cartId"))) return fail(400, "Your cart has changed, please review it");
         JsonObject req = u.cartRequest.deepCopy();
         for (String k : new String[]{"couponCode", "orderType", "addressId"}) if (b.has(k) && !b.get(k).isJsonNull()) req.add(k, b.get(k));
         JsonObject cart = priceCart(u, req);
         if (cart.getAsJsonArray("notAvailable").size() > 0) return fail(400, "Some items in your cart are not available");
         JsonObject method = paymentMethod(b.has("paymentMethodId") ? b.get("paymentMethodId").getAsInt() : -1);
         if (method == null || method.get("active").getAsInt() != 1) return fail(400, "Please choose a payment method");
+        // A wallet payment (Google Pay) is made on the device first; its order carries the wallet's payment data.
+        if ("PAYMENT_GATEWAY".equals(str(method, "type")) && !(b.get("paymentData") instanceof JsonObject && b.getAsJsonObject("paymentData").has("paymentMethodData")))
+            return fail(400, "The Google Pay payment was not completed");
         String orderType = req.has("orderType") ? str(req, "orderType") : "DELIVERY";
         JsonObject address = null, store;
         if (isDelivery(orderType)) {
@@ -1261,7 +1288,8 @@ public class LocalBackend {
         // A saved card (its token in paymentMethodSubscriptionSource) pays at once; a new card goes to the payment page.
         o.awaitingPayment = "CARD".equals(str(method, "type")) && findCard(u, str(b, "paymentMethodSubscriptionSource")) == null;
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
-        String country = r.h.getOrDefault("country", str(data, "country"));
+        String country = r.h.getOrDefault("country", "");
+        if (country.isEmpty()) country = u.country == null ? str(data, "country") : u.country; // a blank header names no country
         o.collection = str(data, "trackingCollectionPrefix") + "_" + country.toLowerCase(Locale.ROOT);
         int number = ++orderCounter;
         JsonArray itemIds = new JsonArray();
@@ -1291,7 +1319,8 @@ public class LocalBackend {
         u.cartId = newId("cart");
         u.cart = null;
         u.cartRequest = null;
-        return ok(obj("validateCart", cart, "orderPlaced", obj("newCartId", u.cartId, "orderInfo", o.info, "firestoreEnable", true,
+        // The app follows the order's payment document (Firestore) only while a payment is pending; a paid order goes straight on.
+        return ok(obj("validateCart", cart, "orderPlaced", obj("newCartId", u.cartId, "orderInfo", o.info, "firestoreEnable", o.awaitingPayment,
                 "noonpayRedirectionUrl", o.awaitingPayment ? base + "pay/" + o.id : null)));
     }
 

@@ -287,8 +287,15 @@ public abstract class JobsBase {
      * the backend issued, then the profile form; ends on the home host the onboarding screen starts.
      */
     protected HardeesHomeActivity signIn() {
+        return signIn(() -> { });
+    }
+
+    /** signIn, with what the account already holds (made as on another device) added before the home screen starts. */
+    protected HardeesHomeActivity signIn(Runnable accountHolds) {
         Activity splash = startLauncher();
         awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        // A person taps Login after the start's config call answered: the phone field's length limit comes from it.
+        await("country settings", () -> PrefManager.getInstance().getCountryConfig());
         click(splash, R.id.tv_login);
         HardeesOnBoardingActivity onboarding = follow(HardeesOnBoardingActivity.class);
         View login = await("phone entry", () -> onboarding.findViewById(R.id.bt_select));
@@ -310,7 +317,10 @@ public abstract class JobsBase {
         if (mobile.getText().length() == 0) mobile.setText(phone);
         check(form, R.id.checkbox_tmc);
         click(form, R.id.bt_save);
-        return follow(HardeesHomeActivity.class);
+        Intent home = nextStarted(HardeesHomeActivity.class.getSimpleName());
+        accountHolds.run();
+        assertEquals(HardeesHomeActivity.class.getName(), home.getComponent().getClassName());
+        return (HardeesHomeActivity) start(home);
     }
 
     protected static void enterCode(View otpScreen, String code) {
@@ -323,8 +333,18 @@ public abstract class JobsBase {
     /** Job 5's pickup choice: the store number typed on the delivery/pickup screen, then "proceed". */
     protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {
         home.openDeliveryPickup(false, false, false, null);
-        DeliveryPickupFragment pickup = awaitScreen(home, DeliveryPickupFragment.class);
-        View screen = pickup.getView();
+        chooseStoreByNumber(home, awaitScreen(home, DeliveryPickupFragment.class), storeNumber);
+    }
+
+    /** A store screen of the pickup layout (pickup, drive-thru, carhop, dine-in): the store number typed, "submit", then "proceed". */
+    protected static void chooseStoreByNumber(HardeesHomeActivity home, Fragment storeScreen, String storeNumber) {
+        matchStoreNumber(storeScreen, storeNumber).performClick();
+        await("store screen closed", () -> shownIn(home, R.id.fl_full_menu_container) != storeScreen);
+    }
+
+    /** The store number typed and submitted until it matches a store; returns the screen's "proceed" button. */
+    protected static View matchStoreNumber(Fragment storeScreen, String storeNumber) {
+        View screen = storeScreen.getView();
         TextView field = screen.findViewById(R.id.et_manual_store);
         View proceed = screen.findViewById(R.id.btn_pickup_proceed);
         KFCAutoCompleteView store = screen.findViewById(R.id.et_store_auto);
@@ -340,8 +360,7 @@ public abstract class JobsBase {
         });
         // ButterKnife's click debounce of the submit tap is lifted on the main looper's next turn.
         shadowOf(Looper.getMainLooper()).idle();
-        proceed.performClick();
-        await("pickup screen closed", () -> !(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment));
+        return proceed;
     }
 
     /** Job 6/8's step: the product screen of a menu product, "add to cart". */
@@ -366,6 +385,51 @@ public abstract class JobsBase {
         } finally {
             db.shutdown();
         }
+    }
+
+    /** Job 9's start: one Classic Burger for pickup at store 11, from the cart on to the checkout screen. */
+    protected com.sydevan.me.ui.home.menu.checkout.CheckOutFragment openCheckout() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, com.sydevan.me.hardees.ui.home.HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        return checkoutOfOneBurger(home);
+    }
+
+    /** Once an order mode and store are chosen: one Classic Burger added, the cart, then on to the checkout screen. */
+    protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home) {
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        com.sydevan.me.ui.home.menu.cart.CartFragment cart = awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
+        awaitText(cart, "Classic Burger");
+        AtomicInteger taps = new AtomicInteger();
+        // A tap while the cart is still being validated only shows progress; a later one goes on.
+        return await("checkout opened", () -> {
+            Fragment top = shownIn(home, R.id.fl_full_menu_container);
+            if (top instanceof com.sydevan.me.ui.home.menu.checkout.CheckOutFragment && top.getView() != null) {
+                return (com.sydevan.me.ui.home.menu.checkout.CheckOutFragment) top;
+            }
+            if (cart.getView() != null && taps.getAndIncrement() % 10 == 0) click(cart.getView(), R.id.cl_view_cart);
+            return null;
+        });
+    }
+
+    /** Chooses the method on the checkout's payment sheet and confirms it (the pay button's first tap loads the methods, a later one opens it). */
+    protected static void choosePayment(Fragment checkout, String method) {
+        View pay = checkout.getView().findViewById(R.id.tv_make_payment);
+        AtomicInteger tries = new AtomicInteger();
+        android.app.Dialog sheet = await("payment sheet with " + method, () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), method) != null) return d;
+            if (tries.getAndIncrement() % 10 == 0) pay.performClick();
+            return null;
+        });
+        tapText(sheet.getWindow().getDecorView(), method);
+        click(sheet.getWindow().getDecorView(), R.id.btn_payment);
+    }
+
+    /** The signed-in user's active orders at the backend. */
+    protected static JsonArray activeOrders() {
+        return api("GET", "orders/history?status=1&startIndex=0&listSize=10", null).getAsJsonObject("data").getAsJsonArray("list");
     }
 
     /** Taps the shown text's nearest clickable view (list rows, sheet options). */

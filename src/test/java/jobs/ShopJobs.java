@@ -117,36 +117,12 @@ public class ShopJobs extends JobsBase {
     /** Job 9: cart, checkout, cash: the backend receives the order and the status screen opens on it. */
     @Test
     public void cashCheckoutPlacesTheOrder() {
-        HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
-        CartFragment cart = awaitScreen(home, CartFragment.class);
-        awaitText(cart, "Classic Burger");
-        AtomicInteger taps = new AtomicInteger();
-        // A tap while the cart is still being validated only shows progress; the next one goes on.
-        CheckOutFragment checkout = await("checkout opened", () -> {
-            Fragment top = shownIn(home, R.id.fl_full_menu_container);
-            if (top instanceof CheckOutFragment && top.getView() != null) return (CheckOutFragment) top;
-            if (taps.getAndIncrement() % 10 == 0) cart.getView().findViewById(R.id.cl_view_cart).performClick();
-            return null;
-        });
-        View pay = checkout.getView().findViewById(R.id.tv_make_payment);
-        AtomicInteger tries = new AtomicInteger();
-        // The first tap loads the payment methods; the sheet opens on a tap once they are there.
-        Dialog sheet = await("payment methods sheet", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), "Cash") != null) return d;
-            if (tries.getAndIncrement() % 10 == 0) pay.performClick();
-            return null;
-        });
-        tapText(sheet.getWindow().getDecorView(), "Cash");
+        CheckOutFragment checkout = openCheckout();
+        choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
 
-        awaitScreen(home, OrderStatusFragment.class);
-        JsonArray active = api("GET", "orders/history?status=1&startIndex=0&listSize=10", null)
-                .getAsJsonObject("data").getAsJsonArray("list");
+        awaitScreen((HardeesHomeActivity) checkout.requireActivity(), OrderStatusFragment.class);
+        JsonArray active = activeOrders();
         assertEquals(1, active.size());
         JsonObject order = active.get(0).getAsJsonObject();
         assertEquals("Cash", order.getAsJsonObject("payment").get("name").getAsString());

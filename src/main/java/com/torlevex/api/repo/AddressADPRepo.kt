@@ -7,7 +7,6 @@ import com.torlevex.api.model.address.requestmodel.EditAddressRequest
 import com.torlevex.api.model.address.requestmodel.RegisterAddressRequest
 import com.torlevex.api.model.address.requestmodel.StoreRegisterRequest
 import com.torlevex.api.model.base.Result
-import com.torlevex.preference.CountryPrefManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
@@ -52,9 +51,9 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
                     // different timestamps.
                     address.timestamp = System.currentTimeMillis()
                     // Locale.ROOT keeps upper-casing independent of the device language, so there
-                    // is no Turkish dotted-i mapping. If the country name is null, the nickname is
-                    // null.
-                    address.nickname = CountryPrefManager.getInstance().getCountryName()?.uppercase(Locale.ROOT)
+                    // is no Turkish dotted-i mapping. The nickname is the selected country the
+                    // address lists read (the default country while none was chosen).
+                    address.nickname = com.sydevan.me.data.preference.PrefManager.getInstance().getSelectedCountry()?.uppercase(Locale.ROOT)
                     // If the DAO is null, the insert is skipped for that address without an error.
                     adpDataManager.dbManager.addressDao.insert(address)
                 }

@@ -211,8 +211,10 @@ public class QRCodeReaderView extends FrameLayout {
 
     // ------------------------------------------------------------------ listeners
 
+    /** A callback that also takes the carhop/pickup events (the drive-thru screen's onStoreCodeScanned) is registered for them too. */
     public void bindCallback(ScanCallback callback, int mode) {
         this.scanCallback = callback;
+        if (callback instanceof ScanListener) this.scanListener = (ScanListener) callback;
         this.mode = mode;
     }
 

@@ -1842,8 +1842,7 @@ public class PrefManager {
     }
 
     public int getDirectCheckoutMethodId() {
-        CountrySpecificValidation c = cfg();
-        return c == null ? 0 : c.getCardOnDelivery();
+        return getGooglePayId();
     }
 
     public int getGooglePayId() {

@@ -1101,6 +1101,17 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         }
     }
 
+    /** Marks the tapped store as the list's selected one; proceed then confirms it (selectStore). */
+    fun markStoreSelected(store: Store) {
+        // Every store is deselected first, so only entries with a matching id stay selected.
+        filteredStoreList.forEach {
+            it.setSelected(false)
+            if (it.getStoreId() == store.getStoreId())
+                it.setSelected(true)
+        }
+        storeAdapter2?.notifyDataSetChanged()
+    }
+
     fun setDefaultLocation() {
         currentLocation = Location("")
         currentLocation?.longitude = viewModel.longitude.toDouble()
@@ -2354,6 +2365,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         isLocationEnabled = hasLocationPermission()
 
         pickupList = arrayListOf()
+        filteredStoreList = arrayListOf()
         viewModel = ViewModelProviders.of(
             this, AddressViewModelFactory(LocationRepo(SessionManager.getInstance()))
         ).get(AddressSelectionViewModel::class.java)
@@ -2883,6 +2895,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                     )
                 // pickupList holds only the stores that filterStoresByService keeps for storeId.
                 pickupList.addAll(filteredStores)
+                buildManualCityMap()
                 hideProgressDialog()
                 if (cityId != -1) {
                     refreshStoreList()
@@ -3072,7 +3085,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         binding?.rvStores?.layoutManager?.scrollToPosition(position)
 
         trackStoreSelection(store)
-        selectStore(store)
+        markStoreSelected(store)
 
         showStoreStatus(store)
 

@@ -324,6 +324,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // The view models must exist before the launch intent is handled, because the deep-link
         // and home paths read mainViewModel and homeViewModel.
         setupViewModels();
+        setupBackStackListener();
         handleLaunchIntent();
         injectDependencies();
         fetchAddressesIfLoggedIn();

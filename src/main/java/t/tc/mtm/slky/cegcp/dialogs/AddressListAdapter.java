@@ -40,6 +40,10 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
         }
     }
 
+    /**
+     * What the screens do under these names: onAddressSelected deletes (by id), onAddressEdited picks the address and
+     * onAddressDeleted opens it for editing; a row tap, the menu's Delete and its Edit are routed to them below.
+     */
     public interface AddressActionListener {
         void onAddressSelected(String addressId);
         void onAddAddressRequested();
@@ -121,7 +125,7 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
         // -1 is RecyclerView.NO_POSITION, reported when the holder is no longer bound. It and
         // out-of-range positions are dropped.
         if (listener != null && getCurrentList().size() > position && position != -1) {
-            listener.onAddressSelected(getCurrentList().get(position).getEntityId());
+            listener.onAddressEdited(getCurrentList().get(position));
         }
     }
 
@@ -136,14 +140,14 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
     @Override
     public void onAddressEdited(int position) {
         if (listener != null) {
-            listener.onAddressEdited(getCurrentList().get(position));
+            listener.onAddressDeleted(getCurrentList().get(position));
         }
     }
 
     @Override
     public void onAddressDeleted(int position) {
         if (listener != null) {
-            listener.onAddressDeleted(getCurrentList().get(position));
+            listener.onAddressSelected(getCurrentList().get(position).getEntityId());
         }
     }
 

@@ -1175,10 +1175,11 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     /**
-     * Guest checkout: the session user is a guest (no OTP step before payment).
+     * Whether the user's number is verified: the payment sheet offers cash/pay on delivery only then, and a payment retried from a
+     * failure sheet goes straight on (otherwise an OTP is asked first).
      */
     public boolean isGuestCheckout() {
-        return PrefManager.getInstance().getGuestFlagValue() == 1;
+        return PrefManager.getInstance().getPhnVerified() == 1;
     }
 
     public int getCardPaymentMethodId() {

@@ -12,14 +12,7 @@ import com.google.firebase.auth.FirebaseAuth
 class FireStoreAuthenticator private constructor(private val appName: String) {
 
     fun signInWithToken(token: String, activity: Activity?, callbacks: ScreenCallbacks) {
-        val auth = try {
-            FirebaseAuth.getInstance(FirebaseApp.getInstance(appName))
-        } catch (e: IllegalStateException) {
-            // The named app was never initialised, so there is nothing to sign in to.
-            AppLogger.debug("FireStoreAuthenticator", "No Firebase app $appName: ${e.message}")
-            callbacks.onHide()
-            return
-        }
+        val auth = FirebaseAuth.getInstance(firebaseApp(appName))
         val task = auth.signInWithCustomToken(token)
         val onComplete = com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult> { result ->
             if (result.isSuccessful) callbacks.onShow() else callbacks.onHide()
@@ -39,5 +32,12 @@ class FireStoreAuthenticator private constructor(private val appName: String) {
         @Synchronized
         fun getInstance(appName: String): FireStoreAuthenticator =
             instances.getOrPut(appName) { FireStoreAuthenticator(appName) }
+
+        /** The named app the order documents live in, started on first use with the app's own Firebase settings. */
+        @JvmStatic
+        @Synchronized
+        fun firebaseApp(appName: String): FirebaseApp =
+            FirebaseApp.getApps(FirebaseApp.getInstance().applicationContext).firstOrNull { it.name == appName }
+                ?: FirebaseApp.getInstance().let { FirebaseApp.initializeApp(it.applicationContext, it.options, appName) }
     }
 }

@@ -21,22 +21,26 @@ import com.qtr.hardeesburger.fastfood.R
 class MarkerRegistry {
 
     private val pending = LinkedHashMap<Int, MarkerOptions>()
+    private val icons = HashMap<Int, Bitmap>()
     private val markers = HashMap<Int, Marker>()
     private val legs = HashMap<Int, Leg>()
     private var route: Polyline? = null
 
-    /** Queues a marker for [markerId]; a queued or shown marker with the same id is replaced. */
+    /**
+     * Queues a marker for [markerId]; a queued or shown marker with the same id is replaced. The bitmap becomes an icon
+     * only when a map renders it (the icon factory works only once the maps library is initialized, i.e. a map exists).
+     */
     fun addMarker(markerId: Int, bitmap: Bitmap?, latLng: LatLng, map: AmericanaMap?) {
         markers.remove(markerId)?.remove()
-        val options = MarkerOptions().position(latLng)
-        if (bitmap != null) options.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-        pending[markerId] = options
+        if (bitmap != null) icons[markerId] = bitmap else icons.remove(markerId)
+        pending[markerId] = MarkerOptions().position(latLng)
     }
 
     /** Puts the queued markers on the map; without a map they stay queued. */
     fun render(context: Context, map: AmericanaMap?) {
         val googleMap = map?.getGoogleMap() ?: return
         for ((id, options) in pending) {
+            icons.remove(id)?.let { options.icon(BitmapDescriptorFactory.fromBitmap(it)) }
             googleMap.addMarker(options)?.let { marker ->
                 marker.tag = id
                 markers[id] = marker
@@ -47,11 +51,13 @@ class MarkerRegistry {
 
     fun removeMarker(markerId: Int) {
         pending.remove(markerId)
+        icons.remove(markerId)
         markers.remove(markerId)?.remove()
     }
 
     fun clearMarkers() {
         pending.clear()
+        icons.clear()
         markers.values.forEach { it.remove() }
         markers.clear()
     }

@@ -36,7 +36,7 @@ class OrderStatusListener2(fireStoreDBName: String) {
         // Both fields are uninitialized when called from init, so this runs exactly once per
         // instance.
         if (!::firestore.isInitialized || !::secondaryFireBaseProject.isInitialized) {
-            secondaryFireBaseProject = FirebaseProject.getInstance(fireStoreDBName)
+            secondaryFireBaseProject = FireStoreAuthenticator.firebaseApp(fireStoreDBName)
             firestore = FirebaseFirestore.getInstance(secondaryFireBaseProject)
         }
     }

@@ -575,21 +575,21 @@ public class ProductTextUtils {
     }
 
     /**
-     * Returns false when the country key is the Arabic code and the text has Arabic characters.
-     * Otherwise it returns true unless the key is the English code and the text has an ASCII
-     * letter. A null country key throws.
+     * Returns false when the country key is the Arabic code and the text has an ASCII letter.
+     * Otherwise it returns true unless the key is the English code and the text has Arabic
+     * characters. A null country key throws.
      */
     public static boolean isHiddenForLocale(String text) {
         String countryKey = PrefManager.getInstance().getCountryKey();
-        if (countryKey.equalsIgnoreCase(LanguageManager.holder.get().getArabicCode()) && containsArabic(text)) {
+        if (countryKey.equalsIgnoreCase(LanguageManager.holder.get().getArabicCode()) && containsLetters(text)) {
             return false;
         }
-        return !PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.holder.get().getEnglishCode()) || !containsLetters(text);
+        return !PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.holder.get().getEnglishCode()) || !containsArabic(text);
     }
 
     /**
-     * For the Arabic key, characters of the Arabic block are dropped; for any other key, ASCII
-     * letters are dropped. Blank input yields an empty builder.
+     * For the Arabic key, ASCII letters are dropped; for any other key, characters of the Arabic
+     * block are dropped. Blank input yields an empty builder.
      */
     public static CharSequence filterLocaleChars(StringBuilder text) {
         StringBuilder filtered = new StringBuilder();
@@ -598,10 +598,10 @@ public class ProductTextUtils {
             for (char c : chars) {
 
                 if (PrefManager.getInstance().getCountryKey().equalsIgnoreCase(LanguageManager.holder.get().getArabicCode())) {
-                    if (Character.UnicodeBlock.of(c) != Character.UnicodeBlock.ARABIC) {
+                    if (!Pattern.matches("[a-zA-Z]+", String.valueOf(c))) {
                         filtered.append(c);
                     }
-                } else if (!Pattern.matches("[a-zA-Z]+", String.valueOf(c))) {
+                } else if (Character.UnicodeBlock.of(c) != Character.UnicodeBlock.ARABIC) {
                     filtered.append(c);
                 }
 

@@ -397,14 +397,31 @@ public class SessionManager {
     // ---------------------------------------------------------------- cart
 
     public BooleanEmitter<List<CartTable>> getCartItems() {
-        return cartItemsLiveData;
+        return followCartTable();
     }
 
     public BooleanEmitter<List<CartTable>> getCartItemsLiveData() {
-        return cartItemsLiveData;
+        return followCartTable();
     }
 
     public BooleanEmitter<List<CartTable>> getCartItemsLive() {
+        return followCartTable();
+    }
+
+    private DBManager cartTableDb;
+    private LiveData<List<CartTable>> cartTable;
+
+    /**
+     * The cart rows follow the cart table of the current database (joined on the main thread, when a screen asks); a rewrite of
+     * the same rows (each cart validation stores them again) is no change.
+     */
+    private BooleanEmitter<List<CartTable>> followCartTable() {
+        if (cartTableDb != getDatabase() && android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            if (cartTable != null) cartItemsLiveData.removeSource(cartTable);
+            cartTableDb = getDatabase();
+            cartTable = androidx.lifecycle.Transformations.distinctUntilChanged(cartTableDb.getCartDao().observeAll());
+            cartItemsLiveData.addSource(cartTable, cartItemsLiveData::setValue);
+        }
         return cartItemsLiveData;
     }
 

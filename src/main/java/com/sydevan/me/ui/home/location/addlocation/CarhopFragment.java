@@ -940,14 +940,13 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                     // A different price config, compared ignoring case, with items in the cart
                     // opens the review-cart flow. Otherwise the menu config is saved and the store
                     // address is loaded.
-                    if (priceConfig != null && !ProductTextUtils.isBlank(priceConfig.getPriceConfig()) && newPickupDetails != null && !ProductTextUtils.isBlank(newPickupDetails.getPriceConfig())) {
-                        if (!priceConfig.getPriceConfig().equalsIgnoreCase(newPickupDetails.getPriceConfig()) && cartItems != null && cartItems.size() > 0) {
+                    if (priceConfig != null && !ProductTextUtils.isBlank(priceConfig.getPriceConfig()) && newPickupDetails != null && !ProductTextUtils.isBlank(newPickupDetails.getPriceConfig())
+                            && !priceConfig.getPriceConfig().equalsIgnoreCase(newPickupDetails.getPriceConfig()) && cartItems != null && cartItems.size() > 0) {
                             handleMenuConfigChange(false, menuConfig);
                         } else {
                             pickupViewModel.saveMenuConfigDetailApi(menuConfig);
                             showProgressDialog();
                             pickupViewModel.loadStoreAddress(selectedStore, 1, locationSource);
-                        }
                     }
                 } else {
                     tilDeliveryInstructions.setError(pickupViewModel.getEmptyBayCarNoMessage());

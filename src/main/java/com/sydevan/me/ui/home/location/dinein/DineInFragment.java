@@ -1631,17 +1631,16 @@ public class DineInFragment extends LocationBaseFragment
                 .observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
                     @Override public void onChanged(Event<PriceConfigModel> menuEvent) {
                         PriceConfigModel data = menuEvent.getData();
-                        if (priceConfig != null && !ProductTextUtils.isBlank(priceConfig.getPriceConfig()) && data != null && !ProductTextUtils.isBlank(data.getPriceConfig())) {
-                            boolean changedId = !priceConfig.getPriceConfig().equalsIgnoreCase(data.getPriceConfig());
-                            // Same cart rule as the menu config: an unchanged price config or an
-                            // empty cart proceeds directly; otherwise the review dialog asks
-                            // first.
+                        // Same cart rule as the menu config: a missing or unchanged price config
+                        // or an empty cart proceeds directly; otherwise the review dialog asks
+                        // first.
+                        boolean changedId = priceConfig != null && !ProductTextUtils.isBlank(priceConfig.getPriceConfig()) && data != null && !ProductTextUtils.isBlank(data.getPriceConfig())
+                                && !priceConfig.getPriceConfig().equalsIgnoreCase(data.getPriceConfig());
                             if (!changedId || cartItems == null || cartItems.size() <= 0) {
                                 dineInViewModel.saveMenuConfigDetailApi(newConfig);
                                 showProgressDialog();
                                 dineInViewModel.loadStoreAddress(selectedStore, 4, storeMode);
                             } else { showCartReviewDialog(false, newConfig); }
-                        }
                     }});
     }
 

@@ -920,8 +920,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 getSelectedStore(DriveThruFragment.this).setAddressType("DRIVETHRU");
                 getSelectedStore(DriveThruFragment.this).setAddressSubType("DRIVETHRU");
                 if (null != priceConfigApi && !ProductTextUtils.isBlank(priceConfigApi.getPriceConfig()) &&
-                        null != priceConfig && !ProductTextUtils.isBlank(priceConfig.getPriceConfig())) {
-                    if (!priceConfigApi.getPriceConfig().equalsIgnoreCase(priceConfig.getPriceConfig()) &&
+                        null != priceConfig && !ProductTextUtils.isBlank(priceConfig.getPriceConfig())
+                        && !priceConfigApi.getPriceConfig().equalsIgnoreCase(priceConfig.getPriceConfig()) &&
                             getCartItemsOf(DriveThruFragment.this) != null && getCartItemsOf(DriveThruFragment.this).size() > 0) {
                         showMenuConfigDialog(DriveThruFragment.this, false, menuConfig);
                     } else {
@@ -929,7 +929,6 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         showProgressDialog();
                         getViewModel(DriveThruFragment.this).loadStoreAddress(getSelectedStore(DriveThruFragment.this), 5,
                                 getSelectionSource(DriveThruFragment.this));
-                    }
                 }
 
             }

@@ -441,7 +441,8 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
 
                     }else
                         processAddressSelection(address,isReviewRequired,false,menuConfigFromApi,priceConfigModelNew);
-                }
+                } else
+                    processAddressSelection(address,isReviewRequired,false,menuConfigFromApi,priceConfigModelNew);
             }
         });
 

@@ -1047,8 +1047,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return instructionText;
     }
 
+    /** The chosen future slot: couponCode3 is what a future order sends (and "now" clears). */
     public static String setDeliveryAddressId(CheckOutFragment checkOutFragment, String deliveryAddressId) {
-        checkOutFragment.deliveryAddressId = deliveryAddressId;
+        checkOutFragment.couponCode3 = deliveryAddressId;
         return deliveryAddressId;
     }
 
@@ -1804,9 +1805,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void handleResult(Result result) {
         hideProgressDialog();
-        // An empty list or a null result list leaves the cart untouched.
+        // An empty list or a null result list leaves the cart untouched. With "future" chosen, the
+        // loaded slots open the time picker.
         if (result.getData() != null && ((List) result.getData()).size() > 0) {
             enableFutureOrder();
+            if (rbFuture.isChecked()) showFutureOrderSheet();
         }
     }
 
@@ -3883,7 +3886,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         });
         imgExpendedArrow.setOnClickListener(this::onInstructionDoneClick);
-
+        // The now/future radios (registered by updateAdvanceOrderVisibility, which a subclass's own setup may skip).
+        rbNow.setOnCheckedChangeListener(this);
+        rbFuture.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -4890,7 +4895,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     break;
                 }
             }
-            // Guest checkout goes straight to payment. Signed-in users must pass OTP first.
+            // A verified number goes straight to payment; otherwise the OTP comes first.
             if (presenter.isGuestCheckout()) {
                 submitPayment(null);
             } else {

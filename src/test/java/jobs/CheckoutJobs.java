@@ -1,0 +1,100 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.webview.WebviewActivity;
+
+import org.junit.Test;
+
+/** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
+public class CheckoutJobs extends JobsBase {
+
+    /** Job 9: a new card is paid on the gateway's page: the order waits at the backend and the app opens that page on it. */
+    @Test
+    public void cardOrderOpensTheHostedPaymentPage() {
+        CheckOutFragment checkout = openCheckout();
+        choosePayment(checkout, "Card");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        Intent page = nextStarted("hosted card page");
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        JsonArray active = activeOrders();
+        assertEquals(1, active.size());
+        JsonObject order = active.get(0).getAsJsonObject();
+        assertEquals("Card", order.getAsJsonObject("payment").get("name").getAsString());
+        assertTrue(page.getStringExtra("noonpayUrl"), page.getStringExtra("noonpayUrl").endsWith("pay/" + order.get("_id").getAsString()));
+    }
+
+    /**
+     * Job 9, Google Pay: the backend offers it; choosing it starts checkout at once (the backend's pre-check, then the Google Pay
+     * sheet). The Google Pay stand-in answers unpaid: no order is placed, the checkout stays with no error shown.
+     */
+    @Test
+    public void unpaidGooglePayPlacesNoOrder() {
+        CheckOutFragment checkout = openCheckout();
+        choosePayment(checkout, "Google Pay");
+        await("Google Pay asked", () -> !checkout.isProgressShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+        assertTrue("still on checkout", shownIn(checkout.requireActivity(), R.id.fl_full_menu_container) == checkout);
+        android.app.Dialog last = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no message dialog shown", last == null || !last.isShowing());
+    }
+
+    /** Job 9, future order: "future" opens the time picker on the store's slots; the order placed carries the chosen slot. */
+    @Test
+    public void futureOrderCarriesTheChosenSlot() {
+        CheckOutFragment checkout = openCheckout();
+        String slot = api("GET", "orders/slots", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("slots")
+                .get(1).getAsJsonObject().get("value").getAsString();
+        click(checkout.getView(), R.id.tv_future);
+        com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet picker = await("time picker", () ->
+                (com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet) checkout.getChildFragmentManager()
+                        .findFragmentByTag(com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet.class.getName()));
+        // The slots row scrolls sideways, one slot a screen wide: the second slot is scrolled to, then tapped.
+        View second = await("second slot shown", () -> {
+            androidx.recyclerview.widget.RecyclerView rv = picker.getView() == null ? null : picker.getView().findViewById(R.id.rv_slots);
+            if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() < 2) return null;
+            rv.scrollToPosition(1);
+            tall(picker.getDialog().getWindow().getDecorView());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+            return row == null ? null : row.itemView;
+        });
+        click(second, R.id.cv_container);
+        click(picker.getView(), R.id.tv_future_order_proceed);
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
+        long expected = java.time.LocalDateTime.parse(slot, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                .atZone(java.time.ZoneId.of("Asia/Riyadh")).toInstant().toEpochMilli();
+        assertEquals(expected, order.get("advanceTime").getAsLong());
+    }
+
+    /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
+    @Test
+    public void refusedOrderShowsTheBackendsReason() {
+        CheckOutFragment checkout = openCheckout();
+        JsonObject emptied = new JsonObject();
+        emptied.add("items", new JsonArray());
+        emptied.addProperty("orderType", "PICKUP");
+        emptied.addProperty("storeId", 11);
+        api("POST", "cart/validate", emptied);
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitText(checkout.requireActivity(), "Your cart is empty");
+        assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+        assertTrue("still on checkout", shownIn(checkout.requireActivity(), R.id.fl_full_menu_container) instanceof CheckOutFragment);
+    }
+}

@@ -1,0 +1,183 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.torlevex.api.listener.ApiClient;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
+import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
+import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import t.tc.mtm.slky.cegcp.dialogs.ApiManager2;
+
+/** Job 5, delivery side: the location screen, saved addresses chosen for delivery, and My Addresses. */
+public class DeliveryJobs extends JobsBase {
+
+    /**
+     * Job 5, rule: Delivery chosen with no saved address opens the location screen; "confirm location" before a place is picked
+     * on the map is refused with the app's message. (Finding a place needs the map, which never loads under Robolectric.)
+     */
+    @Test
+    public void confirmWithoutLocationIsRefused() {
+        HardeesHomeActivity home = signIn();
+        chooseDelivery(home);
+        HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
+        click(location.getView(), R.id.btn_confirm_location);
+        awaitText(location, "Please pick your location on the map");
+        assertEquals(0, api("GET", "addresses", null).getAsJsonArray("data").size());
+    }
+
+    /** Job 5: the account's saved delivery address, chosen on the saved-addresses screen, becomes the delivery address. */
+    @Test
+    public void savedAddressChosenForDelivery() {
+        String[] id = new String[1];
+        HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tahlia Street, Riyadh"));
+        chooseDelivery(home);
+        HardeesSavedAddressFragment saved = awaitScreen(home, HardeesSavedAddressFragment.class);
+        TextView row = awaitText(saved, "Tahlia Street");
+        // The row's tap target (the generated layout puts the address text beside it, not in it).
+        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tahlia Street");
+        assertEquals(id[0], PrefManager.getInstance().getSavedAddress().getAddress().getEntityId());
+    }
+
+    /** Job 5: "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
+    @Test
+    public void savedAddressDeletedAfterConfirming() {
+        HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
+        chooseDelivery(home);
+        HardeesSavedAddressFragment saved = awaitScreen(home, HardeesSavedAddressFragment.class);
+        deleteRow(awaitText(saved, "Tahlia Street"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("asked to confirm", findText(tall(confirm.getWindow().getDecorView()), home.getString(R.string.are_you_sure_you_want_to_delete_this_address)));
+        confirm.findViewById(R.id.btn_positive).performClick();
+        await("address deleted at the backend", () -> api("GET", "addresses", null).getAsJsonArray("data").size() == 0);
+        await("row gone", () -> findText(tall(saved.getView()), "Tahlia Street") == null);
+    }
+
+    /** Job 14 (My Addresses): the profile's address book lists the account's address; its menu's "Delete" deletes it at the backend. */
+    @Test
+    public void myAddressesListsAndDeletes() {
+        HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
+        awaitScreen(home, HardeesHomeFragment.class);
+        home.openAddressBook();
+        HardeesMyAddressesFragment book = awaitScreen(home, HardeesMyAddressesFragment.class);
+        deleteRow(awaitText(book, "Tahlia Street"));
+        await("address deleted at the backend", () -> api("GET", "addresses", null).getAsJsonArray("data").size() == 0);
+        await("row gone", () -> findText(tall(book.getView()), "Tahlia Street") == null);
+    }
+
+    /** Job 14, error path: deleting an address that another device already deleted is refused with the backend's message. */
+    @Test
+    public void deletingAnAddressGoneElsewhereIsRefused() {
+        String[] id = new String[1];
+        HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tahlia Street, Riyadh"));
+        awaitScreen(home, HardeesHomeFragment.class);
+        home.openAddressBook();
+        HardeesMyAddressesFragment book = awaitScreen(home, HardeesMyAddressesFragment.class);
+        TextView row = awaitText(book, "Tahlia Street");
+        api("DELETE", "addresses/" + id[0], null);
+        deleteRow(row);
+        await("refusal shown", () -> "Address not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull("row kept", findText(tall(book.getView()), "Tahlia Street"));
+    }
+
+    /**
+     * Job 5: Delivery with no saved address, the map (MapStandIn) dragged to a street in a delivery zone, "confirm location",
+     * the address form filled and saved: the backend keeps the address at that point and the app delivers to it.
+     */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void deliveryAddressSavedOnMap() throws ReflectiveOperationException {
+        HardeesHomeActivity home = signIn();
+        geocoderAtBackend();
+        chooseDelivery(home);
+        HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
+        await("map shown", () -> location.map);
+        MapStandIn.drag(new LatLng(24.6950, 46.6880));
+        awaitText(location, "Olaya St");
+        await("place served", () -> location.hasValidLocation);
+        click(location.getView(), R.id.btn_confirm_location);
+        View form = await("address form", () -> {
+            androidx.fragment.app.Fragment sheet = location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName());
+            return sheet != null ? sheet.getView() : null;
+        });
+        click(form, R.id.ll_home);
+        type(form, R.id.et_building_name, "Tower 7");
+        type(form, R.id.et_flat_no, "12");
+        type(form, R.id.et_floor_number, "3");
+        type(form, R.id.et_street_area, "Olaya");
+        View save = form.findViewById(R.id.btn_continue);
+        await("address complete", save::isEnabled);
+        // With no price config cached yet (a user who never picked a store), a tap only fetches and caches it; a later one saves.
+        AtomicInteger taps = new AtomicInteger();
+        JsonObject stored = await("address at the backend", () -> {
+            JsonArray all = api("GET", "addresses", null).getAsJsonArray("data");
+            if (all.size() == 0 && save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
+            return all.size() == 1 ? all.get(0).getAsJsonObject() : null;
+        });
+        assertEquals(24.6950, stored.get("lat").getAsDouble(), 1e-6);
+        assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
+        assertEquals("Tower 7", stored.get("bldgName").getAsString());
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Olaya St");
+        assertEquals(stored.get("addressId").getAsString(), PrefManager.getInstance().getSavedAddress().getAddress().getEntityId());
+    }
+
+    /**
+     * Google's Geocoding API, which a device reaches on the app's maps client, is the backend's maps/api/geocode route here
+     * (that client has Google's host built in): the client the app's geocoding calls use is pointed at the backend.
+     */
+    private static void geocoderAtBackend() throws ReflectiveOperationException {
+        Field maps = ApiManager2.class.getDeclaredField("secondaryApiClient");
+        maps.setAccessible(true);
+        maps.set(ApiManager2.SingletonHolder.getInstance(), new Retrofit.Builder().baseUrl(backend().mainUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.class));
+    }
+
+    /** "Delete" in the menu of an address row. */
+    private static void deleteRow(TextView row) {
+        ((View) row.getParent()).findViewById(R.id.iv_more).performClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_delete);
+    }
+
+    /** The order-mode screen's tab "Delivery". */
+    private static void chooseDelivery(HardeesHomeActivity home) {
+        home.openDeliveryPickup(false, false, false, null);
+        DeliveryPickupFragment modes = awaitScreen(home, DeliveryPickupFragment.class);
+        tapText(modes.getView().findViewById(R.id.tb_delivery_type), "Delivery");
+    }
+
+    /** A delivery address the signed-in user saved earlier (server side, as on another device); returns its id. */
+    private static String savedAddress(String description) {
+        JsonObject address = new JsonObject();
+        address.addProperty("lat", 24.6950);
+        address.addProperty("lng", 46.6880);
+        address.addProperty("tag", "Home");
+        address.addProperty("description", description);
+        return api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
+    }
+}

@@ -1,0 +1,193 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
+import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Job 5: the pickup store chosen on the map (issue 16), and the location-permission screen the home host shows first. */
+public class MapJobs extends JobsBase {
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** Job 5, map: pickup screen, "view on map", a city from the city search, a store card, proceed; the app keeps that store. */
+    @Test
+    public void pickupStoreChosenOnMapByCity() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        View screen = map.getView();
+        pickCity(map, "Riyadh");
+        awaitText(map, "King Fahd Road");
+        // The store card's click target is its "container" view.
+        click((View) findText(screen.findViewById(R.id.rv_stores), "King Fahd Road").getParent(), R.id.container);
+        View proceed = screen.findViewById(R.id.btn_proceed);
+        await("proceed enabled", proceed::isEnabled);
+        // With no price config cached yet (nothing on the home loads one: HomeViewModel.loadMenuDetail has no caller), a tap
+        // only fetches and caches it (fetchMenuPriceConfig goes on only with a cached one); the next tap goes on.
+        AtomicInteger taps = new AtomicInteger();
+        await("pickup screen closed", () -> {
+            if (!(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment)) return true;
+            if (taps.getAndIncrement() % 10 == 0) proceed.performClick();
+            return false;
+        });
+        assertEquals(12, PrefManager.getInstance().getSavedAddress().getStore().getStoreId());
+        assertEquals(12, storeAddress("PICKUP").get("storeId").getAsInt());
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "KING FAHD ROAD");
+    }
+
+    /** Job 5, map, a search with no result: a typed name that is no served city offers no city, and proceed stays off. */
+    @Test
+    public void unknownCityOffersNoStore() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        AutoCompleteTextView field = openCitySearch(map);
+        field.setText("Dammam");
+        await("no city offered", () -> field.getAdapter().getCount() == 0);
+        TextView proceed = map.getView().findViewById(R.id.btn_proceed);
+        assertFalse(proceed.isEnabled());
+        assertEquals(home.getString(R.string.store_temp_unavailable_btn), proceed.getText().toString());
+    }
+
+    /** Job 5, map without location: "locate me" on the map, refused for good, explains why and "OK" asks again. */
+    @Test
+    public void mapLocateMeRefusedAsksAgain() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        click(awaitScreen(home, HardeesLocationPermissionFragment.class).getView(), R.id.btn_no_thanks);
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        click(map.getView(), R.id.iv_current_loc);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertNotNull("the map asked for location", request);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        // A progress dialog of the map's store lookup may open after it, so every shown dialog is looked at.
+        Dialog why = await("location explained", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findText(tall(d.getWindow().getDecorView()), home.getString(R.string.location_permission_header)) != null) return d;
+            }
+            return null;
+        });
+        click(why.getWindow().getDecorView(), R.id.btn_positive);
+        assertTrue("asked again", shadowOf(home).getLastRequestedPermission() != request);
+    }
+
+    /** Job 5, location screen: with no location permission the home host first shows it; "locate me", allowed, goes home. */
+    @Test
+    public void locationAllowedGoesHome() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        HardeesLocationPermissionFragment ask = awaitScreen(home, HardeesLocationPermissionFragment.class);
+        click(ask.getView(), R.id.btn_locate_me);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertNotNull("the app asked for location", request);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(LOCATION);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        awaitScreen(home, HardeesHomeFragment.class);
+        assertTrue("the screen is not shown again", PrefManager.getInstance().isScreenLocationPermissionOpened());
+    }
+
+    /** Job 5, location screen: "no thanks" asks for nothing and goes home; the screen is not shown again. */
+    @Test
+    public void locationSkippedGoesHome() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        HardeesLocationPermissionFragment ask = awaitScreen(home, HardeesLocationPermissionFragment.class);
+        click(ask.getView(), R.id.btn_no_thanks);
+        awaitScreen(home, HardeesHomeFragment.class);
+        assertNull("nothing asked", shadowOf(home).getLastRequestedPermission());
+        assertTrue("the screen is not shown again", PrefManager.getInstance().isScreenLocationPermissionOpened());
+    }
+
+    /** Job 5, location screen: a refused request still goes home (the app goes on without location). */
+    @Test
+    public void locationDeniedGoesHome() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        HardeesLocationPermissionFragment ask = awaitScreen(home, HardeesLocationPermissionFragment.class);
+        click(ask.getView(), R.id.btn_locate_me);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        awaitScreen(home, HardeesHomeFragment.class);
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** The pickup screen's "view on map" and the map screen it opens, once its store list has loaded. */
+    private static MapStoreSelectionFragment openStoreMap(HardeesHomeActivity home) {
+        home.openDeliveryPickup(false, false, false, null);
+        DeliveryPickupFragment pickup = awaitScreen(home, DeliveryPickupFragment.class);
+        View open = pickup.getView().findViewById(R.id.mapViewContainer);
+        assertTrue("the map entry is shown", open.isShown());
+        open.performClick();
+        return MapStoreSelectionFragment.class.cast(await("map screen", () -> {
+            androidx.fragment.app.Fragment f = pickup.getChildFragmentManager().findFragmentById(R.id.frame_storemap_container);
+            return f instanceof MapStoreSelectionFragment && f.getView() != null ? f : null;
+        }));
+    }
+
+    /** "Select city": the city field, once it offers the cities of the loaded pickup list. */
+    private static AutoCompleteTextView openCitySearch(MapStoreSelectionFragment map) {
+        View screen = map.getView();
+        AutoCompleteTextView field = screen.findViewById(R.id.edtSearchCity);
+        await("cities offered", () -> {
+            click(screen, R.id.txtSelectCity);
+            return field.getAdapter() != null && field.getAdapter().getCount() > 0;
+        });
+        return field;
+    }
+
+    /** The city's row of the suggestions under the city field. */
+    private static void pickCity(MapStoreSelectionFragment map, String city) {
+        AutoCompleteTextView field = openCitySearch(map);
+        int row = 0;
+        while (row < field.getAdapter().getCount() && !city.equals(field.getAdapter().getItem(row))) row++;
+        assertTrue(city + " offered", row < field.getAdapter().getCount());
+        assertTrue("the city list is shown", field.isPopupShowing());
+        ListPopupWindow popup = shadowOf(app()).getLatestListPopupWindow();
+        View rows = popup.getListView(); // the rows exist once the list is laid out
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        popup.performItemClick(row);
+        assertEquals(city, field.getText().toString());
+    }
+
+    /** The user's stored address of a type at the backend. */
+    private static JsonObject storeAddress(String type) {
+        for (JsonElement a : api("GET", "addresses", null).getAsJsonArray("data")) {
+            if (type.equals(a.getAsJsonObject().get("addressType").getAsString())) return a.getAsJsonObject();
+        }
+        throw new AssertionError("no " + type + " address at the backend");
+    }
+}
