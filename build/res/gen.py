@@ -57,7 +57,9 @@ RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_a
                                       'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
                 'fragment_delivery_pickup': {'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
                 'fragment_saved_addresses': {'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
-                'bottomsheet_delivery': {'buildingAndVillaRadioGroup': ['buildingRadio', 'villaRadio', 'compoundRadio']}}
+                'bottomsheet_delivery': {'buildingAndVillaRadioGroup': ['buildingRadio', 'villaRadio', 'compoundRadio']},
+                # the checkout's instruction input row lives in the chip group (populateInstructions re-adds it after the chips)
+                'fragment_check_out': {'chip_container': ['lt_instruction']}}
 
 
 def chain(c):
@@ -197,8 +199,10 @@ QMAP = {
 # puts the subclass layout inside it; a second view of the id there is found first and has the wrong type)
 DROP = {('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_add_to_cart'),
         ('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_reset'), ('MenuDetailFragment', 'fragment_menu_detail', 'tv_add_to_cart')}
-# lists whose code sets no layout manager (the layout's app:layoutManager gives it): OrderModeDialog2's order modes
+# lists whose code sets no layout manager (the layout's app:layoutManager gives it): OrderModeDialog2's order modes; the
+# checkout's go-green options (a sideways row: the code scrolls it with left/right arrows, reads a LinearLayoutManager)
 LAYOUT_MANAGER = {('order_mode_dialog', 'rvOrderModes')}
+LAYOUT_MANAGER_ROW = {('fragment_check_out', 'rv_options')}
 SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
 
 exec(open('build/res/bindings.py').read())
@@ -556,6 +560,8 @@ for name, lo in layouts.items():
         if kids and not is_group(c):
             c = 'LinearLayout'
         extra = ' android:orientation="vertical"' if c == 'LinearLayout' else ''
+        if (name, idn) in LAYOUT_MANAGER_ROW:
+            extra += ' xmlns:app="http://schemas.android.com/apk/res-auto" app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager" android:orientation="horizontal"'
         body.append(el(c, idn, extra=extra, children=kids))
     for (c, tg, k) in lo.tagged:
         kids = ['        ' + s for s in inner_by_parent.pop(k, [])]

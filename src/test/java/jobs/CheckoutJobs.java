@@ -81,6 +81,23 @@ public class CheckoutJobs extends JobsBase {
         assertEquals(expected, order.get("advanceTime").getAsLong());
     }
 
+    /** Job 9, go-green and instructions: the go-green option ticked and the instructions typed on the checkout go with the order. */
+    @Test
+    public void goGreenAndInstructionsGoWithTheOrder() {
+        CheckOutFragment checkout = openCheckout();
+        View screen = checkout.getView();
+        awaitText(checkout, "No cutlery");
+        tapText(screen, "No cutlery");
+        type(screen, R.id.et_instruction, "Extra napkins please");
+        click(screen, R.id.tv_instructions_done);
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
+        assertTrue(order.toString(), order.get("dlvryInstr").getAsString().contains("No cutlery"));
+        assertTrue(order.toString(), order.get("foodInstr").getAsString().contains("Extra napkins please"));
+    }
+
     /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
     @Test
     public void refusedOrderShowsTheBackendsReason() {

@@ -5240,9 +5240,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             for (GoGreenOptions optional : optionals) {
                 instructions = ProductTextUtils.isBlank(instructions) ? "" : instructions;
                 if (optional.isENABLE() == 1 && optional.isVISIBLE() == 1) {
-                    // English names are used only when the language is exactly "En", since the
-                    // match is case-sensitive. Any other value selects the Arabic names.
-                    if (presenter.getLanguage().equals("En")) {
+                    // English names for the English language (code "en", in any case, as the
+                    // option list shows them); any other language selects the Arabic names.
+                    if (presenter.getLanguage().equalsIgnoreCase("En")) {
                         if (!ProductTextUtils.isBlank(greenOption.toString())) {
                             greenOption.append(", ");
                             greenOption.append(optional.getName_en());
