@@ -95,6 +95,13 @@ public class LocalBackend {
         }
     }
 
+    private volatile long lastRequest;
+
+    /** Milliseconds since the last request came in. */
+    public long quietMillis() {
+        return System.currentTimeMillis() - lastRequest;
+    }
+
     /** Starts listening on 127.0.0.1 with a free port and returns the port. */
     public synchronized int start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -224,6 +231,7 @@ public class LocalBackend {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        lastRequest = System.currentTimeMillis();
         Res res;
         try {
             Req r = read(ex);

@@ -68,6 +68,8 @@ public class AppStart {
                     throw new IllegalStateException("local backend did not start", e);
                 }
             } else {
+                // A previous test's threads may still reach the singletons: from here on they are rebuilt on this app.
+                context = this;
                 newProcess();
             }
             getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE).edit()

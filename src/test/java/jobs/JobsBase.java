@@ -100,6 +100,17 @@ public abstract class JobsBase {
             }
         }
         STARTED.clear();
+        // A process's end stops its calls; here their answers would reach the next test's app: they are let in now, until the
+        // backend has been quiet a while.
+        long end = System.currentTimeMillis() + 3_000;
+        try {
+            do {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } while (backend().quietMillis() < 300 && System.currentTimeMillis() < end);
+        } catch (InterruptedException | RuntimeException e) {
+            System.err.println("JobsBase: answers after the test: " + e);
+        }
     }
 
     @Before
