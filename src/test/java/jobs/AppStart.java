@@ -111,7 +111,7 @@ public class AppStart {
         return backend;
     }
 
-    /** Drops the per-process singletons a previous test's app left behind (preferences, Room database and its holder, session state, client). */
+    /** Drops the per-process singletons a previous test's app left behind (preferences, Room database and its holder, session state, client, view-model factory). */
     private static void newProcess() {
         org.koin.core.context.DefaultContextExtKt.stopKoin(); // the rider library starts Koin once per process
         try {
@@ -122,7 +122,8 @@ public class AppStart {
                     {"com.torlevex.api.db.DBManager$Holder", "instance"},
                     {"t.tc.mtm.slky.cegcp.dialogs.DataManager$SingletonHolder", "instance"},
                     {"com.sydevan.me.data.api.NetworkManager2", "instance"},
-                    {"com.torlevex.preference.CountryPrefManager", "sharedInstance"}}) {
+                    {"com.torlevex.preference.CountryPrefManager", "sharedInstance"},
+                    {"t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider", "instance"}}) {
                 java.lang.reflect.Field f = Class.forName(holder[0]).getDeclaredField(holder[1]);
                 f.setAccessible(true);
                 f.set(null, null);

@@ -1,6 +1,8 @@
 package app.core.common.shared.lib.dialogs;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.sydevan.me.util.AppCommonUtils;
 import com.torlevex.api.db.entity.address.Address;
@@ -12,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
@@ -34,6 +35,8 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
     private final MutableLiveData<List<Address>> addressList = new MutableLiveData<>();
     private final MutableLiveData<Result> addressActionResult = new MutableLiveData<>();
     private boolean cartNotEmpty;
+    private LiveData<List<Address>> table;
+    private final Observer<List<Address>> tableObserver = list -> addressList.setValue(list != null ? list : new ArrayList<>());
 
     public MyAddressesViewModel(CartSyncHelper repository) {
         super(repository);
@@ -51,16 +54,24 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
         return addressActionResult;
     }
 
-    /** Re-reads the account addresses (sort order 1) of the selected country from the local table. */
+    /**
+     * Shows the account addresses (sort order 1) of the selected country from the local table, and again whenever the
+     * table changes (a download is written to it after its list is handed out).
+     */
     public void refreshAddresses() {
-        String country = selectedCountry();
-        Single.fromCallable(() -> {
-                    List<Address> list = session.getDatabase().getAddressDao().getRecentAddresses(country);
-                    return list != null ? list : new ArrayList<Address>();
-                })
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(addressList::setValue, AppCommonUtils::logThrowable);
+        if (table != null) {
+            table.removeObserver(tableObserver);
+        }
+        table = session.getDatabase().getAddressDao().observeRecentAddresses(selectedCountry());
+        table.observeForever(tableObserver);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        if (table != null) {
+            table.removeObserver(tableObserver);
+        }
     }
 
     /** Downloads the account addresses again (they replace the local ones of the selected country). */
