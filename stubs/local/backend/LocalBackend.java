@@ -1294,7 +1294,8 @@ public class LocalBackend {
         o.total = totalOf(cart);
         o.steps = isDelivery(orderType) ? DELIVERY_STEPS : PICKUP_STEPS;
         // A saved card (its token in paymentMethodSubscriptionSource) pays at once; a new card goes to the payment page.
-        o.awaitingPayment = "CARD".equals(str(method, "type")) && findCard(u, str(b, "paymentMethodSubscriptionSource")) == null;
+        JsonObject savedCard = "CARD".equals(str(method, "type")) ? findCard(u, str(b, "paymentMethodSubscriptionSource")) : null;
+        o.awaitingPayment = "CARD".equals(str(method, "type")) && savedCard == null;
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
         String country = r.h.getOrDefault("country", "");
         if (country.isEmpty()) country = u.country == null ? str(data, "country") : u.country; // a blank header names no country
@@ -1310,7 +1311,8 @@ public class LocalBackend {
         o.info = obj("_id", o.id, "cartId", u.cartId, "userId", u.id, "uOrderRef", "ORD" + number, "orderDisplayNumber", String.valueOf(number),
                 "amount", cart.get("amount"), "vat", cart.get("vat"), "items", cart.get("items"), "itemIds", itemIds, "qty", qty,
                 "address", address, "store", store, "createdAt", now, "updatedAt", now, "orderType", orderType, "isActive", 1, "country", country,
-                "payment", obj("paymentMethodId", method.get("id").getAsInt(), "name", str(method, "name"), "amount", o.total, "paymentGroupCode", str(method, "type")),
+                "payment", obj("paymentMethodId", method.get("id").getAsInt(), "name", str(method, "name"), "amount", o.total, "paymentGroupCode", str(method, "type"),
+                        "paymentMethodSubscriptionSource", savedCard == null ? null : str(savedCard, "token")),
                 "status", "PENDING", "menuId", store.get("menuId").getAsInt(), "menuTemplateId", store.get("menuTempId").getAsInt(),
                 "menuConfigId", str(data, "menuConfigId"), "promiseTime", store.get("promiseTime").getAsInt(), "promiseTimeStatus", "ON_TIME",
                 "prepTime", data.get("prepTimeMinutes").getAsInt(), "name", u.name, "isFavorite", 0, "dlvryInstr", str(b, "dlvryInstr"),

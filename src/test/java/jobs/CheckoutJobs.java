@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
 import org.junit.Test;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
 public class CheckoutJobs extends JobsBase {
@@ -32,6 +39,78 @@ public class CheckoutJobs extends JobsBase {
         JsonObject order = active.get(0).getAsJsonObject();
         assertEquals("Card", order.getAsJsonObject("payment").get("name").getAsString());
         assertTrue(page.getStringExtra("noonpayUrl"), page.getStringExtra("noonpayUrl").endsWith("pay/" + order.get("_id").getAsString()));
+    }
+
+    /**
+     * Job 9, saved card: a card order with "save card" ticked is paid on the gateway's page; the next checkout offers that card,
+     * and the order paid with it goes straight on (no payment page): the backend's order carries the card's token.
+     */
+    @Test
+    public void savedCardPaysTheNextOrder() throws Exception {
+        CheckOutFragment checkout = openCheckout();
+        HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
+        Intent pageIntent = newCardWithSaveTicked(checkout);
+        Activity page = start(pageIntent);
+        WebView web = await("payment page loaded", () -> findWebView(page.getWindow().getDecorView()));
+
+        // The user types the card on the gateway's form and sends it (the browser's part: a WebView loads nothing here);
+        // the gateway answers with its redirect, which the web view then starts to load.
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()
+                + "?cardNo=4111111111111111&expiryMonth=12&expiryYear=2030").openConnection();
+        form.setInstanceFollowRedirects(false);
+        assertEquals(302, form.getResponseCode());
+        shadowOf(web).getWebViewClient().onPageStarted(web, form.getHeaderField("Location"), null);
+        assertTrue("payment page closed", page.isFinishing());
+        shadowOf(home).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        awaitScreen(home, com.sydevan.me.ui.orderstatus.OrderStatusFragment.class);
+
+        JsonArray cards = api("GET", "payment/saved-cards", null).getAsJsonArray("data");
+        assertEquals(1, cards.size());
+        CheckOutFragment next = checkoutOfOneBurger(home);
+        View offered = paymentSheet(next, "1111");
+        click(offered, R.id.iv_card);
+        await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());
+        click(offered, R.id.btn_payment);
+
+        JsonObject order = await("order paid with the saved card", () -> {
+            for (com.google.gson.JsonElement e : activeOrders()) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.getAsJsonObject("payment").has("paymentMethodSubscriptionSource")) return o;
+            }
+            return null;
+        });
+        assertEquals(cards.get(0).getAsJsonObject().get("token").getAsString(),
+                order.getAsJsonObject("payment").get("paymentMethodSubscriptionSource").getAsString());
+        assertEquals("already paid: no payment page", 400,
+                statusFor("GET", "payment/noonpay/" + order.get("_id").getAsString() + "/retry", PrefManager.getInstance().getAccessToken()));
+    }
+
+    /** Job 9, saved card, error path: the card page is left ("cancel transaction", OK): the order is cancelled, no card is saved. */
+    @Test
+    public void leftCardPageSavesNoCard() {
+        CheckOutFragment checkout = openCheckout();
+        Intent pageIntent = newCardWithSaveTicked(checkout);
+        Activity page = start(pageIntent);
+        String orderId = activeOrders().get(0).getAsJsonObject().get("_id").getAsString();
+        page.onBackPressed();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_explore_menu);
+        assertTrue("payment page closed", page.isFinishing());
+        shadowOf(checkout.requireActivity()).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        await("order cancelled", () -> "CANCELED".equals(api("GET", "orders/" + orderId, null).getAsJsonObject("data").get("status").getAsString()));
+        assertEquals(0, api("GET", "payment/saved-cards", null).getAsJsonArray("data").size());
+    }
+
+    /** A new card chosen on the payment sheet with "save card" ticked, then pay: the hosted card page the app starts. */
+    private static Intent newCardWithSaveTicked(CheckOutFragment checkout) {
+        View sheet = paymentSheet(checkout, "Card");
+        tapText(sheet, "Card");
+        check(sheet, R.id.cb_save_payment);
+        click(sheet, R.id.btn_payment);
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+        Intent page = nextStarted("hosted card page");
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        return page;
     }
 
     /**

@@ -426,16 +426,22 @@ public abstract class JobsBase {
 
     /** Chooses the method on the checkout's payment sheet and confirms it (the pay button's first tap loads the methods, a later one opens it). */
     protected static void choosePayment(Fragment checkout, String method) {
+        View sheet = paymentSheet(checkout, method);
+        tapText(sheet, method);
+        click(sheet, R.id.btn_payment);
+    }
+
+    /** Opens the checkout's payment sheet (as choosePayment does) once it shows the text; returns its window's view. */
+    protected static View paymentSheet(Fragment checkout, String text) {
         View pay = checkout.getView().findViewById(R.id.tv_make_payment);
         AtomicInteger tries = new AtomicInteger();
-        android.app.Dialog sheet = await("payment sheet with " + method, () -> {
+        android.app.Dialog sheet = await("payment sheet with " + text, () -> {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), method) != null) return d;
+            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), text) != null) return d;
             if (tries.getAndIncrement() % 10 == 0) pay.performClick();
             return null;
         });
-        tapText(sheet.getWindow().getDecorView(), method);
-        click(sheet.getWindow().getDecorView(), R.id.btn_payment);
+        return sheet.getWindow().getDecorView();
     }
 
     /** The signed-in user's active orders at the backend. */

@@ -135,8 +135,8 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
     }
 
     /**
-     * Back never closes the screen directly. Only the negative button of the confirmation dialog
-     * ends the payment; the positive one does nothing here.
+     * Back never closes the screen directly. The confirmation dialog's OK ends the payment (through
+     * onNegativeBtnClick); its cancel only closes the dialog.
      */
     @Override
     public void onBackPressed() {

@@ -898,7 +898,7 @@ public class CartDialogs {
                 provider.getInstance(App.getContext()).getString(R.string.cancel_transaction_msg));
 
         btnExploreMenu.setOnClickListener(
-                view -> onDialogPositiveClick(confirmListener, dialog, view));
+                view -> cancelAndDismiss(confirmListener, dialog, view));
 
         tvDismiss.setOnClickListener(
                 view -> dismissDialog(dialog, view));
