@@ -978,6 +978,9 @@ public class LocalBackend {
                 continue;
             }
             double unit = p.get("price").getAsDouble();
+            // The item's customization lines (CustomizationDetail list) the cart row shows: the product itself, then each add-on.
+            JsonArray editDesc = new JsonArray();
+            editDesc.add(obj("name", str(p, "name"), "title", str(p, "name"), "description", str(p, "desc"), "price", unit));
             if (item.has("subItem") && item.get("subItem").isJsonArray()) {
                 for (JsonElement sub : item.getAsJsonArray("subItem")) {
                     JsonObject so = sub.getAsJsonObject();
@@ -987,10 +990,16 @@ public class LocalBackend {
                         unit += opt.get("price").getAsDouble() * subQty;
                         so.addProperty("price", round2(opt.get("price").getAsDouble() * subQty));
                         so.addProperty("errCode", -1);
+                        editDesc.add(obj("name", str(opt, "name"), "title", str(opt, "name"), "qty", subQty, "selectedState", 1,
+                                "price", round2(opt.get("price").getAsDouble() * subQty), "extraPrice", opt.get("price").getAsDouble()));
                     }
                 }
             }
             double line = round2(unit * qty);
+            editDesc.get(0).getAsJsonObject().addProperty("totalPrice", line);
+            item.add("editDesc", editDesc);
+            // The product's bundle steps (none of the data's products is a bundle).
+            item.add("ministeps", p.has("ministeps") ? p.get("ministeps") : new JsonArray());
             if (item.has("price") && Math.abs(item.get("price").getAsDouble() - line) > 0.001) priceChanged = 1;
             item.addProperty("price", line);
             item.addProperty("originalPrice", line);
@@ -1061,6 +1070,14 @@ public class LocalBackend {
         }
         if (is(r, p, "GET", "cart/sync")) {
             return ok(u.cart != null ? u.cart : priceCart(u, new JsonObject()));
+        }
+        if (r.method.equals("GET") && p.startsWith("cart/") && p.indexOf('/', "cart/".length()) < 0) {
+            // The server cart's details (FetchedAddress): the user's address the cart was last priced for. The app asks with the
+            // cart id its sign-in stored; after a sign-up on this device it has none and asks with an empty one: the user's own cart.
+            String id = p.substring("cart/".length());
+            if (!id.isEmpty() && !id.equals(u.cartId)) return fail(404, "Cart not found");
+            JsonObject address = u.cartRequest == null ? null : findAddress(u, str(u.cartRequest, "addressId"));
+            return ok(obj("cartId", u.cartId, "status", u.cart == null ? "EMPTY" : "ACTIVE", "address", address));
         }
         if (is(r, p, "POST", "promotions/validate")) {
             String code = str(r.body, "couponCode");

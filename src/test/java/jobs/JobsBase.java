@@ -359,6 +359,14 @@ public abstract class JobsBase {
         TextView field = screen.findViewById(R.id.et_manual_store);
         View proceed = screen.findViewById(R.id.btn_pickup_proceed);
         KFCAutoCompleteView store = screen.findViewById(R.id.et_store_auto);
+        // A person types once the screen's own list load (started 300 ms after it opens, behind its blocking progress, which
+        // here stays up as the location lookup never answers) has answered: the screens share the list of the activity's view
+        // model, so a list loaded before it (the pickup screen's) may already be shown, and this load answering after "proceed"
+        // would reselect the city and drop the chosen store.
+        t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel places = new androidx.lifecycle.ViewModelProvider(
+                storeScreen.requireActivity()).get(t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await("store list loaded", () -> places.pickupLocationResult != null && places.pickupLocationResult.getValue() != null);
         // The typed number is matched against the pickup locations once they have loaded; until then submitting finds nothing.
         // A match fills the store field (the proceed button of the generated layout starts out enabled, so it tells nothing).
         AtomicInteger tries = new AtomicInteger();

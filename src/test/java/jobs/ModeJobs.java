@@ -38,26 +38,20 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** Job 5, the store-based order modes besides pickup: drive-thru, carhop and dine-in. */
 public class ModeJobs extends JobsBase {
 
-    /** Job 5, drive-thru: the mode's tab on the order-mode screen, a store by its number; the app keeps it and the backend stores it. */
-    @Test
-    public void driveThruStoreChosenByNumber() {
-        HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        DriveThruFragment driveThru = openMode(home, "Drive-thru", DriveThruFragment.class);
-        chooseStoreByNumber(home, driveThru, "11");
-        homeHeaderShows(home, R.string.drive_through_home, "OLAYA STREET");
-        assertEquals(11, storeAddress("DRIVETHRU").get("storeId").getAsInt());
-        SavedAddress kept = PrefManager.getInstance().getSavedAddress();
-        assertEquals(5, kept.getDeliveryType());
-        assertEquals(11, kept.getStore().getStoreId());
-    }
-
-    /** Job 5 on to 9: a drive-thru order paid in cash reaches the backend as a drive-thru order at the chosen store. */
+    /**
+     * Job 5 on to 9, drive-thru: the mode's tab on the order-mode screen, a store by its number (the app keeps it, the backend
+     * stores it); an order paid in cash then reaches the backend as a drive-thru order at that store.
+     */
     @Test
     public void driveThruOrderCarriesItsMode() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         chooseStoreByNumber(home, openMode(home, "Drive-thru", DriveThruFragment.class), "11");
+        homeHeaderShows(home, R.string.drive_through_home, "OLAYA STREET");
+        assertEquals(11, storeAddress("DRIVETHRU").get("storeId").getAsInt());
+        SavedAddress kept = PrefManager.getInstance().getSavedAddress();
+        assertEquals(5, kept.getDeliveryType());
+        assertEquals(11, kept.getStore().getStoreId());
         CheckOutFragment checkout = checkoutOfOneBurger(home);
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -66,6 +68,8 @@ public class ShopJobs extends JobsBase {
         });
         assertEquals(101, items.get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(18.0, items.get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
+        // A new user's cart has no server cart id yet: fetching the cart's details still answers, no error is shown.
+        assertNotEquals(home.getString(R.string.txt_no_internet), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 7: the offers screen lists the backend's coupons. */
