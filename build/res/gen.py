@@ -203,6 +203,8 @@ DROP = {('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_add_to_cart')
 # checkout's go-green options (a sideways row: the code scrolls it with left/right arrows, reads a LinearLayoutManager)
 LAYOUT_MANAGER = {('order_mode_dialog', 'rvOrderModes')}
 LAYOUT_MANAGER_ROW = {('fragment_check_out', 'rv_options')}
+# views whose code tints the background it expects them to have (the rider screen's ETA status chip: background.setTint)
+TINTED = {('rider_estimate_card', 'tvOrderEstimatedStatus')}
 SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
 
 exec(open('build/res/bindings.py').read())
@@ -430,6 +432,8 @@ def spec_xml(n, lo, ind, coord):
         extra += ' app:layout_behavior="com.google.android.material.bottomsheet.BottomSheetBehavior"'
     if (lo.name, n.id) in LAYOUT_MANAGER:
         extra += ' app:layoutManager="androidx.recyclerview.widget.LinearLayoutManager"'
+    if (lo.name, n.id) in TINTED:
+        extra += ' android:background="@android:color/white"'
     a = ' android:id="@+id/%s" android:layout_width="match_parent" android:layout_height="%s"%s' % (
         n.id, 'wrap_content' if kids else leaf_height(tag), extra)
     if kids:

@@ -79,6 +79,7 @@ public class LocalBackend {
     private final Map<String, Member> members = new HashMap<>();          // phone key -> loyalty member
     private final Map<String, List<Float>> riderRatings = new HashMap<>();
     private final Map<String, JsonArray> chats = new HashMap<>();
+    private final Map<String, String> chatOrders = new HashMap<>();
     private final Map<String, JsonObject> riderLocations = new HashMap<>();
     private int orderCounter = 1000;
     private int riderTurn;
@@ -146,6 +147,21 @@ public class LocalBackend {
         return o.status();
     }
 
+    /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
+    public synchronized List<String> chatMessagesFor(String orderId) {
+        List<String> messages = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> chat : chats.entrySet()) {
+            if (orderId.equals(chatOrders.get(chat.getKey()))) chat.getValue().forEach(m -> messages.add(m.getAsString()));
+        }
+        return messages;
+    }
+
+    /** The statuses the order's status SMS (orders/status-sms) told the user, oldest first. */
+    public synchronized List<String> statusSmsOf(String orderId) {
+        Order o = orders.get(orderId);
+        return o == null ? new ArrayList<>() : new ArrayList<>(o.statusSms);
+    }
+
     // ------------------------------------------------------------------ state
 
     private final class Session {
@@ -166,7 +182,6 @@ public class LocalBackend {
         final List<String> favourites = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> luckyDraws = new ArrayList<>();
-        final List<String> smsSentTo = new ArrayList<>();
         final List<JsonObject> cards = new ArrayList<>();
 
         JsonObject json() {
@@ -203,8 +218,9 @@ public class LocalBackend {
         boolean awaitingPayment, seen, rated, saveCard;
         long changedAt = System.currentTimeMillis();
         double total;
-        String riderId, riderName;
+        String riderId, riderName, riderPhone;
         Integer earned;
+        final List<String> statusSms = new ArrayList<>();
 
         String status() { return str(info, "status"); }
     }
@@ -473,6 +489,7 @@ public class LocalBackend {
         if (!otp[1].equals(str(r.body, "otp"))) return fail(400, 102, "Invalid OTP");
         otps.remove(str(r.body, "otpId"));
         User u = usersByKey.get(otp[0]);
+        boolean addNumber = current != null && !current.guest && "ADD_NUMBER".equals(str(r.body, "verifyOtpVia"));
         if (u == null) {
             // A guest who verifies a new number keeps their cart and addresses.
             u = current != null && current.guest ? current : new User();
@@ -481,6 +498,12 @@ public class LocalBackend {
             u.phnNo = otp[2];
             u.cCode = otp[3];
             if (otp[4] != null) u.email = otp[4];
+            if (addNumber) {
+                // A number added to a signed-in account: the account's profile in that number's country.
+                u.name = current.name;
+                if (u.email == null) u.email = current.email;
+                if (countryConfig(str(r.body, "country")) != null) u.country = str(r.body, "country");
+            }
             usersByKey.put(u.key, u);
         } else if (current != null && current.guest && current != u) {
             u.addresses.addAll(current.addresses);
@@ -488,7 +511,7 @@ public class LocalBackend {
         }
         u.phoneVerified = true;
         u.guest = false;
-        return withTokens(ok(u.json()), u, null, null);
+        return addNumber ? ok(u.json()) : withTokens(ok(u.json()), u, null, null); // an added number keeps the session
     }
 
     private Res socialLogin(Req r) {
@@ -1147,8 +1170,9 @@ public class LocalBackend {
             return ok(history(list, 0, list.size()));
         }
         if (is(r, p, "POST", "orders/status-sms")) {
-            if (str(r.body, "phoneNumber") == null) return fail(400, "Please enter a mobile number");
-            u.smsSentTo.add(str(r.body, "phoneNumber"));
+            Order o = orders.get(str(r.body, "orderId"));
+            if (o == null || o.user != u) return fail(404, "Order not found");
+            o.statusSms.add(o.status()); // texted to the user's phone
             return ok(null);
         }
         if (is(r, p, "POST", "orders/reschedule")) {
@@ -1325,9 +1349,15 @@ public class LocalBackend {
             qty += e.getAsJsonObject().get("qty").getAsInt();
         }
         long now = System.currentTimeMillis();
+        // A store order's place is its store; its type is the mode the cart was validated for, by sub type (STORE, CARHOP, DINEIN,
+        // DRIVETHRU: the app keys its status texts by it and reads it on every order).
+        String mode = str(req, "addressSubType") != null ? str(req, "addressSubType") : str(req, "addressType");
+        JsonObject location = store.getAsJsonObject("location"), place = address != null ? address : obj("addressType", mode,
+                "addressSubType", mode, "storeId", store.get("storeId").getAsInt(), "description", str(store, "address"),
+                "lat", location.get("latitude").getAsDouble(), "lng", location.get("longitude").getAsDouble());
         o.info = obj("_id", o.id, "cartId", u.cartId, "userId", u.id, "uOrderRef", "ORD" + number, "orderDisplayNumber", String.valueOf(number),
                 "amount", cart.get("amount"), "vat", cart.get("vat"), "items", cart.get("items"), "itemIds", itemIds, "qty", qty,
-                "address", address, "store", store, "createdAt", now, "updatedAt", now, "orderType", orderType, "isActive", 1, "country", country,
+                "address", place, "store", store, "createdAt", now, "updatedAt", now, "orderType", orderType, "isActive", 1, "country", country,
                 "payment", obj("paymentMethodId", method.get("id").getAsInt(), "name", str(method, "name"), "amount", o.total, "paymentGroupCode", str(method, "type"),
                         "paymentMethodSubscriptionSource", savedCard == null ? null : str(savedCard, "token")),
                 "status", "PENDING", "menuId", store.get("menuId").getAsInt(), "menuTemplateId", store.get("menuTempId").getAsInt(),
@@ -1437,6 +1467,7 @@ public class LocalBackend {
             JsonObject rider = data.getAsJsonArray("riders").get(riderTurn++ % data.getAsJsonArray("riders").size()).getAsJsonObject();
             o.riderId = str(rider, "id");
             o.riderName = str(rider, "name");
+            o.riderPhone = str(rider, "phone");
         }
         if (status.equals("DELIVERED")) creditPoints(o);
         log(o, status);
@@ -1467,10 +1498,15 @@ public class LocalBackend {
         doc.put("almpStatusId", riderStatus);
         doc.put("riderId", o.riderId);
         doc.put("riderName", o.riderName);
+        doc.put("riderPhone", o.riderPhone);
         doc.put("riderLatitude", o.riderId == null ? null : String.valueOf(sLat + (aLat - sLat) * f));
         doc.put("riderLongitude", o.riderId == null ? null : String.valueOf(sLng + (aLng - sLng) * f));
-        doc.put("eta", String.valueOf(Math.max(0, (o.steps.size() - 1 - o.step) * data.get("orderStepSeconds").getAsInt() / 60)));
+        doc.put("eta", String.valueOf(Math.max(0, ((o.steps.size() - 1 - o.step) * data.get("orderStepSeconds").getAsInt() + 59) / 60)));
         doc.put("orderCreateAt", o.info.get("createdAt").getAsLong());
+        ZoneId zone = ZoneId.of(str(countryConfig(str(o.info, "country")), "timezone"));
+        DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
+        doc.put("posCreatedAtTimezone", iso.format(Instant.ofEpochMilli(o.info.get("createdAt").getAsLong()).atZone(zone)));
+        doc.put("payloadUpdateTime", iso.format(Instant.ofEpochMilli(o.changedAt).atZone(zone)));
         doc.put("timestamp", o.changedAt);
         doc.put("prepTime", data.get("prepTimeMinutes").getAsLong());
         doc.put("isOrderOnHold", false);
@@ -1648,7 +1684,7 @@ public class LocalBackend {
         if (m == null || o.earned != null) return;
         o.earned = (int) Math.floor(o.total * data.get("pointsPerCurrencyUnit").getAsDouble());
         m.points += o.earned;
-        m.history.add(0, obj("_id", newId("h"), "action", "EARN", "actionType", "ORDER", "metricAmount", o.earned, "orderId", o.id,
+        m.history.add(0, obj("_id", newId("h"), "action", "earn", "actionType", "purchase", "metricAmount", o.earned, "orderId", o.id,
                 "memberId", m.id, "createdAt", System.currentTimeMillis(), "country", str(o.info, "country"), "label", "Order " + str(o.info, "uOrderRef")));
     }
 
@@ -1687,7 +1723,7 @@ public class LocalBackend {
                 m.phnNo = phnNo;
                 m.cCode = cCode;
                 m.points = loyaltyDataBonus();
-                m.history.add(obj("_id", newId("h"), "action", "EARN", "actionType", "JOINING_BONUS", "metricAmount", m.points, "memberId", m.id,
+                m.history.add(obj("_id", newId("h"), "action", "earn", "actionType", "JOINING_BONUS", "metricAmount", m.points, "memberId", m.id,
                         "createdAt", System.currentTimeMillis(), "orderId", "", "label", "Welcome bonus"));
                 members.put(key, m);
             }
@@ -1751,7 +1787,7 @@ public class LocalBackend {
             m.vouchers.add(0, obj("couponCode", code, "couponId", couponId, "rewardInfo", info, "createdAt", iso(System.currentTimeMillis()),
                     "expiresAt", iso(expiry), "expiryDate", expiry, "isConsumed", false, "country", str(data, "country"),
                     "businessValue", rw.get("businessValue").getAsDouble()));
-            m.history.add(0, obj("_id", newId("h"), "action", "BURN", "actionType", "REWARD", "metricAmount", cost, "couponCode", code, "couponId", couponId,
+            m.history.add(0, obj("_id", newId("h"), "action", "burn", "actionType", "redeem", "metricAmount", cost, "couponCode", code, "couponId", couponId,
                     "memberId", m.id, "createdAt", System.currentTimeMillis(), "rewardInfo", obj("id", rw.get("id").getAsString()), "orderId", "",
                     "label", str(rw, "heading"), "labelAr", str(rw, "headingAr")));
             return ok(obj("couponCode", code, "couponExpiry", iso(expiry), "couponId", couponId, "usageLeft", 1));
@@ -1793,6 +1829,7 @@ public class LocalBackend {
         if (is(r, p, "POST", "bs/*/api/v1/chat/initiateChat")) {
             String id = newId("chat");
             chats.put(id, new JsonArray());
+            chatOrders.put(id, str(r.body, "orderId"));
             return json(200, obj("chatIdentifier", id, "message", "Chat started"));
         }
         if (is(r, p, "POST", "bs/*/api/v1/chat/chatMessages") || is(r, p, "POST", "bs/*/api/v1/chat/chatDetails")) {

@@ -15,6 +15,8 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,9 +34,9 @@ import java.util.Map;
  * SupportMapFragment's getMapAsync never answers). Applied as a Robolectric shadow ({@code @Config(shadows =
  * MapStandIn.MapFragment.class)}), it hands the fragment's map callback a real {@link GoogleMap} over a renderer that keeps
  * the camera position, reports the map loaded, and on moveCamera/animateCamera (or a user's drag, {@link #drag}) tells the
- * camera-move-started and camera-idle listeners. CameraUpdateFactory gets a delegate whose updates carry their target (as
- * MapsInitializer gives it one on a device). It draws nothing: other calls get neutral answers (null, 0, false, or a
- * neutral object for an interface).
+ * camera-move-started and camera-idle listeners. CameraUpdateFactory gets a delegate whose updates carry their target, and
+ * BitmapDescriptorFactory one whose icons are empty (as MapsInitializer gives them on a device); markers keep their position.
+ * It draws nothing: other calls get neutral answers (null, 0, false, or a neutral object for an interface).
  */
 public final class MapStandIn {
     private static final int REASON_GESTURE = 1;
@@ -86,6 +88,14 @@ public final class MapStandIn {
                 case "animateCameraWithDurationAndCallback":
                     move(ObjectWrapper.unwrap((IObjectWrapper) a[0]), REASON_DEVELOPER_ANIMATION);
                     return null;
+                case "addMarker": {
+                    LatLng[] at = {((MarkerOptions) a[0]).getPosition()};
+                    return proxy(m.getReturnType(), (marker, mm, aa) -> {
+                        if (mm.getReturnType() == LatLng.class) return at[0];
+                        if (aa != null && aa.length == 1 && aa[0] instanceof LatLng) at[0] = (LatLng) aa[0];
+                        return neutral(marker, mm, aa);
+                    });
+                }
                 case "setOnMapLoadedCallback":
                     listeners.put(name, a[0]);
                     post(() -> tell(name));
@@ -128,8 +138,21 @@ public final class MapStandIn {
         }
     }
 
-    /** Sets CameraUpdateFactory's delegate (its one static field of that type): updates wrap their CameraPosition or LatLng. */
+    /**
+     * Sets BitmapDescriptorFactory's delegate (empty icons) and CameraUpdateFactory's (its one static field of that type):
+     * updates wrap their CameraPosition or LatLng.
+     */
     private static void giveCameraUpdateFactoryDelegate() {
+        InvocationHandler icons = (proxy, m, a) -> m.getReturnType() == IObjectWrapper.class ? ObjectWrapper.wrap(null) : neutral(proxy, m, a);
+        try {
+            for (Field f : BitmapDescriptorFactory.class.getDeclaredFields()) {
+                if (!f.getType().isInterface()) continue;
+                f.setAccessible(true);
+                f.set(null, proxy(f.getType(), icons));
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
         InvocationHandler updates = (proxy, m, a) -> {
             switch (m.getName()) {
                 case "newLatLngZoom":

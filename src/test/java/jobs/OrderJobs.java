@@ -6,14 +6,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -25,7 +34,9 @@ import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
 import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
 import com.torlevex.api.db.entity.cart.CartTable;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -83,6 +94,94 @@ public class OrderJobs extends JobsBase {
         advanceTo("DELIVERED");
         await("delivered screen", () -> tracking.getSupportFragmentManager()
                 .findFragmentByTag(OrderDeliveredSuccessFragment.class.getSimpleName()));
+    }
+
+    /**
+     * Job 11's actions on the rider screen: the ETA of the order's tracking document is shown, "call" dials the rider's number
+     * and the delivery instructions chosen reach the rider's chat at the backend.
+     */
+    @Test
+    public void riderScreenActionsReachTheRider() {
+        signedInWithEarlierOrder(true);
+        advanceTo("ON_THE_WAY");
+        DocumentSnapshot doc = trackingDocument(orderId());
+        home.openDeliveryTracking(orderId());
+        RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
+        awaitText(tracking, doc.get("riderName").toString());
+        int eta = Integer.parseInt(doc.get("eta").toString());
+        String etaText = tracking.getResources().getQuantityString(R.plurals.sdk_minute_text, eta, eta);
+        TextView shownEta = tracking.findViewById(R.id.tvOrderEstimatedTime);
+        await("ETA " + etaText + " shown", () -> shownEta.isShown() && etaText.contentEquals(shownEta.getText()));
+
+        click(tracking, R.id.callButton);
+        click(sheetWith(R.id.btnYes), R.id.btnYes);
+        assertEquals(doc.get("riderPhone"), dialled());
+
+        click(tracking, R.id.instructionsButton);
+        View sheet = sheetWith(R.id.instructionsRecycler);
+        RecyclerView options = sheet.findViewById(R.id.instructionsRecycler);
+        View first = await("instruction options", () -> tall(sheet) != null && options.getChildCount() > 0 ? options.getChildAt(0) : null);
+        String option = ((TextView) first.findViewById(R.id.titleText)).getText().toString();
+        click(first, R.id.checkbox);
+        click(sheet, R.id.confirmButton);
+        await("instruction in the rider's chat", () -> backend().chatMessagesFor(orderId()).contains(option));
+    }
+
+    /**
+     * Job 11's delivered screen: "not delivered?" offers a call to the store, and the stars given to the rider are stored
+     * at the backend and shown as given.
+     */
+    @Test
+    public void deliveredScreenRatesTheRider() {
+        signedInWithEarlierOrder(true);
+        advanceTo("ON_THE_WAY");
+        home.openDeliveryTracking(orderId());
+        RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
+        String riderId = trackingDocument(orderId()).get("riderId").toString();
+        awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
+        advanceTo("DELIVERED");
+        Fragment delivered = await("delivered screen", () -> tracking.getSupportFragmentManager()
+                .findFragmentByTag(OrderDeliveredSuccessFragment.class.getSimpleName()));
+        awaitText(delivered, order.get("uOrderRef").getAsString());
+
+        click(delivered.getView(), R.id.notDeliveredCard);
+        click(sheetWith(R.id.btnReport), R.id.btnReport);
+        assertEquals(order.getAsJsonObject("store").get("phone1").getAsString(), dialled());
+
+        ((RatingBar) delivered.getView().findViewById(R.id.ratingbar)).setRating(5f);
+        click(sheetWith(R.id.btnSubmit), R.id.btnSubmit);
+        awaitText(delivered, tracking.getString(R.string.ratingGivenText, "5"));
+        JsonObject rider = new JsonObject();
+        rider.addProperty("riderId", riderId);
+        assertEquals(5.0, api("POST", "bs/ds/api/v1/driver/metrics", rider).get("rating").getAsDouble(), 0.0);
+    }
+
+    /** The window of the bottom sheet shown last, once it holds the view. */
+    private static View sheetWith(int id) {
+        return await("sheet with " + app().getResources().getResourceEntryName(id), () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null ? d.getWindow().getDecorView() : null;
+        });
+    }
+
+    /** The number the app dialled (the device has a phone app: a dialer answers ACTION_DIAL). */
+    private static String dialled() {
+        Intent dial = await("dialer started", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && Intent.ACTION_DIAL.equals(next.getAction()) ? next : null;
+        });
+        return dial.getData().getSchemeSpecificPart().trim();
+    }
+
+    /** A phone has a dialer (the app dials only when one answers ACTION_DIAL; else it toasts "no dialer app found"). */
+    @Before
+    public void phoneApp() throws PackageManager.NameNotFoundException {
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(dialer);
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addCategory(Intent.CATEGORY_DEFAULT);
+        dial.addDataScheme("tel");
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, dial);
     }
 
     /** Job 12: the order history lists the earlier order. */

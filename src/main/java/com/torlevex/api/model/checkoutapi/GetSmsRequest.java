@@ -4,27 +4,27 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Asks for the order status SMS to be sent to this phone number.
+ * Asks for the status SMS of this order (sent to the user's phone).
  */
 public class GetSmsRequest {
 
-    @SerializedName("phoneNumber")
+    @SerializedName("orderId")
     @Expose
-    private String phoneNumber;
+    private String orderId;
 
     public GetSmsRequest() {
     }
 
-    public GetSmsRequest(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public GetSmsRequest(String orderId) {
+        this.orderId = orderId;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
 }

@@ -61,12 +61,15 @@ public class AddNumberViewModel extends CheckoutViewModel2 {
         return repository.getDataManager().getPrefManager().getCountryConfig();
     }
 
-    /** True when the number matches the pattern; a country without a pattern accepts any number. */
+    /**
+     * True when the number starts as the pattern says (a start pattern such as "^5" must not need the whole number); a
+     * country without a pattern accepts any number.
+     */
     public boolean matchesRegex(String regex, String number) {
         if (regex == null || regex.isEmpty()) {
             return true;
         }
-        return number != null && number.matches(regex);
+        return number != null && com.sydevan.me.util.AppCommonUtils.matchesPattern(number, regex);
     }
 
     /** Message under the field when the number does not start as the country's numbers do. */

@@ -3859,6 +3859,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.applyAddress(true, true);
         observePromoBanner();
         observeServiceValidations();
+        observeOrderHistory();
         navigateByLinkType(false);
         onHomeShown();
         setupDeliveryTabs();
@@ -3875,7 +3876,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         initViewModels();
         fetchLoyaltyConfig();
         observeCartCount();
-        refreshOrderTrackingWidget();
+        initOrderTrackingWidget();
         registerAppBarListener();
     }
 

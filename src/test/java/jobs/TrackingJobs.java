@@ -1,0 +1,145 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.app.ridertrackinglibrary.service.RiderTrackingService;
+import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** Jobs 10 and 11 around the order: the status page's SMS and rating, the home widget, the rider tracking notification. */
+public class TrackingJobs extends JobsBase {
+
+    private HardeesHomeActivity home;
+    private JsonObject order;
+
+    private String orderId() {
+        return order.get("_id").getAsString();
+    }
+
+    private String ref() {
+        return order.get("uOrderRef").getAsString();
+    }
+
+    private void signedInWithEarlierOrder(boolean delivery) {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        order = earlierOrder(delivery);
+    }
+
+    private void advanceTo(String status) {
+        // The backend also moves orders on by itself; step until the wanted state is reached.
+        await(orderId() + " " + status, () -> status.equals(api("GET", "orders/" + orderId(), null)
+                .getAsJsonObject("data").get("status").getAsString()) || status.equals(backend().advanceOrder(orderId())));
+    }
+
+    private OrderStatusFragment statusScreen() {
+        home.openOrderStatus(orderId(), false, false);
+        OrderStatusFragment status = awaitScreen(home, OrderStatusFragment.class);
+        awaitText(status, ref());
+        return status;
+    }
+
+    /** Job 10's SMS status: on a pending delivery order the status page offers the status by SMS, and a tap has it sent. */
+    @Test
+    public void smsStatusSentForDeliveryOrder() {
+        signedInWithEarlierOrder(true);
+        View status = statusScreen().getView();
+        TextView sms = status.findViewById(R.id.tv_get_sms);
+        await("SMS offer shown", () -> sms.getVisibility() == View.VISIBLE && sms.getText().length() > 0);
+        sms.performClick();
+        await("status SMS sent", () -> backend().statusSmsOf(orderId()).size() == 1);
+        assertEquals("PENDING", backend().statusSmsOf(orderId()).get(0));
+    }
+
+    /** Job 10's map: a pickup order's status page shows the map, centred on the order's store (its marker). */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void statusPageMapShowsTheStore() {
+        signedInWithEarlierOrder(false);
+        OrderStatusFragment status = statusScreen();
+        JsonObject location = order.getAsJsonObject("store").getAsJsonObject("location");
+        LatLng store = new LatLng(location.get("latitude").getAsDouble(), location.get("longitude").getAsDouble());
+        await("map centred on the store", () -> status.map != null && store.equals(status.map.getGoogleMap().getCameraPosition().target));
+        assertEquals(View.VISIBLE, status.getView().findViewById(R.id.layout_order_status_map).getVisibility());
+    }
+
+    /** Job 10's rating prompt: stars given on a delivered pickup order's status page reach the backend, and the prompt goes. */
+    @Test
+    public void ratingOnStatusPageReachesBackend() {
+        signedInWithEarlierOrder(false);
+        advanceTo("DELIVERED");
+        View status = statusScreen().getView();
+        View prompt = status.findViewById(R.id.cl_rating_container);
+        await("rating prompt shown", () -> prompt.getVisibility() == View.VISIBLE);
+        ((RatingBar) status.findViewById(R.id.rating_bar)).setRating(5f);
+        await("rating stored", () -> api("GET", "feedback/orders", null).getAsJsonObject("data").getAsJsonArray("list").size() == 0);
+        await("rating prompt gone", () -> prompt.getVisibility() == View.GONE);
+    }
+
+    /** Job 11's home widget: an ongoing order placed earlier is shown on the home screen, and its row opens the order's status. */
+    @Test
+    public void homeWidgetShowsOngoingOrderAndOpensIt() {
+        home = signIn(() -> {
+            order = earlierOrder(false);
+            advanceTo("CONFIRMED");
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        View widget = homeScreen.getView().findViewById(R.id.orderTrackingWidget);
+        // A row names the order by its display number.
+        String number = home.getString(com.app.ridertrackinglibrary.R.string.I, order.get("orderDisplayNumber").getAsString());
+        TextView row = await("ongoing order on the home widget", () -> {
+            tall(home.getWindow().getDecorView());
+            return findText(widget, number);
+        });
+        View clickable = row;
+        while (!clickable.hasOnClickListeners()) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        awaitText(awaitScreen(home, OrderStatusFragment.class), ref());
+    }
+
+    /** Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status. */
+    @Test
+    public void trackingNotificationShowsOrderStatus() {
+        signedInWithEarlierOrder(true);
+        advanceTo("ON_THE_WAY");
+        home.openDeliveryTracking(orderId());
+        RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
+        awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
+        Intent start = await("tracking service started", () -> {
+            Intent next = shadowOf(app()).getNextStartedService();
+            return next == null || RiderTrackingService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        ServiceController<RiderTrackingService> service = Robolectric.buildService(RiderTrackingService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = app().getSystemService(NotificationManager.class);
+        String shown = await("status on the notification", () -> {
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                FrameLayout parent = new FrameLayout(app());
+                View content = n.contentView.apply(app(), parent);
+                CharSequence title = ((TextView) content.findViewById(com.app.ridertrackinglibrary.R.id.titleText)).getText();
+                if ((n.flags & Notification.FLAG_ONGOING_EVENT) != 0 && title.length() > 0) return title.toString();
+            }
+            return null;
+        });
+        awaitText(tracking, shown);
+        service.destroy();
+    }
+}
