@@ -29,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -184,35 +183,5 @@ public class AccountJobs extends JobsBase {
         code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
         code.addProperty("otp", backend().lastOtpFor(phoneNumber));
         return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
-    }
-
-    /** The user joined the loyalty programme earlier (at the loyalty backend, with the number they signed in with). */
-    private static void joinLoyalty(String phoneNumber) {
-        String body = "{\"phnNo\":\"" + phoneNumber + "\",\"cCode\":\"966\"}";
-        String token = post("auth-service/v1/auth", body, null).getHeaderField("accessToken");
-        assertTrue("loyalty session", token != null && !token.isEmpty());
-        HttpURLConnection join = post("member-service/v1/member/register", "{\"firstName\":\"Jobs\",\"lastName\":\"Tester\"}", token);
-        try {
-            assertEquals(200, join.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static HttpURLConnection post(String path, String json, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().loyaltyUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            c.getResponseCode();
-            return c;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(path, e);
-        }
     }
 }

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -538,6 +539,36 @@ public abstract class JobsBase {
             return c.getResponseCode();
         } catch (java.io.IOException e) {
             throw new AssertionError(method + " " + path, e);
+        }
+    }
+
+    /** The user joined the loyalty programme earlier (at the loyalty backend, with the number they signed in with). */
+    protected static void joinLoyalty(String phoneNumber) {
+        HttpURLConnection auth = loyaltyPost("auth-service/v1/auth", "{\"phnNo\":\"" + phoneNumber + "\",\"cCode\":\"966\"}", null);
+        String token = auth.getHeaderField("accessToken");
+        assertTrue("loyalty session", token != null && !token.isEmpty());
+        HttpURLConnection join = loyaltyPost("member-service/v1/member/register", "{\"firstName\":\"Jobs\",\"lastName\":\"Tester\"}", token);
+        try {
+            assertEquals(200, join.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static HttpURLConnection loyaltyPost(String path, String json, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().loyaltyUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+            return c;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(path, e);
         }
     }
 }

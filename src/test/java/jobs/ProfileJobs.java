@@ -1,0 +1,238 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
+import com.pelrolia.sdk.presentation.pelrolia_rewards_history.ui.RewardsHistoryDetailsFragment;
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.data.preference.PrefManager;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.profile.ProfileFragment;
+import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
+import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
+import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+/** Jobs 12, 14 and 17 from the profile: favourite orders, saved cards, an added number, the rewards history. */
+public class ProfileJobs extends JobsBase {
+
+    private HardeesHomeActivity home;
+
+    private ProfileFragment profile() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        return profileScreen();
+    }
+
+    private ProfileFragment profileScreen() {
+        home.openProfile();
+        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        awaitText(profile, "Jobs Tester");
+        return profile;
+    }
+
+    /**
+     * Job 12, favourites: an order the user marked favourite (on another device) is listed under the profile's favourite
+     * orders; unticking its box there takes it out of the favourites at the backend.
+     */
+    @Test
+    public void favouriteOrderListedAndUnmarked() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        JsonObject order = earlierOrder(false);
+        String id = order.get("_id").getAsString();
+        await(id + " delivered", () -> "DELIVERED".equals(backend().advanceOrder(id))
+                || "DELIVERED".equals(api("GET", "orders/" + id, null).getAsJsonObject("data").get("status").getAsString()));
+        api("POST", "orders/" + id + "/favorite", null);
+        assertEquals(1, isFavorite(id));
+        choosePickupStore(home, "11"); // a reorder (and so a favourite) is offered for an order of the menu in use
+
+        click(profileScreen().getView(), R.id.tv_fav);
+        FavoriteOrdersFragment favourites = awaitScreen(home, FavoriteOrdersFragment.class);
+        awaitText(favourites, order.get("uOrderRef").getAsString());
+        View box = favourites.getView().findViewById(R.id.iv_fav_order);
+        assertEquals("favourite box shown", View.VISIBLE, box.getVisibility());
+        box.performClick();
+        await("favourite taken off at the backend", () -> isFavorite(id) == 0);
+        assertNull(findText(favourites.getView(), order.get("uOrderRef").getAsString()));
+    }
+
+    private static int isFavorite(String orderId) {
+        return api("GET", "orders/" + orderId, null).getAsJsonObject("data").get("isFavorite").getAsInt();
+    }
+
+    /** Job 14, saved cards: the profile's saved cards lists the cards the user saved; one removed there is deleted at the backend. */
+    @Test
+    public void savedCardsListedAndOneDeleted() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        cardSavedWithOrder("4111111111111111");
+        cardSavedWithOrder("5555555555554444");
+        assertEquals(2, savedCards().size());
+
+        click(profileScreen().getView(), R.id.tv_save_cards);
+        SavedCardsFragment cards = awaitScreen(home, SavedCardsFragment.class);
+        awaitText(cards, "4444");
+        View row = awaitText(cards, "1111");
+        while (row.findViewById(R.id.iv_delete_card) == null) row = (View) row.getParent();
+        click(row, R.id.iv_delete_card);
+        Dialog confirm = await("delete confirmation", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_remove) != null ? d : null;
+        });
+        confirm.findViewById(R.id.btn_remove).performClick();
+        await("card deleted at the backend", () -> savedCards().size() == 1);
+        assertTrue(savedCards().get(0).getAsJsonObject().get("cardNo").getAsString().endsWith("4444"));
+        await("card gone from the screen", () -> findText(tall(cards.getView()), "1111") == null);
+    }
+
+    private static JsonArray savedCards() {
+        return api("GET", "payment/saved-cards", null).getAsJsonArray("data");
+    }
+
+    /** A card order (pickup at store 11) with "save card" ticked, paid with the card on the gateway's page. */
+    private static void cardSavedWithOrder(String cardNo) {
+        JsonObject cart = new JsonObject();
+        JsonArray items = new JsonArray();
+        JsonObject burger = new JsonObject();
+        burger.addProperty("id", 101);
+        burger.addProperty("qty", 1);
+        items.add(burger);
+        cart.add("items", items);
+        cart.addProperty("orderType", "PICKUP");
+        cart.addProperty("storeId", 11);
+        api("POST", "cart/validate", cart);
+        JsonObject order = new JsonObject();
+        order.addProperty("paymentMethodId", 2);
+        order.addProperty("makeDefaultPaymentMethod", true);
+        String id = api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("_id").getAsString();
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(backend().loyaltyUrl() + "pay/" + id + "?cardNo=" + cardNo
+                    + "&expiryMonth=12&expiryYear=2030").openConnection();
+            page.setInstanceFollowRedirects(false);
+            assertEquals(302, page.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Job 14, add number: a number of the other country served, added on the profile with the code sent to it, is listed there;
+     * the backend holds the account's profile for that number, and the device stays signed in to the account.
+     */
+    @Test
+    public void numberAddedFromProfile() {
+        ProfileFragment profile = profile();
+        String token = PrefManager.getInstance().getAccessToken();
+        click(profile.getView(), R.id.tv_add_new_number);
+        AddNumberFragment add = awaitScreen(home, AddNumberFragment.class);
+        click(add.getView(), R.id.ll_country);
+        View sheet = await("country sheet", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), "Bahrain") != null ? d.getWindow().getDecorView() : null;
+        });
+        tapText(sheet, "Bahrain");
+        click(sheet, R.id.buttonDone);
+        await("Bahrain's dial code", () -> "973".equals(((TextView) add.getView().findViewById(R.id.tv_country_code)).getText().toString()));
+        String number = String.format("3%07d", Long.parseLong(phone) % 10_000_000);
+        type(add.getView(), R.id.et_mobile_number, number);
+        click(add.getView(), R.id.bt_select);
+
+        String code = await("code sent to " + number, () -> backend().lastOtpFor("973" + number));
+        OTPVerificationFragment otp = awaitScreen(home, OTPVerificationFragment.class);
+        enterCode(otp.getView(), code);
+        click(otp.getView(), R.id.bt_verify);
+        awaitText(profile, number);
+        assertEquals("the device stays signed in to the account", token, PrefManager.getInstance().getAccessToken());
+        JsonObject added = signInAgain(number, "973");
+        assertEquals("Jobs Tester", added.get("name").getAsString());
+        assertEquals("BH", added.get("country").getAsString());
+    }
+
+    /** Job 14's rule: a number that does not start as the country's numbers do is refused on the screen; no code is sent. */
+    @Test
+    public void numberOfWrongStartRefused() {
+        ProfileFragment profile = profile();
+        click(profile.getView(), R.id.tv_add_new_number);
+        AddNumberFragment add = awaitScreen(home, AddNumberFragment.class);
+        String number = "4" + phone.substring(1); // Saudi numbers start with 5
+        type(add.getView(), R.id.et_mobile_number, number);
+        click(add.getView(), R.id.bt_select);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull("error under the number", ((TextInputLayout) add.getView().findViewById(R.id.tl_mobile_number)).getError());
+        assertNull("no code sent", backend().lastOtpFor("966" + number));
+        assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof AddNumberFragment);
+    }
+
+    /** Signs the number in at the backend, as another device would, and answers the account profile it reaches. */
+    private static JsonObject signInAgain(String phoneNumber, String cCode) {
+        JsonObject number = new JsonObject();
+        number.addProperty("phnNo", phoneNumber);
+        number.addProperty("cCode", cCode);
+        JsonObject code = new JsonObject();
+        code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
+        code.addProperty("otp", backend().lastOtpFor(cCode + phoneNumber));
+        return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
+    }
+
+    /**
+     * Job 17, history: "points" on a member's rewards home opens the rewards history, which shows the loyalty backend's
+     * entries; the joining bonus is listed under "Earned", and "Redeemed" has none yet.
+     */
+    @Test
+    public void rewardsHistoryShowsBackendEntries() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        joinLoyalty(phone);
+        home.refreshLoyalty();
+        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
+        home.openLoyalty();
+        HomeLoyaltyFragment rewards = awaitScreen(home, HomeLoyaltyFragment.class);
+        awaitText(rewards, "Free Fries");
+        withListener(rewards.getView(), R.id.ll_rewards_points).performClick(); // the member card's points
+        RewardsHistoryDetailsFragment history = awaitScreen(home, RewardsHistoryDetailsFragment.class);
+        awaitText(history, "Welcome bonus");
+        TabLayout tabs = history.getView().findViewById(R.id.tb_offers);
+        tabs.getTabAt(1).select();
+        awaitText(history, "Welcome bonus");
+        tabs.getTabAt(2).select();
+        awaitText(history, home.getString(com.pelrolia.sdk.R.string.no_redemptions_yet));
+        assertNull(findText(history.getView(), "Welcome bonus"));
+    }
+
+    /** The view of that id under root that reacts to taps (the generated layouts repeat some ids). */
+    private static View withListener(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withListener(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
