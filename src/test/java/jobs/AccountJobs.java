@@ -173,15 +173,4 @@ public class AccountJobs extends JobsBase {
             throw new AssertionError(e);
         }
     }
-
-    /** Signs the number in at the backend again, as another device would, and answers the account it reaches. */
-    private static JsonObject signInAgain(String phoneNumber, String cCode) {
-        JsonObject number = new JsonObject();
-        number.addProperty("phnNo", phoneNumber);
-        number.addProperty("cCode", cCode);
-        JsonObject code = new JsonObject();
-        code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
-        code.addProperty("otp", backend().lastOtpFor(phoneNumber));
-        return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
-    }
 }

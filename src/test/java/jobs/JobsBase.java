@@ -571,4 +571,15 @@ public abstract class JobsBase {
             throw new AssertionError(path, e);
         }
     }
+
+    /** Signs the number in at the backend, as another device would, and answers the account profile it reaches. */
+    protected static JsonObject signInAgain(String phoneNumber, String cCode) {
+        JsonObject number = new JsonObject();
+        number.addProperty("phnNo", phoneNumber);
+        number.addProperty("cCode", cCode);
+        JsonObject code = new JsonObject();
+        code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
+        code.addProperty("otp", backend().lastOtpFor(cCode + phoneNumber));
+        return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
+    }
 }

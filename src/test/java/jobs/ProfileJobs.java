@@ -188,17 +188,6 @@ public class ProfileJobs extends JobsBase {
         assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof AddNumberFragment);
     }
 
-    /** Signs the number in at the backend, as another device would, and answers the account profile it reaches. */
-    private static JsonObject signInAgain(String phoneNumber, String cCode) {
-        JsonObject number = new JsonObject();
-        number.addProperty("phnNo", phoneNumber);
-        number.addProperty("cCode", cCode);
-        JsonObject code = new JsonObject();
-        code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
-        code.addProperty("otp", backend().lastOtpFor(cCode + phoneNumber));
-        return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
-    }
-
     /**
      * Job 17, history: "points" on a member's rewards home opens the rewards history, which shows the loyalty backend's
      * entries; the joining bonus is listed under "Earned", and "Redeemed" has none yet.
