@@ -70,6 +70,8 @@ public class ShopJobs extends JobsBase {
         assertEquals(18.0, items.get(0).getAsJsonObject().get("price").getAsDouble(), 0.001);
         // A new user's cart has no server cart id yet: fetching the cart's details still answers, no error is shown.
         assertNotEquals(home.getString(R.string.txt_no_internet), ShadowToast.getTextOfLatestToast());
+        // The validated row shows its customization line from the backend: the product's description.
+        awaitText(awaitScreen(home, CartFragment.class), "Beef patty, cheese, lettuce, tomato");
     }
 
     /** Job 7: the offers screen lists the backend's coupons. */

@@ -67,7 +67,8 @@ public class AddOnAdapter extends ListAdapter<ProductDbDto, AddOnAdapter.AddOnVi
             tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
                     ProductTextUtils.formatPriceFloat(product.getFinalPrice()), SessionManager.getInstance().getConfig().getCurrency()));
             if (product.getImage() != null) {
-                Glide.with(ivImage).load(PrefManager.getInstance().getFullImageBaseUrl() + product.getImage())
+                String image = product.getImage();
+                Glide.with(ivImage).load(image.contains("http") ? image : PrefManager.getInstance().getFullImageBaseUrl() + image)
                         .placeholder(R.drawable.placeholder_bg).error(R.drawable.placeholder_bg).into(ivImage);
             }
             itemView.setSelected(selectedIds.contains(product.getId()));
