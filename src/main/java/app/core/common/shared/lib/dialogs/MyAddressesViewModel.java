@@ -138,17 +138,8 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
         return cartNotEmpty;
     }
 
+    /** Deletes the address from the local table; the shown list follows the table (refreshAddresses). */
     private void removeLocally(String addressId) {
-        List<Address> current = addressList.getValue();
-        if (current != null) {
-            List<Address> remaining = new ArrayList<>();
-            for (Address address : current) {
-                if (addressId == null || !addressId.equals(address.getEntityId())) {
-                    remaining.add(address);
-                }
-            }
-            addressList.setValue(remaining);
-        }
         AsyncRunner.fromAction(() -> session.getDatabase().getAddressDao().deleteById(addressId))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -67,8 +67,7 @@ public class AddOnAdapter extends ListAdapter<ProductDbDto, AddOnAdapter.AddOnVi
             tvPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
                     ProductTextUtils.formatPriceFloat(product.getFinalPrice()), SessionManager.getInstance().getConfig().getCurrency()));
             if (product.getImage() != null) {
-                String image = product.getImage();
-                Glide.with(ivImage).load(image.contains("http") ? image : PrefManager.getInstance().getFullImageBaseUrl() + image)
+                Glide.with(ivImage).load(com.sydevan.me.util.AppCommonUtils.buildImageUrl(PrefManager.getInstance().getFullImageBaseUrl(), product.getImage()))
                         .placeholder(R.drawable.placeholder_bg).error(R.drawable.placeholder_bg).into(ivImage);
             }
             itemView.setSelected(selectedIds.contains(product.getId()));

@@ -406,7 +406,7 @@ public class MenuFragment extends BaseFragment {
     public void updateCartMessage(String message) {
         if (message == null || ivProductImage == null || getActivity() == null || getActivity().isFinishing()) return;
         com.bumptech.glide.Glide.with(ivProductImage)
-                .load(message.contains("http") ? message : PrefManager.getInstance().getFullImageBaseUrl() + message)
+                .load(com.sydevan.me.util.AppCommonUtils.buildImageUrl(PrefManager.getInstance().getFullImageBaseUrl(), message))
                 .placeholder(R.drawable.placeholder_bg)
                 .error(R.drawable.placeholder_bg)
                 .into(ivProductImage);
