@@ -26,6 +26,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
 import com.sydevan.me.ui.home.profile.addnumber.AddNumberFragment;
 import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.home.profile.savedcards.SavedCardsFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 
@@ -55,20 +56,24 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 12, favourites: an order the user marked favourite (on another device) is listed under the profile's favourite
-     * orders; unticking its box there takes it out of the favourites at the backend.
+     * Job 12, favourites: ticking the favourite box of a delivered order in the order history marks it at the backend; the
+     * profile's favourite orders then list it, and unticking its box there takes it out of the favourites at the backend.
      */
     @Test
-    public void favouriteOrderListedAndUnmarked() {
+    public void favouriteOrderMarkedInHistoryListedAndUnmarked() {
         home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         JsonObject order = earlierOrder(false);
         String id = order.get("_id").getAsString();
         await(id + " delivered", () -> "DELIVERED".equals(backend().advanceOrder(id))
                 || "DELIVERED".equals(api("GET", "orders/" + id, null).getAsJsonObject("data").get("status").getAsString()));
-        api("POST", "orders/" + id + "/favorite", null);
-        assertEquals(1, isFavorite(id));
         choosePickupStore(home, "11"); // a reorder (and so a favourite) is offered for an order of the menu in use
+        home.openOrderHistory();
+        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        awaitText(history, order.get("uOrderRef").getAsString());
+        assertTrue("favourite box shown", history.getView().findViewById(R.id.iv_fav_order).isShown());
+        click(history.getView(), R.id.iv_fav_order);
+        await("favourite marked at the backend", () -> isFavorite(id) == 1);
 
         click(profileScreen().getView(), R.id.tv_fav);
         FavoriteOrdersFragment favourites = awaitScreen(home, FavoriteOrdersFragment.class);

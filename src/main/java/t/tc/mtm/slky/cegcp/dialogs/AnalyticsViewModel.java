@@ -135,6 +135,11 @@ public class AnalyticsViewModel extends CheckoutViewModel2 {
 
     /** Takes the order out of the user's favourites on the server. */
     public void removeFavorite(OrderHistoryList order) {
+        toggleFavorite(order);
+    }
+
+    /** Marks an order that is not a favourite as one on the server, or unmarks one that is: the call flips the mark. */
+    public void toggleFavorite(OrderHistoryList order) {
         orderService().markOrderFavorite(order.getId(), result -> {
             if (result != null && !result.isSuccessful()) {
                 getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydevan.me.hardees.ui.home.profile.orders.viewholders.HardeesOrderListItemVIewHolder;
+import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 import com.sydevan.me.ui.home.profile.orders.viewholders.OrderListItemViewHolder;
 import com.torlevex.api.model.order.OrderHistoryList;
 import com.qtr.hardeesburger.fastfood.R;
@@ -14,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The profile's order history list: one row per order (item_order_list) and, while a later page
- * loads, a loader row (view type 1, item_page_loader) at the end. Each submitted page is appended
- * to the rows already shown.
+ * The profile's order history list: one brand row per order (item_order_list, tracked through the
+ * hosting activity) and, while a later page loads, a loader row (view type 1, item_page_loader) at
+ * the end. Each submitted page is appended to the rows already shown.
  */
 public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OrderListItemViewHolder.OrderListItemCallback {
 
@@ -26,6 +28,8 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         void onReorderClicked(OrderHistoryList orderHistoryList);
 
         void onOrderCancel(OrderHistoryList orderHistoryList, boolean isFromList);
+
+        void onFavoriteToggled(OrderHistoryList orderHistoryList, boolean isFavorite);
     }
 
     public final Listener listener;
@@ -39,15 +43,30 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void submitList(List<OrderHistoryList> page) {
         if (page != null) {
             orders.addAll(page);
-            notifyDataSetChanged();
+            onListChanged();
         }
     }
 
     /** Drops the loader row. */
     public void removeLoadingFooter() {
         if (orders.removeIf(order -> order.getViewType() == 1)) {
-            notifyDataSetChanged();
+            onListChanged();
         }
+    }
+
+    /** Sets OrderLabelFlags from the orders shown, then redraws the list. */
+    private void onListChanged() {
+        int current = 0, future = 0, previous = 0;
+        for (OrderHistoryList order : orders) {
+            if (order.getViewType() != 0) continue;
+            if (order.getTypeWrtTimeline() == 1) current++;
+            else if (order.getTypeWrtTimeline() == 2) future++;
+            else if (order.getTypeWrtTimeline() == 3) previous++;
+        }
+        OrderLabelFlags.multipleCurrentOrders = current > 1;
+        OrderLabelFlags.multipleFutureOrders = future > 1;
+        OrderLabelFlags.multiplePreviousOrders = previous > 1;
+        notifyDataSetChanged();
     }
 
     public OrderHistoryList getItem(int position) {
@@ -70,7 +89,8 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == 1) {
             return new PageLoaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page_loader, parent, false));
         }
-        return new OrderListItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false), this);
+        return new HardeesOrderListItemVIewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false), this,
+                (TrackOrderFragment.TrackOrderHost) parent.getContext());
     }
 
     @Override
@@ -87,8 +107,8 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onOrderToggled(int adapterPosition, boolean isExpanded) {
-        if (adapterPosition != RecyclerView.NO_POSITION) {
-            notifyItemChanged(adapterPosition);
+        if (adapterPosition != RecyclerView.NO_POSITION && listener != null) {
+            listener.onFavoriteToggled(getItem(adapterPosition), isExpanded);
         }
     }
 

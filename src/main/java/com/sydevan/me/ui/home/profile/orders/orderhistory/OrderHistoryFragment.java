@@ -231,6 +231,11 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         viewModel.cancelOrder(orderHistoryList);
     }
 
+    @Override
+    public void onFavoriteToggled(OrderHistoryList orderHistoryList, boolean isFavorite) {
+        viewModel.toggleFavorite(orderHistoryList);
+    }
+
     private void reorderFromList( OrderHistoryList orderHistoryList) {
         reorder(orderHistoryList);
     }

@@ -31,7 +31,7 @@ import java.util.Locale;
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2;
 import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.OrderItemsAdapter;
-import t.tc.mtm.slky.cegcp.dialogs.FavoriteOrdersAdapter;
+import t.tc.mtm.slky.cegcp.dialogs.OrderLabelFlags;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -118,17 +118,17 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             ivFavOrder.setChecked(orderHistoryList.getIsFavorite() != 0);
 
             // Timeline types 3, 2 and 1 give the previous, future and current headers.
-            // FavoriteOrdersAdapter's plural flags choose the plural form. Any other value leaves the header
+            // OrderLabelFlags chooses the plural form. Any other value leaves the header
             // unchanged.
             if (orderHistoryList.getTypeWrtTimeline() == 3) {
                 tvOrderListStatusHeader.setVisibility(hideHeader ? View.GONE : View.VISIBLE);
-                tvOrderListStatusHeader.setText(FavoriteOrdersAdapter.pluralPrevious ? tvOrderListStatusHeader.getContext().getString(R.string.previous_orders) : tvOrderListStatusHeader.getContext().getString(R.string.previous_order));
+                tvOrderListStatusHeader.setText(OrderLabelFlags.multiplePreviousOrders ? tvOrderListStatusHeader.getContext().getString(R.string.previous_orders) : tvOrderListStatusHeader.getContext().getString(R.string.previous_order));
             } else if (orderHistoryList.getTypeWrtTimeline() == 2) {
                 tvOrderListStatusHeader.setVisibility(hideHeader ? View.GONE : View.VISIBLE);
-                tvOrderListStatusHeader.setText(FavoriteOrdersAdapter.pluralFuture ? tvOrderListStatusHeader.getContext().getString(R.string.future_orders) : tvOrderListStatusHeader.getContext().getString(R.string.future_order));
+                tvOrderListStatusHeader.setText(OrderLabelFlags.multipleFutureOrders ? tvOrderListStatusHeader.getContext().getString(R.string.future_orders) : tvOrderListStatusHeader.getContext().getString(R.string.future_order));
             } else if (orderHistoryList.getTypeWrtTimeline() == 1) {
                 tvOrderListStatusHeader.setVisibility(hideHeader ? View.GONE : View.VISIBLE);
-                tvOrderListStatusHeader.setText(FavoriteOrdersAdapter.pluralCurrent ? tvOrderListStatusHeader.getContext().getString(R.string.current_orders) : tvOrderListStatusHeader.getContext().getString(R.string.current_order));
+                tvOrderListStatusHeader.setText(OrderLabelFlags.multipleCurrentOrders ? tvOrderListStatusHeader.getContext().getString(R.string.current_orders) : tvOrderListStatusHeader.getContext().getString(R.string.current_order));
             }
 
             // PENDING orders always show the id line, even with an empty reference. Other orders
