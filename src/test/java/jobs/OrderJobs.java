@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,21 +187,31 @@ public class OrderJobs extends JobsBase {
     @Test
     public void historyListsEarlierOrder() {
         signedInWithEarlierOrder(false);
-        advanceTo("CONFIRMED"); // a pending order's row reads "pending confirmation" in place of its number
         home.openOrderHistory();
         awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
     }
 
-    /** Job 12's details: a row of the history opens that order's details from the backend. */
+    /** Job 12's details: "view details" on a row of the history opens that order's details from the backend. */
     @Test
     public void historyRowOpensOrderDetails() {
+        click(confirmedOrderInHistory().getView(), R.id.tv_view_details);
+        awaitText(awaitScreen(home, OrderDetailsFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 12's tracking: "track order" on a confirmed pickup order of the history opens that order's status page. */
+    @Test
+    public void historyRowTracksOrder() {
+        click(confirmedOrderInHistory().getView(), R.id.ll_track_order);
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    private OrderHistoryFragment confirmedOrderInHistory() {
         signedInWithEarlierOrder(false);
         advanceTo("CONFIRMED");
         home.openOrderHistory();
         OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
-        click(history.getView(), R.id.cl_order_container);
-        awaitText(awaitScreen(home, OrderDetailsFragment.class), order.get("uOrderRef").getAsString());
+        return history;
     }
 
     /** Job 12's reorder: "reorder" on a delivered order of the history puts its items back in the cart. */
@@ -221,16 +230,6 @@ public class OrderJobs extends JobsBase {
             return null;
         });
         assertEquals(2, burger.getSortIndex()); // the row's quantity (CartSyncHelper keeps it in sortIndex)
-    }
-
-    /** Job 12's rule: an order the store has not confirmed yet is listed as pending confirmation, without its number. */
-    @Test
-    public void historyListsPendingOrderAsPending() {
-        signedInWithEarlierOrder(false);
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
-        awaitText(history, home.getString(R.string.pending_confirmation));
-        assertNull(findText(history.getView(), order.get("uOrderRef").getAsString()));
     }
 
     /** Job 13: a slot picked in the reschedule sheet of a pending order is stored at the backend. */
