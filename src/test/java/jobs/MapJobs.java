@@ -49,8 +49,8 @@ public class MapJobs extends JobsBase {
         click((View) findText(screen.findViewById(R.id.rv_stores), "King Fahd Road").getParent(), R.id.container);
         View proceed = screen.findViewById(R.id.btn_proceed);
         await("proceed enabled", proceed::isEnabled);
-        // With no price config cached yet (nothing on the home loads one: HomeViewModel.loadMenuDetail has no caller), a tap
-        // only fetches and caches it (fetchMenuPriceConfig goes on only with a cached one); the next tap goes on.
+        // With no price config of the store cached yet, a tap only fetches and caches it (fetchMenuPriceConfig reads the cached
+        // one before it fetches, and goes on only with one); the next tap goes on.
         AtomicInteger taps = new AtomicInteger();
         await("pickup screen closed", () -> {
             if (!(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment)) return true;

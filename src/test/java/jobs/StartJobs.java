@@ -165,6 +165,23 @@ public class StartJobs extends JobsBase {
         assertEquals("BH", PrefManager.getInstance().getSelectedCountry());
     }
 
+    /** Job 3 on the home: a Qatar link, with the switch to Qatar confirmed, empties the cart of the country left. */
+    @Test
+    public void countrySwitchOnHomeEmptiesTheCart() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hardeesqatar://pickupHome?storeId=11")));
+        Dialog ask = await("country change asked", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_positive) != null ? d : null;
+        });
+        ask.findViewById(R.id.btn_positive).performClick();
+        await("switched to Qatar", () -> "QAT".equals(api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("country").getAsString()));
+        await("cart emptied", () -> cartRows().isEmpty());
+    }
+
     /** Job 3: choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */
     @Test
     public void arabicChosenOnSplash() {

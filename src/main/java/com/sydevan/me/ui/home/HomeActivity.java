@@ -3272,6 +3272,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void clearCart() {
+        clearCartData();
+    }
+
+    /** Empties the cart (its rows, coupon and deal; the cart id and summary of the session) and tells the cart's screens. */
+    public void clearCartData() {
+        homeViewModel.clearCart(false);
+        SessionManager.getInstance().clearCart();
         refreshCart();
     }
 

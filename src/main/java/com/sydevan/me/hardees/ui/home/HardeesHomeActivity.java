@@ -122,14 +122,16 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.CartProductItem;
 import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker;
 import t.tc.mtm.slky.cegcp.dialogs.EventObserver;
-import com.sydevan.me.ui.home.HomeFragment.HomeNavigator;
+import app.core.modules.shared.common.misc.HomeNavigator;
+import app.core.modules.shared.common.misc.CheckoutNavigator;
+import app.core.modules.shared.common.misc.MenuNavigator;
 import t.tc.mtm.slky.cegcp.dialogs.ImageRequest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.shared.common.base.util.MapSelection;
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import app.client.mobile.shared.common.dialogs.EventTracker;
-import com.sydevan.me.ui.feedback.OrderSelectionFragment;
-import com.sydevan.me.ui.feedback.FeedbackFragment;
+import app.core.modules.shared.common.misc.OrderScheduleFragment;
+import app.core.modules.shared.common.misc.HomeSectionFragment;
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
@@ -143,11 +145,11 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 import app.core.shared.common.base.util.SmsBroadcastReceiver;
 import app.core.shared.common.base.util.AppAnalytics;
 import androidx.activity.result.contract.ActivityResultContracts;
-import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import app.core.modules.shared.common.misc.StoreRatingFragment;
 
 public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenuFragment.SideMenuHost, IAppInboxHost, HardeesPrivacyPageFragment.PrivacyHost,
         UserFeedbackFragment.Host, ProfileFragment.ProfileHost, FavoriteOrdersFragment.FavoriteOrdersHost,
-        HomeNavigator, CheckOutFragment.CheckoutListener, MenuFragment.MenuFragmentHost, HomeLoyaltyFragment.LoyaltyHomeHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost, RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost,SideMenuBaseFragment.SideMenuListener, WelcomePopupDialogFragment.IWelcomePopHost {
+        HomeNavigator, CheckoutNavigator, MenuNavigator, HomeLoyaltyFragment.LoyaltyHomeHost, LoyaltyWalkThroughFragmentBottomSheet.IwalkThroughHost, RewardsHistoryDetailsFragment.LoyaltyRewardHistoryHost,SideMenuBaseFragment.SideMenuListener, WelcomePopupDialogFragment.IWelcomePopHost {
     public ActivityResultLauncher<Intent> activityResultLauncher;
     public boolean resumed;
     public Boolean updateHomeAddress = false;
@@ -501,7 +503,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // country's config is not reused.
             SessionManager.getInstance().getConfigSession().setConfig(null);
             resetSession();
-            clearCart();
+            clearCartData();
             clearStoreState();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
@@ -673,12 +675,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment f = (HardeesHomeFragment) currentFragment;
             f.onHomeResumed();
-        } else if (currentFragment instanceof OrderHistoryFragment) {
-            OrderHistoryFragment f = (OrderHistoryFragment) currentFragment;
-            f.loadOrders(true);
-        } else if (currentFragment instanceof OrderSelectionFragment) {
-            OrderSelectionFragment f = (OrderSelectionFragment) currentFragment;
-            f.loadOrders(true);
+        } else if (currentFragment instanceof HomeSectionFragment) {
+            HomeSectionFragment f = (HomeSectionFragment) currentFragment;
+            f.reload(true);
+        } else if (currentFragment instanceof OrderScheduleFragment) {
+            OrderScheduleFragment f = (OrderScheduleFragment) currentFragment;
+            f.reload(true);
         }
     }
 
@@ -806,7 +808,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             addFragment(R.id.fl_full_menu_container, SearchItemFragment.newInstance(searchString, searchType), SearchItemFragment.class.getSimpleName());
     }
 
-    public void onAddressUpdated() {
+    @Override public void onAddressUpdated() {
         clearBackStack();
         loadHomeContent();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -851,7 +853,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFareAndInstructions(cartId, amount, payTabUrl), HardeesCheckOutFragment.class.getSimpleName());
     }
 
-    public void onCheckoutError(boolean isErrorFlow) {
+    @Override public void onCheckoutError(boolean isErrorFlow) {
     }
 
     @Override public void openExternalLink() {
@@ -1068,7 +1070,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void removeMenuFragment(boolean fromStore) {
+    @Override public void removeMenuFragment(boolean fromStore) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());
         if (currentFragment instanceof MenuFragment) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
@@ -1076,8 +1078,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             t.commit();
         }
         // Store menus and delivery menus refresh through separate calls.
-        if (fromStore) homeViewModel.refreshMenu();
-        else homeViewModel.refreshMenu();
+        if (fromStore) homeViewModel.refreshStoreMenu();
+        else homeViewModel.refreshDeliveryMenu();
     }
 
     @Override public void onExploreRequested() {
@@ -1300,7 +1302,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (f instanceof CartFragment) ((CartFragment) f).handleCartSync(addExtraItems, cartValidationResModel);
     }
 
-    public void setAddressUpdated(boolean isUpdate) {
+    @Override public void setAddressUpdated(boolean isUpdate) {
         homeViewModel.setForceRefresh(isUpdate);
     }
 
@@ -1321,7 +1323,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void onMenuRefreshRequested() {
+    @Override public void onMenuRefreshRequested() {
         reloadCategories();
     }
 
@@ -1332,7 +1334,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     /**
      * Blank locations are ignored, and only a home fragment on top shows the concern.
      */
-    public void concernWithAnyStore(String location) {
+    @Override public void concernWithAnyStore(String location) {
         if (ProductTextUtils.isBlank(location)) return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HardeesHomeFragment) {
@@ -1363,25 +1365,25 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         exploreMenuClick();
     }
 
-    public void openHomeSection() {
-        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
+    @Override public void openHomeSection() {
+        addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
     }
 
-    public void resetHome() {
+    @Override public void resetHome() {
         // Country change and session reset run before home is rebuilt. The cart is cleared
         // afterwards.
         homeViewModel.changeCountry();
         resetSession();
         openHome();
         homeViewModel.clearCart(false);
-        clearCart();
+        clearCartData();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
             f.applyDeliveryType();
         }
     }
 
-    public void openFaqCategories() {
+    @Override public void openFaqCategories() {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstance(), FAQCategoriesFragment.class.getSimpleName());
     }
 
@@ -1399,10 +1401,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         cartFragment.setArguments(bundle);
         addFragment(R.id.fl_full_menu_container, cartFragment, CartFragment.class.getSimpleName());
     }
-    public void openOrderSchedulePopUp(String orderId) {
+    @Override public void openOrderSchedulePopUp(String orderId) {
         homeRedirectPending = true;
-        addFragment(R.id.fl_full_menu_container, OrderSelectionFragment.newInstance(orderId)
-                , OrderSelectionFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstanceWithOrder(orderId)
+                , OrderScheduleFragment.class.getSimpleName());
     }
 
     @Override public void onOrderDetailClicked(OrderInfo orderInfo) {
@@ -1479,7 +1481,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         AndroidUtils.dialNumber(mainViewModel.getLocation(), this);
     }
 
-    public void refreshHomeHeader() {
+    @Override public void refreshHomeHeader() {
         Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).updateNotificationIcon();
     }
@@ -1549,7 +1551,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void resyncMenu(boolean storeResetRequired) {
+    @Override public void resyncMenu(boolean storeResetRequired) {
         onMenuRefreshRequested();
         homeViewModel.syncMenuHome(storeResetRequired, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
     }
@@ -1558,7 +1560,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         PrefManager.getInstance().saveCouponCode(couponName);
     }
 
-    public void openCartAfterReview(boolean fromHome) {
+    @Override public void openCartAfterReview(boolean fromHome) {
         Bundle args = new Bundle();
         args.putBoolean("reviewShown", fromHome);
         CartFragment cartFragment = CartFragment.newInstance();
@@ -1716,7 +1718,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
 
-    public void openInbox() {
+    @Override public void openInbox() {
         replaceFragment(R.id.fl_full_menu_container, new AppInboxFragment(), AppInboxFragment.class.getSimpleName());
     }
 
@@ -1731,8 +1733,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             ((SearchItemFragment) f).animateAddedImage(view, title, imageRequest);
     }
 
-    public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
-        addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isStoreDetail, storeRating, storeId), DealsAndOffersFragment.class.getSimpleName());
+    @Override public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
+        addFragment(R.id.fl_full_menu_container, StoreRatingFragment.newInstance(isStoreDetail, storeRating, storeId), StoreRatingFragment.class.getSimpleName());
     }
 
     @Override public void openCustomization(ProductDbDto menuItemDbDto) {
@@ -2169,8 +2171,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void openOrderSchedule() {
-        addFragment(R.id.fl_full_menu_container, FeedbackFragment.newInstance(), FeedbackFragment.class.getSimpleName());
+    @Override public void openOrderSchedule() {
+        addFragment(R.id.fl_full_menu_container, OrderScheduleFragment.newInstance(), OrderScheduleFragment.class.getSimpleName());
     }
 
     @Override public void playVideo(String videoUrl) {
@@ -2204,7 +2206,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 StaticPageFragment.class.getSimpleName());
     }
 
-    public void openOnBoardingForNotifications(String screen) {
+    @Override public void openOnBoardingForNotifications(String screen) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("screen", screen);
@@ -2231,11 +2233,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void openHomeSectionFromSideMenu() {
-        addFragment(R.id.fl_full_menu_container, OrderHistoryFragment.newInstance(), OrderHistoryFragment.class.getSimpleName());
+    @Override public void openHomeSectionFromSideMenu() {
+        addFragment(R.id.fl_full_menu_container, HomeSectionFragment.newInstance(), HomeSectionFragment.class.getSimpleName());
     }
 
-    public void openLoginForNotifications() {
+    @Override public void openLoginForNotifications() {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.putExtra("screen", HardeesHomeActivity.class.getSimpleName());
         intent.putExtra("current_language", PrefManager.getInstance().getCountryKey());
@@ -2254,14 +2256,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         addFragment(R.id.fl_full_menu_container, UserFeedbackFragment.newInstance(rating, orderId), UserFeedbackFragment.class.getSimpleName());
     }
 
-    public void onStaticPageAction(int section) {
+    @Override public void onStaticPageAction(int section) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
         if (fragment instanceof StaticPageFragment) {
             ((StaticPageFragment) fragment).onLoaderStateChanged(section);
         }
     }
 
-    public void resetSession() {
+    @Override public void resetSession() {
         mainViewModel.clearUserSession();
         homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -2299,11 +2301,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Setting the home flag makes the next pending-redirect check skip opening rider tracking.
         homeRedirectPending = true;
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
-        Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderSelectionFragment.class.getSimpleName());
+        Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderScheduleFragment.class.getSimpleName());
         if (feedbackFragment instanceof UserFeedbackFragment) {
             ((UserFeedbackFragment) feedbackFragment).setOrderIdAndFetch(orderHistoryList, feedback);
         } else {
-            boolean isScheduleFragment = scheduleFragment instanceof OrderSelectionFragment;
+            boolean isScheduleFragment = scheduleFragment instanceof OrderScheduleFragment;
         }
         onBackClicked();
         // Feedback is reopened with a rating of 0 after leaving the current screen.
@@ -2341,7 +2343,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public void saveStoreCode(String storeCode) {
+    @Override public void saveStoreCode(String storeCode) {
         homeViewModel.saveStoreCode(storeCode);
     }
 
@@ -2386,14 +2388,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startActivity(intent);
     }
 
-    public void selectHomeTab() {
+    @Override public void selectHomeTab() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
             ((HardeesHomeFragment) fragment).selectTab(0);
         }
     }
 
-    public void openDeliveryPickup(boolean forLocation) {
+    @Override public void openDeliveryPickup(boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment)) {
             addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, false, false, null),
                     HardeesDeliveryPickupFragment.class.getSimpleName());

@@ -1187,6 +1187,16 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         loadMenuDetail();
     }
 
+    /** Once the menu screen is closed for a pickup store: the store's menu is loaded again (the saved store decides it). */
+    public void refreshStoreMenu() {
+        refreshMenu();
+    }
+
+    /** Once the menu screen is closed for a delivery: the menu of the saved address's store is loaded again. */
+    public void refreshDeliveryMenu() {
+        refreshMenu();
+    }
+
     /**
      * First step of menu loading. A valid cached menu config skips the network and goes to
      * loadMenuConfig. Otherwise the config is fetched and onMenuConfigResult continues the chain.
