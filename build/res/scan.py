@@ -915,6 +915,8 @@ for o in obs:
                 note = (note + '; ' if note else '') + n
         elif ls:
             prim = set(l for l, p in primary_layouts.get(o['user'], ()))
+            if not prim and n.startswith('inherited:'):  # a subclass's ButterKnife ids go to its superclass's main layout
+                prim = set(l for su in users_by_simple.get(n[10:], ()) for l, p in primary_layouts.get(su, ()))
             if len(prim) == 1 and (o['how'] in ('BV', 'VB', 'OC') or not o['recv'] or o['recv'] in ('view', 'rootView', 'mView', 'getView', 'requireView', 'itemView')):
                 lay = next(iter(prim))
                 note = (note + '; ' if note else '') + 'primary'

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import com.sydevan.me.deleteaccount.ui.DeleteAccountBottomsheet;
 import com.sydevan.me.deleteaccount.ui.DeleteAccountFeedbackFragment;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.profile.ProfileFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -47,8 +51,8 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 14: the profile shows the signed-in user; signing out there ends the session at the backend, keeps the account and
-     * starts the app again from its launcher.
+     * Job 14: the profile shows the signed-in user; signing out there ends the session at the backend and on the device (the
+     * app starts again from its launcher, which offers the splash's choices) and keeps the account.
      */
     @Test
     public void profileShowsUserAndSignsOut() {
@@ -60,7 +64,10 @@ public class AccountJobs extends JobsBase {
         String cCode = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("cCode").getAsString();
         click(profile.getView(), R.id.tv_logout);
         await("session ended at the backend", () -> statusFor("GET", "orders/first-order", token) == 401);
-        assertEquals(HardeesSplashActivity.class.getName(), nextStarted("the launcher after sign-out").getComponent().getClassName());
+        Activity splash = start(nextStarted("the launcher after sign-out"));
+        assertEquals(HardeesSplashActivity.class, splash.getClass());
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        assertFalse("no user signed in", PrefManager.getInstance().isLoggedIn());
         assertEquals("signing out keeps the account", "Jobs Tester", signInAgain(phone, cCode).get("name").getAsString());
     }
 
@@ -86,15 +93,26 @@ public class AccountJobs extends JobsBase {
         assertEquals("Jobs Renamed", user.get("name").getAsString());
     }
 
-    /** Job 16: deleting the account from its feedback form ends the session and clears the stored token. */
+    /** The profile's delete-account entry (profile opened from the home host), "delete" on the attention sheet, then "confirm". */
+    private void deletionConfirmedFromProfile() {
+        home.openProfile();
+        click(awaitScreen(home, HardeesProfileFragment.class).getView(), R.id.tv_delete_account);
+        DeleteAccountAttentionBottomsheet attention = awaitAdded(home, DeleteAccountAttentionBottomsheet.class);
+        click(await("attention sheet shown", attention::getView), R.id.btn_delete_acc);
+        DeleteAccountBottomsheet confirm = awaitAdded(home, DeleteAccountBottomsheet.class);
+        click(await("confirmation sheet shown", confirm::getView), R.id.btn_positive);
+    }
+
+    /** Job 16: deleting the account from the profile's entry and the sheets ends the session and clears the stored token. */
     @Test
-    public void accountDeletedFromFeedbackForm() {
+    public void accountDeletedFromProfile() {
         signedIn();
         String token = PrefManager.getInstance().getAccessToken();
-        home.openDeleteAccountFeedback();
-        DeleteAccountFeedbackFragment form = awaitAdded(home, DeleteAccountFeedbackFragment.class);
-        await("form shown", () -> form.getView());
-        click(form.getView(), R.id.tv_skip_and_del);
+        deletionConfirmedFromProfile();
+        accountDeleted(token);
+    }
+
+    private void accountDeleted(String token) {
         AccountDeletionFragment deleted = awaitAdded(home, AccountDeletionFragment.class);
         assertEquals("", PrefManager.getInstance().getAccessToken());
         assertEquals(401, statusFor("GET", "orders/first-order", token));
@@ -102,17 +120,16 @@ public class AccountJobs extends JobsBase {
         assertEquals(HardeesSplashActivity.class.getName(), nextStarted("launcher after exit").getComponent().getClassName());
     }
 
-    /** Job 16's rule: while an order is in progress the backend refuses the deletion; the sheets say so and the account stays. */
+    /**
+     * Job 16's rule: while an order is in progress the backend refuses the deletion; the sheets say so and the account stays.
+     * Their next step is the feedback form, where "skip and delete" deletes the account once the order is over.
+     */
     @Test
     public void deletionRefusedWhileOrderInProgress() {
         signedIn();
         String token = PrefManager.getInstance().getAccessToken();
-        earlierOrder(false);
-        home.onDeleteAccountClicked();
-        DeleteAccountAttentionBottomsheet attention = awaitAdded(home, DeleteAccountAttentionBottomsheet.class);
-        click(await("attention sheet shown", attention::getView), R.id.btn_delete_acc);
-        DeleteAccountBottomsheet confirm = awaitAdded(home, DeleteAccountBottomsheet.class);
-        click(await("confirmation sheet shown", confirm::getView), R.id.btn_positive);
+        String orderId = earlierOrder(false).get("_id").getAsString();
+        deletionConfirmedFromProfile();
         DeleteAccountBottomsheet refused = await("order-in-progress sheet", () -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof DeleteAccountBottomsheet && ((DeleteAccountBottomsheet) f).getType() == 4) return (DeleteAccountBottomsheet) f;
@@ -121,6 +138,11 @@ public class AccountJobs extends JobsBase {
         });
         awaitText(refused, home.getString(R.string.s_oops_order));
         assertEquals(200, statusFor("GET", "orders/first-order", token));
+        click(refused.getView(), R.id.btn_positive);
+        DeleteAccountFeedbackFragment form = awaitAdded(home, DeleteAccountFeedbackFragment.class);
+        await("order delivered", () -> "DELIVERED".equals(backend().advanceOrder(orderId)));
+        click(await("form shown", form::getView), R.id.tv_skip_and_del);
+        accountDeleted(token);
     }
 
     /** Job 17: a loyalty member's rewards home shows the backend's rewards. */

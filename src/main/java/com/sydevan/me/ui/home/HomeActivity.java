@@ -175,7 +175,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 public class HomeActivity extends ActivityLanguageHost implements MenuFragment.MenuFragmentHost, DisplayUnitListener, MenuBaseFragment.MenuHost,
         EditCartFragment.Host, CartFragment.CheckoutListener, MenuListFragment.MenuListHost, SearchItemFragment.Host,
         DeliveryPickupFragment.LocationHost, SideMenuBaseFragment.SideMenuListener, CustomizeItemsFragmentMenu.CustomizeCallback,
-        LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, SavedAddressFragment.SavedAddressHost,
+        LocationFragment.LocationHost, HomeFragment.HomeNavigator, ProfileFragment.ProfileHost, ProfileFragment.Callback, SavedAddressFragment.SavedAddressHost,
         FAQCategoriesFragment.CategoriesHost, StaticPageFragment.StaticPageHost, DealsAndOffersFragment.DealsOffersHost,
         MyAddressesFragment.AddressesListener, OrderStatusFragment.OrderStatusHost, CheckOutFragment.CheckoutListener,
         OrderHistoryFragment.OrderHistoryHost, OrderDetailsFragment.OrderDetailsListener, TrackOrderFragment.TrackOrderHost,
@@ -1704,6 +1704,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             ((FeedbackFragment) visibleFragment).setOrderIdAndFetch(orderModel, orderId);
     }
 
+    @Override
     public void onDeleteAccountClicked() {
         homeViewModel.trackScreen("MyProfile", "ClickedOnAccountDeletion", null, null);
         finishWithResult(1);
@@ -2647,7 +2648,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // added on the way to checkout, so checkout opens.
         Fragment myprofileFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
         if (myprofileFragment instanceof ProfileFragment) {
-            ((ProfileFragment) myprofileFragment).refreshProfileData();
+            ((ProfileFragment) myprofileFragment).onLoginStateChanged(isLoggedIn);
             refreshUser();
             Fragment savedcardFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
             if (savedcardFragment instanceof SavedCardsFragment) {

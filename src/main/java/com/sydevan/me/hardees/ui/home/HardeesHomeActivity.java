@@ -37,6 +37,7 @@ import com.sydevan.me.hardees.ui.home.profile.orders.orderdetails.HardeesOrderDe
 import com.sydevan.me.hardees.ui.home.sidemenu.HardeesSideMenuFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.onboarding.HardeesOnBoardingFragment;
+import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.custonviews.MegaMenuBottomSheet;
@@ -1178,8 +1179,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void logout() {
         AppAnalytics.logEvent("UserLoggedOut");
-        mainViewModel.logout();
-        resetApp();
+        homeViewModel.logout();
+        onLoggedOut();
         resetAppState();
     }
 
@@ -1230,8 +1231,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public boolean dispatchTouchEvent(MotionEvent ev) {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         // Focus is cleared only on ACTION_DOWN, before the event reaches the profile views.
-        if (currentFragment instanceof ProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            ((ProfileFragment) currentFragment).onInputFieldChanged(getCurrentFocus());
+        if (currentFragment instanceof HardeesProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
+            ((HardeesProfileFragment) currentFragment).clearFocus(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -1696,9 +1697,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 observeOrderResult();
                 resetSession();
             }
-            Fragment profileFragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
-            if (profileFragment instanceof ProfileFragment) {
-                ((ProfileFragment) profileFragment).refreshProfileData();
+            Fragment profileFragment = getSupportFragmentManager().findFragmentByTag(HardeesProfileFragment.class.getSimpleName());
+            if (profileFragment instanceof HardeesProfileFragment) {
+                ((HardeesProfileFragment) profileFragment).onNumberVerified(isDrawDate);
                 resetSession();
                 Fragment savedCardsFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (savedCardsFragment instanceof SavedCardsFragment) {
@@ -2044,7 +2045,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openProfile() {
-        addFragment(R.id.fl_full_menu_container, ProfileFragment.newInstance(), ProfileFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, HardeesProfileFragment.newInstance(), HardeesProfileFragment.class.getSimpleName());
     }
 
     @Override public void openNotificationCenter() {

@@ -263,6 +263,11 @@ public class ProfileFragment extends BaseFragment {
         fragment.updateProfileUi(data);
     }
 
+    /** The host of the brand's profile screen: its delete-account entry reports the tap here. */
+    public interface Callback {
+        void onDeleteAccountClicked();
+    }
+
     public interface ProfileHost extends BaseHost {
 
         void navigateBack();
@@ -672,6 +677,11 @@ public class ProfileFragment extends BaseFragment {
         refreshProfileData();
         startUpdateTransition();
         updateAddNumberState();
+    }
+
+    /** A number added from the profile (the host's add-number result): handled as an add-number result. */
+    public void onLoginStateChanged(boolean isLoggedIn) {
+        onProfileUpdateResult(isLoggedIn);
     }
 
     /**

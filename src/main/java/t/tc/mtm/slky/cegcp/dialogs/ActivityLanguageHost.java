@@ -257,6 +257,11 @@ public class ActivityLanguageHost extends AppCompatActivity {
         }
     }
 
+    /** After sign-out (the session is cleared by then): the app starts again from its launcher screen. */
+    public void onLoggedOut() {
+        resetApp();
+    }
+
     /** Restarts the app from its launcher screen with a fresh task. */
     public void resetApp() {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());

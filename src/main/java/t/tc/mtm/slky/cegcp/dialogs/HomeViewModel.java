@@ -91,6 +91,18 @@ public class HomeViewModel extends CheckoutViewModel2 {
     {
       return repository.hasCartItems();
     }
+
+    /**
+     * Sign-out: the device is marked signed out at once; the session ends at the backend (the request carries the token),
+     * and once the backend has answered the user's data and the token are cleared on the device.
+     */
+    public void logout() {
+        PrefManager.getInstance().setLoggedIn(false);
+        repository.onBoardingADPRepo.logOut(result -> {
+            repository.deleteUserData();
+            PrefManager.getInstance().saveAccessToken("");
+        });
+    }
     public MutableLiveData<String> currentLanguage = new MutableLiveData<>();
     public void setReorderEnabled(boolean reorderEnabled) {
         this.reorderEnabled = reorderEnabled;
