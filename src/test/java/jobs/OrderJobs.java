@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.bottomsheets.BottomSheetFutureOrderPrompt;
 import com.sydevan.me.ui.home.profile.orders.orderdetails.OrderDetailsFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -259,6 +261,43 @@ public class OrderJobs extends JobsBase {
             return null;
         });
         assertEquals(before, advanceTime());
+    }
+
+    /** Job 10 from the home: the order-schedule link of an order the store has confirmed opens that order's status. */
+    @Test
+    public void scheduleLinkOpensOrderStatus() {
+        signedInWithEarlierOrder(false);
+        advanceTo("CONFIRMED");
+        home.handleUriDeepLink(Uri.parse("hardeesqatar://orderschedulepopup?orderid=" + orderId()));
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /** Job 13 from the home: ASAP on the home's reschedule sheet of a scheduled order has the backend prepare it now, and the order opens. */
+    @Test
+    public void asapOnHomeSheetPreparesOrderNow() {
+        signedInWithEarlierOrder(false);
+        JsonObject later = new JsonObject();
+        later.addProperty("orderId", orderId());
+        later.addProperty("advanceTime", System.currentTimeMillis() + 3_600_000L);
+        api("POST", "orders/reschedule", later);
+        home.handleUriDeepLink(Uri.parse("hardeesqatar://orderschedulepopup?orderid=" + orderId()));
+        click(homeSheet(BottomSheetFutureOrderPrompt.class).getView(), R.id.frame_reschedule_order);
+        View sheet = homeSheet(RescheduleOrderSlotSelectorBottomSheet.class).getView();
+        RecyclerView slots = sheet.findViewById(R.id.slotsRecyclerView);
+        View asap = await("ASAP among the slots", () -> tall(sheet) != null && slots.getChildCount() > 0 ? slots.getChildAt(0) : null);
+        click(asap, R.id.cv_container);
+        click(sheet, R.id.tv_future_order_proceed);
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
+        assertNotEquals("PENDING", api("GET", "orders/" + orderId(), null).getAsJsonObject("data").get("status").getAsString());
+    }
+
+    /** A sheet shown over the home screen. */
+    private Fragment homeSheet(Class<? extends Fragment> type) {
+        return await(type.getSimpleName(), () -> {
+            Fragment homeScreen = shownIn(home, R.id.fl_full_menu_container);
+            if (homeScreen != null) for (Fragment f : homeScreen.getChildFragmentManager().getFragments()) if (type.isInstance(f) && f.getView() != null) return f;
+            return null;
+        });
     }
 
     private OrderStatusFragment statusScreen() {

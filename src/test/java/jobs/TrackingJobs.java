@@ -98,22 +98,42 @@ public class TrackingJobs extends JobsBase {
     /** Job 11's home widget: an ongoing order placed earlier is shown on the home screen, and its row opens the order's status. */
     @Test
     public void homeWidgetShowsOngoingOrderAndOpensIt() {
+        View clickable = widgetRow();
+        while (!clickable.hasOnClickListeners()) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        awaitText(awaitScreen(home, OrderStatusFragment.class), ref());
+    }
+
+    /** Job 11's home widget: a card the user removes from the widget stays gone when the widget refreshes. */
+    @Test
+    public void removedWidgetCardStaysGone() {
+        View card = widgetRow();
+        while (card.findViewById(com.app.ridertrackinglibrary.R.id.c) == null) card = (View) card.getParent();
+        click(card, com.app.ridertrackinglibrary.R.id.c);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        homeScreen.refreshOrderTrackingWidget();
+        View widget = homeScreen.getView().findViewById(R.id.orderTrackingWidget);
+        await("removed card gone after the refresh", () -> {
+            tall(home.getWindow().getDecorView());
+            return findText(widget, number()) == null;
+        });
+    }
+
+    /** The home widget's row of an ongoing order placed earlier (named by its display number). */
+    private TextView widgetRow() {
         home = signIn(() -> {
             order = earlierOrder(false);
             advanceTo("CONFIRMED");
         });
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        View widget = homeScreen.getView().findViewById(R.id.orderTrackingWidget);
-        // A row names the order by its display number.
-        String number = home.getString(com.app.ridertrackinglibrary.R.string.I, order.get("orderDisplayNumber").getAsString());
-        TextView row = await("ongoing order on the home widget", () -> {
+        View widget = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.orderTrackingWidget);
+        return await("ongoing order on the home widget", () -> {
             tall(home.getWindow().getDecorView());
-            return findText(widget, number);
+            return findText(widget, number());
         });
-        View clickable = row;
-        while (!clickable.hasOnClickListeners()) clickable = (View) clickable.getParent();
-        clickable.performClick();
-        awaitText(awaitScreen(home, OrderStatusFragment.class), ref());
+    }
+
+    private String number() {
+        return home.getString(com.app.ridertrackinglibrary.R.string.I, order.get("orderDisplayNumber").getAsString());
     }
 
     /** Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status. */

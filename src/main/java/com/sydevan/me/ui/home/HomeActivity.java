@@ -3102,6 +3102,27 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openLink(link);
     }
 
+    /** The home's loyalty entry for a non-member: the walkthrough opens, naming where it came from. */
+    @Override
+    public void openNotice(String source) {
+        showLoyaltyWalkThrough(source);
+    }
+
+    @Override
+    public void openOrderDetails(String orderId, boolean isNewOrder, boolean fromHistory) {
+        openOrderStatus(orderId, isNewOrder, fromHistory);
+    }
+
+    @Override
+    public void openDeepLink(String orderId, boolean isNewOrder, boolean fromHistory) {
+        openOrderStatus(orderId, isNewOrder, fromHistory);
+    }
+
+    @Override
+    public void navigateToDeepLink(String orderId, boolean isNewOrder, boolean fromHistory) {
+        openOrderStatus(orderId, isNewOrder, fromHistory);
+    }
+
     @Override
     public void openCategories() {
         showMenu();

@@ -2852,6 +2852,14 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         void openMenuLink(String link, boolean match, boolean statusChange);
 
+        void openNotice(String source);
+
+        void openOrderDetails(String orderId, boolean isNewOrder, boolean fromHistory);
+
+        void openDeepLink(String orderId, boolean isNewOrder, boolean fromHistory);
+
+        void navigateToDeepLink(String orderId, boolean isNewOrder, boolean fromHistory);
+
         void openCategories();
 
         void openStoreDetails(String storeId);

@@ -477,7 +477,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 break;
             case NOTIFY_HOME_WIDGET_ITEM_REMOVED:
                 if (getVisibleFragment() instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) getVisibleFragment()).refreshOrderTrackingWidget();
+                    ((HardeesHomeFragment) getVisibleFragment()).applyStoreCode(orderId);
                 }
                 break;
         }

@@ -1237,7 +1237,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void fetchOrderInfo(String orderIdStr) {
         showProgressDialog();
-        homeViewModel.fetchOrderInfo(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
+        homeViewModel.getOrderStatus(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
     }
 
     public final void requestReschedule(String rescheduleTime, OrderInfo orderInfo) {
@@ -1522,6 +1522,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         updateBottomBarVisibility(false, 0);
 
+    }
+
+    /** A non-member's loyalty pop-up: the loyalty walkthrough opens over the home. */
+    public final void showLoyaltyPopup() {
+        homeNavigator.openNotice("HomePopUp");
     }
 
     public void showLoyaltyPopup(int membershipHasOutlet, boolean syncData) {
@@ -2039,7 +2044,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                 @Override
                 public void onWillDoClicked() {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openMenuLink(orderInfo.getId(), false, false);
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openDeepLink(orderInfo.getId(), false, false);
                 }
 
                 @Override
@@ -2195,7 +2200,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         rescheduleSheet = RescheduleOrderSlotSelectorBottomSheet.Companion.newInstance(orderInfo.getId(), true, new RescheduleOrderSlotSelectorBottomSheet.SlotSelectionListener() {
             @Override
-            public void onAsapConfirmed() {
+            public void onCloseClicked() {
             }
 
             @Override
@@ -2212,7 +2217,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }
 
             @Override
-            public void onCloseClicked() {
+            public void onAsapConfirmed() {
                 HardeesHomeFragment.triggerHomeRefresh(HardeesHomeFragment.this);
                 if (!ProductTextUtils.isBlank(orderInfo.getId())) {
                     HardeesHomeFragment.openRescheduledOrder(HardeesHomeFragment.this, orderInfo.getId());
@@ -2241,7 +2246,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Success opens the order. Any other outcome, including a null payload, offers the store's
         // phone number.
         if (response != null && response.isSuccessful()) {
-            homeNavigator.openMenuLink(orderInfo.getId(), false, false);
+            homeNavigator.openDeepLink(orderInfo.getId(), false, false);
         } else {
             showContactStoreDialog(orderInfo.getStore().getPhone1());
         }
@@ -2353,7 +2358,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The sheet is dismissed only while it is both visible and added.
             if (orderConfirmationSheet != null && orderConfirmationSheet.isVisible() && orderConfirmationSheet.isAdded())
                 orderConfirmationSheet.dismiss();
-            homeNavigator.openMenuLink(deepLink, false, false);
+            homeNavigator.navigateToDeepLink(deepLink, false, false);
         } else {
             handleFailure(result.getFailureResponse());
         }
@@ -2742,7 +2747,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     // popup shows. Otherwise the counter advances instead.
                     if (PrefManager.getInstance().isLoyaltyEnabled() && isFirstLaunch) {
                         loyaltyPopupCount = 0;
-                        showLoyaltyPopup(loyaltyPopupCount, false);
+                        showLoyaltyPopup();
                     } else {
                         incrementPopupCounter(model.isLoyaltyMember(), isUserInteraction, launchCount);
                     }
@@ -3081,7 +3086,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         && orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING) {
                     showFutureOrderPrompt(orderInfo);
                 } else {
-                    homeNavigator.openMenuLink(orderId, false, false);
+                    homeNavigator.openOrderDetails(orderId, false, false);
                 }
             }
         }
@@ -3615,7 +3620,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
 
                 } else {
-                    homeNavigator.openLoyalty();
+                    homeNavigator.openNotice("ClickedOnHomeWidget");
                 }
             } else {
                 homeViewModel.setForceRefresh(true);
@@ -4107,7 +4112,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void observeEventFor(String eventId) {
         // Registered with the fragment itself as owner rather than getViewLifecycleOwner(), unlike
         // most registrations in setupViewModelAndObservers.
-        homeViewModel.getOrderStatus(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
+        homeViewModel.fetchOrderInfo(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
     }
 
 
@@ -4511,6 +4516,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         orderTrackingWidget.refreshAdapter();
     }
 
+    /** A card removed from the order widget leaves the widget's orders, so the widget's next refresh does not bring it back. */
+    public void applyStoreCode(String orderId) {
+        List<OrderHistoryList> orders = new ArrayList<>(orderTrackingWidget.getOrderData());
+        orders.removeIf(order -> orderId.equals(order.getId()));
+        orderTrackingWidget.setOrderData(orders);
+    }
+
     public final void handleLocationRequest(double lati, double longi, String res, boolean isPickup, String isInstantOrder) {
         this.isDeliveryMode = isPickup;
         this.addressChanged = true;
@@ -4883,14 +4895,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         fragment.observeOrderHistory();
     }
 
-    /** "Prepare now" was confirmed: the order is fetched and opened (onOrderPrepareResult). */
+    /** "Prepare now" was confirmed: the order is sent to the kitchen and opened (onOrderPrepareResult). */
     static void handleOrderDeepLink(HardeesHomeFragment fragment, String orderId) {
         fragment.fetchOrderInfo(orderId);
     }
 
-    /** The slot selector was closed: the order opens as after a successful reschedule. */
+    /** ASAP on the slot selector: the order is sent to the kitchen now and opened (onOrderPrepareResult). */
     static void openRescheduledOrder(HardeesHomeFragment fragment, String orderId) {
-        fragment.homeNavigator.openMenuLink(orderId, false, false);
+        fragment.fetchOrderInfo(orderId);
     }
 
     /** "Keep" on the location-change review: the deep-linked store (by id) is opened. */
