@@ -1,6 +1,7 @@
 package jobs;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
@@ -26,9 +27,10 @@ public class HomeJobs extends JobsBase {
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         ((HardeesHomeAdapter) homeScreen.homeAdapter).onActionClicked(); // what each of the widget's views does on a tap
         LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
-        await("walkthrough shown", walkthrough::getView);
-        check(walkthrough.getView(), R.id.cb_terms);
-        click(walkthrough.getView(), R.id.tv_become_member);
+        View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
+                ? walkthrough.getDialog().getWindow().getDecorView() : null);
+        check(sheet, R.id.cb_terms);
+        click(sheet, R.id.tv_become_member);
         await("member at the loyalty backend", () -> {
             try {
                 return new String(loyaltyPost("auth-service/v1/auth", "{\"phnNo\":\"" + phone + "\",\"cCode\":\"966\"}", null)
