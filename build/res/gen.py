@@ -505,6 +505,7 @@ for dp, _, fs in os.walk('src/main/java'):
             for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
                 CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
 
+exec(open('build/res/polish.py').read())
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
     if not lo.root and not (sp and sp.root) and CONSTRAINED & set(lo.views):
@@ -594,7 +595,7 @@ for name, lo in layouts.items():
             rattr += ' android:orientation="vertical"'
         rt = rtag or tag_of(root)
         xml = ('<%s %s%s>\n%s</%s>\n' % (rt, A, rattr, ''.join(body), rt.split()[0])) if body else '<%s %s%s/>\n' % (rt, A, rattr)
-    open('%s/layout/%s.xml' % (RES, name), 'w').write(xml)
+    open('%s/layout/%s.xml' % (RES, name), 'w').write(polish(name, xml, lo))
 
 json.dump(dict(report), open('target/res-gen/report.json', 'w'), indent=1)
 print('layouts', len(layouts), 'ids in layouts', len(all_layout_ids))

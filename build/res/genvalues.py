@@ -190,6 +190,13 @@ for n in sorted(dr):
     else:
         open('%s/drawable/%s.xml' % (RES, n), 'w').write(
             '<shape %s>\n    <solid android:color="%s"/>\n    <size android:width="24dp" android:height="24dp"/>\n</shape>\n' % (A, c))
+# the background of the controls that polish.py makes of clicked plain views: light colours under dark text, one a state
+open('%s/drawable/gen_control.xml' % RES, 'w').write(
+    '<selector %s>\n    <item android:state_enabled="false"><shape><solid android:color="#EEEEEE"/></shape></item>\n'
+    '    <item android:state_pressed="true"><shape><solid android:color="#90CAF9"/></shape></item>\n'
+    '    <item android:state_selected="true"><shape><solid android:color="#FFCC80"/></shape></item>\n'
+    '    <item android:state_activated="true"><shape><solid android:color="#FFCC80"/></shape></item>\n'
+    '    <item><shape><solid android:color="#CFD8DC"/></shape></item>\n</selector>\n' % A)
 for n in sorted(vals['mipmap']) + ['ic_launcher']:
     os.makedirs(RES + '/mipmap', exist_ok=True)
     open('%s/mipmap/%s.xml' % (RES, n), 'w').write('<shape %s android:shape="oval">\n    <solid android:color="#C62828"/>\n    <size android:width="48dp" android:height="48dp"/>\n</shape>\n' % A)

@@ -1,0 +1,173 @@
+# exec'd by gen.py: makes each generated layout one a person can use (issue 31), keeping ids, view types and order.
+# - a layout whose root is a plain layout (not a list, pager, coordinator, radio group or custom view) holds its views in
+#   one scrolling column (NestedScrollView > vertical LinearLayout); views the code needs as the root's direct children
+#   (ConstraintLayout params, data-binding root includes, rows the code walks by child index) stay where they are;
+# - images (missing art) get a small fixed size; text fields the column's width;
+# - buttons and the views the code clicks get a word where the layout has none (the string the code sets on them, else
+#   words from the id) and a touchable height of 48dp; a clicked plain View becomes a TextView that shows its word.
+import xml.etree.ElementTree as ET
+
+NS = 'http://schemas.android.com/apk/res/android'
+AN = '{%s}' % NS
+ET.register_namespace('android', NS)
+ET.register_namespace('app', 'http://schemas.android.com/apk/res-auto')
+WRAP = {'LinearLayout', 'FrameLayout', 'RelativeLayout', 'ConstraintLayout', 'CardView', 'MaterialCardView', 'LinearLayoutCompat'}
+COLUMN = 'androidx.core.widget.NestedScrollView'
+
+
+def _camel(s):
+    return re.sub(r'_([a-z0-9])', lambda m: m.group(1).upper(), s)
+
+
+# ---- what the code clicks and the texts it sets, by view name (field/variable) or id
+CLICK_IDS, CLICK_NAMES, NAME_IDS, TEXT_BY_NAME = set(), set(), collections.defaultdict(set), {}
+_CLICK = r'\s*[?!]*\s*\)?\s*\.\s*(?:setOnClickListener|setOnSingleClickListener|setSafeOnClickListener)\b'
+for _dp, _, _fs in os.walk(SRC):
+    for _f in _fs:
+        if not _f.endswith(('.java', '.kt')):
+            continue
+        _t = open(os.path.join(_dp, _f), errors='replace').read()
+        for _m in re.finditer(r'@OnClick\s*\(([^)]*)\)', _t):
+            CLICK_IDS.update(re.findall(r'R\.id\.(\w+)', _m.group(1)))
+        CLICK_IDS.update(re.findall(r'R\.id\.(\w+)\s*\)' + _CLICK, _t))
+        CLICK_IDS.update(re.findall(r'findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*method', _t))
+        for _n in re.findall(r'(\w+)(?:\(\))?' + _CLICK, _t):
+            CLICK_NAMES.add(_n[3].lower() + _n[4:] if re.match(r'get[A-Z]', _n) else _n)
+        for _m in re.finditer(r'@BindView\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*(?:@\w+\s+)*(?:[\w.<>]+\s+)+(\w+)\s*;', _t):
+            NAME_IDS[_m.group(2)].add(_m.group(1))
+        for _m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^;=\n]*?findViewById\s*(?:<[\w.?]+>)?\s*\(\s*R\.id\.(\w+)', _t):
+            NAME_IDS[_m.group(1)].add(_m.group(2))
+        for _m in re.finditer(r'(\w+)\s*[?!]*\s*\.\s*(?:setText\s*\(|text\s*=)\s*(?:[\w.()]*getString\s*\()?\s*R\.string\.(\w+)', _t):
+            TEXT_BY_NAME.setdefault(_m.group(1), _m.group(2))
+for _line in open(SCAN + '/layouts.tsv'):
+    _r = _line.split('\t')
+    if len(_r) > 5 and _r[5].startswith('OC'):
+        CLICK_IDS.add(_r[2])
+for _sp in BALL.values():
+    for _n in walk(_sp.items):
+        if _n.var:
+            NAME_IDS[_n.var].add(_n.id)
+CLICK_NAMES -= {'view', 'itemView', 'root', 'it', 'this', 'v', 'holder', 'binding', 'rootView', 'mView', 'parent'}
+ID_NAMES = collections.defaultdict(set)   # id -> names the code calls its view by
+for _n, _ids in NAME_IDS.items():
+    for _i in _ids:
+        ID_NAMES[_i].add(_n)
+
+# layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape
+NO_COLUMN = set()
+for _dp, _, _fs in os.walk(SRC):
+    for _f in _fs:
+        if _f.endswith(('.java', '.kt')):
+            _t = open(os.path.join(_dp, _f), errors='replace').read()
+            for _m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:\([\w.]+\)\s*)?[^;\n]*?inflate\(\s*R\.layout\.(\w+)', _t):
+                if re.search(r'\b' + _m.group(1) + r'\s*[?!]*\.\s*(?:getChildAt|children|childCount|getChildCount)\b', _t):
+                    NO_COLUMN.add(_m.group(2))
+
+
+# string names (genvalues.py writes them after the layouts): the scanner's, the code's R.string refs, strings.tsv
+STRINGS = {l.split('\t')[1] for l in open(SCAN + '/values.tsv') if l.startswith('string\t')}
+FORMATS = {l.split('\t')[1] for l in open(SCAN + '/values.tsv') if l.startswith('string\t') and re.search(r'args=[1-9]|q\+|\d\(', l)}
+STRINGS |= {r['name'] for r in refs if r['type'] == 'string' and r['rpkg'] != 'android'}
+STRINGS |= {l.split('\t')[0] for l in open('build/res/strings.tsv') if l.strip() and not l.startswith('#')}
+
+
+def names_of(idn):
+    return {idn, _camel(idn)} | ID_NAMES.get(idn, set())
+
+
+def clicked(idn):
+    return bool(idn) and (idn in CLICK_IDS or bool(names_of(idn) & CLICK_NAMES))
+
+
+PRE = {'tv', 'bt', 'btn', 'iv', 'll', 'rl', 'cl', 'fl', 'lt', 'img', 'ib', 'fab', 'fb', 'cv', 'cb', 'rb', 'et', 'sw', 'txt',
+       'lay', 'lyt', 'mcv', 'chk', 'tl', 'til', 'rv', 'lbl', 'frame', 'cons', 'rel', 'lin', 'ic', 'ivc', 'mb', 'checkbox'}
+SUF = {'button', 'btn', 'view', 'layout', 'container', 'tv', 'iv', 'text', 'txt', 'img', 'image', 'icon', 'ic', 'bt', 'lay'}
+
+
+def word(idn):
+    """The string the code sets on the view (as a resource reference), else words from its id."""
+    parts = [p for p in snake(idn).split('_') if p]
+    while len(parts) > 1 and parts[0] in PRE:
+        parts.pop(0)
+    while len(parts) > 1 and parts[-1] in SUF:
+        parts.pop()
+    for n in sorted(names_of(idn)):
+        # a text set on a view of that name (names repeat across screens: only one that shares a word with the id)
+        if n in TEXT_BY_NAME and TEXT_BY_NAME[n] in STRINGS - FORMATS and set(parts) & set(TEXT_BY_NAME[n].split('_')):
+            return '@string/' + TEXT_BY_NAME[n]
+    if '_'.join(parts) in STRINGS - FORMATS:
+        return '@string/' + '_'.join(parts)
+    w = ' '.join(parts)
+    return w[:1].upper() + w[1:]
+
+
+def _short(tag):
+    return tag.split('.')[-1]
+
+
+def polish_view(e, across):
+    if e.tag in ('include', 'merge', 'requestFocus'):
+        return
+    idn = (e.get(AN + 'id') or '').split('/')[-1]
+    c = _short(e.tag)
+    ch = chain(c)
+    group = is_group(c)
+    if across and e.get(AN + 'layout_width') == 'wrap_content':
+        e.set(AN + 'layout_width', 'match_parent')
+    click = clicked(idn)
+    if 'ImageView' in ch and not group:
+        e.set(AN + 'layout_width', '48dp')
+        e.set(AN + 'layout_height', '48dp')
+        if click:
+            e.set(AN + 'contentDescription', word(idn))
+        return
+    if c == 'View' and click:
+        e.tag, c, ch = 'TextView', 'TextView', chain('TextView')
+        e.set(AN + 'layout_height', 'wrap_content')
+        e.set(AN + 'gravity', 'center_vertical')
+        e.set(AN + 'background', '@drawable/gen_control')
+    if 'EditText' in ch or c == 'TextInputLayout':
+        e.set(AN + 'layout_width', 'match_parent')
+        if click and 'EditText' in ch:
+            e.set(AN + 'hint', word(idn))
+            e.set(AN + 'minHeight', '48dp')
+        return
+    if 'TextView' in ch and ('Button' in ch or click):
+        if AN + 'text' not in e.attrib:
+            e.set(AN + 'text', word(idn) if idn else 'OK')
+        e.set(AN + 'minHeight', '48dp')
+        return
+    if click:
+        e.set(AN + 'contentDescription', word(idn))
+        e.set(AN + 'minHeight', '48dp')
+        if group and c in WRAP and not len(e) and idn not in CONTAINERS:
+            # an empty clicked container shows its word (the code adds its content after it, if any)
+            e.set(AN + 'background', '@drawable/gen_control')
+            ET.SubElement(e, 'TextView', {AN + 'layout_width': 'wrap_content', AN + 'layout_height': 'wrap_content',
+                                          AN + 'minHeight': '48dp', AN + 'gravity': 'center_vertical', AN + 'text': word(idn)})
+        if e.get(AN + 'layout_height') == '1dp':
+            e.set(AN + 'layout_height', '48dp')
+        e.set(AN + 'layout_width', 'match_parent')
+
+
+def polish(name, xml, lo):
+    root = ET.fromstring(xml)
+    for p in root.iter():
+        # views of a column take its width (not those of a row)
+        across = _short(p.tag) not in ('RecyclerView', 'TabLayout', 'ChipGroup', 'FlexboxLayout') and p.get(AN + 'orientation') != 'horizontal'
+        for e in p:
+            polish_view(e, across)
+    if len(root) and _short(root.tag) in WRAP and name not in NO_COLUMN:
+        stay = [k for k in root if (lo.roottag and k.tag == 'include')
+                or (k.get(AN + 'id') or '').split('/')[-1] in CONSTRAINED]
+        move = [k for k in root if k not in stay]
+        if move:
+            for k in list(root):
+                root.remove(k)
+            col = ET.SubElement(root, COLUMN, {AN + 'layout_width': 'match_parent', AN + 'layout_height': 'wrap_content'})
+            lin = ET.SubElement(col, 'LinearLayout', {AN + 'layout_width': 'match_parent', AN + 'layout_height': 'wrap_content',
+                                                       AN + 'orientation': 'vertical'})
+            lin.extend(move)
+            root.extend(stay)
+    ET.indent(root, '    ')
+    return ET.tostring(root, encoding='unicode') + '\n'
