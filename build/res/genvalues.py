@@ -66,6 +66,8 @@ def dcolor(n):
     v = next((c for k, c in PAL if k in n.lower()), None)
     if 'disable' in n or 'deselect' in n or 'unselect' in n or 'uncheck' in n or 'inactive' in n.lower():
         v = '#BDBDBD'
+    if v is None and re.search(r'bg|back|shape|btn|button|rect|corner|field|card|tab|header|placeholder|overlay', n):
+        v = '#%06X' % (zlib.crc32(n.encode()) & 0x3F3F3F | 0xC0C0C0)   # light: text shows on it
     return v or '#%06X' % (zlib.crc32(n.encode()) & 0x7F7F7F | 0x404040)
 # ---------------------------------------------------------------- colours
 PAL = [('transparent', '#00000000'), ('overlay', '#80000000'), ('opacity', '#1F2E7D32'), ('white', '#FFFFFF'), ('black', '#212121'),
@@ -165,31 +167,32 @@ out.append('</resources>\n')
 open(RES + '/values/public.xml', 'w').write(''.join(out))
 
 # ---------------------------------------------------------------- drawables / mipmap
-def png(path, rgb):
+def png(path, rgba):
     w = h = 24
-    raw = b''.join(b'\x00' + bytes(rgb) * w for _ in range(h))
+    raw = b''.join(b'\x00' + bytes(rgba) * w for _ in range(h))
     def chunk(t, d):
         c = struct.pack('>I', len(d)) + t + d
         return c + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
-    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0))
+    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
                            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
-BITMAP = {'destination_icon', 'storefront_icon'}
 os.makedirs(RES + '/drawable')
 for n in sorted(dr):
     if not re.match(r'^[a-z0-9_]+$', n):
         continue
     c = dcolor(n)
-    if n in BITMAP:
-        png('%s/drawable/%s.png' % (RES, n), bytes.fromhex(c[-6:]))
-    elif 'selector' in n or n in ('select_background', 'tab_selected_stroke'):
+    if 'selector' in n or n in ('select_background', 'tab_selected_stroke'):
         open('%s/drawable/%s.xml' % (RES, n), 'w').write(
             '<selector %s>\n    <item android:state_selected="true"><shape><solid android:color="#C62828"/></shape></item>\n'
             '    <item android:state_checked="true"><shape><solid android:color="#C62828"/></shape></item>\n'
             '    <item><shape><solid android:color="#E0E0E0"/></shape></item>\n</selector>\n' % A)
-    else:
+    elif glob.glob('target/aar/*/res/drawable*/%s.xml' % n):
+        # a library's drawable of that name is overridden by one of the same kind
         open('%s/drawable/%s.xml' % (RES, n), 'w').write(
             '<shape %s>\n    <solid android:color="%s"/>\n    <size android:width="24dp" android:height="24dp"/>\n</shape>\n' % (A, c))
+    else:
+        # missing art: a small image file of one solid colour (#AARRGGBB or #RRGGBB)
+        png('%s/drawable/%s.png' % (RES, n), bytes.fromhex(c[-6:] + (c[1:3] if len(c) == 9 else 'FF')))
 # the background of the controls that polish.py makes of clicked plain views: light colours under dark text, one a state
 open('%s/drawable/gen_control.xml' % RES, 'w').write(
     '<selector %s>\n    <item android:state_enabled="false"><shape><solid android:color="#EEEEEE"/></shape></item>\n'

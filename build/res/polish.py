@@ -9,6 +9,7 @@ import xml.etree.ElementTree as ET
 
 NS = 'http://schemas.android.com/apk/res/android'
 AN = '{%s}' % NS
+APP = '{http://schemas.android.com/apk/res-auto}'
 ET.register_namespace('android', NS)
 ET.register_namespace('app', 'http://schemas.android.com/apk/res-auto')
 WRAP = {'LinearLayout', 'FrameLayout', 'RelativeLayout', 'ConstraintLayout', 'CardView', 'MaterialCardView', 'LinearLayoutCompat'}
@@ -53,8 +54,9 @@ for _n, _ids in NAME_IDS.items():
     for _i in _ids:
         ID_NAMES[_i].add(_n)
 
-# layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape
-NO_COLUMN = set()
+# layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape, as does the rider
+# notification (RemoteViews inflate framework widgets only)
+NO_COLUMN = {'rider_tracking_notification'}
 for _dp, _, _fs in os.walk(SRC):
     for _f in _fs:
         if _f.endswith(('.java', '.kt')):
@@ -159,15 +161,26 @@ def polish(name, xml, lo):
             polish_view(e, across)
     if len(root) and _short(root.tag) in WRAP and name not in NO_COLUMN:
         stay = [k for k in root if (lo.roottag and k.tag == 'include')
-                or (k.get(AN + 'id') or '').split('/')[-1] in CONSTRAINED]
+                or _short(root.tag) == 'ConstraintLayout' and (k.get(AN + 'id') or '').split('/')[-1] in CONSTRAINED]
         move = [k for k in root if k not in stay]
         if move:
             for k in list(root):
                 root.remove(k)
-            col = ET.SubElement(root, COLUMN, {AN + 'layout_width': 'match_parent', AN + 'layout_height': 'wrap_content'})
+            # (an id: ConstraintSet.clone wants one on every child of a ConstraintLayout)
+            col = ET.SubElement(root, COLUMN, {AN + 'id': '@+id/gen_column', AN + 'layout_width': 'match_parent',
+                                               AN + 'layout_height': 'wrap_content'})
             lin = ET.SubElement(col, 'LinearLayout', {AN + 'layout_width': 'match_parent', AN + 'layout_height': 'wrap_content',
                                                        AN + 'orientation': 'vertical'})
             lin.extend(move)
+            if _short(root.tag) == 'ConstraintLayout' and stay:
+                # views that need ConstraintLayout params sit above the column, each below the one before
+                root.remove(col)
+                above = None
+                for k in stay:
+                    k.set(APP + ('layout_constraintTop_toBottomOf' if above else 'layout_constraintTop_toTopOf'), above or 'parent')
+                    above = '@id/' + k.get(AN + 'id').split('/')[-1]
+                col.set(APP + 'layout_constraintTop_toBottomOf', above)
+                stay.append(col)
             root.extend(stay)
     ET.indent(root, '    ')
     return ET.tostring(root, encoding='unicode') + '\n'
