@@ -82,7 +82,7 @@ def clicked(idn):
 
 
 PRE = {'tv', 'bt', 'btn', 'iv', 'll', 'rl', 'cl', 'fl', 'lt', 'img', 'ib', 'fab', 'fb', 'cv', 'cb', 'rb', 'et', 'sw', 'txt',
-       'lay', 'lyt', 'mcv', 'chk', 'tl', 'til', 'rv', 'lbl', 'frame', 'cons', 'rel', 'lin', 'ic', 'ivc', 'mb', 'checkbox'}
+       'lay', 'lyt', 'mcv', 'chk', 'tl', 'til', 'rv', 'lbl', 'frame', 'cons', 'rel', 'lin', 'ic', 'ivc', 'mb', 'checkbox', 'layout', 'item', 'row'}
 SUF = {'button', 'btn', 'view', 'layout', 'container', 'tv', 'iv', 'text', 'txt', 'img', 'image', 'icon', 'ic', 'bt', 'lay'}
 
 
@@ -107,7 +107,10 @@ def _short(tag):
     return tag.split('.')[-1]
 
 
-def polish_view(e, across):
+_LAYOUT = ['']
+
+
+def polish_view(e, across, root=False):
     if e.tag in ('include', 'merge', 'requestFocus'):
         return
     idn = (e.get(AN + 'id') or '').split('/')[-1]
@@ -117,6 +120,8 @@ def polish_view(e, across):
     if across and e.get(AN + 'layout_width') == 'wrap_content':
         e.set(AN + 'layout_width', 'match_parent')
     click = clicked(idn)
+    if root and ('ImageView' in ch or c == 'View'):
+        return   # a layout's root keeps its size and type
     if 'ImageView' in ch and not group:
         e.set(AN + 'layout_width', '48dp')
         e.set(AN + 'layout_height', '48dp')
@@ -130,13 +135,14 @@ def polish_view(e, across):
         e.set(AN + 'background', '@drawable/gen_control')
     if 'EditText' in ch or c == 'TextInputLayout':
         e.set(AN + 'layout_width', 'match_parent')
-        if click and 'EditText' in ch:
-            e.set(AN + 'hint', word(idn))
-            e.set(AN + 'minHeight', '48dp')
-        return
+        if 'EditText' in ch:
+            if click:
+                e.set(AN + 'hint', word(idn))
+                e.set(AN + 'minHeight', '48dp')
+            return
     if 'TextView' in ch and ('Button' in ch or click):
         if AN + 'text' not in e.attrib:
-            e.set(AN + 'text', word(idn) if idn else 'OK')
+            e.set(AN + 'text', word(idn or _LAYOUT[0]))
         e.set(AN + 'minHeight', '48dp')
         return
     if click:
@@ -149,11 +155,14 @@ def polish_view(e, across):
                                           AN + 'minHeight': '48dp', AN + 'gravity': 'center_vertical', AN + 'text': word(idn)})
         if e.get(AN + 'layout_height') == '1dp':
             e.set(AN + 'layout_height', '48dp')
-        e.set(AN + 'layout_width', 'match_parent')
+        if not root:
+            e.set(AN + 'layout_width', 'match_parent')
 
 
 def polish(name, xml, lo):
+    _LAYOUT[0] = name
     root = ET.fromstring(xml)
+    polish_view(root, False, True)
     for p in root.iter():
         # views of a column take its width (not those of a row)
         across = _short(p.tag) not in ('RecyclerView', 'TabLayout', 'ChipGroup', 'FlexboxLayout') and p.get(AN + 'orientation') != 'horizontal'

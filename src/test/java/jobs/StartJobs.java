@@ -89,6 +89,8 @@ public class StartJobs extends JobsBase {
     public void newNumberSignsInWithCodeAndProfile() {
         HardeesHomeActivity home = signIn();
         assertTrue(home.getIntent().getBooleanExtra("is_login", false));
+        awaitScreen(home, HardeesHomeFragment.class);
+        assertControlsUsable(home);
         assertTrue(PrefManager.getInstance().isLoggedIn());
         assertEquals("Jobs Tester", PrefManager.getInstance().getUserName());
         // The stored token is this user's session at the backend.
@@ -131,6 +133,7 @@ public class StartJobs extends JobsBase {
         click(splash, R.id.tv_login);
         HardeesOnBoardingActivity onboarding = follow(HardeesOnBoardingActivity.class);
         View login = await("phone entry", () -> onboarding.findViewById(R.id.bt_select));
+        assertControlsUsable(onboarding);
         check(onboarding.getWindow().getDecorView(), R.id.checkbox_tmc);
         type(onboarding.getWindow().getDecorView(), R.id.et_mobile_number, number);
         login.performClick();
@@ -174,5 +177,30 @@ public class StartJobs extends JobsBase {
         await("language stored", () -> "ar".equalsIgnoreCase(PrefManager.getInstance().getLanguage()));
         assertEquals(splash.getString(R.string.skip_login_ar), ((TextView) splash.findViewById(R.id.tv_skip_login)).getText().toString());
         assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    /** Each control the code listens to on the window shows a word and a touch height of 48dp at least (issue 31). */
+    private static void assertControlsUsable(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.util.DisplayMetrics m = decor.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, m.widthPixels, m.heightPixels);
+        java.util.List<String> bad = new java.util.ArrayList<>();
+        unusable(decor, 48 * m.density - 1, bad);
+        assertTrue("controls without a word or a touch height: " + bad, bad.isEmpty());
+    }
+
+    private static void unusable(View v, float minHeight, java.util.List<String> bad) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        CharSequence word = v.getContentDescription();
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            word = t.getText().length() > 0 ? t.getText() : t.getHint() != null && t.getHint().length() > 0 ? t.getHint() : word;
+        }
+        if (v.hasOnClickListeners() && (v.getId() >>> 24) != 0 && (v.getHeight() < minHeight || v.getWidth() == 0 || word == null || word.length() == 0))
+            bad.add(v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight() + " " + word);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) unusable(((android.view.ViewGroup) v).getChildAt(i), minHeight, bad);
     }
 }
