@@ -83,16 +83,20 @@ def clicked(idn):
 
 PRE = {'tv', 'bt', 'btn', 'iv', 'll', 'rl', 'cl', 'fl', 'lt', 'img', 'ib', 'fab', 'fb', 'cv', 'cb', 'rb', 'et', 'sw', 'txt',
        'lay', 'lyt', 'mcv', 'chk', 'tl', 'til', 'rv', 'lbl', 'frame', 'cons', 'rel', 'lin', 'ic', 'ivc', 'mb', 'checkbox', 'layout', 'item', 'row'}
+WORDS = {'item', 'layout', 'row', 'checkbox', 'frame'}   # prefixes that are words
 SUF = {'button', 'btn', 'view', 'layout', 'container', 'tv', 'iv', 'text', 'txt', 'img', 'image', 'icon', 'ic', 'bt', 'lay'}
 
 
 def word(idn):
     """The string the code sets on the view (as a resource reference), else words from its id."""
     parts = [p for p in snake(idn).split('_') if p]
-    while len(parts) > 1 and parts[0] in PRE:
-        parts.pop(0)
-    while len(parts) > 1 and parts[-1] in SUF:
-        parts.pop()
+    core = parts[:]
+    while core and core[0] in PRE:
+        core.pop(0)
+    while core and core[-1] in SUF:
+        core.pop()
+    # an id of such words only (iv_image, item_layout): its first real word
+    parts = core or [next((p for p in parts if p not in PRE or p in WORDS), idn)]
     for n in sorted(names_of(idn)):
         # a text set on a view of that name (names repeat across screens: only one that shares a word with the id)
         if n in TEXT_BY_NAME and TEXT_BY_NAME[n] in STRINGS - FORMATS and set(parts) & set(TEXT_BY_NAME[n].split('_')):
