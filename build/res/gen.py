@@ -4,7 +4,8 @@ Run from the repo root via build/res/run.sh. Layouts: one per R.layout name, hol
 typed as the code casts them (most specific compatible type). Hand-written ViewBinding classes (bindings.py) fix their
 layout's structure: root type, <include android:id> per nested binding, views nested under looked-up views. Data-binding
 Impls give root tags, tag-bound views and includes. Values, drawables, fonts etc.: genvalues.py; texts asked for and
-Firebase placeholder strings: strings.tsv; resource numbers the code writes: numids_map.py (public.xml)."""
+Firebase placeholder strings: strings.tsv; resource numbers the code writes: numids_map.py (public.xml). Each layout is then
+made usable by a person (scrolling column, sized images, words and touch heights on controls): polish.py."""
 import os, re, json, collections, shutil, struct, zlib, glob
 
 SRC = 'src/main/java'
