@@ -198,7 +198,7 @@ public class StartJobs extends JobsBase {
             TextView t = (TextView) v;
             word = t.getText().length() > 0 ? t.getText() : t.getHint() != null && t.getHint().length() > 0 ? t.getHint() : word;
         }
-        if (v.hasOnClickListeners() && (v.getId() >>> 24) != 0 && (v.getHeight() < minHeight || v.getWidth() == 0 || word == null || word.length() == 0))
+        if (v.hasOnClickListeners() && v.getId() >= 0x01000000 && (v.getHeight() < minHeight || v.getWidth() == 0 || word == null || word.length() == 0))
             bad.add(v.getResources().getResourceEntryName(v.getId()) + " " + v.getWidth() + "x" + v.getHeight() + " " + word);
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) unusable(((android.view.ViewGroup) v).getChildAt(i), minHeight, bad);
