@@ -4,7 +4,8 @@ Run from the repo root via build/res/run.sh. Layouts: one per R.layout name, hol
 typed as the code casts them (most specific compatible type). Hand-written ViewBinding classes (bindings.py) fix their
 layout's structure: root type, <include android:id> per nested binding, views nested under looked-up views. Data-binding
 Impls give root tags, tag-bound views and includes. Values, drawables, fonts etc.: genvalues.py; texts asked for and
-Firebase placeholder strings: strings.tsv; resource numbers the code writes: numids_map.py (public.xml)."""
+Firebase placeholder strings: strings.tsv; resource numbers the code writes: numids_map.py (public.xml). Each layout is then
+made usable by a person (scrolling column, sized images, words and touch heights on controls): polish.py."""
 import os, re, json, collections, shutil, struct, zlib, glob
 
 SRC = 'src/main/java'
@@ -505,6 +506,7 @@ for dp, _, fs in os.walk('src/main/java'):
             for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
                 CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
 
+exec(open('build/res/polish.py').read())
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
     if not lo.root and not (sp and sp.root) and CONSTRAINED & set(lo.views):
@@ -594,7 +596,7 @@ for name, lo in layouts.items():
             rattr += ' android:orientation="vertical"'
         rt = rtag or tag_of(root)
         xml = ('<%s %s%s>\n%s</%s>\n' % (rt, A, rattr, ''.join(body), rt.split()[0])) if body else '<%s %s%s/>\n' % (rt, A, rattr)
-    open('%s/layout/%s.xml' % (RES, name), 'w').write(xml)
+    open('%s/layout/%s.xml' % (RES, name), 'w').write(polish(name, xml, lo))
 
 json.dump(dict(report), open('target/res-gen/report.json', 'w'), indent=1)
 print('layouts', len(layouts), 'ids in layouts', len(all_layout_ids))
