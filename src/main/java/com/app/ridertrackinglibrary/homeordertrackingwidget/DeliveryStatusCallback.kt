@@ -89,8 +89,8 @@ internal class DeliveryStatusCallback(
                     beingPreparedTimestamp = System.currentTimeMillis(),
                     riderStatus = orderTrackingData.almpStatusId,
                     phase = OrderPhase.PREPARING,
-                    isOrderOnHold =  orderTrackingData.isOrderOnHold ?: false,
-                    isPaymentIntegrated =  orderTrackingData.isStoreGeoFenceIn ?: false ,
+                    orderTrackingData.isOrderOnHold ?: false,
+                    orderTrackingData.isStoreGeoFenceIn ?: false ,
                     driverId = orderTrackingData.eta?.let { NumberParser.parseInt(it) } ?: 0,
                     timerView =  binding.i
                 )

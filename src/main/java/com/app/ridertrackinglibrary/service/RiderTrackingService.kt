@@ -358,7 +358,7 @@ class RiderTrackingService : Service() {
             val orderStatusModel = OrderStatusResolver.riderStatusDetails(
                 riderStatus = response.almpStatusId,
                 model = adConfig.thankYouPagePrepTextModel,
-                isCod = true,
+                isRiderScreen = true,
                 minutes = deliveryTextDiff,
                 riderName = response.riderName.orEmpty(),
                 isGeofenceIn = response.isStoreGeoFenceIn ?: false,

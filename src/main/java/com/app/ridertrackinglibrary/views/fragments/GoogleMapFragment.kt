@@ -317,7 +317,7 @@ class GoogleMapFragment :
 
             with(binding.cards.addressCard) {
                 addressLine.text = getString(R.string.sdk_address_tag_format, it.address?.tag)
-                addressSubLine.text = it.address?.description
+                addressSubLine.text = it.address?.areaName
             }
         }
     }

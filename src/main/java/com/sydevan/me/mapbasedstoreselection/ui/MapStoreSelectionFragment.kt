@@ -1083,7 +1083,12 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     // Override for listener callbacks
     override fun onSearchCleared() {
-
+        updateCitySelection("", false)
+        updateLandmarkView("", false)
+        showLandmarkList(false)
+        // Clearing the search re-enables auto-centering and locates the user again.
+        autoCenterMap = true
+        requestLocation()
     }
 
     var storesLoaded = false

@@ -1044,6 +1044,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         clearBackStack();
     }
 
+    @Override
+    public void onCheckoutCompleted() {
+        refreshCart();
+    }
+
+    @Override
+    public void onBackFromCheckout() {
+        returnToCart();
+    }
+
     public void onFavouriteOrdersLoaded(boolean addNumberSuccess, String favouriteOrderList) {
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
         if (homeFragment != null) {

@@ -80,7 +80,9 @@ object OrderStatusResolver {
         riderName: String = "",
         isGeofenceIn: Boolean = false,
         isOnHold: Boolean = false,
-        isRiderReached: Boolean = false
+        isRiderReached: Boolean = false,
+        // Passed as true by the tracking service's notification; the texts chosen do not depend on it.
+        isRiderScreen: Boolean = false
     ): OrderStatusDetails {
         return when (riderStatus) {
             RiderOrderStatusEnum.SEEN -> {

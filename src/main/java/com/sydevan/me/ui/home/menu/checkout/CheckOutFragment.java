@@ -206,6 +206,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         void setToolbarVisible(boolean p0);
 
         void closeCheckout();
+
+        void onCheckoutCompleted();
+
+        void onBackFromCheckout();
     }
 
     /**
@@ -1076,7 +1080,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // The cart opens only when no checkout is in progress, so a running
                             // payment is not left behind.
                             if (!CheckOutFragment.isCheckoutInProgress(CheckOutFragment.this)) {
-                                CheckOutFragment.this.callback.openCart();
+                                CheckOutFragment.this.callback.reviewCart(true);
                             }
                         }
                     });
@@ -1696,7 +1700,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             if (hasFreeItems) {
                 awaitingFreeItems = false;
                 callback.reviewCart(true);
-                callback.closeCheckout();
+                callback.onCheckoutCompleted();
             }
         }
         // The flag is cleared whether or not free items came back, so a later validation never
@@ -1782,7 +1786,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPositiveBtnClick() {
-                callback.openCart();
+                callback.onBackFromCheckout();
                 AnalyticsEvents2.trackPopupSelectCta("Checkout Page","Review Cart",ResourceProvider.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops),message);
 
 
@@ -5346,8 +5350,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Pending requests and a missing method list are handled independently. A single tap
             // can both submit the order and reload the payment options.
             if (pendingRequests.size() > 0) {
-                // Queued requests are dropped and one submitOrder runs for them.
-                pendingRequests.clear();
+                showCheckoutProgress();
                 submitOrder();
             }
             List<MethodsData> methods = paymentMethods;
