@@ -203,8 +203,9 @@ DROP = {('CustomizeItemsFragmentMenu', 'layout_customization', 'tv_add_to_cart')
 # checkout's go-green options (a sideways row: the code scrolls it with left/right arrows, reads a LinearLayoutManager)
 LAYOUT_MANAGER = {('order_mode_dialog', 'rvOrderModes')}
 LAYOUT_MANAGER_ROW = {('fragment_check_out', 'rv_options')}
-# views whose code tints the background it expects them to have (the rider screen's ETA status chip: background.setTint)
-TINTED = {('rider_estimate_card', 'tvOrderEstimatedStatus')}
+# views whose code tints the background it expects them to have (the rider screen's ETA status chip, the home widget's
+# delivery time box: background.setTint)
+TINTED = {('rider_estimate_card', 'tvOrderEstimatedStatus'), ('delivery_item', 'i')}
 SKIP_FIELDS = {'let', 'root', 'apply', 'totalScrollRange', 'inputType', 'checkedChipIds', 'also', 'run'}
 
 exec(open('build/res/bindings.py').read())

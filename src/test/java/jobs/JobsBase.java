@@ -489,6 +489,7 @@ public abstract class JobsBase {
             address.addProperty("lng", 46.6880);
             address.addProperty("tag", "Home");
             address.addProperty("description", "Olaya, Riyadh");
+            address.addProperty("addressSubType", "DELIVERY"); // as the app registers a delivery address
             String addressId = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
             cart.addProperty("addressId", addressId);
             order.addProperty("addressId", addressId);

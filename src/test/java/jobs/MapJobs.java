@@ -100,6 +100,28 @@ public class MapJobs extends JobsBase {
         assertTrue("asked again", shadowOf(home).getLastRequestedPermission() != request);
     }
 
+    /**
+     * Job 5, map: the landmark search emptied (as the search reports it) resets the city and landmark labels and locates the
+     * user again to centre the map (without location access: the map asks for it).
+     */
+    @Test
+    public void clearedLandmarkSearchResetsAndLocatesAgain() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        click(awaitScreen(home, HardeesLocationPermissionFragment.class).getView(), R.id.btn_no_thanks);
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        pickCity(map, "Riyadh");
+        TextView city = map.getView().findViewById(R.id.txtSelectCity);
+        assertEquals("Riyadh", city.getText().toString());
+        ShadowActivity.PermissionsRequest before = shadowOf(home).getLastRequestedPermission();
+        // Nothing in the app hands the search an empty query (the landmark field searches from 3 characters): its report is made here.
+        map.onSearchCleared();
+        assertEquals(home.getString(R.string.select_city), city.getText().toString());
+        assertEquals(home.getString(R.string.search_landmark), ((TextView) map.getView().findViewById(R.id.txtSearchLandmark)).getText().toString());
+        assertTrue("location asked for", shadowOf(home).getLastRequestedPermission() != null && shadowOf(home).getLastRequestedPermission() != before);
+    }
+
     /** Job 5, location screen: with no location permission the home host first shows it; "locate me", allowed, goes home. */
     @Test
     public void locationAllowedGoesHome() {

@@ -116,6 +116,27 @@ public class TrackingJobs extends JobsBase {
         awaitText(awaitScreen(home, OrderStatusFragment.class), ref());
     }
 
+    /** Job 11's home widget: a rider still in the store's geofence, the order not on hold: the row shows the rider's minutes (on hold it would not). */
+    @Test
+    public void homeWidgetHoldFollowsTheOrdersFlag() {
+        home = signIn(() -> {
+            order = earlierOrder(true);
+            advanceTo("ON_THE_WAY");
+        });
+        View widget = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.orderTrackingWidget);
+        // The rider backend's next report, as it writes it to the order's tracking document.
+        java.util.Map<String, Object> report = new java.util.HashMap<>(trackingDocument(orderId()).getData());
+        report.put("isStoreGeoFenceIn", true);
+        report.put("isOrderOnHold", false);
+        report.put("eta", "9");
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("hrd_sa").document(orderId()).set(report);
+        String minutes = home.getResources().getQuantityString(com.app.ridertrackinglibrary.R.plurals.a, 9, 9);
+        await("rider's minutes on the widget", () -> {
+            tall(home.getWindow().getDecorView());
+            return findText(widget, minutes);
+        });
+    }
+
     /** Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status. */
     @Test
     public void trackingNotificationShowsOrderStatus() {
