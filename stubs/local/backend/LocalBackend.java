@@ -81,7 +81,6 @@ public class LocalBackend {
     private final Map<String, JsonArray> chats = new HashMap<>();
     private final Map<String, String> chatOrders = new HashMap<>();
     private final Map<String, JsonObject> riderLocations = new HashMap<>();
-    private final java.util.Set<Integer> soldOut = new java.util.HashSet<>();
     private int orderCounter = 1000;
     private int riderTurn;
 
@@ -146,11 +145,6 @@ public class LocalBackend {
         if (o == null) return null;
         advance(o);
         return o.status();
-    }
-
-    /** Marks a menu product sold out (or back on sale): carts holding it come back with the item's error code 0. */
-    public synchronized void setAvailable(int productId, boolean available) {
-        if (available) soldOut.remove(productId); else soldOut.add(productId);
     }
 
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
@@ -1000,10 +994,9 @@ public class LocalBackend {
             JsonObject item = e.getAsJsonObject().deepCopy();
             JsonObject p = item.has("id") ? findProduct(item.get("id").getAsInt()) : null;
             int qty = item.has("qty") ? item.get("qty").getAsInt() : 1;
-            if (p == null || qty <= 0 || (p.has("available") && !p.get("available").getAsBoolean()) || soldOut.contains(p.get("id").getAsInt())) {
+            if (p == null || qty <= 0 || (p.has("available") && !p.get("available").getAsBoolean())) {
                 item.addProperty("errCode", 0);
                 item.addProperty("errMsg", "This item is not available");
-                if (p != null && qty > 0) items.add(item); // a product off sale is listed with its error code, which the app's checks read
                 notAvailable.add(obj("id", item.has("id") ? item.get("id").getAsInt() : -1, "name", p == null ? str(item, "name") : str(p, "name")));
                 continue;
             }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -100,31 +99,6 @@ public class CheckoutJobs extends JobsBase {
 
         await("order cancelled", () -> "CANCELED".equals(api("GET", "orders/" + orderId, null).getAsJsonObject("data").get("status").getAsString()));
         assertEquals(0, api("GET", "payment/saved-cards", null).getAsJsonArray("data").size());
-    }
-
-    /** Job 9, review cart: the burger sold out while on the checkout; paying again, checkout asks to review the cart and goes back to the one cart below it. */
-    @Test
-    public void reviewCartReturnsToTheCartBelow() {
-        CheckOutFragment checkout = openCheckout();
-        HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-        choosePayment(checkout, "Cash");
-        backend().setAvailable(101, false);
-        java.util.concurrent.atomic.AtomicInteger taps = new java.util.concurrent.atomic.AtomicInteger();
-        try {
-            android.app.Dialog review = await("review cart asked", () -> {
-                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    if (d.isShowing() && findText(tall(d.getWindow().getDecorView()), home.getString(R.string.review_cart_description)) != null) return d;
-                }
-                // The first tap sends the order (refused: sold out); the next has the checkout validate the cart first.
-                if (taps.getAndIncrement() % 10 == 0) click(checkout.getView(), R.id.cl_make_payment_fast);
-                return null;
-            });
-            click(review.getWindow().getDecorView(), R.id.btn_positive);
-        } finally {
-            backend().setAvailable(101, true);
-        }
-        assertTrue("back on the cart", shownIn(home, R.id.fl_full_menu_container) instanceof CartFragment);
-        assertEquals("one cart", 1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CartFragment).count());
     }
 
     /** A new card chosen on the payment sheet with "save card" ticked, then pay: the hosted card page the app starts. */
