@@ -1349,7 +1349,8 @@ public class LocalBackend {
         o.awaitingPayment = "CARD".equals(str(method, "type")) && savedCard == null;
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
         String country = r.h.getOrDefault("country", "");
-        if (country.isEmpty()) country = u.country == null ? str(data, "country") : u.country; // a blank header names no country
+        // A blank header, or the app's default "QAT" that the config does not list, names no country.
+        if (countryConfig(country) == null) country = u.country == null ? str(data, "country") : u.country;
         o.collection = str(data, "trackingCollectionPrefix") + "_" + country.toLowerCase(Locale.ROOT);
         int number = ++orderCounter;
         JsonArray itemIds = new JsonArray();

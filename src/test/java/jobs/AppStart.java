@@ -88,10 +88,12 @@ public class AppStart {
     /**
      * A device's window manager tells a resumed activity's window that it is visible (ViewRootImpl.dispatchAppVisibility);
      * Robolectric's does not, so the window stays GONE and views that wait for a visible window never go on: the splash's
-     * Lottie drawable stays hidden and its animation never ends. Told once the window is attached.
+     * Lottie drawable stays hidden and its animation never ends. The splash's window is told once attached (only the splash:
+     * a visible window is drawn on every frame, far too slow for the tests' tall home layouts).
      */
     private static final class WindowShown implements android.app.Application.ActivityLifecycleCallbacks {
         @Override public void onActivityResumed(Activity activity) {
+            if (!(activity instanceof com.sydevan.me.ui.onboarding.splash.SplashActivity)) return;
             View decor = activity.getWindow().getDecorView();
             decor.post(() -> {
                 Object window = decor.getParent(); // ViewRootImpl; null once the activity has gone
