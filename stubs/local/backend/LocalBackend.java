@@ -1348,9 +1348,9 @@ public class LocalBackend {
         JsonObject savedCard = "CARD".equals(str(method, "type")) ? findCard(u, str(b, "paymentMethodSubscriptionSource")) : null;
         o.awaitingPayment = "CARD".equals(str(method, "type")) && savedCard == null;
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
-        String country = r.h.getOrDefault("country", "");
-        // A blank header, or the app's default "QAT" that the config does not list, names no country.
-        if (countryConfig(country) == null) country = u.country == null ? str(data, "country") : u.country;
+        // The order is the account's country; a guest's (no country) is the header's, else the default.
+        String country = u.country != null ? u.country : r.h.getOrDefault("country", "");
+        if (countryConfig(country) == null) country = str(data, "country");
         o.collection = str(data, "trackingCollectionPrefix") + "_" + country.toLowerCase(Locale.ROOT);
         int number = ++orderCounter;
         JsonArray itemIds = new JsonArray();
