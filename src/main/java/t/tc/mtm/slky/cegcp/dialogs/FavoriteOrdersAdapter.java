@@ -59,16 +59,9 @@ public class FavoriteOrdersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void onListChanged() {
-        int current = 0, future = 0, previous = 0;
-        for (OrderHistoryList order : orders) {
-            if (order.getViewType() != 0) continue;
-            if (order.getTypeWrtTimeline() == 1) current++;
-            else if (order.getTypeWrtTimeline() == 2) future++;
-            else if (order.getTypeWrtTimeline() == 3) previous++;
-        }
-        pluralCurrent = current > 1;
-        pluralFuture = future > 1;
-        pluralPrevious = previous > 1;
+        pluralCurrent = OrderLabelFlags.hasMultiple(orders, 1);
+        pluralFuture = OrderLabelFlags.hasMultiple(orders, 2);
+        pluralPrevious = OrderLabelFlags.hasMultiple(orders, 3);
         notifyDataSetChanged();
     }
 

@@ -56,16 +56,9 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     /** Sets OrderLabelFlags from the orders shown, then redraws the list. */
     private void onListChanged() {
-        int current = 0, future = 0, previous = 0;
-        for (OrderHistoryList order : orders) {
-            if (order.getViewType() != 0) continue;
-            if (order.getTypeWrtTimeline() == 1) current++;
-            else if (order.getTypeWrtTimeline() == 2) future++;
-            else if (order.getTypeWrtTimeline() == 3) previous++;
-        }
-        OrderLabelFlags.multipleCurrentOrders = current > 1;
-        OrderLabelFlags.multipleFutureOrders = future > 1;
-        OrderLabelFlags.multiplePreviousOrders = previous > 1;
+        OrderLabelFlags.multipleCurrentOrders = OrderLabelFlags.hasMultiple(orders, 1);
+        OrderLabelFlags.multipleFutureOrders = OrderLabelFlags.hasMultiple(orders, 2);
+        OrderLabelFlags.multiplePreviousOrders = OrderLabelFlags.hasMultiple(orders, 3);
         notifyDataSetChanged();
     }
 
