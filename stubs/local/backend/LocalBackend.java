@@ -81,6 +81,7 @@ public class LocalBackend {
     private final Map<String, JsonArray> chats = new HashMap<>();
     private final Map<String, String> chatOrders = new HashMap<>();
     private final Map<String, JsonObject> riderLocations = new HashMap<>();
+    private final Map<String, Map<String, String>> received = new LinkedHashMap<>(); // "METHOD /path" -> headers, oldest first
     private int orderCounter = 1000;
     private int riderTurn;
 
@@ -129,6 +130,13 @@ public class LocalBackend {
     public String loyaltyUrl() { return base; }
     public String blobUrl() { return base + "blob/"; }
     public String imageUrl() { return base + "images/"; }
+
+    /** The headers (lower-case names) of the latest request whose "METHOD /path" starts with the prefix, or null. */
+    public synchronized Map<String, String> lastHeaders(String prefix) {
+        Map<String, String> last = null;
+        for (Map.Entry<String, Map<String, String>> e : received.entrySet()) if (e.getKey().startsWith(prefix)) last = e.getValue();
+        return last;
+    }
 
     /** The last sign-in code issued for a phone number (national or with country code), or null. */
     public synchronized String lastOtpFor(String phone) {
@@ -252,6 +260,8 @@ public class LocalBackend {
         try {
             Req r = read(ex);
             synchronized (this) {
+                received.remove(r.method + " " + r.path);
+                received.put(r.method + " " + r.path, r.h);
                 res = route(r);
             }
         } catch (Exception e) {
@@ -1338,8 +1348,9 @@ public class LocalBackend {
         JsonObject savedCard = "CARD".equals(str(method, "type")) ? findCard(u, str(b, "paymentMethodSubscriptionSource")) : null;
         o.awaitingPayment = "CARD".equals(str(method, "type")) && savedCard == null;
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
-        String country = r.h.getOrDefault("country", "");
-        if (country.isEmpty()) country = u.country == null ? str(data, "country") : u.country; // a blank header names no country
+        // The order is the account's country; a guest's (no country) is the header's, else the default.
+        String country = u.country != null ? u.country : r.h.getOrDefault("country", "");
+        if (countryConfig(country) == null) country = str(data, "country");
         o.collection = str(data, "trackingCollectionPrefix") + "_" + country.toLowerCase(Locale.ROOT);
         int number = ++orderCounter;
         JsonArray itemIds = new JsonArray();

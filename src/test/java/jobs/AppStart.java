@@ -79,9 +79,37 @@ public class AppStart {
                     .putString("IMAGE_BASE_URL", backend.imageUrl())     // PrefManager: product images
                     .putString("HOME_IMAGE_URL", backend.imageUrl())     // PrefManager: home images
                     .commit();
+            registerActivityLifecycleCallbacks(new WindowShown());
             super.onCreate();
             LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().saveBaseUrl(backend.loyaltyUrl());
         }
+    }
+
+    /**
+     * A device's window manager tells a resumed activity's window that it is visible (ViewRootImpl.dispatchAppVisibility);
+     * Robolectric's does not, so the window stays GONE and views that wait for a visible window never go on: the splash's
+     * Lottie drawable stays hidden and its animation never ends. The splash's window is told once attached (only the splash:
+     * a visible window is drawn on every frame, far too slow for the tests' tall home layouts).
+     */
+    private static final class WindowShown implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityResumed(Activity activity) {
+            if (!(activity instanceof com.sydevan.me.ui.onboarding.splash.SplashActivity)) return;
+            View decor = activity.getWindow().getDecorView();
+            decor.post(() -> {
+                Object window = decor.getParent(); // ViewRootImpl; null once the activity has gone
+                try {
+                    if (window != null) window.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(window, true);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        @Override public void onActivityCreated(Activity activity, android.os.Bundle state) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /**
@@ -132,6 +160,10 @@ public class AppStart {
             java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.setBoolean(null, true);
+            // The splash animation plays once per process.
+            java.lang.reflect.Field splash = Class.forName("app.shared.core.base.common.dialogs.SplashRepository").getDeclaredField("splashAnimationShown");
+            splash.setAccessible(true);
+            splash.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("app singletons not reset", e);
         }

@@ -37,6 +37,8 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         awaitText(awaitScreen(home, HardeesHomeFragment.class), "Explore the menu");
+        // The widgets' images go through the cached loader: checked against their stored ETag at the image host.
+        await("home image checked", () -> backend().lastHeaders("HEAD /images/"));
     }
 
     /** Job 5: a pickup store chosen by its number becomes the user's pickup address at the backend. */

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
@@ -48,6 +50,9 @@ public class StartJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         // The stored token is a guest session the backend accepts.
         assertEquals(200, statusFor("GET", "orders/first-order", PrefManager.getInstance().getAccessToken()));
+        // The main client sent the app's brand and channel.
+        assertEquals("HRD", backend().lastHeaders("POST /api/auth/guest").get("brand"));
+        assertEquals("hrdapp", backend().lastHeaders("POST /api/auth/guest").get("channel"));
     }
 
     /** Job 1, other branch: a signed-in user's next start goes straight to home, without the splash choices. */
@@ -57,6 +62,8 @@ public class StartJobs extends JobsBase {
         Activity splash = startLauncher();
         assertEquals(HardeesHomeActivity.class.getName(), nextStarted("home after restart").getComponent().getClassName());
         assertNull(shownIn(splash, R.id.fl_container));
+        // Home followed the end of the splash animation, the Lottie file the first start fetched.
+        assertNotNull(((LottieAnimationView) splash.findViewById(R.id.lottie_view)).getComposition());
     }
 
     /** Job 1, a link: a signed-in user's "hardeesqatar://menu" link goes through the splash to home, on the menu. */
@@ -166,6 +173,9 @@ public class StartJobs extends JobsBase {
         click((View) findText(sheet, "Bahrain").getParent(), R.id.radioButton);
         click(sheet, R.id.buttonDone);
         assertEquals("BH", PrefManager.getInstance().getSelectedCountry());
+        // The loyalty backend hears of the new country: the next start's loyalty config call carries it.
+        startLauncher();
+        await("loyalty call for BH", () -> "BH".equals(backend().lastHeaders("GET /account-service/v2/account/config").get("country")));
     }
 
     /** Job 3 on the home: a Qatar link, with the switch to Qatar confirmed, empties the cart of the country left. */

@@ -12,18 +12,26 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.pelrolia.sdk.domain.LoyaltySdkManager;
+import com.pelrolia.sdk.common.events.CTLoyaltyEvents;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.sydevan.me.data.api.NetworkManager2;
 import com.sydevan.me.data.db.DbHelper;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.AppConstants;
+import com.sydevan.me.util.treasure_data.TreasureDataConfig;
 import com.torlevex.api.db.DBManager;
 import com.torlevex.api.model.config.CountrySpecificValidation;
 import com.torlevex.preference.CountryPrefManager;
 
+import java.util.HashMap;
 import java.util.Locale;
 
+import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents;
 import t.tc.mtm.slky.cegcp.dialogs.DataManager;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig;
+import t.tc.mtm.slky.cegcp.dialogs.NetworkClientManager;
+import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
@@ -81,10 +89,29 @@ public class App extends Application {
         CountryPrefManager.Companion.getInstance()
                 .initPreferences(getSharedPreferences(PrefManager.PREF_NAME, MODE_PRIVATE));
         PrefManager prefs = PrefManager.getInstance();
+        // The main client's (NetworkClientManager) request headers and the base URL it falls back to.
+        HashMap<String, String> appConfig = AppCommonUtils.getAppConfigMap();
+        NetworkClientManager.HeaderStore.INSTANCE.updateFromHeaders(appConfig);
         // The loyalty SDK keeps its own preferences, context and base URL; its requests carry the
         // app's brand, country, channel and language.
         LoyaltySdkManager.INSTANCE.initialize(this, prefs.getLoyaltyBaseUrl(), AppConstants.BRAND_CODE.toUpperCase(),
                 prefs.getSelectedCountry(), LOYALTY_CHANNEL, prefs.getLanguage());
+        LoyaltyPrefManager loyaltyPrefs = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+        loyaltyPrefs.saveTrueCountry(appConfig.get("trueCountry"));
+        // The loyalty events go to the app's Treasure Data account, in its production tables.
+        loyaltyPrefs.saveLoyaltyApiKey(TreasureDataConfig.Settings.getApiKey());
+        loyaltyPrefs.saveIsProdEnv(RIDER_ENVIRONMENT.equals("production"));
+        prefs.saveLoyaltyCountry();
+        CTLoyaltyEvents.INSTANCE.initCleverTapSdk(getCleverTap());
+        AnalyticsEvents.pushNotificationEvent(AppConstants.BRAND_CODE, getString(com.qtr.hardeesburger.fastfood.R.string.app_name),
+                getString(com.qtr.hardeesburger.fastfood.R.string.app_name));
+
+        // Clients of the blob JSON files (the splash's Lottie file) and of the cached image loads (GlideWrapper), from
+        // the URLs the settings hold (none before the first config answer).
+        NetworkManager2 network = NetworkManager2.getInstance();
+        if (!ProductTextUtils.isBlank(prefs.getFullImageBaseUrl())) network.initBlobApiClient(prefs.getFullImageBaseUrl());
+        if (!ProductTextUtils.isBlank(prefs.getImageBaseUrl())) network.initImageApiClient(prefs.getImageBaseUrl());
+        if (!ProductTextUtils.isBlank(prefs.getCurrentHomeImageUrl())) network.initHomeImageApiClient(prefs.getCurrentHomeImageUrl());
 
         DBManager.Holder.INSTANCE.init(this, new DBManager.OnConfigLoadedListener() {
             @Override

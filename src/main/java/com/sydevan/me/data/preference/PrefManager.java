@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.sydevan.me.App;
 import com.sydevan.me.data.model.categoryspecificcoupon.CategorySpecificDiscountSettings;
 import com.torlevex.api.model.DiscountItemPopup;
@@ -180,6 +181,7 @@ public class PrefManager {
     public void applyValidations(List<CountrySpecificValidation> validations) {
         prefs.edit().putString(KEY_VALIDATIONS, gson.toJson(validations, new PrefManager$27().getType())).apply();
         App.refreshRiderLibraryConfig();
+        saveLoyaltyCountry();
     }
 
     public List<CountrySpecificValidation> getCountryValidations() {
@@ -226,6 +228,15 @@ public class PrefManager {
     public void setSelectedCountry(String country) {
         put(KEY_COUNTRY, country);
         App.refreshRiderLibraryConfig();
+        saveLoyaltyCountry();
+    }
+
+    /** The loyalty SDK's requests and events follow the chosen country: its name, dial code and whether its CDP is on. */
+    public void saveLoyaltyCountry() {
+        LoyaltyPrefManager loyalty = LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager();
+        loyalty.saveCountryName(getSelectedCountry());
+        loyalty.saveCountryCode(getCountryCallingCode());
+        loyalty.saveCdpEnable(isCdpEnabled());
     }
 
     public void setCountry(String country) {
