@@ -43,13 +43,20 @@ PARENT = dict(AppCompatTextView='TextView', Button='TextView', AppCompatButton='
 LEAF = {'View', 'TextView', 'ImageView', 'ProgressBar', 'Group', 'Barrier'}
 SCROLL = {'ScrollView', 'NestedScrollView', 'HorizontalScrollView'}
 
+
+
+def code_files(exts=('.java', '.kt')):
+    """(path, text) of each source file under SRC."""
+    for root, _, names in os.walk(SRC):
+        for nm in names:
+            if nm.endswith(exts):
+                yield os.path.join(root, nm), open(os.path.join(root, nm), errors='replace').read()
+
+
 src_extends = {}
-for root, _, names in os.walk(SRC):
-    for nm in names:
-        if nm.endswith(('.java', '.kt')):
-            t = open(os.path.join(root, nm), errors='replace').read()
-            for m in re.finditer(r'class\s+(\w+)(?:<[^>]*>)?\s*(?:extends\s+([\w.]+)|(?:\([^)]*\))?\s*:\s*([\w.]+)\s*\()', t):
-                src_extends.setdefault(m.group(1), (m.group(2) or m.group(3)).split('.')[-1])
+for _, t in code_files():
+    for m in re.finditer(r'class\s+(\w+)(?:<[^>]*>)?\s*(?:extends\s+([\w.]+)|(?:\([^)]*\))?\s*:\s*([\w.]+)\s*\()', t):
+        src_extends.setdefault(m.group(1), (m.group(2) or m.group(3)).split('.')[-1])
 
 
 RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_arabic']},
@@ -292,18 +299,14 @@ for n in list(layouts):
         layouts[snake(n)].name = snake(n)
 
 # ---- roots from casts of inflate results
-for root, _, names in os.walk(SRC):
-    for nm in names:
-        if not nm.endswith(('.java', '.kt')):
-            continue
-        t = open(os.path.join(root, nm), errors='replace').read()
-        for m in re.finditer(r'\(\s*([A-Z]\w*)\s*\)\s*(?:LayoutInflater\s*\.\s*from\s*\([^;]*?\)|[\w.]+(?:\(\s*\))?)\s*\.\s*inflate\s*\(\s*R\.layout\.(\w+)', t):
-            lo = L(m.group(2))
-            if lo.root and lo.root != m.group(1):
-                report['root conflict'].append('%s: %s/%s' % (m.group(2), lo.root, m.group(1)))
-            lo.root = m.group(1)
-        for m in re.finditer(r'inflate\s*\(\s*R\.layout\.(\w+)[^;\n]*?\)\s*as\??\s*([A-Z]\w*)', t):
-            L(m.group(1)).root = m.group(2)
+for _, t in code_files():
+    for m in re.finditer(r'\(\s*([A-Z]\w*)\s*\)\s*(?:LayoutInflater\s*\.\s*from\s*\([^;]*?\)|[\w.]+(?:\(\s*\))?)\s*\.\s*inflate\s*\(\s*R\.layout\.(\w+)', t):
+        lo = L(m.group(2))
+        if lo.root and lo.root != m.group(1):
+            report['root conflict'].append('%s: %s/%s' % (m.group(2), lo.root, m.group(1)))
+        lo.root = m.group(1)
+    for m in re.finditer(r'inflate\s*\(\s*R\.layout\.(\w+)[^;\n]*?\)\s*as\??\s*([A-Z]\w*)', t):
+        L(m.group(1)).root = m.group(2)
 
 # ---- data-binding Impl sources: root tag, tag-bound views, includes
 for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True):
@@ -358,11 +361,8 @@ for _k, _sp in sorted(used_specs(BALL).items()):
     L(_sp.layout)
 # views handed to BottomSheetBehavior.from(binding.x) need the behaviour (in a CoordinatorLayout)
 BEHAVIOR = set()
-for _root, _, _names in os.walk(SRC):
-    for _nm in _names:
-        if _nm.endswith(('.java', '.kt')):
-            BEHAVIOR.update(re.findall(r'BottomSheetBehavior\s*\.\s*from\s*\(\s*[\w.?!]*?[bB]inding[?!]*\s*\.\s*(?:get)?(\w+)(?:\(\))?\s*\)',
-                                       open(os.path.join(_root, _nm), errors='replace').read()))
+for _, _t in code_files():
+    BEHAVIOR.update(re.findall(r'BottomSheetBehavior\s*\.\s*from\s*\(\s*[\w.?!]*?[bB]inding[?!]*\s*\.\s*(?:get)?(\w+)(?:\(\))?\s*\)', _t))
 
 
 def spec_ids(sp, seen=None):
@@ -486,26 +486,19 @@ def el(c, idn=None, tag=None, extra='', children=None, ind='    '):
 
 # layouts read by ConstraintSet.clone(context, R.layout.x) must have a ConstraintLayout root
 CLONED = set()
-for dp, _, fs in os.walk('src/main/java'):
-    for f in fs:
-        if f.endswith(('.java', '.kt')):
-            CLONED |= set(re.findall(r'\.clone\([^,;]+,\s*R\.layout\.(\w+)\)', open(os.path.join(dp, f), errors='replace').read()))
+for _, _t in code_files():
+    CLONED |= set(re.findall(r'\.clone\([^,;]+,\s*R\.layout\.(\w+)\)', _t))
 
 # ids that fragments are added into (addFragment(R.id.x, ...), replace(R.id.x, ...)) must be view groups
 CONTAINERS = set()
-for dp, _, fs in os.walk('src/main/java'):
-    for f in fs:
-        if f.endswith(('.java', '.kt')):
-            CONTAINERS |= set(re.findall(r'(?i)\b\w*(?:add|replace)\w*\(\s*(?:R|SdkR)\.id\.(\w+)', open(os.path.join(dp, f), errors='replace').read()))
+for _, _t in code_files():
+    CONTAINERS |= set(re.findall(r'(?i)\b\w*(?:add|replace)\w*\(\s*(?:R|SdkR)\.id\.(\w+)', _t))
 
 # views whose layout params the code casts to ConstraintLayout.LayoutParams must sit in a ConstraintLayout
 CONSTRAINED = set()
-for dp, _, fs in os.walk('src/main/java'):
-    for f in fs:
-        if f.endswith('.java'):
-            code = open(os.path.join(dp, f), errors='replace').read()
-            for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
-                CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+for _, code in code_files('.java'):
+    for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
+        CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
 
 exec(open('build/res/polish.py').read())
 for name, lo in layouts.items():

@@ -23,23 +23,19 @@ def _camel(s):
 # ---- what the code clicks and the texts it sets, by view name (field/variable) or id
 CLICK_IDS, CLICK_NAMES, NAME_IDS, TEXT_BY_NAME = set(), set(), collections.defaultdict(set), {}
 _CLICK = r'\s*[?!]*\s*\)?\s*\.\s*(?:setOnClickListener|setOnSingleClickListener|setSafeOnClickListener)\b'
-for _dp, _, _fs in os.walk(SRC):
-    for _f in _fs:
-        if not _f.endswith(('.java', '.kt')):
-            continue
-        _t = open(os.path.join(_dp, _f), errors='replace').read()
-        for _m in re.finditer(r'@OnClick\s*\(([^)]*)\)', _t):
-            CLICK_IDS.update(re.findall(r'R\.id\.(\w+)', _m.group(1)))
-        CLICK_IDS.update(re.findall(r'R\.id\.(\w+)\s*\)' + _CLICK, _t))
-        CLICK_IDS.update(re.findall(r'findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*method', _t))
-        for _n in re.findall(r'(\w+)(?:\(\))?' + _CLICK, _t):
-            CLICK_NAMES.add(_n[3].lower() + _n[4:] if re.match(r'get[A-Z]', _n) else _n)
-        for _m in re.finditer(r'@BindView\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*(?:@\w+\s+)*(?:[\w.<>]+\s+)+(\w+)\s*;', _t):
-            NAME_IDS[_m.group(2)].add(_m.group(1))
-        for _m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^;=\n]*?findViewById\s*(?:<[\w.?]+>)?\s*\(\s*R\.id\.(\w+)', _t):
-            NAME_IDS[_m.group(1)].add(_m.group(2))
-        for _m in re.finditer(r'(\w+)\s*[?!]*\s*\.\s*(?:setText\s*\(|text\s*=)\s*(?:[\w.()]*getString\s*\()?\s*R\.string\.(\w+)', _t):
-            TEXT_BY_NAME.setdefault(_m.group(1), _m.group(2))
+for _, _t in code_files():
+    for _m in re.finditer(r'@OnClick\s*\(([^)]*)\)', _t):
+        CLICK_IDS.update(re.findall(r'R\.id\.(\w+)', _m.group(1)))
+    CLICK_IDS.update(re.findall(r'R\.id\.(\w+)\s*\)' + _CLICK, _t))
+    CLICK_IDS.update(re.findall(r'findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*method', _t))
+    for _n in re.findall(r'(\w+)(?:\(\))?' + _CLICK, _t):
+        CLICK_NAMES.add(_n[3].lower() + _n[4:] if re.match(r'get[A-Z]', _n) else _n)
+    for _m in re.finditer(r'@BindView\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*(?:@\w+\s+)*(?:[\w.<>]+\s+)+(\w+)\s*;', _t):
+        NAME_IDS[_m.group(2)].add(_m.group(1))
+    for _m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^;=\n]*?findViewById\s*(?:<[\w.?]+>)?\s*\(\s*R\.id\.(\w+)', _t):
+        NAME_IDS[_m.group(1)].add(_m.group(2))
+    for _m in re.finditer(r'(\w+)\s*[?!]*\s*\.\s*(?:setText\s*\(|text\s*=)\s*(?:[\w.()]*getString\s*\()?\s*R\.string\.(\w+)', _t):
+        TEXT_BY_NAME.setdefault(_m.group(1), _m.group(2))
 for _line in open(SCAN + '/layouts.tsv'):
     _r = _line.split('\t')
     if len(_r) > 5 and _r[5].startswith('OC'):
@@ -57,13 +53,10 @@ for _n, _ids in NAME_IDS.items():
 # layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape, as does the rider
 # notification (RemoteViews inflate framework widgets only)
 NO_COLUMN = {'rider_tracking_notification'}
-for _dp, _, _fs in os.walk(SRC):
-    for _f in _fs:
-        if _f.endswith(('.java', '.kt')):
-            _t = open(os.path.join(_dp, _f), errors='replace').read()
-            for _m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:\([\w.]+\)\s*)?[^;\n]*?inflate\(\s*R\.layout\.(\w+)', _t):
-                if re.search(r'\b' + _m.group(1) + r'\s*[?!]*\.\s*(?:getChildAt|children|childCount|getChildCount)\b', _t):
-                    NO_COLUMN.add(_m.group(2))
+for _, _t in code_files():
+    for _m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:\([\w.]+\)\s*)?[^;\n]*?inflate\(\s*R\.layout\.(\w+)', _t):
+        if re.search(r'\b' + _m.group(1) + r'\s*[?!]*\.\s*(?:getChildAt|children|childCount|getChildCount)\b', _t):
+            NO_COLUMN.add(_m.group(2))
 
 
 # string names (genvalues.py writes them after the layouts): the scanner's, the code's R.string refs, strings.tsv
