@@ -207,6 +207,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void closeCheckout();
 
+        void onBackPressed();
+
         void onCheckoutCompleted();
 
         void onBackFromCheckout();
@@ -4970,7 +4972,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     hideCheckoutProgressDialog();
                     hideProgressDialog();
                     hideMenuProgressDialog();
-                    callback.closeCheckout();
+                    callback.onBackPressed();
                 } else {
                     if (data.size() > 0) {
                         if (getArguments() != null) {
