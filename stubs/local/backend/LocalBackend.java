@@ -97,6 +97,8 @@ public class LocalBackend {
     }
 
     private volatile long lastRequest;
+    /** How many cart validations (POST cart/validate) came in. */
+    public volatile int cartValidations;
 
     /** Milliseconds since the last request came in. */
     public long quietMillis() {
@@ -1087,6 +1089,7 @@ public class LocalBackend {
 
     private Res cart(Req r, String p, User u) {
         if (is(r, p, "POST", "cart/validate")) {
+            cartValidations++;
             u.cartRequest = r.body.deepCopy();
             u.cart = priceCart(u, u.cartRequest);
             return ok(u.cart);

@@ -72,6 +72,11 @@ public class ShopJobs extends JobsBase {
         assertNotEquals(home.getString(R.string.txt_no_internet), ShadowToast.getTextOfLatestToast());
         // The validated row shows its customization line from the backend: the product's description.
         awaitText(awaitScreen(home, CartFragment.class), "Beef patty, cheese, lettuce, tomato");
+        // Once priced, the cart sits still: its validation's answer does not start the next one.
+        int validations = backend().cartValidations;
+        long until = System.currentTimeMillis() + 2_000;
+        await("two seconds on the cart", () -> System.currentTimeMillis() > until);
+        assertTrue("cart validated again and again", backend().cartValidations - validations <= 1);
     }
 
     /** Job 7: the offers screen lists the backend's coupons. */

@@ -2015,7 +2015,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void onFreeItemsChanged() {
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
-            cartFragment.reloadCartItems();
+            cartFragment.refreshCartItems();
     }
 
     public void openExternalLink() {

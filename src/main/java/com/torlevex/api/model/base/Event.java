@@ -23,11 +23,12 @@ public class Event<T> {
     }
 
     /**
-     * Puts new content in this event and makes it unhandled again, so the next reader acts on it.
+     * Puts new content in this event; whether it was handled stays as it was. The steppers mark
+     * their own event handled once and re-emit it for quantities they are given, so readers act
+     * only on the user's changes.
      */
     public void setData(T content) {
         this.content = content;
-        this.alreadyHandled = false;
     }
 
     public T peekContent() {

@@ -1673,6 +1673,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         loadCart();
     }
 
+    /**
+     * Redraws the rows, so the free item row follows the selection. It validates nothing: every
+     * validation without a coupon clears the free items, and the callers reload themselves.
+     */
+    public void refreshCartItems() {
+        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+    }
+
     public final void observeAdapterChanges() {
         cartAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
