@@ -147,6 +147,15 @@ public class LocalBackend {
         return o.status();
     }
 
+    /** Takes a menu product off sale, or back on sale: carts and orders holding it are then answered as holding an unavailable item. */
+    public synchronized void setProductAvailable(int productId, boolean available) {
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) {
+                if (p.getAsJsonObject().get("id").getAsInt() == productId) p.getAsJsonObject().addProperty("available", available);
+            }
+        }
+    }
+
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
     public synchronized List<String> chatMessagesFor(String orderId) {
         List<String> messages = new ArrayList<>();
@@ -998,6 +1007,8 @@ public class LocalBackend {
                 item.addProperty("errCode", 0);
                 item.addProperty("errMsg", "This item is not available");
                 notAvailable.add(obj("id", item.has("id") ? item.get("id").getAsInt() : -1, "name", p == null ? str(item, "name") : str(p, "name")));
+                // It stays in the items, in step with the app's cart rows, which it reads by position.
+                items.add(item);
                 continue;
             }
             double unit = p.get("price").getAsDouble();
@@ -1307,7 +1318,8 @@ public class LocalBackend {
         JsonObject req = u.cartRequest.deepCopy();
         for (String k : new String[]{"couponCode", "orderType", "addressId"}) if (b.has(k) && !b.get(k).isJsonNull()) req.add(k, b.get(k));
         JsonObject cart = priceCart(u, req);
-        if (cart.getAsJsonArray("notAvailable").size() > 0) return fail(400, "Some items in your cart are not available");
+        // No order: the cart as it is now goes back, its unavailable items marked, for the user to review.
+        if (cart.getAsJsonArray("notAvailable").size() > 0) return ok(obj("validateCart", cart));
         JsonObject method = paymentMethod(b.has("paymentMethodId") ? b.get("paymentMethodId").getAsInt() : -1);
         if (method == null || method.get("active").getAsInt() != 1) return fail(400, "Please choose a payment method");
         // A wallet payment (Google Pay) is made on the device first; its order carries the wallet's payment data.

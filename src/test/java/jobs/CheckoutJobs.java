@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -175,6 +176,30 @@ public class CheckoutJobs extends JobsBase {
         JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
         assertTrue(order.toString(), order.get("dlvryInstr").getAsString().contains("No cutlery"));
         assertTrue(order.toString(), order.get("foodInstr").getAsString().contains("Extra napkins please"));
+    }
+
+    /**
+     * Job 9, error path: the burger goes off sale while the checkout is open; paying gets the cart back with it marked, and the
+     * "review cart" dialog's button returns to the one cart screen below the checkout.
+     */
+    @Test
+    public void reviewCartReturnsToTheCartBelow() {
+        CheckOutFragment checkout = openCheckout();
+        HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
+        backend().setProductAvailable(101, false);
+        try {
+            choosePayment(checkout, "Cash");
+            click(checkout.getView(), R.id.cl_make_payment_fast);
+            android.app.Dialog review = await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
+            click(review.getWindow().getDecorView(), R.id.btn_positive);
+
+            awaitScreen(home, CartFragment.class);
+            java.util.List<androidx.fragment.app.Fragment> screens = home.getSupportFragmentManager().getFragments();
+            assertEquals("one cart screen", 1, screens.stream().filter(CartFragment.class::isInstance).count());
+            assertEquals("checkout closed", 0, screens.stream().filter(CheckOutFragment.class::isInstance).count());
+        } finally {
+            backend().setProductAvailable(101, true);
+        }
     }
 
     /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
