@@ -1003,12 +1003,10 @@ public class LocalBackend {
             JsonObject item = e.getAsJsonObject().deepCopy();
             JsonObject p = item.has("id") ? findProduct(item.get("id").getAsInt()) : null;
             int qty = item.has("qty") ? item.get("qty").getAsInt() : 1;
-            if (p == null || qty <= 0 || (p.has("available") && !p.get("available").getAsBoolean())) {
+            if (p == null || qty <= 0) {
                 item.addProperty("errCode", 0);
                 item.addProperty("errMsg", "This item is not available");
                 notAvailable.add(obj("id", item.has("id") ? item.get("id").getAsInt() : -1, "name", p == null ? str(item, "name") : str(p, "name")));
-                // It stays in the items, in step with the app's cart rows, which it reads by position.
-                items.add(item);
                 continue;
             }
             double unit = p.get("price").getAsDouble();
@@ -1041,10 +1039,16 @@ public class LocalBackend {
             item.addProperty("catId", p.get("catId").getAsInt());
             item.addProperty("sku", p.get("sku").getAsInt());
             item.addProperty("typeId", "simple");
-            item.addProperty("errCode", -1);
             item.add("assets", assets(base + "images/product_" + p.get("id").getAsInt() + ".png", str(p, "name")));
             items.add(item);
-            subTotal += line;
+            // A product taken off sale stays in the items (the app reads them in step with its cart rows), marked, and is not charged.
+            boolean onSale = !p.has("available") || p.get("available").getAsBoolean();
+            item.addProperty("errCode", onSale ? -1 : 0);
+            if (onSale) subTotal += line;
+            else {
+                item.addProperty("errMsg", "This item is not available");
+                notAvailable.add(obj("id", p.get("id").getAsInt(), "name", str(p, "name")));
+            }
         }
         String orderType = req.has("orderType") ? str(req, "orderType") : str(req, "addressType");
         double shipping = isDelivery(orderType) && items.size() > 0 ? data.get("deliveryFee").getAsDouble() : 0, discount = 0;
@@ -1318,8 +1322,7 @@ public class LocalBackend {
         JsonObject req = u.cartRequest.deepCopy();
         for (String k : new String[]{"couponCode", "orderType", "addressId"}) if (b.has(k) && !b.get(k).isJsonNull()) req.add(k, b.get(k));
         JsonObject cart = priceCart(u, req);
-        // No order: the cart as it is now goes back, its unavailable items marked, for the user to review.
-        if (cart.getAsJsonArray("notAvailable").size() > 0) return ok(obj("validateCart", cart));
+        if (cart.getAsJsonArray("notAvailable").size() > 0) return fail(400, "Some items in your cart are not available");
         JsonObject method = paymentMethod(b.has("paymentMethodId") ? b.get("paymentMethodId").getAsInt() : -1);
         if (method == null || method.get("active").getAsInt() != 1) return fail(400, "Please choose a payment method");
         // A wallet payment (Google Pay) is made on the device first; its order carries the wallet's payment data.

@@ -179,17 +179,17 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, error path: the burger goes off sale while the checkout is open; paying gets the cart back with it marked, and the
-     * "review cart" dialog's button returns to the one cart screen below the checkout.
+     * Job 9, error path: the burger goes off sale between the cart and the checkout; the checkout's validation offers "review cart",
+     * which returns to the one cart screen below the checkout.
      */
     @Test
     public void reviewCartReturnsToTheCartBelow() {
-        CheckOutFragment checkout = openCheckout();
-        HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-        backend().setProductAvailable(101, false);
         try {
-            choosePayment(checkout, "Cash");
-            click(checkout.getView(), R.id.cl_make_payment_fast);
+            CheckOutFragment checkout = openCheckout(cart -> {
+                await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading);
+                backend().setProductAvailable(101, false);
+            });
+            HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
             android.app.Dialog review = await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
             click(review.getWindow().getDecorView(), R.id.btn_positive);
 
