@@ -186,8 +186,10 @@ public class CheckoutJobs extends JobsBase {
     public void reviewCartReturnsToTheCartBelow() {
         try {
             CheckOutFragment checkout = openCheckout(cart -> {
-                await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading);
+                // The cart validates again and again; between two validations the burger goes off sale and checkout is tapped.
+                await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading && !cart.cartNeedsSync);
                 backend().setProductAvailable(101, false);
+                click(cart.getView(), R.id.cl_view_cart);
             });
             HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
             android.app.Dialog review = await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
