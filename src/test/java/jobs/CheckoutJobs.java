@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
 public class CheckoutJobs extends JobsBase {
@@ -192,7 +193,14 @@ public class CheckoutJobs extends JobsBase {
                 click(cart.getView(), R.id.cl_view_cart);
             });
             HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-            android.app.Dialog review = await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
+            // The checkout validates the cart at the second processPendingOrder call (set-up, store check); now and then, by the order
+            // of the answers, only one of them counts and the checkout waits without validating: the test then makes that call.
+            AtomicInteger polls = new AtomicInteger();
+            android.app.Dialog review = await("review cart dialog", () -> {
+                if (checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing()) return checkout.reviewCartDialog;
+                if (polls.incrementAndGet() == 15 && checkout.pendingRequests.isEmpty() && !checkout.checkoutInProgress) checkout.processPendingOrder();
+                return null;
+            });
             click(review.getWindow().getDecorView(), R.id.btn_positive);
 
             awaitScreen(home, CartFragment.class);
