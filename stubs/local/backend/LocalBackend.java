@@ -157,6 +157,15 @@ public class LocalBackend {
         return o.status();
     }
 
+    /** Takes a menu product off sale, or back on sale: carts and orders holding it are then answered as holding an unavailable item. */
+    public synchronized void setProductAvailable(int productId, boolean available) {
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) {
+                if (p.getAsJsonObject().get("id").getAsInt() == productId) p.getAsJsonObject().addProperty("available", available);
+            }
+        }
+    }
+
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
     public synchronized List<String> chatMessagesFor(String orderId) {
         List<String> messages = new ArrayList<>();
@@ -1006,7 +1015,7 @@ public class LocalBackend {
             JsonObject item = e.getAsJsonObject().deepCopy();
             JsonObject p = item.has("id") ? findProduct(item.get("id").getAsInt()) : null;
             int qty = item.has("qty") ? item.get("qty").getAsInt() : 1;
-            if (p == null || qty <= 0 || (p.has("available") && !p.get("available").getAsBoolean())) {
+            if (p == null || qty <= 0) {
                 item.addProperty("errCode", 0);
                 item.addProperty("errMsg", "This item is not available");
                 notAvailable.add(obj("id", item.has("id") ? item.get("id").getAsInt() : -1, "name", p == null ? str(item, "name") : str(p, "name")));
@@ -1042,10 +1051,16 @@ public class LocalBackend {
             item.addProperty("catId", p.get("catId").getAsInt());
             item.addProperty("sku", p.get("sku").getAsInt());
             item.addProperty("typeId", "simple");
-            item.addProperty("errCode", -1);
             item.add("assets", assets(base + "images/product_" + p.get("id").getAsInt() + ".png", str(p, "name")));
             items.add(item);
-            subTotal += line;
+            // A product taken off sale stays in the items (the app reads them in step with its cart rows), marked, and is not charged.
+            boolean onSale = !p.has("available") || p.get("available").getAsBoolean();
+            item.addProperty("errCode", onSale ? -1 : 0);
+            if (onSale) subTotal += line;
+            else {
+                item.addProperty("errMsg", "This item is not available");
+                notAvailable.add(obj("id", p.get("id").getAsInt(), "name", str(p, "name")));
+            }
         }
         String orderType = req.has("orderType") ? str(req, "orderType") : str(req, "addressType");
         double shipping = isDelivery(orderType) && items.size() > 0 ? data.get("deliveryFee").getAsDouble() : 0, discount = 0;

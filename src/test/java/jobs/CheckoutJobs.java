@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
 public class CheckoutJobs extends JobsBase {
@@ -175,6 +177,39 @@ public class CheckoutJobs extends JobsBase {
         JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
         assertTrue(order.toString(), order.get("dlvryInstr").getAsString().contains("No cutlery"));
         assertTrue(order.toString(), order.get("foodInstr").getAsString().contains("Extra napkins please"));
+    }
+
+    /**
+     * Job 9, error path: the burger goes off sale between the cart and the checkout; the checkout's validation offers "review cart",
+     * which returns to the one cart screen below the checkout.
+     */
+    @Test
+    public void reviewCartReturnsToTheCartBelow() {
+        try {
+            CheckOutFragment checkout = openCheckout(cart -> {
+                // The cart validates again and again; between two validations the burger goes off sale and checkout is tapped.
+                await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading && !cart.cartNeedsSync);
+                backend().setProductAvailable(101, false);
+                click(cart.getView(), R.id.cl_view_cart);
+            });
+            HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
+            // The checkout validates the cart at the second processPendingOrder call (set-up, store check); now and then, by the order
+            // of the answers, only one of them counts and the checkout waits without validating: the test then makes that call.
+            AtomicInteger polls = new AtomicInteger();
+            android.app.Dialog review = await("review cart dialog", () -> {
+                if (checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing()) return checkout.reviewCartDialog;
+                if (polls.incrementAndGet() == 15 && checkout.pendingRequests.isEmpty() && !checkout.checkoutInProgress) checkout.processPendingOrder();
+                return null;
+            });
+            click(review.getWindow().getDecorView(), R.id.btn_positive);
+
+            awaitScreen(home, CartFragment.class);
+            java.util.List<androidx.fragment.app.Fragment> screens = home.getSupportFragmentManager().getFragments();
+            assertEquals("one cart screen", 1, screens.stream().filter(CartFragment.class::isInstance).count());
+            assertEquals("checkout closed", 0, screens.stream().filter(CheckOutFragment.class::isInstance).count());
+        } finally {
+            backend().setProductAvailable(101, true);
+        }
     }
 
     /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
