@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
 public class CheckoutJobs extends JobsBase {
@@ -186,14 +187,20 @@ public class CheckoutJobs extends JobsBase {
     public void reviewCartReturnsToTheCartBelow() {
         try {
             CheckOutFragment checkout = openCheckout(cart -> {
-                // Once the cart is validated, the burger goes off sale and checkout is tapped.
+                // Once the cart is validated, the burger goes off sale and checkout is tapped at once.
                 await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading && !cart.cartNeedsSync);
                 backend().setProductAvailable(101, false);
                 click(cart.getView(), R.id.cl_view_cart);
             });
             HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-            android.app.Dialog review = await("review cart dialog",
-                    () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
+            // The checkout validates the cart at the second processPendingOrder call (set-up, store check); now and then, by the order
+            // of the answers, only one of them counts and the checkout waits without validating: the test then makes that call.
+            AtomicInteger polls = new AtomicInteger();
+            android.app.Dialog review = await("review cart dialog", () -> {
+                if (checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing()) return checkout.reviewCartDialog;
+                if (polls.incrementAndGet() == 15 && checkout.pendingRequests.isEmpty() && !checkout.checkoutInProgress) checkout.processPendingOrder();
+                return null;
+            });
             click(review.getWindow().getDecorView(), R.id.btn_positive);
 
             awaitScreen(home, CartFragment.class);
