@@ -101,7 +101,6 @@ public class App extends Application {
         // The loyalty events go to the app's Treasure Data account, in its production tables.
         loyaltyPrefs.saveLoyaltyApiKey(TreasureDataConfig.Settings.getApiKey());
         loyaltyPrefs.saveIsProdEnv(RIDER_ENVIRONMENT.equals("production"));
-        prefs.saveLoyaltyCountry();
         CTLoyaltyEvents.INSTANCE.initCleverTapSdk(getCleverTap());
         AnalyticsEvents.pushNotificationEvent(AppConstants.BRAND_CODE, getString(com.qtr.hardeesburger.fastfood.R.string.app_name),
                 getString(com.qtr.hardeesburger.fastfood.R.string.app_name));
