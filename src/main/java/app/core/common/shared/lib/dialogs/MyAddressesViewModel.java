@@ -15,6 +15,7 @@ import java.util.List;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
 import t.tc.mtm.slky.cegcp.dialogs.CartSyncHelper;
@@ -80,18 +81,31 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
     }
 
     /**
-     * Deletes the address on the server; on success it leaves the local table and the list, and the
+     * Deletes the address on the server; on success it leaves the local table (the list follows it) and the
      * server's message is posted to getAddressActionResult. A failure goes to the failure live data.
      */
     public void selectAddress(String addressId) {
+        deleteSavedAddress(this, session, addressId, addressActionResult, () -> { }, () -> { });
+    }
+
+    /**
+     * Deletes the address on the server; on success runs deleted, removes the address from the local table (then runs
+     * stored on the main thread) and posts the server's message to message. A failure goes to the model's failure live data.
+     */
+    public static void deleteSavedAddress(CheckoutViewModel2 model, SessionManager session, String addressId,
+                                          MutableLiveData<Result> message, Runnable deleted, Action stored) {
         new AddressADPRepo(session.getDbManager()).deleteSavedAddress(addressId, new ResultCallback<Void>() {
             @Override
             public void onResult(Result<Void> result) {
                 if (result != null && result.isSuccessful()) {
-                    removeLocally(addressId);
-                    addressActionResult.setValue(new Result<>(result.getMsg()));
+                    deleted.run();
+                    AsyncRunner.fromAction(() -> session.getDatabase().getAddressDao().deleteById(addressId))
+                            .subscribeOn(RxSchedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(stored, AppCommonUtils::logThrowable);
+                    message.setValue(new Result<>(result.getMsg()));
                 } else if (result != null) {
-                    getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
+                    model.getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
                 }
             }
         });
@@ -136,15 +150,6 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
 
     public boolean isCartNotEmpty() {
         return cartNotEmpty;
-    }
-
-    /** Deletes the address from the local table; the shown list follows the table (refreshAddresses). */
-    private void removeLocally(String addressId) {
-        AsyncRunner.fromAction(() -> session.getDatabase().getAddressDao().deleteById(addressId))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> {
-                }, AppCommonUtils::logThrowable);
     }
 
     private String selectedCountry() {

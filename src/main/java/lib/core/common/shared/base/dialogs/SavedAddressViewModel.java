@@ -6,9 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.sydevan.me.util.AppCommonUtils;
 import app.core.common.shared.lib.dialogs.MyAddressesViewModel;
 import com.torlevex.api.db.entity.address.Address;
-import com.torlevex.api.model.base.Event;
 import com.torlevex.api.model.base.Result;
-import com.torlevex.api.repo.AddressADPRepo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +15,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel;
-import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner;
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo;
-import t.tc.mtm.slky.cegcp.dialogs.ResultCallback;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
@@ -122,22 +118,10 @@ public class SavedAddressViewModel extends AddressSelectionViewModel {
      * data.
      */
     public void deleteAddress(String addressId) {
-        new AddressADPRepo(session.getDbManager()).deleteSavedAddress(addressId, new ResultCallback<Void>() {
-            @Override
-            public void onResult(Result<Void> result) {
-                if (result != null && result.isSuccessful()) {
-                    setSavedAddresses(without(savedList, addressId));
-                    setRecentAddresses(without(recentList, addressId));
-                    AsyncRunner.fromAction(() -> session.getDatabase().getAddressDao().deleteById(addressId))
-                            .subscribeOn(RxSchedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(() -> loadSavedAddresses(), AppCommonUtils::logThrowable);
-                    deleteAddressResult.setValue(new Result<>(result.getMsg()));
-                } else if (result != null) {
-                    getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
-                }
-            }
-        });
+        MyAddressesViewModel.deleteSavedAddress(this, session, addressId, deleteAddressResult, () -> {
+            setSavedAddresses(without(savedList, addressId));
+            setRecentAddresses(without(recentList, addressId));
+        }, this::loadSavedAddresses);
     }
 
     /** Makes the address the delivery address of the session (with its menu ids), as a confirmed one. */
