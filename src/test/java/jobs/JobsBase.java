@@ -483,15 +483,7 @@ public abstract class JobsBase {
      * pickup at store 11 or delivered near it. Returns the backend's order info.
      */
     protected static JsonObject earlierOrder(boolean delivery) {
-        JsonObject cart = new JsonObject();
-        JsonArray items = new JsonArray();
-        JsonObject burger = new JsonObject();
-        burger.addProperty("id", 101);
-        burger.addProperty("qty", 2);
-        items.add(burger);
-        cart.add("items", items);
-        cart.addProperty("orderType", delivery ? "DELIVERY" : "PICKUP");
-        cart.addProperty("storeId", 11);
+        JsonObject cart = burgerCart(2, delivery);
         JsonObject order = new JsonObject();
         order.addProperty("paymentMethodId", 1);
         if (delivery) {
@@ -507,6 +499,20 @@ public abstract class JobsBase {
         }
         api("POST", "cart/validate", cart);
         return api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo");
+    }
+
+    /** A cart (as cart/validate takes it) of qty Classic Burgers, pickup at store 11 or delivered from it. */
+    protected static JsonObject burgerCart(int qty, boolean delivery) {
+        JsonObject cart = new JsonObject();
+        JsonArray items = new JsonArray();
+        JsonObject burger = new JsonObject();
+        burger.addProperty("id", 101);
+        burger.addProperty("qty", qty);
+        items.add(burger);
+        cart.add("items", items);
+        cart.addProperty("orderType", delivery ? "DELIVERY" : "PICKUP");
+        cart.addProperty("storeId", 11);
+        return cart;
     }
 
     /** The order's tracking document in the Firestore stand-in (collection "hrd_sa", as the backend writes it). */

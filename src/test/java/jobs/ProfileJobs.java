@@ -120,16 +120,7 @@ public class ProfileJobs extends JobsBase {
 
     /** A card order (pickup at store 11) with "save card" ticked, paid with the card on the gateway's page. */
     private static void cardSavedWithOrder(String cardNo) {
-        JsonObject cart = new JsonObject();
-        JsonArray items = new JsonArray();
-        JsonObject burger = new JsonObject();
-        burger.addProperty("id", 101);
-        burger.addProperty("qty", 1);
-        items.add(burger);
-        cart.add("items", items);
-        cart.addProperty("orderType", "PICKUP");
-        cart.addProperty("storeId", 11);
-        api("POST", "cart/validate", cart);
+        api("POST", "cart/validate", burgerCart(1, false));
         JsonObject order = new JsonObject();
         order.addProperty("paymentMethodId", 2);
         order.addProperty("makeDefaultPaymentMethod", true);
