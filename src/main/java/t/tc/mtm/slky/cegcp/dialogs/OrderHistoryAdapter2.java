@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -10,17 +10,12 @@ import com.sydevan.me.hardees.ui.home.profile.orders.viewholders.HardeesOrderLis
 import com.sydevan.me.ui.home.menu.track_order.TrackOrderFragment;
 import com.sydevan.me.ui.home.profile.orders.viewholders.OrderListItemViewHolder;
 import com.torlevex.api.model.order.OrderHistoryList;
-import com.qtr.hardeesburger.fastfood.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The profile's order history list: one brand row per order (item_order_list, tracked through the
- * hosting activity) and, while a later page loads, a loader row (view type 1, item_page_loader) at
- * the end. Each submitted page is appended to the rows already shown.
+ * The profile's order history list (paged as PagedOrdersAdapter says): one brand row per order, tracked through the hosting
+ * activity.
  */
-public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OrderListItemViewHolder.OrderListItemCallback {
+public class OrderHistoryAdapter2 extends PagedOrdersAdapter implements OrderListItemViewHolder.OrderListItemCallback {
 
     public interface Listener {
         void onViewDetailsClicked(OrderHistoryList orderHistoryList);
@@ -33,57 +28,23 @@ public class OrderHistoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final Listener listener;
-    public final List<OrderHistoryList> orders = new ArrayList<>();
 
     public OrderHistoryAdapter2(Listener listener) {
         this.listener = listener;
     }
 
-    /** Appends a page of orders after the rows already shown. */
-    public void submitList(List<OrderHistoryList> page) {
-        if (page != null) {
-            orders.addAll(page);
-            onListChanged();
-        }
-    }
-
-    /** Drops the loader row. */
-    public void removeLoadingFooter() {
-        if (orders.removeIf(order -> order.getViewType() == 1)) {
-            onListChanged();
-        }
-    }
-
     /** Sets OrderLabelFlags from the orders shown, then redraws the list. */
-    private void onListChanged() {
+    @Override
+    protected void onListChanged() {
         OrderLabelFlags.multipleCurrentOrders = OrderLabelFlags.hasMultiple(orders, 1);
         OrderLabelFlags.multipleFutureOrders = OrderLabelFlags.hasMultiple(orders, 2);
         OrderLabelFlags.multiplePreviousOrders = OrderLabelFlags.hasMultiple(orders, 3);
         notifyDataSetChanged();
     }
 
-    public OrderHistoryList getItem(int position) {
-        return orders.get(position);
-    }
-
     @Override
-    public int getItemCount() {
-        return orders.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getItem(position).getViewType();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == 1) {
-            return new PageLoaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_page_loader, parent, false));
-        }
-        return new HardeesOrderListItemVIewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_list, parent, false), this,
-                (TrackOrderFragment.TrackOrderHost) parent.getContext());
+    protected RecyclerView.ViewHolder orderRow(View view, ViewGroup parent) {
+        return new HardeesOrderListItemVIewHolder(view, this, (TrackOrderFragment.TrackOrderHost) parent.getContext());
     }
 
     @Override
