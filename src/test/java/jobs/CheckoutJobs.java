@@ -193,8 +193,9 @@ public class CheckoutJobs extends JobsBase {
                 click(cart.getView(), R.id.cl_view_cart);
             });
             HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-            // The checkout validates the cart at the second processPendingOrder call (set-up, store check); now and then, by the order
-            // of the answers, only one of them counts and the checkout waits without validating: the test then makes that call.
+            // Opened from a validated cart, the checkout keeps the cart's validation: its one start-up processPendingOrder call (the
+            // cart rows' first emission) only sets isCartValidated2; it validates on a second call (rows or prices changed, "now"
+            // chosen again), which nothing here makes, so the test makes it once the checkout is idle.
             AtomicInteger polls = new AtomicInteger();
             android.app.Dialog review = await("review cart dialog", () -> {
                 if (checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing()) return checkout.reviewCartDialog;
