@@ -1335,7 +1335,8 @@ public class LocalBackend {
         JsonObject req = u.cartRequest.deepCopy();
         for (String k : new String[]{"couponCode", "orderType", "addressId"}) if (b.has(k) && !b.get(k).isJsonNull()) req.add(k, b.get(k));
         JsonObject cart = priceCart(u, req);
-        if (cart.getAsJsonArray("notAvailable").size() > 0) return fail(400, "Some items in your cart are not available");
+        // An item gone off sale: no order; the answer is the cart validation with that item marked, which the app reads as "review cart".
+        if (cart.getAsJsonArray("notAvailable").size() > 0) return ok(obj("validateCart", cart));
         JsonObject method = paymentMethod(b.has("paymentMethodId") ? b.get("paymentMethodId").getAsInt() : -1);
         if (method == null || method.get("active").getAsInt() != 1) return fail(400, "Please choose a payment method");
         // A wallet payment (Google Pay) is made on the device first; its order carries the wallet's payment data.

@@ -228,4 +228,20 @@ public class CheckoutJobs extends JobsBase {
         assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
         assertTrue("still on checkout", shownIn(checkout.requireActivity(), R.id.fl_full_menu_container) instanceof CheckOutFragment);
     }
+
+    /** Job 9, error path: the burger goes off sale once the checkout is open; paying places no order and the checkout offers "review cart". */
+    @Test
+    public void offSaleAtPaymentOffersReviewCart() {
+        try {
+            CheckOutFragment checkout = openCheckout();
+            choosePayment(checkout, "Cash");
+            backend().setProductAvailable(101, false);
+            click(checkout.getView(), R.id.cl_make_payment_fast);
+
+            await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing());
+            assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+        } finally {
+            backend().setProductAvailable(101, true);
+        }
+    }
 }

@@ -439,8 +439,8 @@ public class SessionManager {
         cartItemsLiveData.postValue(getCurrentCart());
     }
 
+    /** The session's part of the cart (its id and summary); its rows follow the cart table, which this leaves as it is. */
     public void clearCart() {
-        cartItemsLiveData.postValue(new ArrayList<>());
         cartSummary = null;
         getPrefManager().saveCurrentCartId("");
     }
