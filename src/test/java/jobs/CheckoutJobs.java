@@ -22,7 +22,6 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
 public class CheckoutJobs extends JobsBase {
@@ -179,40 +178,6 @@ public class CheckoutJobs extends JobsBase {
         assertTrue(order.toString(), order.get("foodInstr").getAsString().contains("Extra napkins please"));
     }
 
-    /**
-     * Job 9, error path: the burger goes off sale between the cart and the checkout; the checkout's validation offers "review cart",
-     * which returns to the one cart screen below the checkout.
-     */
-    @Test
-    public void reviewCartReturnsToTheCartBelow() {
-        try {
-            CheckOutFragment checkout = openCheckout(cart -> {
-                // Once the cart is validated, the burger goes off sale and checkout is tapped at once.
-                await("cart validated", () -> cart.validationResponse != null && !cart.cartLoading && !cart.cartNeedsSync);
-                backend().setProductAvailable(101, false);
-                click(cart.getView(), R.id.cl_view_cart);
-            });
-            HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
-            // Opened from a validated cart, the checkout keeps the cart's validation: its one start-up processPendingOrder call (the
-            // cart rows' first emission) only sets isCartValidated2; it validates on a second call (rows or prices changed, "now"
-            // chosen again), which nothing here makes, so the test makes it once the checkout is idle.
-            AtomicInteger polls = new AtomicInteger();
-            android.app.Dialog review = await("review cart dialog", () -> {
-                if (checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing()) return checkout.reviewCartDialog;
-                if (polls.incrementAndGet() == 15 && checkout.pendingRequests.isEmpty() && !checkout.checkoutInProgress) checkout.processPendingOrder();
-                return null;
-            });
-            click(review.getWindow().getDecorView(), R.id.btn_positive);
-
-            awaitScreen(home, CartFragment.class);
-            java.util.List<androidx.fragment.app.Fragment> screens = home.getSupportFragmentManager().getFragments();
-            assertEquals("one cart screen", 1, screens.stream().filter(CartFragment.class::isInstance).count());
-            assertEquals("checkout closed", 0, screens.stream().filter(CheckOutFragment.class::isInstance).count());
-        } finally {
-            backend().setProductAvailable(101, true);
-        }
-    }
-
     /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
     @Test
     public void refusedOrderShowsTheBackendsReason() {
@@ -230,17 +195,28 @@ public class CheckoutJobs extends JobsBase {
         assertTrue("still on checkout", shownIn(checkout.requireActivity(), R.id.fl_full_menu_container) instanceof CheckOutFragment);
     }
 
-    /** Job 9, error path: the burger goes off sale once the checkout is open; paying places no order and the checkout offers "review cart". */
+    /**
+     * Job 9, error path: the burger goes off sale once the checkout is open; paying places no order, the checkout offers
+     * "review cart", which returns to the one cart screen below the checkout.
+     */
     @Test
-    public void offSaleAtPaymentOffersReviewCart() {
+    public void offSaleAtPaymentReviewsTheCartBelow() {
         try {
             CheckOutFragment checkout = openCheckout();
+            HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
             choosePayment(checkout, "Cash");
             backend().setProductAvailable(101, false);
             click(checkout.getView(), R.id.cl_make_payment_fast);
 
-            await("review cart dialog", () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing());
+            android.app.Dialog review = await("review cart dialog",
+                    () -> checkout.reviewCartDialog != null && checkout.reviewCartDialog.isShowing() ? checkout.reviewCartDialog : null);
             assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+            click(review.getWindow().getDecorView(), R.id.btn_positive);
+
+            awaitScreen(home, CartFragment.class);
+            java.util.List<androidx.fragment.app.Fragment> screens = home.getSupportFragmentManager().getFragments();
+            assertEquals("one cart screen", 1, screens.stream().filter(CartFragment.class::isInstance).count());
+            assertEquals("checkout closed", 0, screens.stream().filter(CheckOutFragment.class::isInstance).count());
         } finally {
             backend().setProductAvailable(101, true);
         }

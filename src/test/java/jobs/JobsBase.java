@@ -409,29 +409,18 @@ public abstract class JobsBase {
 
     /** Job 9's start: one Classic Burger for pickup at store 11, from the cart on to the checkout screen. */
     protected com.sydevan.me.ui.home.menu.checkout.CheckOutFragment openCheckout() {
-        return openCheckout(cart -> { });
-    }
-
-    /** As openCheckout(); cartShown runs on the cart screen once it shows the burger, before checkout is tapped. */
-    protected com.sydevan.me.ui.home.menu.checkout.CheckOutFragment openCheckout(java.util.function.Consumer<com.sydevan.me.ui.home.menu.cart.CartFragment> cartShown) {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, com.sydevan.me.hardees.ui.home.HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        return checkoutOfOneBurger(home, cartShown);
-    }
-
-    protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home) {
-        return checkoutOfOneBurger(home, cart -> { });
+        return checkoutOfOneBurger(home);
     }
 
     /** Once an order mode and store are chosen: one Classic Burger added, the cart, then on to the checkout screen. */
-    protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home,
-            java.util.function.Consumer<com.sydevan.me.ui.home.menu.cart.CartFragment> cartShown) {
+    protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home) {
         addToCart(home, 101, 1, "Classic Burger");
         home.openCart();
         com.sydevan.me.ui.home.menu.cart.CartFragment cart = awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
         awaitText(cart, "Classic Burger");
-        cartShown.accept(cart);
         AtomicInteger taps = new AtomicInteger();
         // A tap while the cart is still being validated only shows progress; a later one goes on.
         return await("checkout opened", () -> {
