@@ -9,13 +9,17 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeAdapter;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
 import org.junit.Test;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** Job 17 from the home screen: the loyalty widget of a user who is not a member yet. */
+import static org.junit.Assert.assertTrue;
+
+/** Job 17 from the home screen: the loyalty widget, for a user who is not a member yet and for a member. */
 public class HomeJobs extends JobsBase {
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
@@ -39,5 +43,25 @@ public class HomeJobs extends JobsBase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * A member's tap on the widget opens the rewards home; the loyalty token it also hands to openStoreDetails names no
+     * store, so no store screen opens over it. A store's id opens the store screen with that store chosen.
+     */
+    @Test
+    public void loyaltyWidgetOpensRewardsOfMember() {
+        HardeesHomeActivity home = signIn();
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        joinLoyalty(phone);
+        home.refreshLoyalty();
+        await("member known", () -> homeScreen.authResponse != null && homeScreen.authResponse.isLoyaltyMember());
+        ((HardeesHomeAdapter) homeScreen.homeAdapter).onActionClicked();
+        awaitScreen(home, HomeLoyaltyFragment.class);
+        String token = t.tc.mtm.slky.cegcp.dialogs.LoyaltySessionManager.getInstance().getSession().getToken();
+        await("token looked up as a store", () -> backend().lastHeaders("GET /api/stores/" + token) != null && backend().quietMillis() > 500);
+        assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
+        home.openStoreDetails("11");
+        awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
     }
 }

@@ -3139,9 +3139,19 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         showMenu();
     }
 
+    /**
+     * The store the id names (read from the backend) opens chosen on the store screen of the current order type; the
+     * pickup screen shows its details. An id that names no store (a failed read) opens nothing.
+     */
     @Override
     public void openStoreDetails(String storeId) {
-        openStoreList();
+        homeViewModel.repository.fetchStore(storeId, false, mainViewModel.getOrderType()).observe(this, result -> {
+            if (!result.isSuccessful()) return;
+            openStoreList();
+            getSupportFragmentManager().executePendingTransactions();
+            Fragment screen = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
+            if (screen instanceof DeliveryPickupFragment) ((DeliveryPickupFragment) screen).selectStore(result.getData());
+        });
     }
 
     @Override
