@@ -1843,6 +1843,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
+    @Override
     public void openFaqCategory(String category) {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceWithId(category), FAQCategoriesFragment.class.getSimpleName());
     }
@@ -3391,7 +3392,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     /**
-     * Checkout's messages (for example an unavailable time slot) are shown to the user.
+     * The delete-account screens' errors are shown to the user.
      */
     @Override
     public void showError(String message) {

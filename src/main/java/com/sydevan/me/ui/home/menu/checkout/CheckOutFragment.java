@@ -201,6 +201,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void showError(String p0);
 
+        void openFaqCategory(String p0);
+
         void onIdentifiersLoaded(String p0, List<Identifier> p1);
 
         void setToolbarVisible(boolean p0);
@@ -2249,7 +2251,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 tvCardPayTerms.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callback.showError(presenter.getTimeSlotText());
+                        callback.openFaqCategory(presenter.getTimeSlotText());
                     }
                 });
 
@@ -2390,7 +2392,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onOtpCancelled() {
-                callback.showError(presenter.getTimeSlotText());
+                callback.openFaqCategory(presenter.getTimeSlotText());
             }
         });
     }

@@ -918,7 +918,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                         new CartDialogs.PaymentMethodListener() {
                             @Override
                             public void onOtpCancelled() {
-                                callback.showError(presenter.getTimeSlotText());
+                                callback.openFaqCategory(presenter.getTimeSlotText());
                             }
 
                             @Override
