@@ -1843,9 +1843,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    @Override
     public void openFaqCategory(String category) {
         addFragment(R.id.fl_full_menu_container, FAQCategoriesFragment.newInstanceWithId(category), FAQCategoriesFragment.class.getSimpleName());
+    }
+
+    /** The checkout's Lightning Pay terms hand over the Lightning Pay FAQ id (getTimeSlotText): that FAQ opens. */
+    @Override
+    public void onErrorMessage(String faqId) {
+        openFaqCategory(faqId);
     }
 
     public void refreshSavedAddresses() {

@@ -201,7 +201,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void showError(String p0);
 
-        void openFaqCategory(String p0);
+        void onErrorMessage(String message);
 
         void onIdentifiersLoaded(String p0, List<Identifier> p1);
 
@@ -2251,7 +2251,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 tvCardPayTerms.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callback.openFaqCategory(presenter.getTimeSlotText());
+                        callback.onErrorMessage(presenter.getTimeSlotText());
                     }
                 });
 
@@ -2392,7 +2392,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onOtpCancelled() {
-                callback.openFaqCategory(presenter.getTimeSlotText());
+                callback.onErrorMessage(presenter.getTimeSlotText());
             }
         });
     }

@@ -918,7 +918,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                         new CartDialogs.PaymentMethodListener() {
                             @Override
                             public void onOtpCancelled() {
-                                callback.openFaqCategory(presenter.getTimeSlotText());
+                                callback.onErrorMessage(presenter.getTimeSlotText());
                             }
 
                             @Override
