@@ -118,6 +118,7 @@ public class AccountJobs extends JobsBase {
         assertEquals(401, statusFor("GET", "orders/first-order", token));
         click(await("account-deleted screen shown", deleted::getView), R.id.btn_exit);
         assertEquals(HardeesSplashActivity.class.getName(), nextStarted("launcher after exit").getComponent().getClassName());
+        assertEquals("screens popped to the root on exit", 0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /**

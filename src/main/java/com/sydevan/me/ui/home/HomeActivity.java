@@ -1853,10 +1853,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             ((SavedAddressFragment) fragment).refreshData();
     }
 
-    /** Exit on the account-deleted screen: the app starts again from its launcher. */
+    /** Exit on the account-deleted screen: back to the root, then the app starts again from its launcher. */
     @Override
     public void onExitRequested() {
-        resetApp();
+        onSessionExpired();
     }
 
     public void openDeleteAccountFeedback() {
