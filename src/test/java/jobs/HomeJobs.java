@@ -10,6 +10,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeAdapter;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 17 from the home screen: the loyalty widget, for a user who is not a member yet and for a member. */
@@ -63,5 +65,13 @@ public class HomeJobs extends JobsBase {
         assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
         home.openStoreDetails("11");
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
+    }
+
+    /** The home bottom bar's search item (what a tap on it does) opens the search screen as opened from home. */
+    @Test
+    public void bottomBarSearchOpensSearch() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class).handleQuickAction("search", 0);
+        assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
     }
 }

@@ -2422,8 +2422,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 LocationFragment.class.getSimpleName());
     }
 
+    /** The home's search action opens the search screen as opened from home (its "explore" then goes on to the menu). */
     @Override
-    public void openSearch(Boolean isFromLocationFragment) {
+    public void openSearch(Boolean fromMap) {
+        openSearch(HomeFragment.class.getSimpleName(), -1);
+    }
+
+    public void openMenuFromLocation(Boolean isFromLocationFragment) {
         addFragmentAnimated(R.id.fl_full_menu_container, MenuFragment.newInstanceFromLocation(isFromLocationFragment), MenuFragment.class.getSimpleName());
     }
 
