@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +39,7 @@ import com.torlevex.api.db.entity.cart.CartTable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -364,6 +364,7 @@ public class OrderJobs extends JobsBase {
 
     /** Job 15's "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
     @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
     public void feedbackOrderListTracksOrder() {
         signedInWithEarlierOrder(false);
         advanceTo("CONFIRMED");
@@ -373,9 +374,7 @@ public class OrderJobs extends JobsBase {
             View track = list.getView().findViewById(R.id.tv_track_order);
             return track != null && track.getVisibility() == View.VISIBLE ? track : null;
         }).performClick();
-        // Checked before its order loads: the tracking screen then draws the store on its map, not ready yet here.
-        home.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof HardeesTrackOrderStatusFragment);
+        awaitScreen(home, HardeesTrackOrderStatusFragment.class);
     }
 
     private static int ordersAwaitingFeedback() {
