@@ -39,7 +39,6 @@ import com.torlevex.api.db.entity.cart.CartTable;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -364,7 +363,6 @@ public class OrderJobs extends JobsBase {
 
     /** Job 15's "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
     @Test
-    @Config(shadows = MapStandIn.MapFragment.class)
     public void feedbackOrderListTracksOrder() {
         signedInWithEarlierOrder(false);
         advanceTo("CONFIRMED");
