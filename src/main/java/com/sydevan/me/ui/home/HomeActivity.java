@@ -3464,10 +3464,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openHome();
     }
 
-    /** "Track order" on a row of the feedback's order list: the order opens as from the home's order widget. */
     @Override
     public void onOrderChosen(OrderHistoryList order, String orderId) {
-        openOrderDetail(order, order.getStatus());
+        onFeedbackRequested(order, orderId);
     }
 
     @Override
