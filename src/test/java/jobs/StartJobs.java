@@ -175,7 +175,10 @@ public class StartJobs extends JobsBase {
         assertEquals("BH", PrefManager.getInstance().getSelectedCountry());
         // The loyalty backend hears of the new country: the next start's loyalty config call carries it.
         startLauncher();
-        await("loyalty call for BH", () -> "BH".equals(backend().lastHeaders("GET /account-service/v2/account/config").get("country")));
+        await("loyalty call for BH", () -> {
+            java.util.Map<String, String> call = backend().lastHeaders("GET /account-service/v2/account/config");
+            return call != null && "BH".equals(call.get("country"));
+        });
     }
 
     /** Job 3 on the home: a Qatar link, with the switch to Qatar confirmed, empties the cart of the country left. */
