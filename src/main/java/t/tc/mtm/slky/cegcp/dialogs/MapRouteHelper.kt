@@ -19,9 +19,9 @@ class MapRouteHelper {
     /** The route's markers, in the order they were added. */
     fun getRoutes(): List<Marker> = markers
 
-    /** Adds a marker with the given title and icon; nothing is added when the map is not ready. */
-    fun addMarker(map: AmericanaMap, position: LatLng, title: String?, @DrawableRes iconRes: Int): Marker? {
-        val marker = map.getGoogleMap()?.addMarker(
+    /** Adds a marker with the given title and icon; nothing is added when the map is not ready (null before onMapReady). */
+    fun addMarker(map: AmericanaMap?, position: LatLng, title: String?, @DrawableRes iconRes: Int): Marker? {
+        val marker = map?.getGoogleMap()?.addMarker(
             MarkerOptions()
                 .position(position)
                 .title(title)
