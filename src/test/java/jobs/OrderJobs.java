@@ -33,6 +33,8 @@ import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.rescheduleorder.RescheduleOrderSlotSelectorBottomSheet;
 import com.sydevan.me.ui.user_feedback.ui.UserFeedbackFragment;
+import com.sydevan.me.ui.feedback.OrderSelectionFragment;
+import com.sydevan.me.hardees.ui.home.menu.track_order.HardeesTrackOrderStatusFragment;
 import com.torlevex.api.db.entity.cart.CartTable;
 
 import org.junit.Before;
@@ -357,6 +359,20 @@ public class OrderJobs extends JobsBase {
         AtomicInteger polls = new AtomicInteger();
         await("a moment for a request", () -> polls.incrementAndGet() > 10);
         assertEquals(1, ordersAwaitingFeedback());
+    }
+
+    /** Job 15's "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
+    @Test
+    public void feedbackOrderListTracksOrder() {
+        signedInWithEarlierOrder(false);
+        advanceTo("CONFIRMED");
+        home.onChangeOrder(orderId());
+        OrderSelectionFragment list = awaitScreen(home, OrderSelectionFragment.class);
+        await("track order shown", () -> {
+            View track = list.getView().findViewById(R.id.tv_track_order);
+            return track != null && track.getVisibility() == View.VISIBLE ? track : null;
+        }).performClick();
+        awaitScreen(home, HardeesTrackOrderStatusFragment.class);
     }
 
     private static int ordersAwaitingFeedback() {

@@ -3464,9 +3464,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openHome();
     }
 
+    /** "Track order" on a row of the feedback's order list: the order opens as from the home's order widget. */
     @Override
     public void onOrderChosen(OrderHistoryList order, String orderId) {
-        onFeedbackRequested(order, orderId);
+        openOrderDetail(order, order.getStatus());
     }
 
     @Override
