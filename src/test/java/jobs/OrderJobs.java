@@ -372,7 +372,8 @@ public class OrderJobs extends JobsBase {
             View track = list.getView().findViewById(R.id.tv_track_order);
             return track != null && track.getVisibility() == View.VISIBLE ? track : null;
         }).performClick();
-        awaitScreen(home, HardeesTrackOrderStatusFragment.class);
+        // No map stand-in: the map is never ready here, so the order loads before it (from onViewCreated).
+        awaitText(awaitScreen(home, HardeesTrackOrderStatusFragment.class), order.get("uOrderRef").getAsString());
     }
 
     private static int ordersAwaitingFeedback() {
