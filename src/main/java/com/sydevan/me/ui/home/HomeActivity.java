@@ -710,6 +710,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
+    @Override
+    public void cancelCountryChange() {
+        openAddressSelection();
+    }
+
     public void handleCheckoutStep(Integer status, boolean paidUsingLoyaltyPoint) {
         // A null step is ignored. Steps other than 2 to 5 are also ignored.
         if (status == null) return;
@@ -1899,6 +1904,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void setLoaderVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    @Override
     public void openDriveThru(boolean isFromCheckout) {
         openDriveThru(false, false, isFromCheckout, null);
     }
@@ -2521,6 +2531,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void openOffers(boolean isFromDeal, float cartSubTotalAmount, int addressType) {
         addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isFromDeal, cartSubTotalAmount, addressType), DealsAndOffersFragment.class.getSimpleName());
+    }
+
+    /**
+     * The "Checkout" of the confetti sheet shown when a deep link's offer is applied to a cart with items.
+     */
+    @Override
+    public void openOfferDetails() {
+        openCart();
     }
 
     public void removeFragmentDelayed(String fragmentTag) {
@@ -3198,7 +3216,17 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void resetMenu() {
+        clearOrderMode();
+    }
+
+    @Override
     public void refreshCountry() {
+        onCountryChanged();
+    }
+
+    @Override
+    public void refreshMenu() {
         onCountryChanged();
     }
 
@@ -3227,6 +3255,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void openMenuCategories() {
+        showMenu();
+    }
+
+    @Override
+    public void onOfferDialogDismissed() {
         showMenu();
     }
 

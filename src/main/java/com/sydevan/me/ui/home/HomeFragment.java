@@ -2882,6 +2882,18 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         void resetOrderData();
 
+        void resetMenu();
+
+        void refreshMenu();
+
+        void cancelCountryChange();
+
+        void onOfferDialogDismissed();
+
+        void openOfferDetails();
+
+        void setLoaderVisible(boolean visible);
+
         void selectCategoryItem(int categoryId);
 
         void refreshCountry();

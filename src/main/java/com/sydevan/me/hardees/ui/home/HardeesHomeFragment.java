@@ -1939,7 +1939,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             CartDialogs.showLocationConfirmation(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openAddressSelection();
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).cancelCountryChange();
                 }
 
                 @Override
@@ -2436,8 +2436,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             SessionManager.getInstance().getPreferences().saveCountryName(countrySpecificValidation.getCountry());
             SessionManager.getInstance().getPreferences().setCountryNameAr(countrySpecificValidation.getCountryAr());
             SessionManager.getInstance().getPreferences().saveAddress(null);
-            homeNavigator.resetOrderData();
-            homeNavigator.refreshCountry();
+            homeNavigator.resetMenu();
+            homeNavigator.refreshMenu();
 
             refreshSideMenu();
             refreshHomeWidgets();
@@ -2626,7 +2626,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Any failure also sets the flag, so a later successful validation never requests the
             // menu config.
             menuConfigRequested = true;
-            homeNavigator.onLoadingChanged(false);
+            homeNavigator.setLoaderVisible(false);
             if (result != null && result.getFailureResponse() != null) {
                 if (result.getFailureResponse().getCode() == 409) {
                     handleLocationRequest(latitude, longitude, locationName, false, result.getFailureResponse().getMessage());
@@ -2702,12 +2702,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 offerDialog = CartDialogs.showConfettiDialog(getActivity(), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
-                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openMenuCategories();
+                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).onOfferDialogDismissed();
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
-                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openOffers(true, 0.0F, 0);
+                        HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openOfferDetails();
                     }
                 });
             } else {
@@ -3921,7 +3921,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.btn_change_location:
             case R.id.rl_select_location: {
                 homeViewModel.clearDelivery();
-                homeNavigator.openAddressSelection();
+                homeNavigator.cancelCountryChange();
             }
             break;
             case R.id.tv_country_name:
