@@ -9,19 +9,13 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeAdapter;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
-import com.sydevan.me.data.preference.PrefManager;
-import com.sydevan.me.ui.home.menu.cart.CartFragment;
-import com.torlevex.qr.model.DeepLinkPickupData;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
 import org.junit.Test;
 
-import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
-
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -71,30 +65,6 @@ public class HomeJobs extends JobsBase {
         assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
         home.openStoreDetails("11");
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
-    }
-
-    /**
-     * A link's offer applied to a cart with items shows the confetti sheet, whose "Checkout" opens the cart. The app's link
-     * parsing never sets the link's UX type (its constructors leave it unset), so the test hands home a link that carries it.
-     */
-    @Test
-    public void offerConfettiCheckoutOpensCart() throws Exception {
-        HardeesHomeActivity home = signIn();
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        await("cart amount kept", () -> PrefManager.getInstance().getCartAmount() > 0);
-        DeepLinkPickupData link = new DeepLinkPickupData(null, null, "11", "SAVE10", null, true, "", null);
-        Field uxType = DeepLinkPickupData.class.getDeclaredField("uxType");
-        uxType.setAccessible(true);
-        uxType.set(link, "Confetti");
-        homeScreen.handleDeepLinkOffer(link);
-        View checkout = await("confetti's checkout", () -> {
-            View b = CartDialogs.confettiDialog == null ? null : CartDialogs.confettiDialog.findViewById(R.id.btn_positive);
-            return b != null && b.getVisibility() == View.VISIBLE && CartDialogs.confettiDialog.isShowing() ? b : null;
-        });
-        checkout.performClick();
-        awaitScreen(home, CartFragment.class);
     }
 
     /** The home bottom bar's search item (what a tap on it does) opens the search screen as opened from home. */

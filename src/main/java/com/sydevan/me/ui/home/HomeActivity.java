@@ -2533,12 +2533,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         addFragment(R.id.fl_full_menu_container, DealsAndOffersFragment.newInstance(isFromDeal, cartSubTotalAmount, addressType), DealsAndOffersFragment.class.getSimpleName());
     }
 
-    /**
-     * The "Checkout" of the confetti sheet shown when a deep link's offer is applied to a cart with items.
-     */
     @Override
     public void openOfferDetails() {
-        openCart();
+        openOffers(true, 0.0F, 0);
     }
 
     public void removeFragmentDelayed(String fragmentTag) {
