@@ -112,10 +112,47 @@ public abstract class JobsBase {
         } catch (InterruptedException | RuntimeException e) {
             System.err.println("JobsBase: answers after the test: " + e);
         }
+        testThread = null;
+    }
+
+    /** The running test's thread and start; a test that runs for minutes has the threads' stacks printed to the log, once. */
+    private static volatile Thread testThread;
+    private static volatile long testSince;
+
+    static {
+        Thread watch = new Thread(() -> {
+            long dumped = 0;
+            while (true) {
+                try {
+                    Thread.sleep(30_000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                Thread test = testThread;
+                long since = testSince;
+                if (test == null || since == dumped || System.currentTimeMillis() - since < 240_000) continue;
+                dumped = since;
+                StringBuilder out = new StringBuilder("JobsBase: a test has run for 4 minutes; the threads:\n");
+                Thread.getAllStackTraces().forEach((t, stack) -> {
+                    if (t != test) stackOf(out, t, stack, 8);
+                });
+                stackOf(out, test, test.getStackTrace(), 60);
+                System.err.println(out);
+            }
+        }, "jobs-stall-watch");
+        watch.setDaemon(true);
+        watch.start();
+    }
+
+    private static void stackOf(StringBuilder out, Thread t, StackTraceElement[] stack, int frames) {
+        out.append('"').append(t.getName()).append("\" ").append(t.getState()).append('\n');
+        for (int i = 0; i < Math.min(frames, stack.length); i++) out.append("    at ").append(stack[i]).append('\n');
     }
 
     @Before
     public void device() {
+        testThread = Thread.currentThread();
+        testSince = System.currentTimeMillis();
         // An emulator image carries test-keys; RootChecker would (rightly) close the app on it.
         ShadowBuild.setTags("release-keys");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
