@@ -1904,6 +1904,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void onStateChanged(boolean state) {
+        onLoadingChanged(state);
+    }
+
+    @Override
     public void setLoaderVisible(boolean visible) {
         setLoading(visible);
     }
@@ -2028,6 +2033,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void reviewCart() {
+        openCart();
+    }
+
+    @Override
     public void onFreeItemsChanged() {
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
@@ -2059,6 +2069,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void onHomeReady() {
         HomeFragment.HomeNavigator.super.onHomeReady();
+    }
+
+    @Override
+    public void onReady() {
+        onHomeReady();
     }
 
     @Override
@@ -2491,6 +2506,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void openPickupStore(boolean isFromCardsFragment) {
         openDeliveryPickup(false, false, isFromCardsFragment, null);
+    }
+
+    @Override
+    public void openPickup(boolean fromQrScreen) {
+        openPickupStore(fromQrScreen);
+    }
+
+    @Override
+    public void openStorePickup(boolean fromQrScreen) {
+        openPickupStore(fromQrScreen);
     }
 
     @Override
@@ -3048,6 +3073,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void openCategoryUrl(String source) {
+        openNotificationCenter();
+    }
+
+    @Override
     public void openDeepLink(String link) {
         openLink(link);
     }
@@ -3271,6 +3301,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         intent.setData(Uri.parse(link));
         intent.putExtra("in_app_link", true);
         handleDeepLink(intent);
+    }
+
+    @Override
+    public void handleDeepLink(String deepLink) {
+        openLink(deepLink);
     }
 
     @Override

@@ -2894,6 +2894,22 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         void setLoaderVisible(boolean visible);
 
+        void openPickup(boolean fromQrScreen);
+
+        void openStorePickup(boolean fromQrScreen);
+
+        void onReady();
+
+        void onStateChanged(boolean state);
+
+        void handleDeepLink(String deepLink);
+
+        void reviewCart();
+
+        void openCategoryUrl(String source);
+
+        void openProfile();
+
         void selectCategoryItem(int categoryId);
 
         void refreshCountry();

@@ -904,7 +904,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 homeNavigator.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
                 break;
             case "pickup_carhop":
-                homeNavigator.openPickupStore(false);
+                homeNavigator.openPickup(false);
                 break;
             case "cart":
                 homeNavigator.openCart();
@@ -925,7 +925,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
                 break;
             case "pickup_store":
-                homeNavigator.openPickupStore(true);
+                homeNavigator.openPickup(true);
                 break;
             default:
                 break;
@@ -976,7 +976,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void observeCartEvent(Event cartEvent) {
         if (cartEvent != null) {
-            homeNavigator.onHomeReady();
+            homeNavigator.onReady();
             // The bottom-bar items are cleared before the new home data is applied. Until they are
             // set again, rebuildBottomBar hides the bar.
             bottomBarItems = null;
@@ -2661,7 +2661,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // Confirming does nothing when there is no home listener. Cancelling never does
                 // anything.
                 if (HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openLink(deepLink);
+                    HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).handleDeepLink(deepLink);
                 }
             }
         }).show(getChildFragmentManager(), InfoDialog.class.getName());
@@ -2901,7 +2901,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         // Only the four pickup-style types go on to cart review. Any other type
                         // just closes the dialog.
                         if (HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this) != null) {
-                            HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).openCart();
+                            HardeesHomeFragment.getHomeListener(HardeesHomeFragment.this).reviewCart();
                         }
                         break;
                     default:
@@ -3097,7 +3097,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // nothing, and a disabled service shows a toast.
         if (serviceType.equalsIgnoreCase("fromStore")) {
             if (homeViewModel.isOrderTypeEnabled("STORE")) {
-                homeNavigator.openPickupStore(flag);
+                homeNavigator.openStorePickup(flag);
             } else {
                 showLongToast(ProductTextUtils.getServiceTypeLabel(getString(R.string.self_pickup)));
             }
@@ -4198,12 +4198,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // book does not; without loyalty the profile opens.
         if (homeViewModel.isPickupEnabled()) {
             if (!homeViewModel.isMenuReady()) {
-                ((HardeesHomeActivity) getActivity()).openNotificationCenter();
+                homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
                 return;
             }
             homeNavigator.openAddressBook();
         } else
-            ((HardeesHomeActivity) getActivity()).openProfile();
+            homeNavigator.openProfile();
     }
 
     /**
@@ -4605,8 +4605,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void resetHomeState() {
         homeViewModel.flushUserData();
-        homeNavigator.onHomeReady();
-        homeNavigator.onLoadingChanged(false);
+        homeNavigator.onReady();
+        homeNavigator.onStateChanged(false);
     }
 
     public final void onLoyaltyRegistrationFailure(com.pelrolia.sdk.common.base_response.Event<PelroliaFailureResponse> event) {
