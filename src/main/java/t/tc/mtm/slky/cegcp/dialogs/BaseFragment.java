@@ -71,6 +71,10 @@ public class BaseFragment extends Fragment {
         hideProgressDialog();
     }
 
+    public void showCheckoutProgressDialog() {
+        showMenuCheckoutProgressDialog();
+    }
+
     public void showMenuCheckoutProgressDialog() {
         showProgressDialog();
     }

@@ -703,7 +703,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * The listener is created once per fragment and never replaced. The same instance can
      * therefore be detached later with the reference it was attached with.
      */
-    public final View.OnTouchListener touchListener = (view, event) -> onErrorViewTouched(view, event);
+    public final View.OnTouchListener touchListener = (view, event) -> onCartTouch(view, event);
     public int instructionCount = -1;
     public int selectedIndex = 0;
     public int characterLimit = 200;
@@ -730,6 +730,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return instruction;
     }
 
+    private int computeCartAmount(CartValidationResModel model) {
+        return getCartItemCount(model);
+    }
+
     /**
      * This delegates to the presenter together with the current cartItems. The presenter must be
      * set before this method is called.
@@ -743,7 +747,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // getData is only read for a non-null event that is not yet handled. Its payload is cast
         // and unboxed as a Boolean, so it must be a non-null Boolean.
         if (event != null && !event.isAlreadyHandled() && (Boolean) event.getData()) {
-            showCartDropDialog(locationValidator);
+            showLocationDropDialog(locationValidator);
         }
     }
 
@@ -860,6 +864,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public static void applyInstructionModel(CheckOutFragment fragment, AddInstructionModel model) {
+        applyInstruction(fragment, model);
+    }
+
     /**
      * This static entry point calls the instance method, so the fragment must be non-null.
      */
@@ -933,6 +941,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (isCartLoaded)
             showPaymentBottomSheet(false, false);
         else isCartLoaded = false;
+    }
+
+    public static boolean hasOrderPending(CheckOutFragment checkOutFragment) {
+        return isOrderPending(checkOutFragment);
     }
 
     public static boolean isOrderPending(CheckOutFragment checkOutFragment) {
@@ -1063,6 +1075,14 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public static void retryCheckoutFlow(CheckOutFragment checkOutFragment) {
         checkOutFragment.onMakePaymentClicked();
+    }
+
+    private void applyCartValidation(CartValidationResModel model) {
+        showReviewCartDialog(model);
+    }
+
+    private void handleValidatedCart(CartValidationResModel model) {
+        showReviewCartDialog(model);
     }
 
     private void showReviewCartDialog(CartValidationResModel model) {
@@ -1291,7 +1311,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void applyPromo(CheckOutFragment checkOutFragment, String promoCode) {
-        checkOutFragment.openInstructions(promoCode);
+        checkOutFragment.proceedWithInstructions(promoCode);
     }
 
     public static boolean setInstructionsSaved(CheckOutFragment checkOutFragment, boolean instructionsSaved) {
@@ -1433,6 +1453,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return false;
     }
 
+    public static void restoreCartItems(CheckOutFragment checkOutFragment, List list) {
+        updateCartItems(checkOutFragment, list);
+    }
+
     public static void updateCartItems(CheckOutFragment checkOutFragment, List list) {
         checkOutFragment.showOrderConfirmation(list);
     }
@@ -1480,6 +1504,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public static BottomSheetDialog setBottomSheet(CheckOutFragment checkOutFragment, BottomSheetDialog bottomSheet) {
         checkOutFragment.bottomSheet = bottomSheet;
         return bottomSheet;
+    }
+
+    private boolean onCartTouch(View view, MotionEvent event) {
+        return onErrorViewTouched(view, event);
     }
 
     // Re-posts the last failure on tap release, ignoring taps within 300 ms of the previous one.
@@ -1668,12 +1696,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // The cart is sent back for review when getCartItemCount gives anything other than -1, or
         // when the card flag from readArguments is set and the total changed for this delivery
         // type.
-        if (getCartItemCount(cartValidation) != -1 || (isCardSaved && presenter.isCartValid(cartId, cartValidation, deliveryType))) {
+        if (computeCartAmount(cartValidation) != -1 || (isCardSaved && presenter.isCartValid(cartId, cartValidation, deliveryType))) {
             if (!CartDialogs.isSheetNotShowing()) {
                 CartDialogs.dismissAlertDialog();
             }
 
-            showReviewCartDialog(cartValidation);
+            applyCartValidation(cartValidation);
         }
 
         PrefManager.getInstance()
@@ -1747,7 +1775,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (event == null || event.isAlreadyHandled()) return;
         // The response is stored as the current validation before the revalidation callback sees
         // it.
-        onCartValidated(this.cartValidation = (CartValidationResModel) event.getData());
+        onCartRevalidated(this.cartValidation = (CartValidationResModel) event.getData());
         validateCartOnce();
         submitPendingCart();
     }
@@ -2526,6 +2554,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public void showSnackBar(View view, String message) {
+        showCustomSnackbar(message);
+    }
+
     /**
      * Show custom snackbar
      */
@@ -2725,7 +2757,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // A cart validation whose amount is not -1 takes precedence over a placed order in the
         // same response.
         if (cartValidate != null
-                && getCartItemCount(cartValidate) != -1) {
+                && computeCartAmount(cartValidate) != -1) {
 
             CheckoutViewModel p = presenter;
             if (p != null) {
@@ -2834,7 +2866,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     selectedStore.setStorePrepTimeBuff(storeValidator.getStore().getStorePrepTimeBuff());
                                     // The address is updated only after the validated store's
                                     // values were copied.
-                                    CheckOutFragment.this.onAddressSelected(pickup);
+                                    CheckOutFragment.this.updateSelectedAddress(pickup);
                                 }
                             }
 
@@ -3003,6 +3035,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return paymentOption;
     }
 
+    public void onCartRevalidated(CartValidationResModel cart) {
+        onCartValidated(cart);
+    }
+
     /**
      * Handle validated cart response
      */
@@ -3075,7 +3111,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        int amount = this.getCartItemCount(cart);
+        int amount = this.computeCartAmount(cart);
 
         // isCartValid runs only when getCartItemCount returned -1 and a card is saved; any other
         // amount goes straight to showReviewCartDialog.
@@ -3086,7 +3122,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 CartDialogs.dismissAlertDialog();
             }
 
-            showReviewCartDialog(cart);
+            handleValidatedCart(cart);
         }
 
         hideCheckoutProgressDialog();
@@ -3222,7 +3258,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // With no cart validation and no checkout in progress, confirming does
                             // nothing.
                             if (cartValidation != null) {
-                                submitPayment2(null);
+                                makePayment(null);
                             } else if (CheckOutFragment.isCheckoutInProgress(CheckOutFragment.this)) {
                                 showProgressDialog();
                             }
@@ -3459,6 +3495,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             AutoResolveHelper.resolveTask(
                     paymentsClient.loadPaymentData(request), getActivity(), 1);
         }
+    }
+
+    public void updateSelectedAddress(SavedAddress savedAddress) {
+        onAddressSelected(savedAddress);
     }
 
     public void onAddressSelected(SavedAddress savedAddress) {
@@ -3807,7 +3847,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // stays true until a delete arrives on a blank field, which clears the
                         // flag and removes the chip. While text remains, deletes just edit the
                         // text and the mark stays.
-                        if (!isOrderPending(CheckOutFragment.this)) {
+                        if (!hasOrderPending(CheckOutFragment.this)) {
                             setOrderPending(CheckOutFragment.this, true);
                             // The last child of the chip group is not a chip, so the newest chip
                             // sits at childNo - 2. That is why at least two children are needed
@@ -4709,6 +4749,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public final void proceedWithInstructions(String eventName) {
+        openInstructions(eventName);
+    }
+
     /**
      * Instructions are loaded for the first cart item only when the cart is non-empty. The
      * analytics event fires either way.
@@ -4789,7 +4833,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Arabic allows 200 instruction characters and any other language 100. The add-instruction
         // observer applies the same rule.
         instructionLimit = language.equalsIgnoreCase(defaultLang) ? 200 : 100;
-        openInstructions("ClickEmpty");
+        proceedWithInstructions("ClickEmpty");
     }
 
     /**
@@ -4842,7 +4886,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onMessage(String message) {
         hideProgressDialog();
-        showCustomSnackbar(message);
+        showSnackBar(getView(), message);
+    }
+
+    public void makePayment(PaymentDataModel data) {
+        submitPayment2(data);
     }
 
     /**
@@ -4986,7 +5034,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                     // instruction limit equals 1.
                                     if (isCardSaved && getArguments() != null &&
                                             getInstructionLimit(this) == 1) {
-                                        updateCartItems(this, data);
+                                        restoreCartItems(this, data);
                                     }
                                 }
                             }
@@ -5177,7 +5225,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // The maximum length is set before the model is applied, so the model is
                         // applied under the current language's limit.
                         setMaxInstructionLength(CheckOutFragment.this, language.equalsIgnoreCase(defaultLang) ? 200 : 100);
-                        applyInstruction(CheckOutFragment.this, data);
+                        applyInstructionModel(CheckOutFragment.this, data);
                         presenter.setInstructionModel(data);
                     }
                 }
@@ -5310,6 +5358,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public final void showLocationDropDialog(LocationValidator validator) {
+        showCartDropDialog(validator);
+    }
+
     public final void showCartDropDialog(LocationValidator validator) {
         cartDropDialog = CartDialogs.showMinimumAmountDialog(getActivity(), presenter.getCartDropTittleReturn(),
                 presenter.getCartDropMessageReturn(), presenter.getCartDropOkayButtonTxtReturn(),
@@ -5354,7 +5406,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Pending requests and a missing method list are handled independently. A single tap
             // can both submit the order and reload the payment options.
             if (pendingRequests.size() > 0) {
-                showCheckoutProgress();
+                handlePendingRequests();
                 submitOrder();
             }
             List<MethodsData> methods = paymentMethods;
@@ -5380,8 +5432,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public final void handlePendingRequests() {
+        showCheckoutProgress();
+    }
+
     public final void showCheckoutProgress() {
-        showMenuCheckoutProgressDialog();
+        showCheckoutProgressDialog();
     }
 
     public Dialog lightningPayProgressDialog;
