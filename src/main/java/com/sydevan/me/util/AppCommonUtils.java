@@ -674,6 +674,10 @@ public class AppCommonUtils {
         return PrefManager.getInstance().getCountryConstants() != null ? PrefManager.getInstance().getCountryConstants().getPaymentMethodHashmap() : null;
     }
 
+    public static double getCouponEligibleAmount(CartValidationResModel validationResModel, Deal deal) {
+        return calculateDealDiscount(validationResModel, deal);
+    }
+
     /**
      * Only the first "category_ids" condition of the deal is applied, summing the prices of
      * qualifying items. With no such condition, the result is the sum of every "SUB_TOTAL" amount,
@@ -1281,6 +1285,10 @@ public class AppCommonUtils {
             spannable.setSpan(new BackgroundColorSpan(color), text.indexOf(subtext) - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
+    }
+
+    public static SpannableString makeClickableLink(String text, String clickableText, int color, LoyaltyCommonListener listener) {
+        return buildClickableText(text, clickableText, color, listener);
     }
 
     /**

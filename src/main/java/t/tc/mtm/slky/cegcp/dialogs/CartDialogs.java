@@ -218,6 +218,10 @@ public class CartDialogs {
 
 
 
+    public static BottomSheetDialog showFreeItemsBottomSheet(Context context,FreeItems freeItemsAgainstWhichIdToUpdate ,FreeItems freeItems,boolean comingFromCartWithUpdate,String hintText, FreeItemsListener listener) {
+        return showFreeItemSheet(context, freeItemsAgainstWhichIdToUpdate, freeItems, comingFromCartWithUpdate, hintText, listener);
+    }
+
     /**
      * Shows the free-item picker and returns it, or returns null when there is no context or no
      * free-item data. The current selection is stored in static fields, so it stays reachable
@@ -3431,6 +3435,10 @@ public class CartDialogs {
     }
 
 
+    public static Dialog showCouponAppliedDialog(Context context, double discount_amount, boolean discount_percent) {
+        return showConfettiDialog(context, discount_amount, discount_percent);
+    }
+
     /**
      * Returns null without showing anything when context is null or when a confetti dialog is
      * already on screen, so two of them never stack.
@@ -3783,6 +3791,10 @@ public class CartDialogs {
         btnChangeLocation.setOnClickListener(v -> onSheetCancelClick(bottomSheetDialog, onYesNoClicked, v));
         tvLocation.setText(alertText);
         bottomSheetDialog.show();
+    }
+
+    public static void showVoucherTermsDialog(Context context, Voucher voucher, final ConfirmListener onYesNoClicked) {
+        showVoucherSheet(context, voucher, onYesNoClicked);
     }
 
     /**

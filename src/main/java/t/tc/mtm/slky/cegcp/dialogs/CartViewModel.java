@@ -91,8 +91,16 @@ public class CartViewModel extends CheckoutViewModel2 {
         return presenter.getDataManager().getDatabase().getCartDao().observeAll();
     }
 
+    public void saveValidationResponse(CartValidationResModel cartValidationModel) {
+        setCartValidationModel(cartValidationModel);
+    }
+
     public void setCartValidationModel(CartValidationResModel cartValidationModel) {
         this.cartValidationModel = cartValidationModel;
+    }
+
+    public CartValidationResModel getCartValidation() {
+        return getCartValidationModel();
     }
 
     public CartValidationResModel getCartValidationModel() {
@@ -140,6 +148,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         this.addInstructionModel = addInstructionModel;
     }
 
+    public int findInvalidItemIndex(CartValidationResModel cartValidationResModel, List<CartTable> cartTables) {
+        return checkForReviewCart(cartValidationResModel, cartTables);
+    }
+
     public int checkForReviewCart(CartValidationResModel cartValidationResModel, List<CartTable> cartTables) {
         return presenter.checkForReviewCart(cartValidationResModel, cartTables);
     }
@@ -148,8 +160,16 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.saveCartMenuId(menuId);
     }
 
+    public boolean hasUpdatedItems(List<JsonObject> mItems) {
+        return checkForItemNotAvailable(mItems);
+    }
+
     public boolean checkForItemNotAvailable(List<JsonObject> mItems) {
         return presenter.checkForItemNotAvailable(mItems);
+    }
+
+    public boolean isMinOrderReached(float subAmount) {
+        return isAmountReachedMinimum(subAmount);
     }
 
     /**
@@ -191,6 +211,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public MutableLiveData<Result<CartDeliveryCheck>> getDeliveryCheck(List<CartTable> cartTable) {
+        return fetchProductsForCart(cartTable);
+    }
+
     public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartTable) {
         return presenter.fetchProductsForCart(cartTable);
     }
@@ -212,9 +236,17 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.setCartTables(cartTables);
     }
 
+    public androidx.lifecycle.LiveData<List<CartTable>> getAddedItemsLiveData() {
+        return getCartTablesLiveData();
+    }
+
     public androidx.lifecycle.LiveData<List<CartTable>> getCartTablesLiveData() {
 
         return presenter.getCartTablesLiveData();
+    }
+
+    public LoyaltyPotentialEarningRequest buildPotentialEarningRequest(CartValidationResModel cartValidationResModel, List<CartTable> cartTable, String orderId, String customerId) {
+        return buildLoyaltyEarningRequest(cartValidationResModel, cartTable, orderId, customerId);
     }
 
     public LoyaltyPotentialEarningRequest buildLoyaltyEarningRequest(CartValidationResModel cartValidationResModel,
@@ -231,6 +263,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         return cartEventLiveData;
     }
 
+    public void addDiscountItem(ProductDbDto productDbDto, int quantity, float price) {
+        addToCart(productDbDto, quantity, price);
+    }
+
     public void addToCart(ProductDbDto productDbDto, int quantity, float price) {
         presenter.addToCart(productDbDto, quantity, price);
     }
@@ -245,6 +281,10 @@ public class CartViewModel extends CheckoutViewModel2 {
     public MutableLiveData<Event<FreeItems>> getFreeItemsLiveData(int menuId) {
         freeItemsLoading.setValue(false);
         return presenter.getFreeItems(menuId, getFailureResponseLiveData());
+    }
+
+    public Integer getOrderTypeCode() {
+        return getServiceTypeCode();
     }
 
     /**
@@ -272,6 +312,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         return deliveryType;
     }
 
+    public MutableLiveData<Event<Float>> getPriceLiveData() {
+        return getCartPriceLiveData();
+    }
+
     public MutableLiveData<Event<Float>> getCartPriceLiveData() {
         return cartPriceLiveData;
     }
@@ -292,11 +336,19 @@ public class CartViewModel extends CheckoutViewModel2 {
         cartReviewLiveData.setValue(new Event<>(cartValidationResModel));
     }
 
+    public void resetReviewState() {
+        clearCartReview();
+    }
+
     /**
      * Posts null rather than an empty Event, so observers must handle a null value.
      */
     public void clearCartReview() {
         cartReviewLiveData.setValue(null);
+    }
+
+    public void saveMenuIds(int menuId, int menuVersionId) {
+        saveTempMenuId(menuId, menuVersionId);
     }
 
     public void saveTempMenuId(int menuId, int menuVersionId) {
@@ -305,6 +357,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public void updateCartStatus(String cartStatus, String cartId, String orderId) {
         presenter.updateCartStatus(cartStatus, cartId, orderId);
+    }
+
+    public void updateItemQuantity(int quantity, CartTable cartTable) {
+        updateCartTableItem(quantity, cartTable);
     }
 
     /**
@@ -351,6 +407,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public void removeDiscountedItemFromCart() {
         presenter.removeDiscountedItemFromCart();
+    }
+
+    public List<CartTable> mergeValidatedItems(CartValidationResModel cartValidationResModel, List<CartTable> cartTables) {
+        return setItemNotAvailable(cartValidationResModel, cartTables);
     }
 
     public List<CartTable> setItemNotAvailable(CartValidationResModel cartValidationResModel, List<CartTable> cartTables) {
@@ -450,8 +510,16 @@ public class CartViewModel extends CheckoutViewModel2 {
         return presenter.validateCart(getFailureResponseLiveData());
     }
 
+    public MutableLiveData2<Event<OptionalGoGreenConfig>> getOptionalGoGreenLiveData() {
+        return getGoGreenLiveData();
+    }
+
     public MutableLiveData2<Event<OptionalGoGreenConfig>> getGoGreenLiveData() {
         return goGreenLiveData;
+    }
+
+    public void selectGoGreenOption(GoGreenOptions goGreenOption, String orderType) {
+        saveGoGreenOption(goGreenOption, orderType);
     }
 
     public void saveGoGreenOption(GoGreenOptions goGreenOption, String orderType) {
@@ -545,6 +613,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.clearCartInstructions();
     }
 
+    public void setOptionSelected(boolean noKetchup) {
+        setNoKetchup(noKetchup);
+    }
+
     /**
      * Records the analytics events and stores the no-ketchup choice in preferences.
      */
@@ -561,6 +633,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         AnalyticsEvents2.trackCutleryToggle(noCutlery, true, true);
         PrefManager.getInstance().saveCurrentCountryCutlery(noCutlery);
         EcommerceTracker.INSTANCE.trackGoGreen("ClickedOnNoCutlery", "cart", noCutlery);
+    }
+
+    public MutableLiveData<Event<List<ProductDbDto>>> getDiscountItems(int offerType) {
+        return getProductsLiveData(offerType);
     }
 
     public MutableLiveData<Event<List<ProductDbDto>>> getProductsLiveData(int offerType) {
@@ -675,6 +751,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         return menuConfigChangedLiveData;
     }
 
+    public MutableLiveData<Event<Boolean>> getMenuChangedLiveData() {
+        return getMenuIdChangedLiveData();
+    }
+
     public MutableLiveData<Event<Boolean>> getMenuIdChangedLiveData() {
         return menuIdChangedLiveData;
     }
@@ -702,6 +782,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         menuItemsEventLiveData.postValue(new Event<>(menuItemIds));
     }
 
+    public void initCart() {
+        refreshCartSession();
+    }
+
     public void refreshCartSession() {
         presenter.refreshCartSession();
     }
@@ -713,6 +797,10 @@ public class CartViewModel extends CheckoutViewModel2 {
     public final void onLocationValidated(Result validatorResult) {
         locationCheckRequired = false;
         locationLiveData.setValue(new Event<>((LocationValidator) validatorResult.getData()));
+    }
+
+    public MutableLiveData2<Event<LocationValidator>> getLocationValidatorLiveData() {
+        return getLocationLiveData();
     }
 
     public MutableLiveData2<Event<LocationValidator>> getLocationLiveData() {
@@ -760,6 +848,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public MutableLiveData<LoyaltyPotentialEarningResponse> getPotentialEarningLiveData() {
         return potentialEarningLiveData;
+    }
+
+    public void setLoyaltyPotentialEarningResponse(LoyaltyPotentialEarningResponse response) {
+        postPotentialEarning(response);
     }
 
     public void postPotentialEarning(LoyaltyPotentialEarningResponse response) {

@@ -178,6 +178,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.onTabSelected(index);
     }
 
+    public BooleanEmitter<Event<String>> getProductImageEvent() {
+        return getMessageEvents();
+    }
+
     public BooleanEmitter<Event<String>> getMessageEvents() {
         return messageEvents;
     }
@@ -528,6 +532,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public final void showCategoryNotApplied(Deal coupon) {
         trackDiscountEvent(coupon,App.getContext().getString(R.string.discount_not_applied_on_this_category));
+    }
+
+    public SavedAddress getSelectedAddress() {
+        return getPickupAddress();
     }
 
     public SavedAddress getPickupAddress() {

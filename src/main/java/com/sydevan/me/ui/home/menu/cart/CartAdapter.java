@@ -77,6 +77,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         this.listener = cartListener;
     }
 
+    public void setTotalAmount(float offset) {
+        setOffset(offset);
+    }
+
     public void setOffset(float offset) {
         this.offset = offset;
     }
@@ -269,6 +273,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         return getCurrentList().get(position).getItemViewType();
     }
 
+    public void updateCartData(List<CartTable> cartTableList, CartDeliveryCheck mealItem, String couponCode, CartValidationResModel validationModel, FreeItems freeItems, AddInstructionModel addInstructionModel, GoGreenConfig goGreenConfig, OptionalGoGreenConfig optionalGoGreenConfig, boolean isOptionAdded, LoyaltyPotentialEarningResponse response) {
+        submitFullCart(cartTableList, mealItem, couponCode, validationModel, freeItems, addInstructionModel, goGreenConfig, optionalGoGreenConfig, isOptionAdded, response);
+    }
+
     public void submitFullCart(List<CartTable> cartTableList, CartDeliveryCheck mealItem,
                                String couponCode, CartValidationResModel validationModel,
                                FreeItems freeItems,
@@ -307,6 +315,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         setCartItems(rows);
     }
 
+    public void setValidationResponse(CartValidationResModel model, String couponCode) {
+        setValidationInfo(model, couponCode);
+    }
+
     /**
      * This only stores the values and does not notify; the coupon rows pick them up on their next
      * bind.
@@ -329,12 +341,20 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
     }
 
+    public void setDeliveryCheck(CartDeliveryCheck completeMeal) {
+        setCompleteMeal(completeMeal);
+    }
+
     /**
      * This only stores the value; the complete-meal row binds from its list item, not from this
      * field.
      */
     public void setCompleteMeal(CartDeliveryCheck completeMeal) {
         this.completeMeal = completeMeal;
+    }
+
+    public CartDeliveryCheck getProductSection() {
+        return getCompleteMeal();
     }
 
     public CartDeliveryCheck getCompleteMeal() {
@@ -359,6 +379,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         }
 
         submitList(iCartItems);
+    }
+
+    public void setCustomOption(CustomOption customOption) {
+        updateGoGreenOption(customOption);
     }
 
     public void updateGoGreenOption(CustomOption customOption) {
@@ -679,6 +703,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             if (rows.get(i) instanceof CartSpacer) return i + 1;
         }
         return 0;
+    }
+
+    public void highlightPosition(int position) {
+        refreshExploreAt(position);
     }
 
     public void refreshExploreAt(int position) {

@@ -251,7 +251,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public final void onCustomOptionSelected(CustomOption customOption) {
         if (cartAdapter != null) {
-            cartAdapter.updateGoGreenOption(customOption);
+            cartAdapter.setCustomOption(customOption);
         }
     }
 
@@ -390,7 +390,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void showEmptyCart() {
         if (selectedVoucher != null && selectedVoucher.getRewardInfo() != null) {
             tvErrorTitle.setText(getString(R.string.reward_not_applied));
-            tvErrorDesc.setText(AppCommonUtils.buildClickableText(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term),
+            tvErrorDesc.setText(AppCommonUtils.makeClickableLink(getString(R.string.reward_not_applied_desc), getString(R.string.view_voucher_term),
                     getResources().getColor(R.color.colorAddressEmptyDescText), new LoyaltyCommonListener() {
                         @Override
                         public void negativeAction() {
@@ -400,7 +400,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         @Override
                         public void positiveAction() {
                             if (selectedVoucher != null && selectedVoucher.getRewardInfo() != null) {
-                                CartDialogs.showVoucherSheet(requireContext(), selectedVoucher, new CartDialogs.ConfirmListener() {
+                                CartDialogs.showVoucherTermsDialog(requireContext(), selectedVoucher, new CartDialogs.ConfirmListener() {
                                     @Override
                                     public void onNegativeBtnClick() {
 
@@ -498,7 +498,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             if (cartTables != null && cartTables.size() > 0) {
                 CartTable table = cartTables.get(position);
                 // Deleting is sent as a quantity update of 0.
-                cartViewModel.updateCartTableItem(0, table);
+                cartViewModel.updateItemQuantity(0, table);
             }
         }
     }
@@ -584,7 +584,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     @Override
     public void onItemUpdated(int position, int quantity, CartTable table) {
         skipNextRefresh = false;
-        cartViewModel.updateCartTableItem(quantity, table);
+        cartViewModel.updateItemQuantity(quantity, table);
     }
 
     @Override
@@ -622,11 +622,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void onItemRemoved(int position, int index) {
         ProductDbDto removedProduct = null;
         try {
-            if (cartAdapter.getCompleteMeal().getItems().size() > index) {
+            if (cartAdapter.getProductSection().getItems().size() > index) {
                 // The product is cloned before the adapter removes it, for the analytics event. It
                 // stays null when the index is past the end or cloning fails; the swipe flag is
                 // reset either way.
-                removedProduct = (ProductDbDto) ((ProductDbDto) cartAdapter.getCompleteMeal().getItems().get(index)).clone();
+                removedProduct = (ProductDbDto) ((ProductDbDto) cartAdapter.getProductSection().getItems().get(index)).clone();
             }
         } catch (CloneNotSupportedException exception) {
             AppCommonUtils.logException(exception);
@@ -675,7 +675,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
                 if (ProductTextUtils.isBlank(message)) {
                     if (validationResponse.getDeal() != null) {
-                        double totalValue = AppCommonUtils.calculateDealDiscount(validationResponse, validationResponse.getDeal());
+                        double totalValue = AppCommonUtils.getCouponEligibleAmount(validationResponse, validationResponse.getDeal());
                         double minCartValue = validationResponse.getDeal().getMinCartAmount();
                         // This is the amount still missing for the coupon. Example: a minimum of
                         // 30 and an eligible total of 22 give 8, shown with the cart currency. No
@@ -727,7 +727,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartViewModel.clearCoupon();
             deal = null;
             PrefManager.getInstance().setDeal(null);
-            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -840,7 +840,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
                 SessionManager.getInstance().getCartSession().getCurrency(),
                 ProductTextUtils.formatPriceFloat(aFloat)));
-        cartAdapter.setOffset(aFloat);
+        cartAdapter.setTotalAmount(aFloat);
 
         PrefManager.getInstance().setCartTotal(aFloat);
         // View-cart analytics fire once per cart opening, and only while this fragment fills the
@@ -872,7 +872,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         }
         cartTables = carts;
-        cartAdapter.submitFullCart(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.updateCartData(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
         cartViewModel.onCartTablesUpdated(carts);
 
@@ -991,7 +991,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         } else if (couponValidationEnum == CartConstants$CouponValidationEnum.VALID_COUPON) {
             // If the selected Arabic list and the available English list are both present and
             // their sizes add up to 0, the selection and the available list are cleared, so no
@@ -1003,7 +1003,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
                 selectedFreeItems = null;
                 freeItems = null;
-                cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
             } else if (freeItems != null && selectedFreeItems == null) {
                 if (hasFreeItemTable()) {
                     clearFreeItemSelection();
@@ -1066,7 +1066,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (couponValidationEnum == CartConstants$CouponValidationEnum.INVALID_COUPON || couponValidationEnum == CartConstants$CouponValidationEnum.SURPRISE_INVLID_COUPON) {
             SessionManager.getInstance().getCartSession().setSelectedFreeItems(null);
             selectedFreeItems = null;
-            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
 
         // With no coupon, any discount-item selection is removed. A discount deal that failed to
@@ -1103,9 +1103,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void updateMovLabel() {
         // The label shows only while the discounted subtotal is below the minimum and is hidden
         // once the minimum is reached.
-        if (!cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
+        if (!cartViewModel.isMinOrderReached(getDiscountedSubtotal(amounts))) {
             tvMov.setVisibility(View.VISIBLE);
-            int type = cartViewModel.getServiceTypeCode();
+            int type = cartViewModel.getOrderTypeCode();
             // The minimum depends on the order type code: 2 and 3 use the delivery minimum, 1
             // pickup, 6 carhop, 4 dine-in, and anything else the default.
             CharSequence t = ProductTextUtils.minCartValueText(
@@ -1195,7 +1195,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onOptionToggled(boolean isChecked) {
-        cartViewModel.setNoKetchup(isChecked);
+        cartViewModel.setOptionSelected(isChecked);
     }
 
     @Override
@@ -1230,7 +1230,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(
                 new RewardsOfferUseCase(new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
-        updateOrderType(menuViewModel.getPickupAddress());
+        updateOrderType(menuViewModel.getSelectedAddress());
         cartViewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
         cartViewModel.fireScreenViewCustomEvent(CartFragment.class.getSimpleName());
         offersViewModel = new ViewModelProvider(requireActivity()).get(OffersViewModel.class);
@@ -1240,7 +1240,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         offersViewModel.getCustomOption().observe(getActivity(), this::onCustomOptionSelected);
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
-        cartViewModel.refreshCartSession();
+        cartViewModel.initCart();
         cartViewModel.fetchAddress();
         // The country's go-green (cutlery/ketchup) row settings; the cart rows are built with them.
         CountrySpecificValidation countryConfig = PrefManager.getInstance().getCountryConfig();
@@ -1249,22 +1249,22 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // lifecycle.
         cartViewModel.getFetchedAddressLiveData().observe(this, this::onAddressFetched);
 
-        cartViewModel.getCartPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
+        cartViewModel.getPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
         cartViewModel.getSavedAmountLiveData().observe(getViewLifecycleOwner(), this::onSavedAmountEvent);
-        menuViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onProductImageEvent);
-        cartViewModel.getCartTablesLiveData().observe(getViewLifecycleOwner(), this::onCartItemsLoaded);
+        menuViewModel.getProductImageEvent().observe(getViewLifecycleOwner(), this::onProductImageEvent);
+        cartViewModel.getAddedItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsLoaded);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onCartFailure);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
         cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onCartEventReceived);//Observe for activity callback
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
-        cartViewModel.getGoGreenLiveData().observe(getViewLifecycleOwner(),
+        cartViewModel.getOptionalGoGreenLiveData().observe(getViewLifecycleOwner(),
                 new EventObserver<Event<OptionalGoGreenConfig>>() {
                     @Override
                     public void onChanged(Event<OptionalGoGreenConfig> event) {
                         if (cartAdapter != null && !event.isAlreadyHandled()) {
                             optionalGoGreenConfig = event.getData();
-                            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
                         }
                     }
                 });
@@ -1279,12 +1279,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 // response.
                 if(rewardsOfferViewModel!=null&&!ProductTextUtils.isBlank(rewardsOfferViewModel.getPotentialEarningPopUpDesc()))
                     potentialEarning.setPopUpDesc(rewardsOfferViewModel.getPotentialEarningPopUpDesc());
-                cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), cartPotentialEarning);
+                cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), cartPotentialEarning);
             }
         });
 
         rewardsOfferViewModel.getPelroliaFailureResponseLiveData().observe(this.getViewLifecycleOwner(), this::onLoyaltyFailure);
-        cartViewModel.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
+        cartViewModel.getLocationValidatorLiveData().observe(getViewLifecycleOwner(), this::onLocationValidated);
         SessionManager.getInstance().getMenuLoadingState().observe(this.getViewLifecycleOwner(), this::onMenuLoading);
         cartViewModel.getAddInstructionLiveData().observe(getViewLifecycleOwner(), new EventObserver<Event<AddInstructionModel>>() {
             @Override
@@ -1300,13 +1300,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             }
         });
         cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::onCartRefreshRequested);
-        cartViewModel.getMenuIdChangedLiveData().observe(getViewLifecycleOwner(), this::onEventFreeItems);
+        cartViewModel.getMenuChangedLiveData().observe(getViewLifecycleOwner(), this::onEventFreeItems);
     }
 
     public void handleCartSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getPickupAddress();
+            SavedAddress savedAddress = menuViewModel.getSelectedAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1321,8 +1321,8 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // The server's used coupon code replaces the local one, so a coupon the server dropped
         // disappears from the rows.
         couponCode = validationResponse.getUsedCouponCode();
-        cartAdapter.setValidationInfo(validationResponse, couponCode);
-        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.setValidationResponse(validationResponse, couponCode);
+        cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         // A slow sync only refreshes rows and amounts. Invalid-item, coupon-error and free or
         // discount item handling run only for a regular sync.
         if (!isSlowSync) {
@@ -1382,9 +1382,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void applyValidatedItems(CartValidationResModel cartValidationResModel) {
-        if (cartViewModel.checkForItemNotAvailable(cartValidationResModel.getItems())) {
-            List<CartTable> tables = cartTables = cartViewModel.setItemNotAvailable(cartValidationResModel, cartTables);
-            cartAdapter.submitFullCart(tables, cartDeliveryCheck, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        if (cartViewModel.hasUpdatedItems(cartValidationResModel.getItems())) {
+            List<CartTable> tables = cartTables = cartViewModel.mergeValidatedItems(cartValidationResModel, cartTables);
+            cartAdapter.updateCartData(tables, cartDeliveryCheck, couponCode, cartValidationResModel, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -1402,7 +1402,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void handleCouponListingSync(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         if (getActivity() == null) return;
         if (menuViewModel != null) {
-            SavedAddress savedAddress = menuViewModel.getPickupAddress();
+            SavedAddress savedAddress = menuViewModel.getSelectedAddress();
             updateOrderType(savedAddress);
         }
         applyCartResponse(isSlowSync, cartValidationResModel);
@@ -1547,7 +1547,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // user, using the current order type.
         if (cartViewModel.isLoyaltyFeatureEnable()) {
             if(rewardsOfferViewModel.isLoyaltyUser()){
-                rewardsOfferViewModel.getPotentialEarningPoints(cartViewModel.buildLoyaltyEarningRequest(cartValidationResModel, data,
+                rewardsOfferViewModel.getPotentialEarningPoints(cartViewModel.buildPotentialEarningRequest(cartValidationResModel, data,
                         orderType,"cart")).observe(this, this::onPotentialEarningEvent);
             }
         }
@@ -1575,7 +1575,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public String loyaltyCoupon = "";
 
     public final void fetchDiscountItems(int categoryId) {
-        cartViewModel.getProductsLiveData(categoryId).observe(this, event -> onDiscountFetched(categoryId, event));
+        cartViewModel.getDiscountItems(categoryId).observe(this, event -> onDiscountFetched(categoryId, event));
 
     }
 
@@ -1602,14 +1602,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // Only failure code 104 clears the potential earning; other failures leave it shown.
         if (event != null && event.getData() != null && event.peekContent().getCode() == 104) {
             potentialEarning = null;
-            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
     public LoyaltyRewardsOfferViewModel rewardsOfferViewModel;
 
     public final int findCartItemIndex(CartValidationResModel cartValidationResModel) {
-        return cartViewModel.checkForReviewCart(cartValidationResModel, cartTables);
+        return cartViewModel.findInvalidItemIndex(cartValidationResModel, cartTables);
     }
 
     public void clearErrorMessage() {
@@ -1665,7 +1665,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public void observeCustomizations() {
-        cartViewModel.fetchProductsForCart(cartTables).observe(getViewLifecycleOwner(), this::onCartTablesResult);
+        cartViewModel.getDeliveryCheck(cartTables).observe(getViewLifecycleOwner(), this::onCartTablesResult);
     }
 
 
@@ -1770,7 +1770,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // be effectively final.
         final boolean[] isOkayClicked = new boolean[1];
         if (freeItems != null && freeItems.getEnFreeItemDbDtoList() != null && freeItems.getEnFreeItemDbDtoList().size() > 0) {
-            bottomSheet = CartDialogs.showFreeItemSheet(getActivity(),
+            bottomSheet = CartDialogs.showFreeItemsBottomSheet(getActivity(),
                     selectedFreeItems,
                     freeItems,
                     false,
@@ -1786,7 +1786,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         @Override
                         public void onFreeItemChanged(FreeItems freeItem) {
                             setFreeItems(freeItem);
-                            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+                            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, null, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
                             reloadCartNow();
                         }
 
@@ -1844,7 +1844,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             cartLoading = false;
                             clViewCart.setEnabled(true);
                             if(cartViewModel != null)
-                                cartViewModel.clearCartReview();
+                                cartViewModel.resetReviewState();
                             if (!ProductTextUtils.isBlank(message) && message.equalsIgnoreCase("Limited Offer")) {
                                 ResourceProvider.Companion resources = ResourceProvider.Companion;
                                 AnalyticsEvents2.trackPopupClicked("Cart Page", getString(R.string.review_cart), resources.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops), resources.getInstance(App.getContext()).getString(R.string.review_cart_description));
@@ -1864,7 +1864,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             oopsDialog = null;
                             clViewCart.setEnabled(true);
                             if(cartViewModel != null)
-                                cartViewModel.clearCartReview();
+                                cartViewModel.resetReviewState();
                             cartNeedsSync = true;
                             cartLoading = false;
                             tvAddToCart.setText((getString(R.string.retry)  + "   "));
@@ -1919,7 +1919,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
             }
 
-            CartDialogs.showConfettiDialog(getContext(), discount, isFreeItem);
+            CartDialogs.showCouponAppliedDialog(getContext(), discount, isFreeItem);
         }
     }
 
@@ -1931,7 +1931,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             return;
         }
         if (menuViewModel != null) {
-            updateOrderType(menuViewModel.getPickupAddress());
+            updateOrderType(menuViewModel.getSelectedAddress());
         }
         if (isActiveScreen) {
             cartLoading = true;
@@ -2073,7 +2073,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 showLocationChangeDialog(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
             } else {
                 cartViewModel.saveHomeJsonVersion(event.peekContent());
-                cartViewModel.saveTempMenuId(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
+                cartViewModel.saveMenuIds(event.peekContent().getMenuId(), event.peekContent().getMenuTempId());
                 if (isActiveScreen) {
                     refreshAfterMenuChange();
                     showReviewDialog();
@@ -2098,7 +2098,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     public void showLocationChangeDialog(int menuIdJson, int menuTempIdJson) {
         // The new ids are stored before the user answers, whichever button is chosen.
-        cartViewModel.saveTempMenuId(menuIdJson, menuTempIdJson);
+        cartViewModel.saveMenuIds(menuIdJson, menuTempIdJson);
         locationChangeDialog = CartDialogs.showMinimumAmountDialog(getActivity(),
                 cartViewModel.getLocChangeCartDropTittle(),
                 cartViewModel.getLocChangeCartDropMessage(),
@@ -2214,7 +2214,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                         validationResponse.getDiscountDeal().getLoyaltyStatus();
                         cartViewModel.setLoyaltyStatus(validationResponse.getDiscountDeal().getLoyaltyStatus());
                     }
-                    cartViewModel.addToCart(dto, 1, deal.getDiscountAmount());
+                    cartViewModel.addDiscountItem(dto, 1, deal.getDiscountAmount());
                 }
 
                 @Override
@@ -2392,11 +2392,11 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // when none was ever stored.
         if (cartDeliveryCheckResult.isSuccessful()) {
             cartDeliveryCheck = cartDeliveryCheckResult.getData();
-            cartAdapter.setCompleteMeal(cartDeliveryCheck);
+            cartAdapter.setDeliveryCheck(cartDeliveryCheck);
         } else if (cartDeliveryCheck == null) {
-            cartAdapter.setCompleteMeal(null);
+            cartAdapter.setDeliveryCheck(null);
         }
-        cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+        cartAdapter.updateCartData(cartTables, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
     }
 
     public void getAllInstructions() {
@@ -2427,7 +2427,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartViewModel.clearCoupon();
             deal = null;
             PrefManager.getInstance().setDeal(null);// set null when coupon code not present
-            cartAdapter.submitFullCart(cartTables, cartDeliveryCheck, newCouponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
+            cartAdapter.updateCartData(cartTables, cartDeliveryCheck, newCouponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
         }
     }
 
@@ -2471,13 +2471,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 }
             } else if (amounts != null) {
                 cartViewModel.saveShippingAndVat(amounts, validationResponse);
-                if (cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
+                if (cartViewModel.isMinOrderReached(getDiscountedSubtotal(amounts))) {
                     // A coupon the server did not apply must be confirmed away in the
                     // continue-without-coupon sheet before checkout.
                     if (!ProductTextUtils.isBlank(couponCode) && validationResponse.getCouponApplied() == 0) {
                         showContinueWithoutCoupon();
                     } else {
-                        cartViewModel.setCartValidationModel(validationResponse);
+                        cartViewModel.saveValidationResponse(validationResponse);
                         int mode = entryMode;
                         // Entry mode 1 is passed on as 3. After the hand-off, entryMode is reset
                         // to 0 so later checkouts from this instance use the default.
@@ -2487,7 +2487,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     }
                 } else {
                     cartViewModel.fireMinOrderEvent(getDiscountedSubtotal(amounts));
-                    showMinOrderDialog(cartViewModel.getServiceTypeCode());
+                    showMinOrderDialog(cartViewModel.getOrderTypeCode());
                 }
                 // A chip selection still open (state 1) is committed as if the user had pressed
                 // done.
@@ -2519,7 +2519,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     RecyclerView.LayoutManager layoutManager = rvCart.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
                     layoutManager.smoothScrollToPosition(rvCart, new RecyclerView.State(), position);
-                    cartAdapter.refreshExploreAt(position);
+                    cartAdapter.highlightPosition(position);
                 }
                 CheckoutListener host = listener;
                 if (host != null) {
@@ -2564,7 +2564,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onGoGreenOptionSelected(GoGreenOptions goGreenOption) {
-        cartViewModel.saveGoGreenOption(goGreenOption,"cart");
+        cartViewModel.selectGoGreenOption(goGreenOption,"cart");
     }
 
 }

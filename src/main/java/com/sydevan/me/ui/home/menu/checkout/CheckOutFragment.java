@@ -1263,7 +1263,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The request is tagged with the current cartId and the "cart" source. Results are
                 // observed with the fragment itself as the lifecycle owner.
                 loyaltyOfferViewModel.getPotentialEarningPoints(
-                        cartViewModel.buildLoyaltyEarningRequest(model, list, cartId, "cart"))
+                        cartViewModel.buildPotentialEarningRequest(model, list, cartId, "cart"))
                         .observe(this, event -> handlePotentialEarning(event));
             }
         }
@@ -1481,12 +1481,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     private void handlePotentialEarning(com.pelrolia.sdk.common.base_response.Event event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
             if (((LoyaltyPotentialEarningResponse) event.peekContent()).isStoreEnabled()) {
-                cartViewModel.postPotentialEarning((LoyaltyPotentialEarningResponse) event.getData());
+                cartViewModel.setLoyaltyPotentialEarningResponse((LoyaltyPotentialEarningResponse) event.getData());
                 showPotentialEarning((LoyaltyPotentialEarningResponse) event.peekContent());
             } else if (loyaltyStoreEnabled != ((LoyaltyPotentialEarningResponse) event.peekContent()).isStoreEnabled()) {
                 loyaltyStoreEnabled = false;
                 clPotential_Earning_container.setVisibility(View.GONE);
-                cartViewModel.postPotentialEarning((LoyaltyPotentialEarningResponse) event.getData());
+                cartViewModel.setLoyaltyPotentialEarningResponse((LoyaltyPotentialEarningResponse) event.getData());
                 tvLoyaltyEarningNotApplicable.setVisibility(View.VISIBLE);
                 if (loyaltyOfferViewModel.isShowLocationDisablePopUp()) {
                     loyaltyOfferViewModel.fireNonKfcLocationEvent(getString(com.pelrolia.sdk.R.string.store_not_enabled_error));
@@ -5010,7 +5010,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        cartValidation = cartViewModel.getCartValidationModel();
+        cartValidation = cartViewModel.getCartValidation();
         presenter.getPaymentOptionLiveData().observe(getViewLifecycleOwner(), this::handlePaymentOptions);
 
         CheckoutViewModelFactory checkoutViewModelFactory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
