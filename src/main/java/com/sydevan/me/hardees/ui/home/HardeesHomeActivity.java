@@ -1226,6 +1226,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void showTermsAndConditions(String status) {
+        openLtoTerms(status);
+    }
+
     public void openLtoTerms(String status) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.lto_terms_amp_conditions), homeViewModel.getTermsUrl()), StaticPageFragment.class.getSimpleName());
     }

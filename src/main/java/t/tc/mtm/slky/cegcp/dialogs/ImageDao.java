@@ -14,6 +14,10 @@ public class ImageDao {
 
     private final Map<String, ImageRequest> requestsByUrl = new ConcurrentHashMap<>();
 
+    public Maybe<ImageRequest> findByThumbnail(String url) {
+        return findByUrl(url);
+    }
+
     /** The stored options of the image, or empty when none were saved. */
     public Maybe<ImageRequest> findByUrl(String url) {
         return Maybe.fromCallable(() -> url == null ? null : requestsByUrl.get(url));

@@ -190,6 +190,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.onFavoritesCleared();
     }
 
+    public synchronized void checkQuantityLimit(int itemCount, AddToCartView.AddToCartCallback callback) {
+        validateCartLimits(itemCount, callback);
+    }
+
     /**
      * Checks limited-offer rules in order. First, the requested itemCount must not exceed
      * ltoItemLimit. Then the limited-offer quantity already in the cart must stay strictly below
@@ -236,6 +240,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         }
     }
     
+
+    public AppLiveData<Event<Boolean>> getQuantityLimitLiveData() {
+        return getCartLimitEvents();
+    }
 
     public AppLiveData<Event<Boolean>> getCartLimitEvents() {
         return cartLimitAlerts;
@@ -362,6 +370,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         addressEvents.setValue(model);
     }
 
+    public AppLiveData<Event<ProductDbDto>> getProductDetails(int id, int id2) {
+        return getProductEvents(id, id2);
+    }
+
     /**
      * The first argument is the product id and the second is the parent id, so their order is
      * swapped when passed to loadProducts.
@@ -430,6 +442,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.clearCustomizations(index);
     }
 
+    public LiveData<List<CartEntry>> getCartListLiveData() {
+        return getTagEvents();
+    }
+
     public LiveData<List<CartEntry>> getTagEvents() {
         return navigator.observeCategories();
     }
@@ -440,6 +456,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void setSelectedIndex(int index) {
         navigator.deleteCustomizationFromDb(index);
+    }
+
+    public HashMap<String, CartEntry> buildCustomizationMap(List<CartEntry> list) {
+        return buildProductMap(list);
     }
 
     /**
@@ -466,6 +486,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public String getOrderTypeName() {
         return navigator.getLoginType();
+    }
+
+    public AppLiveData<Event<String>> getPromoLiveData() {
+        return getPromoEvents();
     }
 
     /**
@@ -610,6 +634,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return navigator.getCurrencyCode();
     }
 
+    public void trackCartAction(ProductDbDto dp, CartDetails item, String appVersion, String categoryName, int categoryId) {
+        updateProductPrice(dp, item, appVersion, categoryName, categoryId);
+    }
+
     public void updateProductPrice(ProductDbDto dp, CartDetails item, String appVersion, String categoryName, int categoryId) {
         navigator.trackProductSelection(dp, item, appVersion,categoryName,categoryId);
     }
@@ -630,12 +658,20 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
 
+    public void saveSelectedAddOns(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
+        trackProductDone(productLinksMap, productDto);
+    }
+
     public void trackProductDone(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
         navigator.trackAddOnSelection(productLinksMap, productDto);
     }
 
     public BooleanEmitter<Event<Integer>> getItemEvents() {
         return countEvents;
+    }
+
+    public void trackProductImpressions(List<MenuItem2> itemList, String source, String menuImpressions) {
+        saveItems(itemList, source, menuImpressions);
     }
 
     public void saveItems(List<MenuItem2> itemList, String source, String menuImpressions) {
@@ -652,6 +688,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void syncCart() {
         navigator.clearExpiredCart();
+    }
+
+    public void trackAddOnSheetShown(ProductDbDto dp) {
+        removeFromCart(dp);
     }
 
     public void removeFromCart(ProductDbDto dp) {
@@ -837,6 +877,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void setPromo(BundleCartItem cartItem) {
         navigator.processConfigurableItem(cartItem);
+    }
+
+    public String getSheetTitle() {
+        return getOrderTypeId();
     }
 
     public String getOrderTypeId() {
@@ -1155,8 +1199,16 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return navigator.isPreferenceFlagEnabled();
     }
 
+    public void trackAddOnsSkipped(ProductDbDto productDto) {
+        addOne(productDto);
+    }
+
     public void addOne(ProductDbDto productDto) {
         navigator.setDontAskAgain(true, productDto);
+    }
+
+    public List<MenuItem2> getCachedProducts(int categoryId) {
+        return getItemsByCategory(categoryId);
     }
 
     public List<MenuItem2> getItemsByCategory(int categoryId) {
@@ -1280,6 +1332,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
     public void updateOrderStatus(String orderSessionId) {
         UpdateOrderHistoryListItemStatusRequest request = new UpdateOrderHistoryListItemStatusRequest(orderSessionId, true);
         new OrderApiService(navigator.getDataManager().getApiClient()).updateLatestOrdersListItemStatus(request);
+    }
+
+    public AppLiveData<Event<List<MenuItem2>>> mergeCustomizationsAsync(List<MenuItem2> itemList, HashMap<String, CartEntry> hashMap) {
+        return getCartItemsEvents(itemList, hashMap);
     }
 
     public AppLiveData<Event<List<MenuItem2>>> getCartItemsEvents(List<MenuItem2> itemList, HashMap<String, CartEntry> hashMap) {
@@ -1665,6 +1721,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public String getPickupScreenType() {
         return navigator.getDefaultPickupScreenType();
+    }
+
+    public AppLiveData<CartEvent> getCartUpdateLiveData() {
+        return getProductUpdateEvents();
     }
 
     public AppLiveData<CartEvent> getProductUpdateEvents() {

@@ -258,6 +258,10 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
         }
     }
 
+    public void collapseExpandedItems() {
+        onItemTouched();
+    }
+
     @Override
     public void onItemTouched() {
         // Notifies only when a selection exists, so a touch with nothing selected does not force a

@@ -302,12 +302,12 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // the view lifecycle.
         analyticsViewModel.getOrderHistoryLiveData().observe(this, this::onOrderHistoryLoaded);
 
-        menuViewModel.getProductUpdateEvents().removeObservers(MenuListFragment.this);
-        menuViewModel.getCartLimitEvents().removeObservers(MenuListFragment.this);
-        menuViewModel.getPromoEvents().removeObservers(MenuListFragment.this);
+        menuViewModel.getCartUpdateLiveData().removeObservers(MenuListFragment.this);
+        menuViewModel.getQuantityLimitLiveData().removeObservers(MenuListFragment.this);
+        menuViewModel.getPromoLiveData().removeObservers(MenuListFragment.this);
         // Tied to the view lifecycle so these callbacks, which touch bound views, stop when the
         // view is destroyed.
-        menuViewModel.getTagEvents().observe(getViewLifecycleOwner(), this::onCartListChanged);
+        menuViewModel.getCartListLiveData().observe(getViewLifecycleOwner(), this::onCartListChanged);
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
     }
 
@@ -351,7 +351,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         if(quantityChange.isIncreased())
             loadProductImageView(v, product);
         // Positions are tracked 1-based: adapter position 0 is reported as 1.
-        menuViewModel.updateProductPrice(product, cartDetail, categoryKey, categoryKey, itemPosition + 1);
+        menuViewModel.trackCartAction(product, cartDetail, categoryKey, categoryKey, itemPosition + 1);
         menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, presentListMain, null, AppConstants.MENU_LISTING_SCREEN);
 
     }
@@ -360,7 +360,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         SessionManager.getInstance()
                 .getDatabase()
                 .getImageDao()
-                .findByUrl(product.getImageThumbnail())
+                .findByThumbnail(product.getImageThumbnail())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageRequest -> loadProductImageFromUrl(v, product, imageRequest), AppCommonUtils::logThrowable, () -> {
@@ -388,7 +388,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
     @Override
     public void onQuantityLimit(int position, AddToCartView.AddToCartCallback callback) {
-        menuViewModel.validateCartLimits(position, callback);
+        menuViewModel.checkQuantityLimit(position, callback);
 
     }
 
@@ -536,7 +536,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
             return;
         }
         if (adapter != null) {
-            adapter.onItemTouched();
+            adapter.collapseExpandedItems();
         }
     }
 
@@ -562,7 +562,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     public final void loadProducts() {
         if (getActivity() != null && getView() != null) {
             if (menuViewModel != null) {
-                List<MenuItem2> cachedProducts = menuViewModel.getItemsByCategory(categoryId);
+                List<MenuItem2> cachedProducts = menuViewModel.getCachedProducts(categoryId);
                 // Category 100 never uses the cache and never calls fetchCategory. When offline,
                 // it shows the no-internet view without the error container.
                 if (categoryId != 100 && cachedProducts != null) {
@@ -608,7 +608,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 visibleProducts.add(adapter.getCurrentList().get(i));
             }
         }
-        menuViewModel.saveItems(visibleProducts, categoryKey, categoryKey);
+        menuViewModel.trackProductImpressions(visibleProducts, categoryKey, categoryKey);
 
     }
 
@@ -750,7 +750,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 // Other categories merge a copy of the field, not the argument, so updateProducts
                 // can clear the field while the merge runs. Each call registers a new observer
                 // owned by the fragment.
-                menuViewModel.getCartItemsEvents(new ArrayList<>(MenuListFragment.this.products), customizationMap).observe(this, new EventObserver<Event<List<MenuItem2>>>() {
+                menuViewModel.mergeCustomizationsAsync(new ArrayList<>(MenuListFragment.this.products), customizationMap).observe(this, new EventObserver<Event<List<MenuItem2>>>() {
                     @Override
                     public void onChanged(Event<List<MenuItem2>> listEvent) {
                         if (listEvent != null && !listEvent.isAlreadyHandled()) {
@@ -788,13 +788,13 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     }
 
     public final void setupProducts(boolean setupListeners, List<CartEntry> cartEntries) {
-        customizationMap = menuViewModel.buildProductMap(cartEntries);
+        customizationMap = menuViewModel.buildCustomizationMap(cartEntries);
         // Customizations are applied before submitting, so rows show the cart state.
         applyCustomizations(products, setupListeners, customizationMap);
         if (products != null && products.size() > 0) {
 
             adapter.submitWithCustomizations(products, customizationMap);
-            menuViewModel.saveItems(products, categoryKey, categoryKey);
+            menuViewModel.trackProductImpressions(products, categoryKey, categoryKey);
 
             // Also scrolls when no highlight was requested, as long as a product id is set and the
             // category id is not negative.
@@ -816,7 +816,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
 
     public final void onKnowMoreClicked(View v) {
-        ((HardeesHomeActivity) getActivity()).openLtoTerms("Limited Offer");
+        ((HardeesHomeActivity) getActivity()).showTermsAndConditions("Limited Offer");
     }
     public final void setupExploreClick() {
         tvExplore.setOnClickListener(this::onExploreClicked);
@@ -924,7 +924,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
 
         if (NetworkUtils2.isNetworkAvailable()) {
             showMenuProgressDialog();
-            menuViewModel.getProductEvents(product.getId(), product.getCatId()).observe(getViewLifecycleOwner(), productDbDtoEvent -> onProductFetched(v,cartDetail,cartTables,productDbDtoEvent));
+            menuViewModel.getProductDetails(product.getId(), product.getCatId()).observe(getViewLifecycleOwner(), productDbDtoEvent -> onProductFetched(v,cartDetail,cartTables,productDbDtoEvent));
         } else {
             showShortToast(getString(R.string.no_internet_msg));
         }
@@ -954,20 +954,20 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // Only one add-on sheet can be open at a time. A click while it is showing is ignored and
         // not tracked. onAddOnsDismissed clears the reference so the next click can open a new one.
         if(bottomSheet ==null || !bottomSheet.isShowing()) {
-            menuViewModel.updateProductPrice(product, cartDetail, categoryKey, categoryKey, 0);
-            bottomSheet= CartDialogs.showAddOnSheet(menuViewModel.getOrderTypeId(), menuViewModel.getSheetSubtitle(), getActivity(), productOptions, new CartDialogs.AddOnSheetListener() {
+            menuViewModel.trackCartAction(product, cartDetail, categoryKey, categoryKey, 0);
+            bottomSheet= CartDialogs.showAddOnSheet(menuViewModel.getSheetTitle(), menuViewModel.getSheetSubtitle(), getActivity(), productOptions, new CartDialogs.AddOnSheetListener() {
                 @Override
                 public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> optionHashMap, boolean doNotAsk) {
                     // Both the select path and the skip path update the cart and load the image.
                     // Only a selection saves the chosen add-ons.
                     menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, optionHashMap, AppConstants.MENU_LISTING_SCREEN);
-                    menuViewModel.trackProductDone(optionHashMap,product);
+                    menuViewModel.saveSelectedAddOns(optionHashMap,product);
                     loadProductImageView(view,product);
                 }
 
                 @Override
                 public void onDoNotAskChecked() {
-                    menuViewModel.addOne(product);
+                    menuViewModel.trackAddOnsSkipped(product);
                     menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, null, AppConstants.MENU_LISTING_SCREEN);
                     loadProductImageView(view,product);
                 }
@@ -977,7 +977,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                     bottomSheet = null;
                 }
             });
-            menuViewModel.removeFromCart(product);
+            menuViewModel.trackAddOnSheetShown(product);
         }
     }
 
