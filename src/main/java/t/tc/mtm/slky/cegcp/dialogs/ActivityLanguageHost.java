@@ -50,9 +50,17 @@ public class ActivityLanguageHost extends AppCompatActivity {
                 LanguageManager.ARABIC_CODE.equalsIgnoreCase(language) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
     }
 
+    public void setCountryKey(String language) {
+        setLanguage(language);
+    }
+
     /** Applies the language; screens that keep the language elsewhere override this. */
     public void setLanguage(String language) {
         applyLanguage(language);
+    }
+
+    public void openPaymentOptions(String language) {
+        setLocale(language);
     }
 
     public void setLocale(String language) {

@@ -1912,6 +1912,10 @@ public class CartDialogs {
 
     }
 
+    public static Dialog onCouponChanged(Context context) {
+        return showOfferApplied(context);
+    }
+
     /**
      * Shows the offer result near the bottom of the screen. If no deal is stored, it counts as
      * valid and the success texts are used.
@@ -2837,6 +2841,10 @@ public class CartDialogs {
             });
             dialog.show();
         }
+    }
+
+    public static void showSelectAddressDialog(Context context, final ConfirmListener listener) {
+        showSelectStoreDialog(context, listener);
     }
 
     public static void showSelectStoreDialog(Context context, final ConfirmListener listener) {

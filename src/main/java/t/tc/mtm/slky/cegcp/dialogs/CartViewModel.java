@@ -119,6 +119,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         this.tempMenuId = tempMenuId;
     }
 
+    public void applyCartEdits(List<Pair<BundleOption, EditCartItemType>> data) {
+        onCartItemsEdited(data);
+    }
+
     /**
      * Null or empty edit lists are ignored. Only quantity changes reach the presenter, and
      * removals are not forwarded from here.
@@ -1082,6 +1086,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public void fireApplyCouponEvent() {
         AnalyticsEvents2.trackCartCouponApply();
+    }
+
+    public void trackCouponStatus(String couponCode, String status, String categoryText) {
+        fireCouponValidationEvent(couponCode, status, categoryText);
     }
 
     /**

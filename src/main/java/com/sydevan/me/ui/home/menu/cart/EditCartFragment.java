@@ -50,6 +50,10 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
 
         /** Closes this screen (the host's back navigation). */
         void onBackClicked();
+
+        default void closeCurrentFragment() {
+            onBackClicked();
+        }
     }
 
     public Unbinder unbinder;
@@ -128,7 +132,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         this.cartItems = cartItems;
         if (cartItems != null) {
             if (cartItems.size() == 0) {
-                host.onBackClicked();
+                host.closeCurrentFragment();
             }
         }
     }
@@ -165,14 +169,14 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
      */
     public void dismissCart() {
         onCartChanged();
-        host.onBackClicked();
+        host.closeCurrentFragment();
     }
 
     @Override
     public void onCartChanged() {
         // Edits are cleared after they are handed to the view model, so the same edits are not
         // applied twice.
-        viewModel.onCartItemsEdited(adapter.getEditItems());
+        viewModel.applyCartEdits(adapter.getEditItems());
         adapter.clearEditItems();
     }
 

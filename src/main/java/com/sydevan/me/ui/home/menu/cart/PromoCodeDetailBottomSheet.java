@@ -236,7 +236,7 @@ public class PromoCodeDetailBottomSheet extends BottomSheetDialogFragment {
         // fields.
         ButterKnife.bind(this, view);
         if (getActivity() != null) {
-            ((ActivityLanguageHost) getActivity()).setLanguage(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) getActivity()).setCountryKey(PrefManager.getInstance().getCountryKey());
         }
         configureBottomSheet(dialog);
         populateViews();

@@ -3629,7 +3629,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // A detached fragment throws here. A host that is not an ActivityLanguageHost throws
             // at the cast. Both are logged and no screen opens.
             Objects.requireNonNull(activity);
-            ((ActivityLanguageHost) activity).setLocale(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) activity).openPaymentOptions(PrefManager.getInstance().getCountryKey());
         } catch (Exception e) {
             AppCommonUtils.logException(e);
         }

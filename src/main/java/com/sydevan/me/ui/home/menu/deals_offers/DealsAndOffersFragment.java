@@ -270,12 +270,12 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             CartValidationResModel vr = (CartValidationResModel) event.getData();
             if (vr != null && vr.getCouponApplied() == 1) {
                 cartViewModel.setCartValidation(vr);
-                cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
+                cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
                 host.onBackClicked();
             } else if (vr != null && vr.getCouponApplied() == 0
                     && vr.getDiscountDeal() != null) {
                 cartViewModel.setCartValidation(vr);
-                cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
+                cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "valid", vr.getCategoryText());
                 host.onBackClicked();
             } else {
                 showCouponInvalid(vr == null ? "" : vr.getCategoryText());
@@ -362,7 +362,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();
-        CartDialogs.showOfferApplied(getActivity());
+        CartDialogs.onCouponChanged(getActivity());
     }
 
     @Override
@@ -402,7 +402,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         etCouponCode.setEnabled(false);
         couponApplied = true;
         if (etCouponCode != null && etCouponCode.getText() != null) {
-            cartViewModel.fireCouponValidationEvent(etCouponCode.getText().toString(), "invalid", errorMsg);
+            cartViewModel.trackCouponStatus(etCouponCode.getText().toString(), "invalid", errorMsg);
         }
         tvCouponInvalid.setVisibility(View.VISIBLE);
         tvCouponInvalid.setText(getString(R.string.coupon_not_valid));
@@ -730,7 +730,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         SessionManager.getInstance().getCheckoutData().setAppliedCoupon(null);
         SessionManager.getInstance().getCheckoutData().setCouponDiscount(null);
         host.onCouponSelected();
-        CartDialogs.showOfferApplied(getActivity());
+        CartDialogs.onCouponChanged(getActivity());
     }
 
     /**
@@ -744,7 +744,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         // Store-specific deal without a selected store or address
         if ((deal.getStoreWise() != null && deal.getStoreWise().size() > 0) &&
                 (savedAddress == null || (savedAddress.getStore() == null && savedAddress.getAddress() == null))) {
-            CartDialogs.showSelectStoreDialog(getContext(), new CartDialogs.ConfirmListener() {
+            CartDialogs.showSelectAddressDialog(getContext(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     if (fromSideMenu) {
