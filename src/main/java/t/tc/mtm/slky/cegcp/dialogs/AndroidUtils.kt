@@ -41,6 +41,9 @@ object AndroidUtils {
     }
 
     @JvmStatic
+    fun updateSoftInput(context: Activity) = showKeyboard(context)
+
+    @JvmStatic
     fun showKeyboard(context: Activity) {
         try {
             val inputMethodManager = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -4420,6 +4420,10 @@ public class CartDialogs {
         dialog.dismiss();
     }
 
+    public static Dialog showAlertDialog(Context ctx, String header, String msg, String positiveButton, String negativeButton, ConfirmListener confirmListener) {
+        return showTwoButtonDialog(ctx, header, msg, positiveButton, negativeButton, confirmListener);
+    }
+
     /**
      * Returns the shown dialog so the caller can dismiss it later.
      */
@@ -4478,6 +4482,18 @@ public class CartDialogs {
         minAmountDialog.dismiss();
     }
 
+
+    public static Dialog showActionDialog(Context ctx, String header, String msg, String cta,ConfirmListener confirmListener) {
+        return showCartValidationDialog(ctx, header, msg, cta, confirmListener);
+    }
+
+    public static void showMinimumAmountDialog2(Context context, String message, ConfirmListener listener) {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(context, message, listener);
+    }
+
+    public static void showTaxInfoPopup(View anchor, List<com.torlevex.api.model.Amount> taxes, HashMap<String, String> labels, String itemInfo, boolean isOnClick) {
+        app.core.ui.common.widget.dialog.DialogUtils.showTaxesPopup(anchor, taxes, labels, itemInfo, isOnClick);
+    }
 
     /**
      * Unlike the other dialogs, the window keeps its default background and size.

@@ -362,6 +362,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         return userLiveData;
     }
 
+    public MutableLiveData<String> getFirestoreIdLiveData() {
+        return getTokenLiveData();
+    }
+
     public MutableLiveData<String> getTokenLiveData() {
         return repository.requestOtpCode();
     }
@@ -668,6 +672,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public int countCartItems(CartValidationResModel data, List<CartTable> cartItems) {
+        return checkReviewCart(data, cartItems);
+    }
+
     public int checkReviewCart(CartValidationResModel data, List<CartTable> cartItems) {
         return repository.checkForReviewCart(data, cartItems);
     }
@@ -678,6 +686,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
     public Pair<Boolean, Boolean> getAdvanceOrderFlags() {
         return repository.isSkipTheLineEnabled();
+    }
+
+    public Pair<Boolean, Boolean> getPayOnlinePopupFlags() {
+        return getPaymentFlags();
     }
 
     public Pair<Boolean, Boolean> getPaymentFlags() {
@@ -829,6 +841,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         return repository.getRetryDelay();
     }
 
+    public Pair<Boolean, PopUpJourneyData> getPayOnlinePopupConfig(String orderType) {
+        return getPopUpJourney(orderType);
+    }
+
     /**
      * The order type is compared upper-cased. DELIVERY, unknown types, a null type or missing
      * popup text give (false, null). Otherwise the flag is true only when that journey exists.
@@ -865,6 +881,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         repository.saveGoGreenOptions(options, type);
     }
 
+    public LiveData<List<CartTable>> getCartItemsLiveData() {
+        return getItems();
+    }
+
     public LiveData<List<CartTable>> getItems() {
         return repository.getCartItems();
     }
@@ -892,6 +912,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
 
     public void saveCartWithToken(CartValidationResModel data, String type) {
         repository.updateDeliveryAddress(data, type);
+    }
+
+    public void revalidateCart(CartValidationResModel cartValidation) {
+        persistCartValidation(cartValidation);
     }
 
     public void persistCartValidation(CartValidationResModel cartValidation) {
@@ -1011,6 +1035,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         repository.logCartItems(cartItems, orderType, storeId, cloudName);
     }
 
+    public void trackCartCheckout(List<CartTable> cartItems, String orderType, CartValidationResModel cartValidation, String id) {
+        saveCart(cartItems, orderType, cartValidation, id);
+    }
+
     public void saveCart(List<CartTable> cartItems, String orderType,
                          CartValidationResModel cartValidation, String id) {
         CheckoutState.setOrderType(orderType);
@@ -1067,6 +1095,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public boolean isAbTestEnabled() {
+        return isCancellationEnabled();
+    }
+
     /**
      * Only for logged-in users. The A/B event is recorded first. The first enabled config with
      * this name (status 1) and its first case of test type "A" decide the result: true when its
@@ -1090,6 +1122,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
             }
         }
         return false;
+    }
+
+    public String getAbTestMessage() {
+        return getCancellationMessage();
     }
 
     /**
@@ -1180,6 +1216,10 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
      */
     public boolean isGuestCheckout() {
         return PrefManager.getInstance().getPhnVerified() == 1;
+    }
+
+    public int getCardMethodId() {
+        return getCardPaymentMethodId();
     }
 
     public int getCardPaymentMethodId() {

@@ -308,6 +308,10 @@ public class CheckoutViewModel2 extends ViewModel {
         return this.baseRepo.getCartReviewTitleHome();
     }
 
+    public int getDefaultPaymentMethodType() {
+        return getCashOnDeliveryId();
+    }
+
     public int getCashOnDeliveryId() {
         return this.baseRepo.getCashOnDeliveryId();
     }

@@ -328,6 +328,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         AnalyticsEvents2.trackCouponSnackbar(couponCode, couponDes, sessionId, message, "menuPage", orderType);
     }
 
+    public void retryLoyalty(boolean progressBar) {
+        updateAddressCheckout(progressBar);
+    }
+
     /**
      * Maps the delivery type to a page type. Type 5, and type 0 with a DRIVETHRU default, keep 6.
      * Types 2 and 3 give 2 when a store is selected and 1 otherwise. Any other unknown type gives
@@ -382,6 +386,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         AppLiveData<Event<ProductDbDto>> liveData = new AppLiveData<>();
         loadProducts(liveData, null, id2, id);
         return liveData;
+    }
+
+    public void setCartDropConfirmed(boolean flag) {
+        clearCartTable(flag);
     }
 
     public void clearCartTable(boolean flag) {

@@ -492,6 +492,10 @@ public class ProductTextUtils {
         return item;
     }
 
+    public static String getDeliveryTypeLabel(int orderType) {
+        return orderTypeTitle(orderType);
+    }
+
     /**
      * 1 is pickup, 2 delivery, 4 dine-in and 5 drive-through; any other value, 3 included, falls
      * back to delivery. The dine-in and drive-through labels come from com.pelrolia.sdk.R, the

@@ -185,6 +185,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void reviewCart(boolean p0);
 
+        default void onDialogConfirmed() {
+            reviewCart(true);
+        }
+
         void showProgress(boolean p0);
 
         void openUrl(String p0);
@@ -739,7 +743,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * set before this method is called.
      */
     private int getCartItemCount(CartValidationResModel model) {
-        return presenter.checkReviewCart(model, cartItems);
+        return presenter.countCartItems(model, cartItems);
     }
 
     // Shows the location dialog once the event reports true.
@@ -843,7 +847,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The returned dialog is kept in the field, and the guard above depends on it.
                 // Reset the field whenever the dialog goes away, or the dialog will never be shown
                 // again.
-                cartCouponRemoveDialog = CartDialogs.showTwoButtonDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), message, getString(R.string.review_cart),
+                cartCouponRemoveDialog = CartDialogs.showAlertDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops), message, getString(R.string.review_cart),
                         getString(R.string.dismiss), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
@@ -1090,7 +1094,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // don't stack dialogs. The positive button clears the field so the dialog can be shown
         // again later.
         if (reviewCartDialog == null) {
-            reviewCartDialog = CartDialogs.showCartValidationDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
+            reviewCartDialog = CartDialogs.showActionDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
                     getString(R.string.review_cart_description), getString(R.string.review_cart),
                     new CartDialogs.ConfirmListener() {
                         @Override
@@ -1660,7 +1664,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 // The Firestore id observer is registered only while no key is held yet, so later
                 // validations do not add more observers.
                 if (firestoreEnabled && firestoreKey == null) {
-                    presenter.getTokenLiveData().observe(getViewLifecycleOwner(), new FirestoreIdObserver(this));
+                    presenter.getFirestoreIdLiveData().observe(getViewLifecycleOwner(), new FirestoreIdObserver(this));
                 }
 
         checkoutInProgress = false;
@@ -1812,7 +1816,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void showOopsDialog(String message) {
         AnalyticsEvents2.trackPopupView("Checkout Page",ResourceProvider.Companion.getInstance(App.getContext()).getString(com.pelrolia.sdk.R.string.oops),message);
-        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getContext(), message, new CartDialogs.ConfirmListener() {
+        CartDialogs.showMinimumAmountDialog2(getContext(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {}
 
@@ -3529,7 +3533,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             // Without a saved address the label keeps whatever text it had, including helper text
             // from disableFutureOrder.
             if (null != savedAddress)
-                tvSelectTimeLabel.setText(ProductTextUtils.orderTypeTitle(savedAddress.getDeliveryType()));
+                tvSelectTimeLabel.setText(ProductTextUtils.getDeliveryTypeLabel(savedAddress.getDeliveryType()));
             tvSelectTimeLabel.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.item_detail_title));
             tvFuture.setAlpha(1f);
             tvSelectTimeLabel.setAlpha(1f);
@@ -3600,7 +3604,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 imageInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        app.core.ui.common.widget.dialog.DialogUtils.showTaxesPopup(itemInfo, amount.getSubTaxList(), cartAmountHashmap, resolveLabel(cartAmountHashmap, amount.getType()), false);
+                        CartDialogs.showTaxInfoPopup(itemInfo, amount.getSubTaxList(), cartAmountHashmap, resolveLabel(cartAmountHashmap, amount.getType()), false);
                     }
                 });
             }
@@ -3731,7 +3735,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void validateCart() {
 
-        presenter.persistCartValidation(cartValidation);
+        presenter.revalidateCart(cartValidation);
     }
 
     @Override
@@ -4137,7 +4141,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public final boolean isPaymentMethodAvailable(MethodsData methodsData) {
         if (!ProductTextUtils.isBlank(couponCode3) && methodsData != null) {
             if (methodsData.getActive() == 1 && advanceOrderStatus != null && advanceOrderStatus.getPaymentMethods() != null) {
-                if (methodsData.getId().intValue() == presenter.getCardPaymentMethodId()) {
+                if (methodsData.getId().intValue() == presenter.getCardMethodId()) {
                     // Every default payment mode of this method has to be allowed
                     boolean found = true;
                     for (PaymentModes item : methodsData.getPaymentModes()) {
@@ -4464,13 +4468,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         if (paymentMethodType == 5) {
                             startCheckout2();
                         } else {
-                            Pair popupConfig = presenter.getPopUpJourney(orderType);
-                            Pair popupFlags = presenter.getPaymentFlags();
+                            Pair popupConfig = presenter.getPayOnlinePopupConfig(orderType);
+                            Pair popupFlags = presenter.getPayOnlinePopupFlags();
                             // addressType must be set here. The popup appears only for a
                             // non-delivery address with the default method, when both popup flags
                             // allow it, and only once per fragment because of isPopupShown.
                             if (!addressType.equalsIgnoreCase("DELIVERY")
-                                    && paymentMethodType == presenter.getCashOnDeliveryId()
+                                    && paymentMethodType == presenter.getDefaultPaymentMethodType()
                                     && (Boolean) popupFlags.second && (Boolean) popupConfig.first && !isPopupShown) {
                                 AnalyticsEvents2.logEvent("SkipTheLine", "pay_online_popup_show");
                                 isPopupShown = true;
@@ -4763,7 +4767,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             presenter.getAllInstructions(false, cartItems.get(0).getCategoryId());
         }
         presenter.fireFoodInstructionsEvent(eventName);
-        AndroidUtils.showKeyboard(getActivity());
+        AndroidUtils.updateSoftInput(getActivity());
     }
 
     public final void onInstructionsEmptyClicked(View view) {
@@ -5014,7 +5018,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         presenter.getPaymentOptionLiveData().observe(getViewLifecycleOwner(), this::handlePaymentOptions);
 
         CheckoutViewModelFactory checkoutViewModelFactory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
-        presenter.getItems().observe(getViewLifecycleOwner(), data -> {
+        presenter.getCartItemsLiveData().observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 // An empty cart hides all three progress dialogs and leaves checkout. A null
                 // emission is ignored.
@@ -5275,7 +5279,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         // The cart is tracked, cleared and saved before placeOrder. The order request is built
         // from the cartTables passed in, not from the stored cart.
-        presenter.saveCart(cartTables, orderSource, cartValidation, cartId);
+        presenter.trackCartCheckout(cartTables, orderSource, cartValidation, cartId);
 
         presenter.clearCartItems(cartTables, couponCode, orderNote, orderSource);
 
@@ -5377,7 +5381,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             public void onPositiveBtnClick() {
                 showProgressDialog();
                 checkoutPresenter.saveHomeJsonVersion(validator);
-                checkoutPresenter.clearCartTable(true);
+                checkoutPresenter.setCartDropConfirmed(true);
                 callback.openStoreList();
             }
         });
@@ -5649,9 +5653,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void showAbTestMessage() {
-        if (presenter.isCancellationEnabled()) {
+        if (presenter.isAbTestEnabled()) {
             tvABTestMsg.setVisibility(View.VISIBLE);
-            tvABTestMsg.setText(presenter.getCancellationMessage());
+            tvABTestMsg.setText(presenter.getAbTestMessage());
 
         }
     }

@@ -20,7 +20,7 @@ public class LoyaltyDialogListener implements loyaltyFailureDialogListener {
     @Override
     public void positiveButtonClicked() {
         // Retry happens only on the positive button. Closing the dialog does not retry.
-        fragment.checkoutPresenter.updateAddressCheckout(true);
+        fragment.checkoutPresenter.retryLoyalty(true);
     }
 
     @Override
