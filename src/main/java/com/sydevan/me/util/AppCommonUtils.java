@@ -391,6 +391,10 @@ public class AppCommonUtils {
         return true;
     }
 
+    public static String formatAmountText(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
+    }
+
     /**
      * Arguments reach the format string as key first, then value.
      */
@@ -1630,6 +1634,10 @@ public class AppCommonUtils {
 
     }
 
+    public static String formatAdvanceDate(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
     /**
      * TimeZone.getTimeZone falls back to GMT for an unrecognised zone id, so a bad id still
      * formats without error.
@@ -1660,6 +1668,10 @@ public class AppCommonUtils {
             formatted.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
         }
         return formatted.toString();
+    }
+
+    public static String formatDate(long timestamp, String format, String language) {
+        return formatTimestamp(timestamp, format, language);
     }
 
     /**

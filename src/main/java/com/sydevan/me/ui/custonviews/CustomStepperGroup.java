@@ -57,6 +57,10 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public void bindStepperOptions(BundleProductOptions options, BundleProductOptions selectionOptions, BundleProductOptions bundleOptions, LayoutInflater inflater, LifecycleOwner lifecycleOwner) {
+        bind(options, selectionOptions, bundleOptions, inflater, lifecycleOwner);
+    }
+
     public void bind(BundleProductOptions options, BundleProductOptions selectionOptions, BundleProductOptions bundleOptions, LayoutInflater inflater, LifecycleOwner lifecycleOwner) {
         this.inflater = inflater;
         this.selectionOptions = selectionOptions;
@@ -182,6 +186,10 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             }
         }
 
+    }
+
+    public void showMoreStepperOptions(BundleProductOptions options) {
+        onOptionsUpdated(options);
     }
 
     public void onOptionsUpdated(BundleProductOptions options) {

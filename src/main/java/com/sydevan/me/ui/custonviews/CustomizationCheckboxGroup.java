@@ -168,6 +168,10 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
         addView(customizationCheckboxButton);
     }
 
+    public void bindCheckboxOptions(LayoutInflater inflater, LifecycleOwner lifecycleOwner, BundleProductOptions bundleProductOptions, ConfigItemSelected configItemSelected, String groupTitle, String groupSubtitle, ProductDbDto productDbDto) {
+        setup(inflater, lifecycleOwner, bundleProductOptions, configItemSelected, groupTitle, groupSubtitle, productDbDto);
+    }
+
     /**
      * Clones before building rows so edits never touch the passed options. If cloning fails, the
      * error is logged and clonedProductOptions is left unchanged.

@@ -866,6 +866,10 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
     }
 
+    public void showMoreBundleOptions(BundleProductOptions bundleOptions) {
+        showMoreBundleItems(bundleOptions);
+    }
+
     /**
      * show more bundle items
      */
@@ -877,6 +881,10 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         // more button.
         bundleOptions.setMoreClicked(1);
         setSelectionOfBundleProductViews(bundleOptions);
+    }
+
+    public void showMoreConfigurableOptions(ConfigurableProductOption productOption) {
+        refreshConfigurableOptions(productOption);
     }
 
     /**

@@ -61,6 +61,9 @@ object AndroidUtils {
     }
 
     @JvmStatic
+    fun configureEditText(editText: EditText) = disableTextSelection(editText)
+
+    @JvmStatic
     fun disableTextSelection(editText: EditText) {
         // Returning false from onCreateActionMode cancels the action mode, so neither the
         // insertion nor the selection menu ever appears.
@@ -109,6 +112,9 @@ object AndroidUtils {
     /**
      * Rejects input contained in [blockCharSet] and limits the text to [maxLength] characters
      */
+    @JvmStatic
+    fun applyInputFilter(editText: EditText, blockCharSet: String, maxLength: Int) = setBlockedCharacters(editText, blockCharSet, maxLength)
+
     @JvmStatic
     fun setBlockedCharacters(editText: EditText, blockCharSet: String, maxLength: Int) {
         // Returning "" drops the inserted text and null keeps it. The whole inserted chunk must

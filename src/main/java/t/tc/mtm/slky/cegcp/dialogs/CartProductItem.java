@@ -67,6 +67,10 @@ public class CartProductItem implements Cloneable {
         this.customizationJson = customizationJson;
     }
 
+    public CustomizationUiDto getItemData() {
+        return getCustomization();
+    }
+
     public CustomizationUiDto getCustomization() {
         return customization;
     }
@@ -76,9 +80,17 @@ public class CartProductItem implements Cloneable {
         return customization;
     }
 
+    public CustomizationUiDto getProductDetails() {
+        return getDetails();
+    }
+
     /** The customization details (same as {@link #getCustomization()}). */
     public CustomizationUiDto getDetails() {
         return customization;
+    }
+
+    public void setItemData(CustomizationUiDto customization) {
+        setCustomization(customization);
     }
 
     public void setCustomization(CustomizationUiDto customization) {

@@ -33,6 +33,10 @@ public class FeedbackPresenter extends ViewModel {
         this.repository = new FeedbackRepository(sessionManager.getDataSource());
     }
 
+    public LiveData<Event<Result>> sendRating(Integer rating, String description, String reason, OrderInfo orderInfo) {
+        return submitRating(rating, description, reason, orderInfo);
+    }
+
     /**
      * Sends the star rating of the order; the result arrives once as an event.
      */
@@ -102,6 +106,10 @@ public class FeedbackPresenter extends ViewModel {
         }
     }
 
+    public LiveData<Event<ProductState>> getOrderLiveData(String orderId) {
+        return getRatingState(orderId);
+    }
+
     /** The stored rating state of the order, as an event each time it changes. */
     public LiveData<Event<ProductState>> getRatingState(String orderId) {
         return Transformations.map(sessionManager.getDatabase().getRatingDao().observeMessage(orderId), Event::new);
@@ -113,6 +121,10 @@ public class FeedbackPresenter extends ViewModel {
                 .subscribeOn(RxSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                 }, AppCommonUtils::logThrowable);
+    }
+
+    public void recordRating(String action, int rating) {
+        trackRatingAction(action, rating);
     }
 
     /** Tracks the choice made on the rate-the-app sheet ("cancel" or "PlayStore") with the rating. */

@@ -161,6 +161,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         handler.postDelayed(this::accountDeletion, 500);
     }
 
+    public List<Item> getSelectedBundleItems(List<CustomizationDetailRawInterface> customizations, List<Item> items, int id) {
+        return applyCustomizationsToItems(customizations, items, id);
+    }
+
     /**
      * Changes the given items in place. Every item whose sku equals id gets its options merged,
      * and the same list is returned.
@@ -718,6 +722,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.trackEvent(source);
     }
 
+    public List<BundleProductOptions> getSelectedBundleOptions(List<BundleProductOptions> list21, List<BundleProductOptions> list2) {
+        return mergeBundleOptions(list21, list2);
+    }
+
     /**
      * Each option in the first list replaces the first option in the second list that has the same
      * position. Options with no match are dropped. The second list is changed and returned.
@@ -745,6 +753,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void removeVoucher(String voucherCode) {
         navigator.trackSelection(voucherCode);
+    }
+
+    public List<BundleProductOptions> getSelectedBundleGroupOptions(List<CustomizationDetailRawInterface> list1, List<BundleProductOptions> list2) {
+        return mergeCustomizations(list1, list2);
     }
 
     /**
@@ -1732,6 +1744,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public AppLiveData<CartEvent> getCartUpdateLiveData() {
+        return getProductUpdateEvents();
+    }
+
+    public AppLiveData<CartEvent> getCartEvent() {
         return getProductUpdateEvents();
     }
 

@@ -18,16 +18,32 @@ public class ProductState {
         this.orderId = orderId;
     }
 
+    public int getFeedbackStatus() {
+        return getFeedbackGiven();
+    }
+
     public int getFeedbackGiven() {
         return feedbackGiven;
+    }
+
+    public void setFeedbackStatus(int feedbackGiven) {
+        setFeedbackGiven(feedbackGiven);
     }
 
     public void setFeedbackGiven(int feedbackGiven) {
         this.feedbackGiven = feedbackGiven;
     }
 
+    public int getRatingStatus() {
+        return getRated();
+    }
+
     public int getRated() {
         return rated;
+    }
+
+    public void setRatingStatus(int rated) {
+        setRated(rated);
     }
 
     public void setRated(int rated) {

@@ -113,6 +113,10 @@ public class ViewModelFactoryProvider implements ViewModelProvider.Factory {
         return this;
     }
 
+    public ViewModelProvider.Factory viewModelFactory() {
+        return getFactory();
+    }
+
     public ViewModelProvider.Factory getFactory() {
         return this;
     }

@@ -279,7 +279,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         // arguments. When the condition fails, the earlier text stays.
         if (discountTotalPrice != 0.0f && price - discountTotalPrice > 0) {
             tvSaved.setText(
-                    AppCommonUtils.formatTwoArgs(
+                    AppCommonUtils.formatAmountText(
                             ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.you_saved),
                             SessionManager.getInstance().getConfig().getCurrency(),
                             ProductTextUtils.formatPriceFloat(
@@ -361,8 +361,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 (List<BundleProductOptions>)
                                         (List<?>) customizations;
 
-                        customization.getDetails().setBundleProductOptions(
-                                viewModel3.mergeBundleOptions(
+                        customization.getDetails().setBundleOptions(
+                                viewModel3.getSelectedBundleOptions(
                                         bundleOptions,
                                         product.getBundleProductOptions()
                                 )
@@ -411,7 +411,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 );
 
                         List<Item> selectedBundleItems =
-                                viewModel3.applyCustomizationsToItems(
+                                viewModel3.getSelectedBundleItems(
                                         bundleOptions,
                                         product.getItemsList(),
                                         selectedItem
@@ -421,8 +421,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                         customization.getDetails().setSelectedItem(selectedItem);
 
-                        customization.getDetails().setBundleProductOptions(
-                                viewModel3.mergeCustomizations(
+                        customization.getDetails().setBundleOptions(
+                                viewModel3.getSelectedBundleGroupOptions(
                                         customizations,
                                         product.getBundleProductOptions()
                                 )

@@ -85,7 +85,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     private void observeViewModel() {
-        viewModel.getProductUpdateEvents().observe(this, this::onDataLoaded);
+        viewModel.getCartEvent().observe(this, this::onDataLoaded);
     }
 
     /**
@@ -99,7 +99,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
             } catch (CloneNotSupportedException e) {
                 AppCommonUtils.logException(e);
                 cart = new CartProductItem();
-                cart.setCustomization(savedCart.getCustomization());
+                cart.setItemData(savedCart.getItemData());
             }
         } else if (cart == null && savedCart == null) {
             cart = new CartProductItem();
@@ -108,7 +108,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         cart.setProductId(product.getId());
 
         if (clonedOptions != null) {
-            cart.getDetails().setBundleProductOptions(clonedOptions);
+            cart.getProductDetails().setBundleProductOptions(clonedOptions);
         }
     }
 
@@ -172,16 +172,16 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
         if (keepSelection || savedCart == null) {
             source = product.getBundleProductOptions();
         } else {
-            source = savedCart.getDetails().getBundleProductOptions();
+            source = savedCart.getProductDetails().getBundleProductOptions();
         }
 
         cloneOptions(source);
         setupRecyclerView
                 ((keepSelection || savedCart == null) ? product.getBundleProductOptions() :
-                        savedCart.getDetails().getBundleProductOptions(), clonedOptions);
+                        savedCart.getProductDetails().getBundleProductOptions(), clonedOptions);
 
         setupTabs((keepSelection || savedCart == null) ? product.getBundleProductOptions() :
-                savedCart.getDetails().getBundleProductOptions());
+                savedCart.getProductDetails().getBundleProductOptions());
     }
 
     public final void setupRecyclerView(List<BundleProductOptions> options, List<BundleProductOptions> clonedOptions) {

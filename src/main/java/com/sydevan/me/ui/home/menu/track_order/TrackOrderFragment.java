@@ -188,15 +188,15 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
         addTextWatchers();
         // Passes a character set and the maximum order number length from resources to the order
         // id field.
-        AndroidUtils.setBlockedCharacters(etOrderId, "£₩¤♡《》¡¿¦¬§₹•√π÷×¶∆€¥¢°©®™✓[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）—+-|{}【】[]‘；：”“’。，、？]\"", getResources().getInteger(R.integer.maximum_order_no_chars));
-        AndroidUtils.disableTextSelection(etMobileNumber);
-        AndroidUtils.disableTextSelection(etOrderId);
+        AndroidUtils.applyInputFilter(etOrderId, "£₩¤♡《》¡¿¦¬§₹•√π÷×¶∆€¥¢°©®™✓[`~!@#_$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）—+-|{}【】[]‘；：”“’。，、？]\"", getResources().getInteger(R.integer.maximum_order_no_chars));
+        AndroidUtils.configureEditText(etMobileNumber);
+        AndroidUtils.configureEditText(etOrderId);
     }
 
     public void initViewModel() {
         viewModel = new ViewModelProvider(
                 this, ViewModelFactoryProvider.instance()
-                .getFactory()).get(OrderViewModel.class);
+                .viewModelFactory()).get(OrderViewModel.class);
         viewModel.fireScreenEvent("Track Current Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(TrackOrderFragment.class.getSimpleName());

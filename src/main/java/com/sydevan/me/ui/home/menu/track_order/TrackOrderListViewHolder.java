@@ -94,7 +94,7 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.date_and_time)));
             // For example, this produces "05 Mar | 07:30 pm", in the language stored in
             // preferences.
-            tvFutureDate.setText(AppCommonUtils.formatTimestamp(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
+            tvFutureDate.setText(AppCommonUtils.formatDate(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getLanguage()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);

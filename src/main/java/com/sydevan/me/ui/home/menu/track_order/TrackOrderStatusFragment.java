@@ -527,11 +527,11 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             ratingState = new ProductState();
             ratingState.setOrderId(orderId);
         }
-        ratingState.setFeedbackGiven(ratingState.getFeedbackGiven() == 1 ? ratingState.getFeedbackGiven() : feedbackShown ? 1 : 0);
+        ratingState.setFeedbackStatus(ratingState.getFeedbackStatus() == 1 ? ratingState.getFeedbackStatus() : feedbackShown ? 1 : 0);
         // Both flags are sticky: once a flag is 1 it never returns to 0, and rating becomes 1
         // whenever feedback is 1. Starting from 0/0, a call with (false, true) gives feedback 1
         // and rating 1, while (true, false) gives feedback 0 and rating 1.
-        ratingState.setRated(ratingState.getRated() == 1 ? ratingState.getRated() : ratingState.getFeedbackGiven() == 1 ? ratingState.getFeedbackGiven() : playStoreShown ? 1 : 0);
+        ratingState.setRatingStatus(ratingState.getRatingStatus() == 1 ? ratingState.getRatingStatus() : ratingState.getFeedbackStatus() == 1 ? ratingState.getFeedbackStatus() : playStoreShown ? 1 : 0);
         orderViewModel.saveRatingState(ratingState);
     }
 
@@ -545,7 +545,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             feedbackView.setVisibility(View.GONE);
             clRatingContainer.setVisibility(View.GONE);
             divRate.setVisibility(View.GONE);
-            tvAdvanceOrderDate.setText(AppCommonUtils.formatTimeWithZone(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
+            tvAdvanceOrderDate.setText(AppCommonUtils.formatAdvanceDate(order.getAdvanceTime(), "dd MMM yyyy | hh:mm a", orderTrackingViewModel.getCurrentTimeZone()));
             tvPromiseMsg.setText(orderTrackingViewModel.getApiKey());
             // This switch matches only the exact upper-case type names, unlike the
             // equalsIgnoreCase checks elsewhere. An unlisted type leaves the icon and message
@@ -695,7 +695,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         orderTrackingViewModel.captureCurrentScreen(getActivity(), TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.fireScreenViewCustomEvent(TrackOrderStatusFragment.class.getSimpleName());
         orderTrackingViewModel.getFailureResponseLiveData().observe(this, (Event<FailureResponse> e) -> onFailure(e));
-        orderViewModel.getRatingState(orderId).observe(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
+        orderViewModel.getOrderLiveData(orderId).observe(getViewLifecycleOwner(), (Event<ProductState> e) -> onRatingEvent(e));
     }
 
     private void setupMapFragment() {
@@ -720,10 +720,10 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
      */
     public final void handleRatingState(final ProductState productState) {
         ratingState = productState;
-        if (ratingState.getFeedbackGiven() == 1) {
+        if (ratingState.getFeedbackStatus() == 1) {
             showFeedbackThanks();
             hideRatingContainer();
-        } else if (ratingState.getRated() == 1) {
+        } else if (ratingState.getRatingStatus() == 1) {
             hideRatingContainer();
         } else {
             showRatingContainer();
@@ -740,14 +740,14 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
-                orderViewModel.trackRatingAction("cancel", rating);
+                orderViewModel.recordRating("cancel", rating);
             }
 
             @Override
             public void onPositiveBtnClick() {
                 // Opens the store listing for this app's own package.
                 AndroidUtils.openPlayStore(getActivity(), "com.qtr.hardeesburger.fastfood");
-                orderViewModel.trackRatingAction("PlayStore", rating);
+                orderViewModel.recordRating("PlayStore", rating);
 
             }
         }, true);
@@ -778,12 +778,12 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    orderViewModel.trackRatingAction("cancel", rating);
+                    orderViewModel.recordRating("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
-                    orderViewModel.trackRatingAction("cancel", rating);
+                    orderViewModel.recordRating("cancel", rating);
                 }
             }, false);
 
@@ -875,7 +875,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public final void submitRating() {
         showProgressDialog();
         int rating = (int) ratingBar.getRating();
-        orderViewModel.submitRating(rating, null, null, order).observe(this, (Event<Result> e) -> onRatingSubmitted(e));
+        orderViewModel.sendRating(rating, null, null, order).observe(this, (Event<Result> e) -> onRatingSubmitted(e));
     }
 
     public void addDescriptionWatcher() {

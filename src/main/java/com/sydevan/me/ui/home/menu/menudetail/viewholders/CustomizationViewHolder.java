@@ -83,14 +83,14 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
     private static void onRadioMoreClicked(CustomizationCustomRadioGroup customizationCustomRadioGroup
             , BundleProductOptions bundleProductOptions, Event event) {
         if (event.getData() != null) {
-            customizationCustomRadioGroup.showMoreBundleItems(bundleProductOptions);
+            customizationCustomRadioGroup.showMoreBundleOptions(bundleProductOptions);
         }
     }
 
     public static void onStepperMoreClicked(CustomStepperGroup customStepperGroup,
                                             BundleProductOptions bundleProductOptions, Event event) {
         if (event.getData() != null) {
-            customStepperGroup.onOptionsUpdated(bundleProductOptions);
+            customStepperGroup.showMoreStepperOptions(bundleProductOptions);
         }
     }
 
@@ -98,7 +98,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                                                  ConfigurableProductOption configurableProductOption,
                                                  Event event) {
         if (event.getData() != null) {
-            customizationCustomRadioGroup.refreshConfigurableOptions(configurableProductOption);
+            customizationCustomRadioGroup.showMoreConfigurableOptions(configurableProductOption);
         }
     }
 
@@ -166,13 +166,13 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                 } else if (parentBundle.getType().equalsIgnoreCase("checkbox")) {
                     CustomizationCheckboxGroup checkboxGroup = (CustomizationCheckboxGroup) LayoutInflater
                             .from(itemView.getContext()).inflate(R.layout.layout_customization_checkbox, (LinearLayout) itemView, false);
-                    checkboxGroup.setup(LayoutInflater.from(itemView.getContext()), lifecycleOwner, subTotalItem, selectedConfig, groupId, subTotalItem.getTitle(), product);
+                    checkboxGroup.bindCheckboxOptions(LayoutInflater.from(itemView.getContext()), lifecycleOwner, subTotalItem, selectedConfig, groupId, subTotalItem.getTitle(), product);
                     checkboxGroup.getBundleProductOptionsLiveData().observe(lifecycleOwner, this::onCheckboxChanged);
                     checkboxGroup.setSelectionOfViews(bundleProductOptions);
                     ((LinearLayout) itemView).addView(checkboxGroup, 1);
                 } else if (parentBundle.getType().equalsIgnoreCase("stepper")) {
                     CustomStepperGroup stepperGroup = (CustomStepperGroup) LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_stepper_group, (LinearLayout) itemView, false);
-                    stepperGroup.bind(parentBundle, bundleProductOptions, subTotalItem, LayoutInflater.from(itemView.getContext()), lifecycleOwner);
+                    stepperGroup.bindStepperOptions(parentBundle, bundleProductOptions, subTotalItem, LayoutInflater.from(itemView.getContext()), lifecycleOwner);
                     stepperGroup.getStepperGroup().observe(lifecycleOwner, this::onStepperChanged);
                     stepperGroup.getMoreClickedLiveData().observe(lifecycleOwner, event -> onStepperMoreClicked(stepperGroup, bundleProductOptions, event));
                     ((LinearLayout) itemView).addView(stepperGroup, 1);
