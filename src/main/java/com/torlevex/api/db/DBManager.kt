@@ -29,6 +29,8 @@ abstract class DBManager : RoomDatabase() {
 
     abstract val cartDao: CartDao
 
+    fun cartDao(): CartDao = cartDao
+
     abstract val productDao: ProductDao
 
     abstract val ratingDao: ProductRepository

@@ -573,6 +573,10 @@ public class AnalyticsLogger2 {
     App.getFirebaseAnalytics().logEvent("appForeground", data);
   }
 
+  public static void trackCartExpired(boolean idle) {
+    trackCartPurge(idle);
+  }
+
   public static void trackCartPurge(boolean idle) {
     Bundle data = new Bundle();
     data.putString("EventCategory", "cartPurge");

@@ -331,7 +331,7 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public final String buildAddonSummary(CartProductItem cartProductItem) {
-        if (cartProductItem != null && cartProductItem.getHasAddOn() == 1 && cartProductItem.getDetails() != null) {
+        if (cartProductItem != null && cartProductItem.getIsCustomized() == 1 && cartProductItem.getDetails() != null) {
             if (cartProductItem.getDetails().getTypeId().equals("bundle")) {
                 for (BundleProductOptions productOptions : cartProductItem.getDetails().getBundleOptions()) {
                     if (productOptions.getIsAddon() == 1) {
@@ -624,7 +624,7 @@ public class MenuRepository extends CartSyncManager {
 
         for (int i = 0; i < products.size(); i++) {
             if (cartItems.containsKey(CartSyncHelper.getProductAndParentId(products.get(i).getProduct()))) {
-                CartSummary cartItem = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getProduct();
+                CartSummary cartItem = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getSummary();
                 CartDetails savedDetails = cartItems.get(CartSyncHelper.getProductAndParentId(products.get(i).getProduct())).getCustomization();
 
                 if (savedDetails != null) {
@@ -840,7 +840,7 @@ public class MenuRepository extends CartSyncManager {
             AnalyticsLogger2.trackViewItemList(
                     toListItems(products), position, source
             );
-            EcommerceTracker.INSTANCE.trackViewItemList(
+            EcommerceTracker.INSTANCE.trackProductListView(
                     products,
                     dataManager.getCartRepository().getStoreId(),
                     position
@@ -901,7 +901,7 @@ public class MenuRepository extends CartSyncManager {
                 (AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24) ||
                         AppCommonUtils.isPastCutoff(dataManager.getPrefManager().getCartUpdatedAt(),
                                 dataManager.getPrefManager().getCartPurgeTime2(), dataManager.getPrefManager().getCartPurgeOffset2()))) {
-            AnalyticsLogger2.trackCartPurge(AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24));
+            AnalyticsLogger2.trackCartExpired(AndroidUtils.isOlderThanHours(dataManager.getPrefManager().getCartUpdatedAt(), 24));
             clearCartTable(false);
         }
     }
@@ -1017,7 +1017,7 @@ public class MenuRepository extends CartSyncManager {
     public void setDontAskAgain(boolean isDontAsk, ProductDbDto productDbDto) {
         dataManager.getPrefManager().setDoNotAsk(isDontAsk);
         AnalyticsLogger2.trackMakeItAMeal("Don’t_Ask_Again", formatProductInfo(productDbDto), null);
-        AnalyticsEvents.trackAddOnStatus(productDbDto, "Don\u2019tAskAgain");
+        AnalyticsEvents.trackAddOnAction(productDbDto, "Don\u2019tAskAgain");
     }
 
     public boolean isUserLoggedIn() {
@@ -1383,7 +1383,7 @@ public class MenuRepository extends CartSyncManager {
     public void trackAddOnSelection(HashMap<Integer, ProductLinks> productLinksHashMap, ProductDbDto productDbDto) {
         AnalyticsLogger2.trackMakeItAMeal(productLinksHashMap != null ? "Done" : "Proceed", formatProductInfo(productDbDto),
                 buildProductLinksSummary(productLinksHashMap));
-        AnalyticsEvents.trackAddOnStatus(productDbDto, productLinksHashMap != null ? "Done" : "Proceed");
+        AnalyticsEvents.trackAddOnAction(productDbDto, productLinksHashMap != null ? "Done" : "Proceed");
     }
 
     /**

@@ -416,6 +416,10 @@ public class AnalyticsEvents {
                 channelDescription, 5, true);
     }
 
+    public static void logCouponStatus(String couponCode, String couponValidity, String errorMessage) {
+        trackCouponAdded(couponCode, couponValidity, errorMessage);
+    }
+
     public static void trackCouponAdded(String couponCode, String couponValidity, String errorMessage) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("CouponCode", couponCode);
@@ -696,6 +700,10 @@ public class AnalyticsEvents {
 
     }
 
+
+    public static void trackAddOnAction(ProductDbDto orderItem, String status) {
+        trackAddOnStatus(orderItem, status);
+    }
 
     /**
      * This is sent under the same "AddOnViewed" name as trackAddOnViewed, told apart only by the

@@ -44,6 +44,10 @@ public interface CartDao {
 
     void insertItem(CartTable item);
 
+    default void insertOrUpdate(CartTable item) {
+        insertItem(item);
+    }
+
     /** Removes every cart row of the product (same as deleteByProductId). */
     default void deleteById(int productId) {
         deleteByProductId(productId);

@@ -118,6 +118,10 @@ public class CartDetails {
         this.language = language;
     }
 
+    public String getCustomizationText() {
+        return getCustomizationData();
+    }
+
     public String getCustomizationData() {
         return customizationData;
     }
@@ -208,6 +212,10 @@ public class CartDetails {
     /** Price of the product with this customization. */
     public float getPrice() {
         return sellingPrice;
+    }
+
+    public String getSelectedOptions() {
+        return getCustomizationJson();
     }
 
     /** The customization as JSON. */

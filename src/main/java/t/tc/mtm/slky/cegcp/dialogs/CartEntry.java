@@ -26,6 +26,14 @@ public class CartEntry {
     @Relation(parentColumn = "productId", entityColumn = "productId")
     public PrevOrderedEntity previlyOrdered;
 
+    public CartSummary getCartItem() {
+        return getProduct();
+    }
+
+    public CartSummary getSummary() {
+        return getProduct();
+    }
+
     public CartSummary getProduct() {
         return product;
     }

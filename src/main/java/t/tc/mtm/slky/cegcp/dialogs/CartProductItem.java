@@ -113,6 +113,10 @@ public class CartProductItem implements Cloneable {
         this.cartId = cartId;
     }
 
+    public int getIsCustomized() {
+        return getHasAddOn();
+    }
+
     public int getHasAddOn() {
         return hasAddOn;
     }

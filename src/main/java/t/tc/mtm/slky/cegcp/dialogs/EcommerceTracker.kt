@@ -263,6 +263,8 @@ object EcommerceTracker  {
     //  MENU
     // ═══════════════════════════════════════════════════════════════════
 
+    fun trackProductListView(items: List<MenuItem2>?, currency: String, listName: String?) = trackViewItemList(items, currency, listName)
+
     fun trackViewItemList(items: List<MenuItem2>?, currency: String, listName: String?) {
         // item_list_id ends as the last item's category, and a null or empty list sends "0". Item
         // positions start at 1.

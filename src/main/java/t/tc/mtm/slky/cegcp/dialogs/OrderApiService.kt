@@ -198,6 +198,8 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
+    fun getOptionalGoGreenConfig(hashMap: HashMap<String, Any>?, listener: ResultCallback<OptionalGoGreenConfig>?) = fetchOptinalGoGreenData(hashMap, listener)
+
     fun fetchOptinalGoGreenData(hashMap: HashMap<String, Any>?, listener: ResultCallback<OptionalGoGreenConfig>?) {
         manager?.repository?.apiClient?.getOptionalGoGreenConfig(hashMap)?.let {
             it.enqueue(object : ApiCallback<OptionalGoGreenConfig>() {
@@ -327,6 +329,8 @@ class OrderApiService(manager: ServiceLocator) {
             })
         }
     }
+
+    fun fetchCart(deviceId: String?, requestTime: Long, listener: ResultCallback<CartValidationResModel>) = syncCartFromServer(deviceId, requestTime, listener)
 
     /**
      * deviceId may be null and is forwarded as is, together with requestTime.

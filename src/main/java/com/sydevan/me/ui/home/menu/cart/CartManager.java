@@ -112,8 +112,8 @@ public class CartManager extends CartSyncManager {
      */
     public final void updateCartInternal(CartTable cartTable) throws Exception {
         component.getDataManager().getDatabase()
-                .getCartDao()
-                .insertItem(cartTable);
+                .cartDao()
+                .insertOrUpdate(cartTable);
 
         refreshCartSummary(cartTable);
     }
@@ -260,7 +260,7 @@ public class CartManager extends CartSyncManager {
      */
     public final void deleteFromDb(CartTable cartTable) throws Exception {
         component.getDataManager().getDatabase()
-                .getCartDao()
+                .cartDao()
                 .deleteByKey(cartTable.getCartKey());
 
         refreshCartSummary(cartTable);
@@ -318,8 +318,8 @@ public class CartManager extends CartSyncManager {
         }
         component.getDataManager()
                 .getDatabase()
-                .getCartDao()
-                .insertItem(cartTable);
+                .cartDao()
+                .insertOrUpdate(cartTable);
 
         new QuantityChange(1, true);
         String currency = component.getPrefManager().getCurrency();

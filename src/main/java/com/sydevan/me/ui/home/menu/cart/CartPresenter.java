@@ -150,7 +150,7 @@ public class CartPresenter extends CartManager {
             OrderApiService orderApiService = new OrderApiService(view.getDataSource());
 
             HashMap<String, Object> hashMap = buildProductIdsParams(cartList);
-            orderApiService.fetchOptinalGoGreenData(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
+            orderApiService.getOptionalGoGreenConfig(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
                 @Override
                 public void onResult(Result<OptionalGoGreenConfig> result) {
                     liveData.setValue(result);
@@ -287,7 +287,7 @@ public class CartPresenter extends CartManager {
     }
 
     public LiveData<Float> getCartCount() {
-        return view.getDataManager().getDatabase().getCartDao().getCartTotal();
+        return view.getDataManager().getDatabase().cartDao().getCartTotal();
     }
 
     public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng, String type, int page, int pageSize, boolean isFromCart) {
@@ -391,7 +391,7 @@ public class CartPresenter extends CartManager {
     public LiveData<Result<CartValidationResModel>> validateCart(MutableLiveData<Event<FailureResponse>> failureLiveData) {
         final MutableLiveData<Result<CartValidationResModel>> validationLiveData = new MutableLiveData<>();
         OrderApiService orderApiService = new OrderApiService(view.getDataSource());
-        orderApiService.syncCartFromServer(view.getPrefManager().getServerCartId(), view.getPrefManager().getCartUpdatedAt(), new ResultCallback<CartValidationResModel>() {
+        orderApiService.fetchCart(view.getPrefManager().getServerCartId(), view.getPrefManager().getCartUpdatedAt(), new ResultCallback<CartValidationResModel>() {
             @Override
             public void onResult(Result<CartValidationResModel> result) {
                 // On success the server cart is synced into the local table in the background. On
@@ -711,7 +711,7 @@ public class CartPresenter extends CartManager {
             AnalyticsEvents2.logCouponFailed(couponCode);
             EcommerceTracker.instance.trackCouponFailure(couponCode, rejectedCouponCode, "cart");
         }
-        AnalyticsEvents.trackCouponAdded(couponCode, status, rejectedCouponCode);
+        AnalyticsEvents.logCouponStatus(couponCode, status, rejectedCouponCode);
     }
 
 

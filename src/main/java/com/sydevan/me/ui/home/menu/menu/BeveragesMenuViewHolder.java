@@ -215,7 +215,7 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
 
             if (cartItem != null) {
                 // update configuration
-                selectionStore.applySelectedOptions(cartItem.getCustomizationJson(), this.configurableOptions);
+                selectionStore.applySelectedOptions(cartItem.getSelectedOptions(), this.configurableOptions);
             }
 
             if (configurableOptions.size() > 0 && configurableOptions.get(0) != null && configurableOptions.get(0).getOptions() != null && configurableOptions.get(0).getOptions().size() > 0) {

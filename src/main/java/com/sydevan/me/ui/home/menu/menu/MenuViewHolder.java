@@ -314,8 +314,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
 
             if (model.getItems().size() > 0) {
                 int quantity = 0;
-                if (mapOfCart != null && mapOfCart.containsKey(CartSyncHelper.getProductAndParentId(model.getProduct())) && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())) != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getProduct() != null) {
-                    quantity = mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getProduct().getQuantity();
+                if (mapOfCart != null && mapOfCart.containsKey(CartSyncHelper.getProductAndParentId(model.getProduct())) && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())) != null && mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getCartItem() != null) {
+                    quantity = mapOfCart.get(CartSyncHelper.getProductAndParentId(model.getProduct())).getCartItem().getQuantity();
                 }
                 // A quantity above 1 asks for a confirmation popup when the user removes items. At
                 // 0 or 1 no popup is shown.
@@ -340,7 +340,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
      * or nothing if it is blank.
      */
     public void updateDescriptionView(MenuItem2 model) {
-        if (!model.getProduct().getTypeId().equalsIgnoreCase("configurable") && null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationData())) {
+        if (!model.getProduct().getTypeId().equalsIgnoreCase("configurable") && null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationText())) {
             tvBevDescription.setVisibility(View.GONE);
             if (this instanceof CommonMenuViewHolder) {
                 ((CommonMenuViewHolder)this).tvCustomize.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             tvmore.setVisibility(View.GONE);
             tvCustomized.setVisibility(View.VISIBLE);
             clNewCustomization.setVisibility(View.VISIBLE);
-            tvCustomization.setText(model.getCartDetails().getCustomizationData());
+            tvCustomization.setText(model.getCartDetails().getCustomizationText());
         } else {
 
             tvmore.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 }
             } else {
 
-                if (null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationData())) {
+                if (null != model.getCartDetails() && !ProductTextUtils.isBlank(model.getCartDetails().getCustomizationText())) {
                     tvCustomization.setVisibility(View.VISIBLE);
                     tvBevDescription.setVisibility(View.GONE);
                     if (this instanceof CommonMenuViewHolder) {
@@ -585,7 +585,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     tvmore.setVisibility(View.GONE);
                     clNewCustomization.setVisibility(View.VISIBLE);
                     tvCustomized.setVisibility(View.VISIBLE);
-                    tvCustomization.setText(model.getCartDetails().getCustomizationData());
+                    tvCustomization.setText(model.getCartDetails().getCustomizationText());
                 } else {
                     tvmore.setVisibility(View.GONE);
                     tvCustomization.setVisibility(View.GONE);
