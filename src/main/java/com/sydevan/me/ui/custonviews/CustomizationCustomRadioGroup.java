@@ -723,6 +723,10 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         productLinksLiveData.setValue(productLinksCopy);
     }
 
+    public void clearSelection() {
+        clearSubOptionSelection();
+    }
+
     /**
      * Clear sub option selection. that is set all items to unselected state
      */

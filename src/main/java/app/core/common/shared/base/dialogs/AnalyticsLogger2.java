@@ -2334,6 +2334,10 @@ public class AnalyticsLogger2 {
     App.getFirebaseAnalytics().logEvent("add_to_cart", params);
   }
 
+  public static void trackRemoveFromCart(ProductDbDto temp, ProductCustomization result, String beginCheckoutAnalytics, String orderId) {
+    trackRemoveProductFromCart(temp, result, beginCheckoutAnalytics, orderId);
+  }
+
   /**
    * The fourth argument, when non-empty, is used as both category and list name. Otherwise the
    * category label is looked up.

@@ -163,7 +163,7 @@ public class MenuRepository extends CartSyncManager {
         }
         categoryAndTagModel.setCategoryModels(visibleCategoryModels);
 
-        emitter.postValue(categoryAndTagModel);
+        emitter.emit(categoryAndTagModel);
     }
 
     public static void onCategoriesSaved() throws Exception {
@@ -917,13 +917,13 @@ public class MenuRepository extends CartSyncManager {
      */
     public void addProductToCart(ProductDbDto product, CartProductItem cartEntity, String imageUrl) {
         AddToCartView.decrementing = false;
-        AnalyticsLogger2.trackRemoveProductFromCart(
+        AnalyticsLogger2.trackRemoveFromCart(
                 product,
                 toCustomization(cartEntity),
                 dataManager.getCartRepository().getStoreId(),
                 imageUrl
         );
-        AnalyticsEvents.trackRemoveFromCartByDto(
+        AnalyticsEvents.trackRemoveFromCart(
                 product,
                 cartEntity,
                 product.getId(),

@@ -345,6 +345,10 @@ public class AnalyticsEvents {
         App.getCleverTap().pushEvent("Remove From Cart", map);
     }
 
+    public static void trackRemoveFromCart(ProductDbDto productDbDto, CartProductItem cartProductItem, int productId, int productCategoryId, String currency) {
+        trackRemoveFromCartByDto(productDbDto, cartProductItem, productId, productCategoryId, currency);
+    }
+
     public static void trackRemoveFromCartByDto(ProductDbDto productDbDto, CartProductItem cartProductItem, int productId, int productCategoryId, String currency) {
         float prodPrice = 0;
         // The price comes from the cart item when present; otherwise the special price is used if

@@ -9,4 +9,8 @@ public class BooleanEmitter<T> extends MediatorLiveData<T> {
     public BooleanEmitter() {
         super();
     }
+
+    public void emit(T value) {
+        postValue(value);
+    }
 }

@@ -209,6 +209,10 @@ public class CartDetails {
         this.customizationDataCart = extraInfo;
     }
 
+    public float getTotalPrice() {
+        return getPrice();
+    }
+
     /** Price of the product with this customization. */
     public float getPrice() {
         return sellingPrice;

@@ -780,6 +780,10 @@ public class CartDialogs {
         dialog.show();
     }
 
+    public static void showMessage(Context context, String message) {
+        showOopsDialog(context, message);
+    }
+
     /**
      * Same layout as the unavailable-item dialog. The button only dismisses and reports nothing to
      * the caller.
@@ -2513,6 +2517,10 @@ public class CartDialogs {
         });
         sheet.show();
         return sheet;
+    }
+
+    public static ReviewCartDialog showReviewCartDialog(Context context, ConfirmListener listener, String title, String message, String positiveText, String negativeText) {
+        return createReviewCartDialog(context, listener, title, message, positiveText, negativeText);
     }
 
     public static ReviewCartDialog createReviewCartDialog(Context context, ConfirmListener listener, String title,
@@ -4487,6 +4495,10 @@ public class CartDialogs {
         return showCartValidationDialog(ctx, header, msg, cta, confirmListener);
     }
 
+    public static void showMessageDialog(Context context, String message, ConfirmListener listener) {
+        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(context, message, listener);
+    }
+
     public static void showMinimumAmountDialog2(Context context, String message, ConfirmListener listener) {
         app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(context, message, listener);
     }
@@ -4648,6 +4660,10 @@ public class CartDialogs {
         dialog.dismiss();
     }
 
+
+    public static void dismissDialogs() {
+        dismissVisibleDialogIfShowing();
+    }
 
     /**
      * Safe to call when nothing was shown: it checks for null and visibility first.

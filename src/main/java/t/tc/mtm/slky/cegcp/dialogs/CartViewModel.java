@@ -84,6 +84,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.clearCartData();
     }
 
+    public androidx.lifecycle.LiveData<List<CartTable>> getCartItems() {
+        return getCartItemsLiveData();
+    }
+
     /**
      * The cart rows as stored (the cart screens and the deals screen observe them).
      */
@@ -221,6 +225,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartTable) {
         return presenter.fetchProductsForCart(cartTable);
+    }
+
+    public void setCartItems(List<CartTable> cartTables) {
+        onCartTablesUpdated(cartTables);
     }
 
     /**
@@ -405,6 +413,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         presenter.clearCartItems();
     }
 
+    public void clearCart(boolean isClear) {
+        clearCartTable(isClear);
+    }
+
     public void clearCartTable(boolean isClear) {
         presenter.clearCartTable(isClear);
     }
@@ -508,6 +520,10 @@ public class CartViewModel extends CheckoutViewModel2 {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optionalGoGreenConfig -> postGoGreen(liveData, optionalGoGreenConfig), AppCommonUtils::logThrowable);
 
+    }
+
+    public androidx.lifecycle.LiveData<Result<CartValidationResModel>> loadCart() {
+        return validateCart();
     }
 
     public androidx.lifecycle.LiveData<Result<CartValidationResModel>> validateCart() {
@@ -654,6 +670,10 @@ public class CartViewModel extends CheckoutViewModel2 {
     public void observeCartData() {
         cartPriceLiveData.removeSource(cartTablesLiveData);
         cartPriceLiveData.addSource(cartTablesLiveData, cartTables -> onCartTablesChanged(cartTables));
+    }
+
+    public void validateCart(String orderType, List<CartTable> cartProducts, String spokenLanguageTag, boolean isFreeEnable, int pickupStoreId) {
+        fetchMenuConfigForOrder(orderType, cartProducts, spokenLanguageTag, isFreeEnable, pickupStoreId);
     }
 
     public void fetchMenuConfigForOrder(String orderType, List<CartTable> cartProducts, String spokenLanguageTag, boolean isFreeEnable, int pickupStoreId) {
@@ -858,6 +878,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         postPotentialEarning(response);
     }
 
+    public void setPotentialEarning(LoyaltyPotentialEarningResponse response) {
+        postPotentialEarning(response);
+    }
+
     public void postPotentialEarning(LoyaltyPotentialEarningResponse response) {
         potentialEarningLiveData.setValue(response);
     }
@@ -910,6 +934,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
         return 0;
     }
+    public void setAmounts(List<Amount> charges, CartValidationResModel cartResponse) {
+        saveShippingAndVat(charges, cartResponse);
+    }
+
     /**
      * Shipping and VAT are saved together, and only when the response carries a VAT. Otherwise
      * neither is stored.

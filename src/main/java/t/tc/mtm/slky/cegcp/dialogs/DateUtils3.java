@@ -143,6 +143,10 @@ public class DateUtils3 {
 
 
 
+    public static Date parseDate(String dateToParse) throws ParseException {
+        return parseTime(dateToParse);
+    }
+
     public static Date parseTime(String dateToParse) throws ParseException {
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss",
                 Locale.ROOT);

@@ -14,6 +14,10 @@ public final class DisplayFormatter {
     private DisplayFormatter() {
     }
 
+    public static String formatAmount(float amount) {
+        return ProductTextUtils.formatPriceRaw(amount);
+    }
+
     /** The clock time of a timestamp in milliseconds, e.g. "07:45 PM". */
     public static String formatTime(long timestamp) {
         return DateUtils2.formatTimestamp(timestamp, TIME_PATTERN);

@@ -115,6 +115,10 @@ public class FeedbackPresenter extends ViewModel {
         return Transformations.map(sessionManager.getDatabase().getRatingDao().observeMessage(orderId), Event::new);
     }
 
+    public void saveState(ProductState ratingState) {
+        saveRatingState(ratingState);
+    }
+
     /** Stores the order's rating state off the main thread. */
     public void saveRatingState(ProductState ratingState) {
         AsyncRunner.fromAction(() -> sessionManager.getDatabase().getRatingDao().setState(ratingState))

@@ -29,6 +29,10 @@ public final class MapFragmentHelper {
         return SupportMapFragment.newInstance();
     }
 
+    public static void attach(Fragment fragment, OnMapReadyCallback2 callback) {
+        setOnMapReadyCallback(fragment, callback);
+    }
+
     /** Reports the fragment's map to [callback]; [fragment] must come from {@link #createMapFragment()}. */
     public static void setOnMapReadyCallback(Fragment fragment, OnMapReadyCallback2 callback) {
         ((SupportMapFragment) fragment).getMapAsync(googleMap -> {

@@ -198,6 +198,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         validateCartLimits(itemCount, callback);
     }
 
+    public synchronized void updateQuantity(int itemCount, AddToCartView.AddToCartCallback callback) {
+        validateCartLimits(itemCount, callback);
+    }
+
     /**
      * Checks limited-offer rules in order. First, the requested itemCount must not exceed
      * ltoItemLimit. Then the limited-offer quantity already in the cart must stay strictly below
@@ -576,6 +580,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public SavedAddress getPickupAddress() {
         return navigator.getCurrentAddress();
+    }
+
+    public synchronized void updateCartQuantity(float price, float discountPrice, QuantityChange quantityChange, ProductDbDto dp, CartDetails customization, List<CartTable> cartTableData, HashMap<Integer, ProductLinks> map, String appVersion) {
+        addToCart(price, discountPrice, quantityChange, dp, customization, cartTableData, map, appVersion);
     }
 
     public synchronized void addToCart(float price, float discountPrice, QuantityChange quantityChange, ProductDbDto dp, CartDetails customization, List<CartTable> cartTableData, HashMap<Integer, ProductLinks> map, String appVersion) {
@@ -1123,6 +1131,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.setLastSyncTime(usrId);
     }
 
+    public AppLiveData<Event<CategoryModel>> loadCategory(int id, int id2, int id3) {
+        return getCategoryEvents(id, id2, id3);
+    }
+
     /**
      * Only the first id is used, as the parent id, with product id 0. The other two arguments are
      * ignored.
@@ -1308,6 +1320,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
 
 
+
+    public List<MenuItem2> mergeCustomizations(List<MenuItem2> productList, HashMap<String, CartEntry> cartProductMap) {
+        return matchProductsWithCart(productList, cartProductMap);
+    }
 
     /**
      * Cart entries are keyed by product-and-parent id. A matching item takes the cart's quantity,

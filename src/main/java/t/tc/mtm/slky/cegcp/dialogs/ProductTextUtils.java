@@ -438,6 +438,10 @@ public class ProductTextUtils {
      * Same pattern as formatPriceFloat but keeps a zero fraction; with two decimals 5.0 gives
      * "5.00".
      */
+    public static String formatAmount(float f) {
+        return formatPriceRaw(f);
+    }
+
     public static String formatPriceRaw(float f) {
         StringBuilder pattern = new StringBuilder("0.");
         pattern.append(AndroidUtils.padZeros(PrefManager.getInstance().getDecimalDigits()));

@@ -268,7 +268,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     @Override
     public void onPause() {
         super.onPause();
-        CartDialogs.dismissVisibleDialogIfShowing();
+        CartDialogs.dismissDialogs();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
     @Override
     public void onQuantityIncreased(int position, AddToCartView.AddToCartCallback callback) {
-        menuViewModel.validateCartLimits(position, callback);
+        menuViewModel.updateQuantity(position, callback);
     }
 
     @Override
@@ -874,7 +874,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartTables = carts;
         cartAdapter.updateCartData(carts, cartDeliveryCheck, couponCode, validationResponse, selectedFreeItems, cartViewModel.getAddInstructionModel(), goGreenConfig, optionalGoGreenConfig, rewardsOfferViewModel.isLoyaltyUser(), potentialEarning);
 
-        cartViewModel.onCartTablesUpdated(carts);
+        cartViewModel.setCartItems(carts);
 
         if (cartTables.size() == 0) {
             showEmptyCart();
@@ -1556,7 +1556,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public final void onPotentialEarningEvent(com.pelrolia.sdk.common.base_response.Event<LoyaltyPotentialEarningResponse> event) {
         if (event != null && !event.isAlreadyHandled() && event.peekContent() != null) {
             LoyaltyPotentialEarningResponse potentialEarningResponse = event.getData();
-            cartViewModel.postPotentialEarning(potentialEarningResponse);
+            cartViewModel.setPotentialEarning(potentialEarningResponse);
         }
     }
 
@@ -1939,9 +1939,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             // then copies that code into couponCode.
             if (forceCouponRefresh) {
                 String activeCoupon = PrefManager.getInstance().getCouponCode();
-                cartViewModel.fetchMenuConfigForOrder(orderType, cartTables, activeCoupon, false, entryMode);
+                cartViewModel.validateCart(orderType, cartTables, activeCoupon, false, entryMode);
             } else {
-                cartViewModel.fetchMenuConfigForOrder(orderType, cartTables, couponCode, false, entryMode);
+                cartViewModel.validateCart(orderType, cartTables, couponCode, false, entryMode);
             }
         }
     }
@@ -2027,7 +2027,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     public final void showReviewDialog() {
-        reviewCartDialog = CartDialogs.createReviewCartDialog(getActivity(), new CartDialogs.ConfirmListener() {
+        reviewCartDialog = CartDialogs.showReviewCartDialog(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (reviewCartDialog == null)
@@ -2110,7 +2110,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     public void onPositiveBtnClick() {
                         showProgressDialog();
                         // Confirming drops the whole cart and hands control to the host.
-                        cartViewModel.clearCartTable(true);
+                        cartViewModel.clearCart(true);
                         listener.onCartDropConfirmed();
 
                     }
@@ -2470,7 +2470,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                     loadCart();
                 }
             } else if (amounts != null) {
-                cartViewModel.saveShippingAndVat(amounts, validationResponse);
+                cartViewModel.setAmounts(amounts, validationResponse);
                 if (cartViewModel.isMinOrderReached(getDiscountedSubtotal(amounts))) {
                     // A coupon the server did not apply must be confirmed away in the
                     // continue-without-coupon sheet before checkout.

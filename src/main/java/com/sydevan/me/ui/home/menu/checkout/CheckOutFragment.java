@@ -61,6 +61,7 @@ import t.tc.mtm.slky.cegcp.dialogs.MenuViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.NavigationListener;
 import t.tc.mtm.slky.cegcp.dialogs.OffersViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
+import t.tc.mtm.slky.cegcp.dialogs.DisplayFormatter;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.ScreenCallbacks;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
@@ -175,15 +176,27 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     public interface CheckoutListener extends BaseHost {
         void openPayment(String p0, float p1, boolean p2, boolean p3);
 
+        default void navigateToPayment(String p0, float p1, boolean p2, boolean p3) {
+            openPayment(p0, p1, p2, p3);
+        }
+
         void openCart();
 
         void openAddressList();
 
         void onServiceTypeChanged(boolean p0, String p1);
 
+        default void onDeliveryToggled(boolean p0, String p1) {
+            onServiceTypeChanged(p0, p1);
+        }
+
         void openSavedCards();
 
         void reviewCart(boolean p0);
+
+        default void onBackNavigation(boolean p0) {
+            reviewCart(p0);
+        }
 
         default void onDialogConfirmed() {
             reviewCart(true);
@@ -197,7 +210,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         void openCardPayment(String p0, String p1, float p2);
 
+        default void onAmountUpdated(String p0, String p1, float p2) {
+            openCardPayment(p0, p1, p2);
+        }
+
         void onOrderPlaced(OrderInfo p0, boolean p1, boolean p2);
+
+        default void onOrderConfirmed(OrderInfo p0, boolean p1, boolean p2) {
+            onOrderPlaced(p0, p1, p2);
+        }
 
         void onCartValidated(boolean p0, CartValidationResModel p1);
 
@@ -1179,7 +1200,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showErrorDialog(String message) {
-        app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getContext(), message, new CartDialogs.ConfirmListener() {
+        CartDialogs.showMessageDialog(getContext(), message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 checkoutPresenter.updateAddressCheckout(true);
@@ -1735,7 +1756,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 && cartValidation.getFreeItems().getFreeItemDbDtoList().size() > 0;
             if (hasFreeItems) {
                 awaitingFreeItems = false;
-                callback.reviewCart(true);
+                callback.onBackNavigation(true);
                 callback.onCheckoutCompleted();
             }
         }
@@ -2927,10 +2948,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         if (offerDialog) {
 
-            callback.onOrderPlaced(data.getOrderPlaced().getOrderInfo(), true, true);
+            callback.onOrderConfirmed(data.getOrderPlaced().getOrderInfo(), true, true);
         } else {
 
-            callback.openPayment(data.getOrderPlaced().getOrderInfo().getId(), earnEstimate, true, false);
+            callback.navigateToPayment(data.getOrderPlaced().getOrderInfo().getId(), earnEstimate, true, false);
         }
 
         presenter.resetCheckout();
@@ -3237,7 +3258,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onEditItems() {
                             CheckOutFragment.setFromLoyalty(CheckOutFragment.this, true);
-                            callback.reviewCart(false);
+                            callback.onBackNavigation(false);
                         }
 
                         @Override
@@ -3356,7 +3377,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     public final void openNoonpayRedirect(Data data) {
         // Passes the redirect URL, order id and earn estimate on to the callback.
-        callback.openCardPayment(data.getOrderPlaced().getNoonpayRedirectionUrl(), data.getOrderPlaced().getOrderInfo().getId(), earnEstimate);
+        callback.onAmountUpdated(data.getOrderPlaced().getNoonpayRedirectionUrl(), data.getOrderPlaced().getOrderInfo().getId(), earnEstimate);
     }
 
     public void clearCartSession() {
@@ -3578,15 +3599,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                     String vatAmount = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_format),
                             resolveLabel(cartAmountHashmap, shoppingCartDistributions.getVat().getType()),
-                            ProductTextUtils.formatPriceRaw(shoppingCartDistributions.getVat().getAmount()), SessionManager.getInstance().getCartSession().getCurrency());
+                            ProductTextUtils.formatAmount(shoppingCartDistributions.getVat().getAmount()), SessionManager.getInstance().getCartSession().getCurrency());
                     textView.setText(vatAmount);
                 } else {
                     textView.setVisibility(View.GONE);
                 }
                 // The TOTAL row also fills the header total and the paid amount, so these keep
                 // their old text if no TOTAL entry arrives.
-                tvTotalAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
-                tvPaidAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                tvTotalAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                tvPaidAmount.setText(String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "", ProductTextUtils.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
             } else
                 cartDetailItem = LayoutInflater.from(llAmountDetailItems.getContext()).inflate(R.layout.layout_single_item_cart_billing, llAmountDetailItems, false);
             TextView itemInfo, itemAmount;
@@ -3610,11 +3631,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
             // The plain amount is set first and then overwritten for "subtract" rows. Those get a
             // "- " prefix and the coupon colour, e.g. 5.00 becomes "- 5.00".
-            itemAmount.setText(String.format(Locale.ENGLISH, itemAmount.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+            itemAmount.setText(String.format(Locale.ENGLISH, itemAmount.getContext().getString(R.string.format_product_price), "", DisplayFormatter.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
             if (amount.getAction().equalsIgnoreCase("subtract")) {
                 itemAmount.setText(
                         String.format(Locale.ENGLISH, ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.format_product_price), "- ",
-                                ProductTextUtils.formatPriceRaw(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
+                                DisplayFormatter.formatAmount(amount.getAmount()), SessionManager.getInstance().getCartSession().getCurrency()));
                 itemAmount.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.cart_coupon_apply));
             }
             llAmountDetailItems.addView(cartDetailItem);
@@ -4540,7 +4561,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 break;
             case com.pelrolia.sdk.R.id.iv_back:
                 completeInstructions();
-                callback.reviewCart(false);
+                callback.onBackNavigation(false);
                 break;
             case R.id.tv_total_amount:
             case R.id.tv_amount_paid:
@@ -4557,7 +4578,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_change:
                 checkoutPresenter.setDeliveryMode(true);
-                callback.onServiceTypeChanged(true, null);
+                callback.onDeliveryToggled(true, null);
                 break;
             case R.id.tv_edit:
                 checkoutPresenter.updateAddressCheckout(true);

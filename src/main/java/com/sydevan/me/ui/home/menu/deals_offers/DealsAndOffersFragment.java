@@ -205,7 +205,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         loyaltyViewModel = new LoyaltyVoucherViewModel(useCase);
 
         offersViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleCouponFailure);
-        cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
+        cartViewModel.getCartItems().observe(getViewLifecycleOwner(), this::onCartItemsChanged);
         offersViewModel.getCartValidationResult().observe(getViewLifecycleOwner(), this::handleCouponValidation);
 
         // Vouchers are requested only when the loyalty feature is enabled and the user is a
@@ -570,7 +570,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         initViewModel();
         // The cart is loaded here only when the screen is opened from the side menu.
         if (fromSideMenu) {
-            cartViewModel.validateCart();
+            cartViewModel.loadCart();
         }
         loadDeals(true);
     }

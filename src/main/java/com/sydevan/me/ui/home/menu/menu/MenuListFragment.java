@@ -352,7 +352,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
             loadProductImageView(v, product);
         // Positions are tracked 1-based: adapter position 0 is reported as 1.
         menuViewModel.trackCartAction(product, cartDetail, categoryKey, categoryKey, itemPosition + 1);
-        menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, presentListMain, null, AppConstants.MENU_LISTING_SCREEN);
+        menuViewModel.updateCartQuantity(price, afterDescPrice, quantityChange, product, cartDetail, presentListMain, null, AppConstants.MENU_LISTING_SCREEN);
 
     }
 
@@ -593,7 +593,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // Set before the request so refreshIfNeeded does not start a second one. It is cleared in
         // onCategoryLoaded or onFailureResponse.
         isFetching = true;
-        menuViewModel.getCategoryEvents(categoryId, 10, 1).observe(getActivity(), this::onCategoryLoaded);
+        menuViewModel.loadCategory(categoryId, 10, 1).observe(getActivity(), this::onCategoryLoaded);
 
     }
 
@@ -741,7 +741,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         if (products != null && products.size() > 0 && customizationMap != null && customizationMap.size() > 0) {
             if (categoryId == 100) {
                 // Category 100 merges synchronously into the products field.
-                updateProducts(menuViewModel.matchProductsWithCart(products, customizationMap));
+                updateProducts(menuViewModel.mergeCustomizations(products, customizationMap));
                 if (setupListeners) {
                     hideShimmer();
                     setShimmerVisible(false);
@@ -960,7 +960,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> optionHashMap, boolean doNotAsk) {
                     // Both the select path and the skip path update the cart and load the image.
                     // Only a selection saves the chosen add-ons.
-                    menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, optionHashMap, AppConstants.MENU_LISTING_SCREEN);
+                    menuViewModel.updateCartQuantity(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, optionHashMap, AppConstants.MENU_LISTING_SCREEN);
                     menuViewModel.saveSelectedAddOns(optionHashMap,product);
                     loadProductImageView(view,product);
                 }
@@ -968,7 +968,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                 @Override
                 public void onDoNotAskChecked() {
                     menuViewModel.trackAddOnsSkipped(product);
-                    menuViewModel.addToCart(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, null, AppConstants.MENU_LISTING_SCREEN);
+                    menuViewModel.updateCartQuantity(price, afterDescPrice, quantityChange, product, cartDetail, cartTables, null, AppConstants.MENU_LISTING_SCREEN);
                     loadProductImageView(view,product);
                 }
 

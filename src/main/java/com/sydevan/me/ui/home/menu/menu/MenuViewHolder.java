@@ -397,7 +397,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
     public void updatePriceView(ProductDbDto productDbDto, CartDetails cartDetails) {
         if (cartDetails != null && !JSONObjectDecryptHelper.getInstance().isDefaultProduct((new Gson()).fromJson(cartDetails.getCustomizationJson(), JsonObject.class))) {
             tvOrignalPrice.setVisibility(View.GONE);
-            tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(cartDetails.getPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
+            tvLatestPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(cartDetails.getTotalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
         } else if (productDbDto.getSpecialPrice() > 0 && productDbDto.getSpecialPrice() < productDbDto.getOriginalPrice()) {
             tvOrignalPrice.setVisibility(View.VISIBLE);
             tvOrignalPrice.setText(String.format(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.txt_product_price), ProductTextUtils.formatPriceFloat(productDbDto.getOriginalPrice()), SessionManager.getInstance().getCountryConfig().getCurrency()));
@@ -654,7 +654,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     flTimer.setVisibility(View.GONE);
                 }
                 try {
-                    Date minDate = DateUtils3.parseTime(productDbDto.getTo());
+                    Date minDate = DateUtils3.parseDate(productDbDto.getTo());
                     Date maxDate = DateUtils3.parseTime(DateUtils3.getCurrentTime());
                     // diff is the remaining time in milliseconds. Adding it to elapsedRealtime
                     // makes (base - elapsedRealtime) count down to zero, and later changes to the

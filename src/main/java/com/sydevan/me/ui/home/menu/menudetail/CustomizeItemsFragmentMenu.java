@@ -784,7 +784,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                                     )
                                             );
 
-                                    CartDialogs.showOopsDialog(
+                                    CartDialogs.showMessage(
                                             getContext(),
                                             message
                                     );

@@ -532,7 +532,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         // whenever feedback is 1. Starting from 0/0, a call with (false, true) gives feedback 1
         // and rating 1, while (true, false) gives feedback 0 and rating 1.
         ratingState.setRatingStatus(ratingState.getRatingStatus() == 1 ? ratingState.getRatingStatus() : ratingState.getFeedbackStatus() == 1 ? ratingState.getFeedbackStatus() : playStoreShown ? 1 : 0);
-        orderViewModel.saveRatingState(ratingState);
+        orderViewModel.saveState(ratingState);
     }
 
     public void showAdvanceOrder(OrderInfo order) {
@@ -702,7 +702,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         FragmentManager childFragmentManager = getChildFragmentManager();
         Fragment mapFragment = MapFragmentHelper.createMapFragment();
         childFragmentManager.beginTransaction().replace(R.id.fl_map_container, mapFragment).commit();
-        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
+        MapFragmentHelper.attach(mapFragment, this);
     }
 
     private void onRatingEvent(Event<ProductState> event) {

@@ -254,6 +254,6 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      */
     public void resetSelection() {
         CustomizationCustomRadioGroup radioGroup = ((CustomizationCustomRadioGroup) ((LinearLayout) itemView).getChildAt(1));
-        radioGroup.clearSubOptionSelection();
+        radioGroup.clearSelection();
     }
 }
