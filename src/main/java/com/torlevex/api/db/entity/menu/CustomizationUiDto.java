@@ -242,10 +242,6 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         return typeId;
     }
 
-    public void setBundleOptions(List<BundleProductOptions> bundleProductOptions) {
-        setBundleProductOptions(bundleProductOptions);
-    }
-
     /**
      * Clears the cached sorted view so the next getter call sorts the new list.
      */

@@ -18,6 +18,6 @@ public class CheckOutDialogListener implements CartDialogs.ConfirmListener {
 
     @Override
     public void onPositiveBtnClick() {
-        fragment.callback.onDialogConfirmed();
+        fragment.callback.reviewCart(true);
     }
 }

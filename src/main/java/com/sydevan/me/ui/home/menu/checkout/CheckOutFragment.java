@@ -198,10 +198,6 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             reviewCart(p0);
         }
 
-        default void onDialogConfirmed() {
-            reviewCart(true);
-        }
-
         void showProgress(boolean p0);
 
         void openUrl(String p0);
