@@ -416,6 +416,10 @@ public class AppCommonUtils {
         return String.format(locale, format, first, middle, last);
     }
 
+    public static String formatLocalizedFourArgs(Locale locale, String format, Object first, Object second, Object third) {
+        return String.format(locale, format, first, second, third);
+    }
+
     public static boolean hasStreetAddressType(List<String> types) {
         for (String type : types) {
             // && binds tighter than ||, so "street_address" and "route" match in every country,

@@ -655,7 +655,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                 }
                 try {
                     Date minDate = DateUtils3.parseDate(productDbDto.getTo());
-                    Date maxDate = DateUtils3.parseTime(DateUtils3.getCurrentTime());
+                    Date maxDate = DateUtils3.parseDate(DateUtils3.currentDateTime());
                     // diff is the remaining time in milliseconds. Adding it to elapsedRealtime
                     // makes (base - elapsedRealtime) count down to zero, and later changes to the
                     // wall clock do not affect it. A parse failure is logged and leaves the timer

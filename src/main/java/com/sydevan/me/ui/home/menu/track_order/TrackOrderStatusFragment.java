@@ -634,7 +634,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
         // The price line is written only when country constants provide a payment-method map.
         if (AppCommonUtils.getCountryConstants() != null && AppCommonUtils.getCountryConstants().getPaymentMethodHashmap() != null) {
             HashMap<String, String> paymentMethodHashmap = AppCommonUtils.getCountryConstants().getPaymentMethodHashmap();
-            tvOrderPrice.setText(String.format(Locale.ENGLISH, "%s : %s %s", resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), SessionManager.getInstance().getCountryConfig().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
+            tvOrderPrice.setText(AppCommonUtils.formatLocalizedFourArgs(Locale.ENGLISH, "%s : %s %s", resolvePaymentName(order.getPayment().getName(), paymentMethodHashmap), SessionManager.getInstance().getCountryConfig().getCurrency(), ProductTextUtils.formatPriceFloat(order.getPayment().getAmount())));
         }
         tvStoreAddress.setText(order.getStore().getStoreAddress());
         if (order.getAddress() != null) {
