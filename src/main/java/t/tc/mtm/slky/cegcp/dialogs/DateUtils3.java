@@ -400,13 +400,13 @@ public class DateUtils3 {
     }
 
 
-    /**
-     * The string round trip drops milliseconds, and the fields are read in the device zone.
-     */
     public static String currentDateTime() {
         return getCurrentTime();
     }
 
+    /**
+     * The string round trip drops milliseconds, and the fields are read in the device zone.
+     */
     public static String getCurrentTime() {
         Date date = new Date(formatDateTime(ServerClock.getInstance().getCurrentTimeMillis()));
         Calendar cal = Calendar.getInstance();
