@@ -794,6 +794,10 @@ public class CartTable
         return unitPrice * sortIndex;
     }
 
+    public boolean isLocked() {
+        return isItemUnavailable();
+    }
+
     /** Column notAvailable. */
     public boolean isItemUnavailable() {
         return active;

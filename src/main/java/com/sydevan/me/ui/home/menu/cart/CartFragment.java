@@ -1657,7 +1657,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public boolean hasLockedItems() {
         if (cartTables == null) return false;
         for (int i = 0; i < cartTables.size(); i++) {
-            if (cartTables.get(i).isItemUnavailable()) {
+            if (cartTables.get(i).isLocked()) {
                 return true;
             }
         }
