@@ -1203,6 +1203,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
+    public void openProduct(boolean isForEdit, int productId, int menuId, String storeId) {
+        openProductDetail(isForEdit, productId, menuId, storeId);
+    }
+
+    @Override
     public void reviewCart(boolean isOrderSuccess) {
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         if (isOrderSuccess) {
@@ -1684,6 +1689,11 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void selectCategoryItem(int selectedTabPosition) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForTab(selectedTabPosition),
                 MenuFragment.class.getSimpleName());
+    }
+
+    @Override
+    public void openCategory(int categoryId) {
+        selectCategoryItem(categoryId);
     }
 
     public final void injectDependencies() {

@@ -2866,6 +2866,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         void openProductDetail(boolean isSimple, int productId, int categoryId, String type);
 
+        void openProduct(boolean isSimple, int productId, int categoryId, String type);
+
         void openReorder(String orderId);
 
         void openLoyalty();
@@ -2961,6 +2963,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         void openAttributeAction(String action);
 
         void openCategory(String link);
+
+        void openCategory(int categoryId);
 
         void openPage(String link);
 

@@ -2198,6 +2198,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 StaticPageFragment.class.getSimpleName());
     }
 
+    public void openPage() {
+        openTermsPage(99);
+    }
+
     @Override public void navigateBack() {
         onBackClicked();
     }

@@ -897,11 +897,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         switch (type) {
             case "favourite":
             case "category":
-                homeNavigator.selectCategoryItem(data.getCategoryId());
+                homeNavigator.openCategory(data.getCategoryId());
                 break;
             case "herobanner":
             case "product":
-                homeNavigator.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
+                homeNavigator.openProduct(false, data.getProductId(), data.getCategoryId(), data.getType());
                 break;
             case "pickup_carhop":
                 homeNavigator.openPickup(false);
@@ -916,7 +916,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // A page opens only for category id 99 while the fragment is attached. The host
                 // must be a HardeesHomeActivity.
                 if (getActivity() != null && data.getCategoryId() == 99) {
-                    ((HardeesHomeActivity) getActivity()).openTermsPage(data.getCategoryId());
+                    ((HardeesHomeActivity) getActivity()).openPage();
                 }
                 break;
             case "video":
