@@ -221,7 +221,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
         // ===== Existing intent handling =====
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION_KEY) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA_KEY)) {
-            openHomeFromNotification(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
+            showHomeWithSubmenu(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
         } else if (intent.hasExtra("source")) {
             // Only source 1 with items present reloads home and location. Any other source value
             // is ignored and is not passed on to deep-link handling.
@@ -303,9 +303,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         return getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
+    private Fragment getFullMenuFragment() {
+        return getVisibleFragment();
+    }
+
     @Override public void openHomeFromNotification(String submenuId) {
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstanceWithString(submenuId), HardeesHomeFragment.class.getSimpleName());
         loadHomeContent();
+    }
+
+    public void showHomeWithSubmenu(String submenuId) {
+        openHomeFromNotification(submenuId);
     }
 
     @Override public void openHomeWithDeepLink(Bundle bundle) {
@@ -313,10 +321,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         reloadMenu(false);
     }
 
+    public void showHomeWithBundle(Bundle bundle) {
+        openHomeWithDeepLink(bundle);
+    }
+
     @Override public void handleDeepLink(Intent intent) {
         // A bundle with a linkType takes precedence over any URI data on the same intent.
         if (intent.getBundleExtra("deepPickUpHome") != null && intent.getBundleExtra("deepPickUpHome").containsKey("linkType")) {
-            openHomeWithDeepLink(intent.getBundleExtra("deepPickUpHome"));
+            showHomeWithBundle(intent.getBundleExtra("deepPickUpHome"));
         } else {
             Uri data = intent.getData();
             if (data != null) {
@@ -371,7 +383,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 // An intent with neither a pickup bundle nor URI data falls through to the
                 // location permission flow.
-                openHomeOrPermission();
+                handleLocationPermission();
             }
         }
     }
@@ -407,7 +419,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         homeViewModel.handleDeepLink(deepLinkData, data.toString());
         if (mainViewModel.isInitialized()) {
             clearBackStack();
-            openHomeWithDeepLink(bundle);
+            showHomeWithBundle(bundle);
             mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
@@ -453,7 +465,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             case NOTIFY_HOME_WIDGET_CONFIG_UPDATED:
                 App app = (App) getApplication();
                 App.initRiderLibraryConfig();
-                Fragment fragment = getVisibleFragment();
+                Fragment fragment = getFullMenuFragment();
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refreshOrderTracking();
                 } else if (fragment instanceof HardeesHomeFragment) {
@@ -479,8 +491,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 orderRedirectPending = false;
                 break;
             case NOTIFY_HOME_WIDGET_ITEM_REMOVED:
-                if (getVisibleFragment() instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) getVisibleFragment()).applyStoreCode(orderId);
+                if (getFullMenuFragment() instanceof HardeesHomeFragment) {
+                    ((HardeesHomeFragment) getFullMenuFragment()).applyStoreCode(orderId);
                 }
                 break;
         }
@@ -505,7 +517,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             SessionManager.getInstance().getConfigSession().setConfig(null);
             resetSession();
             clearCartData();
-            clearStoreState();
+            resetStore();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
@@ -519,10 +531,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void resetStore() {
+        clearStoreState();
+    }
+
     public final void relaunchFromSplash() {
         if (mainViewModel.isInitialized()) {
             clearBackStack();
-            openHome();
+            showHome();
             mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
@@ -541,7 +557,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (!ProductTextUtils.isBlank(uri.getQuery())) {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    applyCoupon(autoApplyCoupon);
+                    setAutoApplyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                 }
             }
@@ -552,7 +568,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    applyCoupon(autoApplyCoupon);
+                    setAutoApplyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                     openHomeTab(18, 0, 0);
                     // Clearing loaded makes onCouponValidated reopen the same home tab once the
@@ -602,9 +618,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Bundle bundle = new Bundle();
                 bundle.putString("orderid", orderId);
                 bundle.putInt("linkType", 21);
-                openHomeWithDeepLink(bundle);
+                showHomeWithBundle(bundle);
             }
         }
+    }
+
+    public void setAutoApplyCoupon(String autoApplyCoupon) {
+        applyCoupon(autoApplyCoupon);
     }
 
     public final void registerSdkListener() {
@@ -777,6 +797,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             LoyaltyUtils.INSTANCE.disableFullScreen(getWindow());
     }
 
+    public void disableLoyaltyFullscreen() {
+        restoreFullScreen();
+    }
+
     @Override public void openMenu() {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
@@ -847,6 +871,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void returnToCart(boolean isOrderSuccess) {
+        reviewCart(isOrderSuccess);
+    }
+
     @Override public void openCheckout(int cartId, float amount, String payTabUrl) {
         // The cart is added below checkout, so back from checkout returns to the cart through
         // returnToCart.
@@ -877,7 +905,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         int step = checkoutStep;
         switch (step) {
             case 2:
-                openOnBoardingForCheckout(false, "GUEST");
+                openProfileCreation(false, "GUEST");
                 break;
             case 3:
                 // An existing checkout is reused and refreshed. A new one is built only when none
@@ -892,7 +920,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 }
                 break;
             case 4:
-                openAddNumberScreen(false);
+                openAddNumber(false);
                 break;
             case 5:
                 openOnBoarding(mainViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), mainViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
@@ -920,7 +948,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else if (currentFragment instanceof HardeesDeliveryPickupFragment) {
             goBack();
         } else if (currentFragment instanceof HardeesCheckOutFragment) {
-            reviewCart(false);
+            returnToCart(false);
         } else if (currentFragment instanceof EditCartFragment) {
             EditCartFragment fragment = (EditCartFragment) currentFragment;
             fragment.dismissCart();
@@ -930,7 +958,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else if (currentFragment instanceof HardeesLocationFragment) {
             onBackClicked();
         } else if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            restoreFullScreen();
+            disableLoyaltyFullscreen();
             goBack();
         } else {
             goBack();
@@ -944,7 +972,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onBackClicked() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            restoreFullScreen();
+            disableLoyaltyFullscreen();
         }
         goBack();
     }
@@ -957,7 +985,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (mainViewModel.hasSelectedStore()) {
             showSavedAddresses(forLocation, forCheckout, deal);
         } else {
-            openLocation(forLocation, forCheckout, deal);
+            openLocationPicker(forLocation, forCheckout, deal);
         }
     }
 
@@ -983,9 +1011,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openLocation(boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment)) {
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
             homeViewModel.trackChangeLocationClick();
         }
+    }
+
+    public void openLocationPicker(boolean forLocation, boolean forCheckout, Deal deal) {
+        openLocation(forLocation, forCheckout, deal);
+    }
+
+    public void addFragmentWithAnimation(int containerId, Fragment fragment, String tag) {
+        addFragmentAnimated(containerId, fragment, tag);
     }
 
     @Override public void openDeliveryPickup(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
@@ -993,18 +1029,18 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // added below.
         if (forLocation) removeDeliveryPickupFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment))
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
     }
 
     @Override public void openDineIn(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DineInFragment))
-            addFragmentAnimated(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
     }
 
     @Override public void openAttributeAction(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocationFragment(false);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1024,7 +1060,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void handleRedirection(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocationFragment(false);
                 break;
             case "location-pickup":
                 openPickup(false, false, false, null);
@@ -1036,7 +1072,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 showMenu();
                 break;
             case "address":
-                requestAddress();
+                closeAddressCheckout();
                 break;
         }
     }
@@ -1093,6 +1129,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openDeliveryLocation(boolean auto) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment))
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceForCheckout(auto, false), HardeesLocationFragment.class.getSimpleName());
+    }
+
+    public void openLocationFragment(boolean auto) {
+        openDeliveryLocation(auto);
     }
 
     @Override public void onStoreSelected(Store store, boolean forLocation, boolean forCheckout, Deal deal, AppConstants.ClickType clickType) {
@@ -1165,18 +1205,26 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         loadHomeContent();
     }
 
-    @Override public void onMenuChanged() {
-        homeViewModel.clearCart(true);
-        updateCartCount(0);
+    public void showHome() {
         openHome();
     }
 
+    @Override public void onMenuChanged() {
+        homeViewModel.clearCart(true);
+        updateCartCount(0);
+        showHome();
+    }
+
     @Override public void openHomeAndRefresh() {
-        openHome();
+        showHome();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
             f.applyDeliveryType();
         }
+    }
+
+    public void refreshHomeAfterOrder() {
+        openHomeAndRefresh();
     }
 
     @Override public void logout() {
@@ -1293,9 +1341,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         mainViewModel.updateAddressCheckout(false);
     }
 
+    public void closeAddressCheckout() {
+        requestAddress();
+    }
+
     @Override public void openProductPage(MenuItem2 b2OChildItem, String freeProduct) {
         mainViewModel.addRecommendedProduct(b2OChildItem.getProduct(), b2OChildItem.getOptions(), b2OChildItem.getQuantity(), "", freeProduct, 0);
-        openProductByName(false, freeProduct, b2OChildItem.getProduct());
+        openBundleDetail(false, freeProduct, b2OChildItem.getProduct());
     }
 
     @Override public void onCartValidated(boolean addExtraItems, CartValidationResModel cartValidationResModel) {
@@ -1344,7 +1396,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openOrderDetails(String orderId) {
-        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId), HardeesOrderDetailsFragment.class.getSimpleName());
+        pushFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId), HardeesOrderDetailsFragment.class.getSimpleName());
+    }
+
+    public void pushFragment(int containerId, Fragment fragment, String tag) {
+        addDetailFragment(containerId, fragment, tag);
     }
 
     @Override public void welcomePopupNegativeButton() {
@@ -1375,7 +1431,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // afterwards.
         homeViewModel.changeCountry();
         resetSession();
-        openHome();
+        showHome();
         homeViewModel.clearCart(false);
         clearCartData();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1394,7 +1450,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void applyCouponToCart(String loyaltyCouponCode) {
-        restoreFullScreen();
+        disableLoyaltyFullscreen();
         CartFragment cartFragment = new CartFragment();
         Bundle bundle = new Bundle();
         // The loyalty coupon reaches the new cart under LOYALTY_COUPON.
@@ -1409,7 +1465,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void onOrderDetailClicked(OrderInfo orderInfo) {
-        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
+        pushFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
                 HardeesOrderDetailsFragment.class.getSimpleName());
     }
 
@@ -1424,7 +1480,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onIdentifiersLoaded(String serviceType, List<Identifier> tags) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(true);
+                openLocationFragment(true);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1445,7 +1501,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // Needs a non-empty tag list and a non-blank order number. Otherwise nothing
                 // opens.
                 if (tags != null && tags.size() > 0) {
-                    String orderNo = findOrderId(tags);
+                    String orderNo = getOrderNumber(tags);
                     if (!ProductTextUtils.isBlank(orderNo)) {
                         mainViewModel.getOrderInfoLiveData(orderNo).observe(this, this::openOrderTracking);
                     }
@@ -1458,10 +1514,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public String getOrderNumber(List<Identifier> tags) {
+        return findOrderId(tags);
+    }
+
     public final void openOrderTracking(OrderInfo orderInfo) {
         // Skipped while the activity is finishing, because the order info can arrive after the
         // user has left.
-        if (!isFinishing()) openOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
+        if (!isFinishing()) showOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
     }
 
     @Override public void openReviewCart() {
@@ -1520,7 +1580,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 openOrderStatus(orderHistoryList.getId(), false, true);
                 break;
             default:
-                openOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
+                showOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
                 EcommerceTracker.instance.trackOrderTrack(orderHistoryList.getId(),orderHistoryList,null);
         }
     }
@@ -1532,6 +1592,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openAddNumberScreen(boolean fromCheckout) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof AddNumberFragment))
             addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(fromCheckout), AddNumberFragment.class.getSimpleName());
+    }
+
+    public void openAddNumber(boolean fromCheckout) {
+        openAddNumberScreen(fromCheckout);
     }
 
     @Override public void openCardPayment(String status, String message, float discountedPrice) {
@@ -1631,6 +1695,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void showOrderTracking(String orderNo, String status) {
+        openOrderTracking(orderNo, status);
+    }
+
     @Override public void openOnBoardingForCheckout(boolean fromIntro, String profileVia) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1640,6 +1708,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         intent.putExtra("VERIFY_LATER", false);
         intent.putExtra("current_language", PrefManager.getInstance().getCountryKey());
         startActivityForResult(intent, 1002);
+    }
+
+    public void openProfileCreation(boolean fromIntro, String profileVia) {
+        openOnBoardingForCheckout(fromIntro, profileVia);
     }
 
     /** Keeps the loyalty SDK's language header in step with the app's language key. */
@@ -1694,7 +1766,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // With an order id, the profile-verified flow runs. Without one, address results are
             // observed and the session is reset.
             if (orderId != null) {
-                onFavouriteOrdersLoaded(isDrawDate, orderId);
+                onProfileVerified(isDrawDate, orderId);
             } else {
                 observeOrderResult();
                 resetSession();
@@ -1713,6 +1785,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 handleCheckoutStep(3, true);
             }
         }
+    }
+
+    public void onProfileVerified(boolean isDrawDate, String orderId) {
+        onFavouriteOrdersLoaded(isDrawDate, orderId);
     }
 
     @Override public void openFavourites() {
@@ -1742,8 +1818,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Only "bundle" and "bundle_group" types, ignoring case, open a detail screen. Anything
         // else is ignored. Unlike the methods below, a null product is also accepted here.
         if (menuItemDbDto != null && !ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
+    }
+
+    public void replaceFragmentWithTag(int containerId, Fragment fragment, String tag) {
+        replaceFragment(containerId, fragment, tag);
     }
 
     @Override public void openProductDetails(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
@@ -1756,13 +1836,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (menuItemDbDto.getCategories().size() > 1 && menuItemDbDto.getLimitedOffer() == 1) {
                 categoryId = (Integer) menuItemDbDto.getCategories().get(menuItemDbDto.getCategories().size() - 1);
             }
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
     @Override public void onCartItemChanged(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
@@ -1817,7 +1897,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     // True only when "data" exists and holds true. A missing extras bundle or key
                     // counts as false.
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("data") ? data.getExtras().getBoolean("data") : false) {
-                        openHomeAndRefresh();
+                        refreshHomeAfterOrder();
                     } else {
                         // Looks up the literal tag "LocationFragment", not the class simple name
                         // used elsewhere.
@@ -1853,13 +1933,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     resetHome();
                     mainViewModel.retryPayment(PrefManager.getInstance().getGuestFlagValue());
                 } else if (resultCode == AppConstants.ACTIVITY_REQUEST_CODE) {
-                    openOnBoardingForCheckout(false, "GUEST");
+                    openProfileCreation(false, "GUEST");
                 }
                 break;
             case 1004:
-                setLocale(PrefManager.getInstance().getCountryKey());
+                applyLocale(PrefManager.getInstance().getCountryKey());
                 break;
         }
+    }
+
+    public void applyLocale(String language) {
+        setLocale(language);
     }
 
     @Override public void selectAddressWithMenu(Address address) {
@@ -1885,16 +1969,20 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // If permission was granted, or the permission screen was already shown once, home opens
         // with no prompt.
         if (PermissionHelper.isGranted(this, PermissionConstant.PermissionType.LOCATION) || PrefManager.getInstance().isScreenLocationPermissionOpened()) {
-            openHome();
+            showHome();
         } else {
             if(PermissionHelper.shouldShowRationale(this,PermissionConstant.PermissionType.LOCATION)){
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             } else if (homeViewModel.shouldSkipPermission()) {
-                openHome();
+                showHome();
             } else {
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             }
         }
+    }
+
+    public void handleLocationPermission() {
+        openHomeOrPermission();
     }
 
     @Override public void onPause() {
@@ -2038,12 +2126,16 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             fragmentManager.popBackStack();
             SessionManager.getInstance().getCartSession().setAppliedDeal(null);
             SessionManager.getInstance().getCartSession().setCouponCode(null);
-            refreshCart();
+            refreshCartView();
             CartDialogs.showOfferApplied(this);
             String addressType = getDeliveryAddressType();
             AnalyticsLogger2.trackCouponApply(deal.getCouponCode(), "SideMenu", deal, addressType, -1);
             EcommerceTracker.instance.trackCouponApply(deal.getCouponCode(), "CartPage");
         }
+    }
+
+    public void refreshCartView() {
+        refreshCart();
     }
 
     @Override public void openProfile() {
@@ -2115,7 +2207,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openLoyaltyHome(boolean isStoreEnabled, String storeId) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment)) {
             // The locale is applied before the loyalty screen is built.
-            setLocale(PrefManager.getInstance().getCountryKey());
+            applyLocale(PrefManager.getInstance().getCountryKey());
             Bundle bundle = new Bundle();
             bundle.putBoolean("IS_STORE_ENABLE", isStoreEnabled);
             bundle.putString("STORE_ID", storeId);
@@ -2129,8 +2221,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openProductByName(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
+    }
+
+    public void openBundleDetail(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
+        openProductByName(fromFreeItem, freeProduct, menuItemDbDto);
     }
 
     public final void closeOrderScreens() {
