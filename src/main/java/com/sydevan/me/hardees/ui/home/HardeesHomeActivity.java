@@ -166,7 +166,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 if (countryChanged != null && countryChanged.equalsIgnoreCase("update_home_address")) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof HardeesHomeFragment) {
-                        ((HardeesHomeFragment) fragment).applyDeliveryType();
+                        ((HardeesHomeFragment) fragment).refreshAddress();
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Fragment fragment =
                         getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (fragment instanceof HardeesLocationFragment) {
-                    ((HardeesLocationFragment) fragment).onLocationSettingsChanged();
+                    ((HardeesLocationFragment) fragment).resetLocation();
                     // Starts observing address results only when the location screen was on top
                     // and has just been reset.
                     observeOrderResult();
@@ -257,7 +257,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fullMenuFragment instanceof HardeesCheckOutFragment) {
-                ((HardeesCheckOutFragment) fullMenuFragment).setRefreshRequired(true);
+                ((HardeesCheckOutFragment) fullMenuFragment).onResumeFromBackStack(true);
             }
             if (cartFragment instanceof CartFragment) {
                 ((CartFragment) cartFragment).setActiveState(false);
@@ -277,19 +277,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesLocationFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingRunnable = ((HardeesLocationFragment) fullMenuFragment)::onShownAgain;
+            pendingRunnable = ((HardeesLocationFragment) fullMenuFragment)::onShown;
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment home = (HardeesHomeFragment) fullMenuFragment;
             home.onOverlayDismissed();
             mainViewModel.refreshHomeState();
-            home.refreshMenu(true);
-            HardeesHomeFragment.onWidgetsMerged(home);
-            home.applyDeliveryType();
-            home.updateCartItemCount();
-            home.refreshLoyaltyConfig();
-            home.refreshOrderTrackingWidget();
-            home.updateNotificationIcon();
+            home.refreshBanners();
+            home.refreshOffers();
+            home.refreshStoreInfo();
+            home.updateCartBar();
+            home.updateLoyaltyCard();
+            home.updateOrderTracking();
+            home.updateNotificationBadge();
             mainViewModel.setHomeVisible(true);
         } else if (fullMenuFragment instanceof SearchItemFragment) {
             pendingRunnable = ((SearchItemFragment) fullMenuFragment)::requestCartLayout;
@@ -469,7 +469,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refreshOrderTracking();
                 } else if (fragment instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) fragment).refreshOrderTrackingWidget();
+                    ((HardeesHomeFragment) fragment).refreshOrderTracking2();
                 }
                 break;
             case  HOME_BUTTON_PRESSED:
@@ -815,7 +815,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handleFailure(result.getFailureResponse());
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
-                f.hideShimmer();
+                f.onHomeError();
             }
         }
     }
@@ -933,8 +933,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) currentFragment;
-            if (homeFragment.isPromoVisible()) {
-                homeFragment.refreshHomeState();
+            if (homeFragment.canHandleBack()) {
+                homeFragment.handleBack();
             } else {
                 // First press shows a toast and sets the flag. The second press exits, unless a
                 // back-stack change in between cleared it.
@@ -1243,7 +1243,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (fragments instanceof HardeesLocationFragment) {
             HardeesLocationFragment fragment1;
             fragment1 = (HardeesLocationFragment) fragments;
-            fragment1.refreshAddresses(true);
+            fragment1.setLocationSaved(true);
         }
         refreshSavedAddresses();
     }
@@ -1259,7 +1259,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // The first-launch flag is true only for logged-in users who open loyalty
                 // registration.
                 HardeesHomeFragment.isFirstLaunch = true;
-                fragment.registerLoyaltyMember();
+                fragment.openLoyaltyRegistration();
             } else {
                 HardeesHomeFragment.isFirstLaunch = false;
                 Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
@@ -1372,7 +1372,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void updateLoyaltyPoints(int noOfPointsOurEarnedOrBurned) {
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.onPointBalanceUpdated(noOfPointsOurEarnedOrBurned);
+            f.updateLoyaltyPoints(noOfPointsOurEarnedOrBurned);
         }
     }
 
@@ -1391,7 +1391,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (ProductTextUtils.isBlank(location)) return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).showConfirmationDialog(location, false);
+            ((HardeesHomeFragment) fragment).showStoreConcern(location);
         }
     }
 
@@ -1408,7 +1408,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void welcomePopupPositiveButton() {
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (homeFragment != null) homeFragment.updateStoreEnabled();
+        if (homeFragment != null) homeFragment.onWelcomeAccepted();
     }
 
     @Override public void openMenuFromRoot() {
@@ -1530,7 +1530,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openAddressBook() {
         // Tagged with the base class name so onLocationResult can find it.
-        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance6(), MyAddressesFragment.class.getSimpleName());
     }
 
     @Override public void openFavoriteOrders() {
@@ -1544,7 +1544,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void refreshHomeHeader() {
         Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).updateNotificationIcon();
+        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).refreshHeader();
     }
 
     @Override public void callStore(String mobileNumber) {
@@ -1907,7 +1907,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
-                            ((HardeesCheckOutFragment) f).refreshCheckoutData();
+                            ((HardeesCheckOutFragment) f).onLoginSuccess();
                         } else {
                             UserModel loggedInUserModel = mainViewModel.getUserModel();
                             // A logged-in user with a phone number goes on to checkout. Anyone
@@ -1960,7 +1960,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         // The home address is stored only when a home fragment exists.
         if (homeFragment != null) {
-            homeFragment.onAddressSelected(address);
+            homeFragment.updateAddressHeader(address);
             homeViewModel.broadcastAddress(address);
         }
     }
@@ -1999,7 +1999,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (f != null && f instanceof HardeesHomeFragment && updateHomeAddress) {
             updateHomeAddress = false;
             HardeesHomeFragment fragment = (HardeesHomeFragment) f;
-            fragment.applyDeliveryType();
+            fragment.refreshAddress();
         }
     }
 
@@ -2189,7 +2189,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openOrderDetails(OrderHistoryList orderHistoryList, String orderId) {
-        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceFromHistory(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
+        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceForOther(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
                 HardeesTrackOrderStatusFragment.class.getSimpleName());
     }
 
@@ -2198,7 +2198,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment trackOrderFragment = getSupportFragmentManager().findFragmentByTag(HardeesTrackOrderStatusFragment.class.getSimpleName());
         Fragment orderTrackingFragment = getSupportFragmentManager().findFragmentByTag(OrderStatusFragment.class.getSimpleName());
         if (trackOrderFragment instanceof HardeesTrackOrderStatusFragment) {
-            ((HardeesTrackOrderStatusFragment) trackOrderFragment).refreshOrder(value, flag);
+            ((HardeesTrackOrderStatusFragment) trackOrderFragment).onOrderRated(value, flag);
         } else if (orderTrackingFragment instanceof OrderStatusFragment) {
             ((OrderStatusFragment) orderTrackingFragment).refreshOrder(value, flag);
         }
@@ -2369,7 +2369,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).resetHomeState();
+            ((HardeesHomeFragment) fragment).resetView();
         }
         AppCommonUtils.removeReorderShortcut(this);
     }
@@ -2416,7 +2416,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onLocationResult(int requestCode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).onLocationReceived(requestCode, location);
+            ((HardeesHomeFragment) fragment).onLocationResult(requestCode, location);
         }
         try {
             Fragment addressesFragment = getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName());
@@ -2498,7 +2498,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openDeliveryPickup(boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, false, false, null),
+            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceForLocation(forLocation),
                     HardeesDeliveryPickupFragment.class.getSimpleName());
         }
     }

@@ -732,6 +732,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void refreshAddress() {
+        applyDeliveryType();
+    }
+
+    public void refreshStoreInfo() {
+        applyDeliveryType();
+    }
+
     public final void updateBottomBarVisibility(boolean showRewards, int pointsCount) {
         // Rewards show only when they are requested and the menu has also been updated.
         setRewardsVisibility(showRewards && homeViewModel.isMenuUpdated() ? View.VISIBLE : View.GONE);
@@ -885,6 +893,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             hasCartItems = false;
         }
         updateCartCount(count);
+    }
+
+    public void updateCartBar() {
+        updateCartItemCount();
     }
 
     public final void handleActionTask(ActionTaskData data) {
@@ -1069,6 +1081,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public void updateStoreEnabled() {
         homeNavigator.openLocationSearch(authResponse.isStoreEnabled(), homeViewModel.getCachedVersion());
+    }
+
+    public void onWelcomeAccepted() {
+        updateStoreEnabled();
     }
 
     public final void setOrderHistory(OrderHistoryList order) {
@@ -1649,6 +1665,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         setNotificationVisible(homeViewModel.isBannerAllowed(false));
     }
 
+    public void refreshHeader() {
+        updateNotificationIcon();
+    }
+
+    public void updateNotificationBadge() {
+        updateNotificationIcon();
+    }
+
     @Override
     public void onReloadHome() {
         // Without a current order neither the reorder event nor the fetch happens.
@@ -1674,6 +1698,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeViewModel.isMenuUpdated()) {
             loyaltyConfigViewModel.callConfigApi(AppConstants.BRAND_CODE, homeViewModel.getDefaultCountry());
         }
+    }
+
+    public void updateLoyaltyCard() {
+        refreshLoyaltyConfig();
     }
 
     /**
@@ -1950,6 +1978,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void showStoreConcern(String location) {
+        showConfirmationDialog(location, false);
+    }
+
     /*
      * Country switch:
      * If cart is empty then directly switch.
@@ -1979,6 +2011,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public boolean isPromoVisible() {
         return clPromo.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean canHandleBack() {
+        return isPromoVisible();
     }
 
     public final void setCartItems(List<CartTable> itemList) {
@@ -2651,6 +2687,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         updateAddress(address, true, true);
     }
 
+    public void updateAddressHeader(Address address) {
+        onAddressSelected(address);
+    }
+
     public final void showDeepLinkConfirmation(String deepLink) {
         InfoDialog.Companion.newInstance(new InfoDialog.Listener() {
             @Override
@@ -3140,6 +3180,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeEventLiveData();
     }
 
+    public void handleBack() {
+        refreshHomeState();
+    }
+
     public final void onStoreLocationChanged(boolean isAreaSelected, CountryValidationInfo countryAddressInfo) {
         showConfirmationDialog(countryAddressInfo.getLocationName(), isAreaSelected);
     }
@@ -3154,6 +3198,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             shimmerFrameLayoutHomeViews.setVisibility(View.GONE);
             rvHome.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void onHomeError() {
+        hideShimmer();
     }
 
     public final void syncLoyaltyToken() {
@@ -3552,6 +3600,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeViewModel.getAddressForLocation(location)
                 .observe(this, address -> onAddressChanged(address));
         }
+    }
+
+    public void onLocationResult(int requestCode, Location location) {
+        onLocationReceived(requestCode, location);
     }
 
     public final void dismissDialogs() {
@@ -4302,6 +4354,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void refreshBanners() {
+        refreshMenu(true);
+    }
+
     /**
      * getPickupScreenType must not return null, since switching on a null String throws
      * NullPointerException; unknown values open nothing.
@@ -4516,6 +4572,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         orderTrackingWidget.refreshAdapter();
     }
 
+    public void refreshOrderTracking2() {
+        refreshOrderTrackingWidget();
+    }
+
+    public void updateOrderTracking() {
+        refreshOrderTrackingWidget();
+    }
+
     /** A card removed from the order widget leaves the widget's orders, so the widget's next refresh does not bring it back. */
     public void applyStoreCode(String orderId) {
         List<OrderHistoryList> orders = new ArrayList<>(orderTrackingWidget.getOrderData());
@@ -4568,6 +4632,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void openLoyaltyRegistration() {
+        registerLoyaltyMember();
+    }
+
     public void updateCartCount2(int cartItemCount2) {
         loyaltyConfigViewModel.setCartItemCount(cartItemCount2);
         if (cartItemCount2 > 0) {
@@ -4607,6 +4675,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.flushUserData();
         homeNavigator.onReady();
         homeNavigator.onStateChanged(false);
+    }
+
+    public void resetView() {
+        resetHomeState();
     }
 
     public final void onLoyaltyRegistrationFailure(com.pelrolia.sdk.common.base_response.Event<PelroliaFailureResponse> event) {
@@ -4733,6 +4805,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateLoyaltyPoints(int pointBalance) {
+        onPointBalanceUpdated(pointBalance);
+    }
+
     // Accessors for the runnables and observers of this screen (RefreshWidgetsRunnable,
     // MenuConfigObserver) that live in their own classes.
 
@@ -4763,6 +4839,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** After the widgets are merged, the menu items the best-seller and what's-new widgets show are fetched. */
     static void onWidgetsMerged(HardeesHomeFragment fragment) {
         fragment.homeViewModel.loadBestSellersItems(fragment.homeWidgets);
+    }
+
+    public void refreshOffers() {
+        onWidgetsMerged(this);
     }
 
     static List<CartTable> getCartItems(HardeesHomeFragment fragment) {

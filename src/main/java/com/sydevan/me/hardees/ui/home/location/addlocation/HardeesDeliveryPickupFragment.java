@@ -85,6 +85,10 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         return fragment;
     }
 
+    public static HardeesDeliveryPickupFragment newInstanceForLocation(boolean isForCheckout) {
+        return newInstance(isForCheckout, false, false, null);
+    }
+
     @Override
     public void setupStoreList() {
         tvStoreDetailTitle.setVisibility(View.GONE);

@@ -204,4 +204,16 @@ public class HardeesLocationFragment extends LocationFragment {
         // Every time the map camera settles, the location lookup runs again.
         cameraIdleCallback = () -> loadCurrentLocation();
     }
+
+    public void onShown() {
+        onShownAgain();
+    }
+
+    public void resetLocation() {
+        onLocationSettingsChanged();
+    }
+
+    public void setLocationSaved(boolean clearSelection) {
+        refreshAddresses(clearSelection);
+    }
 }

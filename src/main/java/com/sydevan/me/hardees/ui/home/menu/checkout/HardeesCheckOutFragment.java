@@ -1276,4 +1276,12 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             hideTableNumber();
         }
     }
+
+    public void onResumeFromBackStack(boolean refreshRequired) {
+        setRefreshRequired(refreshRequired);
+    }
+
+    public void onLoginSuccess() {
+        refreshCheckoutData();
+    }
 }

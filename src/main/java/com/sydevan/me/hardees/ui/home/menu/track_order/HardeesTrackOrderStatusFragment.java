@@ -176,6 +176,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         return fragment;
     }
 
+    public static HardeesTrackOrderStatusFragment newInstanceForOther(OrderHistoryList orderResponse, OrderConstants$TrackOrderFor orderFor, String orderId) {
+        return newInstanceFromHistory(orderResponse, orderFor, orderId);
+    }
+
     /**
      * order_status is left out of the arguments when orderStatus is null.
      */
@@ -1181,5 +1185,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         set.connect(ll_feedback_view.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, dimensionInDp20);
         set.applyTo(clOrderStatusInfoContainer);
         ll_future_order_status.setVisibility(View.GONE);
+    }
+
+    public void onOrderRated(int orderId, boolean unPauseOrderCall) {
+        refreshOrder(orderId, unPauseOrderCall);
     }
 }

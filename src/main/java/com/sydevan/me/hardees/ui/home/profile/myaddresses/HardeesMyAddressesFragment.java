@@ -52,6 +52,10 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
     public static HardeesMyAddressesFragment newInstance() {
         return new HardeesMyAddressesFragment();
     }
+
+    public static HardeesMyAddressesFragment newInstance6() {
+        return newInstance();
+    }
     /**
      * The field is always overwritten, even with null. A null or empty list only switches on the
      * empty state and leaves the adapter's current list as it is.
