@@ -409,6 +409,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return true;
     }
 
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return logTouch(view, event);
+    }
+
     /**
      * order must not be null. Only the DELIVERED status counts, not any other finished state.
      */
@@ -463,7 +467,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                         tvTabText.setText(addressSubTypes.get(i).getLocalizedName());
 
-                        loadImage(ivTabImage, addressSubTypes.get(i).getImage());
+                        loadImageIntoView(ivTabImage, addressSubTypes.get(i).getImage());
                         // Appending at the current tab count keeps tab positions in the order the
                         // tabs were built.
                         tbDeliveryType.addTab(tab, tbDeliveryType.getTabCount());
@@ -482,7 +486,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             tbDeliveryType.setSelectedTabIndicatorColor(ResourceProvider.wrapper.forContext(App.getContext()).getColor(R.color.top_bar_location));
                             tbDeliveryType.selectTab(tab);
                             if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                                loadImage(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
+                                loadImageIntoView(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
                             }
                         }
                     }
@@ -543,7 +547,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     private void showFailureResponse(FailureResponse response) {
         if (response.getHeading() != null && response.getAttributesList() != null
                 && response.getAttributesList().size() != 0) {
-            hideProgressDialog();
+            dismissLoadingDialog();
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // While the no internet layout is showing, or the activity is finishing, nothing
                 // is shown at all. The method still returns here, so no toast appears either.
@@ -561,9 +565,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showShortToast(response.getMessage());
     }
 
+    private void showFailureDialog(FailureResponse response) {
+        showFailureResponse(response);
+    }
+
+    public void dismissLoadingDialog() {
+        hideProgressDialog();
+    }
+
     private void showCountrySelectionDialog() {
         // The side menu is closed before the prompt so the prompt is not shown over it.
-        collapseMenu();
+        closeSideMenu();
         HomeWidgets widget = backgroundWidget;
         // The theme is taken from the media item at the background pager's current page, so the
         // dialog matches the banner the user is looking at.
@@ -581,6 +593,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     countryPromptCancelable, false, false, false, false,
                     validation -> confirmCountryChange(validation));
         }
+    }
+
+    private void showCountryDialog() {
+        showCountrySelectionDialog();
+    }
+
+    public void closeSideMenu() {
+        collapseMenu();
     }
     public String formattedPrice;
     public boolean isDeliveryMode;
@@ -657,6 +677,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         fragment.onDeliveryTypeSelected(position, flag);
     }
 
+    public static void dispatchDeliveryType(HardeesHomeFragment fragment, int position, boolean flag) {
+        callUpdateTab(fragment, position, flag);
+    }
+
     public static BaseFragment createFragment() {
         return new HardeesHomeFragment();
     }
@@ -690,15 +714,19 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // Both branches open the deep-link target, and the store is reported as selected
                 // only after that.
                 if (!isPickupFlow) {
-                    showQrPopupOrDeepLink(data, store);
+                    openDeepLinkStore(data, store);
                 } else {
-                    handleDeepLinkOffer(data);
+                    openDeepLinkPickup(data);
                 }
                 onStoreSelected(store);
             } else {
                 handleFailure(result.getFailureResponse());
             }
         }
+    }
+
+    public void handleStoreResult(Store store, DeepLinkPickupData data, boolean isPickupFlow, Result result) {
+        onPickupStoreResolved(store, data, isPickupFlow, result);
     }
 
     public void applyDeliveryType() {
@@ -748,7 +776,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void onBottomBarClick(BottomBarModel item, View view)
     {
-        handleQuickAction(view.getTag().toString(), item.id);
+        handleBottomBarClick(view.getTag().toString(), item.id);
     }
 
     public final void saveDeliveryInstructions(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
@@ -761,6 +789,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             store.setDineInTableNo(AppCommonUtils.parseLongOrZero(s.trim()));
         }
         fetchPickupStoreData(b,finalOrderData, store, isDirectAccess);
+    }
+
+    public void openDeepLinkStore(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
+        saveDeliveryInstructions(b, finalOrderData, store, s, isDirectAccess);
     }
 
     /**
@@ -802,7 +834,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             } else {
                 CheckoutViewModel2 checkoutVm = homeViewModel;
                 checkoutVm.changeCountryDoneClickedFirebaseEvent(checkoutVm.getDefaultCountry(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())).getCountry(), "ChangeCountryDialogOnHome", "LocationAutoDetected", false);
-                validateCountryForLocation(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
+                fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
             }
         } else {
             // When the polygon check is off, or the device is inside the country, the country is
@@ -834,7 +866,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             rvHome.setPadding(0, 0, 0, AppCommonUtils.dpToPx(getResources(), 40.0F));
         }
         // The cart badge is refreshed whether the bar is shown or hidden.
-        updateCartCount(cartItemCount);
+        updateCartBadge(cartItemCount);
+    }
+
+    public void setupBottomBar() {
+        rebuildBottomBar();
     }
 
     @Override
@@ -846,8 +882,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void loadReorders(int attempt) {
         // Only attempts 0 and 1 fetch the reorder history; any attempt of 2 or more is ignored.
         if (attempt < 2) {
-            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> handleOrderHistory(result));
+            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> onReorderHistoryLoaded(result));
         }
+    }
+
+    public void fetchReorder(int attempt) {
+        loadReorders(attempt);
     }
 
     public final void onTouchBlockEvent(Event event) {
@@ -857,12 +897,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             boolean blockTouch = (Boolean) event.getData();
             if (getView() != null) {
                 if (blockTouch) {
-                    getView().setOnTouchListener((view, touchEvent) -> logTouch(view, touchEvent));
+                    getView().setOnTouchListener((view, touchEvent) -> consumeTouch(view, touchEvent));
                 } else {
                     getView().setOnTouchListener(null);
                 }
             }
         }
+    }
+
+    public void observeTouchEvent(Event event) {
+        onTouchBlockEvent(event);
     }
 
     public final void addBottomBarItem(BottomBarModel item, Boolean isCenter, View view) {
@@ -892,7 +936,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             hasCartItems = false;
         }
-        updateCartCount(count);
+        updateCartView(count);
+    }
+
+    public void updateCartCount() {
+        updateCartItemCount();
     }
 
     public void updateCartBar() {
@@ -961,6 +1009,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void observeToggle(Event event) {
+        onFeatureToggleEvent(event);
+    }
+
     public void showOrderTracking(List<OrderHistoryList> orders) {
         App.getInstance();
         orderTrackingWidget.setVisibility(View.VISIBLE);
@@ -972,12 +1024,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.broadcastMenu("Home");
         homeViewModel.loadLoyaltyFlag();
         homeViewModel.refreshUser();
-        updateNotificationIcon();
-        refreshSideMenu();
+        setupHeader();
+        refreshLoginState();
         // The user is marked as logged in before loyalty data loads.
         PrefManager.getInstance().setLoggedIn(true);
         loadLoyaltyData(loyaltyPoints, true);
         homeViewModel.getUserLive().observe(getViewLifecycleOwner(), user -> onUserModelLoaded(user));
+    }
+
+    public void refreshLoginState() {
+        refreshSideMenu();
     }
 
     public final void openCart() {
@@ -986,13 +1042,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeNavigator.openCart();
     }
 
+    public void handleReset() {
+        openCart();
+    }
+
     public final void observeCartEvent(Event cartEvent) {
         if (cartEvent != null) {
             homeNavigator.onReady();
             // The bottom-bar items are cleared before the new home data is applied. Until they are
             // set again, rebuildBottomBar hides the bar.
             bottomBarItems = null;
-            onUpdateHomeWidget((HomeData) cartEvent.getData());
+            updateHomeWidgets((HomeData) cartEvent.getData());
         } else {
             hideProgressDialog();
         }
@@ -1004,11 +1064,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 PrefManager.getInstance().getPrepTimeRange());
     }
 
+    public void refreshOrderTracking() {
+        initOrderTrackingWidget();
+    }
+
     public final void validateMenuForStore(String orderType, AppConstants.DeepLinkStoreType type, boolean flag, DeepLinkPickupData data,
             Store store, String instructions, boolean isDirectAccess) {
         homeViewModel.validateMenu(orderType, store.getLocation().getLatitude(), store.getLocation().getLongitude(), store.getStoreId(),
                 store.getAreaId())
-                .observe(getViewLifecycleOwner(), result -> onDeepLinkStoreValidated(store, type, flag, data, isDirectAccess, instructions, result));
+                .observe(getViewLifecycleOwner(), result -> onMenuValidated(store, type, flag, data, isDirectAccess, instructions, result));
     }
 
     public final void setCurrentOrder(OrderHistoryList order) {
@@ -1035,6 +1099,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }
         }
         return 0;
+    }
+
+    public int findAddressTypeIndex(String type) {
+        return getAddressSubTypeIndex(type);
     }
 
     public final void observeCountryEvent(Event event) {
@@ -1110,6 +1178,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getReorderResult(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
     }
 
+    public void fetchOrderDetails(int position, String key) {
+        requestEvent(position, key);
+    }
+
     public final void observePriceEvent(Event priceEvent) {
         formattedPrice = "" + priceEvent.getData();
         // The saved amount comes from the presenter's current price event and must be a Float.
@@ -1144,9 +1216,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             });
         } else {
             // Without an updated menu the login state is refreshed and rewards stay hidden.
-            refreshSideMenu();
+            refreshLoginState();
             setRewardsVisibility(View.GONE);
         }
+    }
+
+    public void setupLoyaltyWidget() {
+        fetchLoyaltyConfig();
     }
 
     /**
@@ -1159,6 +1235,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeServiceValidations();
         observeOrderHistory();
         fetchLoyaltyConfig();
+    }
+
+    public void onResumeRefresh() {
+        onHomeResumed();
     }
     public List<MenuItem2> modiWidgetList;
 
@@ -1245,10 +1325,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updatePickupAddress(Address address) {
+        onAddressConfirmed(address);
+    }
+
     public final void onAddressChanged(Address address) {
 
         updateAddress(address, true, false);
 
+    }
+
+    public void showResolvedAddress(Address address) {
+        onAddressChanged(address);
     }
 
     public final void fetchOrderInfo(String orderIdStr) {
@@ -1260,7 +1348,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showProgressDialog();
         // The reschedule request is sent only when both the order id and the time are non-blank.
         if (!StringUtils.isBlank(orderInfo.getId()) && !StringUtils.isBlank(rescheduleTime)) {
-            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> handleRescheduleResult(orderInfo, event));
+            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> onRescheduleResult(orderInfo, event));
         }
     }
 
@@ -1279,6 +1367,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void handleDeepLinkFailure(FailureResponse failureResponse) {
+        handleAttributeFailure(failureResponse);
+    }
+
     /**
      * The colors are resolved from the activity, so without one nothing is changed.
      */
@@ -1290,6 +1382,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         tvDeliverTo.setTextColor(ResourceCompat.getColor(getActivity(), R.color.home_title));
         tvTag.setTextColor(ResourceCompat.getColor(getActivity(), R.color.home_title));
         tvAdress.setTextColor(ResourceCompat.getColor(getActivity(), R.color.home_title));
+    }
+
+    public void setupViews() {
+        applyHeaderTextColor();
     }
 
     public final void onStoreUpdated(Store store) {
@@ -1415,6 +1511,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void observeHomeFailure(Event failureData) {
+        onFailureEvent(failureData);
+    }
+
+    public void observeMenuFailure(Event failureData) {
+        onFailureEvent(failureData);
+    }
+
     public final void onLoyaltyErrorEvent(Event event) {
         hideProgressDialog();
         if (!event.isAlreadyHandled()) {
@@ -1432,8 +1536,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void cartItemCountObserver(Event cartItemCountEvent) {
         if (cartItemCountEvent != null && !cartItemCountEvent.isAlreadyHandled()) {
             cartItemCount2 = (Integer) cartItemCountEvent.getData();
-            updateCartItemCount();
+            updateCartCount();
         }
+    }
+
+    public void observeItemEvent(Event cartItemCountEvent) {
+        cartItemCountObserver(cartItemCountEvent);
     }
 
     /**
@@ -1441,8 +1549,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void onCartCountChanged(Integer count) {
         if (count != null) {
-            updateCartItemCount();
+            updateCartCount();
         }
+    }
+
+    public void observeOrderType(Integer count) {
+        onCartCountChanged(count);
     }
 
     /**
@@ -1466,11 +1578,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             fetchQrStore(scanFromCamera);
 
         } else if (this.deepLinkPickupData != null && !StringUtils.isBlank(this.deepLinkPickupData.getType())) {
-            openServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
+            selectServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
         }
 
         PrefManager.getInstance().setAppFirstTimeLaunch(false);
 
+    }
+
+    public void processDeepLink(boolean fromAllowed, boolean scanFromCamera) {
+        checkAndHandleDeepLink(fromAllowed, scanFromCamera);
     }
 
     /**
@@ -1484,7 +1600,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         StoreQRPopupData popupData = PrefManager.getInstance().getStoreQrPopupData();
         if (popupData == null) {
-            handleDeepLinkOffer(pickupDataParam);
+            openDeepLinkPickup(pickupDataParam);
             return;
         }
         if (activeDialog != null)
@@ -1503,6 +1619,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         });
     }
 
+    public void openDeepLinkStore(DeepLinkPickupData pickupDataParam, Store store) {
+        showQrPopupOrDeepLink(pickupDataParam, store);
+    }
+
     /**
      * Loyalty needs an updated menu. Without one, loyalty is turned off and the widgets are
      * rebuilt, and a toast appears only when membershipHasOutlet is non-zero. With an updated
@@ -1513,7 +1633,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeViewModel.isMenuUpdated()) {
 
             if (membershipHasOutlet == 0 || homeViewModel.isPickupEnabled()) {
-                fetchLoyaltyAuth(membershipHasOutlet, syncData);
+                callAuthApi(membershipHasOutlet, syncData);
             } else {
                 homeViewModel.setForceRefresh(true);
                 showLoyaltyPopup(0, false);
@@ -1528,6 +1648,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void launchLoyalty(int membershipHasOutlet, boolean syncData) {
+        handleLoyaltyStatus(membershipHasOutlet, syncData);
+    }
+
     /**
      * authResponse is cleared before the merge so the widgets are rebuilt without loyalty data. A
      * new list is built from homeWidgets, so homeWidgets must not be null here.
@@ -1538,6 +1662,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         updateBottomBarVisibility(false, 0);
 
+    }
+
+    public void hideLoyaltyWidget() {
+        resetHomeWidgets();
     }
 
     /** A non-member's loyalty pop-up: the loyalty walkthrough opens over the home. */
@@ -1635,6 +1763,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         AnalyticsEvents2.trackBottomBarClick(code, AppCommonUtils.getDeliveryTypeCode(), "homePage");
     }
 
+    public void handleBottomBarClick(String code, int viewId) {
+        handleQuickAction(code, viewId);
+    }
+
     /**
      * The argument is used once. It is reset to "" afterwards so a later resume does not send the
      * reorder event again. Order details are fetched only when zero-click is set to 1.
@@ -1645,7 +1777,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (argument != null && argument.length() > 0) {
             homeViewModel.reOrderEvent("HomePage", currentOrder, 1, "Nil", "view");
             if (PrefManager.getInstance().getEnableZeroClick() == 1) {
-                requestEvent(1, this.argumentString);
+                fetchOrderDetails(1, this.argumentString);
             }
             this.argumentString = "";
         }
@@ -1665,6 +1797,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         setNotificationVisible(homeViewModel.isBannerAllowed(false));
     }
 
+    public void setupHeader() {
+        updateNotificationIcon();
+    }
+
     public void refreshHeader() {
         updateNotificationIcon();
     }
@@ -1681,7 +1817,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
 
         homeViewModel.reOrderEvent("HomePage", currentOrder, 3, "Reorder", "Click");
-        requestEvent(3, currentOrder.getId());
+        fetchOrderDetails(3, currentOrder.getId());
     }
 
     public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
@@ -1723,6 +1859,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     }
 
+    public void unusedHook() {
+        onHomeShown();
+    }
+
     public final void onActionTaskResult(Event actionTaskDataEvent) {
         handleActionTask((ActionTaskData) actionTaskDataEvent.getData());
     }
@@ -1731,6 +1871,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             onAppBarOffsetChanged(appBarLayout, i);
         });
+    }
+
+    public void setupAppBarListener() {
+        registerAppBarListener();
     }
 
     public void setupRecyclerView() {
@@ -1771,6 +1915,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         });
     }
 
+    public void setupHomeList() {
+        setupRecyclerView();
+    }
+
     @Override
     public void onPermissionGranted(int requestCode) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
@@ -1788,13 +1936,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // A null list is ignored. A non-null list must hold at least one element, since get(0) is
         // read without a size check.
         if (userModels != null) {
-            refreshSideMenu();
+            onUsersLoaded();
 
             if (userModels.get(0) != null) {
                 // The second argument is true only when the user's guest flag is 0.
-                showMarketingConsentDialog(userModels.get(0), userModels.get(0).getIsGuest() == 0);
+                applyUserModel(userModels.get(0), userModels.get(0).getIsGuest() == 0);
             }
         }
+    }
+
+    public void onUsersLoaded() {
+        refreshSideMenu();
     }
 
     /*
@@ -1835,6 +1987,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             }
         });
+    }
+
+    public void confirmMenuUpdateForDeepLink(AppConstants.DeepLinkStoreType storeType, boolean resetMenu, DeepLinkPickupData pDeepLinkPickupData, Store pStore, String storeId, boolean keepCoupon) {
+        confirmCartDropForDeepLink(storeType, resetMenu, pDeepLinkPickupData, pStore, storeId, keepCoupon);
     }
 
     public void stopSliderTimer() {
@@ -1941,7 +2097,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The progress dialog is shown before the switch request. The result observer is tied
             // to the view lifecycle.
             homeViewModel.switchCountry(validation.getCountry()).observe(getViewLifecycleOwner(), userModel -> {
-                onCountryChangeConfirmed(validation, userModel);
+                onCountrySwitched(validation, userModel);
             });
         } else if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE) {
             btnRetry.performClick();
@@ -2039,6 +2195,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void processDeepLinkData(DeepLinkPickupData pDeepLinkPickupData) {
+        refreshCurrentFragment(pDeepLinkPickupData);
+    }
+
     /**
      * Returns whether the store offers the given service type; unknown types count as available.
      */
@@ -2133,7 +2293,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 CartDialogs.showOfferApplied(getActivity());
                 break;
             case 11:
-                openCart();
+                handleReset();
                 break;
             case 12:
                 homeNavigator.openProductById(categoryId, productId);
@@ -2144,11 +2304,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (getArguments() != null && getArguments().containsKey("deepLinkData")) {
                     deepLinkPickupData = getArguments().getParcelable("deepLinkData");
 
-                    checkAndHandleDeepLink(true, false);
+                    processDeepLink(true, false);
                 }
                 break;
             case 14:
-                checkAndHandleDeepLink(false, true);
+                processDeepLink(false, true);
                 break;
             case 18:
                 CartDialogs.showOfferApplied(getActivity());
@@ -2288,6 +2448,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void onRescheduleResult(OrderInfo orderInfo, Event result) {
+        handleRescheduleResult(orderInfo, result);
+    }
+
     public final void onLoyaltyFailure(com.pelrolia.sdk.common.base_response.Event event) {
         if (event != null && !event.isAlreadyHandled()
                 && ((PelroliaFailureResponse) event.peekContent()).getAPI_TYPE() == 100) {
@@ -2334,7 +2498,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void onMemberDetailLoaded(LoyaltyMemberDetailModel member) {
-        handleLoyaltyStatus(0, false);
+        launchLoyalty(0, false);
     }
 
     public final void onLocationDenied(View view) {
@@ -2345,7 +2509,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void loadLoyaltyData(int loyaltyFlow, boolean directToFAQ) {
-        handleLoyaltyStatus(loyaltyFlow, directToFAQ);
+        launchLoyalty(loyaltyFlow, directToFAQ);
         loyaltyViewModel.getFailureLiveData().observe(this, this::onLoyaltyFailure);
     }
 
@@ -2402,7 +2566,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void showPromoBanner(Event event) {
         if (event == null || event.isAlreadyHandled()) {
-            refreshHomeState();
+            hidePromoBanner();
             return;
         }
         Medium medium = (Medium) event.getData();
@@ -2410,7 +2574,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // even while the banner is hidden.
         this.currentMedium = medium;
         if (medium == null || !homeViewModel.isBannerExpired()) {
-            refreshHomeState();
+            hidePromoBanner();
             return;
         }
         clPromo.setVisibility(View.VISIBLE);
@@ -2452,6 +2616,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void applyUserModel(UserModel userModel, boolean b) {
+        showMarketingConsentDialog(userModel, b);
+    }
+
     public final void updateTagAndAddress(String tag, String address) {
         // The comparison result is not used.
         if (!ProductTextUtils.isBlank(tag) && !ProductTextUtils.isBlank(address) && !ProductTextUtils.isBlank(tag) && !ProductTextUtils.isBlank(address)
@@ -2475,11 +2643,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeNavigator.resetMenu();
             homeNavigator.refreshMenu();
 
-            refreshSideMenu();
+            refreshCartState();
             refreshHomeWidgets();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
-            onHomeResumed();
+            onResumeRefresh();
             refreshHome();
             // Scrolling to the top waits 3000 ms, so it runs after the refresh calls above have
             // been issued.
@@ -2497,6 +2665,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // message.
             showShortToast(getString(R.string.no_internet_msg));
         }
+    }
+
+    public void onCountrySwitched(CountrySpecificValidation countrySpecificValidation, UserModel userModel) {
+        onCountryChangeConfirmed(countrySpecificValidation, userModel);
+    }
+
+    public void refreshCartState() {
+        refreshSideMenu();
     }
 
     public final void onLocationPermissionResult(List e) {
@@ -2628,7 +2804,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (defaultAddressType.equalsIgnoreCase("DELIVERY")) {
                     // A blank location name triggers a country lookup from the coordinates.
                     if (ProductTextUtils.isBlank(locationName)) {
-                        validateCountryForLocation(latitude, longitude, null, false);
+                        fetchCountryForCoordinates(latitude, longitude, null, false);
                     }
                     if (result.getData() != null && ((LocationValidator) result.getData()).getStore() != null
                             && !((LocationValidator) result.getData()).getStore().isOnline()) {
@@ -2669,7 +2845,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 } else if (result.getFailureResponse().getCode() == 411) {
                     handleLocationRequest(latitude, longitude, locationName, true, result.getFailureResponse().getMessage());
                 } else if (result.getFailureResponse().getCode() == 457) {
-                    showFailureResponse(result.getFailureResponse());
+                    showFailureDialog(result.getFailureResponse());
                 } else if (result.getFailureResponse().getCode() == 400) {
                     if (result.getFailureResponse().getAttributesList() != null
                             && result.getFailureResponse().getAttributesList().size() != 0
@@ -2685,6 +2861,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void onAddressSelected(Address address) {
         updateAddress(address, true, true);
+    }
+
+    public void updateDeliveryAddress(Address address) {
+        onAddressSelected(address);
     }
 
     public void updateAddressHeader(Address address) {
@@ -2759,7 +2939,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (data != null && !ProductTextUtils.isBlank(data.getCouponCode())) {
             PrefManager.getInstance().saveDeepLinkCouponCode(data.getCouponCode());
         }
-        refreshCurrentFragment(data);
+        processDeepLinkData(data);
+    }
+
+    public void openDeepLinkPickup(DeepLinkPickupData data) {
+        handleDeepLinkOffer(data);
     }
 
     public final void onLoyaltyAuthResult(boolean isUserInteraction, int launchCount, AuthResponseModel model) {
@@ -2771,9 +2955,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // homeWidgets list.
             homeAdapter.mergeWidgetData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
         } else {
-            resetHomeWidgets();
+            hideLoyaltyWidget();
             // 8 is View.GONE.
-            setRewardsVisibility(8);
+            setLoyaltyVisibility(8);
             if (LoyaltySessionManager.getInstance().getSdk() != null) {
                 this.loyaltyViewEnabled = false;
             }
@@ -2811,6 +2995,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void setLoyaltyVisibility(int visibility) {
+        setRewardsVisibility(visibility);
+    }
+
     public final void onUserModelLoaded(UserModel model) {
         if (model != null) {
             // Only users with isGuest equal to 0 can see the consent dialog.
@@ -2834,6 +3022,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         loyaltyViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(this, model -> onLoyaltyAuthResult(isUserInteraction, launchCount, model));
     }
 
+    public void callAuthApi(int launchCount, boolean isUserInteraction) {
+        fetchLoyaltyAuth(launchCount, isUserInteraction);
+    }
+
     public final void onLocationAddressResolved(Location location, Address address) {
         if (address != null) {
             updateAddress(address, true, false);
@@ -2842,6 +3034,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // location must be non-null here.
             fetchNearbyStores(location.getLatitude(), location.getLongitude(), "", 0, 0, false);
         }
+    }
+
+    public void onAddressResolved(Location location, Address address) {
+        onLocationAddressResolved(location, address);
     }
 
     public final void onDeepLinkStoreValidated(Store store, AppConstants.DeepLinkStoreType type, boolean isPickup, DeepLinkPickupData data,
@@ -2860,9 +3056,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (validator.getMenuId() != homeViewModel.getMenuId()) {
                     confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else if (validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
+                    confirmMenuUpdateForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
-                    saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
+                    openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
                         // The menu tab must be a decimal integer string, because Integer.parseInt
                         // throws NumberFormatException on anything else.
@@ -2879,14 +3075,19 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         homeViewModel.clearCustomizationTable();
                     }
                 }
-                saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
+                openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                 if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
                     openMenuTab(Integer.parseInt(data.getSubmenuId()));
                 }
             }
         } else {
-            handleAttributeFailure(result.getFailureResponse());
+            handleDeepLinkFailure(result.getFailureResponse());
         }
+    }
+
+    public void onMenuValidated(Store store, AppConstants.DeepLinkStoreType type, boolean isPickup, DeepLinkPickupData data,
+            boolean isUserAction, String addressTag, com.torlevex.api.model.base.Result result) {
+        onDeepLinkStoreValidated(store, type, isPickup, data, isUserAction, addressTag, result);
     }
     public HomeWidgetsAdapter homeWidgetsAdapter;
 
@@ -2997,7 +3198,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
                 if (homeViewModel.isPickupEnabled()) {
                     homeViewModel.getAddressForLocation(location).observe(this, address ->
-                            onLocationAddressResolved(location, address));
+                            onAddressResolved(location, address));
                 } else {
                     // Without pickup, stores are searched by coordinates alone: empty address text
                     // and zero store and area ids.
@@ -3021,6 +3222,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void loadImage(AppCompatImageView imageView, String path) {
         // The path is appended to the base URL exactly as given, with no separator added.
         Glide.with(this).load(PrefManager.getInstance().getImageBaseUrl() + path).into(imageView);
+    }
+
+    public void loadImageIntoView(AppCompatImageView imageView, String path) {
+        loadImage(imageView, path);
     }
 
     public final void incrementPopupCounter(boolean isPickUpEnabled, boolean blockCounter, int points) {
@@ -3162,6 +3367,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void selectServiceType(String serviceType, boolean flag) {
+        openServiceType(serviceType, flag);
+    }
+
     public final void showShimmer() {
         // rvHome and the shimmer swap visibility, so only one shows. Both methods skip all work
         // when the shimmer view is not bound.
@@ -3178,6 +3387,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             handleFailureResponse(tvAdress.getText().toString(), failureResponse);
         }
         observeEventLiveData();
+    }
+
+    public void hidePromoBanner() {
+        refreshHomeState();
     }
 
     public void handleBack() {
@@ -3231,7 +3444,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             String menuConfigId = result.getData().getOrderList().get(0).getMenuConfigId();
             if (menuConfigId != null && menuConfigId.equals(homeViewModel.getMenuConfigId())) {
                 currentOrder = result.getData().getOrderList().get(0);
-                observeUserProfileUpdates();
+                observeUserProfile();
                 openLocationSettings(currentOrder.getId());
                 // activeOrder is kept only when reorder is enabled (flag equal to 1). Otherwise
                 // currentOrder is set but activeOrder keeps its earlier value.
@@ -3270,6 +3483,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
     }
 
+    public void observeUserProfile() {
+        observeUserProfileUpdates();
+    }
+
     public final void dismissFailureDialog() {
         Dialog dialog = failureDialog;
         // Dismisses only a dialog that is showing, so calling this twice is harmless.
@@ -3297,7 +3514,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Reorder runs only when the flag is exactly 1. Each fetch raises the retry count by
             // one, so the next call passes the larger value.
             if (PrefManager.getInstance().getEnableReorder() == 1) {
-                loadReorders(orderHistoryRetryCount);
+                fetchReorder(orderHistoryRetryCount);
                 orderHistoryRetryCount++;
             }
         }
@@ -3345,7 +3562,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         // Tab choice: an address type of "DINEIN" wins. Otherwise the sub type picks "STORE" or
         // "DRIVETHRU", ignoring case, and any other value falls to "CARHOP".
-        int index = getAddressSubTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
+        int index = findAddressTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
                 ? pickUpStore.getAddressSubType().equalsIgnoreCase("STORE")
                 ? "STORE"
                 : pickUpStore.getAddressSubType().equalsIgnoreCase("DRIVETHRU")
@@ -3450,7 +3667,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             // when a dispatch happens. So taps at 0 ms and 1200 ms dispatch, and a
                             // tap at 600 ms is dropped.
                             if (System.currentTimeMillis() - getLastUpdateTime(HardeesHomeFragment.this) > 1000) {
-                                callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
+                                dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
                                 setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                             }
                         }
@@ -3486,7 +3703,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     getBannerHelper(HardeesHomeFragment.this).showCountryErrorDialog(true);
                     getBannerHelper(HardeesHomeFragment.this).showServiceCountryErrorDialog(true);
 
-                    callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
+                    dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
                     setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                 }
             }
@@ -3544,6 +3761,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         rebuildBottomBar();
     }
 
+    public void onReorderHistoryLoaded(Result<OrderHistoryResponse> result) {
+        handleOrderHistory(result);
+    }
+
     public final void showCountryChangeDialog(CountrySpecificValidation countrySpecificValidation, CountryValidationInfo countryValidationInfo) {
         // Any HardeesHomeFragment in the full-menu container passes this check. It does not have
         // to be this instance. No dialog is shown when the master config is null.
@@ -3598,7 +3819,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeViewModel.applyAddress(true, false);
 
             homeViewModel.getAddressForLocation(location)
-                .observe(this, address -> onAddressChanged(address));
+                .observe(this, address -> showResolvedAddress(address));
         }
     }
 
@@ -3720,7 +3941,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         tvDeliverTo.setText(getString(R.string.deliver_to));
         tvTag.setText(null);
 
-        validateCountryForLocation(location.getLatitude(), location.getLongitude(), null, false);
+        fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), null, false);
         loadLoyaltyData(0, false);
     }
 
@@ -3908,9 +4129,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetsDiffCallback(), getActivity());
 
         showShimmer();
-        applyHeaderTextColor();
+        setupViews();
         setupViewModelAndObservers();
-        setupRecyclerView();
+        setupHomeList();
         // Must run after setupViewModelAndObservers, which assigns homeViewModel; calling it
         // earlier would dereference a null field.
         homeViewModel.applyAddress(true, true);
@@ -3918,7 +4139,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeServiceValidations();
         observeOrderHistory();
         navigateByLinkType(false);
-        onHomeShown();
+        unusedHook();
         setupDeliveryTabs();
 
         SystemClock.uptimeMillis();
@@ -3928,13 +4149,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieStar.playAnimation();
 
         fetchCurrentLocation();
-        rebuildBottomBar();
+        setupBottomBar();
 
         initViewModels();
-        fetchLoyaltyConfig();
+        setupLoyaltyWidget();
         observeCartCount();
-        initOrderTrackingWidget();
-        registerAppBarListener();
+        refreshOrderTracking();
+        setupAppBarListener();
     }
 
     /**
@@ -3945,14 +4166,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @OnClick({2131362856, 2131362850, 2131363090, 2131362474, 2131361972, 2131362887, 2131362190, 2131363904,
             2131362815, 2131362008, 2131361970, 2131363452, 2131363451, 2131362195, 2131362904})
     public void onViewsClicked(View v) {
-        resetMenuState();
+        handleCommonClick();
         switch (v.getId()) {
 
             // Retry shows the shimmer and refreshes cart state before resyncing the menu with the
             // stored menu and temp menu ids.
             case R.id.btn_retry: {
                 showShimmer();
-                refreshSideMenu();
+                refreshCartState();
                 homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             }
             break;
@@ -3979,7 +4200,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.tv_country_name:
             case R.id.iv_flag: {
                 homeViewModel.changeClickedFirebaseEvent("ChangeCountryDialogOnHome", "SideMenu");
-                showCountrySelectionDialog();
+                showCountryDialog();
             }
             break;
             case R.id.iv_promo_close:
@@ -4004,12 +4225,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void handleCommonClick() {
+        resetMenuState();
+    }
+
     @Override
     public void onCtaListTapped(List<CtaAction> actions) {
         // A null or empty list does nothing; each action opens in list order.
         if (actions != null && actions.size() > 0) {
             for (CtaAction item : actions) {
-                openGreatOfferCategory(new ActionTaskData(item.getType(), item.getId()),"");
+                openGreatOffersCategory(new ActionTaskData(item.getType(), item.getId()),"");
                 } }}
 
 
@@ -4076,7 +4301,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (PrefManager.getInstance().isGeoFenceEnabled() && AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng()))==null){
                 showSelectLocationPrompt();
             }else {
-                validateCountryForLocation(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
+                fetchCountryForCoordinates(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
             }
         }
     }
@@ -4216,6 +4441,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateCartBadge(int count) {
+        updateCartCount(count);
+    }
+
+    public void updateCartView(int count) {
+        updateCartCount(count);
+    }
+
     public void onCartEmpty() {
     }
 
@@ -4273,6 +4506,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateCurrentStore(Store store) {
+        onStoreSelected(store);
+    }
+
     /**
      * homeViewModel and bannerHelper are scoped to the activity, so other fragments of the same
      * activity get the same instances; homePresenter is scoped to this fragment only. The loyalty
@@ -4299,21 +4536,21 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieViewModel = new LottieViewModel(new LottieUseCase(new LottieRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
 
-        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> onTouchBlockEvent(event));
+        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> observeTouchEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
-        homeViewModel.getConsentEvent().observe(this, event -> onFeatureToggleEvent(event));
+        homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
         homeViewModel.getHomeEvent().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
         homeViewModel.registerMessageEvent();
         homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
-        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> cartItemCountObserver(event));
-        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> onCartCountChanged(orderType));
+        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> observeItemEvent(event));
+        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
         homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleActionTask(event.getData()));
-        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> onAddressSelected(address));
-        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> onStoreSelected(store));
-        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> onAddressConfirmed(address));
-        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
-        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
+        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> updateDeliveryAddress(address));
+        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> updateCurrentStore(store));
+        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> updatePickupAddress(address));
+        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
+        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
         homeViewModel.getProfile().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
         bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
@@ -4338,6 +4575,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 loyaltyViewModel.fireLoyaltyWidgetShown("View Rewards");
             }
         }
+    }
+
+    public void trackLoyaltyWidget() {
+        trackRedeemNowViewed();
     }
 
 
@@ -4492,6 +4733,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }, 400);
     }
 
+    public void updateHomeWidgets(HomeData useCaseResult) {
+        onUpdateHomeWidget(useCaseResult);
+    }
+
     /**
      * A blank location name means nothing is done. For the default country, the address is
      * re-resolved only when none is saved or it is older than the validity window. For another
@@ -4524,6 +4769,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // getViewLifecycleOwner() throws if there is no view, so this must run while the view
         // exists.
         homeViewModel.getAddressFromLatLng(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
+    }
+
+    public void fetchCountryForCoordinates(Double latitude, Double longitude, CountrySpecificValidation countrySpecificValidation, boolean isPickup) {
+        validateCountryForLocation(latitude, longitude, countrySpecificValidation, isPickup);
     }
 
     public void dispatchHomeEvent(String event) {
@@ -4566,6 +4815,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } catch (Exception e) {
             AppLogger.logError("Error", "Error: " + e.getMessage());
         }
+    }
+
+    public void openGreatOffersCategory(ActionTaskData actionTaskData, String title) {
+        openGreatOfferCategory(actionTaskData, title);
     }
 
     public void refreshOrderTrackingWidget() {
@@ -4699,7 +4952,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchPickupStoreData(boolean isPickup, DeepLinkPickupData deepLinkData, Store store, boolean isTabStore) {
         if (getView() != null) {
             // Checked first because getViewLifecycleOwner() throws when there is no view.
-            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> onPickupStoreResolved(store, deepLinkData, isTabStore, result));
+            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> handleStoreResult(store, deepLinkData, isTabStore, result));
         }
     }
 
@@ -4713,7 +4966,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             if (authResponseModel.isLoyaltyMember()) {
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
-                trackRedeemNowViewed();
+                trackLoyaltyWidget();
             } else if (!authResponseModel.isLoyaltyMember()) {
                 loyaltyViewModel.fireKFcEntryPointViewed("AppHomePage", "UnlockRewards", 0);
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getNonPelroliaUserBanner());
@@ -4751,7 +5004,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 authResponse.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
                 authResponse.setMemberDetailModel(result.getData());
             }
-            trackRedeemNowViewed();
+            trackLoyaltyWidget();
 
             new Handler().postDelayed(new RefreshWidgetsRunnable(this), 1000);
 
