@@ -612,15 +612,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public boolean isTimerRunning;
 
     public static void callRefreshScreen(HardeesHomeFragment fragment) {
-        fragment.refreshHomeState();
+        fragment.refreshScreen();
     }
 
     public static void callProcessLink(HardeesHomeFragment fragment, String link) {
-        fragment.openIntentFor(link);
+        fragment.processLink(link);
     }
 
     public static void callOrderInfoReceived(HardeesHomeFragment fragment, String s, OrderInfo info) {
-        fragment.showFutureOrderPrompt(info);
+        fragment.onOrderInfoReceived(info);
     }
 
     public static boolean isTimerRunning(HardeesHomeFragment fragment) {
@@ -638,7 +638,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callReloadHomeData(HardeesHomeFragment fragment) {
-        fragment.onHomeResumed();
+        fragment.reloadHomeData();
     }
 
     /**
@@ -654,7 +654,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callRefreshCart(HardeesHomeFragment fragment) {
-        fragment.updateCartItemCount();
+        fragment.refreshCart();
     }
 
     public static void callSelectTab(HardeesHomeFragment fragment, int tab) {
@@ -674,7 +674,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callUpdateTab(HardeesHomeFragment fragment, int position, boolean flag) {
-        fragment.onDeliveryTypeSelected(position, flag);
+        fragment.updateTab(position, flag);
     }
 
     public static void dispatchDeliveryType(HardeesHomeFragment fragment, int position, boolean flag) {
@@ -772,6 +772,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Rewards show only when they are requested and the menu has also been updated.
         setRewardsVisibility(showRewards && homeViewModel.isMenuUpdated() ? View.VISIBLE : View.GONE);
         setRewardsPoints(pointsCount);
+    }
+
+    public void refreshLoyaltyPoints(int pointsCount, boolean showRewards) {
+        updateBottomBarVisibility(showRewards, pointsCount);
     }
 
     public final void onBottomBarClick(BottomBarModel item, View view)
@@ -937,6 +941,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             hasCartItems = false;
         }
         updateCartView(count);
+    }
+
+    public void refreshCart() {
+        updateCartItemCount();
     }
 
     public void updateCartCount() {
@@ -1203,7 +1211,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (config != null) {
                         // Any loaded config clears the auth response and resets the points to 0.
                         HardeesHomeFragment.setAuthResponse(HardeesHomeFragment.this, null);
-                        HardeesHomeFragment.this.updateBottomBarVisibility(false, 0);
+                        HardeesHomeFragment.this.refreshLoyaltyPoints(0, false);
                         // Lottie assets load only for a LOTTIE media type, ignoring case; both the
                         // logged-in and the logged-out image are loaded.
                         if(config.getLocalizedConfig(homeViewModel.getLanguage()) != null && config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage()!=null && !ProductTextUtils.isBlank(config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage().getMediaType())
@@ -1235,6 +1243,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeServiceValidations();
         observeOrderHistory();
         fetchLoyaltyConfig();
+    }
+
+    public void reloadHomeData() {
+        onHomeResumed();
     }
 
     public void onResumeRefresh() {
@@ -1396,6 +1408,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void openIntentFor(String value) {
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(value));
         this.bannerHelper.postNavigation(intent);
+    }
+
+    public void processLink(String value) {
+        openIntentFor(value);
     }
 
     public final void showCarhopSheet(boolean scanFromCamera, DeepLinkPickupData pickupData, Store store) {
@@ -2263,6 +2279,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void onOrderInfoReceived(OrderInfo orderInfo) {
+        showFutureOrderPrompt(orderInfo);
+    }
+
     /**
      * Navigates to the screen that matches the current deep link type.
      */
@@ -2713,7 +2733,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         if (merchantConfigDetail != null && !ProductTextUtils.isBlank(merchantConfigDetail.getMenuConfigId())) {
                             homeViewModel.saveMenuConfigDetailApi(merchantConfigDetail);
                             if (!menuConfig.getMenuConfigId().equalsIgnoreCase(merchantConfigDetail.getMenuConfigId()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
+                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
                             } else {
                                 HardeesHomeFragment.applyStore(HardeesHomeFragment.this, store);
                             }
@@ -2764,7 +2784,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (!ProductTextUtils.isBlank(deepLink))
                         HardeesHomeFragment.handleOrderDeepLink(HardeesHomeFragment.this, deepLink);
                     else
-                        HardeesHomeFragment.refreshOrderStatus(HardeesHomeFragment.this);
+                        HardeesHomeFragment.handleOrderWithoutDeepLink(HardeesHomeFragment.this);
                 }
             });
             orderConfirmationSheet.show(getChildFragmentManager(), orderConfirmationSheet.getTag());
@@ -2786,7 +2806,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig())) {
                         if (response != null && !ProductTextUtils.isBlank(response.getPriceConfig())) {
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(response.getPriceConfig()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
+                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
                             }
                         }
                     }
@@ -3109,7 +3129,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             @Override
             public void onNegativeBtnClick() {
                 if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
+                    HardeesHomeFragment.getCartReviewDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -3131,8 +3151,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             @Override
             public void onPositiveBtnClick() {
-                if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
+                if (HardeesHomeFragment.getReviewCartDialog(HardeesHomeFragment.this) != null) {
+                    HardeesHomeFragment.getCartDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -3389,6 +3409,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeEventLiveData();
     }
 
+    public void refreshScreen() {
+        refreshHomeState();
+    }
+
     public void hidePromoBanner() {
         refreshHomeState();
     }
@@ -3628,6 +3652,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (showRewardOffers)
                 navigateByOrderType(showRewardOffers);
         }
+    }
+
+    public void updateTab(int position, boolean showRewardOffers) {
+        onDeliveryTypeSelected(position, showRewardOffers);
     }
 
     public final void setupTabListener() {
@@ -4724,7 +4752,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             @Override
             public void run() {
                 if (getActivity() != null && getView() != null) {
-                    HardeesHomeFragment.triggerHomeRefresh(HardeesHomeFragment.this);
+                    HardeesHomeFragment.refreshHome(HardeesHomeFragment.this);
                     hideProgressDialog();
 
                 }
@@ -5043,12 +5071,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                     // Skipped if the fragment was detached or its view destroyed during the delay.
                     if (getActivity() != null && getView() != null) {
-                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.getHomeWidgets(HardeesHomeFragment.this)),
-                                HardeesHomeFragment.getCategoryItems(HardeesHomeFragment.this),
+                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.accessHomeWidgets(HardeesHomeFragment.this)),
+                                HardeesHomeFragment.accessCachedWidgetItems(HardeesHomeFragment.this),
                                 HardeesHomeFragment.getFilteredProducts(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getCurrentOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getLastOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getAuthResponse(HardeesHomeFragment.this));
+                                HardeesHomeFragment.accessCurrentOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.accessLastOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.accessAuthResponse(HardeesHomeFragment.this));
                     }
 
 
@@ -5069,8 +5097,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.homeWidgets;
     }
 
+    static List<HomeWidgets> accessHomeWidgets(HardeesHomeFragment fragment) {
+        return getHomeWidgets(fragment);
+    }
+
     static List<MenuItem2> getCategoryItems(HardeesHomeFragment fragment) {
         return fragment.cachedWidgetItems;
+    }
+
+    static List<MenuItem2> accessCachedWidgetItems(HardeesHomeFragment fragment) {
+        return getCategoryItems(fragment);
     }
 
     static List<MenuItem2> getFilteredProducts(HardeesHomeFragment fragment) {
@@ -5081,12 +5117,24 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.currentOrder;
     }
 
+    static OrderHistoryList accessCurrentOrder(HardeesHomeFragment fragment) {
+        return getCurrentOrder(fragment);
+    }
+
     static OrderHistoryList getLastOrder(HardeesHomeFragment fragment) {
         return fragment.lastOrder;
     }
 
+    static OrderHistoryList accessLastOrder(HardeesHomeFragment fragment) {
+        return getLastOrder(fragment);
+    }
+
     static AuthResponseModel getAuthResponse(HardeesHomeFragment fragment) {
         return fragment.authResponse;
+    }
+
+    static AuthResponseModel accessAuthResponse(HardeesHomeFragment fragment) {
+        return getAuthResponse(fragment);
     }
 
     /** After the widgets are merged, the menu items the best-seller and what's-new widgets show are fetched. */
@@ -5110,6 +5158,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** The store's menu config changed while the cart holds items: offer to drop the cart. */
     static void handleMenuConfigChange(HardeesHomeFragment fragment) {
         fragment.showCartDropDialog();
+    }
+
+    static void onMenuConfigChanged(HardeesHomeFragment fragment) {
+        handleMenuConfigChange(fragment);
     }
 
     static HomeFragment.HomeNavigator getHomeListener(HardeesHomeFragment fragment) {
@@ -5152,6 +5204,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.reviewDialog;
     }
 
+    static DialogFragment getCartReviewDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
+    static DialogFragment getReviewCartDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
+    static DialogFragment getCartDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
     /**
      * The store's menu config stands (updateStoreHeader already shows the store): its menu ids are saved and its menu and
      * home are loaded, as the deep-link store paths of this screen do.
@@ -5171,6 +5235,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     static void triggerHomeRefresh(HardeesHomeFragment fragment) {
         fragment.refreshHomeWidgets();
+    }
+
+    static void refreshHome(HardeesHomeFragment fragment) {
+        triggerHomeRefresh(fragment);
     }
 
     static void loadLottieForFragment(HardeesHomeFragment fragment, String lottieFile) {
@@ -5226,6 +5294,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** Without an order id there is nothing to open or prepare: the order list is fetched again. */
     static void refreshOrderStatus(HardeesHomeFragment fragment) {
         fragment.observeOrderHistory();
+    }
+
+    static void handleOrderWithoutDeepLink(HardeesHomeFragment fragment) {
+        refreshOrderStatus(fragment);
     }
 
     /** "Prepare now" was confirmed: the order is sent to the kitchen and opened (onOrderPrepareResult). */
