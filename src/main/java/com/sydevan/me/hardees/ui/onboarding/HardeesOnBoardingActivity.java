@@ -47,7 +47,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     public void requestOtp(boolean isSucceeded, boolean isForEdit, boolean isFromOnBoarding, boolean isFromEmail, @Nullable String otpId, @Nullable String phoneNumber, boolean onceSkipped, String profileVia) {
         this.isNewUser = isForEdit;
         this.isOnboardingFlow = isFromOnBoarding;
-        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_FROM_EMAIL", isFromEmail);
         bundle.putString("OTP_ID", otpId);
@@ -64,7 +64,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
 
     @Override
     public void proceedWithProvider(String loginProvider) {
-        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         replaceFragment(R.id.fl_container, HardeesCreateProfileFragment.newInstance(loginProvider, false, screenName), OnBoardingFragment.class.getSimpleName());
     }
 
@@ -108,12 +108,12 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
     @Override
     public void resetToolbarColor() {
         super.resetToolbarColor();
-        setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+        applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
     }
 
     @Override
     public void onBackPressed() {
-        hideKeyboard();
+        prepareBackNavigation();
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (currentFragment instanceof OnBoardingFragment) {
             // From the onboarding screen, a signed-in user or a changed language goes to a fresh
@@ -193,7 +193,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         // The white toolbar is reapplied only when the onboarding fragment is on top.
         if (currentFragment != null && currentFragment instanceof HardeesOnBoardingFragment) {
-            setStatusBarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
+            applyToolbarColor(AppResources.Companion.getInstance(App.getContext()).getColor(R.color.white),false);
         }
     }
 
@@ -216,5 +216,13 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         bIntent.putExtra("is_login", true);
         bIntent.putExtra("update_home_address", true);
         startActivity(bIntent);
+    }
+
+    public void applyToolbarColor(int color, boolean lightBackground) {
+        setStatusBarColor(color, lightBackground);
+    }
+
+    public void prepareBackNavigation() {
+        hideKeyboard();
     }
 }

@@ -76,6 +76,10 @@ public class ProductTextUtils {
         return String.format("%s %s", label, value);
     }
 
+    public static String concat(String label, String value) {
+        return formatLabelValue(label, value);
+    }
+
     /**
      * Lists add-ons with selectedState 1 under the add-ons header; with none selected, empty text
      * comes back without the header.

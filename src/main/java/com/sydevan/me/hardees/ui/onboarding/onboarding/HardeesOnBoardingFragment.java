@@ -181,7 +181,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor(R.color.white);
+        updateCountryCode2(R.color.white);
         // loginStatus is read only when "source" exists. newInstance never sets LOGIN_STATUS, so
         // it stays false for fragments built there.
         if (getArguments() != null && getArguments().containsKey("source")) {
@@ -222,10 +222,10 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                 }
                 break;
             case R.id.tv_facebook:
-                acceptTermsIfNeeded(this::loginWithFacebook2);
+                runWithLocation(this::loginWithFacebook2);
                 break;
             case R.id.tv_google:
-                acceptTermsIfNeeded(this::loginWithGoogle2);
+                runWithLocation(this::loginWithGoogle2);
                 break;
             case R.id.bt_select:
                 // The blank check runs before acceptTermsIfNeeded, so empty input shows an error
@@ -234,7 +234,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                     tlPhoneNumber.setError(viewModel.getPhoneErrorMessage(getActivity(), ValidationError.EMPTY_DATA));
                     return;
                 }
-                acceptTermsIfNeeded(this::submitPhoneNumber);
+                runWithLocation(this::submitPhoneNumber);
                 break;
         }
     }
@@ -251,5 +251,13 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         }
         // Returning false lets the EditText still handle the touch and fire its click.
         return false;
+    }
+
+    public void updateCountryCode2(int colorRes) {
+        setStatusBarColor(colorRes);
+    }
+
+    public void runWithLocation(TermsAcceptListener callback) {
+        acceptTermsIfNeeded(callback);
     }
 }

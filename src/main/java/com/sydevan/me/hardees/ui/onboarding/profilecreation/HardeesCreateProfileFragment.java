@@ -163,7 +163,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             return;
         }
         // peekContent reads the error without marking the event handled.
-        tlEmail.setError(getErrorMessage(event.peekContent()));
+        tlEmail.setError(getEmailErrorMessage(event.peekContent()));
         etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.ic_email_alert,0);
         tlEmail.requestFocus();
     }
@@ -262,18 +262,18 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
     public final void onOtpVerified(Boolean otpVerified) {
         hideProgressDialog();
         if (otpVerified)
-            setSaveButtonEnabled();
+            onVerificationSuccess();
         else
-            setSaveButtonDisabled();
+            onVerificationFailure();
     }
 
     private void clearFieldsAndShowKeyboard(Event<Boolean> event) {
         // Only an unhandled event carrying true clears the fields.
         if (event == null || event.isAlreadyHandled() || !event.getData())
             return;
-        onFieldFocused(etEmail);
-        onFieldFocused(etMobileNumber);
-        onFieldFocused(etName);
+        clearField(etEmail);
+        clearField(etMobileNumber);
+        clearField(etName);
         showKeyboard();
     }
 
@@ -293,4 +293,19 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             showShortToast(event.peekContent().getMessage());
     }
 
+    public String getEmailErrorMessage(ValidationError error) {
+        return getErrorMessage(error);
+    }
+
+    public void onVerificationSuccess() {
+        setSaveButtonEnabled();
+    }
+
+    public void onVerificationFailure() {
+        setSaveButtonDisabled();
+    }
+
+    public void clearField(View view) {
+        onFieldFocused(view);
+    }
 }

@@ -506,7 +506,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         initMapHelper();
         ignoreTabSelection = true;
 
-        initViewModels();
+        initObservers();
         setupTabListener();
         setupTabs();
         tvStorePickupTitle.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.s_pickup_store_title));
@@ -530,5 +530,9 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
             rbDineIn.setAlpha(0.5f);
         }
 
+    }
+
+    public void initObservers() {
+        initViewModels();
     }
 }

@@ -86,14 +86,14 @@ public class HardeesLocationFragment extends LocationFragment {
     public final void onLocationDetailsLoaded(CountrySpecificValidation country, CountryValidationInfo location) {
         if (!ProductTextUtils.isBlank(location.getAddress())) {
             if (country != null && location.getCountryCode().equalsIgnoreCase(country.getShortCountryName())) {
-                setPanelVisibility(View.GONE, View.VISIBLE);
-                setMarkerVisibility(tvMarkerTitle, View.GONE, vTriange);
+                toggleAddressViews(View.GONE, View.VISIBLE);
+                setMarkerTitleVisibility(tvMarkerTitle, View.GONE, vTriange);
                 tvAddress.setText(location.getAddress());
                 viewModel.setSearchText(null);
                 updateConfirmButton();
                 fetchServiceability();
             } else if (location.getCountryCode() != null && AppCommonUtils.findValidationByShortName(location.getCountryCode()) != null) {
-                setMarkerVisibility(tvMarkerTitle, View.GONE, vTriange);
+                setMarkerTitleVisibility(tvMarkerTitle, View.GONE, vTriange);
                 // The undeliverable state is shown only while a LocationFragment still holds the
                 // container and this view exists. A late result after navigation is ignored.
                 if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
@@ -121,7 +121,7 @@ public class HardeesLocationFragment extends LocationFragment {
         if (PrefManager.getInstance().isCountryPolygonEnabled() && (country == null || !PolylineUtils.isInsideCountry(latLng, AppCommonUtils.getGeoFenceLatLngs(country), true) && country.getCountryGeoFenceCoords() != null)) {
             if (AppCommonUtils.findValidationByLocation(latLng) != null) {
                 // 8 is View.GONE.
-                setMarkerVisibility(tvMarkerTitle, 8, vTriange);
+                setMarkerTitleVisibility(tvMarkerTitle, 8, vTriange);
                 if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof LocationFragment && getView() != null) {
                     showUndeliverable(viewModel.getLocationName());
                 }
@@ -215,5 +215,13 @@ public class HardeesLocationFragment extends LocationFragment {
 
     public void setLocationSaved(boolean clearSelection) {
         refreshAddresses(clearSelection);
+    }
+
+    public void toggleAddressViews(int top, int bottom) {
+        setPanelVisibility(top, bottom);
+    }
+
+    public void setMarkerTitleVisibility(View triangle, int visibility, View title) {
+        setMarkerVisibility(triangle, visibility, title);
     }
 }

@@ -220,7 +220,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onCouponEvent(Event<String> event) {
 
         if (event != null) {
-            loadProductImage(event.peekContent());
+            onCouponReceived(event.peekContent());
         }
 
     }
@@ -242,11 +242,11 @@ public class HardeesCartFragment extends CartFragment {
             hideProgressDialog();
             FailureResponse failureResponse = failureEvent.getData();
             if (failureResponse.getCode() == 411) {
-                showCartErrorDialog(failureResponse.getMessage());
+                showValidationError(failureResponse.getMessage());
             } else if (failureResponse.getCode() == AppConstants.PAYMENT_REQUEST_CODE) {
-                showSnackbarError(failureResponse.getMessage());
+                showOutOfServiceError(failureResponse.getMessage());
             } else if (failureResponse.getCode() == 409) {
-                showConflictDialog(failureResponse.getMessage());
+                showProductRemovedError(failureResponse.getMessage());
             } else if(failureResponse.getCode() == 401 || failureResponse.getCode() == 410){
                 tvAddToCart.setText(getString(R.string.retry) + "   ");
                 tvAddToCart.setEnabled(true);
@@ -276,10 +276,10 @@ public class HardeesCartFragment extends CartFragment {
             if (validationResponse != null && !ProductTextUtils.isBlank(couponCode) && validationResponse.getDeal() != null
                     && !ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId()) && validationResponse.getFreeItems().getFreeItemDbDtoList().size() > 0
                     && validationResponse.getSelFreeItem().getFreeItemDbDtoList().size() == 0) {
-                applyCouponCode("");
+                updateCouponView("");
             } else if ((validationResponse == null && !ProductTextUtils.isBlank(couponCode)) || (validationResponse != null && !ProductTextUtils.isBlank(couponCode)) && (validationResponse.getDeal() == null ||
                             (validationResponse.getDeal() != null && ProductTextUtils.isBlank(validationResponse.getDeal().getCouponId())))) {
-                applyCouponCode("");
+                updateCouponView("");
             }
         }
     }
@@ -303,8 +303,8 @@ public class HardeesCartFragment extends CartFragment {
             shimmerFrameLayout.startShimmer();
             clViewCart.setEnabled(true);
         }
-        updateAmounts();
-        updateMovLabel();
+        updateCartViews();
+        updateTotals();
         if(validationResModel!=null && !ProductTextUtils.isBlank(validationResModel.getCategoryText()))
             sharedViewModel.setCategoryText(validationResponse.getCategoryText());
 
@@ -391,7 +391,7 @@ public class HardeesCartFragment extends CartFragment {
                         showProgressDialog();
                     } else if (cartNeedsSync) {
                         showProgressDialog();
-                        loadCart();
+                        validateCart();
                     } else {
                         if (amounts != null) {
                             cartViewModel.saveShippingAndVat(amounts, validationResponse);
@@ -402,7 +402,7 @@ public class HardeesCartFragment extends CartFragment {
                                 // A coupon is entered but the server reports it not applied (0),
                                 // so the user is asked before checkout.
                                 if ((!ProductTextUtils.isBlank(couponCode) && validationResponse.getCouponApplied() == 0))
-                                    showContinueWithoutCoupon();
+                                    showCouponNotAppliedDialog();
                                 else {
                                     // An orderType of 1 is passed on as 3; orderType is reset to 0
                                     // once checkout starts.
@@ -416,7 +416,7 @@ public class HardeesCartFragment extends CartFragment {
                             }
                             // Tracked whether or not the minimum amount was reached.
                             if (instructionsState == 1)
-                                onChangeRequested();
+                                trackCheckout();
                         }
                     }
 
@@ -476,7 +476,7 @@ public class HardeesCartFragment extends CartFragment {
             }
 
         }, ProductTextUtils.minCartValueText(ProductTextUtils.isBlank(couponCode), getDiscountedSubtotal(amounts), getExclusiveTax(amounts), minValue,
-                getShippingAmount(amounts), R.color.colorMinAmountTextColor, AppCommonUtils.getTotalAmount(amounts)));
+                getMinimumAmount(amounts), R.color.colorMinAmountTextColor, AppCommonUtils.getTotalAmount(amounts)));
 
     }
 
@@ -501,7 +501,7 @@ public class HardeesCartFragment extends CartFragment {
                 pendingValidations.clear();
                 if (isActiveScreen)
                     showProgressDialog();
-                loadCart();
+                validateCart();
             } else {
                 if (forceCouponRefresh) {
                     forceCouponRefresh = false;
@@ -519,12 +519,12 @@ public class HardeesCartFragment extends CartFragment {
                 if (!ProductTextUtils.isBlank(couponCode)) {
                     cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
                     if (resModel.getCouponApplied() == 0) {
-                        setFreeItems(null);
+                        updateAppliedDeal(null);
                     }
                 }
 
                 handleCartSync(false, resModel);
-                updateMovLabel();
+                updateTotals();
                 // A checkout click recorded while validating is replayed exactly once, now that
                 // the cart is valid.
                 if (pendingCartOpen) {
@@ -570,10 +570,10 @@ public class HardeesCartFragment extends CartFragment {
                         // follows. On failure, the cart is refreshed only if no menu has been
                         // loaded yet.
                         if (menuLoadingInfo.getStatusCode() != 304) {
-                            reloadCartNow();
+                            refreshCart();
                         }
                     } else if (!discountDismissed) {
-                        reloadCartNow();
+                        refreshCart();
                     }
                 }
             } else
@@ -586,7 +586,7 @@ public class HardeesCartFragment extends CartFragment {
     private void onEditAllowedEvent(Event<Boolean> event) {
         if (event != null && !event.isAlreadyHandled()) {
             if (event.getData())
-                showLocationChangeDialog(PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                reloadMenu(PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         }
     }
 
@@ -618,17 +618,17 @@ public class HardeesCartFragment extends CartFragment {
     private void onCouponAppliedEvent(Event<CartValidationResModel> couponAppliedEvent) {
         if (couponAppliedEvent != null && !couponAppliedEvent.isAlreadyHandled()) {
             // The previous applied deal is cleared before the new coupon's deal is bound.
-            setFreeItems(null);
+            updateAppliedDeal(null);
             CartValidationResModel validationResModel = couponAppliedEvent.getData();
             deal = validationResModel.getDeal();
             // getDeal() must be non-null in a coupon-applied response.
             couponCode = validationResModel.getDeal().getCouponCode();
-            applyCouponCode(couponCode);
+            updateCouponView(couponCode);
             applyCartResponse(false, validationResModel);
-            clearFreeItemSelection();
+            onCouponApplied();
             // When the coupon was not applied but a discount deal is offered, that deal is fetched
             // only once, keyed by its category id as a string.
-            if (validationResModel.getCouponApplied() == 0 && validationResModel.getDiscountDeal() != null && !hasBundleTable()) {
+            if (validationResModel.getCouponApplied() == 0 && validationResModel.getDiscountDeal() != null && !isDiscountDealLoaded()) {
                 showProgressDialog();
                 cartViewModel.fetchDiscountDeal(validationResModel.getDiscountDeal().getCategoryId()+"");
             }
@@ -638,7 +638,7 @@ public class HardeesCartFragment extends CartFragment {
 
     private void onCountEvent(Event<Integer> countEvent) {
         if (countEvent != null && !countEvent.isAlreadyHandled()) {
-            updateItemCount(countEvent.getData());
+            updateCartCount(countEvent.getData());
         }
     }
 
@@ -657,5 +657,73 @@ public class HardeesCartFragment extends CartFragment {
         if (event != null && !event.isAlreadyHandled() && event.getData()) {
             listener.refreshCart(true);
         }
+    }
+
+    public void onCouponReceived(String imagePath) {
+        loadProductImage(imagePath);
+    }
+
+    public void showValidationError(String errorMessage) {
+        showCartErrorDialog(errorMessage);
+    }
+
+    public void showOutOfServiceError(String title) {
+        showSnackbarError(title);
+    }
+
+    public void showProductRemovedError(String errorMessage) {
+        showConflictDialog(errorMessage);
+    }
+
+    public void updateCouponView(String couponCode) {
+        applyCouponCode(couponCode);
+    }
+
+    public void updateCartViews() {
+        updateAmounts();
+    }
+
+    public void updateTotals() {
+        updateMovLabel();
+    }
+
+    public void validateCart() {
+        loadCart();
+    }
+
+    public void showCouponNotAppliedDialog() {
+        showContinueWithoutCoupon();
+    }
+
+    public void trackCheckout() {
+        onChangeRequested();
+    }
+
+    public float getMinimumAmount(List<Amount> amounts) {
+        return getShippingAmount(amounts);
+    }
+
+    public void updateAppliedDeal(FreeItems selectedFreeItems) {
+        setFreeItems(selectedFreeItems);
+    }
+
+    public void refreshCart() {
+        reloadCartNow();
+    }
+
+    public void reloadMenu(int menuIdJson, int menuTempIdJson) {
+        showLocationChangeDialog(menuIdJson, menuTempIdJson);
+    }
+
+    public void onCouponApplied() {
+        clearFreeItemSelection();
+    }
+
+    public boolean isDiscountDealLoaded() {
+        return hasBundleTable();
+    }
+
+    public void updateCartCount(int count) {
+        updateItemCount(count);
     }
 }

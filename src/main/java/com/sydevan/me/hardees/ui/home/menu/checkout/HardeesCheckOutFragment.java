@@ -254,7 +254,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             if (isAddressRequired) {
                 if (presenter.showDeliveryInstructions()) {
                     setupInstructionViews();
-                    setupListeners();
+                    initInstructionList();
                     isAddressRequired = false;
                     presenter.getAllInstructions(true, cartItems.get(0).getMenuId());
                 }
@@ -406,8 +406,8 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             ivAddressType.setImageResource(R.drawable.ic_delivery_checkout);
 
             orderType = "DELIVERY";
-            applyAdvanceOrderStatus("DELIVERY");
-            fetchLocationStore(address.getAddress().getLatitude(),
+            setOrderTypeLabel("DELIVERY");
+            updateDeliveryFields(address.getAddress().getLatitude(),
                     address.getAddress().getLongitude(), "DELIVERY",
                     0, 0, address);
             showProceedButton2();
@@ -463,7 +463,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvAddress.setText(address.getStore().getLocalizedAddress());
             cbContactlessDelivery.setText(getString(R.string.txt_100_contactless_delivery));
             currentStore = address.getStore();
-            applyAdvanceOrderStatus("CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()) ? "CARHOP" : "STORE");
+            setOrderTypeLabel("CARHOP".equalsIgnoreCase(address.getStore().getAddressSubType()) ? "CARHOP" : "STORE");
 
             selectedStore = address.getStore();
             fetchLocationStore
@@ -517,7 +517,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             currentStore = address.getStore();
             selectedStore = address.getStore();
 
-            applyAdvanceOrderStatus("DINEIN");
+            setOrderTypeLabel("DINEIN");
             fetchLocationStore
                     (address.getStore().getLocation().getLatitude(),
                             address.getStore().getLocation().getLongitude(),
@@ -566,7 +566,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             currentStore = address.getStore();
             selectedStore = address.getStore();
 
-            applyAdvanceOrderStatus("DRIVETHRU");
+            setOrderTypeLabel("DRIVETHRU");
             fetchLocationStore
                     (address.getStore().getLocation().getLatitude(),
                             address.getStore().getLocation().getLongitude(),
@@ -658,7 +658,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                 // payment methods are fetched. Both can happen on the same tap.
                 if (paymentMethods == null || pendingRequests.size() != 0) {
                     if (pendingRequests.size() > 0) {
-                        showCheckoutProgress();
+                        showCheckoutProgressDialog();
                         submitOrder();
                     }
                     if (paymentMethods == null || paymentMethods.size() == 0) {
@@ -729,7 +729,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                 if (!rbFuture.isEnabled()) {
                     break;
                 } else if (rbFuture.isChecked()) {
-                    beginCheckoutLoading();
+                    openFutureTimeSelection();
                 } else {
                     rbFuture.setChecked(true);
                 }
@@ -876,7 +876,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             // auto-select is on. The first saved card is passed only when saved cards exist and
             // are meant to be shown.
             if (methodsData.getActive() == 1 && PrefManager.getInstance().getPaymentSelectionMode() == 0 && PrefManager.getInstance().isAutoSelectPayment()) {
-                showSelectedPaymentMethod(methodsData, (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) &&
+                inflateSelectedPayment(methodsData, (paymentOption.getUserCards() != null && paymentOption.getUserCards().size() > 0) &&
                         paymentOption.isShowSavedCards() ? paymentOption.getUserCards().get(0) : null, true);
             } else {
                 showSelectPaymentPrompt();
@@ -958,7 +958,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                     return;
                                 selectedCard = savedCard;
 
-                                showSelectedPaymentMethod(methodsData,
+                                inflateSelectedPayment(methodsData,
                                         savedCard,
                                         isSaveCardSelected);
 
@@ -1283,5 +1283,29 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
     public void onLoginSuccess() {
         refreshCheckoutData();
+    }
+
+    public void initInstructionList() {
+        setupListeners();
+    }
+
+    public void setOrderTypeLabel(String serviceTypeName) {
+        applyAdvanceOrderStatus(serviceTypeName);
+    }
+
+    public void showCheckoutProgressDialog() {
+        showCheckoutProgress();
+    }
+
+    public void openFutureTimeSelection() {
+        beginCheckoutLoading();
+    }
+
+    public void updateDeliveryFields(double latLng, double distance, String address, int radius, int deliveryMode, SavedAddress pickup) {
+        fetchLocationStore(latLng, distance, address, radius, deliveryMode, pickup);
+    }
+
+    public void inflateSelectedPayment(MethodsData selectedPaymentOption, SavedCard userCard, boolean isAm) {
+        showSelectedPaymentMethod(selectedPaymentOption, userCard, isAm);
     }
 }

@@ -679,7 +679,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         tvRefresh.setText(getString(R.string.home));
         clOrderedDeliveredContainer.setVisibility(View.VISIBLE);
         clOrderProcessContainer.setVisibility(View.GONE);
-        clearMarkers();
+        updateDeliveredMap();
         // DELIVERY orders mark the customer address; every other type marks the store.
         if (order.getOrderType().equalsIgnoreCase("DELIVERY")) {
             showDeliveryAddressMarker();
@@ -1189,5 +1189,9 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
 
     public void onOrderRated(int orderId, boolean unPauseOrderCall) {
         refreshOrder(orderId, unPauseOrderCall);
+    }
+
+    public void updateDeliveredMap() {
+        clearMarkers();
     }
 }

@@ -227,7 +227,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             if (!ProductTextUtils.isNullOrEmpty(orderHistoryList.getOrderDisplayNumber())) {
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
-                        formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getOrderDisplayNumber()));
+                        concat(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getOrderDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
 
 
@@ -235,7 +235,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
 
 
                 tvConfirmationStoreNumber.setText(ProductTextUtils.
-                        formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getKioskDisplayNumber()));
+                        concat(tvOrderDate.getContext().getString(R.string.s_order_number), orderHistoryList.getKioskDisplayNumber()));
                 tvConfirmationStoreNumber.setVisibility(View.VISIBLE);
                 ivKioskOrder.setVisibility(View.VISIBLE);
                 // The kiosk icon follows the stored landscape preference, not this order's data.
