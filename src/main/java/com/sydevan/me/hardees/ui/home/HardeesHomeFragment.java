@@ -701,7 +701,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (result.isSuccessful()) {
                 store.setId(((Address) result.getData()).getId());
                 updateStoreHeader(store, false);
-                homeViewModel.savePickupStore(store);
+                homeViewModel.saveSelectedStore(store);
                 // A non-blank deep-link code is stored, the cart's selected item is cleared and
                 // the coupon source is set to DEEPLINK before the code is applied, so the applied
                 // code starts from an empty selection.
@@ -843,7 +843,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             // When the polygon check is off, or the device is inside the country, the country is
             // taken from reverse geocoding instead.
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onCountryLocationResolved(location, locationLx));
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onCountryLocationResolved(location, locationLx));
         }
     }
 
@@ -862,7 +862,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // the middle slot is rendered as the center item
                 Boolean isCenter = i == bottomBarItems.size() / 2;
                 boolean hasOrders = activeOrder != null || lastOrder != null;
-                addBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
+                addBottomBarItem(homeViewModel.buildBottomBarItem(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
                         LayoutInflater.from(requireContext()).inflate(R.layout.layout_bottom_bar, llBottomBar, false));
             }
         } else {
@@ -1030,7 +1030,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void initHomeState()
     {
         homeViewModel.broadcastMenu("Home");
-        homeViewModel.loadLoyaltyFlag();
+        homeViewModel.refreshLoyaltyCheck();
         homeViewModel.refreshUser();
         setupHeader();
         refreshLoginState();
@@ -1130,7 +1130,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
                 if (homeViewModel.isPickupEnabled()) {
-                    UserModel user = homeViewModel.getCurrentUser();
+                    UserModel user = homeViewModel.getUser();
 
                     if (user != null) {
                         // The consent dialog is shown only when pickup is enabled and a user
@@ -1183,7 +1183,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void requestEvent(int position, String key) {
         showProgressDialog();
-        homeViewModel.getReorderResult(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
+        homeViewModel.fetchEvent(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
     }
 
     public void fetchOrderDetails(int position, String key) {
@@ -1296,7 +1296,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             handleDeepLinkPickup(HardeesHomeFragment.this, scanFromCamera, getDeepLinkData(HardeesHomeFragment.this), store);
 
                         } else if (getDeepLinkData(HardeesHomeFragment.this).getType().equalsIgnoreCase("DineIn")) {
-                            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
+                            if (homeViewModel.hasOrderType("DINEIN")) {
                                 store.setAddressType("DINEIN");
                                 hideProgressDialog();
                                 store.setAddressSubType("DINEIN");
@@ -1353,7 +1353,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void fetchOrderInfo(String orderIdStr) {
         showProgressDialog();
-        homeViewModel.getOrderStatus(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
+        homeViewModel.getOrderInfo(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
     }
 
     public final void requestReschedule(String rescheduleTime, OrderInfo orderInfo) {
@@ -2503,7 +2503,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData l) {
-        homeViewModel.onMediumAction(medium, l);
+        homeViewModel.handleTitleAction(medium, l);
 
         EcommerceTracker.instance.trackExploreMenu(medium, l);
     }
@@ -2550,7 +2550,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showProgressDialog();
         // The progress dialog is shown before the store request. The result is observed on the
         // view lifecycle and passed on with the requested location and order type.
-        homeViewModel.checkNewMenu(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationValidated(selectedLocationName, longitude, latitude, orderType, result));
+        homeViewModel.getStoresByLocation(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationValidated(selectedLocationName, longitude, latitude, orderType, result));
     }
     public Dialog offerDialog;
     public HomeHelper homeHelper;
@@ -2593,7 +2593,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // The medium is stored before the enabled check, so currentMedium holds the latest one
         // even while the banner is hidden.
         this.currentMedium = medium;
-        if (medium == null || !homeViewModel.isBannerExpired()) {
+        if (medium == null || !homeViewModel.isPromoBannerEnabled()) {
             hidePromoBanner();
             return;
         }
@@ -2675,7 +2675,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The alert appears only when the previous address had delivery type 5 and the new
             // country offers no DRIVETHRU order type.
             if (savedAddress != null && savedAddress.getDeliveryType() == 5) {
-                if (!homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
+                if (!homeViewModel.hasOrderType("DRIVETHRU")) {
                     CartDialogs.showMinAmountDialog(getActivity(),
                             ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HideKeyboardDialogListener(this));
                 }
@@ -2712,7 +2712,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaActionTapped(CtaAction ctaAction) {
-        homeViewModel.onOfferAction(ctaAction);
+        homeViewModel.handleDirectAction(ctaAction);
     }
 
     /**
@@ -2819,7 +2819,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // A successful result without data does nothing at all, not even the menu config
             // request.
             if (result.getData() != null) {
-                homeViewModel.refreshAddress();
+                homeViewModel.refreshDefaultAddress();
                 String defaultAddressType = homeViewModel.getDefaultAddressType();
                 if (defaultAddressType.equalsIgnoreCase("DELIVERY")) {
                     // A blank location name triggers a country lookup from the coordinates.
@@ -2842,8 +2842,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (defaultAddressType.equalsIgnoreCase("STORE") || defaultAddressType.equalsIgnoreCase("CARHOP")) {
                         ((LocationValidator) result.getData()).getStore().setAddressType("PICKUP");
                     }
-                    homeViewModel.savePickupStore(((LocationValidator) result.getData()).getStore());
-                    homeViewModel.getAddressForStore(false, ((LocationValidator) result.getData()).getStore())
+                    homeViewModel.saveSelectedStore(((LocationValidator) result.getData()).getStore());
+                    homeViewModel.saveStoreAddress(false, ((LocationValidator) result.getData()).getStore())
                             .observe(getViewLifecycleOwner(), new AddressObserver(this, result));
                 }
                 // The menu config is requested only once.
@@ -2911,10 +2911,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onMediumTapped(Medium medium) {
         // Tracking and the banner action run even for a null medium. Only the position tracking
         // requires one.
-        homeViewModel.trackWidgetClick(medium, homeWidgets2);
-        homeViewModel.onHeroBannerClick(medium);
+        homeViewModel.trackBannerClick(medium, homeWidgets2);
+        homeViewModel.handleBannerAction(medium);
         if (medium != null) {
-            homeViewModel.trackMediumPosition(medium, medium.getSequence());
+            homeViewModel.trackBannerPosition(medium, medium.getSequence());
         }
     }
 
@@ -2984,7 +2984,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         if (model != null) {
             boolean enabled = storeEnabled = model.isStoreEnabled();
-            homeViewModel.setReorderEnabled(enabled);
+            homeViewModel.setStoreEnabled(enabled);
             if (storeEnabled && LoyaltySessionManager.getInstance().getSdk() != null && LoyaltySessionManager.getInstance().getSdk().isReady()) {
                 if (!model.isLoyaltyMember()) {
                     // On first launch with the popup enabled, the counter restarts at 0 and the
@@ -3027,7 +3027,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observePromoBanner() {
-        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
+        homeViewModel.getPromoBanner().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
     }
 
     @Override
@@ -3089,7 +3089,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // With an empty cart, menu changes are applied without asking. The customization
                 // table is cleared only when the menu id differs.
                 if (validator.getMenuId() != homeViewModel.getMenuId() || validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    homeViewModel.savePickupStore(store);
+                    homeViewModel.saveStore(store);
                     homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
                     if (validator.getMenuId() != homeViewModel.getMenuId()) {
                         homeViewModel.clearCustomizationTable();
@@ -3115,7 +3115,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             DeepLinkPickupData pickupData, Store store, String tag, boolean notify) {
         // The store, menu and delivery instructions are saved before the dialog appears, so they
         // stay changed whichever button the user presses.
-        homeViewModel.savePickupStore(store);
+        homeViewModel.saveSelectedStore(store);
         homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
         saveDeliveryInstructions(reset, pickupData, store, tag, notify);
         DialogFragment dialog = reviewDialog;
@@ -3188,7 +3188,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onMediumSelected(Medium medium) {
         // medium goes to both view-model calls even when null. Only position tracking skips null.
-        homeViewModel.trackWidgetClick(medium, homeWidgets2);
+        homeViewModel.onMediumClicked(medium, homeWidgets2);
         homeViewModel.onCategoryClick(medium);
         if (medium != null)
             homeViewModel.trackMediumPosition(medium, medium.getSequence());
@@ -3215,7 +3215,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             SavedAddress savedAddress = homeViewModel.getSavedAddress();
             // With no saved address, or one older than the expiry window, the location is resolved
             // again. A fresher saved address is left as is.
-            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
+            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressExpiryHours())) {
                 if (homeViewModel.isPickupEnabled()) {
                     homeViewModel.getAddressForLocation(location).observe(this, address ->
                             onAddressResolved(location, address));
@@ -3293,7 +3293,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     true);
         if (!PrefManager.getInstance().isCountryPolygonEnabled() || isInside) {
             if (homeViewModel == null) return;
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
                     onCountryLocationResolved(location, countryAddressInfo));
         }
     }
@@ -3361,25 +3361,25 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Names match ignoring case and map to upper-case service keys. An unknown name does
         // nothing, and a disabled service shows a toast.
         if (serviceType.equalsIgnoreCase("fromStore")) {
-            if (homeViewModel.isOrderTypeEnabled("STORE")) {
+            if (homeViewModel.isServiceTypeEnabled("STORE")) {
                 homeNavigator.openStorePickup(flag);
             } else {
                 showLongToast(ProductTextUtils.getServiceTypeLabel(getString(R.string.self_pickup)));
             }
         } else if (serviceType.equalsIgnoreCase("carhop")) {
-            if (homeViewModel.isOrderTypeEnabled("CARHOP")) {
+            if (homeViewModel.isServiceTypeEnabled("CARHOP")) {
                 homeNavigator.openCarhop(flag);
             } else {
                 showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)));
             }
         } else if (serviceType.equalsIgnoreCase("DineIn")) {
-            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
+            if (homeViewModel.isServiceTypeEnabled("DINEIN")) {
                 homeNavigator.openDineIn(flag);
             } else {
                 showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in)));
             }
         } else if (serviceType.equalsIgnoreCase("driveThru")) {
-            if (homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
+            if (homeViewModel.isServiceTypeEnabled("DRIVETHRU")) {
                 homeNavigator.openDriveThru(flag);
             } else {
                 showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)));
@@ -3454,7 +3454,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeServiceValidations() {
-        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
+        homeViewModel.getServiceValidations().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
     }
 
     public final void openLocationSettings(String id) {
@@ -4162,7 +4162,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         setupHomeList();
         // Must run after setupViewModelAndObservers, which assigns homeViewModel; calling it
         // earlier would dereference a null field.
-        homeViewModel.applyAddress(true, true);
+        homeViewModel.loadHomeData(true, true);
         observePromoBanner();
         observeServiceValidations();
         observeOrderHistory();
@@ -4417,7 +4417,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void observeEventFor(String eventId) {
         // Registered with the fragment itself as owner rather than getViewLifecycleOwner(), unlike
         // most registrations in setupViewModelAndObservers.
-        homeViewModel.fetchOrderInfo(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
+        homeViewModel.getOrderInfoResult(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
     }
 
 
@@ -4509,7 +4509,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         // With loyalty on but the menu not ready, the notification centre opens and the address
         // book does not; without loyalty the profile opens.
-        if (homeViewModel.isPickupEnabled()) {
+        if (homeViewModel.hasLoyaltyEnabled()) {
             if (!homeViewModel.isMenuReady()) {
                 homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
                 return;
@@ -4567,9 +4567,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> observeTouchEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
         homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
-        homeViewModel.getHomeEvent().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
+        homeViewModel.getHomeEventLive().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
-        homeViewModel.registerMessageEvent();
+        homeViewModel.saveHomeLocation();
         homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
         homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> observeItemEvent(event));
         homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
@@ -4580,7 +4580,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
         homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
-        homeViewModel.getProfile().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
+        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
         bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
         observeUserProfileUpdates();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), event -> setCartItems(event));
@@ -4774,7 +4774,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (!ProductTextUtils.isBlank(countryValidationInfo.getLocationName())) {
             if (countryValidationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getDefaultCountryCode())) {
                 SavedAddress savedAddress = homeViewModel.getSavedAddress();
-                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
+                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressValidityHours())) {
                     if (homeViewModel.isPickupEnabled()) {
                         homeViewModel.getAddressForLocation(location).observe(this, address -> handleAddressForLocation(location, address));
                     } else {
@@ -4796,7 +4796,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Observing with the view lifecycle owner drops the observer when the view is destroyed.
         // getViewLifecycleOwner() throws if there is no view, so this must run while the view
         // exists.
-        homeViewModel.getAddressFromLatLng(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
+        homeViewModel.getGeocode(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
     }
 
     public void fetchCountryForCoordinates(Double latitude, Double longitude, CountrySpecificValidation countrySpecificValidation, boolean isPickup) {
@@ -4815,7 +4815,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         addressChanged = true;
         this.failureResponse = failureResponse;
         if (ProductTextUtils.isBlank(res)) {
-            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
+            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
         } else {
             handleFailureResponse(res, failureResponse);
         }
@@ -4876,7 +4876,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // only when dataFlag is set, and is otherwise ignored.
         if (ProductTextUtils.isBlank(res)) {
             //View fetching dialog if there was no error message
-            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
+            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
             return;
         }
 
@@ -5010,7 +5010,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
+        homeViewModel.handleLinkAction(ctaAction, homeJsonData);
     }
 
     public final void onLoyaltyRegistered(com.pelrolia.sdk.common.base_response.Result<LoyaltyMemberDetailModel> result) {

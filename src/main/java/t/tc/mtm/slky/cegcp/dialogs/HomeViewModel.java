@@ -108,6 +108,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         this.reorderEnabled = reorderEnabled;
     }
 
+    public void setStoreEnabled(boolean reorderEnabled) {
+        setReorderEnabled(reorderEnabled);
+    }
+
     public androidx.lifecycle.LiveData<Event<MenuItem2>> getOrderEvent(int type)
     {
         return repository.getWidgetEvent(type);
@@ -132,6 +136,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public boolean isPickupEnabled()
     {
         return repository.isLoyaltyEligible();
+    }
+
+    public boolean hasLoyaltyEnabled() {
+        return isPickupEnabled();
     }
 
     /**
@@ -208,9 +216,17 @@ public class HomeViewModel extends CheckoutViewModel2 {
         return repository.fetchOrderResult(orderId);
     }
 
+    public MutableLiveData<Event<Result<OrderInfo>>> getOrderInfo(String orderId) {
+        return getOrderStatus(orderId);
+    }
+
     public MutableLiveData<Event<Result<ReorderResponse>>> getReorderResult(String orderId)
     {
         return repository.reorder(orderId,getFailureResponseLiveData());
+    }
+
+    public MutableLiveData<Event<Result<ReorderResponse>>> fetchEvent(String orderId) {
+        return getReorderResult(orderId);
     }
     /**
      * A blank deliveryId skips the call, so the returned holder gets no value from here. Each call
@@ -272,6 +288,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         AppLiveData<Event<Result<OrderInfo>>> orderInfoResult = new AppLiveData<>();
         repository.fetchOrderEvent(orderId, orderInfoResult);
         return orderInfoResult;
+    }
+
+    public MutableLiveData<Event<Result<OrderInfo>>> getOrderInfoResult(String orderId) {
+        return fetchOrderInfo(orderId);
     }
     /**
      * This is the best-sellers path: it sorts the loaded items for the current order type and
@@ -662,6 +682,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getUserModel();
     }
 
+    public UserModel getUser() {
+        return getCurrentUser();
+    }
+
     public void saveItemList(List<MenuItem2> items, HomeJsonData jsonData)
     {
         repository.logHomeWidgets(items,jsonData);
@@ -687,6 +711,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public void registerMessageEvent() {
         repository.observeSession(messageEvent);
     }
+
+    public void saveHomeLocation() {
+        registerMessageEvent();
+    }
     public String getLanguage() {
         return repository.getDataManager().getPrefManager().getCountryKey();
     }
@@ -697,6 +725,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public MutableLiveData<List<Address>> fetchAddressList()
     {
         return repository.fetchAddresses();
+    }
+
+    public MutableLiveData<List<Address>> getServiceValidations() {
+        return fetchAddressList();
     }
 
    /**
@@ -725,8 +757,16 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return homeEvent;
     }
 
+    public BooleanEmitter<Event<HomeData>> getHomeEventLive() {
+        return getHomeEvent();
+    }
+
     public MutableLiveData<List<UserModel>> getProfile() {
         return profileList = repository.getProfile();
+    }
+
+    public MutableLiveData<List<UserModel>> loadProfiles() {
+        return getProfile();
     }
 
     public MutableLiveData<Integer> prepareReorderCart(ReorderResponse response) {
@@ -741,6 +781,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public void savePickupStore(Store store)
     {
         repository.savePickupAddress(store);
+    }
+
+    public void saveSelectedStore(Store store) {
+        savePickupStore(store);
+    }
+
+    public void saveStore(Store store) {
+        savePickupStore(store);
     }
 
     public void saveLocation(String lat,String lng) {
@@ -929,6 +977,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.logLocation(latitude,longitude);
         return repository.checkForNewMenu(latitude,longitude,addressType,menuId,showError);
     }
+
+    public MutableLiveData<Result<LocationValidator>> getStoresByLocation(double latitude, double longitude, int addressType, int menuId, boolean showError) {
+        return checkNewMenu(latitude, longitude, addressType, menuId, showError);
+    }
     public void checkHomeEtag(int orderType, int menuId)
     {
         repository.checkForHomeEtag(orderType,menuId);
@@ -951,6 +1003,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         addressResult=repository.refreshDeliveryAddress(addressResult);
         return addressResult;
     }
+
+    public MutableLiveData<Result<Address>> refreshDefaultAddress() {
+        return refreshAddress();
+    }
     public void saveDeliveryAddress(Address address)
     {
         repository.saveDeliveryAddress(address);
@@ -968,6 +1024,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
+    public void handleBannerAction(@Nullable Medium medium) {
+        onHeroBannerClick(medium);
+    }
+
 
     public void onCategoryClick(@Nullable Medium medium) {
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
@@ -983,6 +1043,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void trackMediumPosition(@Nullable Medium medium, int homeBannerPosition) {
         repository.logMediumClick(medium, homeBannerPosition);
+    }
+
+    public void trackBannerPosition(@Nullable Medium medium, int homeBannerPosition) {
+        trackMediumPosition(medium, homeBannerPosition);
     }
 
     public void trackMediumClick(@Nullable Medium medium, @Nullable HomeJsonData homeJsonData) {
@@ -1003,12 +1067,20 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
+    public void handleLinkAction(CtaAction action, HomeJsonData homeJsonData) {
+        onWidgetAction(action, homeJsonData);
+    }
+
     public void onMediumAction(Medium medium, HomeJsonData homeJsonData) {
         // The action is emitted before the title is logged.
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
             handleCtaAction(medium.getAction());
             repository.logBannerClick(medium.getTitle());
         }
+    }
+
+    public void handleTitleAction(Medium medium, HomeJsonData homeJsonData) {
+        onMediumAction(medium, homeJsonData);
     }
 
     /**
@@ -1019,6 +1091,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             repository.logOffersOpened();
             handleCtaAction(action);
         }
+    }
+
+    public void handleDirectAction(CtaAction action) {
+        onOfferAction(action);
     }
 
     public String getMenuConfigId()
@@ -1056,6 +1132,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
         MutableLiveData<Result<Address>> result= repository.setStoreAddress(guestUser, store);
         return result;
+    }
+
+    public MutableLiveData<Result<Address>> saveStoreAddress(boolean guestUser, Store store) {
+        return getAddressForStore(guestUser, store);
     }
 
     public  MutableLiveData<Address> getAddressForLocation(android.location.Location location)
@@ -1100,6 +1180,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getMediumEvents();
     }
 
+    public MutableLiveData<Event<Medium>> getPromoBanner() {
+        return getMediumEvent();
+    }
+
     @Nullable
     public MutableLiveData<Boolean> getLoyaltyFlag() {
         return loyaltyCheck;
@@ -1107,6 +1191,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void loadLoyaltyFlag() {
         loyaltyCheck.setValue(repository.getDataManager().getPrefManager().isLoyaltyEnabled());
+    }
+
+    public void refreshLoyaltyCheck() {
+        loadLoyaltyFlag();
     }
 
     public boolean hasPickupStore()
@@ -1165,6 +1253,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     {
         return repository.getDeliveryRadius();
     }
+
+    public int getAddressExpiryHours() {
+        return getDeliveryRadius();
+    }
+
+    public int getAddressValidityHours() {
+        return getDeliveryRadius();
+    }
    /**
     * With expiryCheck, a saved address judged old by isOlderThanHours against
     * repository.getDeliveryRadius() is cleared instead of applied. The switch is logged only when
@@ -1189,6 +1285,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
                 repository.logAddressChange(address);
             }
         }
+    }
+
+    public void loadHomeData(boolean expiryCheck, boolean swiped) {
+        applyAddress(expiryCheck, swiped);
     }
     public void syncMenuHome(boolean showMsg, int orderType, int menuId) {
         refreshMenu();
@@ -1319,6 +1419,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
         return bottomBarName.equalsIgnoreCase("qr") && !canUseCart() ? bottomBarModel.fallback.get(0) : bottomBarModel;
     }
+
+    public BottomBarModel buildBottomBarItem(BottomBarModel bottomBarModel, List<BottomBarModel> list, Boolean showCart,
+            AuthResponseModel authResponse, Boolean showReorder) {
+        return getLoyaltyOrCart(bottomBarModel, list, showCart, authResponse, showReorder);
+    }
     /**
      * Accepts only a "reorder" entry when showReorder is true, otherwise only a "favorites" entry.
      * Matching ignores case.
@@ -1362,12 +1467,24 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
+    public void trackBannerClick(Medium widgetItem, HomeWidgets homeWidgets) {
+        trackWidgetClick(widgetItem, homeWidgets);
+    }
+
+    public void onMediumClicked(Medium widgetItem, HomeWidgets homeWidgets) {
+        trackWidgetClick(widgetItem, homeWidgets);
+    }
+
     public void trackProductClick(@Nullable Product product, HomeJsonData homeJsonData) {
         repository.logProductView(product.getAction().getId(), product.getName_en(), homeJsonData.getId(), homeJsonData.getWidgetType());
     }
 
     public boolean isBannerExpired() {
         return repository.isBannerTimePast24Hours();
+    }
+
+    public boolean isPromoBannerEnabled() {
+        return isBannerExpired();
     }
 
     /**
@@ -1454,6 +1571,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.reverseGeocode(latitude, longitude);
     }
 
+    public MutableLiveData<CountryValidationInfo> getGeocode(double latitude, double longitude) {
+        return getAddressFromLatLng(latitude, longitude);
+    }
+
     public MutableLiveData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
         return repository.fetchOrderHistory(page);
     }
@@ -1480,6 +1601,14 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public boolean isOrderTypeEnabled(String orderType) {
         return repository.isAddressTypeEnabled(orderType);
+    }
+
+    public boolean hasOrderType(String orderType) {
+        return isOrderTypeEnabled(orderType);
+    }
+
+    public boolean isServiceTypeEnabled(String orderType) {
+        return isOrderTypeEnabled(orderType);
     }
 
     public void setForceRefresh(boolean forceRefresh) {
