@@ -89,6 +89,14 @@ public class DeepLinkPickupData implements Parcelable {
         return autoApplyCoupon;
     }
 
+    public String getCode() {
+        return getAutoApplyCoupon();
+    }
+
+    public String getOfferCode() {
+        return getAutoApplyCoupon();
+    }
+
     public String getCountryId() {
         return countryId;
     }
@@ -160,6 +168,10 @@ public class DeepLinkPickupData implements Parcelable {
     /** Table or sub-menu value of the link ("submenuId" extra; same as getExtraInfo()). */
     public String getSubmenuId() {
         return extraInfo;
+    }
+
+    public String getMenuTab() {
+        return getSubmenuId();
     }
 
     /** The pickup kind of the link: fromStore, carhop, DineIn ... (same as getType()). */

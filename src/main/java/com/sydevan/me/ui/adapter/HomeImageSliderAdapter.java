@@ -386,6 +386,10 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
         }
     }
 
+    public void release() {
+        refreshBannerImages();
+    }
+
     @Override
     public void onBindViewHolder(SliderViewHolder holder, int position) {
         Medium item = getCurrentList().get(position);

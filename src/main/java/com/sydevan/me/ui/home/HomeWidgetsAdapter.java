@@ -200,6 +200,11 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
 
     }
 
+    public void setHomeData(List<HomeWidgets> homeResponseList, List<MenuItem2> bestSellerList, List<MenuItem2> whatsNewList,
+                            OrderHistoryList trackOrder, OrderHistoryList reOrder, AuthResponseModel authResponseModel) {
+        mergeWidgetData(homeResponseList, bestSellerList, whatsNewList, trackOrder, reOrder, authResponseModel);
+    }
+
 
     /**
      * Releases players only in What's New holders (with or without price) between the two
@@ -237,6 +242,10 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
                 }
             }
         }
+    }
+
+    public void release() {
+        notifyGlideUpdates();
     }
 
     @Override

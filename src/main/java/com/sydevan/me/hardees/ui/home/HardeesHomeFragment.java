@@ -705,8 +705,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // A non-blank deep-link code is stored, the cart's selected item is cleared and
                 // the coupon source is set to DEEPLINK before the code is applied, so the applied
                 // code starts from an empty selection.
-                if (!ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
-                    PrefManager.getInstance().setDeepLinkCode(data.getAutoApplyCoupon());
+                if (!ProductTextUtils.isBlank(data.getCode())) {
+                    PrefManager.getInstance().setDeepLinkCode(data.getCode());
                     SessionManager.getInstance().getCartManager().setSelectedItem(null);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                     homeViewModel.applyCoupon(data.getAutoApplyCoupon());
@@ -2510,10 +2510,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public void releaseSliderResources() {
         if (imageSliderAdapter != null) {
-            imageSliderAdapter.refreshBannerImages();
+            imageSliderAdapter.release();
         }
         if (homeAdapter != null) {
-            homeAdapter.notifyGlideUpdates();
+            homeAdapter.release();
         }
     }
 
@@ -2930,7 +2930,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void handleDeepLinkOffer(DeepLinkPickupData data) {
-        if (data != null && !ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
+        if (data != null && !ProductTextUtils.isBlank(data.getOfferCode())) {
             // Any earlier offer dialog is dismissed first, so offerDialog never refers to more
             // than one open dialog.
             Dialog dialog = offerDialog;
@@ -2973,7 +2973,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             updateLoyaltyWidget(model);
             // A new ArrayList is passed, so the adapter does not hold the fragment's own
             // homeWidgets list.
-            homeAdapter.mergeWidgetData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
+            homeAdapter.setHomeData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
         } else {
             hideLoyaltyWidget();
             // 8 is View.GONE.
@@ -3079,10 +3079,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     confirmMenuUpdateForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
                     openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
-                    if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
+                    if (!ProductTextUtils.isBlank(data.getMenuTab())) {
                         // The menu tab must be a decimal integer string, because Integer.parseInt
                         // throws NumberFormatException on anything else.
-                        openMenuTab(Integer.parseInt(data.getSubmenuId()));
+                        openMenuTab(Integer.parseInt(data.getMenuTab()));
                     }
                 }
             } else {
@@ -3096,8 +3096,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
                 openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
-                if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
-                    openMenuTab(Integer.parseInt(data.getSubmenuId()));
+                if (!ProductTextUtils.isBlank(data.getMenuTab())) {
+                    openMenuTab(Integer.parseInt(data.getMenuTab()));
                 }
             }
         } else {
@@ -3364,25 +3364,25 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (homeViewModel.isServiceTypeEnabled("STORE")) {
                 homeNavigator.openStorePickup(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(R.string.self_pickup)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(R.string.self_pickup)));
             }
         } else if (serviceType.equalsIgnoreCase("carhop")) {
             if (homeViewModel.isServiceTypeEnabled("CARHOP")) {
                 homeNavigator.openCarhop(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.carhop)));
             }
         } else if (serviceType.equalsIgnoreCase("DineIn")) {
             if (homeViewModel.isServiceTypeEnabled("DINEIN")) {
                 homeNavigator.openDineIn(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in)));
             }
         } else if (serviceType.equalsIgnoreCase("driveThru")) {
             if (homeViewModel.isServiceTypeEnabled("DRIVETHRU")) {
                 homeNavigator.openDriveThru(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)));
             }
         }
     }
@@ -4132,7 +4132,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+        PermissionHelper.onPermissionResult(getActivity(), requestCode, permissions, grantResults, this);
     }
 
     @Override

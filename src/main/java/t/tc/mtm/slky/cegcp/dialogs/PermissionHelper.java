@@ -154,4 +154,9 @@ public final class PermissionHelper {
                                                   HomeActionListener listener) {
         handlePermissionResult(activity, requestCode, permissions, grantResults, listener);
     }
+
+    public static void onPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults,
+                                          HomeActionListener listener) {
+        onRequestPermissionsResult(activity, requestCode, permissions, grantResults, listener);
+    }
 }

@@ -529,6 +529,10 @@ public class ProductTextUtils {
                 .replace("{service_type}", orderType);
     }
 
+    public static String unavailableMessage(String orderType) {
+        return getServiceTypeLabel(orderType);
+    }
+
     public static String getServiceTypeHint(String orderType) {
         return PrefManager.getInstance().getServiceTypeDescription2()
                 .replace("{service_type}", orderType);
