@@ -398,6 +398,10 @@ public class AppCommonUtils {
         return String.format(frm, key, value);
     }
 
+    public static String formatPrice(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
+    }
+
     /**
      * value is the format string; arguments are key_value then key.
      */

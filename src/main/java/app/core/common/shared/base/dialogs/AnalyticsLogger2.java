@@ -3289,6 +3289,10 @@ public class AnalyticsLogger2 {
     App.getFirebaseAnalytics().logEvent(eventName, data);
   }
 
+  public static void trackUserTypeScreen(String pageType, String userType, String eventName) {
+    trackUserTypePage(pageType, userType, eventName);
+  }
+
   /**
    * Logs the change first, then sets the select_language property.
    */

@@ -50,9 +50,17 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
         return addressList;
     }
 
+    public MutableLiveData<List<Address>> getAddressesLiveData() {
+        return getAddressList();
+    }
+
     /** Outcome of a delete: the server's message as the data. */
     public MutableLiveData<Result> getAddressActionResult() {
         return addressActionResult;
+    }
+
+    public MutableLiveData<Result> getResultLiveData() {
+        return getAddressActionResult();
     }
 
     /**
@@ -65,6 +73,10 @@ public class MyAddressesViewModel extends CheckoutViewModel2 {
         }
         table = session.getDatabase().getAddressDao().observeRecentAddresses(selectedCountry());
         table.observeForever(tableObserver);
+    }
+
+    public void loadAddresses() {
+        refreshAddresses();
     }
 
     @Override

@@ -105,17 +105,17 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             // Locale.ENGLISH keeps %d in Western digits; for example, 3 items gives "3 <items>".
             // getItems() must be non-null.
             tvOrderItemCount.setText(String.format(Locale.ENGLISH, "%d %s", info.getItems().size(), info.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.items) : tvOrderItemCount.getContext().getString(R.string.item)));
-            tvOrderItemDesc.setText(OrderSelectionItemViewHolder.buildItemSummary(info.getItems()));
+            tvOrderItemDesc.setText(OrderSelectionItemViewHolder.getItemsDescription(info.getItems()));
             //show the order items details
             showOrderItems(info.getItems(), ll_des_expand);
 
             // The price is taken from the last entry of the amount list, so the list must hold at
             // least one entry.
             tvOrderPrice.setText(
-                    AppCommonUtils.formatTwoArgs(
+                    AppCommonUtils.formatPrice(
                             ResourceProvider.resources.getInstance(App.getAppContext()).getString(R.string.txt_product_price),
                             SessionManager.getInstance().getConfig().getCurrency(),
-                            ProductTextUtils.formatPriceRaw(info.getAmount().get(info.getAmount().size() - 1).getAmount())));
+                            ProductTextUtils.formatAmount(info.getAmount().get(info.getAmount().size() - 1).getAmount())));
             tvOrderStatus.setText(toDisplayStatus(info.getStatus().getSt()));
 
             // Delivered, being prepared, confirmed and on-the-way orders use the delivery colour.

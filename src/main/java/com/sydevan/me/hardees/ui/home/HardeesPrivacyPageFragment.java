@@ -91,7 +91,7 @@ public class HardeesPrivacyPageFragment extends BaseFragment {
         // This must run in onCreateView, because onViewCreated reads viewModel right afterwards.
         setupViewModelAndObservers();
         HashMap<String, String> params = new HashMap<>();
-        params.put("language", viewModel.getCurrentLanguage());
+        params.put("language", viewModel.getCurrentLanguage2());
         params.put("brand", "HRD");
         params.put("country", viewModel.getDefaultCountry());
         return view;
@@ -117,7 +117,7 @@ public class HardeesPrivacyPageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The headers carry language, brand and country to the page request through WebViewLoader.
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("language", viewModel.getCurrentLanguage());
+        headers.put("language", viewModel.getCurrentLanguage2());
         headers.put("brand", "HRD");
         headers.put("country", viewModel.getDefaultCountry());
         String url = "https://api.restaurant.example/user-service/privacy-policy";

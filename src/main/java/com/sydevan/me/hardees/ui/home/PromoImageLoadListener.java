@@ -39,7 +39,7 @@ public class PromoImageLoadListener implements RequestListener<Drawable> {
 
         fragment.clPromo.setElevation(30F);
         fragment.clPromo.setBackground(AppResources.Holder.with(App.getContext()).getDrawable(R.drawable.transperent_background));
-        fragment.homeViewModel.onPromoBannerShown();
+        fragment.homeViewModel.onPromoImageLoaded();
         return false;
     }
 }

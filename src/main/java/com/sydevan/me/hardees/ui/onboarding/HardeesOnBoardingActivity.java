@@ -100,7 +100,7 @@ public class HardeesOnBoardingActivity extends OnBoardingActivity {
         // Focus is cleared only on ACTION_DOWN and only on the create-profile screen. The event is
         // always dispatched normally afterwards.
         if (currentFragment instanceof HardeesCreateProfileFragment && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            ((HardeesCreateProfileFragment) currentFragment).onFieldFocused(getCurrentFocus());
+            ((HardeesCreateProfileFragment) currentFragment).clearFocusOnTouch(getCurrentFocus());
         }
         return super.dispatchTouchEvent(ev);
     }

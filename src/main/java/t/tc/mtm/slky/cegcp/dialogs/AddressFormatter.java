@@ -39,6 +39,18 @@ public final class AddressFormatter {
         return areaCity.isEmpty() ? join(address.getDescription()) : areaCity;
     }
 
+    public static String formatPrimary(Address address) {
+        return formatAreaLine(address);
+    }
+
+    public static String formatFallback(Address address) {
+        return formatAreaLine(address);
+    }
+
+    public static String formatDefault(Address address) {
+        return formatAreaLine(address);
+    }
+
     private static String join(String... parts) {
         List<String> kept = new ArrayList<>();
         for (String part : parts) {

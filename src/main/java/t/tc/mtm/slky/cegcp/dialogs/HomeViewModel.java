@@ -753,6 +753,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public String getCurrentLanguage() {
         return repository.getLocaleLanguage();
     }
+
+    public String getCurrentLanguage2() {
+        return getCurrentLanguage();
+    }
     public BooleanEmitter<Event<HomeData>> getHomeEvent() {
         return homeEvent;
     }
@@ -1691,6 +1695,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
      */
     public void onPromoBannerShown() {
         repository.getDataManager().getPrefManager().saveBannerShownTime(System.currentTimeMillis());
+    }
+
+    public void onPromoImageLoaded() {
+        onPromoBannerShown();
     }
 
     /**

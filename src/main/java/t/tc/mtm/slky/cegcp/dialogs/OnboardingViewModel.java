@@ -71,6 +71,10 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.otpRequestLiveData;
     }
 
+    public BooleanEmitter<Event<Result<OtpResponseData>>> getOtpResponseLiveData() {
+        return getOtpLiveData();
+    }
+
     private EmailValidator emailValidator() {
         return new EmailValidator(this.appRepository.getEmailRegex());
     }

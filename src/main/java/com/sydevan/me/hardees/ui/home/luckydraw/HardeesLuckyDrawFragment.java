@@ -154,7 +154,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
 
 
         //analytitcs
-        AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_attempt");
+        AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_attempt");
     }
 
     /**
@@ -217,7 +217,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                 // On success, both dialog buttons close the form.
                 if (apiResponse.isSuccessful()) {
                     //analytitcs
-                    AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_success");
+                    AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_success");
                     AnalyticsTracker.trackEventH();
                     CartDialogs.showLuckyResultDialog(getActivity(), new CartDialogs.ConfirmListener() {
                         @Override
@@ -233,7 +233,7 @@ public class HardeesLuckyDrawFragment extends BaseFragment implements View.OnTou
                             getString(R.string.maybe_later), getString(R.string.form_submission_success));
                 } else {
                     //analytitcs
-                    AnalyticsLogger2.trackUserTypePage("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_failure");
+                    AnalyticsLogger2.trackUserTypeScreen("Lucky Draw", (isLoginUser ? "Registered" : "Guest"), "lucky_draw_form_failure");
                     // On failure, "maybe later" closes the form and retry clears only the invoice
                     // id, keeping the other fields. An empty server message falls back to the
                     // stored duplicate-invoice text.

@@ -58,11 +58,11 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
         String menuItemLables[];
         // The lucky-draw flag and the loyalty flag pick one of four arrays. This choice must stay
         // identical to the one in setupMenuOptions.
-        if (PrefManager.getInstance().isLuckyDrawEnabled()&& viewModel.isPickupEnabled()) {
+        if (PrefManager.getInstance().isLuckyDrawEnabled()&& viewModel.hasLoyaltyEnabled()) {
             menuItemLables = getResources().getStringArray(R.array.loginMenuOptions2);
-        } else if (PrefManager.getInstance().isLuckyDrawEnabled()&& !viewModel.isPickupEnabled()) {
+        } else if (PrefManager.getInstance().isLuckyDrawEnabled()&& !viewModel.hasLoyaltyEnabled()) {
             menuItemLables = getResources().getStringArray(R.array.menuOptions1);
-        } else if (!PrefManager.getInstance().isLuckyDrawEnabled()&& viewModel.isPickupEnabled()) {
+        } else if (!PrefManager.getInstance().isLuckyDrawEnabled()&& viewModel.hasLoyaltyEnabled()) {
 
             menuItemLables = getResources().getStringArray(R.array.loginMenuOptions1);
         }
@@ -84,11 +84,11 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
                 ? R.string.lang_arabic : R.string.lang_english));
 
         String menuItemLables[];
-        if (PrefManager.getInstance().isLuckyDrawEnabled() && viewModel.isPickupEnabled()) {
+        if (PrefManager.getInstance().isLuckyDrawEnabled() && viewModel.hasLoyaltyEnabled()) {
             menuItemLables = getResources().getStringArray(R.array.loginMenuOptions2);
-        } else if (PrefManager.getInstance().isLuckyDrawEnabled() && !viewModel.isPickupEnabled()) {
+        } else if (PrefManager.getInstance().isLuckyDrawEnabled() && !viewModel.hasLoyaltyEnabled()) {
             menuItemLables = getResources().getStringArray(R.array.menuOptions1);
-        } else if (!PrefManager.getInstance().isLuckyDrawEnabled() && viewModel.isPickupEnabled()) {
+        } else if (!PrefManager.getInstance().isLuckyDrawEnabled() && viewModel.hasLoyaltyEnabled()) {
             menuItemLables = getResources().getStringArray(R.array.loginMenuOptions1);
         } else
             menuItemLables = getResources().getStringArray(R.array.menuOptions);

@@ -200,7 +200,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 handleFailure(event.getData());
             }
         });
-        onboardingViewModel.getOtpLiveData().observe(this, this::onOtpResponse);
+        onboardingViewModel.getOtpResponseLiveData().observe(this, this::onOtpResponse);
         profileViewModel.getEmailErrorLiveData().observe(this, event -> onValidationError(event));
         profileViewModel.getMobileErrorLiveData().observe(this, event -> {
             tlMobileNumber.setError(event.getData());
@@ -306,6 +306,10 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
     }
 
     public void clearField(View view) {
+        onFieldFocused(view);
+    }
+
+    public void clearFocusOnTouch(View view) {
         onFieldFocused(view);
     }
 }

@@ -380,11 +380,11 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             customerId = "DELIVERY";
             if (address.getAddress() != null && !ProductTextUtils.isBlank(address.getAddress().getPrimaryLine())) {
 
-                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatPrimary(address.getAddress()));
             } else if (address.getAddress() != null && ProductTextUtils.isBlank(address.getAddress().getSecondaryLine())) {
-                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatFallback(address.getAddress()));
             } else if (address.getAddress() != null) {
-                tvStoreName.setText(AddressFormatter.formatAreaLine(address.getAddress()));
+                tvStoreName.setText(AddressFormatter.formatDefault(address.getAddress()));
             }
             clDeliveryInstructions.setVisibility(GONE);
 

@@ -87,9 +87,9 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
         viewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(MyAddressesViewModel.class);
         viewModel.fireScreenEvent("My Address");
         viewModel.captureCurrentScreen(getActivity(), MyAddressesFragment.class.getSimpleName());
-        viewModel.refreshAddresses();
-        viewModel.getAddressList().observe(this, this::updateAddresses);
-        viewModel.getAddressActionResult().observe(this, this::showResultMessage);
+        viewModel.loadAddresses();
+        viewModel.getAddressesLiveData().observe(this, this::updateAddresses);
+        viewModel.getResultLiveData().observe(this, this::showResultMessage);
         viewModel.getFailureResponseLiveData().observe(this, this::handleEventFailure);
         // This observer is tied to the view lifecycle, so initViewModel must run after the view
         // exists. The other three observe on the fragment's own lifecycle.

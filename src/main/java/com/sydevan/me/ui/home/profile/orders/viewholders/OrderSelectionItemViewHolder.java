@@ -82,6 +82,10 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
         return itemsData;
     }
 
+    public static StringBuilder getItemsDescription(List<JsonObject> items) {
+        return buildItemSummary(items);
+    }
+
     /**
      * A null id tells the listener this row was unchecked. The position is read when the change
      * fires.

@@ -269,7 +269,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
 
                 if (vat != null && vat.getAmount() > 0) {
                     tvVatInfo.setVisibility(View.VISIBLE);
-                    tvVatInfo.setText(AppCommonUtils.formatThreeArgs(ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.vat_format), translateOrDefault(listMenuTags, vat.getType()), SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatPriceRaw(vat.getAmount())));
+                    tvVatInfo.setText(AppCommonUtils.formatThreeArgs(ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.vat_format), translateOrDefault(listMenuTags, vat.getType()), SessionManager.getInstance().getSessionData().getCurrency(), ProductTextUtils.formatAmount(vat.getAmount())));
 
 
                 } else {
@@ -292,7 +292,7 @@ public class HardeesOrderDetailsFragment extends OrderDetailsFragment {
                     // spacing.
                     if (amount.getAmount() < amount.getStrikeOutAmount()) {
                         rlStrikePrice.setVisibility(View.VISIBLE);
-                        tvStrikePrice.setText(String.format("%s %s", ProductTextUtils.formatPriceRaw(amount.getStrikeOutAmount()), SessionManager.getInstance().getSessionData().getCurrency()));
+                        tvStrikePrice.setText(String.format("%s %s", ProductTextUtils.formatAmount(amount.getStrikeOutAmount()), SessionManager.getInstance().getSessionData().getCurrency()));
                     } else {
                         rlStrikePrice.setVisibility(View.INVISIBLE);
                     }
