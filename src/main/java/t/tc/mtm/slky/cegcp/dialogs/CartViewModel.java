@@ -191,6 +191,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public boolean isMinimumAmountReached(float subAmount) {
+        return isAmountReachedMinimum(subAmount);
+    }
+
     public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartTable) {
         return presenter.fetchProductsForCart(cartTable);
     }
@@ -229,6 +233,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public androidx.lifecycle.LiveData<Event<CartEvent>> getCartEventLiveData() {
         return cartEventLiveData;
+    }
+
+    public androidx.lifecycle.LiveData<Event<CartEvent>> getPlaceOrderLiveData() {
+        return getCartEventLiveData();
     }
 
     public void addToCart(ProductDbDto productDbDto, int quantity, float price) {
@@ -272,8 +280,16 @@ public class CartViewModel extends CheckoutViewModel2 {
         return deliveryType;
     }
 
+    public Integer getMinimumAmountType() {
+        return getServiceTypeCode();
+    }
+
     public MutableLiveData<Event<Float>> getCartPriceLiveData() {
         return cartPriceLiveData;
+    }
+
+    public MutableLiveData<Event<Float>> getFirstScreenLiveData() {
+        return getCartPriceLiveData();
     }
 
     public void clearAllCartPrefs() {
@@ -282,6 +298,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public MutableLiveData2<Event<Integer>> getItemCountLiveData() {
         return itemCountLiveData;
+    }
+
+    public MutableLiveData2<Event<Integer>> getCountLiveData() {
+        return getItemCountLiveData();
     }
 
     public MutableLiveData<Event<CartValidationResModel>> getCartReviewLiveData() {
@@ -679,6 +699,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         return menuIdChangedLiveData;
     }
 
+    public MutableLiveData<Event<Boolean>> getEditAllowedLiveData() {
+        return getMenuIdChangedLiveData();
+    }
+
     /**
      * Product ids are mapped on the computation scheduler with no switch back to the main thread,
      * so postMenuItems has to use postValue.
@@ -704,6 +728,10 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public void refreshCartSession() {
         presenter.refreshCartSession();
+    }
+
+    public void loadConfig() {
+        refreshCartSession();
     }
 
     /**
@@ -825,6 +853,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public void updateAmounts(List<Amount> charges, CartValidationResModel cartResponse) {
+        saveShippingAndVat(charges, cartResponse);
+    }
+
     public void addItemToCart(ProductDbDto productDbDto, int quantity, float itemPrice) {
         addToCart(productDbDto, quantity, itemPrice);
     }
@@ -855,6 +887,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         return cartRefreshEventLiveData;
     }
 
+    public MutableLiveData2<Event<Boolean>> getRefreshLiveData() {
+        return getCartRefreshLiveData();
+    }
+
     /**
      * The cart's savings (price difference over all rows), as events.
      */
@@ -870,6 +906,10 @@ public class CartViewModel extends CheckoutViewModel2 {
      */
     public MutableLiveData<Event<CartValidationResModel>> getCouponListingLiveData() {
         return couponListingLiveData;
+    }
+
+    public MutableLiveData<Event<CartValidationResModel>> getCouponAppliedLiveData() {
+        return getCouponListingLiveData();
     }
 
     /**
@@ -945,6 +985,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         fetchCartDetails(PrefManager.getInstance().getServerCartId());
     }
 
+    public void initialize() {
+        fetchAddress();
+    }
+
     /**
      * The server cart's address: when it is not the saved one, the location is checked before the cart reloads.
      */
@@ -965,16 +1009,32 @@ public class CartViewModel extends CheckoutViewModel2 {
         return PrefManager.getInstance().getMinOrderAmount();
     }
 
+    public float getDeliveryMinAmount() {
+        return getDeliveryMinOrder();
+    }
+
     public float getPickupMinOrder() {
         return PrefManager.getInstance().getMinOrderPickup();
+    }
+
+    public float getPickupMinAmount() {
+        return getPickupMinOrder();
     }
 
     public float getCarhopMinOrder() {
         return PrefManager.getInstance().getMinCarhopAmount();
     }
 
+    public float getCarhopMinAmount() {
+        return getCarhopMinOrder();
+    }
+
     public float getDineInMinOrder() {
         return PrefManager.getInstance().getMinDineValue();
+    }
+
+    public float getDineInMinAmount() {
+        return getDineInMinOrder();
     }
 
     /** Drive-thru, the order type left over by the other minimums. */
@@ -982,10 +1042,18 @@ public class CartViewModel extends CheckoutViewModel2 {
         return PrefManager.getInstance().getMinOrderDriveThru();
     }
 
+    public float getDefaultMinAmount() {
+        return getDefaultMinOrder();
+    }
+
     // ---------------------------------------------------------------- analytics
 
     public void fireExploreMenuEvent() {
         AnalyticsEvents2.trackExploreMenuOnCart();
+    }
+
+    public void trackExploreMenu() {
+        fireExploreMenuEvent();
     }
 
     public void fireApplyCouponEvent() {
@@ -1005,6 +1073,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public void trackCouponValidation(String couponCode, String status, String categoryText) {
+        fireCouponValidationEvent(couponCode, status, categoryText);
+    }
+
     /**
      * Cart total below the minimum of the order type.
      */
@@ -1013,6 +1085,10 @@ public class CartViewModel extends CheckoutViewModel2 {
         float minimum = (type == 2 || type == 3) ? getDeliveryMinOrder() : type == 1 ? getPickupMinOrder()
                 : type == 6 ? getCarhopMinOrder() : type == 4 ? getDineInMinOrder() : getDefaultMinOrder();
         AnalyticsEvents2.trackMinimumOrderValue(subTotal, type == 6 ? 1 : type, minimum, type == 6);
+    }
+
+    public void checkMinimumAmount(float subTotal) {
+        fireMinOrderEvent(subTotal);
     }
 
     public void fireViewCartEvent() {

@@ -182,6 +182,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return messageEvents;
     }
 
+    public BooleanEmitter<Event<String>> getCouponLiveData() {
+        return getMessageEvents();
+    }
+
     public void clearSelectedCart() {
         navigator.onFavoritesCleared();
     }
@@ -1118,6 +1122,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public void setEditEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 
     /**

@@ -681,6 +681,10 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         return 0;
     }
 
+    public int getScrollPosition() {
+        return getMinOrderPosition();
+    }
+
     public void refreshExploreAt(int position) {
         exploreRefresh = true;
         // The flag is set before notifying so the coming rebind sees it. The row rebound is one

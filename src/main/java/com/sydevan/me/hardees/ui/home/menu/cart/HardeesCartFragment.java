@@ -162,19 +162,19 @@ public class HardeesCartFragment extends CartFragment {
 
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
-        cartViewModel.refreshCartSession();
-        cartViewModel.fetchAddress();
+        cartViewModel.loadConfig();
+        cartViewModel.initialize();
 
         // Observers are tied to the view lifecycle, so this must run after the view is created.
-        cartViewModel.getCartPriceLiveData().observe(getViewLifecycleOwner(), this::onFirstScreenEvent);
-        cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onCountEvent);
+        cartViewModel.getFirstScreenLiveData().observe(getViewLifecycleOwner(), this::onFirstScreenEvent);
+        cartViewModel.getCountLiveData().observe(getViewLifecycleOwner(), this::onCountEvent);
         cartViewModel.getSavedAmountLiveData().observe(getViewLifecycleOwner(), this::onSavedAmountEvent);
-        menuViewModel.getMessageEvents().observe(getViewLifecycleOwner(), this::onCouponEvent);
+        menuViewModel.getCouponLiveData().observe(getViewLifecycleOwner(), this::onCouponEvent);
         cartViewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::onCartItemsEvent);
         cartViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
         cartViewModel.getProgressLiveData().observe(getViewLifecycleOwner(), this::onProgressEvent);
-        cartViewModel.getCartEventLiveData().observe(getViewLifecycleOwner(), this::onPlaceOrderEvent);
-        cartViewModel.getCouponListingLiveData().observe(getViewLifecycleOwner(), this::onCouponAppliedEvent);
+        cartViewModel.getPlaceOrderLiveData().observe(getViewLifecycleOwner(), this::onPlaceOrderEvent);
+        cartViewModel.getCouponAppliedLiveData().observe(getViewLifecycleOwner(), this::onCouponAppliedEvent);
         cartViewModel.getCartValidatedLiveData().observe(getViewLifecycleOwner(), this::onCartValidatedEvent);
         SessionManager.getInstance().getMenuLoadingState().observe(getViewLifecycleOwner(), this::onMenuProgressEvent);
         // This observer uses the fragment itself as owner, unlike the ones above.
@@ -192,8 +192,8 @@ public class HardeesCartFragment extends CartFragment {
                 }
             }
         });
-        cartViewModel.getCartRefreshLiveData().observe(getViewLifecycleOwner(), this::onRefreshEvent);
-        cartViewModel.getMenuIdChangedLiveData().observe(getViewLifecycleOwner(), this::onEditAllowedEvent);
+        cartViewModel.getRefreshLiveData().observe(getViewLifecycleOwner(), this::onRefreshEvent);
+        cartViewModel.getEditAllowedLiveData().observe(getViewLifecycleOwner(), this::onEditAllowedEvent);
 
     }
 
@@ -394,10 +394,10 @@ public class HardeesCartFragment extends CartFragment {
                         validateCart();
                     } else {
                         if (amounts != null) {
-                            cartViewModel.saveShippingAndVat(amounts, validationResponse);
+                            cartViewModel.updateAmounts(amounts, validationResponse);
                             // The minimum-order check uses the total after discounts, not the raw
                             // subtotal.
-                            if (cartViewModel.isAmountReachedMinimum(getDiscountedSubtotal(amounts))) {
+                            if (cartViewModel.isMinimumAmountReached(getDiscountedSubtotal(amounts))) {
 
                                 // A coupon is entered but the server reports it not applied (0),
                                 // so the user is asked before checkout.
@@ -411,8 +411,8 @@ public class HardeesCartFragment extends CartFragment {
                                 }
 
                             } else {
-                                cartViewModel.fireMinOrderEvent(getDiscountedSubtotal(amounts));
-                                showMinOrderDialog(cartViewModel.getServiceTypeCode());
+                                cartViewModel.checkMinimumAmount(getDiscountedSubtotal(amounts));
+                                showMinOrderDialog(cartViewModel.getMinimumAmountType());
                             }
                             // Tracked whether or not the minimum amount was reached.
                             if (instructionsState == 1)
@@ -430,7 +430,7 @@ public class HardeesCartFragment extends CartFragment {
                 break;
             }
             case R.id.tv_explore_menu: {
-                cartViewModel.fireExploreMenuEvent();
+                cartViewModel.trackExploreMenu();
                 listener.openMenu();
                 break;
             }
@@ -443,15 +443,15 @@ public class HardeesCartFragment extends CartFragment {
         float minValue;
         // Types 2 and 3 both use the delivery minimum; unknown types fall back to the default.
         if (type == 2 || type == 3)
-            minValue = cartViewModel.getDeliveryMinOrder();
+            minValue = cartViewModel.getDeliveryMinAmount();
         else if (type == 1) {
-            minValue = cartViewModel.getPickupMinOrder();
+            minValue = cartViewModel.getPickupMinAmount();
         } else if (type == 6) {
-            minValue = cartViewModel.getDineInMinOrder();
+            minValue = cartViewModel.getDineInMinAmount();
         } else if (type == 4) {
-            minValue = cartViewModel.getCarhopMinOrder();
+            minValue = cartViewModel.getCarhopMinAmount();
         } else
-            minValue = cartViewModel.getDefaultMinOrder();
+            minValue = cartViewModel.getDefaultMinAmount();
 
         CartDialogs.showMinimumAmountDialog(getContext(), new CartDialogs.ConfirmListener() {
             @Override
@@ -459,7 +459,7 @@ public class HardeesCartFragment extends CartFragment {
 
                 // The list scrolls only for positions above 1. requireNonNull throws if rvCart has
                 // no layout manager. The menu opens either way.
-                int scrollOnPosition=cartAdapter.getMinOrderPosition();
+                int scrollOnPosition=cartAdapter.getScrollPosition();
                 if(scrollOnPosition>1) {
                     RecyclerView.LayoutManager layoutManager = rvCart.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
@@ -517,7 +517,7 @@ public class HardeesCartFragment extends CartFragment {
                 }
 
                 if (!ProductTextUtils.isBlank(couponCode)) {
-                    cartViewModel.fireCouponValidationEvent(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
+                    cartViewModel.trackCouponValidation(couponCode, resModel.getCouponApplied() == 1 ? "valid" : "invalid", resModel.getCategoryText());
                     if (resModel.getCouponApplied() == 0) {
                         updateAppliedDeal(null);
                     }

@@ -737,7 +737,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
             case R.id.tv_edit:
 
-                checkoutPresenter.setEnabled(true);
+                checkoutPresenter.setEditEnabled(true);
                 isCartLoaded = false;
 
                 break;
