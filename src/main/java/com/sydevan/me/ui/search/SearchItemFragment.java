@@ -843,6 +843,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         set2.start();
     }
 
+    public void openWithTransition(View anchor, String url, ImageRequest imageRequest) {
+        animateAddedImage(anchor, url, imageRequest);
+    }
+
     /**
      * Callbacks that the hosting activity must provide; onAttach enforces this.
      */

@@ -260,10 +260,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 ((HardeesCheckOutFragment) fullMenuFragment).onResumeFromBackStack(true);
             }
             if (cartFragment instanceof CartFragment) {
-                ((CartFragment) cartFragment).setActiveState(false);
+                ((CartFragment) cartFragment).onVisibilityChanged(false);
             }
         } else if (fullMenuFragment instanceof CartFragment) {
-            ((CartFragment) fullMenuFragment).setActiveState(true);
+            ((CartFragment) fullMenuFragment).onVisibilityChanged(true);
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         } else if (fullMenuFragment instanceof MenuFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -857,7 +857,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         long nowMillis = SystemClock.elapsedRealtime();
         if (nowMillis - lastCartClickTime > 3000L) {
             lastCartClickTime = nowMillis;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(openOn), CartFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(openOn), CartFragment.class.getSimpleName());
         }
     }
 
@@ -866,7 +866,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (isOrderSuccess) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fragment instanceof CartFragment) {
-                ((CartFragment) fragment).resetCartIfValid();
+                ((CartFragment) fragment).onOrderSuccess();
             }
         }
     }
@@ -878,7 +878,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openCheckout(int cartId, float amount, String payTabUrl) {
         // The cart is added below checkout, so back from checkout returns to the cart through
         // returnToCart.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(cartId), CartFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(cartId), CartFragment.class.getSimpleName());
         addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFareAndInstructions(cartId, amount, payTabUrl), HardeesCheckOutFragment.class.getSimpleName());
     }
 
@@ -913,7 +913,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 CheckOutFragment fragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (fragment != null) {
                     getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
-                    fragment.refreshCheckoutData();
+                    fragment.refreshCheckout();
                 } else {
                     // Uses the cart count cached by onCartUpdated.
                     addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFlags(addressType, registrationStep, mainViewModel.getCheckoutModel().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
@@ -1096,7 +1096,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (fragment instanceof CartFragment) {
                 homeViewModel.saveDeliveryAddress(address);
                 CartFragment f = (CartFragment) fragment;
-                f.onDealSelected(deal);
+                f.setDeal(deal);
                 f.requestCartReload();
                 if (deal != null) {
                     String addressType = getDeliveryAddressType();
@@ -1352,7 +1352,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void onCartValidated(boolean addExtraItems, CartValidationResModel cartValidationResModel) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
-        if (f instanceof CartFragment) ((CartFragment) f).handleCartSync(addExtraItems, cartValidationResModel);
+        if (f instanceof CartFragment) ((CartFragment) f).onValidation(addExtraItems, cartValidationResModel);
     }
 
     @Override public void setAddressUpdated(boolean isUpdate) {
@@ -1807,7 +1807,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void loadImage(View view, String title, ImageRequest imageRequest) {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (f instanceof SearchItemFragment)
-            ((SearchItemFragment) f).animateAddedImage(view, title, imageRequest);
+            ((SearchItemFragment) f).openWithTransition(view, title, imageRequest);
     }
 
     @Override public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
@@ -2440,7 +2440,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void refreshSavedAddresses() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment) {
-            ((SavedAddressFragment) fragment).refreshData();
+            ((SavedAddressFragment) fragment).refresh();
         }
     }
 
@@ -2453,7 +2453,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) fragment;
-            cartFragment.onDealSelected(deal);
+            cartFragment.setDeal(deal);
             cartFragment.requestCartReload();
             if (deal != null) {
                 String addressType = getDeliveryAddressType();

@@ -205,6 +205,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         return cartFragment;
     }
 
+    public static CartFragment newInstanceWithOpenOn(int entryMode) {
+        return newInstance(entryMode);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -455,6 +459,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             skipNextRefresh = false;
             reloadCartNow();
         }
+    }
+
+    public void setDeal(Deal deal) {
+        onDealSelected(deal);
     }
 
     public synchronized void reloadCartNow() {
@@ -1315,6 +1323,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         PrefManager.getInstance().setCartUpdatedAt(cartValidationResModel.getUpdatedAt());
     }
 
+    public void onValidation(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
+        handleCartSync(isSlowSync, cartValidationResModel);
+    }
+
     public void applyCartResponse(boolean isSlowSync, CartValidationResModel cartValidationResModel) {
         amounts = cartValidationResModel.getAmounts();
         validationResponse = cartValidationResModel;
@@ -1705,6 +1717,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             cartNeedsSync = true;
             loadCart();
         }
+    }
+
+    public void onVisibilityChanged(boolean activeState) {
+        setActiveState(activeState);
     }
 
     public final void handleLoyaltyCoupon() {
@@ -2242,6 +2258,10 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         if (validationResponse != null) {
             clearCouponAndReload();
         }
+    }
+
+    public void onOrderSuccess() {
+        resetCartIfValid();
     }
 
     // Defers the reload while the menu is loading or reported unchanged (304)

@@ -2307,6 +2307,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         presenter.loadDefaultDeliverySlots();
     }
 
+    public void refreshCheckout() {
+        refreshCheckoutData();
+    }
+
     /**
      * Types and actions are compared case-insensitively, and both must be non-null. Types other
      * than the three listed are ignored.
