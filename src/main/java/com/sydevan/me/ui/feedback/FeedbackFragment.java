@@ -581,6 +581,10 @@ public class FeedbackFragment extends BaseFragment {
         orderId = rsnMsg;
         fetchOrderInfo();
     }
+
+    public void onFeedbackSubmitted(OrderHistoryList order, String rsnMsg) {
+        setOrderIdAndFetch(order, rsnMsg);
+    }
     /**
      * Implemented by the host activity. onAttach requires it.
      */

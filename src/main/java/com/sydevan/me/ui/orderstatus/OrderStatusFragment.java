@@ -2602,6 +2602,10 @@ public class OrderStatusFragment extends BaseFragment
         navigateHome();
     }
 
+    public void onBack() {
+        handleBack();
+    }
+
     /**
      * With clearBackStack the host goes home; otherwise this screen is popped.
      */

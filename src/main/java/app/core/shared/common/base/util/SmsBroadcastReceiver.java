@@ -30,6 +30,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         return otpEvent;
     }
 
+    public LiveData<Event<String>> getMessages() {
+        return getOtpEvent();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) return;

@@ -743,7 +743,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startSmsRetriever2();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getOtpEvent().observe(this, stringEvent -> onSmsReceived(stringEvent));
+            smsReceiver.getMessages().observe(this, stringEvent -> onSmsReceived(stringEvent));
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // From API 33 a runtime receiver takes an explicit export flag. It is exported because
             // the SMS retrieval broadcast comes from Google Play services, outside this app.
@@ -951,10 +951,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             returnToCart(false);
         } else if (currentFragment instanceof EditCartFragment) {
             EditCartFragment fragment = (EditCartFragment) currentFragment;
-            fragment.dismissCart();
+            fragment.onBack();
         } else if (currentFragment instanceof OrderStatusFragment) {
             OrderStatusFragment fragment = (OrderStatusFragment) currentFragment;
-            fragment.handleBack();
+            fragment.onBack();
         } else if (currentFragment instanceof HardeesLocationFragment) {
             onBackClicked();
         } else if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
@@ -2404,7 +2404,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
         Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderScheduleFragment.class.getSimpleName());
         if (feedbackFragment instanceof UserFeedbackFragment) {
-            ((UserFeedbackFragment) feedbackFragment).setOrderIdAndFetch(orderHistoryList, feedback);
+            ((UserFeedbackFragment) feedbackFragment).onFeedbackSubmitted(orderHistoryList, feedback);
         } else {
             boolean isScheduleFragment = scheduleFragment instanceof OrderScheduleFragment;
         }

@@ -168,6 +168,10 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         host.onBackClicked();
     }
 
+    public void onBack() {
+        dismissCart();
+    }
+
     @Override
     public void onCartChanged() {
         // Edits are cleared after they are handed to the view model, so the same edits are not
