@@ -99,7 +99,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
             } else {
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getOrderRefPrefix().toUpperCase(), info.getuOrderRef()));
             }
-            tvOrderDate.setText(DateUtils2.formatTimestamp(info.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(DateUtils2.formatDate(info.getCreatedAt(), "dd MMM yyyy"));
 
             // Only counts above 1 take the plural string, so 0 and 1 both read "item".
             // Locale.ENGLISH keeps %d in Western digits; for example, 3 items gives "3 <items>".

@@ -29,6 +29,9 @@ object DateUtils2 {
         }
     }
 
+    @JvmStatic
+    fun convertFormat(date: String?, originalFormat: String, requiredFormat: String): String = reformatDate(date, originalFormat, requiredFormat)
+
     /**
      * Formats a timestamp to a date string using the specified format.
      */
@@ -45,6 +48,12 @@ object DateUtils2 {
             ""
         }
     }
+
+    @JvmStatic
+    fun formatDate(date: Long, format: String): String = formatTimestamp(date, format)
+
+    @JvmStatic
+    fun formatMillis(date: Long, format: String): String = formatTimestamp(date, format)
 
     /**
      * Formats a timestamp in the provided timezoneId. Falls back to the default zone id when none is given.

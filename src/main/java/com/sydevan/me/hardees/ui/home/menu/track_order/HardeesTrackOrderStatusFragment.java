@@ -238,8 +238,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         String storeTime;
         try {
             storeTime = String.format(ResourceProvider.Companion.forContext(App.getContext()).getString(R.string.pickup_store_time),
-                    DateUtils2.reformatDate(pickupStore.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
-                    DateUtils2.reformatDate(pickupStore.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"));
+                    DateUtils2.convertFormat(pickupStore.getStartTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"),
+                    DateUtils2.convertFormat(pickupStore.getEndTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'", "hh:mm a"));
             tvStoreStatus.setText(storeTime);
         } catch (Exception e) {
             AppCommonUtils.logException(e);
@@ -311,7 +311,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -320,7 +320,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_pickedup);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.pick_up_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -329,7 +329,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_served);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.served_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_to_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -340,7 +340,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                     if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                         layoutServedConstraints();
                         ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                        tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                     } else {
                         layoutPickupConstraints();
                         tvReorder.setVisibility(View.INVISIBLE);
@@ -353,7 +353,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 layoutDeliveryConstraints();
                 if (order.getStatus() == OrderInfo.OrderStatus.DELIVERED) {
                     ivOrderLogo.setImageResource(R.drawable.ic_delivered);
-                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
+                    tvDeliveryDesc.setText(String.format(Locale.ENGLISH, "%s %s ", getString(R.string.deliver_on), DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy") + getString(R.string.delivered_by_text)+ AppCommonUtils.formatUserName(orderTrackingViewModel.getUserName())));
                 }
             }
         }
@@ -581,7 +581,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (DateUtils.isToday(order.getCreatedAt())) {
             tvOrderDate.setText(DisplayFormatter.formatRelativeDate(Long.valueOf(order.getCreatedAt())));
         } else {
-            tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy"));
+            tvOrderDate.setText(DateUtils2.formatMillis(order.getCreatedAt(), "dd MMM yyyy"));
         }
         // The payment label and price are set only when the country constants supply a
         // payment-method map; otherwise both keep their previous contents. The price reads ":

@@ -146,7 +146,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             if (DateUtils.isToday(orderHistoryList.getCreatedAt())) {
                 tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_at), DisplayFormatter.formatTime(orderHistoryList.getCreatedAt())));
             } else {
-                tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy")));
+                tvOrderDate.setText(String.format(Locale.ENGLISH, "%s %s", tvOrderDate.getContext().getString(R.string.placed_on), DateUtils2.formatDate(orderHistoryList.getCreatedAt(), "dd MMM yyyy")));
             }
             // Only a quantity above 1 takes the plural label. Quantity 3 shows "3 <l_items>";
             // quantity 0 or 1 uses the singular.
