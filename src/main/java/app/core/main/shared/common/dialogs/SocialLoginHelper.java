@@ -67,6 +67,10 @@ public class SocialLoginHelper {
         }
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        handleFacebookResult(requestCode, resultCode, data);
+    }
+
     /** Result of the Google account picker (request code SignInRequestCodes.GOOGLE_SIGN_IN). */
     public void handleGoogleResult(Intent data) {
         try {
@@ -86,6 +90,10 @@ public class SocialLoginHelper {
             int code = e.getStatusCode() == CommonStatusCodes.NETWORK_ERROR ? ERROR_NO_INTERNET : ERROR_FAILED;
             deliverError(code, e.getMessage());
         }
+    }
+
+    public void handleSignInResult(Intent data) {
+        handleGoogleResult(data);
     }
 
     private void loginWithFacebook(Activity activity) {

@@ -147,12 +147,12 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
         if (!ProductTextUtils.isBlank(loginProvider)
                 && loginProvider.equalsIgnoreCase("FACEBOOK")) {
             if (socialLoginHelper != null && data != null)
-                socialLoginHelper.handleFacebookResult(requestCode, resultCode, data);
+                socialLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SignInRequestCodes.GOOGLE_SIGN_IN && data != null && resultCode == Activity.RESULT_OK) {
             if (socialLoginHelper != null)
-                socialLoginHelper.handleGoogleResult(data);
+                socialLoginHelper.handleSignInResult(data);
         }
     }
 
