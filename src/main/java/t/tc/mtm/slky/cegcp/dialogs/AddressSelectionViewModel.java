@@ -291,6 +291,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.onEnterStoreId(storeId, storeName, menuId);
     }
 
+    public void trackEvent(String storeId, String storeName, int menuId) {
+        enterStoreId(storeId, storeName, menuId);
+    }
+
     public boolean shouldShowCountryError() {
         return repository.isshowCountryErrorDialog();
     }
@@ -933,6 +937,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
     /** A city was chosen in the pickup list. */
     public void onCitySelected() {
         repository.logLocationEvent();
+    }
+
+    public void onStoresLoaded() {
+        onCitySelected();
     }
 
     public boolean countryChanged;

@@ -269,7 +269,7 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
         if (pickupLocation.getStores() != null) {
             // The store list is copied into a new ArrayList before it goes to the autocomplete.
             etStoreAuto.setAutoCompleteList(new ArrayList<>(pickupLocation.getStores()));
-            viewModel.onCitySelected();
+            viewModel.onStoresLoaded();
         }
         EcommerceTracker.instance.trackCitySelectPickup(pickupLocation.getCityName());
 
@@ -393,15 +393,15 @@ public class HardeesDeliveryPickupFragment extends DeliveryPickupFragment {
                             // found stores are tracked as invalid and shown as unsupported.
                             if (((Store) result.second).getServices().getTak() == 1) {
                                 applyPairSelection(result);
-                                viewModel.enterStoreId("SelfPickup", "ValidStoreID", ((Store) result.second).getStoreId());
+                                viewModel.trackEvent("SelfPickup", "ValidStoreID", ((Store) result.second).getStoreId());
                             } else {
-                                viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
+                                viewModel.trackEvent("SelfPickup", "InValidStoreID", 0);
                                 qrCodeView.showUnsupportedStore(0, 0, 0, 1, getString(com.pelrolia.sdk.R.string.pickup), qrViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
 
                     } else  {
-                        viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
+                        viewModel.trackEvent("SelfPickup", "InValidStoreID", 0);
                         qrCodeView.showInvalidStoreError(previousSubTypeName);
                     }
                 }
