@@ -166,7 +166,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 if (countryChanged != null && countryChanged.equalsIgnoreCase("update_home_address")) {
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                     if (fragment instanceof HardeesHomeFragment) {
-                        ((HardeesHomeFragment) fragment).applyDeliveryType();
+                        ((HardeesHomeFragment) fragment).refreshAddress();
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
         // ===== Existing intent handling =====
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase(AppConstants.REORDER_ACTION_KEY) && intent.getExtras() != null && intent.getExtras().containsKey(AppConstants.REORDER_DATA_KEY)) {
-            openHomeFromNotification(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
+            showHomeWithSubmenu(intent.getExtras().getString(AppConstants.REORDER_DATA_KEY));
         } else if (intent.hasExtra("source")) {
             // Only source 1 with items present reloads home and location. Any other source value
             // is ignored and is not passed on to deep-link handling.
@@ -233,7 +233,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Fragment fragment =
                         getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                 if (fragment instanceof HardeesLocationFragment) {
-                    ((HardeesLocationFragment) fragment).onLocationSettingsChanged();
+                    ((HardeesLocationFragment) fragment).resetLocation();
                     // Starts observing address results only when the location screen was on top
                     // and has just been reset.
                     observeOrderResult();
@@ -257,13 +257,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
             Fragment cartFragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fullMenuFragment instanceof HardeesCheckOutFragment) {
-                ((HardeesCheckOutFragment) fullMenuFragment).setRefreshRequired(true);
+                ((HardeesCheckOutFragment) fullMenuFragment).onResumeFromBackStack(true);
             }
             if (cartFragment instanceof CartFragment) {
-                ((CartFragment) cartFragment).setActiveState(false);
+                ((CartFragment) cartFragment).onVisibilityChanged(false);
             }
         } else if (fullMenuFragment instanceof CartFragment) {
-            ((CartFragment) fullMenuFragment).setActiveState(true);
+            ((CartFragment) fullMenuFragment).onVisibilityChanged(true);
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
         } else if (fullMenuFragment instanceof MenuFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -277,19 +277,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesLocationFragment) {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
-            pendingRunnable = ((HardeesLocationFragment) fullMenuFragment)::onShownAgain;
+            pendingRunnable = ((HardeesLocationFragment) fullMenuFragment)::onShown;
             handler.postDelayed(pendingRunnable, 5);
         } else if (fullMenuFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment home = (HardeesHomeFragment) fullMenuFragment;
             home.onOverlayDismissed();
             mainViewModel.refreshHomeState();
-            home.refreshMenu(true);
-            HardeesHomeFragment.onWidgetsMerged(home);
-            home.applyDeliveryType();
-            home.updateCartItemCount();
-            home.refreshLoyaltyConfig();
-            home.refreshOrderTrackingWidget();
-            home.updateNotificationIcon();
+            home.refreshBanners();
+            home.refreshOffers();
+            home.refreshStoreInfo();
+            home.updateCartBar();
+            home.updateLoyaltyCard();
+            home.updateOrderTracking();
+            home.updateNotificationBadge();
             mainViewModel.setHomeVisible(true);
         } else if (fullMenuFragment instanceof SearchItemFragment) {
             pendingRunnable = ((SearchItemFragment) fullMenuFragment)::requestCartLayout;
@@ -303,9 +303,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         return getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
     }
 
+    private Fragment getFullMenuFragment() {
+        return getVisibleFragment();
+    }
+
     @Override public void openHomeFromNotification(String submenuId) {
         setRootFragment(R.id.fl_full_menu_container, HardeesHomeFragment.newInstanceWithString(submenuId), HardeesHomeFragment.class.getSimpleName());
         loadHomeContent();
+    }
+
+    public void showHomeWithSubmenu(String submenuId) {
+        openHomeFromNotification(submenuId);
     }
 
     @Override public void openHomeWithDeepLink(Bundle bundle) {
@@ -313,10 +321,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         reloadMenu(false);
     }
 
+    public void showHomeWithBundle(Bundle bundle) {
+        openHomeWithDeepLink(bundle);
+    }
+
     @Override public void handleDeepLink(Intent intent) {
         // A bundle with a linkType takes precedence over any URI data on the same intent.
         if (intent.getBundleExtra("deepPickUpHome") != null && intent.getBundleExtra("deepPickUpHome").containsKey("linkType")) {
-            openHomeWithDeepLink(intent.getBundleExtra("deepPickUpHome"));
+            showHomeWithBundle(intent.getBundleExtra("deepPickUpHome"));
         } else {
             Uri data = intent.getData();
             if (data != null) {
@@ -371,7 +383,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 // An intent with neither a pickup bundle nor URI data falls through to the
                 // location permission flow.
-                openHomeOrPermission();
+                handleLocationPermission();
             }
         }
     }
@@ -407,7 +419,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         homeViewModel.handleDeepLink(deepLinkData, data.toString());
         if (mainViewModel.isInitialized()) {
             clearBackStack();
-            openHomeWithDeepLink(bundle);
+            showHomeWithBundle(bundle);
             mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
@@ -453,11 +465,11 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             case NOTIFY_HOME_WIDGET_CONFIG_UPDATED:
                 App app = (App) getApplication();
                 App.initRiderLibraryConfig();
-                Fragment fragment = getVisibleFragment();
+                Fragment fragment = getFullMenuFragment();
                 if (fragment instanceof HomeFragment) {
                     ((HomeFragment) fragment).refreshOrderTracking();
                 } else if (fragment instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) fragment).refreshOrderTrackingWidget();
+                    ((HardeesHomeFragment) fragment).refreshOrderTracking2();
                 }
                 break;
             case  HOME_BUTTON_PRESSED:
@@ -479,8 +491,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 orderRedirectPending = false;
                 break;
             case NOTIFY_HOME_WIDGET_ITEM_REMOVED:
-                if (getVisibleFragment() instanceof HardeesHomeFragment) {
-                    ((HardeesHomeFragment) getVisibleFragment()).applyStoreCode(orderId);
+                if (getFullMenuFragment() instanceof HardeesHomeFragment) {
+                    ((HardeesHomeFragment) getFullMenuFragment()).applyStoreCode(orderId);
                 }
                 break;
         }
@@ -505,7 +517,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             SessionManager.getInstance().getConfigSession().setConfig(null);
             resetSession();
             clearCartData();
-            clearStoreState();
+            resetStore();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(true, homeViewModel.getMenuId(), homeViewModel.getMenuTempId());
             // Delivery type 5 is the one getDeliveryAddressType reports as "DRIVETHRU". The alert
@@ -519,10 +531,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void resetStore() {
+        clearStoreState();
+    }
+
     public final void relaunchFromSplash() {
         if (mainViewModel.isInitialized()) {
             clearBackStack();
-            openHome();
+            showHome();
             mainViewModel.fetchConfig();
         } else {
             Intent intentService = new Intent(this, HardeesSplashActivity.class);
@@ -541,7 +557,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (!ProductTextUtils.isBlank(uri.getQuery())) {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    applyCoupon(autoApplyCoupon);
+                    setAutoApplyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                 }
             }
@@ -552,7 +568,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             } else {
                 String autoApplyCoupon = uri.getQueryParameter("autoApplyCoupon");
                 if (!ProductTextUtils.isBlank(autoApplyCoupon)) {
-                    applyCoupon(autoApplyCoupon);
+                    setAutoApplyCoupon(autoApplyCoupon);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                     openHomeTab(18, 0, 0);
                     // Clearing loaded makes onCouponValidated reopen the same home tab once the
@@ -602,9 +618,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 Bundle bundle = new Bundle();
                 bundle.putString("orderid", orderId);
                 bundle.putInt("linkType", 21);
-                openHomeWithDeepLink(bundle);
+                showHomeWithBundle(bundle);
             }
         }
+    }
+
+    public void setAutoApplyCoupon(String autoApplyCoupon) {
+        applyCoupon(autoApplyCoupon);
     }
 
     public final void registerSdkListener() {
@@ -723,7 +743,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         startSmsRetriever2();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getOtpEvent().observe(this, stringEvent -> onSmsReceived(stringEvent));
+            smsReceiver.getMessages().observe(this, stringEvent -> onSmsReceived(stringEvent));
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // From API 33 a runtime receiver takes an explicit export flag. It is exported because
             // the SMS retrieval broadcast comes from Google Play services, outside this app.
@@ -777,6 +797,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             LoyaltyUtils.INSTANCE.disableFullScreen(getWindow());
     }
 
+    public void disableLoyaltyFullscreen() {
+        restoreFullScreen();
+    }
+
     @Override public void openMenu() {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstance(), MenuFragment.class.getSimpleName());
     }
@@ -791,7 +815,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             handleFailure(result.getFailureResponse());
             HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
             if (f != null) {
-                f.hideShimmer();
+                f.onHomeError();
             }
         }
     }
@@ -833,7 +857,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         long nowMillis = SystemClock.elapsedRealtime();
         if (nowMillis - lastCartClickTime > 3000L) {
             lastCartClickTime = nowMillis;
-            addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(openOn), CartFragment.class.getSimpleName());
+            addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(openOn), CartFragment.class.getSimpleName());
         }
     }
 
@@ -842,15 +866,19 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (isOrderSuccess) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
             if (fragment instanceof CartFragment) {
-                ((CartFragment) fragment).resetCartIfValid();
+                ((CartFragment) fragment).onOrderSuccess();
             }
         }
+    }
+
+    public void returnToCart(boolean isOrderSuccess) {
+        reviewCart(isOrderSuccess);
     }
 
     @Override public void openCheckout(int cartId, float amount, String payTabUrl) {
         // The cart is added below checkout, so back from checkout returns to the cart through
         // returnToCart.
-        addFragment(R.id.fl_full_menu_container, CartFragment.newInstance(cartId), CartFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, CartFragment.newInstanceWithOpenOn(cartId), CartFragment.class.getSimpleName());
         addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFareAndInstructions(cartId, amount, payTabUrl), HardeesCheckOutFragment.class.getSimpleName());
     }
 
@@ -877,7 +905,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         int step = checkoutStep;
         switch (step) {
             case 2:
-                openOnBoardingForCheckout(false, "GUEST");
+                openProfileCreation(false, "GUEST");
                 break;
             case 3:
                 // An existing checkout is reused and refreshed. A new one is built only when none
@@ -885,14 +913,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 CheckOutFragment fragment = (HardeesCheckOutFragment) getSupportFragmentManager().findFragmentByTag(HardeesCheckOutFragment.class.getSimpleName());
                 if (fragment != null) {
                     getSupportFragmentManager().popBackStackImmediate(HardeesCheckOutFragment.class.getSimpleName(), 0);
-                    fragment.refreshCheckoutData();
+                    fragment.refreshCheckout();
                 } else {
                     // Uses the cart count cached by onCartUpdated.
                     addFragment(R.id.fl_full_menu_container, HardeesCheckOutFragment.newInstanceWithFlags(addressType, registrationStep, mainViewModel.getCheckoutModel().getFirestoreEnable()), HardeesCheckOutFragment.class.getSimpleName());
                 }
                 break;
             case 4:
-                openAddNumberScreen(false);
+                openAddNumber(false);
                 break;
             case 5:
                 openOnBoarding(mainViewModel.getOrderTypeName(), CheckOutFragment.class.getSimpleName(), mainViewModel.getOrderTypeName().equalsIgnoreCase("SOCIAL"));
@@ -905,8 +933,8 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HardeesHomeFragment) {
             HardeesHomeFragment homeFragment = (HardeesHomeFragment) currentFragment;
-            if (homeFragment.isPromoVisible()) {
-                homeFragment.refreshHomeState();
+            if (homeFragment.canHandleBack()) {
+                homeFragment.handleBack();
             } else {
                 // First press shows a toast and sets the flag. The second press exits, unless a
                 // back-stack change in between cleared it.
@@ -920,17 +948,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         } else if (currentFragment instanceof HardeesDeliveryPickupFragment) {
             goBack();
         } else if (currentFragment instanceof HardeesCheckOutFragment) {
-            reviewCart(false);
+            returnToCart(false);
         } else if (currentFragment instanceof EditCartFragment) {
             EditCartFragment fragment = (EditCartFragment) currentFragment;
-            fragment.dismissCart();
+            fragment.onBack();
         } else if (currentFragment instanceof OrderStatusFragment) {
             OrderStatusFragment fragment = (OrderStatusFragment) currentFragment;
-            fragment.handleBack();
+            fragment.onBack();
         } else if (currentFragment instanceof HardeesLocationFragment) {
             onBackClicked();
         } else if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            restoreFullScreen();
+            disableLoyaltyFullscreen();
             goBack();
         } else {
             goBack();
@@ -944,7 +972,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onBackClicked() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof HomeLoyaltyFragment || currentFragment instanceof RewardsHistoryDetailsFragment) {
-            restoreFullScreen();
+            disableLoyaltyFullscreen();
         }
         goBack();
     }
@@ -957,7 +985,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (mainViewModel.hasSelectedStore()) {
             showSavedAddresses(forLocation, forCheckout, deal);
         } else {
-            openLocation(forLocation, forCheckout, deal);
+            openLocationPicker(forLocation, forCheckout, deal);
         }
     }
 
@@ -983,9 +1011,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openLocation(boolean forLocation, boolean forCheckout, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment)) {
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceWithDeal(forLocation, forCheckout, deal), HardeesLocationFragment.class.getSimpleName());
             homeViewModel.trackChangeLocationClick();
         }
+    }
+
+    public void openLocationPicker(boolean forLocation, boolean forCheckout, Deal deal) {
+        openLocation(forLocation, forCheckout, deal);
+    }
+
+    public void addFragmentWithAnimation(int containerId, Fragment fragment, String tag) {
+        addFragmentAnimated(containerId, fragment, tag);
     }
 
     @Override public void openDeliveryPickup(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
@@ -993,18 +1029,18 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // added below.
         if (forLocation) removeDeliveryPickupFragment();
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment))
-            addFragmentAnimated(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), HardeesDeliveryPickupFragment.class.getSimpleName());
     }
 
     @Override public void openDineIn(boolean forLocation, boolean forCheckout, boolean closeLocationFragment, Deal deal) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof DineInFragment))
-            addFragmentAnimated(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
+            addFragmentWithAnimation(R.id.fl_full_menu_container, DineInFragment.newInstance(forLocation, forCheckout, closeLocationFragment, deal), DineInFragment.class.getSimpleName());
     }
 
     @Override public void openAttributeAction(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocationFragment(false);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1024,7 +1060,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void handleRedirection(String serviceType) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(false);
+                openLocationFragment(false);
                 break;
             case "location-pickup":
                 openPickup(false, false, false, null);
@@ -1036,7 +1072,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 showMenu();
                 break;
             case "address":
-                requestAddress();
+                closeAddressCheckout();
                 break;
         }
     }
@@ -1060,7 +1096,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (fragment instanceof CartFragment) {
                 homeViewModel.saveDeliveryAddress(address);
                 CartFragment f = (CartFragment) fragment;
-                f.onDealSelected(deal);
+                f.setDeal(deal);
                 f.requestCartReload();
                 if (deal != null) {
                     String addressType = getDeliveryAddressType();
@@ -1093,6 +1129,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openDeliveryLocation(boolean auto) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesLocationFragment))
             addFragment(R.id.fl_full_menu_container, HardeesLocationFragment.newInstanceForCheckout(auto, false), HardeesLocationFragment.class.getSimpleName());
+    }
+
+    public void openLocationFragment(boolean auto) {
+        openDeliveryLocation(auto);
     }
 
     @Override public void onStoreSelected(Store store, boolean forLocation, boolean forCheckout, Deal deal, AppConstants.ClickType clickType) {
@@ -1165,18 +1205,26 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         loadHomeContent();
     }
 
-    @Override public void onMenuChanged() {
-        homeViewModel.clearCart(true);
-        updateCartCount(0);
+    public void showHome() {
         openHome();
     }
 
+    @Override public void onMenuChanged() {
+        homeViewModel.clearCart(true);
+        updateCartCount(0);
+        showHome();
+    }
+
     @Override public void openHomeAndRefresh() {
-        openHome();
+        showHome();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
             f.applyDeliveryType();
         }
+    }
+
+    public void refreshHomeAfterOrder() {
+        openHomeAndRefresh();
     }
 
     @Override public void logout() {
@@ -1195,7 +1243,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (fragments instanceof HardeesLocationFragment) {
             HardeesLocationFragment fragment1;
             fragment1 = (HardeesLocationFragment) fragments;
-            fragment1.refreshAddresses(true);
+            fragment1.setLocationSaved(true);
         }
         refreshSavedAddresses();
     }
@@ -1211,7 +1259,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // The first-launch flag is true only for logged-in users who open loyalty
                 // registration.
                 HardeesHomeFragment.isFirstLaunch = true;
-                fragment.registerLoyaltyMember();
+                fragment.openLoyaltyRegistration();
             } else {
                 HardeesHomeFragment.isFirstLaunch = false;
                 Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
@@ -1297,14 +1345,18 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         mainViewModel.updateAddressCheckout(false);
     }
 
+    public void closeAddressCheckout() {
+        requestAddress();
+    }
+
     @Override public void openProductPage(MenuItem2 b2OChildItem, String freeProduct) {
         mainViewModel.addRecommendedProduct(b2OChildItem.getProduct(), b2OChildItem.getOptions(), b2OChildItem.getQuantity(), "", freeProduct, 0);
-        openProductByName(false, freeProduct, b2OChildItem.getProduct());
+        openBundleDetail(false, freeProduct, b2OChildItem.getProduct());
     }
 
     @Override public void onCartValidated(boolean addExtraItems, CartValidationResModel cartValidationResModel) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
-        if (f instanceof CartFragment) ((CartFragment) f).handleCartSync(addExtraItems, cartValidationResModel);
+        if (f instanceof CartFragment) ((CartFragment) f).onValidation(addExtraItems, cartValidationResModel);
     }
 
     @Override public void setAddressUpdated(boolean isUpdate) {
@@ -1324,7 +1376,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void updateLoyaltyPoints(int noOfPointsOurEarnedOrBurned) {
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (f != null) {
-            f.onPointBalanceUpdated(noOfPointsOurEarnedOrBurned);
+            f.updateLoyaltyPoints(noOfPointsOurEarnedOrBurned);
         }
     }
 
@@ -1343,12 +1395,16 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (ProductTextUtils.isBlank(location)) return;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).showConfirmationDialog(location, false);
+            ((HardeesHomeFragment) fragment).showStoreConcern(location);
         }
     }
 
     @Override public void openOrderDetails(String orderId) {
-        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId), HardeesOrderDetailsFragment.class.getSimpleName());
+        pushFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstanceByOrderId(orderId), HardeesOrderDetailsFragment.class.getSimpleName());
+    }
+
+    public void pushFragment(int containerId, Fragment fragment, String tag) {
+        addDetailFragment(containerId, fragment, tag);
     }
 
     @Override public void welcomePopupNegativeButton() {
@@ -1356,7 +1412,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void welcomePopupPositiveButton() {
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (homeFragment != null) homeFragment.updateStoreEnabled();
+        if (homeFragment != null) homeFragment.onWelcomeAccepted();
     }
 
     @Override public void openMenuFromRoot() {
@@ -1379,7 +1435,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // afterwards.
         homeViewModel.changeCountry();
         resetSession();
-        openHome();
+        showHome();
         homeViewModel.clearCart(false);
         clearCartData();
         HardeesHomeFragment f = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
@@ -1398,7 +1454,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void applyCouponToCart(String loyaltyCouponCode) {
-        restoreFullScreen();
+        disableLoyaltyFullscreen();
         CartFragment cartFragment = new CartFragment();
         Bundle bundle = new Bundle();
         // The loyalty coupon reaches the new cart under LOYALTY_COUPON.
@@ -1413,7 +1469,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void onOrderDetailClicked(OrderInfo orderInfo) {
-        addDetailFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
+        pushFragment(R.id.fl_full_menu_container, HardeesOrderDetailsFragment.newInstance(orderInfo),
                 HardeesOrderDetailsFragment.class.getSimpleName());
     }
 
@@ -1428,7 +1484,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onIdentifiersLoaded(String serviceType, List<Identifier> tags) {
         switch (serviceType) {
             case "location-delivery":
-                openDeliveryLocation(true);
+                openLocationFragment(true);
                 break;
             case "location-pickup":
                 openPickup(true, false, false, null);
@@ -1449,7 +1505,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 // Needs a non-empty tag list and a non-blank order number. Otherwise nothing
                 // opens.
                 if (tags != null && tags.size() > 0) {
-                    String orderNo = findOrderId(tags);
+                    String orderNo = getOrderNumber(tags);
                     if (!ProductTextUtils.isBlank(orderNo)) {
                         mainViewModel.getOrderInfoLiveData(orderNo).observe(this, this::openOrderTracking);
                     }
@@ -1462,10 +1518,14 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public String getOrderNumber(List<Identifier> tags) {
+        return findOrderId(tags);
+    }
+
     public final void openOrderTracking(OrderInfo orderInfo) {
         // Skipped while the activity is finishing, because the order info can arrive after the
         // user has left.
-        if (!isFinishing()) openOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
+        if (!isFinishing()) showOrderTracking(orderInfo.getOrderId(), orderInfo.getStatus().getSt());
     }
 
     @Override public void openReviewCart() {
@@ -1474,7 +1534,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openAddressBook() {
         // Tagged with the base class name so onLocationResult can find it.
-        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance(), MyAddressesFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, HardeesMyAddressesFragment.newInstance6(), MyAddressesFragment.class.getSimpleName());
     }
 
     @Override public void openFavoriteOrders() {
@@ -1488,7 +1548,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void refreshHomeHeader() {
         Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
-        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).updateNotificationIcon();
+        if (f instanceof HardeesHomeFragment) ((HardeesHomeFragment) f).refreshHeader();
     }
 
     @Override public void callStore(String mobileNumber) {
@@ -1524,7 +1584,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 openOrderStatus(orderHistoryList.getId(), false, true);
                 break;
             default:
-                openOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
+                showOrderTracking(orderHistoryList.getId(), orderStatus.getSt());
                 EcommerceTracker.instance.trackOrderTrack(orderHistoryList.getId(),orderHistoryList,null);
         }
     }
@@ -1536,6 +1596,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openAddNumberScreen(boolean fromCheckout) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof AddNumberFragment))
             addFragment(R.id.fl_full_menu_container, AddNumberFragment.newInstance(fromCheckout), AddNumberFragment.class.getSimpleName());
+    }
+
+    public void openAddNumber(boolean fromCheckout) {
+        openAddNumberScreen(fromCheckout);
     }
 
     @Override public void openCardPayment(String status, String message, float discountedPrice) {
@@ -1635,6 +1699,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void showOrderTracking(String orderNo, String status) {
+        openOrderTracking(orderNo, status);
+    }
+
     @Override public void openOnBoardingForCheckout(boolean fromIntro, String profileVia) {
         Intent intent = new Intent(this, HardeesOnBoardingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1644,6 +1712,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         intent.putExtra("VERIFY_LATER", false);
         intent.putExtra("current_language", PrefManager.getInstance().getCountryKey());
         startActivityForResult(intent, 1002);
+    }
+
+    public void openProfileCreation(boolean fromIntro, String profileVia) {
+        openOnBoardingForCheckout(fromIntro, profileVia);
     }
 
     /** Keeps the loyalty SDK's language header in step with the app's language key. */
@@ -1698,7 +1770,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             // With an order id, the profile-verified flow runs. Without one, address results are
             // observed and the session is reset.
             if (orderId != null) {
-                onFavouriteOrdersLoaded(isDrawDate, orderId);
+                onProfileVerified(isDrawDate, orderId);
             } else {
                 observeOrderResult();
                 resetSession();
@@ -1719,6 +1791,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
+    public void onProfileVerified(boolean isDrawDate, String orderId) {
+        onFavouriteOrdersLoaded(isDrawDate, orderId);
+    }
+
     @Override public void openFavourites() {
         addFragment(R.id.fl_full_menu_container, new FavoriteOrdersFragment(), FavoriteOrdersFragment.class.getSimpleName());
     }
@@ -1735,7 +1811,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void loadImage(View view, String title, ImageRequest imageRequest) {
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (f instanceof SearchItemFragment)
-            ((SearchItemFragment) f).animateAddedImage(view, title, imageRequest);
+            ((SearchItemFragment) f).openWithTransition(view, title, imageRequest);
     }
 
     @Override public void openStoreRating(boolean isStoreDetail, float storeRating, int storeId) {
@@ -1746,8 +1822,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // Only "bundle" and "bundle_group" types, ignoring case, open a detail screen. Anything
         // else is ignored. Unlike the methods below, a null product is also accepted here.
         if (menuItemDbDto != null && !ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, true, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
+    }
+
+    public void replaceFragmentWithTag(int containerId, Fragment fragment, String tag) {
+        replaceFragment(containerId, fragment, tag);
     }
 
     @Override public void openProductDetails(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
@@ -1760,13 +1840,13 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             if (menuItemDbDto.getCategories().size() > 1 && menuItemDbDto.getLimitedOffer() == 1) {
                 categoryId = (Integer) menuItemDbDto.getCategories().get(menuItemDbDto.getCategories().size() - 1);
             }
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), categoryId, false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
     @Override public void onCartItemChanged(ProductDbDto menuItemDbDto, CartProductItem cartProductItem, List<BundleOption> bundleOptions) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(false, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
     }
 
@@ -1821,7 +1901,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     // True only when "data" exists and holds true. A missing extras bundle or key
                     // counts as false.
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("data") ? data.getExtras().getBoolean("data") : false) {
-                        openHomeAndRefresh();
+                        refreshHomeAfterOrder();
                     } else {
                         // Looks up the literal tag "LocationFragment", not the class simple name
                         // used elsewhere.
@@ -1831,7 +1911,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
-                            ((HardeesCheckOutFragment) f).refreshCheckoutData();
+                            ((HardeesCheckOutFragment) f).onLoginSuccess();
                         } else {
                             UserModel loggedInUserModel = mainViewModel.getUserModel();
                             // A logged-in user with a phone number goes on to checkout. Anyone
@@ -1857,13 +1937,17 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     resetHome();
                     mainViewModel.retryPayment(PrefManager.getInstance().getGuestFlagValue());
                 } else if (resultCode == AppConstants.ACTIVITY_REQUEST_CODE) {
-                    openOnBoardingForCheckout(false, "GUEST");
+                    openProfileCreation(false, "GUEST");
                 }
                 break;
             case 1004:
-                setLocale(PrefManager.getInstance().getCountryKey());
+                applyLocale(PrefManager.getInstance().getCountryKey());
                 break;
         }
+    }
+
+    public void applyLocale(String language) {
+        setLocale(language);
     }
 
     @Override public void selectAddressWithMenu(Address address) {
@@ -1880,7 +1964,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         HardeesHomeFragment homeFragment = (HardeesHomeFragment) getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         // The home address is stored only when a home fragment exists.
         if (homeFragment != null) {
-            homeFragment.onAddressSelected(address);
+            homeFragment.updateAddressHeader(address);
             homeViewModel.broadcastAddress(address);
         }
     }
@@ -1889,16 +1973,20 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         // If permission was granted, or the permission screen was already shown once, home opens
         // with no prompt.
         if (PermissionHelper.isGranted(this, PermissionConstant.PermissionType.LOCATION) || PrefManager.getInstance().isScreenLocationPermissionOpened()) {
-            openHome();
+            showHome();
         } else {
             if(PermissionHelper.shouldShowRationale(this,PermissionConstant.PermissionType.LOCATION)){
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             } else if (homeViewModel.shouldSkipPermission()) {
-                openHome();
+                showHome();
             } else {
                 showFragment(R.id.fl_full_menu_container, new HardeesLocationPermissionFragment());
             }
         }
+    }
+
+    public void handleLocationPermission() {
+        openHomeOrPermission();
     }
 
     @Override public void onPause() {
@@ -1915,7 +2003,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         if (f != null && f instanceof HardeesHomeFragment && updateHomeAddress) {
             updateHomeAddress = false;
             HardeesHomeFragment fragment = (HardeesHomeFragment) f;
-            fragment.applyDeliveryType();
+            fragment.refreshAddress();
         }
     }
 
@@ -2042,12 +2130,16 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             fragmentManager.popBackStack();
             SessionManager.getInstance().getCartSession().setAppliedDeal(null);
             SessionManager.getInstance().getCartSession().setCouponCode(null);
-            refreshCart();
+            refreshCartView();
             CartDialogs.showOfferApplied(this);
             String addressType = getDeliveryAddressType();
             AnalyticsLogger2.trackCouponApply(deal.getCouponCode(), "SideMenu", deal, addressType, -1);
             EcommerceTracker.instance.trackCouponApply(deal.getCouponCode(), "CartPage");
         }
+    }
+
+    public void refreshCartView() {
+        refreshCart();
     }
 
     @Override public void openProfile() {
@@ -2101,7 +2193,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openOrderDetails(OrderHistoryList orderHistoryList, String orderId) {
-        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceFromHistory(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
+        addFragment(R.id.fl_full_menu_container, HardeesTrackOrderStatusFragment.newInstanceForOther(orderHistoryList, OrderConstants$TrackOrderFor.OTHER, orderId),
                 HardeesTrackOrderStatusFragment.class.getSimpleName());
     }
 
@@ -2110,7 +2202,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment trackOrderFragment = getSupportFragmentManager().findFragmentByTag(HardeesTrackOrderStatusFragment.class.getSimpleName());
         Fragment orderTrackingFragment = getSupportFragmentManager().findFragmentByTag(OrderStatusFragment.class.getSimpleName());
         if (trackOrderFragment instanceof HardeesTrackOrderStatusFragment) {
-            ((HardeesTrackOrderStatusFragment) trackOrderFragment).refreshOrder(value, flag);
+            ((HardeesTrackOrderStatusFragment) trackOrderFragment).onOrderRated(value, flag);
         } else if (orderTrackingFragment instanceof OrderStatusFragment) {
             ((OrderStatusFragment) orderTrackingFragment).refreshOrder(value, flag);
         }
@@ -2119,7 +2211,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openLoyaltyHome(boolean isStoreEnabled, String storeId) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment)) {
             // The locale is applied before the loyalty screen is built.
-            setLocale(PrefManager.getInstance().getCountryKey());
+            applyLocale(PrefManager.getInstance().getCountryKey());
             Bundle bundle = new Bundle();
             bundle.putBoolean("IS_STORE_ENABLE", isStoreEnabled);
             bundle.putString("STORE_ID", storeId);
@@ -2133,8 +2225,12 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openProductByName(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
         if (!ProductTextUtils.isBlank(menuItemDbDto.getTypeId()) && (menuItemDbDto.getTypeId().equalsIgnoreCase("bundle") || menuItemDbDto.getTypeId().equalsIgnoreCase("bundle_group"))) {
-            replaceFragment(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
+            replaceFragmentWithTag(R.id.fl_full_menu_container, ProductDetailFragment.newInstance(fromFreeItem, false, menuItemDbDto.getId(), menuItemDbDto.getCatId(), false), ProductDetailFragment.class.getSimpleName());
         }
+    }
+
+    public void openBundleDetail(boolean fromFreeItem, String freeProduct, ProductDbDto menuItemDbDto) {
+        openProductByName(fromFreeItem, freeProduct, menuItemDbDto);
     }
 
     public final void closeOrderScreens() {
@@ -2200,6 +2296,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void openTermsPage(int type) {
         addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsUrl()),
                 StaticPageFragment.class.getSimpleName());
+    }
+
+    public void openPage() {
+        openTermsPage(99);
     }
 
     @Override public void navigateBack() {
@@ -2273,7 +2373,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         homeViewModel.refreshMenu();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).resetHomeState();
+            ((HardeesHomeFragment) fragment).resetView();
         }
         AppCommonUtils.removeReorderShortcut(this);
     }
@@ -2308,7 +2408,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment feedbackFragment = getSupportFragmentManager().findFragmentByTag(UserFeedbackFragment.class.getSimpleName());
         Fragment scheduleFragment = getSupportFragmentManager().findFragmentByTag(OrderScheduleFragment.class.getSimpleName());
         if (feedbackFragment instanceof UserFeedbackFragment) {
-            ((UserFeedbackFragment) feedbackFragment).setOrderIdAndFetch(orderHistoryList, feedback);
+            ((UserFeedbackFragment) feedbackFragment).onFeedbackSubmitted(orderHistoryList, feedback);
         } else {
             boolean isScheduleFragment = scheduleFragment instanceof OrderScheduleFragment;
         }
@@ -2320,7 +2420,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onLocationResult(int requestCode, Location location) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(HardeesHomeFragment.class.getSimpleName());
         if (fragment instanceof HardeesHomeFragment) {
-            ((HardeesHomeFragment) fragment).onLocationReceived(requestCode, location);
+            ((HardeesHomeFragment) fragment).onLocationResult(requestCode, location);
         }
         try {
             Fragment addressesFragment = getSupportFragmentManager().findFragmentByTag(MyAddressesFragment.class.getSimpleName());
@@ -2344,7 +2444,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void refreshSavedAddresses() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment) {
-            ((SavedAddressFragment) fragment).refreshData();
+            ((SavedAddressFragment) fragment).refresh();
         }
     }
 
@@ -2357,7 +2457,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) fragment;
-            cartFragment.onDealSelected(deal);
+            cartFragment.setDeal(deal);
             cartFragment.requestCartReload();
             if (deal != null) {
                 String addressType = getDeliveryAddressType();
@@ -2402,7 +2502,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
 
     @Override public void openDeliveryPickup(boolean forLocation) {
         if (!(getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof HardeesDeliveryPickupFragment)) {
-            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstance(forLocation, false, false, null),
+            addFragment(R.id.fl_full_menu_container, HardeesDeliveryPickupFragment.newInstanceForLocation(forLocation),
                     HardeesDeliveryPickupFragment.class.getSimpleName());
         }
     }

@@ -409,6 +409,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return true;
     }
 
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return logTouch(view, event);
+    }
+
     /**
      * order must not be null. Only the DELIVERED status counts, not any other finished state.
      */
@@ -463,7 +467,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                         tvTabText.setText(addressSubTypes.get(i).getLocalizedName());
 
-                        loadImage(ivTabImage, addressSubTypes.get(i).getImage());
+                        loadImageIntoView(ivTabImage, addressSubTypes.get(i).getImage());
                         // Appending at the current tab count keeps tab positions in the order the
                         // tabs were built.
                         tbDeliveryType.addTab(tab, tbDeliveryType.getTabCount());
@@ -482,7 +486,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             tbDeliveryType.setSelectedTabIndicatorColor(ResourceProvider.wrapper.forContext(App.getContext()).getColor(R.color.top_bar_location));
                             tbDeliveryType.selectTab(tab);
                             if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                                loadImage(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
+                                loadImageIntoView(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
                             }
                         }
                     }
@@ -543,7 +547,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     private void showFailureResponse(FailureResponse response) {
         if (response.getHeading() != null && response.getAttributesList() != null
                 && response.getAttributesList().size() != 0) {
-            hideProgressDialog();
+            dismissLoadingDialog();
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // While the no internet layout is showing, or the activity is finishing, nothing
                 // is shown at all. The method still returns here, so no toast appears either.
@@ -561,9 +565,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showShortToast(response.getMessage());
     }
 
+    private void showFailureDialog(FailureResponse response) {
+        showFailureResponse(response);
+    }
+
+    public void dismissLoadingDialog() {
+        hideProgressDialog();
+    }
+
     private void showCountrySelectionDialog() {
         // The side menu is closed before the prompt so the prompt is not shown over it.
-        collapseMenu();
+        closeSideMenu();
         HomeWidgets widget = backgroundWidget;
         // The theme is taken from the media item at the background pager's current page, so the
         // dialog matches the banner the user is looking at.
@@ -582,6 +594,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     validation -> confirmCountryChange(validation));
         }
     }
+
+    private void showCountryDialog() {
+        showCountrySelectionDialog();
+    }
+
+    public void closeSideMenu() {
+        collapseMenu();
+    }
     public String formattedPrice;
     public boolean isDeliveryMode;
     public int pendingCartCount;
@@ -592,15 +612,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public boolean isTimerRunning;
 
     public static void callRefreshScreen(HardeesHomeFragment fragment) {
-        fragment.refreshHomeState();
+        fragment.refreshScreen();
     }
 
     public static void callProcessLink(HardeesHomeFragment fragment, String link) {
-        fragment.openIntentFor(link);
+        fragment.processLink(link);
     }
 
     public static void callOrderInfoReceived(HardeesHomeFragment fragment, String s, OrderInfo info) {
-        fragment.showFutureOrderPrompt(info);
+        fragment.onOrderInfoReceived(info);
     }
 
     public static boolean isTimerRunning(HardeesHomeFragment fragment) {
@@ -618,7 +638,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callReloadHomeData(HardeesHomeFragment fragment) {
-        fragment.onHomeResumed();
+        fragment.reloadHomeData();
     }
 
     /**
@@ -634,7 +654,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callRefreshCart(HardeesHomeFragment fragment) {
-        fragment.updateCartItemCount();
+        fragment.refreshCart();
     }
 
     public static void callSelectTab(HardeesHomeFragment fragment, int tab) {
@@ -654,7 +674,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public static void callUpdateTab(HardeesHomeFragment fragment, int position, boolean flag) {
-        fragment.onDeliveryTypeSelected(position, flag);
+        fragment.updateTab(position, flag);
+    }
+
+    public static void dispatchDeliveryType(HardeesHomeFragment fragment, int position, boolean flag) {
+        callUpdateTab(fragment, position, flag);
     }
 
     public static BaseFragment createFragment() {
@@ -677,12 +701,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (result.isSuccessful()) {
                 store.setId(((Address) result.getData()).getId());
                 updateStoreHeader(store, false);
-                homeViewModel.savePickupStore(store);
+                homeViewModel.saveSelectedStore(store);
                 // A non-blank deep-link code is stored, the cart's selected item is cleared and
                 // the coupon source is set to DEEPLINK before the code is applied, so the applied
                 // code starts from an empty selection.
-                if (!ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
-                    PrefManager.getInstance().setDeepLinkCode(data.getAutoApplyCoupon());
+                if (!ProductTextUtils.isBlank(data.getCode())) {
+                    PrefManager.getInstance().setDeepLinkCode(data.getCode());
                     SessionManager.getInstance().getCartManager().setSelectedItem(null);
                     PrefManager.getInstance().saveCouponSource("DEEPLINK");
                     homeViewModel.applyCoupon(data.getAutoApplyCoupon());
@@ -690,15 +714,19 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // Both branches open the deep-link target, and the store is reported as selected
                 // only after that.
                 if (!isPickupFlow) {
-                    showQrPopupOrDeepLink(data, store);
+                    openDeepLinkStore(data, store);
                 } else {
-                    handleDeepLinkOffer(data);
+                    openDeepLinkPickup(data);
                 }
                 onStoreSelected(store);
             } else {
                 handleFailure(result.getFailureResponse());
             }
         }
+    }
+
+    public void handleStoreResult(Store store, DeepLinkPickupData data, boolean isPickupFlow, Result result) {
+        onPickupStoreResolved(store, data, isPickupFlow, result);
     }
 
     public void applyDeliveryType() {
@@ -732,15 +760,27 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void refreshAddress() {
+        applyDeliveryType();
+    }
+
+    public void refreshStoreInfo() {
+        applyDeliveryType();
+    }
+
     public final void updateBottomBarVisibility(boolean showRewards, int pointsCount) {
         // Rewards show only when they are requested and the menu has also been updated.
         setRewardsVisibility(showRewards && homeViewModel.isMenuUpdated() ? View.VISIBLE : View.GONE);
         setRewardsPoints(pointsCount);
     }
 
+    public void refreshLoyaltyPoints(int pointsCount, boolean showRewards) {
+        updateBottomBarVisibility(showRewards, pointsCount);
+    }
+
     public final void onBottomBarClick(BottomBarModel item, View view)
     {
-        handleQuickAction(view.getTag().toString(), item.id);
+        handleBottomBarClick(view.getTag().toString(), item.id);
     }
 
     public final void saveDeliveryInstructions(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
@@ -753,6 +793,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             store.setDineInTableNo(AppCommonUtils.parseLongOrZero(s.trim()));
         }
         fetchPickupStoreData(b,finalOrderData, store, isDirectAccess);
+    }
+
+    public void openDeepLinkStore(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
+        saveDeliveryInstructions(b, finalOrderData, store, s, isDirectAccess);
     }
 
     /**
@@ -794,12 +838,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             } else {
                 CheckoutViewModel2 checkoutVm = homeViewModel;
                 checkoutVm.changeCountryDoneClickedFirebaseEvent(checkoutVm.getDefaultCountry(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())).getCountry(), "ChangeCountryDialogOnHome", "LocationAutoDetected", false);
-                validateCountryForLocation(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
+                fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLatitude(), location.getLongitude())), true);
             }
         } else {
             // When the polygon check is off, or the device is inside the country, the country is
             // taken from reverse geocoding instead.
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onCountryLocationResolved(location, locationLx));
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(getViewLifecycleOwner(), locationLx -> onCountryLocationResolved(location, locationLx));
         }
     }
 
@@ -818,7 +862,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // the middle slot is rendered as the center item
                 Boolean isCenter = i == bottomBarItems.size() / 2;
                 boolean hasOrders = activeOrder != null || lastOrder != null;
-                addBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
+                addBottomBarItem(homeViewModel.buildBottomBarItem(bottomBarItems.get(i), bottomBarItems, hasCartItems, authResponse, hasOrders), isCenter,
                         LayoutInflater.from(requireContext()).inflate(R.layout.layout_bottom_bar, llBottomBar, false));
             }
         } else {
@@ -826,7 +870,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             rvHome.setPadding(0, 0, 0, AppCommonUtils.dpToPx(getResources(), 40.0F));
         }
         // The cart badge is refreshed whether the bar is shown or hidden.
-        updateCartCount(cartItemCount);
+        updateCartBadge(cartItemCount);
+    }
+
+    public void setupBottomBar() {
+        rebuildBottomBar();
     }
 
     @Override
@@ -838,8 +886,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void loadReorders(int attempt) {
         // Only attempts 0 and 1 fetch the reorder history; any attempt of 2 or more is ignored.
         if (attempt < 2) {
-            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> handleOrderHistory(result));
+            homeViewModel.getOrderHistory("reorder").observe(getViewLifecycleOwner(), result -> onReorderHistoryLoaded(result));
         }
+    }
+
+    public void fetchReorder(int attempt) {
+        loadReorders(attempt);
     }
 
     public final void onTouchBlockEvent(Event event) {
@@ -849,12 +901,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             boolean blockTouch = (Boolean) event.getData();
             if (getView() != null) {
                 if (blockTouch) {
-                    getView().setOnTouchListener((view, touchEvent) -> logTouch(view, touchEvent));
+                    getView().setOnTouchListener((view, touchEvent) -> consumeTouch(view, touchEvent));
                 } else {
                     getView().setOnTouchListener(null);
                 }
             }
         }
+    }
+
+    public void observeTouchEvent(Event event) {
+        onTouchBlockEvent(event);
     }
 
     public final void addBottomBarItem(BottomBarModel item, Boolean isCenter, View view) {
@@ -884,7 +940,19 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             hasCartItems = false;
         }
-        updateCartCount(count);
+        updateCartView(count);
+    }
+
+    public void refreshCart() {
+        updateCartItemCount();
+    }
+
+    public void updateCartCount() {
+        updateCartItemCount();
+    }
+
+    public void updateCartBar() {
+        updateCartItemCount();
     }
 
     public final void handleActionTask(ActionTaskData data) {
@@ -897,11 +965,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         switch (type) {
             case "favourite":
             case "category":
-                homeNavigator.selectCategoryItem(data.getCategoryId());
+                homeNavigator.openCategory(data.getCategoryId());
                 break;
             case "herobanner":
             case "product":
-                homeNavigator.openProductDetail(false, data.getProductId(), data.getCategoryId(), data.getType());
+                homeNavigator.openProduct(false, data.getProductId(), data.getCategoryId(), data.getType());
                 break;
             case "pickup_carhop":
                 homeNavigator.openPickup(false);
@@ -916,7 +984,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 // A page opens only for category id 99 while the fragment is attached. The host
                 // must be a HardeesHomeActivity.
                 if (getActivity() != null && data.getCategoryId() == 99) {
-                    ((HardeesHomeActivity) getActivity()).openTermsPage(data.getCategoryId());
+                    ((HardeesHomeActivity) getActivity()).openPage();
                 }
                 break;
             case "video":
@@ -949,6 +1017,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void observeToggle(Event event) {
+        onFeatureToggleEvent(event);
+    }
+
     public void showOrderTracking(List<OrderHistoryList> orders) {
         App.getInstance();
         orderTrackingWidget.setVisibility(View.VISIBLE);
@@ -958,14 +1030,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void initHomeState()
     {
         homeViewModel.broadcastMenu("Home");
-        homeViewModel.loadLoyaltyFlag();
+        homeViewModel.refreshLoyaltyCheck();
         homeViewModel.refreshUser();
-        updateNotificationIcon();
-        refreshSideMenu();
+        setupHeader();
+        refreshLoginState();
         // The user is marked as logged in before loyalty data loads.
         PrefManager.getInstance().setLoggedIn(true);
         loadLoyaltyData(loyaltyPoints, true);
         homeViewModel.getUserLive().observe(getViewLifecycleOwner(), user -> onUserModelLoaded(user));
+    }
+
+    public void refreshLoginState() {
+        refreshSideMenu();
     }
 
     public final void openCart() {
@@ -974,13 +1050,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeNavigator.openCart();
     }
 
+    public void handleReset() {
+        openCart();
+    }
+
     public final void observeCartEvent(Event cartEvent) {
         if (cartEvent != null) {
             homeNavigator.onReady();
             // The bottom-bar items are cleared before the new home data is applied. Until they are
             // set again, rebuildBottomBar hides the bar.
             bottomBarItems = null;
-            onUpdateHomeWidget((HomeData) cartEvent.getData());
+            updateHomeWidgets((HomeData) cartEvent.getData());
         } else {
             hideProgressDialog();
         }
@@ -992,11 +1072,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 PrefManager.getInstance().getPrepTimeRange());
     }
 
+    public void refreshOrderTracking() {
+        initOrderTrackingWidget();
+    }
+
     public final void validateMenuForStore(String orderType, AppConstants.DeepLinkStoreType type, boolean flag, DeepLinkPickupData data,
             Store store, String instructions, boolean isDirectAccess) {
         homeViewModel.validateMenu(orderType, store.getLocation().getLatitude(), store.getLocation().getLongitude(), store.getStoreId(),
                 store.getAreaId())
-                .observe(getViewLifecycleOwner(), result -> onDeepLinkStoreValidated(store, type, flag, data, isDirectAccess, instructions, result));
+                .observe(getViewLifecycleOwner(), result -> onMenuValidated(store, type, flag, data, isDirectAccess, instructions, result));
     }
 
     public final void setCurrentOrder(OrderHistoryList order) {
@@ -1025,6 +1109,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return 0;
     }
 
+    public int findAddressTypeIndex(String type) {
+        return getAddressSubTypeIndex(type);
+    }
+
     public final void observeCountryEvent(Event event) {
 
         if (event != null && !event.isAlreadyHandled()) {
@@ -1042,7 +1130,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     }
                 }
                 if (homeViewModel.isPickupEnabled()) {
-                    UserModel user = homeViewModel.getCurrentUser();
+                    UserModel user = homeViewModel.getUser();
 
                     if (user != null) {
                         // The consent dialog is shown only when pickup is enabled and a user
@@ -1071,6 +1159,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeNavigator.openLocationSearch(authResponse.isStoreEnabled(), homeViewModel.getCachedVersion());
     }
 
+    public void onWelcomeAccepted() {
+        updateStoreEnabled();
+    }
+
     public final void setOrderHistory(OrderHistoryList order) {
         orderHistory = order;
         if (orderHistory != null) {
@@ -1091,7 +1183,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void requestEvent(int position, String key) {
         showProgressDialog();
-        homeViewModel.getReorderResult(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
+        homeViewModel.fetchEvent(key).observe(getViewLifecycleOwner(), event -> handleReorderEvent(position, event));
+    }
+
+    public void fetchOrderDetails(int position, String key) {
+        requestEvent(position, key);
     }
 
     public final void observePriceEvent(Event priceEvent) {
@@ -1115,7 +1211,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (config != null) {
                         // Any loaded config clears the auth response and resets the points to 0.
                         HardeesHomeFragment.setAuthResponse(HardeesHomeFragment.this, null);
-                        HardeesHomeFragment.this.updateBottomBarVisibility(false, 0);
+                        HardeesHomeFragment.this.refreshLoyaltyPoints(0, false);
                         // Lottie assets load only for a LOTTIE media type, ignoring case; both the
                         // logged-in and the logged-out image are loaded.
                         if(config.getLocalizedConfig(homeViewModel.getLanguage()) != null && config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage()!=null && !ProductTextUtils.isBlank(config.getLocalizedConfig(homeViewModel.getLanguage()).getHomeWidgetImage().getMediaType())
@@ -1128,9 +1224,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             });
         } else {
             // Without an updated menu the login state is refreshed and rewards stay hidden.
-            refreshSideMenu();
+            refreshLoginState();
             setRewardsVisibility(View.GONE);
         }
+    }
+
+    public void setupLoyaltyWidget() {
+        fetchLoyaltyConfig();
     }
 
     /**
@@ -1143,6 +1243,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeServiceValidations();
         observeOrderHistory();
         fetchLoyaltyConfig();
+    }
+
+    public void reloadHomeData() {
+        onHomeResumed();
+    }
+
+    public void onResumeRefresh() {
+        onHomeResumed();
     }
     public List<MenuItem2> modiWidgetList;
 
@@ -1188,7 +1296,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             handleDeepLinkPickup(HardeesHomeFragment.this, scanFromCamera, getDeepLinkData(HardeesHomeFragment.this), store);
 
                         } else if (getDeepLinkData(HardeesHomeFragment.this).getType().equalsIgnoreCase("DineIn")) {
-                            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
+                            if (homeViewModel.hasOrderType("DINEIN")) {
                                 store.setAddressType("DINEIN");
                                 hideProgressDialog();
                                 store.setAddressSubType("DINEIN");
@@ -1229,22 +1337,30 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updatePickupAddress(Address address) {
+        onAddressConfirmed(address);
+    }
+
     public final void onAddressChanged(Address address) {
 
         updateAddress(address, true, false);
 
     }
 
+    public void showResolvedAddress(Address address) {
+        onAddressChanged(address);
+    }
+
     public final void fetchOrderInfo(String orderIdStr) {
         showProgressDialog();
-        homeViewModel.getOrderStatus(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
+        homeViewModel.getOrderInfo(orderIdStr).observe(this, event -> onOrderPrepareResult(orderIdStr, event));
     }
 
     public final void requestReschedule(String rescheduleTime, OrderInfo orderInfo) {
         showProgressDialog();
         // The reschedule request is sent only when both the order id and the time are non-blank.
         if (!StringUtils.isBlank(orderInfo.getId()) && !StringUtils.isBlank(rescheduleTime)) {
-            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> handleRescheduleResult(orderInfo, event));
+            homeViewModel.rescheduleOrder(orderInfo.getId(), rescheduleTime).observe(this, event -> onRescheduleResult(orderInfo, event));
         }
     }
 
@@ -1263,6 +1379,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void handleDeepLinkFailure(FailureResponse failureResponse) {
+        handleAttributeFailure(failureResponse);
+    }
+
     /**
      * The colors are resolved from the activity, so without one nothing is changed.
      */
@@ -1276,6 +1396,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         tvAdress.setTextColor(ResourceCompat.getColor(getActivity(), R.color.home_title));
     }
 
+    public void setupViews() {
+        applyHeaderTextColor();
+    }
+
     public final void onStoreUpdated(Store store) {
         updateStoreHeader(store, true);
     }
@@ -1284,6 +1408,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void openIntentFor(String value) {
         Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(value));
         this.bannerHelper.postNavigation(intent);
+    }
+
+    public void processLink(String value) {
+        openIntentFor(value);
     }
 
     public final void showCarhopSheet(boolean scanFromCamera, DeepLinkPickupData pickupData, Store store) {
@@ -1399,6 +1527,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void observeHomeFailure(Event failureData) {
+        onFailureEvent(failureData);
+    }
+
+    public void observeMenuFailure(Event failureData) {
+        onFailureEvent(failureData);
+    }
+
     public final void onLoyaltyErrorEvent(Event event) {
         hideProgressDialog();
         if (!event.isAlreadyHandled()) {
@@ -1416,8 +1552,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void cartItemCountObserver(Event cartItemCountEvent) {
         if (cartItemCountEvent != null && !cartItemCountEvent.isAlreadyHandled()) {
             cartItemCount2 = (Integer) cartItemCountEvent.getData();
-            updateCartItemCount();
+            updateCartCount();
         }
+    }
+
+    public void observeItemEvent(Event cartItemCountEvent) {
+        cartItemCountObserver(cartItemCountEvent);
     }
 
     /**
@@ -1425,8 +1565,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void onCartCountChanged(Integer count) {
         if (count != null) {
-            updateCartItemCount();
+            updateCartCount();
         }
+    }
+
+    public void observeOrderType(Integer count) {
+        onCartCountChanged(count);
     }
 
     /**
@@ -1450,11 +1594,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             fetchQrStore(scanFromCamera);
 
         } else if (this.deepLinkPickupData != null && !StringUtils.isBlank(this.deepLinkPickupData.getType())) {
-            openServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
+            selectServiceType(this.deepLinkPickupData.getType(), scanFromCamera);
         }
 
         PrefManager.getInstance().setAppFirstTimeLaunch(false);
 
+    }
+
+    public void processDeepLink(boolean fromAllowed, boolean scanFromCamera) {
+        checkAndHandleDeepLink(fromAllowed, scanFromCamera);
     }
 
     /**
@@ -1468,7 +1616,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         StoreQRPopupData popupData = PrefManager.getInstance().getStoreQrPopupData();
         if (popupData == null) {
-            handleDeepLinkOffer(pickupDataParam);
+            openDeepLinkPickup(pickupDataParam);
             return;
         }
         if (activeDialog != null)
@@ -1487,6 +1635,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         });
     }
 
+    public void openDeepLinkStore(DeepLinkPickupData pickupDataParam, Store store) {
+        showQrPopupOrDeepLink(pickupDataParam, store);
+    }
+
     /**
      * Loyalty needs an updated menu. Without one, loyalty is turned off and the widgets are
      * rebuilt, and a toast appears only when membershipHasOutlet is non-zero. With an updated
@@ -1497,7 +1649,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeViewModel.isMenuUpdated()) {
 
             if (membershipHasOutlet == 0 || homeViewModel.isPickupEnabled()) {
-                fetchLoyaltyAuth(membershipHasOutlet, syncData);
+                callAuthApi(membershipHasOutlet, syncData);
             } else {
                 homeViewModel.setForceRefresh(true);
                 showLoyaltyPopup(0, false);
@@ -1512,6 +1664,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void launchLoyalty(int membershipHasOutlet, boolean syncData) {
+        handleLoyaltyStatus(membershipHasOutlet, syncData);
+    }
+
     /**
      * authResponse is cleared before the merge so the widgets are rebuilt without loyalty data. A
      * new list is built from homeWidgets, so homeWidgets must not be null here.
@@ -1522,6 +1678,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         updateBottomBarVisibility(false, 0);
 
+    }
+
+    public void hideLoyaltyWidget() {
+        resetHomeWidgets();
     }
 
     /** A non-member's loyalty pop-up: the loyalty walkthrough opens over the home. */
@@ -1619,6 +1779,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         AnalyticsEvents2.trackBottomBarClick(code, AppCommonUtils.getDeliveryTypeCode(), "homePage");
     }
 
+    public void handleBottomBarClick(String code, int viewId) {
+        handleQuickAction(code, viewId);
+    }
+
     /**
      * The argument is used once. It is reset to "" afterwards so a later resume does not send the
      * reorder event again. Order details are fetched only when zero-click is set to 1.
@@ -1629,7 +1793,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (argument != null && argument.length() > 0) {
             homeViewModel.reOrderEvent("HomePage", currentOrder, 1, "Nil", "view");
             if (PrefManager.getInstance().getEnableZeroClick() == 1) {
-                requestEvent(1, this.argumentString);
+                fetchOrderDetails(1, this.argumentString);
             }
             this.argumentString = "";
         }
@@ -1649,6 +1813,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         setNotificationVisible(homeViewModel.isBannerAllowed(false));
     }
 
+    public void setupHeader() {
+        updateNotificationIcon();
+    }
+
+    public void refreshHeader() {
+        updateNotificationIcon();
+    }
+
+    public void updateNotificationBadge() {
+        updateNotificationIcon();
+    }
+
     @Override
     public void onReloadHome() {
         // Without a current order neither the reorder event nor the fetch happens.
@@ -1657,7 +1833,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
 
         homeViewModel.reOrderEvent("HomePage", currentOrder, 3, "Reorder", "Click");
-        requestEvent(3, currentOrder.getId());
+        fetchOrderDetails(3, currentOrder.getId());
     }
 
     public void addLoyaltyNumber(LoyaltyAddNumberRequest loyaltyAddNumberRequest) {
@@ -1674,6 +1850,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeViewModel.isMenuUpdated()) {
             loyaltyConfigViewModel.callConfigApi(AppConstants.BRAND_CODE, homeViewModel.getDefaultCountry());
         }
+    }
+
+    public void updateLoyaltyCard() {
+        refreshLoyaltyConfig();
     }
 
     /**
@@ -1695,6 +1875,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     }
 
+    public void unusedHook() {
+        onHomeShown();
+    }
+
     public final void onActionTaskResult(Event actionTaskDataEvent) {
         handleActionTask((ActionTaskData) actionTaskDataEvent.getData());
     }
@@ -1703,6 +1887,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             onAppBarOffsetChanged(appBarLayout, i);
         });
+    }
+
+    public void setupAppBarListener() {
+        registerAppBarListener();
     }
 
     public void setupRecyclerView() {
@@ -1743,6 +1931,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         });
     }
 
+    public void setupHomeList() {
+        setupRecyclerView();
+    }
+
     @Override
     public void onPermissionGranted(int requestCode) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
@@ -1760,13 +1952,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // A null list is ignored. A non-null list must hold at least one element, since get(0) is
         // read without a size check.
         if (userModels != null) {
-            refreshSideMenu();
+            onUsersLoaded();
 
             if (userModels.get(0) != null) {
                 // The second argument is true only when the user's guest flag is 0.
-                showMarketingConsentDialog(userModels.get(0), userModels.get(0).getIsGuest() == 0);
+                applyUserModel(userModels.get(0), userModels.get(0).getIsGuest() == 0);
             }
         }
+    }
+
+    public void onUsersLoaded() {
+        refreshSideMenu();
     }
 
     /*
@@ -1807,6 +2003,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             }
         });
+    }
+
+    public void confirmMenuUpdateForDeepLink(AppConstants.DeepLinkStoreType storeType, boolean resetMenu, DeepLinkPickupData pDeepLinkPickupData, Store pStore, String storeId, boolean keepCoupon) {
+        confirmCartDropForDeepLink(storeType, resetMenu, pDeepLinkPickupData, pStore, storeId, keepCoupon);
     }
 
     public void stopSliderTimer() {
@@ -1913,7 +2113,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The progress dialog is shown before the switch request. The result observer is tied
             // to the view lifecycle.
             homeViewModel.switchCountry(validation.getCountry()).observe(getViewLifecycleOwner(), userModel -> {
-                onCountryChangeConfirmed(validation, userModel);
+                onCountrySwitched(validation, userModel);
             });
         } else if (rlNoInternetError != null && rlNoInternetError.getVisibility() == View.VISIBLE) {
             btnRetry.performClick();
@@ -1950,6 +2150,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void showStoreConcern(String location) {
+        showConfirmationDialog(location, false);
+    }
+
     /*
      * Country switch:
      * If cart is empty then directly switch.
@@ -1981,6 +2185,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return clPromo.getVisibility() == View.VISIBLE;
     }
 
+    public boolean canHandleBack() {
+        return isPromoVisible();
+    }
+
     public final void setCartItems(List<CartTable> itemList) {
         this.cartItems = itemList;
     }
@@ -2001,6 +2209,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             checkoutFragment.awaitingFreeItems = true;
             checkoutFragment.startCheckout();
         }
+    }
+
+    public void processDeepLinkData(DeepLinkPickupData pDeepLinkPickupData) {
+        refreshCurrentFragment(pDeepLinkPickupData);
     }
 
     /**
@@ -2067,6 +2279,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void onOrderInfoReceived(OrderInfo orderInfo) {
+        showFutureOrderPrompt(orderInfo);
+    }
+
     /**
      * Navigates to the screen that matches the current deep link type.
      */
@@ -2097,7 +2313,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 CartDialogs.showOfferApplied(getActivity());
                 break;
             case 11:
-                openCart();
+                handleReset();
                 break;
             case 12:
                 homeNavigator.openProductById(categoryId, productId);
@@ -2108,11 +2324,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (getArguments() != null && getArguments().containsKey("deepLinkData")) {
                     deepLinkPickupData = getArguments().getParcelable("deepLinkData");
 
-                    checkAndHandleDeepLink(true, false);
+                    processDeepLink(true, false);
                 }
                 break;
             case 14:
-                checkAndHandleDeepLink(false, true);
+                processDeepLink(false, true);
                 break;
             case 18:
                 CartDialogs.showOfferApplied(getActivity());
@@ -2252,6 +2468,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void onRescheduleResult(OrderInfo orderInfo, Event result) {
+        handleRescheduleResult(orderInfo, result);
+    }
+
     public final void onLoyaltyFailure(com.pelrolia.sdk.common.base_response.Event event) {
         if (event != null && !event.isAlreadyHandled()
                 && ((PelroliaFailureResponse) event.peekContent()).getAPI_TYPE() == 100) {
@@ -2283,22 +2503,22 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData l) {
-        homeViewModel.onMediumAction(medium, l);
+        homeViewModel.handleTitleAction(medium, l);
 
         EcommerceTracker.instance.trackExploreMenu(medium, l);
     }
 
     public void releaseSliderResources() {
         if (imageSliderAdapter != null) {
-            imageSliderAdapter.refreshBannerImages();
+            imageSliderAdapter.release();
         }
         if (homeAdapter != null) {
-            homeAdapter.notifyGlideUpdates();
+            homeAdapter.release();
         }
     }
 
     public final void onMemberDetailLoaded(LoyaltyMemberDetailModel member) {
-        handleLoyaltyStatus(0, false);
+        launchLoyalty(0, false);
     }
 
     public final void onLocationDenied(View view) {
@@ -2309,7 +2529,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void loadLoyaltyData(int loyaltyFlow, boolean directToFAQ) {
-        handleLoyaltyStatus(loyaltyFlow, directToFAQ);
+        launchLoyalty(loyaltyFlow, directToFAQ);
         loyaltyViewModel.getFailureLiveData().observe(this, this::onLoyaltyFailure);
     }
 
@@ -2330,7 +2550,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         showProgressDialog();
         // The progress dialog is shown before the store request. The result is observed on the
         // view lifecycle and passed on with the requested location and order type.
-        homeViewModel.checkNewMenu(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationValidated(selectedLocationName, longitude, latitude, orderType, result));
+        homeViewModel.getStoresByLocation(longitude, latitude, orderType, storeType, refresh).observe(getViewLifecycleOwner(), result -> onLocationValidated(selectedLocationName, longitude, latitude, orderType, result));
     }
     public Dialog offerDialog;
     public HomeHelper homeHelper;
@@ -2366,15 +2586,15 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void showPromoBanner(Event event) {
         if (event == null || event.isAlreadyHandled()) {
-            refreshHomeState();
+            hidePromoBanner();
             return;
         }
         Medium medium = (Medium) event.getData();
         // The medium is stored before the enabled check, so currentMedium holds the latest one
         // even while the banner is hidden.
         this.currentMedium = medium;
-        if (medium == null || !homeViewModel.isBannerExpired()) {
-            refreshHomeState();
+        if (medium == null || !homeViewModel.isPromoBannerEnabled()) {
+            hidePromoBanner();
             return;
         }
         clPromo.setVisibility(View.VISIBLE);
@@ -2416,6 +2636,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void applyUserModel(UserModel userModel, boolean b) {
+        showMarketingConsentDialog(userModel, b);
+    }
+
     public final void updateTagAndAddress(String tag, String address) {
         // The comparison result is not used.
         if (!ProductTextUtils.isBlank(tag) && !ProductTextUtils.isBlank(address) && !ProductTextUtils.isBlank(tag) && !ProductTextUtils.isBlank(address)
@@ -2439,11 +2663,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeNavigator.resetMenu();
             homeNavigator.refreshMenu();
 
-            refreshSideMenu();
+            refreshCartState();
             refreshHomeWidgets();
             homeViewModel.changeCountry();
             homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
-            onHomeResumed();
+            onResumeRefresh();
             refreshHome();
             // Scrolling to the top waits 3000 ms, so it runs after the refresh calls above have
             // been issued.
@@ -2451,7 +2675,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // The alert appears only when the previous address had delivery type 5 and the new
             // country offers no DRIVETHRU order type.
             if (savedAddress != null && savedAddress.getDeliveryType() == 5) {
-                if (!homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
+                if (!homeViewModel.hasOrderType("DRIVETHRU")) {
                     CartDialogs.showMinAmountDialog(getActivity(),
                             ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok), new HideKeyboardDialogListener(this));
                 }
@@ -2461,6 +2685,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // message.
             showShortToast(getString(R.string.no_internet_msg));
         }
+    }
+
+    public void onCountrySwitched(CountrySpecificValidation countrySpecificValidation, UserModel userModel) {
+        onCountryChangeConfirmed(countrySpecificValidation, userModel);
+    }
+
+    public void refreshCartState() {
+        refreshSideMenu();
     }
 
     public final void onLocationPermissionResult(List e) {
@@ -2480,7 +2712,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaActionTapped(CtaAction ctaAction) {
-        homeViewModel.onOfferAction(ctaAction);
+        homeViewModel.handleDirectAction(ctaAction);
     }
 
     /**
@@ -2501,7 +2733,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                         if (merchantConfigDetail != null && !ProductTextUtils.isBlank(merchantConfigDetail.getMenuConfigId())) {
                             homeViewModel.saveMenuConfigDetailApi(merchantConfigDetail);
                             if (!menuConfig.getMenuConfigId().equalsIgnoreCase(merchantConfigDetail.getMenuConfigId()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
+                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
                             } else {
                                 HardeesHomeFragment.applyStore(HardeesHomeFragment.this, store);
                             }
@@ -2552,7 +2784,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (!ProductTextUtils.isBlank(deepLink))
                         HardeesHomeFragment.handleOrderDeepLink(HardeesHomeFragment.this, deepLink);
                     else
-                        HardeesHomeFragment.refreshOrderStatus(HardeesHomeFragment.this);
+                        HardeesHomeFragment.handleOrderWithoutDeepLink(HardeesHomeFragment.this);
                 }
             });
             orderConfirmationSheet.show(getChildFragmentManager(), orderConfirmationSheet.getTag());
@@ -2574,7 +2806,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig())) {
                         if (response != null && !ProductTextUtils.isBlank(response.getPriceConfig())) {
                             if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(response.getPriceConfig()) && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this) != null && HardeesHomeFragment.getCartItems(HardeesHomeFragment.this).size() > 0) {
-                                HardeesHomeFragment.handleMenuConfigChange(HardeesHomeFragment.this);
+                                HardeesHomeFragment.onMenuConfigChanged(HardeesHomeFragment.this);
                             }
                         }
                     }
@@ -2587,12 +2819,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // A successful result without data does nothing at all, not even the menu config
             // request.
             if (result.getData() != null) {
-                homeViewModel.refreshAddress();
+                homeViewModel.refreshDefaultAddress();
                 String defaultAddressType = homeViewModel.getDefaultAddressType();
                 if (defaultAddressType.equalsIgnoreCase("DELIVERY")) {
                     // A blank location name triggers a country lookup from the coordinates.
                     if (ProductTextUtils.isBlank(locationName)) {
-                        validateCountryForLocation(latitude, longitude, null, false);
+                        fetchCountryForCoordinates(latitude, longitude, null, false);
                     }
                     if (result.getData() != null && ((LocationValidator) result.getData()).getStore() != null
                             && !((LocationValidator) result.getData()).getStore().isOnline()) {
@@ -2610,8 +2842,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     if (defaultAddressType.equalsIgnoreCase("STORE") || defaultAddressType.equalsIgnoreCase("CARHOP")) {
                         ((LocationValidator) result.getData()).getStore().setAddressType("PICKUP");
                     }
-                    homeViewModel.savePickupStore(((LocationValidator) result.getData()).getStore());
-                    homeViewModel.getAddressForStore(false, ((LocationValidator) result.getData()).getStore())
+                    homeViewModel.saveSelectedStore(((LocationValidator) result.getData()).getStore());
+                    homeViewModel.saveStoreAddress(false, ((LocationValidator) result.getData()).getStore())
                             .observe(getViewLifecycleOwner(), new AddressObserver(this, result));
                 }
                 // The menu config is requested only once.
@@ -2633,7 +2865,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 } else if (result.getFailureResponse().getCode() == 411) {
                     handleLocationRequest(latitude, longitude, locationName, true, result.getFailureResponse().getMessage());
                 } else if (result.getFailureResponse().getCode() == 457) {
-                    showFailureResponse(result.getFailureResponse());
+                    showFailureDialog(result.getFailureResponse());
                 } else if (result.getFailureResponse().getCode() == 400) {
                     if (result.getFailureResponse().getAttributesList() != null
                             && result.getFailureResponse().getAttributesList().size() != 0
@@ -2649,6 +2881,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     public final void onAddressSelected(Address address) {
         updateAddress(address, true, true);
+    }
+
+    public void updateDeliveryAddress(Address address) {
+        onAddressSelected(address);
+    }
+
+    public void updateAddressHeader(Address address) {
+        onAddressSelected(address);
     }
 
     public final void showDeepLinkConfirmation(String deepLink) {
@@ -2671,10 +2911,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onMediumTapped(Medium medium) {
         // Tracking and the banner action run even for a null medium. Only the position tracking
         // requires one.
-        homeViewModel.trackWidgetClick(medium, homeWidgets2);
-        homeViewModel.onHeroBannerClick(medium);
+        homeViewModel.trackBannerClick(medium, homeWidgets2);
+        homeViewModel.handleBannerAction(medium);
         if (medium != null) {
-            homeViewModel.trackMediumPosition(medium, medium.getSequence());
+            homeViewModel.trackBannerPosition(medium, medium.getSequence());
         }
     }
 
@@ -2690,7 +2930,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public final void handleDeepLinkOffer(DeepLinkPickupData data) {
-        if (data != null && !ProductTextUtils.isBlank(data.getAutoApplyCoupon())) {
+        if (data != null && !ProductTextUtils.isBlank(data.getOfferCode())) {
             // Any earlier offer dialog is dismissed first, so offerDialog never refers to more
             // than one open dialog.
             Dialog dialog = offerDialog;
@@ -2719,7 +2959,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (data != null && !ProductTextUtils.isBlank(data.getCouponCode())) {
             PrefManager.getInstance().saveDeepLinkCouponCode(data.getCouponCode());
         }
-        refreshCurrentFragment(data);
+        processDeepLinkData(data);
+    }
+
+    public void openDeepLinkPickup(DeepLinkPickupData data) {
+        handleDeepLinkOffer(data);
     }
 
     public final void onLoyaltyAuthResult(boolean isUserInteraction, int launchCount, AuthResponseModel model) {
@@ -2729,18 +2973,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             updateLoyaltyWidget(model);
             // A new ArrayList is passed, so the adapter does not hold the fragment's own
             // homeWidgets list.
-            homeAdapter.mergeWidgetData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
+            homeAdapter.setHomeData(new ArrayList<>(homeWidgets), cachedWidgetItems, menuCategories, activeOrder, orderHistory, authResponse);
         } else {
-            resetHomeWidgets();
+            hideLoyaltyWidget();
             // 8 is View.GONE.
-            setRewardsVisibility(8);
+            setLoyaltyVisibility(8);
             if (LoyaltySessionManager.getInstance().getSdk() != null) {
                 this.loyaltyViewEnabled = false;
             }
         }
         if (model != null) {
             boolean enabled = storeEnabled = model.isStoreEnabled();
-            homeViewModel.setReorderEnabled(enabled);
+            homeViewModel.setStoreEnabled(enabled);
             if (storeEnabled && LoyaltySessionManager.getInstance().getSdk() != null && LoyaltySessionManager.getInstance().getSdk().isReady()) {
                 if (!model.isLoyaltyMember()) {
                     // On first launch with the popup enabled, the counter restarts at 0 and the
@@ -2771,6 +3015,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void setLoyaltyVisibility(int visibility) {
+        setRewardsVisibility(visibility);
+    }
+
     public final void onUserModelLoaded(UserModel model) {
         if (model != null) {
             // Only users with isGuest equal to 0 can see the consent dialog.
@@ -2779,7 +3027,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observePromoBanner() {
-        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
+        homeViewModel.getPromoBanner().observe(getViewLifecycleOwner(), event -> showPromoBanner(event));
     }
 
     @Override
@@ -2794,6 +3042,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         loyaltyViewModel.callAuthApi(homeViewModel.getAuthRequest()).observe(this, model -> onLoyaltyAuthResult(isUserInteraction, launchCount, model));
     }
 
+    public void callAuthApi(int launchCount, boolean isUserInteraction) {
+        fetchLoyaltyAuth(launchCount, isUserInteraction);
+    }
+
     public final void onLocationAddressResolved(Location location, Address address) {
         if (address != null) {
             updateAddress(address, true, false);
@@ -2802,6 +3054,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // location must be non-null here.
             fetchNearbyStores(location.getLatitude(), location.getLongitude(), "", 0, 0, false);
         }
+    }
+
+    public void onAddressResolved(Location location, Address address) {
+        onLocationAddressResolved(location, address);
     }
 
     public final void onDeepLinkStoreValidated(Store store, AppConstants.DeepLinkStoreType type, boolean isPickup, DeepLinkPickupData data,
@@ -2820,33 +3076,38 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (validator.getMenuId() != homeViewModel.getMenuId()) {
                     confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else if (validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
+                    confirmMenuUpdateForDeepLink(type, isPickup, data, store, "", isUserAction);
                 } else {
-                    saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
-                    if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
+                    openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
+                    if (!ProductTextUtils.isBlank(data.getMenuTab())) {
                         // The menu tab must be a decimal integer string, because Integer.parseInt
                         // throws NumberFormatException on anything else.
-                        openMenuTab(Integer.parseInt(data.getSubmenuId()));
+                        openMenuTab(Integer.parseInt(data.getMenuTab()));
                     }
                 }
             } else {
                 // With an empty cart, menu changes are applied without asking. The customization
                 // table is cleared only when the menu id differs.
                 if (validator.getMenuId() != homeViewModel.getMenuId() || validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    homeViewModel.savePickupStore(store);
+                    homeViewModel.saveStore(store);
                     homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
                     if (validator.getMenuId() != homeViewModel.getMenuId()) {
                         homeViewModel.clearCustomizationTable();
                     }
                 }
-                saveDeliveryInstructions(isPickup, data, store, addressTag, isUserAction);
-                if (!ProductTextUtils.isBlank(data.getSubmenuId())) {
-                    openMenuTab(Integer.parseInt(data.getSubmenuId()));
+                openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
+                if (!ProductTextUtils.isBlank(data.getMenuTab())) {
+                    openMenuTab(Integer.parseInt(data.getMenuTab()));
                 }
             }
         } else {
-            handleAttributeFailure(result.getFailureResponse());
+            handleDeepLinkFailure(result.getFailureResponse());
         }
+    }
+
+    public void onMenuValidated(Store store, AppConstants.DeepLinkStoreType type, boolean isPickup, DeepLinkPickupData data,
+            boolean isUserAction, String addressTag, com.torlevex.api.model.base.Result result) {
+        onDeepLinkStoreValidated(store, type, isPickup, data, isUserAction, addressTag, result);
     }
     public HomeWidgetsAdapter homeWidgetsAdapter;
 
@@ -2854,7 +3115,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             DeepLinkPickupData pickupData, Store store, String tag, boolean notify) {
         // The store, menu and delivery instructions are saved before the dialog appears, so they
         // stay changed whichever button the user presses.
-        homeViewModel.savePickupStore(store);
+        homeViewModel.saveSelectedStore(store);
         homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, store.getMenuId(), store.getMenuTempId());
         saveDeliveryInstructions(reset, pickupData, store, tag, notify);
         DialogFragment dialog = reviewDialog;
@@ -2868,7 +3129,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             @Override
             public void onNegativeBtnClick() {
                 if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
+                    HardeesHomeFragment.getCartReviewDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -2890,8 +3151,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             @Override
             public void onPositiveBtnClick() {
-                if (HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this) != null) {
-                    HardeesHomeFragment.getReviewDialog(HardeesHomeFragment.this).dismiss();
+                if (HardeesHomeFragment.getReviewCartDialog(HardeesHomeFragment.this) != null) {
+                    HardeesHomeFragment.getCartDialog(HardeesHomeFragment.this).dismiss();
                 }
                 switch (storeType) {
                     case FOR_STORE:
@@ -2927,7 +3188,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onMediumSelected(Medium medium) {
         // medium goes to both view-model calls even when null. Only position tracking skips null.
-        homeViewModel.trackWidgetClick(medium, homeWidgets2);
+        homeViewModel.onMediumClicked(medium, homeWidgets2);
         homeViewModel.onCategoryClick(medium);
         if (medium != null)
             homeViewModel.trackMediumPosition(medium, medium.getSequence());
@@ -2954,10 +3215,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             SavedAddress savedAddress = homeViewModel.getSavedAddress();
             // With no saved address, or one older than the expiry window, the location is resolved
             // again. A fresher saved address is left as is.
-            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
+            if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressExpiryHours())) {
                 if (homeViewModel.isPickupEnabled()) {
                     homeViewModel.getAddressForLocation(location).observe(this, address ->
-                            onLocationAddressResolved(location, address));
+                            onAddressResolved(location, address));
                 } else {
                     // Without pickup, stores are searched by coordinates alone: empty address text
                     // and zero store and area ids.
@@ -2981,6 +3242,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void loadImage(AppCompatImageView imageView, String path) {
         // The path is appended to the base URL exactly as given, with no separator added.
         Glide.with(this).load(PrefManager.getInstance().getImageBaseUrl() + path).into(imageView);
+    }
+
+    public void loadImageIntoView(AppCompatImageView imageView, String path) {
+        loadImage(imageView, path);
     }
 
     public final void incrementPopupCounter(boolean isPickUpEnabled, boolean blockCounter, int points) {
@@ -3028,7 +3293,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     true);
         if (!PrefManager.getInstance().isCountryPolygonEnabled() || isInside) {
             if (homeViewModel == null) return;
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude()).observe(this, countryAddressInfo ->
                     onCountryLocationResolved(location, countryAddressInfo));
         }
     }
@@ -3096,30 +3361,34 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Names match ignoring case and map to upper-case service keys. An unknown name does
         // nothing, and a disabled service shows a toast.
         if (serviceType.equalsIgnoreCase("fromStore")) {
-            if (homeViewModel.isOrderTypeEnabled("STORE")) {
+            if (homeViewModel.isServiceTypeEnabled("STORE")) {
                 homeNavigator.openStorePickup(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(R.string.self_pickup)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(R.string.self_pickup)));
             }
         } else if (serviceType.equalsIgnoreCase("carhop")) {
-            if (homeViewModel.isOrderTypeEnabled("CARHOP")) {
+            if (homeViewModel.isServiceTypeEnabled("CARHOP")) {
                 homeNavigator.openCarhop(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.carhop)));
             }
         } else if (serviceType.equalsIgnoreCase("DineIn")) {
-            if (homeViewModel.isOrderTypeEnabled("DINEIN")) {
+            if (homeViewModel.isServiceTypeEnabled("DINEIN")) {
                 homeNavigator.openDineIn(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in)));
             }
         } else if (serviceType.equalsIgnoreCase("driveThru")) {
-            if (homeViewModel.isOrderTypeEnabled("DRIVETHRU")) {
+            if (homeViewModel.isServiceTypeEnabled("DRIVETHRU")) {
                 homeNavigator.openDriveThru(flag);
             } else {
-                showLongToast(ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.drive_through)));
+                showLongToast(ProductTextUtils.unavailableMessage(getString(com.pelrolia.sdk.R.string.drive_through)));
             }
         }
+    }
+
+    public void selectServiceType(String serviceType, boolean flag) {
+        openServiceType(serviceType, flag);
     }
 
     public final void showShimmer() {
@@ -3140,6 +3409,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         observeEventLiveData();
     }
 
+    public void refreshScreen() {
+        refreshHomeState();
+    }
+
+    public void hidePromoBanner() {
+        refreshHomeState();
+    }
+
+    public void handleBack() {
+        refreshHomeState();
+    }
+
     public final void onStoreLocationChanged(boolean isAreaSelected, CountryValidationInfo countryAddressInfo) {
         showConfirmationDialog(countryAddressInfo.getLocationName(), isAreaSelected);
     }
@@ -3156,6 +3437,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void onHomeError() {
+        hideShimmer();
+    }
+
     public final void syncLoyaltyToken() {
         // Store details open only when a loyalty session holds a non-blank token.
         if (LoyaltySessionManager.getInstance().getSession() != null
@@ -3169,7 +3454,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeServiceValidations() {
-        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
+        homeViewModel.getServiceValidations().observe(getViewLifecycleOwner(), this::onLocationPermissionResult);
     }
 
     public final void openLocationSettings(String id) {
@@ -3183,7 +3468,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             String menuConfigId = result.getData().getOrderList().get(0).getMenuConfigId();
             if (menuConfigId != null && menuConfigId.equals(homeViewModel.getMenuConfigId())) {
                 currentOrder = result.getData().getOrderList().get(0);
-                observeUserProfileUpdates();
+                observeUserProfile();
                 openLocationSettings(currentOrder.getId());
                 // activeOrder is kept only when reorder is enabled (flag equal to 1). Otherwise
                 // currentOrder is set but activeOrder keeps its earlier value.
@@ -3222,6 +3507,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onSectionsLoaded);
     }
 
+    public void observeUserProfile() {
+        observeUserProfileUpdates();
+    }
+
     public final void dismissFailureDialog() {
         Dialog dialog = failureDialog;
         // Dismisses only a dialog that is showing, so calling this twice is harmless.
@@ -3249,7 +3538,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // Reorder runs only when the flag is exactly 1. Each fetch raises the retry count by
             // one, so the next call passes the larger value.
             if (PrefManager.getInstance().getEnableReorder() == 1) {
-                loadReorders(orderHistoryRetryCount);
+                fetchReorder(orderHistoryRetryCount);
                 orderHistoryRetryCount++;
             }
         }
@@ -3297,7 +3586,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
         // Tab choice: an address type of "DINEIN" wins. Otherwise the sub type picks "STORE" or
         // "DRIVETHRU", ignoring case, and any other value falls to "CARHOP".
-        int index = getAddressSubTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
+        int index = findAddressTypeIndex(!pickUpStore.getAddressType().equals("DINEIN")
                 ? pickUpStore.getAddressSubType().equalsIgnoreCase("STORE")
                 ? "STORE"
                 : pickUpStore.getAddressSubType().equalsIgnoreCase("DRIVETHRU")
@@ -3365,6 +3654,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateTab(int position, boolean showRewardOffers) {
+        onDeliveryTypeSelected(position, showRewardOffers);
+    }
+
     public final void setupTabListener() {
         deliveryTypeTab = new TabLayout.OnTabSelectedListener() {
             @Override
@@ -3402,7 +3695,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             // when a dispatch happens. So taps at 0 ms and 1200 ms dispatch, and a
                             // tap at 600 ms is dropped.
                             if (System.currentTimeMillis() - getLastUpdateTime(HardeesHomeFragment.this) > 1000) {
-                                callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
+                                dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
                                 setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                             }
                         }
@@ -3438,7 +3731,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     getBannerHelper(HardeesHomeFragment.this).showCountryErrorDialog(true);
                     getBannerHelper(HardeesHomeFragment.this).showServiceCountryErrorDialog(true);
 
-                    callUpdateTab(HardeesHomeFragment.this, tab.getPosition(), false);
+                    dispatchDeliveryType(HardeesHomeFragment.this, tab.getPosition(), false);
                     setLastUpdateTime(HardeesHomeFragment.this, System.currentTimeMillis());
                 }
             }
@@ -3496,6 +3789,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         rebuildBottomBar();
     }
 
+    public void onReorderHistoryLoaded(Result<OrderHistoryResponse> result) {
+        handleOrderHistory(result);
+    }
+
     public final void showCountryChangeDialog(CountrySpecificValidation countrySpecificValidation, CountryValidationInfo countryValidationInfo) {
         // Any HardeesHomeFragment in the full-menu container passes this check. It does not have
         // to be this instance. No dialog is shown when the master config is null.
@@ -3550,8 +3847,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             homeViewModel.applyAddress(true, false);
 
             homeViewModel.getAddressForLocation(location)
-                .observe(this, address -> onAddressChanged(address));
+                .observe(this, address -> showResolvedAddress(address));
         }
+    }
+
+    public void onLocationResult(int requestCode, Location location) {
+        onLocationReceived(requestCode, location);
     }
 
     public final void dismissDialogs() {
@@ -3668,7 +3969,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         tvDeliverTo.setText(getString(R.string.deliver_to));
         tvTag.setText(null);
 
-        validateCountryForLocation(location.getLatitude(), location.getLongitude(), null, false);
+        fetchCountryForCoordinates(location.getLatitude(), location.getLongitude(), null, false);
         loadLoyaltyData(0, false);
     }
 
@@ -3831,7 +4132,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults, this);
+        PermissionHelper.onPermissionResult(getActivity(), requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -3856,17 +4157,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeAdapter = new HardeesHomeAdapter(getDisplayMetrics().widthPixels, this, new HomeWidgetsDiffCallback(), getActivity());
 
         showShimmer();
-        applyHeaderTextColor();
+        setupViews();
         setupViewModelAndObservers();
-        setupRecyclerView();
+        setupHomeList();
         // Must run after setupViewModelAndObservers, which assigns homeViewModel; calling it
         // earlier would dereference a null field.
-        homeViewModel.applyAddress(true, true);
+        homeViewModel.loadHomeData(true, true);
         observePromoBanner();
         observeServiceValidations();
         observeOrderHistory();
         navigateByLinkType(false);
-        onHomeShown();
+        unusedHook();
         setupDeliveryTabs();
 
         SystemClock.uptimeMillis();
@@ -3876,13 +4177,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieStar.playAnimation();
 
         fetchCurrentLocation();
-        rebuildBottomBar();
+        setupBottomBar();
 
         initViewModels();
-        fetchLoyaltyConfig();
+        setupLoyaltyWidget();
         observeCartCount();
-        initOrderTrackingWidget();
-        registerAppBarListener();
+        refreshOrderTracking();
+        setupAppBarListener();
     }
 
     /**
@@ -3893,14 +4194,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @OnClick({2131362856, 2131362850, 2131363090, 2131362474, 2131361972, 2131362887, 2131362190, 2131363904,
             2131362815, 2131362008, 2131361970, 2131363452, 2131363451, 2131362195, 2131362904})
     public void onViewsClicked(View v) {
-        resetMenuState();
+        handleCommonClick();
         switch (v.getId()) {
 
             // Retry shows the shimmer and refreshes cart state before resyncing the menu with the
             // stored menu and temp menu ids.
             case R.id.btn_retry: {
                 showShimmer();
-                refreshSideMenu();
+                refreshCartState();
                 homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             }
             break;
@@ -3927,7 +4228,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.tv_country_name:
             case R.id.iv_flag: {
                 homeViewModel.changeClickedFirebaseEvent("ChangeCountryDialogOnHome", "SideMenu");
-                showCountrySelectionDialog();
+                showCountryDialog();
             }
             break;
             case R.id.iv_promo_close:
@@ -3952,12 +4253,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void handleCommonClick() {
+        resetMenuState();
+    }
+
     @Override
     public void onCtaListTapped(List<CtaAction> actions) {
         // A null or empty list does nothing; each action opens in list order.
         if (actions != null && actions.size() > 0) {
             for (CtaAction item : actions) {
-                openGreatOfferCategory(new ActionTaskData(item.getType(), item.getId()),"");
+                openGreatOffersCategory(new ActionTaskData(item.getType(), item.getId()),"");
                 } }}
 
 
@@ -4024,7 +4329,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             if (PrefManager.getInstance().isGeoFenceEnabled() && AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng()))==null){
                 showSelectLocationPrompt();
             }else {
-                validateCountryForLocation(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
+                fetchCountryForCoordinates(location.getLat(), location.getLng(), AppCommonUtils.findValidationByLocation(new LatLng(location.getLat(), location.getLng())), true);
             }
         }
     }
@@ -4112,7 +4417,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void observeEventFor(String eventId) {
         // Registered with the fragment itself as owner rather than getViewLifecycleOwner(), unlike
         // most registrations in setupViewModelAndObservers.
-        homeViewModel.fetchOrderInfo(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
+        homeViewModel.getOrderInfoResult(eventId).observe(this, event -> onOrderInfoResult(eventId, event));
     }
 
 
@@ -4164,6 +4469,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateCartBadge(int count) {
+        updateCartCount(count);
+    }
+
+    public void updateCartView(int count) {
+        updateCartCount(count);
+    }
+
     public void onCartEmpty() {
     }
 
@@ -4196,7 +4509,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
         // With loyalty on but the menu not ready, the notification centre opens and the address
         // book does not; without loyalty the profile opens.
-        if (homeViewModel.isPickupEnabled()) {
+        if (homeViewModel.hasLoyaltyEnabled()) {
             if (!homeViewModel.isMenuReady()) {
                 homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
                 return;
@@ -4219,6 +4532,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 AppLogger.log("TAG", "Error: " + e.getMessage());
             }
         }
+    }
+
+    public void updateCurrentStore(Store store) {
+        onStoreSelected(store);
     }
 
     /**
@@ -4247,23 +4564,23 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         lottieViewModel = new LottieViewModel(new LottieUseCase(new LottieRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
 
-        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> onTouchBlockEvent(event));
+        homeViewModel.getRefreshEvent().observe(getViewLifecycleOwner(), event -> observeTouchEvent(event));
         // Also registered with the fragment as owner, not the view lifecycle owner.
-        homeViewModel.getConsentEvent().observe(this, event -> onFeatureToggleEvent(event));
-        homeViewModel.getHomeEvent().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
+        homeViewModel.getConsentEvent().observe(this, event -> observeToggle(event));
+        homeViewModel.getHomeEventLive().observe(getViewLifecycleOwner(), event -> observeCartEvent(event));
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), event -> observeCountryEvent(event));
-        homeViewModel.registerMessageEvent();
+        homeViewModel.saveHomeLocation();
         homePresenter.getPriceEvents().observe(getViewLifecycleOwner(), event -> observePriceEvent(event));
-        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> cartItemCountObserver(event));
-        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> onCartCountChanged(orderType));
+        homePresenter.getItemEvents().observe(getViewLifecycleOwner(), event -> observeItemEvent(event));
+        homePresenter.getOrderTypeEvents().observe(getViewLifecycleOwner(), orderType -> observeOrderType(orderType));
         homeViewModel.getActionEvent().observe(getViewLifecycleOwner(), event -> handleActionTask(event.getData()));
-        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> onAddressSelected(address));
-        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> onStoreSelected(store));
-        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> onAddressConfirmed(address));
-        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
-        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
+        homeViewModel.getAddressLive().observe(getViewLifecycleOwner(), address -> updateDeliveryAddress(address));
+        homeViewModel.getStoreLive().observe(getViewLifecycleOwner(), store -> updateCurrentStore(store));
+        homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> updatePickupAddress(address));
+        homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
+        homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
-        homeViewModel.getProfile().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
+        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
         bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
         observeUserProfileUpdates();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), event -> setCartItems(event));
@@ -4288,6 +4605,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void trackLoyaltyWidget() {
+        trackRedeemNowViewed();
+    }
+
 
 
 
@@ -4300,6 +4621,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (homeAdapter != null) {
             homeAdapter.notifyBannerChanged();
         }
+    }
+
+    public void refreshBanners() {
+        refreshMenu(true);
     }
 
     /**
@@ -4427,13 +4752,17 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             @Override
             public void run() {
                 if (getActivity() != null && getView() != null) {
-                    HardeesHomeFragment.triggerHomeRefresh(HardeesHomeFragment.this);
+                    HardeesHomeFragment.refreshHome(HardeesHomeFragment.this);
                     hideProgressDialog();
 
                 }
 
             }
         }, 400);
+    }
+
+    public void updateHomeWidgets(HomeData useCaseResult) {
+        onUpdateHomeWidget(useCaseResult);
     }
 
     /**
@@ -4445,7 +4774,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (!ProductTextUtils.isBlank(countryValidationInfo.getLocationName())) {
             if (countryValidationInfo.getCountryCode().equalsIgnoreCase(PrefManager.getInstance().getDefaultCountryCode())) {
                 SavedAddress savedAddress = homeViewModel.getSavedAddress();
-                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getDeliveryRadius())) {
+                if (savedAddress == null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressValidityHours())) {
                     if (homeViewModel.isPickupEnabled()) {
                         homeViewModel.getAddressForLocation(location).observe(this, address -> handleAddressForLocation(location, address));
                     } else {
@@ -4467,7 +4796,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // Observing with the view lifecycle owner drops the observer when the view is destroyed.
         // getViewLifecycleOwner() throws if there is no view, so this must run while the view
         // exists.
-        homeViewModel.getAddressFromLatLng(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
+        homeViewModel.getGeocode(latitude, longitude).observe(getViewLifecycleOwner(), countryValidationInfo -> onCountryValidated(isPickup, countrySpecificValidation, countryValidationInfo));
+    }
+
+    public void fetchCountryForCoordinates(Double latitude, Double longitude, CountrySpecificValidation countrySpecificValidation, boolean isPickup) {
+        validateCountryForLocation(latitude, longitude, countrySpecificValidation, isPickup);
     }
 
     public void dispatchHomeEvent(String event) {
@@ -4482,7 +4815,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         addressChanged = true;
         this.failureResponse = failureResponse;
         if (ProductTextUtils.isBlank(res)) {
-            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
+            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), (countryValidationInfo) -> onStoreFetchFailed(failureResponse, countryValidationInfo));
         } else {
             handleFailureResponse(res, failureResponse);
         }
@@ -4512,8 +4845,20 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void openGreatOffersCategory(ActionTaskData actionTaskData, String title) {
+        openGreatOfferCategory(actionTaskData, title);
+    }
+
     public void refreshOrderTrackingWidget() {
         orderTrackingWidget.refreshAdapter();
+    }
+
+    public void refreshOrderTracking2() {
+        refreshOrderTrackingWidget();
+    }
+
+    public void updateOrderTracking() {
+        refreshOrderTrackingWidget();
     }
 
     /** A card removed from the order widget leaves the widget's orders, so the widget's next refresh does not bring it back. */
@@ -4531,7 +4876,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // only when dataFlag is set, and is otherwise ignored.
         if (ProductTextUtils.isBlank(res)) {
             //View fetching dialog if there was no error message
-            homeViewModel.getAddressFromLatLng(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
+            homeViewModel.getGeocode(lati, longi).observe(getViewLifecycleOwner(), countryValidationInfo -> onStoreLocationChanged(isPickup, countryValidationInfo));
             return;
         }
 
@@ -4566,6 +4911,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             LoyaltyProgressLoader.INSTANCE.showProgressDialog(getActivity());
             loyaltyViewModel.callRegisterMemberApi(homeViewModel.getLoyaltyRegisterRequest()).observe(this, result -> onLoyaltyRegistered(result));
         }
+    }
+
+    public void openLoyaltyRegistration() {
+        registerLoyaltyMember();
     }
 
     public void updateCartCount2(int cartItemCount2) {
@@ -4609,6 +4958,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeNavigator.onStateChanged(false);
     }
 
+    public void resetView() {
+        resetHomeState();
+    }
+
     public final void onLoyaltyRegistrationFailure(com.pelrolia.sdk.common.base_response.Event<PelroliaFailureResponse> event) {
         if (event != null && !event.isAlreadyHandled()) {
             // Only failures with API_TYPE 100 hide the loader and show the error dialog. Other
@@ -4627,7 +4980,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void fetchPickupStoreData(boolean isPickup, DeepLinkPickupData deepLinkData, Store store, boolean isTabStore) {
         if (getView() != null) {
             // Checked first because getViewLifecycleOwner() throws when there is no view.
-            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> onPickupStoreResolved(store, deepLinkData, isTabStore, result));
+            homeViewModel.getAddressForStore(isPickup, store).observe(getViewLifecycleOwner(), (result) -> handleStoreResult(store, deepLinkData, isTabStore, result));
         }
     }
 
@@ -4641,7 +4994,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         } else {
             if (authResponseModel.isLoyaltyMember()) {
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
-                trackRedeemNowViewed();
+                trackLoyaltyWidget();
             } else if (!authResponseModel.isLoyaltyMember()) {
                 loyaltyViewModel.fireKFcEntryPointViewed("AppHomePage", "UnlockRewards", 0);
                 authResponseModel.setTempDataHolder(loyaltyViewModel.getNonPelroliaUserBanner());
@@ -4657,7 +5010,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
+        homeViewModel.handleLinkAction(ctaAction, homeJsonData);
     }
 
     public final void onLoyaltyRegistered(com.pelrolia.sdk.common.base_response.Result<LoyaltyMemberDetailModel> result) {
@@ -4679,7 +5032,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 authResponse.setTempDataHolder(loyaltyViewModel.getLoyaltyUserBanner());
                 authResponse.setMemberDetailModel(result.getData());
             }
-            trackRedeemNowViewed();
+            trackLoyaltyWidget();
 
             new Handler().postDelayed(new RefreshWidgetsRunnable(this), 1000);
 
@@ -4718,12 +5071,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                     // Skipped if the fragment was detached or its view destroyed during the delay.
                     if (getActivity() != null && getView() != null) {
-                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.getHomeWidgets(HardeesHomeFragment.this)),
-                                HardeesHomeFragment.getCategoryItems(HardeesHomeFragment.this),
+                        homeAdapter.mergeWidgetData(new ArrayList<>(HardeesHomeFragment.accessHomeWidgets(HardeesHomeFragment.this)),
+                                HardeesHomeFragment.accessCachedWidgetItems(HardeesHomeFragment.this),
                                 HardeesHomeFragment.getFilteredProducts(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getCurrentOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getLastOrder(HardeesHomeFragment.this),
-                                HardeesHomeFragment.getAuthResponse(HardeesHomeFragment.this));
+                                HardeesHomeFragment.accessCurrentOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.accessLastOrder(HardeesHomeFragment.this),
+                                HardeesHomeFragment.accessAuthResponse(HardeesHomeFragment.this));
                     }
 
 
@@ -4733,6 +5086,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
+    public void updateLoyaltyPoints(int pointBalance) {
+        onPointBalanceUpdated(pointBalance);
+    }
+
     // Accessors for the runnables and observers of this screen (RefreshWidgetsRunnable,
     // MenuConfigObserver) that live in their own classes.
 
@@ -4740,8 +5097,16 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.homeWidgets;
     }
 
+    static List<HomeWidgets> accessHomeWidgets(HardeesHomeFragment fragment) {
+        return getHomeWidgets(fragment);
+    }
+
     static List<MenuItem2> getCategoryItems(HardeesHomeFragment fragment) {
         return fragment.cachedWidgetItems;
+    }
+
+    static List<MenuItem2> accessCachedWidgetItems(HardeesHomeFragment fragment) {
+        return getCategoryItems(fragment);
     }
 
     static List<MenuItem2> getFilteredProducts(HardeesHomeFragment fragment) {
@@ -4752,17 +5117,33 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.currentOrder;
     }
 
+    static OrderHistoryList accessCurrentOrder(HardeesHomeFragment fragment) {
+        return getCurrentOrder(fragment);
+    }
+
     static OrderHistoryList getLastOrder(HardeesHomeFragment fragment) {
         return fragment.lastOrder;
+    }
+
+    static OrderHistoryList accessLastOrder(HardeesHomeFragment fragment) {
+        return getLastOrder(fragment);
     }
 
     static AuthResponseModel getAuthResponse(HardeesHomeFragment fragment) {
         return fragment.authResponse;
     }
 
+    static AuthResponseModel accessAuthResponse(HardeesHomeFragment fragment) {
+        return getAuthResponse(fragment);
+    }
+
     /** After the widgets are merged, the menu items the best-seller and what's-new widgets show are fetched. */
     static void onWidgetsMerged(HardeesHomeFragment fragment) {
         fragment.homeViewModel.loadBestSellersItems(fragment.homeWidgets);
+    }
+
+    public void refreshOffers() {
+        onWidgetsMerged(this);
     }
 
     static List<CartTable> getCartItems(HardeesHomeFragment fragment) {
@@ -4777,6 +5158,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** The store's menu config changed while the cart holds items: offer to drop the cart. */
     static void handleMenuConfigChange(HardeesHomeFragment fragment) {
         fragment.showCartDropDialog();
+    }
+
+    static void onMenuConfigChanged(HardeesHomeFragment fragment) {
+        handleMenuConfigChange(fragment);
     }
 
     static HomeFragment.HomeNavigator getHomeListener(HardeesHomeFragment fragment) {
@@ -4819,6 +5204,18 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.reviewDialog;
     }
 
+    static DialogFragment getCartReviewDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
+    static DialogFragment getReviewCartDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
+    static DialogFragment getCartDialog(HardeesHomeFragment fragment) {
+        return getReviewDialog(fragment);
+    }
+
     /**
      * The store's menu config stands (updateStoreHeader already shows the store): its menu ids are saved and its menu and
      * home are loaded, as the deep-link store paths of this screen do.
@@ -4838,6 +5235,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     static void triggerHomeRefresh(HardeesHomeFragment fragment) {
         fragment.refreshHomeWidgets();
+    }
+
+    static void refreshHome(HardeesHomeFragment fragment) {
+        triggerHomeRefresh(fragment);
     }
 
     static void loadLottieForFragment(HardeesHomeFragment fragment, String lottieFile) {
@@ -4893,6 +5294,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     /** Without an order id there is nothing to open or prepare: the order list is fetched again. */
     static void refreshOrderStatus(HardeesHomeFragment fragment) {
         fragment.observeOrderHistory();
+    }
+
+    static void handleOrderWithoutDeepLink(HardeesHomeFragment fragment) {
+        refreshOrderStatus(fragment);
     }
 
     /** "Prepare now" was confirmed: the order is sent to the kitchen and opened (onOrderPrepareResult). */

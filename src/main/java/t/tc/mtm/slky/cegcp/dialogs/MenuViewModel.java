@@ -190,6 +190,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return messageEvents;
     }
 
+    public BooleanEmitter<Event<String>> getCouponLiveData() {
+        return getMessageEvents();
+    }
+
     public void clearSelectedCart() {
         navigator.onFavoritesCleared();
     }
@@ -1202,6 +1206,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public void setEditEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 
     /**

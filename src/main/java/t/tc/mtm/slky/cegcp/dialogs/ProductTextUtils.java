@@ -76,6 +76,10 @@ public class ProductTextUtils {
         return String.format("%s %s", label, value);
     }
 
+    public static String concat(String label, String value) {
+        return formatLabelValue(label, value);
+    }
+
     /**
      * Lists add-ons with selectedState 1 under the add-ons header; with none selected, empty text
      * comes back without the header.
@@ -450,6 +454,10 @@ public class ProductTextUtils {
         return String.format(Locale.ENGLISH, formatter.format(f));
     }
 
+    public static String formatAmount(float f) {
+        return formatPriceRaw(f);
+    }
+
     /**
      * The amount replaces the literal ${minCartValue} and that same text is highlighted. When
      * applied is false the "applied" message is used with diff = actualTotal - min_cart_value +
@@ -531,6 +539,10 @@ public class ProductTextUtils {
     public static String getServiceTypeLabel(String orderType) {
         return PrefManager.getInstance().getServiceTypeTitle2()
                 .replace("{service_type}", orderType);
+    }
+
+    public static String unavailableMessage(String orderType) {
+        return getServiceTypeLabel(orderType);
     }
 
     public static String getServiceTypeHint(String orderType) {
