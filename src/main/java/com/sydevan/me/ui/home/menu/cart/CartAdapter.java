@@ -705,13 +705,12 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         return 0;
     }
 
-<<<<<<< HEAD
     public void highlightPosition(int position) {
         refreshExploreAt(position);
-=======
+    }
+
     public int getScrollPosition() {
         return getMinOrderPosition();
->>>>>>> h-RHARD
     }
 
     public void refreshExploreAt(int position) {
