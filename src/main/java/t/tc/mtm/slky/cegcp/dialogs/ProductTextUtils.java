@@ -454,10 +454,6 @@ public class ProductTextUtils {
         return String.format(Locale.ENGLISH, formatter.format(f));
     }
 
-    public static String formatAmount(float f) {
-        return formatPriceRaw(f);
-    }
-
     /**
      * The amount replaces the literal ${minCartValue} and that same text is highlighted. When
      * applied is false the "applied" message is used with diff = actualTotal - min_cart_value +
