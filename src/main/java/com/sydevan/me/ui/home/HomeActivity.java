@@ -286,8 +286,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // Both the fragment and the view model are updated only when a HomeFragment exists.
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
         if (homeFragment != null) {
-            homeFragment.onAddressSelected(address);
-            homeViewModel.broadcastAddress(address);
+            homeFragment.updateSelectedAddress(address);
+            homeViewModel.setSelectedAddress(address);
         }
     }
 
@@ -306,7 +306,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     private void refreshUserData() {
-        homeViewModel.getOrderHistory(null).observe(this, result -> onUserDataResult(result));
+        homeViewModel.fetchUserData().observe(this, result -> onUserDataResult(result));
     }
 
     @Override
@@ -353,10 +353,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         if (getIntent().getBooleanExtra("is_login", false))
             loginViewModel.onUserLoggedIn();
         mainViewModel.getCartTotalEvent().observe(this, event -> onCartTotalChanged(event));
-        mainViewModel.getPriceEvents().observe(this, this::onSubTotalChanged);
-        mainViewModel.getCartCountEvents().observe(this, this::onCartCountChanged);
-        mainViewModel.getMessageEvents().observe(this, this::onCartMessageChanged);
-        mainViewModel.getAddressEvents().observe(this, model -> onAddressScreenRequested(model));
+        mainViewModel.getSubTotalEvent().observe(this, this::onSubTotalChanged);
+        mainViewModel.getCartCountEvent().observe(this, this::onCartCountChanged);
+        mainViewModel.getCartMessageEvent().observe(this, this::onCartMessageChanged);
+        mainViewModel.getAddressScreenEvent().observe(this, model -> onAddressScreenRequested(model));
         mainViewModel.getCheckoutStepEvent().observe(this, this::onCheckoutStepEvent);
         mainViewModel.getFailureResponseLiveData().observe(this, event -> onFailureEvent(event));
         homeViewModel.getNativeDisplayEvent().observe(this, this::onNativeDisplayEvent);
@@ -373,7 +373,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartTotal(cartTotalPrice);
             if (searchItemFragment instanceof SearchItemFragment) {
-                ((SearchItemFragment) searchItemFragment).updateTotalPrice(cartTotalPrice);
+                ((SearchItemFragment) searchItemFragment).updateCartTotal(cartTotalPrice);
             }
         }
     }
@@ -386,7 +386,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateSubTotal(subTotalPrice);
             if (searchItemFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchItemFragment).updateSavedAmount(subTotalPrice);
+                ((SearchItemFragment) searchItemFragment).updateSubTotal(subTotalPrice);
         }
     }
 
@@ -418,7 +418,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartMessage((String) event.peekContent());
             if (searchItemFragment instanceof SearchItemFragment)
-                ((SearchItemFragment) searchItemFragment).showProductImage((String) event.peekContent());
+                ((SearchItemFragment) searchItemFragment).updateCartMessage((String) event.peekContent());
         }
     }
 
@@ -510,7 +510,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             handleFailure(result.getFailureResponse());
             HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
             if (homeFragment != null)
-                homeFragment.clearOrderHistory();
+                homeFragment.onFavouriteOrdersFailed();
         }
     }
 
@@ -612,7 +612,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void openHomeWithDeepLink(Bundle data) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithArgs(data), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceWithDeepLink(data), HomeFragment.class.getSimpleName());
         reloadMenu(false);
     }
 
@@ -736,7 +736,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     checkoutfragment.startCheckout();
                     HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                     if (homeFragment != null)
-                        homeFragment.refreshOrderTracking();
+                        homeFragment.refreshAfterCheckout();
                 } else {
                     addFragment(R.id.fl_full_menu_container,
                             CheckOutFragment.newInstanceWithFlag(addressType, mainViewModel.getCheckoutModel().getFirestoreEnable()), CheckOutFragment.class.getSimpleName());
@@ -1250,7 +1250,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
                     bundle.putParcelable("deepLinkData", deepLinkPickupData);
                     AppAnalytics.logDeepLink(deepLinkPickupData, data.toString());
-                    homeViewModel.handleDeepLink(deepLinkPickupData, data.toString());
+                    homeViewModel.saveDeepLink(deepLinkPickupData, data.toString());
 
                     // When the app is initialised the link is handled in place on a cleared back
                     // stack. Otherwise the link bundle goes to the splash screen under "data" and
@@ -1451,7 +1451,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         getSupportFragmentManager().popBackStackImmediate(CartFragment.class.getSimpleName(), 0);
         Fragment cartFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (cartFragment instanceof CartFragment) {
-            homeViewModel.updateConfirmedAddress(selectedAddress);
+            homeViewModel.setCheckoutAddress(selectedAddress);
             ((CartFragment) cartFragment).onDealSelected(selectedVoucher);
             ((CartFragment) cartFragment).requestCartReload();
         }
@@ -1663,10 +1663,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     public void refreshUser() {
         mainViewModel.refreshUser();
-        homeViewModel.refreshUser();
+        homeViewModel.refreshProfile();
         Fragment visibleFragment = getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (visibleFragment instanceof HomeFragment)
-            ((HomeFragment) visibleFragment).observeUserProfile();
+            ((HomeFragment) visibleFragment).refreshUserState();
         AppUtils.syncUserState(this);
     }
 
@@ -1694,7 +1694,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         mainViewModel.clearOrderMode();
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null)
-            homeFragment.selectTabForAddress();
+            homeFragment.onOrderModeCleared();
     }
 
     @Override
@@ -1726,7 +1726,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void openHomeFromNotification(String screen) {
-        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForKey(screen), HomeFragment.class.getSimpleName());
+        replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceFromNotification(screen), HomeFragment.class.getSimpleName());
         loadHomeContent();
     }
 
@@ -2127,7 +2127,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // HomeFragment exists.
         HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
         if (homeFragment != null) {
-            homeFragment.applyStore(store, true);
+            homeFragment.updateSelectedStore(store, true);
             homeViewModel.setSelectedStore(store);
         }
     }
@@ -2169,7 +2169,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         if (visibleFragment instanceof HardeesCheckOutFragment)
                             ((HardeesCheckOutFragment) visibleFragment).refreshCheckoutData();
                         else {
-                            UserModel profileModel = mainViewModel.getUserModel();
+                            UserModel profileModel = mainViewModel.getUserProfile();
                             // Checkout opens only for a profile with a phone number. Without one,
                             // onboarding is started again, with verify-later set for SOCIAL
                             // sign-ups.
@@ -2187,7 +2187,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                                 HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
                                 if (homeFragment != null) {
                                     homeFragment.observeUserProfile();
-                                    homeFragment.refreshOrderTracking();
+                                    homeFragment.refreshOrders();
                                 }
                             }
                         }
@@ -2204,7 +2204,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                 // 101 therefore also passes through the locale branch below.
                 if (resultCode == 10625 && data != null) {
                     String orderId = data.getStringExtra("orderId");
-                    homeViewModel.fetchFailureStatus(orderId).observe(this, response -> showPaymentFailure(response));
+                    homeViewModel.checkPaymentStatus(orderId).observe(this, response -> showPaymentFailure(response));
 
                 }
                 // A result of 0 (Activity.RESULT_CANCELED) restores the locale after a one-second
@@ -2274,8 +2274,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         hideKeyboard();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (fragment instanceof HomeFragment) {
-            if (((HomeFragment) fragment).isPromoVisible()) {
-                ((HomeFragment) fragment).dismissPromo();
+            if (((HomeFragment) fragment).isOverlayOpen()) {
+                ((HomeFragment) fragment).closeOverlay();
             } else {
                 // A second press on home with no overlay open finishes the activity. The first
                 // press only shows the hint toast.
@@ -2387,18 +2387,18 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             pendingRunnable = () -> ((LocationFragment) visibleFragment).onShownAgain();
             handler.postDelayed(pendingRunnable, 5);
         } else if (visibleFragment instanceof HomeFragment) {
-            ((HomeFragment) visibleFragment).onOverlayDismissed();
+            ((HomeFragment) visibleFragment).onShownAgain();
             // Returning to home restarts its auto-scroll and refreshes offers, the loyalty section
             // and media playback.
             mainViewModel.refreshHomeState();
-            ((HomeFragment) visibleFragment).releaseAdapters();
-            ((HomeFragment) visibleFragment).updateBottomBarAndWidgets();
-            ((HomeFragment) visibleFragment).onLoyaltyRewards();
-            ((HomeFragment) visibleFragment).refreshOrderTracking();
+            ((HomeFragment) visibleFragment).restartAutoScroll();
+            ((HomeFragment) visibleFragment).refreshOffers();
+            ((HomeFragment) visibleFragment).refreshLoyaltySection();
+            ((HomeFragment) visibleFragment).resumeMedia();
             // Home visibility is set to true only here.
             mainViewModel.setHomeVisible(true);
         } else if (visibleFragment instanceof SearchItemFragment) {
-            pendingRunnable = () -> ((SearchItemFragment) visibleFragment).requestCartLayout();
+            pendingRunnable = () -> ((SearchItemFragment) visibleFragment).onShownAgain();
             handler.postDelayed(pendingRunnable, 5);
         } else {
             setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), true);
@@ -2871,7 +2871,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // the home screen with the action. In-app links hand the action to the current
         // HomeFragment, and nothing happens when another fragment is showing.
         if (!isInapp) {
-            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForLink(actionType, imageId, listingScreenId),
+            replaceFragment(R.id.fl_full_menu_container, HomeFragment.newInstanceForAction(actionType, imageId, listingScreenId),
                     HomeFragment.class.getSimpleName());
             loadHomeContent();
         } else {

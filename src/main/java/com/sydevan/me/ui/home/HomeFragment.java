@@ -293,12 +293,20 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         return homeFragment;
     }
 
+    public static BaseFragment newInstanceForAction(int linkType, int category_id, int product_id) {
+        return newInstanceForLink(linkType, category_id, product_id);
+    }
+
     public static BaseFragment newInstanceWithArgs(Bundle args) {
 
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setArguments(args);
 
         return homeFragment;
+    }
+
+    public static BaseFragment newInstanceWithDeepLink(Bundle args) {
+        return newInstanceWithArgs(args);
     }
 
     /**
@@ -319,6 +327,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         homeFragment.setArguments(args);
 
         return homeFragment;
+    }
+
+    public static BaseFragment newInstanceFromNotification(String key) {
+        return newInstanceForKey(key);
     }
 
     /**
@@ -584,6 +596,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 ((ActivityLanguageHost) getActivity()).setStatusBarColor(getResources().getColor(R.color.white, null), false);
             }
         }
+    }
+
+    public void onShownAgain() {
+        onOverlayDismissed();
     }
 
     @Override
@@ -959,7 +975,15 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         homeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onUserProfileUpdated);
     }
 
+    public void refreshUserState() {
+        observeUserProfile();
+    }
+
     public final void onLoyaltyRewards() {
+    }
+
+    public void refreshLoyaltySection() {
+        onLoyaltyRewards();
     }
 
     private void hideScanQr() {
@@ -1388,6 +1412,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         updateAddressUi(address, false);
     }
 
+    public final void updateSelectedAddress(Address address) {
+        onAddressSelected(address);
+    }
+
     /**
      * Applies a new address from the map or the address selector.
      */
@@ -1579,6 +1607,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         homeViewModel.loadWhatsNewItems(homeWidgets);
     }
 
+    public void refreshOffers() {
+        updateBottomBarAndWidgets();
+    }
+
     /**
      * The tab index comes from indexOf in addressSubTypes, which matches the tab position. The
      * flag is set only for a tab that is not already selected, so onTabSelected is sure to clear
@@ -1708,6 +1740,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         setLastOrderHistory(null);
         setOrderHistory(null);
 
+    }
+
+    public void onFavouriteOrdersFailed() {
+        clearOrderHistory();
     }
 
     /**
@@ -2063,6 +2099,18 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         orderTrackingWidget.refreshAdapter();
     }
 
+    public void refreshAfterCheckout() {
+        refreshOrderTracking();
+    }
+
+    public void refreshOrders() {
+        refreshOrderTracking();
+    }
+
+    public void resumeMedia() {
+        refreshOrderTracking();
+    }
+
     /**
      * When selectTab is true, the store's menu is saved and loaded, and its location validated.
      * When it is false, only the header and tab are updated.
@@ -2109,6 +2157,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             isTabProgrammatic = true;
             tbDeliveryType.selectTab(orderTypeTab);
         }
+    }
+
+    public void updateSelectedStore(Store store, boolean selectTab) {
+        applyStore(store, selectTab);
     }
 
     /**
@@ -2215,6 +2267,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         return clPromo.getVisibility() == View.VISIBLE;
     }
 
+    public boolean isOverlayOpen() {
+        return isPromoVisible();
+    }
+
     /**
      * A location failure that arrived while the promo covered the screen is shown now. The update
      * check then follows.
@@ -2226,6 +2282,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (locationLookupPending)
             handleLocationFailure(tvAdress.getText().toString(), lastFailure);
         observeAppUpdate();
+    }
+
+    public void closeOverlay() {
+        dismissPromo();
     }
 
     /**
@@ -2516,6 +2576,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             homeAdapter.notifyGlideUpdates();
     }
 
+    public void restartAutoScroll() {
+        releaseAdapters();
+    }
+
     /**
      * The timer is cancelled, but the field keeps the cancelled instance. The handler references
      * are dropped.
@@ -2755,6 +2819,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } else {
             selectDeliveryTab(homeViewModel.getDefaultAddressType());
         }
+    }
+
+    public void onOrderModeCleared() {
+        selectTabForAddress();
     }
 
     /**

@@ -676,6 +676,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         cvCart.requestLayout();
     }
 
+    public void onShownAgain() {
+        requestCartLayout();
+    }
+
 
     public void showProductImage(String url) {
         if (url != null && ivProductImage != null && getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -685,6 +689,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                     .error(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg))
                     .placeholder(resources.forContext(App.getContext()).drawable(R.drawable.placeholder_bg)).into(ivProductImage);
         }
+    }
+
+    public void updateCartMessage(String url) {
+        showProductImage(url);
     }
 
     public void updateCartCount(int cartItemsCount) {
@@ -728,10 +736,18 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     }
 
+    public void updateCartTotal(Float price) {
+        updateTotalPrice(price);
+    }
+
     public void updateSavedAmount(float amount) {
         // Zero or negative savings leave the previous text in place.
         if (tvSaved != null && amount > 0)
             tvSaved.setText(AppCommonUtils.formatTwoArgs(AppResources.Companion.forContext(App.getContext()).getString(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(amount)));
+    }
+
+    public void updateSubTotal(float amount) {
+        updateSavedAmount(amount);
     }
 
 

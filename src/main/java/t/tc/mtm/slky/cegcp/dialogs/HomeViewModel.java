@@ -524,6 +524,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public void setCheckoutAddress(Address address) {
+        updateConfirmedAddress(address);
+    }
+
 
     public void trackCurrentOrder(String deliveryTime)
     {
@@ -540,6 +544,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public void handleDeepLink(DeepLinkPickupData pickupData, String responseBody)
     {
         AnalyticsEvents.trackDeepLink(pickupData,responseBody);
+    }
+
+    public void saveDeepLink(DeepLinkPickupData pickupData, String responseBody) {
+        handleDeepLink(pickupData, responseBody);
     }
 
     public synchronized void processDisplayUnits(ArrayList<CleverTapDisplayUnit> displayUnits) {
@@ -652,6 +660,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void refreshUser() {
         userLive.setValue(repository.getDataManager().getPrefManager().getUserModel());
+    }
+
+    public void refreshProfile() {
+        refreshUser();
     }
 
     public MutableLiveData<UserModel> getUserLive() {
@@ -1267,6 +1279,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
       addressLive.setValue(address);
     }
 
+    public void setSelectedAddress(Address address) {
+        broadcastAddress(address);
+    }
+
     public void saveCurrentLocation(android.location.Location location)
     {
         Location confirmedLocation=new Location();
@@ -1423,6 +1439,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return failureResponseMutableLiveData;
     }
 
+    public MutableLiveData<FailureResponse> checkPaymentStatus(String orderId) {
+        return fetchFailureStatus(orderId);
+    }
+
     public void postConsent(boolean isSubscribed) {
         consentEvent.setValue(new Event<>(isSubscribed));
     }
@@ -1456,6 +1476,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public MutableLiveData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
         return repository.fetchOrderHistory(page);
+    }
+
+    public MutableLiveData<Result<OrderHistoryResponse>> fetchUserData() {
+        return getOrderHistory(null);
     }
 
     public long getSavedTimestamp() {

@@ -182,6 +182,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return messageEvents;
     }
 
+    public BooleanEmitter<Event<String>> getCartMessageEvent() {
+        return getMessageEvents();
+    }
+
     public void clearSelectedCart() {
         navigator.onFavoritesCleared();
     }
@@ -296,6 +300,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public AppLiveData<Event<Integer>> getCartCountEvents() {
         return cartCountEvents;
+    }
+
+    public AppLiveData<Event<Integer>> getCartCountEvent() {
+        return getCartCountEvents();
     }
 
     /**
@@ -642,6 +650,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return priceEvents;
     }
 
+    public BooleanEmitter<Event<Float>> getSubTotalEvent() {
+        return getPriceEvents();
+    }
+
     public void syncCart() {
         navigator.clearExpiredCart();
     }
@@ -729,6 +741,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public UserModel getUserModel() {
         return navigator.getUserModel();
+    }
+
+    public UserModel getUserProfile() {
+        return getUserModel();
     }
 
     public void updateItemNote(String itemNote, ProductDbDto dp) {
@@ -1208,6 +1224,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public BooleanEmitter<AddressCheckoutModel> getAddressEvents() {
         return addressEvents;
+    }
+
+    public BooleanEmitter<AddressCheckoutModel> getAddressScreenEvent() {
+        return getAddressEvents();
     }
 
     /** Product detail view event (the detail screen knows no list position: the category id stands in). */
