@@ -115,6 +115,8 @@ class OrderTrackingWidget @JvmOverloads constructor(
         adapter?.setOrders(orderData ?: arrayListOf())
     }
 
+    fun refresh() = refreshAdapter()
+
     fun setOrders(orderData: List<OrderHistoryList>) {
         // firestore doubles as a first-call flag. The first setOrders call takes it from
         // RiderLibraryInitializer and builds the adapter; later calls only pass the new list on.

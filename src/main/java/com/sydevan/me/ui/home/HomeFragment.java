@@ -446,7 +446,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     private void openDefaultOrderType(boolean isTabSelection) {
 
-        switch (homeViewModel.getDefaultAddressType()) {
+        switch (homeViewModel.getSelectedOrderType()) {
             case "STORE":
                 navigator.openStore(true);
                 break;
@@ -489,10 +489,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         /**
          * Set the Home screen data
          */
-        homeViewModel.getHomeEvent().observe(this, this::onHomeDataEvent);
+        homeViewModel.getHomeEventLive().observe(this, this::onHomeDataEvent);
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
 
-        homeViewModel.registerMessageEvent();
+        homeViewModel.saveHomeLocation();
 
         checkInternetAndLoad();
         menuViewModel.getCartCountEvents().observe(getViewLifecycleOwner(), this::onCartCountEvent);
@@ -504,8 +504,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onOtherFailureEvent);
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), this::onLocationUpdated);
         homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), this::onHeroBannerEvent);
-        homeViewModel.getProfile().observe(getViewLifecycleOwner(), this::onListChanged);
-        homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
+        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), this::onListChanged);
+        homeViewModel.getMenuSectionEvent().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
 
             @Override
             public void onChanged(Event<MenuSection2> event) {
@@ -514,7 +514,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 }
             }
         });
-        addressViewModel.getIntentLiveData().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
+        addressViewModel.getDeepLinkEvent().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
         observeUserProfile();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), this::setCartTables);
     }
@@ -622,20 +622,20 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         // This requires largeBannerWidget to be set. It is only set once home data with a large
         // banner has loaded.
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.onHeroBannerClick(medium);
+        homeViewModel.openPromoMedium(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumSelected(Medium medium) {
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.onCategoryClick(medium);
+        homeViewModel.openBannerMedium(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData homeJsonData) {
-        homeViewModel.onMediumAction(medium, homeJsonData);
+        homeViewModel.handleTitleAction(medium, homeJsonData);
     }
 
     @Override
@@ -646,7 +646,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     @Override
     public void onCtaLinkTapped(CtaAction ctaAction) {
-        homeViewModel.handleInfoAction(ctaAction);
+        homeViewModel.onCtaLink(ctaAction);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
+        homeViewModel.onCtaWithData(ctaAction, homeJsonData);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             }
 
         } else
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude())
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), locationModel -> onCurrentLocationGeocoded(location, locationModel));
 
     }
@@ -814,7 +814,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 if (navigator != null) {
                     navigator.resetOrder();
                 }
-                CartDialogs.showOfferApplied(getActivity());
+                CartDialogs.showOrderTypeDialog(getActivity());
             }
             break;
             case 11:
@@ -838,12 +838,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 handleOrderTypeSelection(tbDeliveryType.getSelectedTabPosition(), true);
                 break;
             case 16:
-                menuViewModel.getOrderEvents().observe(getViewLifecycleOwner(), this::onNotificationEvent);
+                menuViewModel.getNotificationEvent().observe(getViewLifecycleOwner(), this::onNotificationEvent);
                 break;
             case 18: {
                 if (navigator != null)
                     navigator.resetOrder();
-                CartDialogs.showOfferApplied(getActivity());
+                CartDialogs.showOrderTypeDialog(getActivity());
             }
             break;
             default:
@@ -939,7 +939,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 break;
             case R.id.btn_retry:
                 // The retry button reloads the saved menu without keeping cart items.
-                homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
                 break;
             case R.id.fb_cart:
                 navigator.openCart();
@@ -968,7 +968,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void observeCartProduct() {
-        homeViewModel.getOrderEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
+        homeViewModel.getProductEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
     }
 
     public void observeUserProfile() {
@@ -1006,7 +1006,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public final void onMenuConfigChanged(MenuConfigModel menuConfigModel) {
-        homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        homeViewModel.loadMenu(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         reloadHomeData();
     }
 
@@ -1260,7 +1260,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 llBottomBar.removeAllViews();
             for (int i = 0; i < bottomBarModels.size(); i++) {
 
-                bindBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarModels.get(i),
+                bindBottomBarItem(homeViewModel.getBottomBarItem(bottomBarModels.get(i),
                                 bottomBarModels,
                                 hasCartItems,
                                 authResponse,
@@ -1345,11 +1345,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void observeAddressList() {
-        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
+        homeViewModel.getSavedAddresses().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
     }
 
     public void observeMediumEvents() {
-        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
+        homeViewModel.getPromoEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
     }
 
     private void onActionTaskEvent(Event event) {
@@ -1518,7 +1518,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 return;
             }
             pendingDialog = null;
-            pendingDialog = CartDialogs.showOfferApplied(getActivity());
+            pendingDialog = CartDialogs.showOrderTypeDialog(getActivity());
         }
         if (data != null && !ProductTextUtils.isBlank(data.getExtraDetails())) {
             PrefManager.getInstance().saveDeepLinkDetails(data.getExtraDetails());
@@ -1535,7 +1535,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void fetchLocationDetails(Double lat, Double lng, CountrySpecificValidation country, boolean isOtherCountry) {
-        homeViewModel.getAddressFromLatLng(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
+        homeViewModel.getGeocode(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
     }
 
     /**
@@ -1562,7 +1562,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 final CountrySpecificValidation c = AppUtils.getCountryForCode(info.getCountryCode());
                 if (c == null) return;
                 if (AndroidUtils.isOlderThanHours(
-                        homeViewModel.getSavedTimestamp(),
+                        homeViewModel.getCartTimestamp(),
                         homeViewModel.getDeliveryRadius())) {
 
                     homeViewModel.changeCountryDoneClickedFirebaseEvent(
@@ -1586,7 +1586,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             if (isOtherCountry && country != null
                     && country.getShortCountryName().equalsIgnoreCase(info.getCountryCode())
                     && AndroidUtils.isOlderThanHours(
-                    homeViewModel.getSavedTimestamp(),
+                    homeViewModel.getCartTimestamp(),
                     homeViewModel.getDeliveryRadius())) {
                 showCountryChangeDialog(country, info);
             } else if (!isOtherCountry && PrefManager.getInstance().getDefaultCountryCode().equalsIgnoreCase(info.getCountryCode())) {
@@ -1681,7 +1681,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (result != null && result.isSuccessful() && result.getData() != null) {
             ReorderResponse response = (ReorderResponse) result.getData();
             showProgressDialog();
-            homeViewModel.prepareReorderCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
+            homeViewModel.addReorderToCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
         } else if (result != null && result.getFailureResponse() != null
                 && !ProductTextUtils.isBlank(result.getFailureResponse().getMessage())) {
             showShortToast(result.getFailureResponse().getMessage());
@@ -1699,7 +1699,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (status != null) {
             if (status.intValue() != 1 && orderProcess != 3) {
                 if (status.intValue() == 2) {
-                    homeViewModel.applyReorder(response);
+                    homeViewModel.saveReorderResponse(response);
                     navigator.showReorderConfirmation(orderProcess, AppUtils.getTotalAmount(response.getAmounts()), "");
                 }
             } else {
@@ -1943,9 +1943,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * A null loaded flag counts as not loaded.
      */
     public void hideMenuLoading() {
-        if (SessionManager.getInstance().getMenuLoadingState().getValue() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded()) {
+        if (SessionManager.getInstance().getMenuLoadState().getValue() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded()) {
             hideMenuProgressDialog();
         }
     }
@@ -2041,7 +2041,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         tbDeliveryType.removeAllTabs();
         setupDeliveryTabs();
         hideScanQr();
-        homeViewModel.changeCountry();
+        homeViewModel.resetCountryData();
         homeViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
     }
 
@@ -2051,8 +2051,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     public void fetchLastOrderIfNeeded() {
         reorderRetryCount = 0;
-        menuViewModel.fetchOrderHistory().removeObservers(getViewLifecycleOwner());
-        menuViewModel.fetchOrderHistory().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
+        menuViewModel.getActiveOrders().removeObservers(getViewLifecycleOwner());
+        menuViewModel.getActiveOrders().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
     }
 
     /**
@@ -2096,7 +2096,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void refreshOrderTracking() {
-        orderTrackingWidget.refreshAdapter();
+        orderTrackingWidget.refresh();
     }
 
     public void refreshAfterCheckout() {
@@ -2118,7 +2118,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public void applyStore(Store store, boolean selectTab) {
         if (selectTab) {
             homeViewModel.saveMenuTempMenu(store);
-            homeViewModel.syncMenuHome(false, store.getMenuId(), store.getMenuTempId());
+            homeViewModel.loadMenu(false, store.getMenuId(), store.getMenuTempId());
         }
         tvTag.setText(store.getLocalizedName().toUpperCase());
         switch (store.getAddressSubType()) {
@@ -2205,7 +2205,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
         promoMedium = (Medium) event.getData();
 
-        if (promoMedium != null && homeViewModel.isBannerExpired()) {
+        if (promoMedium != null && homeViewModel.isPromoEnabled()) {
             clPromo.setVisibility(View.VISIBLE);
             // Media URLs starting with "http" (which also covers https) are used as they are.
             // Anything else is treated as a path under the home image base URL.
@@ -2260,7 +2260,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public final void onPromoClick(View view) {
         locationLookupPending = false;
         dismissPromo();
-        homeViewModel.onHeroBannerClick(promoMedium);
+        homeViewModel.openPromoMedium(promoMedium);
     }
 
     public boolean isPromoVisible() {
@@ -2311,7 +2311,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         lastFailure = failureResponse;
 
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getAddressFromLatLng(latitude, longitude)
+            homeViewModel.getGeocode(latitude, longitude)
                     .observe(getViewLifecycleOwner(), promoLocation -> onFailureLocationGeocoded(failureResponse, promoLocation));
         } else
             handleLocationFailure(location, failureResponse);
@@ -2326,7 +2326,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         locationLookupPending = true;
         pendingErrorMessage = message;
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getAddressFromLatLng(latitude, longitude)
+            homeViewModel.getGeocode(latitude, longitude)
                     .observe(getViewLifecycleOwner(), info -> onCountryMismatchGeocoded(fallback, info));
         } else if (hasDeepLinkData) {
             showCountryChangePrompt(location, fallback);
@@ -2392,10 +2392,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         String check = (String) event.getData();
         if (check.equalsIgnoreCase("1") && getActivity() != null && !getActivity().isFinishing()) {
             AppLogger.info(TAG, "checkForAppUpdate: Connected");
-            CartDialogs.showUpdateDialog(getActivity(), 2);
+            CartDialogs.showAppUpdateDialog(getActivity(), 2);
         }
 
-        homeViewModel.setAppLocale(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
+        homeViewModel.trackAppUpdate(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
     }
 
     /**
@@ -2603,7 +2603,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } else {
             if (qrDialog != null)
                 return;
-            qrDialog = app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
+            qrDialog = CartDialogs.showStoreQrPopup(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     qrDialog = null;
@@ -2667,7 +2667,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         new Handler().postDelayed(() -> {
             if (getActivity() != null && !getActivity().isFinishing() && isAdded() && isVisible()) {
                 String instructions = deepLinkData == null ? "" : deepLinkData.getExtraDetails();
-                storeBottomSheet = CartDialogs.showDineInSheet(getActivity(), pickupStore, instructions,
+                storeBottomSheet = CartDialogs.showDeliveryInstructionsSheet(getActivity(), pickupStore, instructions,
                         enteredInstructions -> onInstructionsEntered(pickupStore, force, deepLinkData, enteredInstructions));
             }
         }, 500L);
@@ -2739,7 +2739,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                         + ((LocationValidator) result.getData()).getMenuId());
             }
         } else {
-            homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+            homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             if (result.getFailureResponse().getCode() == 409) {
                 handleCountryMismatch(latitude, longitude, address, false, result.getFailureResponse().getMessage());
             } else if (result.getFailureResponse().getCode() == 411) {

@@ -850,6 +850,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return navigationIntent;
     }
 
+    public MutableLiveData<Event<Intent>> getDeepLinkEvent() {
+        return getIntentLiveData();
+    }
+
 
     public void saveMenuTempId(int menuId, int tempMenuId) {
         repository.saveMenuTempMenuId(menuId, tempMenuId);

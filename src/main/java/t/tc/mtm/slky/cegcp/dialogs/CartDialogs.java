@@ -2012,6 +2012,10 @@ public class CartDialogs {
         return errorDialog;
     }
 
+    public static Dialog showOrderTypeDialog(Context context) {
+        return showOfferApplied(context);
+    }
+
     public static void onSecondAttributeChosen(AttributesListener listener, FailureResponse response,
                                                BottomSheetDialog sheet, View view) {
         if (listener != null) {
@@ -3554,6 +3558,10 @@ public class CartDialogs {
         dialog.show();
     }
 
+    public static void showAppUpdateDialog(Context context, int type) {
+        showUpdateDialog(context, type);
+    }
+
     /**
      * The listener is optional here. It is notified before the dialog closes.
      */
@@ -4662,6 +4670,14 @@ public class CartDialogs {
         bottomSheetDialog.getBehavior().setDraggable(false);
         bottomSheetDialog.show();
         return bottomSheetDialog;
+    }
+
+    public static BottomSheetDialog showDeliveryInstructionsSheet(Context context, Store store, String carhopNumber, InputCallback inputCallback) {
+        return showDineInSheet(context, store, carhopNumber, inputCallback);
+    }
+
+    public static Dialog showStoreQrPopup(Context context, com.torlevex.api.model.config.qrPickUp.StoreQRPopupData storeQRPopupData, Store store, ConfirmListener iConfirmListener2) {
+        return app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(context, storeQRPopupData, store, iConfirmListener2);
     }
 
     public static BottomSheetDialog showFreeItemsSheet(Context context, List<ProductDbDto> productList, Deal deal, DealListener dealListener) {

@@ -357,6 +357,10 @@ public class CheckoutViewModel2 extends ViewModel {
         return defaultPickupScreenType;
     }
 
+    public String getSelectedOrderType() {
+        return getDefaultAddressType();
+    }
+
     public String getDefaultCountry() {
         return this.baseRepo.getDefaultCountry();
     }

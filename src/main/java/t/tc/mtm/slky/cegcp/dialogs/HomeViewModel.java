@@ -113,6 +113,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         return repository.getWidgetEvent(type);
     }
 
+    public androidx.lifecycle.LiveData<Event<MenuItem2>> getProductEvent(int type) {
+        return getOrderEvent(type);
+    }
+
     public boolean reorderEnabled;
 
     public MutableLiveData<UserModel> userLive = new MutableLiveData<>();
@@ -124,6 +128,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public void applyReorder(ReorderResponse orderResponse) {
         repository.setReorderAddress(orderResponse);
+    }
+
+    public void saveReorderResponse(ReorderResponse orderResponse) {
+        applyReorder(orderResponse);
     }
    public String getPickupScreenType()
    {return repository.getDefaultPickupScreenType();
@@ -229,6 +237,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
             AnalyticsEvents2.trackAppUpdateNotification(updated);
     }
 
+    public void trackAppUpdate(String updated) {
+        setAppLocale(updated);
+    }
+
 
     /** CleverTap native-display messages to show on home. */
     public MutableLiveData<Event<CTNativeDisplayMessage>> getNativeDisplayEvent() {
@@ -241,6 +253,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public BooleanEmitter<Event<MenuSection2>> getMenuItemEventLive() {
         return menuItemEvent;
+    }
+
+    public BooleanEmitter<Event<MenuSection2>> getMenuSectionEvent() {
+        return getMenuItemEventLive();
     }
 
     public MutableLiveData<Location> getLocationLive() {
@@ -495,6 +511,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         repository.changeCountryInPreference();
     }
 
+    public void resetCountryData() {
+        changeCountry();
+    }
+
 
     public void resetLocation()
     {
@@ -699,6 +719,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public void registerMessageEvent() {
         repository.observeSession(messageEvent);
     }
+
+    public void saveHomeLocation() {
+        registerMessageEvent();
+    }
     public String getLanguage() {
         return repository.getDataManager().getPrefManager().getCountryKey();
     }
@@ -709,6 +733,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public MutableLiveData<List<Address>> fetchAddressList()
     {
         return repository.fetchAddresses();
+    }
+
+    public MutableLiveData<List<Address>> getSavedAddresses() {
+        return fetchAddressList();
     }
 
    /**
@@ -737,13 +765,25 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return homeEvent;
     }
 
+    public BooleanEmitter<Event<HomeData>> getHomeEventLive() {
+        return getHomeEvent();
+    }
+
     public MutableLiveData<List<UserModel>> getProfile() {
         return profileList = repository.getProfile();
+    }
+
+    public MutableLiveData<List<UserModel>> loadProfiles() {
+        return getProfile();
     }
 
     public MutableLiveData<Integer> prepareReorderCart(ReorderResponse response) {
         repository.saveReorderId(response.getReorderId(), response.getHash());
         return repository.prepareCart(response, "homePage");
+    }
+
+    public MutableLiveData<Integer> addReorderToCart(ReorderResponse response) {
+        return prepareReorderCart(response);
     }
 
     public boolean isBannerAllowed(boolean showBanner)
@@ -980,6 +1020,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
+    public void openPromoMedium(@Nullable Medium medium) {
+        onHeroBannerClick(medium);
+    }
+
 
     public void onCategoryClick(@Nullable Medium medium) {
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
@@ -990,6 +1034,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             }
             handleCtaAction(medium.getAction());
         }
+    }
+
+    public void openBannerMedium(@Nullable Medium medium) {
+        onCategoryClick(medium);
     }
 
 
@@ -1015,12 +1063,20 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
     }
 
+    public void onCtaWithData(CtaAction action, HomeJsonData homeJsonData) {
+        onWidgetAction(action, homeJsonData);
+    }
+
     public void onMediumAction(Medium medium, HomeJsonData homeJsonData) {
         // The action is emitted before the title is logged.
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
             handleCtaAction(medium.getAction());
             repository.logBannerClick(medium.getTitle());
         }
+    }
+
+    public void handleTitleAction(Medium medium, HomeJsonData homeJsonData) {
+        onMediumAction(medium, homeJsonData);
     }
 
     /**
@@ -1112,6 +1168,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getMediumEvents();
     }
 
+    public MutableLiveData<Event<Medium>> getPromoEvent() {
+        return getMediumEvent();
+    }
+
     @Nullable
     public MutableLiveData<Boolean> getLoyaltyFlag() {
         return loyaltyCheck;
@@ -1142,6 +1202,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         if(action==null) return;
         repository.openBestSellers();
         handleCtaAction(action);
+    }
+
+    public void onCtaLink(CtaAction action) {
+        handleInfoAction(action);
     }
     /**
      * A widget whose clone throws CloneNotSupportedException is dropped silently. Every clone gets
@@ -1205,6 +1269,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public void syncMenuHome(boolean showMsg, int orderType, int menuId) {
         refreshMenu();
         repository.syncMenuHomeAddressData(showMsg,orderType,menuId);
+    }
+
+    public void loadMenu(boolean showMsg, int orderType, int menuId) {
+        syncMenuHome(showMsg, orderType, menuId);
     }
     public void refreshMenu()
     {
@@ -1335,6 +1403,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         }
         return bottomBarName.equalsIgnoreCase("qr") && !canUseCart() ? bottomBarModel.fallback.get(0) : bottomBarModel;
     }
+
+    public BottomBarModel getBottomBarItem(BottomBarModel bottomBarModel, List<BottomBarModel> list, Boolean showCart,
+            AuthResponseModel authResponse, Boolean showReorder) {
+        return getLoyaltyOrCart(bottomBarModel, list, showCart, authResponse, showReorder);
+    }
     /**
      * Accepts only a "reorder" entry when showReorder is true, otherwise only a "favorites" entry.
      * Matching ignores case.
@@ -1384,6 +1457,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public boolean isBannerExpired() {
         return repository.isBannerTimePast24Hours();
+    }
+
+    public boolean isPromoEnabled() {
+        return isBannerExpired();
     }
 
     /**
@@ -1474,6 +1551,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.reverseGeocode(latitude, longitude);
     }
 
+    public MutableLiveData<CountryValidationInfo> getGeocode(double latitude, double longitude) {
+        return getAddressFromLatLng(latitude, longitude);
+    }
+
     public MutableLiveData<Result<OrderHistoryResponse>> getOrderHistory(String page) {
         return repository.fetchOrderHistory(page);
     }
@@ -1484,6 +1565,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public long getSavedTimestamp() {
         return repository.getLastUpdateTime();
+    }
+
+    public long getCartTimestamp() {
+        return getSavedTimestamp();
     }
 
     public int getHomeConfigVersion() {

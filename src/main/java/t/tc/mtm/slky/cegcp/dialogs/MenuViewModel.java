@@ -442,6 +442,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return navigator.fetchProductDetails();
     }
 
+    public androidx.lifecycle.MutableLiveData<Event<MenuSection2>> getNotificationEvent() {
+        return getOrderEvents();
+    }
+
     public void setSelectedIndex(int index) {
         navigator.deleteCustomizationFromDb(index);
     }
@@ -604,6 +608,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         orderHistorySource = new OrderApiService(navigator.getDataManager().getApiClient()).getLatestOrders();
         orderHistoryResults.addSource(orderHistorySource, this::handleOrderHistory);
         return orderHistoryResults;
+    }
+
+    public BooleanEmitter<Event<Result<List<OrderHistoryList>>>> getActiveOrders() {
+        return fetchOrderHistory();
     }
 
     public String getLocation() {

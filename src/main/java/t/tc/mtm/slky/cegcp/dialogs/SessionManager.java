@@ -644,6 +644,10 @@ public class SessionManager {
         return menuStatus;
     }
 
+    public MutableLiveData<MenuLoadingState> getMenuLoadState() {
+        return getMenuLoadingState();
+    }
+
     public MutableLiveData<MenuLoadingState> getMenuStatus() {
         return menuStatus;
     }
