@@ -241,7 +241,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // Otherwise it is dropped.
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
         if (currentFragment instanceof OTPVerificationFragment)
-            ((OTPVerificationFragment) currentFragment).fillOtp(e.peekContent());
+            ((OTPVerificationFragment) currentFragment).onOtpReceived(e.peekContent());
     }
 
     /**
@@ -400,7 +400,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             if (menuFragment instanceof MenuFragment)
                 ((MenuFragment) menuFragment).updateCartCount(quantity);
             if (homeFragment instanceof HomeFragment)
-                ((HomeFragment) homeFragment).setCartItemCount(quantity);
+                ((HomeFragment) homeFragment).updateCartCount(quantity);
             if (searchItemFragment instanceof SearchItemFragment)
                 ((SearchItemFragment) searchItemFragment).updateCartCount(quantity);
         }
@@ -630,7 +630,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             // marks the order as placed.
             orderPlacedFromCart = true;
             if (!isFinishing()) clearBackStack();
-            homeViewModel.setForceRefresh(false);
+            homeViewModel.setRefreshPending(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
 
@@ -661,7 +661,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public final void refreshAfterSignIn() {
-        homeViewModel.setForceRefresh(false);
+        homeViewModel.setRefreshPending(false);
         clearOrderMode();
         loadHomeContent();
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));
@@ -970,7 +970,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         // placed before the status screen opens.
         if (isFromThanksPage) {
             clearBackStack();
-            homeViewModel.setForceRefresh(false);
+            homeViewModel.setRefreshPending(false);
             PrefManager.getInstance().setOrderPlaced(true);
         }
         addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrder(orderId, isFromThanksPage, retry),
@@ -1794,7 +1794,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     public void reloadForNewStore() {
-        homeViewModel.setForceRefresh(true);
+        homeViewModel.setRefreshPending(true);
         openHome();
     }
 
@@ -1861,7 +1861,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void refreshSavedAddresses() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(SavedAddressFragment.class.getSimpleName());
         if (fragment instanceof SavedAddressFragment)
-            ((SavedAddressFragment) fragment).refreshData();
+            ((SavedAddressFragment) fragment).refreshAddresses();
     }
 
     /** Exit on the account-deleted screen: back to the root, then the app starts again from its launcher. */
@@ -2229,7 +2229,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         // thank-you page opens. The page is posted 100 ms later rather than added
                         // in the same pass.
                         clearBackStack();
-                        homeViewModel.setForceRefresh(true);
+                        homeViewModel.setRefreshPending(true);
                         homeViewModel.setLastOrderId(orderId);
                         homeViewModel.onOrderPlaced();
 
@@ -2463,7 +2463,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     public void refreshAfterLogin() {
         clearBackStack();
-        homeViewModel.setForceRefresh(false);
+        homeViewModel.setRefreshPending(false);
         clearOrderMode();
         loadHomeContent();
         HomeFragment homeFragment = ((HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName()));

@@ -2889,6 +2889,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
     }
 
+    public void updateCartCount(int count) {
+        setCartItemCount(count);
+    }
+
     /**
      * The reorder id from the launch arguments is used at most once. It is cleared whether or not
      * zero-click reorder is enabled, and is only fetched, in mode 1, when zero-click is on.

@@ -584,6 +584,10 @@ public class OTPVerificationFragment extends BaseFragment {
         }
     }
 
+    public void onOtpReceived(String otp) {
+        fillOtp(otp);
+    }
+
     /**
      * Clearing fires each watcher, which moves focus back and disables verify. The final
      * requestFocus then leaves the cursor in et1.

@@ -1595,6 +1595,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         this.forceRefresh = forceRefresh;
     }
 
+    public void setRefreshPending(boolean forceRefresh) {
+        setForceRefresh(forceRefresh);
+    }
+
     /**
      * Repository disposables are cleared before the superclass cleanup runs.
      */

@@ -737,6 +737,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         viewModel.loadSavedAddresses();
         viewModel.loadRecentAddresses();
     }
+
+    public void refreshAddresses() {
+        refreshData();
+    }
     public final void saveConfigs(PriceConfigModel priceConfigModelNew,MenuConfigModel menuConfigModel){
 
         // Each config is saved only when present, independently of the other.
