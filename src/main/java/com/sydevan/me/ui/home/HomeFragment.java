@@ -293,12 +293,20 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         return homeFragment;
     }
 
+    public static BaseFragment newInstanceForAction(int linkType, int category_id, int product_id) {
+        return newInstanceForLink(linkType, category_id, product_id);
+    }
+
     public static BaseFragment newInstanceWithArgs(Bundle args) {
 
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setArguments(args);
 
         return homeFragment;
+    }
+
+    public static BaseFragment newInstanceWithDeepLink(Bundle args) {
+        return newInstanceWithArgs(args);
     }
 
     /**
@@ -319,6 +327,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         homeFragment.setArguments(args);
 
         return homeFragment;
+    }
+
+    public static BaseFragment newInstanceFromNotification(String key) {
+        return newInstanceForKey(key);
     }
 
     /**
@@ -434,7 +446,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     private void openDefaultOrderType(boolean isTabSelection) {
 
-        switch (homeViewModel.getDefaultAddressType()) {
+        switch (homeViewModel.getSelectedOrderType()) {
             case "STORE":
                 navigator.openStore(true);
                 break;
@@ -477,10 +489,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         /**
          * Set the Home screen data
          */
-        homeViewModel.getHomeEvent().observe(this, this::onHomeDataEvent);
+        homeViewModel.getHomeEventLive().observe(this, this::onHomeDataEvent);
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
 
-        homeViewModel.registerMessageEvent();
+        homeViewModel.saveHomeLocation();
 
         checkInternetAndLoad();
         menuViewModel.getCartCountEvents().observe(getViewLifecycleOwner(), this::onCartCountEvent);
@@ -492,8 +504,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         menuViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onOtherFailureEvent);
         homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), this::onLocationUpdated);
         homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), this::onHeroBannerEvent);
-        homeViewModel.getProfile().observe(getViewLifecycleOwner(), this::onListChanged);
-        homeViewModel.getMenuItemEventLive().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
+        homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), this::onListChanged);
+        homeViewModel.getMenuSectionEvent().observe(getViewLifecycleOwner(), new EventObserver<Event<MenuSection2>>() {
 
             @Override
             public void onChanged(Event<MenuSection2> event) {
@@ -502,7 +514,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 }
             }
         });
-        addressViewModel.getIntentLiveData().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
+        addressViewModel.getDeepLinkEvent().observe(getViewLifecycleOwner(), this::onPendingLinkEvent);
         observeUserProfile();
         SessionManager.getInstance().getDataRepository().getCartItems().observe(getViewLifecycleOwner(), this::setCartTables);
     }
@@ -586,6 +598,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
     }
 
+    public void onShownAgain() {
+        onOverlayDismissed();
+    }
+
     @Override
     public void onRefresh() {
     }
@@ -606,20 +622,20 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         // This requires largeBannerWidget to be set. It is only set once home data with a large
         // banner has loaded.
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.onHeroBannerClick(medium);
+        homeViewModel.openPromoMedium(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumSelected(Medium medium) {
         homeViewModel.trackWidgetClick(medium, largeBannerWidget);
-        homeViewModel.onCategoryClick(medium);
+        homeViewModel.openBannerMedium(medium);
         homeViewModel.trackMediumPosition(medium, largeBannerWidget.getWidgetId());
     }
 
     @Override
     public void onMediumOpened(Medium medium, HomeJsonData homeJsonData) {
-        homeViewModel.onMediumAction(medium, homeJsonData);
+        homeViewModel.handleTitleAction(medium, homeJsonData);
     }
 
     @Override
@@ -630,7 +646,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     @Override
     public void onCtaLinkTapped(CtaAction ctaAction) {
-        homeViewModel.handleInfoAction(ctaAction);
+        homeViewModel.onCtaLink(ctaAction);
     }
 
     @Override
@@ -640,7 +656,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     @Override
     public void onCtaWithDataTapped(CtaAction ctaAction, HomeJsonData homeJsonData) {
-        homeViewModel.onWidgetAction(ctaAction, homeJsonData);
+        homeViewModel.onCtaWithData(ctaAction, homeJsonData);
     }
 
     @Override
@@ -743,7 +759,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             }
 
         } else
-            homeViewModel.getAddressFromLatLng(location.getLatitude(), location.getLongitude())
+            homeViewModel.getGeocode(location.getLatitude(), location.getLongitude())
                     .observe(getViewLifecycleOwner(), locationModel -> onCurrentLocationGeocoded(location, locationModel));
 
     }
@@ -798,7 +814,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 if (navigator != null) {
                     navigator.resetOrder();
                 }
-                CartDialogs.showOfferApplied(getActivity());
+                CartDialogs.showOrderTypeDialog(getActivity());
             }
             break;
             case 11:
@@ -822,12 +838,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 handleOrderTypeSelection(tbDeliveryType.getSelectedTabPosition(), true);
                 break;
             case 16:
-                menuViewModel.getOrderEvents().observe(getViewLifecycleOwner(), this::onNotificationEvent);
+                menuViewModel.getNotificationEvent().observe(getViewLifecycleOwner(), this::onNotificationEvent);
                 break;
             case 18: {
                 if (navigator != null)
                     navigator.resetOrder();
-                CartDialogs.showOfferApplied(getActivity());
+                CartDialogs.showOrderTypeDialog(getActivity());
             }
             break;
             default:
@@ -923,7 +939,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 break;
             case R.id.btn_retry:
                 // The retry button reloads the saved menu without keeping cart items.
-                homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+                homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
                 break;
             case R.id.fb_cart:
                 navigator.openCart();
@@ -952,14 +968,22 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void observeCartProduct() {
-        homeViewModel.getOrderEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
+        homeViewModel.getProductEvent(productId).observe(getViewLifecycleOwner(), this::onCartProductEvent);
     }
 
     public void observeUserProfile() {
         homeViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onUserProfileUpdated);
     }
 
+    public void refreshUserState() {
+        observeUserProfile();
+    }
+
     public final void onLoyaltyRewards() {
+    }
+
+    public void refreshLoyaltySection() {
+        onLoyaltyRewards();
     }
 
     private void hideScanQr() {
@@ -982,7 +1006,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public final void onMenuConfigChanged(MenuConfigModel menuConfigModel) {
-        homeViewModel.syncMenuHome(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+        homeViewModel.loadMenu(hasCartItems, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
         reloadHomeData();
     }
 
@@ -1236,7 +1260,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 llBottomBar.removeAllViews();
             for (int i = 0; i < bottomBarModels.size(); i++) {
 
-                bindBottomBarItem(homeViewModel.getLoyaltyOrCart(bottomBarModels.get(i),
+                bindBottomBarItem(homeViewModel.getBottomBarItem(bottomBarModels.get(i),
                                 bottomBarModels,
                                 hasCartItems,
                                 authResponse,
@@ -1321,11 +1345,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void observeAddressList() {
-        homeViewModel.fetchAddressList().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
+        homeViewModel.getSavedAddresses().observe(getViewLifecycleOwner(), this::onAddressListLoaded);
     }
 
     public void observeMediumEvents() {
-        homeViewModel.getMediumEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
+        homeViewModel.getPromoEvent().observe(getViewLifecycleOwner(), this::onPromoEvent);
     }
 
     private void onActionTaskEvent(Event event) {
@@ -1386,6 +1410,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
     public final void onAddressSelected(Address address) {
         updateAddressUi(address, false);
+    }
+
+    public final void updateSelectedAddress(Address address) {
+        onAddressSelected(address);
     }
 
     /**
@@ -1490,7 +1518,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 return;
             }
             pendingDialog = null;
-            pendingDialog = CartDialogs.showOfferApplied(getActivity());
+            pendingDialog = CartDialogs.showOrderTypeDialog(getActivity());
         }
         if (data != null && !ProductTextUtils.isBlank(data.getExtraDetails())) {
             PrefManager.getInstance().saveDeepLinkDetails(data.getExtraDetails());
@@ -1507,7 +1535,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     private void fetchLocationDetails(Double lat, Double lng, CountrySpecificValidation country, boolean isOtherCountry) {
-        homeViewModel.getAddressFromLatLng(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
+        homeViewModel.getGeocode(lat, lng).observe(getViewLifecycleOwner(), locationModel -> onLocationGeocoded(isOtherCountry, country, locationModel));
     }
 
     /**
@@ -1534,7 +1562,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 final CountrySpecificValidation c = AppUtils.getCountryForCode(info.getCountryCode());
                 if (c == null) return;
                 if (AndroidUtils.isOlderThanHours(
-                        homeViewModel.getSavedTimestamp(),
+                        homeViewModel.getCartTimestamp(),
                         homeViewModel.getDeliveryRadius())) {
 
                     homeViewModel.changeCountryDoneClickedFirebaseEvent(
@@ -1558,7 +1586,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             if (isOtherCountry && country != null
                     && country.getShortCountryName().equalsIgnoreCase(info.getCountryCode())
                     && AndroidUtils.isOlderThanHours(
-                    homeViewModel.getSavedTimestamp(),
+                    homeViewModel.getCartTimestamp(),
                     homeViewModel.getDeliveryRadius())) {
                 showCountryChangeDialog(country, info);
             } else if (!isOtherCountry && PrefManager.getInstance().getDefaultCountryCode().equalsIgnoreCase(info.getCountryCode())) {
@@ -1577,6 +1605,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         homeViewModel.loadBestSellersItems(homeWidgets);
         homeViewModel.loadWhatsNewItems(homeWidgets);
+    }
+
+    public void refreshOffers() {
+        updateBottomBarAndWidgets();
     }
 
     /**
@@ -1649,7 +1681,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (result != null && result.isSuccessful() && result.getData() != null) {
             ReorderResponse response = (ReorderResponse) result.getData();
             showProgressDialog();
-            homeViewModel.prepareReorderCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
+            homeViewModel.addReorderToCart(response).observe(getViewLifecycleOwner(), status -> onReorderAdded(orderProcess, response, status));
         } else if (result != null && result.getFailureResponse() != null
                 && !ProductTextUtils.isBlank(result.getFailureResponse().getMessage())) {
             showShortToast(result.getFailureResponse().getMessage());
@@ -1667,7 +1699,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (status != null) {
             if (status.intValue() != 1 && orderProcess != 3) {
                 if (status.intValue() == 2) {
-                    homeViewModel.applyReorder(response);
+                    homeViewModel.saveReorderResponse(response);
                     navigator.showReorderConfirmation(orderProcess, AppUtils.getTotalAmount(response.getAmounts()), "");
                 }
             } else {
@@ -1708,6 +1740,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         setLastOrderHistory(null);
         setOrderHistory(null);
 
+    }
+
+    public void onFavouriteOrdersFailed() {
+        clearOrderHistory();
     }
 
     /**
@@ -1907,9 +1943,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * A null loaded flag counts as not loaded.
      */
     public void hideMenuLoading() {
-        if (SessionManager.getInstance().getMenuLoadingState().getValue() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded() != null
-                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadingState().getValue()).isLoaded()) {
+        if (SessionManager.getInstance().getMenuLoadState().getValue() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded() != null
+                && ((MenuLoadingState) SessionManager.getInstance().getMenuLoadState().getValue()).isLoaded()) {
             hideMenuProgressDialog();
         }
     }
@@ -2005,7 +2041,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         tbDeliveryType.removeAllTabs();
         setupDeliveryTabs();
         hideScanQr();
-        homeViewModel.changeCountry();
+        homeViewModel.resetCountryData();
         homeViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
     }
 
@@ -2015,8 +2051,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      */
     public void fetchLastOrderIfNeeded() {
         reorderRetryCount = 0;
-        menuViewModel.fetchOrderHistory().removeObservers(getViewLifecycleOwner());
-        menuViewModel.fetchOrderHistory().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
+        menuViewModel.getActiveOrders().removeObservers(getViewLifecycleOwner());
+        menuViewModel.getActiveOrders().observe(getViewLifecycleOwner(), this::onActiveOrdersEvent);
     }
 
     /**
@@ -2060,7 +2096,19 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     public void refreshOrderTracking() {
-        orderTrackingWidget.refreshAdapter();
+        orderTrackingWidget.refresh();
+    }
+
+    public void refreshAfterCheckout() {
+        refreshOrderTracking();
+    }
+
+    public void refreshOrders() {
+        refreshOrderTracking();
+    }
+
+    public void resumeMedia() {
+        refreshOrderTracking();
     }
 
     /**
@@ -2070,7 +2118,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public void applyStore(Store store, boolean selectTab) {
         if (selectTab) {
             homeViewModel.saveMenuTempMenu(store);
-            homeViewModel.syncMenuHome(false, store.getMenuId(), store.getMenuTempId());
+            homeViewModel.loadMenu(false, store.getMenuId(), store.getMenuTempId());
         }
         tvTag.setText(store.getLocalizedName().toUpperCase());
         switch (store.getAddressSubType()) {
@@ -2109,6 +2157,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             isTabProgrammatic = true;
             tbDeliveryType.selectTab(orderTypeTab);
         }
+    }
+
+    public void updateSelectedStore(Store store, boolean selectTab) {
+        applyStore(store, selectTab);
     }
 
     /**
@@ -2153,7 +2205,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
         promoMedium = (Medium) event.getData();
 
-        if (promoMedium != null && homeViewModel.isBannerExpired()) {
+        if (promoMedium != null && homeViewModel.isPromoEnabled()) {
             clPromo.setVisibility(View.VISIBLE);
             // Media URLs starting with "http" (which also covers https) are used as they are.
             // Anything else is treated as a path under the home image base URL.
@@ -2208,11 +2260,15 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     public final void onPromoClick(View view) {
         locationLookupPending = false;
         dismissPromo();
-        homeViewModel.onHeroBannerClick(promoMedium);
+        homeViewModel.openPromoMedium(promoMedium);
     }
 
     public boolean isPromoVisible() {
         return clPromo.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isOverlayOpen() {
+        return isPromoVisible();
     }
 
     /**
@@ -2226,6 +2282,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (locationLookupPending)
             handleLocationFailure(tvAdress.getText().toString(), lastFailure);
         observeAppUpdate();
+    }
+
+    public void closeOverlay() {
+        dismissPromo();
     }
 
     /**
@@ -2251,7 +2311,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         lastFailure = failureResponse;
 
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getAddressFromLatLng(latitude, longitude)
+            homeViewModel.getGeocode(latitude, longitude)
                     .observe(getViewLifecycleOwner(), promoLocation -> onFailureLocationGeocoded(failureResponse, promoLocation));
         } else
             handleLocationFailure(location, failureResponse);
@@ -2266,7 +2326,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         locationLookupPending = true;
         pendingErrorMessage = message;
         if (ProductTextUtils.isBlank(location)) {
-            homeViewModel.getAddressFromLatLng(latitude, longitude)
+            homeViewModel.getGeocode(latitude, longitude)
                     .observe(getViewLifecycleOwner(), info -> onCountryMismatchGeocoded(fallback, info));
         } else if (hasDeepLinkData) {
             showCountryChangePrompt(location, fallback);
@@ -2332,10 +2392,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         String check = (String) event.getData();
         if (check.equalsIgnoreCase("1") && getActivity() != null && !getActivity().isFinishing()) {
             AppLogger.info(TAG, "checkForAppUpdate: Connected");
-            CartDialogs.showUpdateDialog(getActivity(), 2);
+            CartDialogs.showAppUpdateDialog(getActivity(), 2);
         }
 
-        homeViewModel.setAppLocale(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
+        homeViewModel.trackAppUpdate(check.equalsIgnoreCase("1") ? "Skip" : "Normal");
     }
 
     /**
@@ -2516,6 +2576,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             homeAdapter.notifyGlideUpdates();
     }
 
+    public void restartAutoScroll() {
+        releaseAdapters();
+    }
+
     /**
      * The timer is cancelled, but the field keeps the cancelled instance. The handler references
      * are dropped.
@@ -2539,7 +2603,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } else {
             if (qrDialog != null)
                 return;
-            qrDialog = app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
+            qrDialog = CartDialogs.showStoreQrPopup(getActivity(), qrPopupData, pickupStore, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     qrDialog = null;
@@ -2603,7 +2667,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         new Handler().postDelayed(() -> {
             if (getActivity() != null && !getActivity().isFinishing() && isAdded() && isVisible()) {
                 String instructions = deepLinkData == null ? "" : deepLinkData.getExtraDetails();
-                storeBottomSheet = CartDialogs.showDineInSheet(getActivity(), pickupStore, instructions,
+                storeBottomSheet = CartDialogs.showDeliveryInstructionsSheet(getActivity(), pickupStore, instructions,
                         enteredInstructions -> onInstructionsEntered(pickupStore, force, deepLinkData, enteredInstructions));
             }
         }, 500L);
@@ -2675,7 +2739,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                         + ((LocationValidator) result.getData()).getMenuId());
             }
         } else {
-            homeViewModel.syncMenuHome(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
+            homeViewModel.loadMenu(false, PrefManager.getInstance().getMenuId(), PrefManager.getInstance().getMenuTempId());
             if (result.getFailureResponse().getCode() == 409) {
                 handleCountryMismatch(latitude, longitude, address, false, result.getFailureResponse().getMessage());
             } else if (result.getFailureResponse().getCode() == 411) {
@@ -2757,6 +2821,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         }
     }
 
+    public void onOrderModeCleared() {
+        selectTabForAddress();
+    }
+
     /**
      * The number of saved addresses is passed as the count, with null treated as 0. Without
      * location permission, a null location is passed, so only the prompt is refreshed.
@@ -2819,6 +2887,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void updateCartCount(int count) {
+        setCartItemCount(count);
     }
 
     /**

@@ -117,6 +117,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         return repository.getWidgetEvent(type);
     }
 
+    public androidx.lifecycle.LiveData<Event<MenuItem2>> getProductEvent(int type) {
+        return getOrderEvent(type);
+    }
+
     public boolean reorderEnabled;
 
     public MutableLiveData<UserModel> userLive = new MutableLiveData<>();
@@ -128,6 +132,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public void applyReorder(ReorderResponse orderResponse) {
         repository.setReorderAddress(orderResponse);
+    }
+
+    public void saveReorderResponse(ReorderResponse orderResponse) {
+        applyReorder(orderResponse);
     }
    public String getPickupScreenType()
    {return repository.getDefaultPickupScreenType();
@@ -245,6 +253,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
             AnalyticsEvents2.trackAppUpdateNotification(updated);
     }
 
+    public void trackAppUpdate(String updated) {
+        setAppLocale(updated);
+    }
+
 
     /** CleverTap native-display messages to show on home. */
     public MutableLiveData<Event<CTNativeDisplayMessage>> getNativeDisplayEvent() {
@@ -257,6 +269,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
 
     public BooleanEmitter<Event<MenuSection2>> getMenuItemEventLive() {
         return menuItemEvent;
+    }
+
+    public BooleanEmitter<Event<MenuSection2>> getMenuSectionEvent() {
+        return getMenuItemEventLive();
     }
 
     public MutableLiveData<Location> getLocationLive() {
@@ -515,6 +531,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         repository.changeCountryInPreference();
     }
 
+    public void resetCountryData() {
+        changeCountry();
+    }
+
 
     public void resetLocation()
     {
@@ -544,6 +564,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         }
     }
 
+    public void setCheckoutAddress(Address address) {
+        updateConfirmedAddress(address);
+    }
+
 
     public void trackCurrentOrder(String deliveryTime)
     {
@@ -560,6 +584,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
     public void handleDeepLink(DeepLinkPickupData pickupData, String responseBody)
     {
         AnalyticsEvents.trackDeepLink(pickupData,responseBody);
+    }
+
+    public void saveDeepLink(DeepLinkPickupData pickupData, String responseBody) {
+        handleDeepLink(pickupData, responseBody);
     }
 
     public synchronized void processDisplayUnits(ArrayList<CleverTapDisplayUnit> displayUnits) {
@@ -674,6 +702,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         userLive.setValue(repository.getDataManager().getPrefManager().getUserModel());
     }
 
+    public void refreshProfile() {
+        refreshUser();
+    }
+
     public MutableLiveData<UserModel> getUserLive() {
         return userLive;
     }
@@ -731,6 +763,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return fetchAddressList();
     }
 
+    public MutableLiveData<List<Address>> getSavedAddresses() {
+        return fetchAddressList();
+    }
+
    /**
     * Every header map carries the fixed brand "HRD" next to the current language and the default
     * country.
@@ -776,6 +812,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     public MutableLiveData<Integer> prepareReorderCart(ReorderResponse response) {
         repository.saveReorderId(response.getReorderId(), response.getHash());
         return repository.prepareCart(response, "homePage");
+    }
+
+    public MutableLiveData<Integer> addReorderToCart(ReorderResponse response) {
+        return prepareReorderCart(response);
     }
 
     public boolean isBannerAllowed(boolean showBanner)
@@ -1032,6 +1072,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         onHeroBannerClick(medium);
     }
 
+    public void openPromoMedium(@Nullable Medium medium) {
+        onHeroBannerClick(medium);
+    }
+
 
     public void onCategoryClick(@Nullable Medium medium) {
         if (medium != null && medium.getAction() != null && medium.getAction().getType() != null) {
@@ -1042,6 +1086,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
             }
             handleCtaAction(medium.getAction());
         }
+    }
+
+    public void openBannerMedium(@Nullable Medium medium) {
+        onCategoryClick(medium);
     }
 
 
@@ -1072,6 +1120,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public void handleLinkAction(CtaAction action, HomeJsonData homeJsonData) {
+        onWidgetAction(action, homeJsonData);
+    }
+
+    public void onCtaWithData(CtaAction action, HomeJsonData homeJsonData) {
         onWidgetAction(action, homeJsonData);
     }
 
@@ -1188,6 +1240,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return getMediumEvent();
     }
 
+    public MutableLiveData<Event<Medium>> getPromoEvent() {
+        return getMediumEvent();
+    }
+
     @Nullable
     public MutableLiveData<Boolean> getLoyaltyFlag() {
         return loyaltyCheck;
@@ -1222,6 +1278,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         if(action==null) return;
         repository.openBestSellers();
         handleCtaAction(action);
+    }
+
+    public void onCtaLink(CtaAction action) {
+        handleInfoAction(action);
     }
     /**
      * A widget whose clone throws CloneNotSupportedException is dropped silently. Every clone gets
@@ -1298,6 +1358,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         refreshMenu();
         repository.syncMenuHomeAddressData(showMsg,orderType,menuId);
     }
+
+    public void loadMenu(boolean showMsg, int orderType, int menuId) {
+        syncMenuHome(showMsg, orderType, menuId);
+    }
     public void refreshMenu()
     {
         loadMenuDetail();
@@ -1371,6 +1435,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
       addressLive.setValue(address);
     }
 
+    public void setSelectedAddress(Address address) {
+        broadcastAddress(address);
+    }
+
     public void saveCurrentLocation(android.location.Location location)
     {
         Location confirmedLocation=new Location();
@@ -1425,6 +1493,11 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
     }
 
     public BottomBarModel buildBottomBarItem(BottomBarModel bottomBarModel, List<BottomBarModel> list, Boolean showCart,
+            AuthResponseModel authResponse, Boolean showReorder) {
+        return getLoyaltyOrCart(bottomBarModel, list, showCart, authResponse, showReorder);
+    }
+
+    public BottomBarModel getBottomBarItem(BottomBarModel bottomBarModel, List<BottomBarModel> list, Boolean showCart,
             AuthResponseModel authResponse, Boolean showReorder) {
         return getLoyaltyOrCart(bottomBarModel, list, showCart, authResponse, showReorder);
     }
@@ -1491,6 +1564,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return isBannerExpired();
     }
 
+    public boolean isPromoEnabled() {
+        return isBannerExpired();
+    }
+
     /**
      * On failure, observers get an Event whose content is null rather than a failure response, so
      * they must handle a null model. On success, the price-config expiry is reset before the
@@ -1544,6 +1621,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return failureResponseMutableLiveData;
     }
 
+    public MutableLiveData<FailureResponse> checkPaymentStatus(String orderId) {
+        return fetchFailureStatus(orderId);
+    }
+
     public void postConsent(boolean isSubscribed) {
         consentEvent.setValue(new Event<>(isSubscribed));
     }
@@ -1583,8 +1664,16 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.fetchOrderHistory(page);
     }
 
+    public MutableLiveData<Result<OrderHistoryResponse>> fetchUserData() {
+        return getOrderHistory(null);
+    }
+
     public long getSavedTimestamp() {
         return repository.getLastUpdateTime();
+    }
+
+    public long getCartTimestamp() {
+        return getSavedTimestamp();
     }
 
     public int getHomeConfigVersion() {
@@ -1617,6 +1706,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void setForceRefresh(boolean forceRefresh) {
         this.forceRefresh = forceRefresh;
+    }
+
+    public void setRefreshPending(boolean forceRefresh) {
+        setForceRefresh(forceRefresh);
     }
 
     /**

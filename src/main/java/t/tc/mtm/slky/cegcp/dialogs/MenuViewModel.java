@@ -194,6 +194,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return getMessageEvents();
     }
 
+    public BooleanEmitter<Event<String>> getCartMessageEvent() {
+        return getMessageEvents();
+    }
+
     public void clearSelectedCart() {
         navigator.onFavoritesCleared();
     }
@@ -320,6 +324,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public AppLiveData<Event<Integer>> getCartCountEvents() {
         return cartCountEvents;
+    }
+
+    public AppLiveData<Event<Integer>> getCartCountEvent() {
+        return getCartCountEvents();
     }
 
     /**
@@ -472,6 +480,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public androidx.lifecycle.MutableLiveData<Event<MenuSection2>> getOrderEvents() {
         return navigator.fetchProductDetails();
+    }
+
+    public androidx.lifecycle.MutableLiveData<Event<MenuSection2>> getNotificationEvent() {
+        return getOrderEvents();
     }
 
     public void setSelectedIndex(int index) {
@@ -654,6 +666,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return orderHistoryResults;
     }
 
+    public BooleanEmitter<Event<Result<List<OrderHistoryList>>>> getActiveOrders() {
+        return fetchOrderHistory();
+    }
+
     public String getLocation() {
         return navigator.getCurrencyCode();
     }
@@ -708,6 +724,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public BooleanEmitter<Event<Float>> getPriceEvents() {
         return priceEvents;
+    }
+
+    public BooleanEmitter<Event<Float>> getSubTotalEvent() {
+        return getPriceEvents();
     }
 
     public void syncCart() {
@@ -809,6 +829,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public UserModel getUserModel() {
         return navigator.getUserModel();
+    }
+
+    public UserModel getUserProfile() {
+        return getUserModel();
     }
 
     public void updateItemNote(String itemNote, ProductDbDto dp) {
@@ -1308,6 +1332,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public BooleanEmitter<AddressCheckoutModel> getAddressEvents() {
         return addressEvents;
+    }
+
+    public BooleanEmitter<AddressCheckoutModel> getAddressScreenEvent() {
+        return getAddressEvents();
     }
 
     /** Product detail view event (the detail screen knows no list position: the category id stands in). */

@@ -741,6 +741,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     public void refresh() {
         refreshData();
     }
+
+    public void refreshAddresses() {
+        refreshData();
+    }
     public final void saveConfigs(PriceConfigModel priceConfigModelNew,MenuConfigModel menuConfigModel){
 
         // Each config is saved only when present, independently of the other.
