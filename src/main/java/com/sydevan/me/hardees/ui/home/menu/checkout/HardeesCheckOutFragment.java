@@ -1293,10 +1293,6 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
         applyAdvanceOrderStatus(serviceTypeName);
     }
 
-    public void showCheckoutProgressDialog() {
-        showCheckoutProgress();
-    }
-
     public void openFutureTimeSelection() {
         beginCheckoutLoading();
     }
