@@ -67,7 +67,9 @@ RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_a
                 'fragment_saved_addresses': {'rg_del_type': ['rb_delivery', 'rb_pickup', 'rb_dine_in']},
                 'bottomsheet_delivery': {'buildingAndVillaRadioGroup': ['buildingRadio', 'villaRadio', 'compoundRadio']},
                 # the checkout's instruction input row lives in the chip group (populateInstructions re-adds it after the chips)
-                'fragment_check_out': {'chip_container': ['lt_instruction']}}
+                'fragment_check_out': {'chip_container': ['lt_instruction']},
+                # the cart's instruction row too (CartInstructionsViewHolder.setUserInstructions)
+                'item_instructions': {'chip_container': ['lt_instruction']}}
 
 
 def chain(c):

@@ -11,26 +11,41 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.MyFcmMessageListenerService;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.luckydraw.HardeesLuckyDrawFragment;
+import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
+import com.sydevan.me.ui.feedback.FeedbackFragment;
 import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
+import com.sydevan.me.ui.home.location.dinein.DineInFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.video.VideoActivity;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
+import com.torlevex.qr.ui.QRCodeReaderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 18-22: notification inbox, info pages, lucky draw, promo video, data-clear push. */
+/** Jobs 18-22: notification inbox, side menu (info pages, support), lucky draw, promo video, data-clear push; home's Scan QR. */
 public class ContentJobs extends JobsBase {
 
     private HardeesHomeActivity home;
@@ -48,35 +63,61 @@ public class ContentJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
     }
 
-    /** Job 18: the inbox opens in the home host. */
+    /** Job 18: home's bell opens the notification inbox. */
     @Test
-    public void inboxOpens() {
+    public void bellOpensInbox() {
         signedIn();
-        home.openInbox();
+        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.iv_noti_home);
         awaitScreen(home, AppInboxFragment.class);
     }
 
-    /** Job 19: the privacy page of the side menu loads the page the configured backend serves. */
+    /**
+     * Job 19: every entry of a signed-in user's side menu opens the screen its label names; the FAQ lists the backend's
+     * questions, the terms and privacy pages load the pages the configured backend serves.
+     */
     @Test
-    public void privacyPageLoadsBackendPage() {
+    public void sideMenuEntriesOpenTheirScreens() {
         signedIn();
-        home.openPrivacyPolicy(0);
-        awaitScreen(home, StaticPageFragment.class);
-        String expected = backend().mainUrl() + "user-service/privacy-policy";
-        await("page " + expected + " loaded", () -> {
-            WebView web = findWebView(home.getWindow().getDecorView());
-            return web != null && expected.equals(shadowOf(web).getLastLoadedUrl());
-        });
+        openFromSideMenu(R.string.my_profile, HardeesProfileFragment.class);
+        openFromSideMenu(R.string.hardees_rewards, HomeLoyaltyFragment.class);
+        openFromSideMenu(R.string.my_orders, OrderHistoryFragment.class);
+        openFromSideMenu(R.string.text_favorite_orders, FavoriteOrdersFragment.class);
+        openFromSideMenu(R.string.explore_menu, MenuFragment.class);
+        openFromSideMenu(R.string.offers_menu, DealsAndOffersFragment.class);
+        openFromSideMenu(R.string.feedback_menu, FeedbackFragment.class);
+        openFromSideMenu(R.string.lucky_menu, HardeesLuckyDrawFragment.class);
+        FAQCategoriesFragment faq = openFromSideMenu(R.string.faq_s, FAQCategoriesFragment.class);
+        awaitText(faq, "How do I track my order?");
+        openFromSideMenu(R.string.terms_of_use_menu, StaticPageFragment.class);
+        pageLoaded("user-service/terms-condition");
+        openFromSideMenu(R.string.privacy_policy_menu, StaticPageFragment.class);
+        pageLoaded("user-service/privacy-policy");
     }
 
-    /** Job 19: the FAQ opened from home lists the backend's categories and their questions. */
+    /** Job 19: the profile's Support dials the country's customer-care number. */
     @Test
-    public void faqListsBackendQuestions() {
+    public void profileSupportDialsCustomerCare() {
         signedIn();
-        home.openFaq();
-        FAQCategoriesFragment faq = awaitScreen(home, FAQCategoriesFragment.class);
-        awaitText(faq, "Payment");
-        awaitText(faq, "How do I track my order?");
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        IntentFilter dials = new IntentFilter(Intent.ACTION_DIAL);
+        dials.addCategory(Intent.CATEGORY_DEFAULT);
+        dials.addDataScheme("tel");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, dials);
+        click(openFromSideMenu(R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_support);
+        Intent dial = nextStarted("dialer");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("920000000", dial.getData().getSchemeSpecificPart().trim());
+    }
+
+    /** Job 5 from home: "Scan QR" opens the country's default store mode (dine-in) with its scanner running. */
+    @Test
+    public void scanQrOpensDefaultModeScanner() {
+        signedIn();
+        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.cl_scan_qr);
+        DineInFragment dineIn = awaitScreen(home, DineInFragment.class);
+        QRCodeReaderView camera = dineIn.getView().findViewById(R.id.qr_code_view);
+        assertTrue("scanner open", camera.isScanning());
     }
 
     /** Job 20: an invoice is entered once; entering it again is refused with the backend's reason. */
@@ -180,8 +221,7 @@ public class ContentJobs extends JobsBase {
 
     /** Opens the lucky draw form, fills it in and ticks the terms. */
     private View fillLuckyDraw(String invoice) {
-        home.openLuckyDraw();
-        HardeesLuckyDrawFragment form = awaitScreen(home, HardeesLuckyDrawFragment.class);
+        HardeesLuckyDrawFragment form = openFromSideMenu(R.string.lucky_menu, HardeesLuckyDrawFragment.class);
         View v = form.getView();
         type(v, R.id.et_full_name, "Jobs Tester");
         type(v, R.id.et_email, "jobs" + phone + "@mail.example");
@@ -191,6 +231,42 @@ public class ContentJobs extends JobsBase {
         // The form's buttons ignore a second tap until the looper has run (ButterKnife's debouncing listener).
         shadowOf(Looper.getMainLooper()).idle();
         return v;
+    }
+
+    /**
+     * Back to home (system back) if another screen is on top, home's menu button, then the side menu's row with the label;
+     * waits for the screen it opens.
+     */
+    private <F extends Fragment> F openFromSideMenu(int label, Class<F> screen) {
+        await("home on top", () -> {
+            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
+            home.onBackPressed();
+            return false;
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        click(homeScreen.getView(), R.id.iv_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_side_menu);
+        String text = home.getString(label);
+        TextView row = await("side menu row " + text, () -> {
+            tall(home.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_side_menu_name);
+                if (name != null && text.contentEquals(name.getText())) return name;
+            }
+            return null;
+        });
+        row.performClick();
+        return awaitScreen(home, screen);
+    }
+
+    /** The static page on top has loaded the backend's page at the path. */
+    private void pageLoaded(String path) {
+        String expected = backend().mainUrl() + path;
+        await("page " + expected + " loaded", () -> {
+            WebView web = findWebView(shownIn(home, R.id.fl_full_menu_container).getView());
+            return web != null && expected.equals(shadowOf(web).getLastLoadedUrl());
+        });
     }
 
     /** Signs in and stores an order location (pickup), the data that the clear-data push removes. */

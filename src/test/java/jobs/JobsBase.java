@@ -458,6 +458,11 @@ public abstract class JobsBase {
         home.openCart();
         com.sydevan.me.ui.home.menu.cart.CartFragment cart = awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
         awaitText(cart, "Classic Burger");
+        return checkoutFromCart(home, cart);
+    }
+
+    /** The cart's "checkout" tapped until the checkout screen opens. */
+    protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutFromCart(HardeesHomeActivity home, Fragment cart) {
         AtomicInteger taps = new AtomicInteger();
         // A tap while the cart is still being validated only shows progress; a later one goes on.
         return await("checkout opened", () -> {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -125,6 +126,37 @@ public class ShopJobs extends JobsBase {
         assertTrue(minimum.isShowing());
         assertTrue("still on the cart", shownIn(home, R.id.fl_full_menu_container) instanceof CartFragment);
         assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
+    }
+
+    /** Job 8: the cart's "add instructions" opens the editor; an instruction typed there goes with the order. */
+    @Test
+    public void cartInstructionGoesWithTheOrder() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        CartFragment cart = awaitScreen(home, CartFragment.class);
+        View add = await("add instructions", () -> {
+            tall(home.getWindow().getDecorView());
+            View v = cart.getView().findViewById(R.id.tv_add_instructions);
+            return v != null && v.isShown() ? v : null;
+        });
+        add.performClick();
+        View editor = await("instruction editor", () -> {
+            tall(home.getWindow().getDecorView());
+            View v = cart.getView().findViewById(R.id.et_instruction);
+            return v != null && v.isShown() ? v : null;
+        });
+        ((TextView) editor).setText("No onions");
+        View row = (View) editor.getParent();
+        while (row.findViewById(R.id.tv_instructions_done) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_instructions_done).performClick();
+        CheckOutFragment checkout = checkoutFromCart(home, cart);
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+        awaitScreen(home, OrderStatusFragment.class);
+        assertTrue(activeOrders().get(0).getAsJsonObject().get("foodInstr").getAsString().contains("No onions"));
     }
 
     /** Job 9: cart, checkout, cash: the backend receives the order and the status screen opens on it. */

@@ -3050,7 +3050,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void openReviewCart() {
-        openCart();
+        openMenu();
     }
 
     /**
@@ -3065,12 +3065,12 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void openStoreLocator() {
-        openStoreList();
+        openFeedback();
     }
 
     @Override
     public void openOrderHistory(int position) {
-        openOrderHistory();
+        openTermsPage(position);
     }
 
     /**

@@ -1529,7 +1529,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openReviewCart() {
-        openCart();
+        openMenu();
     }
 
     @Override public void openAddressBook() {
@@ -2294,7 +2294,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openTermsPage(int type) {
-        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsUrl()),
+        addFragment(R.id.fl_full_menu_container, StaticPageFragment.newInstance(getString(R.string.terms_amp_conditions), homeViewModel.getTermsConditionUrl()),
                 StaticPageFragment.class.getSimpleName());
     }
 

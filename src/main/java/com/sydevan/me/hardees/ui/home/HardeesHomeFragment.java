@@ -4507,14 +4507,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         if (serviceHolder != null) {
             serviceHolder.setEventService(EventServiceType.FIREBASE);
         }
-        // With loyalty on but the menu not ready, the notification centre opens and the address
-        // book does not; without loyalty the profile opens.
+        // With loyalty on but the menu not ready, the notification centre opens and the inbox
+        // does not; without loyalty the profile opens.
         if (homeViewModel.hasLoyaltyEnabled()) {
             if (!homeViewModel.isMenuReady()) {
                 homeNavigator.openCategoryUrl(HardeesHomeFragment.class.getSimpleName());
                 return;
             }
-            homeNavigator.openAddressBook();
+            ((HardeesHomeActivity) getActivity()).openInbox();
         } else
             homeNavigator.openProfile();
     }

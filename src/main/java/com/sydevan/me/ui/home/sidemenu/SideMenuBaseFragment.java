@@ -82,6 +82,8 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
     public interface SideMenuListener {
         void openLogin();
 
+        void openProfile();
+
         void openGuestLogin();
 
         void openRewards(boolean reorderEnabled, String cachedVersion);
@@ -97,6 +99,10 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
         void openSavedCards();
 
         void openOrderHistory(int position);
+
+        void openOrderHistory();
+
+        void openFaq();
 
         void openLuckyDraw();
 

@@ -142,7 +142,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
      */
     public final void handleMenuItemClick(int pos, String item) {
         if (item.equalsIgnoreCase(getString(R.string.my_profile))) {
-            host.openLogin();
+            host.openProfile();
 
         } else if (item.equalsIgnoreCase(getString(com.pelrolia.sdk.R.string.hardees_rewards))) {
             host.openRewards(viewModel.reorderEnabled,viewModel.getCachedVersion());
@@ -150,7 +150,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
         }
         else if (item.equalsIgnoreCase(getString(R.string.my_orders))) {
             viewModel.resetCartState();
-            host.openOffers();
+            host.openOrderHistory();
         }
         else if (item.equalsIgnoreCase(getString(R.string.text_favorite_orders))) {
             host.openFavoriteOrders();
@@ -160,7 +160,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
             host.openReviewCart();
         } else if (item.equalsIgnoreCase(getString(R.string.offers_menu))) {
             viewModel.clearMenuDetails();
-            host.animateContent(true, 0f, 0);
+            host.openOffers();
         } else if (item.equalsIgnoreCase(getString(R.string.feedback_menu))) {
             // Goes to openStoreLocator only when pickup is enabled, otherwise to openGuestLogin.
             if (viewModel.isPickupEnabled()) {
@@ -172,7 +172,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
             // Cart data is cleared before the network check, so it is cleared even when offline.
             viewModel.clearCartData();
             if (NetworkUtils2.isNetworkAvailable()) {
-                host.openSavedCards();
+                host.openFaq();
             } else {
                 showShortToast(getString(R.string.txt_no_internet));
             }
