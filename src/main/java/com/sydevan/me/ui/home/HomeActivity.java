@@ -3048,6 +3048,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         openOffers(true, 0f, 0);
     }
 
+    /** The side menu's "Explore menu" row: the menu. */
     @Override
     public void openReviewCart() {
         openMenu();
@@ -3063,11 +3064,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
             content.animate().translationX(open ? translation : 0f).setDuration(duration).start();
     }
 
+    /** The side menu's "Feedback" row of a signed-in user: the feedback form. */
     @Override
     public void openStoreLocator() {
         openFeedback();
     }
 
+    /** The side menu's "Terms of use" row: the terms page. */
     @Override
     public void openOrderHistory(int position) {
         openTermsPage(position);
