@@ -4,7 +4,9 @@
 #   (ConstraintLayout params, data-binding root includes, rows the code walks by child index) stay where they are;
 # - images (missing art) get a small fixed size; text fields the column's width;
 # - buttons and the views the code clicks get a word where the layout has none (the string the code sets on them, else
-#   words from the id) and a touchable height of 48dp; a clicked plain View becomes a TextView that shows its word.
+#   words from the id) and a touchable height of 48dp; a clicked plain View becomes a TextView that shows its word;
+# - text fields that the code reads get a hint where the layout has none (the same words); the iOS switch keeps its own size.
+# What the code clicks and reads: clicks.py (verify.py checks these rules with it).
 import xml.etree.ElementTree as ET
 
 NS = 'http://schemas.android.com/apk/res/android'
@@ -16,39 +18,7 @@ WRAP = {'LinearLayout', 'FrameLayout', 'RelativeLayout', 'ConstraintLayout', 'Ca
 COLUMN = 'androidx.core.widget.NestedScrollView'
 
 
-def _camel(s):
-    return re.sub(r'_([a-z0-9])', lambda m: m.group(1).upper(), s)
-
-
-# ---- what the code clicks and the texts it sets, by view name (field/variable) or id
-CLICK_IDS, CLICK_NAMES, NAME_IDS, TEXT_BY_NAME = set(), set(), collections.defaultdict(set), {}
-_CLICK = r'\s*[?!]*\s*\)?\s*\.\s*(?:setOnClickListener|setOnSingleClickListener|setSafeOnClickListener)\b'
-for _, _t in code_files():
-    for _m in re.finditer(r'@OnClick\s*\(([^)]*)\)', _t):
-        CLICK_IDS.update(re.findall(r'R\.id\.(\w+)', _m.group(1)))
-    CLICK_IDS.update(re.findall(r'R\.id\.(\w+)\s*\)' + _CLICK, _t))
-    CLICK_IDS.update(re.findall(r'findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*method', _t))
-    for _n in re.findall(r'(\w+)(?:\(\))?' + _CLICK, _t):
-        CLICK_NAMES.add(_n[3].lower() + _n[4:] if re.match(r'get[A-Z]', _n) else _n)
-    for _m in re.finditer(r'@BindView\(\s*(?:[\w.]*\.)?R\.id\.(\w+)\s*\)\s*(?:@\w+\s+)*(?:[\w.<>]+\s+)+(\w+)\s*;', _t):
-        NAME_IDS[_m.group(2)].add(_m.group(1))
-    for _m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*[^;=\n]*?findViewById\s*(?:<[\w.?]+>)?\s*\(\s*R\.id\.(\w+)', _t):
-        NAME_IDS[_m.group(1)].add(_m.group(2))
-    for _m in re.finditer(r'(\w+)\s*[?!]*\s*\.\s*(?:setText\s*\(|text\s*=)\s*(?:[\w.()]*getString\s*\()?\s*R\.string\.(\w+)', _t):
-        TEXT_BY_NAME.setdefault(_m.group(1), _m.group(2))
-for _line in open(SCAN + '/layouts.tsv'):
-    _r = _line.split('\t')
-    if len(_r) > 5 and _r[5].startswith('OC'):
-        CLICK_IDS.add(_r[2])
-for _sp in BALL.values():
-    for _n in walk(_sp.items):
-        if _n.var:
-            NAME_IDS[_n.var].add(_n.id)
-CLICK_NAMES -= {'view', 'itemView', 'root', 'it', 'this', 'v', 'holder', 'binding', 'rootView', 'mView', 'parent'}
-ID_NAMES = collections.defaultdict(set)   # id -> names the code calls its view by
-for _n, _ids in NAME_IDS.items():
-    for _i in _ids:
-        ID_NAMES[_i].add(_n)
+exec(open('build/res/clicks.py').read())   # CLICK_IDS, CLICK_NAMES, ID_NAMES, TEXT_BY_NAME, names_of, clicked, read
 
 # layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape, as does the rider
 # notification (RemoteViews inflate framework widgets only)
@@ -64,14 +34,6 @@ STRINGS = {l.split('\t')[1] for l in open(SCAN + '/values.tsv') if l.startswith(
 FORMATS = {l.split('\t')[1] for l in open(SCAN + '/values.tsv') if l.startswith('string\t') and re.search(r'args=[1-9]|q\+|\d\(', l)}
 STRINGS |= {r['name'] for r in refs if r['type'] == 'string' and r['rpkg'] != 'android'}
 STRINGS |= {l.split('\t')[0] for l in open('build/res/strings.tsv') if l.strip() and not l.startswith('#')}
-
-
-def names_of(idn):
-    return {idn, _camel(idn)} | ID_NAMES.get(idn, set())
-
-
-def clicked(idn):
-    return bool(idn) and (idn in CLICK_IDS or bool(names_of(idn) & CLICK_NAMES))
 
 
 PRE = {'tv', 'bt', 'btn', 'iv', 'll', 'rl', 'cl', 'fl', 'lt', 'img', 'ib', 'fab', 'fb', 'cv', 'cb', 'rb', 'et', 'sw', 'txt',
@@ -114,6 +76,11 @@ def polish_view(e, across, root=False):
     c = _short(e.tag)
     ch = chain(c)
     group = is_group(c)
+    if c == 'SwitchView':
+        # the iOS switch has a size of its own (its height follows its width)
+        e.set(AN + 'layout_width', 'wrap_content')
+        e.set(AN + 'layout_height', 'wrap_content')
+        return
     if across and e.get(AN + 'layout_width') == 'wrap_content':
         e.set(AN + 'layout_width', 'match_parent')
     click = clicked(idn)
@@ -133,8 +100,9 @@ def polish_view(e, across, root=False):
     if 'EditText' in ch or c == 'TextInputLayout':
         e.set(AN + 'layout_width', 'match_parent')
         if 'EditText' in ch:
-            if click:
+            if (click or read(idn)) and AN + 'hint' not in e.attrib:
                 e.set(AN + 'hint', word(idn))
+            if click:
                 e.set(AN + 'minHeight', '48dp')
             return
     if 'TextView' in ch and ('Button' in ch or click):

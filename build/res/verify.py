@@ -39,4 +39,40 @@ print('pinned', len(PIN_ID) + len(PIN_OTHER), 'wrong', bad)
 import subprocess
 bc = subprocess.run(['python3', 'build/res/bindcheck.py'], capture_output=True, text=True)
 print(bc.stdout.rstrip() + bc.stderr.rstrip())
-sys.exit(1 if miss or nopkg or bad or bc.returncode else 0)
+# polish.py's rules, with its view of what the code clicks and reads (clicks.py): a clicked view shows a word (text,
+# hint or description) and is 48dp high at least; a text field that the code reads has a hint; the iOS switch keeps its size
+import xml.etree.ElementTree as ET
+_gen = open('build/res/gen.py').read()
+exec(_gen[:_gen.index('# ------------------------------------------------------------------ layout model')])
+exec(open('build/res/bindings.py').read())
+BALL = parse_all(SRC)
+exec(open('build/res/clicks.py').read())
+AN = '{http://schemas.android.com/apk/res/android}'
+
+
+def _dp(v):
+    m = re.fullmatch(r'(\d+(?:\.\d+)?)dp', v or '')
+    return float(m.group(1)) if m else 0
+
+
+rules = []
+for f in sorted(glob.glob(RES + '/layout/*.xml')):
+    root = ET.parse(f).getroot()
+    for e in root.iter():
+        idn = (e.get(AN + 'id') or '').split('/')[-1]
+        c = e.tag.split('.')[-1]
+        where = '%s: %s' % (os.path.basename(f)[:-4], idn or c)
+        if c == 'SwitchView' and (e.get(AN + 'layout_width'), e.get(AN + 'layout_height')) != ('wrap_content', 'wrap_content'):
+            rules.append(where + ': switch without its own size')
+        if e.tag in ('include', 'merge', 'requestFocus') or (e is root and c in ('View', 'ImageView')):
+            continue   # a layout's root keeps its size and type
+        if clicked(idn):
+            if not any(e.get(AN + a) for a in ('text', 'hint', 'contentDescription')):
+                rules.append(where + ': clicked without a word')
+            if max(_dp(e.get(AN + 'layout_height')), _dp(e.get(AN + 'minHeight'))) < 48:
+                rules.append(where + ': clicked, under 48dp high')
+        if 'EditText' in chain(c) and read(idn) and not e.get(AN + 'hint'):
+            rules.append(where + ': text field read without a hint')
+print('layout rules broken', len(rules))
+for r in rules: print('  ' + r)
+sys.exit(1 if miss or nopkg or bad or bc.returncode or rules else 0)

@@ -29,6 +29,15 @@ public class SwitchView extends View {
         setOnClickListener(v -> toggleSwitch(!checked));
     }
 
+    /**
+     * As the widget does, its height follows its width (0.65 of it); a width of wrap_content takes the switch's usual 52dp.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = resolveSize(Math.round(52 * getResources().getDisplayMetrics().density), widthMeasureSpec);
+        setMeasuredDimension(width, (int) (width * 0.65f));
+    }
+
     public boolean isChecked() {
         return checked;
     }
