@@ -1364,8 +1364,14 @@ public class LocalBackend {
         o.total = totalOf(cart);
         o.steps = isDelivery(orderType) ? DELIVERY_STEPS : PICKUP_STEPS;
         // A saved card (its token in paymentMethodSubscriptionSource) pays at once; a new card goes to the payment page.
+        // Lightning Pay (the order asks "ENABLE" with a saved card whose Lightning Pay is on, the country has it on) charges the card
+        // in one click up to the country's maximum; above it the card goes to the payment page. The app hears which from the
+        // order's payment document.
         JsonObject savedCard = "CARD".equals(str(method, "type")) ? findCard(u, str(b, "paymentMethodSubscriptionSource")) : null;
-        o.awaitingPayment = "CARD".equals(str(method, "type")) && savedCard == null;
+        JsonObject lightning = cc == null ? null : cc.getAsJsonObject("lightningPayConfig");
+        boolean lightningPay = savedCard != null && savedCard.get("isLightningBlocked").getAsInt() == 0 && "ENABLE".equals(str(b, "enableLightningPay"))
+                && lightning != null && lightning.get("status").getAsBoolean();
+        o.awaitingPayment = "CARD".equals(str(method, "type")) && (savedCard == null || lightningPay && o.total > num(lightning, "maxAmount"));
         o.saveCard = b.has("makeDefaultPaymentMethod") && b.get("makeDefaultPaymentMethod").getAsBoolean();
         // The order is the account's country; a guest's (no country) is the header's, else the default.
         String country = u.country != null ? u.country : r.h.getOrDefault("country", "");
@@ -1389,7 +1395,7 @@ public class LocalBackend {
                 "amount", cart.get("amount"), "vat", cart.get("vat"), "items", cart.get("items"), "itemIds", itemIds, "qty", qty,
                 "address", place, "store", store, "createdAt", now, "updatedAt", now, "orderType", orderType, "isActive", 1, "country", country,
                 "payment", obj("paymentMethodId", method.get("id").getAsInt(), "name", str(method, "name"), "amount", o.total, "paymentGroupCode", str(method, "type"),
-                        "paymentMethodSubscriptionSource", savedCard == null ? null : str(savedCard, "token")),
+                        "paymentMethodSubscriptionSource", savedCard == null ? null : str(savedCard, "token"), "singleClickCheckout", lightningPay && !o.awaitingPayment),
                 "status", "PENDING", "menuId", store.get("menuId").getAsInt(), "menuTemplateId", store.get("menuTempId").getAsInt(),
                 "menuConfigId", str(data, "menuConfigId"), "promiseTime", store.get("promiseTime").getAsInt(), "promiseTimeStatus", "ON_TIME",
                 "prepTime", data.get("prepTimeMinutes").getAsInt(), "name", u.name, "isFavorite", 0, "dlvryInstr", str(b, "dlvryInstr"),
@@ -1403,11 +1409,12 @@ public class LocalBackend {
         if (voucher != null) voucher.addProperty("isConsumed", true);
         log(o, "PENDING");
         writeTracking(o);
+        if (o.awaitingPayment || lightningPay) writePaymentDocument(o, lightningPay && !o.awaitingPayment);
         u.cartId = newId("cart");
         u.cart = null;
         u.cartRequest = null;
         // The app follows the order's payment document (Firestore) only while a payment is pending; a paid order goes straight on.
-        return ok(obj("validateCart", cart, "orderPlaced", obj("newCartId", u.cartId, "orderInfo", o.info, "firestoreEnable", o.awaitingPayment,
+        return ok(obj("validateCart", cart, "orderPlaced", obj("newCartId", u.cartId, "orderInfo", o.info, "firestoreEnable", o.awaitingPayment || lightningPay,
                 "noonpayRedirectionUrl", o.awaitingPayment ? base + "pay/" + o.id : null)));
     }
 
@@ -1554,6 +1561,28 @@ public class LocalBackend {
         }
     }
 
+    /**
+     * Writes the order's payment document (user/{userId}/order/{orderId}) to the Firestore stand-in's database of the app's
+     * payment project ("KFC-Firestore"): paid by Lightning Pay, or the card page the payment goes on at.
+     */
+    private void writePaymentDocument(Order o, boolean paidByLightningPay) {
+        Map<String, Object> doc = new LinkedHashMap<>();
+        doc.put("lightningPayEnable", paidByLightningPay);
+        doc.put("noonpayRedirectionUrl", paidByLightningPay ? null : base + "pay/" + o.id);
+        try {
+            // By reflection, as writeTracking; the app creates its payment project (FirebaseApp "KFC-Firestore") before it orders.
+            Class<?> apps = Class.forName("com.google.firebase.FirebaseApp"), fs = Class.forName("com.google.firebase.firestore.FirebaseFirestore");
+            Object db = fs.getMethod("getInstance", apps).invoke(null, apps.getMethod("getInstance", String.class).invoke(null, "KFC-Firestore"));
+            Object users = fs.getMethod("collection", String.class).invoke(db, "user");
+            Object user = users.getClass().getMethod("document", String.class).invoke(users, o.user.id);
+            Object collection = user.getClass().getMethod("collection", String.class).invoke(user, "order");
+            Object document = collection.getClass().getMethod("document", String.class).invoke(collection, o.id);
+            document.getClass().getMethod("set", Object.class).invoke(document, doc);
+        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
+            System.err.println("LocalBackend: payment document not written (no Firestore stand-in or payment project here): " + e);
+        }
+    }
+
     private Res track(Req r) {
         String code = r.q.get("orderCode"), phone = r.q.getOrDefault("phone", "").replaceAll("\\D", "");
         for (Order o : orders.values()) {
@@ -1582,7 +1611,7 @@ public class LocalBackend {
         String token = newId("card"), last4 = cardNo.substring(cardNo.length() - 4);
         String brand = cardNo.startsWith("4") ? "VISA" : cardNo.startsWith("5") || cardNo.startsWith("2") ? "MASTERCARD" : "CARD";
         return obj("token", token, "cardNo", cardNo.substring(0, 6) + "******" + last4, "last4", last4, "brand", brand, "mode", "CARD", "type", "CARD",
-                "expiryMonth", expiryMonth, "expiryYear", expiryYear, "enableLightningPayInNextPay", 0, "isLightningBlocked", 0,
+                "expiryMonth", expiryMonth, "expiryYear", expiryYear, "enableLightningPayInNextPay", 0, "isLightningBlocked", 2,
                 "subscription", obj("identifier", token), "countryCode", country, "countryName", str(countryConfig(country), "fullCountryName"));
     }
 
@@ -1590,12 +1619,14 @@ public class LocalBackend {
         if (is(r, p, "GET", "payment/saved-cards")) return ok(u.cards);
         if (is(r, p, "POST", "payment/saved-cards")) {
             // With one of the user's card tokens: turns that card's Lightning Pay on (1) or off (0) and answers all cards.
+            // A card's isLightningBlocked is 2 until the user chooses, then 0 with Lightning Pay on and 1 with it off.
             // Otherwise: the cards Lightning Pay may use.
             JsonObject card = findCard(u, str(r.body, "token"));
             if (card != null) {
                 int on = r.body.has("enableLightningPay") ? r.body.get("enableLightningPay").getAsInt() : -1;
                 if (on != 0 && on != 1) return fail(400, "Lightning Pay is turned on with 1 and off with 0");
                 card.addProperty("enableLightningPayInNextPay", on);
+                card.addProperty("isLightningBlocked", 1 - on);
                 return ok(u.cards);
             }
             JsonArray usable = new JsonArray();

@@ -14,8 +14,11 @@ import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
 import org.junit.Test;
@@ -31,6 +34,7 @@ public class CheckoutJobs extends JobsBase {
     public void cardOrderOpensTheHostedPaymentPage() {
         CheckOutFragment checkout = openCheckout();
         choosePayment(checkout, "Card");
+        laterOnLightningPay();
         click(checkout.getView(), R.id.cl_make_payment_fast);
 
         Intent page = nextStarted("hosted card page");
@@ -108,10 +112,55 @@ public class CheckoutJobs extends JobsBase {
         tapText(sheet, "Card");
         check(sheet, R.id.cb_save_payment);
         click(sheet, R.id.btn_payment);
+        laterOnLightningPay();
         click(checkout.getView(), R.id.cl_make_payment_fast);
         Intent page = nextStarted("hosted card page");
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         return page;
+    }
+
+    /** A new card chosen: the Lightning Pay pop-up it brings answered "maybe later" (the card page pays the order). */
+    private static void laterOnLightningPay() {
+        click(shownDialogWith(R.id.btn_later).getWindow().getDecorView(), R.id.btn_later);
+    }
+
+    /**
+     * Job 9, Lightning Pay: the terms under a saved card open the FAQ; that card, with its Lightning Pay on, pays an order under
+     * the country's maximum in one tap: after the countdown the backend charges the card (the order's payment document says so)
+     * and the order's status shows, paid with that card.
+     */
+    @Test
+    public void lightningPayCardPaysAfterTheCountdown() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        cardSavedWithOrder("4111111111111111");
+        String token = savedCards().get(0).getAsJsonObject().get("token").getAsString();
+        JsonObject lightningOn = new JsonObject(); // as the profile's switch turns it on (ProfileJobs)
+        lightningOn.addProperty("token", token);
+        lightningOn.addProperty("enableLightningPay", 1);
+        api("POST", "payment/saved-cards", lightningOn);
+        choosePickupStore(home, "11");
+        CheckOutFragment checkout = checkoutOfOneBurger(home);
+
+        click(paymentSheet(checkout, "1111"), R.id.tv_card_pay_terms);
+        click(awaitScreen(home, FAQCategoriesFragment.class).getView(), R.id.iv_back);
+        View offered = paymentSheet(checkout, "1111");
+        click(offered, R.id.iv_card);
+        await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());
+        click(offered, R.id.btn_payment);
+        shownDialogWith(R.id.tv_timer);
+        assertEquals("no order while the countdown runs", 1, activeOrders().size());
+
+        awaitScreen(home, OrderStatusFragment.class);
+        JsonObject payment = await("order paid with the card", () -> {
+            for (com.google.gson.JsonElement e : activeOrders()) {
+                JsonObject p = e.getAsJsonObject().getAsJsonObject("payment");
+                if (p.has("paymentMethodSubscriptionSource")) return p;
+            }
+            return null;
+        });
+        assertEquals(token, payment.get("paymentMethodSubscriptionSource").getAsString());
+        assertTrue("paid in one click", payment.get("singleClickCheckout").getAsBoolean());
     }
 
     /**

@@ -490,6 +490,37 @@ public abstract class JobsBase {
         return sheet.getWindow().getDecorView();
     }
 
+    /** The dialog shown last, once it is showing and holds the view. */
+    protected static android.app.Dialog shownDialogWith(int id) {
+        return await("dialog with " + app().getResources().getResourceEntryName(id), () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+        });
+    }
+
+    /** The signed-in user's saved cards at the backend. */
+    protected static JsonArray savedCards() {
+        return api("GET", "payment/saved-cards", null).getAsJsonArray("data");
+    }
+
+    /** A card order (pickup at store 11) with "save card" ticked, paid with the card on the gateway's page. */
+    protected static void cardSavedWithOrder(String cardNo) {
+        api("POST", "cart/validate", burgerCart(1, false));
+        JsonObject order = new JsonObject();
+        order.addProperty("paymentMethodId", 2);
+        order.addProperty("makeDefaultPaymentMethod", true);
+        String id = api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("_id").getAsString();
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(backend().loyaltyUrl() + "pay/" + id + "?cardNo=" + cardNo
+                    + "&expiryMonth=12&expiryYear=2030").openConnection();
+            page.setInstanceFollowRedirects(false);
+            assertEquals(302, page.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The signed-in user's active orders at the backend. */
     protected static JsonArray activeOrders() {
         return api("GET", "orders/history?status=1&startIndex=0&listSize=10", null).getAsJsonObject("data").getAsJsonArray("list");

@@ -33,8 +33,6 @@ import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /** Jobs 12, 14 and 17 from the profile: favourite orders, saved cards, an added number, the rewards history. */
@@ -114,26 +112,27 @@ public class ProfileJobs extends JobsBase {
         await("card gone from the screen", () -> findText(tall(cards.getView()), "1111") == null);
     }
 
-    private static JsonArray savedCards() {
-        return api("GET", "payment/saved-cards", null).getAsJsonArray("data");
-    }
-
-    /** A card order (pickup at store 11) with "save card" ticked, paid with the card on the gateway's page. */
-    private static void cardSavedWithOrder(String cardNo) {
-        api("POST", "cart/validate", burgerCart(1, false));
-        JsonObject order = new JsonObject();
-        order.addProperty("paymentMethodId", 2);
-        order.addProperty("makeDefaultPaymentMethod", true);
-        String id = api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
-                .get("_id").getAsString();
-        try {
-            HttpURLConnection page = (HttpURLConnection) new URL(backend().loyaltyUrl() + "pay/" + id + "?cardNo=" + cardNo
-                    + "&expiryMonth=12&expiryYear=2030").openConnection();
-            page.setInstanceFollowRedirects(false);
-            assertEquals(302, page.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    /**
+     * Job 14, Lightning Pay: a saved card's switch, turned on with the pop-up's "enable" (which tells the country's maximum),
+     * turns Lightning Pay on for that card at the backend; turned off again, it is off there.
+     */
+    @Test
+    public void savedCardLightningPaySwitchedOnAndOff() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        cardSavedWithOrder("4111111111111111");
+        click(profileScreen().getView(), R.id.tv_save_cards);
+        View row = awaitText(awaitScreen(home, SavedCardsFragment.class), "1111");
+        while (row.findViewById(R.id.switchview) == null) row = (View) row.getParent();
+        View lightningSwitch = row.findViewById(R.id.switchview);
+        assertTrue("switch shown", lightningSwitch.isShown());
+        lightningSwitch.performClick();
+        Dialog popup = shownDialogWith(R.id.shimmer_layout);
+        assertTrue(((TextView) popup.findViewById(R.id.tv_dialog_msg)).getText().toString().contains("100"));
+        popup.findViewById(R.id.shimmer_layout).performClick();
+        await("Lightning Pay on at the backend", () -> savedCards().get(0).getAsJsonObject().get("enableLightningPayInNextPay").getAsInt() == 1);
+        lightningSwitch.performClick();
+        await("Lightning Pay off at the backend", () -> savedCards().get(0).getAsJsonObject().get("enableLightningPayInNextPay").getAsInt() == 0);
     }
 
     /**

@@ -33,21 +33,18 @@ public class SwitchView extends View {
         return checked;
     }
 
-    /** Sets the state; the listener hears of a change. */
+    /** Sets the state; as in the original, only a user's tap (not this) is reported to the listener. */
     public void setChecked(boolean checked) {
-        if (this.checked == checked) {
-            return;
-        }
         this.checked = checked;
         invalidate();
+    }
+
+    /** Switches to the given state as a user's tap does (the original animates it): the listener hears of it. */
+    public void toggleSwitch(boolean checked) {
+        setChecked(checked);
         if (listener != null) {
             listener.onCheckedChanged(this, checked);
         }
-    }
-
-    /** Switches to the given state as a user would (the original animates it). */
-    public void toggleSwitch(boolean checked) {
-        setChecked(checked);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

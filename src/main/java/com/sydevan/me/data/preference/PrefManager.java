@@ -892,7 +892,7 @@ public class PrefManager {
     }
 
     public boolean isDontAskLightning() {
-        return prefs.getBoolean("DONT_ASK_LIGHTNING", false);
+        return prefs.getBoolean("NOTIFICATION_PROMPT_DISABLED", false);
     }
 
     public long getAddressShownTime() {
@@ -1895,27 +1895,27 @@ public class PrefManager {
 
     public boolean isLightningPayStatus() {
         CountrySpecificValidation c = cfg();
-        return prefs.getBoolean("LIGHTNING_PAY_STATUS", false);
+        return c != null && c.getLightingPay() != null && c.getLightingPay().isStatus();
     }
 
     public float getLightningPayMaxAmount2() {
         CountrySpecificValidation c = cfg();
-        return prefs.getFloat("LIGHTNING_PAY_MAX_AMOUNT", 0f);
+        return c == null || c.getLightingPay() == null ? 0f : c.getLightingPay().getMaxAmount();
     }
 
     public String getLightningPayTerms2() {
         CountrySpecificValidation c = cfg();
-        return str("LIGHTNING_PAY_TERMS", "");
+        return c == null || c.getLightingPay() == null ? "" : c.getLightingPay().getTerms();
     }
 
     public String getLightningPayFaqId2() {
         CountrySpecificValidation c = cfg();
-        return str("LIGHTNING_PAY_FAQ_ID", "");
+        return c == null || c.getLightingPay() == null ? "" : c.getLightingPay().getFaqId();
     }
 
     public int getLightningPayTimer() {
         CountrySpecificValidation c = cfg();
-        return prefs.getInt("LIGHTNING_PAY_TIMER", 0);
+        return c == null || c.getLightingPay() == null ? 0 : c.getLightingPay().getTimer();
     }
 
     public int getFirestoreRetryCount() {

@@ -1083,8 +1083,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         checkOutFragment.syncSavedCardLightning();
     }
 
+    /** The Lightning Pay pop-up's choice (ENABLE, LATER, DISABLE): the status the order sends (resolveLightningStatus keeps it). */
     public static String setInstructionText(CheckOutFragment checkOutFragment, String instructionText) {
-        checkOutFragment.instructionText = instructionText;
+        checkOutFragment.addressType = instructionText;
         return instructionText;
     }
 
