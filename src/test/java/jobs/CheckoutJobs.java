@@ -35,7 +35,6 @@ public class CheckoutJobs extends JobsBase {
         CheckOutFragment checkout = openCheckout();
         choosePayment(checkout, "Card");
         laterOnLightningPay();
-        click(checkout.getView(), R.id.cl_make_payment_fast);
 
         Intent page = nextStarted("hosted card page");
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
@@ -113,13 +112,12 @@ public class CheckoutJobs extends JobsBase {
         check(sheet, R.id.cb_save_payment);
         click(sheet, R.id.btn_payment);
         laterOnLightningPay();
-        click(checkout.getView(), R.id.cl_make_payment_fast);
         Intent page = nextStarted("hosted card page");
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         return page;
     }
 
-    /** A new card chosen: the Lightning Pay pop-up it brings answered "maybe later" (the card page pays the order). */
+    /** A new card chosen: the Lightning Pay pop-up it brings answered "maybe later"; the order goes on to the card page. */
     private static void laterOnLightningPay() {
         click(shownDialogWith(R.id.btn_later).getWindow().getDecorView(), R.id.btn_later);
     }

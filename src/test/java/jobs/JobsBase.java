@@ -490,11 +490,14 @@ public abstract class JobsBase {
         return sheet.getWindow().getDecorView();
     }
 
-    /** The dialog shown last, once it is showing and holds the view. */
+    /** The last shown dialog that is showing and holds the view (another, such as a progress dialog, may be above it). */
     protected static android.app.Dialog shownDialogWith(int id) {
         return await("dialog with " + app().getResources().getResourceEntryName(id), () -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+            }
+            return null;
         });
     }
 

@@ -1227,14 +1227,11 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     /**
-     * Total of the last validated checkout cart (0 before a validation arrived).
+     * The largest order total Lightning Pay pays (the country's maximum): a saved card's one-click payment starts only
+     * for an order total not above it (CheckOutFragment.selectCardPayment).
      */
     public float getOrderTotal() {
-        Event<CartValidationResModel> event = cartValidationLiveData.getValue();
-        if (event == null || event.peekContent() == null || event.peekContent().getAmounts() == null) {
-            return 0F;
-        }
-        return AppCommonUtils.getTotalAmount(event.peekContent().getAmounts());
+        return getThresholdValue();
     }
 
     /**

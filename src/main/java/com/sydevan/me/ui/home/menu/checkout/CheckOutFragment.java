@@ -3410,8 +3410,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             case 0:
                                 addressType = "ENABLE";
                                 // startPayment is used only when a subscription id exists, amount
-                                // distributions are present and the order total is not below their
-                                // summed total. Otherwise the normal payment path runs.
+                                // distributions are present and their total is not above Lightning
+                                // Pay's maximum. Otherwise the normal payment path runs.
                                 if (ProductTextUtils.isBlank(subscriptionId) || checkoutPresenter.getCheckoutModel().getAmountDistributions() == null ||
                                         presenter.getOrderTotal() < AppCommonUtils.getTotalAmount(checkoutPresenter.getCheckoutModel().getAmountDistributions())) {
                                     isAddressEditing = false;
