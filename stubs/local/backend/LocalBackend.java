@@ -1413,7 +1413,8 @@ public class LocalBackend {
         u.cartId = newId("cart");
         u.cart = null;
         u.cartRequest = null;
-        // The app follows the order's payment document (Firestore) only while a payment is pending; a paid order goes straight on.
+        // The app follows the order's payment document (Firestore) while a payment is pending or made by Lightning Pay; another
+        // paid order goes straight on.
         return ok(obj("validateCart", cart, "orderPlaced", obj("newCartId", u.cartId, "orderInfo", o.info, "firestoreEnable", o.awaitingPayment || lightningPay,
                 "noonpayRedirectionUrl", o.awaitingPayment ? base + "pay/" + o.id : null)));
     }

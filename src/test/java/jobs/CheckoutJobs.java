@@ -146,7 +146,9 @@ public class CheckoutJobs extends JobsBase {
         click(offered, R.id.iv_card);
         await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());
         click(offered, R.id.btn_payment);
-        shownDialogWith(R.id.tv_timer);
+        // The countdown sheet shows at once (checked before the main looper moves the clock on, as the countdown does).
+        android.app.Dialog countdown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("countdown shown", countdown.isShowing() && countdown.findViewById(R.id.tv_timer) != null);
         assertEquals("no order while the countdown runs", 1, activeOrders().size());
 
         awaitScreen(home, OrderStatusFragment.class);
