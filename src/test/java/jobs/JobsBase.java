@@ -495,6 +495,40 @@ public abstract class JobsBase {
         return sheet.getWindow().getDecorView();
     }
 
+    /** The last shown dialog that is showing and holds the view (another, such as a progress dialog, may be above it). */
+    protected static android.app.Dialog shownDialogWith(int id) {
+        return await("dialog with " + app().getResources().getResourceEntryName(id), () -> {
+            List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+            }
+            return null;
+        });
+    }
+
+    /** The signed-in user's saved cards at the backend. */
+    protected static JsonArray savedCards() {
+        return api("GET", "payment/saved-cards", null).getAsJsonArray("data");
+    }
+
+    /** A card order (pickup at store 11) with "save card" ticked, paid with the card on the gateway's page. */
+    protected static void cardSavedWithOrder(String cardNo) {
+        api("POST", "cart/validate", burgerCart(1, false));
+        JsonObject order = new JsonObject();
+        order.addProperty("paymentMethodId", 2);
+        order.addProperty("makeDefaultPaymentMethod", true);
+        String id = api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo")
+                .get("_id").getAsString();
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(backend().loyaltyUrl() + "pay/" + id + "?cardNo=" + cardNo
+                    + "&expiryMonth=12&expiryYear=2030").openConnection();
+            page.setInstanceFollowRedirects(false);
+            assertEquals(302, page.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The signed-in user's active orders at the backend. */
     protected static JsonArray activeOrders() {
         return api("GET", "orders/history?status=1&startIndex=0&listSize=10", null).getAsJsonObject("data").getAsJsonArray("list");
