@@ -42,13 +42,13 @@ public class SwitchView extends View {
         return checked;
     }
 
-    /** Sets the state; as in the original, only a user's tap (not this) is reported to the listener. */
+    /** Sets the state without telling the listener: callers set it while binding rows, and only a user's tap is a change. */
     public void setChecked(boolean checked) {
         this.checked = checked;
         invalidate();
     }
 
-    /** Switches to the given state as a user's tap does (the original animates it): the listener hears of it. */
+    /** Switches to the given state as a user's tap does: the listener hears of it. */
     public void toggleSwitch(boolean checked) {
         setChecked(checked);
         if (listener != null) {

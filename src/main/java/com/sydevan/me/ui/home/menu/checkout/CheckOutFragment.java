@@ -1882,7 +1882,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 public void onLightningSubmit(String s) {
                     // "ENABLE" with a saved card unblocks that card and reloads the cart. "LATER"
                     // turns the switch off. In every case the chosen string becomes the
-                    // instruction text and the flow is retried.
+                    // Lightning status the order sends (addressType) and the flow is retried.
                     if(s.equals("ENABLE")) {
                         if(savedCard != null) {
                             savedCard.setIsLightningBlocked(0);
