@@ -497,12 +497,31 @@ for _, _t in code_files():
 # views whose layout params the code casts to ConstraintLayout.LayoutParams must sit in a ConstraintLayout
 CONSTRAINED = set()
 for _, code in code_files('.java'):
-    for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(\w+)\.getLayoutParams\(\)', code):
+    for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
         CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+
+# views whose layout params the code casts to FrameLayout.LayoutParams must sit in a FrameLayout
+FRAMED = set()
+for _, code in code_files('.java'):
+    for fld in re.findall(r'\(FrameLayout\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
+        FRAMED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+
+# a list row's view whose layout params the code casts to RecyclerView.LayoutParams is the root of the row it inflates
+ROOTED = {}
+for _, code in code_files('.java'):
+    for fld in re.findall(r'\(RecyclerView\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
+        for lay in re.findall(r'inflate\(\s*R\.layout\.(\w+)', code):
+            for idn in re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code):
+                if lay in layouts and idn in layouts[lay].views:
+                    ROOTED[lay] = idn
 
 exec(open('build/res/polish.py').read())
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
+    rid = ROOTED.get(name) if not sp else None
+    if rid:
+        lo.root = pick([norm(x) for x in lo.views.pop(rid)])
+        all_layout_ids.add(rid)
     if not lo.root and not (sp and sp.root) and CONSTRAINED & set(lo.views):
         lo.root = 'androidx.constraintlayout.widget.ConstraintLayout'
     if name in CLONED:
@@ -576,6 +595,8 @@ for name, lo in layouts.items():
     rattr = ' android:layout_width="match_parent" android:layout_height="wrap_content"'
     if lo.roottag:
         rattr += ' android:tag="%s"' % lo.roottag
+    if rid:
+        rattr = ' android:id="@+id/%s"' % rid + rattr
     if not is_group(root):
         if len(body) > 1 or lo.includes:
             report['leaf root with children (dropped)'].append('%s: %s' % (name, root))

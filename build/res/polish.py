@@ -188,5 +188,13 @@ def polish(name, xml, lo):
                 col.set(APP + 'layout_constraintTop_toBottomOf', above)
                 stay.append(col)
             root.extend(stay)
+    # views that need FrameLayout params sit each in a FrameLayout of their own
+    for p in list(root.iter()):
+        for i, k in enumerate(list(p)):
+            if (k.get(AN + 'id') or '').split('/')[-1] in FRAMED and _short(p.tag) != 'FrameLayout':
+                frame = ET.Element('FrameLayout', {AN + 'layout_width': 'match_parent', AN + 'layout_height': 'wrap_content'})
+                p.remove(k)
+                frame.append(k)
+                p.insert(i, frame)
     ET.indent(root, '    ')
     return ET.tostring(root, encoding='unicode') + '\n'

@@ -3,13 +3,16 @@ package jobs;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
-import com.sydevan.me.hardees.ui.home.HardeesHomeAdapter;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.viewholders.HardeesGreatOfferViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
@@ -17,21 +20,55 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17 from the home screen: the loyalty widget, for a user who is not a member yet and for a member. */
+/** Job 17 from the home screen: the widgets the backend serves, and the loyalty widget for a user who is not a member yet and for a member. */
 public class HomeJobs extends JobsBase {
+
+    /**
+     * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves (the reorder row with the
+     * user's delivered order); a tap on a great offer opens the menu at the offer's category.
+     */
+    @Test
+    public void homeListsEachWidgetKind() {
+        HardeesHomeActivity home = signIn(() -> {
+            String orderId = earlierOrder(false).get("_id").getAsString();
+            await("order delivered", () -> "DELIVERED".equals(backend().advanceOrder(orderId)));
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
+        Set<String> kinds = new TreeSet<>();
+        try {
+            await("a row of each kind", () -> {
+                kinds.clear();
+                tall(home.getWindow().getDecorView());
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View row = rows.getChildAt(i);
+                    if (row.isShown() && row.getHeight() > 0) kinds.add(rows.getChildViewHolder(row).getClass().getSimpleName());
+                }
+                return kinds.size() >= 13;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("rows shown: " + kinds, e);
+        }
+        homeRow(home, homeScreen, HardeesGreatOfferViewHolder.class).findViewById(R.id.rv).findViewById(R.id.iv_image).performClick();
+        awaitText(home, "Soft Drink");
+    }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
     @Test
     public void loyaltyWidgetWalkthroughJoins() {
         HardeesHomeActivity home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
         home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        ((HardeesHomeAdapter) homeScreen.homeAdapter).onActionClicked(); // what each of the widget's views does on a tap
+        homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
         LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
         View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
                 ? walkthrough.getDialog().getWindow().getDecorView() : null);
@@ -48,17 +85,22 @@ public class HomeJobs extends JobsBase {
     }
 
     /**
-     * A member's tap on the widget opens the rewards home; the loyalty token it also hands to openStoreDetails names no
-     * store, so no store screen opens over it. A store's id opens the store screen with that store chosen.
+     * A member's tap on the widget's "redeem now" opens the rewards home; the loyalty token it also hands to openStoreDetails
+     * names no store, so no store screen opens over it. A store's id opens the store screen with that store chosen.
      */
     @Test
     public void loyaltyWidgetOpensRewardsOfMember() {
         HardeesHomeActivity home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
         joinLoyalty(phone);
         home.refreshLoyalty();
         await("member known", () -> homeScreen.authResponse != null && homeScreen.authResponse.isLoyaltyMember());
-        ((HardeesHomeAdapter) homeScreen.homeAdapter).onActionClicked();
+        View widget = await("member's widget", () -> {
+            View row = homeRow(home, homeScreen, PelroliaHomeViewHolder.class);
+            return row.findViewById(R.id.tv_redeem_now).isShown() ? row : null;
+        });
+        widget.findViewById(R.id.tv_redeem_now).performClick();
         awaitScreen(home, HomeLoyaltyFragment.class);
         String token = t.tc.mtm.slky.cegcp.dialogs.LoyaltySessionManager.getInstance().getSession().getToken();
         await("token looked up as a store", () -> backend().lastHeaders("GET /api/stores/" + token) != null && backend().quietMillis() > 500);
@@ -73,5 +115,18 @@ public class HomeJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class).handleQuickAction("search", 0);
         assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
+    }
+
+    /** The home list's shown row of the given view holder (the list laid out on a tall screen binds every row). */
+    private static View homeRow(HardeesHomeActivity home, HardeesHomeFragment homeScreen, Class<?> holder) {
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
+        return await(holder.getSimpleName() + " row shown", () -> {
+            tall(home.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (holder.isInstance(rows.getChildViewHolder(row)) && row.isShown() && row.getHeight() > 0) return row;
+            }
+            return null;
+        });
     }
 }

@@ -78,6 +78,7 @@ public class HardeesComboViewHolder extends BaseViewHolder implements ComboAdapt
     public void bind(HomeWidgets data, List<Object> payloads) {
 
         super.bind(data, payloads);
+        this.widgets = data;
         tvTitle.setText(data.getJsonData().getTitle());
         if (!ProductTextUtils.isBlank(data.getJsonData().getUnicode())) {
             tvTitle.setText(Html.fromHtml(data.getJsonData().getTitle() + ProductTextUtils.hexToHtmlEntity(data.getJsonData().getUnicode())));
