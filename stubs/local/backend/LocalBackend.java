@@ -1693,7 +1693,6 @@ public class LocalBackend {
             JsonArray list = new JsonArray();
             for (Order o : reversed(u)) if (o.status().equals("DELIVERED") && !o.rated) list.add(historyEntry(o));
             int size = intQ(r, "pageSize", 10);
-            if (size == 0) size = list.size(); // a page size of 0 (the home's reorder widget) asks for them all
             return ok(history(list, (Math.max(1, intQ(r, "page", 1)) - 1) * size, size));
         }
         if (is(r, p, "POST", "feedback/rating") || is(r, p, "POST", "feedback/user")) {

@@ -10,8 +10,9 @@ import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentB
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
-import com.sydevan.me.hardees.ui.home.viewholders.HardeesGreatOfferViewHolder;
+import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -30,19 +32,20 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobs extends JobsBase {
 
     /**
-     * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves (the reorder row with the
-     * user's delivered order); a tap on a great offer opens the menu at the offer's category.
+     * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves, its loyalty widget among
+     * them (the order-tracking and reorder rows stay hidden without an order of theirs); the combos' "All meals" opens the
+     * menu at the meals category.
      */
     @Test
     public void homeListsEachWidgetKind() {
-        HardeesHomeActivity home = signIn(() -> {
-            String orderId = earlierOrder(false).get("_id").getAsString();
-            await("order delivered", () -> "DELIVERED".equals(backend().advanceOrder(orderId)));
-        });
+        HardeesHomeActivity home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
         Set<String> kinds = new TreeSet<>();
+        Set<String> expected = new TreeSet<>(Arrays.asList("BannerViewHolder", "ContactLessViewHolder", "HardeesBestSellerViewHolder",
+                "HardeesComboViewHolder", "HardeesExploreMenuViewHolder", "HardeesGreatOfferViewHolder", "HomeExclusiveOfferAdapter",
+                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
         try {
             await("a row of each kind", () -> {
                 kinds.clear();
@@ -51,13 +54,13 @@ public class HomeJobs extends JobsBase {
                     View row = rows.getChildAt(i);
                     if (row.isShown() && row.getHeight() > 0) kinds.add(rows.getChildViewHolder(row).getClass().getSimpleName());
                 }
-                return kinds.size() >= 13;
+                return kinds.equals(expected);
             });
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
-        homeRow(home, homeScreen, HardeesGreatOfferViewHolder.class).findViewById(R.id.rv).findViewById(R.id.iv_image).performClick();
-        awaitText(home, "Soft Drink");
+        homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
+        assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
     }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
