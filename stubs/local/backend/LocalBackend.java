@@ -1564,14 +1564,14 @@ public class LocalBackend {
 
     /**
      * Writes the order's payment document (user/{userId}/order/{orderId}) to the Firestore stand-in's database of the app's
-     * payment project ("KFC-Firestore"): paid by Lightning Pay, or the card page the payment goes on at.
+     * payment project (the FirebaseApp name that the checkout listens with): paid by Lightning Pay, or the card page the payment goes on at.
      */
     private void writePaymentDocument(Order o, boolean paidByLightningPay) {
         Map<String, Object> doc = new LinkedHashMap<>();
         doc.put("lightningPayEnable", paidByLightningPay);
         doc.put("noonpayRedirectionUrl", paidByLightningPay ? null : base + "pay/" + o.id);
         try {
-            // By reflection, as writeTracking; the app creates its payment project (FirebaseApp "KFC-Firestore") before it orders.
+            // By reflection, as writeTracking; the app creates its payment project before it orders.
             Class<?> apps = Class.forName("com.google.firebase.FirebaseApp"), fs = Class.forName("com.google.firebase.firestore.FirebaseFirestore");
             Object db = fs.getMethod("getInstance", apps).invoke(null, apps.getMethod("getInstance", String.class).invoke(null, "KFC-Firestore"));
             Object users = fs.getMethod("collection", String.class).invoke(db, "user");
