@@ -184,19 +184,20 @@ public class CheckoutJobs extends JobsBase {
     @Test
     public void futureOrderCarriesTheChosenSlot() {
         CheckOutFragment checkout = openCheckout();
-        String slot = api("GET", "orders/slots", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("slots")
-                .get(1).getAsJsonObject().get("value").getAsString();
+        JsonArray slots = api("GET", "orders/slots", null).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("slots");
+        int pick = Math.min(1, slots.size() - 1); // the second slot; late in the store's day the first day has only one
+        String slot = slots.get(pick).getAsJsonObject().get("value").getAsString();
         click(checkout.getView(), R.id.tv_future);
         com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet picker = await("time picker", () ->
                 (com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet) checkout.getChildFragmentManager()
                         .findFragmentByTag(com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet.class.getName()));
-        // The slots row scrolls sideways, one slot a screen wide: the second slot is scrolled to, then tapped.
-        View second = await("second slot shown", () -> {
+        // The slots row scrolls sideways, one slot a screen wide: the slot is scrolled to, then tapped.
+        View second = await("slot shown", () -> {
             androidx.recyclerview.widget.RecyclerView rv = picker.getView() == null ? null : picker.getView().findViewById(R.id.rv_slots);
-            if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() < 2) return null;
-            rv.scrollToPosition(1);
+            if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() <= pick) return null;
+            rv.scrollToPosition(pick);
             tall(picker.getDialog().getWindow().getDecorView());
-            androidx.recyclerview.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pick);
             return row == null ? null : row.itemView;
         });
         click(second, R.id.cv_container);
