@@ -496,17 +496,17 @@ CONTAINERS = set()
 for _, _t in code_files():
     CONTAINERS |= set(re.findall(r'(?i)\b\w*(?:add|replace)\w*\(\s*(?:R|SdkR)\.id\.(\w+)', _t))
 
-# views whose layout params the code casts to ConstraintLayout.LayoutParams must sit in a ConstraintLayout
-CONSTRAINED = set()
-for _, code in code_files('.java'):
-    for fld in re.findall(r'\(ConstraintLayout\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
-        CONSTRAINED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+def params_cast(group):
+    """ids of the bound views whose layout params the code casts to group.LayoutParams (they must sit in such a group)"""
+    ids = set()
+    for _, code in code_files('.java'):
+        for fld in re.findall(r'\(' + group + r'\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
+            ids |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+    return ids
 
-# views whose layout params the code casts to FrameLayout.LayoutParams must sit in a FrameLayout
-FRAMED = set()
-for _, code in code_files('.java'):
-    for fld in re.findall(r'\(FrameLayout\.LayoutParams\)\s*(?:\w+\.)*(\w+)\.getLayoutParams\(\)', code):
-        FRAMED |= set(re.findall(r'@BindView\((?:[\w.]*\.)?R\.id\.(\w+)\)\s*(?:[\w.<>]+\s+)+' + fld + r'\s*;', code))
+
+CONSTRAINED = params_cast('ConstraintLayout')   # sit in a ConstraintLayout
+FRAMED = params_cast('FrameLayout')             # each sits in a FrameLayout of its own (polish.py)
 
 # a list row's view whose layout params the code casts to RecyclerView.LayoutParams is the root of the row it inflates
 ROOTED = {}
