@@ -192,7 +192,7 @@ public class CheckoutJobs extends JobsBase {
                 (com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet) checkout.getChildFragmentManager()
                         .findFragmentByTag(com.sydevan.me.ui.bottomsheets.FutureOrderSelectionBottomSheet.class.getName()));
         // The slots row scrolls sideways, one slot a screen wide: the slot is scrolled to, then tapped.
-        View second = await("slot shown", () -> {
+        View chosen = await("slot shown", () -> {
             androidx.recyclerview.widget.RecyclerView rv = picker.getView() == null ? null : picker.getView().findViewById(R.id.rv_slots);
             if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() <= pick) return null;
             rv.scrollToPosition(pick);
@@ -200,7 +200,7 @@ public class CheckoutJobs extends JobsBase {
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pick);
             return row == null ? null : row.itemView;
         });
-        click(second, R.id.cv_container);
+        click(chosen, R.id.cv_container);
         click(picker.getView(), R.id.tv_future_order_proceed);
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
