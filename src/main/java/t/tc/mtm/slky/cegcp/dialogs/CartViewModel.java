@@ -1149,16 +1149,18 @@ public class CartViewModel extends CheckoutViewModel2 {
         return PrefManager.getInstance().getMinCarhopAmount();
     }
 
+    /** The Hardees cart asks this for order type 4, dine-in (getServiceTypeCode). */
     public float getCarhopMinAmount() {
-        return getCarhopMinOrder();
+        return getDineInMinOrder();
     }
 
     public float getDineInMinOrder() {
         return PrefManager.getInstance().getMinDineValue();
     }
 
+    /** The Hardees cart asks this for order type 6, carhop (getServiceTypeCode). */
     public float getDineInMinAmount() {
-        return getDineInMinOrder();
+        return getCarhopMinOrder();
     }
 
     /** Drive-thru, the order type left over by the other minimums. */
