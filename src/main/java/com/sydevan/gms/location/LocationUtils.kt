@@ -77,6 +77,8 @@ class LocationUtils(val context: Context) {
         }
     }
 
+    fun requestLocationUpdate(fetchedListener: HomeLocationListener) = getLocation(fetchedListener)
+
     fun getLocation(locationGPSTrackListener: LocationGPSTrackListener?) {
         if (!PermissionHelper.hasPermission(
                 context as Activity,

@@ -289,6 +289,10 @@ public class AppCommonUtils {
         return snackbar;
     }
 
+    public static Snackbar showRetrySnackbar(Context context, ConstraintLayout conRoot, String strMsg, String strAction, SnackbarAction onRetry) {
+        return showCustomSnackbar(context, conRoot, strMsg, strAction, onRetry);
+    }
+
     public static void logThrowable(Throwable t) {
         // Errors are not reported.
     }
@@ -312,6 +316,10 @@ public class AppCommonUtils {
             logException(e);
         }
         return spannableString;
+    }
+
+    public static SpannableString buildTwoToneText(Context context, String text, String subtext, int color) {
+        return styleSubstring(context, text, subtext, color);
     }
 
     public static void loadImageInto(AppCompatImageView imageView, String url, int placeholder) {
@@ -1168,6 +1176,10 @@ public class AppCommonUtils {
         return input;
     }
 
+    public static String formatStatusText(String input) {
+        return replaceHexCodeWithEmoji(input);
+    }
+
     public static OrderContext getUserDetails() {
         return new OrderContext(
                 PrefManager.getInstance().getEmail(),
@@ -1210,6 +1222,10 @@ public class AppCommonUtils {
         return paymentMethodName;
     }
 
+    public static String getPaymentMethodLabel(String paymentMethodName) {
+        return getPaymentMethodName(paymentMethodName);
+    }
+
     public static String getShortPaymentMethodName(String paymentMethodName) {
         HashMap<String, String> paymentMethodHashmap = null;
         if (getCountryConstants() != null) {
@@ -1219,6 +1235,10 @@ public class AppCommonUtils {
             paymentMethodName = paymentMethodHashmap.get(paymentMethodName);
         }
         return paymentMethodName;
+    }
+
+    public static String getPaymentModeLabel(String paymentMethodName) {
+        return getShortPaymentMethodName(paymentMethodName);
     }
 
     /**
@@ -1492,6 +1512,10 @@ public class AppCommonUtils {
 
     public static CountryConstants getCountryConstants() {
         return PrefManager.getInstance().getCountryConstants();
+    }
+
+    public static CountryConstants getAppConfig() {
+        return getCountryConstants();
     }
 
     /**

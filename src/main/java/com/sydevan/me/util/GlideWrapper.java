@@ -420,9 +420,17 @@ public class GlideWrapper {
       return this;
     }
 
+    public ImageRequest skipMemoryCache(boolean skipMemoryCache) {
+      return setUseCache(!skipMemoryCache);
+    }
+
     public ImageRequest setPlaceholderDrawable(Drawable placeholderDrawable) {
       this.placeholderDrawable = placeholderDrawable;
       return this;
+    }
+
+    public ImageRequest placeholder(Drawable placeholderDrawable) {
+      return setPlaceholderDrawable(placeholderDrawable);
     }
 
     public ImageRequest setPlaceholderResId(int placeholderResId) {
@@ -433,6 +441,10 @@ public class GlideWrapper {
     public ImageRequest setImageName(String imageName) {
       this.imageName = imageName;
       return this;
+    }
+
+    public ImageRequest fallbackUrl(String imageName) {
+      return setImageName(imageName);
     }
 
     public void into(ImageView imageView) {
@@ -446,9 +458,17 @@ public class GlideWrapper {
       glideWrapper.loadImage();
     }
 
+    public void load(ImageView imageView) {
+      into(imageView);
+    }
+
     public ImageRequest setImageUrl(String imageUrl) {
       this.imageUrl = imageUrl;
       return this;
+    }
+
+    public ImageRequest url(String imageUrl) {
+      return setImageUrl(imageUrl);
     }
 
     public ImageRequest setAnchorView(View anchorView) {
@@ -456,9 +476,17 @@ public class GlideWrapper {
       return this;
     }
 
+    public ImageRequest imageView(View anchorView) {
+      return setAnchorView(anchorView);
+    }
+
     public ImageRequest setErrorDrawable(Drawable errorDrawable) {
       this.errorDrawable = errorDrawable;
       return this;
+    }
+
+    public ImageRequest error(Drawable errorDrawable) {
+      return setErrorDrawable(errorDrawable);
     }
 
     public ImageRequest setCacheKey(String cacheKey) {

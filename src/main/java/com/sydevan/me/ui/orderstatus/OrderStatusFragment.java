@@ -466,7 +466,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onCancel(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "cross", eventValue);
                         }
                     }
@@ -474,7 +474,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onKeepScheduledTime(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "keep_my_schedule_time", eventValue);
                         }
                     }
@@ -482,7 +482,7 @@ public class OrderStatusFragment extends BaseFragment
                     @Override
                     public void onPrepareNow(String eventLabel, String eventValue) {
                         if (order != null) {
-                            orderViewModel.logCartEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                            orderViewModel.trackPrepareConfirmationAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                     "ThankYou", order.getOrderDisplayNumber(), eventLabel, "prepare_now", eventValue);
                         }
                         // Prepare-now goes through refreshOrder; the result is handled in
@@ -529,7 +529,7 @@ public class OrderStatusFragment extends BaseFragment
                 // An address type listed in getOrderTypes() marks the order as HRD. It starts
                 // Firestore tracking under "order_status_HRD" and shows the pending state straight
                 // away.
-                if (order != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && hrdArray.contains(order.getAddress().getAddressType())) {
+                if (order != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && hrdArray.contains(order.getAddress().getAddressType())) {
                     isHrdOrder = initialized;
                     orderViewModel.initTracking(App.firestore, "order_status_HRD", order.getOrderId());
                     showPendingState(order);
@@ -827,7 +827,7 @@ public class OrderStatusFragment extends BaseFragment
      * rating.
      */
     private void showRatingRedirectDialog(int rating) {
-        CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showRateAppDialog(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
                 orderViewModel.setPickupTime("cancel", rating);
@@ -909,15 +909,15 @@ public class OrderStatusFragment extends BaseFragment
             showFeedbackThanks();
         }
         if (rating <= 3) {
-            CartDialogs.showRateSheet(getActivity(), new CartDialogs.ConfirmListener() {
+            CartDialogs.showRateAppDialog(getActivity(), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
-                    orderUpdateViewModel.trackRatingAction("cancel", rating);
+                    orderUpdateViewModel.trackRatingDialogAction("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
-                    orderUpdateViewModel.trackRatingAction("cancel", rating);
+                    orderUpdateViewModel.trackRatingDialogAction("cancel", rating);
                 }
             }, false);
         } else {
@@ -960,13 +960,13 @@ public class OrderStatusFragment extends BaseFragment
                     getStatusDetails(dataResponse.getOrderStatus(), statusMap, isCashOnDelivery);
 
             if (details != null) {
-                tvOrderEstimatedStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatus()));
+                tvOrderEstimatedStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatus()));
                 updateStatusText(dataResponse.getOrderStatus(), details);
             } else {
                 updateStatusText(dataResponse.getOrderStatus(), null);
             }
 
-            loadOrderImage(!ProductTextUtils.isNullOrEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
+            loadOrderImage(!ProductTextUtils.isEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
 
             if (dataResponse.getPrepTime() != null) {
                 // The in-kitchen time is passed for both timestamps.
@@ -1027,7 +1027,7 @@ public class OrderStatusFragment extends BaseFragment
         if (status == OrderInfo.OrderStatus.DELIVERED) {
             OrderStatusDetails deliveredPositive = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne();
             OrderStatusDetails deliveredNegative = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo();
-            if (!ProductTextUtils.isNullOrEmpty(deliveredPositive.getText())) {
+            if (!ProductTextUtils.isEmpty(deliveredPositive.getText())) {
                 btnYesOrderDelivered.setVisibility(View.VISIBLE);
                 btnYesOrderDelivered.setText(deliveredPositive.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
@@ -1035,7 +1035,7 @@ public class OrderStatusFragment extends BaseFragment
                 btnYesOrderDelivered.setVisibility(View.GONE);
             }
 
-            if (!ProductTextUtils.isNullOrEmpty(deliveredNegative.getText())) {
+            if (!ProductTextUtils.isEmpty(deliveredNegative.getText())) {
                 btnNoOrderNotDelivered.setVisibility(View.VISIBLE);
                 btnNoOrderNotDelivered.setText(deliveredNegative.getText());
                 tvOrderCollectedText.setText(getCollectPrompt());
@@ -1043,8 +1043,8 @@ public class OrderStatusFragment extends BaseFragment
                 btnNoOrderNotDelivered.setVisibility(View.GONE);
             }
 
-            if (ProductTextUtils.isNullOrEmpty(deliveredPositive.getText()) &&
-                    ProductTextUtils.isNullOrEmpty(deliveredNegative.getText())) {
+            if (ProductTextUtils.isEmpty(deliveredPositive.getText()) &&
+                    ProductTextUtils.isEmpty(deliveredNegative.getText())) {
                 layoutDidYouCollectYourOrder.setVisibility(View.GONE);
             } else {
                 tvOrderCurrentStatusSub.setVisibility(View.GONE);
@@ -1074,7 +1074,7 @@ public class OrderStatusFragment extends BaseFragment
             Intent intent = new Intent(requireContext(), RiderSDKMainActivity.class);
             intent.putExtra("order_id", orderId);
             requireActivity().startActivity(intent);
-            handleBack();
+            onBackPress();
         }
     }
 
@@ -1088,7 +1088,7 @@ public class OrderStatusFragment extends BaseFragment
 
         // No estimate without a prep time buffer, for order types without tracking or without timing data
         if ((order.getStore() != null && order.getStore().getStorePrepTimeBuff() == -1) ||
-                (allowedAddresses != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && !allowedAddresses.contains(order.getAddress().getAddressType())) ||
+                (allowedAddresses != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && !allowedAddresses.contains(order.getAddress().getAddressType())) ||
                 prepTime == 0 || timestampBef.longValue() == 0L) {
             tvOrderEstimatedTime.setVisibility(View.GONE);
             if (currentStatus == OrderInfo.OrderStatus.BEING_PREPARED) {
@@ -1114,7 +1114,7 @@ public class OrderStatusFragment extends BaseFragment
             // The extra time is added only when it is positive; otherwise the second value is 0.
             // For example, prepTime 15 with extra 5 gives (15, 20), and with extra 0 it gives (15,
             // 0). The same pair is passed for both phase slots.
-            int extraPrepTime = orderViewModel.getCachedHour();
+            int extraPrepTime = orderViewModel.getExtraPrepTime();
             int extraTime = extraPrepTime > 0 ? prepTime + extraPrepTime : 0;
             Pair<Integer, Integer> notInKitchenMinute = new Pair<>(prepTime, extraTime);
 
@@ -1123,7 +1123,7 @@ public class OrderStatusFragment extends BaseFragment
             // Checked again before the formatter needs a context.
             if (getActivity() == null) return;
             OrderTimeFormatter formatter = new OrderTimeFormatter(requireContext());
-            Pair<Integer, String> estimatedTime = formatter.formatOrderDisplayTime(getString(R.string.minute_one),
+            Pair<Integer, String> estimatedTime = formatter.describePhase(getString(R.string.minute_one),
                     getString(R.string.minute_more), System.currentTimeMillis(), orderStatusTime2, orderPhaseTemp);
 
             // A first value of 0 means no estimate is left. The delay texts from config then
@@ -1235,13 +1235,13 @@ public class OrderStatusFragment extends BaseFragment
         String substatusText = details != null ? details.getOrderStatusSubMsg() : "";
         String displayText = "";
         SpannableString spannableStatusText = null;
-        if (!ProductTextUtils.isNullOrEmpty(statusText)) {
-            displayText = AppCommonUtils.replaceHexCodeWithEmoji(statusText);
+        if (!ProductTextUtils.isEmpty(statusText)) {
+            displayText = AppCommonUtils.formatStatusText(statusText);
             // The literal "${Order Amount}" placeholder is replaced with the order amount,
             // formatted through the vat_value string with the country currency. The amount is then
             // coloured green. indexOf marks the first occurrence of that price text.
             if (displayText.contains("${Order Amount}")) {
-                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatPriceRaw(order.getPayment().getAmount()));
+                String priceString = String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.vat_value), SessionManager.getInstance().getCountry().getCurrency(), ProductTextUtils.formatOrderAmount(order.getPayment().getAmount()));
                 displayText = displayText.replace("${Order Amount}", priceString);
                 spannableStatusText = new SpannableString(displayText);
                 int start = displayText.indexOf(priceString);
@@ -1256,8 +1256,8 @@ public class OrderStatusFragment extends BaseFragment
         } else {
             tvOrderCurrentStatus.setText(displayText);
         }
-        tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(substatusText));
-        tvOrderCollectedText.setText(AppCommonUtils.replaceHexCodeWithEmoji(substatusText));
+        tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(substatusText));
+        tvOrderCollectedText.setText(AppCommonUtils.formatStatusText(substatusText));
         switch (status) {
             case PENDING:
                 setShareEnabled(true);
@@ -1334,7 +1334,7 @@ public class OrderStatusFragment extends BaseFragment
 
             if (statusMap != null) {
                 ivOrderImage.setVisibility(View.VISIBLE);
-                loadOrderImage(!ProductTextUtils.isNullOrEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
+                loadOrderImage(!ProductTextUtils.isEmpty(statusMap.getImageUrl()) ? statusMap.getImageUrl() : "");
             }
             setShareEnabled(true);
             tvStatus.setVisibility(View.GONE);
@@ -1345,8 +1345,8 @@ public class OrderStatusFragment extends BaseFragment
             tvOrderEstimatedStatus.setBackgroundTintList(ColorStateList.valueOf(ResourceCompat.getColor(requireContext(), R.color.c_33F3B17D)));
             tvOrderEstimatedStatus.setTextColor(ResourceCompat.getColor(requireContext(), R.color.couponNoApplied));
             tvOrderEstimatedStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_order_scheduled, 0, 0, 0);
-            tvOrderCurrentStatus.setText(DateUtils3.formatDateWithTime(PrefManager.getInstance().getTimeZone(), orderInfo.getAdvanceTime().longValue(), orderViewModel.isArabic()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)));
+            tvOrderCurrentStatus.setText(DateUtils3.formatScheduledTime(PrefManager.getInstance().getTimeZone(), orderInfo.getAdvanceTime().longValue(), orderViewModel.isArabic()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(getString(R.string.we_ll_start_preparing_your_order_at_scheduled_time)));
 
             hideLoader();
         }
@@ -1375,7 +1375,7 @@ public class OrderStatusFragment extends BaseFragment
             clMainOrderTrackingView.setVisibility(View.VISIBLE);
             tvOrderId.setVisibility(View.GONE);
         }
-        tvOrderId.setText(ProductTextUtils.describeOrder(getString(R.string.s_order_id), orderInfo));
+        tvOrderId.setText(ProductTextUtils.formatOrderId(getString(R.string.s_order_id), orderInfo));
 
         loadPotentialEarning(orderInfo);
         hideLoader();
@@ -1411,10 +1411,10 @@ public class OrderStatusFragment extends BaseFragment
                 && orderInfo.getCreatedAt() != 0
                 && orderViewModel.isStoreOpen()
                 && orderViewModel.getLeadTime() != 0
-                && orderViewModel.checkTimestamp(orderInfo.getCreatedAt())) {
-            orderViewModel.saveOrderDetails(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), "unableToConfirm", estimatedTimeText, orderInfo.getOrderDisplayNumber());
+                && orderViewModel.isPendingTooLong(orderInfo.getCreatedAt())) {
+            orderViewModel.trackOrderStatus(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), "unableToConfirm", estimatedTimeText, orderInfo.getOrderDisplayNumber());
         } else if (orderInfo.getStatus() != null && orderInfo.getStatus().getSt() != null) {
-            orderViewModel.saveOrderDetails(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), orderInfo.getStatus().getSt(), estimatedTimeText, orderInfo.getOrderDisplayNumber());
+            orderViewModel.trackOrderStatus(orderInfo.getOrderId(), tvOrderEstimatedStatus.getText().toString(), orderInfo.getStatus().getSt(), estimatedTimeText, orderInfo.getOrderDisplayNumber());
         }
     }
 
@@ -1438,9 +1438,9 @@ public class OrderStatusFragment extends BaseFragment
                 orderInfo.getStatus() == OrderInfo.OrderStatus.PENDING && orderInfo.getBsp().getAdvanceOrderInKitchen() != null && orderInfo.getBsp().getAdvanceOrderRescheduleCount() != null &&
                 orderInfo.getBsp().getAdvanceOrderInKitchen().intValue() != 1 && orderInfo.getBsp().getAdvanceOrderRescheduleCount().intValue() > 0) {
             advanceReschedulePrompted = true;
-            orderViewModel.loadSlots(orderId);
+            orderViewModel.fetchRescheduleSlots(orderId);
         }
-        if (orderInfo.getAddress() != null && !ProductTextUtils.isNullOrEmpty(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP") && !ProductTextUtils.isNullOrEmpty(orderInfo.getCarHopNo())) {
+        if (orderInfo.getAddress() != null && !ProductTextUtils.isEmpty(orderInfo.getAddress().getAddressType()) && orderInfo.getAddress().getAddressType().equalsIgnoreCase("CARHOP") && !ProductTextUtils.isEmpty(orderInfo.getCarHopNo())) {
             rlCarDetails.setVisibility(View.VISIBLE);
             tvCardDetails.setText(orderInfo.getCarHopNo());
         } else {
@@ -1473,18 +1473,18 @@ public class OrderStatusFragment extends BaseFragment
         storePhone = orderInfo.getStore().getPhone1();
         tvStoreName.setText(orderInfo.getStore().getName());
         tvStoreAddress.setText(orderInfo.getStore().getStoreAddress());
-        tvDate.setText(String.format("%s, %s", DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "dd MMM, yyyy"), DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "hh:mm:ss a")));
+        tvDate.setText(String.format("%s, %s", DateUtils2.formatDate(orderInfo.getCreatedAt(), "dd MMM, yyyy"), DateUtils2.formatDate(orderInfo.getCreatedAt(), "hh:mm:ss a")));
         tvDate.setBackgroundDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(R.drawable.shape_order_id_bg));
         // Orders placed for as soon as possible show their creation time. Scheduled orders show
         // the advance time in the view model's current time zone.
         if (orderInfo.getAdvanceTime().longValue() == 0L) {
-            tvDate.setText(DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "dd MMM yyyy").concat(" | ").concat(DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "hh:mm a")));
+            tvDate.setText(DateUtils2.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy").concat(" | ").concat(DateUtils2.formatDate(orderInfo.getCreatedAt(), "hh:mm a")));
             tvTime.setVisibility(View.GONE);
             showGetSmsButton();
             ivClock.setVisibility(View.GONE);
             setOrderNumber();
         } else {
-            tvDate.setText(DateUtils2.formatTimestampInZone(orderInfo.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", orderViewModel.getCurrentTimeZone()));
+            tvDate.setText(DateUtils2.formatDateInZone(orderInfo.getAdvanceTime().longValue(), "dd MMM yyyy | hh:mm a", orderViewModel.getCurrentTimeZone()));
             tvTime.setVisibility(View.GONE);
             tvGetSms.setVisibility(isDelivery ? View.VISIBLE : View.GONE);
             if (isDelivery) {
@@ -1502,13 +1502,13 @@ public class OrderStatusFragment extends BaseFragment
         if (!isDelivery) tvDate.setVisibility(View.GONE);
         if (orderInfo.getPayment().getPaymentMethodGroupId() == orderViewModel.getSlotCount()) {
             tvPayModeSelected.setVisibility(View.VISIBLE);
-            tvPayModeSelected.setText(AppCommonUtils.getShortPaymentMethodName(orderInfo.getPayment().getName()));
+            tvPayModeSelected.setText(AppCommonUtils.getPaymentModeLabel(orderInfo.getPayment().getName()));
         } else
             tvPayModeSelected.setVisibility(View.GONE);
 
         // The payment group code is preferred over the method name when present.
-        String paymentMethodName = ProductTextUtils.isNullOrEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode();
-        tvPaymentMethodName.setText(AppCommonUtils.getPaymentMethodName(paymentMethodName));
+        String paymentMethodName = ProductTextUtils.isEmpty(orderInfo.getPayment().getPaymentGroupCode()) ? orderInfo.getPayment().getName() : orderInfo.getPayment().getPaymentGroupCode();
+        tvPaymentMethodName.setText(AppCommonUtils.getPaymentMethodLabel(paymentMethodName));
 
         feedbackViewFalied.setVisibility(View.GONE);
 
@@ -1576,7 +1576,7 @@ public class OrderStatusFragment extends BaseFragment
         }
         showLightningPopupIfNeeded();
         if (thankYouPending) {
-            orderViewModel.saveOrderType(orderInfo, "ThankYou");
+            orderViewModel.trackThankYou(orderInfo, "ThankYou");
             thankYouPending = false;
         }
         updatePotentialEarning(potentialEarningValue, orderInfo);
@@ -1769,8 +1769,8 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void renderBilling(final List<Amount> amountList, final Amount vat) {
         llBillingContainer.removeAllViews();
-        if (AppCommonUtils.getCountryConstants() != null && AppCommonUtils.getCountryConstants().getCartAmountHashmap() != null) {
-            final HashMap<String, String> translatedAmountList = AppCommonUtils.getCountryConstants().getCartAmountHashmap();
+        if (AppCommonUtils.getAppConfig() != null && AppCommonUtils.getAppConfig().getCartAmountHashmap() != null) {
+            final HashMap<String, String> translatedAmountList = AppCommonUtils.getAppConfig().getCartAmountHashmap();
             for (int j = 0; j < amountList.size(); j++) {
                 View view;
                 ConstraintLayout rlstrike = null;
@@ -1874,7 +1874,7 @@ public class OrderStatusFragment extends BaseFragment
         if (PrefManager.getInstance().isSinglePayOrder() && !lightningPopupShown && clearBackStack) {
             lightningPopupShown = true;
             PrefManager.getInstance().setSinglePayOrder(false);
-            CartDialogs.showPaymentSuccessDialog(getActivity(), lightningPopup);
+            CartDialogs.showLightningPayPopup(getActivity(), lightningPopup);
         }
     }
 
@@ -1897,13 +1897,13 @@ public class OrderStatusFragment extends BaseFragment
                 tvMsg_3.setVisibility(View.VISIBLE);
                 tvPoint.setText(String.valueOf(potentialEarningPoints.intValue()));
                 tvMsg.setText(getString(com.pelrolia.sdk.R.string.upto));
-                tvMsg_2.setText(AppCommonUtils.styleSubstring(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would), getString(com.pelrolia.sdk.R.string.would_be_credited), com.pelrolia.sdk.R.color.c_loyalty_potential_earning_text_black));
+                tvMsg_2.setText(AppCommonUtils.buildTwoToneText(getActivity(), getString(com.pelrolia.sdk.R.string.kfc_rewards_points_would), getString(com.pelrolia.sdk.R.string.would_be_credited), com.pelrolia.sdk.R.color.c_loyalty_potential_earning_text_black));
                 tvMsg_3.setText(getString(com.pelrolia.sdk.R.string.within_48_hours));
             }
             ivEarningInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CartDialogs.showLoyaltyInfoPopup(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
+                    CartDialogs.showPotentialEarningInfo(ivEarningInfo, loyaltyViewModel.getPotentialEarningPopUpDesc(), false, new LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener() {
                         @Override
                         public void termsConditionClicked() {
                             host.termsConditionClicked();
@@ -1973,7 +1973,7 @@ public class OrderStatusFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        CartDialogs.dismissPopupIfShowing();
+        CartDialogs.dismissTooltip();
     }
 
     /**
@@ -2007,7 +2007,7 @@ public class OrderStatusFragment extends BaseFragment
         switch (view.getId()) {
             case R.id.btn_no_order_not_delivered:
                 showNotDeliveredState();
-                orderViewModel.updateOrderTypeFor(order, btnNoOrderNotDelivered.getText().toString());
+                orderViewModel.trackDeliveryFeedback(order, btnNoOrderNotDelivered.getText().toString());
                 break;
             case R.id.btn_send:
                 if (validateFeedback()) {
@@ -2023,7 +2023,7 @@ public class OrderStatusFragment extends BaseFragment
                 break;
             case R.id.btn_yes_order_delivered:
                 confirmOrderDelivered();
-                orderViewModel.updateOrderTypeFor(order, btnYesOrderDelivered.getText().toString());
+                orderViewModel.trackDeliveryFeedback(order, btnYesOrderDelivered.getText().toString());
                 break;
             case R.id.cl_feedback_header_view:
                 toggleFeedbackView();
@@ -2071,10 +2071,10 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.iv_refresh:
                 if (order != null && order.getStatus() != null && order.getStatus() != OrderInfo.OrderStatus.CANCELED
                         && order.getStatus() != OrderInfo.OrderStatus.FAILURE) {
-                    orderViewModel.loadOrderStatus(orderId, true);
-                    orderViewModel.setOrderType(order);
+                    orderViewModel.refreshTracking(orderId, true);
+                    orderViewModel.trackOrderRefresh(order);
                 }
-                orderViewModel.loadOrderInfo(orderId, true);
+                orderViewModel.fetchOrder(orderId, true);
                 break;
             case R.id.layoutFeedbackInfo:
                 if (host != null) {
@@ -2098,7 +2098,7 @@ public class OrderStatusFragment extends BaseFragment
                             order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
                             order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
-                    orderViewModel.logOrderEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                    orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "prepare_now", fromDate, toDate, order.getStatus().getSt());
                 }
                 handlePrepareNowClick();
@@ -2110,7 +2110,7 @@ public class OrderStatusFragment extends BaseFragment
                             order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
                             order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
-                    orderViewModel.logOrderEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                    orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "reschedule_time", fromDate, toDate, order.getStatus().getSt());
                 }
                 handleRescheduleClick();
@@ -2120,7 +2120,7 @@ public class OrderStatusFragment extends BaseFragment
                 break;
             case R.id.tv_call_store_order_not_delivered:
                 host.callStore(storePhone);
-                orderViewModel.updateOrderType(order);
+                orderViewModel.trackCallStore(order);
                 break;
             case R.id.tv_get_sms:
                 // Taps on the hidden button are ignored. The button hides at once to stop repeated
@@ -2156,8 +2156,8 @@ public class OrderStatusFragment extends BaseFragment
             // orderStatus is set by bindOrderDetails, so this needs a loaded order.
             case R.id.tv_track_order:
                 host.onBackPressed();
-                orderViewModel.saveOrderInfo("ThankYou", "Track Order", "OrderStatusScreen", "ClickedOnTrackOrder", order);
-                orderViewModel.setDeliveryMode("ThankYou");
+                orderViewModel.trackOrderScreenEvent("ThankYou", "Track Order", "OrderStatusScreen", "ClickedOnTrackOrder", order);
+                orderViewModel.trackOrderClick("ThankYou");
                 host.openOrderTracking(orderId, orderStatus.getSt());
                 break;
             default:
@@ -2183,8 +2183,8 @@ public class OrderStatusFragment extends BaseFragment
         showGetSmsButton();
         placeholderSetup();
         requestNotificationPermission();
-        AndroidUtils.disableTextSelection(etDescription);
-        AndroidUtils.disableTextSelection(etDescriptionFailed);
+        AndroidUtils.setupScrollableEditText(etDescription);
+        AndroidUtils.setupScrollableEditText(etDescriptionFailed);
     }
 
     private void setupRatingListener() {
@@ -2207,7 +2207,7 @@ public class OrderStatusFragment extends BaseFragment
         loyaltyViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
-        allowedAddresses = orderViewModel.getWarnings();
+        allowedAddresses = orderViewModel.getPrepTimeOrderTypes();
         orderViewModel.getOrderInfoEvent().observe(this, event -> onOrderLoaded(event));
         // This observer uses the activity as owner, so it can fire while the view is gone;
         // bindOrderDetails returns early in that case.
@@ -2249,7 +2249,7 @@ public class OrderStatusFragment extends BaseFragment
             if (orderSatusModel.getOrderDisplayMessage() != null) {
                 order.setOrderDisplayMessage(orderSatusModel.getOrderDisplayMessage());
             }
-            if (ProductTextUtils.isNullOrEmpty(order.getuOrderRef()) && !ProductTextUtils.isNullOrEmpty(orderSatusModel.getuOrderRef())) {
+            if (ProductTextUtils.isEmpty(order.getuOrderRef()) && !ProductTextUtils.isEmpty(orderSatusModel.getuOrderRef())) {
                 order.setuOrderRef(orderSatusModel.getuOrderRef());
             }
             bindOrderDetails(order);
@@ -2266,8 +2266,8 @@ public class OrderStatusFragment extends BaseFragment
             if (fail.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED || fail.getCode() == HttpURLConnection.HTTP_GONE) {
                 handleFailure(fail);
             } else {
-                snackbar = AppCommonUtils.showCustomSnackbar(getActivity(), clContainer,
-                        ProductTextUtils.isNullOrEmpty(fail.getMessage()) ? getString(R.string.txt_something_went_wrong) : fail.getMessage(),
+                snackbar = AppCommonUtils.showRetrySnackbar(getActivity(), clContainer,
+                        ProductTextUtils.isEmpty(fail.getMessage()) ? getString(R.string.txt_something_went_wrong) : fail.getMessage(),
                         "orderDetail", this);
             }
         }
@@ -2282,7 +2282,7 @@ public class OrderStatusFragment extends BaseFragment
      */
     public void fetchOrder() {
         showProgressDialog();
-        orderViewModel.loadOrderInfo(orderId, false);
+        orderViewModel.fetchOrder(orderId, false);
     }
 
     /**
@@ -2316,7 +2316,7 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void setOrderNumber() {
         String orderNo = (order.getOrderDisplayNumber() != null) ? order.getOrderDisplayNumber() : order.getuOrderRef();
-        tvOrderNo.setText(ProductTextUtils.highlightWithColor(tvOrderNo.getContext().getString(R.string.s_order_number), orderNo, R.color.primary_color));
+        tvOrderNo.setText(ProductTextUtils.highlightValue(tvOrderNo.getContext().getString(R.string.s_order_number), orderNo, R.color.primary_color));
     }
 
     /**
@@ -2324,7 +2324,7 @@ public class OrderStatusFragment extends BaseFragment
      * trackOrderEvent.
      */
     public final void showUnableToConfirm(OrderInfo orderInfo) {
-        if (orderInfo.getCreatedAt() != 0 && orderViewModel.isStoreOpen() && orderViewModel.getLeadTime() != 0 && orderViewModel.checkTimestamp(orderInfo.getCreatedAt())) {
+        if (orderInfo.getCreatedAt() != 0 && orderViewModel.isStoreOpen() && orderViewModel.getLeadTime() != 0 && orderViewModel.isPendingTooLong(orderInfo.getCreatedAt())) {
             tvStatus.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.sorry_unable_to_confirm_your_order_status));
             tvDes.setVisibility(View.GONE);
             clPaymentRefund.setVisibility(View.GONE);
@@ -2366,16 +2366,16 @@ public class OrderStatusFragment extends BaseFragment
                             @Override
                             public void onCloseClicked() {
                                 if (order != null) {
-                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "cross");
                                 }
                             }
 
                             @Override
                             public void onSlotConfirmed(String selectedOption) {
-                                if (getContext() == null || ProductTextUtils.isNullOrEmpty(selectedOption)) return;
+                                if (getContext() == null || ProductTextUtils.isEmpty(selectedOption)) return;
                                 if (order != null) {
-                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "reschedule_time", "proceed");
                                 }
                                 rescheduleOrder(selectedOption);
@@ -2384,7 +2384,7 @@ public class OrderStatusFragment extends BaseFragment
                             @Override
                             public void onAsapConfirmed() {
                                 if (order != null) {
-                                    orderViewModel.logRefundEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+                                    orderViewModel.trackRescheduleSheetAction(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                                             "ThankYou", order.getOrderDisplayNumber(), "as_soon_as_possible", "proceed");
                                 }
                                 refreshOrder();
@@ -2430,7 +2430,7 @@ public class OrderStatusFragment extends BaseFragment
             @Override
             public void onRetry() {
                 if (host != null) {
-                    if (ProductTextUtils.isNullOrEmpty(storePhone))
+                    if (ProductTextUtils.isEmpty(storePhone))
                         host.callStore(orderViewModel.getPaymentMethod());
                     else
                         host.callStore(storePhone);
@@ -2446,19 +2446,19 @@ public class OrderStatusFragment extends BaseFragment
     public final void onRescheduled(String newScheduleTime) {
         // The slot is expected as "yyyy-MM-dd HH:mm" and shown in 12-hour form, so a slot ending
         // in 18:30 becomes "06:30 PM".
-        String friendly = DateUtils2.reformatDate(newScheduleTime, "yyyy-MM-dd HH:mm", "hh:mm a").toUpperCase();
+        String friendly = DateUtils2.convertFormat(newScheduleTime, "yyyy-MM-dd HH:mm", "hh:mm a").toUpperCase();
         if (order != null) {
-            orderViewModel.logPaymentEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+            orderViewModel.trackRescheduled(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), friendly);
         }
-        CartDialogs.showOrderRescheduledDialog(getActivity(), friendly);
+        CartDialogs.showRescheduleSuccess(getActivity(), friendly);
     }
 
     /**
      * The listener ignores updates; the call only starts location requests.
      */
     public final void requestLocation() {
-        LocationUtils.Companion.getInstance(requireActivity()).getLocation(new HomeLocationListener() {
+        LocationUtils.Companion.getInstance(requireActivity()).requestLocationUpdate(new HomeLocationListener() {
             @Override
             public void onLocationReceived(Location location) {
             }
@@ -2476,7 +2476,7 @@ public class OrderStatusFragment extends BaseFragment
             if (!PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
                 flEnableLoc.setVisibility(View.VISIBLE);
                 SpannableString spannableString =
-                        ProductTextUtils.createClickableIconSpan(ResourceProvider.Companion.getInstance(clContainer.getContext()).getString(R.string.please_enable_background_location),
+                        ProductTextUtils.buildLinkText(ResourceProvider.Companion.getInstance(clContainer.getContext()).getString(R.string.please_enable_background_location),
                                 ResourceCompat.getDrawable(clContainer.getContext(), R.drawable.ic_info_loc),
                                 () -> onEnableLocationClick());
                 tvEnableLocTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2518,7 +2518,7 @@ public class OrderStatusFragment extends BaseFragment
     }
 
     public final void updateCollectVisibility() {
-        if (orderViewModel.isShowCallToStore(order)) {
+        if (orderViewModel.shouldShowClickCollect(order)) {
             flClickCollect.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
         } else {
@@ -2531,13 +2531,13 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void onEnableLocationClick() {
         if (order != null && !isDelivery) {
-            orderViewModel.logOrderStatusEvent(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+            orderViewModel.trackEnableLocationClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber());
             String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
                     order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
             String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
                     order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
-            orderViewModel.logOrderEventCompact(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
+            orderViewModel.trackScheduleInfoClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "info", fromDate, toDate, order.getStatus().getSt());
         }
         CustomBottomSheetDialog.Companion.newInstance(new Listener(this)).show(getChildFragmentManager(), CustomBottomSheetDialog.class.getName());
@@ -2549,9 +2549,9 @@ public class OrderStatusFragment extends BaseFragment
 
     private void addMapFragment() {
         FragmentManager mapFragMgr = getChildFragmentManager();
-        Fragment mapFragment = MapFragmentHelper.createMapFragment();
+        Fragment mapFragment = MapFragmentHelper.newMapFragment();
         mapFragMgr.beginTransaction().replace(R.id.fl_map_container, mapFragment).commit();
-        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
+        MapFragmentHelper.setMapReadyCallback(mapFragment, this);
     }
 
     public final void placeholderSetup() {
@@ -2602,6 +2602,10 @@ public class OrderStatusFragment extends BaseFragment
         navigateHome();
     }
 
+    public void onBackPress() {
+        handleBack();
+    }
+
     public void onBack() {
         handleBack();
     }
@@ -2623,7 +2627,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void sendThankYouEvent(OrderInfo order) {
         if (!thankYouTracked && order != null && order.getStatus() != null && order.getStatus() != OrderInfo.OrderStatus.PENDING && order.getStatus() != OrderInfo.OrderStatus.FAILURE && order.getStatus() != OrderInfo.OrderStatus.CANCELED) {
             thankYouTracked = true;
-            orderViewModel.saveOrderInfo("ThankYou", "Track Order", "OrderStatusScreen", "view", order);
+            orderViewModel.trackOrderScreenEvent("ThankYou", "Track Order", "OrderStatusScreen", "view", order);
         }
     }
 
@@ -2670,7 +2674,7 @@ public class OrderStatusFragment extends BaseFragment
                     tvStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tick_sq_order_confirmed, 0, 0, 0);
             }
 
-            tvStatus.setText(orderViewModel.getDisplayText(orderInfo.getOrderDisplayMessage(), false));
+            tvStatus.setText(orderViewModel.getDisplayMessage(orderInfo.getOrderDisplayMessage(), false));
         }
         if (!isDelivery) {
             tvDes.setVisibility(View.GONE);
@@ -2719,8 +2723,8 @@ public class OrderStatusFragment extends BaseFragment
         tvOrderCurrentStatusSub.setVisibility(View.VISIBLE);
         if (orderViewModel.getThankYouText() != null && orderViewModel.getThankYouText().getAfterOrderFinished() != null && orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne() != null) {
             OrderStatusDetails details = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaOne();
-            tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusMsg()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusSubMsg()));
+            tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatusMsg()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(details.getOrderStatusSubMsg()));
         }
         setEstimateStyle(true);
     }
@@ -2730,16 +2734,16 @@ public class OrderStatusFragment extends BaseFragment
         layoutConnectCallStore.setVisibility(View.VISIBLE);
         if (orderViewModel.getThankYouText() != null && orderViewModel.getThankYouText().getAfterOrderFinished() != null && orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo() != null) {
             OrderStatusDetails details = orderViewModel.getThankYouText().getAfterOrderFinished().getCtaTwo();
-            tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusMsg()));
-            tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(details.getOrderStatusSubMsg()));
+            tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(details.getOrderStatusMsg()));
+            tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(details.getOrderStatusSubMsg()));
         }
         setEstimateStyle(false);
     }
 
     public final void applyAfterOrderStatus(OrderStatusDetails orderDelay) {
-        tvOrderEstimatedStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatus()));
-        tvOrderCurrentStatus.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatusMsg()));
-        tvOrderCurrentStatusSub.setText(AppCommonUtils.replaceHexCodeWithEmoji(orderDelay.getOrderStatusSubMsg()));
+        tvOrderEstimatedStatus.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatus()));
+        tvOrderCurrentStatus.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatusMsg()));
+        tvOrderCurrentStatusSub.setText(AppCommonUtils.formatStatusText(orderDelay.getOrderStatusSubMsg()));
     }
 
     /**
@@ -2752,7 +2756,7 @@ public class OrderStatusFragment extends BaseFragment
         }
         switch (order.getOrderType()) {
             case ("PICKUP"):
-                if (order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP"))
+                if (order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) && order.getAddress().getAddressType().equalsIgnoreCase("CARHOP"))
                     ivOrderImage.setImageResource(R.drawable.ic_car_hop);
                 else
                     ivOrderImage.setImageResource(R.drawable.ic_pickup_outlet);
@@ -2777,7 +2781,7 @@ public class OrderStatusFragment extends BaseFragment
      * Dine-in address types get the served-at-table wording.
      */
     public final String getCollectPrompt() {
-        if (order != null && order.getAddress() != null && !ProductTextUtils.isNullOrEmpty(order.getAddress().getAddressType()) &&
+        if (order != null && order.getAddress() != null && !ProductTextUtils.isEmpty(order.getAddress().getAddressType()) &&
                 order.getAddress().getAddressType().equalsIgnoreCase("DINEIN")) {
             return getString(R.string.label_is_food_already_served_at_table);
         } else return getString(R.string.label_did_you_collect_the_order);
@@ -2811,22 +2815,22 @@ public class OrderStatusFragment extends BaseFragment
      * placeholder is also used on error.
      */
     public final void loadOrderImage(final String imageUrl) {
-        if (ProductTextUtils.isNullOrEmpty(imageUrl)) {
+        if (ProductTextUtils.isEmpty(imageUrl)) {
             return;
         }
         GlideWrapper.ImageRequest imageRequest = new GlideWrapper.ImageRequest()
-                .setAnchorView(ivOrderImage)
-                .setImageUrl(imageUrl)
-                .setImageName(imageUrl);
+                .imageView(ivOrderImage)
+                .url(imageUrl)
+                .fallbackUrl(imageUrl);
         imageRequest
-                .setPlaceholderDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
-                .setErrorDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
-                .setUseCache(false)
-                .into(ivOrderImage);
+                .placeholder(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
+                .error(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(com.pelrolia.sdk.R.drawable.ic_placeholder_logo))
+                .skipMemoryCache(true)
+                .load(ivOrderImage);
     }
 
     public final void confirmCallStore() {
-        CartDialogs.showCallStoreSheet(getActivity(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showCallStoreDialog(getActivity(), new CartDialogs.ConfirmListener() {
             @Override
             public void onNegativeBtnClick() {
             }
@@ -2961,7 +2965,7 @@ public class OrderStatusFragment extends BaseFragment
     public final void setNonDeliveryOrderId() {
         lblNonDeliveryOrderId.setVisibility(View.VISIBLE);
         tvNonDeliveryOrderId.setVisibility(View.VISIBLE);
-        if (!ProductTextUtils.isNullOrEmpty(order.getuOrderRef())) {
+        if (!ProductTextUtils.isEmpty(order.getuOrderRef())) {
             tvNonDeliveryOrderId.setText(String.format(Locale.ENGLISH, "%s - %s", PrefManager.getInstance().getSelectedCountry().toUpperCase(), order.getuOrderRef()));
         } else {
             tvNonDeliveryOrderId.setText("");
@@ -2970,7 +2974,7 @@ public class OrderStatusFragment extends BaseFragment
 
     private void requestNotificationPermission() {
         // The notification permission is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.NOTIFICATION) && activityViewModel.canAskNotificationPermission()) {
+        if (Build.VERSION.SDK_INT >= 33 && !PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.NOTIFICATION) && activityViewModel.shouldShowNotificationInfo()) {
             showNotificationInfo();
         }
     }
@@ -2985,10 +2989,10 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void onShippingInfoClick(Amount amount, TextView tvItemInfo, View v) {
         formatAmount(amount);
-        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
-            CartDialogs.showDpodBreakupPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
-        } else if (!ProductTextUtils.isNullOrEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
-            CartDialogs.showDpodPopup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
+        if (amount.getDeliveryBreakup() != null && amount.getDeliveryBreakup().size() > 0 && !ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder())) {
+            CartDialogs.showDeliveryBreakup(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakupPlaceholder(), amount.getDeliveryBreakup(), PrefManager.getInstance().isArabic());
+        } else if (!ProductTextUtils.isEmpty(PrefManager.getInstance().getDeliveryFeeBreakup())) {
+            CartDialogs.showDeliveryInfo(tvItemInfo, PrefManager.getInstance().getDeliveryFeeBreakup());
         }
         orderViewModel.callDynamicDeliveryClickEvent(amount, "ThankYou");
     }

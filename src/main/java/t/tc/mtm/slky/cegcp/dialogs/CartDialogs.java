@@ -1253,6 +1253,10 @@ public class CartDialogs {
                 PrefManager.getInstance().isRtlLanguage() ? Gravity.END : Gravity.START);
     }
 
+    public static void showPotentialEarningInfo(View anchor, String message, boolean flag, LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener listener) {
+        showLoyaltyInfoPopup(anchor, message, flag, listener);
+    }
+
     /**
      * Cancel fires any cancel listener on the dialog, and the update tap is logged after the store
      * is opened.
@@ -1529,6 +1533,10 @@ public class CartDialogs {
                 v -> dismissDialogOnClick(aboutDialog, v));
         aboutDialog.show();
 
+    }
+
+    public static void showLightningPayPopup(Context context, LightningPopup lightningPopup) {
+        showPaymentSuccessDialog(context, lightningPopup);
     }
 
     /**
@@ -2763,6 +2771,10 @@ public class CartDialogs {
         sheetDialog.show();
     }
 
+    public static void showRateAppDialog(Context context, final ConfirmListener listener, boolean isAskToGiveRating) {
+        showRateSheet(context, listener, isAskToGiveRating);
+    }
+
     public static void showSmallOrderFeePopup(View anchor, float amount, float fee) {
         // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. The content is inflated without a
         // parent, so the popup's wrap-content size governs it.
@@ -2853,6 +2865,10 @@ public class CartDialogs {
             });
             dialog.show();
         }
+    }
+
+    public static void showRescheduleSuccess(Context context, String time) {
+        showOrderRescheduledDialog(context, time);
     }
 
     public static void showSelectAddressDialog(Context context, final ConfirmListener listener) {
@@ -4055,6 +4071,10 @@ public class CartDialogs {
                 PrefManager.getInstance().isArabic() ? Gravity.END : Gravity.START);
     }
 
+    public static void showDeliveryInfo(View anchorView, String hintMsg) {
+        showDpodPopup(anchorView, hintMsg);
+    }
+
     /**
      * Returns the currently displayed Pop-up.
      *
@@ -4132,6 +4152,10 @@ public class CartDialogs {
         // The upward offset grows with the row count. For example, 3 rows give dpToPx(4).
         popupWindow.showAsDropDown(anchorView, -8, -dpToPx(listDpodData.size() + 1, anchorView.getContext()),
                 PrefManager.getInstance().isArabic() ? Gravity.END : Gravity.START);
+    }
+
+    public static void showDeliveryBreakup(View anchorView, String hintMsg, List<DeliveryBreakupModel> listDpodData, boolean isStore) {
+        showDpodBreakupPopup(anchorView, hintMsg, listDpodData, isStore);
     }
 
     /**
@@ -4393,6 +4417,10 @@ public class CartDialogs {
             view_pos_btn.setOnClickListener(v -> onSheetPositiveClick(bottomSheetDialog,confirmListener,v));
             bottomSheetDialog.show();
         }
+    }
+
+    public static void showCallStoreDialog(Context mContext, ConfirmListener confirmListener) {
+        showCallStoreSheet(mContext, confirmListener);
     }
 
     /**
@@ -4691,6 +4719,10 @@ public class CartDialogs {
             popupWindow.dismiss();
         }
 
+    }
+
+    public static void dismissTooltip() {
+        dismissPopupIfShowing();
     }
 
     /**

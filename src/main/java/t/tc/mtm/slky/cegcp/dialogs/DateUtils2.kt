@@ -72,6 +72,9 @@ object DateUtils2 {
         }
     }
 
+    @JvmStatic
+    fun formatDateInZone(timestamp: Long, format: String, timeZoneId: String?): String = formatTimestampInZone(timestamp, format, timeZoneId)
+
     /**
      * Reformats a date string to the required format using the default locale.
      */

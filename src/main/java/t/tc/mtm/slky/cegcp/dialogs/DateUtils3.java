@@ -286,6 +286,10 @@ public class DateUtils3 {
 
     }
 
+    public static String formatScheduledTime(String timeZone, long timestamp, boolean isArabic) {
+        return formatDateWithTime(timeZone, timestamp, isArabic);
+    }
+
 
     /**
      * Three-letter English day name in upper case, for example "MON".

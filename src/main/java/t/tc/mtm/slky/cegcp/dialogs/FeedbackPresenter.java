@@ -135,4 +135,8 @@ public class FeedbackPresenter extends ViewModel {
     public void trackRatingAction(String action, int rating) {
         EcommerceTracker.INSTANCE.trackFeedback(action, rating, null, "Feedback", "NA", null);
     }
+
+    public void trackRatingDialogAction(String action, int rating) {
+        trackRatingAction(action, rating);
+    }
 }

@@ -430,6 +430,10 @@ public class HomeViewModel extends CheckoutViewModel2 {
         return repository.getDataManager().getPrefManager().getNotiPermissionCount() < 2;
     }
 
+    public boolean shouldShowNotificationInfo() {
+        return canAskNotificationPermission();
+    }
+
     /**
      * Caches only for Qatar, only once homeModel is set, and only for a non-empty list. The return
      * value tells processNativeMessages whether home must be re-emitted. It is reached from

@@ -53,6 +53,9 @@ class OrderTimeFormatter(val context: Context) {
         return formattedTime
     }
 
+    fun describePhase(minuteOneFormat: String, minuteMoreFormat: String, currentTimeMillis: Long, order: OrderStatus, phase: OrderPhase): Pair<Int, String> =
+        formatOrderDisplayTime(minuteOneFormat, minuteMoreFormat, currentTimeMillis, order, phase)
+
     fun formatTimeRange(
         minuteOneFormat: String,
         minuteMoreFormat: String,

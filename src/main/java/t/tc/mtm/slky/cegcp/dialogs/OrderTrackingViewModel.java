@@ -76,6 +76,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         return orderInfoEvent;
     }
 
+    public MediatorLiveData<Event<OrderInfo>> fetchOrder(String orderId, boolean isPicIdom) {
+        return loadOrderInfo(orderId, isPicIdom);
+    }
+
     public MediatorLiveData<Event<OrderInfo>> getOrderInfoEvent() {
         return orderInfoEvent;
     }
@@ -121,6 +125,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         return "";
     }
 
+    public String getDisplayMessage(OrderDisplayMessage displayMessage, boolean detail) {
+        return getDisplayText(displayMessage, detail);
+    }
+
     public MutableLiveData<Result<Void>> cancelOrder(String mobileNumber) {
         return this.repository.requestSmsCode(mobileNumber);
     }
@@ -142,6 +150,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         this.repository.onLoadStarted(deliveryMode);
     }
 
+    public void trackOrderClick(String deliveryMode) {
+        setDeliveryMode(deliveryMode);
+    }
+
     public MutableLiveData<Event<Result<RescheduleOrderResponse>>> rescheduleOrder(String orderId, String slotId) {
         return this.repository.rescheduleOrder(orderId, slotId);
     }
@@ -154,10 +166,18 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         return this.repository.getCancelReasons();
     }
 
+    public ArrayList<String> getPrepTimeOrderTypes() {
+        return getWarnings();
+    }
+
     public int getCachedHour() {
         // -1 means not loaded yet; after the first load the repository value is cached. If the
         // repository itself returns -1, it is fetched again on every call.
         return cachedHour == -1 ? cachedHour = this.repository.getRescheduleLimit() : cachedHour;
+    }
+
+    public int getExtraPrepTime() {
+        return getCachedHour();
     }
 
     public void loadSlots(String storeId) {
@@ -166,6 +186,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         slotsResult.removeSource(slotsSource);
         slotsSource = this.repository.fetchTimeSlots(storeId);
         slotsResult.addSource(slotsSource, result -> onSlots(result));
+    }
+
+    public void fetchRescheduleSlots(String storeId) {
+        loadSlots(storeId);
     }
 
     public MutableLiveData<Event<Result<OrderInfo>>> fetchOrder(String orderId) {
@@ -211,6 +235,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         this.repository.logMessage(orderInfo.getOrderType());
     }
 
+    public void trackCallStore(OrderInfo orderInfo) {
+        updateOrderType(orderInfo);
+    }
+
     public void loadOrderStatus(String orderId, boolean deliveryMode) {
         // The retry count resets for each load. The previous poll result is detached before it is
         // replaced, and it is also passed into pollOrderStatus.
@@ -219,6 +247,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         orderStatusResult = this.repository.pollOrderStatus(orderId, deliveryMode, orderStatusResult, getFailureResponseLiveData());
         orderStatusEvent.addSource(orderStatusResult, result -> onOrderStatus(result));
         orderStatusEvent.observeForever(event -> ignoreEvent(event));
+    }
+
+    public void refreshTracking(String orderId, boolean deliveryMode) {
+        loadOrderStatus(orderId, deliveryMode);
     }
 
     public NotifyOrderStatus getNotifyStatus() {
@@ -234,8 +266,16 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         return this.repository.isDelayExpired(timestamp);
     }
 
+    public boolean isPendingTooLong(long timestamp) {
+        return checkTimestamp(timestamp);
+    }
+
     public boolean isShowCallToStore(OrderInfo order) {
         return this.repository.isShowCallToStoreView(order);
+    }
+
+    public boolean shouldShowClickCollect(OrderInfo order) {
+        return isShowCallToStore(order);
     }
 
     public String getPaymentMethod() {
@@ -250,6 +290,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         if (orderInfo == null)
             return;
         this.repository.logEvent(action, orderInfo.getOrderType());
+    }
+
+    public void trackDeliveryFeedback(OrderInfo orderInfo, String action) {
+        updateOrderTypeFor(orderInfo, action);
     }
 
     /**
@@ -269,6 +313,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                 resolveOrderType(address, orderType), phone, storeName, city, totalItem, price, orderId, timeSlotText, screenName);
     }
 
+    public void trackScheduleCardClick(Address address, String name, int storeId, String orderType, String phone, String storeName, String city, String totalItem, String price, String orderId, String timeSlotText, String screenName) {
+        logOrderEvent(address, name, storeId, orderType, phone, storeName, city, totalItem, price, orderId, timeSlotText, screenName);
+    }
+
     public void logOrderEventCompact(Address address, String name,
                                      int storeId,
                                      String orderType,
@@ -283,6 +331,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                 resolveOrderType(address, orderType), phone, storeName, city, totalItem, price, orderId, timeSlotText, screenName);
     }
 
+    public void trackScheduleInfoClick(Address address, String name, int storeId, String orderType, String phone, String storeName, String city, String totalItem, String price, String orderId, String timeSlotText, String screenName) {
+        logOrderEventCompact(address, name, storeId, orderType, phone, storeName, city, totalItem, price, orderId, timeSlotText, screenName);
+    }
+
     public void logOrderStatusEvent(Address address, String name,
                                     int storeId,
                                     String orderType,
@@ -291,6 +343,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                                     String screenName) {
         OrderAnalytics.logOrderStatusEvent(name, storeId,
                 resolveOrderType(address, orderType), storeName, city, screenName);
+    }
+
+    public void trackEnableLocationClick(Address address, String name, int storeId, String orderType, String storeName, String city, String screenName) {
+        logOrderStatusEvent(address, name, storeId, orderType, storeName, city, screenName);
     }
 
     public void logPaymentEvent(Address address, String name,
@@ -304,6 +360,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                 resolveOrderType(address, orderType), phone, storeName, city, totalItem);
     }
 
+    public void trackRescheduled(Address address, String name, int storeId, String orderType, String phone, String storeName, String city, String totalItem) {
+        logPaymentEvent(address, name, storeId, orderType, phone, storeName, city, totalItem);
+    }
+
     public void logRefundEvent(Address address, String name,
                                int storeId,
                                String orderType,
@@ -314,6 +374,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                                String price) {
         OrderAnalytics.logRefundEvent(name, storeId,
                 resolveOrderType(address, orderType), phone, storeName, city, totalItem, price);
+    }
+
+    public void trackRescheduleSheetAction(Address address, String name, int storeId, String orderType, String phone, String storeName, String city, String totalItem, String price) {
+        logRefundEvent(address, name, storeId, orderType, phone, storeName, city, totalItem, price);
     }
 
     public String resolveOrderType(Address address, String orderType) {
@@ -340,6 +404,10 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         this.repository.onOrderConfirmed(productId, quantity, productName, price, orderInfo);
     }
 
+    public void trackOrderScreenEvent(String productId, String quantity, String productName, String price, OrderInfo orderInfo) {
+        saveOrderInfo(productId, quantity, productName, price, orderInfo);
+    }
+
     public void saveOrderDetails(String productId,
                                  String quantity,
                                  String productName,
@@ -348,8 +416,16 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
         this.repository.onCheckoutStarted(productId, quantity, productName, price, moneyCurrency);
     }
 
+    public void trackOrderStatus(String productId, String quantity, String productName, String price, String moneyCurrency) {
+        saveOrderDetails(productId, quantity, productName, price, moneyCurrency);
+    }
+
     public void saveOrderType(OrderInfo orderInfo, String orderType) {
         this.repository.trackPurchase(orderInfo, orderType);
+    }
+
+    public void trackThankYou(OrderInfo orderInfo, String orderType) {
+        saveOrderType(orderInfo, orderType);
     }
 
     public void logCartEvent(Address address, String name,
@@ -366,10 +442,18 @@ public class OrderTrackingViewModel extends CheckoutViewModel2 {
                 resolveOrderType(address, orderType), phone, storeName, city, price, totalItem, screenName);
     }
 
+    public void trackPrepareConfirmationAction(Address address, String name, int storeId, String orderType, String phone, String storeName, String city, String price, String totalItem, String screenName) {
+        logCartEvent(address, name, storeId, orderType, phone, storeName, city, price, totalItem, screenName);
+    }
+
     public void setOrderType(OrderInfo orderInfo) {
         if (orderInfo == null)
             return;
         this.repository.logWarning(orderInfo.getOrderType());
+    }
+
+    public void trackOrderRefresh(OrderInfo orderInfo) {
+        setOrderType(orderInfo);
     }
 
     public void setPickupTime(String pickupTime, int storeId) {

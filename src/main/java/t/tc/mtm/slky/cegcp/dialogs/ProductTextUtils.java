@@ -59,6 +59,10 @@ public class ProductTextUtils {
         return "";
     }
 
+    public static String formatOrderId(String text, OrderInfo orderInfo) {
+        return describeOrder(text, orderInfo);
+    }
+
     /**
      * The highlight is appended after a space and that same substring is highlighted, so "Total"
      * and "5" give "Total 5" with "5" colored.
@@ -69,6 +73,10 @@ public class ProductTextUtils {
 
     public static SpannableString highlightWithColor(String text, String highlight, int colorRes) {
         return AndroidUtils.highlightSubstring(String.format("%s %s", text, highlight), highlight, colorRes, 1.0f, App.getContext());
+    }
+
+    public static SpannableString highlightValue(String text, String highlight, int colorRes) {
+        return highlightWithColor(text, highlight, colorRes);
     }
 
     /** A label and its value after a space, e.g. the order-number line of the order rows. */
@@ -454,6 +462,10 @@ public class ProductTextUtils {
         return String.format(Locale.ENGLISH, formatter.format(f));
     }
 
+    public static String formatOrderAmount(float f) {
+        return formatPriceRaw(f);
+    }
+
     /**
      * The amount replaces the literal ${minCartValue} and that same text is highlighted. When
      * applied is false the "applied" message is used with diff = actualTotal - min_cart_value +
@@ -571,6 +583,10 @@ public class ProductTextUtils {
 
         spannable.setSpan(clickSpan, start - 1, end - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    public static SpannableString buildLinkText(String text, Drawable icon, ClickCallback callback) {
+        return createClickableIconSpan(text, icon, callback);
     }
 
     /**
