@@ -410,6 +410,10 @@ public class AppCommonUtils {
         return String.format(frm, key, value);
     }
 
+    public static String formatAmount(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
+    }
+
     public static String formatPrice(String frm, String value, String key) {
         return formatTwoArgs(frm, value, key);
     }
@@ -867,6 +871,10 @@ public class AppCommonUtils {
             }
         }
         return null;
+    }
+
+    public static List<BundleProductOptions> getBundleOptions(ProductDbDto dbDto, CartDetails cartDetails) {
+        return getBundleAddonOptions(dbDto, cartDetails);
     }
 
     /**
@@ -1771,5 +1779,9 @@ public class AppCommonUtils {
             }
         }
         return count;
+    }
+
+    public static int getCartQuantity(List<CartTable> items) {
+        return getCartItemCount(items);
     }
 }

@@ -60,6 +60,7 @@ public class AppConstants {
 
     public static String CART_VALIDATE_ACTION = "CARTVALIDATE";
     public static String MENU_LISTING_SCREEN = "MenuListing";
+    public static String CART_SOURCE = MENU_LISTING_SCREEN;
 
     public static String BRAND_NAME = "hardees";
     public static String BRAND_CODE = "hrd";

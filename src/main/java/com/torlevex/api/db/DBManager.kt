@@ -42,6 +42,8 @@ abstract class DBManager : RoomDatabase() {
 
     fun getImageDao(): t.tc.mtm.slky.cegcp.dialogs.ImageDao = imageCache
 
+    fun imageDao(): t.tc.mtm.slky.cegcp.dialogs.ImageDao = getImageDao()
+
     object Holder {
         private var instance: DBManager? = null
         private val noOpCallback = object : Callback() {

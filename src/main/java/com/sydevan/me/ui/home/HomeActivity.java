@@ -411,6 +411,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         onCartCountChanged(new Event<>(count));
     }
 
+    public void handleMessage(int count) {
+        updateCartCount(count);
+    }
+
     public final void onCartMessageChanged(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             Fragment menuFragment = getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getSimpleName());

@@ -2095,9 +2095,9 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.prepare_now_without_border_view:
                 if (order != null) {
                     String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
+                            order.getAdvanceTime(), DateUtils3.numericDatePattern);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+                            order.getAdvanceTime(), DateUtils3.timePattern);
                     orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "prepare_now", fromDate, toDate, order.getStatus().getSt());
                 }
@@ -2107,9 +2107,9 @@ public class OrderStatusFragment extends BaseFragment
             case R.id.reschedule_without_border_view:
                 if (order != null) {
                     String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
+                            order.getAdvanceTime(), DateUtils3.numericDatePattern);
                     String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                            order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+                            order.getAdvanceTime(), DateUtils3.timePattern);
                     orderViewModel.trackScheduleCardClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                             "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "reschedule_time", fromDate, toDate, order.getStatus().getSt());
                 }
@@ -2534,9 +2534,9 @@ public class OrderStatusFragment extends BaseFragment
             orderViewModel.trackEnableLocationClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber());
             String fromDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                    order.getAdvanceTime(), DateUtils3.DATE_FORMAT_WITHOUT_MONTH);
+                    order.getAdvanceTime(), DateUtils3.numericDatePattern);
             String toDate = DateUtils3.formatInZone(PrefManager.getInstance().getTimeZone(),
-                    order.getAdvanceTime(), DateUtils3.TIME_FORMAT);
+                    order.getAdvanceTime(), DateUtils3.timePattern);
             orderViewModel.trackScheduleInfoClick(order.getAddress(), orderId, order.getStore() != null ? order.getStore().getStoreId() : 0, order.getOrderType(), "OrderStatusPage",
                     "ThankYou", order.getOrderDisplayNumber(), tvOrderEstimatedStatus.getText().toString().trim(), "info", fromDate, toDate, order.getStatus().getSt());
         }

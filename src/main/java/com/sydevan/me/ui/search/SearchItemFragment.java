@@ -170,7 +170,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         View view = inflater.inflate(R.layout.fragment_search_menu_item, container, false);
         ButterKnife.bind(this, view);
         setupSearchEditor();
-        AndroidUtils.disableTextSelection(etSearch);
+        AndroidUtils.setupEditText(etSearch);
         return view;
     }
 
@@ -278,14 +278,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     }
 
     public final void refreshItems(List<CartEntry> categories) {
-        productMap = cartViewModel.buildProductMap(categories);
+        productMap = cartViewModel.toProductMap(categories);
         // Cart quantities are merged only when both the results and the cart map are non-empty.
         // The adapter is filled right away either way, and again from onItemsEvent once the merged
         // list arrives. Before the first search, items may still be null here.
         if (items != null && items.size() > 0 && productMap != null && productMap.size() > 0) {
             cartViewModel.getCartItemsEvents(items, productMap).observe(getViewLifecycleOwner(), this::onItemsEvent);
         }
-        menuAdapter.submitWithCustomizations(items, productMap);
+        menuAdapter.setItems(items, productMap);
     }
 
     /**
@@ -296,7 +296,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public final void onItemsEvent(Event event) {
         if (event != null && !event.isAlreadyHandled()) {
             items = (List<MenuItem2>) event.getData();
-            menuAdapter.submitWithCustomizations(items, productMap);
+            menuAdapter.setItems(items, productMap);
         }
     }
 
@@ -412,7 +412,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             public void loadMoreItems() {
                 // A loader row is appended before the request. onSearchResults removes it from the
                 // tail when it appends the next page.
-                menuAdapter.submitWithCustomizations(searchViewModel.addLoaderItem(items), productMap);
+                menuAdapter.setItems(searchViewModel.addLoaderItem(items), productMap);
                 fetchSearchResults(searchQuery);
             }
         };
@@ -489,8 +489,8 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
             originalPrice = cartItem.getPrice();
             specialPrice = cartItem.getPrice();
         }
-        menuViewModel.updateProductPrice(productItem, cartItem, "", "SearchProduct", itemPosition + 1);
-        menuViewModel.addToCart(originalPrice, specialPrice, quantityChange, productItem, cartItem, list, null, AppConstants.MENU_LISTING_SCREEN);
+        menuViewModel.trackAddToCart(productItem, cartItem, "", "SearchProduct", itemPosition + 1);
+        menuViewModel.updateCartQuantity(originalPrice, specialPrice, quantityChange, productItem, cartItem, list, null, AppConstants.CART_SOURCE);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The message must parse as an integer, or Integer.parseInt throws NumberFormatException.
         // The host activity must be a HardeesHomeActivity, or the cast throws ClassCastException.
         if (!TextUtils.isEmpty(msg))
-            ((HardeesHomeActivity) getActivity()).updateCartCount(Integer.parseInt(msg));
+            ((HardeesHomeActivity) getActivity()).handleMessage(Integer.parseInt(msg));
     }
 
     @Override
@@ -513,13 +513,13 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     @Override
     public void onQuantityLimit(int productId, AddToCartView.AddToCartCallback callback) {
-        cartViewModel.validateCartLimits(productId, callback);
+        cartViewModel.validateLimits(productId, callback);
     }
 
     @Override
     public void onCustomize(int position, ProductDbDto menuItemUi, CartProductItem selectedCartItem, List<BundleOption> options) {
         // Only selections with item type 1 are added; other types are ignored.
-        if (selectedCartItem != null && selectedCartItem.getType() == 1) {
+        if (selectedCartItem != null && selectedCartItem.getItemType() == 1) {
             menuViewModel.addProductToCart(menuItemUi, selectedCartItem, options, "", "SearchProduct", position + 1);
             host.onProductAdded(menuItemUi);
             menuViewModel.saveCustomization("ClickAddOnsOnMenu", menuItemUi, selectedCartItem);
@@ -528,7 +528,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     @Override
     public void onCartChanged(BundleCartItem bundleCartItems) {
-        cartViewModel.setPromo(bundleCartItems);
+        cartViewModel.updateBundleCart(bundleCartItems);
     }
 
     private void onAddToCartClicked(View container, ProductDbDto menuItem, CartDetails cartItem, List<CartTable> list) {
@@ -555,7 +555,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         float originalPrice, specialPrice;
         // The dialog adds one unit on top of what the cart already holds. With 2 in the cart, it
         // requests quantity 3.
-        QuantityChange quantityChange = new QuantityChange(AppCommonUtils.getCartItemCount(list) + 1, true);
+        QuantityChange quantityChange = new QuantityChange(AppCommonUtils.getCartQuantity(list) + 1, true);
         if (cartItem == null) {
             originalPrice = menuItem.getOriginalPrice();
             specialPrice = menuItem.getSpecialPrice();
@@ -566,25 +566,25 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The dialog callbacks need effectively final copies of the prices.
         final float itemOriginalPrice = originalPrice;
         final float itemSpecialPrice = specialPrice;
-        List<BundleProductOptions> list1 = AppCommonUtils.getBundleAddonOptions(menuItem, cartItem);
+        List<BundleProductOptions> list1 = AppCommonUtils.getBundleOptions(menuItem, cartItem);
         // Only one options sheet may be open at a time. A tap while one is showing does nothing,
         // and onDismiss clears the field so the next tap can open a new one.
         if (bottomSheetDialog == null || !bottomSheetDialog.isShowing()) {
             // This call tracks position 0, while the list callbacks pass position + 1.
-            menuViewModel.updateProductPrice(menuItem, cartItem, "", "SearchProduct", 0);
-            bottomSheetDialog = CartDialogs.showAddOnSheet(cartViewModel.getOrderTypeId(), cartViewModel.getSheetSubtitle(), getActivity(),
+            menuViewModel.trackAddToCart(menuItem, cartItem, "", "SearchProduct", 0);
+            bottomSheetDialog = CartDialogs.showBundleOptionsDialog(cartViewModel.getSelectedProduct(), cartViewModel.getSelectedOptions(), getActivity(),
                     list1, new CartDialogs.AddOnSheetListener() {
                         @Override
                         public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> map, boolean editMode) {
-                            cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.MENU_LISTING_SCREEN);
-                            cartViewModel.trackProductDone(map, menuItem);
+                            cartViewModel.updateCartQuantity(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.CART_SOURCE);
+                            cartViewModel.updateProductLinks(map, menuItem);
                             fetchProductImage(container, menuItem);
                         }
 
                         @Override
                         public void onDoNotAskChecked() {
-                            cartViewModel.addOne(menuItem);
-                            cartViewModel.addToCart(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, null, AppConstants.MENU_LISTING_SCREEN);
+                            cartViewModel.clearProductLinks(menuItem);
+                            cartViewModel.updateCartQuantity(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, null, AppConstants.CART_SOURCE);
                             fetchProductImage(container, menuItem);
                         }
 
@@ -593,13 +593,13 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                             bottomSheetDialog = null;
                         }
                     });
-            cartViewModel.removeFromCart(menuItem);
+            cartViewModel.setCustomizingProduct(menuItem);
         }
     }
 
     private void fetchProductImage(final View container, final ProductDbDto menuItem) {
         SessionManager.getInstance()
-                .getDatabase().getImageDao()
+                .getDatabase().imageDao()
                 .findByUrl(menuItem.getImageThumbnail())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -708,9 +708,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
             // The plural label is used only above 1, so 0 and 1 both read "item".
             if (cartItemsCount > 1)
-                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).getString(R.string.items));
+                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).string(R.string.items));
             else
-                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).getString(R.string.item));
+                tvItemsLabel.setText(AppResources.Companion.forContext(App.getContext()).string(R.string.item));
         }
     }
 
@@ -732,7 +732,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     public void updateTotalPrice(Float price) {
         if (tvTotalPrice != null)
-            tvTotalPrice.setText(AppCommonUtils.formatTwoArgs(AppResources.Companion.forContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(price)));
+            tvTotalPrice.setText(AppCommonUtils.formatAmount(AppResources.Companion.forContext(App.getContext()).string(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(price)));
 
     }
 
@@ -743,7 +743,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public void updateSavedAmount(float amount) {
         // Zero or negative savings leave the previous text in place.
         if (tvSaved != null && amount > 0)
-            tvSaved.setText(AppCommonUtils.formatTwoArgs(AppResources.Companion.forContext(App.getContext()).getString(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(amount)));
+            tvSaved.setText(AppCommonUtils.formatAmount(AppResources.Companion.forContext(App.getContext()).string(R.string.you_saved), SessionManager.getInstance().getConfig().getCurrency(), ProductTextUtils.formatPrice(amount)));
     }
 
     public void updateSubTotal(float amount) {

@@ -67,6 +67,9 @@ object AndroidUtils {
     fun setupScrollableEditText(editText: EditText) = disableTextSelection(editText)
 
     @JvmStatic
+    fun setupEditText(editText: EditText) = disableTextSelection(editText)
+
+    @JvmStatic
     fun disableTextSelection(editText: EditText) {
         // Returning false from onCreateActionMode cancels the action mode, so neither the
         // insertion nor the selection menu ever appears.

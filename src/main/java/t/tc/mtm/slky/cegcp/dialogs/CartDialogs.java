@@ -2531,6 +2531,10 @@ public class CartDialogs {
         return sheet;
     }
 
+    public static BottomSheetDialog showBundleOptionsDialog(String header, String subHeader, final Context context, List<BundleProductOptions> list, final AddOnSheetListener listener) {
+        return showAddOnSheet(header, subHeader, context, list, listener);
+    }
+
     public static ReviewCartDialog showReviewCartDialog(Context context, ConfirmListener listener, String title, String message, String positiveText, String negativeText) {
         return createReviewCartDialog(context, listener, title, message, positiveText, negativeText);
     }

@@ -130,6 +130,10 @@ public class CartProductItem implements Cloneable {
         return hasAddOn;
     }
 
+    public int getItemType() {
+        return getType();
+    }
+
     @Override
     public CartProductItem clone() throws CloneNotSupportedException {
         return (CartProductItem) super.clone();

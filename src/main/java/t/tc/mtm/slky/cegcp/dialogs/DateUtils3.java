@@ -30,7 +30,9 @@ public class DateUtils3 {
     public static String DATE_TIME_FORMAT = "dd-MMM-yyyy HH:mm";
     public static String DATE_FORMAT = "dd-MMM-yyyy";
     public static String TIME_FORMAT = "hh:mm a";
+    public static String timePattern = TIME_FORMAT;
     public static String DATE_FORMAT_WITHOUT_MONTH = "dd-MM-yyyy";
+    public static String numericDatePattern = DATE_FORMAT_WITHOUT_MONTH;
 
     /**
      * True when the current wall-clock time in the given zone (Asia/Dubai when blank) lies between

@@ -255,6 +255,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         } catch (Exception ex) {
         }
     }
+
+    public void validateLimits(int itemCount, AddToCartView.AddToCartCallback callback) {
+        validateCartLimits(itemCount, callback);
+    }
     
 
     public AppLiveData<Event<Boolean>> getQuantityLimitLiveData() {
@@ -508,6 +512,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return hs1;
     }
 
+    public HashMap<String, CartEntry> toProductMap(List<CartEntry> list) {
+        return buildProductMap(list);
+    }
+
     public void fetchPromotions() {
         navigator.requestLocationUpdate(promoEvents);
     }
@@ -682,6 +690,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.trackProductSelection(dp, item, appVersion,categoryName,categoryId);
     }
 
+    public void trackAddToCart(ProductDbDto dp, CartDetails item, String appVersion, String categoryName, int categoryId) {
+        updateProductPrice(dp, item, appVersion, categoryName, categoryId);
+    }
+
     /**
      * Keeps the original order of the matching conditions, compared by attribute ignoring case.
      */
@@ -704,6 +716,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void trackProductDone(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
         navigator.trackAddOnSelection(productLinksMap, productDto);
+    }
+
+    public void updateProductLinks(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
+        trackProductDone(productLinksMap, productDto);
     }
 
     public BooleanEmitter<Event<Integer>> getItemEvents() {
@@ -740,6 +756,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void removeFromCart(ProductDbDto dp) {
         navigator.logMenuImpression(dp);
+    }
+
+    public void setCustomizingProduct(ProductDbDto dp) {
+        removeFromCart(dp);
     }
 
     public BooleanEmitter<Event<Float>> getDiscountEvents() {
@@ -935,12 +955,20 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.processConfigurableItem(cartItem);
     }
 
+    public void updateBundleCart(BundleCartItem cartItem) {
+        setPromo(cartItem);
+    }
+
     public String getSheetTitle() {
         return getOrderTypeId();
     }
 
     public String getOrderTypeId() {
         return navigator.getUserToken();
+    }
+
+    public String getSelectedProduct() {
+        return getOrderTypeId();
     }
 
     /**
@@ -955,6 +983,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public String getSheetSubtitle() {
         return navigator.getSessionId();
+    }
+
+    public String getSelectedOptions() {
+        return getSheetSubtitle();
     }
 
     /**
@@ -1269,6 +1301,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
 
     public void addOne(ProductDbDto productDto) {
         navigator.setDontAskAgain(true, productDto);
+    }
+
+    public void clearProductLinks(ProductDbDto productDto) {
+        addOne(productDto);
     }
 
     public List<MenuItem2> getCachedProducts(int categoryId) {

@@ -28,6 +28,8 @@ class ResourceProvider private constructor(base: Context) {
 
     fun getString(@StringRes id: Int): String = localized.getString(id)
 
+    fun string(@StringRes id: Int): String = getString(id)
+
     fun getString(@StringRes id: Int, vararg formatArgs: Any?): String =
         localized.getString(id, *formatArgs)
 

@@ -210,6 +210,10 @@ public class MenuAdapter extends ListAdapter<MenuItem2, MenuViewHolder>
         }
 
     }
+
+    public void setItems(List<MenuItem2> originalItems, HashMap<String, CartEntry> cartItems) {
+        submitWithCustomizations(originalItems, cartItems);
+    }
     @Override
     public int getItemViewType(int position) {
         // Simple products without bundle options and configurable products use the beverages layout
