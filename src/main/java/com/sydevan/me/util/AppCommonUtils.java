@@ -195,6 +195,10 @@ public class AppCommonUtils {
         return urlBase + path;
     }
 
+    public static String getFlagUrl(String urlBase, String path) {
+        return buildImageUrl(urlBase, path);
+    }
+
     public static List<CategoryCondition> filterConditionsByAttribute(List<CategoryCondition> conditions, String key) {
         return conditions.stream().filter(condition -> matchesAttribute(key, condition)).collect(Collectors.toList());
     }
@@ -1327,6 +1331,10 @@ public class AppCommonUtils {
         return spannable;
     }
 
+    public static Spannable highlightBackground(String text, String subtext, int color) {
+        return highlightFromSubstring(text, subtext, color);
+    }
+
     public static SpannableString makeClickableLink(String text, String clickableText, int color, LoyaltyCommonListener listener) {
         return buildClickableText(text, clickableText, color, listener);
     }
@@ -1686,6 +1694,10 @@ public class AppCommonUtils {
         DateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(zone));
         return simpleDateFormat.format(new Date(timestamp));
+    }
+
+    public static String formatDateTime(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
     }
 
     public static int dpToPx(android.content.res.Resources resources, float dp) {

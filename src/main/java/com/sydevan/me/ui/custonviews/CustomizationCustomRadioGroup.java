@@ -296,7 +296,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         // The tick and highlighted price appear only when both the parent link and this sub option
         // are selected.
         if (productLinks != null && productLinks.getSelected() == 1 && option.getSelected() == 1) {
-            cbImagedButton.setText(com.sydevan.me.util.AppCommonUtils.highlightFromSubstring(option.getName(), priceText, AppResources.instance.forContext(App.getContext()).getColor(R.color.colorSelectedCondimentPrice)));
+            cbImagedButton.setText(com.sydevan.me.util.AppCommonUtils.highlightBackground(option.getName(), priceText, AppResources.instance.forContext(App.getContext()).getColor(R.color.colorSelectedCondimentPrice)));
             cbImagedButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_red_tick, 0, 0, 0);
         } else {
             cbImagedButton.setText(option.getName());
@@ -492,7 +492,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 cbImagedButton.setChecked(true);
 
                 AnalyticsEvents2.logOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle());
-                EcommerceTracker.instance.trackProductCustomization(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle(), productDto);
+                EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle(), productDto);
             } else {
                 llPriceRadioButton = (LinearLayout) ((LinearLayout) getChildAt(i)).getChildAt(1);
                 cbImagedButton = (AppCompatRadioButton) llPriceRadioButton.getChildAt(0);
@@ -533,7 +533,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
 
                     ((AppCompatRadioButton) ((LinearLayout) getChildAt(i)).getChildAt(1)).setChecked(true);
                     AnalyticsEvents2.logOptionSelected(categoryName, screenName, selectionBundle.getProductLinksList().get(i).getTitle());
-                    EcommerceTracker.instance.trackProductCustomization(categoryName, screenName, selectionBundle.getProductLinksList().get(i).getTitle(), productDto);
+                    EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, selectionBundle.getProductLinksList().get(i).getTitle(), productDto);
                 } else {
                     cbImagedButton = (AppCompatRadioButton) ((LinearLayout) getChildAt(i)).getChildAt(1);
                     cbImagedButton.setChecked(false);
@@ -586,7 +586,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                     ((AppCompatRadioButton) ((LinearLayout) getChildAt(i)).getChildAt(1)).setChecked(true);
 
                     AnalyticsEvents2.logOptionSelected(categoryName, screenName, optionsCopy.getOptions().get(i).getTitle());
-                    EcommerceTracker.instance.trackProductCustomization(categoryName, screenName, optionsCopy.getOptions().get(i).getTitle(), productDto);
+                    EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, optionsCopy.getOptions().get(i).getTitle(), productDto);
                 } else {
                     cbImagedButton = (AppCompatRadioButton) ((LinearLayout) getChildAt(i)).getChildAt(1);
                     cbImagedButton.setChecked(false);
@@ -699,7 +699,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
                 found = true;
 
                 AnalyticsEvents2.logOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle());
-                EcommerceTracker.instance.trackProductCustomization(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle(), productDto);
+                EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(i).getTitle(), productDto);
             } else {
                 productLinksCopy.getSubOptionList().get(i).setSelected(0);
 
@@ -718,7 +718,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
             cb.setChecked(true);
 
             AnalyticsEvents2.logOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(0).getTitle());
-            EcommerceTracker.instance.trackProductCustomization(categoryName, screenName, productLinksCopy.getSubOptionList().get(0).getTitle(), productDto);
+            EcommerceTracker.instance.trackOptionSelected(categoryName, screenName, productLinksCopy.getSubOptionList().get(0).getTitle(), productDto);
         }
         productLinksLiveData.setValue(productLinksCopy);
     }

@@ -127,6 +127,10 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
         }
     }
 
+    public void updateWebViewType(int state) {
+        onLoaderStateChanged(state);
+    }
+
     @Override
     public void onWebViewStatusChanged(boolean status) {
 

@@ -490,6 +490,10 @@ public class AnalyticsLogger2 {
     App.getFirebaseAnalytics().logEvent("App_Indexing", data);
   }
 
+  public static void logDeeplinkResolved(String action, String notifyUrl) {
+    trackAppRedirect(action, notifyUrl);
+  }
+
   public static void trackAppIndexing(String action) {
     Bundle data = new Bundle();
     data.putString("EventCategory", "app_open");
@@ -501,6 +505,10 @@ public class AnalyticsLogger2 {
       }
     }
     App.getFirebaseAnalytics().logEvent("App_Indexing", data);
+  }
+
+  public static void logDeeplinkOpened(String action) {
+    trackAppIndexing(action);
   }
 
   public static void trackSkipLogin() {
@@ -2006,6 +2014,10 @@ public class AnalyticsLogger2 {
     data.putString("medium", screenName);
     data.putString("campaign", eventLabel);
     App.getFirebaseAnalytics().logEvent("CAMPAIGN_DETAILS", data);
+  }
+
+  public static void logUtmParams(String eventAction, String screenName, String eventLabel) {
+    trackCampaignDetails(eventAction, screenName, eventLabel);
   }
 
   public static void trackBottomBarClick(String content_name, String noOfProducts,

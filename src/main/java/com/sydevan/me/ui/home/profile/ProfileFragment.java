@@ -409,7 +409,7 @@ public class ProfileFragment extends BaseFragment {
         AppCompatTextView tvVerify = newView.findViewById(R.id.tv_verify);
         if (!ProductTextUtils.isBlank(numbers.get(position).getPhoneNumber())) {
             tvNumber.setText(numbers.get(position).getPhoneNumber());
-            if (numbers.get(position).getStatus() == 1) {
+            if (numbers.get(position).getVerificationStatus() == 1) {
                 tvNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_green_checkbox, 0);
                 tvVerify.setVisibility(View.GONE);
             } else {
@@ -777,7 +777,7 @@ public class ProfileFragment extends BaseFragment {
             // Refreshes the shared account state before leaving, so the host sees current loyalty
             // and user data.
             case R.id.iv_back:
-                accountViewModel.loadLoyaltyFlag();
+                accountViewModel.refreshLoyaltyCheck();
                 accountViewModel.refreshUser();
                 hideKeyboard();
                 host.navigateBack();

@@ -239,12 +239,12 @@ public class CreateProfileFragment extends BaseFragment {
         setupViewModelAndObservers();
         updateCountryViews();
         setupTextWatchers();
-        AndroidUtils.setBlockedCharacters(etName,
+        AndroidUtils.setNameFilter(etName,
                 "\u00a3\u20a9\u00a4\u2661\u300a\u300b\u00a1\u00bf\u00a6\u00ac\u00a7\u20b9\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\u20ac\u00a5\u00a2\u00b0\u00a9\u00ae\u2122\u2713[`~!@#_$%^&*()+=|{}':;',\\[\\]1234567890.<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014+-|{}\u3010\u3011[]\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]\"",
                 getResources().getInteger(R.integer.maximum_name_chars));
-        AndroidUtils.disableTextSelection(etName);
-        AndroidUtils.disableTextSelection(etEmail);
-        AndroidUtils.disableTextSelection(etMobileNumber);
+        AndroidUtils.disableCopyPaste(etName);
+        AndroidUtils.disableCopyPaste(etEmail);
+        AndroidUtils.disableCopyPaste(etMobileNumber);
         return view;
     }
 
@@ -353,7 +353,7 @@ public class CreateProfileFragment extends BaseFragment {
     private void updateCountryViews() {
         tvCountryCode.setText("" + SessionManager.getInstance().getPrefManager().getCountryCode().toUpperCase());
         com.bumptech.glide.Glide.with(ivFlag).load(AppCommonUtils.
-                buildImageUrl(SessionManager.getInstance().getPrefManager().getImageBaseUrl(), SessionManager.getInstance().getPrefManager().getFlagImage())).into(ivFlag);
+                getFlagUrl(SessionManager.getInstance().getPrefManager().getImageBaseUrl(), SessionManager.getInstance().getPrefManager().getFlagImage())).into(ivFlag);
         if (getActivity() != null && etMobileNumber != null) {
             etMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(PrefManager.getInstance().getMobileNumberLength())});
         }
@@ -563,7 +563,7 @@ public class CreateProfileFragment extends BaseFragment {
                 number = s.toString();
             }
 
-            if (!onboardingViewModel.isValidPhoneNumber(number)) {
+            if (!onboardingViewModel.isValidNumber(number)) {
                 tlMobileNumber.setError(onboardingViewModel.getNumberError());
             } else {
                 tlMobileNumber.setError(null);
@@ -584,7 +584,7 @@ public class CreateProfileFragment extends BaseFragment {
         Result<OtpResponseData> otpEvent = event.getData();
         if (otpEvent != null && otpEvent.getData() != null) {
             if (!ProductTextUtils.isNullOrEmpty(otpEvent.getData().getOtpid())) {
-                host.openOtpScreen(isEditMode, onboardingViewModel.isGuest(),
+                host.openOtpScreen(isEditMode, onboardingViewModel.isFromGuestUser(),
                         onboardingViewModel.isProfile(), onboardingViewModel.isFromPrevious(),
                         otpEvent.getData().getOtpid(), otpEvent.getData().getEmail(),
                         this.verifyLater, this.profileVia);
@@ -747,10 +747,10 @@ public class CreateProfileFragment extends BaseFragment {
         // user is persisted on both paths, after navigation has been started.
         if (user.getPhnVerified() == 1 || user.getEmailVerified() == 1) {
             onboardingViewModel.setUserCrashlyticsData();
-            host.onProfileCompleted(user, onboardingViewModel.isGuest());
+            host.onProfileCompleted(user, onboardingViewModel.isFromGuestUser());
 
         } else {
-            host.openOtpScreen(isEditMode, onboardingViewModel.isGuest(),
+            host.openOtpScreen(isEditMode, onboardingViewModel.isFromGuestUser(),
                     onboardingViewModel.isProfile(), onboardingViewModel.isFromPrevious(), user.getOtpId(), user.getEmail(),
                     this.verifyLater, this.profileVia);
         }
@@ -765,7 +765,7 @@ public class CreateProfileFragment extends BaseFragment {
             etEmail.setEnabled(true);
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            CartDialogs.showNumberAlreadyExistsDialog(getContext(), PrefManager.getInstance().getCountryCode(),
+            CartDialogs.showAccountExistsDialog(getContext(), PrefManager.getInstance().getCountryCode(),
                     etMobileNumber.getText().toString(), new CartDialogs.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {
@@ -860,7 +860,7 @@ public class CreateProfileFragment extends BaseFragment {
     private void showCountryPicker() {
         // Whether a cart exists is passed to the picker, so it can warn about the effect on the
         // cart.
-        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), SessionManager.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(),
+        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), SessionManager.getInstance().getRepository().getConfig().getData().getContrySpecificValidation(),
                 (cartItems != null && cartItems.size() > 0), true, false, false, false, this::onCountrySelected);
     }
 
@@ -884,7 +884,7 @@ public class CreateProfileFragment extends BaseFragment {
         SessionManager.getInstance().getPrefManager().setSelectedCountry(countrySpecificValidation.getCountry());
         SessionManager.getInstance().getPrefManager().setSelectedCountryAr(countrySpecificValidation.getCountryAr());
         SessionManager.getInstance().getRepository().resetData();
-        onboardingViewModel.resetCountryPreference();
+        onboardingViewModel.clearCountryData();
 
         updateCountryViews();
         setupConsentCheckbox();

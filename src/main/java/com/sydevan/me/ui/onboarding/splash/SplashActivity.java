@@ -94,7 +94,7 @@ public class SplashActivity extends ActivityLanguageHost
     // early return skips view-model setup and navigation entirely.
     if (isRooted) {
       ivSplashBg.setVisibility(View.VISIBLE);
-      CartDialogs.showTwoButtonDialog(SplashActivity.this, getString(com.pelrolia.sdk.R.string.oops),
+      CartDialogs.showAlertDialog(SplashActivity.this, getString(com.pelrolia.sdk.R.string.oops),
           getString(R.string.rooted_device_msg),
           getString(R.string.exit), "", new CartDialogs.ConfirmListener() {
             @Override
@@ -171,7 +171,7 @@ public class SplashActivity extends ActivityLanguageHost
 
   public final void loadLottieAnimation() {
     lottieJson =
-        LocaleResolver.readCachedValue(
+        LocaleResolver.loadJson(
             AndroidUtils.getFileName(PrefManager.getInstance().getLottieFileName()), App.getContext());
     if (!ProductTextUtils.isBlank(lottieJson)) {
       lottieAnimationView.setAnimationFromJson(lottieJson,
@@ -327,7 +327,7 @@ public class SplashActivity extends ActivityLanguageHost
   public void onWebViewTypeChanged(int webviewType) {
     Fragment fragment = getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName());
     if (fragment instanceof StaticPageFragment) {
-      ((StaticPageFragment) fragment).onLoaderStateChanged(webviewType);
+      ((StaticPageFragment) fragment).updateWebViewType(webviewType);
     }
   }
 
@@ -363,12 +363,12 @@ public class SplashActivity extends ActivityLanguageHost
   public final void handleDeeplinkResult(Result result) {
     // The UTM values come from deeplinkUrl, which handleUrl stored before the lookup was made.
     if (result.isSuccessful() && !ProductTextUtils.isBlank((CharSequence) result.getData())) {
-      AnalyticsLogger2.trackAppRedirect(deeplinkUrl, (String) result.getData());
+      AnalyticsLogger2.logDeeplinkResolved(deeplinkUrl, (String) result.getData());
       Uri parsedUri = Uri.parse(deeplinkUrl);
       String campaign = parsedUri.getQueryParameter("utm_campaign");
       String medium = parsedUri.getQueryParameter("utm_medium");
       String source = parsedUri.getQueryParameter("utm_source");
-      AnalyticsLogger2.trackCampaignDetails(source, medium, campaign);
+      AnalyticsLogger2.logUtmParams(source, medium, campaign);
       if (mainViewModel.isUserLoggedIn() && !mainViewModel.isGuestUser()) {
         openHomeWithUrl((String) result.getData(), false);
       } else {
@@ -422,7 +422,7 @@ public class SplashActivity extends ActivityLanguageHost
     try {
       if (url.contains("shop.example")) {
         deeplinkUrl = url;
-        AnalyticsLogger2.trackAppIndexing(url);
+        AnalyticsLogger2.logDeeplinkOpened(url);
         if (url.contains("?")) {
           url = url.substring(0, url.indexOf("?"));
           Log.d("URL", url);

@@ -169,7 +169,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(String.format("%s %s: ", orderType , ResourceProvider.getInstance().getString(R.string.date_and_time)));
-            tvFutureDate.setText(AppCommonUtils.formatTimeWithZone(dateTime,"dd MMM | hh:mm a",PrefManager.getInstance().getTimeZone()));
+            tvFutureDate.setText(AppCommonUtils.formatDateTime(dateTime,"dd MMM | hh:mm a",PrefManager.getInstance().getTimeZone()));
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);
@@ -310,10 +310,10 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     public final void showOrderNumber(OrderInfo order) {
         if (!ProductTextUtils.isBlank(order.getOrderDisplayNumber())) {
             tvOrderNo.setVisibility(View.VISIBLE);
-            tvOrderNo.setText(ProductTextUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), order.getOrderDisplayNumber()));
+            tvOrderNo.setText(ProductTextUtils.formatWith(tvOrderDate.getContext().getString(R.string.s_order_number), order.getOrderDisplayNumber()));
         } else if (!ProductTextUtils.isBlank(order.getKioskDisplayNumber())) {
             ivKioskOrder.setVisibility(View.VISIBLE);
-            tvOrderNo.setText(ProductTextUtils.formatLabelValue(tvOrderDate.getContext().getString(R.string.s_order_number), order.getKioskDisplayNumber()));
+            tvOrderNo.setText(ProductTextUtils.formatWith(tvOrderDate.getContext().getString(R.string.s_order_number), order.getKioskDisplayNumber()));
             tvOrderNo.setVisibility(View.VISIBLE);
             if (PrefManager.getInstance().isArabic())
                 ivKioskOrder.setImageResource(R.drawable.ic_kiosk_ar);

@@ -70,6 +70,9 @@ object AndroidUtils {
     fun setupEditText(editText: EditText) = disableTextSelection(editText)
 
     @JvmStatic
+    fun disableCopyPaste(editText: EditText) = disableTextSelection(editText)
+
+    @JvmStatic
     fun disableTextSelection(editText: EditText) {
         // Returning false from onCreateActionMode cancels the action mode, so neither the
         // insertion nor the selection menu ever appears.
@@ -134,6 +137,9 @@ object AndroidUtils {
         // Replaces any filters already on the view. The block check runs before the length limit.
         editText.filters = arrayOf(filter, InputFilter.LengthFilter(maxLength))
     }
+
+    @JvmStatic
+    fun setNameFilter(editText: EditText, blockCharSet: String, maxLength: Int) = setBlockedCharacters(editText, blockCharSet, maxLength)
 
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {

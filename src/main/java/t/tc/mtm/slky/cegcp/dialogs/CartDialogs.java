@@ -3141,6 +3141,10 @@ public class CartDialogs {
         countryDialog.show();
     }
 
+    public static void showCountrySelectionDialog(Context context, String title, String subTitle, String msg, List<CountrySpecificValidation> validations, boolean request_config, boolean cancelOnTouch, boolean forceChange, boolean notSameConfig, boolean closeBottom, CountrySelectListener listener) {
+        showChangeCountryDialog(context, title, subTitle, msg, validations, request_config, cancelOnTouch, forceChange, notSameConfig, closeBottom, listener);
+    }
+
     public static void showNumberAlreadyExistsDialog(Context context, String country, String phone, ConfirmListener listener) {
         CustomDialog dialog = new CustomDialog(context);
         dialog.setContentView(R.layout.dialog_number_already_exit);
@@ -3183,6 +3187,10 @@ public class CartDialogs {
         tvDismiss.setOnClickListener(view -> onCustomDialogPositive(listener, dialog, view));
         tvBtn.setOnClickListener(view -> onCustomDialogNegative(listener, dialog, view));
         dialog.show();
+    }
+
+    public static void showAccountExistsDialog(Context context, String country, String phone, ConfirmListener listener) {
+        showNumberAlreadyExistsDialog(context, country, phone, listener);
     }
 
     public static void showCategoryPopup(View view, String string) {

@@ -317,6 +317,8 @@ object EcommerceTracker  {
                 "selection_category" to (selectionCategory ?: "")), "product_detail")
     }
 
+    fun trackOptionSelected(mainProduct: String?, subProduct: String?, selectionCategory: String?, dto: ProductDbDto?) = trackProductCustomization(mainProduct, subProduct, selectionCategory, dto)
+
     fun trackProductCustomizationReset(itemTitle: String?, dto: ProductDbDto?) {
         trackTd("product_customization_reset", hashMapOf(
                 "item_details" to (if (dto != null) buildProductDetailItem(dto, null, 1, 1) else ""),

@@ -51,6 +51,10 @@ public final class LocaleResolver {
         }
     }
 
+    public static String loadJson(String fileName, Context context) {
+        return readCachedValue(fileName, context);
+    }
+
     /** Stores [content] under [fileName], replacing what was there. */
     public static void writeCachedValue(String fileName, String content, Context context) {
         if (fileName == null || fileName.isEmpty() || content == null || context == null) {

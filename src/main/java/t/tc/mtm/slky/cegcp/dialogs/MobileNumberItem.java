@@ -43,6 +43,10 @@ public class MobileNumberItem {
         return status;
     }
 
+    public int getVerificationStatus() {
+        return getStatus();
+    }
+
     /** Country of the number (same as {@link #getCountry()}). */
     public String getCountryCode() {
         return country;

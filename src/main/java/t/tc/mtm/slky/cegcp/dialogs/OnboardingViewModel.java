@@ -140,12 +140,20 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.guest;
     }
 
+    public boolean isFromGuestUser() {
+        return isGuest();
+    }
+
     public boolean isLoyaltyEnabled() {
         return this.appRepository.isLoyaltyFeatureEnable();
     }
 
     public boolean isValidPhoneNumber(String phone) {
         return AppCommonUtils.matchesPattern(phone, this.appRepository.getPhoneNumber());
+    }
+
+    public boolean isValidNumber(String phone) {
+        return isValidPhoneNumber(phone);
     }
 
     /**
@@ -489,6 +497,10 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
 
     public void resetCountryPreference() {
         this.appRepository.changeCountryInPreference();
+    }
+
+    public void clearCountryData() {
+        resetCountryPreference();
     }
 
     /**

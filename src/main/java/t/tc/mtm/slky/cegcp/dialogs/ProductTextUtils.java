@@ -88,6 +88,10 @@ public class ProductTextUtils {
         return formatLabelValue(label, value);
     }
 
+    public static String formatWith(String label, String value) {
+        return formatLabelValue(label, value);
+    }
+
     /**
      * Lists add-ons with selectedState 1 under the add-ons header; with none selected, empty text
      * comes back without the header.
