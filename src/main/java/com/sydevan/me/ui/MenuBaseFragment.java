@@ -216,8 +216,8 @@ public abstract class MenuBaseFragment extends BaseFragment {
         String fullUrl = imagePath.contains("http") ? imagePath : PrefManager.getInstance().getFullImageBaseUrl() + imagePath;
 
         // Without image data (error or empty result) the image is loaded with no corner radius.
-        this.disposable = SessionManager.getInstance().getDatabase().getImageDao()
-                .findByUrl(imagePath)
+        this.disposable = SessionManager.getInstance().getMenuService().getProductApi()
+                .fetchProduct(imagePath)
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> loadImagesOnSuccess(fullUrl, res),

@@ -418,6 +418,10 @@ public class AppCommonUtils {
         return formatTwoArgs(frm, value, key);
     }
 
+    public static String formatText(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
+    }
+
     public static String formatPrice(String frm, String value, String key) {
         return formatTwoArgs(frm, value, key);
     }
@@ -1697,6 +1701,10 @@ public class AppCommonUtils {
     }
 
     public static String formatDateTime(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
+    public static String formatDateInTimeZone(long timestamp, String format, String zone) {
         return formatTimeWithZone(timestamp, format, zone);
     }
 

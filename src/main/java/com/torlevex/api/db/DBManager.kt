@@ -44,6 +44,8 @@ abstract class DBManager : RoomDatabase() {
 
     fun imageDao(): t.tc.mtm.slky.cegcp.dialogs.ImageDao = getImageDao()
 
+    fun getProductApi(): t.tc.mtm.slky.cegcp.dialogs.ImageDao = getImageDao()
+
     object Holder {
         private var instance: DBManager? = null
         private val noOpCallback = object : Callback() {

@@ -109,7 +109,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             priceTxt.setVisibility(GONE);
         } else {
             priceTxt.setVisibility(VISIBLE);
-            priceTxt.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
+            priceTxt.setText(AppCommonUtils.formatText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCurrency(),
                     ProductTextUtils.formatPriceFloat(bundleOptions.getProductLinksList().get(index).getPrice())));
         }
         stepperView.setIsAddOn(options.getIsAddon());

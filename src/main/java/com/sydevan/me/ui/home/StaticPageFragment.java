@@ -131,6 +131,10 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
         onLoaderStateChanged(state);
     }
 
+    public void handlePageAction(int state) {
+        onLoaderStateChanged(state);
+    }
+
     @Override
     public void onWebViewStatusChanged(boolean status) {
 

@@ -163,7 +163,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         if (task.isSuccessful()) {
 
             if (!isFinishing()) {
-                hideProgress();
+                hideProgressDialog();
             }
             Credential credential = task.getResult().getCredential();
             handleCredential(credential);
@@ -366,7 +366,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         requestSmsRetriever();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
-            smsReceiver.getOtpEvent().observe(this, this::onOtpReceived);
+            smsReceiver.getOtpLiveData().observe(this, this::onOtpReceived);
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             // From Android 13 the export flag is required. Delivery is limited to senders holding
             // SmsRetriever.SEND_PERMISSION.
@@ -452,6 +452,10 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         }
     }
 
+    public void returnToOnBoarding() {
+        resetToolbarColor();
+    }
+
     @Override
     public void onBackPressed() {
         hideKeyboard();
@@ -481,12 +485,12 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
                 }
             }
         } else if (fragment instanceof CreateProfileFragment) {
-            // resetToolbarColor still runs after this check, whether or not finishAfterTransition
+            // returnToOnBoarding still runs after this check, whether or not finishAfterTransition
             // was called.
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finishAfterTransition();
             }
-            resetToolbarColor();
+            returnToOnBoarding();
         } else {
             super.onBackPressed();
         }
@@ -510,7 +514,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
             CreateProfileFragment createProfileFragment = (CreateProfileFragment) fragment;
             // The keyboard is hidden on touch-down only. Every event still passes to super.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                createProfileFragment.onFieldFocused(getCurrentFocus());
+                createProfileFragment.hideKeyboardOnTouch(getCurrentFocus());
             }
 
         }
@@ -532,7 +536,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         } else if (requestCode == 1002) {
             // Only a result that carries a credential is handled. Others are dropped silently.
             if (data != null && data.hasExtra(Credential.EXTRA_KEY)) {
-                hideProgress();
+                hideProgressDialog();
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 handleCredential(credential);
             }
@@ -567,7 +571,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         Fragment fragment = (getSupportFragmentManager().findFragmentByTag(StaticPageFragment.class.getSimpleName()));
         if (fragment instanceof StaticPageFragment) {
             StaticPageFragment staticFragment = (StaticPageFragment) fragment;
-            staticFragment.onLoaderStateChanged(id);
+            staticFragment.handlePageAction(id);
         }
     }
 

@@ -174,7 +174,7 @@ public class WebviewActivity extends ActivityLanguageHost implements PaymentResu
 
         }
 
-        setLocale(PrefManager.getInstance().getCountryKey());
+        setSelectedLocaleFromPref(PrefManager.getInstance().getCountryKey());
         // The toolbar arrow goes through the same confirmation as the system back key.
         ivBack.setOnClickListener(view -> onBackClicked(view));
 

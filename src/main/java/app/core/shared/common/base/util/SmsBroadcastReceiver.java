@@ -30,6 +30,10 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
         return otpEvent;
     }
 
+    public LiveData<Event<String>> getOtpLiveData() {
+        return getOtpEvent();
+    }
+
     public LiveData<Event<String>> getMessages() {
         return getOtpEvent();
     }

@@ -807,6 +807,10 @@ public class CreateProfileFragment extends BaseFragment {
         }
     }
 
+    public void hideKeyboardOnTouch(View view) {
+        onFieldFocused(view);
+    }
+
     public interface HostCallbacks extends BaseHost {
         void openPostLogin(boolean isProfile);
 

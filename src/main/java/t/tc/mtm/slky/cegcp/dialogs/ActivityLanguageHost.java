@@ -67,6 +67,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
         applyLanguage(language);
     }
 
+    public void setSelectedLocaleFromPref(String language) {
+        setLocale(language);
+    }
+
     /** Applies the language stored in the country preferences. */
     public void setSelectedLocaleFromPref() {
         applyLanguage(CountryPrefManager.Companion.getInstance().getLanguage());
@@ -233,6 +237,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
             }
             progressDialog = null;
         }
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
     }
 
     /** Same as {@link #showProgress()}. */

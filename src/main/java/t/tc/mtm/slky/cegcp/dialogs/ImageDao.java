@@ -23,6 +23,10 @@ public class ImageDao {
         return Maybe.fromCallable(() -> url == null ? null : requestsByUrl.get(url));
     }
 
+    public Maybe<ImageRequest> fetchProduct(String url) {
+        return findByUrl(url);
+    }
+
     /** Keeps the options under the request's URL (a later save for the same URL replaces it). */
     public void save(ImageRequest request) {
         if (request != null && request.getUrl() != null) {

@@ -183,6 +183,10 @@ public class SessionManager {
         return getDataSource().getDbManager();
     }
 
+    public DBManager getMenuService() {
+        return getDatabase();
+    }
+
     public NetworkManager2 getNetworkManager() {
         return NetworkManager2.getInstance();
     }

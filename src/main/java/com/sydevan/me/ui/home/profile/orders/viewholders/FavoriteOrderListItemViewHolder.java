@@ -284,7 +284,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.instance.withContext(App.getContext()).getString(R.string.date_and_time)));
-            String formatedDate = AppCommonUtils.formatTimeWithZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone());
+            String formatedDate = AppCommonUtils.formatDateInTimeZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone());
             tvFutureDate.setText(formatedDate);
         }else{
             tvFutureTime.setVisibility(View.GONE);
