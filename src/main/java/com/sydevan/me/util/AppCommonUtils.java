@@ -669,6 +669,10 @@ public class AppCommonUtils {
         return null;
     }
 
+    public static CountrySpecificValidation findCountryByPhone(List<CountrySpecificValidation> countrySpecificValidations, String phoneNumbers) {
+        return findValidationByPhoneCode(countrySpecificValidations, phoneNumbers);
+    }
+
     public static boolean isSavedCountry(String countryCode) {
         return !ProductTextUtils.isBlank(countryCode) && countryCode.equalsIgnoreCase(PrefManager.getInstance().getSavedCountryCode());
     }
@@ -1023,6 +1027,10 @@ public class AppCommonUtils {
             }
         }
         return false;
+    }
+
+    public static boolean matchesCountryCode(List<CountrySpecificValidation> countrySpecificValidations, String phoneNumbers) {
+        return hasMatchingPhoneCode(countrySpecificValidations, phoneNumbers);
     }
 
     public static CountrySpecificValidation findValidationByShortName(String countryShortName) {

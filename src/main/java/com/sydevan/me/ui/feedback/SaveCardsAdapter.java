@@ -270,7 +270,7 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
 
             // The tick animation is loaded once per holder, using the last path segment of the
             // stored name. If the JSON is blank, no animation is set.
-            String json = LocaleResolver.readCachedValue(AppCommonUtils.getLastPathSegment(PrefManager.getInstance().getTickmarkLottieName()), App.getContext());
+            String json = LocaleResolver.loadJson(AppCommonUtils.getLastPathSegment(PrefManager.getInstance().getTickmarkLottieName()), App.getContext());
             if (!ProductTextUtils.isBlank(json)) {
                 lottieCardCheck.setAnimationFromJson(json, AppCommonUtils.getLastPathSegment(PrefManager.getInstance().getTickmarkLottieName()));
             }

@@ -238,7 +238,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     private void refreshAfterCountryChange() {
         resetCartState();
-        viewModel.switchCountry2(cartItems != null && cartItems.size() > 0);
+        viewModel.updateCountry(cartItems != null && cartItems.size() > 0);
 
         // The old number is cleared before the new country's length filter and code are applied,
         // so no digits from the previous country remain in the field.
@@ -724,7 +724,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
 
     public void setStatusBarColor(int colorRes) {
         if (getActivity() != null && getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).setStatusBarColor(ResourceProvider.instance.forContext(App.getContext()).getColor(colorRes), false);
+            ((ActivityLanguageHost) getActivity()).applyStatusBar(ResourceProvider.instance.forContext(App.getContext()).getColor(colorRes), false);
         }
     }
 
@@ -1035,8 +1035,8 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // shows the invalid-country message and lets the user type.
         if (credential.getId().startsWith(PrefManager.getInstance().getDialCodePrefix())) {
             etMobileNumber.setText(credential.getId().replace(PrefManager.getInstance().getDialCodePrefix(), ""));
-        } else if (AppCommonUtils.hasMatchingPhoneCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId())) {
-            CountrySpecificValidation countryModel = AppCommonUtils.findValidationByPhoneCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId());
+        } else if (AppCommonUtils.matchesCountryCode(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId())) {
+            CountrySpecificValidation countryModel = AppCommonUtils.findCountryByPhone(SessionManager.getInstance().getRepository().getConfig().getConfigData().getContrySpecificValidation(), credential.getId());
             if (countryModel != null) {
 
                 viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(),
@@ -1122,7 +1122,7 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         setupPhoneInputListeners();
         initSocialLoginHelper();
         checkInternetConnection();
-        AndroidUtils.disableTextSelection(etMobileNumber);
+        AndroidUtils.configureEditText(etMobileNumber);
         // Consent is set up before its listener is attached, so the default value applied here is
         // not saved as the user's choice. Later refreshes after a country change do save it.
         setupMarketingConsent();

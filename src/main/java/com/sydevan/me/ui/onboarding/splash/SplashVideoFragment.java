@@ -217,7 +217,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
      * radios and labels unchanged.
      */
     public final void selectLanguageRadio(String lang) {
-        if (ProductTextUtils.isNullOrEmpty(lang)) return;
+        if (ProductTextUtils.isEmpty(lang)) return;
         if (lang.equalsIgnoreCase(LanguageManager.Companion.getInstance().getEnglishCode())) {
             rbEnglish.setChecked(true);
             applyEnglishLabels(false);
@@ -287,7 +287,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
             case R.id.rb_english:
                 if (viewModel.getLanguage().equalsIgnoreCase(LanguageManager.Companion.getInstance().getArabicCode())) {
                     viewModel.setLanguage(LanguageManager.Companion.getInstance().getEnglishCode());
-                    ((ActivityLanguageHost) getActivity()).setLocale(LanguageManager.Companion.getInstance().getEnglishCode());
+                    ((ActivityLanguageHost) getActivity()).updateLocale(LanguageManager.Companion.getInstance().getEnglishCode());
                     // Runs after the locale update, so the cache is rebuilt for the new language.
                     viewModel.reInitCacheManager();
                     setLabelVisibility(4, 0);
@@ -297,7 +297,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
             case R.id.rb_arabic:
                 if (viewModel.getLanguage().equalsIgnoreCase(LanguageManager.Companion.getInstance().getEnglishCode())) {
                     viewModel.setLanguage(LanguageManager.Companion.getInstance().getArabicCode());
-                    ((ActivityLanguageHost) getActivity()).setLocale(LanguageManager.Companion.getInstance().getArabicCode());
+                    ((ActivityLanguageHost) getActivity()).updateLocale(LanguageManager.Companion.getInstance().getArabicCode());
                     viewModel.reInitCacheManager();
                     setLabelVisibility(4, 0);
                 }
@@ -480,7 +480,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
             return;
         }
         // The picker lists the countries from the app config data checked above.
-        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), SessionManager.getInstance().getConfigManager().getAppConfig().getData().getContrySpecificValidation(), false, false, false, false, false,
+        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.welcome_to_hardees), getString(R.string.now_you_can_order_in_the_following_countries_using_this_app_please_select_the_country_where_you_want_to_place_the_order), getString(R.string.done), SessionManager.getInstance().getConfigManager().getAppConfig().getData().getContrySpecificValidation(), false, false, false, false, false,
                 (CartDialogs.CountrySelectListener) country -> {
                     // The change is reported while getDefaultCountry still returns the previous
                     // country, before the new one is saved.

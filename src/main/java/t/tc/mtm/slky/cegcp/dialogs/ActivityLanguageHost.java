@@ -67,6 +67,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
         applyLanguage(language);
     }
 
+    public void updateLocale(String language) {
+        setLocale(language);
+    }
+
     public void setSelectedLocaleFromPref(String language) {
         setLocale(language);
     }
@@ -97,6 +101,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    public void applyStatusBar(int color, boolean lightBackground) {
+        setStatusBarColor(color, lightBackground);
     }
 
     // ---------------------------------------------------------------- fragments

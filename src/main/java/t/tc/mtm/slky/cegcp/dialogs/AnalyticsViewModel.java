@@ -47,6 +47,10 @@ public class AnalyticsViewModel extends CheckoutViewModel2 {
         return orderHistoryLiveData;
     }
 
+    public MutableLiveData<OrderHistoryResponse> getOrderHistory() {
+        return getOrderHistoryLiveData();
+    }
+
     public boolean isLoggedIn() {
         return repository.getDataManager().getPrefManager().isLoggedIn();
     }

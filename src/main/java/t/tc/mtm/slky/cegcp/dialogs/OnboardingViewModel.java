@@ -423,6 +423,10 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         syncMenuAddress(cartMenuClear);
     }
 
+    public void updateCountry(boolean cartMenuClear) {
+        switchCountry2(cartMenuClear);
+    }
+
     public void applyCountryValidation(CountrySpecificValidation countrySpecificValidation, boolean cartClear) {
         // A null country skips everything, including the menu and cart sync.
         if (countrySpecificValidation.getCountry() != null) {

@@ -42,8 +42,16 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         return loading;
     }
 
+    public boolean isLoadingMore() {
+        return isLoading();
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    public void setLoadingMore(boolean loading) {
+        setLoading(loading);
     }
 
     /** The server's next page number; 0 or less means the list is complete. */

@@ -294,7 +294,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", getString(R.string.order_no_), "" + orderInfo.getCountry().toUpperCase(), orderInfo.getuOrderRef()));
             }
         }
-        tvOrderDate.setText(DateUtils2.formatTimestamp(orderInfo.getCreatedAt(), "dd MMM yyyy"));
+        tvOrderDate.setText(DateUtils2.formatDate(orderInfo.getCreatedAt(), "dd MMM yyyy"));
         // Singular only for exactly one item: 1 gives "1 item", 0 or 3 give "0 items" and "3
         // items".
         tvTotalItems.setText(String.format(Locale.ENGLISH, "%d %s", orderInfo.getItems().size(), getString(orderInfo.getItems().size() > 1 ? R.string.items : R.string.item)));

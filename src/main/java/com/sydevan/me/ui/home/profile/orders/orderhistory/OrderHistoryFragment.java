@@ -148,7 +148,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         viewModel.fireScreenViewCustomEvent(OrderHistoryFragment.class.getSimpleName());
 
         viewModel.getFailureResponseLiveData().observe(this, this::handleFailureEvent);
-        viewModel.getOrderHistoryLiveData().observe(this, this::handleOrderHistory);
+        viewModel.getOrderHistory().observe(this, this::handleOrderHistory);
     }
 
     private void handleOrderHistory(OrderHistoryResponse event) {
@@ -181,7 +181,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
 
     private void submitOrders(OrderHistoryResponse response) {
         adapter.submitList(response.getOrderList());
-        scrollListener.setLoading(response.isLoading());
+        scrollListener.setLoadingMore(response.isLoading());
     }
 
     private void handleFailureEvent(Event<FailureResponse> event) {
@@ -192,8 +192,8 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
             handleFailure(failureResponse);
             // A failure while fetching a later page keeps the shown orders and only drops the
             // footer. A failure on the first load shows the empty state.
-            if (scrollListener.isLoading()) {
-                scrollListener.setLoading(false);
+            if (scrollListener.isLoadingMore()) {
+                scrollListener.setLoadingMore(false);
                 adapter.removeLoadingFooter();
                 return;
             }
