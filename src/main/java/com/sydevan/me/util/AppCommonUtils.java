@@ -1307,6 +1307,10 @@ public class AppCommonUtils {
         return new SpannableString("");
     }
 
+    public static SpannableString highlightText(String text, String subtext, int color) {
+        return colorSubstring(text, subtext, color);
+    }
+
     /**
      * Keys are upper-case three-letter weekday names; anything else gives null.
      */
@@ -1713,6 +1717,10 @@ public class AppCommonUtils {
     }
 
     public static String formatDateInTimeZone(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
+    public static String formatEpochDate(long timestamp, String format, String zone) {
         return formatTimeWithZone(timestamp, format, zone);
     }
 

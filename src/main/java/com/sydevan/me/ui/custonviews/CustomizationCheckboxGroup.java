@@ -134,10 +134,10 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
         // position is swapped for RTL.
         if (bundleProductOptions.getProductLinksList().get(position).getDefaultValue() == 1) {
             if (!PrefManager.getInstance().isRtl()) {
-                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.colorSubstring(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), productName, getContext().getString(R.string.selected_condiment_default)), getContext().getString(R.string.selected_condiment_default),
+                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.highlightText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), productName, getContext().getString(R.string.selected_condiment_default)), getContext().getString(R.string.selected_condiment_default),
                         AppResources.Companion.getInstance(App.getContext()).getColor(R.color.colorDiscount)));
             } else {
-                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.colorSubstring(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), getContext().getString(R.string.selected_condiment_default), productName), getContext().getString(R.string.selected_condiment_default),
+                ((AppCompatTextView) textContainer.getChildAt(0)).setText(AppCommonUtils.highlightText(String.format(AppResources.Companion.getInstance(App.getContext()).getString(R.string.product_name_price), getContext().getString(R.string.selected_condiment_default), productName), getContext().getString(R.string.selected_condiment_default),
                         AppResources.Companion.getInstance(App.getContext()).getColor(R.color.colorDiscount)));
             }
         } else {

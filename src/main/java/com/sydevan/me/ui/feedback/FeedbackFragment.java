@@ -473,7 +473,7 @@ public class FeedbackFragment extends BaseFragment {
             tvFutureTime.setText(String.format("%s %s: ", orderType, AppResources.Companion.getInstance(App.getContext()).getString(R.string.date_and_time)));//orderType like SelfPickup or Drivethru
             // Formatted in the time zone from PrefManager, not the device zone, e.g. "05 Mar |
             // 07:30 PM".
-            tvFutureDate.setText(AppCommonUtils.formatTimeWithZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
+            tvFutureDate.setText(AppCommonUtils.formatDateInTimeZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
         }
     }
 

@@ -211,11 +211,11 @@ public class OrderSelectionFragment extends BaseFragment implements OrderSelecti
      * Logged-out users get no fetch, only the login message and the empty state.
      */
     public void loadOrders(boolean showProgress) {
-        if (this.viewModel.isLoggedIn()) {
+        if (this.viewModel.isUserLoggedIn()) {
             if (showProgress) {
                 showProgressDialog();
             }
-            this.viewModel.fetchOrders();
+            this.viewModel.fetchOrderHistory();
             // The empty-state texts are set in advance so they are ready if the fetch returns no
             // orders.
             this.tvEmptyErrorDesc.setText(getString(R.string.start_ordering_fav_items_today));

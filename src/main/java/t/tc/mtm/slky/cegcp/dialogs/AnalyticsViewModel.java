@@ -55,9 +55,17 @@ public class AnalyticsViewModel extends CheckoutViewModel2 {
         return repository.getDataManager().getPrefManager().isLoggedIn();
     }
 
+    public boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
     /** Fetches the next page of the user's order history. */
     public void fetchOrders() {
         fetchPage(false);
+    }
+
+    public void fetchOrderHistory() {
+        fetchOrders();
     }
 
     /** Fetches the next page of the order history and keeps only the orders marked favourite. */

@@ -722,6 +722,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
         trackProductDone(productLinksMap, productDto);
     }
 
+    public void trackAddOns(HashMap<Integer, ProductLinks> productLinksMap, ProductDbDto productDto) {
+        trackProductDone(productLinksMap, productDto);
+    }
+
     public BooleanEmitter<Event<Integer>> getItemEvents() {
         return countEvents;
     }
@@ -986,6 +990,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
     }
 
     public String getSelectedOptions() {
+        return getSheetSubtitle();
+    }
+
+    public String getTimeSlot() {
         return getSheetSubtitle();
     }
 

@@ -182,12 +182,12 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         if (null == menuBottomSheet || !menuBottomSheet.isShowing()) {
             // Unlike the list callbacks, this passes position 0.
             favoritesViewModel.updateProductPrice(dbDto,existingCart,"", "MyFavourite",0);
-            menuBottomSheet = CartDialogs.showAddOnSheet(favoritesViewModel.getOrderTypeId(), favoritesViewModel.getSheetSubtitle(),
+            menuBottomSheet = CartDialogs.showAddOnSheet(favoritesViewModel.getOrderTypeId(), favoritesViewModel.getTimeSlot(),
                     getActivity(), bundleOptions, new CartDialogs.AddOnSheetListener() {
                 @Override
                 public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> options, boolean doNotAskAgain) {
                     favoritesViewModel.addToCart(originalPrice, specialPrice, change, dbDto, existingCart, cartTables, options, AppConstants.MENU_LISTING_SCREEN);
-                    favoritesViewModel.trackProductDone(options, dbDto);
+                    favoritesViewModel.trackAddOns(options, dbDto);
                 }
 
                 @Override

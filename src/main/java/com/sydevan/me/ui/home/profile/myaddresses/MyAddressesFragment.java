@@ -420,7 +420,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
                 || SessionManager.getInstance().getCartRepository().getConfigResponse().getData() == null) {
             return;
         }
-        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country),
+        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country),
                 getString(R.string.pickup_des_country_change), getString(R.string.done),
                 SessionManager.getInstance().getCartRepository().getConfigResponse().getData().getContrySpecificValidation(),
                 cartTables != null && cartTables.size() > 0,

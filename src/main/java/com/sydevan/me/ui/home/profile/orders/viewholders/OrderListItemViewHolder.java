@@ -192,7 +192,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvFutureTime.setVisibility(View.VISIBLE);
             tvFutureDate.setVisibility(View.VISIBLE);
             tvFutureTime.setText(String.format("%s %s: ", orderType, ResourceProvider.Companion.withContext(App.getContext()).getString(R.string.date_and_time)));
-            tvFutureDate.setText(AppCommonUtils.formatTimeWithZone(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
+            tvFutureDate.setText(AppCommonUtils.formatEpochDate(advanceTime, "dd MMM | hh:mm a", PrefManager.getInstance().getTimeZone()));
 
             // Converts 40dp to pixels for the current screen, for example 120 px at density 3.0.
             // The result becomes tvOrderStatus's top margin.
