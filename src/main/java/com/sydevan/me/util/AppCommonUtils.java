@@ -195,6 +195,10 @@ public class AppCommonUtils {
         return urlBase + path;
     }
 
+    public static String getFlagUrl(String urlBase, String path) {
+        return buildImageUrl(urlBase, path);
+    }
+
     public static List<CategoryCondition> filterConditionsByAttribute(List<CategoryCondition> conditions, String key) {
         return conditions.stream().filter(condition -> matchesAttribute(key, condition)).collect(Collectors.toList());
     }
@@ -289,6 +293,10 @@ public class AppCommonUtils {
         return snackbar;
     }
 
+    public static Snackbar showRetrySnackbar(Context context, ConstraintLayout conRoot, String strMsg, String strAction, SnackbarAction onRetry) {
+        return showCustomSnackbar(context, conRoot, strMsg, strAction, onRetry);
+    }
+
     public static void logThrowable(Throwable t) {
         // Errors are not reported.
     }
@@ -312,6 +320,10 @@ public class AppCommonUtils {
             logException(e);
         }
         return spannableString;
+    }
+
+    public static SpannableString buildTwoToneText(Context context, String text, String subtext, int color) {
+        return styleSubstring(context, text, subtext, color);
     }
 
     public static void loadImageInto(AppCompatImageView imageView, String url, int placeholder) {
@@ -400,6 +412,14 @@ public class AppCommonUtils {
      */
     public static String formatTwoArgs(String frm, String value, String key) {
         return String.format(frm, key, value);
+    }
+
+    public static String formatAmount(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
+    }
+
+    public static String formatText(String frm, String value, String key) {
+        return formatTwoArgs(frm, value, key);
     }
 
     public static String formatPrice(String frm, String value, String key) {
@@ -649,6 +669,10 @@ public class AppCommonUtils {
         return null;
     }
 
+    public static CountrySpecificValidation findCountryByPhone(List<CountrySpecificValidation> countrySpecificValidations, String phoneNumbers) {
+        return findValidationByPhoneCode(countrySpecificValidations, phoneNumbers);
+    }
+
     public static boolean isSavedCountry(String countryCode) {
         return !ProductTextUtils.isBlank(countryCode) && countryCode.equalsIgnoreCase(PrefManager.getInstance().getSavedCountryCode());
     }
@@ -861,6 +885,10 @@ public class AppCommonUtils {
         return null;
     }
 
+    public static List<BundleProductOptions> getBundleOptions(ProductDbDto dbDto, CartDetails cartDetails) {
+        return getBundleAddonOptions(dbDto, cartDetails);
+    }
+
     /**
      * Returns the first amount of the given type, compared case-insensitively, as a string, and
      * "0.0" when none matches or the list is null.
@@ -999,6 +1027,10 @@ public class AppCommonUtils {
             }
         }
         return false;
+    }
+
+    public static boolean matchesCountryCode(List<CountrySpecificValidation> countrySpecificValidations, String phoneNumbers) {
+        return hasMatchingPhoneCode(countrySpecificValidations, phoneNumbers);
     }
 
     public static CountrySpecificValidation findValidationByShortName(String countryShortName) {
@@ -1168,6 +1200,10 @@ public class AppCommonUtils {
         return input;
     }
 
+    public static String formatStatusText(String input) {
+        return replaceHexCodeWithEmoji(input);
+    }
+
     public static OrderContext getUserDetails() {
         return new OrderContext(
                 PrefManager.getInstance().getEmail(),
@@ -1210,6 +1246,10 @@ public class AppCommonUtils {
         return paymentMethodName;
     }
 
+    public static String getPaymentMethodLabel(String paymentMethodName) {
+        return getPaymentMethodName(paymentMethodName);
+    }
+
     public static String getShortPaymentMethodName(String paymentMethodName) {
         HashMap<String, String> paymentMethodHashmap = null;
         if (getCountryConstants() != null) {
@@ -1219,6 +1259,10 @@ public class AppCommonUtils {
             paymentMethodName = paymentMethodHashmap.get(paymentMethodName);
         }
         return paymentMethodName;
+    }
+
+    public static String getPaymentModeLabel(String paymentMethodName) {
+        return getShortPaymentMethodName(paymentMethodName);
     }
 
     /**
@@ -1263,6 +1307,10 @@ public class AppCommonUtils {
         return new SpannableString("");
     }
 
+    public static SpannableString highlightText(String text, String subtext, int color) {
+        return colorSubstring(text, subtext, color);
+    }
+
     /**
      * Keys are upper-case three-letter weekday names; anything else gives null.
      */
@@ -1297,6 +1345,10 @@ public class AppCommonUtils {
             spannable.setSpan(new BackgroundColorSpan(color), text.indexOf(subtext) - 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
+    }
+
+    public static Spannable highlightBackground(String text, String subtext, int color) {
+        return highlightFromSubstring(text, subtext, color);
     }
 
     public static SpannableString makeClickableLink(String text, String clickableText, int color, LoyaltyCommonListener listener) {
@@ -1494,6 +1546,10 @@ public class AppCommonUtils {
         return PrefManager.getInstance().getCountryConstants();
     }
 
+    public static CountryConstants getAppConfig() {
+        return getCountryConstants();
+    }
+
     /**
      * Keys come from configuration. If two reasons share a code, the one put later wins. An
      * unknown code, a blank message or missing config gives "".
@@ -1656,6 +1712,18 @@ public class AppCommonUtils {
         return simpleDateFormat.format(new Date(timestamp));
     }
 
+    public static String formatDateTime(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
+    public static String formatDateInTimeZone(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
+    public static String formatEpochDate(long timestamp, String format, String zone) {
+        return formatTimeWithZone(timestamp, format, zone);
+    }
+
     public static int dpToPx(android.content.res.Resources resources, float dp) {
         return Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
     }
@@ -1747,5 +1815,9 @@ public class AppCommonUtils {
             }
         }
         return count;
+    }
+
+    public static int getCartQuantity(List<CartTable> items) {
+        return getCartItemCount(items);
     }
 }

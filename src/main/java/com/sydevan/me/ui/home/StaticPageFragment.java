@@ -127,6 +127,14 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
         }
     }
 
+    public void updateWebViewType(int state) {
+        onLoaderStateChanged(state);
+    }
+
+    public void handlePageAction(int state) {
+        onLoaderStateChanged(state);
+    }
+
     @Override
     public void onWebViewStatusChanged(boolean status) {
 

@@ -67,6 +67,14 @@ public class ActivityLanguageHost extends AppCompatActivity {
         applyLanguage(language);
     }
 
+    public void updateLocale(String language) {
+        setLocale(language);
+    }
+
+    public void setSelectedLocaleFromPref(String language) {
+        setLocale(language);
+    }
+
     /** Applies the language stored in the country preferences. */
     public void setSelectedLocaleFromPref() {
         applyLanguage(CountryPrefManager.Companion.getInstance().getLanguage());
@@ -93,6 +101,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
                     : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    public void applyStatusBar(int color, boolean lightBackground) {
+        setStatusBarColor(color, lightBackground);
     }
 
     // ---------------------------------------------------------------- fragments
@@ -233,6 +245,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
             }
             progressDialog = null;
         }
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
     }
 
     /** Same as {@link #showProgress()}. */

@@ -1253,6 +1253,10 @@ public class CartDialogs {
                 PrefManager.getInstance().isRtlLanguage() ? Gravity.END : Gravity.START);
     }
 
+    public static void showPotentialEarningInfo(View anchor, String message, boolean flag, LoyaltyPotentialEarningWidgetViewHolder.TermsConditionListener listener) {
+        showLoyaltyInfoPopup(anchor, message, flag, listener);
+    }
+
     /**
      * Cancel fires any cancel listener on the dialog, and the update tap is logged after the store
      * is opened.
@@ -1529,6 +1533,10 @@ public class CartDialogs {
                 v -> dismissDialogOnClick(aboutDialog, v));
         aboutDialog.show();
 
+    }
+
+    public static void showLightningPayPopup(Context context, LightningPopup lightningPopup) {
+        showPaymentSuccessDialog(context, lightningPopup);
     }
 
     /**
@@ -2523,6 +2531,10 @@ public class CartDialogs {
         return sheet;
     }
 
+    public static BottomSheetDialog showBundleOptionsDialog(String header, String subHeader, final Context context, List<BundleProductOptions> list, final AddOnSheetListener listener) {
+        return showAddOnSheet(header, subHeader, context, list, listener);
+    }
+
     public static ReviewCartDialog showReviewCartDialog(Context context, ConfirmListener listener, String title, String message, String positiveText, String negativeText) {
         return createReviewCartDialog(context, listener, title, message, positiveText, negativeText);
     }
@@ -2763,6 +2775,10 @@ public class CartDialogs {
         sheetDialog.show();
     }
 
+    public static void showRateAppDialog(Context context, final ConfirmListener listener, boolean isAskToGiveRating) {
+        showRateSheet(context, listener, isAskToGiveRating);
+    }
+
     public static void showSmallOrderFeePopup(View anchor, float amount, float fee) {
         // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. The content is inflated without a
         // parent, so the popup's wrap-content size governs it.
@@ -2853,6 +2869,10 @@ public class CartDialogs {
             });
             dialog.show();
         }
+    }
+
+    public static void showRescheduleSuccess(Context context, String time) {
+        showOrderRescheduledDialog(context, time);
     }
 
     public static void showSelectAddressDialog(Context context, final ConfirmListener listener) {
@@ -3121,6 +3141,10 @@ public class CartDialogs {
         countryDialog.show();
     }
 
+    public static void showCountrySelectionDialog(Context context, String title, String subTitle, String msg, List<CountrySpecificValidation> validations, boolean request_config, boolean cancelOnTouch, boolean forceChange, boolean notSameConfig, boolean closeBottom, CountrySelectListener listener) {
+        showChangeCountryDialog(context, title, subTitle, msg, validations, request_config, cancelOnTouch, forceChange, notSameConfig, closeBottom, listener);
+    }
+
     public static void showNumberAlreadyExistsDialog(Context context, String country, String phone, ConfirmListener listener) {
         CustomDialog dialog = new CustomDialog(context);
         dialog.setContentView(R.layout.dialog_number_already_exit);
@@ -3163,6 +3187,10 @@ public class CartDialogs {
         tvDismiss.setOnClickListener(view -> onCustomDialogPositive(listener, dialog, view));
         tvBtn.setOnClickListener(view -> onCustomDialogNegative(listener, dialog, view));
         dialog.show();
+    }
+
+    public static void showAccountExistsDialog(Context context, String country, String phone, ConfirmListener listener) {
+        showNumberAlreadyExistsDialog(context, country, phone, listener);
     }
 
     public static void showCategoryPopup(View view, String string) {
@@ -4055,6 +4083,10 @@ public class CartDialogs {
                 PrefManager.getInstance().isArabic() ? Gravity.END : Gravity.START);
     }
 
+    public static void showDeliveryInfo(View anchorView, String hintMsg) {
+        showDpodPopup(anchorView, hintMsg);
+    }
+
     /**
      * Returns the currently displayed Pop-up.
      *
@@ -4132,6 +4164,10 @@ public class CartDialogs {
         // The upward offset grows with the row count. For example, 3 rows give dpToPx(4).
         popupWindow.showAsDropDown(anchorView, -8, -dpToPx(listDpodData.size() + 1, anchorView.getContext()),
                 PrefManager.getInstance().isArabic() ? Gravity.END : Gravity.START);
+    }
+
+    public static void showDeliveryBreakup(View anchorView, String hintMsg, List<DeliveryBreakupModel> listDpodData, boolean isStore) {
+        showDpodBreakupPopup(anchorView, hintMsg, listDpodData, isStore);
     }
 
     /**
@@ -4393,6 +4429,10 @@ public class CartDialogs {
             view_pos_btn.setOnClickListener(v -> onSheetPositiveClick(bottomSheetDialog,confirmListener,v));
             bottomSheetDialog.show();
         }
+    }
+
+    public static void showCallStoreDialog(Context mContext, ConfirmListener confirmListener) {
+        showCallStoreSheet(mContext, confirmListener);
     }
 
     /**
@@ -4691,6 +4731,10 @@ public class CartDialogs {
             popupWindow.dismiss();
         }
 
+    }
+
+    public static void dismissTooltip() {
+        dismissPopupIfShowing();
     }
 
     /**

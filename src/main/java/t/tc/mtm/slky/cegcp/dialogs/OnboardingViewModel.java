@@ -140,12 +140,20 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         return this.guest;
     }
 
+    public boolean isFromGuestUser() {
+        return isGuest();
+    }
+
     public boolean isLoyaltyEnabled() {
         return this.appRepository.isLoyaltyFeatureEnable();
     }
 
     public boolean isValidPhoneNumber(String phone) {
         return AppCommonUtils.matchesPattern(phone, this.appRepository.getPhoneNumber());
+    }
+
+    public boolean isValidNumber(String phone) {
+        return isValidPhoneNumber(phone);
     }
 
     /**
@@ -415,6 +423,10 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
         syncMenuAddress(cartMenuClear);
     }
 
+    public void updateCountry(boolean cartMenuClear) {
+        switchCountry2(cartMenuClear);
+    }
+
     public void applyCountryValidation(CountrySpecificValidation countrySpecificValidation, boolean cartClear) {
         // A null country skips everything, including the menu and cart sync.
         if (countrySpecificValidation.getCountry() != null) {
@@ -489,6 +501,10 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
 
     public void resetCountryPreference() {
         this.appRepository.changeCountryInPreference();
+    }
+
+    public void clearCountryData() {
+        resetCountryPreference();
     }
 
     /**
