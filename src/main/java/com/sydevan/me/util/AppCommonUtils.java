@@ -114,6 +114,14 @@ public class AppCommonUtils {
         return !ProductTextUtils.isBlank(countryName) && countryName.equals("kfcksa");
     }
 
+    public static boolean isSupportedCountry(String countryName) {
+        return isKfcKsa(countryName);
+    }
+
+    public static boolean parseScanValue(String countryName) {
+        return isKfcKsa(countryName);
+    }
+
     /**
      * Scales by the panel's measured horizontal dpi against the 160 dpi baseline, rounding to
      * nearest. With xdpi 320, 10 becomes 20. The result can differ from dipToPx on the same
@@ -182,6 +190,10 @@ public class AppCommonUtils {
 
     public static String getCountryFlagUrl(String urlBase, String countryCode) {
         return urlBase + "icon_countryflag_" + countryCode.toLowerCase() + ".png";
+    }
+
+    public static String getCountryFlag(String urlBase, String countryCode) {
+        return getCountryFlagUrl(urlBase, countryCode);
     }
 
     /**
@@ -651,6 +663,10 @@ public class AppCommonUtils {
 
     public static boolean isSavedCountry(String countryCode) {
         return !ProductTextUtils.isBlank(countryCode) && countryCode.equalsIgnoreCase(PrefManager.getInstance().getSavedCountryCode());
+    }
+
+    public static boolean formatScanValue(String countryCode) {
+        return isSavedCountry(countryCode);
     }
 
     /**

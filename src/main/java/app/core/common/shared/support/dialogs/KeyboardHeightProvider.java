@@ -58,13 +58,25 @@ public class KeyboardHeightProvider extends PopupWindow {
         dismiss();
     }
 
+    public void stop() {
+        close();
+    }
+
     public void setKeyboardHeightObserver(KeyboardHeightObserver observer) {
         this.observer = observer;
+    }
+
+    public void setListener(KeyboardHeightObserver observer) {
+        setKeyboardHeightObserver(observer);
     }
 
     /** The last measured keyboard height in pixels; 0 while it is hidden. */
     public int getKeyboardHeight() {
         return keyboardHeight;
+    }
+
+    public int getRemaining() {
+        return getKeyboardHeight();
     }
 
     private void handleLayoutChanged() {

@@ -170,6 +170,10 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         this.selectionId = 0;
     }
 
+    public void release() {
+        reset();
+    }
+
     /**
      * Method that deletes any text inside this auto complete.
      */
@@ -178,6 +182,10 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         if (this.input != null) {
             this.input.setText("");
         }
+    }
+
+    public void clearSelection() {
+        clearText();
     }
 
     /**
@@ -515,6 +523,10 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         }
     }
 
+    public void selectById(int locationId) {
+        selectByLocationId(locationId);
+    }
+
     /**
      * Set up the popup loading state
      * @param loading
@@ -692,6 +704,14 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         this.selectionId = selectionId;
     }
 
+    public void setAutoCompleteListener(int selectionId, AutoCompleteListener listener) {
+        setListener(selectionId, listener);
+    }
+
+    public void setSelectionListener(int selectionId, AutoCompleteListener listener) {
+        setListener(selectionId, listener);
+    }
+
     /**
      * Method that handles all the click events here.
      *
@@ -735,6 +755,14 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
         if (this.input != null) {
             this.input.post(() -> updatePopupSize());
         }
+    }
+
+    public void refreshAnchor() {
+        postPopupSize();
+    }
+
+    public void refreshView() {
+        postPopupSize();
     }
 
     /**

@@ -354,7 +354,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
      */
     public void setupTabs() {
         tbDeliveryType.removeAllTabs();
-        List<AddressTypeConfig> addressSubTypes = addressViewModel.getAddressType();
+        List<AddressTypeConfig> addressSubTypes = addressViewModel.getAddressTypes();
         ArrayList<AddressSubType> visibleSubTypes = new ArrayList<>();
         // Replaced before any tab is added, so listener callbacks fired from here index the new
         // list.

@@ -20,9 +20,17 @@ public final class AddressFormatter {
         return join(address.getFlatNumber(), address.getBuildingName(), address.getCompoundName(), address.getDescription());
     }
 
+    public static String formatCompoundAddress(Address address) {
+        return formatAddress(address);
+    }
+
     /** Address without a building name: flat and description. */
     public static String formatShortAddress(Address address) {
         return join(address.getFlatNumber(), address.getDescription());
+    }
+
+    public static String formatStreetAddress(Address address) {
+        return formatShortAddress(address);
     }
 
     /** Address with a building name: flat, building and description (the address_format parts). */

@@ -98,6 +98,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.logAction(key, value);
     }
 
+    public void logLocateMeEvent(String key, String value) {
+        savePreference(key, value);
+    }
+
     /**
      * The previous source, if any, is handed to savedAddressList.s before the field is
      * overwritten. Reordering these steps would lose the only reference to the old source.
@@ -115,6 +119,14 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
     public void saveLocationDetails(int menuId, String menuVersion, boolean currentLatLong, LatLng latLng, String placeName) {
         repository.updateAddressFromLatLng(menuId, menuVersion, currentLatLong, latLng);
+    }
+
+    public void logServiceability(int menuId, String menuVersion, boolean currentLatLong, LatLng latLng, String placeName) {
+        saveLocationDetails(menuId, menuVersion, currentLatLong, latLng, placeName);
+    }
+
+    public void trackServiceability(int menuId, String menuVersion, boolean currentLatLong, LatLng latLng, String placeName) {
+        saveLocationDetails(menuId, menuVersion, currentLatLong, latLng, placeName);
     }
 
     public SavedAddress getSavedAddress() {
@@ -145,6 +157,14 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return headerText;
     }
 
+    public LiveData<String> getLastErrorMessage() {
+        return getHeaderText();
+    }
+
+    public LiveData<String> getPreviousSubTypeName() {
+        return getHeaderText();
+    }
+
     /**
      * customerId is passed as the list position of the selected store. Every store is marked
      * before the service filter runs, so stores that are filtered out are still mutated.
@@ -158,8 +178,20 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                 .subscribe(this::postStores, Throwable::printStackTrace);
     }
 
+    public void selectStore(List<Store> storeList, int customerId, String orderType) {
+        filterStores(storeList, customerId, orderType);
+    }
+
     public void saveAddressPair(String menuId, String menuTemplateId) {
         repository.onViewModeChanged(menuId, menuTemplateId);
+    }
+
+    public void trackModeChange(String menuId, String menuTemplateId) {
+        saveAddressPair(menuId, menuTemplateId);
+    }
+
+    public void trackTypeSwitched(String menuId, String menuTemplateId) {
+        saveAddressPair(menuId, menuTemplateId);
     }
 
     public MutableLiveData<Event<Integer>> getTabEvent() {
@@ -170,12 +202,28 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.fetchAddresses();
     }
 
+    public MutableLiveData<List<Address>> getAddressListLiveData() {
+        return loadAddresses();
+    }
+
+    public MutableLiveData<List<Address>> getAddressList() {
+        return loadAddresses();
+    }
+
     public void saveAddressId(int id, String lastModifiedDate) {
         repository.onMapClickAt(id, lastModifiedDate);
     }
 
     public LiveData<Event<List<PickupLocation>>> getPickupLocationsLiveData() {
         return pickupLocations;
+    }
+
+    public LiveData<Event<List<PickupLocation>>> getLoadCityList() {
+        return getPickupLocationsLiveData();
+    }
+
+    public LiveData<Event<List<PickupLocation>>> getPickupLocationsEvent() {
+        return getPickupLocationsLiveData();
     }
 
     public void setSelectedCountry(String countryName) {
@@ -186,8 +234,24 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.onSearchResultSelected(customerId, orderId, deviceOS);
     }
 
+    public void logLocationPopup(int customerId, String orderId, String deviceOS) {
+        saveOrderDetails(customerId, orderId, deviceOS);
+    }
+
+    public void trackLocationPopupAction(int customerId, String orderId, String deviceOS) {
+        saveOrderDetails(customerId, orderId, deviceOS);
+    }
+
     public MutableLiveData<Event<List<Store>>> getStoreListLiveData() {
         return storeList;
+    }
+
+    public MutableLiveData<Event<List<Store>>> getLoadAllStoresList() {
+        return getStoreListLiveData();
+    }
+
+    public MutableLiveData<Event<List<Store>>> getStoresEvent() {
+        return getStoreListLiveData();
     }
 
     public void setLoading(boolean isLoading) {
@@ -228,12 +292,20 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.isDineInEnabled();
     }
 
+    public boolean isDineInAvailable() {
+        return isMapVisible();
+    }
+
     public void saveMenuSelection(int menuId, String menuVersion) {
         repository.onSearchLandmark(menuId, menuVersion);
     }
 
     public boolean isAddressSaved() {
         return repository.hasDriveThru();
+    }
+
+    public boolean isDriveThruAvailable() {
+        return isAddressSaved();
     }
 
     public void saveTabIndex(int position) {
@@ -260,8 +332,16 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.isMapEnable();
     }
 
+    public boolean isMapViewEnabled() {
+        return isMapEnabled();
+    }
+
     public void saveCountry(String countryName) {
         repository.onViewListMapClicked(countryName);
+    }
+
+    public void trackMapOpened(String countryName) {
+        saveCountry(countryName);
     }
 
     public Boolean isCountryAvailable() {
@@ -272,12 +352,28 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.notifyStoreSelected(store);
     }
 
+    public void setCurrentStore(Store store) {
+        saveStore(store);
+    }
+
+    public void setPreselectedStore(Store store) {
+        saveStore(store);
+    }
+
     public boolean isPickupEnabled() {
         return repository.hasStorePickup();
     }
 
     public void saveCity(String cityName) {
         repository.onEnterStoreClick(cityName);
+    }
+
+    public void trackQrScanClicked(String cityName) {
+        saveCity(cityName);
+    }
+
+    public void trackQrScanClick(String cityName) {
+        saveCity(cityName);
     }
 
     /**
@@ -289,6 +385,22 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
     public void enterStoreId(String storeId, String storeName, int menuId) {
         repository.onEnterStoreId(storeId, storeName, menuId);
+    }
+
+    public void logStoreValidation(String storeId, String storeName, int menuId) {
+        enterStoreId(storeId, storeName, menuId);
+    }
+
+    public void trackManualStoreEntry(String storeId, String storeName, int menuId) {
+        enterStoreId(storeId, storeName, menuId);
+    }
+
+    public void trackManualStoreId(String storeId, String storeName, int menuId) {
+        enterStoreId(storeId, storeName, menuId);
+    }
+
+    public void trackSelfPickup(String storeId, String storeName, int menuId) {
+        enterStoreId(storeId, storeName, menuId);
     }
 
     public void trackEvent(String storeId, String storeName, int menuId) {
@@ -373,6 +485,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return "";
     }
 
+    public String getBuildingNameErrorMessage() {
+        return getEmptyBuildNameMessage();
+    }
+
     public String getSelectedAddressText() {
         return repository.getRegion();
     }
@@ -390,8 +506,16 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.getDistrict();
     }
 
+    public String getEmptyMessage() {
+        return getDistrictName();
+    }
+
     public String getStreetName() {
         return repository.getStreet();
+    }
+
+    public String getHelperText() {
+        return getStreetName();
     }
 
     public Double getLatitude() {
@@ -451,6 +575,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.getMapsKey();
     }
 
+    public String getDeliveryInstructionHelper() {
+        return getAreaName();
+    }
+
     public void applyDefaultAddressType() {
         repository.sendAddressChanged(getDefaultAddressType());
     }
@@ -459,8 +587,16 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.getSessionId();
     }
 
+    public String getDeliveryInstructionHint() {
+        return getPostalCode();
+    }
+
     public void clearAddressSelection() {
         repository.dismissAll();
+    }
+
+    public void clearCityData() {
+        clearAddressSelection();
     }
 
     public MediatorLiveData<Address> getSelectedAddressLiveData() {
@@ -507,6 +643,14 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.setMessageEventData(messageEvent);
     }
 
+    public void fetchCountrySpecificData() {
+        observeMessages();
+    }
+
+    public void loadCountrySpecificData() {
+        observeMessages();
+    }
+
     /**
      * Same null-guarded chain as getEmptyBayCarNoMessage, ending at getEmptyFlatName.
      */
@@ -522,8 +666,20 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return "";
     }
 
+    public String getFlatNumberErrorMessage() {
+        return getEmptyFlatNameMessage();
+    }
+
     public MutableLiveData<Event<String>> getMessageLiveData() {
         return messageEvent;
+    }
+
+    public MutableLiveData<Event<String>> getCountrySpecificEvent() {
+        return getMessageLiveData();
+    }
+
+    public MutableLiveData<Event<String>> getOnCountrySpecificData() {
+        return getMessageLiveData();
     }
 
     public MutableLiveData<Event<ValidationError>> getBuildNameErrorLiveData() {
@@ -536,6 +692,14 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
 
     public void clearSelectedStore() {
         repository.clearAllSelection();
+    }
+
+    public void clearStoreData() {
+        clearSelectedStore();
+    }
+
+    public void resetStoreSelection() {
+        clearSelectedStore();
     }
 
     public String getUserCountry() {
@@ -569,8 +733,24 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.changeCountryInPreference();
     }
 
+    public void fetchMenuConfigOnCountryChange() {
+        changeCountry();
+    }
+
+    public void prepareMenuConfig() {
+        changeCountry();
+    }
+
     public MutableLiveData<Event<List<Medium>>> getHomeWidgets(String id) {
         return repository.getLocationHomeWidget(id);
+    }
+
+    public MutableLiveData<Event<List<Medium>>> getBannerGroup(String id) {
+        return getHomeWidgets(id);
+    }
+
+    public MutableLiveData<Event<List<Medium>>> getBanners(String id) {
+        return getHomeWidgets(id);
     }
 
     public void selectPickupTab() {
@@ -583,6 +763,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.syncMenuHomeAddressData(hasItemsInMenu,
                 SessionManager.getInstance().getPreferences().getSyncMenuData(),
                 SessionManager.getInstance().getPreferences().getSyncAddressData());
+    }
+
+    public void updateCartState(boolean hasItemsInMenu) {
+        syncAddress(hasItemsInMenu);
     }
 
     /**
@@ -623,12 +807,20 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.clearCartTable(contentEquals);
     }
 
+    public void refreshCart(boolean contentEquals) {
+        clearCart(contentEquals);
+    }
+
     public String getSelectedStoreName() {
         return repository.getOrderTypeLabel();
     }
 
     public void setSelectedStore(Store store, String orderType) {
         repository.saveManualStore(store, orderType);
+    }
+
+    public void setSelectedStoreText(Store store, String orderType) {
+        setSelectedStore(store, orderType);
     }
 
     public void clearAddressEvent() {
@@ -850,6 +1042,14 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         return repository.fetchNearestStore(lat, lng);
     }
 
+    public MutableLiveData<Event<Result<NearestStore>>> fetchNearestStore(double lat, double lng) {
+        return findNearestStore(lat, lng);
+    }
+
+    public MutableLiveData<Event<Result<NearestStore>>> getNearestStore(double lat, double lng) {
+        return findNearestStore(lat, lng);
+    }
+
     public MutableLiveData<Event<Intent>> getIntentLiveData() {
         return navigationIntent;
     }
@@ -873,6 +1073,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                 result -> onPickupLocationsLoaded(result));
     }
 
+    public void fetchPickupLocations() {
+        loadPickupLocations();
+    }
+
     public MediatorLiveData<Address> getDeliveryAddressLiveData() {
         return deliveryAddress;
     }
@@ -889,8 +1093,20 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.sendAddressStoreSelection(address, store, type);
     }
 
+    public void saveStoreAddress(Address address, Store store, boolean isEdit, boolean cart) {
+        saveAddressForStore(address, store, isEdit, cart);
+    }
+
     public MediatorLiveData<Event<Address>> getStoreAddressEventLiveData() {
         return storeAddressEvent;
+    }
+
+    public MediatorLiveData<Event<Address>> getAddressChangedFromReviewPopup() {
+        return getStoreAddressEventLiveData();
+    }
+
+    public MediatorLiveData<Event<Address>> getAddressSavedEvent() {
+        return getStoreAddressEventLiveData();
     }
 
     /**

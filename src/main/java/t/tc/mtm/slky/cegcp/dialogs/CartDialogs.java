@@ -673,6 +673,10 @@ public class CartDialogs {
         dialog.show();
     }
 
+    public static void showAttributesDialog(Dialog dialog, FailureResponse response, Context context, AttributesListener listener) {
+        showFridayPrayerDialog(dialog, response, context, listener);
+    }
+
 
 
     /**
@@ -1315,6 +1319,22 @@ public class CartDialogs {
         btnNegative.setOnClickListener(
                 v -> onConfirmDialogNegative(listener, dialog, v));
         dialog.show();
+    }
+
+    public static void showGoToSettingsDialog(Context context, final ConfirmListener listener) {
+        showLocationPermissionDialog(context, listener);
+    }
+
+    public static void showPermissionRationale(Context context, final ConfirmListener listener) {
+        showLocationPermissionDialog(context, listener);
+    }
+
+    public static void showPermissionSettingsDialog(Context context, final ConfirmListener listener) {
+        showLocationPermissionDialog(context, listener);
+    }
+
+    public static void showPermissionSettings(Context context, final ConfirmListener listener) {
+        showLocationPermissionDialog(context, listener);
     }
 
     public static void showMarketingConsentDialog(
@@ -2426,6 +2446,10 @@ public class CartDialogs {
         }
     }
 
+    public static void showQrAlert(Context context, String title, String message, String cancelText, String confirmText, final ConfirmListener listener) {
+        showQrAlertDialog(context, title, message, cancelText, confirmText, listener);
+    }
+
     /**
      * The listener is called before the sheet is dismissed and must not be null.
      */
@@ -2725,6 +2749,18 @@ public class CartDialogs {
         minAmountDialog.show();
     }
 
+    public static void showInfoDialog(Context context, String title, String message, String buttonText, final ConfirmListener listener) {
+        showMinAmountDialog(context, title, message, buttonText, listener);
+    }
+
+    public static void showMinimumAmountAlert(Context context, String title, String message, String buttonText, final ConfirmListener listener) {
+        showMinAmountDialog(context, title, message, buttonText, listener);
+    }
+
+    public static void showOrderModeDialog(Context context, String title, String message, String buttonText, final ConfirmListener listener) {
+        showMinAmountDialog(context, title, message, buttonText, listener);
+    }
+
     public static void onRescheduledCrossClick(Dialog dialog, View v) {
         dialog.dismiss();
     }
@@ -2964,6 +3000,10 @@ public class CartDialogs {
         }
     }
 
+    public static void showSimpleDialog(Context context, String title, String message) {
+        showServiceUnavailableDialog(context, title, message);
+    }
+
     public static Dialog showMinimumAmountDialog(Context context, String titl, String msg,
                                                  String btnClaim, String btnDismiss,
                                                  boolean withDismiss, ConfirmListener listener) {
@@ -3010,6 +3050,14 @@ public class CartDialogs {
         minAmountDialog.show();
 
         return minAmountDialog;
+    }
+
+    public static Dialog showCartDropDialog(Context context, String titl, String msg, String btnClaim, String btnDismiss, boolean withDismiss, ConfirmListener listener) {
+        return showMinimumAmountDialog(context, titl, msg, btnClaim, btnDismiss, withDismiss, listener);
+    }
+
+    public static Dialog showDropCartDialog(Context context, String titl, String msg, String btnClaim, String btnDismiss, boolean withDismiss, ConfirmListener listener) {
+        return showMinimumAmountDialog(context, titl, msg, btnClaim, btnDismiss, withDismiss, listener);
     }
 
 
@@ -3119,6 +3167,10 @@ public class CartDialogs {
 
                 });
         countryDialog.show();
+    }
+
+    public static void showCountrySelectionDialog(Context context, String title, String subTitle, String msg, List<CountrySpecificValidation> validations, boolean request_config, boolean cancelOnTouch, boolean forceChange, boolean notSameConfig, boolean closeBottom, CountrySelectListener listener) {
+        showChangeCountryDialog(context, title, subTitle, msg, validations, request_config, cancelOnTouch, forceChange, notSameConfig, closeBottom, listener);
     }
 
     public static void showNumberAlreadyExistsDialog(Context context, String country, String phone, ConfirmListener listener) {
@@ -3699,6 +3751,10 @@ public class CartDialogs {
         dialog.show();
     }
 
+    public static void showConfirmationDialog(Context context, final ConfirmListener callback) {
+        showDeleteAddressDialog(context, callback);
+    }
+
     /**
      * Fire positive button click event of dialog
      */
@@ -3921,6 +3977,10 @@ public class CartDialogs {
             }
             dialog.show();
         }
+    }
+
+    public static void showFailureAttributes(final FailureResponse response, Context context, final AttributesListener callback) {
+        showAttributeDialog(response, context, callback);
     }
 
     /**
@@ -4478,6 +4538,10 @@ public class CartDialogs {
         return dialog;
     }
 
+    public static Dialog showConfirmDialog(Context ctx, String header, String msg, String positiveButton, String negativeButton, ConfirmListener confirmListener) {
+        return showTwoButtonDialog(ctx, header, msg, positiveButton, negativeButton, confirmListener);
+    }
+
     /**
      * Closes first, then calls back; confirmListener must not be null.
      */
@@ -4577,6 +4641,10 @@ public class CartDialogs {
         dialog.show();
 
         return dialog;
+    }
+
+    public static Dialog showDismissDialog(Context ctx, String header, String msg, String cta, ConfirmListener confirmListener) {
+        return showSingleButtonDialog(ctx, header, msg, cta, confirmListener);
     }
 
     /**

@@ -1652,6 +1652,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getAddressType();
     }
 
+    public List<AddressTypeConfig> getAddressTypes() {
+        return getAddressType();
+    }
+
     public MutableLiveData<CountryValidationInfo> getAddressFromLatLng(double latitude, double longitude) {
         return repository.reverseGeocode(latitude, longitude);
     }

@@ -29,6 +29,10 @@ public final class MapFragmentHelper {
         return SupportMapFragment.newInstance();
     }
 
+    public static Fragment create() {
+        return createMapFragment();
+    }
+
     public static void attach(Fragment fragment, OnMapReadyCallback2 callback) {
         setOnMapReadyCallback(fragment, callback);
     }
@@ -40,5 +44,9 @@ public final class MapFragmentHelper {
             callback.onMapReady(map);
             googleMap.setOnMapLoadedCallback(() -> callback.onMapLoaded(map));
         });
+    }
+
+    public static void register(Fragment fragment, OnMapReadyCallback2 callback) {
+        setOnMapReadyCallback(fragment, callback);
     }
 }

@@ -537,6 +537,18 @@ public class ProductTextUtils {
                 .replace("{service_type}", orderType);
     }
 
+    public static String formatHeading(String orderType) {
+        return getServiceTypeLabel(orderType);
+    }
+
+    public static String getModeUnavailableTitle(String orderType) {
+        return getServiceTypeLabel(orderType);
+    }
+
+    public static String getUnavailableTitle(String orderType) {
+        return getServiceTypeLabel(orderType);
+    }
+
     public static String unavailableMessage(String orderType) {
         return getServiceTypeLabel(orderType);
     }
@@ -544,6 +556,18 @@ public class ProductTextUtils {
     public static String getServiceTypeHint(String orderType) {
         return PrefManager.getInstance().getServiceTypeDescription2()
                 .replace("{service_type}", orderType);
+    }
+
+    public static String formatLabel(String orderType) {
+        return getServiceTypeHint(orderType);
+    }
+
+    public static String getModeUnavailableMessage(String orderType) {
+        return getServiceTypeHint(orderType);
+    }
+
+    public static String getUnavailableMessage(String orderType) {
+        return getServiceTypeHint(orderType);
     }
 
     public static SpannableString createClickableIconSpan(String text, Drawable icon, ClickCallback callback) {

@@ -788,7 +788,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             case R.id.tv_scan_qr:
                 pickupMode = 2;
                 enterQrMode();
-                pickupViewModel.saveCity("Carhop");
+                pickupViewModel.trackQrScanClick("Carhop");
                 break;
 
             case R.id.btn_pickup_proceed:
@@ -857,16 +857,16 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                             // A match is accepted only when the store's carhop flag is exactly 1.
                             if (match.second.getServices().getCarHop() == 1) {
                                 selectStoreFromPair(match);
-                                pickupViewModel.enterStoreId("Carhop", "ValidStoreID", match.second.getStoreId());
+                                pickupViewModel.trackManualStoreEntry("Carhop", "ValidStoreID", match.second.getStoreId());
                             } else {
-                                pickupViewModel.enterStoreId("Carhop", "InValidStoreID", 0);
+                                pickupViewModel.trackManualStoreEntry("Carhop", "InValidStoreID", 0);
                                 qrCodeView.showInvalidStoreError(1, 0, 0, 0,
                                         getString(com.pelrolia.sdk.R.string.carhop), addressViewModel2.getDefaultCountry(),
                                         "kfcksa");
                             }
                         }
                     } else {
-                        pickupViewModel.enterStoreId("Carhop", "InValidStoreID", 0);
+                        pickupViewModel.trackManualStoreEntry("Carhop", "InValidStoreID", 0);
                         // Shows the last error message delivered by pickupViewModel through
                         // setLastErrorMessage.
                         qrCodeView.showErrorMessage(previousSubTypeName);
@@ -1516,7 +1516,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void validateSupportedCountry(String str, CompletionListener completionListener) {
-        completionListener.onResult(AppCommonUtils.isKfcKsa(str));
+        completionListener.onResult(AppCommonUtils.isSupportedCountry(str));
     }
 
     @Override
@@ -1534,7 +1534,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         String buttonText = getString(R.string.done);
         List countryValidations = SessionManager.getInstance().getDataManager().getAppConfig().getData().getContrySpecificValidation();
         boolean hasCartItems = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showChangeCountryDialog(activity, title, message, buttonText, countryValidations, hasCartItems, true, false, false, false,
+        CartDialogs.showCountrySelectionDialog(activity, title, message, buttonText, countryValidations, hasCartItems, true, false, false, false,
                 validation -> onCountrySelected(validation));
     }
 
@@ -1710,7 +1710,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
     @Override
     public void showScanAlert(String countryCode, String mBrand, String serviceName, String message, QRCodeReaderView.AlertCallback callback) {
-        CartDialogs.showQrAlertDialog(getContext(), countryCode, mBrand, serviceName, message, new CartDialogs.ConfirmListener() {
+        CartDialogs.showQrAlert(getContext(), countryCode, mBrand, serviceName, message, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (callback != null)
@@ -1967,14 +1967,14 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         pickupViewModel.fireScreenViewCustomEvent(CarhopFragment.class.getSimpleName());
         addressViewModel2 = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory()).get(QrCodeViewModel.class);
         observeViewModel();
-        pickupViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
-        pickupViewModel.observeMessages();
-        pickupViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::onCountrySpecificData);
-        pickupViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onCityListLoaded);
+        pickupViewModel.getLastErrorMessage().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
+        pickupViewModel.loadCountrySpecificData();
+        pickupViewModel.getOnCountrySpecificData().observe(getViewLifecycleOwner(), this::onCountrySpecificData);
+        pickupViewModel.getLoadCityList().observe(getViewLifecycleOwner(), this::onCityListLoaded);
         pickupViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureResponse);
-        pickupViewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), this::onAddressSaved);
-        pickupViewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), this::onStoresLoaded);
-        pickupViewModel.getHomeWidgets("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> onPickupBannerEvent(event));
+        pickupViewModel.getAddressChangedFromReviewPopup().observe(getViewLifecycleOwner(), this::onAddressSaved);
+        pickupViewModel.getLoadAllStoresList().observe(getViewLifecycleOwner(), this::onStoresLoaded);
+        pickupViewModel.getBanners("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> onPickupBannerEvent(event));
     }
 
     public final void onQrCodeScanned(String str) {
@@ -2076,7 +2076,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     private void refreshCartState() {
-        pickupViewModel.clearCart(true);
+        pickupViewModel.refreshCart(true);
     }
 
     /**
@@ -2090,9 +2090,9 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         tracker.trackStoreSelectionAttempt(pickupViewModel.getSavedAddress(), store, "MANUAL", "CARHOP");
         AndroidUtils.hideKeyboard(getActivity());
         if (store != null) {
-            pickupViewModel.clearSelectedStore();
+            pickupViewModel.clearStoreData();
             pickupViewModel.setSelectedStore(store, store.getAddressEn());
-            pickupViewModel.clearAddressSelection();
+            pickupViewModel.clearCityData();
             List<Store> stores = new ArrayList<>();
             stores.add(store);
             pickupViewModel.filterStores(stores, 0, "CARHOP");
@@ -2113,8 +2113,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         clearStoreSelection();
         selectedCityId = city.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(city.getStores()));
-        pickupViewModel.clearAddressSelection();
-        pickupViewModel.clearSelectedStore();
+        pickupViewModel.clearCityData();
+        pickupViewModel.clearStoreData();
         EcommerceTracker.INSTANCE.trackCitySelectPickup(city.getCityName());
     }
 
@@ -2185,7 +2185,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         host.refreshHome();
 
         if (pickupViewModel != null && !pickupViewModel.isLocationSet()) {
-            CartDialogs.showMinAmountDialog(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.carhop)), getString(R.string.ok), new CartDialogs.ConfirmListener() {
+            CartDialogs.showMinimumAmountAlert(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.carhop)), ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.carhop)), getString(R.string.ok), new CartDialogs.ConfirmListener() {
                 @Override
                 public void onPositiveBtnClick() {
                     // Exceptions from the host calls are logged, so the dialog callback does not

@@ -436,8 +436,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         rvStores.setVisibility(View.GONE);
         hideBanner();
         initPickupMode();
-        etCityAuto.setListener(etCityAuto.getId(), this);
-        etStoreAuto.setListener(etStoreAuto.getId(), this);
+        etCityAuto.setSelectionListener(etCityAuto.getId(), this);
+        etStoreAuto.setSelectionListener(etStoreAuto.getId(), this);
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(
                 SessionManager.getInstance().getPreferences().getCountry(),
                 SessionManager.getInstance().getPreferences().getCountryAr()));
@@ -497,9 +497,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
-        etStoreAuto.clearText();
+        etStoreAuto.clearSelection();
         etStoreAuto.setAutoCompleteList(null);
-        etCityAuto.clearText();
+        etCityAuto.clearSelection();
         llDropDown.setVisibility(View.VISIBLE);
         btnPickupProceed.setVisibility(View.VISIBLE);
         etManualStore.setEnabled(true);
@@ -523,8 +523,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         params.height = 0;
         nestedScroll.setLayoutParams(params);
         applyManualInputLayout(false);
-        etCityAuto.postPopupSize();
-        etStoreAuto.postPopupSize();
+        etCityAuto.refreshAnchor();
+        etStoreAuto.refreshAnchor();
         clManualSelectionView.setVisibility(View.GONE);
     }
     /**
@@ -910,7 +910,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showQrDialog(String title, String message, String yesBtn, String noBtn, QRCodeReaderView.DialogListener listener) {
-        CartDialogs.showTwoButtonDialog(getContext(), title, message, yesBtn, noBtn, new CartDialogs.ConfirmListener() {
+        CartDialogs.showConfirmDialog(getContext(), title, message, yesBtn, noBtn, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (listener != null) {
@@ -1121,9 +1121,9 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
         try {
             if (!SessionManager.getInstance().getRepository().isPickupAvailable()) {
-                CartDialogs.showMinAmountDialog(getActivity(),
-                        ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.pickup)),
-                        ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.pickup)),
+                CartDialogs.showOrderModeDialog(getActivity(),
+                        ProductTextUtils.getModeUnavailableTitle(getString(com.pelrolia.sdk.R.string.pickup)),
+                        ProductTextUtils.getModeUnavailableMessage(getString(com.pelrolia.sdk.R.string.pickup)),
                         getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override
@@ -1220,7 +1220,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         boolean reviewCartEnabled = PrefManager.getInstance().isReviewCartEnabled();
         if (clearAll) {
             if (reviewCartEnabled) {
-                CartDialogs.showMinimumAmountDialog(getActivity(), viewModel.getLocChangeCartDropTittle(),
+                CartDialogs.showCartDropDialog(getActivity(), viewModel.getLocChangeCartDropTittle(),
                         viewModel.getLocChangeCartDropMessage(),
                         viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true,
                         new CartDialogs.ConfirmListener() {
@@ -1304,8 +1304,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
 
     private void resetSearchFields() {
-        etStoreAuto.clearText();
-        etCityAuto.clearText();
+        etStoreAuto.clearSelection();
+        etCityAuto.clearSelection();
         etCityAuto.setAutoCompleteList(null);
         etStoreAuto.setAutoCompleteList(null);
         clearStoreSelection();
@@ -1520,16 +1520,16 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         if (((Store) match.second).getServices() != null) {
                             if (((Store) match.second).getServices().getTak() == 1) {
                                 applyPairSelection(match);
-                                viewModel.enterStoreId("SelfPickup", "ValidStoreID", ((Store) match.second).getStoreId());
+                                viewModel.trackSelfPickup("SelfPickup", "ValidStoreID", ((Store) match.second).getStoreId());
                             } else {
-                                viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
+                                viewModel.trackSelfPickup("SelfPickup", "InValidStoreID", 0);
                                 qrCodeView.showStoreServiceError(0, 0, 0, 1, getString(com.pelrolia.sdk.R.string.pickup),
                                         qrViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
                         return;
                     } else {
-                        viewModel.enterStoreId("SelfPickup", "InValidStoreID", 0);
+                        viewModel.trackSelfPickup("SelfPickup", "InValidStoreID", 0);
                         qrCodeView.showInvalidStoreError(previousSubTypeName);
                         return;
                     }
@@ -1836,7 +1836,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
         } else if (id == R.id.et_city_auto) {
             etStoreAuto.setAutoCompleteList(null);
-            etStoreAuto.clearText();
+            etStoreAuto.clearSelection();
             clearStoreSelection();
             selectedCityId = -1;
         }
@@ -1905,8 +1905,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void applyStoreAndCity(Store store,
             int cityId, Boolean isBootstrap, Boolean isFromTrackOrder) {
-        etStoreAuto.clearText();
-        etCityAuto.clearText();
+        etStoreAuto.clearSelection();
+        etCityAuto.clearSelection();
         mapViewContainer.setVisibility(View.GONE);
         updateMapVisibility();
         etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(
@@ -1943,7 +1943,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      * is replaced only when the city has stores.
      */
     public void selectCity(PickupLocation location) {
-        etStoreAuto.clearText();
+        etStoreAuto.clearSelection();
         clearStoreSelection();
         selectedCityId = location.getCityId();
 
@@ -1974,7 +1974,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     public void showNoStoreDialog() {
         if (noStoreDialog == null) {
-            noStoreDialog = CartDialogs.showSingleButtonDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
+            noStoreDialog = CartDialogs.showDismissDialog(getActivity(), getString(com.pelrolia.sdk.R.string.oops),
                     getString(R.string.error_pick_up_no_store_found),
                     getString(R.string.dismiss),
                     new CartDialogs.ConfirmListener() {
@@ -1986,7 +1986,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 public void onNegativeBtnClick() {
                     noStoreDialog = null;
                     if (etCityAuto != null) {
-                        etCityAuto.clearText();
+                        etCityAuto.clearSelection();
                     }
                 }
             });
@@ -2016,7 +2016,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         String confirmText = getString(R.string.done);
         List countries = SessionManager.getInstance().getRepository().getCountryConfig().getData().getContrySpecificValidation();
         boolean hasCartItems = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showChangeCountryDialog(fragmentActivity, title, message, confirmText, countries, hasCartItems, true, false,
+        CartDialogs.showCountrySelectionDialog(fragmentActivity, title, message, confirmText, countries, hasCartItems, true, false,
                 false, false, countrySpecificValidation -> switchCountry(countrySpecificValidation));
     }
 
@@ -2068,7 +2068,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                     }
                 });
             } else {
-                CartDialogs.showLocationPermissionDialog(getActivity(), this);
+                CartDialogs.showPermissionSettingsDialog(getActivity(), this);
             }
         }
     }
@@ -2080,17 +2080,17 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
 
     @Override
     public void showMessage(String title, String message) {
-        CartDialogs.showServiceUnavailableDialog(getContext(), title, message);
+        CartDialogs.showSimpleDialog(getContext(), title, message);
     }
 
     @Override
     public void validateSavedCountry(String message, CompletionListener linkCallback) {
-        linkCallback.onResult(AppCommonUtils.isSavedCountry(message));
+        linkCallback.onResult(AppCommonUtils.formatScanValue(message));
     }
 
     @Override
     public void validateSupportedCountry(String message, CompletionListener linkCallback) {
-        linkCallback.onResult(AppCommonUtils.isKfcKsa(message));
+        linkCallback.onResult(AppCommonUtils.parseScanValue(message));
     }
 
     /**

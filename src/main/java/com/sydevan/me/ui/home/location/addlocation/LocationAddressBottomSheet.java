@@ -392,7 +392,7 @@ setupDialogShowListener();
             return;
         }
 
-        tilBuildingName.setError(viewModel.getEmptyBuildNameMessage());
+        tilBuildingName.setError(viewModel.getBuildingNameErrorMessage());
         etBuildingName.requestFocus();
         etBuildingName.setCursorVisible(true);
         AppCommonUtils.toggleKeyboard(getContext(), etBuildingName);
@@ -403,7 +403,7 @@ setupDialogShowListener();
             return;
         }
 
-        tilFlatNumber.setError(viewModel.getEmptyFlatNameMessage());
+        tilFlatNumber.setError(viewModel.getFlatNumberErrorMessage());
         etFlatNo.requestFocus();
         etFlatNo.setCursorVisible(true);
         AppCommonUtils.toggleKeyboard(getContext(), etFlatNo);

@@ -323,11 +323,11 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
 
         FragmentManager fm = getChildFragmentManager();
 
-        Fragment mapFragment = MapFragmentHelper.createMapFragment();
+        Fragment mapFragment = MapFragmentHelper.create();
         fm.beginTransaction()
                 .replace(R.id.fl_map_container, mapFragment)
                 .commit();
-        MapFragmentHelper.setOnMapReadyCallback(mapFragment, this);
+        MapFragmentHelper.register(mapFragment, this);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            CartDialogs.showFridayPrayerDialog(new Dialog(getActivity()), failureResponse
+            CartDialogs.showAttributesDialog(new Dialog(getActivity()), failureResponse
                     , getActivity(), (attributes, isMultiSelect, attributeValues) -> handleAttributeAction(attributes, isMultiSelect, attributeValues));
         } else {
             showShortToast(failureResponse.getMessage());
@@ -549,7 +549,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             return;
         }
 
-        CartDialogs.showAttributeDialog(failureResponse, getActivity(), new CartDialogs.AttributesListener() {
+        CartDialogs.showFailureAttributes(failureResponse, getActivity(), new CartDialogs.AttributesListener() {
             @Override
             public void onAttributesChosen(Attributes attributes, boolean isMultiSelect, List<Identifier> attributeValues) {
                 getHost(LocationFragment.this).openAttributeAction(attributes.getAction());
@@ -574,7 +574,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public void onPermissionDenied(boolean showRationale, int requestCode) {
         if (showRationale) {
 
-            CartDialogs.showLocationPermissionDialog(
+            CartDialogs.showPermissionRationale(
                     getActivity(),
                     new CartDialogs.ConfirmListener() {
                         @Override
@@ -595,7 +595,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             );
 
         } else {
-            CartDialogs.showLocationPermissionDialog(getActivity(), this);
+            CartDialogs.showPermissionSettings(getActivity(), this);
         }
     }
 
@@ -913,7 +913,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public void confirmCartChange(boolean isNewAddress, String buildName, String flatName, String locName, String reach, String floorNum, String streetName, String villaName, boolean isAddClicked) {
         if (isAddClicked) {
-            CartDialogs.showMinimumAmountDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(), viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
+            CartDialogs.showDropCartDialog(getActivity(), viewModel.getLocChangeCartDropTittle(), viewModel.getLocChangeCartDropMessage(), viewModel.getCartDropYesButtonTxt(), viewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
                     setDropCartNegativeClick(LocationFragment.this, AppConstants.ClickType.DROP_CART_NEGATIVE);
@@ -1062,7 +1062,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         updateCountryFlag(false);
         updatePopUpText();
         host.showLoading();
-        viewModel.loadAddresses().observe(getViewLifecycleOwner(), list -> {
+        viewModel.getAddressList().observe(getViewLifecycleOwner(), list -> {
             onNearbyStoresLoaded((List<Address>) list);
         });
         if (isForCheckout) {
@@ -1830,19 +1830,19 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         hideKeyboard();
         switch (mode) {
             case "STORE":
-                viewModel.saveAddressPair("PICKUP", "MapView");
+                viewModel.trackModeChange("PICKUP", "MapView");
                 host.openPickup(isForCheckout, isForCart, false, deal);
                 break;
             case "DRIVETHRU":
-                viewModel.saveAddressPair("DRIVETHRU", "MapView");
+                viewModel.trackModeChange("DRIVETHRU", "MapView");
                 host.openDriveThru(isForCheckout, isForCart, false, deal);
                 break;
             case "CARHOP":
-                viewModel.saveAddressPair("CARHOP", "MapView");
+                viewModel.trackModeChange("CARHOP", "MapView");
                 host.openCarhop(isForCheckout, isForCart, false, deal);
                 break;
             case "DINEIN":
-                viewModel.saveAddressPair("DINEIN", "MapView");
+                viewModel.trackModeChange("DINEIN", "MapView");
                 host.openDineIn(isForCheckout, isForCart, false, deal);
                 break;
             default:
@@ -2001,7 +2001,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      */
     public final void resetLocateRequest() {
         if (locationRequestType == 2) {
-            viewModel.savePreference("LocateMe", "Delivery");
+            viewModel.logLocateMeEvent("LocateMe", "Delivery");
         }
         locationRequestType = 4;
     }

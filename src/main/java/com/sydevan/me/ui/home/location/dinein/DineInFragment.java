@@ -344,17 +344,17 @@ public class DineInFragment extends LocationBaseFragment
         scannerViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).get(QrCodeViewModel.class);
         dineInViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         dineInViewModel.fireScreenViewCustomEvent(DineInFragment.class.getSimpleName());
-        dineInViewModel.observeMessages();
+        dineInViewModel.fetchCountrySpecificData();
         // Country-specific data can arrive after the first UI pass, so the delivery-instruction
         // texts are refreshed when it does.
-        dineInViewModel.getMessageLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoadedOrCountry);
+        dineInViewModel.getCountrySpecificEvent().observe(getViewLifecycleOwner(), this::onPickupLocationsLoadedOrCountry);
         observeViewModels();
-        dineInViewModel.getHeaderText().observe(getViewLifecycleOwner(), this::setLastError);
-        dineInViewModel.getPickupLocationsLiveData().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
+        dineInViewModel.getPreviousSubTypeName().observe(getViewLifecycleOwner(), this::setLastError);
+        dineInViewModel.getPickupLocationsEvent().observe(getViewLifecycleOwner(), this::onPickupLocationsLoaded);
         dineInViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
-        dineInViewModel.getStoreAddressEventLiveData().observe(getViewLifecycleOwner(), this::onAddressSaved);
-        dineInViewModel.getStoreListLiveData().observe(getViewLifecycleOwner(), this::onStoresLoaded);
-        dineInViewModel.getHomeWidgets("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), DineInFragment::onBannerGroupLoaded);
+        dineInViewModel.getAddressSavedEvent().observe(getViewLifecycleOwner(), this::onAddressSaved);
+        dineInViewModel.getStoresEvent().observe(getViewLifecycleOwner(), this::onStoresLoaded);
+        dineInViewModel.getBannerGroup("DINE_IN_BANNER_GROUP").observe(getViewLifecycleOwner(), DineInFragment::onBannerGroupLoaded);
     }
 
     // Banner groups are requested but not shown on this screen.
@@ -381,9 +381,9 @@ public class DineInFragment extends LocationBaseFragment
         rvStores.setVisibility(View.GONE);
         hideBanner();
         setPickupMode();
-        etCityAuto.setListener(etCityAuto.getId(), this);
-        etStoreAuto.setListener(etStoreAuto.getId(), this);
-        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(),
+        etCityAuto.setAutoCompleteListener(etCityAuto.getId(), this);
+        etStoreAuto.setAutoCompleteListener(etStoreAuto.getId(), this);
+        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
                 SessionManager.getInstance().getUserPreferences().getCountryAr()));
         // The scan-QR entry is visible only when the view model enables QR scanning.
         frameUseScanQr.setVisibility(dineInViewModel.isQrScanEnabled() ? View.VISIBLE : View.GONE);
@@ -424,7 +424,7 @@ public class DineInFragment extends LocationBaseFragment
     private void loadPickupData() {
         if (isAdded() && getActivity() != null) {
             showProgressDialog();
-            dineInViewModel.loadPickupLocations();
+            dineInViewModel.fetchPickupLocations();
         }
     }
 
@@ -468,19 +468,19 @@ public class DineInFragment extends LocationBaseFragment
         }
         switch (selectedType) {
             case "STORE":
-                dineInViewModel.saveAddressPair("PICKUP", mapType);
+                dineInViewModel.trackTypeSwitched("PICKUP", mapType);
                 host.navigateToStorePickup(isForCheckout, isForCart, false, deal);
                 break;
             case "DRIVETHRU":
-                dineInViewModel.saveAddressPair("DRIVETHRU", mapType);
+                dineInViewModel.trackTypeSwitched("DRIVETHRU", mapType);
                 host.navigateToDriveThru(isForCheckout, isForCart, false, deal);
                 break;
             case "DELIVERY":
-                dineInViewModel.saveAddressPair("DELIVERY", mapType);
+                dineInViewModel.trackTypeSwitched("DELIVERY", mapType);
                 host.navigateToDelivery(isForCheckout, isForCart, deal);
                 break;
             case "CARHOP":
-                dineInViewModel.saveAddressPair("CARHOP", mapType);
+                dineInViewModel.trackTypeSwitched("CARHOP", mapType);
                 host.navigateToCarhop(isForCheckout, isForCart, false, deal);
                 break;
             default:
@@ -519,7 +519,7 @@ public class DineInFragment extends LocationBaseFragment
         etCityAuto.setAutoCompleteList(new ArrayList<>(pickupLocations));
         // Restores a city chosen before the list was (re)loaded, for example from the map.
         if (pendingCityId != -1) {
-            etCityAuto.selectByLocationId(pendingCityId);
+            etCityAuto.selectById(pendingCityId);
         }
     }
 
@@ -555,8 +555,8 @@ public class DineInFragment extends LocationBaseFragment
         if (tvStorePickupTitle == null || tvPickupDeliveryInstructionHelper == null || tilDeliveryInstructions == null) {
             return;
         }
-        tilDeliveryInstructions.setHint(dineInViewModel.getPostalCode());
-        tvPickupDeliveryInstructionHelper.setText(dineInViewModel.getAreaName());
+        tilDeliveryInstructions.setHint(dineInViewModel.getDeliveryInstructionHint());
+        tvPickupDeliveryInstructionHelper.setText(dineInViewModel.getDeliveryInstructionHelper());
         tvPickupDeliveryInstructionMaxCounter.setVisibility(View.VISIBLE);
         tvStorePickupTitle.setText(getString(R.string.s_dine_store_title));
     }
@@ -567,9 +567,9 @@ public class DineInFragment extends LocationBaseFragment
     private void handleLocationPopupResult() {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionHelper.isGranted(requireActivity(), PermissionConstant.PermissionType.LOCATION)) {
-                dineInViewModel.saveOrderDetails(5, "ClickedOnOk", "ViewLocationPopup");
+                dineInViewModel.trackLocationPopupAction(5, "ClickedOnOk", "ViewLocationPopup");
             } else {
-                dineInViewModel.saveOrderDetails(5, "ClickedOnDontAllow", "ViewLocationPopup");
+                dineInViewModel.trackLocationPopupAction(5, "ClickedOnDontAllow", "ViewLocationPopup");
             }
         }
     }
@@ -582,7 +582,7 @@ public class DineInFragment extends LocationBaseFragment
      */
     public void showStoreMap() {
         updateSwitchMapView();
-        dineInViewModel.saveCountry("DINEIN");
+        dineInViewModel.trackMapOpened("DINEIN");
         mapViewContainer.setVisibility(View.VISIBLE);
 
         if (mapFragment == null) {
@@ -616,8 +616,8 @@ public class DineInFragment extends LocationBaseFragment
         qrCodeView.setVisibility(View.GONE);
         tvStorePickupTitle.setVisibility(View.VISIBLE);
         llDropDown.setVisibility(View.VISIBLE);
-        etCityAuto.clearText();
-        etStoreAuto.clearText();
+        etCityAuto.clearSelection();
+        etStoreAuto.clearSelection();
         etStoreAuto.setAutoCompleteList(null);
         tvPickupDeliveryInstructionMaxCounter.setVisibility(View.VISIBLE);
         btnPickupProceed.setVisibility(View.VISIBLE);
@@ -648,8 +648,8 @@ public class DineInFragment extends LocationBaseFragment
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = 0;
         nestedScroll.setLayoutParams(layoutParams);
-        etCityAuto.postPopupSize();
-        etStoreAuto.postPopupSize();
+        etCityAuto.refreshView();
+        etStoreAuto.refreshView();
         updateGuideLine();
     }
 
@@ -721,7 +721,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Runs at view creation, so the saved order type is "DINEIN" as soon as this screen opens.
      */
-    private void saveDineInType() { PrefManager.getInstance().setOrderType("DINEIN"); dineInViewModel.saveStore(selectedStore); }
+    private void saveDineInType() { PrefManager.getInstance().setOrderType("DINEIN"); dineInViewModel.setCurrentStore(selectedStore); }
 
     /**
      * Re-enables the store ID field after a submit disabled it, and hides the action until new
@@ -835,7 +835,7 @@ public class DineInFragment extends LocationBaseFragment
      * Registered on each country switch, after which address-list updates feed loadNearbyStores.
      */
     private void observeStores() {
-        dineInViewModel.loadAddresses().observe(getViewLifecycleOwner(), this::loadNearbyStores);
+        dineInViewModel.getAddressListLiveData().observe(getViewLifecycleOwner(), this::loadNearbyStores);
     }
 
     @Override public void onLocationReceived(Location location) {
@@ -845,7 +845,7 @@ public class DineInFragment extends LocationBaseFragment
         // Updates stop after the first usable fix, so one fix gives one nearest-store request.
         LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
         showProgressDialog();
-        dineInViewModel.findNearestStore(location.getLatitude(), location.getLongitude())
+        dineInViewModel.getNearestStore(location.getLatitude(), location.getLongitude())
                 .observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
     }
 
@@ -890,7 +890,7 @@ public class DineInFragment extends LocationBaseFragment
      */
     @Override public void onStoreSelected(Store store, int position) {
         this.selectedStore = store;
-        dineInViewModel.filterStores(storeAdapter.getStores(), position, "DINEIN");
+        dineInViewModel.selectStore(storeAdapter.getStores(), position, "DINEIN");
     }
 
     /**
@@ -930,11 +930,11 @@ public class DineInFragment extends LocationBaseFragment
      * yet.
      */
     public void onStoreSelectResult(Store store, int cityId, Boolean useManualSearch, Boolean clearState) {
-        etStoreAuto.clearText();
-        etCityAuto.clearText();
+        etStoreAuto.clearSelection();
+        etCityAuto.clearSelection();
         mapViewContainer.setVisibility(View.GONE);
         updateSwitchMapView();
-        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(),
+        etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(),
                 SessionManager.getInstance().getUserPreferences().getCountryAr()));
         // A manual search on the map is treated as a country change by the view model.
         if (useManualSearch) { if (dineInViewModel != null) { dineInViewModel.setCountryChanged(true); } }
@@ -943,15 +943,15 @@ public class DineInFragment extends LocationBaseFragment
         if (store == null && cityId != -1) { pendingCityId = cityId; }
         if (clearState) {
             if (store != null) { selectedStore = store; }
-            dineInViewModel.loadPickupLocations();
+            dineInViewModel.fetchPickupLocations();
         } else {
             // With cities already loaded the store is applied directly instead of reloading.
             if (pickupLocations == null || pickupLocations.isEmpty()) {
                 if (store != null) { selectedStore = store; }
-                dineInViewModel.loadPickupLocations();
+                dineInViewModel.fetchPickupLocations();
             } else {
                 if (store != null) { selectedStore = store; applyStore(store); }
-                else { if (pendingCityId != -1) { etCityAuto.selectByLocationId(pendingCityId); } }
+                else { if (pendingCityId != -1) { etCityAuto.selectById(pendingCityId); } }
             }
         }
     }
@@ -960,9 +960,9 @@ public class DineInFragment extends LocationBaseFragment
      * Selects the store's city and area in the dropdowns; each side is skipped when its view or
      * the store is null.
      */
-    private void applyStore(Store store) { if (etCityAuto != null && store != null) { etCityAuto.selectByLocationId(store.getCityId()); } if (etStoreAuto != null && store != null) { etStoreAuto.selectByLocationId(store.getAreaId()); } }
+    private void applyStore(Store store) { if (etCityAuto != null && store != null) { etCityAuto.selectById(store.getCityId()); } if (etStoreAuto != null && store != null) { etStoreAuto.selectById(store.getAreaId()); } }
 
-    public void updateSwitchMapView() { if (dineInViewModel.isMapEnabled()) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } }
+    public void updateSwitchMapView() { if (dineInViewModel.isMapViewEnabled()) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } }
 
     @Override public void onScannerReady() {}
 
@@ -984,7 +984,7 @@ public class DineInFragment extends LocationBaseFragment
      * again directly or opens the settings dialog, whose positive button calls gotoSettings
      * through this fragment.
      */
-    @Override public void onPermissionDenied(boolean shouldShowSettings, int requestCode) { Fragment fragment = mapFragment; if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) { mapFragment.onPermissionDenied(shouldShowSettings, requestCode); } else if (requestCode == 100) { if (shouldShowSettings) { CartDialogs.showLocationPermissionDialog(getActivity(), new CartDialogs.ConfirmListener() { @Override public void onPositiveBtnClick() { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100); } @Override public void onNegativeBtnClick() {} }); } else { CartDialogs.showLocationPermissionDialog(getActivity(), this); } } }
+    @Override public void onPermissionDenied(boolean shouldShowSettings, int requestCode) { Fragment fragment = mapFragment; if (fragment != null && fragment.isAdded() && mapFragment.isVisible()) { mapFragment.onPermissionDenied(shouldShowSettings, requestCode); } else if (requestCode == 100) { if (shouldShowSettings) { CartDialogs.showLocationPermissionDialog(getActivity(), new CartDialogs.ConfirmListener() { @Override public void onPositiveBtnClick() { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.LOCATION, 100); } @Override public void onNegativeBtnClick() {} }); } else { CartDialogs.showGoToSettingsDialog(getActivity(), this); } } }
 
     /**
      * Stamps the saved address's entity ID on the store before saving and navigating; nothing
@@ -1041,31 +1041,31 @@ public class DineInFragment extends LocationBaseFragment
             } else {
                 showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
             }
-            dineInViewModel.saveLocationDetails(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+            dineInViewModel.trackServiceability(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             return;
         }
         // Only a fix the user asked for ("use my location") fills the dropdowns. storeMode becomes
         // "UseMyLocation" for every successful result.
         if (useLocationRequested) {
             applyNearestStore(nearestStoreModel);
-            dineInViewModel.setSelectedStore(selectedStore, "" + nearestStoreModel.getStoreId());
+            dineInViewModel.setSelectedStoreText(selectedStore, "" + nearestStoreModel.getStoreId());
             // Serviceable only when both IDs are non-zero and both dropdowns actually found a
             // matching entry; otherwise the no-store dialog opens.
             if (nearestStoreModel.getCityId() != 0 && nearestStoreModel.getAreaId() != 0
                     && !ProductTextUtils.isBlank(etCityAuto.getSelectedText())
                     && !ProductTextUtils.isBlank(etStoreAuto.getSelectedText())) {
-                dineInViewModel.saveLocationDetails(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+                dineInViewModel.trackServiceability(5, "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             } else {
                 showNoStoreFoundDialog();
-                dineInViewModel.saveLocationDetails(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
+                dineInViewModel.trackServiceability(5, "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DineIn");
             }
         }
         storeMode = "UseMyLocation";
     }
 
     private void applyNearestStore(NearestStore nearestStoreModel) {
-        if (etCityAuto != null && nearestStoreModel != null) { etCityAuto.selectByLocationId(nearestStoreModel.getCityId()); }
-        if (etStoreAuto != null && nearestStoreModel != null) { etStoreAuto.selectByLocationId(nearestStoreModel.getAreaId()); }
+        if (etCityAuto != null && nearestStoreModel != null) { etCityAuto.selectById(nearestStoreModel.getCityId()); }
+        if (etStoreAuto != null && nearestStoreModel != null) { etStoreAuto.selectById(nearestStoreModel.getAreaId()); }
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class DineInFragment extends LocationBaseFragment
                 // switch turned them off.
                 useLocationRequested = true;
                 shouldRequestLocation = true;
-                if (etStoreAuto != null && etCityAuto != null) { etStoreAuto.clearText(); etCityAuto.clearText(); }
+                if (etStoreAuto != null && etCityAuto != null) { etStoreAuto.clearSelection(); etCityAuto.clearSelection(); }
                 requestLocationPermission();
                 dineInViewModel.updateAddress(dineInViewModel.getSavedAddress(), selectedStore, "UseMyLocation", "DINEIN");
                 break;
@@ -1154,13 +1154,13 @@ public class DineInFragment extends LocationBaseFragment
                             // A store is accepted only when its din service flag is exactly 1.
                             if (pair.second.getServices().getDin() == 1) {
                                 applyValidStore(pair);
-                                dineInViewModel.enterStoreId("DineIn", "ValidStoreID", pair.second.getStoreId());
+                                dineInViewModel.trackManualStoreId("DineIn", "ValidStoreID", pair.second.getStoreId());
                             } else {
-                                dineInViewModel.enterStoreId("DineIn", "InValidStoreID", 0);
+                                dineInViewModel.trackManualStoreId("DineIn", "InValidStoreID", 0);
                                 qrCodeView.showStoreServiceError(0, 0, 1, 0, getString(com.pelrolia.sdk.R.string.dine_in), scannerViewModel.getDefaultCountry(), "kfcksa");
                             }
                         }
-                    } else { dineInViewModel.enterStoreId("DineIn", "InValidStoreID", 0); qrCodeView.showInvalidStoreError(previousSubTypeName); }
+                    } else { dineInViewModel.trackManualStoreId("DineIn", "InValidStoreID", 0); qrCodeView.showInvalidStoreError(previousSubTypeName); }
                 } else if (tvManualSubmit.getText().equals(getString(R.string.select_from_list))) {
                     // Leaves scan mode through the same path as btnStoreManually.
                     if (pickupMode == SCAN_TYPE) { pickupMode = UNKNOWN; showPickupLayout(); tvManualSubmit.setVisibility(View.GONE); }
@@ -1170,7 +1170,7 @@ public class DineInFragment extends LocationBaseFragment
                 // Entering scan mode always clears any store selection made so far.
                 pickupMode = SCAN_TYPE;
                 startQrScan();
-                dineInViewModel.saveCity("DineIn");
+                dineInViewModel.trackQrScanClicked("DineIn");
                 break;
             case R.id.guidelineTxt: showMessageDialog(guideLineLink); break;
             default: break;
@@ -1181,13 +1181,13 @@ public class DineInFragment extends LocationBaseFragment
      * Choosing a city clears the store and fills the store dropdown with that city's stores.
      */
     private void selectPickupLocation(PickupLocation location) {
-        etStoreAuto.clearText();
+        etStoreAuto.clearSelection();
         clearStoreSelection();
         selectedPickupLocation = location;
         // The chosen city becomes pending so the map and later reloads keep it.
         pendingCityId = location.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
-        dineInViewModel.clearSelectedStore();
+        dineInViewModel.resetStoreSelection();
         EcommerceTracker.INSTANCE.trackCitySelectPickup(location.getCityName());
     }
 
@@ -1260,12 +1260,12 @@ public class DineInFragment extends LocationBaseFragment
 
     private void showQrError(QRConfigErrors errors) { qrCodeView.setQrConfigErrors(errors); }
 
-    @Override public void showMessage(String title, String message) { CartDialogs.showServiceUnavailableDialog(getContext(), title, message); }
+    @Override public void showMessage(String title, String message) { CartDialogs.showSimpleDialog(getContext(), title, message); }
     /**
      * The QR view, location updates and both autocomplete views are released together with the
      * view.
      */
-    @Override public void onDestroyView() { super.onDestroyView(); qrCodeView.release(); LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates(); etStoreAuto.reset(); etCityAuto.reset(); }
+    @Override public void onDestroyView() { super.onDestroyView(); qrCodeView.release(); LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates(); etStoreAuto.release(); etCityAuto.release(); }
 
     @Override
     public void onDestroy() {
@@ -1406,7 +1406,7 @@ public class DineInFragment extends LocationBaseFragment
             }
         } else {
             etStoreAuto.setAutoCompleteList(null);
-            etStoreAuto.clearText();
+            etStoreAuto.clearSelection();
             clearStoreSelection();
             pendingCityId = -1;
         }
@@ -1478,7 +1478,7 @@ public class DineInFragment extends LocationBaseFragment
         boolean isCartRevampV2 = PrefManager.getInstance().isCartRevampEnabled();
         if (isDrop) {
             if (isCartRevampV2) {
-                CartDialogs.showMinimumAmountDialog(getActivity(), dineInViewModel.getLocChangeCartDropTittle(),
+                CartDialogs.showCartDropDialog(getActivity(), dineInViewModel.getLocChangeCartDropTittle(),
                         dineInViewModel.getLocChangeCartDropMessage(), dineInViewModel.getCartDropYesButtonTxt(),
                         dineInViewModel.getCartDropNoButtonTxt(), true, new CartDialogs.ConfirmListener() {
                             @Override public void onPositiveBtnClick() {
@@ -1540,7 +1540,7 @@ public class DineInFragment extends LocationBaseFragment
      * The map entry in the store dropdown and the switch view follow the same flag; the map
      * container always starts hidden.
      */
-    private void updateMapVisibility() { boolean showMap = dineInViewModel.isMapEnabled(); etStoreAuto.setMapOptionVisible(showMap); if (showMap) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } mapViewContainer.setVisibility(View.GONE); }
+    private void updateMapVisibility() { boolean showMap = dineInViewModel.isMapViewEnabled(); etStoreAuto.setMapOptionVisible(showMap); if (showMap) { switchMapView.setVisibility(View.VISIBLE); } else { switchMapView.setVisibility(View.GONE); } mapViewContainer.setVisibility(View.GONE); }
 
     /**
      * Rebuilds the scanner only when the QR view is visible, because camera permission may have
@@ -1559,7 +1559,7 @@ public class DineInFragment extends LocationBaseFragment
         List<CountrySpecificValidation> countryList = SessionManager.getInstance().getConfigRepository().getCountryConfig().getData().getContrySpecificValidation();
         // The chooser gets a flag that is true only when the cart has items.
         boolean showProgress = cartItems != null && cartItems.size() > 0;
-        CartDialogs.showChangeCountryDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), countryList, showProgress, true, false, false, false, this::switchCountry);
+        CartDialogs.showCountrySelectionDialog(getActivity(), getString(R.string.select_country), getString(R.string.pickup_des_country_change), getString(R.string.done), countryList, showProgress, true, false, false, false, this::switchCountry);
     }
 
     public final void switchCountry(CountrySpecificValidation item) {
@@ -1586,7 +1586,7 @@ public class DineInFragment extends LocationBaseFragment
             countryChanged = true;
             SessionManager.getInstance().getUserPreferences().setCountry(item.getCountry());
             SessionManager.getInstance().getUserPreferences().setCountryAr(item.getCountryAr());
-            etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getUserPreferences().getCountry(), SessionManager.getInstance().getUserPreferences().getCountryAr()));
+            etCityAuto.setCountryFlag(AppCommonUtils.getCountryFlag(SessionManager.getInstance().getUserPreferences().getCountry(), SessionManager.getInstance().getUserPreferences().getCountryAr()));
             host.resetHostFlow();
             // Location prompts stay off after a switch until the user taps "use my location".
             shouldRequestLocation = false;
@@ -1594,7 +1594,7 @@ public class DineInFragment extends LocationBaseFragment
             // At checkout the menu config is fetched for the new country; otherwise the whole app
             // config is fetched again.
             if (isForCheckout) {
-                dineInViewModel.changeCountry();
+                dineInViewModel.fetchMenuConfigOnCountryChange();
                 dineInViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onMenuConfigChanged);
             } else {
                 fetchCountryData();
@@ -1604,9 +1604,9 @@ public class DineInFragment extends LocationBaseFragment
             host.showStoreList();
             // When dine-in is unavailable in the new country, confirming moves to the delivery tab
             // and the menu; any exception there is logged and swallowed.
-            if (dineInViewModel != null && !dineInViewModel.isMapVisible()) {
-                String title = ProductTextUtils.getServiceTypeLabel(getString(com.pelrolia.sdk.R.string.dine_in));
-                String message = ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.dine_in));
+            if (dineInViewModel != null && !dineInViewModel.isDineInAvailable()) {
+                String title = ProductTextUtils.getUnavailableTitle(getString(com.pelrolia.sdk.R.string.dine_in));
+                String message = ProductTextUtils.getUnavailableMessage(getString(com.pelrolia.sdk.R.string.dine_in));
                 CartDialogs.showMinAmountDialog(getActivity(), title, message, getString(R.string.ok), new CartDialogs.ConfirmListener() {
                     @Override public void onPositiveBtnClick() {
                         try { hideKeyboard(); dineInViewModel.selectDeliveryTab(); host.onCountryChanged(); host.navigateBack(); host.navigateToMenuWithCart(isForCheckout, isForCart, false, deal); } catch (Exception e) { AppCommonUtils.logException(e); }
@@ -1657,7 +1657,7 @@ public class DineInFragment extends LocationBaseFragment
             SessionManager.getInstance().getConfigStatus().removeObservers(this);
             resetSearchFields();
             showProgressDialog();
-            dineInViewModel.loadPickupLocations();
+            dineInViewModel.fetchPickupLocations();
             dineInViewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), this::onProfileUpdated);
         }
     }
@@ -1665,7 +1665,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Empties both dropdowns and their lists and drops the selected store.
      */
-    private void resetSearchFields() { etCityAuto.clearText(); etStoreAuto.clearText(); etStoreAuto.setAutoCompleteList(null); etCityAuto.setAutoCompleteList(null); clearStoreSelection(); }
+    private void resetSearchFields() { etCityAuto.clearSelection(); etStoreAuto.clearSelection(); etStoreAuto.setAutoCompleteList(null); etCityAuto.setAutoCompleteList(null); clearStoreSelection(); }
 
     public final void onProfileUpdated(List list) { hideProgressDialog(); }
 

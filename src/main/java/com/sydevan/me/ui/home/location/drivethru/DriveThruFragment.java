@@ -525,11 +525,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     if (nearestStore.getCityId() != 0 && nearestStore.getAreaId() != 0 &&
                             !ProductTextUtils.isBlank(etCityAuto.getSelectedText()) &&
                             !ProductTextUtils.isBlank(etStoreAuto.getSelectedText())) {
-                        driveThruViewModel.saveLocationDetails(5,
+                        driveThruViewModel.logServiceability(5,
                                 "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     } else {
                         showNoStoreFound();
-                        driveThruViewModel.saveLocationDetails(5,
+                        driveThruViewModel.logServiceability(5,
                                 "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     }
                 }
@@ -541,7 +541,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 } else {
                     showShortToast(ResourceProvider.Companion.forContext(App.getInstance()).getString(R.string.txt_something_went_wrong));
                 }
-                driveThruViewModel.saveLocationDetails(5,
+                driveThruViewModel.logServiceability(5,
                         "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
             }
         } else {
@@ -586,7 +586,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             Store store = selectedStore;
             if (store != null) {
                 store.setId(address.getId());
-                driveThruViewModel.saveAddressForStore(address, selectedStore, isForCheckout, isForCart);
+                driveThruViewModel.saveStoreAddress(address, selectedStore, isForCheckout, isForCart);
                 callbacks.onStoreChosen(selectedStore, isForCheckout, isForCart, deal, clickType);
             }
         }
@@ -703,7 +703,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (getView() != null && null != location && selectionMode != 2) {
             LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            driveThruViewModel.findNearestStore(location.getLatitude(), location.getLongitude()).
+            driveThruViewModel.fetchNearestStore(location.getLatitude(), location.getLongitude()).
                     observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
 
         } else {
@@ -831,9 +831,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         if (null != result.second.getServices()) {
                             if (result.second.getServices().getDriveThru() == 1) {
                                 restorePickupSelection(result);
-                                driveThruViewModel.enterStoreId("DriveThru", "ValidStoreID", result.second.getStoreId());
+                                driveThruViewModel.logStoreValidation("DriveThru", "ValidStoreID", result.second.getStoreId());
                             } else {
-                                driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
+                                driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
                                 qrCodeView.showStoreServices(0, 1, 0, 0,
                                         getString(com.pelrolia.sdk.R.string.drive_through),
                                         qrViewModel.getDefaultCountry(), "kfcksa");
@@ -841,7 +841,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         }
                     } else {
                         qrCodeView.showInvalidStore(previousSubTypeName);
-                        driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
+                        driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
                     }
 
                 } else {
@@ -1179,8 +1179,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void applyInstructionLabels() {
-        tilDeliveryInstructions.setHint(driveThruViewModel.getDistrictName());
-        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getStreetName());
+        tilDeliveryInstructions.setHint(driveThruViewModel.getEmptyMessage());
+        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getHelperText());
     }
 
     /**
@@ -1380,7 +1380,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroy() {
         if (bannerHelper != null) {
-            bannerHelper.close();
+            bannerHelper.stop();
         }
         super.onDestroy();
     }
@@ -1422,7 +1422,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void saveOrderType() {
         PrefManager.getInstance().setOrderType("DRIVETHRU");
-        driveThruViewModel.saveStore(selectedStore);
+        driveThruViewModel.setPreselectedStore(selectedStore);
     }
 
     private void initStoreSelection() {
@@ -1842,7 +1842,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             qrCodeView.stopScanning();
         }
         if (bannerHelper != null) {
-            bannerHelper.setKeyboardHeightObserver(null);
+            bannerHelper.setListener(null);
         }
     }
 
@@ -1862,7 +1862,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
         }
         if (bannerHelper != null) {
-            bannerHelper.setKeyboardHeightObserver(this);
+            bannerHelper.setListener(this);
         }
     }
 
@@ -1928,7 +1928,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void startQrScan() {
         AndroidUtils.hideKeyboard(getActivity());
-        if (bannerHelper != null && bannerHelper.getKeyboardHeight() > 0) {
+        if (bannerHelper != null && bannerHelper.getRemaining() > 0) {
             new Handler().postDelayed(this::showQrScanner, 50);
         } else {
             showQrScanner();
@@ -1938,7 +1938,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public void onQrAlert(String title, String msg, String positiveText, String negativeText, QRCodeReaderView.AlertListener listener) {
-        CartDialogs.showQrAlertDialog(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
+        CartDialogs.showQrAlert(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (null != listener) {
@@ -2138,9 +2138,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionHelper.isGranted(requireActivity(),
                     PermissionConstant.PermissionType.LOCATION)) {
-                driveThruViewModel.saveOrderDetails(3, "ClickedOnOk", "ViewLocationPopup");
+                driveThruViewModel.logLocationPopup(3, "ClickedOnOk", "ViewLocationPopup");
             } else {
-                driveThruViewModel.saveOrderDetails(3, "ClickedOnDontAllow", "ViewLocationPopup");
+                driveThruViewModel.logLocationPopup(3, "ClickedOnDontAllow", "ViewLocationPopup");
             }
         }
     }
@@ -2210,7 +2210,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         List<CartTable> items = cartItems;
         // Whether the cart has items is passed to the dialog.
         boolean hasCartItems = items != null && items.size() > 0;
-        CartDialogs.showChangeCountryDialog(activity, title, message, doneText, countryValidations, hasCartItems,
+        CartDialogs.showCountrySelectionDialog(activity, title, message, doneText, countryValidations, hasCartItems,
                 true, false, false, false, this::switchCountry);
     }
 
@@ -2247,18 +2247,18 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             shouldRequestLocation = false;
             observeLocations();
             if (isForCheckout) {
-                driveThruViewModel.changeCountry();
+                driveThruViewModel.prepareMenuConfig();
                 driveThruViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onCountryMenuConfig);
             } else {
                 startUserSession();
             }
             callbacks.onSessionReset();
             List<CartTable> items = cartItems;
-            driveThruViewModel.syncAddress(items != null && items.size() > 0);
+            driveThruViewModel.updateCartState(items != null && items.size() > 0);
             callbacks.onCountryReset();
-            if (driveThruViewModel != null && !driveThruViewModel.isAddressSaved()) {
-                CartDialogs.showMinAmountDialog(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(R.string.drive_through_home)),
-                        ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
+            if (driveThruViewModel != null && !driveThruViewModel.isDriveThruAvailable()) {
+                CartDialogs.showInfoDialog(getActivity(), ProductTextUtils.formatHeading(getString(R.string.drive_through_home)),
+                        ProductTextUtils.formatLabel(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override
                             public void onPositiveBtnClick() {

@@ -319,7 +319,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     */
     @Override
     public void onAddressSelected(String addressId) {
-        CartDialogs.showDeleteAddressDialog(getContext(), new CartDialogs.ConfirmListener() {
+        CartDialogs.showConfirmationDialog(getContext(), new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 // Connectivity is checked when the deletion is confirmed, not when the dialog
@@ -346,7 +346,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     @Override
     public void onAddAddressRequested() {
         viewModel.changeClickedFirebaseEvent("ChangeCountryOnSavedAddress","ClickOnChangeCountry");
-            CartDialogs.showChangeCountryDialog(
+            CartDialogs.showCountrySelectionDialog(
                     getActivity(),
                     getString(R.string.select_country),
                     getString(R.string.pickup_des_country_change),

@@ -97,9 +97,9 @@ public class SavedAddressViewHolder extends RecyclerView.ViewHolder {
         // A non-blank compound name takes priority. Otherwise a blank building name selects the
         // street format and a non-blank one the building format.
         if(!ProductTextUtils.isBlank(address.getCompoundName()))
-            tvCompleteAddress.setText(AddressFormatter.formatAddress(address));
+            tvCompleteAddress.setText(AddressFormatter.formatCompoundAddress(address));
         else if(ProductTextUtils.isBlank(address.getBuildingName()))
-            tvCompleteAddress.setText(AddressFormatter.formatShortAddress(address));
+            tvCompleteAddress.setText(AddressFormatter.formatStreetAddress(address));
         else
             tvCompleteAddress.setText(AddressFormatter.formatBuildingAddress(address));
     }
