@@ -77,6 +77,8 @@ class LocationUtils(val context: Context) {
         }
     }
 
+    fun getLastLocation(fetchedListener: HomeLocationListener) = getLocation(fetchedListener)
+
     fun getLocation(locationGPSTrackListener: LocationGPSTrackListener?) {
         if (!PermissionHelper.hasPermission(
                 context as Activity,
@@ -218,5 +220,7 @@ class LocationUtils(val context: Context) {
             
             return utils
         }
+
+        fun get(context: Context): LocationUtils = getInstance(context)
     }
 }

@@ -523,6 +523,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         trackStoreSelected()
     }
 
+    fun selectCityAndStore(cityId: Int, storeId: Int, flag: Boolean) = selectCity(cityId, storeId, flag)
+
     override fun onLocationReceived(location: Location) {
         // Location callbacks can arrive after the fragment is detached or hidden; touching views
         // or requireContext then would fail.
@@ -892,6 +894,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         }
     }
 
+    fun refreshStores(fetchLocation: Boolean) = resetStoreSelection(fetchLocation)
+
     override fun onRetry() {
 
         requestPickupStores()
@@ -1241,6 +1245,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             }
         }
     }
+
+    fun onLocationPermissionResult(granted: Boolean, requestCode: Int) = onPermissionDenied(granted, requestCode)
 
     fun trackFutureOrder() {
         // The event is logged only when the button text equals the future_order string, so a

@@ -26,3 +26,7 @@ class StoreUnavailableDialog : DialogFragment() {
         fun newInstance(): StoreUnavailableDialog = StoreUnavailableDialog()
     }
 }
+
+        fun create(): StoreUnavailableDialog = newInstance()
+
+        fun getTag(): String = dialogTag

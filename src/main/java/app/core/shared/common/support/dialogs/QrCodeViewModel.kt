@@ -26,7 +26,15 @@ class QrCodeViewModel(private val sessionManager: SessionManager) : ViewModel() 
 
     fun getQrCodeLiveData(): LiveData<String> = qrCode
 
+    fun getQrConfig(): LiveData<String> = getQrCodeLiveData()
+
+    fun getScanResult(): LiveData<String> = getQrCodeLiveData()
+
     fun getConfigErrorLiveData(): LiveData<QRConfigErrors> = configErrors
+
+    fun getQrConfigErrors(): LiveData<QRConfigErrors> = getConfigErrorLiveData()
+
+    fun getConfigErrors(): LiveData<QRConfigErrors> = getConfigErrorLiveData()
 
     /** Publishes the scanner's error texts in the app language. */
     fun loadConfig() {
@@ -36,6 +44,14 @@ class QrCodeViewModel(private val sessionManager: SessionManager) : ViewModel() 
         errors[ERROR_SERVICE_NOT_AVAILABLE] = resources.getString(R.string.order_mode_not_available)
         configErrors.value = errors
     }
+
+    fun loadQrConfigErrors() = loadConfig()
+
+    fun loadScanConfig() = loadConfig()
+
+    fun loadQrErrors() = loadConfig()
+
+    fun startQrListening() = loadConfig()
 
     /** Hands a pending store code to the scanner once, then forgets it. */
     fun loadCode() {
@@ -47,14 +63,34 @@ class QrCodeViewModel(private val sessionManager: SessionManager) : ViewModel() 
         }
     }
 
+    fun loadQrConfig() = loadCode()
+
+    fun fetchQrConfig() = loadCode()
+
     /** True once the user refused the camera for good and it is still not granted. */
     fun isPermissionDenied(): Boolean =
         permissionDenied && !PermissionHelper.isGranted(App.getAppContext(), PermissionConstant.PermissionType.CAMERA)
+
+    fun isCameraPermanentlyDenied(): Boolean = isPermissionDenied()
+
+    fun isCameraPermissionBlocked(): Boolean = isPermissionDenied()
+
+    fun isCameraBlocked(): Boolean = isPermissionDenied()
+
+    fun isCameraPermissionDenied(): Boolean = isPermissionDenied()
 
     /** Records the answer of the last camera permission request. */
     fun setPermissionDenied(permanentlyDenied: Boolean) {
         permissionDenied = permanentlyDenied
     }
+
+    fun setCameraPermanentlyDenied(permanentlyDenied: Boolean) = setPermissionDenied(permanentlyDenied)
+
+    fun setCameraPermissionBlocked(permanentlyDenied: Boolean) = setPermissionDenied(permanentlyDenied)
+
+    fun setCameraBlocked(permanentlyDenied: Boolean) = setPermissionDenied(permanentlyDenied)
+
+    fun setCameraPermissionDenied(permanentlyDenied: Boolean) = setPermissionDenied(permanentlyDenied)
 
     fun getDefaultCountry(): String? = sessionManager.prefManager.selectedCountry
 
@@ -75,6 +111,15 @@ class QrCodeViewModel(private val sessionManager: SessionManager) : ViewModel() 
         data.putString("CityName", cityName)
         AnalyticsLogger2.sendEvent("qr_store_selected", data)
     }
+
+    fun trackQrScan(currency: String?, countryCode: String?, mobileNumber: String?, customerId: String?, orderType: String, storeId: Int, storeName: String?, cityId: Int, cityName: String?) =
+        trackPickup(currency, countryCode, mobileNumber, customerId, orderType, storeId, storeName, cityId, cityName)
+
+    fun submitQrCode(currency: String?, countryCode: String?, mobileNumber: String?, customerId: String?, orderType: String, storeId: Int, storeName: String?, cityId: Int, cityName: String?) =
+        trackPickup(currency, countryCode, mobileNumber, customerId, orderType, storeId, storeName, cityId, cityName)
+
+    fun submitScan(currency: String?, countryCode: String?, mobileNumber: String?, customerId: String?, orderType: String, storeId: Int, storeName: String?, cityId: Int, cityName: String?) =
+        trackPickup(currency, countryCode, mobileNumber, customerId, orderType, storeId, storeName, cityId, cityName)
 
     private companion object {
         // Keys QRCodeReaderView looks its error texts up by.

@@ -207,7 +207,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).applyLanguage(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) getActivity()).applyCountryKey(PrefManager.getInstance().getCountryKey());
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         if (getActivity() instanceof ActivityLanguageHost) {
-            ((ActivityLanguageHost) getActivity()).applyLanguage(PrefManager.getInstance().getCountryKey());
+            ((ActivityLanguageHost) getActivity()).applyCountryKey(PrefManager.getInstance().getCountryKey());
         }
     }
 

@@ -50,6 +50,10 @@ public class ActivityLanguageHost extends AppCompatActivity {
                 LanguageManager.ARABIC_CODE.equalsIgnoreCase(language) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
     }
 
+    public void applyCountryKey(String language) {
+        applyLanguage(language);
+    }
+
     public void setCountryKey(String language) {
         setLanguage(language);
     }

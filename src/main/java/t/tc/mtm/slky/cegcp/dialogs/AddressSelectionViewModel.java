@@ -788,6 +788,10 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
         repository.resetMapState();
     }
 
+    public void resetSelection() {
+        resetLocation();
+    }
+
     public void clearAddresses() {
         repository.resetSession();
     }

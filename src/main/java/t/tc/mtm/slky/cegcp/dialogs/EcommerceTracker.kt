@@ -353,6 +353,8 @@ object EcommerceTracker  {
         } catch (e: Exception) { AppCommonUtils.logException(e) }
     }
 
+    fun trackStoreSelection(oldAddress: SavedAddress?, newStore: Store?, category: String?, selectedStateName: String?) = trackStoreSelectionAttempt(oldAddress, newStore, category, selectedStateName)
+
     fun trackStoreSelectionFailure(oldAddress: SavedAddress?, newStore: Store?, category: String?, selectedStateName: String?, ex: FailureResponse?) {
         // Unlike the attempt event, this one is still sent without a new store, using "NA", "0", 0
         // and "" placeholders.
@@ -417,6 +419,10 @@ object EcommerceTracker  {
 
     fun trackCitySelectPickup(cityName: String)  { trackTd("select_city_for_pickup",  hashMapOf("city_name" to cityName), "menu_screen") }
     fun trackStoreSelectPickup()             { trackTd("select_store_for_pickup",  null, "menu_screen") }
+    fun trackCitySelected(cityName: String)  = trackCitySelectPickup(cityName)
+    fun trackCitySelection(cityName: String) = trackCitySelectPickup(cityName)
+    fun resetStoreTracking()                 = trackStoreSelectPickup()
+    fun trackSelectStoreCompat()             = trackStoreSelectPickup()
 
     fun trackViewCart(cartProducts: List<CartTable>?, currency: String?, totalCartValue: Float?, couponCode: String?) {
         val cartItems = ArrayList<Any?>()

@@ -253,6 +253,8 @@ class StoreOrderUtils {
 
         }
 
+        fun getGuidelineInfo(orderMode: Int): Triple<Boolean, SpannableString, String> = getGuidelines(orderMode)
+
         fun underline(message: String): SpannableString {
             val spannableString = SpannableString(message)
             val underlineSpan = UnderlineSpan()
@@ -737,6 +739,8 @@ class StoreOrderUtils {
             }
            return !aUnavailabeMode
         }
+
+        fun isServiceUnavailable(storeList: List<Store>, currentMode: Int): Boolean = isModeUnavailable(storeList, currentMode)
 
         fun applyStoreStatus(
             storeList: List<Store>, currentLocation: Location?, context: Context,

@@ -640,7 +640,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         // The scanner listener must be set before initScanner and startCamera.
         qrCodeView.setScanListener(this, 1);
 
-        qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+        qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
 
         // In QR mode the scroll view wraps its content; list mode sets the height back to 0 so
         // constraints decide it.
@@ -1299,7 +1299,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         // The scanner is rebuilt only if QR mode was showing. The blocked camera flag is read
         // fresh.
         if (qrCodeView.getVisibility() == View.VISIBLE && addressViewModel2 != null) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
         }
         if (locationHelper != null)
             locationHelper.setKeyboardHeightObserver(this);
@@ -1358,10 +1358,10 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * missed.
      */
     public final void observeViewModel() {
-        addressViewModel2.getQrCodeLiveData().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
-        addressViewModel2.getConfigErrorLiveData().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
-        addressViewModel2.loadCode();
-        addressViewModel2.loadConfig();
+        addressViewModel2.getScanResult().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
+        addressViewModel2.getConfigErrors().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
+        addressViewModel2.loadQrConfig();
+        addressViewModel2.loadScanConfig();
     }
 
     /**
@@ -1369,7 +1369,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     public final void refreshCameraPermission() {
         if (addressViewModel2 != null) {
-            addressViewModel2.setPermissionDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            addressViewModel2.setCameraPermissionBlocked(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
 
@@ -1505,7 +1505,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -1738,7 +1738,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             String resolvedStoreName = (selectedStore != null) ? selectedStore.getLocalizedName() : "";
             int resolvedCityId = (pickupLocation != null) ? pickupLocation.getCityId() : 0;
             String resolvedCityName = (pickupLocation != null) ? String.valueOf(pickupLocation.getCityName()) : "";
-            addressViewModel2.trackPickup(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
+            addressViewModel2.submitQrCode(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
         }
 
     }
@@ -1770,7 +1770,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     @Override
     public void onCameraPermissionRequired(boolean neverAsk) {
-        if (addressViewModel2.isPermissionDenied()) {
+        if (addressViewModel2.isCameraPermissionBlocked()) {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -2086,8 +2086,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     private void selectStore(Store store) {
         selectedStore = store;
         EcommerceTracker tracker = EcommerceTracker.INSTANCE;
-        tracker.trackStoreSelectPickup();
-        tracker.trackStoreSelectionAttempt(pickupViewModel.getSavedAddress(), store, "MANUAL", "CARHOP");
+        tracker.resetStoreTracking();
+        tracker.trackStoreSelection(pickupViewModel.getSavedAddress(), store, "MANUAL", "CARHOP");
         AndroidUtils.hideKeyboard(getActivity());
         if (store != null) {
             pickupViewModel.clearStoreData();
@@ -2115,7 +2115,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         etStoreAuto.setAutoCompleteList(new ArrayList<>(city.getStores()));
         pickupViewModel.clearCityData();
         pickupViewModel.clearStoreData();
-        EcommerceTracker.INSTANCE.trackCitySelectPickup(city.getCityName());
+        EcommerceTracker.INSTANCE.trackCitySelection(city.getCityName());
     }
 
     /**

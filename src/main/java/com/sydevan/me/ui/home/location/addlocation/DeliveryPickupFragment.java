@@ -678,7 +678,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         hideKeyboard();
         if (mapViewContainer.getVisibility() == View.VISIBLE) {
             mapViewContainer.setVisibility(View.GONE);
-            onLocationReady();
+            onMapHidden();
             return;
         }
         host.navigateBack();
@@ -700,7 +700,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
      */
     @Override
     public void onCameraPermissionRequired(boolean isPermanentlyDenied) {
-        if (!qrViewModel.isPermissionDenied() && !isQrScannerActive()) {
+        if (!qrViewModel.isCameraPermissionDenied() && !isQrScannerActive()) {
             if (isPermanentlyDenied) {
                 PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101);
                 return;
@@ -884,7 +884,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     public void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && viewModel != null) {
-            qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
+            qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
                     AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         }
         if (mapHelper != null) {
@@ -1347,7 +1347,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         clManualContainer.setVisibility(View.GONE);
         clearStoreSelection();
         this.qrCodeView.setListener(this, 4);
-        this.qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
+        this.qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
                 AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams params = nestedScroll.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1376,7 +1376,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             String storeName = selectedStore != null ? selectedStore.getLocalizedName() : "";
             int cityId = selectedLocation != null ? selectedLocation.getCityId() : 0;
             String cityName = selectedLocation != null ? String.valueOf(selectedLocation.getCityName()) : "";
-            qrViewModel.trackPickup(barcode, selfServeName, selfServeId, triPartyId,
+            qrViewModel.submitScan(barcode, selfServeName, selfServeId, triPartyId,
                     "PICKUP", storeId, storeName, cityId, cityName);
         }
     }
@@ -1873,7 +1873,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         boolean showDelivery = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 5);
                         boolean showDineIn = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 3);
                         boolean showDriveThru = !StoreOrderUtils.StoreOrderHelper.isModeUnavailable(location.getStores(), 2);
-                        showAddressDialog(1, new AddressListener() {
+                        showSubTypeSelection(1, new AddressListener() {
                             @Override
                             public void onAddressText(String address) {
                             }
@@ -2038,7 +2038,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     }
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setPermissionDenied(
+            qrViewModel.setCameraPermissionDenied(
                     !PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
@@ -2107,7 +2107,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             }
             boolean hasCameraPermission = PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA);
             if (hasCameraPermission) {
-                qrCodeView.startScanner(getActivity(), qrViewModel.isPermissionDenied(),
+                qrCodeView.startScanner(getActivity(), qrViewModel.isCameraPermissionDenied(),
                         AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
@@ -2131,8 +2131,8 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
     private void observeQrViewModel() {
         qrViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), label -> setLocationLabelQr(label));
         qrViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), errors -> showQrErrors(errors));
-        qrViewModel.loadCode();
-        qrViewModel.loadConfig();
+        qrViewModel.loadQrConfig();
+        qrViewModel.loadQrErrors();
     }
     public final void setLocationLabelQr(String label) {
         qrCodeView.setScanHint(label);
@@ -2307,4 +2307,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
     }
 
+
+    public void onMapHidden() {
+        onLocationReady();
+    }
+
+    public void showSubTypeSelection(int orderMode, AddressListener addressListener, Boolean shouldAllowDriveThruOrderMode, Boolean shouldAllowCurbsideOrdereMode, Boolean shouldAllowPickupOrderMode, Boolean shouldAllowDeliveryMode) {
+        showAddressDialog(orderMode, addressListener, shouldAllowDriveThruOrderMode, shouldAllowCurbsideOrdereMode, shouldAllowPickupOrderMode, shouldAllowDeliveryMode);
+    }
 }

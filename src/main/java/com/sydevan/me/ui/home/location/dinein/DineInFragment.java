@@ -369,10 +369,10 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     private void observeViewModels() {
-        scannerViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), this::handleQrResult);
-        scannerViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), this::showQrError);
-        scannerViewModel.loadCode();
-        scannerViewModel.loadConfig();
+        scannerViewModel.getQrConfig().observe(getViewLifecycleOwner(), this::handleQrResult);
+        scannerViewModel.getQrConfigErrors().observe(getViewLifecycleOwner(), this::showQrError);
+        scannerViewModel.loadQrConfig();
+        scannerViewModel.loadQrConfigErrors();
     }
 
     private void setupViews() {
@@ -491,6 +491,10 @@ public class DineInFragment extends LocationBaseFragment
         host.onScreenChanged(DineInFragment.class.getSimpleName());
     }
 
+    public void switchOrderType(String selectedType) {
+        onTypeSelected(selectedType);
+    }
+
     /**
      * Each Event is handled once, so a re-delivered LiveData value does not rebuild the lists.
      */
@@ -598,9 +602,9 @@ public class DineInFragment extends LocationBaseFragment
                 if (selectedStore != null) {
                     savedStoreId = selectedStore.getStoreId();
                 }
-                mapFragment.selectCity(pendingCityId, savedStoreId, countryChanged);
+                mapFragment.selectCityAndStore(pendingCityId, savedStoreId, countryChanged);
             } else {
-                mapFragment.resetStoreSelection(countryChanged);
+                mapFragment.refreshStores(countryChanged);
             }
         }
     }
@@ -658,7 +662,7 @@ public class DineInFragment extends LocationBaseFragment
      */
     private void updateGuideLine() {
         StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.StoreOrderHelper;
-        Triple<Boolean, SpannableString, String> result = orderHelper.getGuidelines(5);
+        Triple<Boolean, SpannableString, String> result = orderHelper.getGuidelineInfo(5);
         if (!result.getFirst()) {
             guideLineText.setVisibility(View.GONE);
         } else {
@@ -901,7 +905,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Camera access counts as permanently denied whenever the system would not show a rationale.
      */
-    private void updateCameraPermission() { if (scannerViewModel != null) scannerViewModel.setPermissionDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA)); }
+    private void updateCameraPermission() { if (scannerViewModel != null) scannerViewModel.setCameraPermanentlyDenied(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA)); }
 
     @Override public void launchActivityForResult(int requestCode, Intent intent) { startActivityForResult(intent, requestCode); }
 
@@ -1188,7 +1192,7 @@ public class DineInFragment extends LocationBaseFragment
         pendingCityId = location.getCityId();
         etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
         dineInViewModel.resetStoreSelection();
-        EcommerceTracker.INSTANCE.trackCitySelectPickup(location.getCityName());
+        EcommerceTracker.INSTANCE.trackCitySelected(location.getCityName());
     }
 
     /**
@@ -1233,7 +1237,7 @@ public class DineInFragment extends LocationBaseFragment
     @Override public void onCameraPermissionRequired(boolean shouldShowAppSettings) {
         // Permanent denial opens this app's settings with request 102; otherwise the permission is
         // asked again.
-        if (scannerViewModel.isPermissionDenied()) { Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS); intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null)); startActivityForResult(intent, 102); }
+        if (scannerViewModel.isCameraPermanentlyDenied()) { Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS); intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null)); startActivityForResult(intent, 102); }
         else if (shouldShowAppSettings) { PermissionHelper.requestPermissionDirectly(getActivity(), PermissionConstant.PermissionType.CAMERA, 101); }
         else { PermissionHelper.requestPermission(getActivity(), PermissionConstant.PermissionType.CAMERA, 101, this); }
     }
@@ -1253,7 +1257,7 @@ public class DineInFragment extends LocationBaseFragment
     @Override public void onQrCodeScanned(String latitude, String longitude, String qrCode, String responseJson) {
         dineInViewModel.updateAddress(dineInViewModel.getSavedAddress(), selectedStore, "QR-code", "DINEIN");
         // Falls back to 0 and "" when no store or city is selected.
-        if (scannerViewModel != null) { int storeId = (selectedStore != null) ? selectedStore.getStoreId() : 0; String storeName = (selectedStore != null) ? selectedStore.getLocalizedName() : ""; int cityId = (selectedPickupLocation != null) ? selectedPickupLocation.getCityId() : 0; String cityName = (selectedPickupLocation != null) ? String.valueOf(selectedPickupLocation.getCityName()) : ""; scannerViewModel.trackPickup(latitude, longitude, qrCode, responseJson, "PICKUP", storeId, storeName, cityId, cityName); }
+        if (scannerViewModel != null) { int storeId = (selectedStore != null) ? selectedStore.getStoreId() : 0; String storeName = (selectedStore != null) ? selectedStore.getLocalizedName() : ""; int cityId = (selectedPickupLocation != null) ? selectedPickupLocation.getCityId() : 0; String cityName = (selectedPickupLocation != null) ? String.valueOf(selectedPickupLocation.getCityName()) : ""; scannerViewModel.trackQrScan(latitude, longitude, qrCode, responseJson, "PICKUP", storeId, storeName, cityId, cityName); }
     }
 
     private void handleQrResult(String qrResult) { qrCodeView.setQrConfig(qrResult); }
@@ -1436,14 +1440,14 @@ public class DineInFragment extends LocationBaseFragment
                     StoreOrderUtils.StoreOrderHelper orderHelper = StoreOrderUtils.StoreOrderHelper;
                     // When type 5 is unavailable in every store of the city, the user is offered
                     // the other types instead and the city is not selected.
-                    if (orderHelper.isModeUnavailable(location.getStores(), 5)) {
-                        boolean typeOneAvailable = !orderHelper.isModeUnavailable(location.getStores(), 1);
-                        boolean typeThreeAvailable = !orderHelper.isModeUnavailable(location.getStores(), 3);
-                        boolean typeTwoAvailable = !orderHelper.isModeUnavailable(location.getStores(), 2);
+                    if (orderHelper.isServiceUnavailable(location.getStores(), 5)) {
+                        boolean typeOneAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 1);
+                        boolean typeThreeAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 3);
+                        boolean typeTwoAvailable = !orderHelper.isServiceUnavailable(location.getStores(), 2);
                         showAddressDialog(5, new AddressListener() {
                             @Override
                             public void onSubTypeSelected(AddressSubType type, String value) {
-                                onTypeSelected(type.getType());
+                                switchOrderType(type.getType());
                             }
 
                             @Override
@@ -1575,7 +1579,7 @@ public class DineInFragment extends LocationBaseFragment
     public final void onCountrySwitchedResult(CountrySpecificValidation item, UserModel user) {
         dineInViewModel.changeCountryDoneClickedFirebaseEvent(dineInViewModel.getDefaultCountry(), item.getCountry(), "ChangeCountryOnDineIn", "Confirm", false);
         onCountrySwitched(item, user);
-        setupTabs();
+        refreshAfterCountryChange();
     }
 
     private void onCountrySwitched(CountrySpecificValidation item, UserModel user) {
@@ -1682,4 +1686,8 @@ public class DineInFragment extends LocationBaseFragment
      */
     private boolean onTouchDisabledTab(View view, MotionEvent event) { if (event.getAction() == MotionEvent.ACTION_UP) { if ((event.getEventTime() - lastTouchTime) > 300) { showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_this_feature_is_not_available)); lastTouchTime = event.getEventTime(); } } return true; }
 
+
+    public void refreshAfterCountryChange() {
+        setupTabs();
+    }
 }

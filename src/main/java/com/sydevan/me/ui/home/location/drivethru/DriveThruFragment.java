@@ -498,7 +498,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             return;
         }
 
-        LocationUtils.Companion.getInstance(getActivity()).
+        LocationUtils.Companion.get(getActivity()).
                 getLocation(new NearbyLocationCallback(this, pickupLocations));
     }
 
@@ -701,7 +701,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onLocationReceived(Location location) {
         if (getView() != null && null != location && selectionMode != 2) {
-            LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
+            LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
             showProgressDialog();
             driveThruViewModel.fetchNearestStore(location.getLatitude(), location.getLongitude()).
                     observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
@@ -1147,7 +1147,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void showStoreNotFoundSheet() {
         StoreUnavailableDialog.Companion sheetEntry = StoreUnavailableDialog.Companion;
-        sheetEntry.newInstance().show(getChildFragmentManager(), sheetEntry.getDialogTag());
+        sheetEntry.create().show(getChildFragmentManager(), sheetEntry.getTag());
     }
 
     /**
@@ -1249,8 +1249,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void observeQrViewModel() {
         qrViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), this::setQrText);
         qrViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), this::showQrErrors);
-        qrViewModel.loadCode();
-        qrViewModel.loadConfig();
+        qrViewModel.fetchQrConfig();
+        qrViewModel.startQrListening();
     }
 
     /**
@@ -1392,7 +1392,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
+        LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.reset();
         etCityAuto.reset();
@@ -1572,7 +1572,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void applyStore(Store store) {
         selectedStore = store;
         EcommerceTracker tracker = EcommerceTracker.INSTANCE;
-        tracker.trackStoreSelectPickup();
+        tracker.trackSelectStoreCompat();
         tracker.trackStoreSelectionAttempt(driveThruViewModel.getSavedAddress(), store,
                 "MANUAL", "DRIVETHRU");
         AndroidUtils.hideKeyboard(getActivity());
@@ -1728,7 +1728,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 9001 && resultCode == -1) {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
+            LocationUtils.Companion.get(getActivity()).getLocation(this);
         } else {
             hideProgressDialog();
         }
@@ -1810,7 +1810,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 cityName = String.valueOf(pickupLocation.getCityName());
             }
 
-            qrViewModel.trackPickup(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
+            qrViewModel.submitQrCode(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
         }
     }
 
@@ -1858,7 +1858,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
-            qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
 
         }
         if (bannerHelper != null) {
@@ -1874,7 +1874,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onPermissionDenied(boolean granted, int requestCode) {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
-            mapFragment.onPermissionDenied(granted, requestCode);
+            mapFragment.onLocationPermissionResult(granted, requestCode);
         } else {
             if (requestCode == 100) {
                 if (granted) {
@@ -1993,10 +1993,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 100) {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
+            LocationUtils.Companion.get(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101) {
             if (!getActivity().isFinishing() && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-                qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+                qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
     }
@@ -2016,7 +2016,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     @Override
     public void onCameraPermissionResult(boolean permanentlyDenied) {
-        if (qrViewModel.isPermissionDenied()) {
+        if (qrViewModel.isCameraBlocked()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -2032,7 +2032,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setPermissionDenied(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            qrViewModel.setCameraBlocked(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
     /**
@@ -2058,7 +2058,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         clearSelectedStore();
         qrCodeView.bindCallback(this, 3);
 
-        qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -2225,7 +2225,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(),
                 "ChangeCountryOnPickup", "Confirm", false);
         applyCountryChange(validation, model);
-        setupTabs();
+        onCountryChangeDone();
     }
 
     /**
@@ -2264,7 +2264,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                             public void onPositiveBtnClick() {
                                 try {
                                     hideKeyboard();
-                                    getViewModel(DriveThruFragment.this).resetLocation();
+                                    getViewModel(DriveThruFragment.this).resetSelection();
                                     getCallbacks(DriveThruFragment.this).onSessionReset();
                                     getCallbacks(DriveThruFragment.this).hideStoreMap();
                                     getCallbacks(DriveThruFragment.this).openDelivery(isForCheckoutOf(DriveThruFragment.this),
@@ -2350,5 +2350,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 nestedScroll.smoothScrollTo(0, 0);
             }
         }
+    }
+
+    public void onCountryChangeDone() {
+        setupTabs();
     }
 }

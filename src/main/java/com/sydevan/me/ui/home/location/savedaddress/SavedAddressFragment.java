@@ -543,7 +543,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
         if (!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION)) {
             host.notifyAddressCount(addresses != null ? addresses.size() : 0, null);
         } else {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(new LocationResultListener(this));
+            LocationUtils.Companion.getInstance(getActivity()).getLastLocation(new LocationResultListener(this));
         }
     }
 
