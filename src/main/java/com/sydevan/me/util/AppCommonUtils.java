@@ -999,6 +999,10 @@ public class AppCommonUtils {
         return params;
     }
 
+    public static HashMap<String, Object> resolveCountryKey(String countryName, String deeplink_url) {
+        return buildAppConfigParams(countryName, deeplink_url);
+    }
+
     public static Locale getLocale() {
         return new Locale(PrefManager.getInstance().getLanguageCode());
     }

@@ -775,7 +775,7 @@ public class DineInFragment extends LocationBaseFragment
         tvManualSubmit.setText(getString(R.string.select_from_list));
         clearStoreSelection();
         qrCodeView.attachListener(this, 2);
-        qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -979,7 +979,7 @@ public class DineInFragment extends LocationBaseFragment
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -1550,7 +1550,7 @@ public class DineInFragment extends LocationBaseFragment
      * Rebuilds the scanner only when the QR view is visible, because camera permission may have
      * changed while paused.
      */
-    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
+    @Override public void onResume() { super.onResume(); if (qrCodeView.getVisibility() == View.VISIBLE && scannerViewModel != null) { qrCodeView.setupScanner(getActivity(), scannerViewModel.isCameraPermanentlyDenied(), AppCommonUtils.resolveCountryKey(scannerViewModel.getDefaultCountry(), "kfcksa")); } if (locationTracker != null) { locationTracker.setKeyboardHeightObserver(this); } }
     @Override public void validateSavedCountry(String text, CompletionListener callback) { callback.onResult(AppCommonUtils.isSavedCountry(text)); }
     @Override public void validateSupportedCountry(String text, CompletionListener callback) { callback.onResult(AppCommonUtils.isKfcKsa(text)); }
     /**
