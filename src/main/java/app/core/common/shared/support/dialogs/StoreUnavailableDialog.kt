@@ -24,9 +24,9 @@ class StoreUnavailableDialog : DialogFragment() {
         val dialogTag: String = StoreUnavailableDialog::class.java.simpleName
 
         fun newInstance(): StoreUnavailableDialog = StoreUnavailableDialog()
-    }
-}
 
         fun create(): StoreUnavailableDialog = newInstance()
 
         fun getTag(): String = dialogTag
+    }
+}
