@@ -78,6 +78,7 @@ class LocationUtils(val context: Context) {
     }
 
     fun requestLocationUpdate(fetchedListener: HomeLocationListener) = getLocation(fetchedListener)
+    fun getLastLocation(fetchedListener: HomeLocationListener) = getLocation(fetchedListener)
 
     fun getLocation(locationGPSTrackListener: LocationGPSTrackListener?) {
         if (!PermissionHelper.hasPermission(
@@ -220,5 +221,7 @@ class LocationUtils(val context: Context) {
             
             return utils
         }
+
+        fun get(context: Context): LocationUtils = getInstance(context)
     }
 }

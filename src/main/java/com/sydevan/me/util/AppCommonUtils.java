@@ -114,6 +114,14 @@ public class AppCommonUtils {
         return !ProductTextUtils.isBlank(countryName) && countryName.equals("kfcksa");
     }
 
+    public static boolean isSupportedCountry(String countryName) {
+        return isKfcKsa(countryName);
+    }
+
+    public static boolean parseScanValue(String countryName) {
+        return isKfcKsa(countryName);
+    }
+
     /**
      * Scales by the panel's measured horizontal dpi against the 160 dpi baseline, rounding to
      * nearest. With xdpi 320, 10 becomes 20. The result can differ from dipToPx on the same
@@ -182,6 +190,10 @@ public class AppCommonUtils {
 
     public static String getCountryFlagUrl(String urlBase, String countryCode) {
         return urlBase + "icon_countryflag_" + countryCode.toLowerCase() + ".png";
+    }
+
+    public static String getCountryFlag(String urlBase, String countryCode) {
+        return getCountryFlagUrl(urlBase, countryCode);
     }
 
     /**
@@ -677,6 +689,10 @@ public class AppCommonUtils {
         return !ProductTextUtils.isBlank(countryCode) && countryCode.equalsIgnoreCase(PrefManager.getInstance().getSavedCountryCode());
     }
 
+    public static boolean formatScanValue(String countryCode) {
+        return isSavedCountry(countryCode);
+    }
+
     /**
      * Start is parsed as HH:mm:ss and end as HH:mm. Both fall on the same base day, so the result
      * is a time-of-day gap. For example, "10:00:00" to "12:30" gives 9,000,000 ms. It is negative
@@ -1009,6 +1025,10 @@ public class AppCommonUtils {
         params.put("PERMISSION_BUTTON_TEXT", com.pelrolia.sdk.R.style.QrPermissionButtonText);
         params.put("PERMISSION_BUTTON_BG", R.drawable.yello_button);
         return params;
+    }
+
+    public static HashMap<String, Object> resolveCountryKey(String countryName, String deeplink_url) {
+        return buildAppConfigParams(countryName, deeplink_url);
     }
 
     public static Locale getLocale() {

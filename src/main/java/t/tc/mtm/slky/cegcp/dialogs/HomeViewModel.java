@@ -1656,6 +1656,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         return repository.getAddressType();
     }
 
+    public List<AddressTypeConfig> getAddressTypes() {
+        return getAddressType();
+    }
+
     public MutableLiveData<CountryValidationInfo> getAddressFromLatLng(double latitude, double longitude) {
         return repository.reverseGeocode(latitude, longitude);
     }

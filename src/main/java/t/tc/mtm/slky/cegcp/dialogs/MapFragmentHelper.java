@@ -33,6 +33,10 @@ public final class MapFragmentHelper {
         return createMapFragment();
     }
 
+    public static Fragment create() {
+        return createMapFragment();
+    }
+
     public static void attach(Fragment fragment, OnMapReadyCallback2 callback) {
         setOnMapReadyCallback(fragment, callback);
     }
@@ -47,6 +51,10 @@ public final class MapFragmentHelper {
     }
 
     public static void setMapReadyCallback(Fragment fragment, OnMapReadyCallback2 callback) {
+        setOnMapReadyCallback(fragment, callback);
+    }
+
+    public static void register(Fragment fragment, OnMapReadyCallback2 callback) {
         setOnMapReadyCallback(fragment, callback);
     }
 }

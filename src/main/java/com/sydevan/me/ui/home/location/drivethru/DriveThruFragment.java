@@ -498,7 +498,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             return;
         }
 
-        LocationUtils.Companion.getInstance(getActivity()).
+        LocationUtils.Companion.get(getActivity()).
                 getLocation(new NearbyLocationCallback(this, pickupLocations));
     }
 
@@ -525,11 +525,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                     if (nearestStore.getCityId() != 0 && nearestStore.getAreaId() != 0 &&
                             !ProductTextUtils.isBlank(etCityAuto.getSelectedText()) &&
                             !ProductTextUtils.isBlank(etStoreAuto.getSelectedText())) {
-                        driveThruViewModel.saveLocationDetails(5,
+                        driveThruViewModel.logServiceability(5,
                                 "IsServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     } else {
                         showNoStoreFound();
-                        driveThruViewModel.saveLocationDetails(5,
+                        driveThruViewModel.logServiceability(5,
                                 "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
                     }
                 }
@@ -541,7 +541,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 } else {
                     showShortToast(ResourceProvider.Companion.forContext(App.getInstance()).getString(R.string.txt_something_went_wrong));
                 }
-                driveThruViewModel.saveLocationDetails(5,
+                driveThruViewModel.logServiceability(5,
                         "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
             }
         } else {
@@ -586,7 +586,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             Store store = selectedStore;
             if (store != null) {
                 store.setId(address.getId());
-                driveThruViewModel.saveAddressForStore(address, selectedStore, isForCheckout, isForCart);
+                driveThruViewModel.saveStoreAddress(address, selectedStore, isForCheckout, isForCart);
                 callbacks.onStoreChosen(selectedStore, isForCheckout, isForCart, deal, clickType);
             }
         }
@@ -701,9 +701,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onLocationReceived(Location location) {
         if (getView() != null && null != location && selectionMode != 2) {
-            LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
+            LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
             showProgressDialog();
-            driveThruViewModel.findNearestStore(location.getLatitude(), location.getLongitude()).
+            driveThruViewModel.fetchNearestStore(location.getLatitude(), location.getLongitude()).
                     observe(getViewLifecycleOwner(), event -> onNearestStoreResult(location, event));
 
         } else {
@@ -831,9 +831,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         if (null != result.second.getServices()) {
                             if (result.second.getServices().getDriveThru() == 1) {
                                 restorePickupSelection(result);
-                                driveThruViewModel.enterStoreId("DriveThru", "ValidStoreID", result.second.getStoreId());
+                                driveThruViewModel.logStoreValidation("DriveThru", "ValidStoreID", result.second.getStoreId());
                             } else {
-                                driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
+                                driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
                                 qrCodeView.showStoreServices(0, 1, 0, 0,
                                         getString(com.pelrolia.sdk.R.string.drive_through),
                                         qrViewModel.getDefaultCountry(), "kfcksa");
@@ -841,7 +841,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         }
                     } else {
                         qrCodeView.showInvalidStore(previousSubTypeName);
-                        driveThruViewModel.enterStoreId("DriveThru", "InValidStoreID", 0);
+                        driveThruViewModel.logStoreValidation("DriveThru", "InValidStoreID", 0);
                     }
 
                 } else {
@@ -1147,7 +1147,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void showStoreNotFoundSheet() {
         StoreUnavailableDialog.Companion sheetEntry = StoreUnavailableDialog.Companion;
-        sheetEntry.newInstance().show(getChildFragmentManager(), sheetEntry.getDialogTag());
+        sheetEntry.create().show(getChildFragmentManager(), sheetEntry.getTag());
     }
 
     /**
@@ -1179,8 +1179,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     }
 
     private void applyInstructionLabels() {
-        tilDeliveryInstructions.setHint(driveThruViewModel.getDistrictName());
-        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getStreetName());
+        tilDeliveryInstructions.setHint(driveThruViewModel.getEmptyMessage());
+        tvPickupDeliveryInstructionHelper.setText(driveThruViewModel.getHelperText());
     }
 
     /**
@@ -1249,8 +1249,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void observeQrViewModel() {
         qrViewModel.getQrCodeLiveData().observe(getViewLifecycleOwner(), this::setQrText);
         qrViewModel.getConfigErrorLiveData().observe(getViewLifecycleOwner(), this::showQrErrors);
-        qrViewModel.loadCode();
-        qrViewModel.loadConfig();
+        qrViewModel.fetchQrConfig();
+        qrViewModel.startQrListening();
     }
 
     /**
@@ -1380,7 +1380,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroy() {
         if (bannerHelper != null) {
-            bannerHelper.close();
+            bannerHelper.stop();
         }
         super.onDestroy();
     }
@@ -1392,7 +1392,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocationUtils.Companion.getInstance(getActivity()).stopLocationUpdates();
+        LocationUtils.Companion.get(getActivity()).stopLocationUpdates();
         qrCodeView.release();
         etStoreAuto.reset();
         etCityAuto.reset();
@@ -1422,7 +1422,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void saveOrderType() {
         PrefManager.getInstance().setOrderType("DRIVETHRU");
-        driveThruViewModel.saveStore(selectedStore);
+        driveThruViewModel.setPreselectedStore(selectedStore);
     }
 
     private void initStoreSelection() {
@@ -1572,7 +1572,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     private void applyStore(Store store) {
         selectedStore = store;
         EcommerceTracker tracker = EcommerceTracker.INSTANCE;
-        tracker.trackStoreSelectPickup();
+        tracker.trackSelectStoreCompat();
         tracker.trackStoreSelectionAttempt(driveThruViewModel.getSavedAddress(), store,
                 "MANUAL", "DRIVETHRU");
         AndroidUtils.hideKeyboard(getActivity());
@@ -1728,7 +1728,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 9001 && resultCode == -1) {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
+            LocationUtils.Companion.get(getActivity()).getLocation(this);
         } else {
             hideProgressDialog();
         }
@@ -1810,7 +1810,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 cityName = String.valueOf(pickupLocation.getCityName());
             }
 
-            qrViewModel.trackPickup(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
+            qrViewModel.submitQrCode(text, scannedLang, countryCodeByName, formattedCode, "PICKUP", storeId, storeName, cityId, cityName);
         }
     }
 
@@ -1842,7 +1842,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             qrCodeView.stopScanning();
         }
         if (bannerHelper != null) {
-            bannerHelper.setKeyboardHeightObserver(null);
+            bannerHelper.setListener(null);
         }
     }
 
@@ -1858,11 +1858,11 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     public void onResume() {
         super.onResume();
         if (qrCodeView.getVisibility() == View.VISIBLE && qrViewModel != null) {
-            qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+            qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
 
         }
         if (bannerHelper != null) {
-            bannerHelper.setKeyboardHeightObserver(this);
+            bannerHelper.setListener(this);
         }
     }
 
@@ -1874,7 +1874,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onPermissionDenied(boolean granted, int requestCode) {
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
-            mapFragment.onPermissionDenied(granted, requestCode);
+            mapFragment.onLocationPermissionResult(granted, requestCode);
         } else {
             if (requestCode == 100) {
                 if (granted) {
@@ -1928,7 +1928,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     private void startQrScan() {
         AndroidUtils.hideKeyboard(getActivity());
-        if (bannerHelper != null && bannerHelper.getKeyboardHeight() > 0) {
+        if (bannerHelper != null && bannerHelper.getRemaining() > 0) {
             new Handler().postDelayed(this::showQrScanner, 50);
         } else {
             showQrScanner();
@@ -1938,7 +1938,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     @Override
     public void onQrAlert(String title, String msg, String positiveText, String negativeText, QRCodeReaderView.AlertListener listener) {
-        CartDialogs.showQrAlertDialog(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
+        CartDialogs.showQrAlert(getContext(), title, msg, positiveText, negativeText, new CartDialogs.ConfirmListener() {
             @Override
             public void onPositiveBtnClick() {
                 if (null != listener) {
@@ -1993,10 +1993,10 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 100) {
-            LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
+            LocationUtils.Companion.get(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101) {
             if (!getActivity().isFinishing() && PermissionHelper.isGranted(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-                qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+                qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
             }
         }
     }
@@ -2016,7 +2016,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      */
     @Override
     public void onCameraPermissionResult(boolean permanentlyDenied) {
-        if (qrViewModel.isPermissionDenied()) {
+        if (qrViewModel.isCameraBlocked()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -2032,7 +2032,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setPermissionDenied(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            qrViewModel.setCameraBlocked(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
     /**
@@ -2058,7 +2058,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         clearSelectedStore();
         qrCodeView.bindCallback(this, 3);
 
-        qrCodeView.startCamera(getActivity(), qrViewModel.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
+        qrCodeView.startCamera(getActivity(), qrViewModel.isCameraBlocked(), AppCommonUtils.buildAppConfigParams(qrViewModel.getDefaultCountry(), "kfcksa"));
         ViewGroup.LayoutParams layoutParams = nestedScroll.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         nestedScroll.setLayoutParams(layoutParams);
@@ -2138,9 +2138,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         if (mapFragment != null && mapFragment.isAdded() && mapFragment.isVisible()) {
             if (PermissionHelper.isGranted(requireActivity(),
                     PermissionConstant.PermissionType.LOCATION)) {
-                driveThruViewModel.saveOrderDetails(3, "ClickedOnOk", "ViewLocationPopup");
+                driveThruViewModel.logLocationPopup(3, "ClickedOnOk", "ViewLocationPopup");
             } else {
-                driveThruViewModel.saveOrderDetails(3, "ClickedOnDontAllow", "ViewLocationPopup");
+                driveThruViewModel.logLocationPopup(3, "ClickedOnDontAllow", "ViewLocationPopup");
             }
         }
     }
@@ -2210,7 +2210,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         List<CartTable> items = cartItems;
         // Whether the cart has items is passed to the dialog.
         boolean hasCartItems = items != null && items.size() > 0;
-        CartDialogs.showChangeCountryDialog(activity, title, message, doneText, countryValidations, hasCartItems,
+        CartDialogs.showCountrySelectionDialog(activity, title, message, doneText, countryValidations, hasCartItems,
                 true, false, false, false, this::switchCountry);
     }
 
@@ -2225,7 +2225,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         viewModel.changeCountryDoneClickedFirebaseEvent(viewModel.getDefaultCountry(), validation.getCountry(),
                 "ChangeCountryOnPickup", "Confirm", false);
         applyCountryChange(validation, model);
-        setupTabs();
+        onCountryChangeDone();
     }
 
     /**
@@ -2247,24 +2247,24 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
             shouldRequestLocation = false;
             observeLocations();
             if (isForCheckout) {
-                driveThruViewModel.changeCountry();
+                driveThruViewModel.prepareMenuConfig();
                 driveThruViewModel.getMenuConfigOnCountryChange().observe(getViewLifecycleOwner(), this::onCountryMenuConfig);
             } else {
                 startUserSession();
             }
             callbacks.onSessionReset();
             List<CartTable> items = cartItems;
-            driveThruViewModel.syncAddress(items != null && items.size() > 0);
+            driveThruViewModel.updateCartState(items != null && items.size() > 0);
             callbacks.onCountryReset();
-            if (driveThruViewModel != null && !driveThruViewModel.isAddressSaved()) {
-                CartDialogs.showMinAmountDialog(getActivity(), ProductTextUtils.getServiceTypeLabel(getString(R.string.drive_through_home)),
-                        ProductTextUtils.getServiceTypeHint(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
+            if (driveThruViewModel != null && !driveThruViewModel.isDriveThruAvailable()) {
+                CartDialogs.showInfoDialog(getActivity(), ProductTextUtils.formatHeading(getString(R.string.drive_through_home)),
+                        ProductTextUtils.formatLabel(getString(com.pelrolia.sdk.R.string.drive_through)), getString(R.string.ok),
                         new CartDialogs.ConfirmListener() {
                             @Override
                             public void onPositiveBtnClick() {
                                 try {
                                     hideKeyboard();
-                                    getViewModel(DriveThruFragment.this).resetLocation();
+                                    getViewModel(DriveThruFragment.this).resetSelection();
                                     getCallbacks(DriveThruFragment.this).onSessionReset();
                                     getCallbacks(DriveThruFragment.this).hideStoreMap();
                                     getCallbacks(DriveThruFragment.this).openDelivery(isForCheckoutOf(DriveThruFragment.this),
@@ -2350,5 +2350,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 nestedScroll.smoothScrollTo(0, 0);
             }
         }
+    }
+
+    public void onCountryChangeDone() {
+        setupTabs();
     }
 }
