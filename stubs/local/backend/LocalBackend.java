@@ -55,7 +55,7 @@ import java.util.zip.Deflater;
  * <li>{@code /pay/{orderId}} the card payment page a card order is sent to;</li>
  * <li>{@code /maps/api/geocode/json} (also under {@code /api/}) reverse geocoding in the shape of the Google Geocoding API.</li>
  * </ul>
- * Sign-in codes are never sent anywhere: tests read them with {@link #lastOtpFor(String)}.
+ * Sign-in codes (by SMS to the number, or by e-mail) are never sent anywhere: tests read them with {@link #lastOtpFor(String)}.
  */
 public class LocalBackend {
     private static final List<String> DELIVERY_STEPS = Arrays.asList("PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "ON_THE_WAY", "DELIVERED");
@@ -74,7 +74,7 @@ public class LocalBackend {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, User> usersByKey = new HashMap<>();
     private final Map<String, String[]> otps = new HashMap<>();          // otpId -> {phone key, code, phnNo, cCode, email}
-    private final Map<String, String> lastOtp = new HashMap<>();          // phone key -> code
+    private final Map<String, String> lastOtp = new HashMap<>();          // phone key, or the e-mail address a code went to -> code
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, Member> members = new HashMap<>();          // phone key -> loyalty member
     private final Map<String, List<Float>> riderRatings = new HashMap<>();
@@ -140,8 +140,9 @@ public class LocalBackend {
         return last;
     }
 
-    /** The last sign-in code issued for a phone number (national or with country code), or null. */
+    /** The last sign-in code issued for a phone number (national or with country code) or sent to an e-mail address, or null. */
     public synchronized String lastOtpFor(String phone) {
+        if (phone.contains("@")) return lastOtp.get(phone);
         String digits = phone.replaceAll("\\D", "");
         for (Map.Entry<String, String> e : lastOtp.entrySet()) {
             if (e.getKey().equals(digits) || e.getKey().endsWith(digits) || digits.endsWith(e.getKey())) return e.getValue();
@@ -499,9 +500,14 @@ public class LocalBackend {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < digits; i++) code.append(random.nextInt(10));
         String otpId = newId("otp"), key = phoneKey(cCode, phnNo);
-        otps.put(otpId, new String[]{key, code.toString(), phnNo, cCode, str(r.body, "email")});
-        lastOtp.put(key, code.toString());
-        return ok(obj("otpId", otpId, "phnNo", phnNo, "cCode", cCode, "fullPhnNo", "+" + key, "email", str(r.body, "email")));
+        // A number with an account answers with the account's e-mail; a code asked for "by e-mail" goes to that address.
+        User known = usersByKey.get(key);
+        String email = str(r.body, "email") != null ? str(r.body, "email") : known == null ? null : known.email;
+        boolean byEmail = "EMAIL".equalsIgnoreCase(str(r.body, "otpVia"));
+        if (byEmail && (email == null || !email.contains("@"))) return fail(400, "Please enter a valid email");
+        otps.put(otpId, new String[]{key, code.toString(), phnNo, cCode, email});
+        lastOtp.put(byEmail ? email : key, code.toString());
+        return ok(obj("otpId", otpId, "phnNo", phnNo, "cCode", cCode, "fullPhnNo", "+" + key, "email", email));
     }
 
     private Res verifyOtp(Req r, User current) {

@@ -358,18 +358,23 @@ public abstract class JobsBase {
         enterCode(otp.getView(), code);
         click(otp.getView(), R.id.bt_verify);
 
-        HardeesCreateProfileFragment profile = awaitFragment(onboarding, R.id.fl_container, HardeesCreateProfileFragment.class);
-        View form = profile.getView();
-        type(form, R.id.et_name, "Jobs Tester");
-        type(form, R.id.et_email, "jobs" + phone + "@mail.example");
-        TextView mobile = form.findViewById(R.id.et_mobile_number);
-        if (mobile.getText().length() == 0) mobile.setText(phone);
-        check(form, R.id.checkbox_tmc);
-        click(form, R.id.bt_save);
+        saveProfile(onboarding, phone, "jobs" + phone + "@mail.example");
         Intent home = nextStarted(HardeesHomeActivity.class.getSimpleName());
         accountHolds.run();
         assertEquals(HardeesHomeActivity.class.getName(), home.getComponent().getClassName());
         return (HardeesHomeActivity) start(home);
+    }
+
+    /** The profile form a new number reaches after its code: the name, the e-mail and number unless shown already, the terms ticked, "save". */
+    protected static void saveProfile(HardeesOnBoardingActivity onboarding, String number, String email) {
+        View form = awaitFragment(onboarding, R.id.fl_container, HardeesCreateProfileFragment.class).getView();
+        type(form, R.id.et_name, "Jobs Tester");
+        TextView mail = form.findViewById(R.id.et_email);
+        if (mail.getText().length() == 0) mail.setText(email);
+        TextView mobile = form.findViewById(R.id.et_mobile_number);
+        if (mobile.getText().length() == 0) mobile.setText(number);
+        check(form, R.id.checkbox_tmc);
+        click(form, R.id.bt_save);
     }
 
     protected static void enterCode(View otpScreen, String code) {

@@ -27,6 +27,7 @@ import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.splash.HardeesSplashActivity;
 import com.sydevan.me.ui.home.StaticPageFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.onboarding.otp.EmailVerificationFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 
@@ -131,6 +132,60 @@ public class StartJobs extends JobsBase {
         awaitText(onboarding, "Please enter a valid mobile number");
         assertFalse(shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment);
         assertNull(backend().lastOtpFor(number));
+    }
+
+    /** Job 2, the code by e-mail: a returning user whose account holds an e-mail has the code screen send the code there and signs in with it. */
+    @Test
+    public void knownEmailGetsTheCode() {
+        String number = "566600001", email = "returning" + number + "@mail.example";
+        signedUpElsewhere(number, email);
+        HardeesOnBoardingActivity onboarding = submitNumber(number);
+        OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
+        awaitText(otp, "+966 " + number);
+        click(otp.getView(), R.id.tv_email_otp);
+        // The user types the e-mailed code once the screen has its answer (its progress gone).
+        String code = await("code sent to " + email, () -> otp.isProgressShowing() ? null : backend().lastOtpFor(email));
+        enterCode(otp.getView(), code);
+        click(otp.getView(), R.id.bt_verify);
+        awaitScreen(follow(HardeesHomeActivity.class), HardeesHomeFragment.class);
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals("Jobs Returning", PrefManager.getInstance().getUserName());
+    }
+
+    /** Job 2, the code by e-mail for a new number: the code screen's e-mail option asks for the address, the code goes there; with it and a profile the user is signed in. */
+    @Test
+    public void newNumberGetsTheCodeByEmail() {
+        String number = "566600002", email = "new" + number + "@mail.example";
+        HardeesOnBoardingActivity onboarding = submitNumber(number);
+        OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
+        click(otp.getView(), R.id.tv_email_otp);
+        View asked = awaitFragment(onboarding, R.id.fl_container, EmailVerificationFragment.class).getView();
+        type(asked, R.id.et_email, email);
+        click(asked, R.id.bt_submit);
+        View byEmail = await("code screen for the e-mail", () -> shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment
+                ? shownIn(onboarding, R.id.fl_container).getView() : null);
+        enterCode(byEmail, await("code sent to " + email, () -> backend().lastOtpFor(email)));
+        click(byEmail, R.id.bt_verify);
+        saveProfile(onboarding, number, email);
+        awaitScreen(follow(HardeesHomeActivity.class), HardeesHomeFragment.class);
+        assertTrue(PrefManager.getInstance().isLoggedIn());
+        assertEquals(email, api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("email").getAsString());
+    }
+
+    /** An account made earlier on another device: the number verified with its code, then a profile with a name and the e-mail. */
+    private static void signedUpElsewhere(String number, String email) {
+        JsonObject request = new JsonObject();
+        request.addProperty("phnNo", number);
+        request.addProperty("cCode", "966");
+        JsonObject code = new JsonObject();
+        code.addProperty("otpId", api("POST", "auth/otp", request).getAsJsonObject("data").get("otpId").getAsString());
+        code.addProperty("otp", backend().lastOtpFor(number));
+        // The main backend is the server's api/ root.
+        String token = loyaltyPost("api/auth/otp/verify", code.toString(), null).getHeaderField("accessToken");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "Jobs Returning");
+        profile.addProperty("email", email);
+        loyaltyPost("api/user/profile", profile.toString(), token);
     }
 
     /** From the launcher to the phone screen: the number typed, the terms ticked, "continue" tapped. */

@@ -1017,8 +1017,8 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // and calling code come from preferences at call time.
         return new OTPRequestModel(
                 mobileNum,
-                PrefManager.getInstance().getCountryCode(),
                 PrefManager.getInstance().getCountryCallingCode(),
+                PrefManager.getInstance().getCountryCode(),
                 "PHONE",
                 "OTP",
                 ""
