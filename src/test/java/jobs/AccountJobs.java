@@ -58,8 +58,7 @@ public class AccountJobs extends JobsBase {
     public void profileShowsUserAndSignsOut() {
         signedIn();
         String token = PrefManager.getInstance().getAccessToken();
-        home.openProfile();
-        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        ProfileFragment profile = openFromSideMenu(home, R.string.my_profile, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
         String cCode = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("cCode").getAsString();
         click(profile.getView(), R.id.tv_logout);
@@ -75,8 +74,7 @@ public class AccountJobs extends JobsBase {
     @Test
     public void profileEditsSavedAtBackend() {
         signedIn();
-        home.openProfile();
-        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        ProfileFragment profile = openFromSideMenu(home, R.string.my_profile, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
         View screen = profile.getView();
         click(screen, R.id.tv_edit);
@@ -95,8 +93,7 @@ public class AccountJobs extends JobsBase {
 
     /** The profile's delete-account entry (profile opened from the home host), "delete" on the attention sheet, then "confirm". */
     private void deletionConfirmedFromProfile() {
-        home.openProfile();
-        click(awaitScreen(home, HardeesProfileFragment.class).getView(), R.id.tv_delete_account);
+        click(openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_delete_account);
         DeleteAccountAttentionBottomsheet attention = awaitAdded(home, DeleteAccountAttentionBottomsheet.class);
         click(await("attention sheet shown", attention::getView), R.id.btn_delete_acc);
         DeleteAccountBottomsheet confirm = awaitAdded(home, DeleteAccountBottomsheet.class);
@@ -179,8 +176,7 @@ public class AccountJobs extends JobsBase {
         joinLoyalty(phone);
         home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        home.openLoyalty();
-        return awaitScreen(home, HomeLoyaltyFragment.class);
+        return openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
     }
 
     /** The member as the loyalty backend holds it (read with the app's loyalty session). */

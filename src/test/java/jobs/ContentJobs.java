@@ -18,10 +18,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
@@ -78,19 +74,19 @@ public class ContentJobs extends JobsBase {
     @Test
     public void sideMenuEntriesOpenTheirScreens() {
         signedIn();
-        openFromSideMenu(R.string.my_profile, HardeesProfileFragment.class);
-        openFromSideMenu(R.string.hardees_rewards, HomeLoyaltyFragment.class);
-        openFromSideMenu(R.string.my_orders, OrderHistoryFragment.class);
-        openFromSideMenu(R.string.text_favorite_orders, FavoriteOrdersFragment.class);
-        openFromSideMenu(R.string.explore_menu, MenuFragment.class);
-        openFromSideMenu(R.string.offers_menu, DealsAndOffersFragment.class);
-        openFromSideMenu(R.string.feedback_menu, FeedbackFragment.class);
-        openFromSideMenu(R.string.lucky_menu, HardeesLuckyDrawFragment.class);
-        FAQCategoriesFragment faq = openFromSideMenu(R.string.faq_s, FAQCategoriesFragment.class);
+        openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class);
+        openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
+        openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
+        openFromSideMenu(home, R.string.text_favorite_orders, FavoriteOrdersFragment.class);
+        openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+        openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class);
+        openFromSideMenu(home, R.string.feedback_menu, FeedbackFragment.class);
+        openFromSideMenu(home, R.string.lucky_menu, HardeesLuckyDrawFragment.class);
+        FAQCategoriesFragment faq = openFromSideMenu(home, R.string.faq_s, FAQCategoriesFragment.class);
         awaitText(faq, "How do I track my order?");
-        openFromSideMenu(R.string.terms_of_use_menu, StaticPageFragment.class);
+        openFromSideMenu(home, R.string.terms_of_use_menu, StaticPageFragment.class);
         pageLoaded("user-service/terms-condition");
-        openFromSideMenu(R.string.privacy_policy_menu, StaticPageFragment.class);
+        openFromSideMenu(home, R.string.privacy_policy_menu, StaticPageFragment.class);
         pageLoaded("user-service/privacy-policy");
     }
 
@@ -104,7 +100,7 @@ public class ContentJobs extends JobsBase {
         dials.addDataScheme("tel");
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, dials);
-        click(openFromSideMenu(R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_support);
+        click(openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_support);
         Intent dial = nextStarted("dialer");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("920000000", dial.getData().getSchemeSpecificPart().trim());
@@ -221,7 +217,7 @@ public class ContentJobs extends JobsBase {
 
     /** Opens the lucky draw form, fills it in and ticks the terms. */
     private View fillLuckyDraw(String invoice) {
-        HardeesLuckyDrawFragment form = openFromSideMenu(R.string.lucky_menu, HardeesLuckyDrawFragment.class);
+        HardeesLuckyDrawFragment form = openFromSideMenu(home, R.string.lucky_menu, HardeesLuckyDrawFragment.class);
         View v = form.getView();
         type(v, R.id.et_full_name, "Jobs Tester");
         type(v, R.id.et_email, "jobs" + phone + "@mail.example");
@@ -231,33 +227,6 @@ public class ContentJobs extends JobsBase {
         // The form's buttons ignore a second tap until the looper has run (ButterKnife's debouncing listener).
         shadowOf(Looper.getMainLooper()).idle();
         return v;
-    }
-
-    /**
-     * Back to home (system back) if another screen is on top, home's menu button, then the side menu's row with the label;
-     * waits for the screen it opens.
-     */
-    private <F extends Fragment> F openFromSideMenu(int label, Class<F> screen) {
-        await("home on top", () -> {
-            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
-            home.onBackPressed();
-            return false;
-        });
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        click(homeScreen.getView(), R.id.iv_menu);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_side_menu);
-        String text = home.getString(label);
-        TextView row = await("side menu row " + text, () -> {
-            tall(home.getWindow().getDecorView());
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView name = rows.getChildAt(i).findViewById(R.id.tv_side_menu_name);
-                if (name != null && text.contentEquals(name.getText())) return name;
-            }
-            return null;
-        });
-        row.performClick();
-        return awaitScreen(home, screen);
     }
 
     /** The static page on top has loaded the backend's page at the path. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -28,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
@@ -378,6 +380,33 @@ public abstract class JobsBase {
     }
 
     // ------------------------------------------------------------------ steps that several jobs start from
+
+    /**
+     * Back to home (system back) if another screen is on top, home's menu button, then the side menu's row with the label;
+     * waits for the screen it opens.
+     */
+    protected static <F extends Fragment> F openFromSideMenu(HardeesHomeActivity home, int label, Class<F> screen) {
+        await("home on top", () -> {
+            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
+            home.onBackPressed();
+            return false;
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        click(homeScreen.getView(), R.id.iv_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_side_menu);
+        String text = home.getString(label);
+        TextView row = await("side menu row " + text, () -> {
+            tall(home.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_side_menu_name);
+                if (name != null && text.contentEquals(name.getText())) return name;
+            }
+            return null;
+        });
+        row.performClick();
+        return awaitScreen(home, screen);
+    }
 
     /** Job 5's pickup choice: the store number typed on the delivery/pickup screen, then "proceed". */
     protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {

@@ -191,8 +191,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void historyListsEarlierOrder() {
         signedInWithEarlierOrder(false);
-        home.openOrderHistory();
-        awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
+        awaitText(openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
     }
 
     /** Job 12's details: "view details" on a row of the history opens that order's details from the backend. */
@@ -212,8 +211,7 @@ public class OrderJobs extends JobsBase {
     private OrderHistoryFragment confirmedOrderInHistory() {
         signedInWithEarlierOrder(false);
         advanceTo("CONFIRMED");
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
         return history;
     }
@@ -223,8 +221,7 @@ public class OrderJobs extends JobsBase {
     public void reorderFromHistoryFillsCart() {
         signedInWithEarlierOrder(false);
         advanceTo("DELIVERED");
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
         View reorder = history.getView().findViewById(R.id.tv_reorder);
         assertEquals("reorder offered", View.VISIBLE, reorder.getVisibility());

@@ -47,8 +47,7 @@ public class ProfileJobs extends JobsBase {
     }
 
     private ProfileFragment profileScreen() {
-        home.openProfile();
-        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        ProfileFragment profile = openFromSideMenu(home, R.string.my_profile, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
         return profile;
     }
@@ -66,8 +65,7 @@ public class ProfileJobs extends JobsBase {
         await(id + " delivered", () -> "DELIVERED".equals(backend().advanceOrder(id))
                 || "DELIVERED".equals(api("GET", "orders/" + id, null).getAsJsonObject("data").get("status").getAsString()));
         choosePickupStore(home, "11"); // a reorder (and so a favourite) is offered for an order of the menu in use
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
         assertTrue("favourite box shown", history.getView().findViewById(R.id.iv_fav_order).isShown());
         click(history.getView(), R.id.iv_fav_order);
@@ -194,8 +192,7 @@ public class ProfileJobs extends JobsBase {
         joinLoyalty(phone);
         home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        home.openLoyalty();
-        HomeLoyaltyFragment rewards = awaitScreen(home, HomeLoyaltyFragment.class);
+        HomeLoyaltyFragment rewards = openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
         awaitText(rewards, "Free Fries");
         withListener(rewards.getView(), R.id.ll_rewards_points).performClick(); // the member card's points
         RewardsHistoryDetailsFragment history = awaitScreen(home, RewardsHistoryDetailsFragment.class);

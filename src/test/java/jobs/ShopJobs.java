@@ -87,8 +87,7 @@ public class ShopJobs extends JobsBase {
     public void offersListBackendCoupons() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
-        home.openOffers();
-        awaitText(awaitScreen(home, DealsAndOffersFragment.class), "SAVE10");
+        awaitText(openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class), "SAVE10");
     }
 
     /** Job 7, error path: a code the backend does not know is refused on the offers screen. */
@@ -96,8 +95,7 @@ public class ShopJobs extends JobsBase {
     public void unknownCouponIsRefused() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
-        home.openOffers();
-        DealsAndOffersFragment offers = awaitScreen(home, DealsAndOffersFragment.class);
+        DealsAndOffersFragment offers = openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class);
         type(offers.getView(), R.id.et_coupon_code, "NOPE10");
         click(offers.getView(), R.id.tv_apply);
         awaitText(offers, home.getString(R.string.coupon_not_valid));
