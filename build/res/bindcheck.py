@@ -110,7 +110,7 @@ for k, sp in sorted(USED.items()):
 # data-binding Impls: root tag, every id slot's view assignable to its cast, includes carry their root tag
 import glob
 ndb = 0
-for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True):
+for path in sorted(glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True)):
     t = open(path).read()
     base = os.path.basename(path)[:-len('Impl.java')]
     bp = os.path.join(os.path.dirname(path), base + '.java')

@@ -280,8 +280,8 @@ def parse_binding(code, rel):
 
 def parse_all(src):
     specs = {}
-    for root, _, names in os.walk(src):
-        for nm in names:
+    for root, _, names in sorted(os.walk(src)):
+        for nm in sorted(names):
             if not nm.endswith(('.java', '.kt')) or nm.endswith('Impl.java'):
                 continue
             p = os.path.join(root, nm)

@@ -47,8 +47,8 @@ SCROLL = {'ScrollView', 'NestedScrollView', 'HorizontalScrollView'}
 
 def code_files(exts=('.java', '.kt')):
     """(path, text) of each source file under SRC."""
-    for root, _, names in os.walk(SRC):
-        for nm in names:
+    for root, _, names in sorted(os.walk(SRC)):
+        for nm in sorted(names):
             if nm.endswith(exts):
                 yield os.path.join(root, nm), open(os.path.join(root, nm), errors='replace').read()
 
@@ -311,7 +311,7 @@ for _, t in code_files():
         L(m.group(1)).root = m.group(2)
 
 # ---- data-binding Impl sources: root tag, tag-bound views, includes
-for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True):
+for path in sorted(glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True)):
     t = open(path).read()
     base = os.path.basename(path)[:-len('Impl.java')]
     bp = os.path.join(os.path.dirname(path), base + '.java')
@@ -348,7 +348,7 @@ for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True)
         lo.views.setdefault(i, []).append(slots.get(k))
 
 # ---- every layout the data-binding mapper knows carries the root tag it checks
-for path in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True):
+for path in sorted(glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True)):
     for m in re.finditer(r'"layout(?:-[\w-]+)?/(\w+)_0"', open(path).read()):
         if m.group(0).startswith('"layout/'):
             L(m.group(1)).roottag = 'layout/%s_0' % m.group(1)
