@@ -71,3 +71,9 @@ def clicked(idn):
 
 def read(idn):
     return bool(idn) and (idn in READ_IDS or bool(names_of(idn) & READ_NAMES))
+
+
+def hinted(idn):
+    """A text field the code reads, unless its id is letters and a number only (et1..et4: the boxes of a code, one digit
+    each, have no words to give)."""
+    return read(idn) and not re.fullmatch(r'[a-z]+\d+', idn)

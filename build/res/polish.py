@@ -5,7 +5,7 @@
 # - images (missing art) get a small fixed size; text fields the column's width;
 # - buttons and the views the code clicks get a word where the layout has none (the string the code sets on them, else
 #   words from the id) and a touchable height of 48dp; a clicked plain View becomes a TextView that shows its word;
-# - text fields that the code reads get a hint where the layout has none (the same words); the iOS switch keeps its own size.
+# - text fields that the code reads get a hint where the layout has none (the same words; not the one-digit boxes of a code); the iOS switch keeps its own size.
 # What the code clicks and reads: clicks.py (verify.py checks these rules with it).
 import xml.etree.ElementTree as ET
 
@@ -18,7 +18,7 @@ WRAP = {'LinearLayout', 'FrameLayout', 'RelativeLayout', 'ConstraintLayout', 'Ca
 COLUMN = 'androidx.core.widget.NestedScrollView'
 
 
-exec(open('build/res/clicks.py').read())   # CLICK_IDS, CLICK_NAMES, ID_NAMES, TEXT_BY_NAME, names_of, clicked, read
+exec(open('build/res/clicks.py').read())   # CLICK_IDS, CLICK_NAMES, ID_NAMES, TEXT_BY_NAME, names_of, clicked, read, hinted
 
 # layouts whose inflated root the code walks by child index (getChildAt, children) keep their shape, as does the rider
 # notification (RemoteViews inflate framework widgets only)
@@ -100,7 +100,7 @@ def polish_view(e, across, root=False):
     if 'EditText' in ch or c == 'TextInputLayout':
         e.set(AN + 'layout_width', 'match_parent')
         if 'EditText' in ch:
-            if (click or read(idn)) and AN + 'hint' not in e.attrib:
+            if (click or hinted(idn)) and AN + 'hint' not in e.attrib:
                 e.set(AN + 'hint', word(idn))
             if click:
                 e.set(AN + 'minHeight', '48dp')

@@ -40,7 +40,7 @@ import subprocess
 bc = subprocess.run(['python3', 'build/res/bindcheck.py'], capture_output=True, text=True)
 print(bc.stdout.rstrip() + bc.stderr.rstrip())
 # polish.py's rules, with its view of what the code clicks and reads (clicks.py): a clicked view shows a word (text,
-# hint or description) and is 48dp high at least; a text field that the code reads has a hint; the iOS switch keeps its size
+# hint or description) and is 48dp high at least; a text field that the code reads has a hint (clicks.hinted); the iOS switch keeps its size
 import xml.etree.ElementTree as ET
 _gen = open('build/res/gen.py').read()
 exec(_gen[:_gen.index('# ------------------------------------------------------------------ layout model')])
@@ -71,7 +71,7 @@ for f in sorted(glob.glob(RES + '/layout/*.xml')):
                 rules.append(where + ': clicked without a word')
             if max(_dp(e.get(AN + 'layout_height')), _dp(e.get(AN + 'minHeight'))) < 48:
                 rules.append(where + ': clicked, under 48dp high')
-        if 'EditText' in chain(c) and read(idn) and not e.get(AN + 'hint'):
+        if 'EditText' in chain(c) and hinted(idn) and not e.get(AN + 'hint'):
             rules.append(where + ': text field read without a hint')
 print('layout rules broken', len(rules))
 for r in rules: print('  ' + r)
