@@ -69,7 +69,9 @@ RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_a
                 # the checkout's instruction input row lives in the chip group (populateInstructions re-adds it after the chips)
                 'fragment_check_out': {'chip_container': ['lt_instruction']},
                 # the cart's instruction row too (CartInstructionsViewHolder.setUserInstructions)
-                'item_instructions': {'chip_container': ['lt_instruction']}}
+                'item_instructions': {'chip_container': ['lt_instruction']},
+                # the profile's marketing switch and its texts: updateMarketingConsentUi shows or hides them as one section
+                'fragment_profile': {'cl_marketing_consent': ['tv_marketing_offer_title', 'switchview', 'tv_marketing_offer_details']}}
 
 
 def chain(c):
@@ -572,10 +574,15 @@ for name, lo in layouts.items():
         for sub in lo.nested.get(idn, []):
             kids.append(el('View', sub, ind='        '))
             all_layout_ids.add(sub)
+        above = None
         for sub in groups.get(idn, []):
             if sub in inside:
-                kids.append(el(pick([norm(x) for x in lo.views[sub]]), sub, ind='        '))
+                # in a ConstraintLayout each sits below the one before (unconstrained, all would sit at its top)
+                stack = ' xmlns:app="http://schemas.android.com/apk/res-auto" app:layout_constraintTop_to%s' % (
+                    'BottomOf="@id/%s"' % above if above else 'TopOf="parent"') if 'ConstraintLayout' in chain(c) else ''
+                kids.append(el(pick([norm(x) for x in lo.views[sub]]), sub, extra=stack, ind='        '))
                 all_layout_ids.add(sub)
+                above = sub
         if c in SCROLL and kids:
             kids = ['        <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:orientation="vertical">\n'] + ['    ' + k for k in kids] + ['        </LinearLayout>\n']
         if kids and not is_group(c):

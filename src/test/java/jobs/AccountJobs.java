@@ -82,6 +82,7 @@ public class AccountJobs extends JobsBase {
         type(screen, R.id.et_name, "Jobs Renamed");
         click(screen, R.id.bt_save);
         boolean consent = !((SwitchView) screen.findViewById(R.id.switchview)).isChecked();
+        assertTrue("consent switch shown (the country's config offers it on the profile)", screen.findViewById(R.id.switchview).isShown());
         click(screen, R.id.switchview);
         JsonObject user = await("consent " + consent + " saved", () -> {
             JsonObject u = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject();
