@@ -18,6 +18,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
+import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
@@ -84,7 +85,7 @@ public class DeliveryJobs extends JobsBase {
     public void myAddressesListsAndDeletes() {
         HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
         awaitScreen(home, HardeesHomeFragment.class);
-        home.openAddressBook();
+        click(openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_addresses);
         HardeesMyAddressesFragment book = awaitScreen(home, HardeesMyAddressesFragment.class);
         deleteRow(awaitText(book, "Tahlia Street"));
         await("address deleted at the backend", () -> api("GET", "addresses", null).getAsJsonArray("data").size() == 0);
@@ -97,7 +98,7 @@ public class DeliveryJobs extends JobsBase {
         String[] id = new String[1];
         HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tahlia Street, Riyadh"));
         awaitScreen(home, HardeesHomeFragment.class);
-        home.openAddressBook();
+        click(openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_addresses);
         HardeesMyAddressesFragment book = awaitScreen(home, HardeesMyAddressesFragment.class);
         TextView row = awaitText(book, "Tahlia Street");
         api("DELETE", "addresses/" + id[0], null);

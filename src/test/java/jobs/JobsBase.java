@@ -34,6 +34,7 @@ import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 import com.torlevex.api.db.DBManager;
@@ -406,6 +407,16 @@ public abstract class JobsBase {
         });
         row.performClick();
         return awaitScreen(home, screen);
+    }
+
+    /** "Track order" on the order's row of the order history (the side menu's "My orders"). */
+    protected static void trackFromHistory(HardeesHomeActivity home, String orderRef) {
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
+        awaitText(history, orderRef);
+        await("track order shown", () -> {
+            View track = history.getView().findViewById(R.id.ll_track_order);
+            return track.isShown() ? track : null;
+        }).performClick();
     }
 
     /** Job 5's pickup choice: the store number typed on the delivery/pickup screen, then "proceed". */

@@ -81,7 +81,7 @@ public class OrderJobs extends JobsBase {
         advanceTo("ON_THE_WAY");
         Object rider = trackingDocument(orderId()).get("riderName");
         assertNotNull("a rider was assigned", rider);
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, rider.toString());
     }
@@ -91,7 +91,7 @@ public class OrderJobs extends JobsBase {
     public void riderScreenTurnsToDeliveredScreen() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
         advanceTo("DELIVERED");
@@ -108,7 +108,7 @@ public class OrderJobs extends JobsBase {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
         DocumentSnapshot doc = trackingDocument(orderId());
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, doc.get("riderName").toString());
         int eta = Integer.parseInt(doc.get("eta").toString());
@@ -138,7 +138,7 @@ public class OrderJobs extends JobsBase {
     public void deliveredScreenRatesTheRider() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         String riderId = trackingDocument(orderId()).get("riderId").toString();
         awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());

@@ -162,7 +162,7 @@ public class TrackingJobs extends JobsBase {
     public void trackingNotificationShowsOrderStatus() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, ref());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
         Intent start = await("tracking service started", () -> {
