@@ -47,8 +47,8 @@ SCROLL = {'ScrollView', 'NestedScrollView', 'HorizontalScrollView'}
 
 def code_files(exts=('.java', '.kt')):
     """(path, text) of each source file under SRC."""
-    for root, _, names in os.walk(SRC):
-        for nm in names:
+    for root, _, names in sorted(os.walk(SRC)):
+        for nm in sorted(names):
             if nm.endswith(exts):
                 yield os.path.join(root, nm), open(os.path.join(root, nm), errors='replace').read()
 
@@ -69,7 +69,9 @@ RADIO_GROUPS = {'fragment_splash_video': {'rg_choose_lang': ['rb_english', 'rb_a
                 # the checkout's instruction input row lives in the chip group (populateInstructions re-adds it after the chips)
                 'fragment_check_out': {'chip_container': ['lt_instruction']},
                 # the cart's instruction row too (CartInstructionsViewHolder.setUserInstructions)
-                'item_instructions': {'chip_container': ['lt_instruction']}}
+                'item_instructions': {'chip_container': ['lt_instruction']},
+                # the profile's marketing switch and its texts: updateMarketingConsentUi shows or hides them as one section
+                'fragment_profile': {'cl_marketing_consent': ['tv_marketing_offer_title', 'switchview', 'tv_marketing_offer_details']}}
 
 
 def chain(c):
@@ -311,7 +313,7 @@ for _, t in code_files():
         L(m.group(1)).root = m.group(2)
 
 # ---- data-binding Impl sources: root tag, tag-bound views, includes
-for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True):
+for path in sorted(glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True)):
     t = open(path).read()
     base = os.path.basename(path)[:-len('Impl.java')]
     bp = os.path.join(os.path.dirname(path), base + '.java')
@@ -348,7 +350,7 @@ for path in glob.glob(SRC + '/**/databinding/*BindingImpl.java', recursive=True)
         lo.views.setdefault(i, []).append(slots.get(k))
 
 # ---- every layout the data-binding mapper knows carries the root tag it checks
-for path in glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True):
+for path in sorted(glob.glob(SRC + '/**/DataBinderMapperImpl.java', recursive=True)):
     for m in re.finditer(r'"layout(?:-[\w-]+)?/(\w+)_0"', open(path).read()):
         if m.group(0).startswith('"layout/'):
             L(m.group(1)).roottag = 'layout/%s_0' % m.group(1)
@@ -572,10 +574,15 @@ for name, lo in layouts.items():
         for sub in lo.nested.get(idn, []):
             kids.append(el('View', sub, ind='        '))
             all_layout_ids.add(sub)
+        above = None
         for sub in groups.get(idn, []):
             if sub in inside:
-                kids.append(el(pick([norm(x) for x in lo.views[sub]]), sub, ind='        '))
+                # in a ConstraintLayout each sits below the one before (unconstrained, all would sit at its top)
+                stack = ' xmlns:app="http://schemas.android.com/apk/res-auto" app:layout_constraintTop_to%s' % (
+                    'BottomOf="@id/%s"' % above if above else 'TopOf="parent"') if 'ConstraintLayout' in chain(c) else ''
+                kids.append(el(pick([norm(x) for x in lo.views[sub]]), sub, extra=stack, ind='        '))
                 all_layout_ids.add(sub)
+                above = sub
         if c in SCROLL and kids:
             kids = ['        <LinearLayout android:layout_width="wrap_content" android:layout_height="wrap_content" android:orientation="vertical">\n'] + ['    ' + k for k in kids] + ['        </LinearLayout>\n']
         if kids and not is_group(c):

@@ -58,8 +58,7 @@ public class AccountJobs extends JobsBase {
     public void profileShowsUserAndSignsOut() {
         signedIn();
         String token = PrefManager.getInstance().getAccessToken();
-        home.openProfile();
-        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        ProfileFragment profile = openFromSideMenu(home, R.string.my_profile, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
         String cCode = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("cCode").getAsString();
         click(profile.getView(), R.id.tv_logout);
@@ -75,8 +74,7 @@ public class AccountJobs extends JobsBase {
     @Test
     public void profileEditsSavedAtBackend() {
         signedIn();
-        home.openProfile();
-        ProfileFragment profile = awaitScreen(home, ProfileFragment.class);
+        ProfileFragment profile = openFromSideMenu(home, R.string.my_profile, ProfileFragment.class);
         awaitText(profile, "Jobs Tester");
         View screen = profile.getView();
         click(screen, R.id.tv_edit);
@@ -84,6 +82,7 @@ public class AccountJobs extends JobsBase {
         type(screen, R.id.et_name, "Jobs Renamed");
         click(screen, R.id.bt_save);
         boolean consent = !((SwitchView) screen.findViewById(R.id.switchview)).isChecked();
+        assertTrue("consent switch shown (the country's config offers it on the profile)", screen.findViewById(R.id.switchview).isShown());
         click(screen, R.id.switchview);
         JsonObject user = await("consent " + consent + " saved", () -> {
             JsonObject u = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject();
@@ -95,8 +94,7 @@ public class AccountJobs extends JobsBase {
 
     /** The profile's delete-account entry (profile opened from the home host), "delete" on the attention sheet, then "confirm". */
     private void deletionConfirmedFromProfile() {
-        home.openProfile();
-        click(awaitScreen(home, HardeesProfileFragment.class).getView(), R.id.tv_delete_account);
+        click(openFromSideMenu(home, R.string.my_profile, HardeesProfileFragment.class).getView(), R.id.tv_delete_account);
         DeleteAccountAttentionBottomsheet attention = awaitAdded(home, DeleteAccountAttentionBottomsheet.class);
         click(await("attention sheet shown", attention::getView), R.id.btn_delete_acc);
         DeleteAccountBottomsheet confirm = awaitAdded(home, DeleteAccountBottomsheet.class);
@@ -179,8 +177,7 @@ public class AccountJobs extends JobsBase {
         joinLoyalty(phone);
         home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        home.openLoyalty();
-        return awaitScreen(home, HomeLoyaltyFragment.class);
+        return openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
     }
 
     /** The member as the loyalty backend holds it (read with the app's loyalty session). */

@@ -81,7 +81,7 @@ public class OrderJobs extends JobsBase {
         advanceTo("ON_THE_WAY");
         Object rider = trackingDocument(orderId()).get("riderName");
         assertNotNull("a rider was assigned", rider);
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, rider.toString());
     }
@@ -91,7 +91,7 @@ public class OrderJobs extends JobsBase {
     public void riderScreenTurnsToDeliveredScreen() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
         advanceTo("DELIVERED");
@@ -108,7 +108,7 @@ public class OrderJobs extends JobsBase {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
         DocumentSnapshot doc = trackingDocument(orderId());
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         awaitText(tracking, doc.get("riderName").toString());
         int eta = Integer.parseInt(doc.get("eta").toString());
@@ -138,7 +138,7 @@ public class OrderJobs extends JobsBase {
     public void deliveredScreenRatesTheRider() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
-        home.openDeliveryTracking(orderId());
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
         String riderId = trackingDocument(orderId()).get("riderId").toString();
         awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
@@ -191,8 +191,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void historyListsEarlierOrder() {
         signedInWithEarlierOrder(false);
-        home.openOrderHistory();
-        awaitText(awaitScreen(home, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
+        awaitText(openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
     }
 
     /** Job 12's details: "view details" on a row of the history opens that order's details from the backend. */
@@ -212,8 +211,7 @@ public class OrderJobs extends JobsBase {
     private OrderHistoryFragment confirmedOrderInHistory() {
         signedInWithEarlierOrder(false);
         advanceTo("CONFIRMED");
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
         return history;
     }
@@ -223,8 +221,7 @@ public class OrderJobs extends JobsBase {
     public void reorderFromHistoryFillsCart() {
         signedInWithEarlierOrder(false);
         advanceTo("DELIVERED");
-        home.openOrderHistory();
-        OrderHistoryFragment history = awaitScreen(home, OrderHistoryFragment.class);
+        OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
         awaitText(history, order.get("uOrderRef").getAsString());
         View reorder = history.getView().findViewById(R.id.tv_reorder);
         assertEquals("reorder offered", View.VISIBLE, reorder.getVisibility());
