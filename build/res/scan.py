@@ -1190,7 +1190,8 @@ for (t, n, rp), d in vals.items():
     ex = d['users'].most_common(1)[0][0]
     hint = ''
     if t in ('string', 'plurals'):
-        a = sorted(d['args'] - {'0'})
+        # an argument count guessed from a callee's name ("format...") yields to a plain getString use of the text
+        a = sorted(x for x in d['args'] - {'0'} if not ('(' in x and '0' in d['args']))
         if a:
             hint = 'fmt args=' + ','.join(a)
         elif d['args']:
