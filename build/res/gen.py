@@ -517,13 +517,57 @@ for _, code in code_files('.java'):
                 if lay in layouts and idn in layouts[lay].views:
                     ROOTED[lay] = idn
 
+# a layout with no views of its own whose inflated root the code walks by child index, casting each child
+# (row = (T) inflater.inflate(R.layout.x, ...); (C) row.getChildAt(n) in the same method, and so on for a child held in a
+# variable): those children, in index order
+def index_tree(var, text, tree):
+    for c in re.finditer(r'\((\w+)\)\s*(?:\(\(\w+\)\s*' + var + r'\)|' + var + r'|\(\((\w+)\)\s*' + var
+                         + r'\.getChildAt\((\d+)\)\))\.getChildAt\((\d+)\)', text):
+        level = tree
+        if c.group(2):   # (C) ((P) var.getChildAt(n)).getChildAt(m)
+            parent = tree.setdefault(int(c.group(3)), ([], {}))
+            parent[0].append(c.group(2))
+            level = parent[1]
+        node = level.setdefault(int(c.group(4)), ([], {}))
+        node[0].append(c.group(1))
+        held = re.match(r'\s*;', text[c.end():]) and re.search(r'(\w+)\s*=\s*$', text[:c.start()])
+        if held and held.group(1) != var:
+            index_tree(held.group(1), text[c.end():], node[1])
+
+
+def index_xml(tree, ind):
+    return [el(pick([norm(x) for x in tree.get(i, ([], {}))[0]]), ind=ind,
+               children=index_xml(tree[i][1], ind + '    ') if i in tree and tree[i][1] else None)
+            for i in range(max(tree) + 1)]
+
+
+INDEXED = collections.defaultdict(dict)
+for _, code in code_files('.java'):
+    for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*(?:\(\)\.)?inflate\(\s*R\.layout\.(\w+)', code):
+        index_tree(m.group(1), code[m.end():code.find('\n    }', m.end())], INDEXED[m.group(2)])
+
+# a list row whose holder casts its itemView ((LinearLayout) itemView) has that root (the adapter inflates the row and
+# hands it to the holder: inflate(R.layout.x, ...); return new Holder(view, ...))
+HOLDER_ROOT = {}
+for _, code in code_files('.java'):
+    for cls, cast in re.findall(r'class (\w+)[^{]*\{(?s:.*?)\(\((\w+)\)\s*itemView\)', code):
+        HOLDER_ROOT[cls] = cast
+ITEMVIEW_ROOT = {}
+for _, code in code_files('.java'):
+    for lay, holder in re.findall(r'inflate\(\s*R\.layout\.(\w+)[^;]*;\s*return new (\w+)\(', code):
+        if holder in HOLDER_ROOT:
+            ITEMVIEW_ROOT[lay] = HOLDER_ROOT[holder]
+
 exec(open('build/res/polish.py').read())
+NO_COLUMN |= set(ITEMVIEW_ROOT)   # the holder walks its row by child index
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
     rid = ROOTED.get(name) if not sp else None
     if rid:
         lo.root = pick([norm(x) for x in lo.views.pop(rid)])
         all_layout_ids.add(rid)
+    if name in ITEMVIEW_ROOT:
+        lo.root = ITEMVIEW_ROOT[name]
     if not lo.root and not (sp and sp.root) and CONSTRAINED & set(lo.views):
         lo.root = 'androidx.constraintlayout.widget.ConstraintLayout'
     if name in CLONED:
@@ -548,6 +592,8 @@ for name, lo in layouts.items():
             root, rtag = 'LinearLayout', None
         if any('app:' in b for b in body):
             rtag = (rtag or tag_of(root)) + ' xmlns:app="http://schemas.android.com/apk/res-auto"'
+    if INDEXED.get(name) and not (body or lo.views or lo.includes or lo.tagged) and is_group(root):
+        body = index_xml(INDEXED[name], '    ')
     if root == 'View' and (lo.views or lo.includes or lo.tagged):
         root = 'LinearLayout'   # root read as a plain View (data-binding Impls) that holds views
     inner_by_parent = collections.defaultdict(list)

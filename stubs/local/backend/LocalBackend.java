@@ -593,13 +593,43 @@ public class LocalBackend {
         String img = base + "images/product_" + id + ".png";
         JsonArray cats = new JsonArray();
         cats.add(catId);
-        return obj("id", id, "catId", catId, "position", position, "name", local(p, "name", lang), "shortDesc", str(p, "desc"),
+        String type = p.has("type") ? str(p, "type") : "simple";
+        JsonObject dto = obj("id", id, "catId", catId, "position", position, "name", local(p, "name", lang), "shortDesc", str(p, "desc"),
                 "description", str(p, "desc"), "longDesc", str(p, "desc"), "specialPrice", p.get("price").getAsFloat(),
-                "strikeOutPrice", 0, "currency", str(data, "currency"), "sku", p.get("sku").getAsInt(), "typeId", "simple",
-                "originalTypeId", "simple", "menuKey", String.valueOf(id), "assets", assets(img, str(p, "name")), "image", img,
+                "strikeOutPrice", 0, "currency", str(data, "currency"), "sku", p.get("sku").getAsInt(), "typeId", type,
+                "originalTypeId", type, "menuKey", String.valueOf(id), "assets", assets(img, str(p, "name")), "image", img,
                 "imageSmall", img, "imageThumbnail", img, "qty", 1, "visibility", 1, "categories", cats,
                 "menuId", data.get("menuId").getAsInt(), "menuTempId", data.get("menuTempId").getAsInt(),
                 "language", lang, "country", str(data, "country"), "limited_offer", 0);
+        if (p.has("steps")) {
+            // The brand's apps read a product's kind from bundleTypeId (ProductDbDto.getTypeId).
+            dto.addProperty("bundleTypeId", type);
+            dto.add("steps", steps(p.getAsJsonArray("steps")));
+            dto.add("variants", new JsonArray());
+        }
+        return dto;
+    }
+
+    /** A bundle's steps (BundleProductOptions): each step's option ids become its links, named and priced from the data's options. */
+    private JsonArray steps(JsonArray in) {
+        JsonArray steps = new JsonArray();
+        for (JsonElement e : in) {
+            JsonObject step = e.getAsJsonObject().deepCopy();
+            step.addProperty("position", step.get("id").getAsInt());
+            JsonArray links = new JsonArray();
+            int pos = 1;
+            for (JsonElement o : e.getAsJsonObject().getAsJsonArray("options")) {
+                JsonObject opt = findOption(o.getAsInt());
+                int chosen = opt.has("default") && opt.get("default").getAsBoolean() ? 1 : 0;
+                String img = base + "images/option_" + o.getAsInt() + ".png";
+                links.add(obj("id", o.getAsInt(), "sku", o.getAsInt(), "position", pos++, "name", str(opt, "name"), "title", str(opt, "name"),
+                        "price", opt.get("price").getAsFloat(), "default", chosen, "selected", chosen, "selectionQty", chosen,
+                        "imageThumbnail", img, "assets", assets(img, str(opt, "name")), "dependentSteps", new JsonArray()));
+            }
+            step.add("options", links);
+            steps.add(step);
+        }
+        return steps;
     }
 
     private JsonObject category(JsonObject c, boolean withProducts, String lang) {
@@ -1039,10 +1069,25 @@ public class LocalBackend {
                     }
                 }
             }
+            // A bundle's chosen links ({"bundle": {stepId: {linkId: {"qty": n}}}}): each link of the product's step adds its option's price.
+            if (item.has("bundle") && item.get("bundle").isJsonObject() && p.has("steps")) {
+                for (JsonElement st : p.getAsJsonArray("steps")) {
+                    JsonObject step = st.getAsJsonObject(), chosen = item.getAsJsonObject("bundle").getAsJsonObject(str(step, "id"));
+                    if (chosen == null) continue;
+                    for (JsonElement o : step.getAsJsonArray("options")) {
+                        JsonObject link = chosen.getAsJsonObject(o.getAsString()), opt = findOption(o.getAsInt());
+                        if (link == null) continue;
+                        int linkQty = link.has("qty") ? link.get("qty").getAsInt() : 1;
+                        unit += opt.get("price").getAsDouble() * linkQty;
+                        editDesc.add(obj("name", str(opt, "name"), "title", str(opt, "name"), "qty", linkQty, "selectedState", 1,
+                                "price", round2(opt.get("price").getAsDouble() * linkQty), "extraPrice", opt.get("price").getAsDouble()));
+                    }
+                }
+            }
             double line = round2(unit * qty);
             editDesc.get(0).getAsJsonObject().addProperty("totalPrice", line);
             item.add("editDesc", editDesc);
-            // The product's bundle steps (none of the data's products is a bundle).
+            // The product's bundle steps the validated item names (a bundle's choices are in its editDesc lines).
             item.add("ministeps", p.has("ministeps") ? p.get("ministeps") : new JsonArray());
             if (item.has("price") && Math.abs(item.get("price").getAsDouble() - line) > 0.001) priceChanged = 1;
             item.addProperty("price", line);
@@ -1050,7 +1095,7 @@ public class LocalBackend {
             item.addProperty("name", str(p, "name"));
             item.addProperty("catId", p.get("catId").getAsInt());
             item.addProperty("sku", p.get("sku").getAsInt());
-            item.addProperty("typeId", "simple");
+            item.addProperty("typeId", p.has("type") ? str(p, "type") : "simple");
             item.add("assets", assets(base + "images/product_" + p.get("id").getAsInt() + ".png", str(p, "name")));
             items.add(item);
             // A product taken off sale stays in the items (the app reads them in step with its cart rows), marked, and is not charged.

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
+
 /** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
 public class ShopJobs extends JobsBase {
 
@@ -80,6 +82,30 @@ public class ShopJobs extends JobsBase {
         long until = System.currentTimeMillis() + 2_000;
         await("two seconds on the cart", () -> System.currentTimeMillis() > until);
         assertTrue("cart validated again and again", backend().cartValidations - validations <= 1);
+    }
+
+    /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
+    @Test
+    public void customizedMealCarriesItsChoice() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        home.openProductDetail(false, 203, 2);
+        ProductDetailFragment meal = awaitScreen(home, ProductDetailFragment.class);
+        // The drink's row (its radio button and picture) is the control a person taps.
+        ((View) awaitText(meal, "Orange Juice").getParent()).performClick();
+        awaitText(meal, "27");
+        click(meal.getView(), R.id.tv_add_to_cart);
+        await("cart row of the meal", () -> cartRows().isEmpty() ? null : true);
+        home.openCart();
+        awaitScreen(home, CartFragment.class);
+        JsonObject meal203 = await("meal priced at the backend", () -> {
+            JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
+            return list.size() > 0 ? list.get(0).getAsJsonObject() : null;
+        });
+        assertEquals(203, meal203.get("id").getAsInt());
+        assertTrue("chosen drink sent", meal203.getAsJsonObject("bundle").getAsJsonObject("1").has("904"));
+        assertEquals(27.0, meal203.get("price").getAsDouble(), 0.001);
     }
 
     /** Job 7: the offers screen lists the backend's coupons. */

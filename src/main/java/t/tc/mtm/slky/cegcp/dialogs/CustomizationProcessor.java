@@ -117,8 +117,8 @@ public class CustomizationProcessor {
     /**
      * [0] the price with the chosen links, [1] the same from the special (discounted) price, or 0
      * when the product has no special price. The base is the selected item's price for
-     * configurable products, the product's price otherwise; each chosen link adds its price per
-     * unit chosen.
+     * configurable products, the product's price otherwise (the menu price list's, as
+     * ProductPriceHelper sets it); each chosen link adds its price per unit chosen.
      */
     public List<Float> calculatePrices(List<CustomizationDetailRawInterface> rows) {
         float base;
@@ -128,7 +128,7 @@ public class CustomizationProcessor {
             base = item.getFinalPrice();
             special = item.getSpecialPrice();
         } else {
-            base = product.getFinalPrice();
+            base = product.getOriginalPrice();
             special = product.getSpecialPrice();
         }
         float extras = 0f;
