@@ -15,7 +15,7 @@ public class CartProductItem implements Cloneable {
     private float price;
     private int selectedIndex;
     private String customizationJson;
-    private CustomizationUiDto customization;
+    private CustomizationUiDto customization = new CustomizationUiDto();
     private ProductDbDto product;
     /** Key of the cart rows it was loaded from (menuIdTempIdProductIdCountry); null for a new item. */
     private String cartId;
