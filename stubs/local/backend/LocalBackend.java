@@ -1723,8 +1723,11 @@ public class LocalBackend {
     private Res feedback(Req r, String p, User u) {
         if (is(r, p, "GET", "feedback/orders")) {
             JsonArray list = new JsonArray();
-            for (Order o : reversed(u)) if (o.status().equals("DELIVERED") && !o.rated) list.add(historyEntry(o));
             int size = intQ(r, "pageSize", 10);
+            // A page size of 0 (the home's order list) asks for all of the user's orders, newest first, in every state:
+            // the home tracks the newest one and offers the latest delivered one to reorder.
+            for (Order o : reversed(u)) if (size == 0 || o.status().equals("DELIVERED") && !o.rated) list.add(historyEntry(o));
+            if (size == 0) size = list.size();
             return ok(history(list, (Math.max(1, intQ(r, "page", 1)) - 1) * size, size));
         }
         if (is(r, p, "POST", "feedback/rating") || is(r, p, "POST", "feedback/user")) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
@@ -14,6 +15,9 @@ import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
+import com.sydevan.me.ui.home.viewholders.ReOrderViewHolder;
+import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
@@ -33,19 +37,32 @@ public class HomeJobs extends JobsBase {
 
     /**
      * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves, its loyalty widget among
-     * them (the order-tracking and reorder rows stay hidden without an order of theirs); the combos' "All meals" opens the
-     * menu at the meals category.
+     * them, and for a user with an order in progress and a delivered one (both cards taken off the home's order widget on
+     * another device) the order-tracking row with the one in progress and the reorder row with the delivered one; the
+     * combos' "All meals" opens the menu at the meals category, and the tracking row opens its order's status.
      */
     @Test
     public void homeListsEachWidgetKind() {
-        HardeesHomeActivity home = signIn();
+        JsonObject[] orders = new JsonObject[2];
+        HardeesHomeActivity home = signIn(() -> {
+            orders[0] = earlierOrder(false);
+            await("earlier order delivered", () -> "DELIVERED".equals(backend().advanceOrder(orders[0].get("_id").getAsString())));
+            orders[1] = earlierOrder(false);
+            for (JsonObject order : orders) {
+                JsonObject seen = new JsonObject();
+                seen.addProperty("orderSessionId", order.get("_id").getAsString());
+                seen.addProperty("status", true);
+                api("POST", "orders/latest/status", seen);
+            }
+        });
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
         Set<String> kinds = new TreeSet<>();
         Set<String> expected = new TreeSet<>(Arrays.asList("BannerViewHolder", "ContactLessViewHolder", "HardeesBestSellerViewHolder",
                 "HardeesComboViewHolder", "HardeesExploreMenuViewHolder", "HardeesGreatOfferViewHolder", "HomeExclusiveOfferAdapter",
-                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
+                "PelroliaHomeViewHolder", "ReOrderViewHolder", "SmallBannerViewHolder", "TrackOrderViewHolder", "VideoViewHolder",
+                "WhatsNewViewHolder"));
         try {
             await("a row of each kind", () -> {
                 kinds.clear();
@@ -59,8 +76,17 @@ public class HomeJobs extends JobsBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
+        assertEquals(orders[1].get("_id").getAsString(), ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
+        assertEquals(orders[0].get("_id").getAsString(), ((ReOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, ReOrderViewHolder.class))).orderHistory.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
+        await("home on top", () -> {
+            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
+            home.onBackPressed();
+            return false;
+        });
+        homeRow(home, homeScreen, TrackOrderViewHolder.class).performClick();
+        awaitText(awaitScreen(home, OrderStatusFragment.class), orders[1].get("uOrderRef").getAsString());
     }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
