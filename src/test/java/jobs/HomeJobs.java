@@ -76,8 +76,10 @@ public class HomeJobs extends JobsBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
-        assertEquals(orders[1].get("_id").getAsString(), ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
-        assertEquals(orders[0].get("_id").getAsString(), ((ReOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, ReOrderViewHolder.class))).orderHistory.getId());
+        assertEquals(orders[1].get("_id").getAsString(),
+                ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
+        assertEquals(orders[0].get("_id").getAsString(),
+                ((ReOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, ReOrderViewHolder.class))).orderHistory.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
         await("home on top", () -> {
