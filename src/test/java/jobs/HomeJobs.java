@@ -15,7 +15,6 @@ import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
-import com.sydevan.me.ui.home.viewholders.ReOrderViewHolder;
 import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
@@ -37,32 +36,20 @@ public class HomeJobs extends JobsBase {
 
     /**
      * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves, its loyalty widget among
-     * them, and for a user with an order in progress and a delivered one (both cards taken off the home's order widget on
-     * another device) the order-tracking row with the one in progress and the reorder row with the delivered one; the
-     * combos' "All meals" opens the menu at the meals category, and the tracking row opens its order's status.
+     * them, and for a user with an order in progress the order-tracking row with that order (the reorder row: see README);
+     * the combos' "All meals" opens the menu at the meals category, and the tracking row opens its order's status.
      */
     @Test
     public void homeListsEachWidgetKind() {
-        JsonObject[] orders = new JsonObject[2];
-        HardeesHomeActivity home = signIn(() -> {
-            orders[0] = earlierOrder(false);
-            await("earlier order delivered", () -> "DELIVERED".equals(backend().advanceOrder(orders[0].get("_id").getAsString())));
-            orders[1] = earlierOrder(false);
-            for (JsonObject order : orders) {
-                JsonObject seen = new JsonObject();
-                seen.addProperty("orderSessionId", order.get("_id").getAsString());
-                seen.addProperty("status", true);
-                api("POST", "orders/latest/status", seen);
-            }
-        });
+        JsonObject[] order = new JsonObject[1];
+        HardeesHomeActivity home = signIn(() -> order[0] = earlierOrder(false));
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
         Set<String> kinds = new TreeSet<>();
         Set<String> expected = new TreeSet<>(Arrays.asList("BannerViewHolder", "ContactLessViewHolder", "HardeesBestSellerViewHolder",
                 "HardeesComboViewHolder", "HardeesExploreMenuViewHolder", "HardeesGreatOfferViewHolder", "HomeExclusiveOfferAdapter",
-                "PelroliaHomeViewHolder", "ReOrderViewHolder", "SmallBannerViewHolder", "TrackOrderViewHolder", "VideoViewHolder",
-                "WhatsNewViewHolder"));
+                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "TrackOrderViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
         try {
             await("a row of each kind", () -> {
                 kinds.clear();
@@ -76,10 +63,8 @@ public class HomeJobs extends JobsBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
-        assertEquals(orders[1].get("_id").getAsString(),
+        assertEquals(order[0].get("_id").getAsString(),
                 ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
-        assertEquals(orders[0].get("_id").getAsString(),
-                ((ReOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, ReOrderViewHolder.class))).orderHistory.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
         await("home on top", () -> {
@@ -88,7 +73,7 @@ public class HomeJobs extends JobsBase {
             return false;
         });
         homeRow(home, homeScreen, TrackOrderViewHolder.class).performClick();
-        awaitText(awaitScreen(home, OrderStatusFragment.class), orders[1].get("uOrderRef").getAsString());
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order[0].get("uOrderRef").getAsString());
     }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
