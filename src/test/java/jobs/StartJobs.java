@@ -160,6 +160,8 @@ public class StartJobs extends JobsBase {
         OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
         click(otp.getView(), R.id.tv_email_otp);
         View asked = awaitFragment(onboarding, R.id.fl_container, EmailVerificationFragment.class).getView();
+        // The phone screen coming back under it is no language choice: the onboarding is not relaunched.
+        assertNull(shadowOf(app()).getNextStartedActivity());
         type(asked, R.id.et_email, email);
         click(asked, R.id.bt_submit);
         View byEmail = await("code screen for the e-mail", () -> shownIn(onboarding, R.id.fl_container) instanceof OTPVerificationFragment

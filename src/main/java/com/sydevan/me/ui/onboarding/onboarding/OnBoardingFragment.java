@@ -1117,6 +1117,9 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         // Created here and not in onViewCreated, because the edit-text and hint flow can post to
         // it as soon as the view is built.
         handler = new Handler();
+        // Each new view swallows its first callback again: the state restored when the screen
+        // comes back from the back stack is no language choice (it relaunched the screen).
+        ignoreLanguageChange = true;
         rbArabic.setOnCheckedChangeListener(this);
         rbEnglish.setOnCheckedChangeListener(this);
         setupPhoneInputListeners();
