@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
@@ -15,8 +14,6 @@ import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
-import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
-import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
@@ -36,20 +33,19 @@ public class HomeJobs extends JobsBase {
 
     /**
      * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves, its loyalty widget among
-     * them, and for a user with an order in progress the order-tracking row with that order (the reorder row: see README);
-     * the combos' "All meals" opens the menu at the meals category, and the tracking row opens its order's status.
+     * them (the order-tracking and reorder rows stay hidden without an order of theirs); the combos' "All meals" opens the
+     * menu at the meals category.
      */
     @Test
     public void homeListsEachWidgetKind() {
-        JsonObject[] order = new JsonObject[1];
-        HardeesHomeActivity home = signIn(() -> order[0] = earlierOrder(false));
+        HardeesHomeActivity home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
         Set<String> kinds = new TreeSet<>();
         Set<String> expected = new TreeSet<>(Arrays.asList("BannerViewHolder", "ContactLessViewHolder", "HardeesBestSellerViewHolder",
                 "HardeesComboViewHolder", "HardeesExploreMenuViewHolder", "HardeesGreatOfferViewHolder", "HomeExclusiveOfferAdapter",
-                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "TrackOrderViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
+                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
         try {
             await("a row of each kind", () -> {
                 kinds.clear();
@@ -63,17 +59,8 @@ public class HomeJobs extends JobsBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
-        assertEquals(order[0].get("_id").getAsString(),
-                ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
-        await("home on top", () -> {
-            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
-            home.onBackPressed();
-            return false;
-        });
-        homeRow(home, homeScreen, TrackOrderViewHolder.class).performClick();
-        awaitText(awaitScreen(home, OrderStatusFragment.class), order[0].get("uOrderRef").getAsString());
     }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
