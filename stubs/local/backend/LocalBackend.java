@@ -82,6 +82,7 @@ public class LocalBackend {
     private final Map<String, String> chatOrders = new HashMap<>();
     private final Map<String, JsonObject> riderLocations = new HashMap<>();
     private final Map<String, Map<String, String>> received = new LinkedHashMap<>(); // "METHOD /path" -> headers, oldest first
+    private final Map<String, Integer> held = new HashMap<>();                 // "METHOD /path" prefix -> requests waiting for it
     private int orderCounter = 1000;
     private int riderTurn;
 
@@ -148,6 +149,23 @@ public class LocalBackend {
             if (e.getKey().equals(digits) || e.getKey().endsWith(digits) || digits.endsWith(e.getKey())) return e.getValue();
         }
         return null;
+    }
+
+    /**
+     * Holds the answers to requests whose "METHOD /path" starts with the prefix until release(prefix), as a slow network
+     * would: a test orders answers that the app may get in either order.
+     */
+    public void hold(String prefix) {
+        synchronized (held) { held.put(prefix, 0); }
+    }
+
+    /** How many requests wait for the held prefix. */
+    public int waiting(String prefix) {
+        synchronized (held) { return held.getOrDefault(prefix, 0); }
+    }
+
+    public void release(String prefix) {
+        synchronized (held) { held.remove(prefix); held.notifyAll(); }
     }
 
     /** Moves an order to its next state now (orders also move by themselves every orderStepSeconds). Returns the new state. */
@@ -271,6 +289,14 @@ public class LocalBackend {
         Res res;
         try {
             Req r = read(ex);
+            synchronized (held) {
+                String key = r.method + " " + r.path, prefix;
+                while ((prefix = held.keySet().stream().filter(key::startsWith).findFirst().orElse(null)) != null) {
+                    held.merge(prefix, 1, Integer::sum);
+                    held.wait();
+                    held.computeIfPresent(prefix, (p, count) -> count - 1);
+                }
+            }
             synchronized (this) {
                 received.remove(r.method + " " + r.path);
                 received.put(r.method + " " + r.path, r.h);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
@@ -13,7 +14,11 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
+import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
+import com.sydevan.me.ui.home.viewholders.ReOrderViewHolder;
+import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
+import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 
@@ -28,24 +33,41 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17 from the home screen: the widgets the backend serves, and the loyalty widget for a user who is not a member yet and for a member. */
+/** Job 17 from the home screen: the widgets the backend serves, the order-tracking and reorder rows, and the loyalty widget for a user who is not a member yet and for a member. */
 public class HomeJobs extends JobsBase {
 
+    /** The home's order list (orders of every state, newest first): it builds the order-tracking and reorder rows. */
+    private static final String ORDER_LIST = "GET /api/feedback/orders";
+    /** The loyalty backend's check of the user, which the home merges into its rows when it answers. */
+    private static final String LOYALTY_CHECK = "POST /auth-service/v1/auth";
+
     /**
-     * Once a pickup store is chosen, the home lists a row of each widget kind the backend serves, its loyalty widget among
-     * them (the order-tracking and reorder rows stay hidden without an order of theirs); the combos' "All meals" opens the
-     * menu at the meals category.
+     * For a user with an order in progress, once a pickup store is chosen the home lists a row of each widget kind the
+     * backend serves, its loyalty widget among them, and the order-tracking row with that order (the reorder row:
+     * homeOffersReorderOfDeliveredOrder); the combos' "All meals" opens the menu at the meals category, and the tracking
+     * row opens its order's status. The order list is answered after the latest orders (README: the home's order rows).
      */
     @Test
     public void homeListsEachWidgetKind() {
-        HardeesHomeActivity home = signIn();
+        JsonObject[] order = new JsonObject[1];
+        HardeesHomeActivity home;
+        try {
+            home = signIn(() -> {
+                order[0] = earlierOrder(false);
+                backend().hold(ORDER_LIST);
+            });
+            await("latest orders answered", () -> backend().waiting(ORDER_LIST) > 0 && backend().quietMillis() > 1000);
+        } finally {
+            backend().release(ORDER_LIST);
+        }
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("newest order known", () -> homeScreen.activeOrder != null);
         choosePickupStore(home, "11");
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
         Set<String> kinds = new TreeSet<>();
         Set<String> expected = new TreeSet<>(Arrays.asList("BannerViewHolder", "ContactLessViewHolder", "HardeesBestSellerViewHolder",
                 "HardeesComboViewHolder", "HardeesExploreMenuViewHolder", "HardeesGreatOfferViewHolder", "HomeExclusiveOfferAdapter",
-                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
+                "PelroliaHomeViewHolder", "SmallBannerViewHolder", "TrackOrderViewHolder", "VideoViewHolder", "WhatsNewViewHolder"));
         try {
             await("a row of each kind", () -> {
                 kinds.clear();
@@ -59,8 +81,52 @@ public class HomeJobs extends JobsBase {
         } catch (AssertionError e) {
             throw new AssertionError("rows shown: " + kinds, e);
         }
+        assertEquals(order[0].get("_id").getAsString(),
+                ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
+        await("home on top", () -> {
+            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
+            home.onBackPressed();
+            return false;
+        });
+        homeRow(home, homeScreen, TrackOrderViewHolder.class).performClick();
+        awaitText(awaitScreen(home, OrderStatusFragment.class), order[0].get("uOrderRef").getAsString());
+    }
+
+    /**
+     * For a user whose last order was delivered (and left the latest orders), the home's reorder row offers that order, and
+     * its one-click reorder fills the cart with the order's items. The row's order is taken when the row is first bound
+     * (README: the home's order rows): the loyalty check is answered after it.
+     */
+    @Test
+    public void homeOffersReorderOfDeliveredOrder() {
+        JsonObject[] order = new JsonObject[1];
+        HardeesHomeActivity home = signIn(() -> {
+            order[0] = earlierOrder(false);
+            while (!"DELIVERED".equals(backend().advanceOrder(order[0].get("_id").getAsString()))) {
+                // Picked up earlier: the order moves through its states to delivered.
+            }
+            // Seen already (the latest-orders route's mark), so the home fetches it as the order to reorder.
+            JsonObject seen = new JsonObject();
+            seen.addProperty("orderSessionId", order[0].get("_id").getAsString());
+            seen.addProperty("status", true);
+            api("POST", "orders/latest/status", seen);
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
+        await("the home's order answers in", () -> backend().quietMillis() > 1000);
+        View reorder;
+        backend().hold(LOYALTY_CHECK);
+        try {
+            choosePickupStore(home, "11");
+            reorder = homeRow(home, homeScreen, ReOrderViewHolder.class);
+        } finally {
+            backend().release(LOYALTY_CHECK);
+        }
+        assertEquals(order[0].get("_id").getAsString(), ((ReOrderViewHolder) rows.getChildViewHolder(reorder)).orderHistory.getId());
+        reorder.findViewById(R.id.ll_one_click_reorder).performClick();
+        awaitText(awaitScreen(home, CartFragment.class), "Classic Burger");
     }
 
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
