@@ -167,6 +167,11 @@ public class LocalBackend {
         }
     }
 
+    /** Gives the menu's prices a new price config, as the server does when prices change: the one the app holds is then outdated. */
+    public synchronized void setPriceConfig(String priceConfig) {
+        data.addProperty("priceConfig", priceConfig);
+    }
+
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
     public synchronized List<String> chatMessagesFor(String orderId) {
         List<String> messages = new ArrayList<>();
@@ -437,6 +442,9 @@ public class LocalBackend {
         if (is(r, p, "POST", "user/profile")) {
             JsonObject b = r.body;
             if (str(b, "name") == null || str(b, "name").trim().isEmpty()) return fail(400, "Please enter your name");
+            // A number another account holds stays with it: code 215, and the app offers to sign in to that account.
+            User holder = str(b, "phnNo") == null ? null : usersByKey.get(phoneKey(str(b, "cCode"), str(b, "phnNo")));
+            if (u.phnNo == null && holder != null && holder != u) return json(200, obj("statusCode", 215, "message", "This number is registered to another account", "type", "SUCCESS"));
             u.name = str(b, "name");
             if (str(b, "email") != null) u.email = str(b, "email");
             if (str(b, "phnNo") != null && u.phnNo == null) { u.phnNo = str(b, "phnNo"); u.cCode = str(b, "cCode"); }

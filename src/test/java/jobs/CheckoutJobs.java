@@ -15,9 +15,12 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
+import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
@@ -25,8 +28,9 @@ import org.junit.Test;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 9 beyond cash: the hosted card page, and the backend refusing an order. */
+/** Job 9 beyond cash: the hosted card page, the backend refusing an order, new prices; a guest signing in from the checkout. */
 public class CheckoutJobs extends JobsBase {
 
     /** Job 9: a new card is paid on the gateway's page: the order waits at the backend and the app opens that page on it. */
@@ -270,5 +274,62 @@ public class CheckoutJobs extends JobsBase {
         } finally {
             backend().setProductAvailable(101, true);
         }
+    }
+
+    /**
+     * Job 9, error path: the backend's prices get a new price config while the checkout is open; back on the cart and on to
+     * the checkout again, the checkout goes through the change (its "price config changed" event) and the order is placed.
+     */
+    @Test
+    public void newPriceConfigAtCheckoutStillPlacesTheOrder() {
+        try {
+            CheckOutFragment checkout = openCheckout();
+            HardeesHomeActivity home = (HardeesHomeActivity) checkout.requireActivity();
+            await("checkout validated", () -> backend().quietMillis() > 1500);
+            backend().setPriceConfig("pc-2");
+            home.onBackPressed();
+            checkout = checkoutFromCart(home, awaitScreen(home, CartFragment.class));
+            choosePayment(checkout, "Cash");
+            click(checkout.getView(), R.id.cl_make_payment_fast);
+            await("order placed", () -> activeOrders().size() == 1);
+        } finally {
+            backend().setPriceConfig("pc-1");
+        }
+    }
+
+    /**
+     * Job 2 from the checkout: a guest's profile there with a number another account holds is answered "already registered";
+     * "proceed" on its dialog sends that number a code with the country's calling code, and the code signs the guest in to
+     * that account.
+     */
+    @Test
+    public void guestProfileWithTakenNumberSignsInToItsAccount() {
+        String number = "566600020";
+        String holder = signInAgain(number, "966").get("_id").getAsString();
+        Activity splash = startLauncher();
+        awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+        click(splash, R.id.tv_skip_login);
+        HardeesHomeActivity home = follow(HardeesHomeActivity.class);
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        CartFragment cart = awaitScreen(home, CartFragment.class);
+        awaitText(cart, "Classic Burger");
+        AtomicInteger taps = new AtomicInteger();
+        Intent form = await("profile form started", () -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next == null && taps.getAndIncrement() % 10 == 0) click(cart.getView(), R.id.cl_view_cart);
+            return next;
+        });
+        HardeesOnBoardingActivity onboarding = (HardeesOnBoardingActivity) start(form);
+        saveProfile(onboarding, number, "guest" + number + "@mail.example");
+        click(shownDialogWith(R.id.btn_proceed).getWindow().getDecorView(), R.id.btn_proceed);
+
+        OTPVerificationFragment otp = awaitFragment(onboarding, R.id.fl_container, OTPVerificationFragment.class);
+        enterCode(otp.getView(), backend().lastOtpFor("966" + number));
+        click(otp.getView(), R.id.bt_verify);
+        await("signed in to the number's account",
+                () -> holder.equals(api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString()));
     }
 }

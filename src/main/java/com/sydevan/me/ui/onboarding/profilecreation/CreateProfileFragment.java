@@ -573,7 +573,7 @@ public class CreateProfileFragment extends BaseFragment {
     }
 
     private OTPRequestModel createOtpRequest(String phoneNumber) {
-        return new OTPRequestModel(phoneNumber, PrefManager.getInstance().getCountryCode(), PrefManager.getInstance().getCountry(), "PHONE", this.profileVia, "");
+        return new OTPRequestModel(phoneNumber, PrefManager.getInstance().getCountryCallingCode(), PrefManager.getInstance().getCountry(), "PHONE", this.profileVia, "");
     }
 
     private void onOtpEvent(@NonNull Event<Result<OtpResponseData>> event) {
@@ -765,7 +765,7 @@ public class CreateProfileFragment extends BaseFragment {
             etEmail.setEnabled(true);
             etEmail.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         } else {
-            CartDialogs.showAccountExistsDialog(getContext(), PrefManager.getInstance().getCountryCode(),
+            CartDialogs.showAccountExistsDialog(getContext(), PrefManager.getInstance().getCountryCallingCode(),
                     etMobileNumber.getText().toString(), new CartDialogs.ConfirmListener() {
                         @Override
                         public void onNegativeBtnClick() {

@@ -161,7 +161,7 @@ public class ProfileViewModel extends CheckoutViewModel2 {
             focusLiveData.setValue(new Event<>(true));
             return;
         }
-        ProfileRequest request = new ProfileRequest(mobile, email, name, PrefManager.getInstance().getCountryCode(),
+        ProfileRequest request = new ProfileRequest(mobile, email, name, PrefManager.getInstance().getCountryCallingCode(),
                 profileVia, marketingConsent);
         request.setIsGuest(isForEdit && !logMeIn ? 1 : 0);
         if (!isEditMode) {

@@ -1794,10 +1794,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void handleCartResponse(Event event) {
-        if (event == null || event.isAlreadyHandled()) return;
-        // The response is stored as the current validation before the revalidation callback sees
-        // it.
-        onCartRevalidated(this.cartValidation = (CartValidationResModel) event.getData());
+        // The event carries the price config's "changed" flag (a Boolean, as for the location and
+        // store events): the validation the checkout holds is gone through again; the new config's
+        // validation follows through handleCartValidation.
+        if (event == null || event.isAlreadyHandled() || !(Boolean) event.getData()) return;
+        onCartRevalidated(this.cartValidation);
         validateCartOnce();
         submitPendingCart();
     }
