@@ -18,6 +18,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
@@ -66,7 +67,7 @@ public class ShopJobs extends JobsBase {
         choosePickupStore(home, "11");
         addToCart(home, 101, 1, "Classic Burger");
         home.openCart();
-        awaitScreen(home, CartFragment.class);
+        CartFragment cart = awaitScreen(home, CartFragment.class);
         JsonArray items = await("cart validated at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
             return list.size() > 0 ? list : null;
@@ -82,6 +83,29 @@ public class ShopJobs extends JobsBase {
         long until = System.currentTimeMillis() + 2_000;
         await("two seconds on the cart", () -> System.currentTimeMillis() > until);
         assertTrue("cart validated again and again", backend().cartValidations - validations <= 1);
+        // The row went with the product's price, so the backend found no price change: checkout is open.
+        assertTrue("checkout disabled", cart.getView().findViewById(R.id.cl_view_cart).isEnabled());
+    }
+
+    /** Job 8: the cart's Edit lists the cart's lines; a line's stepper and its delete icon change the cart. */
+    @Test
+    public void cartLineChangedOnEditScreen() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, 1, "Classic Burger");
+        home.openCart();
+        awaitScreen(home, CartFragment.class);
+        // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
+        home.onEditCartClicked();
+        EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
+        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
+        await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
+        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
+        shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
+        await("cart emptied", () -> cartRows().isEmpty() ? true : null);
+        // With no line left the screen closes.
+        awaitScreen(home, CartFragment.class);
     }
 
     /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */

@@ -1,5 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import com.torlevex.api.db.entity.cart.CartTable;
+
 /**
  * One product chosen inside a bundle or meal: its id, its position among the bundle's products,
  * how many of it, the user's selection for it and its cart summary row.
@@ -11,6 +13,7 @@ public class BundleOption {
     public int quantity;
     public CartProductItem cartItem;
     public CartSummary item;
+    public CartTable cartTable;
 
     public int getId() {
         return id;
@@ -56,5 +59,14 @@ public class BundleOption {
 
     public void setItem(CartSummary item) {
         this.item = item;
+    }
+
+    /** The cart row an edit of the cart screen changes. */
+    public CartTable getCartTable() {
+        return cartTable;
+    }
+
+    public void setCartTable(CartTable cartTable) {
+        this.cartTable = cartTable;
     }
 }

@@ -225,12 +225,13 @@ public class CartSyncManager extends CartSyncHelper {
         table.setBundle(this.isBundleType(product));
         table.setOriginalPrice(product.getOriginalPrice());
         table.setSpecialPrice(product.getSpecialPrice());
+        table.setPrice(productCartItem.getUnitPrice());
 
         appComponent.getDataManager().getDatabase().getCartDao().insertItem(table);
     }
 
     /**
-     * Bundle form of insertCartItem. It also stores the given price, both shareable-bundle unique
+     * Bundle form of insertCartItem. It stores the given price (not the built one), both shareable-bundle unique
      * ids, the limited-offer flag and the display day. The row quantity is still set to 1.
      */
     public void insertBundleCartItem(final ProductDbDto product, final BundleCartItem productCartItem, final int quantity,
@@ -532,6 +533,7 @@ public class CartSyncManager extends CartSyncHelper {
 
                 cartTable.setAddToCart(productCartItem.isAddToCart());
                 cartTable.setCustomizationData(productCartItem.getSummary());
+                cartTable.setPrice(productCartItem.getUnitPrice());
                 appComponent.getDataManager().getDatabase().getCartDao().insertItem(cartTable);
             }
         }

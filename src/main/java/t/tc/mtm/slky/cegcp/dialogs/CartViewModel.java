@@ -128,15 +128,16 @@ public class CartViewModel extends CheckoutViewModel2 {
     }
 
     /**
-     * Null or empty edit lists are ignored. Only quantity changes reach the presenter, and
-     * removals are not forwarded from here.
+     * Null or empty edit lists are ignored. A removed line is deleted from the cart; a quantity
+     * change is stored on its row and reaches the presenter, which refreshes the update times.
      */
     public void onCartItemsEdited(List<Pair<BundleOption, EditCartItemType>> data) {
         if (data != null && data.size() != 0) {
             for (Pair<BundleOption, EditCartItemType> pair : data) {
                 if (pair.second == EditCartItemType.ITEM_REMOVED) {
-
+                    updateItemQuantity(0, pair.first.getCartTable());
                 } else if (pair.second == EditCartItemType.QUANTITY_CHANGE) {
+                    updateItemQuantity(pair.first.getQuantity(), pair.first.getCartTable());
                     presenter.onCartUpdatedEvent(pair.first);
                 }
             }

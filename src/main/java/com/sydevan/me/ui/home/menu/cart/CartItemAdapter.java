@@ -26,6 +26,7 @@ import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.BundleOption;
 import t.tc.mtm.slky.cegcp.dialogs.CartDiffCallback;
+import t.tc.mtm.slky.cegcp.dialogs.CartSummary;
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
@@ -45,6 +46,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
             FreeItems freeItem = (FreeItems) getItem(position);
             ((CommonMenuFreeCartViewHolder) holder).bind(true, freeItem, mode, null);
         } else if (holder instanceof CommonEditCartViewHolder) {
+            ((CommonEditCartViewHolder) holder).bind((CartTable) getItem(position));
         }
     }
 
@@ -59,6 +61,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
             FreeItems freeItem = (FreeItems) getItem(position);
             ((CommonMenuFreeCartViewHolder) holder).bind(true, freeItem, mode, null);
         } else if (holder instanceof CommonEditCartViewHolder) {
+            ((CommonEditCartViewHolder) holder).bind((CartTable) getItem(position));
         }
     }
 
@@ -117,6 +120,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
             removeItem(position);
         } else {
             if (position >= 0) {
+                editItems.add(new Pair<>(lineEdit(position, quantity), EditCartItemType.QUANTITY_CHANGE));
                 listener.onCartChanged();
             }
         }
@@ -210,10 +214,28 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
         // is submitted. An empty list or a position past the end does nothing.
         List<ICartItem> copy = new ArrayList<>(getCurrentList());
         if(copy.size()>0 && position < copy.size()) {
+            editItems.add(new Pair<>(lineEdit(position, 0), EditCartItemType.ITEM_REMOVED));
             copy.remove(position);
             submitList(copy);
             listener.onCartChanged();
         }
+    }
+
+    /**
+     * The edit of the cart line at position: the row, its new quantity, and its menu ids for the
+     * cart's update time.
+     */
+    public BundleOption lineEdit(int position, int quantity) {
+        CartTable row = (CartTable) getItem(position);
+        CartSummary menu = new CartSummary();
+        menu.setMenuId(row.getMenuId());
+        menu.setMenuTempId(row.getVariantId());
+        BundleOption edit = new BundleOption();
+        edit.setProductPosition(position);
+        edit.setQuantity(quantity);
+        edit.setItem(menu);
+        edit.setCartTable(row);
+        return edit;
     }
 
     public void clearEditItems() {

@@ -115,7 +115,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         viewModel.captureCurrentScreen(getActivity(), EditCartFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(EditCartFragment.class.getSimpleName());
         viewModel.getCartItemsLiveData().observe(this, this::updateCartItems);
-        viewModel.getCartCountLiveData().observe(this, this::showCartCount);
+        viewModel.getItemCountLiveData().observe(this, this::showCartCount);
     }
 
     @Override

@@ -12,8 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.sydevan.me.App;
 import com.sydevan.me.ui.custonviews.CartStepperView;
 import com.sydevan.me.ui.custonviews.CustomButton;
+import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.base.Event;
 import com.qtr.hardeesburger.fastfood.R;
 
@@ -21,7 +23,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import t.tc.mtm.slky.cegcp.dialogs.AppResources;
+import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers;
+import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
  * Editable cart row; every click and stepper change goes to listener with this row's adapter
@@ -91,6 +96,20 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         tvAddOns.setVisibility(View.GONE);
         tvDetailsLabel.setOnClickListener(v -> onDetailsLabelClick(listener, v));
         ivDetails.setOnClickListener(v -> onDetailsIconClick(listener, v));
+    }
+
+    /**
+     * Shows a cart line: its name, its price for the quantity (held in sortIndex) and that quantity
+     * in the stepper. The stepper re-emits its own handled event for a given quantity, so only the
+     * user's steps reach the listener; stepping down from 1 asks first.
+     */
+    public void bind(CartTable cartItem) {
+        tvTitle.setText(cartItem.getProductName());
+        tvLatestPrice.setText(String.format(AppResources.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
+                ProductTextUtils.formatPriceFloat(cartItem.getTotalPrice()), SessionManager.getInstance().getConfig().getCurrency()));
+        tvAddToCart.setQuantity(cartItem.getSortIndex());
+        tvAddToCart.setEmptyDialogEnabled(true);
+        tvAddToCart.setProductImage(cartItem.getImageUrl());
     }
 
     public final void onQuantityEvent(EditCartListener listener, Event<Integer> qtyEvent) throws Exception {
