@@ -392,12 +392,7 @@ public abstract class JobsBase {
      * waits for the screen it opens.
      */
     protected static <F extends Fragment> F openFromSideMenu(HardeesHomeActivity home, int label, Class<F> screen) {
-        await("home on top", () -> {
-            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
-            home.onBackPressed();
-            return false;
-        });
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        HardeesHomeFragment homeScreen = backToHome(home);
         click(homeScreen.getView(), R.id.iv_menu);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_side_menu);
@@ -414,6 +409,22 @@ public abstract class JobsBase {
         return awaitScreen(home, screen);
     }
 
+    /** System back until the home screen is on top. */
+    protected static HardeesHomeFragment backToHome(HardeesHomeActivity home) {
+        await("home on top", () -> {
+            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
+            home.onBackPressed();
+            return false;
+        });
+        return awaitScreen(home, HardeesHomeFragment.class);
+    }
+
+    /** Back to home, then home's cart button. */
+    protected static com.sydevan.me.ui.home.menu.cart.CartFragment openCartFromHome(HardeesHomeActivity home) {
+        click(backToHome(home).getView(), R.id.fb_cart);
+        return awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
+    }
+
     /** "Track order" on the order's row of the order history (the side menu's "My orders"). */
     protected static void trackFromHistory(HardeesHomeActivity home, String orderRef) {
         OrderHistoryFragment history = openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class);
@@ -424,10 +435,20 @@ public abstract class JobsBase {
         }).performClick();
     }
 
-    /** Job 5's pickup choice: the store number typed on the delivery/pickup screen, then "proceed". */
+    /**
+     * Job 5's pickup choice: home's location "Change", the location screen's "Pickup", the store number typed on the pickup
+     * screen, "proceed"; the store is kept and shown on home. Opened from home's header (for the cart), the screens stay open
+     * once the store is chosen: the user goes back home.
+     */
     protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {
-        home.openDeliveryPickup(false, false, false, null);
-        chooseStoreByNumber(home, awaitScreen(home, DeliveryPickupFragment.class), storeNumber);
+        click(backToHome(home).getView(), R.id.btn_change_location);
+        click(awaitScreen(home, com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment.class).getView(), R.id.rb_pickup);
+        matchStoreNumber(awaitScreen(home, DeliveryPickupFragment.class), storeNumber).performClick();
+        await("store " + storeNumber + " kept", () -> {
+            com.torlevex.api.model.SavedAddress kept = PrefManager.getInstance().getSavedAddress();
+            return kept != null && kept.getStore() != null && storeNumber.equals(String.valueOf(kept.getStore().getStoreId()));
+        });
+        backToHome(home);
     }
 
     /** A store screen of the pickup layout (pickup, drive-thru, carhop, dine-in): the store number typed, "submit", then "proceed". */
@@ -500,8 +521,7 @@ public abstract class JobsBase {
     /** Once an order mode and store are chosen: one Classic Burger added, the cart, then on to the checkout screen. */
     protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home) {
         addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
-        com.sydevan.me.ui.home.menu.cart.CartFragment cart = awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
+        com.sydevan.me.ui.home.menu.cart.CartFragment cart = openCartFromHome(home);
         awaitText(cart, "Classic Burger");
         return checkoutFromCart(home, cart);
     }

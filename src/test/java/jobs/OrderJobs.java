@@ -326,10 +326,8 @@ public class OrderJobs extends JobsBase {
     @Test
     public void ratingSentForDeliveredOrder() {
         signedInWithEarlierOrder(false);
-        advanceTo("DELIVERED");
+        UserFeedbackFragment feedback = feedbackFromStatusPage("DELIVERED");
         assertEquals(1, ordersAwaitingFeedback());
-        home.openFeedback(5f, orderId());
-        UserFeedbackFragment feedback = awaitScreen(home, UserFeedbackFragment.class);
         RatingBar stars = feedback.getView().findViewById(R.id.rating_bar);
         AtomicInteger tries = new AtomicInteger();
         // The form sends once the order it rates has loaded.
@@ -346,9 +344,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void feedbackWithoutStarsSendsNothing() {
         signedInWithEarlierOrder(false);
-        advanceTo("DELIVERED");
-        home.openFeedback(0f, orderId());
-        UserFeedbackFragment feedback = awaitScreen(home, UserFeedbackFragment.class);
+        UserFeedbackFragment feedback = feedbackFromStatusPage("DELIVERED");
         awaitText(feedback, order.get("uOrderRef").getAsString());
         View send = feedback.getView().findViewById(R.id.btn_send);
         assertFalse(send.isEnabled());
@@ -362,8 +358,7 @@ public class OrderJobs extends JobsBase {
     @Test
     public void feedbackOrderListTracksOrder() {
         signedInWithEarlierOrder(false);
-        advanceTo("CONFIRMED");
-        home.onChangeOrder(orderId());
+        click(feedbackFromStatusPage("CONFIRMED").getView(), R.id.tv_change);
         OrderSelectionFragment list = awaitScreen(home, OrderSelectionFragment.class);
         await("track order shown", () -> {
             View track = list.getView().findViewById(R.id.tv_track_order);
@@ -371,6 +366,20 @@ public class OrderJobs extends JobsBase {
         }).performClick();
         // No map stand-in: the map is never ready here, so the order loads before it (from onViewCreated).
         awaitText(awaitScreen(home, HardeesTrackOrderStatusFragment.class), order.get("uOrderRef").getAsString());
+    }
+
+    /**
+     * "Track order" on the confirmed order's row of the history, the order moved on to the status given, then the status page's
+     * "rate your order experience": the feedback form of that order.
+     */
+    private UserFeedbackFragment feedbackFromStatusPage(String status) {
+        advanceTo("CONFIRMED");
+        trackFromHistory(home, order.get("uOrderRef").getAsString());
+        OrderStatusFragment page = awaitScreen(home, OrderStatusFragment.class);
+        awaitText(page, order.get("uOrderRef").getAsString());
+        advanceTo(status);
+        click(page.getView(), R.id.layoutRateYourOrderExperience);
+        return awaitScreen(home, UserFeedbackFragment.class);
     }
 
     private static int ordersAwaitingFeedback() {

@@ -65,7 +65,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        openCartFromHome(home);
         awaitScreen(home, CartFragment.class);
         JsonArray items = await("cart validated at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
@@ -97,7 +97,7 @@ public class ShopJobs extends JobsBase {
         awaitText(meal, "27");
         click(meal.getView(), R.id.tv_add_to_cart);
         await("cart row of the meal", () -> cartRows().isEmpty() ? null : true);
-        home.openCart();
+        openCartFromHome(home);
         awaitScreen(home, CartFragment.class);
         JsonObject meal203 = await("meal priced at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
@@ -134,7 +134,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 301, 3, "Fries");
-        home.openCart();
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         awaitText(cart, "Fries");
         AtomicInteger taps = new AtomicInteger();
@@ -159,7 +159,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         View add = await("add instructions", () -> {
             tall(home.getWindow().getDecorView());
