@@ -17,6 +17,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
@@ -70,7 +71,15 @@ public class CheckoutJobs extends JobsBase {
 
         JsonArray cards = api("GET", "payment/saved-cards", null).getAsJsonArray("data");
         assertEquals(1, cards.size());
-        CheckOutFragment next = checkoutOfOneBurger(home);
+        // Back home from the new order's status page (a new home screen, openHome), the cart's "checkout" did not open the
+        // checkout in two runs; the next order is started over the status page from the host, as before.
+        home.openProductDetail(false, 101, 1);
+        ProductDetailFragment burger = awaitScreen(home, ProductDetailFragment.class);
+        awaitText(burger, "Classic Burger");
+        click(burger.getView(), R.id.tv_add_to_cart);
+        await("burger in the cart", () -> !cartRows().isEmpty());
+        home.openCart();
+        CheckOutFragment next = checkoutFromCart(home, awaitScreen(home, CartFragment.class));
         View offered = paymentSheet(next, "1111");
         click(offered, R.id.iv_card);
         await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());

@@ -486,9 +486,13 @@ public abstract class JobsBase {
         return proceed;
     }
 
-    /** Job 6/8's step: the product screen of a menu product, "add to cart". */
-    protected static void addToCart(HardeesHomeActivity home, int productId, int categoryId, String name) {
-        home.openProductDetail(false, productId, categoryId);
+    /** Job 6/8's step: the product's row on home (best sellers, what's new) opens its screen, "add to cart". */
+    protected static void addToCart(HardeesHomeActivity home, int productId, String name) {
+        HardeesHomeFragment homeScreen = backToHome(home);
+        await(name + "'s row on home", () -> {
+            tall(home.getWindow().getDecorView());
+            return productRow(homeScreen.getView(), name);
+        }).performClick();
         ProductDetailFragment product = awaitScreen(home, ProductDetailFragment.class);
         awaitText(product, name);
         click(product.getView(), R.id.tv_add_to_cart);
@@ -496,6 +500,23 @@ public abstract class JobsBase {
             for (CartTable row : cartRows()) if (row.getProductId() == productId) return row;
             return null;
         });
+    }
+
+    /** The tappable row of a shown text that reads exactly the name (a product's title), or null. */
+    private static View productRow(View root, String name) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && name.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (row != null && !row.hasOnClickListeners()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            return row;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = productRow(((ViewGroup) root).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The cart rows in the app's Room database (read off the main thread, as Room requires). */
@@ -520,7 +541,7 @@ public abstract class JobsBase {
 
     /** Once an order mode and store are chosen: one Classic Burger added, the cart, then on to the checkout screen. */
     protected static com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkoutOfOneBurger(HardeesHomeActivity home) {
-        addToCart(home, 101, 1, "Classic Burger");
+        addToCart(home, 101, "Classic Burger");
         com.sydevan.me.ui.home.menu.cart.CartFragment cart = openCartFromHome(home);
         awaitText(cart, "Classic Burger");
         return checkoutFromCart(home, cart);

@@ -64,7 +64,7 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
+        addToCart(home, 101, "Classic Burger");
         openCartFromHome(home);
         awaitScreen(home, CartFragment.class);
         JsonArray items = await("cart validated at the backend", () -> {
@@ -133,7 +133,7 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 301, 3, "Fries");
+        addToCart(home, 301, "Fries");
         openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         awaitText(cart, "Fries");
@@ -158,7 +158,7 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
+        addToCart(home, 101, "Classic Burger");
         openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         View add = await("add instructions", () -> {

@@ -244,7 +244,7 @@ public class StartJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
+        addToCart(home, 101, "Classic Burger");
         home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("hardeesqatar://pickupHome?storeId=11")));
         Dialog ask = await("country change asked", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
