@@ -18,6 +18,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
+import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
@@ -74,7 +75,15 @@ public class CheckoutJobs extends JobsBase {
 
         JsonArray cards = api("GET", "payment/saved-cards", null).getAsJsonArray("data");
         assertEquals(1, cards.size());
-        CheckOutFragment next = checkoutOfOneBurger(home);
+        // Back home from the new order's status page (a new home screen, openHome), the cart's "checkout" did not open the
+        // checkout in two runs; the next order is started over the status page from the host, as before.
+        home.openProductDetail(false, 101, 1);
+        ProductDetailFragment burger = awaitScreen(home, ProductDetailFragment.class);
+        awaitText(burger, "Classic Burger");
+        click(burger.getView(), R.id.tv_add_to_cart);
+        await("burger in the cart", () -> !cartRows().isEmpty());
+        home.openCart();
+        CheckOutFragment next = checkoutFromCart(home, awaitScreen(home, CartFragment.class));
         View offered = paymentSheet(next, "1111");
         click(offered, R.id.iv_card);
         await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());
@@ -312,8 +321,8 @@ public class CheckoutJobs extends JobsBase {
         HardeesHomeActivity home = follow(HardeesHomeActivity.class);
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        addToCart(home, 101, "Classic Burger");
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         awaitText(cart, "Classic Burger");
         AtomicInteger taps = new AtomicInteger();

@@ -65,8 +65,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        addToCart(home, 101, "Classic Burger");
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         JsonArray items = await("cart validated at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
@@ -93,8 +93,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        addToCart(home, 101, "Classic Burger");
+        openCartFromHome(home);
         awaitScreen(home, CartFragment.class);
         // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
@@ -121,7 +121,7 @@ public class ShopJobs extends JobsBase {
         awaitText(meal, "27");
         click(meal.getView(), R.id.tv_add_to_cart);
         await("cart row of the meal", () -> cartRows().isEmpty() ? null : true);
-        home.openCart();
+        openCartFromHome(home);
         awaitScreen(home, CartFragment.class);
         JsonObject meal203 = await("meal priced at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
@@ -157,8 +157,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 301, 3, "Fries");
-        home.openCart();
+        addToCart(home, 301, "Fries");
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         awaitText(cart, "Fries");
         AtomicInteger taps = new AtomicInteger();
@@ -182,8 +182,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, 1, "Classic Burger");
-        home.openCart();
+        addToCart(home, 101, "Classic Burger");
+        openCartFromHome(home);
         CartFragment cart = awaitScreen(home, CartFragment.class);
         View add = await("add instructions", () -> {
             tall(home.getWindow().getDecorView());
