@@ -532,8 +532,10 @@ public abstract class JobsBase {
         View pay = checkout.getView().findViewById(R.id.tv_make_payment);
         AtomicInteger tries = new AtomicInteger();
         android.app.Dialog sheet = await("payment sheet with " + text, () -> {
-            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && findText(tall(d.getWindow().getDecorView()), text) != null) return d;
+            // A progress dialog shown and closed after the sheet opened is the latest dialog: look at every shown one.
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findText(tall(d.getWindow().getDecorView()), text) != null) return d;
+            }
             if (tries.getAndIncrement() % 10 == 0) pay.performClick();
             return null;
         });
