@@ -99,6 +99,8 @@ public class ShopJobs extends JobsBase {
         // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
         EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
+        // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
+        await("the cart's answers in", () -> backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
         await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
