@@ -322,8 +322,7 @@ public class CheckoutJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
-        openCartFromHome(home);
-        CartFragment cart = awaitScreen(home, CartFragment.class);
+        CartFragment cart = openCartFromHome(home);
         awaitText(cart, "Classic Burger");
         AtomicInteger taps = new AtomicInteger();
         Intent form = await("profile form started", () -> {

@@ -85,11 +85,7 @@ public class HomeJobs extends JobsBase {
                 ((TrackOrderViewHolder) rows.getChildViewHolder(homeRow(home, homeScreen, TrackOrderViewHolder.class))).order.getId());
         homeRow(home, homeScreen, HardeesComboViewHolder.class).findViewById(R.id.tv_end).performClick();
         assertEquals(2, awaitScreen(home, MenuFragment.class).categoryId);
-        await("home on top", () -> {
-            if (shownIn(home, R.id.fl_full_menu_container) instanceof HardeesHomeFragment) return true;
-            home.onBackPressed();
-            return false;
-        });
+        backToHome(home);
         homeRow(home, homeScreen, TrackOrderViewHolder.class).performClick();
         awaitText(awaitScreen(home, OrderStatusFragment.class), order[0].get("uOrderRef").getAsString());
     }

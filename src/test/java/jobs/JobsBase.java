@@ -279,12 +279,17 @@ public abstract class JobsBase {
 
     /** The first shown TextView under root whose text contains the given text, or null. */
     protected static TextView findText(View root, String text) {
+        return findTextWhere(root, view -> view.getText().toString().contains(text));
+    }
+
+    /** The first shown TextView under root (depth first) that passes the test, or null. */
+    private static TextView findTextWhere(View root, java.util.function.Predicate<TextView> test) {
         if (root == null || !root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof TextView && test.test((TextView) root)) return (TextView) root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = findTextWhere(group.getChildAt(i), test);
                 if (found != null) return found;
             }
         }
@@ -504,19 +509,9 @@ public abstract class JobsBase {
 
     /** The tappable row of a shown text that reads exactly the name (a product's title), or null. */
     private static View productRow(View root, String name) {
-        if (root == null || !root.isShown()) return null;
-        if (root instanceof TextView && name.contentEquals(((TextView) root).getText())) {
-            View row = root;
-            while (row != null && !row.hasOnClickListeners()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            return row;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = productRow(((ViewGroup) root).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        View row = findTextWhere(root, view -> name.contentEquals(view.getText()));
+        while (row != null && !row.hasOnClickListeners()) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        return row;
     }
 
     /** The cart rows in the app's Room database (read off the main thread, as Room requires). */

@@ -66,8 +66,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
-        openCartFromHome(home);
-        CartFragment cart = awaitScreen(home, CartFragment.class);
+        CartFragment cart = openCartFromHome(home);
         JsonArray items = await("cart validated at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
             return list.size() > 0 ? list : null;
@@ -95,7 +94,6 @@ public class ShopJobs extends JobsBase {
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
         openCartFromHome(home);
-        awaitScreen(home, CartFragment.class);
         // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
         EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
@@ -124,7 +122,6 @@ public class ShopJobs extends JobsBase {
         click(meal.getView(), R.id.tv_add_to_cart);
         await("cart row of the meal", () -> cartRows().isEmpty() ? null : true);
         openCartFromHome(home);
-        awaitScreen(home, CartFragment.class);
         JsonObject meal203 = await("meal priced at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
             return list.size() > 0 ? list.get(0).getAsJsonObject() : null;
@@ -160,8 +157,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 301, "Fries");
-        openCartFromHome(home);
-        CartFragment cart = awaitScreen(home, CartFragment.class);
+        CartFragment cart = openCartFromHome(home);
         awaitText(cart, "Fries");
         AtomicInteger taps = new AtomicInteger();
         // The minimum-order message names the missing amount in the country's currency (a loading dialog does not); the cart's
@@ -185,8 +181,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
-        openCartFromHome(home);
-        CartFragment cart = awaitScreen(home, CartFragment.class);
+        CartFragment cart = openCartFromHome(home);
         View add = await("add instructions", () -> {
             tall(home.getWindow().getDecorView());
             View v = cart.getView().findViewById(R.id.tv_add_instructions);
