@@ -101,6 +101,8 @@ public class ShopJobs extends JobsBase {
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
         await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
+        // The step revalidates the cart: its answer, coming after the removal, would meet an emptied cart.
+        await("the step's answers in", () -> backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
         shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
         await("cart emptied", () -> cartRows().isEmpty() ? true : null);
