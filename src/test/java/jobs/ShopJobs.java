@@ -190,15 +190,16 @@ public class ShopJobs extends JobsBase {
             return v != null && v.isShown() ? v : null;
         });
         add.performClick();
-        View editor = await("instruction editor", () -> {
+        // The field shows before the list rebinds the row for editing; Done shows with that rebind.
+        View done = await("instruction editor", () -> {
             tall(home.getWindow().getDecorView());
-            View v = cart.getView().findViewById(R.id.et_instruction);
+            View v = cart.getView().findViewById(R.id.tv_instructions_done);
             return v != null && v.isShown() ? v : null;
         });
-        ((TextView) editor).setText("No onions");
-        View row = (View) editor.getParent();
-        while (row.findViewById(R.id.tv_instructions_done) == null) row = (View) row.getParent();
-        row.findViewById(R.id.tv_instructions_done).performClick();
+        View row = (View) done.getParent();
+        while (row.findViewById(R.id.et_instruction) == null) row = (View) row.getParent();
+        ((TextView) row.findViewById(R.id.et_instruction)).setText("No onions");
+        done.performClick();
         CheckOutFragment checkout = checkoutFromCart(home, cart);
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
