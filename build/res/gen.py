@@ -161,8 +161,11 @@ loose_ids = set()
 # ---- manual fixes for rows the scanner could not place
 MOVE = {  # (user prefix, wrong layout) -> layout
     ('CheckOutFragment', 'layput_user_instructions'): 'fragment_check_out',
-    ('HardeesHomeFragment', 'layout_bottom_bar'): 'fragment_home',
 }
+# ids the class finds on a row it inflates (the scanner gives them the class's own layout): the home's bottom bar items
+# (addBottomBarItem: title and icon; updateCartCount: the cart item's count badge) on each inflated layout_bottom_bar
+ROW_IDS = {(user, idn): 'layout_bottom_bar' for user in ('HardeesHomeFragment', 'HomeFragment')
+           for idn in ('tvHomeBottom', 'ivHomeBottom', 'tvCartCount')}
 MOVE2 = {
     ('CheckOutFragment', 'layout_pre_fetched_chip'): ['fragment_check_out'],
     ('CheckOutFragment', 'layput_user_instructions'): ['fragment_check_out'],
@@ -240,6 +243,7 @@ for line in open(SCAN + '/layouts.tsv'):
     base_user = re.sub(r'\[.*?\]', '', user)
     if (base_user, lay, idn) in DROP:
         continue
+    lay = ROW_IDS.get((base_user, idn), lay)
     for (up, wrong), right in MOVE.items():
         if base_user.startswith(up) and lay == wrong and 'copy:' in note:
             lay = right

@@ -131,7 +131,6 @@ public class HomeJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        home.refreshLoyalty();
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
         LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
@@ -155,11 +154,9 @@ public class HomeJobs extends JobsBase {
      */
     @Test
     public void loyaltyWidgetOpensRewardsOfMember() {
-        HardeesHomeActivity home = signIn();
+        HardeesHomeActivity home = signIn(() -> joinLoyalty(phone));
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        joinLoyalty(phone);
-        home.refreshLoyalty();
         await("member known", () -> homeScreen.authResponse != null && homeScreen.authResponse.isLoyaltyMember());
         View widget = await("member's widget", () -> {
             View row = homeRow(home, homeScreen, PelroliaHomeViewHolder.class);
@@ -174,11 +171,12 @@ public class HomeJobs extends JobsBase {
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
     }
 
-    /** The home bottom bar's search item (what a tap on it does) opens the search screen as opened from home. */
+    /** A tap on the home bottom bar's search item opens the search screen as opened from home. */
     @Test
     public void bottomBarSearchOpensSearch() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class).handleQuickAction("search", 0);
+        View bar = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.llBottomBar);
+        await("the bar's search item", () -> bar.findViewWithTag("search")).performClick();
         assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
     }
 
