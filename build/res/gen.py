@@ -166,6 +166,8 @@ MOVE = {  # (user prefix, wrong layout) -> layout
 # (addBottomBarItem: title and icon; updateCartCount: the cart item's count badge) on each inflated layout_bottom_bar
 ROW_IDS = {(user, idn): 'layout_bottom_bar' for user in ('HardeesHomeFragment', 'HomeFragment')
            for idn in ('tvHomeBottom', 'ivHomeBottom', 'tvCartCount')}
+# rows the code adds side by side to a horizontal bar (llBottomBar): each root takes an equal share of the bar's width
+SHARED_ROW = {'layout_bottom_bar'}
 MOVE2 = {
     ('CheckOutFragment', 'layout_pre_fetched_chip'): ['fragment_check_out'],
     ('CheckOutFragment', 'layput_user_instructions'): ['fragment_check_out'],
@@ -652,6 +654,8 @@ for name, lo in layouts.items():
     # Roots wrap their content: a list row whose root matched its parent took the whole list height (a RecyclerView
     # lays out even a GONE row with its measured height), leaving the rows after it unbound.
     rattr = ' android:layout_width="match_parent" android:layout_height="wrap_content"'
+    if name in SHARED_ROW:
+        rattr = ' android:layout_width="0dp" android:layout_weight="1" android:layout_height="wrap_content"'
     if lo.roottag:
         rattr += ' android:tag="%s"' % lo.roottag
     if rid:

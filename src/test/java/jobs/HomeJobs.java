@@ -171,12 +171,22 @@ public class HomeJobs extends JobsBase {
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
     }
 
-    /** A tap on the home bottom bar's search item opens the search screen as opened from home. */
+    /**
+     * A tap on the home bottom bar's search item opens the search screen as opened from home (the bar is the home widgets'
+     * BOTTOM_BAR, which the home loads once a store is chosen).
+     */
     @Test
     public void bottomBarSearchOpensSearch() {
         HardeesHomeActivity home = signIn();
-        View bar = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.llBottomBar);
-        await("the bar's search item", () -> bar.findViewWithTag("search")).performClick();
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        View bar = homeScreen.getView().findViewById(R.id.llBottomBar);
+        View search = await("the bar's search item shown", () -> {
+            tall(home.getWindow().getDecorView());
+            View item = bar.findViewWithTag("search");
+            return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
+        });
+        search.performClick();
         assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
     }
 
