@@ -538,7 +538,9 @@ def index_tree(var, text, tree):
 
 
 def index_xml(tree, ind):
-    return [el(pick([norm(x) for x in tree.get(i, ([], {}))[0]]), ind=ind,
+    # a group's children stack (a LinearLayout is a row unless told; polish.py gives a column's views its width)
+    cls = [pick([norm(x) for x in tree.get(i, ([], {}))[0]]) for i in range(max(tree) + 1)]
+    return [el(cls[i], ind=ind, extra=' android:orientation="vertical"' if 'LinearLayout' in chain(cls[i]) and tree[i][1] else '',
                children=index_xml(tree[i][1], ind + '    ') if i in tree and tree[i][1] else None)
             for i in range(max(tree) + 1)]
 
@@ -547,6 +549,13 @@ INDEXED = collections.defaultdict(dict)
 for _, code in code_files('.java'):
     for m in re.finditer(r'(\w+)\s*=\s*(?:\([\w.]+\)\s*)?[\w.]*(?:\(\)\.)?inflate\(\s*R\.layout\.(\w+)', code):
         index_tree(m.group(1), code[m.end():code.find('\n    }', m.end())], INDEXED[m.group(2)])
+# views that other methods than the inflating one read by child index: (layout, child index path, class).
+# CustomizationCheckboxGroup's option row: its check box after the option's name (onProductRowClicked, setSelectionOfViews)
+for lay, path, cls in [('layout_inner_checkbox_button', (0, 1, 0, 1), 'AppCompatCheckBox')]:
+    level = INDEXED[lay]
+    for i in path[:-1]:
+        level = level.setdefault(i, ([], {}))[1]
+    level.setdefault(path[-1], ([], {}))[0].append(cls)
 
 # a list row whose holder casts its itemView ((LinearLayout) itemView) has that root (the adapter inflates the row and
 # hands it to the holder: inflate(R.layout.x, ...); return new Holder(view, ...))
