@@ -882,7 +882,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void openBundleDetails(boolean isForEdit, CartTable cartTable) {
-        openProductIfValid(isForEdit, false, cartTable.getProductId(), cartTable.getMenuId(), cartTable, null);
+        openProductIfValid(isForEdit, false, cartTable.getProductId(), cartTable.getCatId(), cartTable, null);
     }
 
     public void openSavedAddresses(boolean isForCheckout) {

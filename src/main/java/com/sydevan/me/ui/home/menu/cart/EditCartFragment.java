@@ -54,6 +54,9 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         default void closeCurrentFragment() {
             onBackClicked();
         }
+
+        /** Opens a cart line's product (or bundle) screen to edit it. */
+        void openBundleDetails(boolean isForEdit, CartTable cartTable);
     }
 
     public Unbinder unbinder;
@@ -162,6 +165,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
 
     @Override
     public void onEditItem(int index) {
+        host.openBundleDetails(true, cartItems.get(index));
     }
 
     /**
