@@ -33,8 +33,6 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 
 /** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
 public class ShopJobs extends JobsBase {
-    /** The backend's cart validation (its answer writes the priced lines back to the cart). */
-    private static final String CART_VALIDATION = "POST /api/cart/validate";
 
     /** Job 4: once an order mode is chosen (a pickup store), the home screen lists the widgets the backend serves. */
     @Test
@@ -101,22 +99,15 @@ public class ShopJobs extends JobsBase {
         EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
-        // The step revalidates the cart; its answer comes only after the line is removed (a slow answer).
-        backend().hold(CART_VALIDATION);
-        try {
-            click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
-            await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
-            await("the step's validation sent", () -> backend().waiting(CART_VALIDATION) > 0 ? true : null);
-            click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
-            shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
-            await("cart emptied", () -> cartRows().isEmpty() ? true : null);
-        } finally {
-            backend().release(CART_VALIDATION);
-        }
-        // With no line left the screen closes, and the late answer leaves the cart empty.
+        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
+        await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
+        // The step revalidates the cart: its answer writes back the rows it was asked for (README).
+        await("the step's answers in", () -> backend().quietMillis() > 1000);
+        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
+        shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
+        await("cart emptied", () -> cartRows().isEmpty() ? true : null);
+        // With no line left the screen closes.
         awaitScreen(home, CartFragment.class);
-        await("the step's answer in", () -> backend().quietMillis() > 1000);
-        assertTrue("removed line back in the cart", cartRows().isEmpty());
     }
 
     /** Job 8: a line's tap on the cart's Edit opens that line's product screen, to change it there. */

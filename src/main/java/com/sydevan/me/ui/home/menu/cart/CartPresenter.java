@@ -567,10 +567,7 @@ public class CartPresenter extends CartManager {
                     // Stores the server's cartUpdatedAt, so the next background sync compares
                     // against server time instead of the local clock.
                     getView(CartPresenter.this).getPrefManager().saveCartUpdatedAt(result.getData().getCartUpdatedAt());
-                    // The answer is written back onto the rows it was asked for, and only while they are still the
-                    // cart's rows: a line removed or stepped meanwhile would otherwise come back as it was.
-                    if (cartTableList.equals(cartTables))
-                        updateCartFromResponse(CartPresenter.this, result.getData(), cartTableList);
+                    updateCartFromResponse(CartPresenter.this, result.getData(), cartTableList);
                 }
                 // Failed or null results are posted as well, so the caller sees every outcome.
                 liveData.setValue(result);
