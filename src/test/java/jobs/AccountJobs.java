@@ -168,14 +168,14 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * A loyalty member's rewards home: the member joined earlier; the home screen's loyalty load
-     * (HardeesHomeFragment.loadLoyaltyData, reached through the host's refreshLoyalty) signs the app in at the loyalty
+     * A loyalty member's rewards home: the member joined earlier; the pickup store chosen on home has the home load its
+     * loyalty data (HardeesHomeFragment.updateStoreHeader, loadLoyaltyData), which signs the app in at the loyalty
      * backend, then the rewards home opens.
      */
     private HomeLoyaltyFragment rewardsHomeOfMember() {
         signedIn();
         joinLoyalty(phone);
-        home.refreshLoyalty();
+        choosePickupStore(home, "11");
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         return openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
     }

@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
@@ -37,6 +39,7 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
+import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
 import com.sydevan.me.ui.video.VideoActivity;
 import com.torlevex.api.model.SavedAddress;
@@ -146,14 +149,22 @@ public class ContentJobs extends JobsBase {
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
     }
 
-    /** Job 21: a promo video opened from home plays the given address. */
+    /** Job 21: the play icon of home's video banner plays the banner's video. */
     @Test
     public void promoVideoPlaysItsUrl() {
         signedIn();
-        String url = backend().blobUrl() + "promo.mp4";
-        home.playVideo(url);
+        choosePickupStore(home, "11"); // home lists its widgets once an order mode is chosen
+        RecyclerView rows = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.rv_home);
+        await("video banner shown", () -> {
+            tall(home.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (rows.getChildViewHolder(row) instanceof VideoViewHolder && row.isShown()) return row.<View>findViewById(R.id.iv_youtube_icon);
+            }
+            return null;
+        }).performClick();
         VideoActivity video = follow(VideoActivity.class);
-        assertEquals(url, video.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(backend().imageUrl() + "video_grill.mp4", video.player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     /**

@@ -57,6 +57,17 @@ public class OrderJobs extends JobsBase {
         order = earlierOrder(delivery);
     }
 
+    /** A pickup order the signed-in user placed earlier for an hour on (a scheduled order: the store may let it be rescheduled). */
+    private void signedInWithScheduledOrder() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        api("POST", "cart/validate", burgerCart(2, false));
+        JsonObject scheduled = new JsonObject();
+        scheduled.addProperty("paymentMethodId", 1);
+        scheduled.addProperty("advanceTime", System.currentTimeMillis() + 3_600_000L);
+        order = api("POST", "orders", scheduled).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo");
+    }
+
     private String orderId() {
         return order.get("_id").getAsString();
     }
@@ -233,12 +244,12 @@ public class OrderJobs extends JobsBase {
         assertEquals(2, burger.getSortIndex()); // the row's quantity (CartSyncHelper keeps it in sortIndex)
     }
 
-    /** Job 13: a slot picked in the reschedule sheet of a pending order is stored at the backend. */
+    /** Job 13: a slot picked in the reschedule sheet of a scheduled order is stored at the backend. */
     @Test
     public void rescheduledSlotReachesBackend() {
-        signedInWithEarlierOrder(false);
+        signedInWithScheduledOrder();
         long before = order.get("advanceTime").getAsLong();
-        proceedWithFirstSlot(statusScreen());
+        click(rescheduleSheet(statusScreen()), R.id.tv_future_order_proceed);
         long after = await("new time stored", () -> {
             long t = advanceTime();
             return t != before ? t : null;
@@ -249,11 +260,12 @@ public class OrderJobs extends JobsBase {
     /** Job 13's refusal: once the kitchen prepares the order the backend keeps its time, and the screen offers a call to the store. */
     @Test
     public void rescheduleRefusedOncePrepared() {
-        signedInWithEarlierOrder(false);
+        signedInWithScheduledOrder();
         long before = order.get("advanceTime").getAsLong();
         OrderStatusFragment status = statusScreen();
+        View sheet = rescheduleSheet(status);
         advanceTo("BEING_PREPARED");
-        proceedWithFirstSlot(status);
+        click(sheet, R.id.tv_future_order_proceed);
         await("reschedule-failed dialog", () -> {
             for (Fragment f : status.getChildFragmentManager().getFragments()) if (f instanceof RescheduleFailedDialog) return f;
             return null;
@@ -305,9 +317,12 @@ public class OrderJobs extends JobsBase {
         return status;
     }
 
-    /** Opens the reschedule sheet and proceeds with the slot it picks first (the first the backend offers). */
-    private static void proceedWithFirstSlot(OrderStatusFragment status) {
-        status.showRescheduleSheet();
+    /** The status page's reschedule card, shown once the order's slots have loaded, opens the slot sheet; its view once the slots show. */
+    private static View rescheduleSheet(OrderStatusFragment status) {
+        await("reschedule card", () -> {
+            View card = status.getView().findViewById(R.id.reschedule_with_border_view);
+            return card.isShown() ? card : null;
+        }).performClick();
         Fragment sheet = await("reschedule sheet", () -> {
             for (Fragment f : status.getChildFragmentManager().getFragments()) {
                 if (f instanceof RescheduleOrderSlotSelectorBottomSheet && f.getView() != null) return f;
@@ -315,7 +330,7 @@ public class OrderJobs extends JobsBase {
             return null;
         });
         await("slots shown", () -> ((RecyclerView) sheet.getView().findViewById(R.id.slotsRecyclerView)).getAdapter() != null);
-        click(sheet.getView(), R.id.tv_future_order_proceed);
+        return sheet.getView();
     }
 
     private long advanceTime() {

@@ -190,7 +190,7 @@ public class ProfileJobs extends JobsBase {
         home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         joinLoyalty(phone);
-        home.refreshLoyalty();
+        choosePickupStore(home, "11"); // the home loads its loyalty data for the store chosen
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
         HomeLoyaltyFragment rewards = openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
         awaitText(rewards, "Free Fries");
