@@ -2006,7 +2006,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void confirmMenuUpdateForDeepLink(AppConstants.DeepLinkStoreType storeType, boolean resetMenu, DeepLinkPickupData pDeepLinkPickupData, Store pStore, String storeId, boolean keepCoupon) {
-        confirmCartDropForDeepLink(storeType, resetMenu, pDeepLinkPickupData, pStore, storeId, keepCoupon);
+        showLocationChangeReviewDialog(storeType, resetMenu, pDeepLinkPickupData, pStore, storeId, keepCoupon);
     }
 
     public void stopSliderTimer() {
