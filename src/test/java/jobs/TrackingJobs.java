@@ -1,15 +1,21 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.ridertrackinglibrary.service.RiderTrackingService;
 import com.app.ridertrackinglibrary.views.activities.RiderSDKMainActivity;
@@ -24,8 +30,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11 around the order: the status page's SMS and rating, the home widget, the rider tracking notification. */
+/** Jobs 10 and 11 around the order: the status page's SMS and rating, the home widget, the rider tracking notification and picture-in-picture. */
 public class TrackingJobs extends JobsBase {
 
     private HardeesHomeActivity home;
@@ -157,30 +164,75 @@ public class TrackingJobs extends JobsBase {
         });
     }
 
-    /** Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status. */
-    @Test
-    public void trackingNotificationShowsOrderStatus() {
+    /** The rider screen of a delivery order on its way, opened from the order history's "track order". */
+    private RiderSDKMainActivity riderScreen() {
         signedInWithEarlierOrder(true);
         advanceTo("ON_THE_WAY");
         trackFromHistory(home, ref());
         RiderSDKMainActivity tracking = follow(RiderSDKMainActivity.class);
-        awaitText(tracking, trackingDocument(orderId()).get("riderName").toString());
+        awaitText(tracking, riderName());
+        return tracking;
+    }
+
+    private String riderName() {
+        return trackingDocument(orderId()).get("riderName").toString();
+    }
+
+    /**
+     * Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status;
+     * a tap on it opens the rider screen of that order.
+     */
+    @Test
+    public void trackingNotificationShowsOrderStatusAndOpensRiderScreen() throws Exception {
+        RiderSDKMainActivity tracking = riderScreen();
         Intent start = await("tracking service started", () -> {
             Intent next = shadowOf(app()).getNextStartedService();
             return next == null || RiderTrackingService.class.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
         ServiceController<RiderTrackingService> service = Robolectric.buildService(RiderTrackingService.class, start).create().startCommand(0, 1);
         NotificationManager notifications = app().getSystemService(NotificationManager.class);
-        String shown = await("status on the notification", () -> {
+        Notification shown = await("status on the notification", () -> {
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
-                FrameLayout parent = new FrameLayout(app());
-                View content = n.contentView.apply(app(), parent);
-                CharSequence title = ((TextView) content.findViewById(com.app.ridertrackinglibrary.R.id.titleText)).getText();
-                if ((n.flags & Notification.FLAG_ONGOING_EVENT) != 0 && title.length() > 0) return title.toString();
+                if ((n.flags & Notification.FLAG_ONGOING_EVENT) != 0 && titleOf(n).length() > 0) return n;
             }
             return null;
         });
-        awaitText(tracking, shown);
+        awaitText(tracking, titleOf(shown).toString());
+        // The tap: the system sends the notification's content intent.
+        shown.contentIntent.send();
+        awaitText(follow(RiderSDKMainActivity.class), riderName());
         service.destroy();
+    }
+
+    private static CharSequence titleOf(Notification notification) {
+        View content = notification.contentView.apply(app(), new FrameLayout(app()));
+        return ((TextView) content.findViewById(com.app.ridertrackinglibrary.R.id.titleText)).getText();
+    }
+
+    /**
+     * Job 11's picture-in-picture: the user leaving the rider screen (home) puts it into picture-in-picture, where only the map
+     * and the arrival banner show; back at full size, the bottom sheet returns and the banner goes.
+     */
+    @Test
+    public void riderScreenShrinksToPictureInPicture() {
+        RiderSDKMainActivity tracking = riderScreen();
+        View sheet = tracking.findViewById(com.app.ridertrackinglibrary.R.id.bottomSheet);
+        View banner = tracking.findViewById(com.app.ridertrackinglibrary.R.id.arrivalBanner);
+        View map = tracking.findViewById(com.app.ridertrackinglibrary.R.id.mapSpacer);
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(tracking);
+        assertTrue("entered picture-in-picture", tracking.isInPictureInPictureMode());
+        pictureInPictureModeChanged(tracking, true);
+        await("compact view", () -> sheet.getVisibility() == View.GONE && banner.getVisibility() == View.VISIBLE
+                && map.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT);
+        pictureInPictureModeChanged(tracking, false);
+        await("full view", () -> sheet.getVisibility() == View.VISIBLE && banner.getVisibility() == View.GONE
+                && map.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** The window manager's report of the mode change, as the framework hands it to the activity. */
+    private static void pictureInPictureModeChanged(Activity activity, boolean inPictureInPicture) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchPictureInPictureModeChanged",
+                ReflectionHelpers.ClassParameter.from(boolean.class, inPictureInPicture),
+                ReflectionHelpers.ClassParameter.from(Configuration.class, activity.getResources().getConfiguration()));
     }
 }
