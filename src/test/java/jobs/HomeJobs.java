@@ -11,7 +11,9 @@ import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentB
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
+import com.sydevan.me.ui.ReviewCartDialog;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -21,6 +23,7 @@ import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
+import com.torlevex.qr.ui.QRCodeReaderView;
 
 import org.junit.Test;
 
@@ -150,7 +153,7 @@ public class HomeJobs extends JobsBase {
 
     /**
      * A member's tap on the widget's "redeem now" opens the rewards home; the loyalty token it also hands to openStoreDetails
-     * names no store, so no store screen opens over it. A store's id opens the store screen with that store chosen.
+     * names no store, so no store screen opens over it.
      */
     @Test
     public void loyaltyWidgetOpensRewardsOfMember() {
@@ -167,8 +170,26 @@ public class HomeJobs extends JobsBase {
         String token = t.tc.mtm.slky.cegcp.dialogs.LoyaltySessionManager.getInstance().getSession().getToken();
         await("token looked up as a store", () -> backend().lastHeaders("GET /api/stores/" + token) != null && backend().quietMillis() > 500);
         assertTrue(shownIn(home, R.id.fl_full_menu_container) instanceof HomeLoyaltyFragment);
-        home.openStoreDetails("11");
-        awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Olaya Street");
+    }
+
+    /**
+     * A store's code scanned on the pickup screen with store 11's burger in the cart: the scanned store (22) serves the same
+     * menu in another template, so home asks to review the cart; "okay" opens the pickup screen with that store chosen.
+     */
+    @Test
+    public void scannedStoreOfOtherMenuTemplateOpensOnPickup() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        click(backToHome(home).getView(), R.id.btn_change_location);
+        click(awaitScreen(home, HardeesLocationFragment.class).getView(), R.id.rb_pickup);
+        View pickup = awaitScreen(home, DeliveryPickupFragment.class).getView();
+        click(pickup, R.id.tv_scan_qr);
+        ((QRCodeReaderView) pickup.findViewById(R.id.qr_code_view)).onScanResult("sampleapp://pickupHome?sdmStoreNo=22&type=fromStore&countryId=SA");
+        ReviewCartDialog review = awaitAdded(home, ReviewCartDialog.class);
+        click(await("cart review shown", review::getView), R.id.tv_dismiss);
+        awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Corniche Road");
     }
 
     /**
