@@ -18,7 +18,6 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
-import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
@@ -75,15 +74,10 @@ public class CheckoutJobs extends JobsBase {
 
         JsonArray cards = api("GET", "payment/saved-cards", null).getAsJsonArray("data");
         assertEquals(1, cards.size());
-        // Back home from the new order's status page (a new home screen, openHome), the cart's "checkout" did not open the
-        // checkout in two runs; the next order is started over the status page from the host, as before.
-        home.openProductDetail(false, 101, 1);
-        ProductDetailFragment burger = awaitScreen(home, ProductDetailFragment.class);
-        awaitText(burger, "Classic Burger");
-        click(burger.getView(), R.id.tv_add_to_cart);
-        await("burger in the cart", () -> !cartRows().isEmpty());
-        home.openCart();
-        CheckOutFragment next = checkoutFromCart(home, awaitScreen(home, CartFragment.class));
+        // The next order: back home from the new order's status page (a new home, which fetches the address list and so drops the
+        // chosen store, to be found again by location, which never answers here): the store chosen again, the burger, checkout.
+        choosePickupStore(home, "11");
+        CheckOutFragment next = checkoutOfOneBurger(home);
         View offered = paymentSheet(next, "1111");
         click(offered, R.id.iv_card);
         await("saved card chosen", () -> ((android.widget.CompoundButton) tall(offered).findViewById(R.id.rb_card)).isChecked());

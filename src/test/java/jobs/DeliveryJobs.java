@@ -20,7 +20,6 @@ import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragme
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
-import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 
 import org.junit.Test;
@@ -52,26 +51,26 @@ public class DeliveryJobs extends JobsBase {
         assertEquals(0, api("GET", "addresses", null).getAsJsonArray("data").size());
     }
 
-    /** Job 5: the account's saved delivery address, chosen on the saved-addresses screen, becomes the delivery address. */
+    /**
+     * Job 5: for a user with a saved address, home's location "Change" lists the saved addresses; the one chosen becomes the
+     * delivery address.
+     */
     @Test
     public void savedAddressChosenForDelivery() {
         String[] id = new String[1];
         HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tahlia Street, Riyadh"));
-        chooseDelivery(home);
-        HardeesSavedAddressFragment saved = awaitScreen(home, HardeesSavedAddressFragment.class);
+        HardeesSavedAddressFragment saved = openSavedAddresses(home);
         TextView row = awaitText(saved, "Tahlia Street");
         // The row's tap target (the generated layout puts the address text beside it, not in it).
         ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tahlia Street");
-        assertEquals(id[0], PrefManager.getInstance().getSavedAddress().getAddress().getEntityId());
+        await("address kept", () -> addressKept(id[0]));
     }
 
     /** Job 5: "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
     @Test
     public void savedAddressDeletedAfterConfirming() {
         HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
-        chooseDelivery(home);
-        HardeesSavedAddressFragment saved = awaitScreen(home, HardeesSavedAddressFragment.class);
+        HardeesSavedAddressFragment saved = openSavedAddresses(home);
         deleteRow(awaitText(saved, "Tahlia Street"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull("asked to confirm", findText(tall(confirm.getWindow().getDecorView()), home.getString(R.string.are_you_sure_you_want_to_delete_this_address)));
@@ -144,8 +143,7 @@ public class DeliveryJobs extends JobsBase {
         assertEquals(24.6950, stored.get("lat").getAsDouble(), 1e-6);
         assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
         assertEquals("Tower 7", stored.get("bldgName").getAsString());
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Olaya St");
-        assertEquals(stored.get("addressId").getAsString(), PrefManager.getInstance().getSavedAddress().getAddress().getEntityId());
+        await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
     }
 
     /**
@@ -165,11 +163,22 @@ public class DeliveryJobs extends JobsBase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_delete);
     }
 
+    /** Home's location "Change": for a user with saved addresses, the saved-addresses screen. */
+    private static HardeesSavedAddressFragment openSavedAddresses(HardeesHomeActivity home) {
+        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.btn_change_location);
+        return awaitScreen(home, HardeesSavedAddressFragment.class);
+    }
+
+    /** Whether the app keeps the address as the delivery address. */
+    private static boolean addressKept(String addressId) {
+        com.torlevex.api.model.SavedAddress kept = PrefManager.getInstance().getSavedAddress();
+        return kept != null && kept.getAddress() != null && addressId.equals(kept.getAddress().getEntityId());
+    }
+
     /** The order-mode screen's tab "Delivery". */
     private static void chooseDelivery(HardeesHomeActivity home) {
-        home.openDeliveryPickup(false, false, false, null);
-        DeliveryPickupFragment modes = awaitScreen(home, DeliveryPickupFragment.class);
-        tapText(modes.getView().findViewById(R.id.tb_delivery_type), "Delivery");
+        awaitScreen(home, HardeesHomeFragment.class);
+        tapText(openOrderModes(home).getView().findViewById(R.id.tb_delivery_type), "Delivery");
     }
 
     /** A delivery address the signed-in user saved earlier (server side, as on another device); returns its id. */

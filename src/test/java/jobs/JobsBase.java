@@ -441,25 +441,46 @@ public abstract class JobsBase {
     }
 
     /**
-     * Job 5's pickup choice: home's location "Change", the location screen's "Pickup", the store number typed on the pickup
-     * screen, "proceed"; the store is kept and shown on home. Opened from home's header (for the cart), the screens stay open
-     * once the store is chosen: the user goes back home.
+     * Job 5's pickup choice: the store number typed on the order-mode screen's pickup tab, "proceed"; the store is kept and
+     * shown on home.
      */
     protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {
+        chooseStoreByNumber(home, openOrderModes(home), storeNumber);
+    }
+
+    /**
+     * Home's location "Change", then "Pickup" on the screen it opens (the location screen; for a user with saved addresses,
+     * their screen's tab): the order-mode screen.
+     */
+    protected static DeliveryPickupFragment openOrderModes(HardeesHomeActivity home) {
         click(backToHome(home).getView(), R.id.btn_change_location);
-        click(awaitScreen(home, com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment.class).getView(), R.id.rb_pickup);
-        matchStoreNumber(awaitScreen(home, DeliveryPickupFragment.class), storeNumber).performClick();
-        await("store " + storeNumber + " kept", () -> {
-            com.torlevex.api.model.SavedAddress kept = PrefManager.getInstance().getSavedAddress();
-            return kept != null && kept.getStore() != null && storeNumber.equals(String.valueOf(kept.getStore().getStoreId()));
+        Fragment chooser = await("location or saved addresses", () -> {
+            Fragment top = shownIn(home, R.id.fl_full_menu_container);
+            return top instanceof HardeesHomeFragment || top == null || top.getView() == null ? null : top;
         });
+        if (chooser instanceof com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment) {
+            tapText(chooser.getView().findViewById(R.id.tb_delivery_type), "Pickup");
+        } else {
+            assertTrue("location screen: " + chooser, chooser instanceof com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment);
+            click(chooser.getView(), R.id.rb_pickup);
+        }
+        return awaitScreen(home, DeliveryPickupFragment.class);
+    }
+
+    /**
+     * A store screen of the pickup layout (pickup, drive-thru, carhop, dine-in): the store number typed, "submit", then
+     * "proceed". Opened from home's header (for the cart), the screens stay open once the store is kept: the user goes back home.
+     */
+    protected static void chooseStoreByNumber(HardeesHomeActivity home, Fragment storeScreen, String storeNumber) {
+        matchStoreNumber(storeScreen, storeNumber).performClick();
+        await("store " + storeNumber + " kept", () -> storeKept(Integer.parseInt(storeNumber)));
         backToHome(home);
     }
 
-    /** A store screen of the pickup layout (pickup, drive-thru, carhop, dine-in): the store number typed, "submit", then "proceed". */
-    protected static void chooseStoreByNumber(HardeesHomeActivity home, Fragment storeScreen, String storeNumber) {
-        matchStoreNumber(storeScreen, storeNumber).performClick();
-        await("store screen closed", () -> shownIn(home, R.id.fl_full_menu_container) != storeScreen);
+    /** Whether the app keeps the store as the chosen one. */
+    protected static boolean storeKept(int storeId) {
+        com.torlevex.api.model.SavedAddress kept = PrefManager.getInstance().getSavedAddress();
+        return kept != null && kept.getStore() != null && kept.getStore().getStoreId() == storeId;
     }
 
     /** The store number typed and submitted until it matches a store; returns the screen's "proceed" button. */

@@ -50,16 +50,16 @@ public class MapJobs extends JobsBase {
         View proceed = screen.findViewById(R.id.btn_proceed);
         await("proceed enabled", proceed::isEnabled);
         // With no price config of the store cached yet, a tap only fetches and caches it (fetchMenuPriceConfig reads the cached
-        // one before it fetches, and goes on only with one); the next tap goes on.
+        // one before it fetches, and goes on only with one); the next tap goes on. Opened from home's header, the screens stay
+        // open once the store is kept: the user goes back home.
         AtomicInteger taps = new AtomicInteger();
-        await("pickup screen closed", () -> {
-            if (!(shownIn(home, R.id.fl_full_menu_container) instanceof DeliveryPickupFragment)) return true;
+        await("store 12 kept", () -> {
+            if (storeKept(12)) return true;
             if (taps.getAndIncrement() % 10 == 0) proceed.performClick();
             return false;
         });
-        assertEquals(12, PrefManager.getInstance().getSavedAddress().getStore().getStoreId());
         assertEquals(12, storeAddress("PICKUP").get("storeId").getAsInt());
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "KING FAHD ROAD");
+        awaitText(backToHome(home), "KING FAHD ROAD");
     }
 
     /** Job 5, map, a search with no result: a typed name that is no served city offers no city, and proceed stays off. */
@@ -168,8 +168,7 @@ public class MapJobs extends JobsBase {
 
     /** The pickup screen's "view on map" and the map screen it opens, once its store list has loaded. */
     private static MapStoreSelectionFragment openStoreMap(HardeesHomeActivity home) {
-        home.openDeliveryPickup(false, false, false, null);
-        DeliveryPickupFragment pickup = awaitScreen(home, DeliveryPickupFragment.class);
+        DeliveryPickupFragment pickup = openOrderModes(home);
         View open = pickup.getView().findViewById(R.id.mapViewContainer);
         assertTrue("the map entry is shown", open.isShown());
         open.performClick();

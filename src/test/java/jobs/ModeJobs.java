@@ -18,7 +18,6 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment;
-import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
 import com.sydevan.me.ui.home.location.dinein.DineInFragment;
 import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
@@ -120,13 +119,13 @@ public class ModeJobs extends JobsBase {
         });
         assertEquals("7", ((TextView) sheet.findViewById(R.id.et_carhop)).getText().toString());
         sheet.findViewById(R.id.btn_proceed).performClick();
-        homeHeaderShows(home, R.string.dine_in, "OLAYA STREET");
         assertEquals(11, await("dine-in address", () -> findAddress("DINEIN")).get("storeId").getAsInt());
         SavedAddress kept = await("dine-in store kept", () -> {
             SavedAddress a = PrefManager.getInstance().getSavedAddress();
             return a != null && a.getDeliveryType() == 4 ? a : null;
         });
         assertEquals(Long.valueOf(7), kept.getStore().getDineInTableNo());
+        homeHeaderShows(home, R.string.dine_in, "OLAYA STREET");
     }
 
     /** Job 5, drive-thru by QR: the store's code read on the drive-thru screen; the app keeps that store for drive-thru. */
@@ -201,9 +200,9 @@ public class ModeJobs extends JobsBase {
 
     // ------------------------------------------------------------------ steps
 
-    /** Home's location header: the order mode's label and the store's name. */
+    /** Back home (the store screens opened from its header stay open), its location header: the order mode's label and the store's name. */
     private static void homeHeaderShows(HardeesHomeActivity home, int modeLabel, String storeName) {
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        HardeesHomeFragment homeScreen = backToHome(home);
         awaitText(homeScreen, home.getString(modeLabel).toUpperCase());
         awaitText(homeScreen, storeName);
     }
@@ -216,12 +215,9 @@ public class ModeJobs extends JobsBase {
         camera.onScanResult(code);
     }
 
-    /** The order-mode screen (opened as from home's location header), then the mode's tab. */
+    /** The order-mode screen (home's location header), then the mode's tab. */
     private static <F extends androidx.fragment.app.Fragment> F openMode(HardeesHomeActivity home, String tab, Class<F> screen) {
-        home.openDeliveryPickup(false, false, false, null);
-        DeliveryPickupFragment modes = awaitScreen(home, DeliveryPickupFragment.class);
-        View tabs = modes.getView().findViewById(R.id.tb_delivery_type);
-        tapText(tabs, tab);
+        tapText(openOrderModes(home).getView().findViewById(R.id.tb_delivery_type), tab);
         return awaitScreen(home, screen);
     }
 
