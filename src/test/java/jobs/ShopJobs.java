@@ -116,6 +116,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
+        // The meal is on no home row, and the menu's pages list no products (MenuListFragment's loadProducts has only its retry
+        // button as caller), so the product's screen is opened from the host.
         home.openProductDetail(false, 203, 2);
         ProductDetailFragment meal = awaitScreen(home, ProductDetailFragment.class);
         // The drink's row (its radio button and picture) is the control a person taps.
