@@ -237,8 +237,7 @@ public class MenuFragment extends BaseFragment {
 
     public final void onCategoriesLoaded(CategoryAndTagModel model) {
         if (model == null) return;
-        List<CategoryModel> loaded = MenuViewModel.getCategories(menuViewModel);
-        if (loaded == null) loaded = model.getCategoryModels();
+        List<CategoryModel> loaded = model.getCategoryModels();
         if (loaded == null) return;
         menuViewModel.saveCategories(loaded);
         showCategories(loaded);
