@@ -53,7 +53,7 @@ import java.util.zip.Deflater;
  * also under {@code /api/loyalty/}, the app's default loyalty root);</li>
  * <li>{@code /blob/} JSON files (home, menu, pickup locations, lottie) and {@code /images/} images, with ETag / Last-Modified;</li>
  * <li>{@code /pay/{orderId}} the card payment page a card order is sent to;</li>
- * <li>{@code /maps/api/geocode/json} (also under {@code /api/}) reverse geocoding in the shape of the Google Geocoding API.</li>
+ * <li>{@code /maps/api/geocode/json} (also under {@code /api/}) reverse and forward geocoding in the shape of the Google Geocoding API.</li>
  * </ul>
  * Sign-in codes (by SMS to the number, or by e-mail) are never sent anywhere: tests read them with {@link #lastOtpFor(String)}.
  */
@@ -933,6 +933,7 @@ public class LocalBackend {
         if (!String.valueOf(str(data.getAsJsonObject("config"), "googleApiKeyAndroid")).equals(r.q.get("key"))) {
             return json(200, obj("results", new JsonArray(), "status", "REQUEST_DENIED", "error_message", "The provided API key is invalid."));
         }
+        if (r.q.containsKey("address")) return geocodeAddress(r.q.get("address"), r.q.getOrDefault("language", "en"));
         double lat, lng;
         try {
             String[] ll = r.q.get("latlng").split(",");
@@ -962,6 +963,47 @@ public class LocalBackend {
         results.add(obj("address_components", parts, "formatted_address", formatted, "place_id", hash(formatted), "types", types,
                 "geometry", obj("location", obj("lat", lat, "lng", lng), "location_type", "GEOMETRIC_CENTER")));
         return json(200, obj("results", results, "status", "OK"));
+    }
+
+    /**
+     * Forward geocoding of a typed place in the Google Geocoding API's shape: the data's landmarks, then the stores' streets,
+     * whose name holds the query (any case), each with its city, region and country.
+     */
+    private Res geocodeAddress(String query, String language) {
+        String sought = query.trim().toLowerCase(Locale.ROOT);
+        if (sought.isEmpty()) return json(400, obj("results", new JsonArray(), "status", "INVALID_REQUEST", "error_message", "Invalid request. Missing the 'address' parameter."));
+        boolean ar = language.toLowerCase(Locale.ROOT).startsWith("ar");
+        String sfx = ar ? "_ar" : "_en";
+        JsonObject cc = countryConfig(str(data, "country"));
+        String country = ar ? str(cc, "countryAr") : str(cc, "fullCountryName");
+        List<JsonObject> places = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("landmarks")) {
+            JsonObject l = e.getAsJsonObject();
+            places.add(obj("name", str(l, "name" + sfx), "type", "point_of_interest", "cityId", l.get("cityId"), "location", l.get("location")));
+        }
+        for (JsonElement e : data.getAsJsonArray("stores")) {
+            JsonObject s = e.getAsJsonObject();
+            places.add(obj("name", str(s, "address" + sfx).split("[,\u060c]")[0].trim(), "type", "route", "cityId", s.get("cityId"), "location", s.get("location")));
+        }
+        JsonArray results = new JsonArray();
+        for (JsonObject place : places) {
+            String name = str(place, "name");
+            if (!name.toLowerCase(Locale.ROOT).contains(sought)) continue;
+            JsonObject city = null;
+            for (JsonElement e : data.getAsJsonArray("cities")) if (e.getAsJsonObject().get("cityId").equals(place.get("cityId"))) city = e.getAsJsonObject();
+            String cityName = str(city, "name" + sfx), region = str(city, "region" + sfx), formatted = name + ", " + cityName + ", " + country;
+            JsonArray parts = new JsonArray();
+            parts.add(component(name, name, str(place, "type")));
+            parts.add(component(cityName, cityName, "locality", "political"));
+            parts.add(component(region, region, "administrative_area_level_1", "political"));
+            parts.add(component(country, str(data, "country"), "country", "political"));
+            JsonArray types = new JsonArray();
+            types.add(str(place, "type"));
+            JsonObject at = place.getAsJsonObject("location");
+            results.add(obj("address_components", parts, "formatted_address", formatted, "place_id", hash(formatted), "types", types,
+                    "geometry", obj("location", obj("lat", at.get("latitude"), "lng", at.get("longitude")), "location_type", "APPROXIMATE")));
+        }
+        return json(200, obj("results", results, "status", results.size() == 0 ? "ZERO_RESULTS" : "OK"));
     }
 
     private JsonObject component(String longName, String shortName, String... types) {

@@ -12,9 +12,11 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
@@ -24,8 +26,10 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,5 +215,41 @@ public class MapJobs extends JobsBase {
             if (type.equals(a.getAsJsonObject().get("addressType").getAsString())) return a.getAsJsonObject();
         }
         throw new AssertionError("no " + type + " address at the backend");
+    }
+
+    /**
+     * Job 5, map, landmark search: the letters typed in the landmark field offer the places that hold them (a geocoding
+     * service at the backend); the tapped place labels the search and the stores of its city are listed, nearest first.
+     */
+    @Test
+    @Config(shadows = GeocoderStandIn.class)
+    public void landmarkSearchListsStoresNearIt() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        View screen = map.getView();
+        click(screen, R.id.txtSearchLandmark);
+        AutoCompleteTextView field = screen.findViewById(R.id.edtSearchLandmark);
+        for (char letter : "King".toCharArray()) field.append(String.valueOf(letter));
+        ListAdapter offered = await("places offered", () -> field.getAdapter() instanceof PlaceSuggestionAdapter ? field.getAdapter() : null);
+        assertEquals(2, offered.getCount());
+        assertEquals("Kingdom Centre", ((AutocompletePrediction) offered.getItem(0)).getPrimaryText(null).toString());
+        assertEquals("King Fahd Rd", ((AutocompletePrediction) offered.getItem(1)).getPrimaryText(null).toString());
+        assertTrue("the places are shown", field.isPopupShowing());
+        ListPopupWindow popup = shadowOf(app()).getLatestListPopupWindow();
+        View rows = popup.getListView(); // the rows exist once the list is laid out
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        popup.performItemClick(0);
+        assertEquals("Kingdom Centre", ((TextView) screen.findViewById(R.id.txtSearchLandmark)).getText().toString());
+        awaitText(map, "Olaya Street");
+        System.out.println("DUMP-LANDMARK\n" + dump(tall(home.getWindow().getDecorView()), ""));
+    }
+
+    private static String dump(View v, String indent) {
+        StringBuilder out = new StringBuilder(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
+                + " " + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " hidden") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.hasOnClickListeners() ? " click" : "") + "\n");
+        if (v instanceof android.view.ViewGroup && v.isShown()) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  "));
+        return out.toString();
     }
 }

@@ -238,4 +238,30 @@ public class ModeJobs extends JobsBase {
         }
         return null;
     }
+
+    /** Job 5, carhop by QR: a carhop store's code read on the carhop screen; home's sheet shows the code's bay, then the store is kept. */
+    @Test
+    public void carhopStoreByQrCode() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        CarhopFragment carhop = openMode(home, "Carhop", CarhopFragment.class);
+        assertTrue("scan offered", carhop.getView().findViewById(R.id.tv_scan_qr).isShown());
+        scan(carhop, "sampleapp://pickupHome?storeId=QR-12&type=carhop&countryId=SA&extraDetails=Bay%204");
+        Dialog sheet = await("bay sheet", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.et_carhop) != null ? d : null;
+        });
+        assertEquals("Bay 4", ((TextView) sheet.findViewById(R.id.et_carhop)).getText().toString());
+        sheet.findViewById(R.id.btn_proceed).performClick();
+        homeHeaderShows(home, R.string.carhop, "KING FAHD ROAD");
+        JsonObject address = await("carhop address", () -> findAddress("PICKUP"));
+        assertEquals(12, address.get("storeId").getAsInt());
+        assertEquals("CARHOP", address.get("addressSubType").getAsString());
+        Store kept = await("carhop store kept", () -> {
+            SavedAddress a = PrefManager.getInstance().getSavedAddress();
+            return a != null && a.getStore() != null && "CARHOP".equals(a.getStore().getAddressSubType()) ? a.getStore() : null;
+        });
+        assertEquals(12, kept.getStoreId());
+        assertEquals("Bay 4", kept.getDeliveryInstructions());
+    }
 }

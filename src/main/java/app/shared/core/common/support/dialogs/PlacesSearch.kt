@@ -105,7 +105,8 @@ class PlacesSearch(context: Context, private val listener: Listener) {
             .setAddress(address.getAddressLine(0))
             .setLatLng(LatLng(address.latitude, address.longitude))
             .build()
-        listener.onAddressResolved(address.countryName, CountryCheckCallback { configured ->
+        // The served countries are configured by their code ("SA"), as the Geocoding API's short country name.
+        listener.onAddressResolved(address.countryCode, CountryCheckCallback { configured ->
             if (configured) {
                 listener.onLocationSourceChanged("landmark")
                 listener.onPlaceSelected(place)
