@@ -16,6 +16,8 @@ import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -242,14 +244,10 @@ public class MapJobs extends JobsBase {
         rows.layout(0, 0, 1000, 2000);
         popup.performItemClick(0);
         assertEquals("Kingdom Centre", ((TextView) screen.findViewById(R.id.txtSearchLandmark)).getText().toString());
-        awaitText(map, "Olaya Street");
-        System.out.println("DUMP-LANDMARK\n" + dump(tall(home.getWindow().getDecorView()), ""));
-    }
-
-    private static String dump(View v, String indent) {
-        StringBuilder out = new StringBuilder(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-")
-                + " " + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " hidden") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.hasOnClickListeners() ? " click" : "") + "\n");
-        if (v instanceof android.view.ViewGroup && v.isShown()) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  "));
-        return out.toString();
+        // The stores listed are those of the place's city, nearest to it first.
+        RecyclerView stores = screen.findViewById(R.id.rv_stores);
+        await("stores near the place", () -> stores.getChildCount() == 2);
+        assertEquals("Olaya Street", ((TextView) stores.getChildAt(0).findViewById(R.id.storeName)).getText().toString());
+        assertEquals("King Fahd Road", ((TextView) stores.getChildAt(1).findViewById(R.id.storeName)).getText().toString());
     }
 }

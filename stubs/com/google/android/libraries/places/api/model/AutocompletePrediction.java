@@ -32,6 +32,12 @@ public final class AutocompletePrediction {
         return styled(secondaryText, matchStyle);
     }
 
+    /** As the library's value class writes it (the store map's landmark field is given this text when a row is chosen). */
+    @Override
+    public String toString() {
+        return "AutocompletePrediction{placeId=" + placeId + ", primaryText=" + primaryText + ", secondaryText=" + secondaryText + "}";
+    }
+
     private static SpannableString styled(String text, CharacterStyle style) {
         SpannableString spannable = new SpannableString(text == null ? "" : text);
         if (style != null) {
