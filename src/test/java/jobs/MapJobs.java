@@ -12,9 +12,13 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
@@ -24,8 +28,10 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -210,5 +216,37 @@ public class MapJobs extends JobsBase {
             if (type.equals(a.getAsJsonObject().get("addressType").getAsString())) return a.getAsJsonObject();
         }
         throw new AssertionError("no " + type + " address at the backend");
+    }
+
+    /**
+     * Job 5, map, landmark search: the letters typed in the landmark field offer the places that hold them (a geocoding
+     * service at the backend); the tapped place labels the search and the stores of its city are listed, nearest first.
+     */
+    @Test
+    @Config(shadows = GeocoderStandIn.class)
+    public void landmarkSearchListsStoresNearIt() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        View screen = map.getView();
+        click(screen, R.id.txtSearchLandmark);
+        AutoCompleteTextView field = screen.findViewById(R.id.edtSearchLandmark);
+        for (char letter : "King".toCharArray()) field.append(String.valueOf(letter));
+        ListAdapter offered = await("places offered", () -> field.getAdapter() instanceof PlaceSuggestionAdapter ? field.getAdapter() : null);
+        assertEquals(2, offered.getCount());
+        assertEquals("Kingdom Centre", ((AutocompletePrediction) offered.getItem(0)).getPrimaryText(null).toString());
+        assertEquals("King Fahd Rd", ((AutocompletePrediction) offered.getItem(1)).getPrimaryText(null).toString());
+        assertTrue("the places are shown", field.isPopupShowing());
+        ListPopupWindow popup = shadowOf(app()).getLatestListPopupWindow();
+        View rows = popup.getListView(); // the rows exist once the list is laid out
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        popup.performItemClick(0);
+        assertEquals("Kingdom Centre", ((TextView) screen.findViewById(R.id.txtSearchLandmark)).getText().toString());
+        // The stores listed are those of the place's city, nearest to it first.
+        RecyclerView stores = screen.findViewById(R.id.rv_stores);
+        await("stores near the place", () -> stores.getChildCount() == 2);
+        assertEquals("Olaya Street", ((TextView) stores.getChildAt(0).findViewById(R.id.storeName)).getText().toString());
+        assertEquals("King Fahd Road", ((TextView) stores.getChildAt(1).findViewById(R.id.storeName)).getText().toString());
     }
 }
