@@ -90,13 +90,7 @@ public class ShopJobs extends JobsBase {
     @Test
     public void cartLineChangedOnEditScreen() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        openCartFromHome(home);
-        // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
-        home.onEditCartClicked();
-        EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
+        EditCartFragment edit = editScreenWithBurger(home);
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
@@ -114,14 +108,18 @@ public class ShopJobs extends JobsBase {
     @Test
     public void cartLineOpensItsProductOnEditScreen() {
         HardeesHomeActivity home = signIn();
+        ((View) awaitText(editScreenWithBurger(home), "Classic Burger").getParent()).performClick();
+        awaitText(awaitScreen(home, ProductDetailFragment.class), "Classic Burger");
+    }
+
+    private EditCartFragment editScreenWithBurger(HardeesHomeActivity home) {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
         openCartFromHome(home);
+        // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
-        EditCartFragment edit = awaitScreen(home, EditCartFragment.class);
-        ((View) awaitText(edit, "Classic Burger").getParent()).performClick();
-        awaitText(awaitScreen(home, ProductDetailFragment.class), "Classic Burger");
+        return awaitScreen(home, EditCartFragment.class);
     }
 
     /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
