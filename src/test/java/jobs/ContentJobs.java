@@ -19,8 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
@@ -154,15 +152,7 @@ public class ContentJobs extends JobsBase {
     public void promoVideoPlaysItsUrl() {
         signedIn();
         choosePickupStore(home, "11"); // home lists its widgets once an order mode is chosen
-        RecyclerView rows = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.rv_home);
-        await("video banner shown", () -> {
-            tall(home.getWindow().getDecorView());
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                if (rows.getChildViewHolder(row) instanceof VideoViewHolder && row.isShown()) return row.<View>findViewById(R.id.iv_youtube_icon);
-            }
-            return null;
-        }).performClick();
+        homeRow(home, awaitScreen(home, HardeesHomeFragment.class), VideoViewHolder.class).findViewById(R.id.iv_youtube_icon).performClick();
         VideoActivity video = follow(VideoActivity.class);
         assertEquals(backend().imageUrl() + "video_grill.mp4", video.player.getCurrentMediaItem().playbackProperties.uri.toString());
     }

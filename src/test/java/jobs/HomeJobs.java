@@ -11,7 +11,6 @@ import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentB
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
-import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesComboViewHolder;
 import com.sydevan.me.ui.ReviewCartDialog;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
@@ -182,9 +181,7 @@ public class HomeJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         addToCart(home, 101, "Classic Burger");
-        click(backToHome(home).getView(), R.id.btn_change_location);
-        click(awaitScreen(home, HardeesLocationFragment.class).getView(), R.id.rb_pickup);
-        View pickup = awaitScreen(home, DeliveryPickupFragment.class).getView();
+        View pickup = openOrderModes(home).getView();
         click(pickup, R.id.tv_scan_qr);
         ((QRCodeReaderView) pickup.findViewById(R.id.qr_code_view)).onScanResult("sampleapp://pickupHome?sdmStoreNo=22&type=fromStore&countryId=SA");
         ReviewCartDialog review = awaitAdded(home, ReviewCartDialog.class);
@@ -209,18 +206,5 @@ public class HomeJobs extends JobsBase {
         });
         search.performClick();
         assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
-    }
-
-    /** The home list's shown row of the given view holder (the list laid out on a tall screen binds every row). */
-    private static View homeRow(HardeesHomeActivity home, HardeesHomeFragment homeScreen, Class<?> holder) {
-        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
-        return await(holder.getSimpleName() + " row shown", () -> {
-            tall(home.getWindow().getDecorView());
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                if (holder.isInstance(rows.getChildViewHolder(row)) && row.isShown() && row.getHeight() > 0) return row;
-            }
-            return null;
-        });
     }
 }

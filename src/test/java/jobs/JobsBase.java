@@ -528,6 +528,19 @@ public abstract class JobsBase {
         });
     }
 
+    /** The home list's shown row of the given view holder (the list laid out on a tall screen binds every row). */
+    protected static View homeRow(HardeesHomeActivity home, HardeesHomeFragment homeScreen, Class<?> holder) {
+        RecyclerView rows = homeScreen.getView().findViewById(R.id.rv_home);
+        return await(holder.getSimpleName() + " row shown", () -> {
+            tall(home.getWindow().getDecorView());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (holder.isInstance(rows.getChildViewHolder(row)) && row.isShown() && row.getHeight() > 0) return row;
+            }
+            return null;
+        });
+    }
+
     /** The tappable row of a shown text that reads exactly the name (a product's title), or null. */
     private static View productRow(View root, String name) {
         View row = findTextWhere(root, view -> name.contentEquals(view.getText()));
