@@ -122,7 +122,8 @@ public class ModeJobs extends JobsBase {
         assertEquals(11, await("dine-in address", () -> findAddress("DINEIN")).get("storeId").getAsInt());
         SavedAddress kept = await("dine-in store kept", () -> {
             SavedAddress a = PrefManager.getInstance().getSavedAddress();
-            return a != null && a.getDeliveryType() == 4 ? a : null;
+            // The mode is kept before the table's number is.
+            return a != null && a.getDeliveryType() == 4 && a.getStore() != null && a.getStore().getDineInTableNo() != null ? a : null;
         });
         assertEquals(Long.valueOf(7), kept.getStore().getDineInTableNo());
         homeHeaderShows(home, R.string.dine_in, "OLAYA STREET");
