@@ -662,12 +662,17 @@ public abstract class JobsBase {
 
     /**
      * An order the signed-in user placed earlier (server side, as another device would have): two Classic Burgers paid in cash,
-     * pickup at store 11 or delivered near it. Returns the backend's order info.
+     * pickup at store 11 or delivered near it; scheduled for advanceTime when it is not 0. Returns the backend's order info.
      */
     protected static JsonObject earlierOrder(boolean delivery) {
+        return earlierOrder(delivery, 0);
+    }
+
+    protected static JsonObject earlierOrder(boolean delivery, long advanceTime) {
         JsonObject cart = burgerCart(2, delivery);
         JsonObject order = new JsonObject();
         order.addProperty("paymentMethodId", 1);
+        if (advanceTime != 0) order.addProperty("advanceTime", advanceTime);
         if (delivery) {
             JsonObject address = new JsonObject();
             address.addProperty("lat", 24.6950);

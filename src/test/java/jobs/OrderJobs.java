@@ -61,11 +61,7 @@ public class OrderJobs extends JobsBase {
     private void signedInWithScheduledOrder() {
         home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
-        api("POST", "cart/validate", burgerCart(2, false));
-        JsonObject scheduled = new JsonObject();
-        scheduled.addProperty("paymentMethodId", 1);
-        scheduled.addProperty("advanceTime", System.currentTimeMillis() + 3_600_000L);
-        order = api("POST", "orders", scheduled).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo");
+        order = earlierOrder(false, System.currentTimeMillis() + 3_600_000L);
     }
 
     private String orderId() {
