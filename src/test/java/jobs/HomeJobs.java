@@ -20,7 +20,6 @@ import com.sydevan.me.ui.home.viewholders.PelroliaHomeViewHolder;
 import com.sydevan.me.ui.home.viewholders.ReOrderViewHolder;
 import com.sydevan.me.ui.home.viewholders.TrackOrderViewHolder;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
-import com.sydevan.me.ui.search.SearchItemFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
@@ -187,24 +186,5 @@ public class HomeJobs extends JobsBase {
         ReviewCartDialog review = awaitAdded(home, ReviewCartDialog.class);
         click(await("cart review shown", review::getView), R.id.tv_dismiss);
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Corniche Road");
-    }
-
-    /**
-     * A tap on the home bottom bar's search item opens the search screen as opened from home (the bar is the home widgets'
-     * BOTTOM_BAR, which the home loads once a store is chosen).
-     */
-    @Test
-    public void bottomBarSearchOpensSearch() {
-        HardeesHomeActivity home = signIn();
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        View bar = homeScreen.getView().findViewById(R.id.llBottomBar);
-        View search = await("the bar's search item shown", () -> {
-            tall(home.getWindow().getDecorView());
-            View item = bar.findViewWithTag("search");
-            return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
-        });
-        search.performClick();
-        assertEquals("HomeFragment", awaitScreen(home, SearchItemFragment.class).receivedTag);
     }
 }

@@ -1,0 +1,64 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qtr.hardeesburger.fastfood.R;
+import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
+import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.sydevan.me.ui.search.SearchItemFragment;
+import com.torlevex.api.db.entity.cart.CartTable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The product search: home bottom bar's Search, a typed name searched with the keyboard's search key. */
+public class SearchJobs extends JobsBase {
+
+    /**
+     * From the bar's Search (the search screen opened as from home), "bu" is refused with its message; "chicken" lists the
+     * data file's two chicken products, and the Chicken Burger row's add puts it in the cart.
+     */
+    @Test
+    public void searchFindsChickenAndAddsIt() {
+        HardeesHomeActivity home = signIn();
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        View bar = homeScreen.getView().findViewById(R.id.llBottomBar);
+        await("the bar's search item shown", () -> {
+            tall(home.getWindow().getDecorView());
+            View item = bar.findViewWithTag("search");
+            return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
+        }).performClick();
+        SearchItemFragment search = awaitScreen(home, SearchItemFragment.class);
+        assertEquals("HomeFragment", search.receivedTag);
+        TextView field = search.getView().findViewById(R.id.et_search);
+        field.setText("bu");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(home.getString(R.string.please_enter_atleast_3_characters), ShadowToast.getTextOfLatestToast());
+        field.setText("chicken");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.getView().findViewById(R.id.rv_menu_item);
+        View burger = await("the chicken products listed", () -> {
+            tall(home.getWindow().getDecorView());
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+            return names.equals(Arrays.asList("Chicken Burger", "Chicken Burger Meal")) ? rows.getChildAt(0) : null;
+        });
+        ((AddToCartView) burger.findViewById(R.id.tv_add_to_cart)).titleView.performClick();
+        await("Chicken Burger in the cart", () -> {
+            for (CartTable row : cartRows()) if (row.getProductId() == 103) return true;
+            return null;
+        });
+    }
+}
