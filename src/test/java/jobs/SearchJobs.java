@@ -12,6 +12,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.ui.custonviews.AddToCartView;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.torlevex.api.db.entity.cart.CartTable;
 
@@ -32,15 +33,7 @@ public class SearchJobs extends JobsBase {
     @Test
     public void searchFindsChickenAndAddsIt() {
         HardeesHomeActivity home = signIn();
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        View bar = homeScreen.getView().findViewById(R.id.llBottomBar);
-        await("the bar's search item shown", () -> {
-            tall(home.getWindow().getDecorView());
-            View item = bar.findViewWithTag("search");
-            return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
-        }).performClick();
-        SearchItemFragment search = awaitScreen(home, SearchItemFragment.class);
+        SearchItemFragment search = openSearch(home);
         assertEquals("HomeFragment", search.receivedTag);
         TextView field = search.getView().findViewById(R.id.et_search);
         field.setText("bu");
@@ -60,5 +53,31 @@ public class SearchJobs extends JobsBase {
             for (CartTable row : cartRows()) if (row.getProductId() == 103) return true;
             return null;
         });
+    }
+
+    /** No product holds the typed name: the screen says so and its "explore" opens the menu. */
+    @Test
+    public void searchWithoutResultOffersTheMenu() {
+        HardeesHomeActivity home = signIn();
+        View screen = openSearch(home).getView();
+        TextView field = screen.findViewById(R.id.et_search);
+        field.setText("pizza");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await("nothing found shown", () -> screen.findViewById(R.id.cl_error_container).isShown());
+        click(screen, R.id.tv_explore);
+        awaitScreen(home, MenuFragment.class);
+    }
+
+    /** A pickup store chosen (home loads its bottom bar then), the bar's Search. */
+    private static SearchItemFragment openSearch(HardeesHomeActivity home) {
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        View bar = homeScreen.getView().findViewById(R.id.llBottomBar);
+        await("the bar's search item shown", () -> {
+            tall(home.getWindow().getDecorView());
+            View item = bar.findViewWithTag("search");
+            return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
+        }).performClick();
+        return awaitScreen(home, SearchItemFragment.class);
     }
 }
