@@ -16,6 +16,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.listener.ApiClient;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
@@ -53,7 +54,7 @@ public class DeliveryJobs extends JobsBase {
 
     /**
      * Job 5: for a user with a saved address, home's location "Change" lists the saved addresses; the one chosen becomes the
-     * delivery address.
+     * delivery address, and home comes back showing it with the feed of its store.
      */
     @Test
     public void savedAddressChosenForDelivery() {
@@ -64,6 +65,9 @@ public class DeliveryJobs extends JobsBase {
         // The row's tap target (the generated layout puts the address text beside it, not in it).
         ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
         await("address kept", () -> addressKept(id[0]));
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        awaitText(homeScreen, "Tahlia Street");
+        homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
     }
 
     /** Job 5: "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
@@ -163,9 +167,11 @@ public class DeliveryJobs extends JobsBase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_delete);
     }
 
-    /** Home's location "Change": for a user with saved addresses, the saved-addresses screen. */
+    /** Home's location "Change", once home has fetched the account's addresses: the saved-addresses screen. */
     private static HardeesSavedAddressFragment openSavedAddresses(HardeesHomeActivity home) {
-        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.btn_change_location);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("home's answers in", () -> backend().quietMillis() > 1000);
+        click(homeScreen.getView(), R.id.btn_change_location);
         return awaitScreen(home, HardeesSavedAddressFragment.class);
     }
 

@@ -469,12 +469,12 @@ public abstract class JobsBase {
 
     /**
      * A store screen of the pickup layout (pickup, drive-thru, carhop, dine-in): the store number typed, "submit", then
-     * "proceed". Opened from home's header (for the cart), the screens stay open once the store is kept: the user goes back home.
+     * "proceed". Opened from home's header, the screens return to home once the store is kept.
      */
     protected static void chooseStoreByNumber(HardeesHomeActivity home, Fragment storeScreen, String storeNumber) {
         matchStoreNumber(storeScreen, storeNumber).performClick();
         await("store " + storeNumber + " kept", () -> storeKept(Integer.parseInt(storeNumber)));
-        backToHome(home);
+        awaitScreen(home, HardeesHomeFragment.class);
     }
 
     /** Whether the app keeps the store as the chosen one. */

@@ -201,7 +201,7 @@ public class ModeJobs extends JobsBase {
 
     // ------------------------------------------------------------------ steps
 
-    /** Back home (the store screens opened from its header stay open), its location header: the order mode's label and the store's name. */
+    /** Back home, its location header: the order mode's label and the store's name. */
     private static void homeHeaderShows(HardeesHomeActivity home, int modeLabel, String storeName) {
         HardeesHomeFragment homeScreen = backToHome(home);
         awaitText(homeScreen, home.getString(modeLabel).toUpperCase());

@@ -716,7 +716,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     @Override
     public void cancelCountryChange() {
-        openAddressSelection();
+        openAddressOrLocation(false, false, null);
     }
 
     public void handleCheckoutStep(Integer status, boolean paidUsingLoyaltyPoint) {

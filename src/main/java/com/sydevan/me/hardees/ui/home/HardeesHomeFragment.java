@@ -5150,9 +5150,12 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         return fragment.cartItems;
     }
 
-    /** The store's menu config stands: go on to check its price config. */
+    /**
+     * The checked location's menu config stands: its menu is loaded, as applyStore does for a chosen store (the location
+     * check kept the menu ids it answered with, which updateMenu's 0, 0 reads back).
+     */
     static void continueMenuFlow(HardeesHomeFragment fragment, int storeId) {
-        fragment.fetchMenuConfigIfChanged(storeId);
+        fragment.homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, 0, 0);
     }
 
     /** The store's menu config changed while the cart holds items: offer to drop the cart. */
