@@ -112,7 +112,7 @@ public class DeliveryJobs extends JobsBase {
 
     /**
      * Job 5: Delivery with no saved address, the map (MapStandIn) dragged to a street in a delivery zone, "confirm location",
-     * the address form filled and saved: the backend keeps the address at that point and the app delivers to it.
+     * the address form filled and saved: the backend keeps the address at that point and the app delivers to it (home shows it).
      */
     @Test
     @Config(shadows = MapStandIn.MapFragment.class)
@@ -148,6 +148,7 @@ public class DeliveryJobs extends JobsBase {
         assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
         assertEquals("Tower 7", stored.get("bldgName").getAsString());
         await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 7");
     }
 
     /**
