@@ -16,6 +16,7 @@ import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.listener.ApiClient;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
 import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
@@ -53,7 +54,7 @@ public class DeliveryJobs extends JobsBase {
 
     /**
      * Job 5: for a user with a saved address, home's location "Change" lists the saved addresses; the one chosen becomes the
-     * delivery address.
+     * delivery address, and home comes back showing it with the feed of its store.
      */
     @Test
     public void savedAddressChosenForDelivery() {
@@ -64,6 +65,9 @@ public class DeliveryJobs extends JobsBase {
         // The row's tap target (the generated layout puts the address text beside it, not in it).
         ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
         await("address kept", () -> addressKept(id[0]));
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        awaitText(homeScreen, "Tahlia Street");
+        homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
     }
 
     /** Job 5: "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
@@ -108,7 +112,7 @@ public class DeliveryJobs extends JobsBase {
 
     /**
      * Job 5: Delivery with no saved address, the map (MapStandIn) dragged to a street in a delivery zone, "confirm location",
-     * the address form filled and saved: the backend keeps the address at that point and the app delivers to it.
+     * the address form filled and saved: the backend keeps the address at that point and the app delivers to it (home shows it).
      */
     @Test
     @Config(shadows = MapStandIn.MapFragment.class)
@@ -144,6 +148,7 @@ public class DeliveryJobs extends JobsBase {
         assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
         assertEquals("Tower 7", stored.get("bldgName").getAsString());
         await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 7");
     }
 
     /**
@@ -163,9 +168,11 @@ public class DeliveryJobs extends JobsBase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_delete);
     }
 
-    /** Home's location "Change": for a user with saved addresses, the saved-addresses screen. */
+    /** Home's location "Change", once home has fetched the account's addresses: the saved-addresses screen. */
     private static HardeesSavedAddressFragment openSavedAddresses(HardeesHomeActivity home) {
-        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.btn_change_location);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("home's answers in", () -> backend().quietMillis() > 1000);
+        click(homeScreen.getView(), R.id.btn_change_location);
         return awaitScreen(home, HardeesSavedAddressFragment.class);
     }
 
