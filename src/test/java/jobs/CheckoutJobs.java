@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -333,5 +335,40 @@ public class CheckoutJobs extends JobsBase {
         click(otp.getView(), R.id.bt_verify);
         await("signed in to the number's account",
                 () -> holder.equals(api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString()));
+    }
+
+    /**
+     * Job 9, delivery: a saved delivery address chosen through home's Change, a burger added, a cash order: the checkout shows the
+     * address, and the backend's order is a delivery order to it.
+     */
+    @Test
+    public void cashOrderDeliveredToTheChosenAddress() {
+        String[] id = new String[1];
+        HardeesHomeActivity home = signIn(() -> {
+            JsonObject address = new JsonObject();
+            address.addProperty("lat", 24.6950); // store 11's delivery zone
+            address.addProperty("lng", 46.6880);
+            address.addProperty("tag", "Home");
+            address.addProperty("description", "Tower 9, Olaya Street, Riyadh");
+            id[0] = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
+        });
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        click(backToHome(home).getView(), R.id.btn_change_location);
+        TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Tower 9");
+        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        await("address kept", () -> PrefManager.getInstance().getSavedAddress().getDeliveryType() == 2);
+        CartFragment cart = openCartFromHome(home);
+        awaitText(cart, "Classic Burger");
+        CheckOutFragment checkout = checkoutFromCart(home, cart);
+        awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitScreen(home, OrderStatusFragment.class);
+        JsonObject order = activeOrders().get(0).getAsJsonObject();
+        assertEquals("DELIVERY", order.get("orderType").getAsString());
+        assertEquals(id[0], order.getAsJsonObject("address").get("addressId").getAsString());
     }
 }

@@ -370,7 +370,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvAddressType.setVisibility(VISIBLE);
             tvAddressLabel.setVisibility(INVISIBLE);
             tvAddressTag.setText(getString(R.string.we_deliver_your_order_here));
-            tvAddressType.setText(getAddressLabel(address.getAddress().getAddressType()));
+            tvAddressType.setText(getAddressLabel(address.getAddress().getTag()));
 
             if (address.getAddress() != null && address.getAddress().getFullAddress() != null && address.getAddress().getFullAddress().length() > 0) {
                 tvAddress.setText(address.getAddress().getFullAddress().trim());
