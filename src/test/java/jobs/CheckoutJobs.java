@@ -339,7 +339,7 @@ public class CheckoutJobs extends JobsBase {
 
     /**
      * Job 9, delivery: a saved delivery address chosen through home's Change, a burger added, a cash order: the checkout shows the
-     * address, and the backend's order is a delivery order to it.
+     * address and the data's delivery fee, and the backend's order is a delivery order to that address.
      */
     @Test
     public void cashOrderDeliveredToTheChosenAddress() {
@@ -363,6 +363,8 @@ public class CheckoutJobs extends JobsBase {
         awaitText(cart, "Classic Burger");
         CheckOutFragment checkout = checkoutFromCart(home, cart);
         awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
+        TextView fee = awaitText(checkout, "Delivery fee");
+        assertEquals("SAR 7", ((TextView) ((View) fee.getParent()).findViewById(R.id.tv_item_amount)).getText().toString());
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
 
