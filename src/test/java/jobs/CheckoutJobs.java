@@ -338,8 +338,8 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, delivery: a saved delivery address chosen through home's Change, a burger added, a cash order: the checkout shows the
-     * address and the data's delivery fee, and the backend's order is a delivery order to that address.
+     * Job 9, delivery: a saved delivery address chosen through home's Change (home shows it), a burger from home, a cash order:
+     * the checkout shows the address and the data's delivery fee, and the backend's order is a delivery order to that address.
      */
     @Test
     public void cashOrderDeliveredToTheChosenAddress() {
@@ -352,16 +352,13 @@ public class CheckoutJobs extends JobsBase {
             address.addProperty("description", "Tower 9, Olaya Street, Riyadh");
             id[0] = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
         });
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        click(backToHome(home).getView(), R.id.btn_change_location);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("home's answers in", () -> backend().quietMillis() > 1000); // the account's addresses fetched
+        click(homeScreen.getView(), R.id.btn_change_location);
         TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Tower 9");
         ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
-        await("address kept", () -> PrefManager.getInstance().getSavedAddress().getDeliveryType() == 2);
-        CartFragment cart = openCartFromHome(home);
-        awaitText(cart, "Classic Burger");
-        CheckOutFragment checkout = checkoutFromCart(home, cart);
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        CheckOutFragment checkout = checkoutOfOneBurger(home);
         awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
         TextView fee = awaitText(checkout, "Delivery fee");
         assertEquals("SAR 7", ((TextView) ((View) fee.getParent()).findViewById(R.id.tv_item_amount)).getText().toString());
