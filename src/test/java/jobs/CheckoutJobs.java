@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
@@ -15,6 +16,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -333,5 +335,39 @@ public class CheckoutJobs extends JobsBase {
         click(otp.getView(), R.id.bt_verify);
         await("signed in to the number's account",
                 () -> holder.equals(api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject().get("_id").getAsString()));
+    }
+
+    /**
+     * Job 9, delivery: a saved delivery address chosen through home's Change (home shows it), a burger from home, a cash order:
+     * the checkout shows the address and the data's delivery fee, and the backend's order is a delivery order to that address.
+     */
+    @Test
+    public void cashOrderDeliveredToTheChosenAddress() {
+        String[] id = new String[1];
+        HardeesHomeActivity home = signIn(() -> {
+            JsonObject address = new JsonObject();
+            address.addProperty("lat", 24.6950); // store 11's delivery zone
+            address.addProperty("lng", 46.6880);
+            address.addProperty("tag", "Home");
+            address.addProperty("description", "Tower 9, Olaya Street, Riyadh");
+            id[0] = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
+        });
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("home's answers in", () -> backend().quietMillis() > 1000); // the account's addresses fetched
+        click(homeScreen.getView(), R.id.btn_change_location);
+        TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Tower 9");
+        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        CheckOutFragment checkout = checkoutOfOneBurger(home);
+        awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
+        TextView fee = awaitText(checkout, "Delivery fee");
+        assertEquals("SAR 7", ((TextView) ((View) fee.getParent()).findViewById(R.id.tv_item_amount)).getText().toString());
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitScreen(home, OrderStatusFragment.class);
+        JsonObject order = activeOrders().get(0).getAsJsonObject();
+        assertEquals("DELIVERY", order.get("orderType").getAsString());
+        assertEquals(id[0], order.getAsJsonObject("address").get("addressId").getAsString());
     }
 }
