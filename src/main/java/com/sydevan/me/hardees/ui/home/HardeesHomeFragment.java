@@ -5152,10 +5152,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     /**
      * The checked location's menu config stands: its menu is loaded, as applyStore does for a chosen store (the location
-     * check kept the menu ids it answered with, which updateMenu's 0, 0 reads back).
+     * check kept the menu ids it answered with, which updateMenu's 0, 0 reads back), and its price config is checked.
      */
     static void continueMenuFlow(HardeesHomeFragment fragment, int storeId) {
         fragment.homeNavigator.updateMenu(AppConstants.UpdateMenuType.MENUTEMPID, 0, 0);
+        fragment.fetchMenuConfigIfChanged(storeId);
     }
 
     /** The store's menu config changed while the cart holds items: offer to drop the cart. */
