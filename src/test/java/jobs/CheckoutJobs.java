@@ -16,7 +16,6 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
-import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -344,18 +343,8 @@ public class CheckoutJobs extends JobsBase {
     @Test
     public void cashOrderDeliveredToTheChosenAddress() {
         String[] id = new String[1];
-        HardeesHomeActivity home = signIn(() -> {
-            JsonObject address = new JsonObject();
-            address.addProperty("lat", 24.6950); // store 11's delivery zone
-            address.addProperty("lng", 46.6880);
-            address.addProperty("tag", "Home");
-            address.addProperty("description", "Tower 9, Olaya Street, Riyadh");
-            id[0] = api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
-        });
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        await("home's answers in", () -> backend().quietMillis() > 1000); // the account's addresses fetched
-        click(homeScreen.getView(), R.id.btn_change_location);
-        TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Tower 9");
+        HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tower 9, Olaya Street, Riyadh")); // store 11's zone
+        TextView row = awaitText(openSavedAddresses(home), "Tower 9");
         ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
         awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
         CheckOutFragment checkout = checkoutOfOneBurger(home);

@@ -168,14 +168,6 @@ public class DeliveryJobs extends JobsBase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_delete);
     }
 
-    /** Home's location "Change", once home has fetched the account's addresses: the saved-addresses screen. */
-    private static HardeesSavedAddressFragment openSavedAddresses(HardeesHomeActivity home) {
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        await("home's answers in", () -> backend().quietMillis() > 1000);
-        click(homeScreen.getView(), R.id.btn_change_location);
-        return awaitScreen(home, HardeesSavedAddressFragment.class);
-    }
-
     /** Whether the app keeps the address as the delivery address. */
     private static boolean addressKept(String addressId) {
         com.torlevex.api.model.SavedAddress kept = PrefManager.getInstance().getSavedAddress();
@@ -188,13 +180,4 @@ public class DeliveryJobs extends JobsBase {
         tapText(openOrderModes(home).getView().findViewById(R.id.tb_delivery_type), "Delivery");
     }
 
-    /** A delivery address the signed-in user saved earlier (server side, as on another device); returns its id. */
-    private static String savedAddress(String description) {
-        JsonObject address = new JsonObject();
-        address.addProperty("lat", 24.6950);
-        address.addProperty("lng", 46.6880);
-        address.addProperty("tag", "Home");
-        address.addProperty("description", description);
-        return api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
-    }
 }

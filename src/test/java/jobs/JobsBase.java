@@ -30,6 +30,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
@@ -686,6 +687,24 @@ public abstract class JobsBase {
         }
         api("POST", "cart/validate", cart);
         return api("POST", "orders", order).getAsJsonObject("data").getAsJsonObject("orderPlaced").getAsJsonObject("orderInfo");
+    }
+
+    /** Home's location "Change", once home has fetched the account's addresses: the saved-addresses screen. */
+    protected static HardeesSavedAddressFragment openSavedAddresses(HardeesHomeActivity home) {
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        await("home's answers in", () -> backend().quietMillis() > 1000);
+        click(homeScreen.getView(), R.id.btn_change_location);
+        return awaitScreen(home, HardeesSavedAddressFragment.class);
+    }
+
+    /** A delivery address the signed-in user saved earlier (server side, as on another device); returns its id. */
+    protected static String savedAddress(String description) {
+        JsonObject address = new JsonObject();
+        address.addProperty("lat", 24.6950);
+        address.addProperty("lng", 46.6880);
+        address.addProperty("tag", "Home");
+        address.addProperty("description", description);
+        return api("POST", "addresses", address).getAsJsonObject("data").get("addressId").getAsString();
     }
 
     /** A cart (as cart/validate takes it) of qty Classic Burgers, pickup at store 11 or delivered from it. */
