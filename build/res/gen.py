@@ -178,6 +178,7 @@ MOVE2 = {
     ('MenuViewHolder', 'layout_flex'): ['item_menu_beverages', 'item_menu_common'],
     ('BeveragesMenuViewHolder', 'layout_flex'): ['item_menu_beverages'],
     ('AddOnsStepperView', 'layout_quantity_view'): ['layout_quantity_view', 'layout_add_on_stepper'],  # inflates the latter
+    ('AddToCartView', 'layout_quantity_view'): ['layout_add_to_cart_view', 'layout_quantity_view'],  # inflates the former
     ('CartPriceViewHolder', 'layout_single_item_cart_billing'): ['layout_single_item_cart_billing', 'layout_single_item_cart_billing_total'],
 }
 QMAP = {
@@ -575,8 +576,15 @@ for _, code in code_files('.java'):
         if holder in HOLDER_ROOT:
             ITEMVIEW_ROOT[lay] = HOLDER_ROOT[holder]
 
+# AddToCartView's two states: a ConstraintSet cloned from each layout is applied to its container, so the container is
+# the layouts' root and the state's views its direct children (polish.py: in a row, each after the one before; the views of
+# the other state gone); the add state shows the add word
+STATES = {'layout_add_to_cart_view': {'tv_title': '@string/add_to_cart'},
+          'layout_quantity_view': {'iv_remove_quantity': None, 'tv_quantity': None, 'iv_add_quantity': None}}
+ROOTED.update({n: 'container' for n in STATES})
+
 exec(open('build/res/polish.py').read())
-NO_COLUMN |= set(ITEMVIEW_ROOT)   # the holder walks its row by child index
+NO_COLUMN |= set(ITEMVIEW_ROOT) | set(STATES)   # the holder walks its row by child index; a state's views stay on its root
 for name, lo in layouts.items():
     sp = BSPEC.get(name)
     rid = ROOTED.get(name) if not sp else None

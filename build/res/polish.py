@@ -133,6 +133,18 @@ def polish(name, xml, lo):
         across = _short(p.tag) not in ('RecyclerView', 'TabLayout', 'ChipGroup', 'FlexboxLayout') and p.get(AN + 'orientation') != 'horizontal'
         for e in p:
             polish_view(e, across)
+    for k in root if name in STATES else ():
+        idn = (k.get(AN + 'id') or '').split('/')[-1]
+        if idn not in STATES[name]:
+            k.set(AN + 'visibility', 'gone')
+            continue
+        if k.get(AN + 'layout_width') == 'match_parent':
+            k.set(AN + 'layout_width', 'wrap_content')
+        before = list(STATES[name])[:list(STATES[name]).index(idn)]
+        k.set(APP + ('layout_constraintStart_toEndOf' if before else 'layout_constraintStart_toStartOf'),
+              '@id/' + before[-1] if before else 'parent')
+        if STATES[name][idn]:
+            k.set(AN + 'text', STATES[name][idn])
     if len(root) and _short(root.tag) in WRAP and name not in NO_COLUMN:
         stay = [k for k in root if (lo.roottag and k.tag == 'include')
                 or _short(root.tag) == 'ConstraintLayout' and (k.get(AN + 'id') or '').split('/')[-1] in CONSTRAINED]
