@@ -705,9 +705,9 @@ public class LocalBackend {
             for (JsonElement c : data.getAsJsonArray("categories")) cats.add(category(c.getAsJsonObject(), false, lang));
             return ok(obj("categories", cats, "tags", new JsonArray()));
         }
-        if (is(r, p, "GET", "menu/categories/*")) {
+        if (is(r, p, "GET", "menu/category")) {
             for (JsonElement c : data.getAsJsonArray("categories")) {
-                if (c.getAsJsonObject().get("id").getAsString().equals(r.args[0])) return result(category(c.getAsJsonObject(), true, lang));
+                if (c.getAsJsonObject().get("id").getAsString().equals(r.q.get("categoryId"))) return result(category(c.getAsJsonObject(), true, lang));
             }
             return fail(404, "Category not found");
         }

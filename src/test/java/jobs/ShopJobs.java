@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,6 +22,7 @@ import com.sydevan.me.ui.home.menu.cart.CartFragment;
 import com.sydevan.me.ui.home.menu.cart.EditCartFragment;
 import com.sydevan.me.ui.home.menu.checkout.CheckOutFragment;
 import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
+import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 
 import org.junit.Test;
@@ -122,15 +124,59 @@ public class ShopJobs extends JobsBase {
         return awaitScreen(home, EditCartFragment.class);
     }
 
+    /**
+     * Job 6: the side menu's "Explore menu" pages list the backend's products of their category; a burger's add on its row
+     * puts it in the cart and turns into a stepper that changes its quantity; a meal's row opens its screen.
+     */
+    @Test
+    public void menuPagesListAndAddTheirProducts() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+        awaitText(menu, "Classic Burger");
+        awaitText(menu, "Chicken Burger");
+        View add = menuRow(menu, "Double Beef Burger").findViewById(R.id.tv_add_to_cart);
+        click(add, R.id.tv_title);
+        await("a burger in the cart", () -> cartRows().size() == 1 && cartRows().get(0).getProductId() == 102 ? true : null);
+        assertTrue("stepper shown", add.findViewById(R.id.iv_add_quantity).isShown());
+        // The row takes no tap within 1.5 s of its last (AddToCartView): the user taps "+" again until the count shows 2.
+        TextView count = add.findViewById(R.id.tv_quantity);
+        await("count of 2", () -> {
+            if ("1".contentEquals(count.getText())) click(add, R.id.iv_add_quantity);
+            return "2".contentEquals(count.getText());
+        });
+        await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
+        mealsPage(menu);
+        awaitText(menu, "Classic Burger Meal");
+        awaitText(menu, "Chicken Burger Meal");
+        click(menuRow(menu, "Build Your Meal"), R.id.iv_item_image);
+        awaitText(awaitScreen(home, ProductDetailFragment.class), "Build Your Meal");
+    }
+
+    /** The menu's Meals tab tapped; its page lists the meal to build. */
+    private static void mealsPage(MenuFragment menu) {
+        tapText(menu.getView().findViewById(R.id.tb), "Meals");
+        awaitText(menu, "Build Your Meal");
+    }
+
+    /** The menu list's row that shows the product's name. */
+    private static View menuRow(MenuFragment menu, String name) {
+        View row = awaitText(menu, name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
     /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
     @Test
     public void customizedMealCarriesItsChoice() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        // The meal is on no home row, and the menu's pages list no products (MenuListFragment's loadProducts has only its retry
-        // button as caller), so the product's screen is opened from the host.
-        home.openProductDetail(false, 203, 2);
+        // The meal is on no home row: its row on the menu's Meals page opens it.
+        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+        mealsPage(menu);
+        click(menuRow(menu, "Build Your Meal"), R.id.iv_item_image);
         ProductDetailFragment meal = awaitScreen(home, ProductDetailFragment.class);
         // The drink's row (its radio button and picture) is the control a person taps.
         ((View) awaitText(meal, "Orange Juice").getParent()).performClick();

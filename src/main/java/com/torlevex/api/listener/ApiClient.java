@@ -217,11 +217,12 @@ public interface ApiClient {
                                                             @Query("country") String country,
                                                             @Query("language") String language);
 
-    @GET("menu/categories/{categoryId}")
+    // the category id goes last, as its callers give it: a query (Retrofit takes no @Path after a @Query)
+    @GET("menu/category")
     Observable<Result<CategoryModel>> getCategoryDetail(@Query("brand") String brand,
                                                         @Query("language") String language,
                                                         @Query("menuConfigId") String menuConfigId,
-                                                        @Path("categoryId") int categoryId);
+                                                        @Query("categoryId") int categoryId);
 
     @GET("menu/products/{productId}")
     Observable<Result<ProductDbDto>> getProductDetail(@Path("productId") int productId,

@@ -245,6 +245,8 @@ public class CartSyncManager extends CartSyncHelper {
         table.setCountry(appComponent.getPreferences().getCountry());
         table.setStoreId(appComponent.getPreferences().getStoreId());
         table.setMenuId(appComponent.getPreferences().getMenuId());
+        // the row's key carries the menu's temp id, as getPrimaryKey (the lookups of addBundleToCart and the stepper) reads it
+        table.setMenuTempId(appComponent.getPreferences().getMenuTempId());
         table.setProductId(product.getId());
         table.setCatId(product.getCatId());
         table.setSortIndex(1);

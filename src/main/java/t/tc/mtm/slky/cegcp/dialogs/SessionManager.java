@@ -515,8 +515,8 @@ public class SessionManager {
     }
 
     public List<MenuItem2> getCategoryItems(int categoryId) {
-        List<MenuItem2> items = categoryProducts.get(categoryId);
-        return items == null ? new ArrayList<>() : items;
+        // null for a category not loaded yet: the menu page then fetches it (MenuListFragment.loadProducts)
+        return categoryProducts.get(categoryId);
     }
 
     /** Every product row loaded so far, of all categories (a copy; read off the main thread by SectionSorter). */

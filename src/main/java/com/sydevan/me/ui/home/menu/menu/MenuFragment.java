@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -198,6 +199,13 @@ public class MenuFragment extends BaseFragment {
             fromLocation = args.getBoolean(ARG_FROM_LOCATION, false);
             changeOrderType = args.getBoolean(ARG_CHANGE_ORDER_TYPE, false);
         }
+        // The pager resumes only the shown page (when it first shows and when it is selected): that page loads its products.
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof MenuListFragment) ((MenuListFragment) f).refreshIfNeeded();
+            }
+        }, false);
     }
 
     @Override
