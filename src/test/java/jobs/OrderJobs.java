@@ -69,9 +69,11 @@ public class OrderJobs extends JobsBase {
     }
 
     private void advanceTo(String status) {
-        // The backend also moves orders on by itself; step until the wanted state is reached.
-        await(orderId() + " " + status, () -> status.equals(api("GET", "orders/" + orderId(), null)
-                .getAsJsonObject("data").get("status").getAsString()) || status.equals(backend().advanceOrder(orderId())));
+        // The backend also moves orders on by itself (it may have done so while a slow screen loaded); step until the wanted
+        // state is reached or passed.
+        java.util.List<String> states = java.util.Arrays.asList("PENDING", "CONFIRMED", "BEING_PREPARED", "READY", "ON_THE_WAY", "DELIVERED");
+        await(orderId() + " " + status, () -> states.indexOf(api("GET", "orders/" + orderId(), null).getAsJsonObject("data")
+                .get("status").getAsString()) >= states.indexOf(status) || status.equals(backend().advanceOrder(orderId())));
     }
 
     /** Job 10: the status screen opened for an order shows that order. */
