@@ -190,6 +190,17 @@ public class LocalBackend {
         data.addProperty("priceConfig", priceConfig);
     }
 
+    /** Gives a store new opening hours ("HH:mm"; an end of "24:00" closes at midnight), as the server does when a store changes them. */
+    public synchronized void setStoreHours(int storeId, String start, String end) {
+        for (JsonElement e : data.getAsJsonArray("stores")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("storeId").getAsInt() == storeId) {
+                s.addProperty("startTime", start);
+                s.addProperty("endTime", end);
+            }
+        }
+    }
+
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
     public synchronized List<String> chatMessagesFor(String orderId) {
         List<String> messages = new ArrayList<>();

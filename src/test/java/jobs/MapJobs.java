@@ -225,6 +225,10 @@ public class MapJobs extends JobsBase {
     @Test
     @Config(shadows = GeocoderStandIn.class)
     public void landmarkSearchListsStoresNearIt() {
+        // Which stores are listed depends on which are open (the nearest radius holding an open store): the near store is
+        // closed and the far one open all day, whatever the time of the run.
+        backend().setStoreHours(11, "00:00", "00:00");
+        backend().setStoreHours(12, "00:00", "24:00");
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         MapStoreSelectionFragment map = openStoreMap(home);

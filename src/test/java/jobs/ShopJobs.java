@@ -156,7 +156,9 @@ public class ShopJobs extends JobsBase {
 
     /** The menu's Meals tab tapped; its page lists the meal to build. */
     private static void mealsPage(MenuFragment menu) {
-        tapText(menu.getView().findViewById(R.id.tb), "Meals");
+        View tabs = menu.getView().findViewById(R.id.tb);
+        await("the menu's tabs", () -> findText(tabs, "Meals")); // built once the categories have loaded
+        tapText(tabs, "Meals");
         awaitText(menu, "Build Your Meal");
     }
 
