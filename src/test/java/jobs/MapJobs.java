@@ -229,28 +229,33 @@ public class MapJobs extends JobsBase {
         // closed and the far one open all day, whatever the time of the run.
         backend().setStoreHours(11, "00:00", "00:00");
         backend().setStoreHours(12, "00:00", "24:00");
-        HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        MapStoreSelectionFragment map = openStoreMap(home);
-        View screen = map.getView();
-        click(screen, R.id.txtSearchLandmark);
-        AutoCompleteTextView field = screen.findViewById(R.id.edtSearchLandmark);
-        for (char letter : "King".toCharArray()) field.append(String.valueOf(letter));
-        ListAdapter offered = await("places offered", () -> field.getAdapter() instanceof PlaceSuggestionAdapter ? field.getAdapter() : null);
-        assertEquals(2, offered.getCount());
-        assertEquals("Kingdom Centre", ((AutocompletePrediction) offered.getItem(0)).getPrimaryText(null).toString());
-        assertEquals("King Fahd Rd", ((AutocompletePrediction) offered.getItem(1)).getPrimaryText(null).toString());
-        assertTrue("the places are shown", field.isPopupShowing());
-        ListPopupWindow popup = shadowOf(app()).getLatestListPopupWindow();
-        View rows = popup.getListView(); // the rows exist once the list is laid out
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1000, 2000);
-        popup.performItemClick(0);
-        assertEquals("Kingdom Centre", ((TextView) screen.findViewById(R.id.txtSearchLandmark)).getText().toString());
-        // The stores listed are those of the place's city, nearest to it first.
-        RecyclerView stores = screen.findViewById(R.id.rv_stores);
-        await("stores near the place", () -> stores.getChildCount() == 2);
-        assertEquals("Olaya Street", ((TextView) stores.getChildAt(0).findViewById(R.id.storeName)).getText().toString());
-        assertEquals("King Fahd Road", ((TextView) stores.getChildAt(1).findViewById(R.id.storeName)).getText().toString());
+        try {
+            HardeesHomeActivity home = signIn();
+            awaitScreen(home, HardeesHomeFragment.class);
+            MapStoreSelectionFragment map = openStoreMap(home);
+            View screen = map.getView();
+            click(screen, R.id.txtSearchLandmark);
+            AutoCompleteTextView field = screen.findViewById(R.id.edtSearchLandmark);
+            for (char letter : "King".toCharArray()) field.append(String.valueOf(letter));
+            ListAdapter offered = await("places offered", () -> field.getAdapter() instanceof PlaceSuggestionAdapter ? field.getAdapter() : null);
+            assertEquals(2, offered.getCount());
+            assertEquals("Kingdom Centre", ((AutocompletePrediction) offered.getItem(0)).getPrimaryText(null).toString());
+            assertEquals("King Fahd Rd", ((AutocompletePrediction) offered.getItem(1)).getPrimaryText(null).toString());
+            assertTrue("the places are shown", field.isPopupShowing());
+            ListPopupWindow popup = shadowOf(app()).getLatestListPopupWindow();
+            View rows = popup.getListView(); // the rows exist once the list is laid out
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 2000);
+            popup.performItemClick(0);
+            assertEquals("Kingdom Centre", ((TextView) screen.findViewById(R.id.txtSearchLandmark)).getText().toString());
+            // The stores listed are those of the place's city, nearest to it first.
+            RecyclerView stores = screen.findViewById(R.id.rv_stores);
+            await("stores near the place", () -> stores.getChildCount() == 2);
+            assertEquals("Olaya Street", ((TextView) stores.getChildAt(0).findViewById(R.id.storeName)).getText().toString());
+            assertEquals("King Fahd Road", ((TextView) stores.getChildAt(1).findViewById(R.id.storeName)).getText().toString());
+        } finally { // one backend serves every test of the JVM
+            backend().setStoreHours(11, "10:00", "23:00");
+            backend().setStoreHours(12, "09:00", "24:00");
+        }
     }
 }
