@@ -84,12 +84,12 @@ public class AccountJobs extends JobsBase {
         boolean consent = !((SwitchView) screen.findViewById(R.id.switchview)).isChecked();
         assertTrue("consent switch shown (the country's config offers it on the profile)", screen.findViewById(R.id.switchview).isShown());
         click(screen, R.id.switchview);
-        JsonObject user = await("consent " + consent + " saved", () -> {
+        // The name and the consent go in requests of their own, answered in either order.
+        await("name and consent " + consent + " saved", () -> {
             JsonObject u = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject();
-            return u.has("consents") && u.get("consents").isJsonObject()
+            return "Jobs Renamed".equals(u.get("name").getAsString()) && u.has("consents") && u.get("consents").isJsonObject()
                     && u.getAsJsonObject("consents").getAsJsonObject("marketing").get("accepted").getAsBoolean() == consent ? u : null;
         });
-        assertEquals("Jobs Renamed", user.get("name").getAsString());
     }
 
     /** The profile's delete-account entry (profile opened from the home host), "delete" on the attention sheet, then "confirm". */
