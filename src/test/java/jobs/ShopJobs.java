@@ -95,10 +95,12 @@ public class ShopJobs extends JobsBase {
         EditCartFragment edit = editScreenWithBurger(home);
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
+        int validations = backend().cartValidations;
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
         await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
-        // The step revalidates the cart: its answer writes back the rows it was asked for (README).
-        await("the step's answers in", () -> backend().quietMillis() > 1000);
+        // The step revalidates the cart: its answer writes back the rows it was asked for (README), and its request may
+        // leave after the row is written.
+        await("the step's answers in", () -> backend().cartValidations > validations && backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
         shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
         await("cart emptied", () -> cartRows().isEmpty() ? true : null);
