@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
@@ -120,6 +120,38 @@ public class DeliveryJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         geocoderAtBackend();
         chooseDelivery(home);
+        JsonObject stored = saveAddressOnMap(home);
+        assertEquals(24.6950, stored.get("lat").getAsDouble(), 1e-6);
+        assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
+        assertEquals("Tower 7", stored.get("bldgName").getAsString());
+        await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 7");
+    }
+
+    /**
+     * Job 5: a user with a saved address adds another from home's location "Change": the saved list's "add address", the map,
+     * the form saved; home comes back showing the new address, with the feed of its store.
+     */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void newAddressAddedFromHome() throws ReflectiveOperationException {
+        HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
+        geocoderAtBackend();
+        HardeesSavedAddressFragment saved = openSavedAddresses(home);
+        awaitText(saved, "Tahlia Street");
+        click(saved.getView(), R.id.tv_add_address_label);
+        JsonObject stored = saveAddressOnMap(home);
+        await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        awaitText(homeScreen, "Tower 7");
+        homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
+    }
+
+    /**
+     * On the location screen: the map (MapStandIn) dragged to a street in a delivery zone, "confirm location", the address form
+     * filled and saved; answers the address the backend then holds.
+     */
+    private static JsonObject saveAddressOnMap(HardeesHomeActivity home) {
         HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
         await("map shown", () -> location.map);
         MapStandIn.drag(new LatLng(24.6950, 46.6880));
@@ -139,16 +171,13 @@ public class DeliveryJobs extends JobsBase {
         await("address complete", save::isEnabled);
         // With no price config cached yet (a user who never picked a store), a tap only fetches and caches it; a later one saves.
         AtomicInteger taps = new AtomicInteger();
-        JsonObject stored = await("address at the backend", () -> {
-            JsonArray all = api("GET", "addresses", null).getAsJsonArray("data");
-            if (all.size() == 0 && save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
-            return all.size() == 1 ? all.get(0).getAsJsonObject() : null;
+        return await("address at the backend", () -> {
+            for (JsonElement a : api("GET", "addresses", null).getAsJsonArray("data")) {
+                if (a.getAsJsonObject().has("bldgName")) return a.getAsJsonObject();
+            }
+            if (save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
+            return null;
         });
-        assertEquals(24.6950, stored.get("lat").getAsDouble(), 1e-6);
-        assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
-        assertEquals("Tower 7", stored.get("bldgName").getAsString());
-        await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 7");
     }
 
     /**
