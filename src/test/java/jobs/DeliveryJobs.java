@@ -124,6 +124,7 @@ public class DeliveryJobs extends JobsBase {
         assertEquals(24.6950, stored.get("lat").getAsDouble(), 1e-6);
         assertEquals(46.6880, stored.get("lng").getAsDouble(), 1e-6);
         assertEquals("Tower 7", stored.get("bldgName").getAsString());
+        assertEquals("one address made", 1, api("GET", "addresses", null).getAsJsonArray("data").size());
         await("address kept", () -> addressKept(stored.get("addressId").getAsString()));
         awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 7");
     }
