@@ -171,6 +171,32 @@ public class ShopJobs extends JobsBase {
         return row;
     }
 
+    /**
+     * Job 6 and 12: the Sides & Drinks page lists its products at the backend's list prices; a new user's My favorites page
+     * (favourite products, which no screen lets a user mark) shows its empty state, whose Explore goes back to the first page.
+     */
+    @Test
+    public void sidesPricedAndFavouritesPageEmpty() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+        View tabs = menu.getView().findViewById(R.id.tb);
+        await("the menu's tabs", () -> findText(tabs, "My favorites"));
+        tapText(tabs, "Sides & Drinks");
+        TextView price = menuRow(menu, "Onion Rings").findViewById(R.id.tv_latest_price);
+        assertTrue(price.getText() + " is the list price", price.getText().toString().endsWith(" 8 SAR"));
+        tapText(tabs, "My favorites");
+        View page = await("favourites page", () -> {
+            Fragment f = menu.getChildFragmentManager().findFragmentByTag("f100");
+            return f != null && f.isResumed() ? f.getView() : null;
+        });
+        await("empty state", () -> page.findViewById(R.id.rv_items).getVisibility() == View.GONE ? true : null);
+        assertTrue(page.findViewById(R.id.cl_empty_error_container).isShown());
+        click(page, R.id.tv_explore);
+        await("Burgers page", () -> menu.currentCategoryId() == 1 ? true : null);
+    }
+
     /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
     @Test
     public void customizedMealCarriesItsChoice() {

@@ -11,7 +11,7 @@ import java.util.Set;
  * Orders a category's menu rows for display. The repository sorts the sub-category rows into
  * orderable now, take-away only and not available today; the result keeps the category's own order
  * for everything orderable, then the take-away-only rows, then the rows not available today.
- * Rows whose product id is in the excluded set are left out.
+ * Rows whose product id is in the excluded set are left out. Each product takes its list price from the price list.
  */
 public class ProductListBuilder {
 
@@ -23,6 +23,7 @@ public class ProductListBuilder {
         if (all == null) return result;
         for (MenuItem2 item : all) {
             if (item == null || isExcluded(item, excludedIds)) continue;
+            ProductPriceHelper.getInstance().applyPrices(item.getProduct(), defaultPriceList);
             if (contains(takeAwayOnly, item) || contains(unavailableToday, item)) continue;
             result.add(item);
         }
