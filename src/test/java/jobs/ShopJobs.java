@@ -133,9 +133,7 @@ public class ShopJobs extends JobsBase {
     @Test
     public void menuPagesListAndAddTheirProducts() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+        MenuFragment menu = menuOfStore11(home);
         awaitText(menu, "Classic Burger");
         awaitText(menu, "Chicken Burger");
         View add = menuRow(menu, "Double Beef Burger").findViewById(R.id.tv_add_to_cart);
@@ -149,19 +147,25 @@ public class ShopJobs extends JobsBase {
             return "2".contentEquals(count.getText());
         });
         await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
-        mealsPage(menu);
+        menuPage(menu, "Meals");
         awaitText(menu, "Classic Burger Meal");
         awaitText(menu, "Chicken Burger Meal");
         click(menuRow(menu, "Build Your Meal"), R.id.iv_item_image);
         awaitText(awaitScreen(home, ProductDetailFragment.class), "Build Your Meal");
     }
 
-    /** The menu's Meals tab tapped; its page lists the meal to build. */
-    private static void mealsPage(MenuFragment menu) {
+    /** The side menu's "Explore menu" with the pickup store 11 chosen on home. */
+    private static MenuFragment menuOfStore11(HardeesHomeActivity home) {
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        return openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
+    }
+
+    /** The menu's tab tapped, once the tabs are built. */
+    private static void menuPage(MenuFragment menu, String tab) {
         View tabs = menu.getView().findViewById(R.id.tb);
-        await("the menu's tabs", () -> findText(tabs, "Meals")); // built once the categories have loaded
-        tapText(tabs, "Meals");
-        awaitText(menu, "Build Your Meal");
+        await("the menu's tabs", () -> findText(tabs, tab)); // built once the categories have loaded
+        tapText(tabs, tab);
     }
 
     /** The menu list's row that shows the product's name. */
@@ -178,15 +182,11 @@ public class ShopJobs extends JobsBase {
     @Test
     public void sidesPricedAndFavouritesPageEmpty() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
-        View tabs = menu.getView().findViewById(R.id.tb);
-        await("the menu's tabs", () -> findText(tabs, "My favorites"));
-        tapText(tabs, "Sides & Drinks");
+        MenuFragment menu = menuOfStore11(home);
+        menuPage(menu, "Sides & Drinks");
         TextView price = menuRow(menu, "Onion Rings").findViewById(R.id.tv_latest_price);
         assertTrue(price.getText() + " is the list price", price.getText().toString().endsWith(" 8 SAR"));
-        tapText(tabs, "My favorites");
+        menuPage(menu, "My favorites");
         View page = await("favourites page", () -> {
             Fragment f = menu.getChildFragmentManager().findFragmentByTag("f100");
             return f != null && f.isResumed() ? f.getView() : null;
@@ -201,11 +201,9 @@ public class ShopJobs extends JobsBase {
     @Test
     public void customizedMealCarriesItsChoice() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
         // The meal is on no home row: its row on the menu's Meals page opens it.
-        MenuFragment menu = openFromSideMenu(home, R.string.explore_menu, MenuFragment.class);
-        mealsPage(menu);
+        MenuFragment menu = menuOfStore11(home);
+        menuPage(menu, "Meals");
         click(menuRow(menu, "Build Your Meal"), R.id.iv_item_image);
         ProductDetailFragment meal = awaitScreen(home, ProductDetailFragment.class);
         // The drink's row (its radio button and picture) is the control a person taps.
