@@ -1272,8 +1272,8 @@ public class MenuViewModel extends CheckoutViewModel2 {
         this.enabled = enabled;
     }
 
-    public void setEditEnabled(boolean enabled) {
-        setEnabled(enabled);
+    public void setEditEnabled(boolean progressBar) {
+        updateAddressCheckout(progressBar);
     }
 
     /**
