@@ -16,6 +16,7 @@ import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.ui.home.faq.FAQCategoriesFragment;
 import com.sydevan.me.ui.home.menu.cart.CartFragment;
@@ -358,5 +359,25 @@ public class CheckoutJobs extends JobsBase {
         JsonObject order = activeOrders().get(0).getAsJsonObject();
         assertEquals("DELIVERY", order.get("orderType").getAsString());
         assertEquals(id[0], order.getAsJsonObject("address").get("addressId").getAsString());
+    }
+
+    /** Job 5 at checkout: the address's Edit, the other saved address chosen from the list: the checkout shows it and the order goes there. */
+    @Test
+    public void addressChangedAtCheckoutTakesTheOrder() {
+        String[] id = new String[1];
+        HardeesHomeActivity home = signIn(() -> { savedAddress("Tower 9, Olaya Street, Riyadh"); id[0] = savedAddress("Villa 4, Tahlia Street, Riyadh"); });
+        ((View) awaitText(openSavedAddresses(home), "Tower 9").getParent()).findViewById(R.id.cl_address_container).performClick();
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        CheckOutFragment checkout = checkoutOfOneBurger(home);
+        awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
+        click(checkout.getView(), R.id.tv_edit);
+        TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Villa 4");
+        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        awaitText(awaitScreen(home, CheckOutFragment.class), "Villa 4, Tahlia Street, Riyadh");
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitScreen(home, OrderStatusFragment.class);
+        assertEquals(id[0], activeOrders().get(0).getAsJsonObject().getAsJsonObject("address").get("addressId").getAsString());
     }
 }

@@ -1958,6 +1958,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             mainViewModel.setEnabled(false);
         }
         refreshHomeWithAddress(address);
+        refreshCheckout(true);
     }
 
     public final void refreshHomeWithAddress(Address address) {

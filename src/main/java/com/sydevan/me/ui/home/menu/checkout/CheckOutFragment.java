@@ -2359,7 +2359,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void refreshCheckout() {
-        refreshCheckoutData();
+        startCheckout();
     }
 
     /**
