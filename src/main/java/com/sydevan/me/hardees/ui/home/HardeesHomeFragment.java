@@ -1552,7 +1552,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void cartItemCountObserver(Event cartItemCountEvent) {
         if (cartItemCountEvent != null && !cartItemCountEvent.isAlreadyHandled()) {
             cartItemCount2 = (Integer) cartItemCountEvent.getData();
-            updateCartCount();
+            updateCartCount2(cartItemCount2);
         }
     }
 
