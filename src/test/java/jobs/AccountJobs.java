@@ -164,7 +164,38 @@ public class AccountJobs extends JobsBase {
         assertEquals(View.VISIBLE, offer.findViewById(R.id.tv_error_desc).getVisibility());
         offer.findViewById(R.id.cl_redeem_offer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(50, loyaltyMember().getAsJsonObject("pointMetrics").get("pointBalance").getAsInt());
+        assertEquals(50, loyalty("member-service/v1/member").getAsJsonObject("pointMetrics").get("pointBalance").getAsInt());
+    }
+
+    /**
+     * Job 17: a member redeems a reward they can afford from the rewards home, with a burger in the cart: the backend takes
+     * the points and issues the voucher, whose code the success pop-up shows; its "apply" opens the cart with the voucher
+     * applied, and the cash order placed from there carries it (the backend marks it used).
+     */
+    @Test
+    public void affordableRewardRedeemedIntoOrder() {
+        rewardsHomeOfMember();
+        addToCart(home, 101, "Classic Burger");
+        HomeLoyaltyFragment rewards = openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
+        // A new member holds the 50-point joining bonus; Free Drink costs 40.
+        click((View) awaitText(rewards, "Free Drink").getParent(), R.id.tv_redeem_now);
+        shownDialogWith(R.id.cl_redeem_offer).findViewById(R.id.cl_redeem_offer).performClick();
+        Dialog unlocked = shownDialogWith(R.id.tv_got_it);
+        String code = loyalty("reward-service/v1/vouchers").getAsJsonArray("vouchers").get(0).getAsJsonObject().get("couponCode").getAsString();
+        assertEquals(code, ((TextView) unlocked.findViewById(R.id.tv_coupon_code)).getText().toString());
+        assertEquals(10, loyalty("member-service/v1/member").getAsJsonObject("pointMetrics").get("pointBalance").getAsInt());
+        await("points shown", () -> ((TextView) rewards.getView().findViewById(R.id.tv_tb_points)).getText().toString().startsWith("10 "));
+        awaitText(rewards, code); // the rewards home lists the new voucher
+        click(unlocked.getWindow().getDecorView(), R.id.tv_got_it);
+
+        com.sydevan.me.ui.home.menu.cart.CartFragment cart = awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class);
+        awaitText(cart, code);
+        com.sydevan.me.ui.home.menu.checkout.CheckOutFragment checkout = checkoutFromCart(home, cart);
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+        JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
+        assertEquals(code, order.getAsJsonObject("promo").get("couponCode").getAsString());
+        assertEquals(0, loyalty("reward-service/v1/vouchers").getAsJsonArray("vouchers").size());
     }
 
     /**
@@ -180,10 +211,10 @@ public class AccountJobs extends JobsBase {
         return openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
     }
 
-    /** The member as the loyalty backend holds it (read with the app's loyalty session). */
-    private static JsonObject loyaltyMember() {
+    /** The loyalty backend's answer on the path for the member (read with the app's loyalty session). */
+    private static JsonObject loyalty(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend().loyaltyUrl() + "member-service/v1/member").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend().loyaltyUrl() + path).openConnection();
             c.setRequestProperty("Authorization", "Bearer " + LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken());
             assertEquals(200, c.getResponseCode());
             try (java.io.InputStream in = c.getInputStream()) {

@@ -5351,7 +5351,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
         presenter.placeOrder(
                 cartTables,
-                PrefManager.getInstance().getLanguage(),
+                PrefManager.getInstance().getCouponCode(),
                 paymentUrl,
                 deliveryType,
                 checkoutPresenter.getOrderType(),
