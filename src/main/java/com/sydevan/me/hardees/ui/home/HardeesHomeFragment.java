@@ -948,7 +948,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void updateCartCount() {
-        updateCartItemCount();
+        updateCartCount2(cartItemCount2);
     }
 
     public void updateCartBar() {
@@ -1552,7 +1552,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public final void cartItemCountObserver(Event cartItemCountEvent) {
         if (cartItemCountEvent != null && !cartItemCountEvent.isAlreadyHandled()) {
             cartItemCount2 = (Integer) cartItemCountEvent.getData();
-            updateCartCount2(cartItemCount2);
+            updateCartCount();
         }
     }
 
