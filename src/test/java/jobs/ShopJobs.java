@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -309,5 +310,66 @@ public class ShopJobs extends JobsBase {
         assertEquals("Cash", order.getAsJsonObject("payment").get("name").getAsString());
         assertEquals(11, order.getAsJsonObject("store").get("storeId").getAsInt());
         assertTrue("tracking document written", trackingDocument(order.get("_id").getAsString()).exists());
+    }
+
+    /**
+     * Job 7 and 9: the data's SAVE10 (10% over 30) applied from its row on the cart's offers list: the cart shows the discount,
+     * and a cash order carries the coupon to the backend, which keeps it on the order and prices it (36 - 3.60 + VAT).
+     */
+    @Test
+    public void couponFromOffersListDiscountsTheOrder() {
+        HardeesHomeActivity home = signIn();
+        CartFragment cart = cartOfTwoBurgers(home);
+        DealsAndOffersFragment offers = openCartOffers(home, cart);
+        View row = awaitText(offers, "SAVE10");
+        while (row.findViewById(R.id.tv_offer_apply) == null) row = (View) row.getParent();
+        click(row, R.id.tv_offer_apply);
+        awaitText(awaitScreen(home, CartFragment.class), "- 3.60 SAR");
+        CheckOutFragment checkout = checkoutFromCart(home, cart);
+        awaitText(checkout, "- SAR 3.60");
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+        awaitScreen(home, OrderStatusFragment.class);
+        JsonObject order = activeOrders().get(0).getAsJsonObject();
+        assertEquals("SAVE10", order.getAsJsonObject("promo").get("couponCode").getAsString());
+        assertEquals(37.26, order.get("amount").getAsDouble(), 0.001);
+    }
+
+    /** Job 7 and 8: a code typed on the cart's offers screen applies to the cart; the cart's Delete takes it off again. */
+    @Test
+    public void typedCouponAppliesAndIsDeleted() {
+        HardeesHomeActivity home = signIn();
+        CartFragment cart = cartOfTwoBurgers(home);
+        DealsAndOffersFragment offers = openCartOffers(home, cart);
+        type(offers.getView(), R.id.et_coupon_code, "save10");
+        click(offers.getView(), R.id.tv_apply);
+        awaitText(awaitScreen(home, CartFragment.class), "- 3.60 SAR");
+        click(cart.getView(), R.id.tv_delete_coupon);
+        awaitText(cart, "41.40 SAR");
+        assertNull(findText(cart.getView(), "- 3.60 SAR"));
+        await("coupon off the backend's cart", () ->
+                api("GET", "cart/sync", null).getAsJsonObject("data").get("couponApplied").getAsInt() == 0 ? true : null);
+    }
+
+    /** Pickup at store 11, a Classic Burger stepped to two in the cart (36, over SAVE10's minimum of 30). */
+    private static CartFragment cartOfTwoBurgers(HardeesHomeActivity home) {
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        CartFragment cart = openCartFromHome(home);
+        // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
+        await("the cart's answers in", () -> backend().quietMillis() > 1000);
+        click((View) awaitText(cart, "Classic Burger").getParent(), R.id.iv_add_quantity);
+        awaitText(cart, "36.00 SAR");
+        return cart;
+    }
+
+    /** The cart's "Apply coupon" row: the offers screen with its code field, listing the backend's coupons. */
+    private static DealsAndOffersFragment openCartOffers(HardeesHomeActivity home, CartFragment cart) {
+        await("the step's answers in", () -> backend().quietMillis() > 1000);
+        tapText(cart.getView(), home.getString(R.string.apply_coupon));
+        DealsAndOffersFragment offers = awaitScreen(home, DealsAndOffersFragment.class);
+        awaitText(offers, "SAVE10");
+        return offers;
     }
 }

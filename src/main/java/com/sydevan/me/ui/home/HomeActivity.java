@@ -1979,7 +1979,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         goBack();
         CartFragment cartFragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (cartFragment != null)
-            cartFragment.onDealChosen(deal);
+            cartFragment.onDealSelected(deal);
     }
 
     public void onOfferSelected(String s) {

@@ -2472,7 +2472,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         goBack();
         CartFragment fragment = (CartFragment) getSupportFragmentManager().findFragmentByTag(CartFragment.class.getSimpleName());
         if (fragment != null) {
-            fragment.onDealChosen(deal);
+            fragment.onDealSelected(deal);
         }
     }
 

@@ -1,6 +1,5 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
-import com.sydevan.me.data.preference.PrefManager;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.cartModel.CartValidationResModel;
 import com.torlevex.api.model.promotions.PromotionModel;
@@ -28,8 +27,7 @@ public class OrderRepository extends CartSyncHelper {
     public void validateCartWithCoupon(String orderType, List<CartTable> cartItems, String couponCode,
                                        ResultCallback<CartValidationResModel> callback) {
         new OrderApiService(getDataManager().getApiClient()).validateCart(
-                getCartValidateData(couponCode, null, orderType, cartItems, PrefManager.getInstance().getCurrentCartId(),
-                        true, 0, null, null),
+                getCartValidateData(null, null, orderType, cartItems, couponCode, true, 0, null, null),
                 result -> {
                     if (result != null && result.isSuccessful() && result.getData() != null) {
                         getDataManager().getPrefManager().saveCartUpdatedAt(result.getData().getCartUpdatedAt());
