@@ -359,14 +359,16 @@ public class ShopJobs extends JobsBase {
         CartFragment cart = openCartFromHome(home);
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
+        int validations = backend().cartValidations;
         click((View) awaitText(cart, "Classic Burger").getParent(), R.id.iv_add_quantity);
         awaitText(cart, "36.00 SAR");
+        // The step's validation may leave after the row is written: the coupon is applied once its answer is in.
+        await("the step's answers in", () -> backend().cartValidations > validations && backend().quietMillis() > 1000);
         return cart;
     }
 
     /** The cart's "Apply coupon" row: the offers screen with its code field, listing the backend's coupons. */
     private static DealsAndOffersFragment openCartOffers(HardeesHomeActivity home, CartFragment cart) {
-        await("the step's answers in", () -> backend().quietMillis() > 1000);
         tapText(cart.getView(), home.getString(R.string.apply_coupon));
         DealsAndOffersFragment offers = awaitScreen(home, DealsAndOffersFragment.class);
         awaitText(offers, "SAVE10");
