@@ -201,6 +201,13 @@ public class LocalBackend {
         }
     }
 
+    /** Some of the member's points lapse after the given time (as the server's points expire), counted from now. */
+    public synchronized void setExpiringPoints(String cCode, String phnNo, int points, long afterMillis) {
+        Member m = members.get(phoneKey(cCode, phnNo));
+        m.expiringPoints = points;
+        m.expiresAt = System.currentTimeMillis() + afterMillis;
+    }
+
     /** The messages the customer sent to the rider in the order's chats (delivery instructions), oldest first. */
     public synchronized List<String> chatMessagesFor(String orderId) {
         List<String> messages = new ArrayList<>();
@@ -250,16 +257,22 @@ public class LocalBackend {
     private final class Member {
         final String id = newId("m");
         String key, phnNo, cCode, firstName, lastName, email, dob;
-        int points;
+        int points, expiringPoints;
+        long expiresAt;
         final List<JsonObject> history = new ArrayList<>();
         final List<JsonObject> vouchers = new ArrayList<>();
 
         JsonObject json() {
             int bonus = data.get("joiningBonusPoints").getAsInt();
             return obj("id", id, "firstName", firstName, "lastName", lastName, "email", email, "phnNo", phnNo, "countryCode", cCode,
-                    "pointMetrics", obj("pointBalance", points, "expiringPoints", 0),
+                    "pointMetrics", pointMetrics(),
                     "joiningBonusInfo", obj("expiresAt", iso(System.currentTimeMillis() + 365L * 86400000), "metricAmount", String.valueOf(bonus)),
                     "integrationIds", new JsonArray());
+        }
+
+        /** The balance, and the points that lapse at expiresAt with the milliseconds left until then. */
+        JsonObject pointMetrics() {
+            return obj("pointBalance", points, "expiringPoints", expiringPoints, "expiringAfter", Math.max(0, expiresAt - System.currentTimeMillis()));
         }
     }
 
@@ -1970,7 +1983,7 @@ public class LocalBackend {
         if (is(r, p, "GET", "reward-service/v2/rewards")) {
             int per = intQ(r, "perPage", 10);
             JsonArray rewards = loyaltyData.getAsJsonArray("rewards");
-            return ok(obj("pointMetrics", obj("pointBalance", m.points, "expiringPoints", 0), "rewards", page(rewards, intQ(r, "page", 1), per, "list").get("list"),
+            return ok(obj("pointMetrics", m.pointMetrics(), "rewards", page(rewards, intQ(r, "page", 1), per, "list").get("list"),
                     "totalEntries", String.valueOf(rewards.size()), "totalPages", String.valueOf((rewards.size() + per - 1) / Math.max(1, per))));
         }
         if (is(r, p, "GET", "reward-service/v1/reward/*")) {

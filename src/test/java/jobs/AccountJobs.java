@@ -23,8 +23,11 @@ import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -196,6 +199,25 @@ public class AccountJobs extends JobsBase {
         JsonObject order = await("order placed", () -> activeOrders().size() == 1 ? activeOrders().get(0).getAsJsonObject() : null);
         assertEquals(code, order.getAsJsonObject("promo").get("couponCode").getAsString());
         assertEquals(0, loyalty("reward-service/v1/vouchers").getAsJsonArray("vouchers").size());
+    }
+
+    /**
+     * Job 17: points about to lapse show on the rewards home as "<points> points expiring in <days> days. Redeem now", the
+     * "Redeem now" end in bold; at the redemption threshold, tapping it keeps the member on the rewards (below it, it opens the menu).
+     */
+    @Test
+    public void expiringPointsShownOnRewardsHome() {
+        rewardsHomeOfMember();
+        backend().setExpiringPoints("966", phone, 30, 60 * 3_600_000L); // two and a half days
+        HomeLoyaltyFragment rewards = openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
+        TextView alert = awaitText(rewards, "30 points expiring in 2 days. Redeem now");
+        Spanned text = (Spanned) alert.getText();
+        StyleSpan bold = text.getSpans(0, text.length(), StyleSpan.class)[0];
+        assertEquals(Typeface.BOLD, bold.getStyle());
+        assertEquals("Redeem now", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString());
+        tapText(rewards.getView(), alert.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rewards, shownIn(home, R.id.fl_full_menu_container));
     }
 
     /**
