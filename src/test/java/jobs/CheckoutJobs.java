@@ -27,6 +27,7 @@ import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.sydevan.me.ui.webview.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -379,5 +380,24 @@ public class CheckoutJobs extends JobsBase {
 
         awaitScreen(home, OrderStatusFragment.class);
         assertEquals(id[0], activeOrders().get(0).getAsJsonObject().getAsJsonObject("address").get("addressId").getAsString());
+    }
+
+    /** Job 5 at checkout: the address's Change, a new address saved on the map: the checkout shows it and the order goes there. */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void newAddressSavedAtCheckoutTakesTheOrder() throws ReflectiveOperationException {
+        HardeesHomeActivity home = signIn(() -> savedAddress("Tower 9, Olaya Street, Riyadh"));
+        geocoderAtBackend();
+        ((View) awaitText(openSavedAddresses(home), "Tower 9").getParent()).findViewById(R.id.cl_address_container).performClick();
+        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        click(checkoutOfOneBurger(home).getView(), R.id.tv_change);
+        JsonObject stored = saveAddressOnMap(home);
+        CheckOutFragment checkout = awaitScreen(home, CheckOutFragment.class);
+        awaitText(checkout, "Olaya St, Riyadh"); // the new address's description, as the map gave it
+        choosePayment(checkout, "Cash");
+        click(checkout.getView(), R.id.cl_make_payment_fast);
+
+        awaitScreen(home, OrderStatusFragment.class);
+        assertEquals(stored.get("addressId").getAsString(), activeOrders().get(0).getAsJsonObject().getAsJsonObject("address").get("addressId").getAsString());
     }
 }

@@ -8,12 +8,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
-import com.torlevex.api.listener.ApiClient;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.viewholders.HardeesBestSellerViewHolder;
@@ -21,19 +18,12 @@ import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragme
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
-import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-import t.tc.mtm.slky.cegcp.dialogs.ApiManager2;
 
 /** Job 5, delivery side: the location screen, saved addresses chosen for delivery, and My Addresses. */
 public class DeliveryJobs extends JobsBase {
@@ -146,50 +136,6 @@ public class DeliveryJobs extends JobsBase {
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         awaitText(homeScreen, "Tower 7");
         homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
-    }
-
-    /**
-     * On the location screen: the map (MapStandIn) dragged to a street in a delivery zone, "confirm location", the address form
-     * filled and saved; answers the address the backend then holds.
-     */
-    private static JsonObject saveAddressOnMap(HardeesHomeActivity home) {
-        HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
-        await("map shown", () -> location.map);
-        MapStandIn.drag(new LatLng(24.6950, 46.6880));
-        awaitText(location, "Olaya St");
-        await("place served", () -> location.hasValidLocation);
-        click(location.getView(), R.id.btn_confirm_location);
-        View form = await("address form", () -> {
-            androidx.fragment.app.Fragment sheet = location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName());
-            return sheet != null ? sheet.getView() : null;
-        });
-        click(form, R.id.ll_home);
-        type(form, R.id.et_building_name, "Tower 7");
-        type(form, R.id.et_flat_no, "12");
-        type(form, R.id.et_floor_number, "3");
-        type(form, R.id.et_street_area, "Olaya");
-        View save = form.findViewById(R.id.btn_continue);
-        await("address complete", save::isEnabled);
-        // With no price config cached yet (a user who never picked a store), a tap only fetches and caches it; a later one saves.
-        AtomicInteger taps = new AtomicInteger();
-        return await("address at the backend", () -> {
-            for (JsonElement a : api("GET", "addresses", null).getAsJsonArray("data")) {
-                if (a.getAsJsonObject().has("bldgName")) return a.getAsJsonObject();
-            }
-            if (save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
-            return null;
-        });
-    }
-
-    /**
-     * Google's Geocoding API, which a device reaches on the app's maps client, is the backend's maps/api/geocode route here
-     * (that client has Google's host built in): the client the app's geocoding calls use is pointed at the backend.
-     */
-    private static void geocoderAtBackend() throws ReflectiveOperationException {
-        Field maps = ApiManager2.class.getDeclaredField("secondaryApiClient");
-        maps.setAccessible(true);
-        maps.set(ApiManager2.SingletonHolder.getInstance(), new Retrofit.Builder().baseUrl(backend().mainUrl())
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.class));
     }
 
     /** "Delete" in the menu of an address row. */

@@ -21,25 +21,30 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
+import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment;
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.onboarding.HardeesOnBoardingActivity;
 import com.sydevan.me.hardees.ui.onboarding.profilecreation.HardeesCreateProfileFragment;
 import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 import com.torlevex.api.db.DBManager;
 import com.torlevex.api.db.entity.cart.CartTable;
+import com.torlevex.api.listener.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +70,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import t.tc.mtm.slky.cegcp.dialogs.ApiManager2;
 import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 
 import local.backend.LocalBackend;
@@ -805,5 +814,49 @@ public abstract class JobsBase {
         code.addProperty("otpId", api("POST", "auth/otp", number).getAsJsonObject("data").get("otpId").getAsString());
         code.addProperty("otp", backend().lastOtpFor(cCode + phoneNumber));
         return api("POST", "auth/otp/verify", code).getAsJsonObject("data");
+    }
+
+    /**
+     * On the location screen: the map (MapStandIn) dragged to a street in a delivery zone, "confirm location", the address form
+     * filled and saved; answers the address the backend then holds.
+     */
+    protected static JsonObject saveAddressOnMap(HardeesHomeActivity home) {
+        HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
+        await("map shown", () -> location.map);
+        MapStandIn.drag(new LatLng(24.6950, 46.6880));
+        awaitText(location, "Olaya St");
+        await("place served", () -> location.hasValidLocation);
+        click(location.getView(), R.id.btn_confirm_location);
+        View form = await("address form", () -> {
+            androidx.fragment.app.Fragment sheet = location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName());
+            return sheet != null ? sheet.getView() : null;
+        });
+        click(form, R.id.ll_home);
+        type(form, R.id.et_building_name, "Tower 7");
+        type(form, R.id.et_flat_no, "12");
+        type(form, R.id.et_floor_number, "3");
+        type(form, R.id.et_street_area, "Olaya");
+        View save = form.findViewById(R.id.btn_continue);
+        await("address complete", save::isEnabled);
+        // With no price config cached yet (a user who never picked a store), a tap only fetches and caches it; a later one saves.
+        AtomicInteger taps = new AtomicInteger();
+        return await("address at the backend", () -> {
+            for (JsonElement a : api("GET", "addresses", null).getAsJsonArray("data")) {
+                if (a.getAsJsonObject().has("bldgName")) return a.getAsJsonObject();
+            }
+            if (save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
+            return null;
+        });
+    }
+
+    /**
+     * Google's Geocoding API, which a device reaches on the app's maps client, is the backend's maps/api/geocode route here
+     * (that client has Google's host built in): the client the app's geocoding calls use is pointed at the backend.
+     */
+    protected static void geocoderAtBackend() throws ReflectiveOperationException {
+        Field maps = ApiManager2.class.getDeclaredField("secondaryApiClient");
+        maps.setAccessible(true);
+        maps.set(ApiManager2.SingletonHolder.getInstance(), new Retrofit.Builder().baseUrl(backend().mainUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiClient.class));
     }
 }
