@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -321,10 +322,9 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         CartFragment cart = cartOfTwoBurgers(home);
         DealsAndOffersFragment offers = openCartOffers(home, cart);
-        View row = awaitText(offers, "SAVE10");
-        while (row.findViewById(R.id.tv_offer_apply) == null) row = (View) row.getParent();
-        click(row, R.id.tv_offer_apply);
+        click(offerRow(offers, "SAVE10"), R.id.tv_offer_apply);
         awaitText(awaitScreen(home, CartFragment.class), "- 3.60 SAR");
+        awaitText(cart, "Offer SAVE10 applied, you saved 3.60 SAR");
         CheckOutFragment checkout = checkoutFromCart(home, cart);
         awaitText(checkout, "- SAR 3.60");
         choosePayment(checkout, "Cash");
@@ -333,6 +333,14 @@ public class ShopJobs extends JobsBase {
         JsonObject order = activeOrders().get(0).getAsJsonObject();
         assertEquals("SAVE10", order.getAsJsonObject("promo").get("couponCode").getAsString());
         assertEquals(37.26, order.get("amount").getAsDouble(), 0.001);
+    }
+
+    /** Job 7: one Classic Burger (18) is under SAVE10's minimum of 30: its row asks for the 12 SAR missing and its Apply is off. */
+    @Test
+    public void couponBelowMinimumShowsTheMissingAmount() {
+        HardeesHomeActivity home = signIn();
+        DealsAndOffersFragment offers = openCartOffers(home, cartOfOneBurger(home));
+        assertFalse(offerRow(offers, "woth 12 SAR").findViewById(R.id.tv_offer_apply).isEnabled());
     }
 
     /** Job 7 and 8: a code typed on the cart's offers screen applies to the cart; the cart's Delete takes it off again. */
@@ -353,10 +361,7 @@ public class ShopJobs extends JobsBase {
 
     /** Pickup at store 11, a Classic Burger stepped to two in the cart (36, over SAVE10's minimum of 30). */
     private static CartFragment cartOfTwoBurgers(HardeesHomeActivity home) {
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        CartFragment cart = openCartFromHome(home);
+        CartFragment cart = cartOfOneBurger(home);
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
         int validations = backend().cartValidations;
@@ -365,6 +370,21 @@ public class ShopJobs extends JobsBase {
         // The step's validation may leave after the row is written: the coupon is applied once its answer is in.
         await("the step's answers in", () -> backend().cartValidations > validations && backend().quietMillis() > 1000);
         return cart;
+    }
+
+    /** Pickup at store 11, one Classic Burger (18) in the cart. */
+    private static CartFragment cartOfOneBurger(HardeesHomeActivity home) {
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        return openCartFromHome(home);
+    }
+
+    /** The row of the offers list that shows the text (the view holding its Apply). */
+    private static View offerRow(DealsAndOffersFragment offers, String text) {
+        View row = awaitText(offers, text);
+        while (row.findViewById(R.id.tv_offer_apply) == null) row = (View) row.getParent();
+        return row;
     }
 
     /** The cart's "Apply coupon" row: the offers screen with its code field, listing the backend's coupons. */

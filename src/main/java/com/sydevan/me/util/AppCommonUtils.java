@@ -719,7 +719,7 @@ public class AppCommonUtils {
     }
 
     public static double getTableTotal(CartTable item) {
-        return item.getPrice() * item.getQuantity();
+        return item.getPrice() * item.getSortIndex();
     }
 
     public static HashMap<String, String> getPaymentMethodMap() {
@@ -800,7 +800,7 @@ public class AppCommonUtils {
         JSONObjectDecryptHelper jsonObjectDecryptHelper = JSONObjectDecryptHelper.getInstance();
         if (jsonObjectDecryptHelper == null || catConditions.isEmpty())
             return 0.0;
-        Double amount = (double) (item.getPrice() * item.getQuantity());
+        Double amount = (double) (item.getPrice() * item.getSortIndex());
         boolean matchCondition = value.contains(String.valueOf(resolveTableConditionId(catConditions.get(0), item)));
         return ((isNotEqualOperator && !matchCondition) || (!isNotEqualOperator && matchCondition)) ? amount : 0.0;
     }
