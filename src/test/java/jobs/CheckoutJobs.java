@@ -346,9 +346,7 @@ public class CheckoutJobs extends JobsBase {
     public void cashOrderDeliveredToTheChosenAddress() {
         String[] id = new String[1];
         HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tower 9, Olaya Street, Riyadh")); // store 11's zone
-        TextView row = awaitText(openSavedAddresses(home), "Tower 9");
-        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        chooseSavedAddress(home, "Tower 9");
         CheckOutFragment checkout = checkoutOfOneBurger(home);
         awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
         TextView fee = awaitText(checkout, "Delivery fee");
@@ -367,13 +365,11 @@ public class CheckoutJobs extends JobsBase {
     public void addressChangedAtCheckoutTakesTheOrder() {
         String[] id = new String[1];
         HardeesHomeActivity home = signIn(() -> { savedAddress("Tower 9, Olaya Street, Riyadh"); id[0] = savedAddress("Villa 4, Tahlia Street, Riyadh"); });
-        ((View) awaitText(openSavedAddresses(home), "Tower 9").getParent()).findViewById(R.id.cl_address_container).performClick();
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        chooseSavedAddress(home, "Tower 9");
         CheckOutFragment checkout = checkoutOfOneBurger(home);
         awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
         click(checkout.getView(), R.id.tv_edit);
-        TextView row = awaitText(awaitScreen(home, HardeesSavedAddressFragment.class), "Villa 4");
-        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        tapAddressRow(awaitScreen(home, HardeesSavedAddressFragment.class), "Villa 4");
         awaitText(awaitScreen(home, CheckOutFragment.class), "Villa 4, Tahlia Street, Riyadh");
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
@@ -388,8 +384,7 @@ public class CheckoutJobs extends JobsBase {
     public void newAddressSavedAtCheckoutTakesTheOrder() throws ReflectiveOperationException {
         HardeesHomeActivity home = signIn(() -> savedAddress("Tower 9, Olaya Street, Riyadh"));
         geocoderAtBackend();
-        ((View) awaitText(openSavedAddresses(home), "Tower 9").getParent()).findViewById(R.id.cl_address_container).performClick();
-        awaitText(awaitScreen(home, HardeesHomeFragment.class), "Tower 9");
+        chooseSavedAddress(home, "Tower 9");
         click(checkoutOfOneBurger(home).getView(), R.id.tv_change);
         JsonObject stored = saveAddressOnMap(home);
         CheckOutFragment checkout = awaitScreen(home, CheckOutFragment.class);

@@ -50,13 +50,8 @@ public class DeliveryJobs extends JobsBase {
     public void savedAddressChosenForDelivery() {
         String[] id = new String[1];
         HardeesHomeActivity home = signIn(() -> id[0] = savedAddress("Tahlia Street, Riyadh"));
-        HardeesSavedAddressFragment saved = openSavedAddresses(home);
-        TextView row = awaitText(saved, "Tahlia Street");
-        // The row's tap target (the generated layout puts the address text beside it, not in it).
-        ((View) row.getParent()).findViewById(R.id.cl_address_container).performClick();
+        HardeesHomeFragment homeScreen = chooseSavedAddress(home, "Tahlia Street");
         await("address kept", () -> addressKept(id[0]));
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        awaitText(homeScreen, "Tahlia Street");
         homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
     }
 

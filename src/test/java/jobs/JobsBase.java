@@ -706,6 +706,19 @@ public abstract class JobsBase {
         return awaitScreen(home, HardeesSavedAddressFragment.class);
     }
 
+    /** Home's location "Change", the saved address showing the text chosen: home comes back showing it. */
+    protected static HardeesHomeFragment chooseSavedAddress(HardeesHomeActivity home, String text) {
+        tapAddressRow(openSavedAddresses(home), text);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        awaitText(homeScreen, text);
+        return homeScreen;
+    }
+
+    /** The saved-addresses row showing the text tapped (its tap target: the generated layout puts the text beside it, not in it). */
+    protected static void tapAddressRow(HardeesSavedAddressFragment list, String text) {
+        ((View) awaitText(list, text).getParent()).findViewById(R.id.cl_address_container).performClick();
+    }
+
     /** A delivery address the signed-in user saved earlier (server side, as on another device); returns its id. */
     protected static String savedAddress(String description) {
         JsonObject address = new JsonObject();
