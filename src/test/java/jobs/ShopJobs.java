@@ -389,6 +389,7 @@ public class ShopJobs extends JobsBase {
 
     /** The cart's "Apply coupon" row: the offers screen with its code field, listing the backend's coupons. */
     private static DealsAndOffersFragment openCartOffers(HardeesHomeActivity home, CartFragment cart) {
+        awaitText(cart, home.getString(R.string.apply_coupon));
         tapText(cart.getView(), home.getString(R.string.apply_coupon));
         DealsAndOffersFragment offers = awaitScreen(home, DealsAndOffersFragment.class);
         awaitText(offers, "SAVE10");
