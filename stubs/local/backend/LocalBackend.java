@@ -190,15 +190,21 @@ public class LocalBackend {
         data.addProperty("priceConfig", priceConfig);
     }
 
-    /** Gives a store new opening hours ("HH:mm"; an end of "24:00" closes at midnight), as the server does when a store changes them. */
-    public synchronized void setStoreHours(int storeId, String start, String end) {
+    /**
+     * Gives a store new opening hours ("HH:mm"; an end of "24:00" closes at midnight), as the server does when a store changes
+     * them. Answers the hours it had (start, end), for a test to put back.
+     */
+    public synchronized String[] setStoreHours(int storeId, String start, String end) {
+        String[] old = null;
         for (JsonElement e : data.getAsJsonArray("stores")) {
             JsonObject s = e.getAsJsonObject();
             if (s.get("storeId").getAsInt() == storeId) {
+                old = new String[] {s.get("startTime").getAsString(), s.get("endTime").getAsString()};
                 s.addProperty("startTime", start);
                 s.addProperty("endTime", end);
             }
         }
+        return old;
     }
 
     /** Some of the member's points lapse after the given time (as the server's points expire), counted from now. */

@@ -227,8 +227,8 @@ public class MapJobs extends JobsBase {
     public void landmarkSearchListsStoresNearIt() {
         // Which stores are listed depends on which are open (the nearest radius holding an open store): the near store is
         // closed and the far one open all day, whatever the time of the run.
-        backend().setStoreHours(11, "00:00", "00:00");
-        backend().setStoreHours(12, "00:00", "24:00");
+        String[] hours11 = backend().setStoreHours(11, "00:00", "00:00");
+        String[] hours12 = backend().setStoreHours(12, "00:00", "24:00");
         try {
             HardeesHomeActivity home = signIn();
             awaitScreen(home, HardeesHomeFragment.class);
@@ -254,8 +254,8 @@ public class MapJobs extends JobsBase {
             assertEquals("Olaya Street", ((TextView) stores.getChildAt(0).findViewById(R.id.storeName)).getText().toString());
             assertEquals("King Fahd Road", ((TextView) stores.getChildAt(1).findViewById(R.id.storeName)).getText().toString());
         } finally { // one backend serves every test of the JVM
-            backend().setStoreHours(11, "10:00", "23:00");
-            backend().setStoreHours(12, "09:00", "24:00");
+            backend().setStoreHours(11, hours11[0], hours11[1]);
+            backend().setStoreHours(12, hours12[0], hours12[1]);
         }
     }
 }
