@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,7 +29,7 @@ public class SearchJobs extends JobsBase {
 
     /**
      * From the bar's Search (the search screen opened as from home), "bu" is refused with its message; "chicken" lists the
-     * data file's two chicken products, and the Chicken Burger row's add puts it in the cart.
+     * data file's two chicken products, Chicken Burger at its list price, and the Chicken Burger row's add puts it in the cart.
      */
     @Test
     public void searchFindsChickenAndAddsIt() {
@@ -48,6 +49,8 @@ public class SearchJobs extends JobsBase {
             for (int i = 0; i < rows.getChildCount(); i++) names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
             return names.equals(Arrays.asList("Chicken Burger", "Chicken Burger Meal")) ? rows.getChildAt(0) : null;
         });
+        String price = ((TextView) burger.findViewById(R.id.tv_latest_price)).getText().toString();
+        assertTrue(price + " is the list price", price.contains("17") && price.contains("SAR"));
         ((AddToCartView) burger.findViewById(R.id.tv_add_to_cart)).titleView.performClick();
         await("Chicken Burger in the cart", () -> {
             for (CartTable row : cartRows()) if (row.getProductId() == 103) return true;
