@@ -47,8 +47,10 @@ for n in sorted(vals['string']):
 for n in sorted(vals['plurals']):
     k = max(1, nargs(vals['plurals'][n]))
     a = ' '.join('%%%d$s' % (i + 1) for i in range(k))
-    out.append('    <plurals name="%s"><item quantity="one">%s %s</item><item quantity="other">%s %ss</item></plurals>\n'
-               % (n, a, esc(words(n).lower()), a, esc(words(n).lower())))
+    w = esc(words(n).lower())
+    # a strings.tsv row "plurals/NAME" gives both items' texts as one|other
+    one, other = esc(STEXT['plurals/' + n][0]).split('|') if 'plurals/' + n in STEXT else ('%s %s' % (a, w), '%s %ss' % (a, w))
+    out.append('    <plurals name="%s"><item quantity="one">%s</item><item quantity="other">%s</item></plurals>\n' % (n, one, other))
 # side menu labels: the adapter and fragment compare labels with these strings
 MENU = ['my_profile', 'my_orders', 'text_favorite_orders', 'explore_menu', 'offers_menu', 'feedback_menu', 'faq_s',
         'terms_of_use_menu', 'privacy_policy_menu']

@@ -351,6 +351,7 @@ public class CheckoutJobs extends JobsBase {
         awaitText(checkout, "Tower 9, Olaya Street, Riyadh");
         TextView fee = awaitText(checkout, "Delivery fee");
         assertEquals("SAR 7", ((TextView) ((View) fee.getParent()).findViewById(R.id.tv_item_amount)).getText().toString());
+        assertEquals("VAT 3.75 SAR", ((TextView) checkout.getView().findViewById(R.id.tv_vat_info)).getText().toString());
         choosePayment(checkout, "Cash");
         click(checkout.getView(), R.id.cl_make_payment_fast);
 

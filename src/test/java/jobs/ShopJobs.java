@@ -187,7 +187,7 @@ public class ShopJobs extends JobsBase {
         MenuFragment menu = menuOfStore11(home);
         menuPage(menu, "Sides & Drinks");
         TextView price = menuRow(menu, "Onion Rings").findViewById(R.id.tv_latest_price);
-        assertTrue(price.getText() + " is the list price", price.getText().toString().endsWith(" 8 SAR"));
+        assertEquals("the list price", "8 SAR", price.getText().toString());
         menuPage(menu, "My favorites");
         View page = await("favourites page", () -> {
             Fragment f = menu.getChildFragmentManager().findFragmentByTag("f100");
@@ -209,7 +209,9 @@ public class ShopJobs extends JobsBase {
         click(menuRow(menu, "Build Your Meal"), R.id.iv_item_image);
         ProductDetailFragment meal = awaitScreen(home, ProductDetailFragment.class);
         // The drink's row (its radio button and picture) is the control a person taps.
-        ((View) awaitText(meal, "Orange Juice").getParent()).performClick();
+        TextView drink = awaitText(meal, "Orange Juice");
+        assertEquals("Orange Juice 2 SAR", drink.getText().toString());
+        ((View) drink.getParent()).performClick();
         awaitText(meal, "27");
         click(meal.getView(), R.id.tv_add_to_cart);
         await("cart row of the meal", () -> cartRows().isEmpty() ? null : true);
