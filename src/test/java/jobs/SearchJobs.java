@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -49,8 +48,7 @@ public class SearchJobs extends JobsBase {
             for (int i = 0; i < rows.getChildCount(); i++) names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
             return names.equals(Arrays.asList("Chicken Burger", "Chicken Burger Meal")) ? rows.getChildAt(0) : null;
         });
-        String price = ((TextView) burger.findViewById(R.id.tv_latest_price)).getText().toString();
-        assertTrue(price + " is the list price", price.contains("17") && price.contains("SAR"));
+        assertEquals("the list price", "17 SAR", ((TextView) burger.findViewById(R.id.tv_latest_price)).getText().toString());
         ((AddToCartView) burger.findViewById(R.id.tv_add_to_cart)).titleView.performClick();
         await("Chicken Burger in the cart", () -> {
             for (CartTable row : cartRows()) if (row.getProductId() == 103) return true;
