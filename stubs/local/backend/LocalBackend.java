@@ -748,10 +748,11 @@ public class LocalBackend {
         if (is(r, p, "GET", "menu/search")) {
             String query = r.q.getOrDefault("query", "").toLowerCase(Locale.ROOT);
             JsonArray hits = new JsonArray();
+            // A search made with the store's price config answers each product at its list price (as menu/prices does).
+            boolean priced = str(data, "priceConfig").equals(r.q.get("priceConfig"));
             for (JsonElement e : allProducts(lang)) {
                 JsonObject o = e.getAsJsonObject();
-                // A search made with the store's price config answers each product at its list price (as menu/prices does).
-                if (str(data, "priceConfig").equals(r.q.get("priceConfig"))) o.addProperty("originalPrice", o.get("specialPrice").getAsFloat());
+                if (priced) o.addProperty("originalPrice", o.get("specialPrice").getAsFloat());
                 if ((str(o, "name") + " " + str(o, "description")).toLowerCase(Locale.ROOT).contains(query)) hits.add(o);
             }
             return ok(page(hits, intQ(r, "page", 1), intQ(r, "pageSize", 20), "list"));

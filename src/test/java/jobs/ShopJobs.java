@@ -67,10 +67,7 @@ public class ShopJobs extends JobsBase {
     @Test
     public void productAddedToCartIsPricedByBackend() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        CartFragment cart = openCartFromHome(home);
+        CartFragment cart = cartOfOneBurger(home);
         JsonArray items = await("cart validated at the backend", () -> {
             JsonArray list = api("GET", "cart/sync", null).getAsJsonObject("data").getAsJsonArray("items");
             return list.size() > 0 ? list : null;
@@ -95,14 +92,7 @@ public class ShopJobs extends JobsBase {
     public void cartLineChangedOnEditScreen() {
         HardeesHomeActivity home = signIn();
         EditCartFragment edit = editScreenWithBurger(home);
-        // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
-        await("the cart's answers in", () -> backend().quietMillis() > 1000);
-        int validations = backend().cartValidations;
-        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_add_quantity);
-        await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
-        // The step revalidates the cart: its answer writes back the rows it was asked for (README), and its request may
-        // leave after the row is written.
-        await("the step's answers in", () -> backend().cartValidations > validations && backend().quietMillis() > 1000);
+        secondBurger(edit);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
         shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
         await("cart emptied", () -> cartRows().isEmpty() ? true : null);
@@ -119,10 +109,7 @@ public class ShopJobs extends JobsBase {
     }
 
     private EditCartFragment editScreenWithBurger(HardeesHomeActivity home) {
-        awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        openCartFromHome(home);
+        cartOfOneBurger(home);
         // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
         return awaitScreen(home, EditCartFragment.class);
@@ -364,14 +351,23 @@ public class ShopJobs extends JobsBase {
     /** Pickup at store 11, a Classic Burger stepped to two in the cart (36, over SAVE10's minimum of 30). */
     private static CartFragment cartOfTwoBurgers(HardeesHomeActivity home) {
         CartFragment cart = cartOfOneBurger(home);
+        secondBurger(cart);
+        awaitText(cart, "36.00 SAR");
+        return cart;
+    }
+
+    /**
+     * The Classic Burger row's "+" on the cart or its Edit screen: two burgers in the cart, and the step's own validation
+     * answered (it writes back the rows it was asked for, README), so that the test's next tap meets the settled cart.
+     */
+    private static void secondBurger(Fragment screen) {
         // The row's stepper keeps only the last quantity of 300 ms: a rebind by the cart's late answer would drop the step.
         await("the cart's answers in", () -> backend().quietMillis() > 1000);
         int validations = backend().cartValidations;
-        click((View) awaitText(cart, "Classic Burger").getParent(), R.id.iv_add_quantity);
-        awaitText(cart, "36.00 SAR");
-        // The step's validation may leave after the row is written: the coupon is applied once its answer is in.
+        click((View) awaitText(screen, "Classic Burger").getParent(), R.id.iv_add_quantity);
+        await("two burgers in the cart", () -> cartRows().get(0).getSortIndex() == 2 ? true : null);
+        // The step's request may leave after the row is written: its answer is waited for, not only a quiet backend.
         await("the step's answers in", () -> backend().cartValidations > validations && backend().quietMillis() > 1000);
-        return cart;
     }
 
     /** Pickup at store 11, one Classic Burger (18) in the cart. */
