@@ -32,6 +32,7 @@ class WebViewFragment : Fragment() {
     private var webView: WebView? = null
     private var loader: WebViewLoader? = null
     private var resultDelivered = false
+    private var mainPageFailed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,6 +101,7 @@ class WebViewFragment : Fragment() {
     }
 
     private fun onMainPageFailed() {
+        mainPageFailed = true
         host<LoaderListener>()?.onLoaderStateChanged(LoaderState.hideLoader)
         host<WebPageListener>()?.onWebViewStatusChanged(false)
         if (isPayment() && !resultDelivered) {
@@ -123,6 +125,7 @@ class WebViewFragment : Fragment() {
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mainPageFailed = false
             host<LoaderListener>()?.onLoaderStateChanged(LoaderState.showLoader)
             if (isPayment()) onPaymentPage(url)
         }
@@ -130,7 +133,7 @@ class WebViewFragment : Fragment() {
         override fun onPageFinished(view: WebView, url: String?) {
             super.onPageFinished(view, url)
             host<LoaderListener>()?.onLoaderStateChanged(LoaderState.hideLoader)
-            host<WebPageListener>()?.onWebViewStatusChanged(true)
+            if (!mainPageFailed) host<WebPageListener>()?.onWebViewStatusChanged(true)
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
