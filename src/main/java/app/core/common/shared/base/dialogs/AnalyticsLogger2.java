@@ -2985,7 +2985,7 @@ public class AnalyticsLogger2 {
       if (expiryYear < Calendar.getInstance().get(Calendar.YEAR)) {
         return "Expired";
       }
-      if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH)
+      if (expiryMonth < Calendar.getInstance().get(Calendar.MONTH) + 1
           && expiryYear == Calendar.getInstance().get(Calendar.YEAR)) {
         return "Expired";
       }
@@ -3170,7 +3170,7 @@ public class AnalyticsLogger2 {
         item.putString("item_category", getCategoryName(cartItems.get(i).getCategoryId()));
         item.putString("item_category2",
             cartItems.get(i).getProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
-        long quantity = cartItems.get(i).getQuantity();
+        long quantity = cartItems.get(i).getQuantity() == 0 ? 1 : cartItems.get(i).getQuantity();
         item.putLong("quantity", quantity);
         item.putString("item_brand", "HRD");
         item.putDouble("price", cartItems.get(i).getPrice() / quantity);
