@@ -146,7 +146,7 @@ public class AddNumberViewModel extends CheckoutViewModel2 {
             return ValidationError.EMPTY_DATA;
         }
         if (validation == null) {
-            return null;
+            return ValidationError.INCORRECT_LENGTH;
         }
         if (validation.getPhnLength() > 0 && number.length() != validation.getPhnLength()) {
             return ValidationError.INCORRECT_LENGTH;
