@@ -39,7 +39,7 @@ public class PlacesAutocompleteHelper {
 
     private final Listener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Map<String, Address> results = new HashMap<>();
     private volatile String latestQuery = "";
 
