@@ -643,12 +643,12 @@ public class DialogUtils {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this change, not the field length.
-                // A deletion gives 0 and restores the inactive style even when text remains.
+                // The style follows the field's current length; only an emptied field restores the
+                // inactive style.
                 if (store.getAddressType().equalsIgnoreCase("DINEIN")) {
                     btnProceed.setBackgroundDrawable(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.customize_btn_cont_bg));
                     btnProceed.setTextColor(ResourceProvider.resources.forContext(App.getContext()).getColor(R.color.white));
-                } else if (count > 0 && !store.getAddressType().equalsIgnoreCase("DINEIN")) {
+                } else if (s.length() > 0 && !store.getAddressType().equalsIgnoreCase("DINEIN")) {
                     btnProceed.setBackgroundDrawable(ResourceProvider.resources.forContext(App.getContext()).getDrawable(R.drawable.customize_btn_cont_bg));
                     btnProceed.setTextColor(ResourceProvider.resources.forContext(App.getContext()).getColor(R.color.white));
                 } else {
