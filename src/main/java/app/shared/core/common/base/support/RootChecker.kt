@@ -78,8 +78,13 @@ class RootChecker {
         private fun hasInsecureProperties(): Boolean {
             return try {
                 val process = Runtime.getRuntime().exec("getprop")
-                val lines = BufferedReader(InputStreamReader(process.inputStream)).use { it.readLines() }
-                lines.any { it.contains("[ro.debuggable]: [1]") || it.contains("[ro.secure]: [0]") }
+                try {
+                    val lines = BufferedReader(InputStreamReader(process.inputStream)).use { it.readLines() }
+                    lines.any { it.contains("[ro.debuggable]: [1]") || it.contains("[ro.secure]: [0]") }
+                } finally {
+                    process.errorStream.close()
+                    process.destroy()
+                }
             } catch (e: Exception) {
                 false
             }
