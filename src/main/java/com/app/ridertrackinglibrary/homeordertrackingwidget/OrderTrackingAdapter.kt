@@ -83,6 +83,7 @@ class OrderTrackingAdapter(
         }
 
         private fun onRowClicked(holder: OrderDeliveryViewHolder) {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val orderInfo = orders[holder.bindingAdapterPosition]
             onItemClicked(orderInfo)
         }
@@ -92,11 +93,13 @@ class OrderTrackingAdapter(
          * removed.
          */
         private fun onRemoveClicked(holder: OrderDeliveryViewHolder) {
-            onItemRemoved(orders[holder.bindingAdapterPosition])
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemRemoved(orders[position])
             // The backing list is changed before notifyItemRemoved so the item count already
             // matches when RecyclerView reacts.
-            orders.removeAt(holder.bindingAdapterPosition)
-            notifyItemRemoved(holder.bindingAdapterPosition)
+            orders.removeAt(position)
+            notifyItemRemoved(position)
         }
 
         /**
@@ -221,6 +224,10 @@ class OrderTrackingAdapter(
                     phase = OrderPhase.PREPARING,
                     timerView = i
                 )
+                // The ETA handling above may stop this row's spinner, so PENDING starts it again.
+                if (orderInfo.status == OrderStatus.PENDING && !animators.containsKey(bindingAdapterPosition)) {
+                    startRotation(d, bindingAdapterPosition)
+                }
             }
         }
 
@@ -346,6 +353,7 @@ class OrderTrackingAdapter(
         }
 
         private fun onHeaderClicked(it: OrderHeaderViewHolder) {
+            if (it.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val orderInfo = orders[it.bindingAdapterPosition]
             onItemClicked(orderInfo)
         }
@@ -382,13 +390,16 @@ class OrderTrackingAdapter(
         }
 
         private fun onRowClicked(holder: OrderNonDeliveryViewHolder) {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             onItemClicked(orders[holder.bindingAdapterPosition])
         }
 
         private fun onRemoveClicked(holder: OrderNonDeliveryViewHolder) {
-            onItemRemoved(orders[holder.bindingAdapterPosition])
-            orders.removeAt(holder.bindingAdapterPosition)
-            notifyItemRemoved(holder.bindingAdapterPosition)
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemRemoved(orders[position])
+            orders.removeAt(position)
+            notifyItemRemoved(position)
         }
 
         fun setBadgeColor(textView: TextView, isReadyToPickup: Boolean) {
@@ -576,11 +587,10 @@ class OrderTrackingAdapter(
                             stopRotation(d, bindingAdapterPosition)
                             i.text = context.getString(StringRes.h)
 
-                            // addressSubType is read here without a safe call, unlike elsewhere in
-                            // this method.
+                            // A missing address gives an empty order type here.
                             val orderTypeMapData: OrderStatusMap? =
                                 OrderStatusResolver.mapForOrderType(
-                                    orderType = orderInfo.address.addressSubType,
+                                    orderType = orderInfo.address?.addressSubType.orEmpty(),
                                     model = SdkConfigDataHelper.getThankYouPageText(),
                                     tableNo = orderInfo.store?.dineInTableNoObj
                                 )
@@ -721,6 +731,7 @@ class OrderTrackingAdapter(
     fun cancelAllAnimators() {
         listener.removeAllListeners()
         animators.forEach { it.value.cancel() }
+        animators.clear()
     }
 
     fun removeAllListeners() {
