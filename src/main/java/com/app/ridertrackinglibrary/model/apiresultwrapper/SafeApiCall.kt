@@ -2,6 +2,7 @@ package com.app.ridertrackinglibrary.model.apiresultwrapper
 
 import com.google.gson.Gson
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.io.readText
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -49,6 +50,7 @@ suspend fun <T> safeApiCall(apiCall: suspend () -> ApiResponse<T>): ApiResult<T>
         // NetworkError carries no message, so callers tell connectivity failures apart by type
         // alone.
         when (e) {
+            is CancellationException -> throw e
             is IOException -> ApiResult.NetworkError
             is HttpException -> ApiResult.Error("An unknown error occurred")
             else -> ApiResult.Error(e.localizedMessage ?: "An unknown error occurred")
