@@ -32,6 +32,10 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -68,6 +72,8 @@ class RiderTrackingService : Service() {
 
     private var firestoreListener: ListenerRegistration? = null
 
+    private val serviceScope = CoroutineScope(SupervisorJob() + AppDispatchers.backgroundDispatcher)
+
     private lateinit var remoteViews: RemoteViews
     private val progressMax = 100
     private val notificationId = 1001
@@ -98,6 +104,7 @@ class RiderTrackingService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(updateReceiver)
+        serviceScope.cancel()
         cancelProgressTimer()
         firestoreListener?.remove()
         notificationManager = null
@@ -162,6 +169,7 @@ class RiderTrackingService : Service() {
         override fun onReceive(context: Context?, intent: Intent?) {
             adManager.applyLocalization(adConfig.localization, this@RiderTrackingService)
             applyLayoutDirection()
+            refreshNotification()
         }
     }
 
@@ -329,7 +337,7 @@ class RiderTrackingService : Service() {
         // from an earlier update do not carry over. Each branch then hides only what it needs.
         showProgressViews()
 
-        CoroutineScope(AppDispatchers.backgroundDispatcher).launch {
+        serviceScope.launch {
             val riderLocation = LatLng(
                 response.riderLatitude?.parseDoubleOrDefault() ?: 0.0,
                 response.riderLongitude?.parseDoubleOrDefault() ?: 0.0
@@ -599,6 +607,7 @@ class RiderTrackingService : Service() {
         } else {
             remoteViews.setViewVisibility(ResIds.etaContainer, View.VISIBLE)
         }
+        currentCoroutineContext().ensureActive()
         if (progressTimer == null) {
             progressTimer = ProgressTimer(
                 ProgressTickListener(
