@@ -79,13 +79,14 @@ class GoogleMapHelper(
         polylinePoints: List<LatLng>,
         threshold: Double
     ): Boolean {
-        // Only route vertices are compared, not the segments between them. An empty route gives
+        // Route vertices and the segments between them are both compared. An empty route gives
         // Double.MAX_VALUE, so it always counts as deviated.
         val minDistance = polylinePoints.map { point ->
             GeoMath.distance(riderPosition, point)
         }.minOrNull() ?: Double.MAX_VALUE
 
-        return minDistance > threshold
+        return minDistance > threshold &&
+                !PolylineDecoder.isLocationOnPath(riderPosition, polylinePoints, false, threshold)
     }
 
     private fun clearMap() {
@@ -109,6 +110,16 @@ class GoogleMapHelper(
 
         // Distance between start and end
         val chordDistance = GeoMath.distance(start, end)
+
+        // A bulge under a metre cannot be drawn as an arc, so the straight chord is used.
+        if (sagitta * chordDistance * 0.5 < 1.0) {
+            return PolylineOptions()
+                .add(start, end)
+                .width(width)
+                .color(color)
+                .geodesic(true)
+                .jointType(JointType.BEVEL)
+        }
 
         // Bearing and midpoint
         val bearing = GeoMath.bearing(start, end)
@@ -136,9 +147,10 @@ class GoogleMapHelper(
         val normalizedStart = if (startAngle > 180) startAngle - 360 else startAngle
         val normalizedEnd = if (endAngle > 180) endAngle - 360 else endAngle
 
-        // After normalising, both angles lie in (-180, 180]. The sweep is their plain difference
-        // and is negative when the arc runs counter-clockwise.
-        val angleDiff = normalizedEnd - normalizedStart
+        // After normalising, both angles lie in (-180, 180]. The sweep is their difference wrapped
+        // into (-180, 180] and is negative when the arc runs counter-clockwise.
+        val rawDiff = normalizedEnd - normalizedStart
+        val angleDiff = if (rawDiff > 180) rawDiff - 360 else if (rawDiff <= -180) rawDiff + 360 else rawDiff
         val segments = 100
         val stepAngle = angleDiff / segments
 
