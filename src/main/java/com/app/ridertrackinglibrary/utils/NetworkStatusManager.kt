@@ -63,19 +63,22 @@ class NetworkStatusManager(context: Context) {
 
     private fun checkInternetAccess() {
         CoroutineScope(Dispatchers.IO).launch {
+            var urlConnection: HttpURLConnection? = null
             try {
-                val urlConnection = URL("https://www.google.com").openConnection() as HttpURLConnection
+                urlConnection = URL("https://www.google.com").openConnection() as HttpURLConnection
                 urlConnection.connectTimeout = 2000
+                urlConnection.readTimeout = urlConnection.connectTimeout
                 urlConnection.connect()
                 // Only HTTP 200 counts as online. Redirects and any other response code post
                 // false.
                 val status = urlConnection.responseCode == HttpURLConnection.HTTP_OK
                 postStatus(status)
                 internetAvailable = status
-                urlConnection.disconnect()
             } catch (e: Exception) {
                 internetAvailable = false
                 postStatus(false)
+            } finally {
+                urlConnection?.disconnect()
             }
         }
     }
