@@ -163,7 +163,7 @@ fun Context.showLongToast(message: String){
 fun Context.dialPhoneNumber(phoneNo: String) {
 
     val intent = Intent(Intent.ACTION_DIAL)
-    val data = "tel: $phoneNo"
+    val data = "tel:$phoneNo"
     intent.setData(Uri.parse(data))
     // When no activity can handle ACTION_DIAL, a toast is shown instead of starting one.
     if (intent.resolveActivity(packageManager) != null) {
