@@ -121,7 +121,7 @@ class OrderNotDeliveredBottomSheetViewModel(
                     UiEvent.RenderUINonIntegratedPartner(
                         descriptionText = notDeliveredDescriptionText,
                         callStoreCTAText = notDeliveredCTAText,
-                        isIntegratedPartner = true
+                        isIntegratedPartner = false
                     )
                 )
             } else {
