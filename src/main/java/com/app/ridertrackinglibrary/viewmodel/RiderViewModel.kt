@@ -39,6 +39,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import app.shared.core.common.util.dialogs.TimeUtils
 import t.tc.mtm.slky.cegcp.dialogs.ViewState
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
@@ -755,6 +756,16 @@ class RiderViewModel(
 
         stopFirestoreListener()
         trackingDataSent = false
+        directionsResponse = null
+        lastOrigin = null
+        lastDestination = null
+        riderCurrentPosition = null
+        riderLastPosition = null
+        orderStatus = RiderOrderStatusEnum.UNASSIGNED
+        orderTrackingData = null
+        setPolyLineDrawn(false)
+        clubbedOrderShown = false
+        noPolyLineMarkerShown = false
         this.orderId = orderId
         emitData(UiAction.ResetViewForNewOrderId)
         fetchOrderInfo()
@@ -896,11 +907,11 @@ class RiderViewModel(
         lastOrigin = origin
         lastDestination = destination
 
-        viewModelScope.launch(dispatcherProviderImpl.io()) {
+        viewModelScope.launch {
             emitData(ScreenState2.LoadingState, ViewState.Busy)
 
             val url = "https://maps.googleapis.com/maps/api/directions/json?origin=$origin&destination=$destination&key=${sdkConfig.mapApiKeyGoogle}"
-            val result = riderRepository.getDirections(url)
+            val result = withContext(dispatcherProviderImpl.io()) { riderRepository.getDirections(url) }
 
             when (result) {
                 is ApiResult.Success -> {
