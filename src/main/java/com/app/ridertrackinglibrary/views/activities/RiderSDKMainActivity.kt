@@ -31,6 +31,7 @@ import lib.shared.core.common.support.dialogs.getViewModelFactory
 class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkMainViewModel>() {
     private lateinit var sharedViewModel: SharedViewModel
     private var isInPipMode: Boolean = false
+    private var pipClosedReported: Boolean = false
 
     // Koin view model; the scope is captured when the activity is constructed
     private val mainViewModel: RiderSdkMainViewModel by run {
@@ -87,6 +88,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
                         // would call it again and loop forever.
                         isEnabled = false
                         onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
                     }
                 }
             }
@@ -137,8 +139,10 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
     override fun onDestroy() {
         super.onDestroy()
         RiderLibraryInitializer.initialized = false
-        // Sent on every destroy, not only after picture-in-picture.
-        onPipClosed()
+        // Sent on every destroy, not only after picture-in-picture, unless onStop already sent it.
+        if (!pipClosedReported) {
+            onPipClosed()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -189,6 +193,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
         // not linger in the background.
         if (isInPipMode) {
             onPipClosed()
+            pipClosedReported = true
             finishAndRemoveTask()
         }
     }
