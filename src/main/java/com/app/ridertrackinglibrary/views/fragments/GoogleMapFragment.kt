@@ -301,12 +301,11 @@ class GoogleMapFragment :
                         getString(
                                 R.string.sdk_text_with_space_format,
                                 priceHelper.currency + " ",
-                                it.payment?.amount?.toString().toString()
+                                it.payment?.amount?.toString().orEmpty()
                         )
                 payment.method.text = viewModel.translateKey(it.payment?.paymentGroupCode ?: "")
-                // The icon is only ever hidden here. When isCod is true it keeps its layout
-                // visibility.
-                if (!isCod) payment.ivCashOnDelivery.hide()
+                // The icon is shown only when isCod is true and hidden otherwise.
+                payment.ivCashOnDelivery.setVisible(isCod)
                 dateTime.text =
                         getString(
                                 R.string.sdk_date_and_time_format,
@@ -970,10 +969,10 @@ class GoogleMapFragment :
 
     fun observeViewModel2() {
         viewModel.uiEvents.observe(
-                this
+                viewLifecycleOwner
         ) { state -> handleViewState(state) }
         viewModel.orderTrackingLiveData.observe(
-                this
+                viewLifecycleOwner
         ) { data -> handleOrderTrackingData(data) }
     }
 
