@@ -177,7 +177,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
         OrderDeliveredBinding.inflate(inflater, container, false)
 
     private fun observeViewModel() {
-        viewModel.uiEvents.observe(this) { handleViewState(it) }
+        viewModel.uiEvents.observe(viewLifecycleOwner) { handleViewState(it) }
     }
 
     /**
@@ -294,7 +294,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
             )
             trackOrder.paymentDetails.amountText.text = getString(
                 StringRes.amountWithCurrency,
-                currency, it.payment?.amount.toString()
+                currency, it.payment?.amount?.toString().orEmpty()
             )
             val paymentCode = it.payment?.paymentGroupCode.orEmpty()
             trackOrder.paymentDetails.paymentGroupText.text = viewModel.getLocalizedString(paymentCode)
