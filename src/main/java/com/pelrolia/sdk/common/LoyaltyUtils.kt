@@ -99,12 +99,12 @@ object LoyaltyUtils {
     }
 
     /**
-     * Example: with an xdpi of 320, the factor is 320 / 160 = 2, so 10 dp gives 20 px.
+     * Example: with a densityDpi of 320, the factor is 320 / 160 = 2, so 10 dp gives 20 px.
      */
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
 
-        return DimensionUtils.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
+        return DimensionUtils.round(dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
     }
 
     fun enableFullScreen(requireActivity: FragmentActivity) {
