@@ -80,7 +80,7 @@ object CTLoyaltyEvents {
         couponCode?.let {
             properties.put(CTConstants.CT_EVENT_PROPERTIES.COUPON_CODE,it)
         }
-        updateProperties(numberPoint,CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP_ACTIVE)
+        updateProperties(null,CTConstants.CT_EVENT_PROPERTIES.LOYALTY_MEMBERSHIP_ACTIVE)
         clevertapDefaultInstance?.pushEvent(CTConstants.CT_EVENT_NAME.LOYALTY_TRANSACTED,properties)
     }
 
@@ -104,7 +104,9 @@ object CTLoyaltyEvents {
    fun updateProperties(pointsBalance : Int?,loyaltyMembership :String?)
     {
         val properties = HashMap<String,Any>()
-        properties.put(CTConstants.CT_EVENT_PROPERTIES.POINTS_BALANCE,pointsBalance.toString())
+        pointsBalance?.let {
+            properties.put(CTConstants.CT_EVENT_PROPERTIES.POINTS_BALANCE,it.toString())
+        }
         // TextUtils.isEmpty is true for both null and "", so either one leaves the membership key
         // out.
         if(!TextUtils.isEmpty(loyaltyMembership))
