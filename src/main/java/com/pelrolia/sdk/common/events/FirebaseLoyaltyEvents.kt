@@ -179,7 +179,7 @@ object FirebaseLoyaltyEvents {
 
     fun loyaltyRewardHomeBackButtonClicked() {
         val bundle = Bundle()
-        bundle.putString(EVENT_CATEGORY, "ViewHARDEELoyaltyHome")
+        bundle.putString(EVENT_CATEGORY, "HARDEELoyaltyHome")
         bundle.putString(EVENT_LABEL, "ClickedHARDEELoyaltyHomeBackButton")
         firebaseAnalytics.logEvent(KFC_LOYALTY, bundle)
     }
