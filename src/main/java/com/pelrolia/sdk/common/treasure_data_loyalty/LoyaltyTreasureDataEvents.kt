@@ -57,8 +57,8 @@ object LoyaltyTreasureDataEvents {
 
         val map = HashMap<String,String>()
 
-        map["event_label"] = eventCategory ?: ""
-        map["event_category"] = eventLabel ?: ""
+        map["event_label"] = eventLabel ?: ""
+        map["event_category"] = eventCategory ?: ""
         map["event_action"] = eventAction ?: ""
         // A null balance becomes "0" here, while trackLoyaltyHomePageEvent writes "" for a null
         // balance. Queries over balance_points must expect both forms.
