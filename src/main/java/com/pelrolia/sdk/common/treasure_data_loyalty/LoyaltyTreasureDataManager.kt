@@ -130,7 +130,7 @@ object LoyaltyTreasureDataManager {
             val upperCountry: String = LoyaltyPrefManager.Instance.instance.getCountryName().uppercase(
                 Locale.ROOT
             )
-            tdMaidKey = "${upperCountry}~G~${GAID}"
+            tdMaidKey = if (GAID.isNullOrEmpty()) "" else "${upperCountry}~G~${GAID}"
         }
     }
 
@@ -330,7 +330,7 @@ object LoyaltyTreasureDataManager {
         } else {
             val storedMaid: String? = tdMaidKey
             if (!storedMaid.isNullOrEmpty()) {
-                "$countryName~G~$storedMaid"
+                storedMaid
             } else {
                 ""
             }
