@@ -19,10 +19,11 @@ import retrofit2.Call as l90
  */
 class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) : Authenticator {
     private var retryRefreshApiCount = 0
+    @Synchronized
     override fun authenticate(route: Route?, response: Response): Request? {
         val request: Request?
 
-        // The token is refreshed only once; retried and refresh requests are not authenticated again
+        // One refresh runs at a time; retried and refresh requests are not authenticated again
         if(retryRefreshApiCount != 1) {
             // retrycount counts retries already made. A first 401 reads 0 and the retry carries 1,
             // so a request whose header already reads 2 is not retried.
@@ -36,7 +37,11 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
 
                 // The refresh runs inside authenticate, so the retried request waits for its
                 // result. A null delegate call leaves retrofitResponse null.
-                retrofitResponse = responseCall?.execute()
+                try {
+                    retrofitResponse = responseCall?.execute()
+                } finally {
+                    retryRefreshApiCount = 0
+                }
 
 
                 // The stored token is replaced only when b() equals 200. Otherwise the retry goes
@@ -70,7 +75,7 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
 
     private fun isRefreshTokenRequest(response: Response): Boolean {
         val path = response.request.url.toUrl().path
-        return path.contains("refresh-token")
+        return path.contains("refresh-token") || path.contains("auth/refresh")
     }
 
     private fun getRetryCount(response: Response): Int {
