@@ -1,5 +1,6 @@
 package com.pelrolia.sdk.presentation.common.utils
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
@@ -267,11 +268,15 @@ internal object LoyaltyDialogUtils {
         isStoreEnabled: Boolean,
         listener: LoyaltyCommonListener?
     ) {
-        // A new dialog is built only when none exists or the previous one is no longer showing. A
+        // A new dialog is built only when none exists, the previous one is no longer showing, or
+        // its activity has been destroyed. A
         // second tap while the popup is visible does nothing, so one offer never gets two sets of
         // listeners or duplicate "viewed" events.
-        if (redeemOfferDialog == null || redeemOfferDialog?.isShowing == false) {
+        if (redeemOfferDialog == null || redeemOfferDialog?.isShowing == false ||
+            redeemOfferDialog?.ownerActivity?.isDestroyed == true
+        ) {
             redeemOfferDialog = Dialog(context)
+            (context as? Activity)?.let { redeemOfferDialog?.setOwnerActivity(it) }
             val mBinding =
                 LoyaltyOfferPopupBinding.inflate(LayoutInflater.from(context))
             redeemOfferDialog?.apply {
