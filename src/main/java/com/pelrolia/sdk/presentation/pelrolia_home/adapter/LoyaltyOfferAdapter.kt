@@ -42,7 +42,7 @@ class LoyaltyOfferAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val mBinding = LoyaltyOfferItemViewBinding.inflate(LayoutInflater.from(parent.context))
+        val mBinding = LoyaltyOfferItemViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LoyaltyOfferViewHolder(mBinding)
     }
 
