@@ -99,11 +99,13 @@ class LoyaltyVouchersAdapter(
            expiresAt?.let {
                if (LoyaltyUtils.isExpiryTimeInNegative(mBinding.tvExpiryValue.context, expiresAt))
                    mBinding.llExpiry.visibility = View.GONE
-               else
+               else {
+                   mBinding.llExpiry.visibility = View.VISIBLE
                    mBinding.tvExpiryValue.text = LoyaltyUtils.getExpiryTime(
                        mBinding.tvExpiryValue.context,
                        expiresAt
                    )
+               }
            } ?: mBinding.llExpiry.run { visibility = View.GONE }
         }
         /* fun to Bind the voucher data to UI
@@ -142,14 +144,16 @@ class LoyaltyVouchersAdapter(
 
             mBinding.shimmer1.startShimmer()
 
-            // The Firebase event needs a non-null sub-heading and coupon code, and the non-null
-            // assertions throw otherwise. The Treasure Data event below falls back to empty
-            // strings instead.
+            // The expiry row is set before the events, so an early return below cannot skip it.
+            setVoucherExpiryData(data.expiresDate)
+
+            // The Firebase event falls back to empty strings for a missing sub-heading or coupon
+            // code, as does the Treasure Data event below.
             if (data.rewardInfo != null) {
-                val eventName: String = data.rewardInfo?.getLocalizedSubHeading(currentLanguage)!!
+                val eventName: String = data.rewardInfo?.getLocalizedSubHeading(currentLanguage) ?: ""
                 val voucherId: String =
                     data.rewardInfo?.id ?: return
-                val couponCode: String = data.couponCode!!
+                val couponCode: String = data.couponCode ?: ""
                 FirebaseLoyaltyEvents.loyaltyUnclockedVoucherView(eventName, voucherId, couponCode)
             }
 
@@ -161,9 +165,6 @@ class LoyaltyVouchersAdapter(
                     "ViewACMELoyaltyHomeUnlockedVoucher", subHeading, voucherId, couponCode ?: ""
                 )
             }
-
-            // This runs last, so it is reached only when no earlier return has fired.
-            setVoucherExpiryData(data.expiresDate)
 
         }
     }
