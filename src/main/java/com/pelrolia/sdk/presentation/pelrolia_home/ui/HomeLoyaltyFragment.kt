@@ -95,8 +95,11 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     private fun checkIsFromDeeplink() {
         // The deep-linked reward's dialog opens only when a reward id was passed and
         // isStoreEnabled is true.
-        if (isStoreEnabled && rewardId != -1)
+        if (isStoreEnabled && rewardId != -1) {
             getRewardOfferDetails(rewardId)
+            arguments?.remove("REWARD_ID")
+            rewardId = -1
+        }
     }
 
     private fun fireHomeViewedEvent() {
@@ -747,8 +750,10 @@ class HomeLoyaltyFragment : Fragment(), View.OnClickListener,
     }
 
     override fun bannerViewed(deal: SuperDeal?) {
-        // Needs a non-null deal with a url and an id; any of them null throws here.
-        rewardsOfferViewModel.fireEventPromotedBannerViewed(deal?.url!!, deal.id!!)
+        // A missing url or id is sent as an empty string or 0, as on click.
+        deal?.let {
+            rewardsOfferViewModel.fireEventPromotedBannerViewed(deal.url ?: "", deal.id ?: 0)
+        }
     }
 
     override fun redeemClicked(reward: Reward?, rewardPoints: Int) {
