@@ -55,6 +55,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
      * scroll requests nothing more.
      */
     private var isNextPage = true
+    private var isLoading = false
     /**
      * Holds every page loaded so far. Each tab filter reads from this full list, never from
      * another tab's filtered copy.
@@ -150,7 +151,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             openHowItWorkPopUP(loyaltyConfigViewModel.getHowItWorkData())
             rewardsHistoryViewModel.fireRewardTransactionCtaClicked("HowitWorks")
         }
-        mBinding.tvExpiryMsg.visibility = View.VISIBLE
+        if (mBinding.tbOffers.selectedTabPosition != 2 || mList.any { it.action == "burn" })
+            mBinding.tvExpiryMsg.visibility = View.VISIBLE
         mBinding.tvExpiryMsg.text = loyaltyConfigViewModel.getPointExpireText()
     }
 
@@ -170,7 +172,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             )
         } else {
             mBinding.tvExpiryMsg.visibility = View.VISIBLE
-            mBinding.includeError.tvExploreMenu.text = getString(R.string.unlock_rewards_button)
+            mBinding.includeError.tvExploreMenu.text = getString(R.string.explore_hardees_menu)
             mBinding.includeError.tvMsg.text = getString(R.string.empty_msg_for_earned)
             mBinding.includeError.tvTitle.text = getString(R.string.no_earning_yet)
             mBinding.includeError.ivEmpty.setImageDrawable(
@@ -210,10 +212,10 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     private fun setPagination() {
         mBinding.nsScrollview.setOnScrollChangeListener { v: NestedScrollView, _, scrollY, _, _ -> // on scroll change we are checking when users scroll as bottom.
             if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
-                if (isNextPage) {
+                if (isNextPage && !isLoading) {
                     // The page number advances before the request. A refresh after a failure
                     // therefore asks again for this same page.
-                    pageNumber += 1
+                    if (!isApiFailure) pageNumber += 1
                     getRewardHistoryData(pageNumber)
                 }
             }
@@ -253,6 +255,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
         // error or the network error layout is shown.
         rewardsHistoryViewModel.pelroliaFailureResponseLiveData.observe(this@RewardsHistoryDetailsFragment) {
             val networkConnected = NetworkUtils.isNetworkConnected(context)
+            hideShimmer()
             if (networkConnected) {
                 mBinding.llApiError.visibility = View.VISIBLE
                 mBinding.llApiNetworkError.visibility = View.GONE
@@ -261,8 +264,8 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
                 mBinding.llApiNetworkError.visibility = View.VISIBLE
             }
             isApiFailure = true
+            isLoading = false
             LoyaltyProgressLoader.hideProgressDialog(context)
-            hideShimmer()
             mBinding.llError.visibility = View.GONE
         }
 
@@ -297,11 +300,13 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
      * !! throws.
      */
     private fun getRewardHistoryData(pageNumber: Int) {
+        isLoading = true
         rewardsHistoryViewModel.getRewardsHistory(pageNumber, pagePerItem)
             .observe(this@RewardsHistoryDetailsFragment, Observer { result ->
                 result?.let { event ->
                     if (!event.isAlreadyHandled) {
                         isApiFailure = false
+                        isLoading = false
                         mList.addAll(
                             event.data?.rewardsHistoryList!!
                         )
@@ -411,8 +416,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
     }
 
     /**
-     * Styles the label and then filters the list again. This runs for unselected tabs as well as
-     * selected ones.
+     * Styles the label and, for a selected tab only, filters the list again.
      */
     private fun isTabSelected(isSelect: Boolean, tab: TabLayout.Tab?) {
         val tabView = tab?.customView
@@ -441,7 +445,7 @@ class RewardsHistoryDetailsFragment : Fragment(), TabLayout.OnTabSelectedListene
             )
         }
 
-        filterRewardsList(tab?.position)
+        if (isSelect) filterRewardsList(tab?.position)
 
     }
 
