@@ -139,6 +139,9 @@ class LocationUtils(val context: Context) {
     }
 
     private fun createLocationCallback() {
+        if (this::locationCallback.isInitialized) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
