@@ -48,7 +48,8 @@ public class AccessTokenAuthenticator implements Authenticator {
             // The new token is stored so later requests carry it too.
             PrefManager.getInstance().saveAccessToken(newAccessToken);
             return response.request().newBuilder()
-                    .header("Authorization", String.format("Bearer %s", newAccessToken)).build();
+                    .header("Authorization", String.format("Bearer %s", newAccessToken))
+                    .header("retrycount", String.valueOf(getRetryCount(response)+1)).build();
         }else {
             // The interceptor sends retrycount 1. A failed refresh raises it to 2, so a further
             // 401 returns null.
