@@ -73,7 +73,7 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
     public void addStepperItem(BundleProductOptions bundleOption1, int arg) {
         // A row is added only when the option link at arg exists and selectionOptions has an entry
         // at the same index. The two lists are matched by position.
-        if (bundleOption1.getProductLinksList().get(arg) != null && (selectionOptions.getProductLinksList() == null || selectionOptions.getProductLinksList().size() > arg)) {
+        if (bundleOption1.getProductLinksList().get(arg) != null && (selectionOptions.getProductLinksList() != null && selectionOptions.getProductLinksList().size() > arg)) {
             // Inflate product cell
             ConstraintLayout optionHolder = (ConstraintLayout) inflater.inflate(R.layout.row_customizable_item, null);
             // Retrieve elements from view for binding
