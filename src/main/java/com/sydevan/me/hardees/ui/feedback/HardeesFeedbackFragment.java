@@ -76,6 +76,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
     public HardeesFeedbackFragment.HardeesFeedbackHost host;
     @BindView(R.id.listViewItem)
     ListView listViewItem;
+    private TextWatcher ratingDescriptionWatcher;
 
 
     /**
@@ -86,6 +87,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
     public void bindOrderInfo(OrderInfo info) {
         if (info != null && info.getStatus() != null) {
             rlOrderView.setVisibility(View.VISIBLE);
+            tvOrderId.setVisibility(View.VISIBLE);
             orderId = info.getOrderId();
             // A pending order with a reference reads "<order_no_> PREFIX-ref"; for example, prefix
             // "hd" and ref "1234" give "HD-1234". A pending order without one shows the pending
@@ -343,7 +345,8 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                     nestedScrollview.smoothScrollTo(0, bottom);
                 }
             });
-            etDescription.addTextChangedListener(new TextWatcher() {
+            etDescription.removeTextChangedListener(ratingDescriptionWatcher);
+            ratingDescriptionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -358,7 +361,8 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            etDescription.addTextChangedListener(ratingDescriptionWatcher);
         } else {
             feedbackView.setVisibility(View.GONE);
             // Both buttons leave the screen through the host. Only the positive button opens the
@@ -402,6 +406,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                     tvGetbacktoyou.setText(String.format(getString(R.string.contact_shorty), PrefManager.getInstance().getContactInfo()));
                 }
             } else if (result.getFailureResponse() != null) {
+                rlThankYouFeedback.setVisibility(View.GONE);
                 showLongToast(result.getFailureResponse().getMessage());
             }
         }
