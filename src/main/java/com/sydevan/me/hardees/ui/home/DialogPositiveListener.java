@@ -1,5 +1,7 @@
 package com.sydevan.me.hardees.ui.home;
 
+import android.util.Log;
+
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 
 public class DialogPositiveListener implements CartDialogs.ConfirmListener {
@@ -18,6 +20,7 @@ public class DialogPositiveListener implements CartDialogs.ConfirmListener {
         try {
             activity.onDialogConfirmed();
         } catch (Exception e) {
+            Log.e("DialogPositiveListener", "Dialog confirm handling failed", e);
         }
     }
 
