@@ -585,31 +585,30 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
             openHomeTab(8, 0, 0);
         } else if (uri.toString().contains("hardeesqatar://addToCart")) {
             String productIdStr = uri.getQueryParameter("productId");
-            // Only a blank or missing productId falls back to 0. A non-numeric value makes
-            // parseInt throw NumberFormatException.
-            int productId = !ProductTextUtils.isBlank(productIdStr) ? Integer.parseInt(productIdStr) : 0;
+            // A blank, missing or non-numeric productId falls back to 0.
+            int productId = parseIdOrZero(productIdStr);
             openHomeTab(11, 0, productId);
         } else if (uri.toString().contains("hardeesqatar://submenu?submenuId")) {
             String catIdStr = uri.getQueryParameter("submenuId");
-            int catId = !ProductTextUtils.isBlank(catIdStr) ? Integer.parseInt(catIdStr) : 0;
+            int catId = parseIdOrZero(catIdStr);
             openHomeTab(2, catId, 1);
         } else if (uri.toString().contains("hardeesqatar://product?submenuId")) {
             String catIdStr = uri.getQueryParameter("submenuId");
             String proIdStr = uri.getQueryParameter("productId");
-            int catId = !ProductTextUtils.isBlank(catIdStr) ? Integer.parseInt(catIdStr) : 0;
-            int proId = !ProductTextUtils.isBlank(proIdStr) ? Integer.parseInt(proIdStr) : 0;
+            int catId = parseIdOrZero(catIdStr);
+            int proId = parseIdOrZero(proIdStr);
             openHomeTab(3, catId, proId);
         } else if (uri.toString().contains("hardeesqatar://customize")) {
             String catIdStr = uri.getQueryParameter("submenuId");
             String proIdStr = uri.getQueryParameter("productId");
-            int catId = !ProductTextUtils.isBlank(catIdStr) ? Integer.parseInt(catIdStr) : 0;
-            int proId = !ProductTextUtils.isBlank(proIdStr) ? Integer.parseInt(proIdStr) : 0;
+            int catId = parseIdOrZero(catIdStr);
+            int proId = parseIdOrZero(proIdStr);
             openHomeTab(5, catId, proId);
         } else if (uri.toString().contains("hardeesqatar://highlight")) {
             String catIdStr = uri.getQueryParameter("submenuId");
             String proIdStr = uri.getQueryParameter("productId");
-            int catId = !ProductTextUtils.isBlank(catIdStr) ? Integer.parseInt(catIdStr) : 0;
-            int proId = !ProductTextUtils.isBlank(proIdStr) ? Integer.parseInt(proIdStr) : 0;
+            int catId = parseIdOrZero(catIdStr);
+            int proId = parseIdOrZero(proIdStr);
             openHomeTab(12, catId, proId);
         } else if (uri.toString().contains("hardeesqatar://orderschedulepopup")) {
             String orderId = uri.getQueryParameter("orderid");
@@ -620,6 +619,15 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                 bundle.putInt("linkType", 21);
                 showHomeWithBundle(bundle);
             }
+        }
+    }
+
+    private static int parseIdOrZero(String value) {
+        if (ProductTextUtils.isBlank(value)) return 0;
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -825,7 +833,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     }
 
     @Override public void openProductById(int categoryId, int productId) {
-        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceWithProduct(categoryId, productId, true), HardeesLocationFragment.class.getSimpleName());
+        addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceWithProduct(categoryId, productId, true), MenuFragment.class.getSimpleName());
     }
 
     @Override public void openSearch(String searchString, int searchType) {
@@ -1903,11 +1911,10 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("data") ? data.getExtras().getBoolean("data") : false) {
                         refreshHomeAfterOrder();
                     } else {
-                        // Looks up the literal tag "LocationFragment", not the class simple name
-                        // used elsewhere.
-                        Fragment f = getSupportFragmentManager().findFragmentByTag("LocationFragment");
+                        // Looks up the class simple name used to tag location screens elsewhere.
+                        Fragment f = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
                         if (f instanceof HardeesLocationFragment) {
-                            getSupportFragmentManager().popBackStack("LocationFragment", 1);
+                            getSupportFragmentManager().popBackStack(HardeesLocationFragment.class.getSimpleName(), 1);
                         }
                         f = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
                         if (f instanceof HardeesCheckOutFragment) {
