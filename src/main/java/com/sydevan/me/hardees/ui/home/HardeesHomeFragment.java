@@ -485,8 +485,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                             tvTabText.setCompoundDrawablePadding(0);
                             tbDeliveryType.setSelectedTabIndicatorColor(ResourceProvider.wrapper.forContext(App.getContext()).getColor(R.color.top_bar_location));
                             tbDeliveryType.selectTab(tab);
-                            if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                                loadImageIntoView(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
+                            if (!ProductTextUtils.isBlank(addressSubTypes.get(i).getImageAlt())) {
+                                loadImageIntoView(ivTabImage, addressSubTypes.get(i).getImage());
                             }
                         }
                     }
@@ -870,7 +870,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             rvHome.setPadding(0, 0, 0, AppCommonUtils.dpToPx(getResources(), 40.0F));
         }
         // The cart badge is refreshed whether the bar is shown or hidden.
-        updateCartBadge(cartItemCount);
+        updateCartBadge(cartItemCount2);
     }
 
     public void setupBottomBar() {
@@ -1303,6 +1303,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
                                 handleDeepLinkDelivery(HardeesHomeFragment.this, scanFromCamera, getDeepLinkData(HardeesHomeFragment.this), store);
                             } else {
+                                hideProgressDialog();
                                 showLongToast(getString(R.string.dine_in_not_available));
                             }
                         } else if (getDeepLinkData(HardeesHomeFragment.this).getType().equalsIgnoreCase("driveThru")) {
@@ -1631,7 +1632,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             }
 
             @Override
-            public void onNegativeBtnClick() {}
+            public void onNegativeBtnClick() {
+                setDialog(HardeesHomeFragment.this, null);
+            }
         });
     }
 
@@ -1940,7 +1943,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
         // Location is requested only when there is no saved address or AndroidUtils.isOlderThanHours
         // reports the saved one as old.
-        if(savedAddress==null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getMenuVersionNumber())){
+        if(savedAddress==null || AndroidUtils.isOlderThanHours(savedAddress.getTime(), homeViewModel.getAddressExpiryHours())){
             LocationUtils.Companion.getInstance(getActivity())
                     .getLocation(this);
         }
@@ -2446,6 +2449,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     }
 
     public void observeEventLiveData() {
+        homeViewModel.getToastEvent().removeObservers(getViewLifecycleOwner());
         homeViewModel.getToastEvent().observe(getViewLifecycleOwner(), this::handleToastEvent);
     }
 
@@ -3074,9 +3078,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // id alone asks to update the menu. Only matching ids open the store directly.
             if (items != null && items.size() > 0) {
                 if (validator.getMenuId() != homeViewModel.getMenuId()) {
-                    confirmCartDropForDeepLink(type, isPickup, data, store, "", isUserAction);
+                    confirmCartDropForDeepLink(type, isPickup, data, store, addressTag, isUserAction);
                 } else if (validator.getMenuTempId() != homeViewModel.getMenuTempId()) {
-                    confirmMenuUpdateForDeepLink(type, isPickup, data, store, "", isUserAction);
+                    confirmMenuUpdateForDeepLink(type, isPickup, data, store, addressTag, isUserAction);
                 } else {
                     openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getMenuTab())) {
@@ -3614,7 +3618,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // The position indexes addressSubTypes. Navigation happens only for a non-empty list whose
         // entry is enabled. With showRewardOffers set, the "Validating QR" event is saved after
         // any type, including an unrecognised one.
-        if (addressSubTypes != null && addressSubTypes.size() > 0 && addressSubTypes.get(position).isEnable()) {
+        if (addressSubTypes != null && addressSubTypes.size() > 0 && position >= 0 && addressSubTypes.get(position).isEnable()) {
             switch (addressSubTypes.get(position).getType()) {
                 case "DELIVERY":
 
@@ -3736,6 +3740,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
             }
         };
+        deliveryTabListener = deliveryTypeTab;
         tbDeliveryType.addOnTabSelectedListener(deliveryTypeTab);
     }
 
@@ -3868,6 +3873,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
 
         if (errorDialog != null) {
+            errorDialog.dismiss();
             errorDialog = null;
         }
     }
@@ -3888,13 +3894,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                     authResponse != null && authResponse.isStoreEnabled(),
                     homeViewModel.getCachedVersion()
                 );
-                // The event label is "ViewRewards" only when points exceed the threshold. With a
-                // threshold of 500, 800 points gives "ViewRewards", while 300 or 500 points gives
-                // "RedeemNow".
+                // The event label is "RedeemNow" only when points exceed the threshold. With a
+                // threshold of 500, 800 points gives "RedeemNow", while 300 or 500 points gives
+                // "ViewRewards".
                 loyaltyViewModel.fireKFcEntryPointClicked(
                     "AppHomePage",
                     loyaltyViewModel.redemptionThreshold() < loyaltyViewModel.getPelroliaRewardsPoints()
-                        ? "ViewRewards" : "RedeemNow",
+                        ? "RedeemNow" : "ViewRewards",
                     loyaltyViewModel.getPelroliaRewardsPoints()
                 );
             }
@@ -4924,6 +4930,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             // after the cart empties.
             this.cartItemCount2 = cartItemCount2;
             hasCartItems = true;
+            fbCart.setVisibility(View.VISIBLE);
+            tvCartCount.setVisibility(View.VISIBLE);
 
             updateCartCount(cartItemCount2);
             // Singular label only for exactly one item, for example "1 item" against "3 items".
@@ -5038,8 +5046,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             Bundle bundle = new Bundle();
             // Item, delivery and cart views are shown only by the positive branch's helpers. Here
-            // a positive count only sets text, while zero or a negative count hides all four
-            // views.
+            // a positive count also shows the cart button and count, while zero or a negative
+            // count hides all four views.
             bundle.putParcelable("MEMBER_DETAILS", result.getData());
             // 211: the member was already registered
             bundle.putBoolean("IS_ALREADY_REGISTER_USER", result.getStatusCode() == 211);
