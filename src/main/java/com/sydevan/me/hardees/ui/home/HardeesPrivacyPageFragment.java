@@ -124,7 +124,9 @@ public class HardeesPrivacyPageFragment extends BaseFragment {
         WebViewLoader webViewLoader = new WebViewLoader(url, headers, false, "", "");
         // The tag is the WebViewFragment simple class name, so a lookup by that name finds this
         // child.
-        showChildFragment(R.id.webviewContainer, WebViewFragment.Companion.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
+        if (getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getSimpleName()) == null) {
+            showChildFragment(R.id.webviewContainer, WebViewFragment.Companion.newInstance(webViewLoader), WebViewFragment.class.getSimpleName());
+        }
     }
 
     public interface PrivacyHost extends BaseHost {
