@@ -249,13 +249,12 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
         // line, onItemBound included, is skipped for this bind.
         try {
             List<Product> list1 = getCurrentList();
-            // The color comes from the products field, not the current list, and position indexes
-            // both.
-            String colorCode = products.get(position).getBgColorCode();
-            // With a null color, the bar and the animation keep whatever a recycled holder showed
-            // before.
+            // The color comes from the current list, like the rest of the row.
+            String colorCode = list1.get(position).getBgColorCode();
+            // With a null color, the bar turns black and the animation is hidden.
             if (colorCode != null) {
                 holder.categoryBar.setBackgroundColor(Color.parseColor(colorCode));
+                holder.categoryImageOne.setVisibility(View.VISIBLE);
                 // Two color codes pick their own animation, and every other parseable color gets
                 // Chargrilled. Color.parseColor throws on an unknown format, which lands in the
                 // catch.
@@ -272,6 +271,10 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
                     holder.categoryImageOne.playAnimation();
                     holder.categoryImageOne.loop(true);
                 }
+            } else {
+                holder.categoryBar.setBackgroundColor(ResourceCompat.getColor(context, R.color.black));
+                holder.categoryImageOne.cancelAnimation();
+                holder.categoryImageOne.setVisibility(View.INVISIBLE);
             }
 
 
