@@ -302,6 +302,8 @@ public class HardeesCartFragment extends CartFragment {
         } else {
             shimmerFrameLayout.startShimmer();
             clViewCart.setEnabled(true);
+            tvAddToCart.setEnabled(true);
+            tvAddToCart.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.login_select_text_color));
         }
         updateCartViews();
         updateTotals();
@@ -531,9 +533,11 @@ public class HardeesCartFragment extends CartFragment {
                     pendingCartOpen = false;
                     clViewCart.performClick();
                 }
-                // These observers are registered again on every successful validation, not once in
-                // setupObservers.
-                cartViewModel.getPotentialEarningLiveData().observe(this,new PotentialEarningObserver(this));
+                // These observers replace the previous ones on every successful validation, not
+                // once in setupObservers.
+                cartViewModel.getPotentialEarningLiveData().removeObservers(getViewLifecycleOwner());
+                cartViewModel.getPotentialEarningLiveData().observe(getViewLifecycleOwner(),new PotentialEarningObserver(this));
+                rewardsOfferViewModel.getPelroliaFailureResponseLiveData().removeObservers(getViewLifecycleOwner());
                 rewardsOfferViewModel.getPelroliaFailureResponseLiveData().observe(getViewLifecycleOwner(),this::onLoyaltyErrorEvent);
             }
         }
