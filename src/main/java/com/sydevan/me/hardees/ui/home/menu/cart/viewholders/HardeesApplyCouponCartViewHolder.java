@@ -113,8 +113,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
                 // minimum of 50 and a discount of 35 gives "add items worth 15 <currency> to
                 // apply".
                 double dealDiscount = AppCommonUtils.calculateDealDiscount(validation, deal);
-                // When the amounts list is empty, the additional-item message keeps whatever
-                // visibility it already had.
+                // When the amounts list is empty, the additional-item message is hidden.
                 if (!validation.getAmounts().isEmpty()) {
                     if (dealDiscount < deal.getMinCartAmount()) {
                         double reamingValue = (deal.getMinCartAmount() - dealDiscount);
@@ -127,6 +126,8 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
                     }else{
                         tvAdditionalItemMessage.setVisibility(View.GONE);
                     }
+                } else {
+                    tvAdditionalItemMessage.setVisibility(View.GONE);
                 }
             }else {
                 tvAdditionalItemMessage.setVisibility(View.VISIBLE);
