@@ -211,9 +211,9 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
     public final void hideKeyboard(View view) {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput with HIDE_IMPLICIT_ONLY toggles the keyboard rather than forcing it
-            // hidden. The flag is cleared either way.
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+            // hideSoftInputFromWindow only ever hides the keyboard, never opens it. The flag is
+            // cleared either way.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         keyboardShown = false;
     }
