@@ -139,6 +139,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     public boolean isRefreshRequested = false;
     public boolean isFeedbackSubmitted = false;
+    private TextWatcher descriptionChangeWatcher;
 
     /**
      * Returns the base class's tvEmptyDes for use inside the anonymous TextWatcher.
@@ -716,7 +717,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     public void addDescriptionWatcher() {
         // Any edit clears the empty-description error, restores the normal background and
         // re-evaluates the send button.
-        etDescription.addTextChangedListener(new TextWatcher() {
+        if (descriptionChangeWatcher != null) {
+            etDescription.removeTextChangedListener(descriptionChangeWatcher);
+        }
+        descriptionChangeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -733,7 +737,8 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
                 etDescription.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.fb_desc_bg));
                 updateSubmitButton();
             }
-        });
+        };
+        etDescription.addTextChangedListener(descriptionChangeWatcher);
     }
 
     /**
@@ -850,9 +855,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
      */
     public StringBuilder buildItemSummary(List<JsonObject> orderItems) {
         StringBuilder contents = new StringBuilder();
+        int position = 0;
         for (JsonObject orderItem : orderItems) {
             contents.append(String.format(Locale.ENGLISH, "%d %s %s", JSONObjectDecryptHelper.getInstance().getQuantity(orderItem), "X", JSONObjectDecryptHelper.getInstance().getName(orderItem)));
-            if (orderItems.indexOf(orderItem) != orderItems.size() - 1) {
+            if (position++ != orderItems.size() - 1) {
                 contents.append(",");
             }
         }
@@ -1015,6 +1021,7 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
         if (etDescription.getText().toString().trim().length() == 0) {
             tvEmptyDes.setVisibility(View.VISIBLE);
             etDescription.setBackground(ResourceCompat.getDrawable(getContext(), R.drawable.rating_desc_bg_error));
+            etDescription.removeTextChangedListener(descriptionWatcher);
             etDescription.addTextChangedListener(descriptionWatcher);
         } else {
             tvEmptyDes.setVisibility(View.GONE);
