@@ -134,6 +134,7 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             // PENDING orders always show the id line, even with an empty reference. Other orders
             // hide it with INVISIBLE, which keeps the row height. Example: prefix "abc" and
             // reference "123" show "<s_order_id> ABC-123".
+            tvOrderId.setVisibility(View.VISIBLE);
             if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
                 tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.s_order_id), PrefManager.getInstance().getOrderPrefix().toUpperCase(), orderHistoryList.getuOrderRef()));
             } else if (TextUtils.isEmpty(orderHistoryList.getuOrderRef())) {
