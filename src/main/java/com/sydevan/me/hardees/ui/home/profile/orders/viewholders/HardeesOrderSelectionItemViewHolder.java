@@ -93,6 +93,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
         // Detach the old listener before setChecked below. Otherwise restoring the checked state
         // of a recycled row would report a selection for the order it showed earlier.
         rbSelection.setOnCheckedChangeListener(null);
+        tvOrderId.setVisibility(View.VISIBLE);
         // Reset to hidden on every bind. They are shown again only when this order has a display
         // number.
         tvOrderNo.setVisibility(View.GONE);
@@ -114,6 +115,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
                     tvOrderDate.getContext().getString(R.string.s_order_id),
                     PrefManager.getInstance().getSelectedCountry().toUpperCase(),
                     order.getuOrderRef()));
+        }
 
             tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy"));
             // Quantity 1 gives "1 item" and 2 gives "2 items". Zero also takes the singular word.
@@ -188,7 +190,6 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
                 }
             });
 
-        }
     }
 
     private void collapseDescription(View view) {
