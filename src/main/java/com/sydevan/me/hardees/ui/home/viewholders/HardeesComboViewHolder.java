@@ -85,6 +85,8 @@ public class HardeesComboViewHolder extends BaseViewHolder implements ComboAdapt
         }
         if (data.getJsonData().getCtaAction() != null && data.getJsonData().getCtaAction().size() > 0)
             tvEnd.setText(data.getJsonData().getCtaAction().get(0).getTitle());
+        else
+            tvEnd.setText("");
     }
 
     /**
