@@ -60,9 +60,9 @@ public class HardeesGreatOfferViewHolder extends BaseViewHolder implements Great
         ButterKnife.bind(this, view);
         this.media = media;
         setupAdapter();
-        // The lambda captures the constructor's widgets argument, not the field, so reassigning
-        // the field later does not change what a click dispatches.
-        tvEnd.setOnClickListener(new ClickListenerWrapper(v -> onEndClicked(widgets, callbacks, v)));
+        // The lambda reads the widgets field at click time, so a click dispatches the data of the
+        // most recent bind.
+        tvEnd.setOnClickListener(new ClickListenerWrapper(v -> onEndClicked(this.widgets, callbacks, v)));
     }
 
     /**
@@ -88,6 +88,7 @@ public class HardeesGreatOfferViewHolder extends BaseViewHolder implements Great
     public void bind(HomeWidgets data, List<Object> payloads) {
 
         super.bind(data, payloads);
+        this.widgets = data;
         tvTitle.setText(data.getJsonData().getTitle());
         if (!ProductTextUtils.isBlank(data.getJsonData().getUnicode())) {
             tvTitle.setText(Html.fromHtml(data.getJsonData().getTitle() + ProductTextUtils.hexToHtmlEntity(data.getJsonData().getUnicode())));
