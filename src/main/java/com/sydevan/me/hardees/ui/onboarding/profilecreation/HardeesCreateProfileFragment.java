@@ -106,7 +106,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         if(user.getEmailVerified() == 1){
             ivFlag.setClickable(false);
             tvCountryCode.setClickable(false);
-            etMobileNumber.setEnabled(true);
+            etMobileNumber.setEnabled(user.getPhnVerified() != 1);
             ivDropDown.setVisibility(View.GONE);
             ivDropDown.setClickable(false);
             if (!ProductTextUtils.isBlank(user.getEmail())) {
@@ -129,7 +129,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
 
         // Any non-empty medium together with an email locks the email field.
         if ((user.getMedium() != null && !user.getMedium().isEmpty()) &&
-                !user.getEmail().isEmpty()) {
+                !TextUtils.isEmpty(user.getEmail())) {
             etEmail.setEnabled(false);
             ivGreenTick.setVisibility(View.GONE);
         }
