@@ -1860,7 +1860,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
             }
             val numberReplaced =
                 replaced.replace("{numberOfStores}", padTwoDigits(filteredStoreList.size))
-            return numberReplaced.replace("{noun}", searchQuery)
+            return numberReplaced.replace("{noun}", searchText)
         }
     }
 
@@ -2060,9 +2060,9 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                 if (result.isSuccessful()) {
                     val data = result.getData()
                     if (data != null) {
-                        // A city or area id of 0 counts as no area assigned. The overlay and
-                        // loader are shown, and cityId keeps its previous value instead of taking
-                        // the 0.
+                        // A city or area id of 0 counts as no area assigned. The overlay is
+                        // shown, the loader hidden, and cityId keeps its previous value instead
+                        // of taking the 0.
                         val noAreaAssigned = data.getCityId()==0||data.getAreaId()==0
                         if(!noAreaAssigned) {
                             cityId = data.getCityId()
@@ -2070,7 +2070,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                             filterStores(data.getCityId())
                         }else{
                             showNoStoreView(true)
-                            setLoadingIndicator(true)
+                            setLoadingIndicator(false)
                         }
                     } else {
                         // A successful response with no data means the point has no serving store.
@@ -2398,7 +2398,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
             isForMenu = args.getBoolean("isMenu", false)
             storeId = args.getInt("STORE_ID", -1)
             cityId = args.getInt("CITY_ID", -1)
-            isForCheckout = args.getBoolean("isAutoOpenDetail", false)
+            autoOpenDetail = args.getBoolean("isAutoOpenDetail", false)
         }
         // This relies on mapManager having been created at the top of onCreate and on orderMode
         // already being read from the arguments.
@@ -2651,7 +2651,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         // The city branch runs only when map city selection is enabled, the city map is loaded and
         // the tapped list is not the place-suggestion list; every other tap is treated as a
         // landmark search.
-        if (PrefManager.getInstance().isMapCitySelectionEnabled && manualCitySelectionMap != null && parent?.adapter !is PlaceSuggestionAdapter) {
+        if (PrefManager.getInstance().isMapCitySelectionEnabled && ::manualCitySelectionMap.isInitialized && parent?.adapter !is PlaceSuggestionAdapter) {
             if(!hasLocationPermission()){
                 setDefaultLocation()
                 showUserLocation(false)
@@ -2893,7 +2893,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
 
         // Observe pickup location events
         viewModel.getPickupLocationsLiveData().observe(
-            this
+            viewLifecycleOwner
         ) { event ->
             if (event != null && !event.isAlreadyHandled()) {
                 val data = event.getData()
@@ -2911,8 +2911,8 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                 if (cityId != -1) {
                     refreshStoreList()
                     // When a city was passed in, the list is refreshed before that city is
-                    // selected at the default radius.
-                    selectCity(cityId, defaultRadius, false)
+                    // selected with the passed store id.
+                    selectCity(cityId, storeId, false)
                 } else {
                     if (isLocationEnabled) {
                         // The camera move and the location request run only when location
@@ -3018,7 +3018,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
     var selectedCountry = ""
 
     override fun onStoresRefreshed() {
-        showCountryChangeDialog()
+        refreshStoreList()
     }
 
     fun updateSelectedStoreAddress() {
