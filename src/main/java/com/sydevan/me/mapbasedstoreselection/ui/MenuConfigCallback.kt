@@ -18,8 +18,7 @@ internal class MenuConfigCallback(
 
     override fun invoke(event: Event<MenuConfigModel?>) {
         val menuConfigModel = event.data
-        // Any null model or blank id takes the outer else. There the new model must be non-null,
-        // or !! throws.
+        // Any null model or blank id takes the outer else. There a null new model is skipped.
         if (menuConfigModelCurrent != null && !ProductTextUtils.isBlank(menuConfigModelCurrent.menuConfigId) && menuConfigModel != null && !ProductTextUtils.isBlank(
                 menuConfigModel.menuConfigId
             )
@@ -33,6 +32,6 @@ internal class MenuConfigCallback(
                 // The outer check already proved menuConfigModel non-null, so let always runs.
                 menuConfigModel?.let { fragment.fetchMenuPriceConfig(store, it) }
             }
-        } else fragment.fetchMenuPriceConfig(store, menuConfigModel!!)
+        } else menuConfigModel?.let { fragment.fetchMenuPriceConfig(store, it) }
     }
 }
