@@ -236,6 +236,10 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
         if (player != null) {
             stopPlayback(ivPlaceholder);
         }
+        if (player != null) {
+            player.release();
+            setPlayer(null);
+        }
         // No new player is created while the fragment's root view is not shown.
         if (!AppCommonUtils.isRootViewShown(fragment)) {
             return;
@@ -422,6 +426,7 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
         // before the plain image branch.
         if (item.getMediaType().equalsIgnoreCase("video")) {
             String imageUrl = item.getThumb();
+            holder.image.setVisibility(View.VISIBLE);
             holder.ivVideoIcon.setVisibility(View.GONE);
             // playVideo makes the player view visible again when it starts.
             holder.pvVideo.setVisibility(View.GONE);
@@ -450,6 +455,7 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
             Glide.with(holder.gifImage.getContext()).asGif().load(imageUrl).into(holder.gifImage);
         } else if (item.getMediaType().equalsIgnoreCase("image")) {
             holder.image.setVisibility(View.VISIBLE);
+            showThumbnail(holder.image);
             holder.gifImage.setVisibility(View.GONE);
             holder.pvVideo.setVisibility(View.GONE);
             // Detaches any player left on this recycled view by an earlier video bind.
@@ -494,21 +500,23 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
             // In countdown mode, the chronometer counts down to a base this far ahead of now.
             holder.tvTimer.setBase(SystemClock.elapsedRealtime() + timeDiff);
             holder.tvTimer.start();
-            holder.tvTimer.setOnChronometerTickListener(chronometer -> onCountdownTick(holder, position, chronometer));
+            holder.tvTimer.setOnChronometerTickListener(chronometer -> onCountdownTick(holder, holder.getAbsoluteAdapterPosition(), chronometer));
         } catch (Exception e) {
             AppCommonUtils.logException(e);
         }
     }
 
     /**
-     * Removes the banner at the position captured when it was bound once the countdown reaches
+     * Removes the banner at the holder's current adapter position once the countdown reaches
      * zero.
      */
     public final void onCountdownTick(SliderViewHolder holder, int position, Chronometer chronometer) {
         long millis = chronometer.getBase() - SystemClock.elapsedRealtime();
         if (millis <= 0) {
             holder.tvTimer.stop();
-            removeItem(position);
+            if (position != RecyclerView.NO_POSITION) {
+                removeItem(position);
+            }
         } else {
             // Whole days are dropped. For example, 93,784,000 ms (1 d 2 h 3 m 4 s) shows 2 h 3 m 4
             // s.
@@ -579,6 +587,9 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
      * video handler.
      */
     public final void handleItemClick(final int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         Medium item = getCurrentList().get(position);
         if (item.getMediaType().equalsIgnoreCase("image") || item.getMediaType().equalsIgnoreCase("gif")) {
             clickHandler.onImageBannerClicked(item);
