@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public List<JsonObject> items = new ArrayList<>();
     /**
      * One prefix shared by every row, built once from the "customized" string in title case plus a
-     * newline. Spans set on it in onBindViewHolder stay on it for all later binds.
+     * newline. onBindViewHolder styles a copy of it, so spans do not build up on it.
      */
     public Spannable customizedPrefix= new SpannableString(
                                            AppCommonUtils.toTitleCase
@@ -142,7 +143,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                       ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.txt_product_price),
                       SessionManager.getInstance().getConfig().getCurrency(),
                       ProductTextUtils.formatPrice(JSONObjectDecryptHelper.getInstance().getOriginalPrice(items.get(position)))));
-            holder.tvOrignalPrice.setVisibility(View.GONE);
+            holder.tvOrignalPrice.setVisibility(View.VISIBLE);
             // OR-ing the flag adds the strike-through and keeps any paint flags already set on the
             // view.
             holder.tvOrignalPrice.setPaintFlags(holder.tvOrignalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -159,11 +160,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         // product also shows the first detail's name as a non-clickable label.
         if (selectedKind.equalsIgnoreCase("simple") || selectedKind.equalsIgnoreCase("configurable")) {
             holder.tvDescription.setVisibility(View.VISIBLE);
+            holder.tvCustomization.setVisibility(View.GONE);
             holder.tvDescription.setSeeMoreText(getFirstDetailText(details), false);
 
             if (selectedKind.equalsIgnoreCase("configurable")) {
                 if (!ProductTextUtils.isBlank(getFirstDetailKey(details))) {
                     holder.tvSelectedBev.setText(getFirstDetailKey(details));
+                    holder.tvSelectedBev.setVisibility(View.VISIBLE);
                     holder.tvSelectedBev.setClickable(false);
                 } else {
                     holder.tvSelectedBev.setVisibility(View.GONE);
@@ -186,22 +189,25 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
             } else {
                 holder.tvCustomization.setVisibility(View.VISIBLE);
                 holder.tvDescription.setVisibility(View.GONE);
+                Spannable prefix = new SpannableString(customizedPrefix);
                 if (loadRubikMedium(holder.tvCustomization.getContext()) != null) {
                     CustomTypefaceSpan amountFont = new CustomTypefaceSpan("", loadRubikMedium(holder.tvCustomization.getContext()));
-                    customizedPrefix.setSpan(amountFont, 0, customizedPrefix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    prefix.setSpan(amountFont, 0, prefix.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
 
                 // Only the first element of the summary array is used for display.
                 final CharSequence[] sequences = ProductTextUtils.buildSelectedOptionsSummary(details, false);
                 Spannable spannable = new SpannableString(sequences[0]);
                 if (loadRubik(holder.tvCustomization.getContext()) != null) {
-                    customizedPrefix.setSpan(new ForegroundColorSpan(ResourceCompat.getColor(holder.tvCustomization.getContext(), R.color.order_status_color)), 0, customizedPrefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    prefix.setSpan(new ForegroundColorSpan(ResourceCompat.getColor(holder.tvCustomization.getContext(), R.color.order_status_color)), 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannable.setSpan(new CustomTypefaceSpan("", loadRubik(holder.tvCustomization.getContext())), 0, sequences[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 // The summary is built a second time here. Text is set only when the first element
-                // is not blank, so a blank summary leaves the view's previous text in place.
+                // is not blank; a blank summary hides the view.
                 if (!ProductTextUtils.isBlank(ProductTextUtils.buildSelectedOptionsSummary(details, false)[0])) {
-                    holder.tvCustomization.setSeeMoreText(sequences[0], false);
+                    holder.tvCustomization.setSeeMoreText(TextUtils.concat(prefix, spannable), false);
+                } else {
+                    holder.tvCustomization.setVisibility(View.GONE);
                 }
 
             }
