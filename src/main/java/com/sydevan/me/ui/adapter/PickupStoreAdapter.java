@@ -58,6 +58,8 @@ public class PickupStoreAdapter extends RecyclerView.Adapter<PickupStoreAdapter.
         // The checkbox is pre-checked only when exactly one store is listed.
         holder.checkBox.setChecked(stores.size() == 1);
         holder.groupDistance.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(v -> listener.onStoreSelected(store, holder.getAdapterPosition()));
+        holder.checkBox.setOnClickListener(v -> listener.onStoreSelected(store, holder.getAdapterPosition()));
 
         String format            = ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.pickup_store_time);
         // Parses times whose trailing 'Z' is matched as literal text and re-prints them as 12-hour
