@@ -30,7 +30,7 @@ import java.util.Locale
  * Create through newInstance so the arguments read in onCreate are present. Actions are reported
  * to the Listener.
  */
-class BottomSheetFutureOrderPrompt(private var listener: Listener?) : BottomSheetDialogFragment(),
+class BottomSheetFutureOrderPrompt(private var listener: Listener? = null) : BottomSheetDialogFragment(),
     View.OnClickListener {
 
     /**
