@@ -29,7 +29,7 @@ import lib.core.main.shared.common.support.TimeFormatter
  * The listener may be null, and then every button only dismisses. It is cleared in onDestroy, so
  * no callback fires after that.
  */
-class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListener?) :
+class BottomSheetOrderPrepareConfirmation(var listener: PrepareConfirmationListener? = null) :
     BottomSheetDialogFragment(), View.OnClickListener {
 
     private var viewModel: PrepTimeViewModel? = null
