@@ -34,7 +34,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
 /**
  * Lets the user choose ASAP or a delivery time slot and reports the choice through the listener.
  */
-class FutureOrderSelectionBottomSheet(private var listener: OrderSelectionListener?) :
+class FutureOrderSelectionBottomSheet(private var listener: OrderSelectionListener? = null) :
         BottomSheetDialogFragment(), SlotAdapter.SlotListener, View.OnClickListener {
     
     interface OrderSelectionListener {
