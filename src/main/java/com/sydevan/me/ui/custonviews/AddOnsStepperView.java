@@ -27,6 +27,7 @@ import t.tc.mtm.slky.cegcp.dialogs.CartDialogs;
 import t.tc.mtm.slky.cegcp.dialogs.DisposableSet;
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider;
 import t.tc.mtm.slky.cegcp.dialogs.TransitionInterpolator;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -50,6 +51,8 @@ public class AddOnsStepperView extends ConstraintLayout {
     public Event<QuantityChange> quantityEvent = new Event<>(new QuantityChange(0, true));
 
     public BehaviorSubject<Event<QuantityChange>> quantitySubject = BehaviorSubject.createDefault(quantityEvent);
+
+    private Disposable quantityDisposable;
 
     /**
      * Inclusive upper bound. onAddClicked stops at this value and updateQuantityDisplay dims the
@@ -161,13 +164,15 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
     /**
-     * Each call adds another subscription to disposables. After applyQuantity, every emission runs
-     * these handlers once per call made so far.
+     * Adds a subscription to disposables only when no live one exists, so every emission runs
+     * these handlers once.
      */
     private void bindQuantityObservable(){
-        disposables.add(quantitySubject
+        if (quantityDisposable != null && !quantityDisposable.isDisposed()) return;
+        quantityDisposable = quantitySubject
                 .doOnNext(this::updateRemoveButton)
-                .subscribe(this::updateQuantityDisplay, AddOnsStepperView::onQuantityError));
+                .subscribe(this::updateQuantityDisplay, AddOnsStepperView::onQuantityError);
+        disposables.add(quantityDisposable);
     }
 
     /**
@@ -297,7 +302,7 @@ public class AddOnsStepperView extends ConstraintLayout {
     }
 
     /**
-     * Emits the shared quantityEvent with the new value, then subscribes once more.
+     * Emits the shared quantityEvent with the new value, then subscribes if not yet subscribed.
      */
     public void applyQuantity(int quantity, AddOnsStepperView addOnsStepperView) {
         quantityEvent.setData(new QuantityChange(quantity, true));
