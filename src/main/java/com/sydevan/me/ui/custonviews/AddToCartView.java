@@ -206,10 +206,12 @@ public class AddToCartView extends ConstraintLayout {
             // App.lastSessionTime is static, so a tap on any view that uses it starts the 1.5 s
             // window for all of them.
             App.lastSessionTime = System.currentTimeMillis();
-            // An add-on without the "don't ask" preference ignores the tap here, yet the tap still
-            // consumed the 1.5 s window.
+            // An add-on without the "don't ask" preference is redirected to addonDialogListener,
+            // as with the increase button.
             if (PrefManager.getInstance().isDontAsk() || !isAddOn) {
                 ltoMinMaxHandler.onChange(new QuantityChange(1, true), new AddCallback(this));
+            } else {
+                if (addonDialogListener != null) addonDialogListener.onAddonRequired();
             }
         }
     }
