@@ -96,7 +96,7 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
     public final void toggleCheckBox(View v) {
         RelativeLayout checkBoxLayout = (RelativeLayout) v;
         AppCompatCheckBox checkBox = (AppCompatCheckBox) checkBoxLayout.getChildAt(0);
-        // The row must hold a CustomRadioGroup as its second child, which addSubOptions adds.
+        // The row may hold a CustomRadioGroup as its second child, which addSubOptions adds.
         LinearLayout parentView = (LinearLayout) checkBoxLayout.getParent();
         for (int i = 0; i < getChildCount(); i++) {
             // The row's position among this group's children is used as the item index, so rows
@@ -104,10 +104,14 @@ public class CustomCheckBoxGroup extends LinearLayout implements View.OnClickLis
             if (getChildAt(i) == v.getParent()) {
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
-                    ((CustomRadioGroup) parentView.getChildAt(1)).deselectParentItem(i);
+                    if (parentView.getChildAt(1) instanceof CustomRadioGroup) {
+                        ((CustomRadioGroup) parentView.getChildAt(1)).deselectParentItem(i);
+                    }
                 } else {
                     checkBox.setChecked(true);
-                    ((CustomRadioGroup) parentView.getChildAt(1)).selectParentItem(i);
+                    if (parentView.getChildAt(1) instanceof CustomRadioGroup) {
+                        ((CustomRadioGroup) parentView.getChildAt(1)).selectParentItem(i);
+                    }
                 }
             }
         }
