@@ -128,8 +128,15 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
 
     public final void showMoreOptions() {
         // This removes the last child, which is expected to be the more button, and then adds
-        // parentOptions' product links from index maxVisibleItems onward.
+        // the remaining entries from index maxVisibleItems onward: the link's sub-options inside a
+        // checkbox item, otherwise parentOptions' product links.
         removeViewAt(getChildCount() - 1);
+        if (getParent() instanceof CustomCheckboxItems) {
+            ProductLinks link = options.getProductLinksList().get(optionIndex);
+            for (int i = maxVisibleItems; i < link.getSubOptionList().size(); i++)
+                this.addView(createSubOptionButton(link.getSubOptionList().get(i), link.getSelected() == 0 ? 0 : link.getSubOptionList().get(i).getSelected()));
+            return;
+        }
         for (int i = maxVisibleItems; i < parentOptions.getProductLinksList().size(); i++) {
             this.addView(createRadioButton(parentOptions.getProductLinksList().get(i), parentOptions.getProductLinksList().get(i).getSelected()));
         }
@@ -199,17 +206,19 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
 
     /**
      * Restores the buttons from the stored sub-option flags of the item at index, then marks that
-     * item selected. Every child must be a RelativeLayout button row for the casts to hold.
+     * item selected. Children that are not RelativeLayout button rows are skipped.
      */
     public void selectParentItem(int index) {
         for (int i = 0; i < getChildCount(); i++) {
+            if (!(getChildAt(i) instanceof RelativeLayout))
+                continue;
             RelativeLayout relativeLayout = (RelativeLayout) getChildAt(i);
             RadioButton rb = (RadioButton) relativeLayout.getChildAt(0);
             if (options.getProductLinksList().get(index).getSubOptionList().get(i).getSelected() == 1) {
                 rb.setChecked(true);
-                parentOptions.getProductLinksList().get(i).setSelected(1);
+                parentOptions.getProductLinksList().get(index).getSubOptionList().get(i).setSelected(1);
             } else {
-                parentOptions.getProductLinksList().get(i).setSelected(0);
+                parentOptions.getProductLinksList().get(index).getSubOptionList().get(i).setSelected(0);
                 rb.setChecked(false);
             }
         }
@@ -223,7 +232,8 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
      */
     public void deselectParentItem(int index) {
         for (int i = 0; i < getChildCount(); i++) {
-            deselectSubOption(i);
+            if (getChildAt(i) instanceof RelativeLayout)
+                deselectSubOption(i);
         }
         parentOptions.getProductLinksList().get(index).setSelected(0);
         radioGroupLiveData.setValue(parentOptions);
