@@ -92,6 +92,7 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             return;
         }
         ConstraintLayout stepperLayout = (ConstraintLayout) inflater.inflate(R.layout.row_customizable_item, null);
+        stepperLayout.setTag(index);
 
         // Relies on the child order of row_customizable_item: 0 is the image, 1 the name, 2 the
         // stepper, 3 the price.
@@ -150,8 +151,8 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
 
     /**
      * Keeps the other rows inside the minimum and maximum after one row changes by quantity. When
-     * both bounds are 0, nothing is adjusted. Child i indexes the selectionOptions links, so every
-     * child must be a stepper row in list order.
+     * both bounds are 0, nothing is adjusted. Each stepper row carries its selectionOptions link
+     * index as its tag; children that are not stepper rows are skipped.
      */
     public final void adjustOtherQuantities(AddOnsStepperView stepperView, int maxValue, int minValue, Integer quantity) {
         if (minValue == 0 && maxValue == 0)
@@ -159,6 +160,9 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
 
         ConstraintLayout selectedStepperLayout = (ConstraintLayout) stepperView.getParent();
         for (int i = 0; i < getChildCount(); i++) {
+            if (!(getChildAt(i) instanceof ConstraintLayout))
+                continue;
+            int linkIndex = (Integer) getChildAt(i).getTag();
             if (getChildAt(i) != selectedStepperLayout) {
 
                 AddOnsStepperView stepperViewChild = (AddOnsStepperView) ((ConstraintLayout) getChildAt(i)).getChildAt(2);
@@ -179,10 +183,10 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
                     }
                 }
                 // The stored quantity is read back from the stepper after any adjustment.
-                selectionOptions.getProductLinksList().get(i).setSelectionQty(stepperViewChild.getQuantity());
+                selectionOptions.getProductLinksList().get(linkIndex).setSelectionQty(stepperViewChild.getQuantity());
             } else {
                 AddOnsStepperView stepperViewChild = (AddOnsStepperView) ((ConstraintLayout) getChildAt(i)).getChildAt(2);
-                selectionOptions.getProductLinksList().get(i).setSelectionQty(stepperViewChild.getQuantity());
+                selectionOptions.getProductLinksList().get(linkIndex).setSelectionQty(stepperViewChild.getQuantity());
             }
         }
 
