@@ -572,6 +572,9 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
         // Child index i addresses option i in the copy, so rows must be added in option order with
         // no gaps.
+        for (Option hiddenOption : optionsCopy.getOptions()) {
+            hiddenOption.setIsSelected(0);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             optionsCopy.getOptions().get(i).setIsSelected(0);
             if (getChildAt(i) instanceof LinearLayout)
