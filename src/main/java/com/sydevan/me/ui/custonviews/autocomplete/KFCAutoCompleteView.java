@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -609,7 +610,7 @@ public class KFCAutoCompleteView extends ConstraintLayout implements View.OnClic
 
             // 0 is the default above, so an absent or zero size keeps the layout's text size.
             if (textSize != 0) {
-                this.input.setTextSize(textSize);
+                this.input.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
             this.input.setHint(placeholder);
