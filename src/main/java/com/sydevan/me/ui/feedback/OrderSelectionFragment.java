@@ -144,8 +144,8 @@ public class OrderSelectionFragment extends BaseFragment implements OrderSelecti
         analyticsViewModel.fireScreenEvent("Order History");
         this.viewModel.captureCurrentScreen(getActivity(), OrderHistoryFragment.class.getSimpleName());
         this.viewModel.fireScreenViewCustomEvent(OrderSelectionFragment.class.getSimpleName());
-        this.viewModel.getFailureResponseLiveData().observe(this, response -> onFailureEvent(response));
-        this.viewModel.getOrderHistoryLiveData().observe(this, event -> onOrderHistoryResponse(event));
+        this.viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), response -> onFailureEvent(response));
+        this.viewModel.getOrderHistoryLiveData().observe(getViewLifecycleOwner(), event -> onOrderHistoryResponse(event));
         // The button is enabled here only when a non-blank id was passed in; otherwise it keeps
         // the state the layout gives it.
         if (!ProductTextUtils.isBlank(this.orderId)) {
