@@ -136,6 +136,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     holder.tvTc.setVisibility(View.GONE);
                 }
             } else {
+                holder.clDiscount.setVisibility(View.GONE);
                 holder.tvDiscount.setVisibility(View.GONE);
                 holder.tvTc.setVisibility(View.GONE);
                 holder.llTc.setVisibility(View.GONE);
@@ -172,6 +173,10 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                 }
             } else {
                 holder.tvVerify.setVisibility(View.GONE);
+                holder.rbPayment.setEnabled(true);
+                holder.clPaymentModeContainer.setVisibility(View.GONE);
+                holder.tvPaymentSelected.setVisibility(View.GONE);
+                holder.clPaymentContainer.setBackground(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(R.drawable.white_bg));
             }
         } else {
             holder.tvDiscount.setVisibility(View.GONE);
@@ -179,6 +184,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
             holder.llTc.setVisibility(View.GONE);
             holder.clDiscount.setVisibility(View.GONE);
             holder.tvPaymentDown.setVisibility(View.VISIBLE);
+            holder.tvPaymentDown.setText(PrefManager.getInstance().getPaymentMethodNotAvailable2());
+            holder.tvPaymentDown.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.red));
             holder.tvVerify.setVisibility(View.GONE);
             holder.tvName.setAlpha(0.4f);
             holder.tvPaymentDown.setAlpha(0.4f);
