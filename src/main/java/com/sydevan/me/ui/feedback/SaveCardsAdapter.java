@@ -91,10 +91,12 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
 
 
 
-            // A blank issuer leaves the text untouched, so a recycled row keeps the previous
+            // A blank issuer clears the text, so a recycled row does not keep the previous
             // card's bank name.
             if (!ProductTextUtils.isBlank(savedCard.getIssuerName())) {
                 holder.tvCardBankName.setText(savedCard.getIssuerName());
+            } else {
+                holder.tvCardBankName.setText("");
             }
 
             if (!ProductTextUtils.isBlank(savedCard.getCardNo())) {
@@ -287,7 +289,10 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
                     }else{
                         lightningPay = 0;
                     }
-                    listener.onLightningPayChanged(lightningPay, cards.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
+                    listener.onLightningPayChanged(lightningPay, cards.get(position));
 
                 }
             });
