@@ -49,8 +49,11 @@ public class CartDropDialogListener implements CartDialogs.ConfirmListener {
                 store.setAddressSubType("DINEIN");
                 HomeFragment.showQrSelection(observer.fragment, observer.saveAddress, HomeFragment.getDeepLinkPickupData(observer.fragment), store);
             } else {
+                observer.fragment.hideProgressDialog();
                 observer.fragment.showLongToast(observer.fragment.getString(R.string.dine_in_not_available));
             }
+        } else {
+            observer.fragment.hideProgressDialog();
         }
     }
 
