@@ -237,9 +237,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
 
     private void onOtpEvent(Event<String> e) {
         if (e.getData() == null) return;
-        // An OTP is delivered only when the fragment in R.id.fl_container is the OTP screen.
-        // Otherwise it is dropped.
-        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        // An OTP is delivered only when the fragment in R.id.fl_full_menu_container is the OTP
+        // screen. Otherwise it is dropped.
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container);
         if (currentFragment instanceof OTPVerificationFragment)
             ((OTPVerificationFragment) currentFragment).onOtpReceived(e.peekContent());
     }
@@ -335,6 +335,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dataClearReceiver);
+        unregisterSmsReceiver();
     }
 
     @Override
@@ -1221,6 +1222,14 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
+    private static int parseIdOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void handleDeepLink(Intent intent) {
 
         if (intent.getBundleExtra("deepPickUpHome") != null
@@ -1271,7 +1280,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     } else {
                         Intent i = new Intent(this, HardeesSplashActivity.class);
                         i.putExtra("data", bundle);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(i);
                         finish();
@@ -1334,34 +1343,34 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         //Add to cart deep link
                         String productId = data.getQueryParameter("productId");
                         // A missing or empty id maps to 0.
-                        id = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
                         openHomeAction(11, 0, id,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://submenu?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
-                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
                         openHomeAction(2, id, 1,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://product?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
                         openHomeAction(3, id, prodId,
                                 intent.hasExtra("in_app_link"));
 
                     } else if (data.toString().contains("sampleapp://customize")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
                         openHomeAction(5, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://highlight")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? Integer.parseInt(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? Integer.parseInt(productId) : 0;
+                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
+                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
                         openHomeAction(12, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://thankYouPage")) {
@@ -2190,7 +2199,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                             if (profileModel != null && !TextUtils.isEmpty(profileModel.getPhnNo())) {
                                 mainViewModel.setLoggedIn(true);
                                 addFragment(R.id.fl_full_menu_container, CheckOutFragment.newInstance(),
-                                        HardeesCheckOutFragment.class.getSimpleName());
+                                        CheckOutFragment.class.getSimpleName());
                                 mainViewModel.onCheckoutLogin();
                             } else {
                                 openOnBoarding(mainViewModel.getProfileVia(), CheckOutFragment.class.getSimpleName(),
@@ -2458,7 +2467,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void openProductById(int addressId, int storeId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForStore(addressId, storeId),
-                LocationFragment.class.getSimpleName());
+                MenuFragment.class.getSimpleName());
     }
 
     /** The home's search action opens the search screen as opened from home (its "explore" then goes on to the menu). */
@@ -2859,7 +2868,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     @Override
     public void openCategoryProduct(int orderType, int addressId) {
         addFragment(R.id.fl_full_menu_container, MenuFragment.newInstanceForOrderType(orderType, addressId, true),
-                LocationFragment.class.getSimpleName());
+                MenuFragment.class.getSimpleName());
     }
 
     public void openHome() {
