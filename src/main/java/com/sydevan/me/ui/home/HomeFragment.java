@@ -1057,8 +1057,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                                 tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.black));
                                 tvTabText.setCompoundDrawablePadding(0);
                                 tbDeliveryType.selectTab(tab);
-                                if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                                    loadTabImage(tvTabImage, addressSubTypes.get(tab.getPosition()).getImageAlt());
+                                if (!ProductTextUtils.isBlank(addressSubTypes.get(i).getImageAlt())) {
+                                    loadTabImage(tvTabImage, addressSubTypes.get(i).getImageAlt());
                                 }
                             }
                         }
@@ -1391,13 +1391,13 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     private void onOtherFailureEvent(Event failureResponseEvent) {
         hideProgressDialog();
         if (!failureResponseEvent.isAlreadyHandled())
-            handleFailure((FailureResponse) failureResponseEvent.peekContent());
+            handleFailure((FailureResponse) failureResponseEvent.getData());
     }
 
     private void onHomeFailureEvent(Event failureResponseEvent) {
         hideProgressDialog();
         if (!failureResponseEvent.isAlreadyHandled()) {
-            handleFailure((FailureResponse) failureResponseEvent.peekContent());
+            handleFailure((FailureResponse) failureResponseEvent.getData());
         }
     }
 
@@ -1463,7 +1463,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             // isTabProgrammatic is set only when the tab is not yet selected. Selecting the
             // current tab would call onTabReselected instead, and the flag would never be cleared.
             if (!orderTypeTab.isSelected()) {
-                isTabProgrammatic = true;
+                isTabProgrammatic = addressSubTypes.get(orderTypeTab.getPosition()).isEnable();
                 tbDeliveryType.selectTab(orderTypeTab, true);
             }
         } else {
@@ -1567,7 +1567,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
                     homeViewModel.changeCountryDoneClickedFirebaseEvent(
                             homeViewModel.getDefaultCountry(),
-                            AppUtils.getCountryForCode(PrefManager.getInstance().getDefaultCountryCode()).getCountry(),
+                            c.getCountry(),
                             "ChangeCountryDialogOnHome",
                             "LocationAutoDetected",
                             false);
@@ -1623,7 +1623,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
                 TabLayout.Tab orderTypeTab = tbDeliveryType.getTabAt(addressSubTypes.indexOf(item));
                 if (orderTypeTab != null && !orderTypeTab.isSelected()) {
-                    isTabProgrammatic = true;
+                    isTabProgrammatic = item.isEnable();
                     tbDeliveryType.selectTab(orderTypeTab, true);
                 }
             }
@@ -2154,7 +2154,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
         if (orderTypeTab == null) return;
         if (!orderTypeTab.isSelected()) {
-            isTabProgrammatic = true;
+            isTabProgrammatic = addressSubTypes.get(orderTypeTab.getPosition()).isEnable();
             tbDeliveryType.selectTab(orderTypeTab);
         }
     }
@@ -2497,10 +2497,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (event == null || event.isAlreadyHandled())
             return;
 
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        if (delayHandler == null)
+            delayHandler = new Handler();
+        delayRunnable = () -> {
             onDeepLinkEvent(event);
-        }, 200);
+        };
+        delayHandler.postDelayed(delayRunnable, 200);
     }
 
     /**
@@ -2588,6 +2590,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
+        if (delayHandler != null)
+            delayHandler.removeCallbacksAndMessages(null);
         delayHandler = null;
         delayRunnable = null;
     }
@@ -2674,8 +2678,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     /**
-     * A non-blank submenuId must be a decimal integer, because Integer.parseInt throws on anything
-     * else.
+     * A non-blank submenuId that is not a decimal integer selects no category.
      */
     private void onInstructionsEntered(Store store, boolean force, DeepLinkPickupData deepLinkData, String instructions) {
         storeBottomSheet = null;
@@ -2683,7 +2686,11 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         store.setDeliveryInstructions(instructions);
         saveStoreAddress(force, deepLinkData, store, true);
         if (!ProductTextUtils.isBlank(deepLinkData.getSubmenuId())) {
-            selectCategory(Integer.parseInt(deepLinkData.getSubmenuId()));
+            try {
+                selectCategory(Integer.parseInt(deepLinkData.getSubmenuId()));
+            } catch (NumberFormatException e) {
+                AppLogger.debug(TAG, "onInstructionsEntered: " + e.getMessage());
+            }
         }
     }
 
