@@ -86,7 +86,9 @@ public class StaticPageFragment extends BaseFragment implements WebPageListener,
         AccountViewModelFactory factory = new AccountViewModelFactory(homeViewModel2);
         viewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
         viewModel.fireScreenViewCustomEvent(StaticPageFragment.class.getSimpleName());
-        loadWebViewFragment();
+        if (getChildFragmentManager().findFragmentByTag(WebViewFragment.class.getSimpleName()) == null) {
+            loadWebViewFragment();
+        }
     }
 
 
