@@ -240,6 +240,13 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
     public final void setupVideo(PlayerView mPlayerView, ImageView ivImage, int position) {
 
         String videoUrl = getVideoUrl2(position);
+        Player previous = mPlayerView.getPlayer();
+        if (previous instanceof SimpleExoPlayer) {
+            ((SimpleExoPlayer) previous).release();
+        }
+        mPlayerView.setPlayer(null);
+        ivImage.animate().cancel();
+        ivImage.setAlpha(1.0f);
         if (!ProductTextUtils.isBlank(videoUrl)) {
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(mPlayerView.getContext()).build();
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
