@@ -44,6 +44,8 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
         // questions must not be null, since getItemCount calls size() on it.
         holder.tvAns.setText(questions.get(position).getAns());
         holder.tvFaqQuestion.setText(questions.get(position).getQues());
+        holder.ivArrow.setVisibility(View.VISIBLE);
+        holder.tvAns.setVisibility(View.GONE);
         // Listeners are set again on each bind, so a recycled holder toggles the row it now shows.
         holder.tvFaqQuestion.setOnClickListener(view -> {onQuestionClicked(holder, view);});
         holder.ivArrow.setOnClickListener(view -> {onArrowClicked(holder, view);});
@@ -81,8 +83,8 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.ViewHolder> {
 
     /**
      * Arrow visibility is the open/closed state: a visible arrow means the answer is hidden, and
-     * each toggle flips both. onBindViewHolder does not reset them, so a recycled row keeps its
-     * earlier state.
+     * each toggle flips both. onBindViewHolder resets them to closed, so a recycled row starts
+     * closed.
      */
     public final void toggleAnswer(ViewHolder holder) {
         if (holder.ivArrow.getVisibility() == View.VISIBLE) {
