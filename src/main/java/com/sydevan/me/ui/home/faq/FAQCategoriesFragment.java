@@ -91,7 +91,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         viewModel.fireScreenViewCustomEvent(FAQCategoriesFragment.class.getSimpleName());
         viewModel.captureCurrentScreen(getActivity(), FAQFragment.class.getSimpleName());
 
-        viewModel.getFaqLiveData().observe(this, listEvent -> {
+        viewModel.getFaqLiveData().observe(getViewLifecycleOwner(), listEvent -> {
 
             showCategories(listEvent.getData());
         });
@@ -100,7 +100,7 @@ public class FAQCategoriesFragment extends BaseFragment {
         showProgressDialog();
         viewModel.fetchFaqs();
 
-        viewModel.getFailureResponseLiveData().observe(FAQCategoriesFragment.this, failureResponseEvent -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             onFailureEvent(failureResponseEvent);
         });
     }
@@ -153,7 +153,8 @@ public class FAQCategoriesFragment extends BaseFragment {
 
     public final void bindTabTitle(List<Datum> categories, TabLayout.Tab tab, int position) {
         tab.setText(categories.get(position).getCategory());
-        vpFaq.setCurrentItem(position, false);
+        if (position == 0)
+            vpFaq.setCurrentItem(position, false);
     }
 
     public final void onFailureEvent(Event failureResponseEvent) {
