@@ -256,6 +256,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
 
                 // Disabled sub-types get no selected styling, analytics or onTypeSelected call.
                 if (subTypes == null || subTypes.size() <= 0 || !subTypes.get(tab.getPosition()).isEnable()) {
+                    ignoreTabSelection = false;
                     return;
                 }
 
@@ -334,7 +335,7 @@ public abstract class LocationBaseFragment extends BaseFragment {
         headerViewModel = ViewModelProviders.of(this, ViewModelFactoryProvider.getInstance().getViewModelFactory()).
                 get(AddressSelectionViewModel.class);
         // Every true emission rebuilds the whole tab strip.
-        headerViewModel.getLoadingLiveData().observe(this, this::onRefreshRequested);
+        headerViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), this::onRefreshRequested);
     }
 
     public void showAddressDialog(int orderMode, AddressListener addressListener, Boolean shouldAllowDriveThruOrderMode, Boolean shouldAllowCurbsideOrdereMode, Boolean shouldAllowPickupOrderMode, Boolean shouldAllowDeliveryMode) {
@@ -411,7 +412,8 @@ public abstract class LocationBaseFragment extends BaseFragment {
                             view.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    tab.select();
+                                    // Skipped if the strip was rebuilt and this tab removed or reused.
+                                    if (tab.getCustomView() == view) tab.select();
                                 }
                             }, 100);
                         }
