@@ -1892,7 +1892,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                     }
                     locationSource = "UseMyLocation";
                 } else {
-                    if (result.getData() != null) {
+                    if (result.getMsg() != null) {
                         showShortToast(result.getMsg());
                     } else {
                         showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -1902,7 +1902,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                 }
 
             } else {
-                if (result.getData() != null) {
+                if (result.getMsg() != null) {
                     showShortToast(result.getMsg());
                 } else
                     showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -2237,6 +2237,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * The provider is created here and started after the container's next layout pass.
      */
     private void setupLocationHelper() {
+        if (locationHelper != null)
+            locationHelper.close();
         locationHelper = new KeyboardHeightProvider(getActivity());
         clPickupContainer.post(this::stopLocationHelper);
     }
