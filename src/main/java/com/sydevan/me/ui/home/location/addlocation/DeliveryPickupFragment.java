@@ -824,7 +824,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                 // the fields were not filled.
                 locationSource = "UseMyLocation";
             } else {
-                if (result.getData() != null) {
+                if (!ProductTextUtils.isBlank(result.getMsg())) {
                     showShortToast(result.getMsg());
                 } else {
                     showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -833,7 +833,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
                         new LatLng(location.getLatitude(), location.getLongitude()), "Pickup(Store)");
             }
         } else {
-            if (result.getData() != null) {
+            if (!ProductTextUtils.isBlank(result.getMsg())) {
                 showShortToast(result.getMsg());
             } else {
                 showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -1657,12 +1657,12 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             Calendar calNow = Calendar.getInstance(Locale.getDefault());
             calNow.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
             calNow.setTime(new Date());
-            calNow.add(Calendar.MINUTE, calNow.get(Calendar.MINUTE) + 30);
+            calNow.add(Calendar.MINUTE, 30);
             Date timeStoreClose = sdf.parse(endTimeStr);
             Calendar calStoreClose = Calendar.getInstance(Locale.getDefault());
             calStoreClose.setTime(timeStoreClose);
             calStoreClose.setTimeZone(TimeZone.getTimeZone(PrefManager.getInstance().getTimeZone()));
-            calStoreClose.add(Calendar.MINUTE, calStoreClose.get(Calendar.MINUTE) - 30);
+            calStoreClose.add(Calendar.MINUTE, -30);
             TimeValue startTime = new TimeValue(calNow.get(Calendar.HOUR_OF_DAY), calNow.get(Calendar.MINUTE));
             TimeValue endTime = new TimeValue(calStoreClose.get(Calendar.HOUR_OF_DAY), calStoreClose.get(Calendar.MINUTE));
 
@@ -1794,14 +1794,23 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
             AppLogger.info("startCalendar.getTimeInMillis()", "" + startCal.getTimeInMillis());
             AppLogger.info("endCalendar.getTimeInMillis()", "" + endCal.getTimeInMillis());
             AppLogger.info("datetime.getTimeInMillis()", "" + datetime.getTimeInMillis());
-            isWithinSlot = DateUtils3.isWithinRange(startCal.getTimeInMillis(), endCal.getTimeInMillis(),
-                    datetime.getTimeInMillis());
+            isWithinSlot = DateUtils3.isWithinRange(onDayOf(datetime, startCal).getTimeInMillis(),
+                    onDayOf(datetime, endCal).getTimeInMillis(), datetime.getTimeInMillis());
             if (isWithinSlot) {
                 selectedTime = slot;
                 break;
             }
         }
         return isWithinSlot;
+    }
+
+    private static Calendar onDayOf(Calendar day, Calendar time) {
+        Calendar result = (Calendar) day.clone();
+        result.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        result.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+        result.set(Calendar.SECOND, 0);
+        result.set(Calendar.MILLISECOND, 0);
+        return result;
     }
 
     /**
@@ -1946,6 +1955,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         etStoreAuto.clearSelection();
         clearStoreSelection();
         selectedCityId = location.getCityId();
+        selectedLocation = location;
 
         if (location.getStores() != null) {
             etStoreAuto.setAutoCompleteList(new ArrayList<>(location.getStores()));
