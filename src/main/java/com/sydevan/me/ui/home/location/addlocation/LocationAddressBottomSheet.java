@@ -227,7 +227,7 @@ public boolean isCompoundVisible;
             public void afterTextChanged(Editable s) {
                 updateContinueState();
                 if (s.length() > 0) {
-                    tilFlatNumber.setError(null); // clear error
+                    tilFloorNumber.setError(null); // clear error
                 }
             }
         });
