@@ -119,8 +119,8 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider;
 public class LocationFragment extends LocationBaseFragment implements HomeLocationListener, MapFragmentHelper.OnMapReadyCallback2, PlacesAutocompleteHelper.Listener, HomeActionListener, CartDialogs.ConfirmListener, CompoundButton.OnCheckedChangeListener, AmericanaMap.OnCameraMoveListener {
 
     /**
-     * Static, so it is shared by every instance. onCreate sets it only when the arguments contain
-     * "is_editable"; otherwise the value from an earlier instance stays.
+     * Static, so it is shared by every instance. onCreate resets it to false and then reads
+     * "is_editable" from the arguments when they contain it.
      */
     public static boolean isEditable;
     public AmericanaMap map;
@@ -1158,7 +1158,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         if (ProductTextUtils.isBlank(response.getLocationName())) {
             showUndeliverable(viewModel.getLocationName());
             return;
-        } else if (responseValidation != null && response.countryCode.equalsIgnoreCase(responseValidation.getShortCountryName())) {
+        } else if (responseValidation != null && response.countryCode != null && response.countryCode.equalsIgnoreCase(responseValidation.getShortCountryName())) {
             etSearchAddress.setCursorVisible(false);
             setPanelVisibility(View.GONE, View.VISIBLE);
             setMarkerVisibility(tvMarkerTitle, View.GONE, vTriange);
@@ -1428,6 +1428,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         if (getActivity() instanceof ActivityLanguageHost) {
             ((ActivityLanguageHost) getActivity()).setLanguage(SessionManager.getInstance().getPrefManager().getCountryKey() == null ? LanguageManager.instance.getConfig().getLanguageCode() : SessionManager.getInstance().getPrefManager().getCountryKey());
         }
+        isEditable = false;
         if (getArguments() != null) {
             if (getArguments().containsKey("selected_address")) {
                 selectedAddress = (Address) getArguments().getParcelable("selected_address");
@@ -1791,6 +1792,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
                             hideProgressDialog();
                             refreshAfterCountryChange(LocationFragment.this);
                         } else {
+                            hideProgressDialog();
                             showShortToast(getString(R.string.txt_something_went_wrong));
                         }
                         refreshTabs();
@@ -1971,7 +1973,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             hideMenuProgressDialog();
             clAddressContainerView.setVisibility(View.VISIBLE);
             moveMapToPrefLocation();
-            SessionManager.getInstance().getSessionLive().removeObservers(this);
+            SessionManager.getInstance().getSessionLive().removeObservers(getViewLifecycleOwner());
             viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), LocationFragment::onCartItemsLoaded);
         }
     }
