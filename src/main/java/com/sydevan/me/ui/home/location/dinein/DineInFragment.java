@@ -429,6 +429,9 @@ public class DineInFragment extends LocationBaseFragment
     }
 
     private void setupLocationTracker() {
+        if (locationTracker != null) {
+            locationTracker.close();
+        }
         locationTracker = new KeyboardHeightProvider(getActivity());
         // Posted so the keyboard height provider starts only after the container has been attached
         // and laid out.
@@ -1525,11 +1528,13 @@ public class DineInFragment extends LocationBaseFragment
             }
             // The dialog is shown through a transaction under the ReviewCartDialog simple-name
             // tag, looked up first so an existing fragment under that tag is handled.
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            Fragment previousFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
-            if (previousFragment != null) transaction.remove(previousFragment);
-            transaction.addToBackStack(null);
-            reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
+            if (isCartRevampV2) {
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                Fragment previousFragment = getActivity().getSupportFragmentManager().findFragmentByTag(ReviewCartDialog.class.getSimpleName());
+                if (previousFragment != null) transaction.remove(previousFragment);
+                transaction.addToBackStack(null);
+                reviewCartDialog.show(transaction, ReviewCartDialog.class.getSimpleName());
+            }
         }
     }
 
@@ -1658,7 +1663,7 @@ public class DineInFragment extends LocationBaseFragment
         } else {
             hideMenuProgressDialog();
             handleError(msg);
-            SessionManager.getInstance().getConfigStatus().removeObservers(this);
+            SessionManager.getInstance().getConfigStatus().removeObservers(getViewLifecycleOwner());
             resetSearchFields();
             showProgressDialog();
             dineInViewModel.fetchPickupLocations();
