@@ -384,6 +384,9 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
      * stopped in onDestroy, and its listener is attached only between onResume and onPause.
      */
     private void initBannerHelper() {
+        if (bannerHelper != null) {
+            bannerHelper.stop();
+        }
         bannerHelper = new KeyboardHeightProvider(getActivity());
         clPickupContainer.post(this::startBannerTimer);
     }
@@ -2032,7 +2035,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
 
     private void updateCameraPermission() {
         if (qrViewModel != null) {
-            qrViewModel.setCameraBlocked(!PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            qrViewModel.setCameraBlocked(PermissionHelper.isPermanentlyDenied(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
     /**
