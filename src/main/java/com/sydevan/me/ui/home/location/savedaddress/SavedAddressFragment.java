@@ -131,7 +131,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     */
     public final void setupRecyclerViews() {
         rvSavedAddress.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        rvRecentAddress.setItemAnimator(null);
+        rvSavedAddress.setItemAnimator(null);
         rvSavedAddress.setAdapter(savedAdapter);
 
         rvRecentAddress.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -309,7 +309,7 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
-            SessionManager.getInstance().getMenuStatus().removeObservers(this);
+            SessionManager.getInstance().getMenuStatus().removeObservers(getViewLifecycleOwner());
             fetchSavedAddresses();
             viewModel.getUserProfileUpdatedData().observe(this.getViewLifecycleOwner(),SavedAddressFragment::onUserProfileUpdated);
         }
