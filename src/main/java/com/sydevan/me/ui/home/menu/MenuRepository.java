@@ -331,13 +331,14 @@ public class MenuRepository extends CartSyncManager {
     }
 
     public final String buildAddonSummary(CartProductItem cartProductItem) {
+        StringBuilder builder = new StringBuilder();
         if (cartProductItem != null && cartProductItem.getIsCustomized() == 1 && cartProductItem.getDetails() != null) {
             if (cartProductItem.getDetails().getTypeId().equals("bundle")) {
                 for (BundleProductOptions productOptions : cartProductItem.getDetails().getBundleOptions()) {
                     if (productOptions.getIsAddon() == 1) {
                         for (ProductLinks pd : productOptions.getProductLinksList()) {
                             if (pd.getSelected() == 1) {
-                                String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty());
+                                builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty()));
                             }
                         }
                     }
@@ -348,7 +349,7 @@ public class MenuRepository extends CartSyncManager {
                         if (productOptions.getIsAddon() == 1) {
                             for (ProductLinks pd : productOptions.getProductLinksList()) {
                                 if (pd.getSelected() == 1) {
-                                    String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty());
+                                    builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty()));
                                 }
                             }
                         }
@@ -356,7 +357,7 @@ public class MenuRepository extends CartSyncManager {
                 }
             }
         }
-        return null;
+        return builder.length() > 0 ? builder.toString() : null;
     }
 
     public final void handleConfigurableItem(BundleCartItem bundleCartItem) throws Exception {
@@ -478,7 +479,7 @@ public class MenuRepository extends CartSyncManager {
                     break;
                 case 1:
                     if (savedAddress.getStore() != null &&
-                            savedAddress.getStore().getAddressSubType().equalsIgnoreCase("CARHOP")) {
+                            "CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType())) {
                         mode = "CARHOP";
                     } else {
                         mode = "STORE";
@@ -761,8 +762,8 @@ public class MenuRepository extends CartSyncManager {
                     // below is reached only when that address is null, and it falls back to the
                     // confirmed location.
                     if ((savedAddresses.getDeliveryType() == 2 || savedAddresses.getDeliveryType() == 3) && savedAddresses.getAddress() != null) {
-                        latitude = (float) savedAddresses.getAddress().getLatitude();
-                        longitude = (float) savedAddresses.getAddress().getLongitude();
+                        latitude = savedAddresses.getAddress().getLatitude();
+                        longitude = savedAddresses.getAddress().getLongitude();
                     } else if (savedAddresses.getDeliveryType() == 1 && savedAddresses.getStore() != null) {
                         addressSubType = savedAddresses.getStore().getAddressSubType();
                         latitude = savedAddresses.getStore().getLocation().getLatitude();
@@ -962,13 +963,6 @@ public class MenuRepository extends CartSyncManager {
                 zone,
                 "manual",
                 finalPrice);
-        EcommerceTracker.INSTANCE.trackAddToCart(
-                null,
-                product,
-                null,
-                dataManager.getPrefManager().getCurrency(),
-                product.getQty(),
-                "menu");
         if (quantityChange.getQuantity() <= 0) {
             addProductToCart(product, productCartEntity, zone);
         } else {
@@ -976,7 +970,7 @@ public class MenuRepository extends CartSyncManager {
                     null,
                     product,
                     productCartEntity,
-                    dataManager.getCartRepository().getStoreId(),
+                    dataManager.getPrefManager().getCurrency(),
                     quantityChange.getQuantity(),
                     "menu");
             ProductCartItem cartEntity = ProductCartItem.from(productCartEntity);
@@ -1059,7 +1053,7 @@ public class MenuRepository extends CartSyncManager {
     public boolean isCarhopMode() {
         SavedAddress savedAddress = dataManager.getPrefManager().getSavedAddress();
         return savedAddress != null && savedAddress.getStore() != null &&
-                savedAddress.getStore().getAddressSubType().equals("CARHOP");
+                "CARHOP".equalsIgnoreCase(savedAddress.getStore().getAddressSubType());
     }
 
     public void setLastSyncTime(long syncTime) {
