@@ -401,6 +401,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 if (options != null && position < options.size()) {
                     options.remove(position);
                     options.add(position, customOption.getGoGreenOptions());
+                    notifyItemChanged(i);
                 }
                 break;
             }
@@ -521,6 +522,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
                 iCartItems.remove(iCartItems.get(position));
             }
             submitList(iCartItems);
+            if (!cartDeliveryCheck.getItems().isEmpty()) notifyItemChanged(position);
         }
     }
 
