@@ -442,6 +442,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public void onVoucherSelected(Voucher voucher) {
         if (voucher != null) {
             // A new voucher clears any free item choice before revalidating.
+            selectedVoucher = voucher;
             applyCouponCode(voucher.getCouponCode());
             setFreeItems(null);
             selectedFreeItems = null;
@@ -1245,7 +1246,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // Must run after couponCode and deal are read from preferences and cartViewModel exists,
         // because it compares and applies loyalty coupons.
         handleLoyaltyCoupon();
-        offersViewModel.getCustomOption().observe(getActivity(), this::onCustomOptionSelected);
+        offersViewModel.getCustomOption().observe(getViewLifecycleOwner(), this::onCustomOptionSelected);
         cartViewModel.fireScreenEvent("Cart");
         cartViewModel.fireScreenEvent("View Item");
         cartViewModel.initCart();
@@ -1253,9 +1254,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         // The country's go-green (cutlery/ketchup) row settings; the cart rows are built with them.
         CountrySpecificValidation countryConfig = PrefManager.getInstance().getCountryConfig();
         goGreenConfig = countryConfig != null ? countryConfig.getGoGreenConfig() : null;
-        // This observer and the potential earning one use the fragment as owner, not the view
-        // lifecycle.
-        cartViewModel.getFetchedAddressLiveData().observe(this, this::onAddressFetched);
+        cartViewModel.getFetchedAddressLiveData().observe(getViewLifecycleOwner(), this::onAddressFetched);
 
         cartViewModel.getPriceLiveData().observe(getViewLifecycleOwner(), this::onPriceEvent);
         cartViewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::onItemCountEvent);
@@ -1279,7 +1278,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
 
         cartViewModel.getCouponListingLiveData().observe(getViewLifecycleOwner(), this::onCouponListingValidated);
         cartViewModel.getCartValidationLiveData().observe(getViewLifecycleOwner(), this::onCartValidated);
-        cartViewModel.getPotentialEarningLiveData().observe(this, new EventObserver<LoyaltyPotentialEarningResponse>() {
+        cartViewModel.getPotentialEarningLiveData().observe(getViewLifecycleOwner(), new EventObserver<LoyaltyPotentialEarningResponse>() {
             @Override
             public void onChanged(LoyaltyPotentialEarningResponse cartPotentialEarning) {
                 potentialEarning = cartPotentialEarning;
@@ -1349,12 +1348,13 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 validationResponse.getNotAvailable().size() == 0
                 && amounts != null && amounts.size() > 0 && validationResponse.getIsPriceChanged() == 0 && validationResponse.getInvalidMenu() == 0 && !hasLockedItems()) {
             shimmerFrameLayout.startShimmer();
-            clViewCart.setEnabled(true);
+            enableCartView();
         } else {
             disableCartView();
         }
         updateAmounts();
-        updateMovLabel();
+        if (amounts != null)
+            updateMovLabel();
     }
 
     public void updateAmounts() {
@@ -1999,7 +1999,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             if (categoryId > 0 && findCartItemIndex(validationResponse) == -1) {
                 cartViewModel
                         .getFreeItemsLiveData(categoryId).observe(
-                                getActivity(),
+                                getViewLifecycleOwner(),
                                 event -> onFreeItemsFetched(categoryId, event));
 
             }
@@ -2327,8 +2327,9 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         hideProgressDialog();
         FailureResponse failureResponse = responseEvent.getData();
         // Each code gets its own UI: 411 shows the cart error dialog, the payment request code a
-        // retry snackbar, and 409 the conflict dialog. 401 and 410 turn the button into retry and
-        // call handleFailure. Anything else shows the no-internet toast, and only on the active
+        // retry snackbar, and 409 the conflict dialog. 401, 410 and 444 turn the button into retry
+        // and call handleFailure; 444 also blocks the cart. Anything else shows the no-internet
+        // toast, and only on the active
         // screen.
         if (failureResponse.getCode() == 411) {
             showCartErrorDialog(failureResponse.getMessage());
@@ -2336,7 +2337,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             showSnackbarError(failureResponse.getMessage());
         } else if (failureResponse.getCode() == 409) {
             showConflictDialog(failureResponse.getMessage());
-        } else if (failureResponse.getCode() == 401 || failureResponse.getCode() == 410) {
+        } else if (failureResponse.getCode() == 401 || failureResponse.getCode() == 410 || failureResponse.getCode() == 444) {
             tvAddToCart.setText(getString(R.string.retry) + "   ");
             tvAddToCart.setEnabled(true);
             tvAddToCart.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.login_select_text_color));
