@@ -83,7 +83,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
 
     @Override
     public void onRefreshRequested() {
-        onRefreshRequested();
+        listener.onCartRefresh();
     }
 
     @Override
@@ -211,9 +211,9 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
 
     public void removeItem(int position) {
         // ListAdapter's current list is read-only, so the row is removed from a copy and the copy
-        // is submitted. An empty list or a position past the end does nothing.
+        // is submitted. An empty list or a position outside the list does nothing.
         List<ICartItem> copy = new ArrayList<>(getCurrentList());
-        if(copy.size()>0 && position < copy.size()) {
+        if(copy.size()>0 && position >= 0 && position < copy.size()) {
             editItems.add(new Pair<>(lineEdit(position, 0), EditCartItemType.ITEM_REMOVED));
             copy.remove(position);
             submitList(copy);
