@@ -171,7 +171,7 @@ public class CartManager extends CartSyncManager {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        failureResponseMutableLiveData.setValue(new Event<>(new FailureResponse()));
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class CartManager extends CartSyncManager {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        failureResponseMutableLiveData.setValue(new Event<>(new FailureResponse()));
                     }
 
                     @Override
