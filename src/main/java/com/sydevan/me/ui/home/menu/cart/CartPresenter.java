@@ -401,6 +401,7 @@ public class CartPresenter extends CartManager {
                 } else {
                     failureLiveData.setValue(new Event<>(result.getFailureResponse()));
                 }
+                validationLiveData.setValue(result);
             }
         });
         return validationLiveData;
