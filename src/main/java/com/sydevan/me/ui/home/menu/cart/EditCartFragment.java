@@ -117,8 +117,8 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
         viewModel = new ViewModelProvider(getActivity(), ViewModelFactoryProvider.getInstance().getFactory()).get(CartViewModel.class);
         viewModel.captureCurrentScreen(getActivity(), EditCartFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(EditCartFragment.class.getSimpleName());
-        viewModel.getCartItemsLiveData().observe(this, this::updateCartItems);
-        viewModel.getItemCountLiveData().observe(this, this::showCartCount);
+        viewModel.getCartItemsLiveData().observe(getViewLifecycleOwner(), this::updateCartItems);
+        viewModel.getItemCountLiveData().observe(getViewLifecycleOwner(), this::showCartCount);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
     /**
      * Checks a quantity against the country's limits. For example, with an item limit of 3, a
      * quantity of 4 calls onError(3, message, "${ltoItemLimit}"). The English message is used when
-     * the country key equals the English code, otherwise the Arabic one. Any exception is
-     * swallowed, and then neither callback fires.
+     * the country key equals the English code, otherwise the Arabic one. If the limits cannot be
+     * read, the increase is allowed.
      */
     @Override
     public void onQuantityIncreaseRequested(int expectedQty, AddToCartView.AddToCartCallback addToCartCallback) {
@@ -318,6 +318,7 @@ public class EditCartFragment extends BaseFragment implements CartItemAdapter.Ca
                         "${ltoItemLimit}");
             }
         } catch (Exception e) {
+            addToCartCallback.onSuccess();
         }
     }
 }
