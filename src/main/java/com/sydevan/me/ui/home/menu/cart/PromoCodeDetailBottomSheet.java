@@ -197,9 +197,10 @@ public class PromoCodeDetailBottomSheet extends BottomSheetDialogFragment {
                 dismiss();
                 break;
             case R.id.tvCouponCode:
-                // The copied text is the label with the promo_code_copy text removed.
+                // The copied text is the label with the code_colon prefix removed.
                 AndroidUtils.copyToClipboard(getString(R.string.promo_code),
-                        tvCouponCode.getText().toString().replace(getString(R.string.promo_code_copy), ""),
+                        tvCouponCode.getText().toString().replace(
+                                AppResources.instance.getResources(App.getContext()).getString(R.string.code_colon) + " ", ""),
                         App.getContext());
                 Toast.makeText(App.getContext(),
                         AppResources.instance.getResources(App.getContext()).getString(R.string.text_copied_to_clipboard),
