@@ -63,9 +63,11 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
 
     public CartConstants$CouponValidationEnum couponState;
 
+    private final boolean isRedemptionEnabled;
+
     /**
      * ButterKnife.bind must run before the click listeners are set, since the view fields are null
-     * until bound. isRedemptionEnabled only sets the starting visibility of the reward link.
+     * until bound. isRedemptionEnabled sets the visibility of the reward link in the no-coupon state.
      */
     public ApplyCouponCartViewHolder(View itemView, final Listener listener, boolean isRedemptionEnabled){
         super(itemView);
@@ -73,8 +75,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(view -> onRootClick(listener, view));
         tvOfferInfo.setOnClickListener(view -> onOfferInfoClick(listener, view));
         tvDeleteCoupon.setOnClickListener(view -> onDeleteClick(listener, view));
+        this.isRedemptionEnabled = isRedemptionEnabled;
 
-        // The valid and invalid states later hide tvUseReward. showNoCoupon leaves it as it was.
+        // The valid and invalid states later hide tvUseReward. showNoCoupon restores it.
         if (isRedemptionEnabled){
             tvUseReward.setVisibility(View.VISIBLE);
         }else {
@@ -176,7 +179,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * This state does not reset the delete text color or tvUseReward.
+     * This state does not reset the delete text color.
      */
     public void showNoCoupon() {
         clMain.setBackground(ResourceProvider.instance.forContext(App.getContext()).getDrawable(R.drawable.gray_ripple));
@@ -185,6 +188,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         tvDes.setVisibility(View.GONE);
         tvDeleteCoupon.setVisibility(View.GONE);
         ivExploreCoupons.setVisibility(View.VISIBLE);
+        tvUseReward.setVisibility(isRedemptionEnabled ? View.VISIBLE : View.GONE);
         tvTitle.setText(ResourceProvider.instance.forContext(App.getContext()).getString(R.string.apply_coupon));
     }
 
