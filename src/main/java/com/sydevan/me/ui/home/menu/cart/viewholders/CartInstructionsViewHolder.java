@@ -127,7 +127,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                     // is the last chip.
                     int childCount = chipContainer.getChildCount();
 
-                    if (childCount > 1) {
+                    if (childCount > 1 && ProductTextUtils.isBlank(etInstruction.getText())) {
                         if (!backspacePending) {
                             // First backspace only highlights the last chip
                             backspacePending = true;
@@ -143,8 +143,7 @@ public class CartInstructionsViewHolder extends RecyclerView.ViewHolder {
                                 notifyCleared();
                             }
                         }
-                        // Returning false lets the key reach the EditText, so a non-empty field
-                        // still loses a character.
+                        // Returning false lets the key reach the EditText as well.
                         return false;
                     }
                 }
