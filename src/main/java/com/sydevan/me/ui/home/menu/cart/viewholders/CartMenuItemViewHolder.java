@@ -19,6 +19,7 @@ import com.torlevex.api.model.base.Event;
 import com.qtr.hardeesburger.fastfood.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +51,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_orignal_price)
     AppCompatTextView tvOrignalPrice;
     public CartMenuItemListener listener;
+    private Disposable quantityDisposable;
 
     public CartMenuItemViewHolder(View itemView, CartMenuItemListener listener) {
         super(itemView);
@@ -82,7 +84,10 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         // Registered again on every bind, replacing the handler tied to any previously bound item.
         tvAddToCart.setLtoMinMaxHandlerListener(this::onQuantityChanged);
 
-        tvAddToCart.getQuantityObservable().subscribeOn(RxSchedulers.background())
+        if (quantityDisposable != null) {
+            quantityDisposable.dispose();
+        }
+        quantityDisposable = tvAddToCart.getQuantityObservable().subscribeOn(RxSchedulers.background())
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onQuantityEvent);
