@@ -93,7 +93,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void run() {
                 if (tvDescription != null && tvDescription.getLayout() != null) {
-                    int ellipsisCount = tvDescription.getLayout().getEllipsisCount(tvDescription.getLineCount());
+                    int ellipsisCount = tvDescription.getLayout().getEllipsisCount(tvDescription.getLineCount() - 1);
 
                     if (ellipsisCount > 0) {
                         ivDetails.setVisibility(View.VISIBLE); // Needs toggle
@@ -201,10 +201,10 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void setDescriptionText(ProductDbDto cartTileDto) {
-        // String.valueOf turns a null description into the text "null". That text is not blank, so
-        // bind then shows the details toggle.
-        tvDescription.setText(String.valueOf(cartTileDto.getDescription()));
-        tvDescriptionExpand.setText(String.valueOf(cartTileDto.getDescription()));
+        // A null description leaves the text empty. That text is blank, so bind then hides the
+        // details toggle.
+        tvDescription.setText(cartTileDto.getDescription());
+        tvDescriptionExpand.setText(cartTileDto.getDescription());
     }
 
     /**
