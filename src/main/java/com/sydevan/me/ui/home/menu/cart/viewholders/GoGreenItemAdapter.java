@@ -83,8 +83,11 @@ public class GoGreenItemAdapter extends RecyclerView.Adapter<GoGreenItemAdapter.
             holder.checkBox.setText(option.getName_ar());
         }
 
-        // The listener is set before setChecked. This replaces a recycled holder's old listener,
-        // and lets a real state change below update the count and notify.
+        // A recycled box for an option that is not enabled is cleared first with no listener set.
+        // The listener is then set before setChecked. This replaces a recycled holder's old
+        // listener, and lets a real state change below update the count and notify.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        if (option.isENABLE() != 1) holder.checkBox.setChecked(false);
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckedChanged(holder, option, position, buttonView, isChecked));
 
         holder.checkBox.setChecked(option.isENABLE() == 1);
