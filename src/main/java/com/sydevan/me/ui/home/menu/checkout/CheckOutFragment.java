@@ -868,16 +868,16 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         getString(R.string.dismiss), new CartDialogs.ConfirmListener() {
                     @Override
                     public void onNegativeBtnClick() {
-                        // Dismiss only passes null to setProgressDialog and never asks for a cart
+                        // Dismiss only clears the held dialog and never asks for a cart
                         // review.
-                        CheckOutFragment.setProgressDialog(CheckOutFragment.this, null);
+                        CheckOutFragment.this.cartCouponRemoveDialog = null;
                     }
 
                     @Override
                     public void onPositiveBtnClick() {
-                        // The null is passed before reviewCart runs, so it happens even if the
+                        // The field is cleared before reviewCart runs, so it happens even if the
                         // host navigates away during the call.
-                        CheckOutFragment.setProgressDialog(CheckOutFragment.this, null);
+                        CheckOutFragment.this.cartCouponRemoveDialog = null;
                         CheckOutFragment.this.callback.reviewCart(true);
                     }
                 });
@@ -1362,12 +1362,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         // The chip's instruction is only added while enough characters remain.
                         int length = instructions.get(view.getId()).getInstructionText().length();
                         CheckOutFragment fragment = CheckOutFragment.this;
-                        int remaining = fragment.remainingInstructionLength;
+                        int remaining = fragment.remainingInstructionChars;
                         // The comparison is strict. With 10 characters remaining, a 10-character
                         // chip is refused and a 9-character chip is accepted, leaving 1.
                         if (length < remaining) {
                             if (remaining > 0) {
-                                fragment.remainingInstructionLength = remaining - chip.getText().length();
+                                fragment.remainingInstructionChars = remaining - chip.getText().length();
                             }
                             // The accepted chip is removed from the container, so the same
                             // prefetched instruction cannot be added twice.
@@ -1690,6 +1690,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // afterwards, they are all dropped and a single submitOrder runs instead of the rest of
         // this method.
         pendingRequests.poll();
+        if (cartValidation == null) return;
         checkoutPresenter.getCheckoutModel().setAmountDistributions(cartValidation.getAmounts());
         checkoutPresenter.getCheckoutModel().setVat(cartValidation.getVat());
         checkoutPresenter.setCheckoutViews(checkoutPresenter.getCheckoutModel());
@@ -1987,7 +1988,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             CartDialogs.showLightningPayTimer(tvTotalAmount.getText().toString().trim(), getActivity(), ligtningPopup, presenter.getMaxAdvanceDays(), new CartDialogs.LightningPayListener() {
                 @Override
                 public void onLightningSubmit(String s) {
-                    setOrderNote(CheckOutFragment.this,savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "");
+                    CheckOutFragment.this.subscriptionId = savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "";
                     retryCheckoutFlow(CheckOutFragment.this);
                 }
 
@@ -3441,9 +3442,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                         @Override
                                         public void onLightningSubmit(String instruction) {
                                             CheckOutFragment.setInstructionText(CheckOutFragment.this, instruction);
-                                            // The order note falls back to an empty string when
+                                            // The subscription id falls back to an empty string when
                                             // the card has no subscription.
-                                            CheckOutFragment.setOrderNote(CheckOutFragment.this, savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "");
+                                            CheckOutFragment.this.subscriptionId = savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "";
                                             CheckOutFragment.retryCheckoutFlow(CheckOutFragment.this);
                                         }
                                     });
@@ -4493,10 +4494,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             Pair popupConfig = presenter.getPayOnlinePopupConfig(orderType);
                             Pair popupFlags = presenter.getPayOnlinePopupFlags();
-                            // addressType must be set here. The popup appears only for a
-                            // non-delivery address with the default method, when both popup flags
+                            // The popup appears only for a known
+                            // non-delivery order type with the default method, when both popup flags
                             // allow it, and only once per fragment because of isPopupShown.
-                            if (!addressType.equalsIgnoreCase("DELIVERY")
+                            if (orderType != null && !orderType.equalsIgnoreCase("DELIVERY")
                                     && paymentMethodType == presenter.getDefaultPaymentMethodType()
                                     && (Boolean) popupFlags.second && (Boolean) popupConfig.first && !isPopupShown) {
                                 AnalyticsEvents2.logEvent("SkipTheLine", "pay_online_popup_show");
@@ -5270,10 +5271,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             startCheckout();
         }
 
-        // These two use the fragment as lifecycle owner; every other observer here uses the view
-        // lifecycle owner.
-        presenter.getDeliverySlotsLiveData().observe(this, this::handleResultFailure);
-        presenter.getFailureLiveData().observe(this, this::handleSlotFailure);
+        // These two also use the view lifecycle owner, like every other observer here.
+        presenter.getDeliverySlotsLiveData().observe(getViewLifecycleOwner(), this::handleResultFailure);
+        presenter.getFailureLiveData().observe(getViewLifecycleOwner(), this::handleSlotFailure);
     }
 
     public final void sendCheckoutData(List<CartTable> cartTables,
