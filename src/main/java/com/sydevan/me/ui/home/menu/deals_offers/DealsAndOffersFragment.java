@@ -214,7 +214,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             loyaltyViewModel.callVoucherList().observe(this, this::onVouchersLoaded);
         }
         offersViewModel.getPromotions().observe(getViewLifecycleOwner(), this::onPromotionsLoaded);
-        offersViewModel.getCouponValidateResponse().observe(this, this::onCouponValidated);
+        offersViewModel.getCouponValidateResponse().observe(getViewLifecycleOwner(), this::onCouponValidated);
     }
 
     private void showErrorState(boolean show) {
@@ -229,11 +229,12 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      */
     private void handleCouponFailure(Event f) {
         if (f != null && !f.isAlreadyHandled()) {
-            FailureResponse failureResponse = (FailureResponse) f.peekContent();
+            FailureResponse failureResponse = (FailureResponse) f.getData();
             handleFailure(failureResponse);
             if (applyingDeal) {
                 applyingDeal = false;
             } else if (validatingCoupon) {
+                validatingCoupon = false;
                 if (failureResponse.getCode() != 0)
                     showCouponInvalid(failureResponse.getMessage());
             } else if (pagination.isLoading()) {
@@ -611,7 +612,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
             applyVoucher(selected);
         } else {
             String subText;
-            if (selected.getRewardInfo().getLabel() != null) {
+            if (selected.getRewardInfo() != null && selected.getRewardInfo().getLabel() != null) {
                 subText = selected.getRewardInfo().getLabel();
             } else {
                 subText = "";
@@ -686,13 +687,14 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     }
 
     /**
-     * Acts only when the response carries a deal. That deal replaces selectedDeal only if a deal
-     * had been clicked, and the result is saved to preferences before it is applied.
+     * Acts only when the response carries a deal and a deal had been clicked. That deal replaces
+     * selectedDeal, and the result is saved to preferences before it is applied.
      */
     public final void onCouponValidated(ValidationResponseModel model) {
         hideProgressDialog();
         if (model != null) {
-            if (model.getDeal() != null) {
+            applyingDeal = false;
+            if (model.getDeal() != null && selectedDeal != null) {
                 if(selectedDeal != null) {
                     selectedDeal = model.getDeal();
                     selectedDeal.setCouponErrorCode(model.getCouponErrRsn());
