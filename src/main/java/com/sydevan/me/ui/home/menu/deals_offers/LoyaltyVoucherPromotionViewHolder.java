@@ -50,12 +50,12 @@ public class LoyaltyVoucherPromotionViewHolder extends RecyclerView.ViewHolder {
     AppCompatTextView tvOfferError;
 
     public Voucher voucher;
-    public final Deal appliedDeal;
+    public Deal appliedDeal;
 
     public LoyaltyVoucherPromotionViewHolder(View itemView, OnVoucherActionListener clickListener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // Read once per holder, so a deal applied later only shows in holders created after it.
+        // Read here and again on every bind, so a rebound row reflects the currently stored deal.
         appliedDeal = PrefManager.getInstance().getDeal();
         tvOfferApply.setOnClickListener(v -> onApplyClick(clickListener, v));
         tvOfferTc.setOnClickListener(v -> onTermsClick(clickListener, v));
@@ -90,6 +90,7 @@ public class LoyaltyVoucherPromotionViewHolder extends RecyclerView.ViewHolder {
             tvOfferHeader.setVisibility(View.GONE);
 
         tvCouponCode.setText(voucher.getCouponCode());
+        appliedDeal = PrefManager.getInstance().getDeal();
         // A voucher counts as applied only when the stored deal has a non-blank code equal to this
         // voucher's code. In that case Apply is disabled.
         if (appliedDeal != null && !ProductTextUtils.isBlank(appliedDeal.getCouponCode()) && appliedDeal.getCouponCode().equals(voucher.getCouponCode())) {
