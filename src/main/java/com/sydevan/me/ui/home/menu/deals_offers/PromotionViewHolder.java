@@ -45,6 +45,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     public final Deal appliedDeal;
     public Deal deal;
     public double minCartShortfall = 0d;
+    private CountDownTimer activeTimer;
     @BindView(R.id.tv_offer_header)
     AppCompatTextView tvOfferHeader;
     @BindView(R.id.tv_offer_desc)
@@ -73,8 +74,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     public PromotionViewHolder(View itemView, OfferActionListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // This is read once per holder. A recycled holder keeps comparing against the deal that
-        // was applied when it was created.
+        // This is read once per holder. bindDeal reads the applied deal again on every bind.
         appliedDeal = PrefManager.getInstance().getDeal();
 
         // click listeners on apply and terms buttons
@@ -170,6 +170,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         setApplyEnabled(true);
         minCartShortfall = 0d;
         tvOfferError.setVisibility(View.GONE);
+        tvAdditionalItemMessage.setVisibility(View.GONE);
         cvTimer.setVisibility(View.INVISIBLE);
         String desc = PrefManager.getInstance().isArabic() ? deal.getShortDescAr() : deal.getShortDescEn();
         tvOfferDesc.setText(desc);
@@ -179,7 +180,8 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         tvCouponCode.setText(couponCode);
         // The applied deal is matched by couponId. When subscriptionStatus is 1, the shortfall
         // check is skipped for it.
-        if (appliedDeal != null && !ProductTextUtils.isBlank(appliedDeal.getCouponId()) && appliedDeal.getCouponId().equals(deal.getCouponId())) {
+        Deal currentApplied = PrefManager.getInstance().getDeal();
+        if (currentApplied != null && !ProductTextUtils.isBlank(currentApplied.getCouponId()) && currentApplied.getCouponId().equals(deal.getCouponId())) {
             tvOfferApply.setText(tvOfferApply.getContext().getString(R.string.applied));
             setApplyEnabled(false);
             if (subscriptionStatus != 1) {
@@ -232,6 +234,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        cancelExistingTimer(countDownTimerMap);
         DaySlots daySlots = currentDeal.getDaySlots();
         if (daySlots == null || daySlots.isDaySlotsNull()) {
             hideTimer();
@@ -292,8 +295,8 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void startCountdown(long millis, HashMap<Integer, CountDownTimer> countDownTimerMap) {
-        // This cancels any timer already stored under this position, so a rebound row never runs
-        // two countdowns.
+        // This cancels this holder's timer and any timer already stored under this position, so a
+        // rebound row never runs two countdowns.
         cancelExistingTimer(countDownTimerMap);
 
         // Drawing once right away shows the card without waiting for the first tick.
@@ -312,11 +315,17 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         // The key is the adapter position at start time. The caller's map must outlive the holder
         // so a later bind can cancel the timer.
         countDownTimerMap.put(getAdapterPosition(), timer);
+        activeTimer = timer;
     }
 
     public void cancelExistingTimer(HashMap<Integer, CountDownTimer> countDownTimerMap) {
         if (countDownTimerMap.containsKey(getAdapterPosition())) {
             cancelTimer(getAdapterPosition(), countDownTimerMap);
+        }
+        if (activeTimer != null) {
+            activeTimer.cancel();
+            countDownTimerMap.values().remove(activeTimer);
+            activeTimer = null;
         }
     }
 
