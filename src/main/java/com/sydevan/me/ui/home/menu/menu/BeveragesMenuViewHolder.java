@@ -62,6 +62,9 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
     @Override
     public void onUnbind() {
         super.onUnbind();
+        // The option subscriptions complete synchronously during bind, so the set only needs to
+        // drop its references before the holder is bound again.
+        disposables = new DisposableSet();
     }
 
     /**
