@@ -100,6 +100,7 @@ public class MenuFragment extends BaseFragment {
     public MenuViewModel menuViewModel;
     public Unbinder unbinder;
     public TabLayoutMediator tabLayoutMediator;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     public final List<CategoryModel> categories = new ArrayList<>();
     public int categoryId = -1;
     public int productId = -1;
@@ -260,14 +261,16 @@ public class MenuFragment extends BaseFragment {
         tabLayoutMediator = new TabLayoutMediator(tabLayout, vpMenu,
                 (tab, position) -> tab.setText(categories.get(position).getName()));
         tabLayoutMediator.attach();
-        vpMenu.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) vpMenu.unregisterOnPageChangeCallback(pageChangeCallback);
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 if (position < categories.size()) {
                     menuViewModel.setOrderSource(position, categories.get(position).getName());
                 }
             }
-        });
+        };
+        vpMenu.registerOnPageChangeCallback(pageChangeCallback);
         int start = startPosition();
         if (start > 0) vpMenu.setCurrentItem(start, false);
     }
