@@ -593,7 +593,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // Set before the request so refreshIfNeeded does not start a second one. It is cleared in
         // onCategoryLoaded or onFailureResponse.
         isFetching = true;
-        menuViewModel.loadCategory(categoryId, 10, 1).observe(getActivity(), this::onCategoryLoaded);
+        menuViewModel.loadCategory(categoryId, 10, 1).observe(getViewLifecycleOwner(), this::onCategoryLoaded);
 
     }
 
@@ -682,6 +682,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         }else {
             if(categoryId ==100 && (products ==null || products.size()==0)){
                 setErrorVisible(true);
+                return;
             }else{
                 simpleItems = new ArrayList<>();
                 bundleItems = new ArrayList<>();
@@ -747,20 +748,23 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
                     setShimmerVisible(false);
                 }
             } else {
-                // Other categories merge a copy of the field, not the argument, so updateProducts
-                // can clear the field while the merge runs. Each call registers a new observer
-                // owned by the fragment.
-                menuViewModel.mergeCustomizationsAsync(new ArrayList<>(MenuListFragment.this.products), customizationMap).observe(this, new EventObserver<Event<List<MenuItem2>>>() {
+                // Other categories merge a copy of the argument, so updateProducts can clear the
+                // field while the merge runs. Each call registers a new observer owned by the
+                // fragment.
+                menuViewModel.mergeCustomizationsAsync(new ArrayList<>(products), customizationMap).observe(this, new EventObserver<Event<List<MenuItem2>>>() {
                     @Override
                     public void onChanged(Event<List<MenuItem2>> listEvent) {
                         if (listEvent != null && !listEvent.isAlreadyHandled()) {
                             List<MenuItem2> menuItems = listEvent.getData();
-                            MenuListFragment.this.updateProducts(menuItems);
+                            if (products == MenuListFragment.this.products) {
+                                MenuListFragment.this.updateProducts(menuItems);
+                            }
                             // Here products is the method parameter. The merged result reaches the
-                            // field only through updateProducts.
-                            adapter.submitWithCustomizations(products, customizationMap);
+                            // field through updateProducts only when the argument is the field.
+                            List<MenuItem2> merged = menuItems != null ? menuItems : products;
+                            adapter.submitWithCustomizations(merged, customizationMap);
                             if (highlightProduct || (productId >= 0 && categoryId >= 0)) {
-                                scrollToHighlightedProduct(products);
+                                scrollToHighlightedProduct(merged);
                             }
                             if (setupListeners) {
 
@@ -808,8 +812,11 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
             }
         } else {
             // An empty list is still submitted so stale rows are cleared.
+            int previousCount = adapter.getItemCount();
             adapter.submitWithCustomizations(products, customizationMap);
-            adapter.notifyItemRemoved(0);
+            if (previousCount > 0) {
+                adapter.notifyItemRemoved(0);
+            }
 
         }
     }
