@@ -371,8 +371,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                         fullDescription.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 fullDescription.setSpan(new StyleSpan(Typeface.BOLD), Html.fromHtml(descriptionhtml).length() + 1,
                         fullDescription.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                // descriptionExpanded belongs to the holder, not the item. A full bind never
-                // resets it, so a recycled holder keeps the previous row's expanded state.
+                // descriptionExpanded belongs to the holder, not the item. A full bind resets it
+                // before this point, so a recycled holder starts collapsed.
                 if (descriptionExpanded) {
                     tvBevDescription.setText(fullDescription);
                 } else {
@@ -479,6 +479,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             flTimer.setVisibility(View.VISIBLE);
         } else {
             flTimer.setVisibility(View.GONE);
+            offerNotAvailable.setVisibility(View.GONE);
         }
         ivFav.setVisibility(View.GONE);
 
@@ -488,8 +489,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
         if (payload != null && payload.size() > 0 && payload.get(0) instanceof List && payload.get(0) != null) {
             List<Integer> changes = (List<Integer>) payload.get(0);
 
-            // Only the partial-bind path collapses the description for the last-seen item. The
-            // full-bind path leaves descriptionExpanded as it found it.
+            // The partial-bind path collapses the description only for the last-seen item. The
+            // full-bind path always collapses it.
             if (isLastSeenItem) {
                 descriptionExpanded = false;
                 tvBevDescription.setMaxLines(2);
@@ -560,6 +561,8 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && !cartDetails.getAddOnFlag())));
         } else {
             loadImage(productDbDto);
+            descriptionExpanded = false;
+            tvBevDescription.setMaxLines(2);
             List<BundleProductOptions> cartBundleProductOptions = AppCommonUtils.getBundleAddonOptions(productDbDto, cartDetails);
             tvAddToCart.setIsAddOn(PrefManager.getInstance().isAddOnEnabled() && (cartBundleProductOptions != null && cartBundleProductOptions.size() > 0) && (cartDetails == null || (cartDetails != null && !cartDetails.getAddOnFlag())));
             tvTitle.setText(productDbDto.getName());
@@ -613,7 +616,7 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
                     } else {
                         tvBevDescription.setVisibility(View.GONE);
 
-                        String descriptionhtml = model.getProduct().getDescription();
+                        String descriptionhtml = model.getProduct().getDescription() == null ? "" : model.getProduct().getDescription();
                         // set description
 
                         shortDescription = new SpannableStringBuilder(Html.fromHtml(descriptionhtml));
@@ -734,9 +737,9 @@ public class MenuViewHolder extends RecyclerView.ViewHolder implements SeeMoreTe
             }
         } else {
             offerNotAvailable.setVisibility(View.GONE);
-            // Whole days are dropped, and hours are taken modulo 24. For example, 93,784,000 ms is
-            // 1 day 2 h 3 min 4 s, which shows as 2 hours 3 minutes 4 seconds.
-            long hours = TimeUnit.MILLISECONDS.toHours(time) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(time));
+            // Whole days are counted into the hours. For example, 93,784,000 ms is
+            // 1 day 2 h 3 min 4 s, which shows as 26 hours 3 minutes 4 seconds.
+            long hours = TimeUnit.MILLISECONDS.toHours(time);
             long minutes = TimeUnit.MILLISECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(time));
             long seconds = TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time));
             tvTimerText.setText(String.format("%s %d%s %d%s %d%s", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.ends_in),
