@@ -95,7 +95,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
         List<CustomizationDetailRawInterface> newData = new ArrayList<>(items);
         displayItems.addAll(newData);
         modelItems.addAll(newData);
-        notifyItemRangeInserted(startPos, displayItems.size());
+        notifyItemRangeInserted(startPos, newData.size());
     }
 
     public final void insertBundleOption(int position, BundleProductOptions option) {
@@ -163,8 +163,8 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             // Picks the first non-null entry whose product position equals productPos.
             for (BundleOption bOption : bO) {
 
+                positionCounter++;
                 if (bOption != null) {
-                    positionCounter++;
                     if (bOption.getProductPosition() == productPos) {
                         orderedOptions = bOption;
                         break;
@@ -179,7 +179,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
 
             if (product.getBundleProductOptions() != null && product.getBundleProductOptions().size() > 0 && itemO.getDetails().getBundleProductOptions() != null && itemO.getDetails().getBundleProductOptions().size() > 0) {
 
-                for (int x = 0; x < product.getBundleProductOptions().size(); x++) {
+                for (int x = 0; x < product.getBundleProductOptions().size() && x < itemO.getDetails().getBundleProductOptions().size(); x++) {
                     BundleProductOptions bundleProductOptionsDb = (BundleProductOptions) product.getBundleProductOptions().get(x);
                     BundleProductOptions bundleProductOrdered = (BundleProductOptions) itemO.getDetails().getBundleProductOptions().get(x);
 
@@ -382,7 +382,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             }
 
             // The flag is true only for the row at the last configurable index.
-            customizationViewHolder.bindBundle(displayItems.get(i), displayModel, modelItems.get(i), selectedItem, configOptionCount - 1 == i, product.getName(), mObj, product);
+            customizationViewHolder.bindBundle(displayItems.get(i), displayModel, mObj, selectedItem, configOptionCount - 1 == i, product.getName(), mObj, product);
         } else if (displayItems.get(i) instanceof ConfigurableProductOption) {
             // Configurable rows outside the configurable list or the model list are left unbound.
             if (i < configurableOptions.size() && i < modelItems.size()) {
@@ -430,7 +430,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
                         getDisplayItems().remove(i);
                         listener.onItemRemoved(i);
                         getModelItems().remove(i);
-                        notifyItemRemoved(position);
+                        notifyItemRemoved(i);
                         break;
                     }
                 }
