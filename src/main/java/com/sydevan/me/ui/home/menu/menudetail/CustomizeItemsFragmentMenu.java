@@ -234,7 +234,14 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                     // line up one to one with the tabs.
                     int firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
 
-                    CustomizeItemsFragmentMenu.this.selectTabAt(firstVisible);
+                    // When no row is fully visible, the partly visible first row is used.
+                    if (firstVisible == RecyclerView.NO_POSITION) {
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    }
+
+                    if (firstVisible != RecyclerView.NO_POSITION) {
+                        CustomizeItemsFragmentMenu.this.selectTabAt(firstVisible);
+                    }
                 }
             }
         });
@@ -275,19 +282,21 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
         this.price2 = price;
         this.discountPrice = discountTotalPrice;
 
-        // The saved amount comes from the product's final and special prices, not from the
-        // arguments. When the condition fails, the earlier text stays.
+        // The saved amount is the difference between the price and the discount price. When the
+        // condition fails, the text is cleared.
         if (discountTotalPrice != 0.0f && price - discountTotalPrice > 0) {
             tvSaved.setText(
                     AppCommonUtils.formatAmountText(
                             ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.you_saved),
                             SessionManager.getInstance().getConfig().getCurrency(),
                             ProductTextUtils.formatPriceFloat(
-                                    product.getFinalPrice() -
-                                            product.getSpecialPrice()
+                                    price -
+                                            discountTotalPrice
                             )
                     )
             );
+        } else {
+            tvSaved.setText("");
         }
 
         // The lower price wins only when a discount is set. For price 20 and discount 15, 15 is
@@ -468,6 +477,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                  String extraInfo) {
 
         resetRequested = false;
+
+        this.extraInfo = extraInfo;
 
         try {
 
@@ -765,6 +776,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                                 customization
                                         );
                                     }
+
+                                    callback.onCartUpdated();
                                 }
 
                                 @Override
@@ -791,6 +804,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 }
                             }
                     );
+
+                    return;
 
                 } else {
 
@@ -825,8 +840,8 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 }
             }
 
-            // Reached in both the update and add flows whenever product is non-null. It follows
-            // the validateCartLimits call, whatever that call's outcome.
+            // Reached in the update and normal add flows whenever product is non-null. The
+            // limited-offer flow reports from its success callback instead.
             callback.onCartUpdated();
         }
 
