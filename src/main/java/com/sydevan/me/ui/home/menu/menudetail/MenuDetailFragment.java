@@ -67,7 +67,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     public MenuViewModel viewModel;
     /**
      * Copies that go to the adapter next to the originals, and that prepareCart puts into the
-     * cart. cloneOptions adds to whatever this list already holds.
+     * cart. cloneOptions replaces this list with fresh copies of the given source.
      */
     public List<BundleProductOptions> clonedOptions = new ArrayList<>();
 
@@ -85,7 +85,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     private void observeViewModel() {
-        viewModel.getCartEvent().observe(this, this::onDataLoaded);
+        viewModel.getCartEvent().observe(getViewLifecycleOwner(), this::onDataLoaded);
     }
 
     /**
@@ -144,7 +144,10 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
                     if (!recyclerView.canScrollVertically(1)) {
                         MenuDetailFragment.this.selectTab(tabLayout.getTabCount() - 1);
                     } else {
-                        MenuDetailFragment.this.selectTab(layoutManager.findFirstCompletelyVisibleItemPosition());
+                        // When no row is fully visible, the partly visible first row is used.
+                        int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+                        if (first == RecyclerView.NO_POSITION) first = layoutManager.findFirstVisibleItemPosition();
+                        if (first != RecyclerView.NO_POSITION) MenuDetailFragment.this.selectTab(first);
                     }
                 }
             }
@@ -291,6 +294,7 @@ public class MenuDetailFragment extends MenuBaseFragment implements TabLayout.On
     }
 
     public final void cloneOptions(List<BundleProductOptions> source) {
+        clonedOptions = new ArrayList<>();
         for (BundleProductOptions option : source) {
             try {
                 clonedOptions.add((BundleProductOptions) option.clone());
