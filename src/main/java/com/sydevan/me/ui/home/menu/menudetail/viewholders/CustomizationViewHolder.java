@@ -133,7 +133,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Removes the previous option group first. If subTotalItem is null or its subtitle is empty,
-     * no group is added and the row keeps only its title.
+     * no group is added and the title is cleared.
      */
     public void addBundleGroup(BundleProductOptions parentBundle, BundleProductOptions subTotalItem,
                                BundleProductOptions bundleProductOptions,
@@ -143,6 +143,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
         if (((LinearLayout) itemView).getChildCount() == 2) {
             ((LinearLayout) itemView).removeViewAt(1);
         }
+        tvTitle.setText("");
         if (subTotalItem != null) {
             if (!ProductTextUtils.isNullOrEmpty(subTotalItem.getSubtitle())) {
                 tvTitle.setText(subTotalItem.getSubtitle());
@@ -202,7 +203,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                 .observe(lifecycleOwner, new EventObserver<ConfigurableProductOption>() {
                     @Override
                     public void onChanged(ConfigurableProductOption childConfig) {
-                        parentConfigItem2.setOptions(parentConfigItem2.getOptions());
+                        parentConfigItem2.setOptions(childConfig.getOptions());
                         // The position is read when the event fires, so it reflects any moves
                         // since the bind.
                         listener.onConfigurableOptionSelected(getAbsoluteAdapterPosition(),
