@@ -200,11 +200,11 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
         viewModel.fireScreenEvent("Track Current Order");
         viewModel.captureCurrentScreen(getActivity(), TrackOrderFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(TrackOrderFragment.class.getSimpleName());
-        viewModel.getFailureResponseLiveData().observe(this, this::onFailure);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
         observeOrderTrack();
-        viewModel.getValidationErrorLiveData().observe(this, this::onMobileNumberError);
-        viewModel.getEmptyFieldErrorLiveData().observe(this, this::onOrderIdError);
-        viewModel.getInvalidInputLiveData().observe(this, this::onProgressChanged);
+        viewModel.getValidationErrorLiveData().observe(getViewLifecycleOwner(), this::onMobileNumberError);
+        viewModel.getEmptyFieldErrorLiveData().observe(getViewLifecycleOwner(), this::onOrderIdError);
+        viewModel.getInvalidInputLiveData().observe(getViewLifecycleOwner(), this::onProgressChanged);
 
     }
 
@@ -304,7 +304,7 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
         // The list is observed only if the network is available at setup; the check is not
         // repeated later.
         if (NetworkUtils2.isNetworkAvailable()) {
-            viewModel.getOrderHistoryListLiveData().observe(this, this::onTrackListLoaded);
+            viewModel.getOrderHistoryListLiveData().observe(getViewLifecycleOwner(), this::onTrackListLoaded);
         }
     }
 
