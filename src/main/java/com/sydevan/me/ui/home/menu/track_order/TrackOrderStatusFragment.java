@@ -623,6 +623,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
             default:
                 return;
         }
+        showOrderConfirmed();
         showFoodReady();
     }
 
@@ -960,7 +961,7 @@ public class TrackOrderStatusFragment extends BaseFragment implements MapFragmen
     public void loadMap() {
         showProgressDialog();
         loadOrderStatus();
-        orderTrackingViewModel.getOrderStatusLiveData().observe(getActivity(), (Event<OrderInfo.OrderStatus> e) -> onStatusUpdate(e));
+        orderTrackingViewModel.getOrderStatusLiveData().observe(getViewLifecycleOwner(), (Event<OrderInfo.OrderStatus> e) -> onStatusUpdate(e));
     }
 
     /**
