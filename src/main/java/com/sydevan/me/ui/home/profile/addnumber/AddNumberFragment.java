@@ -143,11 +143,11 @@ public class AddNumberFragment extends BaseFragment {
         failureViewModel = new ViewModelProvider(getActivity(), new ApiRepository(new AuthViewModel(SessionManager.getInstance()))).get(OnboardingViewModel.class);
 
         viewModel.fireScreenViewCustomEvent(AddNumberFragment.class.getSimpleName());
-        viewModel.getValidationErrorLiveData().observe(this, this::onValidationError);
-        viewModel.getOtpEventLiveData().observe(this, this::onOtpEvent);
-        failureViewModel.getFailureResponseLiveData().observe(this, this::showFailureToast);
+        viewModel.getValidationErrorLiveData().observe(getViewLifecycleOwner(), this::onValidationError);
+        viewModel.getOtpEventLiveData().observe(getViewLifecycleOwner(), this::onOtpEvent);
+        failureViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::showFailureToast);
 
-        viewModel.getOtpResultLiveData().observe(this, new EventObserver<Result<OtpResponseData>>() {
+        viewModel.getOtpResultLiveData().observe(getViewLifecycleOwner(), new EventObserver<Result<OtpResponseData>>() {
             @Override
             public void onChanged(@Nullable Result<OtpResponseData> value) {
                 // The progress dialog is hidden before the null check, so a null result still
@@ -271,7 +271,7 @@ public class AddNumberFragment extends BaseFragment {
     }
 
     private void checkValidNumber(CharSequence s) {
-        if (s.length() > 0) {
+        if (s.length() > 0 && countryValidation != null) {
             // One leading zero is dropped before the regex check, but only when there are at least
             // two characters. "05" is checked as "5"; a lone "0" is checked as "0".
             String number = s.length() > 1 ? (s.toString().charAt(0) == '0' ? s.toString().substring(1) : s.toString()) : s.toString();
@@ -292,6 +292,7 @@ public class AddNumberFragment extends BaseFragment {
                 host.onBackClicked();
                 break;
             case com.pelrolia.sdk.R.id.ll_country:
+            case R.id.drop_down:
                 showCountryPicker();
                 break;
             case R.id.bt_select:
