@@ -247,7 +247,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
-            SessionManager.getInstance().getMenuProgress().removeObservers(this);
+            SessionManager.getInstance().getMenuProgress().removeObservers(getViewLifecycleOwner());
             loadAddresses();
             viewModel.getUserProfileUpdatedData().observe(getViewLifecycleOwner(), list -> onUserProfileUpdated(list));
         }
@@ -398,9 +398,9 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
         viewModel.fireScreenViewCustomEvent(MyAddressesFragment.class.getSimpleName());
 
         viewModel.refreshAddresses();
-        viewModel.getAddressList().observe(this, list -> showAddresses(list));
-        viewModel.getAddressActionResult().observe(this, result -> showResultMessage(result));
-        viewModel.getFailureResponseLiveData().observe(this, event -> onFailureEvent(event));
+        viewModel.getAddressList().observe(getViewLifecycleOwner(), list -> showAddresses(list));
+        viewModel.getAddressActionResult().observe(getViewLifecycleOwner(), result -> showResultMessage(result));
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
         // The latest cart list feeds updateCartState and the cart flag of the country dialog.
         SessionManager.getInstance().getCartRepository().getCartItems().observe(getViewLifecycleOwner(), list -> setCartTables(list));
 
