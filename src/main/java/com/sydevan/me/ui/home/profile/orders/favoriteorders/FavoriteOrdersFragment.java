@@ -114,9 +114,9 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
 
         viewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getViewModelFactory())
                 .get(AnalyticsViewModel.class);
-        viewModel.getFailureResponseLiveData().observe(this, event -> onFailureEvent(event));
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
 
-        viewModel.getOrderHistoryLiveData().observe(this, order -> onOrderHistoryChanged(order));
+        viewModel.getOrderHistoryLiveData().observe(getViewLifecycleOwner(), order -> onOrderHistoryChanged(order));
     }
 
     private void submitOrders(OrderHistoryResponse result) {
