@@ -324,14 +324,16 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                     ivTagImage.setImageResource(R.drawable.ic_location);
                     break;
             }
-            tvCompleteAddress.setText(String.format("%s %s %s", orderInfo.getAddress().getAddressLine1(), orderInfo.getAddress().getAddressLine2(), orderInfo.getAddress().getAddressLine3().trim()));
+            String addressLine2 = orderInfo.getAddress().getAddressLine2();
+            String addressLine3 = orderInfo.getAddress().getAddressLine3();
+            tvCompleteAddress.setText(String.format("%s %s %s", orderInfo.getAddress().getAddressLine1(), addressLine2 != null ? addressLine2 : "", addressLine3 != null ? addressLine3.trim() : ""));
         } else {
 
             // With no store and no delivery address, the tag, icon and address keep their layout
             // values.
             if (orderInfo.getStore() != null) {
 
-                if (orderInfo.getOrderType().equals("DRIVETHRU")) {
+                if ("DRIVETHRU".equals(orderInfo.getOrderType())) {
                     tvTagName.setText(String.format(Locale.ENGLISH, "%s %s", getString(R.string.drive_through_dash), orderInfo.getStore().getLocalizedName()));
                 } else {
                     // PICKUP with a CARHOP sub-type uses the carhop label, other PICKUP uses
@@ -341,7 +343,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                                     String.format(
                                             Locale.ENGLISH,
                                             "%s %s",
-                                            orderInfo.getOrderType().equals("PICKUP") ? (orderInfo.getAddress() != null && !ProductTextUtils.isBlank(orderInfo.getAddress().getPickupSubType()) && orderInfo.getAddress().getPickupSubType().equalsIgnoreCase("CARHOP"))? getString(com.pelrolia.sdk.R.string.carhop): getString(R.string.pickup_from) : getString(R.string.dine_in_dash),
+                                            "PICKUP".equals(orderInfo.getOrderType()) ? (orderInfo.getAddress() != null && !ProductTextUtils.isBlank(orderInfo.getAddress().getPickupSubType()) && orderInfo.getAddress().getPickupSubType().equalsIgnoreCase("CARHOP"))? getString(com.pelrolia.sdk.R.string.carhop): getString(R.string.pickup_from) : getString(R.string.dine_in_dash),
                                             orderInfo.getStore().getLocalizedName()));
                 }
 
