@@ -147,8 +147,8 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         viewModel.captureCurrentScreen(getActivity(), OrderHistoryFragment.class.getSimpleName());
         viewModel.fireScreenViewCustomEvent(OrderHistoryFragment.class.getSimpleName());
 
-        viewModel.getFailureResponseLiveData().observe(this, this::handleFailureEvent);
-        viewModel.getOrderHistory().observe(this, this::handleOrderHistory);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::handleFailureEvent);
+        viewModel.getOrderHistory().observe(getViewLifecycleOwner(), this::handleOrderHistory);
     }
 
     private void handleOrderHistory(OrderHistoryResponse event) {
