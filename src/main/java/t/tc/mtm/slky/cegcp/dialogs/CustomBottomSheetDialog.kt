@@ -19,7 +19,7 @@ import com.qtr.hardeesburger.fastfood.R
  * The listener can be null and is cleared in onDestroy, so every callback goes through a safe
  * call.
  */
-class CustomBottomSheetDialog(private var listener: ActionListener?) : BottomSheetDialogFragment(), View.OnClickListener {
+class CustomBottomSheetDialog(private var listener: ActionListener? = null) : BottomSheetDialogFragment(), View.OnClickListener {
     
     private var binding: CustomDialogBinding? = null
 
