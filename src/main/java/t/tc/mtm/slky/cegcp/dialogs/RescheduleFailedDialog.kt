@@ -10,7 +10,7 @@ import com.qtr.hardeesburger.fastfood.R
  * Tells the user that the order could not be rescheduled. The positive button hands over to the
  * listener's onRetry (the order status screen calls the store); cancel only closes the dialog.
  */
-class RescheduleFailedDialog(private var listener: RescheduleFailedListener?) : DialogFragment() {
+class RescheduleFailedDialog(private var listener: RescheduleFailedListener? = null) : DialogFragment() {
 
     interface RescheduleFailedListener {
         fun onCancel()
