@@ -32,7 +32,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SlotAdapter as SlotsAdapter
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils as StringHelper
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
 
-class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelectionListener?) : BottomSheetDialogFragment(), View.OnClickListener, SlotsAdapter.SlotListener {
+class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelectionListener? = null) : BottomSheetDialogFragment(), View.OnClickListener, SlotsAdapter.SlotListener {
     private lateinit var binding: RescheduleOrderSlotBinding
     private var selectedTimeSlot: String? = null
     private lateinit var futureOrderSlotsAdapter: SlotsAdapter
