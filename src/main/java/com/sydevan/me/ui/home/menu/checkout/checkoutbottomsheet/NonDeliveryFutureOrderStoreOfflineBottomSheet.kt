@@ -28,7 +28,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
  * (header and message from the failure note) and offers the store's later slots. Proceed hands
  * the chosen slot to the listener; closing without a slot reports onCancel.
  */
-class NonDeliveryFutureOrderStoreOfflineBottomSheet(private var listener: Listener?) :
+class NonDeliveryFutureOrderStoreOfflineBottomSheet(private var listener: Listener? = null) :
     BottomSheetDialogFragment(), SlotAdapter.SlotListener, View.OnClickListener {
 
     interface Listener {
