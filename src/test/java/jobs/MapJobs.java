@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 5: the pickup store chosen on the map (issue 16), and the location-permission screen the home host shows first. */
@@ -257,5 +260,22 @@ public class MapJobs extends JobsBase {
             backend().setStoreHours(11, hours11[0], hours11[1]);
             backend().setStoreHours(12, hours12[0], hours12[1]);
         }
+    }
+
+    /** Job 5, map: the user drags the map of a chosen city; the stores are listed again, and no change-country prompt opens. */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void draggedMapAsksNoCountryChange() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        pickCity(map, "Riyadh");
+        awaitText(map, "King Fahd Road");
+        MapStandIn.drag(new LatLng(24.7000, 46.6800));
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("change-country prompt", d.isShowing() && findText(tall(d.getWindow().getDecorView()), home.getString(R.string.change_country)) != null);
+        }
+        awaitText(map, "King Fahd Road");
     }
 }
