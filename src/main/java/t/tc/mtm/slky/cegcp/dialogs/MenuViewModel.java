@@ -253,6 +253,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
             }
         } catch (Exception ex) {
+            callback.onSuccess();
         }
     }
 
