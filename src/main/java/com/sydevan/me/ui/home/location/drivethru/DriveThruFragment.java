@@ -2182,7 +2182,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         } else {
             hideMenuProgressDialog();
             handleNoInternet(message);
-            SessionManager.getInstance().getSessionLive().removeObservers(this);
+            SessionManager.getInstance().getSessionLive().removeObservers(getViewLifecycleOwner());
             clearSelection();
             showProgressDialog();
             driveThruViewModel.loadPickupLocations();
