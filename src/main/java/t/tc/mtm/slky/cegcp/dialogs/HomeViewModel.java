@@ -324,7 +324,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
             orderType = 1;
             if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
                 // car-hop pickup stores are sorted as order type 6
-                if (savedAddress.getStore().getAddressSubType().equals("CARHOP")) {
+                if ("CARHOP".equals(savedAddress.getStore().getAddressSubType())) {
                     orderType = 6;
                 }
             } else {
@@ -465,7 +465,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
             orderType = 1;
             if (savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null) {
                 // car-hop pickup stores are sorted as order type 6
-                if (savedAddress.getStore().getAddressSubType().equals("CARHOP")) {
+                if ("CARHOP".equals(savedAddress.getStore().getAddressSubType())) {
                     orderType = 6;
                 }
             } else {
