@@ -396,4 +396,24 @@ public class CheckoutJobs extends JobsBase {
         awaitScreen(home, OrderStatusFragment.class);
         assertEquals(stored.get("addressId").getAsString(), activeOrders().get(0).getAsJsonObject().getAsJsonObject("address").get("addressId").getAsString());
     }
+
+    /**
+     * Job 5 at checkout after a saved address was opened for editing and left unsaved (its menu's Edit, back): the
+     * checkout's Change and a new address saved on the map still reach the backend, and the checkout shows the new address.
+     */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void newAddressSavedAtCheckoutAfterAnEditLeft() throws ReflectiveOperationException {
+        HardeesHomeActivity home = signIn(() -> savedAddress("Tower 9, Olaya Street, Riyadh"));
+        geocoderAtBackend();
+        TextView row = awaitText(openSavedAddresses(home), "Tower 9");
+        ((View) row.getParent()).findViewById(R.id.iv_more).performClick();
+        click(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.tv_address_edit);
+        awaitScreen(home, com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragment.class);
+        backToHome(home);
+        chooseSavedAddress(home, "Tower 9");
+        click(checkoutOfOneBurger(home).getView(), R.id.tv_change);
+        saveAddressOnMap(home);
+        awaitText(awaitScreen(home, CheckOutFragment.class), "Olaya St, Riyadh");
+    }
 }
