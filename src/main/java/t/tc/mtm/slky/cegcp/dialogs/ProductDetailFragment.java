@@ -248,10 +248,9 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             AnalyticsLogger2.trackPopupView("Product Detail", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.oops), ltoDealExpired);
             CartDialogs.showLtoUnavailableDialog(getContext(), cv.getLtoDealExpired(), new ExploreMenuDialogListener(this, ltoDealExpired));
         } else {
-            // Each unit drops the larger ones. For 93,784,000 ms (1 d 2 h 3 m 4 s): hours 26−24=2,
-            // minutes 1563−1560=3, seconds 93784−93780=4. Days are not shown.
-            long hours = TimeUnit.MILLISECONDS.toHours(time)
-                    - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(time));
+            // Whole days are counted into the hours. For 93,784,000 ms (1 d 2 h 3 m 4 s): hours 26,
+            // minutes 1563−1560=3, seconds 93784−93780=4.
+            long hours = TimeUnit.MILLISECONDS.toHours(time);
             long minute = TimeUnit.MILLISECONDS.toMinutes(time)
                     - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(time));
             long second = TimeUnit.MILLISECONDS.toSeconds(time)
