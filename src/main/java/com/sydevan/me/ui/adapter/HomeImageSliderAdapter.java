@@ -518,9 +518,9 @@ public class HomeImageSliderAdapter extends ListAdapter<Medium, HomeImageSliderA
                 removeItem(position);
             }
         } else {
-            // Whole days are dropped. For example, 93,784,000 ms (1 d 2 h 3 m 4 s) shows 2 h 3 m 4
-            // s.
-            long hours = TimeUnit.MILLISECONDS.toHours(millis) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millis));
+            // Whole days are counted into the hours. For example, 93,784,000 ms (1 d 2 h 3 m 4 s)
+            // shows 26 h 3 m 4 s.
+            long hours = TimeUnit.MILLISECONDS.toHours(millis);
             long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
             long seconds = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
 

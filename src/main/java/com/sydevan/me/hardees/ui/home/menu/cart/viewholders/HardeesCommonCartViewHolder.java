@@ -199,12 +199,12 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             listener.onRefreshRequested();
         } else {
             llTvText.setVisibility(View.GONE);
-            // Days are dropped and only the remainder is shown. For example, 90061000 ms is 1 day
-            // 1 h 1 min 1 s: hours are 25 - 24 = 1, minutes 1501 - 1500 = 1, and seconds 90061 -
-            // 90060 = 1, so it reads "1h 1m 1s".
+            // Whole days are counted into the hours. For example, 90061000 ms is 1 day 1 h 1 min
+            // 1 s: hours are 25, minutes 1501 - 1500 = 1, and seconds 90061 - 90060 = 1, so it
+            // reads "25h 1m 1s".
             String time = String.format("%s %d%s %d%s %d%s",
                     AppResources.Companion.getInstance(App.getInstance()).getString(R.string.ends_in),
-                    TimeUnit.MILLISECONDS.toHours(interval) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(interval)),
+                    TimeUnit.MILLISECONDS.toHours(interval),
                     AppResources.Companion.getInstance(App.getInstance()).getString(R.string.hour),
                     TimeUnit.MILLISECONDS.toMinutes(interval) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(interval)),
                     AppResources.Companion.getInstance(App.getInstance()).getString(R.string.minute),
