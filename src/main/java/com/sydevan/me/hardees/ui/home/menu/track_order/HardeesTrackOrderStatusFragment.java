@@ -828,10 +828,10 @@ public class HardeesTrackOrderStatusFragment extends TrackOrderStatusFragment {
     @Override
     public void loadMap() {
         // The dialog shown here is hidden in onOrderLoaded2. Status updates are observed against
-        // the activity's lifecycle.
+        // the view's lifecycle.
         showProgressDialog();
         loadOrderStatus();
-        orderTrackingViewModel.getOrderStatusLiveData().observe(getActivity(), event -> onOrderUpdated(event));
+        orderTrackingViewModel.getOrderStatusLiveData().observe(getViewLifecycleOwner(), event -> onOrderUpdated(event));
     }
 
     /**
