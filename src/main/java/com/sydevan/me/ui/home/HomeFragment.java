@@ -489,7 +489,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         /**
          * Set the Home screen data
          */
-        homeViewModel.getHomeEventLive().observe(this, this::onHomeDataEvent);
+        homeViewModel.getHomeEventLive().observe(getViewLifecycleOwner(), this::onHomeDataEvent);
         homeViewModel.getMessageEvent().observe(getViewLifecycleOwner(), this::onCountrySpecificEvent);
 
         homeViewModel.saveHomeLocation();
