@@ -1936,7 +1936,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         else {
             hideMenuProgressDialog();
             handleNetworkError(status);
-            SessionManager.getInstance().getNetworkState().removeObservers(this);
+            SessionManager.getInstance().getNetworkState().removeObservers(getViewLifecycleOwner());
             clearSelections();
             showProgressDialog();
             pickupViewModel.loadPickupLocations();

@@ -276,7 +276,7 @@ public class DeliveryPickupFragment extends LocationBaseFragment implements Pick
         }
         hideMenuProgressDialog();
         handleNetworkError(status);
-        SessionManager.getInstance().getNetworkState().removeObservers(this);
+        SessionManager.getInstance().getNetworkState().removeObservers(getViewLifecycleOwner());
         resetSearchFields();
         showProgressDialog();
         viewModel.loadPickupLocations();
