@@ -2082,9 +2082,9 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                             LatLng(lat, lng),"Pickup(Store)")
                     }
                 } else {
-                    // On failure, the server message is shown only when data came back. Otherwise
-                    // a generic message is shown.
-                    if (result.getData() != null) {
+                    // On failure, the server message is shown when it came back. Otherwise a
+                    // generic message is shown.
+                    if (result.getMsg() != null) {
                         showShortToast(result.getMsg())
                     } else {
                         showShortToast(ResourceProvider.wrap(App.getAppContext()).getString(R.string.txt_something_went_wrong))

@@ -1031,10 +1031,10 @@ public class DineInFragment extends LocationBaseFragment
             return;
         }
         Result result = (Result) event.getData();
-        // When the request fails, the server message is shown only if data came back; otherwise a
+        // When the request fails, the server message is shown if it came back; otherwise a
         // generic error is shown.
         if (!result.isSuccessful()) {
-            if (result.getData() != null) {
+            if (result.getMsg() != null) {
                 showShortToast(result.getMsg());
             } else {
                 showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));
@@ -1043,7 +1043,7 @@ public class DineInFragment extends LocationBaseFragment
         }
         NearestStore nearestStoreModel = (NearestStore) result.getData();
         if (nearestStoreModel == null) {
-            if (result.getData() != null) {
+            if (result.getMsg() != null) {
                 showShortToast(result.getMsg());
             } else {
                 showShortToast(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_something_went_wrong));

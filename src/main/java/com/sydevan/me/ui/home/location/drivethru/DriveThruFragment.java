@@ -539,7 +539,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                 // Set whenever a nearest store comes back, even when useMyLocation is false.
                 selectionSource = "UseMyLocation";
             } else {
-                if (result.getData() != null) {
+                if (result.getMsg() != null) {
                     showShortToast(result.getMsg());
                 } else {
                     showShortToast(ResourceProvider.Companion.forContext(App.getInstance()).getString(R.string.txt_something_went_wrong));
@@ -548,7 +548,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
                         "IsNotServiceable", true, new LatLng(location.getLatitude(), location.getLongitude()), "DriveThru");
             }
         } else {
-            if (result.getData() != null) {
+            if (result.getMsg() != null) {
                 showShortToast(result.getMsg());
             } else {
                 showShortToast(ResourceProvider.Companion.forContext(App.getInstance()).getString(R.string.txt_something_went_wrong));
