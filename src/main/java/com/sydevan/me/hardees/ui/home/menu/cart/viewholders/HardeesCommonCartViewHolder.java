@@ -554,7 +554,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (tvFewDescription != null && tvFewDescription.getLayout() != null && tvFewDescription.getLayout().getEllipsisCount(tvFewDescription.getLineCount()) > 0) {
+                if (tvFewDescription != null && tvFewDescription.getLayout() != null && tvFewDescription.getLayout().getEllipsisCount(tvFewDescription.getLineCount() - 1) > 0) {
                     rlDropDownArrow.setVisibility(View.VISIBLE);
                 } else {
                     rlDropDownArrow.setVisibility(View.GONE);
