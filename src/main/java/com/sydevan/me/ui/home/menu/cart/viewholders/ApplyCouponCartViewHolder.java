@@ -63,7 +63,7 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
 
     public CartConstants$CouponValidationEnum couponState;
 
-    private final boolean isRedemptionEnabled;
+    protected final boolean isRedemptionEnabled;
 
     /**
      * ButterKnife.bind must run before the click listeners are set, since the view fields are null

@@ -228,6 +228,7 @@ public class HardeesApplyCouponCartViewHolder extends ApplyCouponCartViewHolder 
         ivCoupon.setImageResource(R.drawable.ic_apply_coupan);
         tvOfferInfo.setVisibility(View.GONE);
         ivExploreCoupons.setVisibility(View.VISIBLE);
+        tvUseReward.setVisibility(isRedemptionEnabled ? View.VISIBLE : View.GONE);
         tvTitle.setText(AppResources.Companion.getInstance(App.getContext()).getString(R.string.apply_coupon));
     }
 }
