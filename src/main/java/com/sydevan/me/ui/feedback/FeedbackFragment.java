@@ -400,6 +400,7 @@ public class FeedbackFragment extends BaseFragment {
             return;
         }
         rlOrderView.setVisibility(View.VISIBLE);
+        tvOrderId.setVisibility(View.VISIBLE);
         // orderId is replaced with getOrderId(), not the getId() value read in onCreate; tv_change
         // passes this value to onChangeOrder.
         orderId = orderInfo.getOrderId();
