@@ -246,4 +246,24 @@ public class AccountJobs extends JobsBase {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Job 17: a member's voucher on the rewards home opens its details from its info icon; with a burger in the cart, their
+     * "apply to cart" is shown and opens the cart with the voucher applied.
+     */
+    @Test
+    public void voucherDetailsApplyToCart() {
+        rewardsHomeOfMember();
+        addToCart(home, 101, "Classic Burger");
+        HomeLoyaltyFragment rewards = openFromSideMenu(home, R.string.hardees_rewards, HomeLoyaltyFragment.class);
+        click((View) awaitText(rewards, "Free Drink").getParent(), R.id.tv_redeem_now);
+        shownDialogWith(R.id.cl_redeem_offer).findViewById(R.id.cl_redeem_offer).performClick();
+        click(shownDialogWith(R.id.tv_got_it).getWindow().getDecorView(), R.id.iv_close);
+        String code = loyalty("reward-service/v1/vouchers").getAsJsonArray("vouchers").get(0).getAsJsonObject().get("couponCode").getAsString();
+        click((View) awaitText(rewards, code).getParent(), R.id.iv_info);
+        View apply = shownDialogWith(R.id.cl_apply_voucher).findViewById(R.id.cl_apply_voucher);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
+        awaitText(awaitScreen(home, com.sydevan.me.ui.home.menu.cart.CartFragment.class), code);
+    }
 }

@@ -393,4 +393,17 @@ public class ShopJobs extends JobsBase {
         awaitText(offers, "SAVE10");
         return offers;
     }
+
+    /** Job 8 then 7: a cart emptied on its Edit screen, then a product added again: home shows its cart button again. */
+    @Test
+    public void cartButtonBackAfterCartEmptied() {
+        HardeesHomeActivity home = signIn();
+        EditCartFragment edit = editScreenWithBurger(home);
+        click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
+        shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
+        await("cart emptied", () -> cartRows().isEmpty() ? true : null);
+        await("home's cart button hidden", () -> backToHome(home).getView().findViewById(R.id.fb_cart).isShown() ? null : true);
+        addToCart(home, 101, "Classic Burger");
+        await("home's cart button shown", () -> backToHome(home).getView().findViewById(R.id.fb_cart).isShown() ? true : null);
+    }
 }
