@@ -370,6 +370,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     public void bindOrderInfo(OrderInfo orderInfo) {
         if (orderInfo != null && orderInfo.getStatus() != null) {
             rlOrderView.setVisibility(View.VISIBLE);
+            tvOrderId.setVisibility(View.VISIBLE);
             orderId = orderInfo.getOrderId();
             tvOrderNo.setVisibility(View.GONE);
             ivKioskOrder.setVisibility(View.GONE);
