@@ -1196,7 +1196,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * default order type.
      */
     private void handleOrderTypeSelection(int position, boolean fromQrScreen) {
-        if (addressSubTypes == null || addressSubTypes.size() <= 0 || !addressSubTypes.get(position).isEnable()) {
+        if (addressSubTypes == null || addressSubTypes.size() <= 0 || position < 0 || !addressSubTypes.get(position).isEnable()) {
             if (fromQrScreen) {
                 openDefaultOrderType(true);
             }
