@@ -3084,9 +3084,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 } else {
                     openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getMenuTab())) {
-                        // The menu tab must be a decimal integer string, because Integer.parseInt
-                        // throws NumberFormatException on anything else.
-                        openMenuTab(Integer.parseInt(data.getMenuTab()));
+                        // A menu tab that is not a decimal integer opens no tab.
+                        try {
+                            openMenuTab(Integer.parseInt(data.getMenuTab()));
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 }
             } else {
@@ -3101,7 +3103,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
                 openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                 if (!ProductTextUtils.isBlank(data.getMenuTab())) {
-                    openMenuTab(Integer.parseInt(data.getMenuTab()));
+                    try {
+                        openMenuTab(Integer.parseInt(data.getMenuTab()));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         } else {
