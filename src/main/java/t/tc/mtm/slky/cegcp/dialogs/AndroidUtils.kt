@@ -207,7 +207,7 @@ object AndroidUtils {
     @JvmStatic
     fun dialNumber(phoneNumber: String, context: Context) {
         val dialIntent = Intent(Intent.ACTION_DIAL)
-        dialIntent.data = Uri.parse("tel: $phoneNumber")
+        dialIntent.data = Uri.parse("tel:$phoneNumber")
         // Starts only when some app handles ACTION_DIAL. Otherwise nothing happens and nothing is
         // reported.
         if (dialIntent.resolveActivity(context.packageManager) != null) {
