@@ -144,9 +144,8 @@ object AndroidUtils {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
-        // Uses the physical horizontal dpi, not the density bucket. With xdpi 320, 10 dp gives 20
-        // px before rounding.
-        val px = dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+        // With a densityDpi of 320, 10 dp gives 20 px before rounding.
+        val px = dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
         return NumberUtils.roundToInt(px)
     }
 
