@@ -123,13 +123,12 @@ public class AppCommonUtils {
     }
 
     /**
-     * Scales by the panel's measured horizontal dpi against the 160 dpi baseline, rounding to
-     * nearest. With xdpi 320, 10 becomes 20. The result can differ from dipToPx on the same
-     * device.
+     * Scales by the screen's logical density against the 160 dpi baseline, rounding to nearest.
+     * With a densityDpi of 320, 10 becomes 20.
      */
     public static int convertToPixels(int pixels) {
         DisplayMetrics displayMetrics = App.getContext().getResources().getDisplayMetrics();
-        float dpi = displayMetrics.xdpi;
+        float dpi = displayMetrics.densityDpi;
         int screenDensityDpi = 160;
         return Math.round(pixels * (dpi / screenDensityDpi));
     }
