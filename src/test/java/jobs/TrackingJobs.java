@@ -235,4 +235,18 @@ public class TrackingJobs extends JobsBase {
                 ReflectionHelpers.ClassParameter.from(boolean.class, inPictureInPicture),
                 ReflectionHelpers.ClassParameter.from(Configuration.class, activity.getResources().getConfiguration()));
     }
+
+    /** Job 11's home widget: a double tap on a card's remove button takes the card away once, and the home stays up. */
+    @Test
+    public void doubleTappedRemoveTakesTheCardOnce() {
+        View card = widgetRow();
+        while (card.findViewById(com.app.ridertrackinglibrary.R.id.c) == null) card = (View) card.getParent();
+        click(card, com.app.ridertrackinglibrary.R.id.c);
+        click(card, com.app.ridertrackinglibrary.R.id.c);
+        View widget = awaitScreen(home, HardeesHomeFragment.class).getView().findViewById(R.id.orderTrackingWidget);
+        await("removed card gone", () -> {
+            tall(home.getWindow().getDecorView());
+            return findText(widget, number()) == null;
+        });
+    }
 }
