@@ -1222,7 +1222,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    private static int parseIdOrZero(String value) {
+    /** A missing, blank or non-numeric id gives 0. */
+    protected static int parseIdOrZero(String value) {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -1343,34 +1344,34 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                         //Add to cart deep link
                         String productId = data.getQueryParameter("productId");
                         // A missing or empty id maps to 0.
-                        id = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
+                        id = parseIdOrZero(productId);
                         openHomeAction(11, 0, id,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://submenu?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
-                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
+                        id = parseIdOrZero(submenuId);
                         openHomeAction(2, id, 1,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://product?submenuId")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
+                        id = parseIdOrZero(submenuId);
+                        int prodId = parseIdOrZero(productId);
                         openHomeAction(3, id, prodId,
                                 intent.hasExtra("in_app_link"));
 
                     } else if (data.toString().contains("sampleapp://customize")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
+                        id = parseIdOrZero(submenuId);
+                        int prodId = parseIdOrZero(productId);
                         openHomeAction(5, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://highlight")) {
                         String submenuId = data.getQueryParameter("submenuId");
                         String productId = data.getQueryParameter("productId");
-                        id = !TextUtils.isEmpty(submenuId) ? parseIdOrZero(submenuId) : 0;
-                        int prodId = !TextUtils.isEmpty(productId) ? parseIdOrZero(productId) : 0;
+                        id = parseIdOrZero(submenuId);
+                        int prodId = parseIdOrZero(productId);
                         openHomeAction(12, id, prodId,
                                 intent.hasExtra("in_app_link"));
                     } else if (data.toString().contains("sampleapp://thankYouPage")) {

@@ -622,15 +622,6 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    private static int parseIdOrZero(String value) {
-        if (ProductTextUtils.isBlank(value)) return 0;
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     public void setAutoApplyCoupon(String autoApplyCoupon) {
         applyCoupon(autoApplyCoupon);
     }
