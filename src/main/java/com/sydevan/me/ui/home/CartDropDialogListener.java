@@ -36,11 +36,7 @@ public class CartDropDialogListener implements CartDialogs.ConfirmListener {
             store.setAddressSubType("STORE");
             HomeFragment.saveStoreAddress(observer.fragment, observer.saveAddress, HomeFragment.getDeepLinkPickupData(observer.fragment), store, false);
             if (!ProductTextUtils.isBlank(HomeFragment.getDeepLinkPickupData(observer.fragment).getCategoryId())) {
-                // A non-blank categoryId that is not numeric selects no category.
-                try {
-                    HomeFragment.selectCategoryById(observer.fragment, Integer.parseInt(HomeFragment.getDeepLinkPickupData(observer.fragment).getCategoryId()));
-                } catch (NumberFormatException ignored) {
-                }
+                HomeFragment.selectCategoryById(observer.fragment, HomeFragment.getDeepLinkPickupData(observer.fragment).getCategoryId());
             }
         } else if (HomeFragment.getDeepLinkPickupData(observer.fragment).getPickupType().equalsIgnoreCase("carhop")) {
             observer.fragment.hideProgressDialog();

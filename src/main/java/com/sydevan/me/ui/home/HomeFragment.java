@@ -2868,8 +2868,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     }
 
     /** Opens the menu at the scanned link's category, for StoreResultObserver and CartDropDialogListener. */
-    public static void selectCategoryById(HomeFragment fragment, int categoryId) {
-        fragment.selectCategory(categoryId);
+    /** A category id that is not a decimal integer selects no category. */
+    public static void selectCategoryById(HomeFragment fragment, String categoryId) {
+        try {
+            fragment.selectCategory(Integer.parseInt(categoryId));
+        } catch (NumberFormatException ignored) {
+        }
     }
 
     /** Opens the table/car details sheet for the scanned store, for StoreResultObserver and CartDropDialogListener. */

@@ -55,11 +55,7 @@ public class StoreResultObserver implements EventObserver<Result<Store>> {
                         store.setAddressSubType("STORE");
                         HomeFragment.saveStoreAddress(fragment, saveAddress, HomeFragment.getDeepLinkPickupData(fragment), store, false);
                         if (!ProductTextUtils.isBlank(HomeFragment.getDeepLinkPickupData(fragment).getCategoryId())) {
-                            // A non-blank categoryId that is not numeric selects no category.
-                            try {
-                                HomeFragment.selectCategoryById(fragment, Integer.parseInt(HomeFragment.getDeepLinkPickupData(fragment).getCategoryId()));
-                            } catch (NumberFormatException ignored) {
-                            }
+                            HomeFragment.selectCategoryById(fragment, HomeFragment.getDeepLinkPickupData(fragment).getCategoryId());
                         }
                     } else if (HomeFragment.getDeepLinkPickupData(fragment).getPickupType().equalsIgnoreCase("carhop")) {
                         fragment.hideProgressDialog();
@@ -79,10 +75,7 @@ public class StoreResultObserver implements EventObserver<Result<Store>> {
                         store.setAddressType("DRIVETHRU");
                         HomeFragment.saveStoreAddress(fragment, saveAddress, HomeFragment.getDeepLinkPickupData(fragment), store, false);
                         if (!ProductTextUtils.isBlank(HomeFragment.getDeepLinkPickupData(fragment).getCategoryId())) {
-                            try {
-                                HomeFragment.selectCategoryById(fragment, Integer.parseInt(HomeFragment.getDeepLinkPickupData(fragment).getCategoryId()));
-                            } catch (NumberFormatException ignored) {
-                            }
+                            HomeFragment.selectCategoryById(fragment, HomeFragment.getDeepLinkPickupData(fragment).getCategoryId());
                         }
                     }
                 }

@@ -3084,11 +3084,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 } else {
                     openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                     if (!ProductTextUtils.isBlank(data.getMenuTab())) {
-                        // A menu tab that is not a decimal integer opens no tab.
-                        try {
-                            openMenuTab(Integer.parseInt(data.getMenuTab()));
-                        } catch (NumberFormatException ignored) {
-                        }
+                        openMenuTab(data.getMenuTab());
                     }
                 }
             } else {
@@ -3103,10 +3099,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 }
                 openDeepLinkStore(isPickup, data, store, addressTag, isUserAction);
                 if (!ProductTextUtils.isBlank(data.getMenuTab())) {
-                    try {
-                        openMenuTab(Integer.parseInt(data.getMenuTab()));
-                    } catch (NumberFormatException ignored) {
-                    }
+                    openMenuTab(data.getMenuTab());
                 }
             }
         } else {
@@ -4443,6 +4436,14 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
 
 
+
+    /** A deep link's menu tab that is not a decimal integer opens no tab. */
+    private void openMenuTab(String menuTab) {
+        try {
+            openMenuTab(Integer.parseInt(menuTab));
+        } catch (NumberFormatException ignored) {
+        }
+    }
 
     public final void openMenuTab(int category) {
         homeNavigator.selectCategoryItem(category);
