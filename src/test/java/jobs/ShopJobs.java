@@ -343,6 +343,8 @@ public class ShopJobs extends JobsBase {
         awaitText(awaitScreen(home, CartFragment.class), "- 3.60 SAR");
         click(cart.getView(), R.id.tv_delete_coupon);
         awaitText(cart, "41.40 SAR");
+        // A row the list replaced stays in the view tree until its change animation ends.
+        await("cart rows settled", () -> cart.getView().<RecyclerView>findViewById(R.id.rv_cart).isAnimating() ? null : true);
         assertNull(findText(cart.getView(), "- 3.60 SAR"));
         await("coupon off the backend's cart", () ->
                 api("GET", "cart/sync", null).getAsJsonObject("data").get("couponApplied").getAsInt() == 0 ? true : null);
