@@ -64,7 +64,10 @@ public class ContentJobs extends JobsBase {
     @Test
     public void bellOpensInbox() {
         signedIn();
-        click(awaitScreen(home, HardeesHomeFragment.class).getView(), R.id.iv_noti_home);
+        HardeesHomeFragment screen = awaitScreen(home, HardeesHomeFragment.class);
+        // Until home has fetched the account's numbers the bell leads to onboarding instead (onNotificationClicked).
+        await("account's numbers fetched", () -> screen.homeViewModel.isMenuReady());
+        click(screen.getView(), R.id.iv_noti_home);
         awaitScreen(home, AppInboxFragment.class);
     }
 
