@@ -401,6 +401,8 @@ public class ShopJobs extends JobsBase {
     public void cartButtonBackAfterCartEmptied() {
         HardeesHomeActivity home = signIn();
         EditCartFragment edit = editScreenWithBurger(home);
+        // The cart's late answer writes its rows back: the delete is tapped once it is in, as in secondBurger.
+        await("the cart's answers in", () -> backend().quietMillis() > 1000);
         click((View) awaitText(edit, "Classic Burger").getParent(), R.id.iv_delete);
         shownDialogWith(com.pelrolia.sdk.R.id.btn_confirm).findViewById(com.pelrolia.sdk.R.id.btn_confirm).performClick();
         await("cart emptied", () -> cartRows().isEmpty() ? true : null);
