@@ -2686,11 +2686,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         store.setDeliveryInstructions(instructions);
         saveStoreAddress(force, deepLinkData, store, true);
         if (!ProductTextUtils.isBlank(deepLinkData.getSubmenuId())) {
-            try {
-                selectCategory(Integer.parseInt(deepLinkData.getSubmenuId()));
-            } catch (NumberFormatException e) {
-                AppLogger.debug(TAG, "onInstructionsEntered: " + e.getMessage());
-            }
+            selectCategoryById(this, deepLinkData.getSubmenuId());
         }
     }
 
@@ -2867,8 +2863,10 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         fragment.saveStoreAddress(force, deepLinkData, store, showPopup);
     }
 
-    /** Opens the menu at the scanned link's category, for StoreResultObserver and CartDropDialogListener. */
-    /** A category id that is not a decimal integer selects no category. */
+    /**
+     * Opens the menu at the deep link's category, for StoreResultObserver, CartDropDialogListener and
+     * onInstructionsEntered. A category id that is not a decimal integer selects no category.
+     */
     public static void selectCategoryById(HomeFragment fragment, String categoryId) {
         try {
             fragment.selectCategory(Integer.parseInt(categoryId));
