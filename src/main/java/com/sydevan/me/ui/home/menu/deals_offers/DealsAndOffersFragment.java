@@ -695,11 +695,9 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
         if (model != null) {
             applyingDeal = false;
             if (model.getDeal() != null && selectedDeal != null) {
-                if(selectedDeal != null) {
-                    selectedDeal = model.getDeal();
-                    selectedDeal.setCouponErrorCode(model.getCouponErrRsn());
-                    selectedDeal.setValidCoupon(model.isValidate());
-                }
+                selectedDeal = model.getDeal();
+                selectedDeal.setCouponErrorCode(model.getCouponErrRsn());
+                selectedDeal.setValidCoupon(model.isValidate());
                PrefManager.getInstance().setSelectedDeal(selectedDeal);
                 applyDeal(selectedDeal);
             }
