@@ -138,7 +138,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
             tvOrderDate.setText(DateUtils2.formatTimestamp(order.getCreatedAt(), "dd MMM yyyy"));
         }
 
-        // If items is null, the count keeps its recycled text. The plural word is used only above
+        // If items is null, the count is cleared. The plural word is used only above
         // 1, so 0 gets the singular word.
         if (order.getItems() != null) {
             // With Locale.ENGLISH, %d prints ASCII digits even under an Arabic locale.
@@ -146,6 +146,8 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
                     order.getItems().size(),
                     order.getItems().size() > 1 ? tvOrderItemCount.getContext().getString(R.string.l_items) :
                             tvOrderItemCount.getContext().getString(R.string.s_item)));
+        } else {
+            tvOrderItemCount.setText("");
         }
         tvOrderItemDesc.setText(order.getName());
         tvTvOrderItemDescExpand.setText(order.getName());
@@ -190,8 +192,8 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderItemDesc.setOnClickListener(v -> expandDescription(v));
         ll_des_expand.setOnClickListener(v -> collapseDescription(v));
 
-        // A switch on a String throws NullPointerException when getOrderType() is null.
-        switch (order.getOrderType()) {
+        // A null order type is treated like an unknown type.
+        switch (order.getOrderType() == null ? "" : order.getOrderType()) {
             case "PICKUP":
                 // A pickup to the car is shown as carhop
                 if (order.getAddress() != null) {
@@ -218,8 +220,11 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
 
             case "DINEIN":
                 showFutureTime(ResourceProvider.instance.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
+                break;
 
             default:
+                tvFutureTime.setVisibility(View.GONE);
+                tvFutureDate.setVisibility(View.GONE);
                 break;
         }
 
@@ -252,7 +257,9 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderItemDesc.setVisibility(View.VISIBLE);
     }
     public final void onReorderClicked(OrderItemActionListener listener, View v) {
-        listener.onReorderRequested(getAdapterPosition());
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.onReorderRequested(getAdapterPosition());
+        }
     }
     /**
      * NO_POSITION means the row is being removed or is not laid out yet, so the click is ignored.
