@@ -59,6 +59,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     AppCompatTextView tvFutureDate;
     @BindView(R.id.iv_kiosk_order)
     AppCompatImageView ivKioskOrder;
+    private int defaultStatusTopMargin;
 
 
     /**
@@ -69,6 +70,7 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
     public OrderListItemViewHolder(View view, OrderListItemCallback listItemCallback) {
         super(view);
         ButterKnife.bind(this, view);
+        defaultStatusTopMargin = ((ConstraintLayout.LayoutParams) tvOrderStatus.getLayoutParams()).topMargin;
         clOrderContainer.setOnClickListener(view1 -> onContainerClick(listItemCallback, view1));
         tvReorder.setOnClickListener(view1 -> onReorderButtonClick(listItemCallback, view1));
     }
@@ -98,9 +100,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                     tvOrderListStatusHeader.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 }
-                // tvReorder is hidden here for kiosk orders, but setStatusStyle below always sets
-                // tvReorder visibility again. The value that call passes is what the row finally
-                // shows.
+                // tvReorder is hidden here for kiosk orders; setStatusStyle below sets its
+                // visibility again and keeps it hidden for them.
                 if (!ProductTextUtils.isBlank(order.getKioskDisplayNumber())) {
                     ivKioskOrder.setVisibility(View.VISIBLE);
                     tvReorder.setVisibility(View.GONE);
@@ -110,10 +111,11 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                         ivKioskOrder.setImageResource(R.drawable.ic_kiosk);
                     }
                 } else {
-                    ivKioskOrder.setVisibility(View.VISIBLE);
+                    ivKioskOrder.setVisibility(View.GONE);
                 }
                 // Pending orders show a confirmation label instead of a number. Otherwise, with
                 // selected country "ae" and reference "12345", the text ends in "AE-12345".
+                tvOrderId.setVisibility(View.VISIBLE);
                 if (order.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
                     tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
                 } else if (!TextUtils.isEmpty(order.getuOrderRef())) {
@@ -135,13 +137,14 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                         ProductTextUtils.formatPriceFloat(order.getProductPrice()), SessionManager.getInstance().getConfig().getCurrency()));
 
                 tvOrderStatus.setText(order.getStatus().getSt());
-                // Reorder is offered only when all three hold: the order is delivered, the reorder
+                // Reorder is offered to non-kiosk orders only when all three hold: the order is delivered, the reorder
                 // flag equals 1, and the order's menu config id equals the stored one. A null id
                 // on the order always falls to the else branch. In the else branch the reorder
                 // button goes INVISIBLE rather than GONE, so it keeps its layout space.
                 if (order.getStatus() == OrderHistoryList.OrderStatus.DELIVERED && (PrefManager.getInstance().getEnableReorder() == 1)
                         && (order.getMenuConfigId() != null && PrefManager.getInstance().getMenuConfigId().equals(order.getMenuConfigId()))) {
-                    setStatusStyle(R.color.colorDeliverStatusText, View.GONE, View.VISIBLE);
+                    setStatusStyle(R.color.colorDeliverStatusText, View.GONE,
+                            ProductTextUtils.isBlank(order.getKioskDisplayNumber()) ? View.VISIBLE : View.GONE);
                 } else {
                     setStatusStyle(R.color.colorPrimary, View.VISIBLE, View.INVISIBLE);
                 }
@@ -203,6 +206,9 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             tvFutureTime.setVisibility(View.GONE);
             tvFutureDate.setVisibility(View.GONE);
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvOrderStatus.getLayoutParams();
+            lp.topMargin = defaultStatusTopMargin;
+            tvOrderStatus.setLayoutParams(lp);
         }
     }
 
