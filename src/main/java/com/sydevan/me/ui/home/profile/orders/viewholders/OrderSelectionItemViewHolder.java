@@ -106,6 +106,7 @@ public class OrderSelectionItemViewHolder extends RecyclerView.ViewHolder {
                 // at the end.
                 rbSelection.setOnCheckedChangeListener(null);
 
+                tvOrderId.setVisibility(View.VISIBLE);
                 if (order.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
                     tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
                 } else if (!TextUtils.isEmpty(order.getuOrderRef())) {
