@@ -29,6 +29,7 @@ import com.torlevex.api.model.savedcards.SavedCard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import t.tc.mtm.slky.cegcp.dialogs.AnalyticsEvents2;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
@@ -116,12 +117,12 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
         viewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getFactory()).get(SavedCardsViewModel.class);
         viewModel.fireScreenViewCustomEvent(SavedCardsFragment.class.getSimpleName());
 
-        viewModel.getSavedCards().observe(this, this::onCardsLoaded);
+        viewModel.getSavedCards().observe(getViewLifecycleOwner(), this::onCardsLoaded);
 
-        viewModel.getFailureResponseLiveData().observe(this, this::onFailureReceived);
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureReceived);
 
 
-        viewModel.getOtpResponse().observe(this, new EventObserver<Event<OtpResponseData>>() {
+        viewModel.getOtpResponse().observe(getViewLifecycleOwner(), new EventObserver<Event<OtpResponseData>>() {
             @Override
             public void onChanged(Event<OtpResponseData> otpResponseDataEvent) {
                 // The progress dialog is hidden on every delivery, even one that is skipped below.
@@ -188,11 +189,21 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
         if (cards.size() > position) {
             showMenuProgressDialog();
 
-            // The server call is keyed by card token. The position is only used to update the
-            // local list afterwards.
-            viewModel.deleteCard(cards.get(position).getToken()).
-                    observe(getViewLifecycleOwner(), booleanEvent -> onDeleteCardResult(position, booleanEvent));
+            // The server call is keyed by card token. The local list is updated afterwards at the
+            // current position of the card with that token.
+            final String token = cards.get(position).getToken();
+            viewModel.deleteCard(token).
+                    observe(getViewLifecycleOwner(), booleanEvent -> onDeleteCardResult(indexOfToken(token), booleanEvent));
         }
+    }
+
+    private int indexOfToken(String token) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (Objects.equals(token, cards.get(i).getToken())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -243,7 +254,12 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
         // Observed with the view lifecycle owner, so results arriving after the view is destroyed
         // are not delivered.
         viewModel.updateLightningPay(value, token).
-                observe(getViewLifecycleOwner(), result -> onRequestResult(result));
+                observe(getViewLifecycleOwner(), result -> {
+                    onRequestResult(result);
+                    if (result.getStatusCode() != 200 && cardsAdapter != null) {
+                        cardsAdapter.revertLightningToggle(token);
+                    }
+                });
     }
 
     public final void onDeleteCardResult(int position, Event<Result> booleanEvent) {
@@ -257,7 +273,7 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
             if (data != null
                     && data.isSuccessful()) {
                 // Rechecked because a reload may have replaced the list while the request ran.
-                if (cards.size() > position) {
+                if (position >= 0 && cards.size() > position) {
                     viewModel.onCardDeleted(cards.get(position));
                     cards.remove(position);
                     cardsAdapter.submitList(cards);
@@ -303,6 +319,8 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
         if (savedCards != null && savedCards.size() > 0) {
             cards.addAll(savedCards);
             cardsAdapter.submitList(savedCards);
+        } else {
+            cardsAdapter.submitList(new ArrayList<>());
         }
 
     }
