@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.sydevan.me.App;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.GlideWrapper;
@@ -139,8 +140,11 @@ public class SavedCardsItemViewHolder extends RecyclerView.ViewHolder {
                     .setPlaceholderDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ug_background_card_saved))
                     .setUseCache(false).into(cardBg);
         } else {
-            // With no brand the icon is hidden and the background request is skipped.
+            // With no brand the icon is hidden and the background shows the default card image.
             ivCard.setVisibility(View.GONE);
+            // A brand image still loading for the card this row showed before is cancelled first.
+            Glide.with(cardBg.getContext().getApplicationContext()).clear(cardBg);
+            cardBg.setImageDrawable(ResourceProvider.Companion.getInstance(App.getContext()).getDrawable(R.drawable.ug_background_card_saved));
         }
 
 
