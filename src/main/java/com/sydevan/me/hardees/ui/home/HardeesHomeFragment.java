@@ -4198,6 +4198,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @OnClick({2131362856, 2131362850, 2131363090, 2131362474, 2131361972, 2131362887, 2131362190, 2131363904,
             2131362815, 2131362008, 2131361970, 2131363452, 2131363451, 2131362195, 2131362904})
     public void onViewsClicked(View v) {
+        // Read before handleCommonClick, which closes the menu, so the menu button can toggle it.
+        boolean menuWasOpen = isMenuOpen();
         handleCommonClick();
         switch (v.getId()) {
 
@@ -4218,7 +4220,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
             case R.id.iv_menu:
                 homeViewModel.fireScreenEvent("Side Menu");
                 // The same button toggles the side menu open or closed.
-                if (isMenuOpen())
+                if (menuWasOpen)
                     collapseMenu();
                 else
                     openMenu();

@@ -195,8 +195,10 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
      * Closes the menu panel and scrolls its rows back to the top.
      */
     public void resetMenuState() {
+        menuOpen = false;
         if (rvSideMenu != null) rvSideMenu.scrollToPosition(0);
         if (sideMenuListener != null) sideMenuListener.animateContent(false, 0f, 0);
+        if (rlSideMenuContainer != null) rlSideMenuContainer.setVisibility(View.GONE);
     }
 
     public boolean isMenuOpen() {
@@ -248,7 +250,7 @@ public abstract class SideMenuBaseFragment extends BaseFragment {
         } else if (id == R.id.rl_guest_login) {
             sideMenuListener.openGuestLogin();
         } else if (id == R.id.rl_login) {
-            sideMenuListener.openLogin();
+            sideMenuListener.openProfile();
         } else if (id == R.id.tv_language) {
             LanguageManager languageManager = LanguageManager.Companion.getInstance();
             String current = PrefManager.getInstance().getCountryKey();
