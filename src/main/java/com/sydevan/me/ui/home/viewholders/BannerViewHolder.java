@@ -91,7 +91,9 @@ public class BannerViewHolder extends BaseViewHolder {
                 } else {
                     tvEnd.setVisibility(View.GONE);
                 }
-                loadImage();
+                if (item.getJsonData().getMedia() != null && !item.getJsonData().getMedia().isEmpty()) {
+                    loadImage();
+                }
             } else {
 
                 // Any other first payload is expected to be a list of codes; a payload of a
