@@ -172,6 +172,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             ivOne.setVisibility(View.INVISIBLE);
+            flExclusiveOne.setVisibility(View.GONE);
         }
     }
 
@@ -206,6 +207,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             ivTwo.setVisibility(View.INVISIBLE);
+            flExclusiveTwo.setVisibility(View.GONE);
         }
     }
 
@@ -240,6 +242,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             ivThree.setVisibility(View.INVISIBLE);
+            flExclusiveThree.setVisibility(View.GONE);
         }
     }
 
@@ -274,6 +277,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             ivFour.setVisibility(View.INVISIBLE);
+            flExclusiveFour.setVisibility(View.GONE);
         }
     }
 
@@ -308,6 +312,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
             }
         } else {
             ivFive.setVisibility(View.INVISIBLE);
+            flExclusiveFive.setVisibility(View.GONE);
         }
     }
 
@@ -326,7 +331,7 @@ public class ExploreMenuViewHolder extends BaseViewHolder {
                         // When no medium matches, all tiles are rebound and the method returns, so
                         // any remaining payloads are skipped. An empty media list takes this route
                         // at once.
-                        if (j >= widgets.getJsonData().getMedia().size()) {
+                        if (widgets.getJsonData().getMedia() == null || j >= widgets.getJsonData().getMedia().size()) {
                             bindAllItems();
                             return;
                         }
