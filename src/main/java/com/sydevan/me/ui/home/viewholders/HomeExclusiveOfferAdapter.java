@@ -378,6 +378,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
             };
         }
 
+        rv.removeOnScrollListener(scrollListener);
         rv.addOnScrollListener(scrollListener);
 
         sliderAdapter.filterAndSubmit(itemList);
@@ -391,6 +392,7 @@ public class HomeExclusiveOfferAdapter extends BaseViewHolder
 
         // Auto-scroll needs a positive interval and at least two items, since a single item has
         // nothing to advance to.
+        cancelAutoScroll();
         if (autoScrollEnabled && autoScrollInterval > 0 && itemList != null && itemList.size() > 1) {
             startAutoScroll(0, rv, itemList);
         }
