@@ -209,6 +209,8 @@ public class PelroliaHomeViewHolder extends BaseViewHolder {
         tvRewardsPointsTitle.setVisibility(View.VISIBLE);
         if (authResponseModel.getMemberDetailModel() != null && Objects.requireNonNull(authResponseModel.getMemberDetailModel()).getPointMetrics() != null)
             points = authResponseModel.getMemberDetailModel().getPointMetrics().getPointBalance();
+        else
+            points = 0;
 
         // A zero or negative balance hides the points with INVISIBLE, which keeps their space, and
         // shows "view rewards".
