@@ -119,6 +119,7 @@ public class ReOrderViewHolder extends BaseViewHolder {
             // Hidden first so a recycled holder shows no earlier order's number when both numbers
             // are blank.
             tvConfirmationStoreNumber.setVisibility(View.GONE);
+            ivKioskOrder.setVisibility(View.GONE);
             // The order display number wins over the kiosk number. Only the kiosk case shows the
             // kiosk icon and hides one-click reorder.
             if (!ProductTextUtils.isBlank(orderHistory.getOrderDisplayNumber())) {
