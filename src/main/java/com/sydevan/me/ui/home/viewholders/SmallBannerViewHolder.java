@@ -79,7 +79,7 @@ public class SmallBannerViewHolder extends BaseViewHolder {
                 } else {
                 }
             } else {
-                tvTitle.setVisibility(View.GONE);
+                tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(widgets.getJsonData().getTitle());
                 if (!ProductTextUtils.isBlank(widgets.getJsonData().getUnicode()))
                     tvTitle.setText(Html.fromHtml(widgets.getJsonData().getTitle() + ProductTextUtils.hexToHtmlEntity(widgets.getJsonData().getUnicode())));
