@@ -187,6 +187,11 @@ public class TrackOrderViewHolder extends BaseViewHolder {
                     layoutParams.gravity = Gravity.CENTER;
                     ivBackImage.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(ivFrontImage.getContext().getApplicationContext()).clear(ivFrontImage);
+                Glide.with(ivBackImage.getContext().getApplicationContext()).clear(ivBackImage);
+                layoutParams.gravity = Gravity.CENTER;
+                ivBackImage.setVisibility(View.GONE);
             }
             // The params are reapplied so the gravity change takes effect.
             ivFrontImage.setLayoutParams(layoutParams);
