@@ -173,11 +173,15 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
                 ResolvableApiException resolvable = (ResolvableApiException) e;
                 int status = resolvable.getStatusCode();
                 // Only a resolvable RESOLUTION_REQUIRED failure starts a resolution. Other
-                // failures leave the current screen as it is.
+                // failures hide the progress and leave the current screen as it is.
                 if (status == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     // 1002: request code of the credential read resolution
                     startResolution(resolvable, 1002);
+                    return;
                 }
+            }
+            if (!isFinishing()) {
+                hideProgressDialog();
             }
         }
     }
@@ -565,6 +569,12 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterSmsReceiver();
+        super.onDestroy();
     }
 
     public void onPageAction(int id) {
