@@ -95,6 +95,9 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
         OnBoardingFragment onboardingFragment = new OnBoardingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
+        if (isFromCheckout) {
+            bundle.putBoolean("IS_FROM_CHECKOUT", true);
+        }
         onboardingFragment.setArguments(bundle);
         return onboardingFragment;
     }
@@ -512,8 +515,10 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     }
 
     public final void updateLanguageSelection(String language) {
+        ignoreLanguageChange = true;
         rbArabic.setChecked(language.equalsIgnoreCase("Ar"));
         rbEnglish.setChecked(!language.equalsIgnoreCase("Ar"));
+        ignoreLanguageChange = false;
     }
 
     public final void clearHelperText() {
@@ -806,8 +811,12 @@ public class OnBoardingFragment extends BaseFragment implements CompoundButton.O
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        // ignoreLanguageChange starts true, so the first callback is swallowed. This keeps the
-        // selection applied from the stored language from counting as a user choice.
+        // Only the newly checked button counts; the other button unchecking is not a choice.
+        if (!isChecked) {
+            return;
+        }
+        // ignoreLanguageChange is true while the stored or restored selection is applied, so that
+        // checked callback is swallowed. This keeps it from counting as a user choice.
         if (ignoreLanguageChange) {
             ignoreLanguageChange = false;
         } else {
