@@ -152,7 +152,7 @@ public class EmailVerificationFragment extends BaseFragment {
         ViewModelProvider factory = new ViewModelProvider(getActivity(), apiRepository);
         viewModel = factory.get(OnboardingViewModel.class);
         viewModel.fireScreenViewCustomEvent(EmailVerificationFragment.class.getSimpleName());
-        viewModel.getVerifyEmailLiveData().observe(this, this::onOtpResponse);
+        viewModel.getVerifyEmailLiveData().observe(getViewLifecycleOwner(), this::onOtpResponse);
     }
 
     public final void bindEmailWatcher() {
