@@ -321,9 +321,10 @@ public class OTPVerificationFragment extends BaseFragment {
             }
         });
 
-        // This observer has no handled check. handleVerifySuccess copes with a null event but
+        // Events already handled are skipped. handleVerifySuccess copes with a null event but
         // still hides the progress dialog.
         viewModel.getOtpVerificationLiveData().observe(getViewLifecycleOwner(), event -> {
+            if (event != null && event.isAlreadyHandled()) return;
             handleVerifySuccess(event);
         });
 
