@@ -326,17 +326,17 @@ public class CreateProfileFragment extends BaseFragment {
         // first, unless it has neither number nor email.
         bindUser(onboardingViewModel.getUser());
 
-        profileViewModel.getErrorLiveData().observe(this, this::showFailureMessage);
-        profileViewModel.getFailureResponseLiveData().observe(this, this::onFailureEvent);
-        onboardingViewModel.getFailureResponseLiveData().observe(this, this::onFailure);
-        onboardingViewModel.getOtpLiveData().observe(this, this::onOtpEvent);
-        profileViewModel.getEmailErrorLiveData().observe(this, this::onValidationError);
-        profileViewModel.getMobileErrorLiveData().observe(this, this::onMobileError);
-        profileViewModel.getNameErrorLiveData().observe(this, this::onNameError);
-        profileViewModel.getSaveEnabledLiveData().observe(this, this::onSaveStateChanged);
-        profileViewModel.getFocusLiveData().observe(this, this::onFocusRequested);
+        profileViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), this::showFailureMessage);
+        profileViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailureEvent);
+        onboardingViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::onFailure);
+        onboardingViewModel.getOtpLiveData().observe(getViewLifecycleOwner(), this::onOtpEvent);
+        profileViewModel.getEmailErrorLiveData().observe(getViewLifecycleOwner(), this::onValidationError);
+        profileViewModel.getMobileErrorLiveData().observe(getViewLifecycleOwner(), this::onMobileError);
+        profileViewModel.getNameErrorLiveData().observe(getViewLifecycleOwner(), this::onNameError);
+        profileViewModel.getSaveEnabledLiveData().observe(getViewLifecycleOwner(), this::onSaveStateChanged);
+        profileViewModel.getFocusLiveData().observe(getViewLifecycleOwner(), this::onFocusRequested);
 
-        profileViewModel.getResultLiveData().observe(this, this::onUserResult);
+        profileViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::onUserResult);
         bindUser(profileViewModel.getUser());
 
         // The log-me-in checkbox and text appear only in edit mode for a user who is not
@@ -346,7 +346,7 @@ public class CreateProfileFragment extends BaseFragment {
             tvLogMeIn.setVisibility(View.VISIBLE);
         }
 
-        SessionManager.getInstance().getRepository().getCartItems().observe(this, this::setCartItems);
+        SessionManager.getInstance().getRepository().getCartItems().observe(getViewLifecycleOwner(), this::setCartItems);
     }
 
     @SuppressLint("SetTextI18n")
