@@ -37,6 +37,8 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
 
     public ArrayList<String> pushData;
 
+    private final Handler handler = new Handler();
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +79,7 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Waits 2000 ms, one spinner turn, before broadcasting and finishing.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Notify listeners about each cleared data set
@@ -116,6 +118,12 @@ public class SplashDataClearProgressActivity extends ActivityLanguageHost {
                 }, 2000);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onBaseInit() {
