@@ -116,6 +116,10 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
      */
     public boolean deepLinkHandled;
 
+    private boolean navigationScheduled;
+    private final Handler navigationHandler = new Handler();
+    private final Runnable navigationRunnable = this::navigateAfterDelay;
+
 
     public static SplashVideoFragment newInstance(Bundle b) {
         SplashVideoFragment f = new SplashVideoFragment();
@@ -124,7 +128,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     }
 
     /**
-     * LiveData is observed with the fragment as owner. This runs after the view is bound because
+     * LiveData is observed with the view as owner. This runs after the view is bound because
      * selectLanguageRadio touches views.
      */
     private void initViewModel() {
@@ -133,13 +137,13 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
         viewModel.fireScreenEvent("Splash");
         viewModel.fireScreenViewCustomEvent(SplashVideoFragment.class.getSimpleName());
         selectLanguageRadio(viewModel.getLanguage());
-        viewModel.getUserLiveData().observe(this, userModel -> {
+        viewModel.getUserLiveData().observe(getViewLifecycleOwner(), userModel -> {
             onUserLoaded(userModel);
         });
-        viewModel.getFailureResponseLiveData().observe(this, failureResponseEvent -> {
+        viewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), failureResponseEvent -> {
             onFailureEvent(failureResponseEvent);
         });
-        viewModel.getCountryLiveData().observe(this, language -> {
+        viewModel.getCountryLiveData().observe(getViewLifecycleOwner(), language -> {
             onCountryStateChanged(language);
         });
     }
@@ -309,8 +313,18 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
 
 
     @Override
+    public void onDestroyView() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        navigationHandler.removeCallbacks(navigationRunnable);
         // player is null if the view was never created, so it is released only when it exists.
         if (player != null) {
             player.release();
@@ -405,7 +419,7 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
     }
 
     public final void setupPlayer() {
-        // The player is built from the activity context and released in onDestroy. The listener is
+        // The player is built from the activity context and released in onDestroyView. The listener is
         // attached after playback is requested.
         player = new SimpleExoPlayer.Builder(getActivity()).build();
         playerView.setPlayer(player);
@@ -498,8 +512,9 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
      * 13 deep link already started the guest fetch.
      */
     public final void scheduleNavigation() {
-        if (!deepLinkHandled) {
-            new Handler().postDelayed(() -> navigateAfterDelay(), 4000);
+        if (!deepLinkHandled && !navigationScheduled) {
+            navigationScheduled = true;
+            navigationHandler.postDelayed(navigationRunnable, 4000);
         }
     }
 
