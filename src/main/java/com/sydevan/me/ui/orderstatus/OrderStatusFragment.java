@@ -1423,8 +1423,7 @@ public class OrderStatusFragment extends BaseFragment
      */
     public final void bindOrderDetails(OrderInfo orderInfo) {
         // tvDeliveringToValue is null until ButterKnife binds the view. This also drops events
-        // that arrive while the fragment is detached, such as status updates observed with the
-        // activity as owner.
+        // that arrive while the fragment is detached.
         if (!isAdded() || getContext() == null || tvDeliveringToValue == null) return;
         if (orderInfo.getOrderType() != null) {
             if (orderInfo.getOrderType().equalsIgnoreCase("DELIVERY")) {
@@ -1958,6 +1957,7 @@ public class OrderStatusFragment extends BaseFragment
         super.onDestroyView();
         allowedAddresses = null;
         if (timer != null) timer.cancel();
+        if (prepTimer != null) prepTimer.stop();
         if (shimmerFrameLayout.isShimmerStarted()) {
             shimmerFrameLayout.stopShimmer();
         }
@@ -2208,10 +2208,9 @@ public class OrderStatusFragment extends BaseFragment
                 new LoyaltyRewardOfferRepositoryImpl(ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())));
 
         allowedAddresses = orderViewModel.getPrepTimeOrderTypes();
-        orderViewModel.getOrderInfoEvent().observe(this, event -> onOrderLoaded(event));
-        // This observer uses the activity as owner, so it can fire while the view is gone;
-        // bindOrderDetails returns early in that case.
-        orderViewModel.getOrderStatusEvent().observe(getActivity(), event -> onOrderStatusUpdated(event));
+        orderViewModel.getOrderInfoEvent().observe(getViewLifecycleOwner(), event -> onOrderLoaded(event));
+        // This observer is bound to the view lifecycle and is removed when the view is destroyed.
+        orderViewModel.getOrderStatusEvent().observe(getViewLifecycleOwner(), event -> onOrderStatusUpdated(event));
         orderUpdateViewModel.getRatingState(orderId).observe(getViewLifecycleOwner(), event -> onRatingStateReceived(event));
         orderViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> onFailureEvent(event));
         orderViewModel.getTrackingData().observe(getViewLifecycleOwner(), response -> onTrackingUpdate(response));
