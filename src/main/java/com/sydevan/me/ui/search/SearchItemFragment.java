@@ -403,7 +403,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         showShimmer(true);
         // Each request asks for a page of 20 and sets loadedCount to that size.
         loadedCount = 20;
-        searchViewModel.searchProducts(query, 20).observe(getActivity(), this::onSearchResults);
+        searchViewModel.searchProducts(query, 20).observe(getViewLifecycleOwner(), this::onSearchResults);
     }
 
     public final void setupInfiniteScroll() {
