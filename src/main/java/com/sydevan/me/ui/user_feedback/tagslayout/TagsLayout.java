@@ -139,7 +139,7 @@ public class TagsLayout extends FlexboxLayout {
 
     private static int parseColor(String color, int fallback) {
         try {
-            return color == null ? fallback : Color.parseColor(color);
+            return color == null || color.isEmpty() ? fallback : Color.parseColor(color);
         } catch (IllegalArgumentException e) {
             return fallback;
         }
