@@ -1,5 +1,7 @@
 package com.sydevan.me.ui.user_feedback.ui;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -69,7 +71,8 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Moves every option whose English label is "other" (any case) to the end and keeps the
         // rest in their order. For example, [Other, Taste, Price] becomes [Taste, Price, Other].
         // Both passes run on the background scheduler.
-        Observable.fromIterable(currentReason.getOption())
+        final Reason reason = currentReason;
+        Observable.fromIterable(reason.getOption())
                 .filter(option -> !option.getLabelEn().equalsIgnoreCase("other"))
                 .toList()
                 .subscribeOn(RxSchedulers.background())
@@ -79,7 +82,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A copy, so that the second pass can append the "other" options after the rest.
                 final List<Option> merged = new ArrayList<>(options);
 
-                Observable.fromIterable(currentReason.getOption())
+                Observable.fromIterable(reason.getOption())
                         .filter(option -> option.getLabelEn().equalsIgnoreCase("other"))
                         .toList()
                         .subscribeOn(RxSchedulers.background())
@@ -89,7 +92,12 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 merged.addAll(list);
                                 // The option list is replaced only when both passes succeed; an
                                 // error in either pass leaves the received order in place.
-                                currentReason.setOption(merged);
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if (reason != currentReason) return;
+                                    reason.setOption(merged);
+                                    reasonsByPosition.clear();
+                                    notifyDataSetChanged();
+                                });
                             }
 
                             @Override
@@ -210,6 +218,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ViewHolder) holder).tvTitle.setText(String.format("%d. %s",(pos + 1), option.getLabelAr()));
             }
 
+            ((ViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
             ((ViewHolder) holder).checkBox.setChecked(currentReason.getDefault().equalsIgnoreCase("yes"));
             ((ViewHolder) holder).checkBox.setOnCheckedChangeListener((checkBox, isChecked) -> onReasonChecked(holder, option, checkBox, isChecked));
 
@@ -245,6 +254,9 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
         } else if (holder instanceof DescriptionViewHolder) {
+            if (((DescriptionViewHolder) holder).textWatcher != null) {
+                ((DescriptionViewHolder) holder).etDescription.removeTextChangedListener(((DescriptionViewHolder) holder).textWatcher);
+            }
             ((DescriptionViewHolder) holder).etDescription.setText("");
             // The title is the first localized sub-option, so that list must hold at least one
             // item.
@@ -253,7 +265,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 ((DescriptionViewHolder) holder).otherTitle.setText(option.getSubOptionsAr().get(0));
             }
-            ((DescriptionViewHolder) holder).etDescription.addTextChangedListener(new TextWatcher() {
+            ((DescriptionViewHolder) holder).textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -282,7 +294,8 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            ((DescriptionViewHolder) holder).etDescription.addTextChangedListener(((DescriptionViewHolder) holder).textWatcher);
         }
     }
 
@@ -326,6 +339,7 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AppCompatEditText etDescription;
         @BindView(R.id.tv_other_title)
         AppCompatTextView otherTitle;
+        TextWatcher textWatcher;
 
         public DescriptionViewHolder(View item) {
             super(item);
