@@ -177,7 +177,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
     }
 
     public final void observeOrderEvents() {
-        feedbackViewModel.getFeedbackReasons().observe(this,this::onOrderEventReceived);
+        feedbackViewModel.getFeedbackReasons().observe(getViewLifecycleOwner(),this::onOrderEventReceived);
     }
 
     /**
@@ -207,7 +207,7 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         clMore.setVisibility(View.GONE);
         tvMore.setVisibility(View.VISIBLE);
         ll_des_expand.setVisibility(View.GONE);
-        tvOrderItemDesc.setVisibility(View.GONE);
+        tvOrderItemDesc.setVisibility(View.VISIBLE);
     }
 
     public final void onViewDetailsClicked(OrderInfo orderInfo, View view)
