@@ -50,9 +50,8 @@ public class VideoFragment extends BaseFragment implements Player.EventListener 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Attaching throws unless the context implements MenuFragment.MenuFragmentHost. It is then
-        // cast to VideoHost, so it must implement that as well.
-        if (!(context instanceof MenuFragment.MenuFragmentHost)) {
+        // Attaching throws unless the context implements VideoHost. It is then cast to VideoHost.
+        if (!(context instanceof VideoHost)) {
             throw (new IllegalStateException(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.host_must_implement_iloginhost)));
         }
         this.host = (VideoHost) context;
@@ -92,7 +91,20 @@ public class VideoFragment extends BaseFragment implements Player.EventListener 
     @Override
     public void onPause() {
         super.onPause();
-        player.setPlayWhenReady(false);
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (player != null) {
+            player.removeListener(this);
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
