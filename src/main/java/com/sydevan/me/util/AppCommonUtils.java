@@ -721,6 +721,15 @@ public class AppCommonUtils {
         return item.getPrice() * item.getSortIndex();
     }
 
+    private static boolean containsConditionId(String value, int id) {
+        for (String part : value.split(",")) {
+            if (part.trim().equals(String.valueOf(id))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static HashMap<String, String> getPaymentMethodMap() {
         return PrefManager.getInstance().getCountryConstants() != null ? PrefManager.getInstance().getCountryConstants().getPaymentMethodHashmap() : null;
     }
@@ -764,10 +773,10 @@ public class AppCommonUtils {
         int categoryId = jsonObjectDecryptHelper.getCatId(item);
         int productId = jsonObjectDecryptHelper.getProductId(item);
         Double amount = jsonObjectDecryptHelper.getPrice(item);
-        // True when the decimal id appears anywhere in the condition value; for example, id 25
-        // with value "10,25" matches. An attribute that resolveConditionId does not handle yields
-        // -1, which is searched for as the text "-1".
-        boolean matchCondition = value.contains(String.valueOf(resolveConditionId(catConditions.get(0), categoryId, productId)));
+        // True when the decimal id is one of the comma-separated entries of the condition value;
+        // for example, id 25 with value "10,25" matches. An attribute that resolveConditionId does
+        // not handle yields -1, which is searched for as the entry "-1".
+        boolean matchCondition = containsConditionId(value, resolveConditionId(catConditions.get(0), categoryId, productId));
         // With "!=" an item counts when it does not match, otherwise when it does. With value "3",
         // items priced 10 (category 3) and 20 (category 4) give 10 for "==" and 20 for "!=".
         if ((isNotEqualOperator && !matchCondition) || (!isNotEqualOperator && matchCondition))
@@ -800,29 +809,39 @@ public class AppCommonUtils {
         if (jsonObjectDecryptHelper == null || catConditions.isEmpty())
             return 0.0;
         Double amount = (double) (item.getPrice() * item.getSortIndex());
-        boolean matchCondition = value.contains(String.valueOf(resolveTableConditionId(catConditions.get(0), item)));
+        boolean matchCondition = containsConditionId(value, resolveTableConditionId(catConditions.get(0), item));
         return ((isNotEqualOperator && !matchCondition) || (!isNotEqualOperator && matchCondition)) ? amount : 0.0;
     }
 
+    private static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    private static boolean isNextDay(Calendar day, Calendar present) {
+        Calendar next = (Calendar) present.clone();
+        next.add(Calendar.DAY_OF_YEAR, 1);
+        return isSameDay(day, next);
+    }
+
     /**
-     * Today and tomorrow are chosen by day-of-month alone: the 14th against a present 13th gives
-     * "tomorrow", and any other gap falls back to "dd MMM".
+     * Today and tomorrow are chosen by calendar day: the 14th against a present 13th of the same
+     * month gives "tomorrow", and any other date falls back to "dd MMM".
      */
     public static String getRelativeDateLabel(long timeInMillis) {
         DateFormat sdf = new SimpleDateFormat("dd MMM", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeInMillis);
         Calendar presentDate = Calendar.getInstance();
-        if (presentDate.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
+        if (isSameDay(presentDate, cal)) {
             return AppResources.localeResources.forContext(App.getContext()).getString(R.string.today);
-        } else if (cal.get(Calendar.DAY_OF_MONTH) - presentDate.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (isNextDay(cal, presentDate)) {
             return AppResources.localeResources.forContext(App.getContext()).getString(R.string.tomorrow);
         }
         return sdf.format(new Date(timeInMillis));
     }
 
     /**
-     * Input is "yyyy-MM-dd HH:mm". Today and tomorrow use the same day-of-month rule as
+     * Input is "yyyy-MM-dd HH:mm". Today and tomorrow use the same calendar-day rule as
      * getRelativeDateLabel, followed by " | hh:mm a". A parse failure returns "".
      */
     public static String formatOrderDateTime(String date) {
@@ -835,9 +854,9 @@ public class AppCommonUtils {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(date2.getTime());
             Calendar presentDate = Calendar.getInstance();
-            if (presentDate.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH)) {
+            if (isSameDay(presentDate, cal)) {
                 output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.today) + todayTomorrowSdf2.format(date2);
-            } else if (cal.get(Calendar.DAY_OF_MONTH) - presentDate.get(Calendar.DAY_OF_MONTH) == 1) {
+            } else if (isNextDay(cal, presentDate)) {
                 output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.tomorrow) + todayTomorrowSdf2.format(date2);
             } else {
                 output = sdf2.format(date2);
@@ -1170,9 +1189,9 @@ public class AppCommonUtils {
         boolean cutOff = false;
 
         if (mCalCurrent.compareTo(mCalGiven) > 0 && mCalCurrent.get(Calendar.HOUR_OF_DAY) >= timeCheckLimit) {
-            if (mCalCurrent.get(Calendar.DAY_OF_MONTH) > mCalGiven.get(Calendar.DAY_OF_MONTH)) {
+            if (!isSameDay(mCalCurrent, mCalGiven)) {
                 cutOff = true;
-            } else if (mCalCurrent.get(Calendar.DAY_OF_MONTH) == mCalGiven.get(Calendar.DAY_OF_MONTH)) {
+            } else {
                 if (mCalGiven.get(Calendar.HOUR_OF_DAY) > 0 && mCalGiven.get(Calendar.HOUR_OF_DAY) < timeCheckLimit) {
                     cutOff = (mCalGiven.get(Calendar.HOUR_OF_DAY) - timeCheckLimit) > cutoffMinute;
                 } else if (mCalGiven.get(Calendar.HOUR_OF_DAY) == 0) {
