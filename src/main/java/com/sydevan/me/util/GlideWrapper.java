@@ -80,12 +80,17 @@ public class GlideWrapper {
 
   /**
    * A memory hit is shown at once and then revalidated. Otherwise the database is read off the
-   * main thread and results come back on the main thread. On a read error it only logs, and
-   * nothing is displayed.
+   * main thread and results come back on the main thread. On a read error it logs and loads
+   * without the ETag.
    */
   public final void fetchImage(final String url) {
-    final ImageEtag imageRequest = etagCache.get(url);
-    if (etagCache.containsKey(url) && imageRequest != null) {
+    final ImageEtag imageRequest;
+    final boolean cached;
+    synchronized (etagCache) {
+      imageRequest = etagCache.get(url);
+      cached = etagCache.containsKey(url);
+    }
+    if (cached && imageRequest != null) {
       displayRequest(buildRequest(imageRequest));
       fetchFromNetwork(ImageRequest.getImageName(request), imageRequest);
     } else {
@@ -94,7 +99,10 @@ public class GlideWrapper {
         .getByImageName(ImageRequest.getImageName(request))
         .subscribeOn(RxSchedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(cachedEtag -> onCacheHit(cachedEtag), AppCommonUtils::logThrowable, this::onNoCache);
+        .subscribe(cachedEtag -> onCacheHit(cachedEtag), throwable -> {
+          AppCommonUtils.logThrowable(throwable);
+          displayRequest(createRequest());
+        }, this::onNoCache);
     }
   }
 
@@ -111,12 +119,15 @@ public class GlideWrapper {
     final ImageEtag imgReq = new ImageEtag();
     imgReq.setImageName(ImageRequest.getImageName(request));
     imgReq.setEtag("0");
+    if (SessionManager.getInstance().getRepository().getConfigResponse() == null) {
+      displayRequest(createRequest());
+      return;
+    }
     fetchFromNetwork(ImageRequest.getImageName(request), imgReq);
   }
 
   public final void fetchFromNetwork(String imageName, ImageEtag imageRequest) {
-    // Without config, nothing further happens. After onNoCache this leaves the view with no image
-    // at all.
+    // Without config, nothing further happens. onNoCache loads without the ETag in that case.
     if (SessionManager.getInstance().getRepository().getConfigResponse() == null) {
       return;
     }
@@ -196,7 +207,10 @@ public class GlideWrapper {
           final long now = System.currentTimeMillis();
           DbHelper.getInstance().getImageEtagDao().updateLastCheckedAt(imageName, now);
           // The database update is by name, while the memory entry is found by URL.
-          ImageEtag imgReq = etagCache.get(ImageRequest.getImageUrl(request));
+          ImageEtag imgReq;
+          synchronized (etagCache) {
+            imgReq = etagCache.get(ImageRequest.getImageUrl(request));
+          }
           if (imgReq != null) {
             imgReq.setLastCheckedAt(now);
           }
@@ -206,7 +220,9 @@ public class GlideWrapper {
         // memory entry is not updated.
         private void cacheImage(ImageEtag it) throws Exception {
           DbHelper.getInstance().getImageEtagDao().insert(it);
-          etagCache.put(ImageRequest.getImageUrl(request), it);
+          synchronized (etagCache) {
+            etagCache.put(ImageRequest.getImageUrl(request), it);
+          }
         }
       });
     }
@@ -292,13 +308,13 @@ public class GlideWrapper {
   }
 
   /**
-   * Returns false only when the activity is both destroyed and finishing. For other contexts, any
+   * Returns false when the activity is destroyed or finishing. For other contexts, any
    * non-null context passes.
    */
   public final boolean isContextValid(ImageView imageView) {
     if (imageView.getContext() instanceof ActivityLanguageHost) {
       ActivityLanguageHost activity = (ActivityLanguageHost) imageView.getContext();
-      return !activity.isDestroyed() || !activity.isFinishing();
+      return !activity.isDestroyed() && !activity.isFinishing();
     }
     return imageView.getContext() != null;
   }
