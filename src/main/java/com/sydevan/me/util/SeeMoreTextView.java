@@ -67,7 +67,8 @@ public class SeeMoreTextView extends AppCompatTextView {
     }
 
     private boolean isCollapsible() {
-        return getLayout() != null && getLayout().getLineCount() > COLLAPSED_LINES || expanded;
+        return getLayout() != null && getLayout().getLineCount() > COLLAPSED_LINES || expanded
+                || getMaxLines() == COLLAPSED_LINES;
     }
 
     private void render() {
@@ -77,6 +78,8 @@ public class SeeMoreTextView extends AppCompatTextView {
             setText(fullText);
             return;
         }
+        setMaxLines(Integer.MAX_VALUE);
+        setEllipsize(null);
         setText(fullText);
         post(() -> {
             if (expanded || getLayout() == null || getLayout().getLineCount() <= COLLAPSED_LINES) {
