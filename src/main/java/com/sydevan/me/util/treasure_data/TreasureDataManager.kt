@@ -22,6 +22,7 @@ import app.shared.common.support.core.dialogs.TreasureDataClient
  * public entry point re-checks the CDP preference.
  */
 object TreasureDataManager {
+    @Volatile
     private var initialized: Boolean = false
     private var client: TreasureDataClient? = null
     private var eventCount = 0
@@ -71,6 +72,7 @@ object TreasureDataManager {
         }
     }
 
+    @Synchronized
     private fun initialize(context: Context?) {
         if (!PrefManager.getInstance().isCdpEnabled) {
             initialized = false
@@ -111,7 +113,9 @@ object TreasureDataManager {
             // false.
             initialized = true
             startSession()
-        }catch (_: Exception){}
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
 
         // This runs after a caught setup exception too, but not after the null-client return.
         deviceId = DeviceInfo.getAndroidId(context)
@@ -178,10 +182,15 @@ object TreasureDataManager {
             )
 
             // Flush every 20 events
-            eventCount++
-            if (eventCount >= 20) {
+            val shouldFlush = synchronized(TreasureDataManager) {
+                eventCount++
+                if (eventCount >= 20) {
+                    eventCount = 0
+                    true
+                } else false
+            }
+            if (shouldFlush) {
                 flush()
-                eventCount = 0
             }
 
             callback?.onSuccess()
@@ -299,7 +308,9 @@ object TreasureDataManager {
         TreasureDataCallback {
 
         override fun onSuccess() {
-            eventCount = 0
+            synchronized(TreasureDataManager) {
+                eventCount = 0
+            }
             callback?.onSuccess()
         }
 
