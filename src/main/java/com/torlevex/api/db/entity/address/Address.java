@@ -332,7 +332,7 @@ public class Address implements Parcelable , IOrderDetailItem {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getEntityId(), getLatitude(), getLongitude(), getBuildingName(), getDescription(), getFlatNumber(), getSortOrder(), getTag(), getTimestamp(), getMoreListSize(), getCompoundName());
+        return Objects.hash(getEntityId(), getLatitude(), getLongitude(), getBuildingName(), getDescription(), getFlatNumber(), getTag(), getCompoundName());
     }
 
     public String getRemarks() {
