@@ -9,6 +9,7 @@ import com.torlevex.api.model.order.OrderHistoryList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
 import t.tc.mtm.slky.cegcp.dialogs.MenuSection2;
@@ -183,11 +184,16 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         HomeWidgets that = (HomeWidgets) obj;
-        return jsonData.equals(that.jsonData) &&
+        return Objects.equals(jsonData, that.jsonData) &&
                 enabled == that.enabled &&
                 listsEqual(widgets, that.widgets) &&
                 layoutsEqual(layout, that.layout) &&
                 sortOrder == that.sortOrder;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(jsonData, enabled, widgets, layout, sortOrder);
     }
 
     /**
@@ -215,6 +221,9 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
     // Returns the json data with its media sorted
     public HomeJsonData getJsonData() {
         ArrayList mp;
+        if (jsonData == null) {
+            return null;
+        }
         if (jsonData.getMedia() != null) {
             mp = new ArrayList<>(jsonData.getMedia());
         } else {
@@ -283,7 +292,7 @@ public class HomeWidgets implements Parcelable, Comparable<HomeWidgets>, Cloneab
         dest.writeInt(count);
         dest.writeInt(limit);
         // Written as 1 or 0 to match the byte the Parcel constructor reads.
-        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(enabled) ? 1 : 0));
         dest.writeString(footerText);
     }
 
