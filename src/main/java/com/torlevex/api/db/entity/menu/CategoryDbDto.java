@@ -146,6 +146,11 @@ public class CategoryDbDto implements Comparable<CategoryDbDto>, Parcelable {
                 && position == that.position;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(categoryId, sequence, key, uniqueId, language, name, menuId, position);
+    }
+
     public int getPosition() {
 
         return this.position;
