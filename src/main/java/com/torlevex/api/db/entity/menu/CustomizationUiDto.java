@@ -134,7 +134,7 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
         if (customizationUiDto.bundleProductOptions != null) {
             List<BundleProductOptions> bundleProductOptionsList = new ArrayList<>();
             for (BundleProductOptions bundleProductOptions : customizationUiDto.bundleProductOptions) {
-                bundleProductOptionsList.add((BundleProductOptions) bundleProductOptions.clone());
+                bundleProductOptionsList.add(bundleProductOptions == null ? null : (BundleProductOptions) bundleProductOptions.clone());
             }
             customizationUiDto.setBundleProductOptions(bundleProductOptionsList);
         }
@@ -147,11 +147,10 @@ public class CustomizationUiDto implements Cloneable, Parcelable {
             customizationUiDto.setConfigurableProductOptions(configurableProductOptionList);
         }
 
-        // This goes through getItems, so the copied items come out already sorted. When items is
-        // empty, getItems returns null and the copy keeps the original's empty list.
-        if (customizationUiDto.getItems() != null) {
+        // This copies the raw items in their stored order; setItems clears the cached sorted view.
+        if (customizationUiDto.items != null) {
             List<Item> itemList = new ArrayList<>();
-            for (Item item : customizationUiDto.getItems()) {
+            for (Item item : customizationUiDto.items) {
                 itemList.add((Item) item.clone());
             }
             customizationUiDto.setItems(itemList);
