@@ -282,7 +282,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
      * Reads fields in exactly the order and types that writeToParcel writes them. A read that
      * falls out of step misplaces every later field. Fields that are never written come back at
      * their Java defaults: description, tagsId, categories, strikeOutPrice, sellingPrice,
-     * finalPrice, orignalPrice, parentCatId, spicyOutConfig, searchFilterWeight,
+     * orignalPrice, parentCatId, spicyOutConfig, searchFilterWeight,
      * subCategoryListHelperUtil and addOnDataMap.
      */
     public ProductDbDto(Parcel in) {
@@ -354,6 +354,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         displayDay = in.readParcelable(DisplayDay.class.getClassLoader());
         from = in.readString();
         to = in.readString();
+        finalPrice = in.readFloat();
     }
 
     @Override
@@ -1366,5 +1367,6 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         dest.writeParcelable(this.displayDay, flags);
         dest.writeString(this.from);
         dest.writeString(this.to);
+        dest.writeFloat(this.finalPrice);
     }
 }
