@@ -632,8 +632,7 @@ public class Store implements Parcelable, Cloneable {
 
     /**
      * Writes fields in the exact order the Parcel constructor reads them. Any exception is logged
-     * and swallowed, so the parcel keeps only what was written before the failure and the caller
-     * is not told.
+     * and rethrown to the caller.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -693,6 +692,7 @@ public class Store implements Parcelable, Cloneable {
 
         } catch (Exception e) {
             Log.e("TAG", "Exception at write to parse" + e.toString());
+            throw new RuntimeException(e);
         }
     }
 
