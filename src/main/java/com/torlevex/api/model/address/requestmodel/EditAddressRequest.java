@@ -141,7 +141,7 @@ public class EditAddressRequest implements Parcelable {
 
     /**
      * Reads values in exactly the order writeToParcel writes them: lat, lng, description, flatNum,
-     * bldgName, tag, addressId, howToReach, villaName, compoundName. Moving one read without the
+     * bldgName, tag, addressId, howToReach, villaName, compoundName, streetName, floorNum. Moving one read without the
      * matching write shifts every later value into the wrong field.
      */
     public EditAddressRequest(Parcel in) {
@@ -155,6 +155,8 @@ public class EditAddressRequest implements Parcelable {
         this.howToReach = in.readString();
         this.villaName = in.readString();
         this.compoundName = in.readString();
+        this.streetName = in.readString();
+        this.floorNum = in.readString();
     }
 
     /**
@@ -286,5 +288,7 @@ public class EditAddressRequest implements Parcelable {
         dest.writeString(this.howToReach);
         dest.writeString(this.villaName);
         dest.writeString(this.compoundName);
+        dest.writeString(this.streetName);
+        dest.writeString(this.floorNum);
     }
 }
