@@ -284,6 +284,7 @@ public class CartValidateForCheckoutModel implements Parcelable {
         cartHash = in.readString();
         isForceOrder = in.readInt();
         couponSource = in.readString();
+        childCouponId = in.readString();
     }
 
     /**
@@ -469,5 +470,6 @@ public class CartValidateForCheckoutModel implements Parcelable {
         dest.writeString(cartHash);
         dest.writeInt(isForceOrder);
         dest.writeString(couponSource);
+        dest.writeString(childCouponId);
     }
 }
