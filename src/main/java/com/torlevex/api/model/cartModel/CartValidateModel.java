@@ -3,10 +3,12 @@ package com.torlevex.api.model.cartModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -167,6 +169,13 @@ public class CartValidateModel implements Parcelable {
     public CartValidateModel(Parcel in) {
         cartId = in.readString();
         couponCode = in.readString();
+        int itemCount = in.readInt();
+        if (itemCount >= 0) {
+            items = new ArrayList<>(itemCount);
+            for (int i = 0; i < itemCount; i++) {
+                items.add(new JsonParser().parse(in.readString()).getAsJsonObject());
+            }
+        }
         // The FreeItems class loader is passed so the nested Parcelable can be instantiated while
         // reading.
         selFreeItem = in.readParcelable(FreeItems.class.getClassLoader());
@@ -182,6 +191,7 @@ public class CartValidateModel implements Parcelable {
         addressId = in.readString();
         couponSource = in.readString();
         advanceTime = in.readString();
+        priceConfig = in.readString();
         childCouponId = in.readString();
     }
 
@@ -189,6 +199,12 @@ public class CartValidateModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cartId);
         dest.writeString(couponCode);
+        dest.writeInt(items == null ? -1 : items.size());
+        if (items != null) {
+            for (JsonObject item : items) {
+                dest.writeString(item.toString());
+            }
+        }
         // The incoming flags are passed on so the nested object is written under the same flags.
         dest.writeParcelable(selFreeItem, flags);
         dest.writeString(addressSubType);
@@ -201,6 +217,7 @@ public class CartValidateModel implements Parcelable {
         dest.writeString(addressId);
         dest.writeString(couponSource);
         dest.writeString(advanceTime);
+        dest.writeString(priceConfig);
         dest.writeString(childCouponId);
     }
 
