@@ -399,10 +399,10 @@ public class FreeItemDbDto implements Parcelable{
 
 
     public String getImage() {
-        if (imageThumbnail.startsWith("/")){
-            imageThumbnail = imageThumbnail.replaceFirst("/","");
+        if (image != null && image.startsWith("/")){
+            image = image.replaceFirst("/","");
         }
-        return imageThumbnail;
+        return image;
     }
 
     public void setImage(String image) {
@@ -410,10 +410,10 @@ public class FreeItemDbDto implements Parcelable{
     }
 
     public String getImageSmall() {
-        if (imageThumbnail.startsWith("/")){
-            imageThumbnail = imageThumbnail.replaceFirst("/","");
+        if (imageSmall != null && imageSmall.startsWith("/")){
+            imageSmall = imageSmall.replaceFirst("/","");
         }
-        return imageThumbnail;
+        return imageSmall;
     }
 
     public void setImageSmall(String imageSmall) {
