@@ -44,10 +44,11 @@ public class FreeItems implements Parcelable, ICartItem ,Cloneable{
     }
 
     /**
-     * Reads the en list, then eng, then the flag byte, mirroring writeToParcel.
+     * Reads the en list, then the ar list, then eng, then the flag byte, mirroring writeToParcel.
      */
     public FreeItems(Parcel in) {
         enFreeItemDbDtoList = in.createTypedArrayList(ProductDbDto.CREATOR);
+        arFreeItemDbDtoList = in.createTypedArrayList(ProductDbDto.CREATOR);
         eng = in.readInt();
         showDetails = in.readByte() != 0;
     }
@@ -114,11 +115,12 @@ public class FreeItems implements Parcelable, ICartItem ,Cloneable{
     }
 
     /**
-     * Order must match the Parcel constructor: en list, eng, then showDetails as a 0/1 byte.
+     * Order must match the Parcel constructor: en list, ar list, eng, then showDetails as a 0/1 byte.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeTypedList(enFreeItemDbDtoList);
+        parcel.writeTypedList(arFreeItemDbDtoList);
         parcel.writeInt(eng);
         parcel.writeByte((byte) (showDetails ? 1 : 0));
 
