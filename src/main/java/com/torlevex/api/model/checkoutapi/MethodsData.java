@@ -166,7 +166,7 @@ public class MethodsData implements Cloneable {
     }
 
     public String getOffer() {
-        return CountryPrefManager.Companion.getInstance().isEnglish() ? offerAr : offerEn;
+        return CountryPrefManager.Companion.getInstance().isArabic() ? offerAr : offerEn;
     }
 
     public String getOfferAr() {
@@ -186,7 +186,7 @@ public class MethodsData implements Cloneable {
     }
 
     public String getTerms() {
-        return CountryPrefManager.Companion.getInstance().isEnglish() ? termsAr : termsEn;
+        return CountryPrefManager.Companion.getInstance().isArabic() ? termsAr : termsEn;
     }
 
     public String getTermsAr() {
