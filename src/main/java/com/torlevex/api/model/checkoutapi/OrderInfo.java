@@ -358,8 +358,8 @@ public class OrderInfo implements Parcelable {
         this.promiseTimeStatus = in.readString();
         this.promiseTime = in.readInt();
         this.kioskDisplayNumber = in.readString();
-        // Read back as a primitive int and boxed, so after a parcel round trip this is never null.
-        this.dineInTableNo = in.readInt();
+        // Read back with readValue, so a null table number stays null after a parcel round trip.
+        this.dineInTableNo = (Integer) in.readValue(Integer.class.getClassLoader());
         this.deliveryInstructions = in.readString();
         this.prepTime = in.readInt();
         this.assets = in.createTypedArrayList(Asset.CREATOR);
@@ -409,9 +409,8 @@ public class OrderInfo implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         OrderInfo orderInfo1 = (OrderInfo) o;
-        // Throws NullPointerException when this instance's id is null. The other instance's id may
-        // be null, which gives false.
-        return getId().equalsIgnoreCase(orderInfo1.getId()) && getStatus() == orderInfo1.getStatus();
+        // A null id on either instance gives false.
+        return getId() != null && getId().equalsIgnoreCase(orderInfo1.getId()) && getStatus() == orderInfo1.getStatus();
     }
 
     /**
@@ -868,7 +867,7 @@ public class OrderInfo implements Parcelable {
         dest.writeString(promiseTimeStatus);
         dest.writeInt(promiseTime);
         dest.writeString(kioskDisplayNumber);
-        dest.writeInt(dineInTableNo);
+        dest.writeValue(dineInTableNo);
         dest.writeString(deliveryInstructions);
         dest.writeInt(prepTime);
         dest.writeTypedList(assets);
