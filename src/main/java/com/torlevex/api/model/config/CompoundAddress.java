@@ -36,6 +36,9 @@ public class CompoundAddress implements Parcelable {
     @Expose
     private String compoundExampleAr;
 
+    public CompoundAddress() {
+    }
+
     /**
      * Reading from a parcel replaces the initial values set on the fields above. A null name
      * written to the parcel comes back as null, not as the hint text.
