@@ -529,6 +529,9 @@ public class ConfigModel implements Parcelable {
         kfCareWebUrl = in.readString();
         multiStepper = in.readParcelable(MultiStepper.class.getClassLoader());
         googleApiKeyAndroid = in.readString();
+        // 0 means null, 1 means true, 2 means false.
+        byte multiCountryByte = in.readByte();
+        isMultiCountrySupportedAndroid = multiCountryByte == 0 ? null : multiCountryByte == 1;
     }
 
     /**
@@ -649,5 +652,7 @@ public class ConfigModel implements Parcelable {
         dest.writeString(kfCareWebUrl);
         dest.writeParcelable(multiStepper, flags);
         dest.writeString(googleApiKeyAndroid);
+        dest.writeByte((byte) (isMultiCountrySupportedAndroid == null ? 0
+                : isMultiCountrySupportedAndroid ? 1 : 2));
     }
 }
