@@ -2603,8 +2603,6 @@ public class CountrySpecificValidation implements Parcelable {
     dest.writeParcelable(this.orderEtaMessageConfig, flags);
     dest.writeParcelable(this.smallOrderFeeTitle, flags);
     dest.writeParcelable(this.tncConsent, flags);
-    dest.writeParcelable(this.smallOrderFeeTitle, flags);
-    dest.writeParcelable(this.tncConsent, flags);
     dest.writeParcelable(this.deliveryPromiseSettings, flags);
     dest.writeInt(this.isLoyaltyEnabled);
     dest.writeParcelable(this.thankYouPagePrepTextModel, flags);
@@ -2796,17 +2794,14 @@ public class CountrySpecificValidation implements Parcelable {
     this.fullCountryNameEnAr = (FullCountryNameEnglishAr) in.readParcelable(FullCountryNameEnglishAr.class.getClassLoader());
     this.enableGoogleLogin = in.readByte() != 0;
     this.enableFacebookLogin = in.readByte() != 0;
-    this.mapBasedStoreSelection = (MapBasedStoreSelection) in.readValue(MapBasedStoreSelection.class.getClassLoader());
-    this.orderModeGuidelines = (OrderModeGuidelines) in.readValue(OrderModeGuidelines.class.getClassLoader());
-    this.enableLightningPopUp = in.readByte() != 0;
     this.enableDynamicDeliveryText = in.readByte() != 0;
     this.deliveryFeeBreakupPlaceholder = in.readString();
     this.deliveryFeeBreakup = in.readString();
     this.isLoyaltyEnabled = in.readInt();
     this.integratedSdk = in.readString();
     this.orderPendingTime = in.readInt();
-    this.notificationCenterData = in.readParcelable(NotificationCenterData.class.getClassLoader());
     this.enableApiErrorEvents = in.readByte() != 0;
+    this.notificationCenterData = in.readParcelable(NotificationCenterData.class.getClassLoader());
     this.autoBanner = in.readByte() != 0;
     this.homeCategoryId = in.readInt();
     this.marketingConsentObject = in.readParcelable(MarketingConsent.class.getClassLoader());
@@ -2818,7 +2813,6 @@ public class CountrySpecificValidation implements Parcelable {
     this.forceStoreOffline = in.createTypedArrayList(ForceStoreOffline.CREATOR);
     this.mapBasedStoreSelection = (MapBasedStoreSelection) in.readValue(MapBasedStoreSelection.class.getClassLoader());
     this.orderModeGuidelines = (OrderModeGuidelines) in.readValue(OrderModeGuidelines.class.getClassLoader());
-    this.autoBanner = in.readByte() != 0;
     this.menuConfigId = in.readString();
     this.orderEtaMessageConfig = in.readParcelable(OrderEtaMessageConfig.class.getClassLoader());
     this.smallOrderFeeTitle = in.readParcelable(SmallOrderFeeTitle.class.getClassLoader());
@@ -2837,7 +2831,7 @@ public class CountrySpecificValidation implements Parcelable {
     // after unparceling even if it was set through JSON on another instance.
     this.trackConfig = in.readParcelable(TrackConfig.class.getClassLoader());
     this.cdpEnable = in.readByte() != 0;
-    this.kioskQrLoginConfig = (KioskQrLoginConfig) in.readValue(KioskQrLoginConfig.class.getClassLoader());
+    this.kioskQrLoginConfig = in.readParcelable(KioskQrLoginConfig.class.getClassLoader());
     // The last read, matching the last write. Any field added later must be appended at the end of
     // both methods, in the same order.
     this.adpRiderTrackingConfigModel = in.readParcelable(AdpRiderTrackingConfigModel.class.getClassLoader());
