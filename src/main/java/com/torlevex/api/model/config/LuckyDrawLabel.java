@@ -33,11 +33,12 @@ public class LuckyDrawLabel implements Parcelable {
     private InvoiceId invoiceId;
 
     /**
-     * Only email and invoiceId are read, in that order. name and phone stay null on an instance
-     * rebuilt from a parcel.
+     * Reads name, phone, email and invoiceId, in that order.
      */
     public LuckyDrawLabel(Parcel in) {
 
+        this.name = in.readParcelable(Name.class.getClassLoader());
+        this.phone = in.readParcelable(Phone.class.getClassLoader());
         this.email = in.readParcelable(Email.class.getClassLoader());
         this.invoiceId = in.readParcelable(InvoiceId.class.getClassLoader());
     }
@@ -81,12 +82,14 @@ public class LuckyDrawLabel implements Parcelable {
 
 
     /**
-     * Must mirror the constructor, writing email first and then invoiceId. writeParcelable records
+     * Must mirror the constructor, writing name, phone, email and then invoiceId. writeParcelable records
      * a null marker for a missing field, and readParcelable turns it back into null.
      */
     public void writeToParcel(Parcel dest, int flags) {
 
 
+        dest.writeParcelable(this.name, flags);
+        dest.writeParcelable(this.phone, flags);
         dest.writeParcelable(this.email, flags);
         dest.writeParcelable(this.invoiceId, flags);
     }
