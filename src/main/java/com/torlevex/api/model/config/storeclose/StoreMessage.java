@@ -96,7 +96,7 @@ public class StoreMessage implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (enable ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(enable) ? 1 : 0));
         dest.writeValue(thresholdTime);
         // writeValue stores the Message as a Parcelable with its class name, which readValue
         // resolves through Message's class loader.
