@@ -703,7 +703,7 @@ public class JSONObjectDecryptHelper {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
-                return jsonObject.getString("catId");
+                return jsonObject.getString("catName");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
