@@ -362,7 +362,17 @@ public class HomeJsonData implements Parcelable, ICTNativeModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, language, sequence, widgetType, status, title, ctaAction, media, products, content, unicode);
+        return Objects.hash(id, sequence, widgetType, status, ctaAction, media, content, productButtonTitle, unicodeHash(unicode));
+    }
+
+    // Hash that ignores case the same way areUniCodeSame does.
+    private static int unicodeHash(String s) {
+        if (s == null) return 0;
+        int h = 0;
+        for (int k = 0; k < s.length(); k++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(k)));
+        }
+        return h;
     }
 
 }
