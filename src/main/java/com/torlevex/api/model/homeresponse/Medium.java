@@ -3,6 +3,8 @@ package com.torlevex.api.model.homeresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
@@ -91,8 +93,8 @@ public class Medium implements Parcelable, Comparable<Medium> {
     private String unitID;
 
     /**
-     * Defaults to 0 rather than null. writeToParcel unboxes it through writeInt, so setting it to
-     * null makes writing throw NullPointerException.
+     * Defaults to 0 rather than null. writeToParcel writes a null value as 0, so a rebuilt Medium
+     * reads it back as 0.
      */
     @SerializedName("is_loyalty_banner")
     @Expose
@@ -219,7 +221,7 @@ public class Medium implements Parcelable, Comparable<Medium> {
         parcel.writeString(timerTextBgColor);
         parcel.writeString(timerTextColor);
         parcel.writeParcelable(displayDay,i);
-        parcel.writeInt(loyaltyBanner);
+        parcel.writeInt(loyaltyBanner != null ? loyaltyBanner : 0);
     }
 
 
@@ -457,5 +459,10 @@ public class Medium implements Parcelable, Comparable<Medium> {
                 addMediaUrl != null && medium.getAddMediaUrl() != null && addMediaUrl.equals(medium.getAddMediaUrl()) &&
                 addRibbonUrl != null && medium.getAddRibbonUrl() != null && addRibbonUrl.equals(medium.getAddRibbonUrl()) &&
                 ribbonText != null && medium.getRibbonText() != null && ribbonText.equals(medium.getRibbonText());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mediaUrl, mediaType, extension, addMediaUrl, addRibbonUrl, ribbonText);
     }
 }
