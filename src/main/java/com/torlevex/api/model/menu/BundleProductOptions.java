@@ -189,7 +189,9 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         List<ProductLinks> productLinksList = null;
 
         if (this.productLinksList != null && this.productLinksList.size() > 0) {
-            final List<ProductLinks> productLinksList2 = BundleProductOptions.cloneProductLinksList(this.productLinksList);
+            final List<ProductLinks> nonNullLinks = new ArrayList<>(this.productLinksList);
+            nonNullLinks.removeAll(Collections.singleton(null));
+            final List<ProductLinks> productLinksList2 = BundleProductOptions.cloneProductLinksList(nonNullLinks);
             productLinksList2.removeAll(Collections.singleton(null));
             productLinksList = new ArrayList<>(productLinksList2);
             Collections.sort(productLinksList);
@@ -329,8 +331,10 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
         } else {
             for (int i = 0; i < productLinksList1.size(); i++) {
                 ProductLinks option1 = productLinksList1.get(i);
+                boolean matched = false;
                 for (int j = 0; j < productLinksList2.size(); j++) {
                     if (option1.getId() == productLinksList2.get(j).getId()) {
+                        matched = true;
                         ProductLinks option2 = productLinksList2.get(j);
                         if (option2 == null) {
                             return false;
@@ -340,6 +344,9 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
                         }
                     }
                 }
+                if (!matched) {
+                    return false;
+                }
 
             }
         }
@@ -347,12 +354,12 @@ public class BundleProductOptions implements Comparable<BundleProductOptions>, C
     }
 
     /**
-     * Built from getters; title and subtitle are included here although equals does not compare
+     * Built from getters; title and subtitle are left out because equals does not compare
      * them.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getPosition(), getIsDependent(), getSubtitle(), getTitle(), getType(), getImage(), getIngredient(), getMaximumQty(), getMinimumQty());
+        return Objects.hash(getPosition(), getIsDependent(), getType(), getImage(), getIngredient(), getMaximumQty(), getMinimumQty());
     }
 
     /**
