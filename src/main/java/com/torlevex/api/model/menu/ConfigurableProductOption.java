@@ -119,7 +119,7 @@ public class ConfigurableProductOption implements Comparable < ConfigurableProdu
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.getSelIndex(), this.getPosition(), this.getId(), this.getTitle(), this.getSubtitle());
+        return Objects.hash(this.getSelIndex(), this.getId());
     }
 
     @Override
