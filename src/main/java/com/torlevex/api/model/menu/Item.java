@@ -825,7 +825,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         }
         for (int j = 0; j < firstBundleProductOptionsList.size(); j++) {
             if (firstBundleProductOptionsList.get(j) == null && secondBundleProductOptionsList.get(j) == null) {
-                return true;
+                continue;
             }
             if (firstBundleProductOptionsList.get(j) == null || secondBundleProductOptionsList.get(j) == null) {
                 return false;
@@ -870,11 +870,11 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
         }
         for (int j = 0; j < firstMetaKeywordList.size(); j++) {
             try {
-                if (!firstMetaKeywordList.get(j).equals(secondMetaKeywordList.get(j))) {
+                if (!Objects.equals(firstMetaKeywordList.get(j), secondMetaKeywordList.get(j))) {
                     return false;
                 }
             } catch (NullPointerException e) {
-                // a null keyword in the first list is skipped
+                // null keywords are compared through Objects.equals
             }
         }
         return true;
@@ -886,7 +886,7 @@ public class Item implements Comparable<Item>, Cloneable, Parcelable {
      */
     @Override
     public int hashCode() {
-        return Objects.hash(getLongDesc(), getSel1Value(), getSel2Value(), getSel3Value(), getPosition(), getSku(), getTypeId(), getOriginalPrice(), getSpecialPrice(), getId(), getTitle());
+        return Objects.hash(getLongDesc(), getSel1Value(), getSel2Value(), getSel3Value(), getPosition(), getSku(), getTypeId(), getFinalPrice(), getSpecialPrice(), getId(), getTitle());
     }
 
     public String getDescription() {
