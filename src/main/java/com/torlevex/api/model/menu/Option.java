@@ -227,7 +227,7 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getIsSelected(), getPosition(), getId(), getTitle());
+        return Objects.hash(getIsSelected(), getPosition(), getId());
     }
 
     /**
