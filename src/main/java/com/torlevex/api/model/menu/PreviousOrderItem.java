@@ -43,6 +43,8 @@ public class PreviousOrderItem implements Parcelable {
     public void readFromParcel(Parcel parcel) {
         itemId = parcel.readInt();
         typeId = parcel.readString();
+        name = parcel.readString();
+        qty = parcel.readInt();
     }
 
     public static final Creator<PreviousOrderItem> CREATOR = new Creator<PreviousOrderItem>() {
