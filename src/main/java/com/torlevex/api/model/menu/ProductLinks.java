@@ -185,6 +185,7 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
         this.shortDesc = parcel.readString();
         this.bundleProductOptions = parcel.createTypedArrayList(BundleProductOptions.CREATOR);
         this.menuKey = parcel.readString();
+        this.tag = parcel.readString();
     }
 
     @Override
@@ -228,6 +229,7 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
         parcel.writeString(this.shortDesc);
         parcel.writeTypedList(this.bundleProductOptions);
         parcel.writeString(this.menuKey);
+        parcel.writeString(this.tag);
     }
 
     /**
@@ -299,7 +301,7 @@ public class ProductLinks implements Comparable<ProductLinks>, Cloneable, Parcel
 
     @Override
     public int hashCode() {
-        return Objects.hash(getPosition(), getTitle(), getImage(), getPrice(), getId(), getSelected(), getDefaultValue(), getId(), getSelectionQty());
+        return Objects.hash(getPosition(), getImage(), getPrice(), getSelected(), getDefaultValue(), getSelectionQty());
     }
 
     public List<Asset> getAssets() {
