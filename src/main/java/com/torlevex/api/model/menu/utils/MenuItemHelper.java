@@ -265,6 +265,19 @@ public class MenuItemHelper {
 
                 }
             } else if ((productDbDto.getConfigurableProductOptions() != null) && (productDbDto.getConfigurableProductOptions().size() == 1)) {
+                try {
+                    CartEntry cartEntry = cartEntryList.get(Utils.buildKey(productDbDto));
+                    JSONObject cartobject = new JSONObject(cartEntry.getCartDetails().getJson());
+                    JSONObject varientOptionArray = (JSONObject) cartobject.get("variants");
+                    ConfigurableProductOption configOption = productDbDto.getConfigurableProductOptions().get(0);
+                    int optionValueid = (Integer) varientOptionArray.get(String.valueOf(configOption.getId()));
+                    if (configOption.getSelIndex() == 1) {
+                        return getCustomizevarientPrice(productDbDto, optionValueid, -1);
+                    }
+                    return getCustomizevarientPrice(productDbDto, -1, optionValueid);
+                } catch (Exception e) {
+
+                }
                 return getCustomizevarientPrice(productDbDto, -1, -1);
             }
 
