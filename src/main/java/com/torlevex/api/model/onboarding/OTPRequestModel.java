@@ -92,7 +92,7 @@ public class OTPRequestModel implements Parcelable {
 
     /**
      * Must read in the same order writeToParcel writes: phnNo, cCode, email, otpVia, country,
-     * sendOtpVia, otpId. Parcel values are positional, so swapping two reads silently mixes the
+     * sendOtpVia, otpId, isWhatsapp. Parcel values are positional, so swapping two reads silently mixes the
      * fields.
      */
     public OTPRequestModel(Parcel in) {
@@ -103,6 +103,7 @@ public class OTPRequestModel implements Parcelable {
         this.country = in.readString();
         this.sendOtpVia = in.readString();
         this.otpId = in.readString();
+        this.isWhatsapp = in.readInt();
     }
 
     /**
@@ -117,6 +118,7 @@ public class OTPRequestModel implements Parcelable {
         dest.writeString(this.country);
         dest.writeString(this.sendOtpVia);
         dest.writeString(this.otpId);
+        dest.writeInt(this.isWhatsapp);
     }
 
     public String getCountry() {
