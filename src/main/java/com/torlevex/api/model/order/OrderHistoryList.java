@@ -176,6 +176,8 @@ public class OrderHistoryList implements Cloneable, Parcelable {
         payment = in.readParcelable(Payment.class.getClassLoader());
         prepTime = in.readInt();
         bsp = in.readParcelable(BspInfo.class.getClassLoader());
+        String statusName = in.readString();
+        status = statusName == null ? null : OrderStatus.valueOf(statusName);
     }
 
     public int getPrepTime() {
@@ -619,5 +621,6 @@ public class OrderHistoryList implements Cloneable, Parcelable {
         dest.writeParcelable(payment, flags);
         dest.writeInt(prepTime);
         dest.writeParcelable(bsp, flags);
+        dest.writeString(status == null ? null : status.name());
     }
 }
