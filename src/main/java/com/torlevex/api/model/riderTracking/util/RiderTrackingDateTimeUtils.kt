@@ -34,7 +34,7 @@ object RiderTrackingDateTimeUtils {
             return ""
         return try {
             var outFormat = SimpleDateFormat("EEE, d MMM, yyyy", Locale.ENGLISH)
-            return outFormat.format(deliveredTime)
+            return outFormat.format(deliveredTime.toLong())
         } catch (e: Exception) {
             e.printStackTrace()
             ""
