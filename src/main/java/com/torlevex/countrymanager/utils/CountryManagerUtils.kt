@@ -56,7 +56,7 @@ object CountryManagerUtils {
         return if (StringUtils.endsWith(firebaseStorageBaseUrl ?: "", "/")) {
             "${firebaseStorageBaseUrl}icon_countryflag_$lowerCaseCountryName.png"
         } else {
-            "$firebaseStorageBaseUrl/icon_countryflag_$lowerCaseCountryName.png"
+            "${firebaseStorageBaseUrl ?: ""}/icon_countryflag_$lowerCaseCountryName.png"
         }
     }
 
