@@ -25,7 +25,7 @@ internal class AppInboxStringUtils {
     Returns the input without braces, with every coupon code that was in braces colored
      */
     fun updateCouponCodeWithColoredText(inputString: String, color: Int): SpannableString {
-        val pattern = "\\{([^}]*)\\}"
+        val pattern = "\\{([^{}]*)\\}"
         val regex = Regex(pattern)
         val matches = regex.findAll(inputString).map { it.groupValues[1] } // Extract matches
 
