@@ -325,7 +325,9 @@ public class QRCodeReaderView extends FrameLayout {
             }
             if (scanListener != null) {
                 scanListener.onCameraPermissionRequired(true);
-                scanListener.onCameraPermissionResult(true);
+                if (scanListener != scanCallback) {
+                    scanListener.onCameraPermissionResult(true);
+                }
             }
             if (qrScanListener != null) {
                 qrScanListener.onCameraPermissionRequired(true);
