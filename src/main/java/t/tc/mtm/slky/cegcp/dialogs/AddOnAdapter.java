@@ -69,6 +69,9 @@ public class AddOnAdapter extends ListAdapter<ProductDbDto, AddOnAdapter.AddOnVi
             if (product.getImage() != null) {
                 Glide.with(ivImage).load(com.sydevan.me.util.AppCommonUtils.buildImageUrl(PrefManager.getInstance().getFullImageBaseUrl(), product.getImage()))
                         .placeholder(R.drawable.placeholder_bg).error(R.drawable.placeholder_bg).into(ivImage);
+            } else {
+                Glide.with(ivImage).clear(ivImage);
+                ivImage.setImageResource(R.drawable.placeholder_bg);
             }
             itemView.setSelected(selectedIds.contains(product.getId()));
             itemView.setOnClickListener(v -> {
