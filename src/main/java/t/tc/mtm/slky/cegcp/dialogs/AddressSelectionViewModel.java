@@ -872,7 +872,7 @@ public class AddressSelectionViewModel extends CheckoutViewModel2 {
                                       String carType,
                                       boolean isBuildingVilla) {
         if (validateFields(hasCoordinates, isBuildingVilla, pinCode, flatName, buildName,
-                deliveryInstructions, mapLocation, bayCarNo,
+                villaName, mapLocation, bayCarNo,
                 carType)) {
             // The building branch sends carType as null.
             if (isBuildingVilla) {
