@@ -212,7 +212,7 @@ public class AnalyticsEvents {
         map.put("PRODUCTID", productId.toString());
         map.put("Quantity", productQuantity.toString());
         map.put("ProductCategoryId", productCategoryId.toString());
-        map.put("ProductCategoryName", productCategoryName);
+        map.put("ProductCategoryName", productCategoryName.toString());
         String addressType = "";
         // AddressType is filled only for "DELIVERY" orders that carry an address; every other
         // order sends "".
