@@ -91,9 +91,15 @@ public class AnalyticsViewModel extends CheckoutViewModel2 {
 
     private void onOrdersPage(int pageNumber, boolean favouritesOnly, Result<OrderHistoryResponse> result) {
         if (result == null) {
+            if (pageNumber > 1) {
+                orderHistoryLiveData.setValue(page(pageNumber, new ArrayList<>(), false));
+            }
             return;
         }
         if (!result.isSuccessful() || result.getData() == null) {
+            if (pageNumber > 1) {
+                orderHistoryLiveData.setValue(page(pageNumber, new ArrayList<>(), false));
+            }
             getFailureResponseLiveData().setValue(new Event<>(result.getFailureResponse()));
             return;
         }
