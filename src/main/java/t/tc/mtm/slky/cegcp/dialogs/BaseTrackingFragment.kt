@@ -114,6 +114,7 @@ abstract class BaseTrackingFragment<VB : ViewBindingHolder, VM : BaseViewModel> 
     }
 
     override fun onDestroyView() {
+        cancelProgressAnimation()
         super.onDestroyView()
         // Drop the view reference; binding throws until the next onCreateView.
         _binding = null
