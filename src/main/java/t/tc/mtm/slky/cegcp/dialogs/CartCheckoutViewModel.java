@@ -676,8 +676,11 @@ public class CartCheckoutViewModel extends CartSyncHelper {
                         // Only a successful result with a placed order stores the payment method
                         // id. The live data receives every result, including null and failures.
                         if (result != null && result.isSuccessful() && result.getData() != null && result.getData().getOrderPlaced() != null) {
-                            checkOrderStatus(result.getData().getOrderPlaced().getOrderInfo());
-                            setPaymentMethodId(result.getData().getOrderPlaced().getOrderInfo().getPayment().getPaymentMethodId());
+                            OrderInfo orderInfo = result.getData().getOrderPlaced().getOrderInfo();
+                            checkOrderStatus(orderInfo);
+                            if (orderInfo != null) {
+                                setPaymentMethodId(orderInfo.getPayment().getPaymentMethodId());
+                            }
                         }
 
                         liveData.setValue(result);
@@ -708,8 +711,7 @@ public class CartCheckoutViewModel extends CartSyncHelper {
                     : savedAddress.getStore().getAddressType());
         }
 
-        onBoardingADPRepo.verifyOtpRequest(new OTPVerificationRequestModel(code, 0, PrefManager.getInstance().getSelectedCountry(),
-                0, id, instuctionId), new ResultCallback<UserModel>() {
+        onBoardingADPRepo.verifyOtpRequest(otpVerificationRequestModel, new ResultCallback<UserModel>() {
             @Override
             public void onResult(Result<UserModel> result) {
                 // The result must be non-null. On success the returned user is passed to
@@ -792,8 +794,7 @@ public class CartCheckoutViewModel extends CartSyncHelper {
                     otpRequestModel.setPhnNo(item.getPhoneNumber());
                     otpRequestModel.setCountry(item.getCountry());
                     otpRequestModel.setcCode(item.getCallingCode());
-                    otpRequestModel.setSendOtpVia(ProductTextUtils.isBlank(dataManager.getPrefManager().getUserModel().getMedium()) ?
-                            "OTP" : "SOCIAL");
+                    otpRequestModel.setSendOtpVia(getVerificationMethod());
                     otpRequestModel.setOtpVia("PHONE");
                     otpRequestModel.setEmail(dataManager.getPrefManager().getEmail());
                     otpRequestModel.setOtpId("");
