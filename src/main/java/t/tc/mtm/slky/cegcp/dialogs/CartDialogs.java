@@ -660,7 +660,7 @@ public class CartDialogs {
 
         // A second attribute shows the pre-order button with its own handler. Without one the
         // button is removed from the layout.
-        if (response.getAttributesList().size() > 1) {
+        if (response.getAttributesList() != null && response.getAttributesList().size() > 1) {
             String btnPreOrderText = SessionManager.getInstance().getSession().getLanguageCode().equalsIgnoreCase(LanguageManager.Companion.getCurrentLanguage().getCode())
                     ? response.getAttributesList().get(1).getEn()
                     : response.getAttributesList().get(1).getAr();
@@ -2830,8 +2830,7 @@ public class CartDialogs {
         if (PrefManager.getInstance().isRtlLanguage()) {
             ViewGroup.MarginLayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
             layoutParams.setMargins(0, 0,
-                    dpToPx((int) content.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70),
-                    content.getContext()), 0);
+                    (int) content.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70), 0);
             container.setLayoutParams(layoutParams);
         }
         // The title shows the sum and the description only the fee. For amount 20 and fee 2.5, the
@@ -3583,7 +3582,7 @@ public class CartDialogs {
         });
 
         confettiDialog2.show();
-        return activeDialog;
+        return confettiDialog2;
     }
 
 
@@ -4926,7 +4925,7 @@ public class CartDialogs {
                     tvPercentageOff.setVisibility(View.GONE);
                 } else {
                     tvFree.setText(String.format(AppResources.localeResources.forContext(App.getContext()).getString(R.string.txt_product_price),
-                            ProductTextUtils.formatPriceRaw(product.getSpecialOriginalPrice() - deal.getDiscountAmount().floatValue()),
+                            ProductTextUtils.formatPriceRaw((float) discountedPrice),
                             SessionManager.getInstance().getCountryConfig().getCurrency()));
                     tvFree.setTextColor(AppResources.localeResources.forContext(context).getColor(R.color.color_303030));
                     tvPercentageOff.setVisibility(View.VISIBLE);
@@ -5041,8 +5040,8 @@ public class CartDialogs {
     }
 
     /**
-     * Scales by screen density and rounds to the nearest pixel, so a base of 10 at density 2.75
-     * gives 27.5, which becomes 28.
+     * The argument is a row count, first mapped through getItemHeightPx (as PaymentDialogs.dpToPx
+     * maps its step), then scaled by screen density: 2 at density 2.0 gives round(136 * 2.0) = 272.
      */
     public static int dpToPx(int itemHeight, Context context) {
         Resources resources = context.getResources();
