@@ -435,7 +435,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     public boolean isValidMenuConfig(MenuConfigModel model) {
-        long expiryTime = model.getExpiryTime().intValue();
+        long expiryTime = model.getExpiryTime().longValue();
         Calendar calendar = Calendar.getInstance();
         long time = calendar.getTimeInMillis();
         return time <= expiryTime;
@@ -1755,11 +1755,15 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
             if (dataManager.getPrefManager().getCartUpdatedAt() < orderResponse.getCartUpdatedAt()) {
 
                 if (orderResponse.getItems().size() == 0) {
-                    initiateCheckout.setValue(null);
+                    initiateCheckout.postValue(null);
                     return;
                 }
                 // The local cart is cleared before the server items replace it.
-                clearCartTable(false);
+                dataManager.getPrefManager().saveCouponCode("");
+                dataManager.getPrefManager().saveDeal(null);
+                dataManager.getDataRepo().setCartItems(null);
+                dataManager.getDataRepo().setCartSummary(null);
+                dataManager.getDatabase().getCartDao().deleteAll();
 
                 setReorderVatShipping(orderResponse.getAmounts(), orderResponse.getVat());
 
