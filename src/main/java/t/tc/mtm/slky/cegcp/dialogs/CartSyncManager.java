@@ -211,6 +211,7 @@ public class CartSyncManager extends CartSyncHelper {
         table.setCountry(appComponent.getPreferences().getCountry());
         table.setStoreId(appComponent.getPreferences().getStoreId());
         table.setMenuId(appComponent.getPreferences().getMenuId());
+        table.setMenuTempId(appComponent.getPreferences().getMenuTempId());
         table.setProductId(productCartItem.getProduct().getId());
         table.setCatId(product.getCatId());
         table.setSortIndex(1);
@@ -469,7 +470,7 @@ public class CartSyncManager extends CartSyncHelper {
      * never match, so each such add inserts a new row at quantity 1. The summary is recounted
      * afterwards in every case.
      */
-    public final void addOrIncrementCart(final ProductCartItem productCartItem) throws Exception {
+    public final synchronized void addOrIncrementCart(final ProductCartItem productCartItem) throws Exception {
         ProductDbDto product = productCartItem.getProduct();
         List<CartTable> listCart = appComponent.getDataManager().getDatabase()
                 .getCartDao().findAllByMenuIdTempIdProductIdCountry(getPrimaryKey(product));
