@@ -73,6 +73,7 @@ public class CartViewModel extends CheckoutViewModel2 {
 
     public MutableLiveData<Result<LocationValidator>> locationResultLiveData;
     public int tempMenuId = 0;
+    private androidx.lifecycle.LiveData<Float> cartCountSource;
 
     public CartViewModel(CartPresenter presenter) {
         super(presenter);
@@ -940,7 +941,9 @@ public class CartViewModel extends CheckoutViewModel2 {
         if (itemsCount > 0)
             itemsCount += SessionManager.getInstance().getCartHelper().getExtraItemCount();
         itemCountLiveData.setValue(new Event<>(itemsCount));
-        cartCountLiveData.addSource(presenter.getCartCount(), totalCount ->
+        cartCountLiveData.removeSource(cartCountSource);
+        cartCountSource = presenter.getCartCount();
+        cartCountLiveData.addSource(cartCountSource, totalCount ->
                 postCartAmount(totalCount));
     }
 
