@@ -703,7 +703,8 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
      * without advance order data, give false.
      */
     public boolean isAdvanceOrderAllowed(Store store, String orderType) {
-        if (isDeliveryAllowed() && isTakeawayAllowed() && isAdvanceOrderVisible(orderType)
+        if (isDeliveryAllowed() && isTakeawayAllowed()
+                && isAdvanceOrderVisible("PICKUP".equalsIgnoreCase(orderType) ? "STORE" : orderType)
                 && store != null && store.getAdvanceOrder() != null) {
             switch (orderType) {
                 case "PICKUP":
