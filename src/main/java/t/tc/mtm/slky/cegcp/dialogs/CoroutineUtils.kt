@@ -54,7 +54,8 @@ public fun <T> (suspend () -> T).startCoroutineCancellable(
 
 /**
  * Creates the coroutine for this block with the given [receiver] and starts it in a cancellable way
- * through its interceptor; [onCancellation] is called if the start is cancelled.
+ * through its interceptor. [onCancellation] is not called: the coroutines library's
+ * resumeCancellableWith no longer takes a cancellation callback, and no caller passes one.
  */
 @InternalCoroutinesApi
 public fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
