@@ -67,6 +67,8 @@ class CountryListAdapter (
      * Depends only on useLottie, so every row uses the same holder type.
      */
     override fun getItemViewType(position: Int): Int {
+        // The caller passes its short-style flag here: the short style uses plain rows and the
+        // grid the tick-mark rows, as in CountryListAdapter2.
         return if (useLottie) VIEW_TYPE_ITEM else VIEW_TYPE_LOTTIE
     }
 
@@ -86,10 +88,10 @@ class CountryListAdapter (
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == VIEW_TYPE_LOTTIE) {
-            val binding: ItemLottieBinding = ItemLottieBinding.inflate(LayoutInflater.from(parent.getContext()))
+            val binding: ItemLottieBinding = ItemLottieBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
             return LottieViewHolder(binding)
         } else {
-            val binding: ItemCountryBinding = ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()))
+            val binding: ItemCountryBinding = ItemCountryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)
             return CountryViewHolder(binding)
         }
 
