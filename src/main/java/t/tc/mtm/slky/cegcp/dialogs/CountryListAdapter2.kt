@@ -48,7 +48,9 @@ class CountryListAdapter2(
      */
     init {
         if (countryList.size > 0) {
-            selectedCountry = countryList[0]
+            selectedCountry = countryList.firstOrNull {
+                it.shortCountryName.equals(shortCountryName, ignoreCase = useFlatLayout)
+            } ?: countryList[0]
         }
     }
 
@@ -74,13 +76,17 @@ class CountryListAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == countryViewType) {
             val lottieBinding = ItemLottieBinding.inflate(
-                LayoutInflater.from(parent.context)
+                LayoutInflater.from(parent.context),
+                parent,
+                false
             )
 
             return CountryViewHolder(lottieBinding)
         }
         val countryBinding = ItemCountryBinding.inflate(
-            LayoutInflater.from(parent.context)
+            LayoutInflater.from(parent.context),
+            parent,
+            false
         )
 
         return FlatCountryViewHolder(countryBinding)
