@@ -338,7 +338,7 @@ class CountryPickerSheet {
             // text and cart drop is enabled.
             binding.cartDropText.visibility =
                 if (!showCountryDropText && isCartCountryDropEnabled)
-                    if ((StringUtils.contains(text, "")
+                    if ((text == ""
                                 || StringUtils.contains(text, CountryPrefManager.getInstance().getCountryName())).not()
                     ) View.VISIBLE
                     else View.GONE
@@ -366,7 +366,7 @@ class CountryPickerSheet {
         override fun onResult(text: String?) {
             binding.cartDropText.visibility =
                 if (isCartCountryDropEnabled)
-                    if ((StringUtils.contains(text, "")
+                    if ((text == ""
                                 || StringUtils.contains(text, CountryPrefManager.getInstance().getCountryName())).not()
 
                     ) View.VISIBLE
