@@ -77,7 +77,7 @@ public class DateUtils3 {
      * zone. An equal time gives false, and a parse failure gives true.
      */
     public static boolean isTimeAfterNow(String time) {
-        final DateFormat formatter = new SimpleDateFormat("hh:mm aa", Locale.getDefault());
+        final DateFormat formatter = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
 
         Date openTime = null;
         Date closeTime = null;
@@ -302,6 +302,7 @@ public class DateUtils3 {
 
         Date date = calendar.getTime();
         DateFormat df = new SimpleDateFormat("EE", DateFormatSymbols.getInstance(Locale.ENGLISH));
+        df.setTimeZone(calendar.getTimeZone());
         String day = df.format(date.getTime()).toUpperCase();
         return day;
     }
