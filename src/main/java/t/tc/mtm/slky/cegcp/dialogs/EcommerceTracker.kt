@@ -480,8 +480,8 @@ object EcommerceTracker  {
             else -> null
         }
         // The list id comes from the product's category when a product is given. Otherwise it is
-        // the cart line's product type id parsed with toInt(), and 0 when neither is given.
-        val cid = productDbDto?.let { resolveCategoryId(it) } ?: dto?.getProductTypeId()?.toInt() ?: 0
+        // the cart line's product type id parsed with toIntOrNull(), and 0 when neither is given or it is not a number.
+        val cid = productDbDto?.let { resolveCategoryId(it) } ?: dto?.getProductTypeId()?.toIntOrNull() ?: 0
         val add = PrefManager.getInstance().getSavedAddress()
         trackTd("add_to_cart", hashMapOf(
                 "item_details" to (item ?: ""), "item_list_id" to cid,
@@ -776,7 +776,7 @@ object EcommerceTracker  {
         val addr = PrefManager.getInstance().getSavedAddress()
         // Uppercased with Locale.ROOT so the result does not depend on the device locale.
         var otype = mOrderResponseModel?.getOrderType()?.uppercase(Locale.ROOT) ?: ""
-        if (otype == "pickup" && addr?.getStore()?.getAddressSubType() == "carhop") otype = "carhop"
+        if (otype == "PICKUP" && "CARHOP".equals(addr?.getStore()?.getAddressSubType(), ignoreCase = true)) otype = "carhop"
         val itemsList = ArrayList<Any?>()
         // Order lines are converted to ProductDbDto, so positions start at 1 and quantity comes
         // from the order.
