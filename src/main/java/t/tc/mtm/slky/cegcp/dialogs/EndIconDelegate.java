@@ -1,6 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -50,6 +51,10 @@ public abstract class EndIconDelegate {
     /** Redraws the end icon so it shows the delegate's current checked state. */
     public final void refreshIconState() {
         textInputLayout.setEndIconCheckable(isIconCheckable());
+        View endIcon = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+        if (endIcon instanceof Checkable) {
+            ((Checkable) endIcon).setChecked(isIconChecked());
+        }
         textInputLayout.refreshEndIconDrawableState();
     }
 }
