@@ -15,6 +15,7 @@ public final class FacebookLoginCallback implements com.facebook.e.a {
                         Set recentlyDeniedPermissions, Set recentlyExpiredPermissions, com.facebook.b loginManager) {
     this.manager = manager;
     this.accessToken = token;
+    this.source = source;
     this.canceled = isRefresh;
     this.permissions = recentlyGrantedPermissions;
     this.declinedPermissions = recentlyDeniedPermissions;
@@ -24,6 +25,7 @@ public final class FacebookLoginCallback implements com.facebook.e.a {
 
   public final com.facebook.b.d manager;
   public final AccessToken accessToken;
+  public final AccessToken.a source;
   /**
    * Stored by reference, so changes made to the same AtomicBoolean elsewhere are seen here.
    */
@@ -35,9 +37,9 @@ public final class FacebookLoginCallback implements com.facebook.e.a {
 
   @Override
   public final void a(com.facebook.e result) {
-    // Passes null in the third position. The argument order must match that static method's
+    // Passes the token source in the third position. The argument order must match that static method's
     // parameter list.
-    com.facebook.b.a(this.manager, this.accessToken, null, this.canceled, this.permissions,
+    com.facebook.b.a(this.manager, this.accessToken, this.source, this.canceled, this.permissions,
             this.declinedPermissions, this.expiredPermissions, this.loginManager, result);
   }
 }
