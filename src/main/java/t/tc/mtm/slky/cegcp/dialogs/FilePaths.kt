@@ -25,8 +25,8 @@ fun rootLength(path: String): Int {
         }
         // Drive form, such as "C:/dir", gives 3.
         nextSlash > 0 && path[nextSlash - 1] == ':' -> nextSlash + 1
-        // A colon with no separator, such as "C:", makes the whole path root.
-        nextSlash == -1 && path.contains(':') -> path.length
+        // A trailing colon with no separator, such as "C:", makes the whole path root.
+        nextSlash == -1 && path.endsWith(':') -> path.length
         else -> 0
     }
 }
