@@ -276,8 +276,9 @@ public class HomeViewModel2 extends CartSyncHelper {
                     .subscribe(
                             address -> deliverFirstAddress(liveData, address),
                             throwable -> logLocationError(throwable));
+        } else {
+            liveData.postValue(null);
         }
-        liveData.setValue(null);
     }
 
     /**
@@ -305,9 +306,9 @@ public class HomeViewModel2 extends CartSyncHelper {
     private void deliverFirstAddress(AppLiveData<Address> liveData, List<Address> address) throws Exception {
         if (address != null && address.size() > 0) {
             saveDeliveryAddress(address.get(0));
-            liveData.setValue(address.get(0));
+            liveData.postValue(address.get(0));
         } else {
-            liveData.setValue(null);
+            liveData.postValue(null);
         }
     }
 
@@ -720,7 +721,9 @@ public class HomeViewModel2 extends CartSyncHelper {
             widgets.setJsonData(jsonData);
             widgets.setTitle(homeData.getLanguage());
             widgets.setSubtitle(homeData.getCountry());
-            widgets.setSortOrder(jsonData.getSequence());
+            if (jsonData != null) {
+                widgets.setSortOrder(jsonData.getSequence());
+            }
             appWidgets.add(widgets);
         }
 
@@ -812,7 +815,7 @@ public class HomeViewModel2 extends CartSyncHelper {
                 if (addressComponents.size() == 0) {
                     addressComponents.add(response.body().getResults().get(0));
                 }
-                mLiveData.setValue(new CountryValidationInfo(AppCommonUtils.buildAddressLine(AppCommonUtils.getFirstShortAddressName(addressComponents).toString(), addressComponents.get(0)).toString(), HomeViewModel2.this.getShortName(addressComponents)));
+                mLiveData.postValue(new CountryValidationInfo(AppCommonUtils.buildAddressLine(AppCommonUtils.getFirstShortAddressName(addressComponents).toString(), addressComponents.get(0)).toString(), HomeViewModel2.this.getShortName(addressComponents)));
             }
 
             @Override
