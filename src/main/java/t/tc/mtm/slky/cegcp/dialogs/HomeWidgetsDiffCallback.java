@@ -136,7 +136,7 @@ public class HomeWidgetsDiffCallback extends DiffUtil.ItemCallback<HomeWidgets> 
         }
 
         // Lists of different sizes add 3. Only equal-size lists are compared entry by entry.
-        if ((oldWidget.getJsonData().getMedia() != null && newWidget.getJsonData().getMedia() == null) || oldWidget.getJsonData().getMedia().size() != newWidget.getJsonData().getMedia().size()) {
+        if ((oldWidget.getJsonData().getMedia() != null && newWidget.getJsonData().getMedia() == null) || (oldWidget.getJsonData().getMedia() == null && newWidget.getJsonData().getMedia() != null) || (oldWidget.getJsonData().getMedia() != null && oldWidget.getJsonData().getMedia().size() != newWidget.getJsonData().getMedia().size())) {
             payload.add(3);
         } else if (oldWidget.getJsonData().getMedia() != null && newWidget.getJsonData().getMedia() != null && oldWidget.getJsonData().getMedia().size()==newWidget.getJsonData().getMedia().size()) {
 
@@ -147,7 +147,7 @@ public class HomeWidgetsDiffCallback extends DiffUtil.ItemCallback<HomeWidgets> 
                     if (!oldWidget.getJsonData().getMedia().get(i).getMediaType().equals(newWidget.getJsonData().getMedia().get(i).getMediaType()) ||
                             (oldWidget.getJsonData().getMedia().get(i).getMediaUrl() != null && !oldWidget.getJsonData().getMedia().get(i).getMediaUrl().equals(newWidget.getJsonData().getMedia().get(i).getMediaUrl()))) {
                         payload.add(3);
-                    }else if(isRibbonUrlEqual(oldWidget, newWidget, i)) {
+                    }else if(oldWidget.getJsonData().getMedia().get(i).getRibbonUrl() != null && isRibbonUrlEqual(oldWidget, newWidget, i)) {
                         payload.add(3);
                     }
                 } catch (Exception e) {
