@@ -145,7 +145,7 @@ val Uri.lastPathSegmentOrNull: String?
     get() = pathSegments.lastOrNull()
 
 val Uri.isAssetUri: Boolean
-    get() = scheme == ContentResolver.SCHEME_FILE && lastPathSegmentOrNull == "android_asset"
+    get() = scheme == ContentResolver.SCHEME_FILE && pathSegments.firstOrNull() == "android_asset"
 
 fun MimeTypeMap.getMimeType(uri: String?): String? {
     if (uri.isNullOrBlank()) return null
