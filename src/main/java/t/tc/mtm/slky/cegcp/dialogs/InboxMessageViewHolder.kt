@@ -67,8 +67,8 @@ internal open class InboxMessageViewHolder(itemView: View) :
       message: CTInboxMessage,
       utils: AppInboxStringUtils?,
   ) {
-    // Expects d() to hold at least one item.
-    var linkUrl: String? = utils?.getLinkUrl(message.inboxMessageContents[0].links)
+    // An empty d() yields no link, so only the message click is reported.
+    var linkUrl: String? = message.inboxMessageContents.firstOrNull()?.let { utils?.getLinkUrl(it.links) }
     val hasMedia = hasMedia(message.inboxMessageContents)
     // The message click is always reported first, before any link.
     listener.onMessageClicked(message.messageId, hasMedia)
