@@ -10,6 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
@@ -678,8 +679,8 @@ public class LocationRepo extends CartSyncHelper {
                                     // An existing saved address without a store keeps no store,
                                     // but it still gets the new delivery type and time.
                                     if (localStore != null) {
-                                        localStore.setId(result.getData().getEntityId());
-                                        address.setStore(localStore);
+                                        store.setId(result.getData().getEntityId());
+                                        address.setStore(store);
                                     }
 
                                 } else {
@@ -758,7 +759,7 @@ public class LocationRepo extends CartSyncHelper {
                             fromIterable(response.body().getResults())
                             .filter(item -> AppCommonUtils.hasStreetAddressType(item.getTypes()))
                             .toList()
-                            .observeOn(RxSchedulers.io()).
+                            .observeOn(Schedulers.trampoline()).
                             subscribe(results::addAll, AppCommonUtils::logThrowable);
 
                     // When no result has a street-address type, the first raw result is used
