@@ -289,7 +289,6 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
             failureResponse.setCode(otpRequestResult.getFailureResponse().getCode());
             failureResponse.setStatus(otpRequestResult.getFailureResponse().getStatus());
             getFailureResponseLiveData().setValue(new Event<>(failureResponse));
-            getFailureResponseLiveData().setValue(new Event<>(otpRequestResult.getFailureResponse()));
         }
     }
 
