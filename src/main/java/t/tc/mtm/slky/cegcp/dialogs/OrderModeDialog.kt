@@ -39,6 +39,7 @@ class OrderModeDialog : BaseDialogFragment(), AddressListener, View.OnClickListe
     private var store: Store? = null
     private lateinit var selectedOrderMode: AddressSubType
     private var typesLabel: String =""
+    private val ownListener: AddressListener? = listener
 
     private val notesWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -321,8 +322,15 @@ class OrderModeDialog : BaseDialogFragment(), AddressListener, View.OnClickListe
             AnalyticsLogger2.trackOrderModeChange("change_service_click", "map_page", orderModeLabel, serviceName, serviceTypeSelected, "drawer", buttonText?.trim().toString())
         }
 
-        if (typesLabel.length == 1) {
+        if (serviceTypes!!.size == 1) {
             refreshDetailsVisibility()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (listener === ownListener) {
+            listener = null
         }
     }
 
