@@ -172,8 +172,9 @@ public class OrderPresenter extends CartSyncHelper {
                                                 // response.
                                                 result.getFailureResponse().setCode(4000);
                                                 failureResponseMutableLiveData.setValue(new Event<FailureResponse>(result.getFailureResponse()));
-                                                clearSubscriptions();
                                             }
+                                            clearSubscriptions();
+                                            return;
                                         }
                                     }
 
