@@ -162,15 +162,14 @@ object OrderStatusResolver {
                 )
             }
 
-            // Only the main message gets the rider name. The sub message keeps any placeholder as
-            // is.
+            // Both the main message and the sub message get the rider name.
             RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> {
                 val d = detailsForPayment(model?.deliveryOrder?.riderReachedStatus, isCod)
                 OrderStatusDetails(
                     "",
                     d?.orderStatus,
                     d?.orderStatusMsg?.let { it.replace("\${Rider}", riderName) },
-                    d?.orderStatusSubMsg
+                    d?.orderStatusSubMsg?.let { it.replace("\${Rider}", riderName) }
                 )
             }
 
