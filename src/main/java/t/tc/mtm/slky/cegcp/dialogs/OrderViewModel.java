@@ -1,5 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.sydevan.me.data.preference.PrefManager;
@@ -32,6 +33,7 @@ public class OrderViewModel extends CheckoutViewModel2 {
     public BooleanEmitter<Event<OrderHistoryList>> orderHistoryLiveData = new BooleanEmitter<>();
     public MutableLiveData<Result<OrderHistoryList>> orderHistorySource;
     public MutableLiveData<Result<OrderSatusModel>> orderStatusSource= new MutableLiveData<>();
+    private LiveData<Event<OrderInfo>> orderInfoSource;
 
     public OrderViewModel(ApiRepository2 apiRepository) {
         super(apiRepository);
@@ -111,7 +113,9 @@ public class OrderViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Event<OrderInfo>> fetchOrderInfo(String orderId) {
-        orderInfoLiveData.addSource(apiRepository.fetchOrderInfo(orderId, getFailureResponseLiveData()), event -> onOrderInfoResult(orderId, event));
+        orderInfoLiveData.removeSource(orderInfoSource);
+        orderInfoSource = apiRepository.fetchOrderInfo(orderId, getFailureResponseLiveData());
+        orderInfoLiveData.addSource(orderInfoSource, event -> onOrderInfoResult(orderId, event));
         return orderInfoLiveData;
     }
 
