@@ -206,9 +206,8 @@ public class PaymentDialogs {
          // The cast requires the container's parent to be a RelativeLayout. The end margin is
          // applied only for Arabic.
          RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) consContainer.getLayoutParams();
-         // getDimension returns pixels, and that value becomes the step argument of dpToPx. Any
-         // value other than 1 to 5 gives round(50 * density).
-         margin = dpToPx( (int)popupView.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70), popupView.getContext());
+         // getDimension already returns pixels, so that value is used as the margin directly.
+         margin = (int)popupView.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70);
          params.setMargins(0,0,margin,0);
          consContainer.setLayoutParams(params);
       }
@@ -261,7 +260,7 @@ public class PaymentDialogs {
       // Both slots start null, so confirm does nothing until a method or a card is chosen.
       MethodsData[] selectedPayment = new MethodsData[1];
       SavedCard[] selectedCard = new SavedCard[1];
-      if (isCallFrom){
+      if (isCallFrom && paymentMethodsInfo.getAvailableMethods() != null){
          // Only an active card method stays selected by default
          for(MethodsData method : paymentMethodsInfo.getAvailableMethods()) {
             // Rewrites the defaults on the caller's method list. Only an active method named
