@@ -134,6 +134,13 @@ class PaymentPrepDialog : BottomSheetDialogFragment(), View.OnClickListener {
         behavior?.isDraggable = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            listener = null
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs here because binding is assigned in onCreateView.
