@@ -40,6 +40,9 @@ object PolylineUtils {
         // bearing of 90° gives 0.5.
         val bearingRadians = bearing * Math.PI / 180
         val sinValue = abs(sin(bearingRadians) * 0.5)
+        if (bearing % 180 == 0.0) {
+            return PolylineOptions().add(startLatLng, endLatLng).width(5f).color(pathColor).geodesic(true).jointType(JointType.ROUND)
+        }
 
         // Calculate array of geodesic waypoints
         val n =
@@ -119,12 +122,14 @@ object PolylineUtils {
         point1: com.google.android.gms.maps.model.LatLng,
         point2: com.google.android.gms.maps.model.LatLng
     ): Double {
-        val lambda1 = point1.longitude
-        val lambda2 = point2.longitude
+        val lambda1 = Math.toRadians(point1.longitude)
+        val lambda2 = Math.toRadians(point2.longitude)
+        val phi1 = Math.toRadians(point1.latitude)
+        val phi2 = Math.toRadians(point2.latitude)
         val deltaLambda = lambda2 - lambda1
-        val y = sin(deltaLambda) * cos(point2.latitude)
-        val x = cos(point1.latitude) * sin(point2.latitude) - sin(point1.latitude) * cos(
-            point2.latitude
+        val y = sin(deltaLambda) * cos(phi2)
+        val x = cos(phi1) * sin(phi2) - sin(phi1) * cos(
+            phi2
         ) * cos(deltaLambda)
         val bearing = Math.toDegrees(atan2(y, x))
         // atan2 gives -180..180, and this maps it to 0..360. For example, -90 becomes 270.
