@@ -266,7 +266,7 @@ public class ProductCartBuilder {
 
         CharSequence[] sequence = ProductTextUtils.buildCustomizationSummary(product, cartProductItem, true);
 
-        if (cartProductItem != null && sequence.length > 0 && !ProductTextUtils.isBlank(sequence[1])) {
+        if (cartProductItem != null && sequence.length > 1 && !ProductTextUtils.isBlank(sequence[1])) {
             label = sequence[1].toString();
         } else if (!ProductTextUtils.isBlank(product.getDescription())) {
             label = product.getDescription();
