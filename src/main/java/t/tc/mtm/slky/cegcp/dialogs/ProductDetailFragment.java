@@ -144,6 +144,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             loadProduct(productDbDto.getImage());
             adapter.bindProduct(productDbDto, this.originalCustomization, selectedItems, selectedItem, false, customizations);
         } else {
+            viewModel3.getProductUpdateEvents().removeObservers(this);
             viewModel3.getProductUpdateEvents().observe(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
         }
         viewModel3.trackProductView(productDbDto, this.originalCustomization, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), listName);
