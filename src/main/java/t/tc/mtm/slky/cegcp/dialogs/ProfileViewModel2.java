@@ -174,7 +174,7 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      */
     public void showNameError(String str) {
         ValidationError validateName = validateName(str, createEmailValidator());
-        if (validateName != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages() != null) {
+        if (validateName != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages() != null) {
             this.nameErrorLiveData.setValue(new Event<>(validateName == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYNAME() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINAVLIDNAME()));
         }
     }
