@@ -537,7 +537,9 @@ public class SessionManager {
      */
     public void refreshMenu(boolean force, int type, boolean arabic) {
         if (force) {
-            categoryProducts.clear();
+            synchronized (this) {
+                categoryProducts.clear();
+            }
             categoriesLiveData.postValue(new HashMap<>());
         }
         loadingType.postValue(type);
@@ -742,7 +744,9 @@ public class SessionManager {
         countryConfigLiveData.postValue(null);
         cartItemsLiveData.postValue(new ArrayList<>());
         favoriteIdsLiveData.postValue(new ArrayList<>());
-        categoryProducts.clear();
+        synchronized (this) {
+            categoryProducts.clear();
+        }
         categoriesLiveData.postValue(new HashMap<>());
         homeWidgets = new ArrayList<>();
         whatsNewProductIds = new ArrayList<>();
