@@ -45,6 +45,7 @@ class StoreMapController(
      */
     private val displacementThreshold = 50
     private var markerRegistry = MarkerRegistry()
+    private val storeItems = mutableMapOf<Int, MapItem>()
 
     /** Shows stores on the map */
     fun showStores(storeList: List<Store>, context: Context) {
@@ -53,7 +54,7 @@ class StoreMapController(
         clearMap()
 
         val mapItems = storeList.mapNotNull { store ->
-            if (store.location?.latitude != 0.0 || store.location?.longitude != 0.0) {
+            if (store.location != null && (store.location?.latitude != 0.0 || store.location?.longitude != 0.0)) {
                 val latLng = LatLng(
                     store.location?.latitude?.toDouble() ?: 0.0,
                     store.location?.longitude?.toDouble() ?: 0.0
@@ -69,6 +70,7 @@ class StoreMapController(
                     createMarkerBitmap(context, store)!!
                 )
 
+                storeItems[store.storeId] = item
                 // If several stores are selected, the last one wins.
                 if (store.isSelected) selectedMarker = item
                 item
@@ -162,11 +164,13 @@ class StoreMapController(
                 )
                 clusterManager?.addItem(greenMarker)
                 clusterManager?.cluster()
+                storeItems[it.storeId] = greenMarker
             }
         }
 
         // The caller must already have set isSelected on the store. Only then does it get the
         // selected bitmap and become selectedStore.
+        storeItems[selectedStore.storeId]?.let { clusterManager?.removeItem(it) }
         val greyMarker = MapItem(
             LatLng(selectedStore.location?.latitude?.toDouble() ?: 0.0, selectedStore.location?.longitude?.toDouble() ?: 0.0).toGoogleLatLng(),
             createMarkerBitmap(context, selectedStore)!!
@@ -254,7 +258,7 @@ class StoreMapController(
             if (CartChecker.check()) showSelectedMarker(context, store)
             else moveSelectedMarker(context, store)
         } ?: run {
-            selectedStore?.apply {
+            selectedStore?.takeIf { it.storeId != store.storeId }?.apply {
                 isSelected = false
                 removeMarker(storeId)
                 addMarker(
