@@ -43,8 +43,8 @@ class StoreMapController2(
         storeLatLng = LatLng(orderInfo.store.location.latitude, orderInfo.store.location.longitude)
 
         // Add markers and route
-        if (orderInfo.address != null) {
-            // A null address adds no markers, even for pickup orders, but the click listener is
+        run {
+            // A null address adds no markers for other order types, but the click listener is
             // still set.
             when {
                 // For pickup/dine-in/drive-thru, just show store
@@ -54,7 +54,7 @@ class StoreMapController2(
                     addStoreMarker()
                 }
                 // For other order types, show route
-                else -> {
+                orderInfo.address != null -> {
                     // Any other order type gets store and customer markers plus a line between
                     // them.
                     drawRouteToCustomer()
