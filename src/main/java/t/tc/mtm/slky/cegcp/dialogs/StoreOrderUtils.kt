@@ -599,7 +599,8 @@ class StoreOrderUtils {
 
         /**
          * Rebuilds the start and end times of day on today's date in the place zone, falling back
-         * to "Asia/Dubai" when the zone is blank. When nextday is 1, the end uses tomorrow's date.
+         * to "Asia/Dubai" when the zone is blank. When nextday is 1, the end uses tomorrow's date,
+         * and before today's start both move back a day (hours that began the evening before).
          * The store is mutated and returned: 2 means open with an hours message, 3 means closed
          * with an "open at" message. Any unparseable time leaves a null Date, which throws and
          * marks the store offline (1).
@@ -646,6 +647,10 @@ class StoreOrderUtils {
                 if (store.nextday == 1) {
                     storeEndingDateTime.time =
                         parseDate("${getTomorrowDate(timeZoneId)} $storeEndingTime","dd-MM-yyyy HH:mm")
+                    if (currentDateTime.before(storeStartingDateTime)) {
+                        storeStartingDateTime.add(Calendar.DAY_OF_MONTH, -1)
+                        storeEndingDateTime.add(Calendar.DAY_OF_MONTH, -1)
+                    }
                 } else {
                     storeEndingDateTime.time = parseDate("$currentDate $storeEndingTime","dd-MM-yyyy HH:mm")
                 }
