@@ -66,7 +66,7 @@ open class ZoomCalculator {
             centreDistance < 1000 -> 12.6f
             centreDistance < 2000 -> 12.5f
             centreDistance < 3000 -> 12.2f
-            centreDistance < 4000 -> 11.0f
+            centreDistance < 4000 -> 12.0f
             centreDistance < 5000 -> 11.8f
             centreDistance < 7000 -> 11.5f
             centreDistance < 9000 -> 11.2f
