@@ -148,9 +148,9 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     setStatusStyle(R.color.colorPrimary, View.VISIBLE, View.INVISIBLE);
                 }
-                // A switch on a String throws NullPointerException if the order type is null.
-                // Unlisted types leave the icon and schedule views as they were.
-                switch (order.getOrderType()) {
+                // A null order type is treated like an unlisted type. Unlisted types leave the icon
+                // as it was and hide the schedule lines.
+                switch (order.getOrderType() == null ? "" : order.getOrderType()) {
                     case "DINEIN":
                         ivOrderType.setImageResource(R.drawable.ic_dine_in);
                         setFutureSchedule(ResourceProvider.Companion.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.dine_in), order.getAdvanceTime(), order.getTypeWrtTimeline());
@@ -176,6 +176,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
                         setFutureSchedule(ResourceProvider.Companion.withContext(App.getContext()).getString(com.pelrolia.sdk.R.string.drive_through), order.getAdvanceTime(), order.getTypeWrtTimeline());
                         break;
                     default:
+                        // Any timeline other than 2 hides the schedule lines.
+                        setFutureSchedule("", order.getAdvanceTime(), 0);
                         break;
                 }
             }
