@@ -190,9 +190,9 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
             ll_des_expand.setOnClickListener(view -> collapseDescription(view));
 
 
-            // A switch on a String throws on null, so orderType must be non-null here. Unlisted
-            // types set no schedule label.
-            switch (orderHistoryList.getOrderType()) {
+            // A null order type is treated like an unlisted type; unlisted types show no schedule
+            // lines.
+            switch (orderHistoryList.getOrderType() == null ? "" : orderHistoryList.getOrderType()) {
                 case "DELIVERY":
                     setFutureSchedule(ResourceProvider.Companion.getInstance(App.getInstance()).getString(R.string.delivery), orderHistoryList.getAdvanceTime(), orderHistoryList.getTypeWrtTimeline());
                     break;
@@ -219,6 +219,10 @@ public class HardeesOrderListItemVIewHolder extends OrderListItemViewHolder {
                     setFutureSchedule(ResourceProvider.Companion.getInstance(App.getInstance()).getString(com.pelrolia.sdk.R.string.drive_through), orderHistoryList.getAdvanceTime(), orderHistoryList.getTypeWrtTimeline());
                     break;
 
+                default:
+                    // Any timeline other than 2 hides the schedule lines.
+                    setFutureSchedule("", orderHistoryList.getAdvanceTime(), 0);
+                    break;
             }
 
             // Both views are reset first because the holder is reused. The order display number
