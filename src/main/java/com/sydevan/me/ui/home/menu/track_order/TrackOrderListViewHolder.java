@@ -147,9 +147,9 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // A switch on a null order type throws. Any unlisted type leaves the icon and schedule
-        // views as a recycled row had them.
-        switch (orderHistoryList.getOrderType()) {
+        // A null order type is treated like an unlisted type. Any unlisted type leaves the icon as
+        // a recycled row had it and hides the schedule views.
+        switch (orderHistoryList.getOrderType() == null ? "" : orderHistoryList.getOrderType()) {
             case "PICKUP":
                 // A pickup whose address type is "CARHOP", in any letter case, is shown as carhop
                 // rather than self pickup.
@@ -174,6 +174,8 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
                 setFutureTime(ResourceProvider.Companion.getInstance(App.getInstance()).getString(com.pelrolia.sdk.R.string.drive_through), orderHistoryList.getAdvanceTime(), orderHistoryList.getTypeWrtTimeline());
                 break;
             default:
+                tvFutureTime.setVisibility(View.GONE);
+                tvFutureDate.setVisibility(View.GONE);
                 break;
         }
     }
