@@ -68,7 +68,7 @@ public class HardeesExploreMenuViewHolder extends ExploreMenuViewHolder {
                     ProductUpdatePayload ph = (ProductUpdatePayload) payloads.get(i);
 
                     boolean found = false;
-                    for (int j = 0; j < data.getJsonData().getMedia().size(); j++) {
+                    for (int j = 0; data.getJsonData().getMedia() != null && j < data.getJsonData().getMedia().size(); j++) {
                         if (data.getJsonData().getMedia().get(j).getMediaUrl().equalsIgnoreCase(ph.getMediaUrl())) {
                             if (j == 0)
                                 bindItemOne();
