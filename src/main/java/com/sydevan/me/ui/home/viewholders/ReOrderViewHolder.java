@@ -184,6 +184,11 @@ public class ReOrderViewHolder extends BaseViewHolder {
                 param.gravity = Gravity.CENTER;
                 ivBackImage.setVisibility(View.GONE);
             }
+        } else {
+            com.bumptech.glide.Glide.with(ivFrontImage.getContext().getApplicationContext()).clear(ivFrontImage);
+            com.bumptech.glide.Glide.with(ivBackImage.getContext().getApplicationContext()).clear(ivBackImage);
+            param.gravity = Gravity.CENTER;
+            ivBackImage.setVisibility(View.GONE);
         }
         // The params object is changed in place, so it is set back to make the view lay out again.
         ivFrontImage.setLayoutParams(param);
