@@ -134,6 +134,24 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
+     * Job 14, saved cards: a reload of the saved cards that finds none (the last card removed on another device) empties the
+     * screen (SavedCardsFragment's mend: the list kept showing the removed card). The reload is the host's (refreshCards, as
+     * after a verified number).
+     */
+    @Test
+    public void savedCardsReloadFindingNoneEmptiesTheList() {
+        home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        cardSavedWithOrder("4111111111111111");
+        click(profileScreen().getView(), R.id.tv_save_cards);
+        SavedCardsFragment cards = awaitScreen(home, SavedCardsFragment.class);
+        awaitText(cards, "1111");
+        api("DELETE", "payment/saved-cards/" + savedCards().get(0).getAsJsonObject().get("token").getAsString(), null);
+        cards.refreshCards();
+        await("card gone from the screen", () -> findText(tall(cards.getView()), "1111") == null);
+    }
+
+    /**
      * Job 14, add number: a number of the other country served, added on the profile with the code sent to it, is listed there;
      * the backend holds the account's profile for that number, and the device stays signed in to the account.
      */
