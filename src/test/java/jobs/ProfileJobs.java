@@ -223,6 +223,19 @@ public class ProfileJobs extends JobsBase {
         assertNull(findText(history.getView(), "Welcome bonus"));
     }
 
+    /** The side menu's header of the signed-in user (name and number) opens the profile (SideMenuBaseFragment's mend: it opened the sign-in). */
+    @Test
+    public void sideMenuHeaderOpensProfile() {
+        home = signIn();
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        click(homeScreen.getView(), R.id.iv_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = homeScreen.getView().findViewById(R.id.rl_login);
+        assertTrue("signed-in header shown", header.isShown());
+        header.performClick();
+        awaitText(awaitScreen(home, ProfileFragment.class), "Jobs Tester");
+    }
+
     /** The view of that id under root that reacts to taps (the generated layouts repeat some ids). */
     private static View withListener(View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) return root;
