@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -234,6 +235,24 @@ public class ProfileJobs extends JobsBase {
         assertTrue("signed-in header shown", header.isShown());
         header.performClick();
         awaitText(awaitScreen(home, ProfileFragment.class), "Jobs Tester");
+    }
+
+    /**
+     * After one of its rows opened a screen, the side menu opens again with home's menu button, and the button closes it
+     * (SideMenuBaseFragment's mend: the row left the menu marked open, so the button's next tap only closed it).
+     */
+    @Test
+    public void sideMenuOpensAgainAfterItsRowAndCloses() {
+        home = signIn();
+        profileScreen();
+        HardeesHomeFragment homeScreen = backToHome(home);
+        View panel = homeScreen.getView().findViewById(R.id.cl_side_menu_container);
+        click(homeScreen.getView(), R.id.iv_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("menu open", homeScreen.isMenuOpen() && panel.getVisibility() == View.VISIBLE);
+        click(homeScreen.getView(), R.id.iv_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("menu closed", homeScreen.isMenuOpen() || panel.getVisibility() == View.VISIBLE);
     }
 
     /** The view of that id under root that reacts to taps (the generated layouts repeat some ids). */
