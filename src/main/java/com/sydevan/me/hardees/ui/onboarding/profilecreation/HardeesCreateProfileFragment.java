@@ -192,7 +192,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
         // branches below may fill it again from profile data.
         bindUser(onboardingViewModel.getUser());
 
-        onboardingViewModel.getFailureResponseLiveData().observe(this, event -> {
+        onboardingViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> {
             // Skips failures that were already handled elsewhere, since this model is shared
             // across the activity.
             if (event != null && !event.isAlreadyHandled()) {
@@ -200,19 +200,19 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
                 handleFailure(event.getData());
             }
         });
-        onboardingViewModel.getOtpResponseLiveData().observe(this, this::onOtpResponse);
-        profileViewModel.getEmailErrorLiveData().observe(this, event -> onValidationError(event));
-        profileViewModel.getMobileErrorLiveData().observe(this, event -> {
+        onboardingViewModel.getOtpResponseLiveData().observe(getViewLifecycleOwner(), this::onOtpResponse);
+        profileViewModel.getEmailErrorLiveData().observe(getViewLifecycleOwner(), event -> onValidationError(event));
+        profileViewModel.getMobileErrorLiveData().observe(getViewLifecycleOwner(), event -> {
             tlMobileNumber.setError(event.getData());
             tlMobileNumber.requestFocus();
         });
 
-        profileViewModel.getNameErrorLiveData().observe(this, this::showNameError);
-        profileViewModel.getOtpVerifiedLiveData().observe(this, this::onOtpVerified);
-        profileViewModel.getClearFieldsLiveData().observe(this, this::clearFieldsAndShowKeyboard);
-        profileViewModel.getSaveResultLiveData().observe(this, this::onSaveResult);
-        profileViewModel.getProfileFailureLiveData().observe(this, this::onFailure);
-        profileViewModel.getFailureResponseLiveData().observe(this, this::showErrorToast);
+        profileViewModel.getNameErrorLiveData().observe(getViewLifecycleOwner(), this::showNameError);
+        profileViewModel.getOtpVerifiedLiveData().observe(getViewLifecycleOwner(), this::onOtpVerified);
+        profileViewModel.getClearFieldsLiveData().observe(getViewLifecycleOwner(), this::clearFieldsAndShowKeyboard);
+        profileViewModel.getSaveResultLiveData().observe(getViewLifecycleOwner(), this::onSaveResult);
+        profileViewModel.getProfileFailureLiveData().observe(getViewLifecycleOwner(), this::onFailure);
+        profileViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), this::showErrorToast);
 
         if (fromCheckout)
             bindUser(profileViewModel.getUserData());
@@ -234,7 +234,7 @@ public class HardeesCreateProfileFragment extends CreateProfileFragment {
             tvTitle.setText(ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.create_profile));
             bindUser(profileViewModel.getUserData());
         }
-        SessionManager.getInstance().getCartData().getCartItemsLiveData().observe(this, this::setItems);
+        SessionManager.getInstance().getCartData().getCartItemsLiveData().observe(getViewLifecycleOwner(), this::setItems);
     }
 
     private void setItems(List cartItems) {
