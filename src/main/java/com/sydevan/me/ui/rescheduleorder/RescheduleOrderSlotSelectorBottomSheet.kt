@@ -56,8 +56,10 @@ class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelection
                 }
             }
         }
-        // Failures are not handled on this sheet
+        // Failures replace the loading view with the error layout
         checkoutViewModel.failureLiveData.observe(this) { failureResult: Event<FailureResponse> ->
+            binding.loadingView.visibility = View.GONE
+            binding.errorLayout.visibility = View.VISIBLE
         }
         // The order id is passed even when null.
         checkoutViewModel.loadDeliverySlots(orderId)
@@ -70,6 +72,9 @@ class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelection
     }
 
     private fun showSlots(slots: List<SlotResponse>?) {
+        binding.loadingView.visibility = View.GONE
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.titleView.visibility = View.VISIBLE
         binding.slotsRecyclerView.visibility = View.VISIBLE
         futureOrderSlotsAdapter = SlotsAdapter(this)
         binding.slotsRecyclerView.layoutManager =
@@ -125,9 +130,10 @@ class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelection
             R.id.tv_future_order_proceed -> {
                 // The sheet is dismissed before the listener is told; the listener is cleared only
                 // in onDestroy, so the callback still reaches it.
+                if (!showAsapSlot && StringHelper.isBlank(selectedTimeSlot)) return
                 dismiss()
                 // A null or blank slot means no slot was picked, which is treated as an ASAP order
-                // rather than a scheduled one.
+                // rather than a scheduled one when ASAP is offered.
                 if (StringHelper.isBlank(selectedTimeSlot)) {
                     listener?.onAsapConfirmed()
                 } else {
