@@ -271,6 +271,16 @@ public class OrderJobs extends JobsBase {
         assertEquals(before, advanceTime());
     }
 
+    /** Job 13's sheet: once the order's slots have loaded, the sheet drops its loading view and shows its content and title. */
+    @Test
+    public void rescheduleSheetShowsLoadedSlots() {
+        signedInWithScheduledOrder();
+        View sheet = rescheduleSheet(statusScreen());
+        assertEquals("loading view", View.GONE, sheet.findViewById(R.id.loadingView).getVisibility());
+        assertEquals("content", View.VISIBLE, sheet.findViewById(R.id.contentLayout).getVisibility());
+        assertEquals("title", View.VISIBLE, sheet.findViewById(R.id.titleView).getVisibility());
+    }
+
     /** Job 10 from the home: the order-schedule link of an order the store has confirmed opens that order's status. */
     @Test
     public void scheduleLinkOpensOrderStatus() {
