@@ -377,6 +377,21 @@ public class OrderJobs extends JobsBase {
         assertEquals(1, ordersAwaitingFeedback());
     }
 
+    /** Job 15's order card: the item list tapped open and then shut again gives back the item summary. */
+    @Test
+    public void feedbackItemsCollapseToSummary() {
+        signedInWithEarlierOrder(false);
+        UserFeedbackFragment feedback = feedbackFromStatusPage("DELIVERED");
+        awaitText(feedback, order.get("uOrderRef").getAsString());
+        View summary = feedback.getView().findViewById(R.id.tv_order_item_desc);
+        View items = feedback.getView().findViewById(R.id.ll_des_expand);
+        summary.performClick();
+        assertEquals("items open", View.VISIBLE, items.getVisibility());
+        items.performClick();
+        assertEquals("items shut", View.GONE, items.getVisibility());
+        assertEquals("summary back", View.VISIBLE, summary.getVisibility());
+    }
+
     /** Job 15's "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
     @Test
     public void feedbackOrderListTracksOrder() {
