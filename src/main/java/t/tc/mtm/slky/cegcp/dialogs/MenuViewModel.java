@@ -668,7 +668,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public BooleanEmitter<Event<Result<List<OrderHistoryList>>>> fetchOrderHistory() {
         if (orderHistorySource != null) {
-            orderHistoryEvents.removeSource(orderHistorySource);
+            orderHistoryResults.removeSource(orderHistorySource);
         }
         orderHistorySource = new OrderApiService(navigator.getDataManager().getApiClient()).getLatestOrders();
         orderHistoryResults.addSource(orderHistorySource, this::handleOrderHistory);
@@ -911,6 +911,9 @@ public class MenuViewModel extends CheckoutViewModel2 {
      */
     public void prefetchMenu(int id) {
         PriceConfigModel configModel = navigator.getMenuConfigApi();
+        if (configModel == null) {
+            return;
+        }
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
         Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(configModel.getPriceConfig(), id);
 
@@ -1689,7 +1692,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             minAmount = ProductTextUtils.isBlank(baseSubtotals.get(0).getValue()) ? 0 : Double.parseDouble(baseSubtotals.get(0).getValue());
             // The flag is true when the comparison fails. An operator other than the four listed
             // leaves it false, so the success message is shown.
-            switch (baseSubtotals.get(0).getOperator()) {
+            switch (Objects.toString(baseSubtotals.get(0).getOperator(), "")) {
                 case ">":
                     if (total > minAmount) {
                         maxAmountExceed = false;
