@@ -273,7 +273,7 @@ public class DialogUtils {
         if (isArabic) {
             // This cast requires the container's parent in the layout to be a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) clContainer.getLayoutParams();
-            params.setMargins(0, 0, dpToPx((int) popupView.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70), popupView.getContext()), 0);
+            params.setMargins(0, 0, (int) popupView.getContext().getResources().getDimension(com.pelrolia.sdk.R.dimen.dp_70), 0);
             clContainer.setLayoutParams(params);
         }
 
