@@ -46,7 +46,7 @@ public class FeedbackReasons implements Parcelable {
     };
 
     public ArrayList<String> getReasons() {
-        if (CountryPrefManager.Companion.getInstance().isEnglish()) {
+        if (CountryPrefManager.Companion.getInstance().isArabic()) {
             return getReasonsAr();
         } else
             return getReasonsEn();
