@@ -364,6 +364,8 @@ public class OrderInfo implements Parcelable {
         this.prepTime = in.readInt();
         this.assets = in.createTypedArrayList(Asset.CREATOR);
         this.previousOrderItem = in.createTypedArrayList(PreviousOrderItem.CREATOR);
+        String statusName = in.readString();
+        this.status = statusName == null ? null : OrderStatus.valueOf(statusName);
     }
 
     public static final Creator<OrderInfo> CREATOR = new Creator<OrderInfo>() {
@@ -872,6 +874,7 @@ public class OrderInfo implements Parcelable {
         dest.writeInt(prepTime);
         dest.writeTypedList(assets);
         dest.writeTypedList(previousOrderItem);
+        dest.writeString(status == null ? null : status.name());
 
     }
 
