@@ -31,6 +31,15 @@ public class AppInboxStringUtilsTest {
     }
 
     @Test
+    public void aDoubledBraceAroundTheCodeIsDroppedAndTheCodeColoured() {
+        SpannableString text = utils.updateCouponCodeWithColoredText("Use {{SAVE10}} now", Color.RED);
+        assertEquals("Use SAVE10 now", text.toString());
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertArrayEquals(new int[] {4, 10}, new int[] {text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])});
+    }
+
+    @Test
     public void placeholderNeedsBothBraces() {
         assertTrue(utils.hasPlaceholder("Code {X}"));
         assertFalse(utils.hasPlaceholder("Code {X"));
