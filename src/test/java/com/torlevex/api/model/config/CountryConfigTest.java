@@ -78,4 +78,19 @@ public class CountryConfigTest {
         assertEquals(Arrays.asList(Arrays.asList(51.1, 24.4), Arrays.asList(51.6, 26.2), Collections.singletonList(50.7)),
                 copy.getCountryGeoFenceCoords());
     }
+
+    @Test
+    public void aCountrysSettingsSurviveAParcel() {
+        CountrySpecificValidation qatar = gson.fromJson("{\"country\":\"Qatar\",\"currency\":\"QAR\","
+                + "\"enableApiErrorEvents\":true,\"menuConfigId\":\"m-7\",\"cdpEnable\":true}", CountrySpecificValidation.class);
+        Parcel parcel = Parcel.obtain();
+        qatar.writeToParcel(parcel, 0);
+        int written = parcel.dataPosition();
+        parcel.setDataPosition(0);
+        CountrySpecificValidation copy = CountrySpecificValidation.CREATOR.createFromParcel(parcel);
+        assertEquals(written, parcel.dataPosition());
+        assertEquals("QAR", copy.getCurrency());
+        assertEquals("m-7", copy.getMenuConfigId());
+        assertEquals(true, copy.isCdpEnable());
+    }
 }
