@@ -721,7 +721,7 @@ public class AppCommonUtils {
         return item.getPrice() * item.getSortIndex();
     }
 
-    private static boolean containsConditionId(String value, int id) {
+    public static boolean containsConditionId(String value, int id) {
         for (String part : value.split(",")) {
             if (part.trim().equals(String.valueOf(id))) {
                 return true;

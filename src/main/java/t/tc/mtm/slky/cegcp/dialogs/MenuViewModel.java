@@ -1573,8 +1573,8 @@ public class MenuViewModel extends CheckoutViewModel2 {
             return  new Event<>(null);
         }
 
-        // Only the first category_ids condition is used. Its value is a single string, and each
-        // category id is matched against it with String.contains.
+        // Only the first category_ids condition is used. Its value is a comma-separated string, and
+        // each category id is matched against its entries.
         List<CategoryCondition> categoryIds = filterConditions(conditions, "category_ids");
 
         // With an empty cart only the category restriction and the minimum order amount are shown
@@ -1589,7 +1589,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
                 // With an empty cart, categoryId is the only category that can be tested, so only
                 // the "not applied" message or the minimum-order message can come out.
-                boolean isMatch = couponCategoryIds.contains(String.valueOf(categoryId));
+                boolean isMatch = AppCommonUtils.containsConditionId(couponCategoryIds, categoryId);
                 if (applyOnSpecificItem) {
                     if (isMatch) {
                         showCategoryNotApplied(coupon);
@@ -1649,7 +1649,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
                     // Each line's id comes from AppCommonUtils.resolveTableConditionId for this
                     // condition, so the id compared may depend on the condition, not only on the
                     // line.
-                    boolean isMatch = couponCategoryIds.contains(String.valueOf(AppCommonUtils.resolveTableConditionId(categoryIds.get(0), cartItem)));
+                    boolean isMatch = AppCommonUtils.containsConditionId(couponCategoryIds, AppCommonUtils.resolveTableConditionId(categoryIds.get(0), cartItem));
                     if (applyOnSpecificItem && !isMatch) {
                         total = total + (cartItem.getUnitPrice() * cartItem.getSortIndex());
                     } else if (!applyOnSpecificItem && isMatch) {
@@ -1667,13 +1667,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
             // shortfall banner below.
             if (maxAmountExceed) {
                 if (applyOnSpecificItem) {
-                    if (couponCategoryIds.contains(String.valueOf(categoryId))) {
+                    if (AppCommonUtils.containsConditionId(couponCategoryIds, categoryId)) {
                         showCategoryNotApplied(coupon);
                         return new Event<>(new Pair<>(new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category)), false));
                     }
                 } else {
 
-                    if (!couponCategoryIds.contains(String.valueOf(categoryId))) {
+                    if (!AppCommonUtils.containsConditionId(couponCategoryIds, categoryId)) {
                         showCategoryNotApplied(coupon);
                         return new Event<>(new Pair<>(new SpannableString(App.getContext().getString(R.string.discount_not_applied_on_this_category)), false));
                     }
