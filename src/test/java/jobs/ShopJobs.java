@@ -226,6 +226,8 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         DealsAndOffersFragment offers = openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class);
+        // Apply validates the cart rows the screen has loaded (applyTypedCoupon): a tap before they are in meets no list.
+        await("the offers screen's cart rows loaded", () -> offers.cartItems);
         type(offers.getView(), R.id.et_coupon_code, "NOPE10");
         click(offers.getView(), R.id.tv_apply);
         awaitText(offers, home.getString(R.string.coupon_not_valid));
