@@ -1,7 +1,5 @@
 package com.sydevan.me.ui.user_feedback.ui;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -34,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import io.reactivex.Observable;
@@ -86,18 +85,17 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .filter(option -> option.getLabelEn().equalsIgnoreCase("other"))
                         .toList()
                         .subscribeOn(RxSchedulers.background())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<List<Option>>() {
                             @Override
                             public void onSuccess(List<Option> list) {
                                 merged.addAll(list);
                                 // The option list is replaced only when both passes succeed; an
                                 // error in either pass leaves the received order in place.
-                                new Handler(Looper.getMainLooper()).post(() -> {
-                                    if (reason != currentReason) return;
-                                    reason.setOption(merged);
-                                    reasonsByPosition.clear();
-                                    notifyDataSetChanged();
-                                });
+                                if (reason != currentReason) return;
+                                reason.setOption(merged);
+                                reasonsByPosition.clear();
+                                notifyDataSetChanged();
                             }
 
                             @Override
