@@ -230,9 +230,11 @@ public class ProfileJobs extends JobsBase {
         home = signIn();
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         click(homeScreen.getView(), R.id.iv_menu);
-        shadowOf(Looper.getMainLooper()).idle();
-        View header = homeScreen.getView().findViewById(R.id.rl_login);
-        assertTrue("signed-in header shown", header.isShown());
+        // The header turns to the signed-in one once home's profile fetch is in (SideMenuBaseFragment.onProfileDataUpdated).
+        View header = await("signed-in header shown", () -> {
+            View view = homeScreen.getView().findViewById(R.id.rl_login);
+            return view.isShown() ? view : null;
+        });
         header.performClick();
         awaitText(awaitScreen(home, ProfileFragment.class), "Jobs Tester");
     }
