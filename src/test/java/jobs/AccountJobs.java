@@ -54,7 +54,7 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 14: the profile shows the signed-in user; signing out there ends the session at the backend and on the device (the
+     * The profile shows the signed-in user; signing out there ends the session at the backend and on the device (the
      * app starts again from its launcher, which offers the splash's choices) and keeps the account.
      */
     @Test
@@ -73,7 +73,7 @@ public class AccountJobs extends JobsBase {
         assertEquals("signing out keeps the account", "Jobs Tester", signInAgain(phone, cCode).get("name").getAsString());
     }
 
-    /** Job 14: a name edited on the profile and the marketing consent switched there are saved at the backend. */
+    /** A name edited on the profile and the marketing consent switched there are saved at the backend. */
     @Test
     public void profileEditsSavedAtBackend() {
         signedIn();
@@ -104,7 +104,7 @@ public class AccountJobs extends JobsBase {
         click(await("confirmation sheet shown", confirm::getView), R.id.btn_positive);
     }
 
-    /** Job 16: deleting the account from the profile's entry and the sheets ends the session and clears the stored token. */
+    /** Deleting the account from the profile's entry and the sheets ends the session and clears the stored token. */
     @Test
     public void accountDeletedFromProfile() {
         signedIn();
@@ -123,7 +123,7 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 16's rule: while an order is in progress the backend refuses the deletion; the sheets say so and the account stays.
+     * Rule: while an order is in progress the backend refuses the deletion; the sheets say so and the account stays.
      * Their next step is the feedback form, where "skip and delete" deletes the account once the order is over.
      */
     @Test
@@ -147,13 +147,13 @@ public class AccountJobs extends JobsBase {
         accountDeleted(token);
     }
 
-    /** Job 17: a loyalty member's rewards home shows the backend's rewards. */
+    /** A loyalty member's rewards home shows the backend's rewards. */
     @Test
     public void loyaltyHomeShowsRewards() {
         awaitText(rewardsHomeOfMember(), "Free Fries");
     }
 
-    /** Job 17's rule: a reward that costs more points than the member holds is not redeemed; its pop-up says why. */
+    /** Rule: a reward that costs more points than the member holds is not redeemed; its pop-up says why. */
     @Test
     public void rewardBeyondPointsNotRedeemed() {
         HomeLoyaltyFragment rewards = rewardsHomeOfMember();
@@ -171,7 +171,7 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 17: a member redeems a reward they can afford from the rewards home, with a burger in the cart: the backend takes
+     * A member redeems a reward they can afford from the rewards home, with a burger in the cart: the backend takes
      * the points and issues the voucher, whose code the success pop-up shows; its "apply" opens the cart with the voucher
      * applied, and the cash order placed from there carries it (the backend marks it used).
      */
@@ -202,7 +202,7 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 17: points about to lapse show on the rewards home as "<points> points expiring in <days> days. Redeem now", the
+     * Points about to lapse show on the rewards home as "<points> points expiring in <days> days. Redeem now", the
      * "Redeem now" end in bold; at the redemption threshold, tapping it keeps the member on the rewards (below it, it opens the menu).
      */
     @Test
@@ -248,7 +248,7 @@ public class AccountJobs extends JobsBase {
     }
 
     /**
-     * Job 17: a member's voucher on the rewards home opens its details from its info icon; with a burger in the cart, their
+     * A member's voucher on the rewards home opens its details from its info icon; with a burger in the cart, their
      * "apply to cart" is shown and opens the cart with the voucher applied.
      */
     @Test

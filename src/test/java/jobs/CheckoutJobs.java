@@ -33,10 +33,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 9 beyond cash: the hosted card page, the backend refusing an order, new prices; a guest signing in from the checkout. */
+/** Checkout beyond cash: the hosted card page, the backend refusing an order, new prices; a guest signing in from the checkout. */
 public class CheckoutJobs extends JobsBase {
 
-    /** Job 9: a new card is paid on the gateway's page: the order waits at the backend and the app opens that page on it. */
+    /** A new card is paid on the gateway's page: the order waits at the backend and the app opens that page on it. */
     @Test
     public void cardOrderOpensTheHostedPaymentPage() {
         CheckOutFragment checkout = openCheckout();
@@ -53,7 +53,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, saved card: a card order with "save card" ticked is paid on the gateway's page; the next checkout offers that card,
+     * Saved card: a card order with "save card" ticked is paid on the gateway's page; the next checkout offers that card,
      * and the order paid with it goes straight on (no payment page): the backend's order carries the card's token.
      */
     @Test
@@ -99,7 +99,7 @@ public class CheckoutJobs extends JobsBase {
                 statusFor("GET", "payment/noonpay/" + order.get("_id").getAsString() + "/retry", PrefManager.getInstance().getAccessToken()));
     }
 
-    /** Job 9, saved card, error path: the card page is left ("cancel transaction", OK): the order is cancelled, no card is saved. */
+    /** Saved card, error path: the card page is left ("cancel transaction", OK): the order is cancelled, no card is saved. */
     @Test
     public void leftCardPageSavesNoCard() {
         CheckOutFragment checkout = openCheckout();
@@ -133,7 +133,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, Lightning Pay: the terms under a saved card open the FAQ; that card, with its Lightning Pay on, pays an order under
+     * Lightning Pay: the terms under a saved card open the FAQ; that card, with its Lightning Pay on, pays an order under
      * the country's maximum in one tap: after the countdown the backend charges the card (the order's payment document says so)
      * and the order's status shows, paid with that card.
      */
@@ -174,7 +174,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, Google Pay: the backend offers it; choosing it starts checkout at once (the backend's pre-check, then the Google Pay
+     * Google Pay: the backend offers it; choosing it starts checkout at once (the backend's pre-check, then the Google Pay
      * sheet). The Google Pay stand-in answers unpaid: no order is placed, the checkout stays with no error shown.
      */
     @Test
@@ -190,7 +190,7 @@ public class CheckoutJobs extends JobsBase {
         assertTrue("no message dialog shown", last == null || !last.isShowing());
     }
 
-    /** Job 9, future order: "future" opens the time picker on the store's slots; the order placed carries the chosen slot. */
+    /** Future order: "future" opens the time picker on the store's slots; the order placed carries the chosen slot. */
     @Test
     public void futureOrderCarriesTheChosenSlot() {
         CheckOutFragment checkout = openCheckout();
@@ -221,7 +221,7 @@ public class CheckoutJobs extends JobsBase {
         assertEquals(expected, order.get("advanceTime").getAsLong());
     }
 
-    /** Job 9, go-green and instructions: the go-green option ticked and the instructions typed on the checkout go with the order. */
+    /** Go-green and instructions: the go-green option ticked and the instructions typed on the checkout go with the order. */
     @Test
     public void goGreenAndInstructionsGoWithTheOrder() {
         CheckOutFragment checkout = openCheckout();
@@ -238,7 +238,7 @@ public class CheckoutJobs extends JobsBase {
         assertTrue(order.toString(), order.get("foodInstr").getAsString().contains("Extra napkins please"));
     }
 
-    /** Job 9, error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
+    /** Error path: the backend refuses the order (the cart was emptied elsewhere); the checkout shows its reason, no order. */
     @Test
     public void refusedOrderShowsTheBackendsReason() {
         CheckOutFragment checkout = openCheckout();
@@ -256,7 +256,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, error path: the burger goes off sale once the checkout is open; paying places no order, the checkout offers
+     * Error path: the burger goes off sale once the checkout is open; paying places no order, the checkout offers
      * "review cart", which returns to the one cart screen below the checkout.
      */
     @Test
@@ -283,7 +283,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, error path: the backend's prices get a new price config while the checkout is open; back on the cart and on to
+     * Error path: the backend's prices get a new price config while the checkout is open; back on the cart and on to
      * the checkout again, the checkout goes through the change (its "price config changed" event) and the order is placed.
      */
     @Test
@@ -304,7 +304,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 2 from the checkout: a guest's profile there with a number another account holds is answered "already registered";
+     * From the checkout: a guest's profile there with a number another account holds is answered "already registered";
      * "proceed" on its dialog sends that number a code with the country's calling code, and the code signs the guest in to
      * that account.
      */
@@ -339,7 +339,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 9, delivery: a saved delivery address chosen through home's Change (home shows it), a burger from home, a cash order:
+     * Delivery: a saved delivery address chosen through home's Change (home shows it), a burger from home, a cash order:
      * the checkout shows the address and the data's delivery fee, and the backend's order is a delivery order to that address.
      */
     @Test
@@ -361,7 +361,7 @@ public class CheckoutJobs extends JobsBase {
         assertEquals(id[0], order.getAsJsonObject("address").get("addressId").getAsString());
     }
 
-    /** Job 5 at checkout: the address's Edit, the other saved address chosen from the list: the checkout shows it and the order goes there. */
+    /** At checkout: the address's Edit, the other saved address chosen from the list: the checkout shows it and the order goes there. */
     @Test
     public void addressChangedAtCheckoutTakesTheOrder() {
         String[] id = new String[1];
@@ -379,7 +379,7 @@ public class CheckoutJobs extends JobsBase {
         assertEquals(id[0], activeOrders().get(0).getAsJsonObject().getAsJsonObject("address").get("addressId").getAsString());
     }
 
-    /** Job 5 at checkout: the address's Change, a new address saved on the map: the checkout shows it and the order goes there. */
+    /** At checkout: the address's Change, a new address saved on the map: the checkout shows it and the order goes there. */
     @Test
     @Config(shadows = MapStandIn.MapFragment.class)
     public void newAddressSavedAtCheckoutTakesTheOrder() throws ReflectiveOperationException {
@@ -398,7 +398,7 @@ public class CheckoutJobs extends JobsBase {
     }
 
     /**
-     * Job 5 at checkout after a saved address was opened for editing and left unsaved (its menu's Edit, back): the
+     * At checkout after a saved address was opened for editing and left unsaved (its menu's Edit, back): the
      * checkout's Change and a new address saved on the map still reach the backend, and the checkout shows the new address.
      */
     @Test

@@ -60,7 +60,7 @@ public class ContentJobs extends JobsBase {
         awaitScreen(home, HardeesHomeFragment.class);
     }
 
-    /** Job 18: home's bell opens the notification inbox. */
+    /** Home's bell opens the notification inbox. */
     @Test
     public void bellOpensInbox() {
         signedIn();
@@ -72,7 +72,7 @@ public class ContentJobs extends JobsBase {
     }
 
     /**
-     * Job 19: every entry of a signed-in user's side menu opens the screen its label names; the FAQ lists the backend's
+     * Every entry of a signed-in user's side menu opens the screen its label names; the FAQ lists the backend's
      * questions, the terms and privacy pages load the pages the configured backend serves.
      */
     @Test
@@ -94,7 +94,7 @@ public class ContentJobs extends JobsBase {
         pageLoaded("user-service/privacy-policy");
     }
 
-    /** Job 19: the profile's Support dials the country's customer-care number. */
+    /** The profile's Support dials the country's customer-care number. */
     @Test
     public void profileSupportDialsCustomerCare() {
         signedIn();
@@ -110,7 +110,7 @@ public class ContentJobs extends JobsBase {
         assertEquals("920000000", dial.getData().getSchemeSpecificPart().trim());
     }
 
-    /** Job 5 from home: "Scan QR" opens the country's default store mode (dine-in) with its scanner running. */
+    /** From home: "Scan QR" opens the country's default store mode (dine-in) with its scanner running. */
     @Test
     public void scanQrOpensDefaultModeScanner() {
         signedIn();
@@ -120,7 +120,7 @@ public class ContentJobs extends JobsBase {
         assertTrue("scanner open", camera.isScanning());
     }
 
-    /** Job 20: an invoice is entered once; entering it again is refused with the backend's reason. */
+    /** An invoice is entered once; entering it again is refused with the backend's reason. */
     @Test
     public void luckyDrawInvoiceOnlyOnce() {
         signedIn();
@@ -140,7 +140,7 @@ public class ContentJobs extends JobsBase {
         });
     }
 
-    /** Job 20, the rule it rests on: an invoice number outside the configured pattern keeps "submit" disabled. */
+    /** The rule it rests on: an invoice number outside the configured pattern keeps "submit" disabled. */
     @Test
     public void luckyDrawRefusesMalformedInvoice() {
         signedIn();
@@ -150,7 +150,7 @@ public class ContentJobs extends JobsBase {
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
     }
 
-    /** Job 21: the play icon of home's video banner plays the banner's video. */
+    /** The play icon of home's video banner plays the banner's video. */
     @Test
     public void promoVideoPlaysItsUrl() {
         signedIn();
@@ -161,7 +161,7 @@ public class ContentJobs extends JobsBase {
     }
 
     /**
-     * Job 22: a "clear user preferences" push in the foreground shows the clearing screen, which clears the stored order
+     * A "clear user preferences" push in the foreground shows the clearing screen, which clears the stored order
      * location and restarts the app from its launcher; the clear keeps the sign-in, so the new start goes straight to home.
      */
     @Test
@@ -182,7 +182,7 @@ public class ContentJobs extends JobsBase {
     }
 
     /**
-     * Job 22: a CleverTap campaign push (with the account id CleverTap sends, here the manifest's placeholder account) is
+     * A CleverTap campaign push (with the account id CleverTap sends, here the manifest's placeholder account) is
      * passed to the push provider and shown as a notification with its text.
      */
     @Test
@@ -198,7 +198,7 @@ public class ContentJobs extends JobsBase {
         assertEquals("Two burgers for the price of one", shadowOf(shown).getContentText().toString());
     }
 
-    /** Job 22, other branch: with the app in the background the same push clears the data silently; no screen opens. */
+    /** Other branch: with the app in the background the same push clears the data silently; no screen opens. */
     @Test
     public void dataClearPushInBackgroundClearsSilently() {
         signedInWithSavedPickup();

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 5, delivery side: the location screen, saved addresses chosen for delivery, and My Addresses. */
+/** Delivery side: the location screen, saved addresses chosen for delivery, and My Addresses. */
 public class DeliveryJobs extends JobsBase {
 
     /**
-     * Job 5, rule: Delivery chosen with no saved address opens the location screen; "confirm location" before a place is picked
+     * Rule: Delivery chosen with no saved address opens the location screen; "confirm location" before a place is picked
      * on the map is refused with the app's message. (Finding a place needs the map, which never loads under Robolectric.)
      */
     @Test
@@ -43,7 +43,7 @@ public class DeliveryJobs extends JobsBase {
     }
 
     /**
-     * Job 5: for a user with a saved address, home's location "Change" lists the saved addresses; the one chosen becomes the
+     * For a user with a saved address, home's location "Change" lists the saved addresses; the one chosen becomes the
      * delivery address, and home comes back showing it with the feed of its store.
      */
     @Test
@@ -55,7 +55,7 @@ public class DeliveryJobs extends JobsBase {
         homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
     }
 
-    /** Job 5: "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
+    /** "Delete" on a row of the saved-addresses screen asks first; confirmed, the address leaves the backend and the list. */
     @Test
     public void savedAddressDeletedAfterConfirming() {
         HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
@@ -68,7 +68,7 @@ public class DeliveryJobs extends JobsBase {
         await("row gone", () -> findText(tall(saved.getView()), "Tahlia Street") == null);
     }
 
-    /** Job 14 (My Addresses): the profile's address book lists the account's address; its menu's "Delete" deletes it at the backend. */
+    /** My Addresses: the profile's address book lists the account's address; its menu's "Delete" deletes it at the backend. */
     @Test
     public void myAddressesListsAndDeletes() {
         HardeesHomeActivity home = signIn(() -> savedAddress("Tahlia Street, Riyadh"));
@@ -80,7 +80,7 @@ public class DeliveryJobs extends JobsBase {
         await("row gone", () -> findText(tall(book.getView()), "Tahlia Street") == null);
     }
 
-    /** Job 14, error path: deleting an address that another device already deleted is refused with the backend's message. */
+    /** Error path: deleting an address that another device already deleted is refused with the backend's message. */
     @Test
     public void deletingAnAddressGoneElsewhereIsRefused() {
         String[] id = new String[1];
@@ -96,7 +96,7 @@ public class DeliveryJobs extends JobsBase {
     }
 
     /**
-     * Job 5: Delivery with no saved address, the map (MapStandIn) dragged to a street in a delivery zone, "confirm location",
+     * Delivery with no saved address, the map (MapStandIn) dragged to a street in a delivery zone, "confirm location",
      * the address form filled and saved: the backend keeps the address at that point and the app delivers to it (home shows it).
      */
     @Test
@@ -115,7 +115,7 @@ public class DeliveryJobs extends JobsBase {
     }
 
     /**
-     * Job 5: a user with a saved address adds another from home's location "Change": the saved list's "add address", the map,
+     * A user with a saved address adds another from home's location "Change": the saved list's "add address", the map,
      * the form saved; home comes back showing the new address, with the feed of its store.
      */
     @Test

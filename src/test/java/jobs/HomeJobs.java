@@ -34,7 +34,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17 from the home screen: the widgets the backend serves, the order-tracking and reorder rows, and the loyalty widget for a user who is not a member yet and for a member. */
+/** From the home screen: the widgets the backend serves, the order-tracking and reorder rows, and the loyalty widget for a user who is not a member yet and for a member. */
 public class HomeJobs extends JobsBase {
 
     /** The home's order list (orders of every state, newest first): it builds the order-tracking and reorder rows. */

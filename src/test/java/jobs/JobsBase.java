@@ -451,7 +451,7 @@ public abstract class JobsBase {
     }
 
     /**
-     * Job 5's pickup choice: the store number typed on the order-mode screen's pickup tab, "proceed"; the store is kept and
+     * Pickup choice: the store number typed on the order-mode screen's pickup tab, "proceed"; the store is kept and
      * shown on home.
      */
     protected static void choosePickupStore(HardeesHomeActivity home, String storeNumber) {
@@ -522,7 +522,7 @@ public abstract class JobsBase {
         return proceed;
     }
 
-    /** Job 6/8's step: the product's row on home (best sellers, what's new) opens its screen, "add to cart". */
+    /** A product from home: the product's row on home (best sellers, what's new) opens its screen, "add to cart". */
     protected static void addToCart(HardeesHomeActivity home, int productId, String name) {
         HardeesHomeFragment homeScreen = backToHome(home);
         await(name + "'s row on home", () -> {
@@ -570,7 +570,7 @@ public abstract class JobsBase {
         }
     }
 
-    /** Job 9's start: one Classic Burger for pickup at store 11, from the cart on to the checkout screen. */
+    /** An order from the start: one Classic Burger for pickup at store 11, from the cart on to the checkout screen. */
     protected com.sydevan.me.ui.home.menu.checkout.CheckOutFragment openCheckout() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, com.sydevan.me.hardees.ui.home.HardeesHomeFragment.class);

@@ -40,12 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 5: the pickup store chosen on the map (issue 16), and the location-permission screen the home host shows first. */
+/** The pickup store chosen on the map, and the location-permission screen the home host shows first. */
 public class MapJobs extends JobsBase {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    /** Job 5, map: pickup screen, "view on map", a city from the city search, a store card, proceed; the app keeps that store. */
+    /** Map: pickup screen, "view on map", a city from the city search, a store card, proceed; the app keeps that store. */
     @Test
     public void pickupStoreChosenOnMapByCity() {
         HardeesHomeActivity home = signIn();
@@ -71,7 +71,7 @@ public class MapJobs extends JobsBase {
         awaitText(backToHome(home), "KING FAHD ROAD");
     }
 
-    /** Job 5, map, a search with no result: a typed name that is no served city offers no city, and proceed stays off. */
+    /** Map, a search with no result: a typed name that is no served city offers no city, and proceed stays off. */
     @Test
     public void unknownCityOffersNoStore() {
         HardeesHomeActivity home = signIn();
@@ -85,7 +85,7 @@ public class MapJobs extends JobsBase {
         assertEquals(home.getString(R.string.store_temp_unavailable_btn), proceed.getText().toString());
     }
 
-    /** Job 5, map without location: "locate me" on the map, refused for good, explains why and "OK" asks again. */
+    /** Map without location: "locate me" on the map, refused for good, explains why and "OK" asks again. */
     @Test
     public void mapLocateMeRefusedAsksAgain() {
         shadowOf(app()).denyPermissions(LOCATION);
@@ -110,7 +110,7 @@ public class MapJobs extends JobsBase {
     }
 
     /**
-     * Job 5, map: the landmark search emptied (as the search reports it) resets the city and landmark labels and locates the
+     * Map: the landmark search emptied (as the search reports it) resets the city and landmark labels and locates the
      * user again to centre the map (without location access: the map asks for it).
      */
     @Test
@@ -131,7 +131,7 @@ public class MapJobs extends JobsBase {
         assertTrue("location asked for", shadowOf(home).getLastRequestedPermission() != null && shadowOf(home).getLastRequestedPermission() != before);
     }
 
-    /** Job 5, location screen: with no location permission the home host first shows it; "locate me", allowed, goes home. */
+    /** Location screen: with no location permission the home host first shows it; "locate me", allowed, goes home. */
     @Test
     public void locationAllowedGoesHome() {
         shadowOf(app()).denyPermissions(LOCATION);
@@ -148,7 +148,7 @@ public class MapJobs extends JobsBase {
         assertTrue("the screen is not shown again", PrefManager.getInstance().isScreenLocationPermissionOpened());
     }
 
-    /** Job 5, location screen: "no thanks" asks for nothing and goes home; the screen is not shown again. */
+    /** Location screen: "no thanks" asks for nothing and goes home; the screen is not shown again. */
     @Test
     public void locationSkippedGoesHome() {
         shadowOf(app()).denyPermissions(LOCATION);
@@ -160,7 +160,7 @@ public class MapJobs extends JobsBase {
         assertTrue("the screen is not shown again", PrefManager.getInstance().isScreenLocationPermissionOpened());
     }
 
-    /** Job 5, location screen: a refused request still goes home (the app goes on without location). */
+    /** Location screen: a refused request still goes home (the app goes on without location). */
     @Test
     public void locationDeniedGoesHome() {
         shadowOf(app()).denyPermissions(LOCATION);
@@ -222,7 +222,7 @@ public class MapJobs extends JobsBase {
     }
 
     /**
-     * Job 5, map, landmark search: the letters typed in the landmark field offer the places that hold them (a geocoding
+     * Map, landmark search: the letters typed in the landmark field offer the places that hold them (a geocoding
      * service at the backend); the tapped place labels the search and the stores of its city are listed, nearest first.
      */
     @Test
@@ -262,7 +262,7 @@ public class MapJobs extends JobsBase {
         }
     }
 
-    /** Job 5, map: the user drags the map of a chosen city; the stores are listed again, and no change-country prompt opens. */
+    /** Map: the user drags the map of a chosen city; the stores are listed again, and no change-country prompt opens. */
     @Test
     @Config(shadows = MapStandIn.MapFragment.class)
     public void draggedMapAsksNoCountryChange() {

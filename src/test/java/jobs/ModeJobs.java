@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 5, the store-based order modes besides pickup: drive-thru, carhop and dine-in. */
+/** The store-based order modes besides pickup: drive-thru, carhop and dine-in. */
 public class ModeJobs extends JobsBase {
 
     /**
-     * Job 5 on to 9, drive-thru: the mode's tab on the order-mode screen, a store by its number (the app keeps it, the backend
+     * Drive-thru: the mode's tab on the order-mode screen, a store by its number (the app keeps it, the backend
      * stores it); an order paid in cash then reaches the backend as a drive-thru order at that store.
      */
     @Test
@@ -60,7 +60,7 @@ public class ModeJobs extends JobsBase {
         assertEquals(11, order.getAsJsonObject("store").get("storeId").getAsInt());
     }
 
-    /** Job 5, carhop: a store that serves cars, by its number, with the bay or car the order is brought to. */
+    /** Carhop: a store that serves cars, by its number, with the bay or car the order is brought to. */
     @Test
     public void carhopStoreChosenWithBay() {
         HardeesHomeActivity home = signIn();
@@ -91,7 +91,7 @@ public class ModeJobs extends JobsBase {
         assertNull(findAddress("PICKUP"));
     }
 
-    /** Job 5, dine-in by store: the store by its number and the table; the app keeps the table with the dine-in store. */
+    /** Dine-in by store: the store by its number and the table; the app keeps the table with the dine-in store. */
     @Test
     public void dineInStoreChosenWithTable() {
         HardeesHomeActivity home = signIn();
@@ -107,7 +107,7 @@ public class ModeJobs extends JobsBase {
         assertEquals(Long.valueOf(7), kept.getStore().getDineInTableNo());
     }
 
-    /** Job 5, dine-in by QR: the table's code read on the dine-in screen; home's sheet shows the table, then the store is kept. */
+    /** Dine-in by QR: the table's code read on the dine-in screen; home's sheet shows the table, then the store is kept. */
     @Test
     public void dineInTableByQrCode() {
         HardeesHomeActivity home = signIn();
@@ -129,7 +129,7 @@ public class ModeJobs extends JobsBase {
         homeHeaderShows(home, R.string.dine_in, "OLAYA STREET");
     }
 
-    /** Job 5, drive-thru by QR: the store's code read on the drive-thru screen; the app keeps that store for drive-thru. */
+    /** Drive-thru by QR: the store's code read on the drive-thru screen; the app keeps that store for drive-thru. */
     @Test
     public void driveThruStoreByQrCode() {
         HardeesHomeActivity home = signIn();
@@ -236,7 +236,7 @@ public class ModeJobs extends JobsBase {
         return null;
     }
 
-    /** Job 5, carhop by QR: a carhop store's code read on the carhop screen; home's sheet shows the code's bay, then the store is kept. */
+    /** Carhop by QR: a carhop store's code read on the carhop screen; home's sheet shows the code's bay, then the store is kept. */
     @Test
     public void carhopStoreByQrCode() {
         HardeesHomeActivity home = signIn();

@@ -76,14 +76,14 @@ public class OrderJobs extends JobsBase {
                 .get("status").getAsString()) >= states.indexOf(status) || status.equals(backend().advanceOrder(orderId())));
     }
 
-    /** Job 10: the status screen opened for an order shows that order. */
+    /** The status screen opened for an order shows that order. */
     @Test
     public void statusScreenShowsTheOrder() {
         signedInWithEarlierOrder(false);
         statusScreen();
     }
 
-    /** Job 11: once a rider carries a delivery, the rider screen shows that rider from the order's tracking document. */
+    /** Once a rider carries a delivery, the rider screen shows that rider from the order's tracking document. */
     @Test
     public void riderScreenShowsTheRider() {
         signedInWithEarlierOrder(true);
@@ -95,7 +95,7 @@ public class OrderJobs extends JobsBase {
         awaitText(tracking, rider.toString());
     }
 
-    /** Job 11's end: once the rider has delivered, the rider screen turns to the delivered screen. */
+    /** Once the rider has delivered, the rider screen turns to the delivered screen. */
     @Test
     public void riderScreenTurnsToDeliveredScreen() {
         signedInWithEarlierOrder(true);
@@ -109,7 +109,7 @@ public class OrderJobs extends JobsBase {
     }
 
     /**
-     * Job 11's actions on the rider screen: the ETA of the order's tracking document is shown, "call" dials the rider's number
+     * Actions on the rider screen: the ETA of the order's tracking document is shown, "call" dials the rider's number
      * and the delivery instructions chosen reach the rider's chat at the backend.
      */
     @Test
@@ -140,7 +140,7 @@ public class OrderJobs extends JobsBase {
     }
 
     /**
-     * Job 11's delivered screen: "not delivered?" offers a call to the store, and the stars given to the rider are stored
+     * Delivered screen: "not delivered?" offers a call to the store, and the stars given to the rider are stored
      * at the backend and shown as given.
      */
     @Test
@@ -196,21 +196,21 @@ public class OrderJobs extends JobsBase {
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(dialer, dial);
     }
 
-    /** Job 12: the order history lists the earlier order. */
+    /** The order history lists the earlier order. */
     @Test
     public void historyListsEarlierOrder() {
         signedInWithEarlierOrder(false);
         awaitText(openFromSideMenu(home, R.string.my_orders, OrderHistoryFragment.class), order.get("uOrderRef").getAsString());
     }
 
-    /** Job 12's details: "view details" on a row of the history opens that order's details from the backend. */
+    /** Details: "view details" on a row of the history opens that order's details from the backend. */
     @Test
     public void historyRowOpensOrderDetails() {
         click(confirmedOrderInHistory().getView(), R.id.tv_view_details);
         awaitText(awaitScreen(home, OrderDetailsFragment.class), order.get("uOrderRef").getAsString());
     }
 
-    /** Job 12's tracking: "track order" on a confirmed pickup order of the history opens that order's status page. */
+    /** Tracking: "track order" on a confirmed pickup order of the history opens that order's status page. */
     @Test
     public void historyRowTracksOrder() {
         click(confirmedOrderInHistory().getView(), R.id.ll_track_order);
@@ -225,7 +225,7 @@ public class OrderJobs extends JobsBase {
         return history;
     }
 
-    /** Job 12's reorder: "reorder" on a delivered order of the history puts its items back in the cart. */
+    /** Reorder: "reorder" on a delivered order of the history puts its items back in the cart. */
     @Test
     public void reorderFromHistoryFillsCart() {
         signedInWithEarlierOrder(false);
@@ -242,7 +242,7 @@ public class OrderJobs extends JobsBase {
         assertEquals(2, burger.getSortIndex()); // the row's quantity (CartSyncHelper keeps it in sortIndex)
     }
 
-    /** Job 13: a slot picked in the reschedule sheet of a scheduled order is stored at the backend. */
+    /** A slot picked in the reschedule sheet of a scheduled order is stored at the backend. */
     @Test
     public void rescheduledSlotReachesBackend() {
         signedInWithScheduledOrder();
@@ -255,7 +255,7 @@ public class OrderJobs extends JobsBase {
         assertNotEquals(0L, after);
     }
 
-    /** Job 13's refusal: once the kitchen prepares the order the backend keeps its time, and the screen offers a call to the store. */
+    /** Refusal: once the kitchen prepares the order the backend keeps its time, and the screen offers a call to the store. */
     @Test
     public void rescheduleRefusedOncePrepared() {
         signedInWithScheduledOrder();
@@ -271,7 +271,7 @@ public class OrderJobs extends JobsBase {
         assertEquals(before, advanceTime());
     }
 
-    /** Job 13's sheet: once the order's slots have loaded, the sheet drops its loading view and shows its content and title. */
+    /** Sheet: once the order's slots have loaded, the sheet drops its loading view and shows its content and title. */
     @Test
     public void rescheduleSheetShowsLoadedSlots() {
         signedInWithScheduledOrder();
@@ -281,7 +281,7 @@ public class OrderJobs extends JobsBase {
         assertEquals("title", View.VISIBLE, sheet.findViewById(R.id.titleView).getVisibility());
     }
 
-    /** Job 10 from the home: the order-schedule link of an order the store has confirmed opens that order's status. */
+    /** From the home: the order-schedule link of an order the store has confirmed opens that order's status. */
     @Test
     public void scheduleLinkOpensOrderStatus() {
         signedInWithEarlierOrder(false);
@@ -290,7 +290,7 @@ public class OrderJobs extends JobsBase {
         awaitText(awaitScreen(home, OrderStatusFragment.class), order.get("uOrderRef").getAsString());
     }
 
-    /** Job 13 from the home: ASAP on the home's reschedule sheet of a scheduled order has the backend prepare it now, and the order opens. */
+    /** From the home: ASAP on the home's reschedule sheet of a scheduled order has the backend prepare it now, and the order opens. */
     @Test
     public void asapOnHomeSheetPreparesOrderNow() {
         signedInWithEarlierOrder(false);
@@ -345,7 +345,7 @@ public class OrderJobs extends JobsBase {
         return api("GET", "orders/" + orderId(), null).getAsJsonObject("data").get("advanceTime").getAsLong();
     }
 
-    /** Job 15: a rating sent for a delivered order takes it off the backend's list of orders awaiting feedback. */
+    /** A rating sent for a delivered order takes it off the backend's list of orders awaiting feedback. */
     @Test
     public void ratingSentForDeliveredOrder() {
         signedInWithEarlierOrder(false);
@@ -363,7 +363,7 @@ public class OrderJobs extends JobsBase {
         });
     }
 
-    /** Job 15's rule: without a star the form keeps "send" off and sends nothing, even once the order has loaded. */
+    /** Rule: without a star the form keeps "send" off and sends nothing, even once the order has loaded. */
     @Test
     public void feedbackWithoutStarsSendsNothing() {
         signedInWithEarlierOrder(false);
@@ -377,7 +377,7 @@ public class OrderJobs extends JobsBase {
         assertEquals(1, ordersAwaitingFeedback());
     }
 
-    /** Job 15's order card: the item list tapped open and then shut again gives back the item summary. */
+    /** Order card: the item list tapped open and then shut again gives back the item summary. */
     @Test
     public void feedbackItemsCollapseToSummary() {
         signedInWithEarlierOrder(false);
@@ -392,7 +392,7 @@ public class OrderJobs extends JobsBase {
         assertEquals("summary back", View.VISIBLE, summary.getVisibility());
     }
 
-    /** Job 15's "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
+    /** The "change order" list: "track order" on a row opens that order's tracking, not a second feedback form. */
     @Test
     public void feedbackOrderListTracksOrder() {
         signedInWithEarlierOrder(false);

@@ -54,7 +54,7 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 12, favourites: ticking the favourite box of a delivered order in the order history marks it at the backend; the
+     * Favourites: ticking the favourite box of a delivered order in the order history marks it at the backend; the
      * profile's favourite orders then list it, and unticking its box there takes it out of the favourites at the backend.
      */
     @Test
@@ -86,7 +86,7 @@ public class ProfileJobs extends JobsBase {
         return api("GET", "orders/" + orderId, null).getAsJsonObject("data").get("isFavorite").getAsInt();
     }
 
-    /** Job 14, saved cards: the profile's saved cards lists the cards the user saved; one removed there is deleted at the backend. */
+    /** Saved cards: the profile's saved cards lists the cards the user saved; one removed there is deleted at the backend. */
     @Test
     public void savedCardsListedAndOneDeleted() {
         home = signIn();
@@ -112,7 +112,7 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 14, Lightning Pay: a saved card's switch, turned on with the pop-up's "enable" (which tells the country's maximum),
+     * Lightning Pay: a saved card's switch, turned on with the pop-up's "enable" (which tells the country's maximum),
      * turns Lightning Pay on for that card at the backend; turned off again, it is off there.
      */
     @Test
@@ -135,8 +135,8 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 14, saved cards: a reload of the saved cards that finds none (the last card removed on another device) empties the
-     * screen (SavedCardsFragment's mend: the list kept showing the removed card). The reload is the host's (refreshCards, as
+     * Saved cards: a reload of the saved cards that finds none (the last card removed on another device) empties the
+     * screen. The reload is the host's (refreshCards, as
      * after a verified number).
      */
     @Test
@@ -153,7 +153,7 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 14, add number: a number of the other country served, added on the profile with the code sent to it, is listed there;
+     * Add number: a number of the other country served, added on the profile with the code sent to it, is listed there;
      * the backend holds the account's profile for that number, and the device stays signed in to the account.
      */
     @Test
@@ -185,7 +185,7 @@ public class ProfileJobs extends JobsBase {
         assertEquals("BH", added.get("country").getAsString());
     }
 
-    /** Job 14's rule: a number that does not start as the country's numbers do is refused on the screen; no code is sent. */
+    /** Rule: a number that does not start as the country's numbers do is refused on the screen; no code is sent. */
     @Test
     public void numberOfWrongStartRefused() {
         ProfileFragment profile = profile();
@@ -201,7 +201,7 @@ public class ProfileJobs extends JobsBase {
     }
 
     /**
-     * Job 17, history: "points" on a member's rewards home opens the rewards history, which shows the loyalty backend's
+     * History: "points" on a member's rewards home opens the rewards history, which shows the loyalty backend's
      * entries; the joining bonus is listed under "Earned", and "Redeemed" has none yet.
      */
     @Test
@@ -224,7 +224,7 @@ public class ProfileJobs extends JobsBase {
         assertNull(findText(history.getView(), "Welcome bonus"));
     }
 
-    /** The side menu's header of the signed-in user (name and number) opens the profile (SideMenuBaseFragment's mend: it opened the sign-in). */
+    /** The side menu's header of the signed-in user (name and number) opens the profile. */
     @Test
     public void sideMenuHeaderOpensProfile() {
         home = signIn();
@@ -241,7 +241,7 @@ public class ProfileJobs extends JobsBase {
 
     /**
      * After one of its rows opened a screen, the side menu opens again with home's menu button, and the button closes it
-     * (SideMenuBaseFragment's mend: the row left the menu marked open, so the button's next tap only closed it).
+     * (the menu is not left marked open, so the button's next tap opens it again).
      */
     @Test
     public void sideMenuOpensAgainAfterItsRowAndCloses() {

@@ -38,7 +38,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductDetailFragment;
 /** Jobs 4-9: home feed, order mode (pickup store), menu product, offers, cart, checkout with cash. */
 public class ShopJobs extends JobsBase {
 
-    /** Job 4: once an order mode is chosen (a pickup store), the home screen lists the widgets the backend serves. */
+    /** Once an order mode is chosen (a pickup store), the home screen lists the widgets the backend serves. */
     @Test
     public void homeShowsBackendWidgets() {
         HardeesHomeActivity home = signIn();
@@ -49,7 +49,7 @@ public class ShopJobs extends JobsBase {
         await("home image checked", () -> backend().lastHeaders("HEAD /images/"));
     }
 
-    /** Job 5: a pickup store chosen by its number becomes the user's pickup address at the backend. */
+    /** A pickup store chosen by its number becomes the user's pickup address at the backend. */
     @Test
     public void pickupStoreChosenByNumber() {
         HardeesHomeActivity home = signIn();
@@ -63,7 +63,7 @@ public class ShopJobs extends JobsBase {
         assertEquals(11, pickup.get("storeId").getAsInt());
     }
 
-    /** Job 6 and 8: a menu product added on its screen is a cart row, and the cart the backend prices holds it. */
+    /** A menu product added on its screen is a cart row, and the cart the backend prices holds it. */
     @Test
     public void productAddedToCartIsPricedByBackend() {
         HardeesHomeActivity home = signIn();
@@ -87,7 +87,7 @@ public class ShopJobs extends JobsBase {
         assertTrue("checkout disabled", cart.getView().findViewById(R.id.cl_view_cart).isEnabled());
     }
 
-    /** Job 8: the cart's Edit lists the cart's lines; a line's stepper and its delete icon change the cart. */
+    /** The cart's Edit lists the cart's lines; a line's stepper and its delete icon change the cart. */
     @Test
     public void cartLineChangedOnEditScreen() {
         HardeesHomeActivity home = signIn();
@@ -100,7 +100,7 @@ public class ShopJobs extends JobsBase {
         awaitScreen(home, CartFragment.class);
     }
 
-    /** Job 8: a line's tap on the cart's Edit opens that line's product screen, to change it there. */
+    /** A line's tap on the cart's Edit opens that line's product screen, to change it there. */
     @Test
     public void cartLineOpensItsProductOnEditScreen() {
         HardeesHomeActivity home = signIn();
@@ -110,13 +110,13 @@ public class ShopJobs extends JobsBase {
 
     private EditCartFragment editScreenWithBurger(HardeesHomeActivity home) {
         cartOfOneBurger(home);
-        // The cart keeps its Edit hidden in every state (first commit): the screen is started as the Edit's tap starts it.
+        // The cart keeps its Edit hidden in every state: the screen is started as the Edit's tap starts it.
         home.onEditCartClicked();
         return awaitScreen(home, EditCartFragment.class);
     }
 
     /**
-     * Job 6: the side menu's "Explore menu" pages list the backend's products of their category; a burger's add on its row
+     * The side menu's "Explore menu" pages list the backend's products of their category; a burger's add on its row
      * puts it in the cart and turns into a stepper that changes its quantity; a meal's row opens its screen.
      */
     @Test
@@ -165,7 +165,7 @@ public class ShopJobs extends JobsBase {
     }
 
     /**
-     * Job 6 and 12: the Sides & Drinks page lists its products at the backend's list prices; a new user's My favorites page
+     * The Sides & Drinks page lists its products at the backend's list prices; a new user's My favorites page
      * (favourite products, which no screen lets a user mark) shows its empty state, whose Explore goes back to the first page.
      */
     @Test
@@ -186,7 +186,7 @@ public class ShopJobs extends JobsBase {
         await("Burgers page", () -> menu.currentCategoryId() == 1 ? true : null);
     }
 
-    /** Job 6 and 8: a meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
+    /** A meal's drink chosen on its customization screen goes with the cart row; the backend prices the choice. */
     @Test
     public void customizedMealCarriesItsChoice() {
         HardeesHomeActivity home = signIn();
@@ -212,7 +212,7 @@ public class ShopJobs extends JobsBase {
         assertEquals(27.0, meal203.get("price").getAsDouble(), 0.001);
     }
 
-    /** Job 7: the offers screen lists the backend's coupons. */
+    /** The offers screen lists the backend's coupons. */
     @Test
     public void offersListBackendCoupons() {
         HardeesHomeActivity home = signIn();
@@ -220,7 +220,7 @@ public class ShopJobs extends JobsBase {
         awaitText(openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class), "SAVE10");
     }
 
-    /** Job 7, error path: a code the backend does not know is refused on the offers screen. */
+    /** Error path: a code the backend does not know is refused on the offers screen. */
     @Test
     public void unknownCouponIsRefused() {
         HardeesHomeActivity home = signIn();
@@ -233,7 +233,7 @@ public class ShopJobs extends JobsBase {
         awaitText(offers, home.getString(R.string.coupon_not_valid));
     }
 
-    /** Job 8, rule: a cart under the pickup minimum (10) does not go on to checkout, and no order reaches the backend. */
+    /** Rule: a cart under the pickup minimum (10) does not go on to checkout, and no order reaches the backend. */
     @Test
     public void cartUnderMinimumStaysInCart() {
         HardeesHomeActivity home = signIn();
@@ -257,7 +257,7 @@ public class ShopJobs extends JobsBase {
         assertEquals(0, api("GET", "orders/first-order", null).getAsJsonObject("data").get("ordersCount").getAsInt());
     }
 
-    /** Job 8: the cart's "add instructions" opens the editor; an instruction typed there goes with the order. */
+    /** The cart's "add instructions" opens the editor; an instruction typed there goes with the order. */
     @Test
     public void cartInstructionGoesWithTheOrder() {
         HardeesHomeActivity home = signIn();
@@ -288,7 +288,7 @@ public class ShopJobs extends JobsBase {
         assertTrue(activeOrders().get(0).getAsJsonObject().get("foodInstr").getAsString().contains("No onions"));
     }
 
-    /** Job 9: cart, checkout, cash: the backend receives the order and the status screen opens on it. */
+    /** Cart, checkout, cash: the backend receives the order and the status screen opens on it. */
     @Test
     public void cashCheckoutPlacesTheOrder() {
         CheckOutFragment checkout = openCheckout();
@@ -305,7 +305,7 @@ public class ShopJobs extends JobsBase {
     }
 
     /**
-     * Job 7 and 9: the data's SAVE10 (10% over 30) applied from its row on the cart's offers list: the cart shows the discount,
+     * The data's SAVE10 (10% over 30) applied from its row on the cart's offers list: the cart shows the discount,
      * and a cash order carries the coupon to the backend, which keeps it on the order and prices it (36 - 3.60 + VAT).
      */
     @Test
@@ -326,7 +326,7 @@ public class ShopJobs extends JobsBase {
         assertEquals(37.26, order.get("amount").getAsDouble(), 0.001);
     }
 
-    /** Job 7: one Classic Burger (18) is under SAVE10's minimum of 30: its row asks for the 12 SAR missing and its Apply is off. */
+    /** One Classic Burger (18) is under SAVE10's minimum of 30: its row asks for the 12 SAR missing and its Apply is off. */
     @Test
     public void couponBelowMinimumShowsTheMissingAmount() {
         HardeesHomeActivity home = signIn();
@@ -334,7 +334,7 @@ public class ShopJobs extends JobsBase {
         assertFalse(offerRow(offers, "woth 12 SAR").findViewById(R.id.tv_offer_apply).isEnabled());
     }
 
-    /** Job 7 and 8: a code typed on the cart's offers screen applies to the cart; the cart's Delete takes it off again. */
+    /** A code typed on the cart's offers screen applies to the cart; the cart's Delete takes it off again. */
     @Test
     public void typedCouponAppliesAndIsDeleted() {
         HardeesHomeActivity home = signIn();
@@ -398,7 +398,7 @@ public class ShopJobs extends JobsBase {
         return offers;
     }
 
-    /** Job 8 then 7: a cart emptied on its Edit screen, then a product added again: home shows its cart button again. */
+    /** A cart emptied on its Edit screen, then a product added again: home shows its cart button again. */
     @Test
     public void cartButtonBackAfterCartEmptied() {
         HardeesHomeActivity home = signIn();

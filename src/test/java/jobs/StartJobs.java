@@ -41,7 +41,7 @@ import java.time.Duration;
 /** Jobs 1-3: launch and route, sign-in, language; with the root gate and a wrong sign-in code. */
 public class StartJobs extends JobsBase {
 
-    /** Job 1: a first start shows the splash choices; "skip login" signs in as a guest and opens the home screen. */
+    /** A first start shows the splash choices; "skip login" signs in as a guest and opens the home screen. */
     @Test
     public void guestSkipsLoginToHome() {
         Activity splash = startLauncher();
@@ -56,7 +56,7 @@ public class StartJobs extends JobsBase {
         assertEquals("hrdapp", backend().lastHeaders("POST /api/auth/guest").get("channel"));
     }
 
-    /** Job 1, other branch: a signed-in user's next start goes straight to home, without the splash choices. */
+    /** Other branch: a signed-in user's next start goes straight to home, without the splash choices. */
     @Test
     public void signedInUserStartsOnHome() {
         signIn();
@@ -67,7 +67,7 @@ public class StartJobs extends JobsBase {
         assertNotNull(((LottieAnimationView) splash.findViewById(R.id.lottie_view)).getComposition());
     }
 
-    /** Job 1, a link: a signed-in user's "hardeesqatar://menu" link goes through the splash to home, on the menu. */
+    /** A link: a signed-in user's "hardeesqatar://menu" link goes through the splash to home, on the menu. */
     @Test
     public void menuLinkOpensMenu() {
         signIn();
@@ -92,7 +92,7 @@ public class StartJobs extends JobsBase {
         assertNull("nothing started", shadowOf(app()).getNextStartedActivity());
     }
 
-    /** Job 2: a new number signs in with the code the backend sent and a profile; home opens signed in. */
+    /** A new number signs in with the code the backend sent and a profile; home opens signed in. */
     @Test
     public void newNumberSignsInWithCodeAndProfile() {
         HardeesHomeActivity home = signIn();
@@ -106,7 +106,7 @@ public class StartJobs extends JobsBase {
         assertEquals(0, count.getAsJsonObject("data").get("ordersCount").getAsInt());
     }
 
-    /** Job 2, error path: a wrong code keeps the user on the code screen, signed out. */
+    /** Error path: a wrong code keeps the user on the code screen, signed out. */
     @Test
     public void wrongCodeIsRefused() {
         String number = "566600000";
@@ -124,7 +124,7 @@ public class StartJobs extends JobsBase {
         assertFalse(PrefManager.getInstance().isLoggedIn());
     }
 
-    /** Job 2, the rule it rests on: a number outside the country's pattern is refused on the phone screen; no code is sent. */
+    /** The rule it rests on: a number outside the country's pattern is refused on the phone screen; no code is sent. */
     @Test
     public void malformedNumberIsRefused() {
         String number = "466600000";
@@ -134,7 +134,7 @@ public class StartJobs extends JobsBase {
         assertNull(backend().lastOtpFor(number));
     }
 
-    /** Job 2, the code by e-mail: a returning user whose account holds an e-mail has the code screen send the code there and signs in with it. */
+    /** The code by e-mail: a returning user whose account holds an e-mail has the code screen send the code there and signs in with it. */
     @Test
     public void knownEmailGetsTheCode() {
         String number = "566600001", email = "returning" + number + "@mail.example";
@@ -152,7 +152,7 @@ public class StartJobs extends JobsBase {
         assertEquals("Jobs Returning", PrefManager.getInstance().getUserName());
     }
 
-    /** Job 2, the code by e-mail for a new number: the code screen's e-mail option asks for the address, the code goes there; with it and a profile the user is signed in. */
+    /** The code by e-mail for a new number: the code screen's e-mail option asks for the address, the code goes there; with it and a profile the user is signed in. */
     @Test
     public void newNumberGetsTheCodeByEmail() {
         String number = "566600002", email = "new" + number + "@mail.example";
@@ -204,7 +204,7 @@ public class StartJobs extends JobsBase {
         return onboarding;
     }
 
-    /** Job 2: the splash's terms link opens the terms page the backend serves, inside the app. */
+    /** The splash's terms link opens the terms page the backend serves, inside the app. */
     @Test
     public void termsOpenFromSplash() {
         Activity splash = startLauncher();
@@ -219,7 +219,7 @@ public class StartJobs extends JobsBase {
         assertEquals(200, statusFor("GET", "user-service/terms-condition", ""));
     }
 
-    /** Job 3: "change country" on the splash lists the backend's countries; the one chosen is saved. */
+    /** "change country" on the splash lists the backend's countries; the one chosen is saved. */
     @Test
     public void countryChosenOnSplash() {
         Activity splash = startLauncher();
@@ -238,7 +238,7 @@ public class StartJobs extends JobsBase {
         });
     }
 
-    /** Job 3 on the home: a Qatar link, with the switch to Qatar confirmed, empties the cart of the country left. */
+    /** On the home: a Qatar link, with the switch to Qatar confirmed, empties the cart of the country left. */
     @Test
     public void countrySwitchOnHomeEmptiesTheCart() {
         HardeesHomeActivity home = signIn();
@@ -255,7 +255,7 @@ public class StartJobs extends JobsBase {
         await("cart emptied", () -> cartRows().isEmpty());
     }
 
-    /** Job 3: choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */
+    /** Choosing Arabic on the splash stores the language and turns the screen to Arabic, right to left. */
     @Test
     public void arabicChosenOnSplash() {
         Activity splash = startLauncher();
@@ -266,7 +266,7 @@ public class StartJobs extends JobsBase {
         assertEquals(View.LAYOUT_DIRECTION_RTL, splash.getWindow().getDecorView().getLayoutDirection());
     }
 
-    /** Each control the code listens to on the window shows a word and a touch height of 48dp at least (issue 31). */
+    /** Each control the code listens to on the window shows a word and a touch height of 48dp at least. */
     private static void assertControlsUsable(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         android.util.DisplayMetrics m = decor.getResources().getDisplayMetrics();

@@ -65,7 +65,7 @@ public class TrackingJobs extends JobsBase {
         return status;
     }
 
-    /** Job 10's SMS status: on a pending delivery order the status page offers the status by SMS, and a tap has it sent. */
+    /** SMS status: on a pending delivery order the status page offers the status by SMS, and a tap has it sent. */
     @Test
     public void smsStatusSentForDeliveryOrder() {
         signedInWithEarlierOrder(true);
@@ -77,7 +77,7 @@ public class TrackingJobs extends JobsBase {
         assertEquals("PENDING", backend().statusSmsOf(orderId()).get(0));
     }
 
-    /** Job 10's map: a pickup order's status page shows the map, centred on the order's store (its marker). */
+    /** Map: a pickup order's status page shows the map, centred on the order's store (its marker). */
     @Test
     @Config(shadows = MapStandIn.MapFragment.class)
     public void statusPageMapShowsTheStore() {
@@ -89,7 +89,7 @@ public class TrackingJobs extends JobsBase {
         assertEquals(View.VISIBLE, status.getView().findViewById(R.id.layout_order_status_map).getVisibility());
     }
 
-    /** Job 10's rating prompt: stars given on a delivered pickup order's status page reach the backend, and the prompt goes. */
+    /** Rating prompt: stars given on a delivered pickup order's status page reach the backend, and the prompt goes. */
     @Test
     public void ratingOnStatusPageReachesBackend() {
         signedInWithEarlierOrder(false);
@@ -102,7 +102,7 @@ public class TrackingJobs extends JobsBase {
         await("rating prompt gone", () -> prompt.getVisibility() == View.GONE);
     }
 
-    /** Job 11's home widget: an ongoing order placed earlier is shown on the home screen, and its row opens the order's status. */
+    /** Home widget: an ongoing order placed earlier is shown on the home screen, and its row opens the order's status. */
     @Test
     public void homeWidgetShowsOngoingOrderAndOpensIt() {
         View clickable = widgetRow();
@@ -111,7 +111,7 @@ public class TrackingJobs extends JobsBase {
         awaitText(awaitScreen(home, OrderStatusFragment.class), ref());
     }
 
-    /** Job 11's home widget: a card the user removes from the widget stays gone when the widget refreshes. */
+    /** Home widget: a card the user removes from the widget stays gone when the widget refreshes. */
     @Test
     public void removedWidgetCardStaysGone() {
         View card = widgetRow();
@@ -143,7 +143,7 @@ public class TrackingJobs extends JobsBase {
         return home.getString(com.app.ridertrackinglibrary.R.string.I, order.get("orderDisplayNumber").getAsString());
     }
 
-    /** Job 11's home widget: a rider still in the store's geofence, the order not on hold: the row shows the rider's minutes (on hold it would not). */
+    /** Home widget: a rider still in the store's geofence, the order not on hold: the row shows the rider's minutes (on hold it would not). */
     @Test
     public void homeWidgetHoldFollowsTheOrdersFlag() {
         home = signIn(() -> {
@@ -179,7 +179,7 @@ public class TrackingJobs extends JobsBase {
     }
 
     /**
-     * Job 11's notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status;
+     * Notification: the rider screen starts the tracking service, whose ongoing notification shows the order's status;
      * a tap on it opens the rider screen of that order.
      */
     @Test
@@ -210,7 +210,7 @@ public class TrackingJobs extends JobsBase {
     }
 
     /**
-     * Job 11's picture-in-picture: the user leaving the rider screen (home) puts it into picture-in-picture, where only the map
+     * Picture-in-picture: the user leaving the rider screen (home) puts it into picture-in-picture, where only the map
      * and the arrival banner show; back at full size, the bottom sheet returns and the banner goes.
      */
     @Test
@@ -236,7 +236,7 @@ public class TrackingJobs extends JobsBase {
                 ReflectionHelpers.ClassParameter.from(Configuration.class, activity.getResources().getConfiguration()));
     }
 
-    /** Job 11's home widget: a double tap on a card's remove button takes the card away once, and the home stays up. */
+    /** Home widget: a double tap on a card's remove button takes the card away once, and the home stays up. */
     @Test
     public void doubleTappedRemoveTakesTheCardOnce() {
         View card = widgetRow();
