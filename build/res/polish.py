@@ -1,4 +1,4 @@
-# exec'd by gen.py: makes each generated layout one a person can use (issue 31), keeping ids, view types and order.
+# exec'd by gen.py: makes each generated layout one a person can use, keeping ids, view types and order.
 # - a layout whose root is a plain layout (not a list, pager, coordinator, radio group or custom view) holds its views in
 #   one scrolling column (NestedScrollView > vertical LinearLayout); views the code needs as the root's direct children
 #   (ConstraintLayout params, data-binding root includes, rows the code walks by child index) stay where they are;
