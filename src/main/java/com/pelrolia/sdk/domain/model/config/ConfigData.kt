@@ -1,14 +1,14 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The homeWidgetImage property reads the "homeWidgetMedia" key; every field here is nullable.
  */
 data class ConfigData(
-    @JsonKey("walkthrough") val walkthrough: Walkthrough?,
-    @JsonKey("homeWidgetMedia") val homeWidgetImage: HomeWidgetImage?,
-    @JsonKey("potentialEarningDesc") val potentialEarningPopupDesc: String?,
-    @JsonKey("pointExpireAfterText") val pointExpireAfterText: String?,
-    @JsonKey("welcomeLottie") val welcomePopUpData: WelcomePopUpData?
+    @SerializedName("walkthrough") val walkthrough: Walkthrough?,
+    @SerializedName("homeWidgetMedia") val homeWidgetImage: HomeWidgetImage?,
+    @SerializedName("potentialEarningDesc") val potentialEarningPopupDesc: String?,
+    @SerializedName("pointExpireAfterText") val pointExpireAfterText: String?,
+    @SerializedName("welcomeLottie") val welcomePopUpData: WelcomePopUpData?
 )

@@ -1,12 +1,12 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ConfigData, fields are non-null and the image reads "homeWidgetImage".
  */
 data class EnConfigData(
-    @JsonKey("walkthrough") val walkthrough: Walkthrough,
-    @JsonKey("homeWidgetImage") val homeWidgetImage: HomeWidgetImage,
-    @JsonKey("welcomeLottie") val welcomePopUpData: WelcomePopUpData
+    @SerializedName("walkthrough") val walkthrough: Walkthrough,
+    @SerializedName("homeWidgetImage") val homeWidgetImage: HomeWidgetImage,
+    @SerializedName("welcomeLottie") val welcomePopUpData: WelcomePopUpData
 )

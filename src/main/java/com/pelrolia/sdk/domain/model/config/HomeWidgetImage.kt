@@ -1,13 +1,13 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds an image for each login and points state; every field may be null.
  */
 data class HomeWidgetImage(
-    @JsonKey("loggedIn") val loggedInImg: String?,
-    @JsonKey("noPointsLoggedIn") val noPointsLoggedInImg: String?,
-    @JsonKey("nonLoggedIn") val nonLoggedInImg: String?,
-    @JsonKey("mediaType") val mediaType: String?
+    @SerializedName("loggedIn") val loggedInImg: String?,
+    @SerializedName("noPointsLoggedIn") val noPointsLoggedInImg: String?,
+    @SerializedName("nonLoggedIn") val nonLoggedInImg: String?,
+    @SerializedName("mediaType") val mediaType: String?
 )

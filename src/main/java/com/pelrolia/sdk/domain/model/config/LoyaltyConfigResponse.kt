@@ -1,16 +1,16 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlin.text.equals
 
 data class LoyaltyConfigResponse(
-    @JsonKey("maxPopupCounter") val maxPopupCounter: Int?,
-    @JsonKey("showLocationDisabledPopup") val showLocationDisabledPopup: Boolean? = false,
-    @JsonKey("minimumCartValue") val minimumCartValue: Int?,
-    @JsonKey("redemptionThreshold") val redemptionThreshold: Int?,
-    @JsonKey("en") val englishConfigData: ConfigData,
-    @JsonKey("ar") val arabicConfigData: ConfigData,
-    @JsonKey("couponTypes") val couponsTypeList: LoyaltyCouponTagList
+    @SerializedName("maxPopupCounter") val maxPopupCounter: Int?,
+    @SerializedName("showLocationDisabledPopup") val showLocationDisabledPopup: Boolean? = false,
+    @SerializedName("minimumCartValue") val minimumCartValue: Int?,
+    @SerializedName("redemptionThreshold") val redemptionThreshold: Int?,
+    @SerializedName("en") val englishConfigData: ConfigData,
+    @SerializedName("ar") val arabicConfigData: ConfigData,
+    @SerializedName("couponTypes") val couponsTypeList: LoyaltyCouponTagList
 ) {
     /**
      * Only a language matching "En" selects the English config; every other value, unknown codes

@@ -1,12 +1,12 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name is non-null; value and valueAr may be absent.
  */
 data class LoyaltyCouponTagType(
-    @JsonKey("name") val name: String,
-    @JsonKey("value") val value: String?,
-    @JsonKey("valueAr") val valueAr: String?
+    @SerializedName("name") val name: String,
+    @SerializedName("value") val value: String?,
+    @SerializedName("valueAr") val valueAr: String?
 )

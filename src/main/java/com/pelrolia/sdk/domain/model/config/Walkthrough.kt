@@ -1,15 +1,15 @@
 package com.pelrolia.sdk.domain.model.config
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class representing Walkthrough.
  */
 data class Walkthrough(
-    @JsonKey("banner")
+    @SerializedName("banner")
     val banner: String?,
-    @JsonKey("content")
+    @SerializedName("content")
     val mTourList: List<Content>,
-    @JsonKey("mediaType")
+    @SerializedName("mediaType")
     val mediaType: String?
 )

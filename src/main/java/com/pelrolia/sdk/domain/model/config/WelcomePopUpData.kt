@@ -2,22 +2,22 @@ package com.pelrolia.sdk.domain.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model class representing popup data from config response.
  */
 data class WelcomePopUpData(
-    @JsonKey("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: String?,
 
-    @JsonKey("lottie")
+    @SerializedName("lottie")
     val lottieKey: String?,
 
-    @JsonKey("popupImage")
+    @SerializedName("popupImage")
     val popupImage: String?,
 
-    @JsonKey("mediaType")
+    @SerializedName("mediaType")
     val mediaType: String?
 
 ): Parcelable {

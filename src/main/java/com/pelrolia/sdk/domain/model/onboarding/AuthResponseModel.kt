@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.onboarding
 
 import com.pelrolia.sdk.domain.model.member.response.member.LoyaltyMemberDetailModel
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply of the auth call. The home screens also build one locally to drive the loyalty widget:
@@ -9,13 +9,13 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * ("IMAGE", "GIF" or "LOTTIE").
  */
 data class AuthResponseModel @JvmOverloads constructor(
-    @JsonKey("isLoyaltyMember") var isLoyaltyMember: Boolean = false,
-    @JsonKey("isGuest") val isGuest: Boolean = false,
-    @JsonKey("memberDetail") var memberDetailModel: LoyaltyMemberDetailModel? = null,
+    @SerializedName("isLoyaltyMember") var isLoyaltyMember: Boolean = false,
+    @SerializedName("isGuest") val isGuest: Boolean = false,
+    @SerializedName("memberDetail") var memberDetailModel: LoyaltyMemberDetailModel? = null,
     var tempDataHolder: Any? = null,
     var redemptionThreshold: Int? = null,
     var mediaType: String? = null,
-    @JsonKey("isStoreEnabled") val isStoreEnabled: Boolean = true
+    @SerializedName("isStoreEnabled") val isStoreEnabled: Boolean = true
 ) {
     // Java callers read the guest flag as getIsGuest()
     fun getIsGuest(): Boolean = isGuest

@@ -1,14 +1,14 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys are capitalised "Ar" and "En", unlike the camelCase keys elsewhere.
  */
 class Heading {
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     var ar: String? = null
 
-    @JsonKey("En")
+    @SerializedName("En")
     var en: String? = null
 }

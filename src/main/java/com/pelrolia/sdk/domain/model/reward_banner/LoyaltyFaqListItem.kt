@@ -1,16 +1,16 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key "ans" maps to stepsList, which is non-null and has no default.
  */
 data class LoyaltyFaqListItem(
 
-    @JsonKey("ans")
+    @SerializedName("ans")
     val stepsList: List<String>,
-    @JsonKey("icon")
+    @SerializedName("icon")
     val icon: String? = "",
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String? = ""
 )

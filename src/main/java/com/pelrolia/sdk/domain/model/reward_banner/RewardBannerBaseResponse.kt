@@ -1,38 +1,38 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RewardBannerBaseResponse {
     /**
      * Elements are typed Any, so callers must cast each entry.
      */
-    @JsonKey("attributes")
+    @SerializedName("attributes")
     var attributes: List<Any>? = null
 
-    @JsonKey("data")
+    @SerializedName("data")
     var data: RewardBannerResponse? = null
 
-    @JsonKey("heading")
+    @SerializedName("heading")
     var heading: Heading? = null
 
     /**
      * httpCode and statusCode are separate fields; neither is derived from the other.
      */
-    @JsonKey("httpCode")
+    @SerializedName("httpCode")
     var httpCode: Int? = null
 
-    @JsonKey("identifier")
+    @SerializedName("identifier")
     var identifier: List<Any>? = null
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @JsonKey("note")
+    @SerializedName("note")
     var note: Note? = null
 
-    @JsonKey("statusCode")
+    @SerializedName("statusCode")
     var statusCode: Int? = null
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: String? = null
 }

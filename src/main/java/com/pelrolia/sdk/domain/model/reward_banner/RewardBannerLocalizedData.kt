@@ -1,13 +1,13 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * fqaList and voucherPopUp are required; only rewardHome may be omitted.
  */
 data class RewardBannerLocalizedData(
-    @JsonKey("rewardHome")
+    @SerializedName("rewardHome")
     var rewardHome: RewardHome? = null,
-    @JsonKey("faqs") var fqaList: LoyaltyFaqList,
-    @JsonKey("voucherPopup") var voucherPopUp: VoucherPopUp
+    @SerializedName("faqs") var fqaList: LoyaltyFaqList,
+    @SerializedName("voucherPopup") var voucherPopUp: VoucherPopUp
 )

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlin.text.startsWith
 
 /**
@@ -8,10 +8,10 @@ import kotlin.text.startsWith
  * be null.
  */
 data class RewardBannerResponse (
-    @JsonKey("en")
+    @SerializedName("en")
     var englishHomeReward: RewardBannerLocalizedData? = null,
 
-    @JsonKey("ar")
+    @SerializedName("ar")
     var arabicHomeReward: RewardBannerLocalizedData? = null
 ) {
     // Any language not starting with "En" gets the Arabic data.

@@ -1,14 +1,14 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start as null until a value is assigned.
  */
 class RewardHome {
-    @JsonKey("banner")
+    @SerializedName("banner")
     var banner: String? = null
 
-    @JsonKey("superDeals")
+    @SerializedName("superDeals")
     var superDeals: List<SuperDeal>? = null
 }

@@ -1,14 +1,14 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class SuperDeal {
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int? = null
 
     /**
      * Unlike id, url starts as an empty string, not null.
      */
-    @JsonKey("url")
+    @SerializedName("url")
     var url: String? = ""
 }

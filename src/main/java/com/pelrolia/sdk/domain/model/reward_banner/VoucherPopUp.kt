@@ -1,17 +1,17 @@
 package com.pelrolia.sdk.domain.model.reward_banner
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * descriptionList is non-null, unlike title and subtitle, which may be null.
  */
 data class VoucherPopUp(
-    @JsonKey("description")
+    @SerializedName("description")
     val descriptionList: List<String>,
 
-    @JsonKey("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String?,
 
-    @JsonKey("title")
+    @SerializedName("title")
     val title: String?
 )

@@ -1,11 +1,11 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * orderId is nullable, so callers must handle a missing order id.
  */
 data class LoyaltyOrderInfo(
-    @JsonKey("orderId")
+    @SerializedName("orderId")
     val orderId: String?
 )

@@ -1,18 +1,18 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "rewards" key maps to rewardsHistoryList, and vouchers is the only mutable field.
  */
 data class LoyaltyRewardsHistoryResponse (
 
-    @JsonKey("isNextPage")
+    @SerializedName("isNextPage")
     val isNextPage: Boolean?,
 
-    @JsonKey("rewards")
+    @SerializedName("rewards")
     val rewardsHistoryList: List<RewardHistory>?,
 
-    @JsonKey("vouchers")
+    @SerializedName("vouchers")
     var vouchers : ArrayList<Voucher>?
 )

@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
 import com.pelrolia.sdk.domain.model.reward_offer.ExtraJsonData
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlin.text.equals
 
 /**
@@ -9,31 +9,31 @@ import kotlin.text.equals
  * used for any non-English language.
  */
 data class RewardData (
-    @JsonKey("subheadingAr")
+    @SerializedName("subheadingAr")
     var descriptionAr: String?,
 
-    @JsonKey("subheading")
+    @SerializedName("subheading")
     var description: String?,
 
-    @JsonKey("id")
+    @SerializedName("id")
     var id: String?,
 
-    @JsonKey("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String?,
 
-    @JsonKey("heading")
+    @SerializedName("heading")
     var label: String?,
 
-    @JsonKey("headingAr")
+    @SerializedName("headingAr")
     var labelAr: String?,
 
-    @JsonKey("originalImageUrl")
+    @SerializedName("originalImageUrl")
     var originalImageUrl: String?,
 
-    @JsonKey("thumbImageUrl")
+    @SerializedName("thumbImageUrl")
     var thumbImageUrl: String?,
 
-    @JsonKey("extraJson")
+    @SerializedName("extraJson")
     var extraJson : ExtraJsonData?
 ) {
     /**

@@ -1,29 +1,29 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlin.text.equals
 
 /**
  * orderId is the only non-nullable field; every other value may be missing.
  */
 data class RewardHistory(
-    @JsonKey("action") val action: String?,
-    @JsonKey("actionType") val actionType: String? = "",
-    @JsonKey("couponCode") val couponCode: String?,
-    @JsonKey("createdAt") val createdAt: Long?,
-    @JsonKey("expiresAt") val expiresAt: Long?,
-    @JsonKey("_id") val id: String?,
-    @JsonKey("memberId") val memberId: String?,
-    @JsonKey("metricAmount") val metricAmount: Int?,
-    @JsonKey("metricAmountBurnt") val metricAmountBurnt: Int?,
-    @JsonKey("metricAmountExpired") val metricAmountExpired: Int?,
-    @JsonKey("metricAmountRemaining") val metricAmountRemaining: Int?,
-    @JsonKey("couponId") val couponId: String? = "",
-    @JsonKey("country") val country: String? = "",
-    @JsonKey("rewardInfo") val rewardInfo: RewardInfo?,
-    @JsonKey("orderId") val orderId: String,
-    @JsonKey("label") val title: String? = "",
-    @JsonKey("labelAr") val titleAr: String? = "",
+    @SerializedName("action") val action: String?,
+    @SerializedName("actionType") val actionType: String? = "",
+    @SerializedName("couponCode") val couponCode: String?,
+    @SerializedName("createdAt") val createdAt: Long?,
+    @SerializedName("expiresAt") val expiresAt: Long?,
+    @SerializedName("_id") val id: String?,
+    @SerializedName("memberId") val memberId: String?,
+    @SerializedName("metricAmount") val metricAmount: Int?,
+    @SerializedName("metricAmountBurnt") val metricAmountBurnt: Int?,
+    @SerializedName("metricAmountExpired") val metricAmountExpired: Int?,
+    @SerializedName("metricAmountRemaining") val metricAmountRemaining: Int?,
+    @SerializedName("couponId") val couponId: String? = "",
+    @SerializedName("country") val country: String? = "",
+    @SerializedName("rewardInfo") val rewardInfo: RewardInfo?,
+    @SerializedName("orderId") val orderId: String,
+    @SerializedName("label") val title: String? = "",
+    @SerializedName("labelAr") val titleAr: String? = "",
 ) {
     /**
      * Only a language matching "En" selects title; any other value, including an empty one,

@@ -1,10 +1,10 @@
 package com.pelrolia.sdk.domain.model.reward_history
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries just the reward id from the "id" key.
  */
 data class RewardInfo(
-    @JsonKey("id") val id: String?,
+    @SerializedName("id") val id: String?,
 )

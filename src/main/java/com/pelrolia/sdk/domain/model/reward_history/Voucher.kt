@@ -2,34 +2,34 @@ package com.pelrolia.sdk.domain.model.reward_history
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class Voucher(var isFooter: Boolean) : Parcelable {
 
-    @JsonKey("couponCode")
+    @SerializedName("couponCode")
     var couponCode:String? = null
 
-    @JsonKey("rewardInfo")
+    @SerializedName("rewardInfo")
     var rewardInfo: RewardData? = null
 
-    @JsonKey("createdAt")
+    @SerializedName("createdAt")
     var createdAt: String? = null
         private set
 
-    @JsonKey("expiryDate")
+    @SerializedName("expiryDate")
     var expiresDate: Long? = null
         private set
 
-    @JsonKey("expiresAt")
+    @SerializedName("expiresAt")
     var expiresAt: String? = null
         private set
 
 
-    @JsonKey("isConsumed")
+    @SerializedName("isConsumed")
     var isVoucherUsed = false
         private set
 
-    @JsonKey("country")
+    @SerializedName("country")
     val country: String = ""
 
     override fun describeContents(): Int {

@@ -1,16 +1,16 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ExtraJsonData(
-    @JsonKey("tncEn") val tncListEn: List<String>?,
-    @JsonKey("tncAr") val tncListAr: List<String>?,
-    @JsonKey("couponType") val couponType: String?,
-    @JsonKey("couponTypeAr") val couponTypeAr: String?,
-    @JsonKey("type") val type: String? = "",
-    @JsonKey("ribbon") val couponTag: String? = "",
-    @JsonKey("couponDuration") val couponDuration: String? = "0",
-    @JsonKey("durationUnit") val couponDurationUnit: String? = ""
+    @SerializedName("tncEn") val tncListEn: List<String>?,
+    @SerializedName("tncAr") val tncListAr: List<String>?,
+    @SerializedName("couponType") val couponType: String?,
+    @SerializedName("couponTypeAr") val couponTypeAr: String?,
+    @SerializedName("type") val type: String? = "",
+    @SerializedName("ribbon") val couponTag: String? = "",
+    @SerializedName("couponDuration") val couponDuration: String? = "0",
+    @SerializedName("durationUnit") val couponDurationUnit: String? = ""
 ) {
     fun getLocalizedCouponType(language: String): String {
         // Only "En", in any case, picks English; any other code falls to Arabic, and a missing

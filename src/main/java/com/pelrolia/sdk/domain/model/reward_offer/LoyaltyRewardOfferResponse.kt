@@ -1,14 +1,14 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
 import com.pelrolia.sdk.domain.model.member.response.member.PointMetrics
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * totalEntries and totalPages arrive as strings, so callers must parse them before doing any
  * paging arithmetic.
  */
 data class LoyaltyRewardOfferResponse(
-    @JsonKey("pointMetrics") val pointMetrics: PointMetrics?, @JsonKey("rewards") val rewards: List<Reward>?,
-    @JsonKey("totalEntries") val totalEntries: String?,
-    @JsonKey("totalPages") val totalPages: String?
+    @SerializedName("pointMetrics") val pointMetrics: PointMetrics?, @SerializedName("rewards") val rewards: List<Reward>?,
+    @SerializedName("totalEntries") val totalEntries: String?,
+    @SerializedName("totalPages") val totalPages: String?
 )

@@ -1,11 +1,11 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * usageLeft is untyped and nullable; the other three fields are required.
  */
 data class LoyaltyRewardRedemptionResponse (
-    @JsonKey("couponCode") val couponCode: String, @JsonKey("couponExpiry") val couponExpiry: String, @JsonKey(
-        "couponId") val couponId: String, @JsonKey("usageLeft") val usageLeft: Any?
+    @SerializedName("couponCode") val couponCode: String, @SerializedName("couponExpiry") val couponExpiry: String, @SerializedName(
+        "couponId") val couponId: String, @SerializedName("usageLeft") val usageLeft: Any?
 )

@@ -1,6 +1,6 @@
 package com.pelrolia.sdk.domain.model.reward_offer
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys differ from property names: "heading" fills label, "metricAmount" fills pointsNeeded,
@@ -8,57 +8,57 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class Reward(
 
-    @field:JsonKey("subheadingAr")
+    @field:SerializedName("subheadingAr")
     val descriptionAr: String?,
 
-    @field:JsonKey("subheading")
+    @field:SerializedName("subheading")
     val description: String?,
 
-    @field:JsonKey("effectivityEnd")
+    @field:SerializedName("effectivityEnd")
     val effectivityEnd: String?,
 
-    @field:JsonKey("effectivityStart")
+    @field:SerializedName("effectivityStart")
     val effectivityStart: String?,
 
-    @field:JsonKey("extraJson")
+    @field:SerializedName("extraJson")
     val extraJson: ExtraJsonData?,
 
-    @field:JsonKey("id") val id: Int? = 0,
+    @field:SerializedName("id") val id: Int? = 0,
 
-    @field:JsonKey("imageUrl")
+    @field:SerializedName("imageUrl")
     val imageUrl: String?,
 
-    @field:JsonKey("heading")
+    @field:SerializedName("heading")
     val label: String? = "",
 
-    @field:JsonKey("headingAr")
+    @field:SerializedName("headingAr")
     val labelAr: String? ="",
 
-    @field:JsonKey("originalImageUrl")
+    @field:SerializedName("originalImageUrl")
     val originalImageUrl: String?,
 
-    @field:JsonKey("publishedAt")
+    @field:SerializedName("publishedAt")
     val publishedAt: String?,
 
-    @field:JsonKey("metricAmount")
+    @field:SerializedName("metricAmount")
     val pointsNeeded: Int = 0,
 
-    @field:JsonKey("sku")
+    @field:SerializedName("sku")
     val sku: String?,
 
-    @field:JsonKey("status")
+    @field:SerializedName("status")
     val status: String?,
 
-    @field:JsonKey("thumbImageUrl")
+    @field:SerializedName("thumbImageUrl")
     val thumbImageUrl: String?,
 
-    @field:JsonKey("updatedAt")
+    @field:SerializedName("updatedAt")
     val updatedAt: String?,
 
-    @field:JsonKey("rank")
+    @field:SerializedName("rank")
     val sequence: Int?,
 
-    @field:JsonKey("businessValue")
+    @field:SerializedName("businessValue")
     val businessValue: Float?
 ){
     fun getLocalizedHeading(language: String?): String {

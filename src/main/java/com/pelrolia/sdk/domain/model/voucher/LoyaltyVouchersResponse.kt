@@ -1,8 +1,8 @@
 package com.pelrolia.sdk.domain.model.voucher
 
 import com.pelrolia.sdk.domain.model.reward_history.Voucher
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class LoyaltyVouchersResponse(
-    @JsonKey("vouchers") val vouchers: List<Voucher>? = null
+    @SerializedName("vouchers") val vouchers: List<Voucher>? = null
 )

@@ -1,18 +1,18 @@
 package com.pelrolia.sdk.domain.model.member.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a request can be built with any subset set.
  */
 data class LoyaltyAddNumberRequest(
-    @JsonKey("brand") val brand: String?,
-    @JsonKey("cCode") val cCode: String?,
-    @JsonKey("country") val country: String?,
-    @JsonKey("email") val email: String?,
-    @JsonKey("name") val name: String?,
-    @JsonKey("phnNo") val phnNo: String?,
-    @JsonKey("extSessionId") val extSessionId: String?,
-    @JsonKey("deviceId") val deviceId: String?
+    @SerializedName("brand") val brand: String?,
+    @SerializedName("cCode") val cCode: String?,
+    @SerializedName("country") val country: String?,
+    @SerializedName("email") val email: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("phnNo") val phnNo: String?,
+    @SerializedName("extSessionId") val extSessionId: String?,
+    @SerializedName("deviceId") val deviceId: String?
 
 )

@@ -1,27 +1,27 @@
 package com.pelrolia.sdk.domain.model.member.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; dob and gender are plain strings with no format enforced here.
  */
 data class LoyaltyMemberRegisterRequestModel(
-    @JsonKey("cCode")
+    @SerializedName("cCode")
     val cCode: String?,
-    @JsonKey("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String?,
-    @JsonKey("dob")
+    @SerializedName("dob")
     val dob: String?,
-    @JsonKey("email")
+    @SerializedName("email")
     val email: String?,
-    @JsonKey("firstName")
+    @SerializedName("firstName")
     val firstName: String?,
-    @JsonKey("gender")
+    @SerializedName("gender")
     val gender: String?,
-    @JsonKey("lastName")
+    @SerializedName("lastName")
     val lastName: String?,
-    @JsonKey("phnNo")
+    @SerializedName("phnNo")
     val phnNo: String?,
-    @JsonKey("extSessionId")
+    @SerializedName("extSessionId")
     val extSessionId: String?
 )

@@ -1,25 +1,25 @@
 package com.pelrolia.sdk.domain.model.onboarding.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null; accessToken is sent under the extSessionId key, not accessToken.
  */
 data class AuthRequestModel(
-    @JsonKey("cCode")
+    @SerializedName("cCode")
     val cCode: String?,
-    @JsonKey("clientId")
+    @SerializedName("clientId")
     val clientId: String?,
-    @JsonKey("clientSecret")
+    @SerializedName("clientSecret")
     val clientSecret: String?,
-    @JsonKey("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String?,
-    @JsonKey("grantType")
+    @SerializedName("grantType")
     val grantType: String?,
-    @JsonKey("phnNo")
+    @SerializedName("phnNo")
     val phnNo: String?,
-    @JsonKey("storeId")
+    @SerializedName("storeId")
     val storeId: String?,
-    @JsonKey("extSessionId")
+    @SerializedName("extSessionId")
     val accessToken: String?
 )

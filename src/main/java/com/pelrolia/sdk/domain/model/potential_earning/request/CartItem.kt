@@ -1,17 +1,17 @@
 package com.pelrolia.sdk.domain.model.potential_earning.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * price is sent as amount; name has no default, so callers must pass it.
  */
 data class CartItem(
-    @JsonKey("amount")
+    @SerializedName("amount")
     val price: Float? = 0F,
-    @JsonKey("sku")
+    @SerializedName("sku")
     val sku: Int? = 0,
-    @JsonKey("quantity")
+    @SerializedName("quantity")
     val quantity: Int? = 0,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String?
 )

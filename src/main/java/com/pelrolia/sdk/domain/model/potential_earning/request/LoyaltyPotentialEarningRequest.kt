@@ -1,33 +1,33 @@
 package com.pelrolia.sdk.domain.model.potential_earning.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * items, discount and storeId go out as orderItems, overallDiscount and placeIntegrationId.
- * Numbers default to zero; source alone carries no JsonKey.
+ * Numbers default to zero; source alone carries no SerializedName.
  */
 data class LoyaltyPotentialEarningRequest(
-    @JsonKey("orderItems")
+    @SerializedName("orderItems")
     val items: List<CartItem>?,
-    @JsonKey("fullPhnNo")
+    @SerializedName("fullPhnNo")
     val fullPhnNo: String?,
-    @JsonKey("overallDiscount")
+    @SerializedName("overallDiscount")
     val discount: Float? = 0F,
-    @JsonKey("placeIntegrationId")
+    @SerializedName("placeIntegrationId")
     val storeId: String?,
-    @JsonKey("subTotal")
+    @SerializedName("subTotal")
     val subTotal: Float? = 0F,
-    @JsonKey("totalAmount")
+    @SerializedName("totalAmount")
     val totalAmount: Float? = 0F,
-    @JsonKey("itemCount")
+    @SerializedName("itemCount")
     val itemCount: Int? = 0,
-    @JsonKey("overallItemCount")
+    @SerializedName("overallItemCount")
     val overallItemCount: Int? = 0,
-    @JsonKey("couponCode")
+    @SerializedName("couponCode")
     val couponCode: String?,
-    @JsonKey("tax")
+    @SerializedName("tax")
     val tax: Float? = 0F,
     val source: String?,
-    @JsonKey("couponType")
+    @SerializedName("couponType")
     val couponType: String?
 )

@@ -1,16 +1,16 @@
 package com.pelrolia.sdk.domain.model.potential_earning.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply only when an argument is omitted; an explicit null stays null.
  */
 data class LoyaltyActualEarningResponse(
-    @JsonKey("orderId")
+    @SerializedName("orderId")
     val  orderId:String? = "",
-    @JsonKey("actualEarning")
+    @SerializedName("actualEarning")
     val  actualEarning:Float? = 0f,
-    @JsonKey("potentialEarning")
+    @SerializedName("potentialEarning")
     val potentialEarning:Float? = 0f
 
 )

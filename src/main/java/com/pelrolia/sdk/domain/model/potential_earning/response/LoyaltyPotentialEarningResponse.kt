@@ -1,19 +1,19 @@
 package com.pelrolia.sdk.domain.model.potential_earning.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * popUpDesc has no key and no default, so every caller must pass it; the two membership flags are
  * never null.
  */
 data class LoyaltyPotentialEarningResponse(
-    @JsonKey("earnEstimates")
+    @SerializedName("earnEstimates")
     val  earnEstimates:Float? = 0f,
-    @JsonKey("showEstimates")
+    @SerializedName("showEstimates")
     val  showEstimates:Boolean? = false,
-    @JsonKey("isLoyaltyMember")
+    @SerializedName("isLoyaltyMember")
     val  isLoyaltyMember:Boolean = false,
-    @JsonKey("isStoreEnabled")
+    @SerializedName("isStoreEnabled")
     val isStoreEnabled:Boolean = false,
     var  popUpDesc:String?,
 

@@ -1,15 +1,15 @@
 package com.pelrolia.sdk.domain.model.profile.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so each must be passed, even as null.
  */
 data class LoyaltyUpdateProfileRequestModel(
-    @JsonKey("dob")
+    @SerializedName("dob")
         val dob: String?,
-    @JsonKey("firstName")
+    @SerializedName("firstName")
         val firstName: String?,
-    @JsonKey("lastName")
+    @SerializedName("lastName")
         val lastName: String?
 )

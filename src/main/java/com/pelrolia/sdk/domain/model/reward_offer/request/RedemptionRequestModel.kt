@@ -1,10 +1,10 @@
 package com.pelrolia.sdk.domain.model.reward_offer.request
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the reward redeem call.
  */
 data class RedemptionRequestModel(
-    @JsonKey("storeId") val storeId: String?
+    @SerializedName("storeId") val storeId: String?
 )

@@ -3,18 +3,18 @@ package com.pelrolia.sdk.domain.model.member.response.member
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class IntegrationId(
-    @field:JsonKey("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:JsonKey("isActive")
+    @field:SerializedName("isActive")
     val isActive: Boolean,
-    @field:JsonKey("isMemberDeleted")
+    @field:SerializedName("isMemberDeleted")
     val isMemberDeleted: Boolean,
-    @field:JsonKey("vendor")
+    @field:SerializedName("vendor")
     val vendor: String,
-    @field:JsonKey("vendorMemberId")
+    @field:SerializedName("vendorMemberId")
     val vendorMemberId: String
 ): Parcelable {
 

@@ -3,12 +3,12 @@ package com.pelrolia.sdk.domain.model.member.response.member
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class JoiningBonusInfo(
-    @field:JsonKey("expiresAt")
+    @field:SerializedName("expiresAt")
     val expiresAt: String,
-    @field:JsonKey("metricAmount")
+    @field:SerializedName("metricAmount")
     val metricAmount: String
 ): Parcelable {
 

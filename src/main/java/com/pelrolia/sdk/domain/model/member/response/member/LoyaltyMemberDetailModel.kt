@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.member.response.member
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,13 +9,13 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LoyaltyMemberDetailModel(
-    @JsonKey("id") val id: String? = null,
-    @JsonKey("firstName") val firstName: String? = null,
-    @JsonKey("lastName") val lastName: String? = null,
-    @JsonKey("email") val email: String? = null,
-    @JsonKey("phnNo") val phnNo: String? = null,
-    @JsonKey("countryCode") val countryCode: String? = null,
-    @JsonKey("pointMetrics") val pointMetrics: PointMetrics? = null,
-    @JsonKey("joiningBonusInfo") val joiningBonusInfo: JoiningBonusInfo? = null,
-    @JsonKey("integrationIds") val integrationIds: List<IntegrationId>? = null
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("firstName") val firstName: String? = null,
+    @SerializedName("lastName") val lastName: String? = null,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("phnNo") val phnNo: String? = null,
+    @SerializedName("countryCode") val countryCode: String? = null,
+    @SerializedName("pointMetrics") val pointMetrics: PointMetrics? = null,
+    @SerializedName("joiningBonusInfo") val joiningBonusInfo: JoiningBonusInfo? = null,
+    @SerializedName("integrationIds") val integrationIds: List<IntegrationId>? = null
 ) : Parcelable

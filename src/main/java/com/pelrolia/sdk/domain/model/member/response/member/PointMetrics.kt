@@ -1,7 +1,7 @@
 package com.pelrolia.sdk.domain.model.member.response.member
 
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PointMetrics(
-    @JsonKey("pointBalance") var pointBalance: Int? = null,
-    @JsonKey("expiringPoints") var expiringPoints: Int? = null,
-    @JsonKey("expiringAfter") var expiringAfter: Long? = null
+    @SerializedName("pointBalance") var pointBalance: Int? = null,
+    @SerializedName("expiringPoints") var expiringPoints: Int? = null,
+    @SerializedName("expiringAfter") var expiringAfter: Long? = null
 ) : Parcelable
