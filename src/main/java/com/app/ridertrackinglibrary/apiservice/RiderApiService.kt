@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.apiservice
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import com.app.ridertrackinglibrary.entity.request.ChatDetailsRequest
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
 import com.app.ridertrackinglibrary.entity.request.InitiateChatRequest
@@ -31,7 +31,7 @@ interface RiderApiService {
     suspend fun getRiderRating(
         @Url link: String,
         @Body request: RiderRatingRequest
-    ): ApiResponse<RiderRatingResponse>
+    ): Response<RiderRatingResponse>
 
 
 
@@ -41,10 +41,10 @@ interface RiderApiService {
     @PUT
     suspend fun giveRiderRating(
         @Url link: String, @Body request: GiveRiderRatingRequest
-    ): ApiResponse<GiveRiderRatingResponse>
+    ): Response<GiveRiderRatingResponse>
 
     @POST("v4/idp/login")
-    suspend fun login(@Body request: LoginRequest): ApiResponse<LoginResponse>
+    suspend fun login(@Body request: LoginRequest): Response<LoginResponse>
 
     /**
      * This overload posts to the same path as the JSON login above, but sends username, password
@@ -57,7 +57,7 @@ interface RiderApiService {
         @Field("username") username: String,
         @Field("password") password: String,
         @Field("appId") appId: String,
-    ): ApiResponse<LoginResponse>
+    ): Response<LoginResponse>
 
 
 
@@ -66,22 +66,22 @@ interface RiderApiService {
      * The userId is added to the given url as a query parameter.
      */
     @GET
-    suspend fun fetchLocation(@Url url: String,@Query("userId")userId : String): ApiResponse<LocationResponse>
+    suspend fun fetchLocation(@Url url: String,@Query("userId")userId : String): Response<LocationResponse>
 
     @POST
     suspend fun updateLocation(
         @Url url: String, @Body request: LocationRequest
-    ): ApiResponse<LocationResponse>
+    ): Response<LocationResponse>
 
     @GET
-    suspend fun getDirections(@Url url: String): ApiResponse<DirectionsResponse>
+    suspend fun getDirections(@Url url: String): Response<DirectionsResponse>
 
 
     @POST
     suspend fun initiateChat(
        @Url url: String,
        @Body request: InitiateChatRequest
-    ): ApiResponse<InitiateChatResponse>
+    ): Response<InitiateChatResponse>
 
 
 
@@ -89,7 +89,7 @@ interface RiderApiService {
     suspend fun sendChatMessage(
        @Url   url: String,
         @Body request: SendMessageRequest
-    ): ApiResponse<SendMessageResponse>
+    ): Response<SendMessageResponse>
 
 
     /**
@@ -100,7 +100,7 @@ interface RiderApiService {
     suspend fun getChatDetails(
         @Url url: String,
         @Body request: ChatDetailsRequest
-    ): ApiResponse<InitiateChatResponse>
+    ): Response<InitiateChatResponse>
 
 
 

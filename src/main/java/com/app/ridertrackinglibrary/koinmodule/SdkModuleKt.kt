@@ -24,7 +24,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ChatApi
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.tracking.runtime.support.common.dialogs.ConfigProvider
 import lib.tracking.runtime.support.common.dialogs.ConfigProviderImpl
-import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import lib.tracking.runtime.support.common.dialogs.DeliveryStatusMapper
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
 import lib.tracking.runtime.support.common.dialogs.ErrorLogger
@@ -35,7 +35,7 @@ import lib.tracking.runtime.support.common.dialogs.ResourceProvider
 import lib.tracking.runtime.support.common.dialogs.ResourceProviderImpl
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import retrofit2.Retrofit as ServiceBuilder
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 val sdkModule = module {
@@ -88,9 +88,9 @@ val viewModelModule = module {
     factory { BaseViewModel(get<DispatcherProvider2>()) }
 }
 
-fun createRiderApiService(sdkConfig: SdkConfig): RiderApiService = ServiceBuilder.Builder()
+fun createRiderApiService(sdkConfig: SdkConfig): RiderApiService = Retrofit.Builder()
     .baseUrl(sdkConfig.environmentData.baseUrl)
-    .addConverterFactory(ConverterFactory.create())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(createHttpClient(sdkConfig)).build()
     .create(RiderApiService::class.java)
 

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.HttpException
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 // safeApiCall runs the given api call and wraps its outcome in an ApiResult:
 // a successful response gives Success with the body,
 // an error response gives Error with the message read from the error body,
@@ -31,7 +31,7 @@ fun parseErrorBody(body: ResponseBody): ApiErrorResponse {
     }
 }
 
-suspend fun <T> safeApiCall(apiCall: suspend () -> ApiResponse<T>): ApiResult<T> {
+suspend fun <T> safeApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
     return try {
         val response = apiCall()
         if (response.isSuccessful) {

@@ -10,8 +10,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-import retrofit2.Response as cy5
-import retrofit2.Call as l90
+import retrofit2.Call
 
 /**
  * OkHttp calls authenticate after a 401 response. Returning null gives up and hands the 401 to the
@@ -29,10 +28,10 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
             // so a request whose header already reads 2 is not retried.
             if (getRetryCount(response) < 2 && !isRefreshTokenRequest(response)) {
                 retryRefreshApiCount++
-                val responseCall: l90<BaseResponse<Void>>? = delegate.refreshAccessToken()
+                val responseCall: Call<BaseResponse<Void>>? = delegate.refreshAccessToken()
 
 
-                var retrofitResponse: cy5<BaseResponse<Void>>? = null
+                var retrofitResponse: retrofit2.Response<BaseResponse<Void>>? = null
 
 
                 // The refresh runs inside authenticate, so the retried request waits for its
@@ -88,6 +87,6 @@ class AccessTokenAuthenticator internal constructor(val delegate: AuthDelegate) 
     }
 
     interface AuthDelegate {
-        fun refreshAccessToken(): l90<BaseResponse<Void>>?
+        fun refreshAccessToken(): Call<BaseResponse<Void>>?
     }
 }

@@ -15,10 +15,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 
-import retrofit2.Call as l90
-import retrofit2.Retrofit as sy5
-import com.google.gson.GsonBuilder as up2
-import retrofit2.converter.gson.GsonConverterFactory as vp2
+import retrofit2.Call
+import retrofit2.Retrofit
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 class NetworkManager private constructor() {
     /**
      * Must stay above pelroliaService, because getRetrofitService builds httpClient. The delegate
@@ -26,7 +26,7 @@ class NetworkManager private constructor() {
      * service does.
      */
     private var httpClient = getHttpClient()
-    private lateinit var retrofitBuilder: sy5.Builder
+    private lateinit var retrofitBuilder: Retrofit.Builder
     private var pelroliaService: LoyaltyService? = getRetrofitService()
 
     object Instance {
@@ -88,7 +88,7 @@ class NetworkManager private constructor() {
         val httpClientBuilder = OkHttpClient.Builder()
         httpClientBuilder.authenticator(
             AccessTokenAuthenticator(object : AccessTokenAuthenticator.AuthDelegate {
-                override fun refreshAccessToken(): l90<BaseResponse<Void>>? {
+                override fun refreshAccessToken(): Call<BaseResponse<Void>>? {
                     return refreshToken()
                 }
             })
@@ -116,9 +116,9 @@ class NetworkManager private constructor() {
 
     private fun getRetrofitService(): LoyaltyService {
         // baseUrl is read only here, so later changes to it do not reach an existing service.
-        retrofitBuilder = sy5.Builder()
+        retrofitBuilder = Retrofit.Builder()
             .baseUrl(LoyaltyPrefManager.Instance.getLoyaltyPrefManager().getBaseUrl())
-            .addConverterFactory(vp2.create(up2().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         val retrofit = retrofitBuilder.client(httpClient.build()).build()
         return retrofit.create(LoyaltyService::class.java)
     }
@@ -127,7 +127,7 @@ class NetworkManager private constructor() {
      * Returns null until pelroliaService is assigned. The authenticator then retries without a new
      * token.
      */
-    private fun refreshToken(): l90<BaseResponse<Void>>? {
+    private fun refreshToken(): Call<BaseResponse<Void>>? {
         return pelroliaService?.refreshToken()
     }
 

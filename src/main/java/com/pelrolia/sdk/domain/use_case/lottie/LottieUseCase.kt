@@ -7,18 +7,18 @@ import com.pelrolia.sdk.common.LoyaltyGlobalAppUtil
 import com.pelrolia.sdk.common.LoyaltyLottieCacheManager
 import com.pelrolia.sdk.domain.repository.LottieRepository
 
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.Call
 import androidx.lifecycle.MutableLiveData
-import okhttp3.ResponseBody as OrderItem
-import retrofit2.Callback as RetrofitCallback
+import okhttp3.ResponseBody
+import retrofit2.Callback
 internal class LottieUseCase(private val repo: LottieRepository) {
     fun callLottieApi(
         url: String,
         context: Context
-    ): MutableLiveData<OrderItem> {
+    ): MutableLiveData<ResponseBody> {
 
-        val orderItemLiveData = MutableLiveData<OrderItem>()
+        val orderItemLiveData = MutableLiveData<ResponseBody>()
 
         val lottieJsonString = LoyaltyLottieCacheManager.readAllCachedText(
             LoyaltyGlobalAppUtil.getFileKey(url), context
@@ -29,15 +29,15 @@ internal class LottieUseCase(private val repo: LottieRepository) {
 
             // A failed or empty response writes nothing, so the next call with the same url tries
             // the download again.
-            repo.callLottie(url).enqueue(object : RetrofitCallback<OrderItem> {
-                override fun onFailure(call: Call<OrderItem>, t: Throwable) {
+            repo.callLottie(url).enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 }
 
                 override fun onResponse(
-                    call: Call<OrderItem>,
-                    response: ApiResponse<OrderItem>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
-                    val orderItem: OrderItem? = response.body()
+                    val orderItem: ResponseBody? = response.body()
                     if (response.isSuccessful && orderItem != null) {
                         // Written under the same getFileKey(url) key that the read above uses, so
                         // later calls for this url find the entry and skip the request.
