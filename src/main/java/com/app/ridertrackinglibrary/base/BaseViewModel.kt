@@ -2,7 +2,7 @@ package com.app.ridertrackinglibrary.base
 
 import androidx.lifecycle.viewModelScope
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
-import androidx.lifecycle.ViewModel as CloseableViewModel
+import androidx.lifecycle.ViewModel
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
@@ -13,7 +13,7 @@ import com.app.ridertrackinglibrary.utils.helper.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 open class BaseViewModel(private val dispatcherProvider: DispatcherProvider? = null) :
-    CloseableViewModel() {
+    ViewModel() {
 
     /**
      * BaseActivity observes only loaderEvents. Nothing here observes uiEvents.

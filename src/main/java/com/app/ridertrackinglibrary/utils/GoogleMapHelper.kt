@@ -27,9 +27,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.tc.mtm.slky.cegcp.dialogs.ViewAndGeoUtils as GeoAngle
+import t.tc.mtm.slky.cegcp.dialogs.ViewAndGeoUtils
 import app.core.maps.shared.common.dialogs.GeoMath
-import com.google.maps.android.PolyUtil as PolylineDecoder
+import com.google.maps.android.PolyUtil
 import t.tc.mtm.slky.cegcp.dialogs.ZoomCalculator
 import kotlin.math.abs
 import kotlin.math.sin
@@ -86,7 +86,7 @@ class GoogleMapHelper(
         }.minOrNull() ?: Double.MAX_VALUE
 
         return minDistance > threshold &&
-                !PolylineDecoder.isLocationOnPath(riderPosition, polylinePoints, false, threshold)
+                !PolyUtil.isLocationOnPath(riderPosition, polylinePoints, false, threshold)
     }
 
     private fun clearMap() {
@@ -103,7 +103,7 @@ class GoogleMapHelper(
         // Sagitta controls arc curvature (higher = more curve)
         val sagitta = abs(
             sin(
-                GeoAngle.bearingDegrees(start.latitude, start.longitude, end.latitude, end.longitude)
+                ViewAndGeoUtils.bearingDegrees(start.latitude, start.longitude, end.latitude, end.longitude)
                         * Math.PI / 180.0
             ) * 0.5
         )
@@ -261,7 +261,7 @@ class GoogleMapHelper(
         lifecycleScope.launch {
             // The decoded route must be non-empty, because last() and first() below throw on an
             // empty list.
-            val polylinePoints = PolylineDecoder.decode(pollyData.overview_polyline.points)
+            val polylinePoints = PolyUtil.decode(pollyData.overview_polyline.points)
 
             clearMap()
 
@@ -307,7 +307,7 @@ class GoogleMapHelper(
         // A null response, or one without routes, does nothing and never invokes callback.
         response?.routes?.firstOrNull()?.let {
             lifecycleScope.launch {
-                val polylinePoints = PolylineDecoder.decode(it.overview_polyline.points)
+                val polylinePoints = PolyUtil.decode(it.overview_polyline.points)
                 val hasDeviated = withContext(Dispatchers.Default) {
                     hasDeviated(riderCurrentPosition, polylinePoints, deviationThreshold)
                 }

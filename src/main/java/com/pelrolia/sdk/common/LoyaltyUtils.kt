@@ -38,12 +38,12 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import com.google.android.exoplayer2.database.ExoDatabaseProvider as CacheDatabaseProvider
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as CacheSizeEvictor
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import java.lang.Math as DimensionUtils
-import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import java.lang.Math
+import androidx.core.graphics.drawable.DrawableCompat
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 /**
  * SimpleCache locks its folder and only one instance may use it at a time, so this single instance
  * is reused for the life of the process.
@@ -104,7 +104,7 @@ object LoyaltyUtils {
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
 
-        return DimensionUtils.round(dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
+        return Math.round(dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
     }
 
     fun enableFullScreen(requireActivity: FragmentActivity) {
@@ -284,7 +284,7 @@ object LoyaltyUtils {
      */
     fun loadImages(ivImage: AppCompatImageView, url: String?, placeholder: Int, corners: Int) {
         Glide.with(ivImage.context).load(url)
-            .transform(CenterCropTransform(), RoundedCornersTransform(corners))
+            .transform(CenterCrop(), RoundedCorners(corners))
             .placeholder(placeholder)
             .error(placeholder)
             .into(ivImage)
@@ -335,11 +335,11 @@ object LoyaltyUtils {
     fun getVideoCachingInstance(context: Context): Cache {
 
         if (simpleCache == null) {
-            val evictor = CacheSizeEvictor(maxCacheSize)
+            val evictor = LeastRecentlyUsedCacheEvictor(maxCacheSize)
             simpleCache = SimpleCache(
                 File(context.cacheDir, "pelrolia"),
                 evictor,
-                CacheDatabaseProvider(context)
+                ExoDatabaseProvider(context)
             )
         }
         return simpleCache as Cache
@@ -427,7 +427,7 @@ object LoyaltyUtils {
 
         // Three trailing spaces: the icon replaces the middle one, leaving a gap on each side.
         val spannable = SpannableString("$completeString   ")
-        var drawable = DrawableWrapping.wrap(infoIcon)
+        var drawable = DrawableCompat.wrap(infoIcon)
         // The icon is square, sized to one line of text.
         drawable.setBounds(0, 0, tvTerms.lineHeight, tvTerms.lineHeight)
 

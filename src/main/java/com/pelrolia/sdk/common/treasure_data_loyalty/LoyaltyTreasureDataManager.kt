@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.provider.Settings
-import com.treasuredata.android.TDCallback as mz6
-import com.treasuredata.android.TreasureData as t97
+import com.treasuredata.android.TDCallback
+import com.treasuredata.android.TreasureData
 import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
@@ -25,7 +25,7 @@ object LoyaltyTreasureDataManager {
     var loyaltyPhone: String = ""
     internal var tdMaidKey: String=""
     private var isInitialized = false
-    private var td: t97? = null
+    private var td: TreasureData? = null
     private var deviceId: String = ""
     /**
      * Every onError raised here uses "501"; upload failures pass on the code from the upload
@@ -68,14 +68,14 @@ object LoyaltyTreasureDataManager {
         // these steps must stay in this order.
         try {
             // Initialize TreasureData with API configuration
-            t97.initializeSharedInstance(
+            TreasureData.initializeSharedInstance(
                 context,
                 LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getAPI_KEY(),
                 LoyaltyTreasureDataConstants.LoyaltyTreasureDataConfig.getAPI_END_POINT()
             )
 
             // Get the TreasureData instance
-            td = t97.sharedInstance()
+            td = TreasureData.sharedInstance()
 
             if (td == null) {
                 treasureDataLog("Failed to initialize TreasureData instance")
@@ -164,7 +164,7 @@ object LoyaltyTreasureDataManager {
     fun trackEvent(eventName: String,
                    eventProperties: Map<String, Any> = hashMapOf(),
                    pageType: String?="",
-                   callback: mz6? = null) {
+                   callback: TDCallback? = null) {
         val properties = HashMap<String, Any>(eventProperties)
 
         // Check if CDP is enabled in configuration
@@ -344,7 +344,7 @@ object LoyaltyTreasureDataManager {
      * Upload all queued events to TreasureData servers
      * @param callback Success/error callback with counter reset
      */
-    fun uploadEventsWithCallback(callback: mz6? = null) {
+    fun uploadEventsWithCallback(callback: TDCallback? = null) {
 
         // Check if CDP is enabled in configuration
          checkForConfig()
@@ -355,7 +355,7 @@ object LoyaltyTreasureDataManager {
         }
 
         // Create a wrapper callback to handle counter reset
-        val wrapperCallback = object : mz6 {
+        val wrapperCallback = object : TDCallback {
             override fun onSuccess() {
                 treasureDataLog("Events-Loyalty uploaded successfully")
                 // After a failed upload the count is left as it is, so the next tracked events

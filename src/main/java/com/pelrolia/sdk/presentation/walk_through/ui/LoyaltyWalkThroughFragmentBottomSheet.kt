@@ -28,8 +28,7 @@ import com.pelrolia.sdk.domain.model.config.Walkthrough
 import com.pelrolia.sdk.domain.use_case.walkthrough.WalkThroughUseCase
 import com.pelrolia.sdk.presentation.walk_through.viewmodel.LoyaltyWalkThroughViewModel
 
-import com.google.android.material.R.id as go5
-import androidx.core.content.ContextCompat as yv0
+import androidx.core.content.ContextCompat
 
 class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
     View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -59,8 +58,8 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
         // only way this class dismisses it.
         dialog.setCancelable(false)
 
-        val parent = dialog.findViewById<View>(go5.design_bottom_sheet)
-        dialog.window!!.findViewById<View>(go5.design_bottom_sheet)
+        val parent = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        dialog.window!!.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             .setBackgroundResource(R.color.transparent)
         val bottomSheetBehavior = BottomSheetBehavior.from(parent)
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
@@ -139,7 +138,7 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
 
     private fun initView() {
         val drawableForTerms =
-            yv0.getDrawable(requireContext(), R.drawable.ic_pelrolia_info)
+            ContextCompat.getDrawable(requireContext(), R.drawable.ic_pelrolia_info)
         // Guests who are not yet loyalty users see the enrol text. Everyone else sees the terms
         // text.
         val span: SpannableString? = if (!userLoggedIN && !viewModel.isLoyaltyUser()) {
@@ -333,14 +332,14 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
 
 
         if (isChecked) {
-            mBinding.rlBecomeMember.background = yv0.getDrawable(
+            mBinding.rlBecomeMember.background = ContextCompat.getDrawable(
                 mBinding.rlBecomeMember.context,
                 R.drawable.loyalty_redeem_now_bg_9dp
             )
             mBinding.rlBecomeMember.isClickable = true
             mBinding.tvBecomeMember.isClickable = true
         } else {
-            mBinding.rlBecomeMember.background = yv0.getDrawable(
+            mBinding.rlBecomeMember.background = ContextCompat.getDrawable(
                 mBinding.rlBecomeMember.context,
                 R.drawable.loyalty_redeem_now_bg_disable_9dp
             )
