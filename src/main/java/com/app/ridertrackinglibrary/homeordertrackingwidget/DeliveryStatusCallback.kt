@@ -4,7 +4,7 @@ import android.util.TypedValue
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import app.shared.core.common.util.dialogs.NumberParser
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
-import app.base.core.common.shared.dialogs.SpanTextHelper as OrderStatusText
+import app.base.core.common.shared.dialogs.SpanTextHelper
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
 import app.shared.core.common.util.dialogs.StatusIcons
 import app.shared.core.common.util.dialogs.TimeParser
@@ -14,7 +14,7 @@ import com.app.ridertrackinglibrary.homeordertrackingwidget.OrderTrackingAdapter
 import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
-import com.app.ridertrackinglibrary.utils.extensions.show as show2
+import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.torlevex.api.model.order.OrderHistoryList
 
@@ -130,14 +130,14 @@ internal class DeliveryStatusCallback(
 
                 RiderOrderStatusEnum.DELIVERED -> {
                     binding.d.loadImage(StatusIcons.ICON_DELIVERED)
-                    binding.e.root.show2()
-                    binding.c.show2()
+                    binding.e.root.show()
+                    binding.c.show()
                 }
 
                 else -> {list.status = OrderHistoryList.OrderStatus.CANCELED}
             }
             binding.h.text =
-                OrderStatusText.buildSpannable(
+                SpanTextHelper.buildSpannable(
                     context = binding.h.context,
                     status = riderStatusDetails?.orderStatus.orEmpty()
                 )

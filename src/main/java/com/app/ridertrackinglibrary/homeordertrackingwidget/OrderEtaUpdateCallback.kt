@@ -3,13 +3,13 @@ package com.app.ridertrackinglibrary.homeordertrackingwidget
 import android.widget.TextView
 
 import com.torlevex.firestore.OrderPhase
-import com.app.ridertrackinglibrary.utils.extensions.show as show2
+import com.app.ridertrackinglibrary.utils.extensions.show
 
 import kotlin.Pair
 
 import lib.core.shared.common.base.dialogs.EtaCalculator
-import com.app.ridertrackinglibrary.R.string as ResStrings
-import lib.core.shared.common.base.dialogs.CountdownTimer as TickTimer
+import com.app.ridertrackinglibrary.R
+import lib.core.shared.common.base.dialogs.CountdownTimer
 
 /**
  * Updates the ETA display for a single order card.
@@ -28,7 +28,7 @@ class OrderEtaUpdateCallback(
     private val adapter:      OrderTrackingAdapter,
     private val timerView:    TextView,
     private val holder:       OrderTrackingAdapter.OrderNonDeliveryViewHolder,
-) : TickTimer.Listener {
+) : CountdownTimer.Listener {
 
     /**
      * Called on every tick. The remaining time is worked out again from
@@ -56,7 +56,7 @@ class OrderEtaUpdateCallback(
         )
 
         // ── Step 4: update view, with a fixed message once no time is left ───
-        timerView.show2()
+        timerView.show()
 
         // Only an exact 0 switches to the elapsed message. Any other value shows the computed
         // text.
@@ -64,7 +64,7 @@ class OrderEtaUpdateCallback(
             timerView.text = timerMessage
         } else {
             holder.releaseTimer()
-            timerView.text = adapter.context.getString(ResStrings.eta_elapsed)
+            timerView.text = adapter.context.getString(R.string.eta_elapsed)
             holder.setBadgeColor(timerView, true)
         }
     }

@@ -15,8 +15,8 @@ import com.app.ridertrackinglibrary.utils.extensions.getEnglishResources
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
 import com.app.ridertrackinglibrary.utils.extensions.makeInvisible
-import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
-import com.app.ridertrackinglibrary.utils.extensions.show as show2
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone
+import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.google.firebase.firestore.FirebaseFirestore
 import com.torlevex.api.model.config.OrderStatusDetails
@@ -24,22 +24,18 @@ import com.torlevex.api.model.config.OrderStatusMap
 import com.torlevex.api.model.order.OrderHistoryList
 import com.torlevex.api.model.order.OrderHistoryList.OrderStatus
 import kotlinx.coroutines.CoroutineScope
-import com.app.ridertrackinglibrary.R.color as AppConstants2
+import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.CoroutineLauncher
 import lib.core.shared.common.base.dialogs.CountdownTimer
 import sdk.core.common.support.shared.dialogs.DateFormatter
 import com.app.ridertrackinglibrary.databinding.DeliveryItemBinding
-import com.app.ridertrackinglibrary.R.drawable as DrawableRes
 import com.app.ridertrackinglibrary.databinding.HeaderBinding
-import com.app.ridertrackinglibrary.R.drawable as ImageRes
 import com.app.ridertrackinglibrary.databinding.NonDeliveryItemBinding
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
 import t.tc.mtm.slky.cegcp.dialogs.OrderTrackingListener
-import com.app.ridertrackinglibrary.R.plurals as PluralRes
 import t.tc.mtm.slky.cegcp.dialogs.ResourceCompat
 import app.base.core.common.shared.dialogs.SpanTextHelper
-import com.app.ridertrackinglibrary.R.string as StringRes
 class OrderTrackingAdapter(
     firestore: FirebaseFirestore,
     val context: Context,
@@ -146,41 +142,41 @@ class OrderTrackingAdapter(
                         if (!animators.containsKey(bindingAdapterPosition)) {
                             startRotation(d, bindingAdapterPosition)
                         }
-                        d.loadImage(DrawableRes.w)
+                        d.loadImage(R.drawable.w)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
                     OrderStatus.CONFIRMED -> {
-                        d.loadImage(DrawableRes.u)
+                        d.loadImage(R.drawable.u)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
                     OrderStatus.BEING_PREPARED -> {
-                        d.loadImage(DrawableRes.y)
+                        d.loadImage(R.drawable.y)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
                     OrderStatus.READY -> {
-                        d.loadImage(DrawableRes.y)
+                        d.loadImage(R.drawable.y)
                         RiderOrderStatusEnum.UNASSIGNED
                     }
                     OrderStatus.ON_THE_WAY -> {
-                        d.loadImage(DrawableRes.A)
+                        d.loadImage(R.drawable.A)
                         RiderOrderStatusEnum.ORDER_PICKED
                     }
 
                     OrderStatus.CANCELED,
                     OrderStatus.FAILURE,
                     OrderStatus.CLOSED -> {
-                        d.loadImage(DrawableRes.t)
+                        d.loadImage(R.drawable.t)
                         RiderOrderStatusEnum.ORDER_CANCELLED
                     }
 
                     OrderStatus.DELIVERED -> {
-                        d.loadImage(DrawableRes.v)
-                        c.show2()
+                        d.loadImage(R.drawable.v)
+                        c.show()
                         RiderOrderStatusEnum.DELIVERED
                     }
 
                     else -> {
-                        d.loadImage(DrawableRes.t)
+                        d.loadImage(R.drawable.t)
                         RiderOrderStatusEnum.ORDER_CANCELLED
                     }
                 }
@@ -232,13 +228,13 @@ class OrderTrackingAdapter(
         }
 
         fun showArrived() {
-            binding.d.loadImage(DrawableRes.s)
+            binding.d.loadImage(R.drawable.s)
             binding.i.background.setTint(
-                ResourceCompat.getColor(binding.i.context, AppConstants2.o)
+                ResourceCompat.getColor(binding.i.context, R.color.o)
             )
             binding.i.textSize = 13.toFloat()
-            binding.i.show2()
-            binding.i.text = context.getString(StringRes.k)
+            binding.i.show()
+            binding.i.text = context.getString(R.string.k)
         }
 
         fun manageOrderArrivalEstimationStatus(
@@ -269,7 +265,7 @@ class OrderTrackingAdapter(
                 return
             }
             // Only the first element of the hold result is used. When it is true the badge is
-            // tinted with AppConstants2.o and control falls through to the countdown below,
+            // tinted with R.color.o and control falls through to the countdown below,
             // without the picked-up branch.
             if (SdkConfigDataHelper.getOrderHoldStatus(isPaymentIntegrated, isOrderOnHold).first) {
                 setTimerColor(timerView, false)
@@ -284,12 +280,12 @@ class OrderTrackingAdapter(
                     // showTimer never passes driverId, so from that path it stays 0 and picked-up
                     // orders hide the badge here.
                     if (driverId != 0) {
-                        timerView.show2()
+                        timerView.show()
                         // getEnglishResources chooses the plural form by English rules whatever
                         // the device locale is. The same driverId is both the quantity and the
                         // format argument.
                         val txt = timerView.context.getEnglishResources().getQuantityString(
-                            PluralRes.a, driverId, driverId
+                            R.plurals.a, driverId, driverId
                         )
                         timerView.text = txt
                         CoroutineLauncher.launch(CoroutineScope(AppDispatchers.coroutineScope)) {
@@ -308,7 +304,7 @@ class OrderTrackingAdapter(
                         return
                     }
                 } else {
-                    timerView.show2()
+                    timerView.show()
                 }
             }
 
@@ -333,11 +329,11 @@ class OrderTrackingAdapter(
         }
 
         /**
-         * true picks AppConstants2.i and false picks AppConstants2.o. The on-hold path always
+         * true picks R.color.i and false picks R.color.o. The on-hold path always
          * passes false.
          */
         fun setTimerColor(timerView: TextView, isYellow: Boolean) {
-            val colorRes = if (isYellow) AppConstants2.i else AppConstants2.o
+            val colorRes = if (isYellow) R.color.i else R.color.o
             timerView.background.setTint(
                 ResourceCompat.getColor(timerView.context, colorRes)
             )
@@ -363,10 +359,10 @@ class OrderTrackingAdapter(
                 status = orderInfo.status
                 val formattedString = SpanTextHelper.buildHighlightedSpannable(
                     context = context,
-                    fullText = context.getString(StringRes.B, orderInfo.getuOrderRef()),
+                    fullText = context.getString(R.string.B, orderInfo.getuOrderRef()),
                     highlight = orderInfo.getuOrderRef(),
                     startMargin = 1,
-                    color = AppConstants2.t
+                    color = R.color.t
                 )
 
                 g.text = orderInfo.status.name
@@ -405,9 +401,9 @@ class OrderTrackingAdapter(
         fun setBadgeColor(textView: TextView, isReadyToPickup: Boolean) {
 
             val tintColor = if (isReadyToPickup) {
-                AppConstants2.q
+                R.color.q
             } else {
-                AppConstants2.o
+                R.color.o
             }
 
             textView.background.setTint(
@@ -419,7 +415,7 @@ class OrderTrackingAdapter(
 
             // The kiosk number view is shown only when kioskDisplayNumber is non-empty.
             val hasKioskId = !orderInfo.kioskDisplayNumber.isNullOrEmpty()
-            binding.g.setVisible(hasKioskId)
+            binding.g.setVisibleOrGone(hasKioskId)
 
             val shouldListenForStoreUpdates =
                 !filterAddressTypes.isNullOrEmpty() &&
@@ -463,7 +459,7 @@ class OrderTrackingAdapter(
             // timestamp, and only for rows that qualify for ETA updates. Any other state hides the
             // badge and stops both the timer and the rotation.
             if (driverETA != 0 && deliveryTimestamp != 0L && orderStatus == OrderStatus.BEING_PREPARED && isEtaUpdateRequired) {
-                timerView.show2()
+                timerView.show()
                 setBadgeColor(timerView, false)
                 // The timer is only built when none exists, so a rebind with new ETA values keeps
                 // the running timer until releaseTimer clears it.
@@ -491,9 +487,9 @@ class OrderTrackingAdapter(
         fun showTimer(orderInfo: OrderHistoryList, etaMins: Int?, prepationTimestamp: Long?, beingPreparedTimestamp: Long?) {
             with(binding) {
 
-                h.show2()
+                h.show()
                 f.hide()
-                j.show2()
+                j.show()
                 // Reset to 15 because the READY branch shrinks the same view to 12 and views are
                 // reused.
                 j.textSize = 15.toFloat()
@@ -521,7 +517,7 @@ class OrderTrackingAdapter(
                     details == null -> null
 
                     orderInfo.status == OrderStatus.CONFIRMED -> {
-                        context.getString(StringRes.A)
+                        context.getString(R.string.A)
                     }
 
                     details.orderStatusMsg?.isEmpty() == true -> details.orderStatus
@@ -546,11 +542,11 @@ class OrderTrackingAdapter(
                 val orderedString =
                     if (orderInfo.orderDisplayNumber.isNullOrEmpty()) {
                         context.getString(
-                            StringRes.C, "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.getuOrderRef()}"
+                            R.string.C, "${SdkConfigDataHelper.getCollectionSuffix()} - ${orderInfo.getuOrderRef()}"
                         )
                     } else {
                         context.getString(
-                            StringRes.I, orderInfo.orderDisplayNumber
+                            R.string.I, orderInfo.orderDisplayNumber
                         )
                     }
 
@@ -559,7 +555,7 @@ class OrderTrackingAdapter(
                     fullText = orderedString,
                     highlight = kioskDisplayNumber,
                     startMargin = 1,
-                    color = AppConstants2.t
+                    color = R.color.t
                 )
 
                 h.text = formattedString
@@ -585,7 +581,7 @@ class OrderTrackingAdapter(
                         // space.
                         if (orderInfo.advanceTime != null && orderInfo.advanceTime > 0L) {
                             stopRotation(d, bindingAdapterPosition)
-                            i.text = context.getString(StringRes.h)
+                            i.text = context.getString(R.string.h)
 
                             // A missing address gives an empty order type here.
                             val orderTypeMapData: OrderStatusMap? =
@@ -597,15 +593,15 @@ class OrderTrackingAdapter(
 
                             d.loadImage(
                                 url = orderTypeMapData?.imageUrl,
-                                placeholderRes = ImageRes.a,
-                                errorRes = DrawableRes.h
+                                placeholderRes = R.drawable.a,
+                                errorRes = R.drawable.h
                             )
                             j.makeInvisible()
-                            e.b.show2()
+                            e.b.show()
 
                             e.apply {
                                 c.text = DateFormatter.formatDate(orderInfo.advanceTime ?: 0L, timeZone, "dd MMM")
-                                d.text = context.getString(StringRes.i,
+                                d.text = context.getString(R.string.i,
                                     DateFormatter.formatDateDefault(orderInfo.advanceTime, timeZone),
                                     DateFormatter.formatTimeUnit(
                                         orderInfo.advanceTime ?: 0L, timeZone
@@ -613,65 +609,65 @@ class OrderTrackingAdapter(
                                 )
                             }
                         } else {
-                            d.loadImage(DrawableRes.w)
+                            d.loadImage(R.drawable.w)
                             h.hide()
-                            f.show2()
-                            f.text = context.getString(StringRes.W)
+                            f.show()
+                            f.text = context.getString(R.string.W)
                             if (!animators.containsKey(bindingAdapterPosition)) {
                                 startRotation(d, bindingAdapterPosition)
                             }
                         }
                     }
                     OrderStatus.CONFIRMED -> {
-                        d.loadImage(DrawableRes.u)
+                        d.loadImage(R.drawable.u)
                     }
                     OrderStatus.BEING_PREPARED -> {
-                        d.loadImage(DrawableRes.y)
+                        d.loadImage(R.drawable.y)
                     }
 
                     OrderStatus.READY -> {
-                        j.show2()
+                        j.show()
                         setBadgeColor(j, false)
                         j.textSize = 12.toFloat()
                         val address = orderInfo.address
                         val dineInTableNoObj = orderInfo.store?.dineInTableNoObj
 
-                        // A DINEIN row gets StringRes.l only when the table number is both enabled
-                        // and mandatory. Otherwise any non-CARHOP row gets StringRes.n, and CARHOP
-                        // gets StringRes.l. For example, DINEIN with enabled 1 and mandatory 0
-                        // shows StringRes.n.
+                        // A DINEIN row gets R.string.l only when the table number is both enabled
+                        // and mandatory. Otherwise any non-CARHOP row gets R.string.n, and CARHOP
+                        // gets R.string.l. For example, DINEIN with enabled 1 and mandatory 0
+                        // shows R.string.n.
                         when {
                             address?.addressSubType == "DINEIN" && dineInTableNoObj?.enabled == 1 && dineInTableNoObj.mandatory == 1 -> {
-                                j.text = context.getText(StringRes.l)
+                                j.text = context.getText(R.string.l)
                             }
 
                             orderInfo.address?.addressSubType != "CARHOP" -> {
-                                j.text = context.getText(StringRes.n)
+                                j.text = context.getText(R.string.n)
                             }
 
                             else -> {
-                                j.text = context.getText(StringRes.l)
+                                j.text = context.getText(R.string.l)
                             }
                         }
-                        d.loadImage(DrawableRes.z)
+                        d.loadImage(R.drawable.z)
                     }
 
                     OrderStatus.DELIVERED -> {
                         h.hide()
-                        f.show2()
-                        c.show2()
-                        d.loadImage(DrawableRes.v)
+                        f.show()
+                        c.show()
+                        d.loadImage(R.drawable.v)
                         // A missing timestamp becomes 0 here. The description is still built, but
                         // it is shown only when both timestamps are present and nonzero.
                         val hours = DateFormatter.hoursBetween(prepationTimestamp ?: 0L, beingPreparedTimestamp ?: 0L).toInt()
                         val hourText = context.getEnglishResources()
                             .getQuantityString(
-                                PluralRes.b,
+                                R.plurals.b,
                                 hours, hours
                             )
                             .lowercase()
                         val description = context.getString(
-                            StringRes.s,
+                            R.string.s,
                             hourText
                         )
                         val formattedDescription = SpanTextHelper.buildHighlightedSpannable(
@@ -679,13 +675,13 @@ class OrderTrackingAdapter(
                             fullText = description,
                             highlight = hourText,
                             startMargin = 1,
-                            color = AppConstants2.o
+                            color = R.color.o
                         )
 
                         if (prepationTimestamp != null && prepationTimestamp != 0L && beingPreparedTimestamp != null && beingPreparedTimestamp != 0L) {
                             // f was already shown above for DELIVERED. This branch decides whether
                             // it keeps the description or gets hidden.
-                            f.show2()
+                            f.show()
                             f.text = formattedDescription
                         } else {
                             f.hide()
@@ -698,17 +694,17 @@ class OrderTrackingAdapter(
                         i.text = SpanTextHelper.buildSpannable(
                             i.context,
                             if (orderInfo.status == OrderStatus.CANCELED)
-                                context.getString(StringRes.z)
+                                context.getString(R.string.z)
                             else
-                                context.getString(StringRes.y)
+                                context.getString(R.string.y)
                         )
 
-                        c.show2()
+                        c.show()
                         h.hide()
                         j.hide()
-                        f.show2()
-                        f.text = context.getString(StringRes.t)
-                        d.loadImage(DrawableRes.t)
+                        f.show()
+                        f.text = context.getString(R.string.t)
+                        d.loadImage(R.drawable.t)
                     }
 
                     else -> {

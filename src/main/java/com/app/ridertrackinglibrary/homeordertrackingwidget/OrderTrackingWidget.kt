@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.PagerSnapHelper as p
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.app.ridertrackinglibrary.entity.RedirectionScreenType
 import com.app.ridertrackinglibrary.utils.initializesdk.RiderLibraryInitializer
@@ -16,9 +16,8 @@ import com.app.ridertrackinglibrary.utils.initializesdk.SdkConfigDataHelper
 import com.google.firebase.firestore.FirebaseFirestore
 import com.torlevex.api.model.order.OrderHistoryList
 
-import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHandler
-import com.app.ridertrackinglibrary.R.id as ResIds
-import com.app.ridertrackinglibrary.R.layout as ResLayouts
+import app.core.modules.shared.common.misc.RiderWidgetManager
+import com.app.ridertrackinglibrary.R
 /**
  * A tracking widget that can be added anywhere in a layout.
  * It shows the given orders in a horizontal list.
@@ -44,7 +43,7 @@ class OrderTrackingWidget @JvmOverloads constructor(
     var maxVisibleItems: Int = 0
 
     init {
-        LayoutInflater.from(context).inflate(ResLayouts.order_tracking_widget, this, true)
+        LayoutInflater.from(context).inflate(R.layout.order_tracking_widget, this, true)
     }
 
     /**
@@ -83,29 +82,29 @@ class OrderTrackingWidget @JvmOverloads constructor(
                 // a PENDING, CANCELED, FAILURE or CLOSED status opens the order status screen.
                 val isDeliveryScreen = orderInfo?.orderType == "DELIVERY" && isActiveOrder
                 if (isDeliveryScreen) {
-                    RedirectionHandler.redirect(
+                    RiderWidgetManager.redirect(
                         orderId = orderInfo?.id ?: "",
                         redirectionType = RedirectionScreenType.RIDER_TRACKING_SCREEN
                     )
                 } else {
-                    RedirectionHandler.redirect(
+                    RiderWidgetManager.redirect(
                         orderId = orderInfo?.id ?: "",
                         redirectionType = RedirectionScreenType.ORDER_STATUS_FRAGMENT
                     )
                 }
             },
             { orderInfo ->
-                RedirectionHandler.redirect(
+                RiderWidgetManager.redirect(
                     orderId = orderInfo?.id ?: "",
                     redirectionType = RedirectionScreenType.NOTIFY_HOME_WIDGET_ITEM_REMOVED
                 )
             }
         )
-        recyclerView = findViewById(ResIds.recycler_view)
+        recyclerView = findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = adapter
 
-        val snapHelper: SnapHelper = p()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
     }
 
