@@ -1,7 +1,7 @@
 package com.app.ridertrackinglibrary.riderfirebaseanalytics
 
 import android.os.Bundle
-import lib.core.shared.common.base.dialogs.EtaCalculator as ArrivalEstimator
+import lib.core.shared.common.base.dialogs.EtaCalculator
 import com.torlevex.firestore.OrderPhase
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import app.shared.core.common.util.dialogs.TimeUtils
@@ -197,7 +197,7 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
     }
 
     /**
-     * Builds the delivery_time text. Before pickup it comes from ArrivalEstimator; in transit it
+     * Builds the delivery_time text. Before pickup it comes from EtaCalculator; in transit it
      * is the eta passed in. DELIVERED, other statuses and a null response all give "".
      */
     private suspend fun estimateMinutesText(
@@ -216,9 +216,9 @@ class FirebaseAnalyticsHelper(private val analytics: FirebaseAnalytics) {
                 // With a buffer of 0 or less it gives Pair(20, 0).
                 val totalMin = if (buffer > 0) totalPrepTime + buffer else 0
                 val createdAt = TimeUtils.parseTime(response.posCreatedAtTimezone ?: "")
-                val minutes = ArrivalEstimator().calculate(
+                val minutes = EtaCalculator().calculate(
                     nowMillis = System.currentTimeMillis(),
-                    params = ArrivalEstimator.Params(
+                    params = EtaCalculator.Params(
                         startMillis = createdAt,
                         endMillis = createdAt,
                         store = Pair(totalPrepTime, totalMin),

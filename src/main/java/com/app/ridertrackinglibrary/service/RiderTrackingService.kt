@@ -39,33 +39,27 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import app.sdk.common.core.shared.dialogs.SessionHandler as AdManager
-import com.app.ridertrackinglibrary.R.color as AppConstants2
+import app.sdk.common.core.shared.dialogs.SessionHandler
+import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.dialogs.AppDispatchers
 import t.tc.mtm.slky.cegcp.dialogs.AppLog
-import lib.core.shared.common.base.dialogs.EtaCalculator as ArrivalEstimator
+import lib.core.shared.common.base.dialogs.EtaCalculator
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
-import androidx.core.content.ContextCompat as ColorResolver
-import com.app.ridertrackinglibrary.R.drawable as IconIds
-import com.app.ridertrackinglibrary.R.drawable as ImageIds
-import com.app.ridertrackinglibrary.R.layout as LayoutIds
+import androidx.core.content.ContextCompat
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
-import com.app.ridertrackinglibrary.R.plurals as PluralIds
-import lib.core.shared.common.base.dialogs.CountdownTimer as ProgressTimer
-import com.app.ridertrackinglibrary.R.id as ResIds
+import lib.core.shared.common.base.dialogs.CountdownTimer
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
-import com.app.ridertrackinglibrary.R.string as StringIds
-import app.shared.core.common.util.dialogs.TimeParser as TimestampParser
+import app.shared.core.common.util.dialogs.TimeParser
 
 class RiderTrackingService : Service() {
 
     private val logTag = RiderTrackingService::class.java.simpleName
-    private val adManager by inject<AdManager>()
+    private val adManager by inject<SessionHandler>()
     private val firestore by inject<FirebaseFirestore>()
     private val adConfig by inject<SdkConfig>()
 
     private var storeTrackingTime = 0L
-    private var progressTimer: ProgressTimer? = null
+    private var progressTimer: CountdownTimer? = null
     private var storePromiseTime: Int = 0
     private var storeBufferTime: Int = 0
     private var orderData: OrderTrackingDataResponse? = null
@@ -194,19 +188,19 @@ class RiderTrackingService : Service() {
         // The values 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR, set on each
         // container through reflection.
         remoteViews.setInt(
-            ResIds.headerContainer, "setLayoutDirection",
+            R.id.headerContainer, "setLayoutDirection",
             if (isRtl) 1 else 0
         )
         remoteViews.setInt(
-            ResIds.bodyContainer, "setLayoutDirection",
+            R.id.bodyContainer, "setLayoutDirection",
             if (isRtl) 1 else 0
         )
         remoteViews.setInt(
-            ResIds.statusContainer, "setLayoutDirection",
+            R.id.statusContainer, "setLayoutDirection",
             if (isRtl) 1 else 0
         )
         remoteViews.setInt(
-            ResIds.etaContainer, "setLayoutDirection",
+            R.id.etaContainer, "setLayoutDirection",
             if (isRtl) 1 else 0
         )
     }
@@ -235,16 +229,16 @@ class RiderTrackingService : Service() {
         // A new RemoteViews on every build. Later updates change this instance and repost the
         // stored notification without rebuilding it.
         remoteViews =
-            RemoteViews(packageName, LayoutIds.riderTrackingNotification).apply {
-                setTextViewText(ResIds.titleText, title)
-                setTextViewText(ResIds.messageText, orderStatus)
-                setProgressBar(ResIds.progressBar, progressMax, progress, false)
+            RemoteViews(packageName, R.layout.riderTrackingNotification).apply {
+                setTextViewText(R.id.titleText, title)
+                setTextViewText(R.id.messageText, orderStatus)
+                setProgressBar(R.id.progressBar, progressMax, progress, false)
             }
         // Apply layout direction
         applyLayoutDirection()
 
         return NotificationCompat.Builder(this, "order_tracking_channel")
-            .setSmallIcon(IconIds.notificationSmallIcon)
+            .setSmallIcon(R.drawable.notificationSmallIcon)
             .setContentIntent(pendingIntent)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomBigContentView(remoteViews)
@@ -381,16 +375,16 @@ class RiderTrackingService : Service() {
                 RiderOrderStatusEnum.UNASSIGNED -> {
                     progress = 10
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.orderPlaced
+                        R.id.statusIcon,
+                        R.drawable.orderPlaced
                     )
                 }
 
                 RiderOrderStatusEnum.ASSIGNED, RiderOrderStatusEnum.SEEN, RiderOrderStatusEnum.SCANNED -> {
                     progress = 20
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.orderPlaced
+                        R.id.statusIcon,
+                        R.drawable.orderPlaced
                     )
                 }
 
@@ -401,30 +395,30 @@ class RiderTrackingService : Service() {
                         response.isCustomerGeofenceIn == true -> {
                             progress = 80
                             hideProgressViews()
-                            remoteViews.setViewVisibility(ResIds.arrivalMessageText, View.VISIBLE)
+                            remoteViews.setViewVisibility(R.id.arrivalMessageText, View.VISIBLE)
                             remoteViews.setTextViewText(
-                                ResIds.arrivalMessageText,
-                                getString(StringIds.riderNearby)
+                                R.id.arrivalMessageText,
+                                getString(R.string.riderNearby)
                             )
                             remoteViews.setImageViewResource(
-                                ResIds.statusIcon,
-                                ImageIds.riderNearby
+                                R.id.statusIcon,
+                                R.drawable.riderNearby
                             )
                         }
 
                         response.isStoreGeoFenceIn == true -> {
                             progress = 30
                             remoteViews.setImageViewResource(
-                                ResIds.statusIcon,
-                                ImageIds.riderAtStore
+                                R.id.statusIcon,
+                                R.drawable.riderAtStore
                             )
                         }
 
                         else -> {
                             progress = 55
                             remoteViews.setImageViewResource(
-                                ResIds.statusIcon,
-                                ImageIds.riderOnTheWay
+                                R.id.statusIcon,
+                                R.drawable.riderOnTheWay
                             )
                         }
                     }
@@ -433,63 +427,63 @@ class RiderTrackingService : Service() {
                 RiderOrderStatusEnum.STORE_GEO_FENCE_OUT -> {
                     progress = 55
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.riderOnTheWay
+                        R.id.statusIcon,
+                        R.drawable.riderOnTheWay
                     )
                 }
 
                 RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> {
                     progress = 80
                     hideProgressViews()
-                    remoteViews.setViewVisibility(ResIds.arrivalMessageText, View.VISIBLE)
+                    remoteViews.setViewVisibility(R.id.arrivalMessageText, View.VISIBLE)
                     remoteViews.setTextViewText(
-                        ResIds.arrivalMessageText,
-                        getString(StringIds.riderNearby)
+                        R.id.arrivalMessageText,
+                        getString(R.string.riderNearby)
                     )
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.riderNearby
+                        R.id.statusIcon,
+                        R.drawable.riderNearby
                     )
                 }
 
                 RiderOrderStatusEnum.DELIVERED -> {
                     progress = progressMax
                     hideProgressViews()
-                    remoteViews.setViewVisibility(ResIds.deliveredBadge, View.VISIBLE)
+                    remoteViews.setViewVisibility(R.id.deliveredBadge, View.VISIBLE)
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.orderDelivered
+                        R.id.statusIcon,
+                        R.drawable.orderDelivered
                     )
                 }
 
                 RiderOrderStatusEnum.ORDER_CANCELLED -> {
                     hideProgressViews()
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.orderInactive
+                        R.id.statusIcon,
+                        R.drawable.orderInactive
                     )
                 }
 
                 else -> {
                     hideProgressViews()
                     remoteViews.setImageViewResource(
-                        ResIds.statusIcon,
-                        ImageIds.orderInactive
+                        R.id.statusIcon,
+                        R.drawable.orderInactive
                     )
                 }
             }
 
 
-            remoteViews.setProgressBar(ResIds.progressBar, progressMax, progress, false)
-            remoteViews.setTextViewText(ResIds.titleText, orderStatus)
-            remoteViews.setTextViewText(ResIds.messageText, orderNote)
+            remoteViews.setProgressBar(R.id.progressBar, progressMax, progress, false)
+            remoteViews.setTextViewText(R.id.titleText, orderStatus)
+            remoteViews.setTextViewText(R.id.messageText, orderNote)
             refreshNotification()
 
             manageArrivalEstimation(
                 promiseTime = storePromiseTime,
                 bufferTime = storeBufferTime,
                 storeTrackingTime = response.posCreatedAtTimezone?.let {
-                    TimestampParser.parseMillis(
+                    TimeParser.parseMillis(
                         it
                     )
                 } ?: response.timestamp ?: 0L,
@@ -505,18 +499,18 @@ class RiderTrackingService : Service() {
     }
 
     private fun hideProgressViews() {
-        remoteViews.setViewVisibility(ResIds.etaContainer, View.GONE)
-        remoteViews.setViewVisibility(ResIds.arrivalMessageText, View.GONE)
-        remoteViews.setViewVisibility(ResIds.progressBar, View.GONE)
+        remoteViews.setViewVisibility(R.id.etaContainer, View.GONE)
+        remoteViews.setViewVisibility(R.id.arrivalMessageText, View.GONE)
+        remoteViews.setViewVisibility(R.id.progressBar, View.GONE)
     }
 
     private fun showProgressViews() {
-        remoteViews.setViewVisibility(ResIds.progressBar, View.VISIBLE)
-        remoteViews.setViewVisibility(ResIds.etaContainer, View.VISIBLE)
-        remoteViews.setViewVisibility(ResIds.etaLabelText, View.VISIBLE)
-        remoteViews.setViewVisibility(ResIds.etaDivider, View.VISIBLE)
-        remoteViews.setViewVisibility(ResIds.deliveredBadge, View.GONE)
-        remoteViews.setViewVisibility(ResIds.arrivalMessageText, View.GONE)
+        remoteViews.setViewVisibility(R.id.progressBar, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.etaContainer, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.etaLabelText, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.etaDivider, View.VISIBLE)
+        remoteViews.setViewVisibility(R.id.deliveredBadge, View.GONE)
+        remoteViews.setViewVisibility(R.id.arrivalMessageText, View.GONE)
     }
 
     private suspend fun computeDistance(origin: LatLng, destination: LatLng): Float {
@@ -556,7 +550,7 @@ class RiderTrackingService : Service() {
         // ETA colour.
         SdkConfigDataHelper.setCallingEnabled(isOrderOnHold)
         if (storeTrackingTime == 0L) {
-            remoteViews.setViewVisibility(ResIds.etaContainer, View.GONE)
+            remoteViews.setViewVisibility(R.id.etaContainer, View.GONE)
             cancelProgressTimer()
             refreshNotification()
             return
@@ -567,8 +561,8 @@ class RiderTrackingService : Service() {
         // An order on hold shows the ETA in the delayed colour. It then falls through to start the
         // timer if none is running.
         if (pair.first) {
-            remoteViews.setViewVisibility(ResIds.etaContainer, View.VISIBLE)
-            remoteViews.setViewVisibility(ResIds.arrivalMessageText, View.GONE)
+            remoteViews.setViewVisibility(R.id.etaContainer, View.VISIBLE)
+            remoteViews.setViewVisibility(R.id.arrivalMessageText, View.GONE)
             setStatusTextColor(true)
         } else if (almpStatus == RiderOrderStatusEnum.DELIVERED ||
             almpStatus == RiderOrderStatusEnum.ORDER_CANCELLED ||
@@ -585,18 +579,18 @@ class RiderTrackingService : Service() {
             // and coloured by whether the order is late against promise plus buffer.
             cancelProgressTimer()
             remoteViews.setTextViewText(
-                ResIds.etaLabelText,
-                getString(StringIds.arrivingIn)
+                R.id.etaLabelText,
+                getString(R.string.arrivingIn)
             )
             // eta is passed both as the plural quantity and as the format argument. This text
             // comes from getEnglishResources, while the label above comes from getString.
             val msg = getEnglishResources().getQuantityString(
-                PluralIds.etaMinutes,
+                R.plurals.etaMinutes,
                 eta,
                 eta
             )
             remoteViews.setTextViewText(
-                ResIds.etaValueText,
+                R.id.etaValueText,
                 msg
             )
             val delayAfterPickUp = SdkConfigDataHelper.isOrderDelayedAfterPickup(
@@ -605,11 +599,11 @@ class RiderTrackingService : Service() {
             setStatusTextColor(delayAfterPickUp)
             return
         } else {
-            remoteViews.setViewVisibility(ResIds.etaContainer, View.VISIBLE)
+            remoteViews.setViewVisibility(R.id.etaContainer, View.VISIBLE)
         }
         currentCoroutineContext().ensureActive()
         if (progressTimer == null) {
-            progressTimer = ProgressTimer(
+            progressTimer = CountdownTimer(
                 ProgressTickListener(
                     bufferTime = bufferTime,
                     promiseTime = promiseTime,
@@ -631,20 +625,20 @@ class RiderTrackingService : Service() {
         private val nowMillis: Long,
         private val service: RiderTrackingService,
         private val phase: OrderPhase
-    ) : ProgressTimer.Listener {
+    ) : CountdownTimer.Listener {
 
         override fun onTick() {
             // Without buffer time the window end is 0, not promiseTime. Promise 30 and buffer 10
             // give (30, 40); promise 30 and buffer 0 give (30, 0).
             val end = if (bufferTime > 0) promiseTime + bufferTime else 0
-            val input = ArrivalEstimator.Params(
+            val input = EtaCalculator.Params(
                 startMillis = trackingTime,
                 endMillis = nowMillis,
                 store = promiseTime to end,
                 destination = promiseTime to end
             )
 
-            val estimator = ArrivalEstimator(service)
+            val estimator = EtaCalculator(service)
             val (minutes, timeFormatted) = estimator.calculate(
                 nowMillis = System.currentTimeMillis(),
                 params = input,
@@ -654,17 +648,17 @@ class RiderTrackingService : Service() {
             // A non-zero estimate shows the formatted time. Its colour follows the flag set from
             // isOrderOnHold in manageArrivalEstimation.
             val isDelayed = if (minutes.toInt() != 0) {
-                service.remoteViews.setTextViewText(ResIds.etaValueText, service.wrapUnicode(timeFormatted))
-                service.remoteViews.setTextViewText(ResIds.etaLabelText, service.getString(StringIds.arrivingIn))
+                service.remoteViews.setTextViewText(R.id.etaValueText, service.wrapUnicode(timeFormatted))
+                service.remoteViews.setTextViewText(R.id.etaLabelText, service.getString(R.string.arrivingIn))
                 SdkConfigDataHelper.isCallingEnabled()
             } else {
                 // At zero minutes the countdown stops for good. The label and divider are hidden
                 // and "arriving shortly" is shown in the delayed colour.
                 service.progressTimer?.cancel()
-                service.remoteViews.setTextViewText(ResIds.etaValueText, service.getString(StringIds.arrivingShortly))
-                service.remoteViews.setTextViewText(ResIds.etaLabelText, "")
-                service.remoteViews.setViewVisibility(ResIds.etaLabelText, View.GONE)
-                service.remoteViews.setViewVisibility(ResIds.etaDivider, View.GONE)
+                service.remoteViews.setTextViewText(R.id.etaValueText, service.getString(R.string.arrivingShortly))
+                service.remoteViews.setTextViewText(R.id.etaLabelText, "")
+                service.remoteViews.setViewVisibility(R.id.etaLabelText, View.GONE)
+                service.remoteViews.setViewVisibility(R.id.etaDivider, View.GONE)
                 true
             }
             service.setStatusTextColor(isDelayed)
@@ -673,13 +667,13 @@ class RiderTrackingService : Service() {
 
     private fun setStatusTextColor(delayAfterPickUp: Boolean) {
         val color = if (delayAfterPickUp) {
-            AppConstants2.delayedColor
+            R.color.delayedColor
         } else {
-            AppConstants2.onTimeColor
+            R.color.onTimeColor
         }
         remoteViews.setTextColor(
-            ResIds.etaValueText,
-            ColorResolver.getColor(this, color)
+            R.id.etaValueText,
+            ContextCompat.getColor(this, color)
         )
         // Every colour change reposts the notification, including once per timer tick.
         refreshNotification()
