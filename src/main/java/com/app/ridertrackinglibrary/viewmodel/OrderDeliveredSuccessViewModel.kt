@@ -3,9 +3,9 @@ package com.app.ridertrackinglibrary.viewmodel
 import androidx.lifecycle.viewModelScope
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
-import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class OrderDeliveredSuccessViewModel(
     private val riderRepository: RiderRepository,
-    private val dispatcherProviderImpl: DispatcherProvider,
+    private val dispatcherProviderImpl: DispatcherProvider2,
     private val sdkConfig: SdkConfig,
     private val riderAnalyticsHelper: FirebaseAnalyticsHelper,
     private val firestoreManager: FirestoreManager
@@ -237,12 +237,12 @@ class OrderDeliveredSuccessViewModel(
 
                 is ApiResult.Error -> {}
                 is ApiResult.NetworkError -> {
-                    emitData(ScreenState.ErrorState)
+                    emitData(ScreenState2.ErrorState)
                 }
             }
             // IdleState is emitted after every outcome, so the screen always leaves its error or
             // loading state once the call ends.
-            emitData(ScreenState.IdleState)
+            emitData(ScreenState2.IdleState)
 
         }
     }
@@ -257,7 +257,7 @@ class OrderDeliveredSuccessViewModel(
         giveRiderRatingRequest.storeId = orderTrackingData?.almpStoreId
         viewModelScope.launch(dispatcherProviderImpl.io()) {
             // LoadingState is emitted before the token fetch, so the spinner covers both calls.
-            emitData(ScreenState.LoadingState)
+            emitData(ScreenState2.LoadingState)
             getAlmpApiAccessToken(firestoreManager, sdkConfig)
             when (val ratingResponse = riderRepository.giveRiderRating(giveRiderRatingRequest)) {
                 is ApiResult.Success -> {
@@ -267,22 +267,22 @@ class OrderDeliveredSuccessViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    emitData(ScreenState.ErrorWithData(ApiErrorResponse(ratingResponse.message)))
+                    emitData(ScreenState2.ErrorWithData(ApiErrorResponse(ratingResponse.message)))
                 }
 
                 is ApiResult.NetworkError -> {
-                    emitData(ScreenState.ErrorState)
+                    emitData(ScreenState2.ErrorState)
                 }
             }
-            emitData(ScreenState.IdleState)
+            emitData(ScreenState2.IdleState)
         }
     }
 
     /**
-     * These states extend ScreenState, so they travel through the same emitData channel as the
+     * These states extend ScreenState2, so they travel through the same emitData channel as the
      * loading, idle and error states.
      */
-    sealed class ViewState : ScreenState() {
+    sealed class ViewState : ScreenState2() {
         data class RenderUI(
             val orderInfo: OrderInfo?,
             val riderName: String,

@@ -5,12 +5,12 @@ import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import java.util.Locale
 import kotlinx.coroutines.launch
-import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 
 class OrderNotDeliveredBottomSheetViewModel(
-    private val dispatcherProviderImpl: DispatcherProvider,
+    private val dispatcherProviderImpl: DispatcherProvider2,
     private val sdkConfig: SdkConfig
 ) : BaseViewModel(dispatcherProviderImpl) {
     private var storePhoneNumber: String = ""
@@ -31,7 +31,7 @@ class OrderNotDeliveredBottomSheetViewModel(
         )
     }
 
-    sealed class UiEvent : ScreenState() {
+    sealed class UiEvent : ScreenState2() {
         data class RenderUI(
             val descriptionText: String,
             val callStoreCTAText: String,

@@ -2,16 +2,16 @@ package com.app.ridertrackinglibrary.viewmodel
 
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
-import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
 import t.tc.mtm.slky.cegcp.dialogs.RiderRepository
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import java.util.Locale
 
 class RatingBottomSheetViewModel(
-    private val dispatcherProviderImpl: DispatcherProvider,
+    private val dispatcherProviderImpl: DispatcherProvider2,
     private val sdkConfig: SdkConfig,
     private val riderRepository: RiderRepository,
 ) : BaseViewModel(dispatcherProviderImpl) {
@@ -23,7 +23,7 @@ class RatingBottomSheetViewModel(
     private var positiveOtherInfoText = ""
     private var negativeOtherInfoText = ""
 
-    sealed class UiEvent : ScreenState() {
+    sealed class UiEvent : ScreenState2() {
         data class RenderUi(val rating: Float) : UiEvent()
         data class RiderRatingChips(
             val chipData: HashMap<Int, String>?,

@@ -11,15 +11,15 @@ import com.app.ridertrackinglibrary.model.apiresultwrapper.ApiResult
 import com.torlevex.api.model.checkoutapi.OrderInfo
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ChatApi
-import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2 as DispatcherProvider
-import t.tc.mtm.slky.cegcp.dialogs.SelectionItem as InstructionItem
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
+import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
+import t.tc.mtm.slky.cegcp.dialogs.SelectionItem
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 class RiderDeliveryInstructionBottomSheetViewModel(
-    private val dispatcherProviderImpl: DispatcherProvider,
+    private val dispatcherProviderImpl: DispatcherProvider2,
     private val sdkConfig: SdkConfig,
     private val chatRepository: ChatApi,
     private val firestoreManager: FirestoreManager,
@@ -28,9 +28,9 @@ class RiderDeliveryInstructionBottomSheetViewModel(
     /**
      * Screen states specific to this sheet, on top of the shared loading, error and idle states.
      */
-    sealed class UiState : ScreenState() {
+    sealed class UiState : ScreenState2() {
         data class RenderUI(
-            val dataList: List<InstructionItem>,
+            val dataList: List<SelectionItem>,
             val headerText: String,
             val ctaText: String,
         ) : UiState()
@@ -53,7 +53,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
 
     fun initiateAndSendMessage(messageList: List<String>) {
         viewModelScope.launch(dispatcherProviderImpl.io()) {
-            emitData(ScreenState.LoadingState)
+            emitData(ScreenState2.LoadingState)
             // The access token is fetched before either chat call, so both requests run after it.
             getAlmpApiAccessToken(firestoreManager, sdkConfig)
             // Both the start-chat and send-message requests carry this same chat type.
@@ -84,17 +84,17 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                 }
 
                 is ApiResult.Error -> {
-                    emitData(ScreenState.ErrorWithData(ApiErrorResponse(initiateChat.message)))
+                    emitData(ScreenState2.ErrorWithData(ApiErrorResponse(initiateChat.message)))
                 }
 
                 is ApiResult.NetworkError -> {
-                    emitData(ScreenState.ErrorState)
+                    emitData(ScreenState2.ErrorState)
                 }
             }
             // Idle is emitted after every outcome, including success and both error paths, so an
             // observer that only keeps the latest state will see Idle and must react to the state
             // just before it.
-            emitData(ScreenState.IdleState)
+            emitData(ScreenState2.IdleState)
         }
 
     }
@@ -106,11 +106,11 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             }
 
             is ApiResult.Error -> {
-                emitData(ScreenState.ErrorWithData(ApiErrorResponse(sendMessage.message)))
+                emitData(ScreenState2.ErrorWithData(ApiErrorResponse(sendMessage.message)))
             }
 
             is ApiResult.NetworkError -> {
-                emitData(ScreenState.ErrorState)
+                emitData(ScreenState2.ErrorState)
             }
         }
     }
@@ -131,7 +131,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
         almpStoreId = response?.almpStoreId
         // Builds the list on the IO dispatcher and emits one RenderUI when done.
         viewModelScope.launch(dispatcherProviderImpl.io()) {
-            val list = mutableListOf<InstructionItem>()
+            val list = mutableListOf<SelectionItem>()
             var headerText = ""
             var ctaText = ""
             val deliveryInstructions = sdkConfig.adpRiderTrackingConfigModel?.deliveryInstructions
@@ -154,14 +154,14 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.EditableItem(
+                                    SelectionItem.EditableItem(
                                         title = it.ar ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.CheckableItem(
+                                    SelectionItem.CheckableItem(
                                         title = it.ar ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )
@@ -181,14 +181,14 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.EditableItem(
+                                    SelectionItem.EditableItem(
                                         title = it.fr ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.CheckableItem(
+                                    SelectionItem.CheckableItem(
                                         title = it.fr ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )
@@ -210,14 +210,14 @@ class RiderDeliveryInstructionBottomSheetViewModel(
                         options.forEachIndexed { index, it ->
                             if (index == options.lastIndex) {
                                 list.add(
-                                    InstructionItem.EditableItem(
+                                    SelectionItem.EditableItem(
                                         title = it.en ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )
                                 )
                             } else {
                                 list.add(
-                                    InstructionItem.CheckableItem(
+                                    SelectionItem.CheckableItem(
                                         title = it.en ?: "",
                                         iconUrl = it.iconUrl ?: ""
                                     )

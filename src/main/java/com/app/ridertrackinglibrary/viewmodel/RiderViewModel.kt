@@ -28,7 +28,7 @@ import com.torlevex.api.model.config.ridertracking.AdpRiderTrackingConfigModel
 import t.tc.mtm.slky.cegcp.dialogs.ApiErrorResponse
 import t.tc.mtm.slky.cegcp.dialogs.ArrivalStatusCalculator
 import t.tc.mtm.slky.cegcp.dialogs.DispatcherProvider2
-import lib.core.shared.common.base.dialogs.CountdownTimer as LocationStaleTimer
+import lib.core.shared.common.base.dialogs.CountdownTimer
 import app.shared.core.common.util.dialogs.NumberParser
 import t.tc.mtm.slky.cegcp.dialogs.OrderApiService
 import t.tc.mtm.slky.cegcp.dialogs.OrderStatusResolver
@@ -57,7 +57,7 @@ class RiderViewModel(
 
     private var orderOnHold = false
     private var lastCoordinatesUpdated: String? = null
-    private var locationStaleTimer: LocationStaleTimer? = null
+    private var locationStaleTimer: CountdownTimer? = null
     private var payloadUpdateTime: String? = null
     var pipModeEnabled = false
         private set
@@ -775,8 +775,8 @@ class RiderViewModel(
         // At most one timer exists. stopLocationStaleTimer clears the reference, so a later start
         // creates a new one.
         if (locationStaleTimer != null) return
-        locationStaleTimer = LocationStaleTimer(
-            object : LocationStaleTimer.Listener {
+        locationStaleTimer = CountdownTimer(
+            object : CountdownTimer.Listener {
                 override fun onTick() {
                     // No timestamp means no check. The rider counts as stale when the last
                     // coordinate update is older than almpDataNotUpdatePopupTimeInSec. With a
