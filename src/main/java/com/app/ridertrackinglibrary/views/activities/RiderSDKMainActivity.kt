@@ -16,9 +16,9 @@ import com.app.ridertrackinglibrary.views.fragments.GoogleMapFragment
 import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragment
 import com.app.ridertrackinglibrary.databinding.ActivityRiderSdkMainBinding
 import lib.shared.core.common.support.dialogs.AnalyticsTracker
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import lib.shared.core.common.support.dialogs.FragmentUtils
-import com.app.ridertrackinglibrary.R.id as ResIds
+import com.app.ridertrackinglibrary.R
 import lib.shared.core.common.support.dialogs.RiderSdkMainViewModel
 import lib.shared.core.common.support.dialogs.SharedViewModel
 import lib.shared.core.common.support.dialogs.getScope
@@ -68,13 +68,13 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
     }
 
     fun registerBackHandler() {
-        onBackPressedDispatcher.addCallback(this, object : BackPressedCallback(
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(
             true
         ) {
             override fun handleOnBackPressed() {
                 // Back on the map or delivered-success screen closes the whole activity instead of
                 // popping fragments.
-                when (findFragmentById(ResIds.fragmentContainer)) {
+                when (findFragmentById(R.id.fragmentContainer)) {
                     is GoogleMapFragment -> {
                         finish()
                         AnalyticsTracker.sendTrackerEvent("", RedirectionScreenType.BACK_BUTTON_PRESSED)
@@ -103,7 +103,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
         val fragment = GoogleMapFragment.newInstance(orderId)
         FragmentUtils.loadFragment(
             supportFragmentManager,
-            ResIds.fragmentContainer,
+            R.id.fragmentContainer,
             fragment,
             false,
             fragment.tag,
@@ -120,13 +120,13 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
     }
 
     private fun onExitPip() {
-        when (val fragment = findFragmentById(ResIds.fragmentContainer)) {
+        when (val fragment = findFragmentById(R.id.fragmentContainer)) {
             is GoogleMapFragment -> fragment.resetProgressBars()
         }
     }
 
     private fun onEnterPip() {
-        when (val fragment = findFragmentById(ResIds.fragmentContainer)) {
+        when (val fragment = findFragmentById(R.id.fragmentContainer)) {
             is GoogleMapFragment -> fragment.resetRiderState()
         }
     }
@@ -148,7 +148,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         onPipClosed()
-        val fragment = findFragmentById(ResIds.fragmentContainer) as? GoogleMapFragment
+        val fragment = findFragmentById(R.id.fragmentContainer) as? GoogleMapFragment
         // A restart request takes priority, and any "order_id" in the same intent is ignored.
         if (intent != null && intent.hasExtra("restart_pip_activity")) {
             fragment?.resetRiderState()
@@ -200,7 +200,7 @@ class RiderSDKMainActivity : BaseActivity<ActivityRiderSdkMainBinding, RiderSdkM
 
     override fun onUserLeaveHint() {
         // The delivered-success screen never enters picture-in-picture.
-        when (findFragmentById(ResIds.fragmentContainer)) {
+        when (findFragmentById(R.id.fragmentContainer)) {
             is OrderDeliveredSuccessFragment -> {
                 return
             }

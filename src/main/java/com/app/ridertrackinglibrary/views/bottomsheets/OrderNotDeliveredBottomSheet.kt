@@ -3,8 +3,8 @@ package com.app.ridertrackinglibrary.views.bottomsheets
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.core.module.shared.common.dialogs.BaseBottomSheet
-import com.app.ridertrackinglibrary.R.drawable as Drawables
-import lib.shared.core.common.support.dialogs.SharedViewModel as RiderTrackingSharedViewModel
+import com.app.ridertrackinglibrary.R
+import lib.shared.core.common.support.dialogs.SharedViewModel
 import com.app.ridertrackinglibrary.databinding.BottomSheetOrderNotDeliveredBinding
 import com.app.ridertrackinglibrary.utils.extensions.dialPhoneNumber
 import com.app.ridertrackinglibrary.utils.extensions.hide
@@ -27,7 +27,7 @@ class OrderNotDeliveredBottomSheet :
      * Scoped to the activity, so the sheet reads the order and rider keys the host screen already
      * set.
      */
-    private val sharedViewModel by activityViewModels<RiderTrackingSharedViewModel>()
+    private val sharedViewModel by activityViewModels<SharedViewModel>()
     /**
      * Stays null until setListener is called; the buttons still do their own work without it.
      */
@@ -80,7 +80,7 @@ class OrderNotDeliveredBottomSheet :
 
                 is OrderNotDeliveredBottomSheetViewModel.UiEvent.RenderUINonIntegratedPartner -> {
                     binding.tvTitle.text = event.descriptionText
-                    binding.btnReport.setBackgroundResource(Drawables.bgReportButton)
+                    binding.btnReport.setBackgroundResource(R.drawable.bgReportButton)
                     binding.btnReport.text = event.callStoreCTAText
                     binding.btnCallRider.hide()
                     binding.viewSpace.hide()

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.app.ridertrackinglibrary.entity.request.GiveRiderRatingRequest
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.ChipType
 import com.app.ridertrackinglibrary.viewmodel.RatingBottomSheetViewModel
@@ -14,7 +14,6 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.app.ridertrackinglibrary.R.color as AppConstants2
 import t.tc.mtm.app.core.dialogs.AppFonts
 import t.tc.mtm.app.core.dialogs.BaseBottomSheet
 import com.app.ridertrackinglibrary.databinding.BottomSheetRatingBinding
@@ -118,7 +117,7 @@ class RatingBottomSheet :
                 }
 
                 is RatingBottomSheetViewModel.UiEvent.ManageOtherChipOption ->
-                    binding.etOtherFeedback.setVisible(event.isOtherOptionSelected)
+                    binding.etOtherFeedback.setVisibleOrGone(event.isOtherOptionSelected)
 
                 is RatingBottomSheetViewModel.UiEvent.RenderUi -> {
                     binding.ratingBar.rating = event.rating
@@ -144,22 +143,22 @@ class RatingBottomSheet :
             chipBackgroundColor = android.content.res.ColorStateList.valueOf(when (chipType) {
                 ChipType.NEGATIVE -> FontUtils.getColor(
                     resources,
-                    AppConstants2.NEGATIVE_CHIP_BG,
+                    R.color.NEGATIVE_CHIP_BG,
                     null
                 )
 
-                else -> FontUtils.getColor(resources, AppConstants2.POSITIVE_CHIP_BG, null)
+                else -> FontUtils.getColor(resources, R.color.POSITIVE_CHIP_BG, null)
             })
 
             setTextColor(
                 when (chipType) {
                     ChipType.NEGATIVE -> FontUtils.getColor(
                         resources,
-                        AppConstants2.NEGATIVE_CHIP_TEXT,
+                        R.color.NEGATIVE_CHIP_TEXT,
                         null
                     )
 
-                    else -> FontUtils.getColor(resources, AppConstants2.POSITIVE_CHIP_TEXT, null)
+                    else -> FontUtils.getColor(resources, R.color.POSITIVE_CHIP_TEXT, null)
                 }
             )
             shapeAppearanceModel = ShapeAppearanceModel().withCornerSize(32f)

@@ -10,8 +10,8 @@ import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomShee
 import com.app.ridertrackinglibrary.viewmodel.RiderDeliveryInstructionBottomSheetViewModel.UiState
 import app.core.shared.common.ui.dialogs.BaseBottomSheet
 import t.tc.mtm.slky.cegcp.dialogs.ItemSelectionAdapter
-import lib.shared.core.common.support.dialogs.SharedViewModel as OrderTrackingViewModel
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as ScreenState
+import lib.shared.core.common.support.dialogs.SharedViewModel
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RiderDeliveryInstructionBottomSheet :
@@ -21,7 +21,7 @@ class RiderDeliveryInstructionBottomSheet :
 
     private var listener: Listener? = null
     private val bottomSheetViewModel: RiderDeliveryInstructionBottomSheetViewModel by viewModel()
-    private val activityViewModel: OrderTrackingViewModel by activityViewModels()
+    private val activityViewModel: SharedViewModel by activityViewModels()
     /**
      * Null until the first RenderUI state, so a confirm tap before that reports empty strings and
      * submits an empty list.
@@ -76,7 +76,7 @@ class RiderDeliveryInstructionBottomSheet :
         getViewModel().uiEvents.observe(this) { handleState(it) }
     }
 
-    private fun handleState(state: ScreenState) {
+    private fun handleState(state: ScreenState2) {
         when (state) {
             is UiState.RenderUI -> {
                 // The confirm button follows the adapter's selection state

@@ -5,17 +5,17 @@ import android.view.View
 import com.app.ridertrackinglibrary.R
 import com.app.ridertrackinglibrary.databinding.BottomSheetThankYouBinding
 import app.core.shared.common.ui.dialogs.BaseBottomSheet
-import com.app.ridertrackinglibrary.base.BaseViewModel as ThankYouViewModel
+import com.app.ridertrackinglibrary.base.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ThankYouBottomSheet :
-    BaseBottomSheet<BottomSheetThankYouBinding, ThankYouViewModel>(
+    BaseBottomSheet<BottomSheetThankYouBinding, BaseViewModel>(
         BottomSheetThankYouBinding::inflate
     ) {
 
     private var listener: Listener? = null
-    private val thankYouViewModel: ThankYouViewModel by viewModel()
-    override fun getViewModel(): ThankYouViewModel = thankYouViewModel
+    private val thankYouViewModel: BaseViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel = thankYouViewModel
 
     companion object {
         /**

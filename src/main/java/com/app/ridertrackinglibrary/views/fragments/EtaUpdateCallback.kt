@@ -2,7 +2,7 @@ package com.app.ridertrackinglibrary.views.fragments
 
 import com.torlevex.firestore.OrderPhase
 import com.app.ridertrackinglibrary.utils.extensions.hide
-import com.app.ridertrackinglibrary.R.string as AppStrings
+import com.app.ridertrackinglibrary.R
 import lib.core.shared.common.base.dialogs.CountdownTimer
 import lib.core.shared.common.base.dialogs.EtaCalculator
 
@@ -56,7 +56,7 @@ internal class EtaUpdateCallback(
             val isOnHold = fragment.viewModel.orderOnHoldInfo.first
             // The on-hold flag is read again on every tick, so the status text follows on-hold
             // changes without restarting the timer.
-            val baseAction = fragment.getString(AppStrings.etaStatusTitle)
+            val baseAction = fragment.getString(R.string.etaStatusTitle)
             fragment.setStatusMessage(
                 withTimer = isOnHold,
                 status = baseAction,
@@ -73,7 +73,7 @@ internal class EtaUpdateCallback(
 
             // show timeout message
             fragment.showMessage(
-                message = fragment.getString(AppStrings.etaExpiredMessage)
+                message = fragment.getString(R.string.etaExpiredMessage)
             )
         }
     }

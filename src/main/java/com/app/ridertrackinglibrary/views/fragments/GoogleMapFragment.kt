@@ -34,8 +34,8 @@ import com.app.ridertrackinglibrary.utils.extensions.getEnglishResources
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
-import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
-import com.app.ridertrackinglibrary.utils.extensions.show as show2
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone
+import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.utils.extensions.showLongToast
 import com.app.ridertrackinglibrary.utils.extensions.showShortToast
 import com.app.ridertrackinglibrary.utils.extensions.toLatLng
@@ -53,13 +53,13 @@ import com.torlevex.api.model.checkoutapi.OrderInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import lib.core.shared.common.base.dialogs.CountdownTimer
 import sdk.core.common.support.shared.dialogs.DateFormatter
 import lib.core.shared.common.base.dialogs.MapManager
-import lib.shared.core.common.support.dialogs.SharedViewModel as OrderSharedViewModel
+import lib.shared.core.common.support.dialogs.SharedViewModel
 import sdk.core.common.support.shared.dialogs.PermissionHelper
-import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
+import app.core.modules.shared.common.misc.RiderWidgetManager
 import com.app.ridertrackinglibrary.databinding.RiderMapBinding
 import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import t.tc.mtm.slky.cegcp.dialogs.SdkConfig
@@ -91,7 +91,7 @@ class GoogleMapFragment :
      */
     private var orderCreatedAt = 0L
 
-    private val orderViewModel by activityViewModels<OrderSharedViewModel>()
+    private val orderViewModel by activityViewModels<SharedViewModel>()
 
 
     /**
@@ -185,8 +185,8 @@ class GoogleMapFragment :
 
     fun showErrorState(show: Boolean, resIc: Int) {
         binding.ivTrackingError.setImageResource(resIc)
-        binding.mapContainer.setVisible(!show)
-        binding.ivTrackingError.setVisible(show)
+        binding.mapContainer.setVisibleOrGone(!show)
+        binding.ivTrackingError.setVisibleOrGone(show)
     }
 
     fun setMapHeight(sectionRatio: Float) {
@@ -251,11 +251,11 @@ class GoogleMapFragment :
         val cardsToToggle = binding.cards.estimateCard
 
         // The three estimate views and the arrival time always share one visibility.
-        with(cardsToToggle.tvArrivalEstimate) { setVisible(isNonNativePartner) }
-        with(cardsToToggle.tvOrderEstimatedTime) { setVisible(isNonNativePartner) }
-        with(cardsToToggle.tvOrderEstimatedStatus) { setVisible(isNonNativePartner) }
+        with(cardsToToggle.tvArrivalEstimate) { setVisibleOrGone(isNonNativePartner) }
+        with(cardsToToggle.tvOrderEstimatedTime) { setVisibleOrGone(isNonNativePartner) }
+        with(cardsToToggle.tvOrderEstimatedStatus) { setVisibleOrGone(isNonNativePartner) }
 
-        binding.arrivalBanner.llArrivalTime.setVisible(isNonNativePartner)
+        binding.arrivalBanner.llArrivalTime.setVisibleOrGone(isNonNativePartner)
     }
 
     fun manageRiderView(nonIntegratedPartner: Boolean?) {
@@ -263,10 +263,10 @@ class GoogleMapFragment :
         when (nonIntegratedPartner) {
             true -> {
                 binding.cards.riderBanner.root.hide()
-                binding.cards.tertiaryCard.root.show2()
+                binding.cards.tertiaryCard.root.show()
             }
             false -> {
-                binding.cards.riderBanner.root.show2()
+                binding.cards.riderBanner.root.show()
                 binding.cards.tertiaryCard.root.hide()
             }
             else -> {
@@ -305,7 +305,7 @@ class GoogleMapFragment :
                         )
                 payment.method.text = viewModel.translateKey(it.payment?.paymentGroupCode ?: "")
                 // The icon is shown only when isCod is true and hidden otherwise.
-                payment.ivCashOnDelivery.setVisible(isCod)
+                payment.ivCashOnDelivery.setVisibleOrGone(isCod)
                 dateTime.text =
                         getString(
                                 R.string.sdk_date_and_time_format,
@@ -644,7 +644,7 @@ class GoogleMapFragment :
             } else {
                 setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0)
             }
-            background.setTint(ColorResolver.getColor(requireContext(), statusColor))
+            background.setTint(ContextCompat.getColor(requireContext(), statusColor))
         }
 
         // A non-empty value replaces the status text in the arrival banner only. The estimate card
@@ -654,14 +654,14 @@ class GoogleMapFragment :
     }
 
     fun showOrderIssue(showMessage: Boolean, orderIssue: OrderIssue) {
-        binding.cards.issueBanner.root.setVisible(showMessage)
+        binding.cards.issueBanner.root.setVisibleOrGone(showMessage)
         if (!showMessage) {
             // Margins are reset to 0 whenever the banner is hidden, undoing the negative top
             // margin applied below.
             ViewAndGeoUtils.setDpMargins(binding.cards.llParent, requireContext(), 0, 0, 0, 0)
             return
         }
-        binding.cards.issueBanner.ivIcon.show2()
+        binding.cards.issueBanner.ivIcon.show()
         val message: String
         val backgroundColor: Int
         val textColor: Int
@@ -706,10 +706,10 @@ class GoogleMapFragment :
         // Pull the content up under the issue banner
         ViewAndGeoUtils.setDpMargins(binding.cards.llParent, requireContext(), 0, -15, 0, 0)
         with(binding.cards.issueBanner) {
-            d.backgroundTintList = ColorResolver.getColorStateList(requireContext(), backgroundColor)
-            b.backgroundTintList = ColorResolver.getColorStateList(requireContext(), backgroundColor)
-            f.setBackgroundColor(ColorResolver.getColor(requireContext(), backgroundColor))
-            e.setTextColor(ColorResolver.getColor(requireContext(), textColor))
+            d.backgroundTintList = ContextCompat.getColorStateList(requireContext(), backgroundColor)
+            b.backgroundTintList = ContextCompat.getColorStateList(requireContext(), backgroundColor)
+            f.setBackgroundColor(ContextCompat.getColor(requireContext(), backgroundColor))
+            e.setTextColor(ContextCompat.getColor(requireContext(), textColor))
             e.text = message
         }
     }
@@ -719,10 +719,10 @@ class GoogleMapFragment :
     private fun handleViewState(uiAction: ScreenState2) {
         when (uiAction) {
             is ScreenState2.LoadingState -> {
-                binding.progressBar.setVisible(true)
+                binding.progressBar.setVisibleOrGone(true)
             }
             is ScreenState2.IdleState -> {
-                binding.progressBar.setVisible(false)
+                binding.progressBar.setVisibleOrGone(false)
             }
             is UiAction.RenderUI -> {
                 bindOrderInfo(uiAction.orderInfo, uiAction.isCashOnDelivery)
@@ -730,7 +730,7 @@ class GoogleMapFragment :
                 requestNotificationPermission()
             }
             is UiAction.RedirectToScreen -> {
-                RedirectionHelper.redirectToScreen(uiAction.orderId, uiAction.screenType, uiAction.rating)
+                RiderWidgetManager.redirectToScreen(uiAction.orderId, uiAction.screenType, uiAction.rating)
             }
             is UiAction.ManageOrderIssueTracking -> {
                 val iconRes =
@@ -769,7 +769,7 @@ class GoogleMapFragment :
             }
             is UiAction.RatingResponseSuccess -> {
                 with(binding.cards.riderBanner.rating) {
-                    root.show2()
+                    root.show()
                     // A null response leaves the rating text null.
                     ratingValue.text = uiAction.data?.rating?.let { formatOneDecimal(it) }
                 }
@@ -783,7 +783,7 @@ class GoogleMapFragment :
                                     System.currentTimeMillis()
                             )
                     topMessageView.text = formattedTime
-                    topMessageView.show2()
+                    topMessageView.show()
                     topMessageView.fadeInOut()
 
                     // The new text is stored after the top banner is shown.
@@ -795,7 +795,7 @@ class GoogleMapFragment :
                     if ((uiAction.lastRefMsg).isNotEmpty() && uiAction.lastRefMsg != formattedTime
                     ) {
                         bottomMessageView.text = uiAction.lastRefMsg
-                        bottomMessageView.show2()
+                        bottomMessageView.show()
                         bottomMessageView.fadeInOut()
                     }
                 }
@@ -915,8 +915,8 @@ class GoogleMapFragment :
                 )
             }
             is UiAction.ShowBottomView -> {
-                binding.errorState.root.show2()
-                binding.bottomSheet.show2()
+                binding.errorState.root.show()
+                binding.bottomSheet.show()
                 binding.arrivalBanner.root.hide()
 
                 updateMapLayout()
@@ -931,7 +931,7 @@ class GoogleMapFragment :
             is UiAction.HideBottomView -> {
                 binding.errorState.root.hide()
                 binding.bottomSheet.hide()
-                binding.arrivalBanner.root.show2()
+                binding.arrivalBanner.root.show()
                 // Any open sheets are dismissed when the bottom view is hidden.
                 callDeliverySheet?.dismiss()
                 deliveryInstructionSheet?.dismiss()
@@ -1073,7 +1073,7 @@ class GoogleMapFragment :
     private fun onBackToHomeClick(view: View) {
         // The activity is finished before the redirect is issued with an empty order id.
         requireActivity().finish()
-        RedirectionHelper.redirect("", RedirectionScreenType.HOME_BUTTON_PRESSED)
+        RiderWidgetManager.redirect("", RedirectionScreenType.HOME_BUTTON_PRESSED)
     }
 
     private fun onRequestHelpClick(view: View) {
@@ -1142,14 +1142,14 @@ class GoogleMapFragment :
             progressBarStates: List<Pair<ProgressBar, Int>>,
             allCompleted: Boolean = false
     ) {
-        val completedColor = ColorResolver.getColor(requireContext(), R.color.sdk_progress_icon_reset)
-        val inactiveColor = ColorResolver.getColor(requireContext(), R.color.sdk_progress_primary)
+        val completedColor = ContextCompat.getColor(requireContext(), R.color.sdk_progress_icon_reset)
+        val inactiveColor = ContextCompat.getColor(requireContext(), R.color.sdk_progress_primary)
         val activeTint =
-                ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.sdk_progress_active))
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.sdk_progress_active))
         val completedTint =
-                ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.sdk_progress_primary))
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.sdk_progress_primary))
         val backupTint =
-                ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.sdk_progress_background))
+                ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.sdk_progress_background))
 
         // allCompleted selects the reset styling used by clearProgressBars, not a finished state.
         // DELIVERED uses the default false.

@@ -1,6 +1,6 @@
 package com.app.ridertrackinglibrary.views.fragments
 
-import com.app.ridertrackinglibrary.R.string as AppStrings
+import com.app.ridertrackinglibrary.R
 import lib.core.shared.common.base.dialogs.NotificationDialogs
 
 internal class OpenNotificationSettingsAction(
@@ -15,7 +15,7 @@ internal class OpenNotificationSettingsAction(
         // only while it is attached.
         val context = fragment.requireContext()
         NotificationDialogs.showDialog(
-            message = fragment.getString(AppStrings.notificationPermissionMessage),
+            message = fragment.getString(R.string.notificationPermissionMessage),
             ctx = context
         )
     }

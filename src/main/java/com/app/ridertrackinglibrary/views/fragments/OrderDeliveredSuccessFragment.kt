@@ -6,18 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
 import androidx.fragment.app.activityViewModels
-import com.app.ridertrackinglibrary.R.color as AppConstants
+import com.app.ridertrackinglibrary.R
 import t.tc.mtm.slky.cegcp.dialogs.BaseTrackingFragment
-import sdk.core.common.support.shared.dialogs.DateFormatter as DateUtils
-import com.app.ridertrackinglibrary.R.drawable as DrawableRes
+import sdk.core.common.support.shared.dialogs.DateFormatter
 import t.tc.mtm.slky.cegcp.dialogs.FragmentNavigator
 import com.app.ridertrackinglibrary.databinding.OrderDeliveredBinding
-import app.core.modules.shared.common.misc.RiderWidgetManager as RedirectionHelper
-import com.app.ridertrackinglibrary.R.id as ResIds
-import lib.shared.core.common.support.dialogs.SharedViewModel as SharedTrackingViewModel
-import app.base.core.common.shared.dialogs.SpanTextHelper as SpannableHelper
-import com.app.ridertrackinglibrary.R.string as StringRes
-import t.tc.mtm.slky.cegcp.dialogs.ScreenState2 as UiEvent
+import app.core.modules.shared.common.misc.RiderWidgetManager
+import lib.shared.core.common.support.dialogs.SharedViewModel
+import app.base.core.common.shared.dialogs.SpanTextHelper
+import t.tc.mtm.slky.cegcp.dialogs.ScreenState2
 import com.airbnb.lottie.LottieDrawable
 import com.app.ridertrackinglibrary.base.BaseViewModel
 import com.app.ridertrackinglibrary.entity.ArrivalStatus
@@ -29,7 +26,7 @@ import com.app.ridertrackinglibrary.utils.extensions.formatOneDecimal
 import com.app.ridertrackinglibrary.utils.extensions.formatString
 import com.app.ridertrackinglibrary.utils.extensions.hide
 import com.app.ridertrackinglibrary.utils.extensions.setTextColorRes
-import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone
 import com.app.ridertrackinglibrary.utils.extensions.show
 import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel
 import com.app.ridertrackinglibrary.viewmodel.OrderDeliveredSuccessViewModel.ViewState
@@ -48,7 +45,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
      * is scoped to the activity and carries the order data between tracking screens.
      */
     override val viewModel: OrderDeliveredSuccessViewModel by viewModel()
-    private val activityViewModel: SharedTrackingViewModel by activityViewModels()
+    private val activityViewModel: SharedViewModel by activityViewModels()
 
     /**
      * Observation starts before setupOrder, so the view state that setupOrder produces already has
@@ -152,7 +149,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
             )
             // The tracking activity is finished first, and then the home redirection is requested.
             requireActivity().finish()
-            RedirectionHelper.redirectToScreen("", RedirectionScreenType.HOME_BUTTON_PRESSED)
+            RiderWidgetManager.redirectToScreen("", RedirectionScreenType.HOME_BUTTON_PRESSED)
         }
 
         trackOrder.root.setOnClickListener {
@@ -181,9 +178,9 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
     }
 
     /**
-     * Only the ViewState cases below are handled. Any other UiEvent is ignored.
+     * Only the ViewState cases below are handled. Any other ScreenState2 is ignored.
      */
-    private fun handleViewState(state: UiEvent) {
+    private fun handleViewState(state: ScreenState2) {
         when (state) {
             is ViewState.RatingGivenSuccessResponse -> {
                 showThankYouSheet()
@@ -194,13 +191,13 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                     tvRatingGiven.show()
                     // The rating number is formatted into the message, and the same number in
                     // plain digits is passed as the part to highlight.
-                    tvRatingGiven.text = SpannableHelper.buildHighlightedSpannable(
+                    tvRatingGiven.text = SpanTextHelper.buildHighlightedSpannable(
                         requireContext(), getString(
-                            StringRes.ratingGivenText,
+                            R.string.ratingGivenText,
                             "%d".formatString(state.rating)
                         ),
                         state.rating.toString(), 1,
-                        AppConstants.highlightColor
+                        R.color.highlightColor
                     )
                 }
             }
@@ -226,7 +223,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
             }
 
             is ViewState.RedirectToScreen -> {
-                RedirectionHelper.redirectToScreen(
+                RiderWidgetManager.redirectToScreen(
                     order_id = state.orderId,
                     screenType = state.screenType,
                     rating = state.rating
@@ -256,7 +253,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
         val activity = requireActivity()
         val fm = activity.supportFragmentManager
         FragmentNavigator.replaceFragment(
-            fm, ResIds.fragmentContainer, fragment,
+            fm, R.id.fragmentContainer, fragment,
             true, fragment.tag.orEmpty(), true
         )
     }
@@ -281,7 +278,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                 deliveryStatus.tvOrderDeliveryStatus.hide()
                 chatTile.root.show()
             }
-            storeInfo.storeIcon.setImageResource(DrawableRes.storeIcon)
+            storeInfo.storeIcon.setImageResource(R.drawable.storeIcon)
             storeInfo.storeNameText.text = it.store?.name
             storeInfo.storeAddressText.text = it.store?.storeAddress
 
@@ -293,7 +290,7 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                 it.country?.uppercase(Locale.ENGLISH).orEmpty(), it.getuOrderRef().orEmpty()
             )
             trackOrder.paymentDetails.amountText.text = getString(
-                StringRes.amountWithCurrency,
+                R.string.amountWithCurrency,
                 currency, it.payment?.amount?.toString().orEmpty()
             )
             val paymentCode = it.payment?.paymentGroupCode.orEmpty()
@@ -305,12 +302,12 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
             }
 
 
-            val orderedDate: String = DateUtils.formatDate(it.createdAt)
+            val orderedDate: String = DateFormatter.formatDate(it.createdAt)
             // Twelve-hour clock with marker, for example "03:05 PM".
-            val orderedTime: String = DateUtils.formatTime(it.createdAt, pattern = "hh:mm a")
+            val orderedTime: String = DateFormatter.formatTime(it.createdAt, pattern = "hh:mm a")
 
             trackOrder.deliveryTimeText.text =
-                getString(StringRes.orderDateFormat, orderedDate, orderedTime)
+                getString(R.string.orderDateFormat, orderedDate, orderedTime)
 
             addressInfo.addressTagText.text =
                 StringBuilder().append(" - ").append(it.address?.tag).toString()
@@ -318,14 +315,14 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
 
             // An orderDeliveredTime of 25 puts "25" into the delivered-in-minutes text.
             deliveryStatus.tvOrderDeliveredSub.text =
-                getString(StringRes.deliveredInMinutes, "%d".formatString(orderDeliveredTime))
+                getString(R.string.deliveredInMinutes, "%d".formatString(orderDeliveredTime))
             deliveryStatus.deliveryAnimation.setAnimation("lottie_order_delivered_success.json")
             deliveryStatus.deliveryAnimation.repeatCount = LottieDrawable.INFINITE
             deliveryStatus.deliveryAnimation.playAnimation()
             // The rider name appears both in the header and inside the rating prompt.
             binding.ratingSection.riderNameText.text = riderName
             binding.ratingSection.ratingLayout.ratingPromptText.text =
-                getString(StringRes.ratingPromptFormat, riderName)
+                getString(R.string.ratingPromptFormat, riderName)
 
             // This must run after tvOrderDeliveredSub is set above, because the logged title is
             // read back from that view.
@@ -333,22 +330,22 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
                 title = binding.deliveryStatus.tvOrderDeliveredSub.text.toString())
             when (arrivalStatus) {
                 ArrivalStatus.ON_TIME -> {
-                    updateDeliveryStatus(false, getString(StringRes.statusOnTime))
+                    updateDeliveryStatus(false, getString(R.string.statusOnTime))
                 }
 
                 ArrivalStatus.BEFORE_TIME -> {
                     // The bolt icon is changed only for early deliveries, and only when rating is
                     // enabled. Other statuses leave it as the layout set it.
-                    deliveryStatus.ivBolt.setVisible(riderRatingEnabled)
-                    updateDeliveryStatus(false, getString(StringRes.statusBeforeTime))
+                    deliveryStatus.ivBolt.setVisibleOrGone(riderRatingEnabled)
+                    updateDeliveryStatus(false, getString(R.string.statusBeforeTime))
                 }
 
                 ArrivalStatus.DELAYED -> {
-                    updateDeliveryStatus(true, getString(StringRes.statusDelayed))
+                    updateDeliveryStatus(true, getString(R.string.statusDelayed))
                 }
 
                 // ELSE shows the delayed wording but with the normal colour and the arrow icon.
-                ArrivalStatus.ELSE -> updateDeliveryStatus(false, getString(StringRes.statusDelayed))
+                ArrivalStatus.ELSE -> updateDeliveryStatus(false, getString(R.string.statusDelayed))
 
                 else -> Unit
 
@@ -364,11 +361,11 @@ class OrderDeliveredSuccessFragment : BaseTrackingFragment<OrderDeliveredBinding
     private fun updateDeliveryStatus(isDelayed: Boolean, text: String) = with(binding) {
 
         val colorRes = if (isDelayed)
-            AppConstants.delayedColor else
-            AppConstants.normalColor
+            R.color.delayedColor else
+            R.color.normalColor
 
         val icon = if (isDelayed)
-            0 else DrawableRes.deliveryArrowIcon
+            0 else R.drawable.deliveryArrowIcon
 
         deliveryStatus.tvOrderDeliveryStatus.text = text
         deliveryStatus.tvOrderDeliveryStatus.setTextColorRes(requireContext(), colorRes)

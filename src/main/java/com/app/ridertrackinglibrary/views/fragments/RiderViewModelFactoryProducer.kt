@@ -6,7 +6,7 @@ import com.app.ridertrackinglibrary.viewmodel.RiderViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import lib.shared.core.common.support.dialogs.getViewModelFactory as resolveViewModel
+import lib.shared.core.common.support.dialogs.getViewModelFactory
 
 // Factory producer for the RiderViewModel resolved through Koin.
 internal class RiderViewModelFactoryProducer(
@@ -19,7 +19,7 @@ internal class RiderViewModelFactoryProducer(
     override fun invoke(): ViewModelProvider.Factory {
         // owner is invoked every time this runs, not captured at construction. Extras are always
         // passed as null, so only the qualifier, parameters and scope steer resolution.
-        return resolveViewModel(
+        return getViewModelFactory(
             owner = owner.invoke(),
             clazz = RiderViewModel::class,
             qualifier = qualifier,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.app.ridertrackinglibrary.R.layout as AppLayouts
+import com.app.ridertrackinglibrary.R
 class TrackingHostFragment : Fragment() {
 
     override fun onCreateView(
@@ -14,7 +14,7 @@ class TrackingHostFragment : Fragment() {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching here as well would fail.
-        return inflater.inflate(AppLayouts.fragmentTrackingHost,
+        return inflater.inflate(R.layout.fragmentTrackingHost,
             container, false)
     }
     companion object {
