@@ -18,7 +18,7 @@ internal class LottieUseCase(private val repo: LottieRepository) {
         context: Context
     ): MutableLiveData<ResponseBody> {
 
-        val orderItemLiveData = MutableLiveData<ResponseBody>()
+        val lottieLiveData = MutableLiveData<ResponseBody>()
 
         val lottieJsonString = LoyaltyLottieCacheManager.readAllCachedText(
             LoyaltyGlobalAppUtil.getFileKey(url), context
@@ -37,19 +37,19 @@ internal class LottieUseCase(private val repo: LottieRepository) {
                     call: Call<ResponseBody>,
                     response: Response<ResponseBody>
                 ) {
-                    val orderItem: ResponseBody? = response.body()
-                    if (response.isSuccessful && orderItem != null) {
+                    val lottieBody: ResponseBody? = response.body()
+                    if (response.isSuccessful && lottieBody != null) {
                         // Written under the same getFileKey(url) key that the read above uses, so
                         // later calls for this url find the entry and skip the request.
                         LoyaltyLottieCacheManager.writeAllCachedText(
                             LoyaltyGlobalAppUtil.getFileKey(url),
-                            orderItem.string(), context
+                            lottieBody.string(), context
                         )
                     }
                 }
 
             })
         }
-        return orderItemLiveData
+        return lottieLiveData
     }
 }
