@@ -22,8 +22,8 @@ fun parseErrorBody(body: ResponseBody): ApiErrorResponse {
     return try {
         // Parsing through JSONObject first rejects bodies that are not a JSON object, so the catch
         // below handles those before Gson maps the fields.
-        val obj = JSONObject(body.charStream().readText())
-        gson.fromJson(obj.toString(), ApiErrorResponse::class.java)
+        val errorJson = JSONObject(body.charStream().readText())
+        gson.fromJson(errorJson.toString(), ApiErrorResponse::class.java)
     } catch (e: Exception) {
         // Any read or parse failure gives this generic message instead of throwing out of
         // safeApiCall.
