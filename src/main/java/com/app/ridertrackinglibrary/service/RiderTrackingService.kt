@@ -54,9 +54,9 @@ import app.shared.core.common.util.dialogs.TimeParser
 class RiderTrackingService : Service() {
 
     private val logTag = RiderTrackingService::class.java.simpleName
-    private val adManager by inject<SessionHandler>()
+    private val sessionHandler by inject<SessionHandler>()
     private val firestore by inject<FirebaseFirestore>()
-    private val adConfig by inject<SdkConfig>()
+    private val sdkConfig by inject<SdkConfig>()
 
     private var storeTrackingTime = 0L
     private var progressTimer: CountdownTimer? = null
@@ -161,7 +161,7 @@ class RiderTrackingService : Service() {
 
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            adManager.applyLocalization(adConfig.localization, this@RiderTrackingService)
+            sessionHandler.applyLocalization(sdkConfig.localization, this@RiderTrackingService)
             applyLayoutDirection()
             refreshNotification()
         }
@@ -211,7 +211,7 @@ class RiderTrackingService : Service() {
     }
 
     private fun buildNotification(progress: Int, orderId: String): Notification {
-        adManager.applyLocalization(adConfig.localization, this)
+        sessionHandler.applyLocalization(sdkConfig.localization, this)
         val intent = Intent(this, RiderSDKMainActivity::class.java).apply {
             putExtra("order_id", orderId)
             putExtra("is_from_notification", true)
@@ -359,7 +359,7 @@ class RiderTrackingService : Service() {
 
             val orderStatusModel = OrderStatusResolver.riderStatusDetails(
                 riderStatus = response.almpStatusId,
-                model = adConfig.thankYouPagePrepTextModel,
+                model = sdkConfig.thankYouPagePrepTextModel,
                 isRiderScreen = true,
                 minutes = deliveryTextDiff,
                 riderName = response.riderName.orEmpty(),

@@ -75,7 +75,7 @@ class GoogleMapFragment :
     private lateinit var mMap: GoogleMap
     val mapManager by inject<MapManager>()
 
-    private val priceHelper by inject<SdkConfig>()
+    private val sdkConfig by inject<SdkConfig>()
     internal var timer: CountdownTimer? = null
 
     private var mapHelper: GoogleMapHelper? = null
@@ -300,7 +300,7 @@ class GoogleMapFragment :
                 payment.amount.text =
                         getString(
                                 R.string.sdk_text_with_space_format,
-                                priceHelper.currency + " ",
+                                sdkConfig.currency + " ",
                                 it.payment?.amount?.toString().orEmpty()
                         )
                 payment.method.text = viewModel.translateKey(it.payment?.paymentGroupCode ?: "")
