@@ -40,10 +40,10 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
 
     val sessionHandler: SessionHandler by inject()
 
-    val environmentManager: SdkConfig by inject()
+    val sdkConfig: SdkConfig by inject()
 
     fun initSession() {
-        sessionHandler.applyLocalization(environmentManager.localization, this)
+        sessionHandler.applyLocalization(sdkConfig.localization, this)
     }
 
     fun applyStatusBarColor(color: Int) {
@@ -54,8 +54,8 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
      * ErrorState always shows the generic text. ErrorWithData prefers the server message and falls
      * back to the default text when data or message is null.
      */
-    private fun handleUiEvent(activity: BaseActivity<*, *>, rb: ScreenState2) {
-        when (rb) {
+    private fun handleUiEvent(activity: BaseActivity<*, *>, state: ScreenState2) {
+        when (state) {
             is ScreenState2.LoadingState -> activity.showLoader()
             is ScreenState2.IdleState -> activity.dismissLoader()
             is ScreenState2.ErrorState -> {
@@ -65,7 +65,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
 
             is ScreenState2.ErrorWithData -> {
                 activity.dismissLoader()
-                activity.showMessage(rb.data?.message ?: getString(R.string.default_error_message))
+                activity.showMessage(state.data?.message ?: getString(R.string.default_error_message))
             }
         }
     }
@@ -132,7 +132,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
         super.onCreate(savedInstanceState)
         setupFullScreen()
         initSession()
-        sessionHandler.applyThemeMode(environmentManager.themeMode)
+        sessionHandler.applyThemeMode(sdkConfig.themeMode)
         _binding = inflateBinding(layoutInflater)
         setContentView(binding.root)
         createLoader()

@@ -66,14 +66,14 @@ open class BaseViewModel(private val dispatcherProvider: DispatcherProvider? = n
      * empty token. Any exception is logged and swallowed, which leaves the previous token
      * unchanged.
      */
-    suspend fun getAlmpApiAccessToken(firestoreManager: FirestoreManager, environmentManager: SdkConfig) {
+    suspend fun getAlmpApiAccessToken(firestoreManager: FirestoreManager, sdkConfig: SdkConfig) {
         try {
             val document: AlmpAccessTokenResponse? = firestoreManager.getDocumentDataOnce(
                 "rider_rating",
                 "token"
             ) // Returns Firestore Doc
 
-            environmentManager.environmentData.apiAccessToken = document?.accessToken ?: ""
+            sdkConfig.environmentData.apiAccessToken = document?.accessToken ?: ""
 
         } catch (e: Exception) {
 
