@@ -269,11 +269,11 @@ class RiderTrackingService : Service() {
         firestoreListener?.remove()
 
         firestoreListener =
-            docRef.addSnapshotListener { ds, e -> handleSnapshot(ds, e) }
+            docRef.addSnapshotListener { snapshot, e -> handleSnapshot(snapshot, e) }
     }
 
     private fun handleSnapshot(
-        ds: DocumentSnapshot?,
+        snapshot: DocumentSnapshot?,
         e: FirebaseFirestoreException?
     ) {
         // On a listen error the notification is redrawn from the cached response, so it keeps its
@@ -288,7 +288,7 @@ class RiderTrackingService : Service() {
             val gson = Gson()
             // A missing document gives null data, which Gson writes as "null". That parses back to
             // null and triggers reapplyLastResponse.
-            val rawJson = gson.toJson(ds?.data)
+            val rawJson = gson.toJson(snapshot?.data)
             AppLog.debug(logTag, "Raw Doc Library: $rawJson")
 
             val updatedOrderData =
