@@ -49,7 +49,7 @@ class LoyaltyPrefManager {
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
-        } catch (ef: Exception) {
+        } catch (e: Exception) {
             // Fall back to plain preferences when encrypted storage is unavailable
             preferences =
                 appContext.getSharedPreferences(appContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
