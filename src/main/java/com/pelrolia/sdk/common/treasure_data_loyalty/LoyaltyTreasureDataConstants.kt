@@ -355,16 +355,16 @@ object LoyaltyTreasureDataConstants {
                 return DATABASE_NAME
             }
 
-            fun setDATABASE_NAME(db: String) {
-                DATABASE_NAME = db
+            fun setDATABASE_NAME(databaseName: String) {
+                DATABASE_NAME = databaseName
             }
 
             fun getTABLE_NAME(): String {
                 return TABLE_NAME
             }
 
-            fun setTABLE_NAME(tb: String) {
-                TABLE_NAME = tb
+            fun setTABLE_NAME(tableName: String) {
+                TABLE_NAME = tableName
             }
         }
     }
