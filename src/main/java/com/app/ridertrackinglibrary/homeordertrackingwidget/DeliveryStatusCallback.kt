@@ -24,7 +24,7 @@ import com.torlevex.api.model.order.OrderHistoryList
 internal class DeliveryStatusCallback(
     private val holder: OrderDeliveryViewHolder,
     private val adapter: OrderTrackingAdapter,
-    private val list: OrderHistoryList,
+    private val orderInfo: OrderHistoryList,
     private val listener: OrderTrackingListener,
     private val isCashOnDelivery: Boolean
 ) : (OrderTrackingDataResponse?) -> Unit {
@@ -39,14 +39,14 @@ internal class DeliveryStatusCallback(
             adapter.animateStatusIcon(binding.d, holder.bindingAdapterPosition)
             // This is a default. The status branches below overwrite it with CANCELED for
             // cancelled and for unmatched statuses.
-            list.status = OrderHistoryList.OrderStatus.CONFIRMED
+            orderInfo.status = OrderHistoryList.OrderStatus.CONFIRMED
             // The status layout and close button start hidden, and only the DELIVERED branch shows
             // them again.
             binding.e.root.hide()
             binding.c.hide()
             // Drops any listener keyed by the order id followed by the brand collection (brandNameADP), so it no longer
             // updates this row.
-            listener.removeListener("${list.id}${adapter.brandNameADP}")
+            listener.removeListener("${orderInfo.id}${adapter.brandNameADP}")
 
             // Arrival minutes are computed only for DELIVERED. Every other status passes 0 to the
             // resolver.
@@ -57,7 +57,7 @@ internal class DeliveryStatusCallback(
                 val arrivalStatus = ArrivalStatusCalculator.getArrivalStatus(
                     posCreatedAtTimezone,
                     payloadUpdateTime,
-                    SdkConfigDataHelper.getPickupTimes(list)
+                    SdkConfigDataHelper.getPickupTimes(orderInfo)
                 )
                 arrivalStatus.second
             } else {
@@ -79,7 +79,7 @@ internal class DeliveryStatusCallback(
 
             // The ETA is parsed from text and becomes 0 when it is absent.
             fun updatePreparation() {
-                val prepTimes = SdkConfigDataHelper.getPickupTimes(list)
+                val prepTimes = SdkConfigDataHelper.getPickupTimes(orderInfo)
                 val posCreatedAtTimezone =
                     orderTrackingData.posCreatedAtTimezone ?: ""
                 holder.manageOrderArrivalEstimationStatus(
@@ -124,7 +124,7 @@ internal class DeliveryStatusCallback(
                 RiderOrderStatusEnum.CUSTOMER_GEO_FENCE_IN -> holder.showArrived()
 
                 RiderOrderStatusEnum.ORDER_CANCELLED -> {
-                    list.status = OrderHistoryList.OrderStatus.CANCELED
+                    orderInfo.status = OrderHistoryList.OrderStatus.CANCELED
                     binding.d.loadImage(StatusIcons.ICON_CANCELLED)
                 }
 
@@ -134,7 +134,7 @@ internal class DeliveryStatusCallback(
                     binding.c.show()
                 }
 
-                else -> {list.status = OrderHistoryList.OrderStatus.CANCELED}
+                else -> {orderInfo.status = OrderHistoryList.OrderStatus.CANCELED}
             }
             binding.h.text =
                 SpanTextHelper.buildSpannable(
@@ -147,12 +147,12 @@ internal class DeliveryStatusCallback(
         } else {
             // When the listener yields null, the countdown starts from createdAt. Otherwise it
             // starts from inKitchenTime, or 0 when that is missing.
-            listener.addListener(list.id, adapter.brandNameADP) {
+            listener.addListener(orderInfo.id, adapter.brandNameADP) {
                 if (it != null) {
-                    list.status = it.orderStatus
-                    holder.showTimer(list, it.inKitchenTime ?: 0)
+                    orderInfo.status = it.orderStatus
+                    holder.showTimer(orderInfo, it.inKitchenTime ?: 0)
                 } else {
-                    holder.showTimer(list, list.createdAt)
+                    holder.showTimer(orderInfo, orderInfo.createdAt)
                 }
             }
         }
