@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
  * Credential exception of type [TYPE_DATA_CLONE_ERROR].
  */
-class DataCloneErrorException : CredentialException(TYPE_DATA_CLONE_ERROR) {
+class DataCloneErrorException : DomError(TYPE_DATA_CLONE_ERROR) {
 
     /**
      * Passed to the superclass constructor as this exception's type string.
@@ -13,7 +13,7 @@ class DataCloneErrorException : CredentialException(TYPE_DATA_CLONE_ERROR) {
     companion object {
         /**
          * The expected type string required in the super constructor for
-         * [CredentialException].
+         * [DomError].
          */
         const val TYPE_DATA_CLONE_ERROR = "androidx.credentials.TYPE_DATA_CLONE_ERROR"
     }

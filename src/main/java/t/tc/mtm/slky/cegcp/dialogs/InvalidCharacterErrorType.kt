@@ -1,13 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialTypeError
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
  * Credential error fixed to TYPE_INVALID_CHARACTER_ERROR; its constructor takes no arguments.
  */
 class InvalidCharacterErrorType(
         ) :
-        CredentialTypeError(
+        DomError(
         TYPE_INVALID_CHARACTER_ERROR,
         ) {
 public companion object {

@@ -1,13 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialTypeError
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
  * Credential error fixed to TYPE_NAMESPACE_ERROR; its constructor takes no arguments.
  */
 class NamespaceErrorType(
         ) :
-        CredentialTypeError(
+        DomError(
         TYPE_NAMESPACE_ERROR,
         ) {
 public companion object {

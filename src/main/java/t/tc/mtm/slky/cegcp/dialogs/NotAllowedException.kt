@@ -1,12 +1,12 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
  * The type string is fixed, so handlers can match this error on it.
  */
 class NotAllowedException constructor() :
-    CredentialException(/* type= */
+    DomError(/* type= */
         "androidx.credentials.TYPE_NOT_ALLOWED_ERROR",
     ) {
     companion object

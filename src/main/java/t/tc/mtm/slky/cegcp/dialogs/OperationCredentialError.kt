@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
- * Passes a fixed type string to CredentialException and adds no state of its own.
+ * Passes a fixed type string to DomError and adds no state of its own.
  */
-class OperationCredentialError : CredentialException("androidx.credentials.TYPE_OPERATION_ERROR") {
+class OperationCredentialError : DomError("androidx.credentials.TYPE_OPERATION_ERROR") {
 
     companion object
 }

@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.credentials.exceptions.domerrors.DomError as CredentialException
+import androidx.credentials.exceptions.domerrors.DomError
 
 /**
  * Always built with TYPE_SECURITY_ERROR and no other arguments.
  */
-class SecurityErrorType : CredentialException(TYPE_SECURITY_ERROR) {
+class SecurityErrorType : DomError(TYPE_SECURITY_ERROR) {
     companion object {
         /**
          * A constant defining the type for a security error.
