@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import kotlinx.coroutines.Deferred as PendingResult
+import kotlinx.coroutines.Deferred
 
 /**
- * A PendingResult that callers can settle with either a value or a Throwable.
+ * A Deferred that callers can settle with either a value or a Throwable.
  */
-public interface CompletableResult<T> : PendingResult<T> {
+public interface CompletableResult<T> : Deferred<T> {
     public fun complete(value: T): Boolean
 
     public fun completeExceptionally(exception: Throwable): Boolean

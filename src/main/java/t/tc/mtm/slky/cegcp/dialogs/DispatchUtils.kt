@@ -4,7 +4,7 @@ package t.tc.mtm.slky.cegcp.dialogs
 import kotlin.Result
 import kotlin.coroutines.Continuation
 
-import kotlinx.coroutines.DispatchedTask as h
+import kotlinx.coroutines.DispatchedTask
 import kotlinx.coroutines.ThreadLocalEventLoop
 import kotlinx.coroutines.internal.DispatchedContinuation
 import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
@@ -17,7 +17,7 @@ object DispatchUtils {
      * Resumes the task with the given mode. When the delegate is a [DispatchedContinuation] and both
      * modes agree on [isReusableMode], the task is handed to the continuation's dispatcher.
      */
-    fun <T> h<T>.resumeWithMode(useMode: Int) {
+    fun <T> DispatchedTask<T>.resumeWithMode(useMode: Int) {
         val completion = delegate
 
         // Mode 4 never dispatches; it resumes in place, and resumeWithContext then casts the
@@ -49,7 +49,7 @@ object DispatchUtils {
      */
     fun Int.isAtomicMode(): Boolean = this == 2
 
-    fun <T> h<T>.resumeWithContext(
+    fun <T> DispatchedTask<T>.resumeWithContext(
         completion: Continuation<T>,
         immediateResume: Boolean
     ) {
@@ -89,7 +89,7 @@ object DispatchUtils {
             completion.resumeWith(result)
         }
     }
-    fun <T> resumeUnconfined(taskToExecute: h<T>) {
+    fun <T> resumeUnconfined(taskToExecute: DispatchedTask<T>) {
         val eventLoop = ThreadLocalEventLoop.eventLoop
         when {
             // An active unconfined loop on this thread takes the task into its queue

@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation
 
 import java.util.concurrent.Future
 
@@ -9,7 +9,7 @@ object FutureBinder {
     /**
      * Links the future to the continuation by registering a FutureCancelHandler for it.
      */
-    fun bindFuture(continuation: ResumableContinuation<*>, future: Future<*>) {
+    fun bindFuture(continuation: CancellableContinuation<*>, future: Future<*>) {
         continuation.invokeOnCancellation(FutureCancelHandler(future))
     }
 }

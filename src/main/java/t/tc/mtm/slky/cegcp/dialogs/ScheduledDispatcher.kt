@@ -1,11 +1,11 @@
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package t.tc.mtm.slky.cegcp.dialogs
 
-import kotlinx.coroutines.Delay as f
-import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Abstract, so subclasses supply whatever its supertypes leave abstract.
  */
-public abstract class ScheduledDispatcher() : BaseDispatcher(),
-    f
+public abstract class ScheduledDispatcher() : CoroutineDispatcher(),
+    Delay
