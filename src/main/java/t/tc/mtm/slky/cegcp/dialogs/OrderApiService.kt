@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.lifecycle.MutableLiveData as SettableLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import com.torlevex.api.model.OptionalGoGreenConfig
 import com.torlevex.api.model.base.Event
@@ -113,7 +113,7 @@ class OrderApiService(manager: ServiceLocator) {
      * The result is wrapped in Event before being set, unlike the plain Result set by the slot and
      * tracking methods. Observers of this live data must unwrap it.
      */
-    fun placeOrderInKitchen(orderId: String, listener: SettableLiveData<Event<Result<OrderInfo>>>) {
+    fun placeOrderInKitchen(orderId: String, listener: MutableLiveData<Event<Result<OrderInfo>>>) {
         // The order id goes in a map body rather than as a direct argument. A missing manager
         // still skips the request after this map is built.
         val request = LinkedHashMap<String, String>()
@@ -146,7 +146,7 @@ class OrderApiService(manager: ServiceLocator) {
      * gets a value.
      */
     fun updateLatestOrdersListItemStatus(request: UpdateOrderHistoryListItemStatusRequest): LiveData<Result<OrderHistoryResponse>> {
-        val liveResult = SettableLiveData<Result<OrderHistoryResponse>>()
+        val liveResult = MutableLiveData<Result<OrderHistoryResponse>>()
         manager?.repository?.apiClient?.updateUserLatestOrdersListItemStatus(request)?.let {
             it.enqueue(object : ApiCallback<OrderHistoryResponse>() {
                 override fun onResult(r: Result<OrderHistoryResponse>?) {
@@ -163,7 +163,7 @@ class OrderApiService(manager: ServiceLocator) {
      * later fetches.
      */
     fun getLatestOrders(): LiveData<Result<List<OrderHistoryList>>> {
-        val liveData = SettableLiveData<Result<List<OrderHistoryList>>>()
+        val liveData = MutableLiveData<Result<List<OrderHistoryList>>>()
         manager?.repository?.apiClient?.fetchUserLatestOrdersList()?.let {
             it.enqueue(object : ApiCallback<List<OrderHistoryList>>() {
                 override fun onResult(r: Result<List<OrderHistoryList>>?) {
@@ -178,7 +178,7 @@ class OrderApiService(manager: ServiceLocator) {
      * Every response replaces the caller's current value, so a later call overwrites the result of
      * an earlier one.
      */
-    fun trackOrderStatus(orderCode: String?, phone: String?, inPickup: String?, mutableLiveData: SettableLiveData<Result<OrderHistoryList>>) {
+    fun trackOrderStatus(orderCode: String?, phone: String?, inPickup: String?, mutableLiveData: MutableLiveData<Result<OrderHistoryList>>) {
         manager?.repository?.apiClient?.trackOrderStatus(orderCode, phone, inPickup)?.let {
             it.enqueue(object : ApiCallback<OrderHistoryList>() {
                 override fun onResult(r: Result<OrderHistoryList>?) {
@@ -188,7 +188,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun getSlotsForSelectedAddress(addressId: String?, cartId: String?, listener: SettableLiveData<Result<List<SlotResponse>>>) {
+    fun getSlotsForSelectedAddress(addressId: String?, cartId: String?, listener: MutableLiveData<Result<List<SlotResponse>>>) {
         manager?.repository?.apiClient?.getFutureSlotsForAddress(addressId, cartId)?.let {
             it.enqueue(object : ApiCallback<List<SlotResponse>>() {
                 override fun onResult(r: Result<List<SlotResponse>>?) {
@@ -210,7 +210,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun rescheduleAdvanceOrder(orderId: String, advanceTime: String, listener: SettableLiveData<Event<Result<RescheduleOrderResponse>>>) {
+    fun rescheduleAdvanceOrder(orderId: String, advanceTime: String, listener: MutableLiveData<Event<Result<RescheduleOrderResponse>>>) {
         // LinkedHashMap keeps insertion order, so orderId is always placed before advanceTime in
         // the request.
         val request = LinkedHashMap<String, String>()
@@ -239,7 +239,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun rescheduleAdvanceSlots(orderId: String, cityId: Int, listener: SettableLiveData<Result<List<SlotResponse>>>) {
+    fun rescheduleAdvanceSlots(orderId: String, cityId: Int, listener: MutableLiveData<Result<List<SlotResponse>>>) {
         manager?.repository?.apiClient?.callRescheduleAdvanceSlotsApi(orderId, cityId)?.let {
             it.enqueue(object : ApiCallback<List<SlotResponse>>() {
                 override fun onResult(r: Result<List<SlotResponse>>?) {
@@ -283,7 +283,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun sendOrderStatusSms(getSmsRequest: GetSmsRequest, listener: SettableLiveData<Result<Void>>) {
+    fun sendOrderStatusSms(getSmsRequest: GetSmsRequest, listener: MutableLiveData<Result<Void>>) {
         // The nested lets behave like the single safe-call chain used elsewhere: a null
         // repository, client or call skips the request.
         manager?.repository?.let {
@@ -297,7 +297,7 @@ class OrderApiService(manager: ServiceLocator) {
         }
     }
 
-    fun retryNoonpayPayment(id: String?, listener: SettableLiveData<Result<NoonpayRetryData>>) {
+    fun retryNoonpayPayment(id: String?, listener: MutableLiveData<Result<NoonpayRetryData>>) {
         manager?.repository?.apiClient?.hitNoonpayRetryApi(id)?.let {
             it.enqueue(object : ApiCallback<NoonpayRetryData>() {
                 override fun onResult(r: Result<NoonpayRetryData>?) {
@@ -313,7 +313,7 @@ class OrderApiService(manager: ServiceLocator) {
         cartId: String, routeId: String?, cityZoneId: Int,
         modifiedAddress: String?, clusterId: String,
         version: String, requestParams: String?,
-        lang: String?, listener: SettableLiveData<Result<Void>>
+        lang: String?, listener: MutableLiveData<Result<Void>>
     ) {
         // Arguments are passed by position, and several share the String or Int type. Swapping two
         // of them still compiles but sends wrong fields, so keep this order matched to the client

@@ -1,11 +1,11 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.lifecycle.MutableLiveData as nm4
+import androidx.lifecycle.MutableLiveData
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 
-class OrderPrepTimeCallback(private val liveData: nm4<Event<OrderPrepTime>?>) :
+class OrderPrepTimeCallback(private val liveData: MutableLiveData<Event<OrderPrepTime>?>) :
     ResultCallback<OrderPrepTime> {
 
     override fun onResult(result: Result<OrderPrepTime>?) {

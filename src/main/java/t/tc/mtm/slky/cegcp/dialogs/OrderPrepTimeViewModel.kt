@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.lifecycle.MutableLiveData as nm4
+import androidx.lifecycle.MutableLiveData
 import com.torlevex.api.model.base.Event
 import com.torlevex.api.model.orderpreptime.OrderPrepTime
 
@@ -12,10 +12,10 @@ class OrderPrepTimeViewModel(dataManager: SessionManager) : CartSyncHelper(dataM
         repository = OrderApiService(dataManager.adpDataManager)
     }
 
-    fun fetchOrderPrepTime(distance: Int): nm4<Event<OrderPrepTime>?> {
+    fun fetchOrderPrepTime(distance: Int): MutableLiveData<Event<OrderPrepTime>?> {
         // A new holder is returned on every call. If there is no repository, the holder never
         // receives a value.
-        val data = nm4<Event<OrderPrepTime>?>()
+        val data = MutableLiveData<Event<OrderPrepTime>?>()
         // Takes a local copy so the null check and the call use the same reference.
         val currentRepository = repository
         if (currentRepository != null) {
