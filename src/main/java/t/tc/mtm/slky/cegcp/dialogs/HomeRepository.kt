@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import retrofit2.Response as ApiResponse
-import io.reactivex.Observable as ReactiveTask
+import retrofit2.Response
+import io.reactivex.Observable
 import com.torlevex.api.model.ServerDateTime
 import com.torlevex.api.model.base.BaseResponse
 import com.torlevex.api.model.base.Result
@@ -13,7 +13,7 @@ class HomeRepository(adpDataManager: ServiceLocator) {
 
     var dataManager: ServiceLocator? = adpDataManager
 
-    fun getServerTime(): ReactiveTask<ApiResponse<BaseResponse<ServerDateTime?>>> {
+    fun getServerTime(): Observable<Response<BaseResponse<ServerDateTime?>>> {
         // The `!!` throws NullPointerException if dataManager, repository, apiClient or
         // the server time call is null. On error, retry(3) resubscribes up to three more times.
         return dataManager?.repository?.apiClient?.getServerTime()
@@ -26,7 +26,7 @@ class HomeRepository(adpDataManager: ServiceLocator) {
         brand: String,
         language: String,
         menuConfigId: String
-    ): ReactiveTask<Result<HomeResponse?>?>? {
+    ): Observable<Result<HomeResponse?>?>? {
         // Returns null if any link in the chain is null. No schedulers or retry are applied here.
         return dataManager?.repository?.apiClient?.getHomeWidgetData(brand, language, menuConfigId)
     }

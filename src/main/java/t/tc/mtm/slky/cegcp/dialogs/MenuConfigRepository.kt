@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import io.reactivex.Observable as ReactiveTask
+import io.reactivex.Observable
 import com.torlevex.api.listener.ApiClient
 import com.torlevex.api.model.base.Result
 import com.torlevex.api.model.dpod.MenuConfigModel
@@ -55,7 +55,7 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
      * @param priceConfig Menu price configuration
      * @param tenderid Tender ID
      */
-    fun fetchMenuPrices(priceConfig: String, tenderid: Int): ReactiveTask<Result<List<MenuPriceModel>>>? {
+    fun fetchMenuPrices(priceConfig: String, tenderid: Int): Observable<Result<List<MenuPriceModel>>>? {
         // Returns null when no API client is available, so callers must handle a null task.
         return adpDataManager.repository.apiClient?.hitMenuPriceApi(priceConfig, tenderid)
     }
@@ -67,7 +67,7 @@ class MenuConfigRepository(private val adpDataManager: ServiceLocator) {
      * @param page Page number
      * @param size Page size
      */
-    fun fetchMenuPricesPaged(priceConfig: String, page: Int, size: Int): ReactiveTask<Result<List<MenuPriceModel>>>? {
+    fun fetchMenuPricesPaged(priceConfig: String, page: Int, size: Int): Observable<Result<List<MenuPriceModel>>>? {
         // page and size are forwarded as given; no bounds are checked here.
         return adpDataManager.repository.apiClient?.hitMenuPriceApi(priceConfig, page, size)
     }

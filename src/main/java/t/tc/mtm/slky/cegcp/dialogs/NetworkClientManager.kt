@@ -12,10 +12,10 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Retrofit as RestClient
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as ResponseCallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
-import com.google.gson.GsonBuilder as JsonParserBuilder
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.GsonBuilder
 
 /**
  * Properties initialize in declaration order, so httpClientBuilder must stay above apiClient and
@@ -27,7 +27,7 @@ internal class NetworkClientManager {
     /**
      * Each create method reassigns this, so after construction it holds the maps builder.
      */
-    lateinit var retrofitBuilder: RestClient.Builder
+    lateinit var retrofitBuilder: Retrofit.Builder
     @JvmField
     var apiClient: ApiClient? = createApiClient()
     @JvmField
@@ -112,19 +112,19 @@ internal class NetworkClientManager {
         else
             NetworkClientManager.HeaderStore.baseUrl.toString()
 
-        retrofitBuilder = RestClient.Builder()
+        retrofitBuilder = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create(JsonParserBuilder().create()))
-            .addCallAdapterFactory(ResponseCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         return retrofitBuilder.client(httpClientBuilder.build()).build()
             .create(ApiClient::class.java)
     }
 
     // Maps
     fun createMapsApiClient(): ApiClient {
-        retrofitBuilder = RestClient.Builder()
+        retrofitBuilder = Retrofit.Builder()
             .baseUrl("https://maps.googleapis.com/")
-            .addConverterFactory(JsonConverterFactory.create(JsonParserBuilder().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         return retrofitBuilder.client(httpClientBuilder.build()).build()
             .create(ApiClient::class.java)
     }
