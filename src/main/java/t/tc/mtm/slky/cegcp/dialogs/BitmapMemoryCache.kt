@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.collection.LruCache as SizedLruCache
+import androidx.collection.LruCache
 
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import coil.memory.MemoryCache
 
 /**
- * A [StrongCache] that keeps bitmaps in a [SizedLruCache].
+ * A [StrongCache] that keeps bitmaps in a [LruCache].
  *
  * Entries that are evicted, or too large to be kept, are handed to [delegate].
  */
@@ -75,12 +75,12 @@ internal class BitmapMemoryCache(maxSize: Int, private val delegate: MemoryCache
     )
 
     /**
-     * A [SizedLruCache] that uses strong references for [BitmapEntry] entries.
+     * A [LruCache] that uses strong references for [BitmapEntry] entries.
      */
     private class BitmapLru(
         maxSize: Int,
         private val cache: BitmapMemoryCache,
-    ) : SizedLruCache<MemoryCache.Key, BitmapEntry>(maxSize) {
+    ) : LruCache<MemoryCache.Key, BitmapEntry>(maxSize) {
         /**
          * Weight entries by their stored size so maxSize bounds total size, not entry count.
          */

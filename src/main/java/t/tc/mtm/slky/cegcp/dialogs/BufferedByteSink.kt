@@ -1,7 +1,7 @@
 @file:Suppress("EXPOSED_PARAMETER_TYPE")
 package t.tc.mtm.slky.cegcp.dialogs
 
-import okio.Sink as WriteSink
+import okio.Sink
 import okio.Buffer
 
 import java.io.IOException
@@ -12,7 +12,7 @@ import okio.ByteString
 /**
  * A sink that keeps a buffer internally.
  */
-interface BufferedByteSink : WriteSink, WritableByteChannel {
+interface BufferedByteSink : Sink, WritableByteChannel {
     /**
      * This sink's internal buffer.
      */

@@ -3,7 +3,7 @@ package t.tc.mtm.slky.cegcp.dialogs
 import okio.Path.Companion.toOkioPath
 
 import okio.FileSystem
-import okio.Path as FilePath
+import okio.Path
 
 import android.os.StatFs
 import java.io.Closeable
@@ -28,7 +28,7 @@ public interface DiskCache {
     public fun edit(key: String): Editor?
 
     public class Builder {
-        private var directory: FilePath? = null
+        private var directory: Path? = null
         private var fallbackSize: Long = 0L
         private var fileSystem: FileSystem = FileSystem.SYSTEM
         // The default is 2% of the filesystem's total size.
@@ -43,7 +43,7 @@ public interface DiskCache {
          * @param directory The directory where the disk cache will read/write.
          * @return The builder.
          */
-        public fun setDirectory(directory: FilePath): Builder = apply {
+        public fun setDirectory(directory: Path): Builder = apply {
             this.directory = directory
         }
 
@@ -51,7 +51,7 @@ public interface DiskCache {
         /**
          * Sets the [directory] where the disk cache will read/write.
          *
-         * The file is converted to a [FilePath] first.
+         * The file is converted to a [Path] first.
          *
          * @param directory The directory where the disk cache will read/write.
          * @return The builder.
@@ -88,11 +88,11 @@ public interface DiskCache {
     public interface Editor {
         /** Returns the path to the data for this edit. */
         @Throws(IOException::class)
-        public fun data(): FilePath
+        public fun data(): Path
 
         /** Returns the path to the metadata for this edit. */
         @Throws(IOException::class)
-        public fun getMetadata(): FilePath
+        public fun getMetadata(): Path
 
         /** Commits the edit and returns a [Snapshot] of the entry. */
         @Throws(IOException::class)
@@ -108,10 +108,10 @@ public interface DiskCache {
      */
     public interface Snapshot : Closeable {
         /** Returns the path to the data for this snapshot. */
-        public fun data(): FilePath
+        public fun data(): Path
 
         /** Returns the path to the metadata for this snapshot. */
-        public fun getMetadata(): FilePath
+        public fun getMetadata(): Path
 
         /** Opens an [Editor] for this snapshot's underlying entry. */
         @Throws(IOException::class)

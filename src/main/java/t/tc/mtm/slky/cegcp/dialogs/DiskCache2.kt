@@ -2,7 +2,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import okio.FileSystem
-import okio.Path as FilePath
+import okio.Path
 
 import coil.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +13,7 @@ import okio.ByteString.Companion.encodeUtf8
  */
 internal class DiskCache2(
 	val maxSize: Long,
-	val directory: FilePath,
+	val directory: Path,
 	override val fileSystem: FileSystem,
 	dispatcher: CoroutineDispatcher,
 ) : DiskCache {
@@ -45,9 +45,9 @@ internal class DiskCache2(
 	
 	class Snapshot(private val snapshot: DiskLruCache.Snapshot) : DiskCache.Snapshot {
 		
-		override fun getMetadata(): FilePath = snapshot.file(METADATA_INDEX)
+		override fun getMetadata(): Path = snapshot.file(METADATA_INDEX)
 		
-		override fun data(): FilePath = snapshot.file(DATA_INDEX)
+		override fun data(): Path = snapshot.file(DATA_INDEX)
 		
 		override fun close() = snapshot.close()
 		
@@ -56,9 +56,9 @@ internal class DiskCache2(
 	
 	class Editor(private val editor: DiskLruCache.Editor) : DiskCache.Editor {
 		
-		override fun getMetadata(): FilePath = editor.file(METADATA_INDEX)
+		override fun getMetadata(): Path = editor.file(METADATA_INDEX)
 		
-		override fun data(): FilePath = editor.file(DATA_INDEX)
+		override fun data(): Path = editor.file(DATA_INDEX)
 		
 		override fun commit() = editor.commitAndGet()!!.let(::Snapshot)
 		

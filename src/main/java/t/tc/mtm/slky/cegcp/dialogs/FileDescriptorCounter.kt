@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import coil.util.Logger as Logger2
+import coil.util.Logger
 
 import android.os.SystemClock
 import java.io.File
@@ -28,7 +28,7 @@ object FileDescriptorCounter {
             SystemClock.uptimeMillis() > lastCheckTime + UNLIKELY_TO_HAVE_MORE_FILE_USED_MS
 
     @Synchronized
-    fun canAllocate(logger: Logger2?): Boolean {
+    fun canAllocate(logger: Logger?): Boolean {
         if (shouldRecheck()) {
             callCount = 0
             lastCheckTime = SystemClock.uptimeMillis()

@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import okio.FileSystem
-import okio.Path as FilePath
+import okio.Path
 
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -12,7 +12,7 @@ import java.io.IOException
  * @throws IOException If the file doesn't exist, and errors occur when creating it.
  */
 @Throws(IOException::class)
-internal fun FileSystem.createIfMissing(file: FilePath) {
+internal fun FileSystem.createIfMissing(file: Path) {
   if (!exists(file)) {
     // Opening a sink creates the file; closing it at once leaves the file empty.
     sink(file).closeQuietly()
@@ -26,7 +26,7 @@ internal fun FileSystem.createIfMissing(file: FilePath) {
  *
  * @throws IOException When any of the contents could not be deleted.
  */
-internal fun FileSystem.deleteRecursively(dir: FilePath) {
+internal fun FileSystem.deleteRecursively(dir: Path) {
   var firstException: IOException? = null
 
   val contents = try {
