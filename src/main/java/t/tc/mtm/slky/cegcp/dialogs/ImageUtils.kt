@@ -3,11 +3,11 @@
 
 package t.tc.mtm.slky.cegcp.dialogs
 
-import t.tc.mtm.slky.cegcp.dialogs.SizeDimension as Dimension
+import t.tc.mtm.slky.cegcp.dialogs.SizeDimension
 
-import coil.EventListener as ImageEventListener
+import coil.EventListener
 import coil.transition.Transition
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as CompatVectorDrawable
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import android.app.ActivityManager
 import android.content.ContentResolver
@@ -77,10 +77,10 @@ val HARDWARE_CONFIG = Bitmap.Config.HARDWARE
 val SUPPORTED_CONFIGS = arrayOf(Bitmap.Config.ARGB_8888, Bitmap.Config.RGBA_F16)
 
 /**
- * Falls back to ImageEventListener.NONE when this is not a RealInterceptorChain.
+ * Falls back to EventListener.NONE when this is not a RealInterceptorChain.
  */
-val AsyncFetcher.FetchRequest.requestSource: ImageEventListener
-    get() = (this as? RealInterceptorChain)?.eventListener ?: ImageEventListener.NONE
+val AsyncFetcher.FetchRequest.requestSource: EventListener
+    get() = (this as? RealInterceptorChain)?.eventListener ?: EventListener.NONE
 
 
 fun AsyncFetcher.FetchRequest.isChainActive(): Boolean {
@@ -100,9 +100,9 @@ fun Transition.Factory?.orDefaultTransition(): Transition.Factory {
     return this ?: Transition.Factory.NONE
 }
 
-fun Dimension.getSizeOrDefault(scale: Scale): Int {
+fun SizeDimension.getSizeOrDefault(scale: Scale): Int {
     return when (this) {
-        is Dimension.Exact -> this.value
+        is SizeDimension.Exact -> this.value
         else -> when (scale) {
             // Non-exact sizes become sentinels: FILL uses Int.MIN_VALUE and FIT uses
             // Int.MAX_VALUE. isPlaceholderSize detects both.
@@ -129,7 +129,7 @@ val ImageView.scale: Scale
     }
 
 fun Drawable?.isVectorDrawable(): Boolean {
-    return this is VectorDrawable || this is CompatVectorDrawable
+    return this is VectorDrawable || this is VectorDrawableCompat
 }
 
 fun Drawable.getWidth(): Int {
