@@ -3,7 +3,7 @@ package t.tc.mtm.slky.cegcp.dialogs
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sydevan.me.App
@@ -59,7 +59,7 @@ class AddressSubTypeAdapter(
                 holder.binding.root.context.getColor(R.color.black_normal)
             )
             binding.ivIcon.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     binding.ivIcon.context,
                     R.drawable.tab_selected_stroke
                 )
@@ -68,7 +68,7 @@ class AddressSubTypeAdapter(
             binding.tvName.typeface = typeface
         } else {
             binding.ivIcon.background =
-                ColorResolver.getDrawable(
+                ContextCompat.getDrawable(
                     binding.ivIcon.context,
                     R.drawable.shape_tab_icon_rounded
                 )

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import androidx.viewbinding.ViewBinding
 
 import com.app.ridertrackinglibrary.base.BaseActivity
 import com.app.ridertrackinglibrary.base.BaseViewModel
@@ -21,7 +21,7 @@ import com.app.ridertrackinglibrary.views.fragments.OrderDeliveredSuccessFragmen
  * Base fragment that holds the view binding and routes loader, message and tracking calls to the
  * host BaseActivity.
  */
-abstract class BaseTrackingFragment<VB : ViewBindingHolder, VM : BaseViewModel> : Fragment() {
+abstract class BaseTrackingFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
 
     /**
      * Non-null only from onCreateView to onDestroyView; binding throws outside that span.

@@ -1,9 +1,9 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.work.Logger as LogTagFactory
+import androidx.work.Logger
 
 internal object DbFileHelper {
-  val tag = LogTagFactory.tagWithPrefix("WrkDbPathHelper")
+  val tag = Logger.tagWithPrefix("WrkDbPathHelper")
 
   /**
    * Appended to a database file name to reach SQLite companion files, for example "work.db-wal".

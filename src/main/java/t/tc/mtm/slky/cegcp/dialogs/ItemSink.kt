@@ -1,12 +1,12 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.work.impl.model.WorkSpec as ConstraintItem
+import androidx.work.impl.model.WorkSpec
 
 /**
- * Takes ConstraintItem batches through addItems. What reset discards is left to implementers.
+ * Takes WorkSpec batches through addItems. What reset discards is left to implementers.
  */
 interface ItemSink {
-    fun addItems(items: Iterable<ConstraintItem>)
+    fun addItems(items: Iterable<WorkSpec>)
 
     fun reset()
 }

@@ -1,13 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.core.app.MultiWindowModeChangedInfo as MultiWindowModeInfo
+import androidx.core.app.MultiWindowModeChangedInfo
 
-import androidx.core.util.Consumer as ListenerCallback
+import androidx.core.util.Consumer
 
 /**
  * Removal takes the listener object itself, so callers must keep it.
  */
 interface MultiWindowModeCallbacks {
-	fun addOnMultiWindowModeChangedListener(listener: ListenerCallback<MultiWindowModeInfo>)
-	fun removeOnMultiWindowModeChangedListener(listener: ListenerCallback<MultiWindowModeInfo>)
+	fun addOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
+	fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.sydevan.me.App
@@ -448,7 +448,7 @@ class OrderModeDialog : BaseDialogFragment(), AddressListener, View.OnClickListe
             1 -> {
                 txtStatus.text = store.storeStatusMessage
                 txtMessage.text = ""
-                val errorIcon = ColorResolver.getDrawable(
+                val errorIcon = ContextCompat.getDrawable(
                     txtStatus.context,
                     R.drawable.ic_map_error_small,
                     )!!

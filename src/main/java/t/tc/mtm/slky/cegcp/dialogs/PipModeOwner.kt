@@ -1,18 +1,18 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.core.app.PictureInPictureModeChangedInfo as PipModeState
+import androidx.core.app.PictureInPictureModeChangedInfo
 
-import androidx.core.util.Consumer as ListenerCallback
+import androidx.core.util.Consumer
 
 /**
  * Registers and unregisters listeners for picture-in-picture mode changes, which arrive as
- * PipModeState values.
+ * PictureInPictureModeChangedInfo values.
  */
 interface PipModeOwner {
-    fun addOnPictureInPictureModeChangedListener(listener: ListenerCallback<PipModeState>)
+    fun addOnPictureInPictureModeChangedListener(listener: Consumer<PictureInPictureModeChangedInfo>)
 
     fun removeOnPictureInPictureModeChangedListener(
-        listener: ListenerCallback<PipModeState>
+        listener: Consumer<PictureInPictureModeChangedInfo>
     )
 
 }

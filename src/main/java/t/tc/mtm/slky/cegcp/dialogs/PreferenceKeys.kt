@@ -1,22 +1,22 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.datastore.preferences.core.Preferences as PreferenceStore
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * These factories only fix the value type; the name is passed through unchanged, with no check for
  * empty or repeated names.
  */
-public fun booleanKey(name: String): PreferenceStore.Key<Boolean> = PreferenceStore.Key(name)
+public fun booleanKey(name: String): Preferences.Key<Boolean> = Preferences.Key(name)
 
-public fun doubleKey(name: String): PreferenceStore.Key<Double> = PreferenceStore.Key(name)
+public fun doubleKey(name: String): Preferences.Key<Double> = Preferences.Key(name)
 
-public fun floatKey(name: String): PreferenceStore.Key<Float> = PreferenceStore.Key(name)
+public fun floatKey(name: String): Preferences.Key<Float> = Preferences.Key(name)
 
-public fun intKey(name: String): PreferenceStore.Key<Int> = PreferenceStore.Key(name)
+public fun intKey(name: String): Preferences.Key<Int> = Preferences.Key(name)
 
-public fun longKey(name: String): PreferenceStore.Key<Long> = PreferenceStore.Key(name)
+public fun longKey(name: String): Preferences.Key<Long> = Preferences.Key(name)
 
-public fun stringKey(name: String): PreferenceStore.Key<String> = PreferenceStore.Key(name)
+public fun stringKey(name: String): Preferences.Key<String> = Preferences.Key(name)
 
-public fun stringSetKey(name: String): PreferenceStore.Key<Set<String>> = PreferenceStore.Key(name)
+public fun stringSetKey(name: String): Preferences.Key<Set<String>> = Preferences.Key(name)

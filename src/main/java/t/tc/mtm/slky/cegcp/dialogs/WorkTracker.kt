@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import androidx.work.impl.model.WorkSpec as ConstraintItem
+import androidx.work.impl.model.WorkSpec
 
 internal class WorkTracker {
     private val lock = Any()
@@ -29,5 +29,5 @@ internal class WorkTracker {
         workSpecs.getOrPut(id) { WorkToken(id) }
     }
 
-    fun getOrCreateFromSpec(spec: ConstraintItem): WorkToken = getOrCreate(WorkGenerationalIds.fromSpec(spec))
+    fun getOrCreateFromSpec(spec: WorkSpec): WorkToken = getOrCreate(WorkGenerationalIds.fromSpec(spec))
 }
