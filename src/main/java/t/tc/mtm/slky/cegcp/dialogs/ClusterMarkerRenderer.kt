@@ -5,12 +5,12 @@ import com.sydevan.gms.map.AmericanaMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterManager
-import com.google.maps.android.clustering.view.DefaultClusterRenderer as BaseClusterRenderer
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 abstract class ClusterMarkerRenderer<T>(
   val context: Context, private val googleMap: AmericanaMap,
   private val clusterManager: ClusterManager<MapItem>,
-) : BaseClusterRenderer<MapItem>(context, googleMap.getGoogleMap(), clusterManager) {
+) : DefaultClusterRenderer<MapItem>(context, googleMap.getGoogleMap(), clusterManager) {
 
   override fun onBeforeClusterItemRendered(item: MapItem, markerOptions: MarkerOptions) {
     // Each item's own bitmap becomes its marker icon. It is set before the base class handles the

@@ -3,8 +3,8 @@ package t.tc.mtm.slky.cegcp.dialogs
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.JointType
 import com.google.android.gms.maps.model.PolylineOptions
-import com.google.maps.android.PolyUtil as GeoUtils
-import com.google.maps.android.SphericalUtil as SphericalUtils
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.SphericalUtil
 import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -24,7 +24,7 @@ object PolylineUtils {
         val latLngs = LatLngConverter.toGoogleLatLngs(currentCountryPolygon)
         // The polygon is converted again on every call, so each lookup costs time in proportion to
         // its point count.
-        return GeoUtils.containsLocation(latLng.toGoogleLatLng(), latLngs, isTrusted)
+        return PolyUtil.containsLocation(latLng.toGoogleLatLng(), latLngs, isTrusted)
     }
 
     @JvmStatic
@@ -46,9 +46,9 @@ object PolylineUtils {
 
         // Calculate array of geodesic waypoints
         val n =
-            SphericalUtils.computeDistanceBetween(startLatLng, endLatLng) * 0.5
-        val bearingDegrees = SphericalUtils.computeHeading(startLatLng, endLatLng)
-        val curvatureCenter = SphericalUtils.computeOffset(
+            SphericalUtil.computeDistanceBetween(startLatLng, endLatLng) * 0.5
+        val bearingDegrees = SphericalUtil.computeHeading(startLatLng, endLatLng)
+        val curvatureCenter = SphericalUtil.computeOffset(
             startLatLng,
             n,
             bearingDegrees
@@ -63,9 +63,9 @@ object PolylineUtils {
             (1 - sinValue * sinValue) * n / (2 * sinValue)
         // e sits 90° to the right of the start-to-end heading, offset from the chord midpoint.
         val e =
-            SphericalUtils.computeOffset(curvatureCenter, r, bearingDegrees + 90)
-        var heading1 = SphericalUtils.computeHeading(e, startLatLng)
-        val heading2 = SphericalUtils.computeHeading(e, endLatLng)
+            SphericalUtil.computeOffset(curvatureCenter, r, bearingDegrees + 90)
+        var heading1 = SphericalUtil.computeHeading(e, startLatLng)
+        val heading2 = SphericalUtil.computeHeading(e, endLatLng)
         // Headings above 180 are shifted down by 360, so that both ends of the sweep are measured
         // in the same range.
         if (heading1 > 180) heading1 -= 360.0
@@ -74,7 +74,7 @@ object PolylineUtils {
         val deltaBearing = ((if (heading2 > 180) heading2 - 360 else heading2) - heading1) / 100
         for (i in 0..99) {
             line.add(
-                SphericalUtils.computeOffset(
+                SphericalUtil.computeOffset(
                     e, p, heading1 + deltaBearing * i
                 )
             )
@@ -91,13 +91,13 @@ object PolylineUtils {
         pathColor: Int
     ): PolylineOptions {
 
-        val distance = SphericalUtils.computeDistanceBetween(startLatLng, endLatLng)
-        val heading = SphericalUtils.computeHeading(startLatLng, endLatLng)
+        val distance = SphericalUtil.computeDistanceBetween(startLatLng, endLatLng)
+        val heading = SphericalUtil.computeHeading(startLatLng, endLatLng)
         // The control point lies halfway along the chord, then moves half the distance again at
         // 90° left of the heading.
-        var curvatureCenter = SphericalUtils.computeOffset(startLatLng, distance * 0.5, heading)
+        var curvatureCenter = SphericalUtil.computeOffset(startLatLng, distance * 0.5, heading)
         curvatureCenter =
-            SphericalUtils.computeOffset(curvatureCenter, distance * 0.5, heading - 90)
+            SphericalUtil.computeOffset(curvatureCenter, distance * 0.5, heading - 90)
         val line = PolylineOptions()
         // Quadratic Bezier curve sampled at 151 points
         for (step in 0..150) {
@@ -114,7 +114,7 @@ object PolylineUtils {
     // Decodes polyline points
     @JvmStatic
     fun decodeRawPoints(rawPointList: String): List<LatLng> {
-        return GeoUtils.decode(rawPointList)
+        return PolyUtil.decode(rawPointList)
     }
 
     // Return the initial bearing to look at other point from one point

@@ -10,7 +10,7 @@ import com.sydevan.gms.googledirection.model.Direction
 import com.sydevan.gms.map.AmericanaMap
 import com.sydevan.gms.map.AmericanaMarker
 import com.google.android.gms.maps.model.LatLng
-import com.google.maps.android.clustering.ClusterManager as MapLayerLoader
+import com.google.maps.android.clustering.ClusterManager
 import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.torlevex.api.model.address.Store
@@ -37,7 +37,7 @@ class StoreMapController(
     private var selectedMarker: MapItem? = null
     private var selectedStore: Store? = null
     private var currentLocation: Location? = null
-    private var clusterManager: MapLayerLoader<MapItem>? = null
+    private var clusterManager: ClusterManager<MapItem>? = null
     private var map: AmericanaMap? = null
     private var selectedIndex = -1
     /**
@@ -79,7 +79,7 @@ class StoreMapController(
 
         // The cluster manager takes the camera-idle and marker-click listeners of the underlying
         // map, so it re-clusters and receives the clicks.
-        clusterManager = MapLayerLoader<MapItem>(context, googleMap.getGoogleMap()).apply {
+        clusterManager = ClusterManager<MapItem>(context, googleMap.getGoogleMap()).apply {
             googleMap.getGoogleMap()?.setOnCameraIdleListener(this)
             googleMap.getGoogleMap()?.setOnMarkerClickListener(this)
             addItems(mapItems)
