@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.clevertap.android.sdk.bitmap.BitmapDownloadRequest as BitmapRequest
+import com.clevertap.android.sdk.bitmap.BitmapDownloadRequest
 
 import com.clevertap.android.sdk.network.DownloadedBitmap
 
@@ -8,5 +8,5 @@ import com.clevertap.android.sdk.network.DownloadedBitmap
  * Blocking contract: download returns its result directly instead of suspending.
  */
 interface BitmapDownloader {
-    fun download(request: BitmapRequest): DownloadedBitmap
+    fun download(request: BitmapDownloadRequest): DownloadedBitmap
 }

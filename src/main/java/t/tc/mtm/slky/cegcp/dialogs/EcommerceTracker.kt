@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.google.gson.JsonObject as OrderItem
+import com.google.gson.JsonObject
 import com.google.android.gms.maps.model.LatLng
 import com.sydevan.me.data.preference.PrefManager
 import com.sydevan.me.util.AppCommonUtils
@@ -1162,9 +1162,9 @@ object EcommerceTracker  {
     }
 
     /**
-     * Converts an [OrderItem] returned by the API into a [ProductDbDto].
+     * Converts a [JsonObject] returned by the API into a [ProductDbDto].
      */
-    fun toProductDbDto(orderItem: OrderItem): ProductDbDto {
+    fun toProductDbDto(orderItem: JsonObject): ProductDbDto {
         val p = ProductDbDto()
         // The order's original price goes into the selling price and its price into the final
         // price. As a result, resolvePrice picks the original price whenever it is positive.

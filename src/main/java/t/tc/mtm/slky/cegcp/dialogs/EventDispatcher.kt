@@ -1,7 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.clevertap.android.sdk.db.DBAdapter as EventStore
-import com.clevertap.android.sdk.db.QueueCursor as EventProcessingState
+import com.clevertap.android.sdk.db.DBAdapter
+import com.clevertap.android.sdk.db.QueueCursor
 
 import android.content.Context
 import com.clevertap.android.sdk.events.EventGroup
@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 interface EventDispatcher {
 
-    fun getEventStore(context: Context): EventStore
+    fun getEventStore(context: Context): DBAdapter
 
     fun handleEvent(context: Context, event: JSONObject)
 
@@ -20,9 +20,9 @@ interface EventDispatcher {
     fun handleEventAt(context: Context, event: JSONObject, delayInMillis: Int)
 
     fun processEventGroup(
-        context: Context, delayInMillis: Int, data: EventProcessingState,
+        context: Context, delayInMillis: Int, data: QueueCursor,
         eventGroup: EventGroup
-    ): EventProcessingState
+    ): QueueCursor
 
     fun flushQueue(context: Context)
 }

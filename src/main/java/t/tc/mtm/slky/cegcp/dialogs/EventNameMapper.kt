@@ -1,13 +1,13 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import com.facebook.internal.FetchedAppSettingsManager
 import org.json.JSONArray
 
 /**
  * Maps an event name to the key whose name set contains it. Every entry point backs off once
- * CrashGuard flags this object.
+ * CrashShieldHandler flags this object.
  */
 object EventNameMapper {
 
@@ -19,7 +19,7 @@ object EventNameMapper {
 
     @JvmStatic
     fun initialize() {
-        if (CrashGuard.isObjectCrashing(EventNameMapper::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(EventNameMapper::class.java)) {
             return
         }
         try {
@@ -28,18 +28,18 @@ object EventNameMapper {
                 enabled = true
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, EventNameMapper::class.java)
+            CrashShieldHandler.handleThrowable(t, EventNameMapper::class.java)
         }
     }
 
     @JvmStatic
     fun mapEventName(eventName: String): String? {
-        if (CrashGuard.isObjectCrashing(EventNameMapper::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(EventNameMapper::class.java)) {
             return null
         }
 
         // Returns the matching key, or else the input unchanged. With "purchase" mapped to
-        // {"buy","order"}, "buy" gives "purchase" and "view" gives "view". Null means CrashGuard
+        // {"buy","order"}, "buy" gives "purchase" and "view" gives "view". Null means CrashShieldHandler
         // intervened.
         try {
             if (enabled) {
@@ -49,7 +49,7 @@ object EventNameMapper {
                 }
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, EventNameMapper::class.java)
+            CrashShieldHandler.handleThrowable(t, EventNameMapper::class.java)
             return null
         }
 
@@ -57,7 +57,7 @@ object EventNameMapper {
     }
 
     private fun findMappedName(eventName: String?): String? {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
@@ -71,14 +71,14 @@ object EventNameMapper {
                 }
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
             return null
         }
         return null;
     }
 
     private fun loadMappings() {
-        if (CrashGuard.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -117,7 +117,7 @@ object EventNameMapper {
                 // Do nothing
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 }

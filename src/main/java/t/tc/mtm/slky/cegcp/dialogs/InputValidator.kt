@@ -1,8 +1,8 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.facebook.appevents.codeless.internal.ViewHierarchy as ViewTextReader
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 /**
- * Each check returns false while CrashGuard disables it. Any Throwable goes to CrashGuard and also
+ * Each check returns false while CrashShieldHandler disables it. Any Throwable goes to CrashShieldHandler and also
  * yields false, so no check throws to its caller.
  */
 object InputValidator {
@@ -23,7 +23,7 @@ object InputValidator {
      */
     @JvmStatic
     fun isSensitiveInput(view: View): Boolean {
-        if (CrashGuard.isObjectCrashing(InputValidator::class.java)) return false
+        if (CrashShieldHandler.isObjectCrashing(InputValidator::class.java)) return false
         try {
             if (view !is TextView) return false
             // The view counts as sensitive if any one check matches; the checks after the first
@@ -31,17 +31,17 @@ object InputValidator {
             return isPasswordInput(view) || isCreditCardNumber(view) || isNumericInput(view)
                     || isNameInput(view) || isPhoneInput(view) || isEmailAddress(view)
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, InputValidator::class.java)
+            CrashShieldHandler.handleThrowable(t, InputValidator::class.java)
 
         }
         return false
     }
 
     fun isCreditCardNumber(view: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             // Whitespace is stripped first, so "4111 1111 1111 1111" is measured as 16 digits.
-            val text = ViewTextReader.getTextOfView(view)
+            val text = ViewHierarchy.getTextOfView(view)
                 .replace("\\s".toRegex(), "")
             return if (text.length < 12 || text.length > 19) {
                 false
@@ -68,70 +68,70 @@ object InputValidator {
                 sum % 10 == 0
             }
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isEmailAddress(view: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             // This is an exact inputType match, so a type that also carries class bits falls
             // through to the pattern check.
             if (view.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
-            val email: CharSequence? = ViewTextReader.getTextOfView(view)
+            val email: CharSequence? = ViewHierarchy.getTextOfView(view)
             return if (email.isNullOrEmpty()) {
                 false
             } else Patterns.EMAIL_ADDRESS.matcher(email).matches()
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isPasswordInput(textView: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             return if (textView.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) true else
                 textView.transformationMethod is PasswordTransformationMethod
 
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isNumericInput(textView: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isPhoneInput(textView: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_CLASS_PHONE
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false
     }
 
     fun isNameInput(textView: TextView): Boolean {
-        if (CrashGuard.isObjectCrashing(this)) return false
+        if (CrashShieldHandler.isObjectCrashing(this)) return false
         try {
             return textView.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         } catch (t: Throwable) {
-            CrashGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
 
         }
         return false

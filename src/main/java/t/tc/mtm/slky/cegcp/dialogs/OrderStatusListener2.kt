@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.google.firebase.firestore.DocumentSnapshot
-import com.google.firebase.FirebaseApp as FirebaseProject
+import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -24,7 +24,7 @@ class OrderStatusListener2(fireStoreDBName: String) {
     private var callback: NavigationListener? = null
     private var listenerRegistration: ListenerRegistration? = null
 
-    private lateinit var secondaryFireBaseProject: FirebaseProject
+    private lateinit var secondaryFireBaseProject: FirebaseApp
     private var retryCount: Int = 0
     private var maxRetries: Int = 1
 
