@@ -1,6 +1,6 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.qtr.hardeesburger.fastfood.R.style as AppStyles
+import com.qtr.hardeesburger.fastfood.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -128,12 +128,12 @@ class CountryListAdapter2(
             }
 
             mBinding.countryName.setText(countryData.fullCountryName)
-            // Falls back to AppStyles.countryTextStyle when styleMap has no COUNTRY_TEXT_STYLE
+            // Falls back to R.style.countryTextStyle when styleMap has no COUNTRY_TEXT_STYLE
             // entry.
             mBinding.countryName.setTextAppearance(
                 styleMap.get(
                     COUNTRY_TEXT_STYLE
-                ) ?: AppStyles.countryTextStyle
+                ) ?: R.style.countryTextStyle
             )
 
             Glide.with(mBinding.flagImage.getContext()).load(

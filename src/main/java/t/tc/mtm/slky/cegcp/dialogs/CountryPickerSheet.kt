@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.torlevex.countrymanager.utils.CountryManagerUtils
 import com.torlevex.preference.CountryPrefManager
 import java.util.Collections
-import com.qtr.hardeesburger.fastfood.R.string as StringResources
-import com.qtr.hardeesburger.fastfood.R.style as CountryStyleDefaults
+import com.qtr.hardeesburger.fastfood.R
 
 /**
  * Holds the country list JSON between calls. Both show methods render nothing until
@@ -50,22 +49,22 @@ class CountryPickerSheet {
         // adapter.
         val binding = BottomSheetCountryBinding.inflate(LayoutInflater.from(parentView.context))
         binding.buttonPositive.text = buttonPositive
-        // Each style falls back to a CountryStyleDefaults value when its key is missing from
+        // Each style falls back to an R.style value when its key is missing from
         // styleMap.
         binding.buttonPositive.setTextAppearance(
             styleMap.getOrElse(
                 "BUTTON_DONE_STYLE",
-                { CountryStyleDefaults.bottomsheetDialogConfirm })
+                { R.style.bottomsheetDialogConfirm })
         )
         binding.buttonNegative.text = buttonNegative
         binding.buttonNegative.setTextAppearance(
             styleMap.getOrElse(
                 "BUTTON_DISMISS_STYLE",
-                { CountryStyleDefaults.bottomsheetDialogDismiss })
+                { R.style.bottomsheetDialogDismiss })
         )
         binding.title.text = title
         binding.title.setTextAppearance(styleMap.getOrElse("TITLE_STYLE", {
-            CountryStyleDefaults.changeCountryTitleStyle
+            R.style.changeCountryTitleStyle
         }))
         val pref = CountryPrefManager.getInstance();
         // description is a format string, and its first placeholder receives the stored full
@@ -74,7 +73,7 @@ class CountryPickerSheet {
             description, pref.getCountryFullName()
         )
         binding.description.setTextAppearance(styleMap.getOrElse("DESCRIPTION_STYLE", {
-            CountryStyleDefaults.changeCountryDescStyle
+            R.style.changeCountryDescStyle
         }))
 
         bindLanguageMessageSheet(binding, countryLanguageMsg, styleMap)
@@ -189,15 +188,15 @@ class CountryPickerSheet {
 
         binding.buttonDone.text = buttonText
         binding.buttonDone.setTextAppearance(styleMap.getOrElse("BUTTON_DONE_STYLE", {
-            CountryStyleDefaults.changeCountryDoneStyle
+            R.style.changeCountryDoneStyle
         }))
         binding.title.text = title
         binding.title.setTextAppearance(styleMap.getOrElse("TITLE_STYLE", {
-            CountryStyleDefaults.changeCountryTitleStyle
+            R.style.changeCountryTitleStyle
         }))
         binding.description.text = description
         binding.description.setTextAppearance(styleMap.getOrElse("DESCRIPTION_STYLE", {
-            CountryStyleDefaults.changeCountryDescStyle
+            R.style.changeCountryDescStyle
         }))
 
         Collections.sort(
@@ -261,7 +260,7 @@ class CountryPickerSheet {
             binding.languageMsgContainer.visibility = View.VISIBLE
             binding.languageMsg.text = countryLanguageMsg
             binding.languageMsg.setTextAppearance(styleMap.getOrElse("COUNTRY_LANGUAGE_MSG_STYLE", {
-                CountryStyleDefaults.countryDescLanguageStyle
+                R.style.countryDescLanguageStyle
             }))
         }
     }
@@ -276,7 +275,7 @@ class CountryPickerSheet {
             binding.languageMsgContainer.visibility = View.VISIBLE
             binding.languageMsg.text = countryLanguageMsg
             binding.languageMsg.setTextAppearance(styleMap.getOrElse("COUNTRY_LANGUAGE_MSG_STYLE", {
-                CountryStyleDefaults.countryDescLanguageStyle
+                R.style.countryDescLanguageStyle
             }))
         }
     }
@@ -302,19 +301,19 @@ class CountryPickerSheet {
                 // string.
                 if (StringUtils.startsWith(language, "En", true))
                     String.format(
-                        subText.context.getString(StringResources.enterYourNumberForOrdering),
+                        subText.context.getString(R.string.enterYourNumberForOrdering),
                         data.countryCode, data.phoneNumber
                     ) else String.format(
-                    subText.context.getString(StringResources.enterYourNumberForOrdering),
+                    subText.context.getString(R.string.enterYourNumberForOrdering),
                     data.phoneNumber,
                     data.countryCode
                 )
             } else
-                subText.context.getString(StringResources.noProfileMessage)
+                subText.context.getString(R.string.noProfileMessage)
 
             subText.text = msg
             subText.setTextAppearance(styleMap.getOrElse("NEED_LOCAL_NUMBER_TEXT_STYLE", {
-                CountryStyleDefaults.changeCountryDescStyle
+                R.style.changeCountryDescStyle
             }))
         } else
             binding.subMessage.visibility = View.GONE
@@ -344,7 +343,7 @@ class CountryPickerSheet {
                     else View.GONE
                 else View.GONE
             binding.cartDropText.setTextAppearance(styleMap.getOrElse("CART_DROP_TEXT_STYLE", {
-                CountryStyleDefaults.changeCountryDescStyle
+                R.style.changeCountryDescStyle
             }))
             // Refreshes the subtitle for the newly reported country text, using the sheet's
             // language and hide flag.
@@ -373,7 +372,7 @@ class CountryPickerSheet {
                     else View.GONE
                 else View.GONE
             binding.cartDropText.setTextAppearance(styleMap.getOrElse("CART_DROP_TEXT_STYLE", {
-                CountryStyleDefaults.changeCountryDescStyle
+                R.style.changeCountryDescStyle
             }))
         }
     }

@@ -1,8 +1,7 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
 import android.view.View
-import com.qtr.hardeesburger.fastfood.R.color as Colors
-import com.qtr.hardeesburger.fastfood.R.drawable as Drawables
+import com.qtr.hardeesburger.fastfood.R
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils2.isEmpty
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.torlevex.notificationcenter.utils.stringutil.AppInboxStringUtils
@@ -50,11 +49,11 @@ internal class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
         }
         val bellIcon = if (message.isRead) {
             AppResources.getInstance(itemView.rootView.context).getDrawable(
-                Drawables.iconMarked
+                R.drawable.iconMarked
             )
         } else {
             AppResources.getInstance(itemView.rootView.context).getDrawable(
-                Drawables.iconDefault
+                R.drawable.iconDefault
             )
         }
         // If the drawable is null, the icon from the previous bind stays.
@@ -70,7 +69,7 @@ internal class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
                     stringUtils.updateCouponCodeWithColoredText(
                         message.title,
                         AppResources.getInstance(itemView.rootView.context)
-                            .getColor(Colors.highlight)
+                            .getColor(R.color.highlight)
                     )
             } else {
                 inboxMessageItemBinding.tvTitle.text = message.title
@@ -86,7 +85,7 @@ internal class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
                     stringUtils.updateCouponCodeWithColoredText(
                         content.title,
                         AppResources.getInstance(itemView.rootView.context)
-                            .getColor(Colors.highlight)
+                            .getColor(R.color.highlight)
                     )
             } else {
                 inboxMessageItemBinding.tvTitle.text = content.title
@@ -122,7 +121,7 @@ internal class InboxMessageViewHolder2(val binding: InboxMessageItemBinding) :
                     inboxMessageItemBinding.ivSmallBanner,
                     itemView.rootView.context,
                     content.media,
-                    AppResources.getInstance(itemView.rootView.context).getDrawable(Drawables.bannerPlaceholder)
+                    AppResources.getInstance(itemView.rootView.context).getDrawable(R.drawable.bannerPlaceholder)
                 )
             }
         }

@@ -2,8 +2,7 @@ package t.tc.mtm.slky.cegcp.dialogs
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.qtr.hardeesburger.fastfood.R.color as ColorIds
-import com.qtr.hardeesburger.fastfood.R.drawable as DrawableIds
+import com.qtr.hardeesburger.fastfood.R
 import com.clevertap.android.sdk.inbox.CTInboxMessage
 import com.torlevex.notificationcenter.utils.stringutil.AppInboxStringUtils
 
@@ -24,9 +23,9 @@ internal class InboxMessageViewHolder3 internal constructor(val binding: InboxIt
         // A null message leaves every view as an earlier bind set it.
         if (message!=null) {
             val unreadDrawable: Drawable? = if (!message.isRead) {
-                ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_unread)
+                ResourceProvider.resolve(itemView.rootView.context).drawable(R.drawable.ic_unread)
             } else {
-                ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_read)
+                ResourceProvider.resolve(itemView.rootView.context).drawable(R.drawable.ic_read)
             }
 
             // If the drawable cannot be resolved, the previous read-status image stays.
@@ -37,7 +36,7 @@ internal class InboxMessageViewHolder3 internal constructor(val binding: InboxIt
             // content's title overwrites it below.
             if (message.title != null) {
                 if (utils != null) {
-                    if (utils.hasPlaceholder(message.title)) view.tvTitle.text = utils.updateCouponCodeWithColoredText(message.title,ResourceProvider.resolve(itemView.rootView.context).color(ColorIds.highlight))
+                    if (utils.hasPlaceholder(message.title)) view.tvTitle.text = utils.updateCouponCodeWithColoredText(message.title,ResourceProvider.resolve(itemView.rootView.context).color(R.color.highlight))
                     else view.tvTitle.text = message.title
                 }else view.tvTitle.text = message.title
             }
@@ -50,7 +49,7 @@ internal class InboxMessageViewHolder3 internal constructor(val binding: InboxIt
                     // Uses the same placeholder check as the message title. This content title
                     // replaces the message title.
                     if (utils.hasPlaceholder(content.title)) view.tvTitle.text = utils.updateCouponCodeWithColoredText(content.title, ResourceProvider.resolve(itemView.rootView.context).color(
-                        ColorIds.highlight))
+                        R.color.highlight))
                     else view.tvTitle.text = content.title
                 }else view.tvTitle.text = content.title
                 view.tvMessage.setText(content.message)
@@ -73,13 +72,13 @@ internal class InboxMessageViewHolder3 internal constructor(val binding: InboxIt
                     view.ivIcon.visibility = View.GONE
                 } else {
                     view.ivIcon.visibility = View.VISIBLE
-                    ImageLoader.load(view.ivIcon,itemView.rootView.context,content.icon,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                    ImageLoader.load(view.ivIcon,itemView.rootView.context,content.icon,ResourceProvider.resolve(itemView.rootView.context).drawable(R.drawable.ic_placeholder))
                 }
                 if (StringUtils2.isEmpty(content.media)) {
                     view.smallBannerContainer.visibility = View.GONE
                 } else {
                     view.smallBannerContainer.visibility = View.VISIBLE
-                    ImageLoader.load(view.ivSmallBanner,itemView.rootView.context,content.media,ResourceProvider.resolve(itemView.rootView.context).drawable(DrawableIds.ic_placeholder))
+                    ImageLoader.load(view.ivSmallBanner,itemView.rootView.context,content.media,ResourceProvider.resolve(itemView.rootView.context).drawable(R.drawable.ic_placeholder))
                 }
             }
             // When homeAdapterHolder is null, setText receives null and the date shows empty.

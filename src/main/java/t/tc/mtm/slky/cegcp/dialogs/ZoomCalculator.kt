@@ -1,10 +1,10 @@
 package t.tc.mtm.slky.cegcp.dialogs
 
-import com.app.ridertrackinglibrary.R.color as AppConstants2
+import com.app.ridertrackinglibrary.R
 
 open class ZoomCalculator {
 
-    var initialCentreCoordinate :Int = AppConstants2.s
+    var initialCentreCoordinate :Int = R.color.s
         private set
     /**
      * Starts equal to initialCentreCoordinate; both are set only inside this class.
