@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import t.tc.mtm.slky.cegcp.dialogs.SelectionItem.CheckableItem
 import t.tc.mtm.slky.cegcp.dialogs.SelectionItem.EditableItem
 import com.app.ridertrackinglibrary.utils.extensions.loadImage
-import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone as setVisible
+import com.app.ridertrackinglibrary.utils.extensions.setVisibleOrGone
 
 /**
  * Shows checkable and editable rows. After each checkbox click, onItemClicked gets true while at
@@ -188,8 +188,8 @@ class ItemSelectionAdapter(
             binding.instructionEditText.setText(item.value)
 
             // Show the instruction field and divider only while checked
-            binding.instructionEditText.setVisible(item.isChecked)
-            binding.viewDivider.setVisible(item.isChecked)
+            binding.instructionEditText.setVisibleOrGone(item.isChecked)
+            binding.viewDivider.setVisibleOrGone(item.isChecked)
 
             if (!item.isChecked)
             {

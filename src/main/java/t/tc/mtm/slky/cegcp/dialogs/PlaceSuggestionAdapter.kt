@@ -12,7 +12,7 @@ import com.sydevan.me.App
 import com.sydevan.me.data.preference.PrefManager
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.qtr.hardeesburger.fastfood.R
-import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider as LocalizedResources
+import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 
 class PlaceSuggestionAdapter constructor(
     context: Context,
@@ -65,7 +65,7 @@ class PlaceSuggestionAdapter constructor(
             // country name.
             txtResult.text =
                 String.format(
-                    LocalizedResources.getInstance(App.getAppContext())
+                    ResourceProvider.getInstance(App.getAppContext())
                         .getString(R.string.showing_results_for_country),
                     PrefManager.getInstance().defaultCountryName
                 );
