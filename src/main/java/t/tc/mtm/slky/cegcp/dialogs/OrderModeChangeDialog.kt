@@ -171,8 +171,8 @@ class OrderModeChangeDialog : BaseDialogFragment2() {
         val messageOne = view.findViewById<TextView>(R.id.txtMessage)
         val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
         if (dialogType == 3){
-            // For type 3 the labels are swapped. changeStore shows future_order and calls a1,
-            // while btnProceed shows change_store and calls M0.
+            // For type 3 the labels are swapped. changeStore shows future_order and calls onFutureOrder,
+            // while btnProceed shows change_store and calls onChangeStore.
             changeStore.text = requireContext().getString(R.string.future_order)
             btnProceed.text = requireContext().getString(R.string.change_store)
             var message = requireContext().getString(R.string.future_order_msg_map)

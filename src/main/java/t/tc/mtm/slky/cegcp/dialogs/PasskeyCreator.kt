@@ -10,7 +10,7 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationO
 import java.util.concurrent.Executor
 
 /**
- * Binds s01 to the FIDO2 creation options and credential types, with CreateCredentialException as
+ * Binds BaseResult to the FIDO2 creation options and credential types, with CreateCredentialException as
  * the failure type.
  */
 class PasskeyCreator :
