@@ -147,7 +147,7 @@ class CountryListAdapter2(
         override fun onClick(v: View) {
             // -1 (RecyclerView.NO_POSITION) means the holder is not bound to an item, so indexing
             // countryList would fail.
-            if (getAdapterPosition() == -1) return
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return
 
             selectedCountry = countryList[getAdapterPosition()]
             selectedPosition = getAdapterPosition()
@@ -214,7 +214,7 @@ class CountryListAdapter2(
         }
 
         override fun onClick(v: View) {
-            if (getAdapterPosition() == -1) return
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return
 
             selectedCountry = countryList[getAdapterPosition()]
             // A value other than -1 makes bind stop relying on name matching.
