@@ -6,10 +6,10 @@ package t.tc.mtm.slky.cegcp.dialogs
 interface KeyValueStore {
 
     fun getString(key: String, defValue: String): String
-    fun putString2(key: String, value: String): Unit
-    fun removeKey(key: String)
+    fun putString(key: String, value: String): Unit
+    fun changePrefName(prefName: String)
     fun getLong(key: String, defValue: Long): Long
-    fun putLong2(key: String, value: Long): Unit
+    fun putLong(key: String, value: Long): Unit
     fun getAll(): Map<String, *>
     fun remove(key: String): Unit
 }

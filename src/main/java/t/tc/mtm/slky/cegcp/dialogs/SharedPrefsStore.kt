@@ -28,11 +28,11 @@ class SharedPrefsStore(
     }
 
     // Switches the preferences file used by later calls.
-    override fun removeKey(prefName: String) {
+    override fun changePrefName(prefName: String) {
         this.prefName = prefName
     }
 
-    override fun putLong2(key: String, value: Long) {
+    override fun putLong(key: String, value: Long) {
         getPreferences()?.edit()?.putLong(key, value)?.apply()
     }
 
@@ -44,7 +44,7 @@ class SharedPrefsStore(
         getPreferences()?.edit()?.remove(key)?.apply()
     }
 
-    override fun putString2(key: String, value: String) {
+    override fun putString(key: String, value: String) {
         getPreferences()?.edit()?.putString(key, value)?.apply()
     }
 
