@@ -20,7 +20,7 @@ import t.tc.mtm.slky.cegcp.dialogs.AppResources
 import t.tc.mtm.slky.cegcp.dialogs.CartCheckoutViewModel
 import t.tc.mtm.slky.cegcp.dialogs.CheckoutViewModel
 import app.core.common.shared.base.dialogs.FutureOrderPromptBinding
-import java.lang.Runnable as PendingAction
+import java.lang.Runnable
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
 import t.tc.mtm.slky.cegcp.dialogs.DateUtils2
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
@@ -46,7 +46,7 @@ class BottomSheetFutureOrderPrompt(private var listener: Listener? = null) : Bot
      * absent.
      */
     private var advanceTime: Long = 0
-    private var pendingAction: PendingAction? = null
+    private var pendingAction: Runnable? = null
     private var binding // This property is only valid between onCreateView and onDestroy
             : FutureOrderPromptBinding? = null
 

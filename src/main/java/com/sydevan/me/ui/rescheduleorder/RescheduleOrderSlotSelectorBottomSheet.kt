@@ -28,14 +28,14 @@ import t.tc.mtm.slky.cegcp.dialogs.DateUtils2
 import app.base.core.shared.common.dialogs.RescheduleOrderSlotBinding
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
-import t.tc.mtm.slky.cegcp.dialogs.SlotAdapter as SlotsAdapter
-import t.tc.mtm.slky.cegcp.dialogs.StringUtils as StringHelper
+import t.tc.mtm.slky.cegcp.dialogs.SlotAdapter
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactory
 
-class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelectionListener? = null) : BottomSheetDialogFragment(), View.OnClickListener, SlotsAdapter.SlotListener {
+class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelectionListener? = null) : BottomSheetDialogFragment(), View.OnClickListener, SlotAdapter.SlotListener {
     private lateinit var binding: RescheduleOrderSlotBinding
     private var selectedTimeSlot: String? = null
-    private lateinit var futureOrderSlotsAdapter: SlotsAdapter
+    private lateinit var futureOrderSlotsAdapter: SlotAdapter
     private lateinit var checkoutViewModel: CheckoutViewModel
     private var showAsapSlot = false
     private var orderId: String? = null
@@ -76,7 +76,7 @@ class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelection
         binding.contentLayout.visibility = View.VISIBLE
         binding.titleView.visibility = View.VISIBLE
         binding.slotsRecyclerView.visibility = View.VISIBLE
-        futureOrderSlotsAdapter = SlotsAdapter(this)
+        futureOrderSlotsAdapter = SlotAdapter(this)
         binding.slotsRecyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.slotsRecyclerView.adapter = futureOrderSlotsAdapter
@@ -130,11 +130,11 @@ class RescheduleOrderSlotSelectorBottomSheet(private var listener: SlotSelection
             R.id.tv_future_order_proceed -> {
                 // The sheet is dismissed before the listener is told; the listener is cleared only
                 // in onDestroy, so the callback still reaches it.
-                if (!showAsapSlot && StringHelper.isBlank(selectedTimeSlot)) return
+                if (!showAsapSlot && StringUtils.isBlank(selectedTimeSlot)) return
                 dismiss()
                 // A null or blank slot means no slot was picked, which is treated as an ASAP order
                 // rather than a scheduled one when ASAP is offered.
-                if (StringHelper.isBlank(selectedTimeSlot)) {
+                if (StringUtils.isBlank(selectedTimeSlot)) {
                     listener?.onAsapConfirmed()
                 } else {
                     listener?.onSlotConfirmed(selectedTimeSlot)
