@@ -180,7 +180,7 @@ public class OrderSelectionFragment extends BaseFragment implements OrderSelecti
 
     private void setupToolbar() {
         this.tvToolbarTitle.setText(getString(R.string.select_order));
-        this.tvLogin.setVisibility(0);
+        this.tvLogin.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -355,8 +355,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
 
         private void onItemClicked(View view) {
             int position = getAdapterPosition();
-            // -1 means the holder has no adapter position, so the tap is ignored.
-            if (position == -1) {
+            // NO_POSITION means the holder has no adapter position, so the tap is ignored.
+            if (position == RecyclerView.NO_POSITION) {
 
             } else if (methods.get(getAdapterPosition()).getActive() == 1) {
                 // Non-delivery methods are selectable at once. Cash- and pay-on-delivery are
@@ -378,7 +378,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
         }
 
         private void onDiscountClicked(View view) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
 
             } else {
                 // Toggles this row and closes every other row, so at most one terms panel is open.

@@ -2231,9 +2231,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
                     homeViewModel.checkPaymentStatus(orderId).observe(this, response -> showPaymentFailure(response));
 
                 }
-                // A result of 0 (Activity.RESULT_CANCELED) restores the locale after a one-second
+                // A RESULT_CANCELED result restores the locale after a one-second
                 // delay. restoreLocale skips the call if the activity is finishing by then.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     new Handler().postDelayed(this::restoreLocale, 1000L);
                 } else {
                     setLocale(PrefManager.getInstance().getCurrentLanguage());

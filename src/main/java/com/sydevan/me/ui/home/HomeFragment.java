@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -889,7 +890,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == -1)
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode == Activity.RESULT_OK)
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
     }
 

@@ -1,5 +1,6 @@
 package com.sydevan.me.ui.home.location.dinein;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -917,7 +918,7 @@ public class DineInFragment extends LocationBaseFragment
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 9001 with RESULT_OK (-1) fetches a location; any other result only hides the
         // progress dialog.
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this);
         } else {
             hideProgressDialog();

@@ -1,6 +1,7 @@
 package com.sydevan.me.ui.home.location.drivethru;
 
 import app.core.common.shared.support.dialogs.KeyboardHeightObserver;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1730,7 +1731,7 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 9001 && resultCode == -1) {
+        if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
             LocationUtils.Companion.get(getActivity()).getLocation(this);
         } else {
             hideProgressDialog();
