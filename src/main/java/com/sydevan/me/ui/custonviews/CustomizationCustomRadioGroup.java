@@ -649,8 +649,7 @@ public class CustomizationCustomRadioGroup extends LinearLayout implements View.
         }
 
         // Returns null when no item matches the key.
-        Item optionItem = itemsBySku.get(sku);
-        return optionItem;
+        return itemsBySku.get(sku);
     }
 
     @Override

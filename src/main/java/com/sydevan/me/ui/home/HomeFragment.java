@@ -275,8 +275,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * Without arguments, linkType stays 0, so performPendingLink opens nothing.
      */
     public static BaseFragment newInstance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     /**

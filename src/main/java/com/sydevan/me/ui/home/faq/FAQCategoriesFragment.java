@@ -56,8 +56,7 @@ public class FAQCategoriesFragment extends BaseFragment {
     }
 
     public static FAQCategoriesFragment newInstance() {
-        FAQCategoriesFragment fragment = new FAQCategoriesFragment();
-        return fragment;
+        return new FAQCategoriesFragment();
     }
 
     public static FAQCategoriesFragment newInstanceWithId(String faqID) {

@@ -325,8 +325,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     /**

@@ -104,8 +104,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
     }
 
     public static MyAddressesFragment newInstance() {
-        MyAddressesFragment cartFragment = new MyAddressesFragment();
-        return cartFragment;
+        return new MyAddressesFragment();
     }
 
 
