@@ -134,11 +134,11 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
 
     public void initView(Context context, AttributeSet attrs, int style) {
         LayoutInflater.from(context).inflate(R.layout.layout_quantity_view, this);
-        titleText = (AppCompatTextView) findViewById(R.id.tv_title);
-        quantityText = (TextView) findViewById(R.id.tv_quantity);
-        addButton = (AppCompatImageView) findViewById(R.id.iv_add_quantity);
-        removeButton = (AppCompatImageView) findViewById(R.id.iv_remove_quantity);
-        container = (ConstraintLayout) findViewById(com.pelrolia.sdk.R.id.container);
+        titleText = findViewById(R.id.tv_title);
+        quantityText = findViewById(R.id.tv_quantity);
+        addButton = findViewById(R.id.iv_add_quantity);
+        removeButton = findViewById(R.id.iv_remove_quantity);
+        container = findViewById(com.pelrolia.sdk.R.id.container);
         subscribeQuantity();
         titleText.setOnClickListener(StepperView::onTitleClicked);
         addButton.setOnClickListener(this::onAddClicked);

@@ -466,10 +466,10 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         View full_container_transparent_view = findViewById(R.id.full_container_transparent_view);
         full_container_transparent_view.setVisibility(View.VISIBLE);
 
-        AppCompatImageView iv_notification = (AppCompatImageView) bottom_nd_msg_view1.findViewById(R.id.iv_notification);
-        AppCompatImageView iv_close = (AppCompatImageView) bottom_nd_msg_view1.findViewById(R.id.iv_close);
-        AppCompatTextView tv_title = (AppCompatTextView) bottom_nd_msg_view1.findViewById(butterknife.R.id.title);
-        AppCompatTextView tv_description = (AppCompatTextView) bottom_nd_msg_view1.findViewById(com.pelrolia.sdk.R.id.message);
+        AppCompatImageView iv_notification = bottom_nd_msg_view1.findViewById(R.id.iv_notification);
+        AppCompatImageView iv_close = bottom_nd_msg_view1.findViewById(R.id.iv_close);
+        AppCompatTextView tv_title = bottom_nd_msg_view1.findViewById(butterknife.R.id.title);
+        AppCompatTextView tv_description = bottom_nd_msg_view1.findViewById(com.pelrolia.sdk.R.id.message);
 
         tv_title.setText(displayMessage.getTitle());
         tv_description.setText(displayMessage.getMessage());

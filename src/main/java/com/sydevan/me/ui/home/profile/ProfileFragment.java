@@ -436,12 +436,12 @@ public class ProfileFragment extends BaseFragment {
             if (SessionManager.getInstance().getSessionConfig().getCountryConfig() != null
                     && SessionManager.getInstance().getSessionConfig().getCountryConfig().getValidation() != null &&
                     SessionManager.getInstance().getSessionConfig().getCountryConfig().getValidation().getContrySpecificValidation() != null)
-                ((AppCompatTextView) newView.findViewById(R.id.tv_add_number_edit_screen)).setVisibility(position == numbers.size() - 1 &&
+                newView.findViewById(R.id.tv_add_number_edit_screen).setVisibility(position == numbers.size() - 1 &&
                         (numbers.size() < SessionManager.getInstance().getSessionConfig().getCountryConfig().getValidation().getContrySpecificValidation().size()) ? View.VISIBLE : View.GONE);
             else
-                ((AppCompatTextView) newView.findViewById(R.id.tv_add_number_edit_screen)).setVisibility(View.GONE);
+                newView.findViewById(R.id.tv_add_number_edit_screen).setVisibility(View.GONE);
             Glide.with(((AppCompatImageView) newView.findViewById(R.id.iv_flag))).load(AppCommonUtils.getCountryFlagUrl(SessionManager.getInstance().getConfigStore().getImageBaseUrl(), numbers.get(position).getCountryCode().toLowerCase())).into((AppCompatImageView) newView.findViewById(R.id.iv_flag));
-            ((AppCompatTextView) newView.findViewById(R.id.tv_add_number_edit_screen)).setOnClickListener(view -> onAddNumberClicked(view));
+            newView.findViewById(R.id.tv_add_number_edit_screen).setOnClickListener(view -> onAddNumberClicked(view));
             tlNumber.addView(newView);
         }
     }

@@ -388,7 +388,7 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                             .from(getContext())
                             .inflate(R.layout.layout_single_item_cart_billing_total, llOrderPriceContainer, false);
 
-                    AppCompatTextView tvVatInfo = (AppCompatTextView) view.findViewById(R.id.tv_vat_info);
+                    AppCompatTextView tvVatInfo = view.findViewById(R.id.tv_vat_info);
 
                     // The VAT line appears only for a positive VAT amount.
                     if (vat.getAmount() > 0) {
@@ -408,8 +408,8 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                             .inflate(R.layout.layout_single_item_cart_billing, llOrderPriceContainer, false);
                 }
 
-                TextView itemInfo = (TextView) view.findViewById(R.id.tv_item_info);
-                TextView itemAmount = (TextView) view.findViewById(R.id.tv_item_amount);
+                TextView itemInfo = view.findViewById(R.id.tv_item_info);
+                TextView itemAmount = view.findViewById(R.id.tv_item_amount);
                 itemInfo.setText(translateOrDefault(cartAmountLabels, amount.getType()));
                 // Default amount text, replaced below for rows that are subtracted.
                 itemAmount.setText(String.format(Locale.ENGLISH, itemAmount.getContext().getString(R.string.format_product_price), "", ProductTextUtils.formatPriceFloat(amount.getAmount()), SessionManager.getInstance().getCurrentCountry().getCurrencySymbol()));
@@ -430,9 +430,9 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
                 // The tax info icon is shown only for EXCLUSIVE_TAX rows with at least one
                 // sub-tax.
                 if (amount.getType().equalsIgnoreCase("EXCLUSIVE_TAX") && amount.getSubTaxList() != null && amount.getSubTaxList().size() > 0) {
-                    AppCompatImageView tvTaxInfo = (AppCompatImageView) view.findViewById(R.id.ic_tax_info);
-                    tvTaxInfo.setVisibility(View.VISIBLE);
-                    tvTaxInfo.setOnClickListener(new View.OnClickListener() {
+                    AppCompatImageView ivTaxInfo = view.findViewById(R.id.ic_tax_info);
+                    ivTaxInfo.setVisibility(View.VISIBLE);
+                    ivTaxInfo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             List<com.torlevex.api.model.Amount> subTaxList = (List) amount.getSubTaxList();
