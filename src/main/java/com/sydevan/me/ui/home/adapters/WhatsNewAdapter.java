@@ -253,7 +253,7 @@ public class WhatsNewAdapter extends ListAdapter<Product, WhatsNewAdapter.ViewHo
             player.addMediaItem(mediaItem);
             player.prepare();
             mPlayerView.setPlayer(player);
-            // Playback starts only when position lies within layoutManager.i2() to n2() inclusive.
+            // Playback starts only when position lies within the completely visible range, ends included.
             // With no layout manager set, the video stays paused.
             if (layoutManager != null && position >= layoutManager.findFirstCompletelyVisibleItemPosition() && position <= layoutManager.findLastCompletelyVisibleItemPosition()) {
                 player.setPlayWhenReady(true);
