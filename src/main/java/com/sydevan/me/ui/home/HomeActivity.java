@@ -427,7 +427,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         }
     }
 
-    public final boolean onOutsideTouch(ConstraintLayout bottom_nd_msg_view1, View view1, MotionEvent motionEvent) {
+    public final boolean onOutsideTouch(ConstraintLayout bottom_nd_msg_view1, View view, MotionEvent motionEvent) {
         if (bottom_nd_msg_view1.getVisibility() == View.VISIBLE) {
             dismissNativeDisplay();
             // Both branches return false, so this listener never consumes the touch.
@@ -779,13 +779,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
         Fragment visibleFragment = getSupportFragmentManager()
                 .findFragmentByTag(TrackOrderStatusFragment.class.getSimpleName());
 
-        Fragment visibleFragment1 = getSupportFragmentManager()
+        Fragment orderStatusFragment = getSupportFragmentManager()
                 .findFragmentByTag(OrderStatusFragment.class.getSimpleName());
 
         if (visibleFragment instanceof TrackOrderStatusFragment) {
             ((TrackOrderStatusFragment) visibleFragment).refreshOrder(orderId, unPauseOrderCall);
-        } else if (visibleFragment1 instanceof OrderStatusFragment) {
-            ((OrderStatusFragment) visibleFragment1).refreshOrder(orderId, unPauseOrderCall);
+        } else if (orderStatusFragment instanceof OrderStatusFragment) {
+            ((OrderStatusFragment) orderStatusFragment).refreshOrder(orderId, unPauseOrderCall);
 
         }
     }
@@ -911,9 +911,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void playVideo(String s) {
+    public void playVideo(String videoUrl) {
         Intent intent = new Intent(this, VideoActivity.class);
-        intent.putExtra("video_url", s);
+        intent.putExtra("video_url", videoUrl);
         startActivityForResult(intent, 1004);
     }
 
@@ -1592,13 +1592,13 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void applyCoupon(String s) {
+    public void applyCoupon(String couponCode) {
         // The code is stored for auto-apply, and the current coupon and its details are cleared
         // before the new one is requested. This way the old coupon is not shown alongside it.
-        PrefManager.getInstance().setAutoApplyCoupon(s);
+        PrefManager.getInstance().setAutoApplyCoupon(couponCode);
         SessionManager.getInstance().getCartManager().setCouponCode(null);
         SessionManager.getInstance().getCartManager().setAppliedDeal(null);
-        homeViewModel.applyCoupon(s);
+        homeViewModel.applyCoupon(couponCode);
     }
 
     public Fragment getVisibleFragment() {
@@ -1766,7 +1766,7 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void showCouponDetails(Deal deal, boolean isApplied, String s, String s1, String s2) {
+    public void showCouponDetails(Deal deal, boolean isApplied, String itemName, String name, String message) {
         PromoCodeDetailBottomSheet sheet = new PromoCodeDetailBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", deal);
@@ -2497,8 +2497,8 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onOrderPlaced(OrderInfo orderInfoModel, boolean b, boolean awLoyaltyRedeemPointsSuccess) {
-        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrderInfo(orderInfoModel, b, awLoyaltyRedeemPointsSuccess), OrderStatusFragment.class.getSimpleName());
+    public void onOrderPlaced(OrderInfo orderInfoModel, boolean clearBackStack, boolean awLoyaltyRedeemPointsSuccess) {
+        addFragment(R.id.fl_full_menu_container, OrderStatusFragment.newInstanceForOrderInfo(orderInfoModel, clearBackStack, awLoyaltyRedeemPointsSuccess), OrderStatusFragment.class.getSimpleName());
     }
 
     @Override
@@ -2543,16 +2543,16 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void showOtpVerification(String firstName, String lastName, String email, boolean isFirstNameValid,
-                                    boolean isLastNameValid, boolean isEmailValid, String profileVia, boolean verifyLater, String otpId) {
+    public void showOtpVerification(String mobileNumber, String countryCode, String countryName, boolean isNumberExists,
+                                    boolean fromAddNumber, boolean fromCheckout, String profileVia, boolean verifyLater, String otpId) {
         setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
         Bundle bundle = new Bundle();
-        bundle.putString(AppConstants.PHONE_NUMBER_KEY, firstName);
-        bundle.putString(AppConstants.COUNTRY_CODE_KEY, lastName);
-        bundle.putString(AppConstants.COUNTRY_KEY, email);
-        bundle.putBoolean(AppConstants.NUMBER_EXISTS_KEY, isFirstNameValid);
-        bundle.putBoolean(AppConstants.FROM_ADD_NUMBER_KEY, isLastNameValid);
-        bundle.putBoolean(AppConstants.FROM_CHECKOUT_KEY, isEmailValid);
+        bundle.putString(AppConstants.PHONE_NUMBER_KEY, mobileNumber);
+        bundle.putString(AppConstants.COUNTRY_CODE_KEY, countryCode);
+        bundle.putString(AppConstants.COUNTRY_KEY, countryName);
+        bundle.putBoolean(AppConstants.NUMBER_EXISTS_KEY, isNumberExists);
+        bundle.putBoolean(AppConstants.FROM_ADD_NUMBER_KEY, fromAddNumber);
+        bundle.putBoolean(AppConstants.FROM_CHECKOUT_KEY, fromCheckout);
         bundle.putString("PROFILE_VIA", profileVia);
         bundle.putBoolean("VERIFY_LATER", verifyLater);
         bundle.putString("OTP_ID", otpId);
@@ -3583,9 +3583,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void openVerification(String phnNo, String cCode, String countryCode, boolean b, boolean isEdit, boolean b1,
-                                 String verifyMode, boolean b2, String otpId) {
-        showOtpVerification(phnNo, cCode, countryCode, b, isEdit, b1, verifyMode, b2, otpId);
+    public void openVerification(String phnNo, String cCode, String countryCode, boolean isNumberExists, boolean isEdit, boolean fromCheckout,
+                                 String verifyMode, boolean verifyLater, String otpId) {
+        showOtpVerification(phnNo, cCode, countryCode, isNumberExists, isEdit, fromCheckout, verifyMode, verifyLater, otpId);
     }
 
     @Override
@@ -3594,9 +3594,9 @@ public class HomeActivity extends ActivityLanguageHost implements MenuFragment.M
     }
 
     @Override
-    public void onOtpRequested(String phnNo, String cCode, String country, boolean b, boolean isEdit, boolean b1,
-                               String header, boolean b2, String otpId) {
-        showOtpVerification(phnNo, cCode, country, b, isEdit, b1, header, b2, otpId);
+    public void onOtpRequested(String phnNo, String cCode, String country, boolean isNumberExists, boolean isEdit, boolean fromCheckout,
+                               String header, boolean verifyLater, String otpId) {
+        showOtpVerification(phnNo, cCode, country, isNumberExists, isEdit, fromCheckout, header, verifyLater, otpId);
     }
 
     @Override

@@ -282,9 +282,9 @@ public class ProfileFragment extends BaseFragment {
         void startVerification(String countryCode, String name, boolean fromPhoneVerification);
 
 
-        void openAddNumberScreen(boolean b);
+        void openAddNumberScreen(boolean isExist);
 
-        void showOtpVerification(String phnNo, String cCode, String selectedCountryCode, boolean b, boolean isEdit, boolean b1, String s, boolean b2, String otpid);
+        void showOtpVerification(String phnNo, String cCode, String selectedCountryCode, boolean isNumberExists, boolean isEdit, boolean fromCheckout, String profileVia, boolean verifyLater, String otpid);
 
         void openFavourites();
 
@@ -833,7 +833,7 @@ public class ProfileFragment extends BaseFragment {
 
         setupEditors();
 
-        switchView.setOnCheckedChangeListener((switchView1, isChecked) -> onMarketingConsentChanged(switchView1, isChecked));
+        switchView.setOnCheckedChangeListener((v, isChecked) -> onMarketingConsentChanged(v, isChecked));
     }
 
     public void setupEditors() {
