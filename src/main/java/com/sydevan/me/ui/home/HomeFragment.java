@@ -784,7 +784,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * from the arguments and forces the QR-store check, while 14 uses data already parsed in
      * onDeepLinkEvent and shows instructions. 9 and 18 behave the same.
      */
-    public void performPendingLink(boolean f) {
+    public void performPendingLink(boolean resetOrderType) {
         switch (linkType) {
             case 1:
                 navigator.openCategories();
@@ -849,8 +849,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             default:
                 break;
         }
-        // When f is true, every link type except 14 also asks the host to reset the order type.
-        if (linkType != 14 && f) {
+        // With resetOrderType, every link type except 14 also asks the host to reset the order type.
+        if (linkType != 14 && resetOrderType) {
             if (navigator != null)
                 navigator.onOrderTypeReset();
         }
@@ -1041,9 +1041,9 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                         final View tabView = tab.getCustomView();
                         if (tabView != null) {
                             final TextView tvTabText = tabView.findViewById(R.id.tv_tab_text);
-                            final AppCompatImageView tvTabImage = tabView.findViewById(R.id.iv_tab_image);
+                            final AppCompatImageView ivTabImage = tabView.findViewById(R.id.iv_tab_image);
                             tvTabText.setText(addressSubTypes.get(i).getLocalizedName());
-                            loadTabImage(tvTabImage, addressSubTypes.get(i).getImage());
+                            loadTabImage(ivTabImage, addressSubTypes.get(i).getImage());
                             tbDeliveryType.addTab(tab, tbDeliveryType.getTabCount());
                             // A disabled order type still gets a tab but is dimmed to half
                             // opacity. touchBlocker swallows every touch on it.
@@ -1053,12 +1053,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                                 tab.getCustomView().setOnTouchListener(touchBlocker);
                             }
                             if (addressSubTypes.get(i).isDefault()) {
-                                tvTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
+                                ivTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
                                 tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.black));
                                 tvTabText.setCompoundDrawablePadding(0);
                                 tbDeliveryType.selectTab(tab);
                                 if (!ProductTextUtils.isBlank(addressSubTypes.get(i).getImageAlt())) {
-                                    loadTabImage(tvTabImage, addressSubTypes.get(i).getImageAlt());
+                                    loadTabImage(ivTabImage, addressSubTypes.get(i).getImageAlt());
                                 }
                             }
                         }
@@ -1105,15 +1105,15 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
 
                     TextView tvTabText = tabView.findViewById(R.id.tv_tab_text);
 
-                    AppCompatImageView tvTabImage = tabView.findViewById(R.id.iv_tab_image);
-                    tvTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
+                    AppCompatImageView ivTabImage = tabView.findViewById(R.id.iv_tab_image);
+                    ivTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.tab_selected_stroke));
 
 
                     tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.black));
                     tvTabText.setCompoundDrawablePadding(0);
 
                     if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImageAlt())) {
-                        loadTabImage(tvTabImage, addressSubTypes.get(tab.getPosition()).getImageAlt());
+                        loadTabImage(ivTabImage, addressSubTypes.get(tab.getPosition()).getImageAlt());
                     }
                     
                     // A selection made from code sets isTabProgrammatic just before selectTab. The
@@ -1137,14 +1137,14 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
                 if (tabView != null) {
                     AppCompatTextView tvTabText = tabView.findViewById(R.id.tv_tab_text);
 
-                    AppCompatImageView tvTabImage = tabView.findViewById(R.id.iv_tab_image);
+                    AppCompatImageView ivTabImage = tabView.findViewById(R.id.iv_tab_image);
 
-                    tvTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
+                    ivTabImage.setBackground(ResourceCompat.getDrawable(tbDeliveryType.getContext(), R.drawable.shape_tab_icon_rounded));
                     tvTabText.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.colorTabTextUnselected));
                     tvTabText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
                     if (!ProductTextUtils.isBlank(addressSubTypes.get(tab.getPosition()).getImage())) {
-                        loadTabImage(tvTabImage, addressSubTypes.get(tab.getPosition()).getImage());
+                        loadTabImage(ivTabImage, addressSubTypes.get(tab.getPosition()).getImage());
                     }
                 }
             }
@@ -1170,8 +1170,8 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
     /**
      * Image paths are appended directly to the home image base URL.
      */
-    private void loadTabImage(AppCompatImageView tvTabImage, String imageAlt) {
-        Glide.with(this).load(PrefManager.getInstance().getCurrentHomeImageUrl() + imageAlt).into(tvTabImage);
+    private void loadTabImage(AppCompatImageView ivTabImage, String imagePath) {
+        Glide.with(this).load(PrefManager.getInstance().getCurrentHomeImageUrl() + imagePath).into(ivTabImage);
     }
 
     /**
@@ -1287,12 +1287,12 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         } else {
             Glide.with(requireContext()).load(item.icon_black).into(imageView);
         }
-        view.setOnClickListener(view1 -> onBottomBarClick(item, view1));
+        view.setOnClickListener(v -> onBottomBarClick(item, v));
         llBottomBar.addView(view);
     }
 
-    public final void onBottomBarClick(BottomBarModel bar, View view2) {
-        handleMenuItemClick(view2.getTag().toString(), bar.id);
+    public final void onBottomBarClick(BottomBarModel bar, View v) {
+        handleMenuItemClick(v.getTag().toString(), bar.id);
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * A null or tag-less address shows the location prompt. When b is true, the address is also
      * validated against nearby stores.
      */
-    public final void updateAddressUi(Address address, boolean b) {
+    public final void updateAddressUi(Address address, boolean fetchStores) {
         if (getView() == null)
             return;
         if (address != null && address.getTag() != null) {
@@ -1452,7 +1452,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
             tvDeliverTo.setText(getString(R.string.deliver_to).toUpperCase());
             ResourceProvider.Companion resources = ResourceProvider.Companion;
             tvAdress.setText(String.format(resources.getInstance(App.getContext()).getString(R.string.address_format), address.getAddressLine1(), address.getAddressLine2(), address.getAddressLine3()));
-            if (b) {
+            if (fetchStores) {
                 fetchLocationStores(address.getLatitude(), address.getLongitude(), String.format(resources.getInstance(App.getContext()).getString(R.string.address_format), address.getAddressLine1(), address.getAddressLine2(), address.getAddressLine3()), 0, 0, false);
             }
             updateBottomBarAndWidgets();
@@ -2345,7 +2345,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         CartDialogs.showCtaSheet(failureResponse, getActivity(), this::onAddressSelectedCtaData);
     }
 
-    public final void onAddressSelectedCtaData(Attributes attributes, boolean data2, List data3) {
+    public final void onAddressSelectedCtaData(Attributes attributes, boolean isAddress, List ctaActions) {
         if (attributes != null) {
             navigator.openAttributeAction(attributes.getAction());
         }
