@@ -360,16 +360,16 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      * Static accessors used by the anonymous listeners and helper classes. Each one reads or
      * writes the given instance and nothing else.
      */
-    public static void resetLocateState(LocationFragment context) {
-        context.resetLocateRequest();
+    public static void resetLocateState(LocationFragment fragment) {
+        fragment.resetLocateRequest();
     }
 
-    public static void showCountryPickerFromOutside(LocationFragment context, String eventName) {
-        context.showCountryPicker(eventName);
+    public static void showCountryPickerFromOutside(LocationFragment fragment, String eventName) {
+        fragment.showCountryPicker(eventName);
     }
 
-    public static void refreshAfterCountryChange(LocationFragment context) {
-        context.onLocationReady2();
+    public static void refreshAfterCountryChange(LocationFragment fragment) {
+        fragment.applyCountryChange();
     }
 
     /**
@@ -378,64 +378,64 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public static void onCartItemsLoaded(List carts) {
     }
 
-    public static boolean isPlaceSelected(LocationFragment context) {
-        return context.placeSelected;
+    public static boolean isPlaceSelected(LocationFragment fragment) {
+        return fragment.placeSelected;
     }
 
     /**
      * Returns the value it set so it can be used inline.
      */
-    public static boolean setPlaceSelected(LocationFragment context, boolean selection) {
-        context.placeSelected = selection;
+    public static boolean setPlaceSelected(LocationFragment fragment, boolean selection) {
+        fragment.placeSelected = selection;
         return selection;
     }
 
-    public static ReviewCartDialog getReviewCartDialog(LocationFragment context) {
-        return context.reviewCartDialog;
+    public static ReviewCartDialog getReviewCartDialog(LocationFragment fragment) {
+        return fragment.reviewCartDialog;
     }
 
-    public static ReviewCartDialog getCurrentReviewCartDialog(LocationFragment context) {
-        return context.reviewCartDialog;
+    public static ReviewCartDialog getCurrentReviewCartDialog(LocationFragment fragment) {
+        return fragment.reviewCartDialog;
     }
 
-    public static AppConstants.ClickType setReviewPositiveClick(LocationFragment context, AppConstants.ClickType clickType) {
-        context.clickType = clickType;
+    public static AppConstants.ClickType setReviewPositiveClick(LocationFragment fragment, AppConstants.ClickType clickType) {
+        fragment.clickType = clickType;
         return clickType;
     }
 
-    public static ReviewCartDialog getReviewDialog(LocationFragment context) {
-        return context.reviewCartDialog;
+    public static ReviewCartDialog getReviewDialog(LocationFragment fragment) {
+        return fragment.reviewCartDialog;
     }
 
-    public static ReviewCartDialog getCurrentReviewDialog(LocationFragment context) {
-        return context.reviewCartDialog;
+    public static ReviewCartDialog getCurrentReviewDialog(LocationFragment fragment) {
+        return fragment.reviewCartDialog;
     }
 
-    public static AppConstants.ClickType setReviewNegativeClick(LocationFragment context, AppConstants.ClickType clickType) {
-        context.clickType = clickType;
+    public static AppConstants.ClickType setReviewNegativeClick(LocationFragment fragment, AppConstants.ClickType clickType) {
+        fragment.clickType = clickType;
         return clickType;
     }
 
-    public static AppConstants.ClickType setDropCartPositiveClick(LocationFragment context, AppConstants.ClickType clickType) {
-        context.clickType = clickType;
+    public static AppConstants.ClickType setDropCartPositiveClick(LocationFragment fragment, AppConstants.ClickType clickType) {
+        fragment.clickType = clickType;
         return clickType;
     }
 
-    public static AppConstants.ClickType setDropCartNegativeClick(LocationFragment context, AppConstants.ClickType clickType) {
-        context.clickType = clickType;
+    public static AppConstants.ClickType setDropCartNegativeClick(LocationFragment fragment, AppConstants.ClickType clickType) {
+        fragment.clickType = clickType;
         return clickType;
     }
 
-    public static PlacesAutocompleteHelper getAutocompleteHelper(LocationFragment context) {
-        return context.autocompleteHelper;
+    public static PlacesAutocompleteHelper getAutocompleteHelper(LocationFragment fragment) {
+        return fragment.autocompleteHelper;
     }
 
-    public static LocationHost getHost(LocationFragment context) {
-        return context.host;
+    public static LocationHost getHost(LocationFragment fragment) {
+        return fragment.host;
     }
 
-    public static boolean matchesSavedAddress(LocationFragment context, boolean isEditable, boolean isNewAddress, List<Address> addressList, String buildName, String flatName, String locName, String streetName, String floorNum, String villaName) {
-        return context.matchAddressInList(isEditable, isNewAddress, addressList, buildName, flatName, locName, streetName, floorNum, villaName);
+    public static boolean matchesSavedAddress(LocationFragment fragment, boolean isEditable, boolean isNewAddress, List<Address> addressList, String buildName, String flatName, String locName, String streetName, String floorNum, String villaName) {
+        return fragment.matchAddressInList(isEditable, isNewAddress, addressList, buildName, flatName, locName, streetName, floorNum, villaName);
     }
 
     /**
@@ -480,12 +480,12 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         return fragment;
     }
 
-    public static Timer getSearchTimer(LocationFragment context) {
-        return context.searchTimer;
+    public static Timer getSearchTimer(LocationFragment fragment) {
+        return fragment.searchTimer;
     }
 
-    public static Timer setSearchTimer(LocationFragment context, Timer timer) {
-        context.searchTimer = timer;
+    public static Timer setSearchTimer(LocationFragment fragment, Timer timer) {
+        fragment.searchTimer = timer;
         return timer;
     }
 
@@ -885,11 +885,11 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
         viewModel.hitMenuConfigApi(locationValidator.getStore().getStoreId(), "DELIVERY").observe(getViewLifecycleOwner(), new EventObserver<Event<PriceConfigModel>>() {
             @Override
             public void onChanged(Event<PriceConfigModel> priceConfigModelEvent) {
-                PriceConfigModel priceConfigModel1 = priceConfigModelEvent.getData();
-                if (priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig()) && priceConfigModel1 != null && !ProductTextUtils.isBlank(priceConfigModel1.getPriceConfig())) {
+                PriceConfigModel newPriceConfigModel = priceConfigModelEvent.getData();
+                if (priceConfigModel != null && !ProductTextUtils.isBlank(priceConfigModel.getPriceConfig()) && newPriceConfigModel != null && !ProductTextUtils.isBlank(newPriceConfigModel.getPriceConfig())) {
                     // A changed price config with items in the cart goes to the review dialog
                     // (isAddClicked = false) and stops here.
-                    if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(priceConfigModel1.getPriceConfig())) {
+                    if (!priceConfigModel.getPriceConfig().equalsIgnoreCase(newPriceConfigModel.getPriceConfig())) {
                         if (cartItems != null && cartItems.size() > 0) {
                             confirmCartChange(isNewAddress, buildName, flatName, locName, reach, floorNum, streetName, villaName, false);
                             return;
@@ -1056,7 +1056,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
      * session, sync the address and refresh hints and tabs. hideLoading runs straight away and
      * does not wait for these async loads.
      */
-    private void onLocationReady2() {
+    private void applyCountryChange() {
         setMarkerVisibility(tvMarkerTitle, View.GONE, vTriange);
         host.onCountryChanged();
         updateCountryFlag(false);
@@ -1292,7 +1292,7 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
             SessionManager.getInstance().getPrefManager().saveCountryName(validation.getCountry());
             SessionManager.getInstance().getPrefManager().saveCountryId(validation.getCountryAr());
             host.hideLoading();
-            onLocationReady2();
+            applyCountryChange();
             setupTabs();
             if (!isForCheckout) {
                 moveMapToPrefLocation();
@@ -1655,11 +1655,11 @@ public class LocationFragment extends LocationBaseFragment implements HomeLocati
     public final void setupTextWatchers() {
         etBuildingName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
