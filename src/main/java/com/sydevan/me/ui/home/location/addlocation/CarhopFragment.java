@@ -1048,12 +1048,12 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     /**
      * Selects city and area in the drop-downs from the store's ids. A null store changes nothing.
      */
-    public final void selectStoreLocation(Store s) {
-        if (etCityAuto != null && s != null) {
-            etCityAuto.selectByLocationId(s.getCityId());
+    public final void selectStoreLocation(Store store) {
+        if (etCityAuto != null && store != null) {
+            etCityAuto.selectByLocationId(store.getCityId());
         }
-        if (etStoreAuto != null && s != null) {
-            etStoreAuto.selectByLocationId(s.getAreaId());
+        if (etStoreAuto != null && store != null) {
+            etStoreAuto.selectByLocationId(store.getAreaId());
         }
     }
 
@@ -1071,7 +1071,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * no cities are cached, the locations are reloaded and onCityListLoaded reapplies
      * selectedCityId. Otherwise the selection goes straight into the existing lists.
      */
-    public void restoreSelection(Store s, int cityId, Boolean resetLocation, Boolean isRefresh) {
+    public void restoreSelection(Store store, int cityId, Boolean resetLocation, Boolean isRefresh) {
         etStoreAuto.clearText();
         etCityAuto.clearText();
         mapViewContainer.setVisibility(View.GONE);
@@ -1082,21 +1082,21 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                 pickupViewModel.setLoading(true);
             }
         }
-        if (s == null && cityId != -1) {
+        if (store == null && cityId != -1) {
             selectedCityId = cityId;
         }
         if (isRefresh) {
-            if (s != null)
-                selectedStore = s;
+            if (store != null)
+                selectedStore = store;
             pickupViewModel.loadPickupLocations();
         } else if (cityList == null || cityList.isEmpty()) {
-            if (s != null)
-                selectedStore = s;
+            if (store != null)
+                selectedStore = store;
             pickupViewModel.loadPickupLocations();
         } else {
-            if (s != null) {
-                selectedStore = s;
-                selectStoreLocation(s);
+            if (store != null) {
+                selectedStore = store;
+                selectStoreLocation(store);
             } else if (selectedCityId != -1) {
                 etCityAuto.selectByLocationId(selectedCityId);
             }
@@ -1510,13 +1510,13 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     @Override
-    public void validateSavedCountry(String str, CompletionListener completionListener) {
-        completionListener.onResult(AppCommonUtils.isSavedCountry(str));
+    public void validateSavedCountry(String countryCode, CompletionListener completionListener) {
+        completionListener.onResult(AppCommonUtils.isSavedCountry(countryCode));
     }
 
     @Override
-    public void validateSupportedCountry(String str, CompletionListener completionListener) {
-        completionListener.onResult(AppCommonUtils.isSupportedCountry(str));
+    public void validateSupportedCountry(String countryCode, CompletionListener completionListener) {
+        completionListener.onResult(AppCommonUtils.isSupportedCountry(countryCode));
     }
 
     @Override
@@ -1977,8 +1977,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         pickupViewModel.getBanners("PICKUP_BANNER_GROUP").observe(getViewLifecycleOwner(), event -> onPickupBannerEvent(event));
     }
 
-    public final void onQrCodeScanned(String str) {
-        qrCodeView.onScanResult(str);
+    public final void onQrCodeScanned(String code) {
+        qrCodeView.onScanResult(code);
     }
 
     public final void onQrConfigErrors(QRConfigErrors data) {

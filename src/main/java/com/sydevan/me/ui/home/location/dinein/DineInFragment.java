@@ -803,7 +803,7 @@ public class DineInFragment extends LocationBaseFragment
     /**
      * Used for code 411. Only the positive button returns to home.
      */
-    private void showMessageDialog2(String message) {
+    private void showOopsDialog(String message) {
         app.core.ui.common.widget.dialog.DialogUtils.showOopsDialog(getActivity(), message, new CartDialogs.ConfirmListener() {
             @Override public void onNegativeBtnClick() {}
             @Override public void onPositiveBtnClick() { host.returnToHome(); }
@@ -1221,7 +1221,7 @@ public class DineInFragment extends LocationBaseFragment
         FailureResponse response = (FailureResponse) event.getData();
         if (response != null) {
             // 411 and 409 get their own dialogs; every other code goes to the base handler.
-            if (response.getCode() == 411) showMessageDialog2(response.getMessage());
+            if (response.getCode() == 411) showOopsDialog(response.getMessage());
             else if (response.getCode() == 409) showRetryDialog(response.getMessage());
             else this.handleFailure(response);
         }

@@ -13,8 +13,8 @@ public class NearbyLocationCallback implements HomeLocationListener {
     private final DriveThruFragment fragment;
     private final List mLocations;
 
-    public NearbyLocationCallback(DriveThruFragment f, List locations) {
-        this.fragment = f;
+    public NearbyLocationCallback(DriveThruFragment fragment, List locations) {
+        this.fragment = fragment;
         this.mLocations = locations;
     }
 

@@ -302,10 +302,10 @@ public class SavedAddressFragment extends LocationBaseFragment implements Addres
     /*
     Handle changes in menu loading state and fetch addresses once loading is done
     */
-    public final void onMenuLoadingChanged(MenuLoadingState t1) {
+    public final void onMenuLoadingChanged(MenuLoadingState state) {
         // A state with isLoading() true keeps the menu progress dialog up, and any other state
         // ends the wait and reloads the addresses.
-        if (t1.isLoading()) {
+        if (state.isLoading()) {
             showMenuProgressDialog();
         } else {
             hideMenuProgressDialog();
