@@ -308,8 +308,8 @@ public class OrderSelectionFragment extends BaseFragment implements OrderSelecti
         ButterKnife.bind(this, view);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View view2, MotionEvent motionEvent) {
-                return OrderSelectionFragment.consumeTouch(view2, motionEvent);
+            public final boolean onTouch(View v, MotionEvent motionEvent) {
+                return OrderSelectionFragment.consumeTouch(v, motionEvent);
             }
         });
         return view;

@@ -1838,7 +1838,7 @@ public class OrderStatusFragment extends BaseFragment
                     AppCompatImageView ivDynamicDelivery = view.findViewById(R.id.ic_tax_info);
                     if (PrefManager.getInstance().isDynamicDeliveryTextEnabled()) {
                         ivDynamicDelivery.setVisibility(View.VISIBLE);
-                        ivDynamicDelivery.setOnClickListener(view12 -> onShippingInfoClick(amountItem, tvItemInfo, view12));
+                        ivDynamicDelivery.setOnClickListener(v -> onShippingInfoClick(amountItem, tvItemInfo, v));
                     } else {
                         ivDynamicDelivery.setVisibility(View.GONE);
                     }

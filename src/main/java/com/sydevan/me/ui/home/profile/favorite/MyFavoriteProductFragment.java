@@ -244,7 +244,7 @@ public class MyFavoriteProductFragment extends BaseFragment implements MenuAdapt
         View view = inflater.inflate(R.layout.fragment_favorite_products, container, false);
         ButterKnife.bind(this, view);
         // The root swallows stray touches.
-        view.setOnTouchListener((view1, motionEvent) -> consumeTouchEvent(view1, motionEvent));
+        view.setOnTouchListener((v, motionEvent) -> consumeTouchEvent(v, motionEvent));
         return view;
     }
 

@@ -305,7 +305,7 @@ public class MyAddressesFragment extends BaseFragment implements AddressListAdap
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_addresses, container, false);
         ButterKnife.bind(this, view);
-        view.setOnTouchListener((view1, motionEvent) -> consumeTouch(view1, motionEvent));
+        view.setOnTouchListener((v, motionEvent) -> consumeTouch(v, motionEvent));
         return view;
     }
 

@@ -191,7 +191,7 @@ public class FavoriteOrdersFragment extends BaseFragment implements FavoriteOrde
         ButterKnife.bind(this, view);
         // Without this, touches on blank areas would fall through to whatever view lies beneath
         // the fragment.
-        view.setOnTouchListener((view1, motionEvent) -> consumeTouch(view1, motionEvent));
+        view.setOnTouchListener((v, motionEvent) -> consumeTouch(v, motionEvent));
         return view;
     }
 

@@ -71,8 +71,8 @@ public class OrderListItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         ButterKnife.bind(this, view);
         defaultStatusTopMargin = ((ConstraintLayout.LayoutParams) tvOrderStatus.getLayoutParams()).topMargin;
-        clOrderContainer.setOnClickListener(view1 -> onContainerClick(listItemCallback, view1));
-        tvReorder.setOnClickListener(view1 -> onReorderButtonClick(listItemCallback, view1));
+        clOrderContainer.setOnClickListener(v -> onContainerClick(listItemCallback, v));
+        tvReorder.setOnClickListener(v -> onReorderButtonClick(listItemCallback, v));
     }
 
     /**
