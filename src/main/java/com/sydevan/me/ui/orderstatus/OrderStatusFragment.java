@@ -452,15 +452,15 @@ public class OrderStatusFragment extends BaseFragment
      * one sheet. On the first call order and its store are read without a check, so a loaded order
      * is required.
      */
-    public final void showPrepareConfirmationSheet(boolean b) {
+    public final void showPrepareConfirmationSheet(boolean markPrepareNowPending) {
         Fragment sheet = prepareConfirmationSheet;
         if (sheet != null) {
             if (sheet.isVisible() || prepareConfirmationSheet.isAdded())
                 return;
             if (order == null || order.getStore() == null) return;
         }
-        // `b` marks prepare-now as pending; handlePrepareNowClick passes false.
-        if (b) prepareNowPending = true;
+        // Only a true markPrepareNowPending sets prepareNowPending; handlePrepareNowClick passes false.
+        if (markPrepareNowPending) prepareNowPending = true;
         (prepareConfirmationSheet = BottomSheetOrderPrepareConfirmation.Companion.newInstance(order.getAdvanceTime(), order.getStore().getStoreId(),
                 new BottomSheetOrderPrepareConfirmation.PrepareConfirmationListener() {
                     @Override
@@ -1118,13 +1118,13 @@ public class OrderStatusFragment extends BaseFragment
             int extraTime = extraPrepTime > 0 ? prepTime + extraPrepTime : 0;
             Pair<Integer, Integer> notInKitchenMinute = new Pair<>(prepTime, extraTime);
 
-            OrderTimeFormatter.OrderStatus orderStatusTime2 = new OrderTimeFormatter.OrderStatus("", timestampBef, timestammpAfter, notInKitchenMinute, notInKitchenMinute);
+            OrderTimeFormatter.OrderStatus orderStatusTime = new OrderTimeFormatter.OrderStatus("", timestampBef, timestammpAfter, notInKitchenMinute, notInKitchenMinute);
 
             // Checked again before the formatter needs a context.
             if (getActivity() == null) return;
             OrderTimeFormatter formatter = new OrderTimeFormatter(requireContext());
             Pair<Integer, String> estimatedTime = formatter.describePhase(getString(R.string.minute_one),
-                    getString(R.string.minute_more), System.currentTimeMillis(), orderStatusTime2, orderPhaseTemp);
+                    getString(R.string.minute_more), System.currentTimeMillis(), orderStatusTime, orderPhaseTemp);
 
             // A first value of 0 means no estimate is left. The delay texts from config then
             // replace the status texts, the estimate is hidden, the poller stops and the warning
@@ -1593,7 +1593,7 @@ public class OrderStatusFragment extends BaseFragment
      * returned a BSP. `b` picks the borderless variants. Reschedule also needs at least one loaded
      * slot and a remaining count above 0.
      */
-    public final void updatePrepareRescheduleCards(boolean b) {
+    public final void updatePrepareRescheduleCards(boolean withoutBorder) {
         if (order == null || order.getAdvanceTime().longValue() == 0L || isDelivery || !order.isBspOrder() ||
                 order.getStatus() != OrderInfo.OrderStatus.PENDING || order.getBsp().getAdvanceOrderInKitchen() == null || order.getBsp().getAdvanceOrderRescheduleCount() == null ||
                 order.getBsp().getAdvanceOrderInKitchen().intValue() == 1 || bspReloaded) {
@@ -1603,8 +1603,8 @@ public class OrderStatusFragment extends BaseFragment
             cvRescheduleWithoutBorderView.setVisibility(View.GONE);
             return;
         }
-        (b ? cvPrepareNowWithoutBorderView : cvPrepareNowWithBorderView).setVisibility(View.VISIBLE);
-        (b ? cvRescheduleWithoutBorderView : cvRescheduleWithBorderView).setVisibility((rescheduleSlots != null && !rescheduleSlots.isEmpty()) && order.getBsp().getAdvanceOrderRescheduleCount().intValue() > 0
+        (withoutBorder ? cvPrepareNowWithoutBorderView : cvPrepareNowWithBorderView).setVisibility(View.VISIBLE);
+        (withoutBorder ? cvRescheduleWithoutBorderView : cvRescheduleWithBorderView).setVisibility((rescheduleSlots != null && !rescheduleSlots.isEmpty()) && order.getBsp().getAdvanceOrderRescheduleCount().intValue() > 0
                 ? View.VISIBLE : View.GONE);
     }
 

@@ -566,14 +566,14 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         // The dialog callbacks need effectively final copies of the prices.
         final float itemOriginalPrice = originalPrice;
         final float itemSpecialPrice = specialPrice;
-        List<BundleProductOptions> list1 = AppCommonUtils.getBundleOptions(menuItem, cartItem);
+        List<BundleProductOptions> bundleOptions = AppCommonUtils.getBundleOptions(menuItem, cartItem);
         // Only one options sheet may be open at a time. A tap while one is showing does nothing,
         // and onDismiss clears the field so the next tap can open a new one.
         if (bottomSheetDialog == null || !bottomSheetDialog.isShowing()) {
             // This call tracks position 0, while the list callbacks pass position + 1.
             menuViewModel.trackAddToCart(menuItem, cartItem, "", "SearchProduct", 0);
             bottomSheetDialog = CartDialogs.showBundleOptionsDialog(cartViewModel.getSelectedProduct(), cartViewModel.getSelectedOptions(), getActivity(),
-                    list1, new CartDialogs.AddOnSheetListener() {
+                    bundleOptions, new CartDialogs.AddOnSheetListener() {
                         @Override
                         public void onAddOnsConfirmed(HashMap<Integer, ProductLinks> map, boolean editMode) {
                             cartViewModel.updateCartQuantity(itemOriginalPrice, itemSpecialPrice, quantityChange, menuItem, cartItem, list, map, AppConstants.CART_SOURCE);
@@ -801,10 +801,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 (cvCart.getTop() > 0 ? cvCart.getTop() + ivProductImage.getTop() : getDisplayMetrics().heightPixels - AndroidUtils.dpToPx(80, App.getContext())) - (rlData.getBottom() + anchor.getTop() + AndroidUtils.dpToPx(57, App.getContext())));
         translationX.setDuration(1000);
         translationY.setDuration(1000);
-        AnimatorSet set1 = new AnimatorSet();
-        set1.playTogether(translationX, translationY);
-        set1.setInterpolator(new TransitionInterpolator());
-        set1.addListener(new Animator.AnimatorListener() {
+        AnimatorSet flyToCartSet = new AnimatorSet();
+        flyToCartSet.playTogether(translationX, translationY);
+        flyToCartSet.setInterpolator(new TransitionInterpolator());
+        flyToCartSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(android.animation.Animator animation) {
 
@@ -832,10 +832,10 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
                 1f, 0.3f);
         ObjectAnimator decreasewidth = ObjectAnimator.ofFloat(appCompatImageView, "scaleX",
                 1f, 0.3f);
-        AnimatorSet set2 = new AnimatorSet();
-        set2.playTogether(decreasewidth, decreaseHeight);
+        AnimatorSet shrinkSet = new AnimatorSet();
+        shrinkSet.playTogether(decreasewidth, decreaseHeight);
         // Shrink first, then fly the image towards the cart.
-        set2.addListener(new Animator.AnimatorListener() {
+        shrinkSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(android.animation.Animator animation) {
 
@@ -843,7 +843,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                set1.start();
+                flyToCartSet.start();
             }
 
             @Override
@@ -856,7 +856,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
             }
         });
-        set2.start();
+        shrinkSet.start();
     }
 
     public void openWithTransition(View anchor, String url, ImageRequest imageRequest) {

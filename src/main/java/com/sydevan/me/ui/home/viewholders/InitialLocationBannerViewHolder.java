@@ -42,21 +42,21 @@ public class InitialLocationBannerViewHolder extends RecyclerView.ViewHolder {
 
     public void bindMedium(Medium medium) {
 
-        String s;
+        String imageUrl;
 
         // URLs starting with "http" (https included) are used as they are. Other paths get the
         // current home image base URL in front. getMediaUrl() must not be null.
         if (medium.getMediaUrl().startsWith("http")) {
-            s = medium.getMediaUrl();
+            imageUrl = medium.getMediaUrl();
 
         } else {
-            s = PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getMediaUrl();
+            imageUrl = PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getMediaUrl();
 
         }
 
         new GlideWrapper.ImageRequest().setAnchorView(ivContactLesslargebanner)
                 .setImageName(medium.getMediaUrl())
-                .setImageUrl(s)
+                .setImageUrl(imageUrl)
                 .setErrorDrawable(AppResources.Companion.from(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setPlaceholderDrawable(AppResources.Companion.from(App.getContext()).getDrawable(R.drawable.placeholder_bg))
                 .setUseCache(true)

@@ -39,30 +39,30 @@ public class LocationBannerItemViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bindItem(Medium obj, int height) {
-        tvContactLessText.setText(obj.getTitle());
+    public void bindItem(Medium medium, int height) {
+        tvContactLessText.setText(medium.getTitle());
 
         // A height of 0 leaves the layout's own height in place.
         if (height != 0) {
             consLocationItem.getLayoutParams().height = height;
         }
 
-        String s, s1;
+        String mediaUrl, ribbonUrl;
         // Both the media and ribbon paths get the current home image base URL unless they start
         // with "http". Both getters must return non-null.
-        if (obj.getMediaUrl().startsWith("http")) {
-            s = obj.getMediaUrl();
+        if (medium.getMediaUrl().startsWith("http")) {
+            mediaUrl = medium.getMediaUrl();
         } else {
-            s = PrefManager.getInstance().getCurrentHomeImageUrl() + obj.getMediaUrl();
+            mediaUrl = PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getMediaUrl();
         }
-        if (obj.getRibbonUrl().startsWith("http")) {
-            s1 = obj.getRibbonUrl();
+        if (medium.getRibbonUrl().startsWith("http")) {
+            ribbonUrl = medium.getRibbonUrl();
         } else {
-            s1 = PrefManager.getInstance().getCurrentHomeImageUrl() + obj.getRibbonUrl();
+            ribbonUrl = PrefManager.getInstance().getCurrentHomeImageUrl() + medium.getRibbonUrl();
         }
 
-        Glide.with(ivContactlessItemImage).load(s).into(ivContactlessItemImage);
-        Glide.with(ivRibbon).load(s1).into(ivRibbon);
+        Glide.with(ivContactlessItemImage).load(mediaUrl).into(ivContactlessItemImage);
+        Glide.with(ivRibbon).load(ribbonUrl).into(ivRibbon);
 
     }
 }

@@ -158,9 +158,9 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
             int maxPos = layoutManager.findLastVisibleItemPosition();
             for (int i = minPos; i <= maxPos; ++i) {
 
-                View itemView1 = layoutManager.findViewByPosition(i);
-                if (itemView1 != null) {
-                    PlayerView playerView = itemView1.findViewById(R.id.pv_video);
+                View childView = layoutManager.findViewByPosition(i);
+                if (childView != null) {
+                    PlayerView playerView = childView.findViewById(R.id.pv_video);
                     if (playerView != null) {
                         playerView.setPlayer(null);
                     }
@@ -187,9 +187,9 @@ public class WhatsNewViewHolder extends BaseViewHolder implements WhatsNewAdapte
             int lastCompleteVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
 
             for (int i = minPos; i <= maxPos; ++i) {
-                View itemView1 = layoutManager.findViewByPosition(i);
-                if (itemView1 != null) {
-                    PlayerView playerView = itemView1.findViewById(R.id.pv_video);
+                View childView = layoutManager.findViewByPosition(i);
+                if (childView != null) {
+                    PlayerView playerView = childView.findViewById(R.id.pv_video);
 
                     if (playerView != null) {
                         Player exoPlayer = playerView.getPlayer();
