@@ -124,10 +124,10 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
         this.addView(stepperLayout);
     }
 
-    private void onQuantityChanged(BundleProductOptions options, AddOnsStepperView stepperView, int index, Event<QuantityChange> d) throws Exception {
+    private void onQuantityChanged(BundleProductOptions options, AddOnsStepperView stepperView, int index, Event<QuantityChange> event) throws Exception {
         // Events already marked as handled are skipped, so the same change is not applied twice.
-        if (d != null && !d.isAlreadyHandled()) {
-            QuantityChange qtyChange = d.getData();
+        if (event != null && !event.isAlreadyHandled()) {
+            QuantityChange qtyChange = event.getData();
             if (options.getIsAddon() != 1) {
                 adjustOtherQuantities(stepperView, options.getMaximumQty(), options.getMinimumQty(), qtyChange.getQuantity());
             } else {

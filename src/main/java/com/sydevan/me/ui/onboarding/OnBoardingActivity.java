@@ -602,7 +602,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
     }
 
     @Override
-    public void onAddNumberResult(boolean b, String msg) {
+    public void onAddNumberResult(boolean success, String msg) {
         // The add-number screen is closed only if it is present. ProfileFragment, when found, then
         // gets the outcome.
         if (getSupportFragmentManager().findFragmentByTag(AddNumberFragment.class.getSimpleName()) != null) {
@@ -611,7 +611,7 @@ public class OnBoardingActivity extends ActivityLanguageHost implements ChooseCo
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getSimpleName());
         if (fragment instanceof ProfileFragment) {
             ProfileFragment profileFragment = (ProfileFragment) fragment;
-            profileFragment.onProfileUpdateResult(b);
+            profileFragment.onProfileUpdateResult(success);
         }
     }
 

@@ -363,8 +363,8 @@ public class CreateProfileFragment extends BaseFragment {
         checkboxTmc.setChecked(PrefManager.getInstance().isTermsAccepted());
         // "##" markers are stripped before the words are searched for, so the span offsets refer
         // to the stripped text.
-        String str = PrefManager.getInstance().getTermsText().replaceAll("##", "");
-        SpannableString ss = new SpannableString(str);
+        String termsText = PrefManager.getInstance().getTermsText().replaceAll("##", "");
+        SpannableString ss = new SpannableString(termsText);
 
         ClickableSpan termsClick = new ClickableSpan() {
             @Override
@@ -396,8 +396,8 @@ public class CreateProfileFragment extends BaseFragment {
         };
 
         try {
-            int startTerms = str.indexOf(onboardingViewModel.isArabic() ? "الشروط" : "Terms");
-            int startPrivacy = str.indexOf(onboardingViewModel.isArabic() ? "الخصوصية" : "Privacy");
+            int startTerms = termsText.indexOf(onboardingViewModel.isArabic() ? "الشروط" : "Terms");
+            int startPrivacy = termsText.indexOf(onboardingViewModel.isArabic() ? "الخصوصية" : "Privacy");
             // Span ends are fixed character offsets from the matched word: English spans start+18
             // and start+14, Arabic start+15 and start+8. If a word is missing, indexOf gives -1
             // and setSpan throws. The catch below then logs it and the text shows with whatever

@@ -499,8 +499,8 @@ public class SplashActivity extends ActivityLanguageHost
     });
   }
 
-  public static void onSplashAnimationEnd(SplashActivity a) {
-    a.routeToLanding();
+  public static void onSplashAnimationEnd(SplashActivity activity) {
+    activity.routeToLanding();
   }
 
   public final void openHomeWithUrl(String url, boolean finishApp) {
@@ -514,12 +514,12 @@ public class SplashActivity extends ActivityLanguageHost
     }
   }
 
-  public static SplashViewModel getMainViewModel(SplashActivity a) {
-    return a.mainViewModel;
+  public static SplashViewModel getMainViewModel(SplashActivity activity) {
+    return activity.mainViewModel;
   }
 
-  public static LottieViewModel getLottieViewModel(SplashActivity b) {
-    return b.lottieViewModel;
+  public static LottieViewModel getLottieViewModel(SplashActivity activity) {
+    return activity.lottieViewModel;
   }
 
   public final void fetchConfig() {
@@ -556,7 +556,7 @@ public class SplashActivity extends ActivityLanguageHost
   }
 
 
-  public static PelroliaConfigViewModel getLoyaltyConfigViewModel(SplashActivity a) {
-    return a.loyaltyConfigViewModel;
+  public static PelroliaConfigViewModel getLoyaltyConfigViewModel(SplashActivity activity) {
+    return activity.loyaltyConfigViewModel;
   }
 }

@@ -265,12 +265,12 @@ public class FeedbackReasonsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             ((DescriptionViewHolder) holder).textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Non-blank text replaces the row's entry with a single trimmed sub-reason
                     // marked as other. Blank text leaves the map unchanged but still notifies.
                     if (!ProductTextUtils.isBlank(s)) {

@@ -252,12 +252,12 @@ public class UserFeedbackFragment extends FeedbackFragment implements FeedbackRe
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingBarChanged(ratingBar, rating, fromUser));
         etDescription.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 updateSendButtonState();
             }
 

@@ -221,10 +221,10 @@ public class SavedCardsFragment extends BaseFragment implements SavedCardsAdapte
 
             CartDialogs.showLightningPayDialog(getActivity(), lightningPopup, "ProfileSavedCard", "Profile", new CartDialogs.LightningPayListener() {
                 @Override
-                public void onLightningSubmit(String value1) {
+                public void onLightningSubmit(String input) {
                     // Any answer other than ENABLE reverts the switch, which already shows the new
                     // state.
-                    if (value1.equalsIgnoreCase("ENABLE")) {
+                    if (input.equalsIgnoreCase("ENABLE")) {
                         requestCardAction(value, token);
                     } else if(cardsAdapter !=null){
                         cardsAdapter.revertLightningToggle(token);

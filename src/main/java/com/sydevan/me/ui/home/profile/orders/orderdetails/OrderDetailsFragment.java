@@ -258,19 +258,19 @@ public class OrderDetailsFragment extends BaseFragment implements OrderDetailAda
      * Matches the Arabic or English tag name, case-insensitively; any unmatched value gets the
      * "other" label.
      */
-    public String localizeAddressTag(String s) {
+    public String localizeAddressTag(String tag) {
         String addressTag = AppResources.Companion.getInstance(App.getContext()).getString(R.string.other);
 
-        if (s.equalsIgnoreCase("المنزل") || s.equalsIgnoreCase("home")) {
+        if (tag.equalsIgnoreCase("المنزل") || tag.equalsIgnoreCase("home")) {
             addressTag = AppResources.Companion.getInstance(App.getContext()).getString(R.string.home);
-        } else if (s.equalsIgnoreCase("المكتب") ||
-                s.equalsIgnoreCase("Office")) {
+        } else if (tag.equalsIgnoreCase("المكتب") ||
+                tag.equalsIgnoreCase("Office")) {
             addressTag = AppResources.Companion.getInstance(App.getContext()).getString(R.string.office);
-        } else if (s.equalsIgnoreCase("آخر") ||
-                s.equalsIgnoreCase("Other")) {
+        } else if (tag.equalsIgnoreCase("آخر") ||
+                tag.equalsIgnoreCase("Other")) {
             addressTag = AppResources.Companion.getInstance(App.getContext()).getString(R.string.other);
-        } else if (s.equalsIgnoreCase("الفندق") ||
-                s.equalsIgnoreCase("Hotel")) {
+        } else if (tag.equalsIgnoreCase("الفندق") ||
+                tag.equalsIgnoreCase("Hotel")) {
             addressTag = AppResources.Companion.getInstance(App.getContext()).getString(R.string.hotel);
         }
         return addressTag;
