@@ -102,9 +102,9 @@ class BottomSheetFutureOrderPrompt(private var listener: Listener? = null) : Bot
             bindLayout.clIWillContainer.visibility = View.VISIBLE
 
 
-            val date = AppResources.getInstance(App.getAppContext()).getString(R.string.s_your_order)
+            val orderMessageFormat = AppResources.getInstance(App.getAppContext()).getString(R.string.s_your_order)
             val orderArrivalString = String.format(
-                date, AppCommonUtils.getRelativeDateLabel(
+                orderMessageFormat, AppCommonUtils.getRelativeDateLabel(
                     advanceTime
                 )
             )

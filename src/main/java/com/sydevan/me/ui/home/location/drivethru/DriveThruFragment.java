@@ -618,8 +618,8 @@ public class DriveThruFragment extends LocationBaseFragment implements PickupSto
         qrCodeView.setConfigText(text);
     }
 
-    private void showQrErrors(QRConfigErrors hashMap) {
-        qrCodeView.setConfigErrors(hashMap);
+    private void showQrErrors(QRConfigErrors errors) {
+        qrCodeView.setConfigErrors(errors);
     }
 
     private void setCartItems(List<CartTable> cartTables) {
