@@ -96,9 +96,9 @@ public class BestSellerViewHolder extends BaseViewHolder implements BestSellerAd
             // Whether the row shows depends on getWidgets(), while the list itself is filled from
             // getJsonData().getProducts().
             if (item.getWidgets() != null && item.getWidgets().size() > 0) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with a 5dp right and
+                // MATCH_PARENT width and WRAP_CONTENT height, with a 5dp right and
                 // bottom margin.
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 0, AndroidUtils.dpToPx(5, App.getContext()), AndroidUtils.dpToPx(5, App.getContext()));
                 itemView.setLayoutParams(layoutParams);
                 itemView.setVisibility(View.VISIBLE);
