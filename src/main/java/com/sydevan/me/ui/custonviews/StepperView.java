@@ -87,7 +87,7 @@ public class StepperView extends ConstraintLayout implements CartDialogs.Confirm
 
     }
 
-    private static void ignoreError(Throwable string) throws Exception {
+    private static void ignoreError(Throwable error) throws Exception {
 
     }
 

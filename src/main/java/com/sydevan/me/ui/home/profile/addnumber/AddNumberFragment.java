@@ -259,9 +259,9 @@ public class AddNumberFragment extends BaseFragment {
         etMobileNumber.setOnEditorActionListener(this::onEditorAction);
     }
 
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // DONE submits the same way as the button.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             showProgressDialog();
             viewModel.requestOtp(countryValidation, etMobileNumber.getText().toString().trim());
         }

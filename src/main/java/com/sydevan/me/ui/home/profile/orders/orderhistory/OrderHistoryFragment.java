@@ -262,11 +262,11 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
         }
     }
 
-    private void onReorderComplete(Integer integer) {
+    private void onReorderComplete(Integer result) {
         hideProgressDialog();
         // Activity and view are checked because the result can arrive after the fragment has left
         // the screen.
-        if (integer != null && getActivity() != null && getView() != null) {
+        if (result != null && getActivity() != null && getView() != null) {
             listener.onBackClicked();
             listener.onTabSelected(3);
         }
