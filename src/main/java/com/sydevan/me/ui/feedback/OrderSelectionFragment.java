@@ -97,9 +97,9 @@ public class OrderSelectionFragment extends BaseFragment implements OrderSelecti
      * 8 is View.GONE and 0 is View.VISIBLE; the feedback button hides together with the list.
      */
     private void setEmptyState(boolean isEmpty) {
-        this.rvOrderList.setVisibility(isEmpty ? 8 : 0);
-        this.clEmptyOrderContainer.setVisibility(isEmpty ? 0 : 8);
-        this.btnFeedback.setVisibility(isEmpty ? 8 : 0);
+        this.rvOrderList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.clEmptyOrderContainer.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        this.btnFeedback.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     public static BaseFragment newInstance(String orderId) {

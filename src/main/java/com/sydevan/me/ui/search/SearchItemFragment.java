@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -226,7 +227,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         setupViewModels();
         setupRecyclerView();
         setupListeners();
-        clErrorContainer.setBackgroundColor(0);
+        clErrorContainer.setBackgroundColor(Color.TRANSPARENT);
         focusSearchField();
     }
 

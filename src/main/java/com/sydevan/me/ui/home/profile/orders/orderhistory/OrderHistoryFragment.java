@@ -203,8 +203,8 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryAd
 
 
     public void showEmptyState( boolean show) {
-        rvOrderList.setVisibility(show ? 8 : View.VISIBLE);
-        clEmptyOrderContainer.setVisibility(show ? View.VISIBLE : 8);
+        rvOrderList.setVisibility(show ? View.GONE : View.VISIBLE);
+        clEmptyOrderContainer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
