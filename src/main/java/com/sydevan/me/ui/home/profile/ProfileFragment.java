@@ -911,8 +911,8 @@ public class ProfileFragment extends BaseFragment {
         profileViewModel.fireScreenViewCustomEvent(ProfileFragment.class.getSimpleName());
         profileViewModel.fireScreenEvent("My Profile");
         setToolbarTitle();
-        profileViewModel.getNameErrorLiveData().observe(this, it -> tlName.setError((CharSequence) it.getData()));
-        profileViewModel.getEmailErrorLiveData().observe(this, it -> tlEmail.setError((CharSequence) it.getData()));
+        profileViewModel.getNameErrorLiveData().observe(this, it -> tlName.setError(it.getData()));
+        profileViewModel.getEmailErrorLiveData().observe(this, it -> tlEmail.setError(it.getData()));
 
         profileViewModel.getNameValidLiveData().observe(this, it -> {
             hideProgressDialog();
