@@ -89,7 +89,7 @@ public class AddOnItemsAdapter extends RecyclerView.Adapter<AddOnItemsAdapter.Ad
     }
     @NonNull
     @Override
-    public AddOnItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AddOnItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AddOnItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_addons, viewGroup, false));
     }
 

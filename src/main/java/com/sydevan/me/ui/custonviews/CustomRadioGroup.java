@@ -108,11 +108,11 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
     }
 
 
-    public final void addMoreButton(int i) {
+    public final void addMoreButton(int moreCount) {
         AppCompatTextView moreButton = (AppCompatTextView) fragment.getLayoutInflater().inflate(R.layout.item_text_more, null);
         moreButton.setOnClickListener(this);
         // The count is the number of entries that are not yet shown.
-        moreButton.setText(i + " More");
+        moreButton.setText(moreCount + " More");
         addView(moreButton);
     }
 
@@ -244,11 +244,11 @@ public class CustomRadioGroup extends LinearLayout implements View.OnClickListen
      * Only checked buttons have their sub-option flag cleared; the flags of unchecked buttons are
      * left as they are.
      */
-    public final void deselectSubOption(int i) {
-        RelativeLayout relativeLayout = (RelativeLayout) getChildAt(i);
+    public final void deselectSubOption(int index) {
+        RelativeLayout relativeLayout = (RelativeLayout) getChildAt(index);
         RadioButton rb = (RadioButton) relativeLayout.getChildAt(0);
         if (rb.isChecked()) {
-            parentOptions.getProductLinksList().get(optionIndex).getSubOptionList().get(i).setSelected(0);
+            parentOptions.getProductLinksList().get(optionIndex).getSubOptionList().get(index).setSelected(0);
             rb.setChecked(false);
         }
     }

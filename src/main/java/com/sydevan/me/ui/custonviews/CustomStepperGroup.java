@@ -75,9 +75,9 @@ public class CustomStepperGroup extends LinearLayout implements View.OnClickList
             addMoreButton(bundleOptions.getProductLinksList().size() - totalCount);
     }
 
-    public final void addMoreButton(int i) {
+    public final void addMoreButton(int moreCount) {
         AppCompatTextView moreButton = (AppCompatTextView) inflater.inflate(R.layout.item_text_more, null);
-        moreButton.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.more), String.valueOf(i)));
+        moreButton.setText(String.format(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.more), String.valueOf(moreCount)));
         moreButton.setOnClickListener(this);
         LinearLayout.LayoutParams p = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -310,19 +310,19 @@ public class CustomizationCheckboxGroup extends LinearLayout implements View.OnC
      * Matches rows by link id, so options only needs matching ids, not matching order. An index
      * past the end or a null entry is ignored. Sub-options are restored only for selected links.
      */
-    public void restoreItemSelection(BundleProductOptions options, int i) {
-        if (i >= options.getProductLinksList().size())
+    public void restoreItemSelection(BundleProductOptions options, int index) {
+        if (index >= options.getProductLinksList().size())
             return;
-        if (options.getProductLinksList().get(i) == null)
+        if (options.getProductLinksList().get(index) == null)
             return;
-        LinearLayout customizationCheckboxButton = checkboxGroupsById.get(options.getProductLinksList().get(i).getId());
+        LinearLayout customizationCheckboxButton = checkboxGroupsById.get(options.getProductLinksList().get(index).getId());
         if (customizationCheckboxButton != null) {
             LinearLayout rowContainer = (LinearLayout) customizationCheckboxButton.getChildAt(0);
 
-            ((AppCompatCheckBox) ((LinearLayout) ((LinearLayout) rowContainer.getChildAt(1)).getChildAt(0)).getChildAt(1)).setChecked(options.getProductLinksList().get(i).getSelected()==1);
-            if (options.getProductLinksList().get(i).getSelected()==1) {
+            ((AppCompatCheckBox) ((LinearLayout) ((LinearLayout) rowContainer.getChildAt(1)).getChildAt(0)).getChildAt(1)).setChecked(options.getProductLinksList().get(index).getSelected()==1);
+            if (options.getProductLinksList().get(index).getSelected()==1) {
                 CustomizationCustomRadioGroup customRadioGroup = (CustomizationCustomRadioGroup) ((LinearLayout) rowContainer.getChildAt(1)).getChildAt(1);
-                customRadioGroup.setSelectionForSuboptions(options.getProductLinksList().get(i).getSubOptionList());
+                customRadioGroup.setSelectionForSuboptions(options.getProductLinksList().get(index).getSubOptionList());
             }
         }
     }

@@ -57,7 +57,7 @@ public class SaveCardsAdapter  extends RecyclerView.Adapter<SaveCardsAdapter.Vie
     }
 
     @Override
-    public SaveCardsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SaveCardsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Initialize our inflater and our inflated view with our custom layout.
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.item_save_card_checkout, viewGroup, false);

@@ -697,7 +697,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * i is the number of saved addresses. The last order and the header prompt are refreshed
      * before any check. Without permission or a location, nothing else happens.
      */
-    public void onLocationPermissionResult(int i, Location location) {
+    public void onLocationPermissionResult(int requestCode, Location location) {
         fetchLastOrderIfNeeded();
         showLocationPrompt();
         if (!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION))
@@ -715,7 +715,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
         if (PrefManager.getInstance().isCountryPolygonEnabled() && !isInsideCountry) {
             homeViewModel.saveCurrentLocation(location);
 
-        } else if (i > 0) {
+        } else if (requestCode > 0) {
 
             showLocation(location);
 
@@ -769,7 +769,7 @@ public class HomeFragment extends SideMenuBaseFragment implements HomeLocationLi
      * saved address as stale.
      */
     @Override
-    public void onPermissionGranted(int i) {
+    public void onPermissionGranted(int requestCode) {
         SavedAddress savedAddress = homeViewModel.getSavedAddress();
         if (savedAddress == null || AndroidUtils.isOlderThanHours(
                 savedAddress.getTime(),

@@ -349,13 +349,13 @@ public class ProfileFragment extends BaseFragment {
      * selectedCountryCode and addNumberType are stored before the request. The OTP response
      * observer reads them later, when it opens verification.
      */
-    public final void onVerifyNumberClicked(List cItems, int i, View v) {
-        selectedCountryCode = ((MobileNumberItem) cItems.get(i)).getCountryCode();
+    public final void onVerifyNumberClicked(List cItems, int position, View v) {
+        selectedCountryCode = ((MobileNumberItem) cItems.get(position)).getCountryCode();
         // "QAT" (case-insensitive) is sent as type "SOCIAL". Every other country code is sent as
         // "ADD_NUMBER".
-        addNumberType = ((MobileNumberItem) cItems.get(i)).getCountryCode().equalsIgnoreCase("QAT") ? "SOCIAL" : "ADD_NUMBER";
+        addNumberType = ((MobileNumberItem) cItems.get(position)).getCountryCode().equalsIgnoreCase("QAT") ? "SOCIAL" : "ADD_NUMBER";
         showProgressDialog();
-        profileViewModel.requestOtp(((MobileNumberItem) cItems.get(i)).getCountryCode(), ((MobileNumberItem) cItems.get(i)).getDialCode(), ((MobileNumberItem) cItems.get(i)).getPhoneNumber(), "", "PHONE", addNumberType);
+        profileViewModel.requestOtp(((MobileNumberItem) cItems.get(position)).getCountryCode(), ((MobileNumberItem) cItems.get(position)).getDialCode(), ((MobileNumberItem) cItems.get(position)).getPhoneNumber(), "", "PHONE", addNumberType);
     }
 
     public final void onAddNumberClicked(View view) {

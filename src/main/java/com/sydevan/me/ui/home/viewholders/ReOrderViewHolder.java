@@ -151,8 +151,8 @@ public class ReOrderViewHolder extends BaseViewHolder {
      * request follows the app's lifecycle rather than a screen's. The same circular placeholder
      * shows while loading and on error.
      */
-    public final void loadAssetImage(OrderHistoryList orderHistory, ImageView ivAssetImage, int i) {
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(ivAssetImage.getContext().getApplicationContext()).load(orderHistory.getAssets().get(i).getSrc());
+    public final void loadAssetImage(OrderHistoryList orderHistory, ImageView ivAssetImage, int index) {
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(ivAssetImage.getContext().getApplicationContext()).load(orderHistory.getAssets().get(index).getSrc());
         requestBuilder.placeholder(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg)).dontAnimate().apply(RequestOptions.circleCropTransform()).
                 error(ResourceProvider.Companion.forContext(App.getContext()).getDrawable(R.drawable.ciruclar_placeholder_bg)).into(ivAssetImage);
     }

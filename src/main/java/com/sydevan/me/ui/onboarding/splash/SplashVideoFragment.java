@@ -286,8 +286,8 @@ public class SplashVideoFragment extends BaseFragment implements Player.EventLis
      * choice differs from the stored language. The labels are reapplied and the listener is
      * notified in both cases.
      */
-    public final void onLanguageChecked(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public final void onLanguageChecked(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_english:
                 if (viewModel.getLanguage().equalsIgnoreCase(LanguageManager.Companion.getInstance().getArabicCode())) {
                     viewModel.setLanguage(LanguageManager.Companion.getInstance().getEnglishCode());

@@ -148,9 +148,9 @@ public boolean isCompoundVisible;
      * A null saved address is left out of the bundle, so selectedAddress stays null and prefill is
      * skipped.
      */
-    public static LocationAddressBottomSheet newInstance(String currentLocation1,boolean isLocationValid, Address savedAddress) {
+    public static LocationAddressBottomSheet newInstance(String addressText,boolean isLocationValid, Address savedAddress) {
         Bundle args = new Bundle();
-        args.putString(currentAddress, currentLocation1);
+        args.putString(currentAddress, addressText);
         if (savedAddress != null) {
             args.putParcelable("selected_address", savedAddress);
 
