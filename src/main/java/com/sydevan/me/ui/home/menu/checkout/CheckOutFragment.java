@@ -174,59 +174,59 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * payment, cart, address, store and order results to these callbacks.
      */
     public interface CheckoutListener extends BaseHost {
-        void openPayment(String p0, float p1, boolean p2, boolean p3);
+        void openPayment(String paymentUrl, float paidUsingLoyaltyPoint, boolean isFromCart, boolean awLoyaltyRedeemPointEnable);
 
-        default void navigateToPayment(String p0, float p1, boolean p2, boolean p3) {
-            openPayment(p0, p1, p2, p3);
+        default void navigateToPayment(String paymentUrl, float paidUsingLoyaltyPoint, boolean isFromCart, boolean awLoyaltyRedeemPointEnable) {
+            openPayment(paymentUrl, paidUsingLoyaltyPoint, isFromCart, awLoyaltyRedeemPointEnable);
         }
 
         void openCart();
 
         void openAddressList();
 
-        void onServiceTypeChanged(boolean p0, String p1);
+        void onServiceTypeChanged(boolean isDelivery, String info);
 
-        default void onDeliveryToggled(boolean p0, String p1) {
-            onServiceTypeChanged(p0, p1);
+        default void onDeliveryToggled(boolean isDelivery, String info) {
+            onServiceTypeChanged(isDelivery, info);
         }
 
         void openSavedCards();
 
-        void reviewCart(boolean p0);
+        void reviewCart(boolean isOrderSuccess);
 
-        default void onBackNavigation(boolean p0) {
-            reviewCart(p0);
+        default void onBackNavigation(boolean isOrderSuccess) {
+            reviewCart(isOrderSuccess);
         }
 
-        void showProgress(boolean p0);
+        void showProgress(boolean show);
 
-        void openUrl(String p0);
+        void openUrl(String url);
 
         void openStoreList();
 
-        void openCardPayment(String p0, String p1, float p2);
+        void openCardPayment(String paymentUrl, String orderId, float potentialEarning);
 
-        default void onAmountUpdated(String p0, String p1, float p2) {
-            openCardPayment(p0, p1, p2);
+        default void onAmountUpdated(String paymentUrl, String orderId, float potentialEarning) {
+            openCardPayment(paymentUrl, orderId, potentialEarning);
         }
 
-        void onOrderPlaced(OrderInfo p0, boolean p1, boolean p2);
+        void onOrderPlaced(OrderInfo orderInfo, boolean clearBackStack, boolean loyaltyRedeemSuccess);
 
-        default void onOrderConfirmed(OrderInfo p0, boolean p1, boolean p2) {
-            onOrderPlaced(p0, p1, p2);
+        default void onOrderConfirmed(OrderInfo orderInfo, boolean clearBackStack, boolean loyaltyRedeemSuccess) {
+            onOrderPlaced(orderInfo, clearBackStack, loyaltyRedeemSuccess);
         }
 
-        void onCartValidated(boolean p0, CartValidationResModel p1);
+        void onCartValidated(boolean isAddAddress, CartValidationResModel apiResponse);
 
         void termsConditionClicked();
 
-        void showError(String p0);
+        void showError(String message);
 
         void onErrorMessage(String message);
 
-        void onIdentifiersLoaded(String p0, List<Identifier> p1);
+        void onIdentifiersLoaded(String source, List<Identifier> identifiers);
 
-        void setToolbarVisible(boolean p0);
+        void setToolbarVisible(boolean visible);
 
         void closeCheckout();
 
