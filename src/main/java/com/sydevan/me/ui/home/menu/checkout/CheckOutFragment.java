@@ -1037,7 +1037,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 showMenuCheckoutProgressDialog();
             }
             // The two expired-deal types are checked before the plain 409 branch, so this test
-            // must stay above it. Otherwise those responses would get showErrorDialog2 instead of
+            // must stay above it. Otherwise those responses would get showChangeMinimumDialog instead of
             // showOopsDialog.
             if (data != null && !ProductTextUtils.isBlank(data.getType()) && data.getCode() == 409 && (data.getType()
                     .equalsIgnoreCase("LTO_DEAL_EXPIRED_WITHOUT_NON_LTO_ITEMS")
@@ -1052,7 +1052,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 errorCode = 1;
                 showCustomSnackbar(data.getMessage());
             } else if (data != null && data.getCode() == 409) {
-                showErrorDialog2(data.getMessage());
+                showChangeMinimumDialog(data.getMessage());
             } else if (data != null && data.getCode() == 400) {
                 if (data.getHeading() != null && data.getAttributesList() != null
                         && data.getAttributesList().size() != 0) {
@@ -1779,7 +1779,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         presenter.storeCartItems(cartItems, cartId, channelCode, couponCode3);
     }
 
-    private void showErrorDialog2(String message) {
+    private void showChangeMinimumDialog(String message) {
             CartDialogs.showChangeMinimumDialog(getContext(), message, new CartDialogs.ConfirmListener() {
                 @Override
                 public void onNegativeBtnClick() {
@@ -1863,7 +1863,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public final void handleResult(Result result) {
+    public final void onSlotsLoaded(Result result) {
         hideProgressDialog();
         // An empty list or a null result list leaves the cart untouched. With "future" chosen, the
         // loaded slots open the time picker.
@@ -4327,7 +4327,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * The progress dialog is hidden before branching, so it closes on failure too. A failure is
      * re-posted as a new Event so its observer handles it once.
      */
-    public final void handleResult2(Result result) {
+    public final void onCheckoutDataPosted(Result result) {
         hideProgressDialog();
         if (result.isSuccessful()) {
             startGooglePay();
@@ -4866,7 +4866,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The cart hash stays empty unless the checkout model has a non-blank one. The result arrives
-     * in handleResult2, tied to the view lifecycle.
+     * in onCheckoutDataPosted, tied to the view lifecycle.
      */
     public void startCheckout2() {
         errorCode = 4;
@@ -4887,7 +4887,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 retryCount,
                 cartHash,
                 couponCode3
-        ).observe(getViewLifecycleOwner(), this::handleResult2);
+        ).observe(getViewLifecycleOwner(), this::onCheckoutDataPosted);
     }
 
     /**
@@ -5260,7 +5260,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        presenter.getSlotsLiveData().observe(getViewLifecycleOwner(), this::handleResult);
+        presenter.getSlotsLiveData().observe(getViewLifecycleOwner(), this::onSlotsLoaded);
 
         presenter.getUserResultLiveData().observe(getViewLifecycleOwner(), this::handleOtpVerified);
 
