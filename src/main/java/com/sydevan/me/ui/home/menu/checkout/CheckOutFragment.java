@@ -1873,13 +1873,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void showLightningPopup(String s, MethodsData paymentDetails, boolean lockers, SavedCard savedCard) {
+    public void showLightningPopup(String source, MethodsData paymentDetails, boolean lockers, SavedCard savedCard) {
         // The Lightning dialog is shown only when dine-in is allowed and the payment option is not
         // blocked. Otherwise the flow continues as if "LATER" had been chosen, with no
         // subscription.
         if(presenter.isDineInAllowed() && !paymentOption.isLightningBlocked()) {
             LightningPopup ligtningPopup = presenter.getLigtningPopup(PopUpType.CONCERN_POP_UP);
-            CartDialogs.showLightningPayDialog(getActivity(), ligtningPopup, s,"Checkout", new CartDialogs.LightningPayListener() {
+            CartDialogs.showLightningPayDialog(getActivity(), ligtningPopup, source,"Checkout", new CartDialogs.LightningPayListener() {
                 @Override
                 public void onLightningSubmit(String s) {
                     // "ENABLE" with a saved card unblocks that card and reloads the cart. "LATER"
@@ -2232,9 +2232,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
             // getType() must be non-null, since it is lower-cased before the blank check. "VISA"
             // becomes "Visa" followed by the card string resource.
-            String str = savedCard.getType().toLowerCase();
-            if (!ProductTextUtils.isBlank(str)) {
-                tvCardType.setText(String.format("%s %s", str.substring(0, 1).toUpperCase() + str.substring(1), ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.card)));
+            String cardType = savedCard.getType().toLowerCase();
+            if (!ProductTextUtils.isBlank(cardType)) {
+                tvCardType.setText(String.format("%s %s", cardType.substring(0, 1).toUpperCase() + cardType.substring(1), ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.card)));
                 tvCardType.setVisibility(View.VISIBLE);
             } else {
                 tvCardType.setVisibility(View.INVISIBLE);
@@ -2495,9 +2495,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * to 1 and refetches cards at position 0. Unlike the sheet callbacks, this does not clear
      * other entries.
      */
-    public final void onLightningPayToggled(SavedCard savedCard, SwitchView switchView, boolean b) {
-        AnalyticsEvents2.trackLightningPayToggle(b, "Checkout");
-        if (b) {
+    public final void onLightningPayToggled(SavedCard savedCard, SwitchView switchView, boolean isChecked) {
+        AnalyticsEvents2.trackLightningPayToggle(isChecked, "Checkout");
+        if (isChecked) {
             cardTokenIndex.put(savedCard.getToken(), 0);
             showLightningPopup("SelectedCard", null, false, null);
         } else {
@@ -3319,11 +3319,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Allowed ids form the outer loop, so the result follows advanceOrderStatus order, and an
         // id listed twice adds the same method twice. Items are shared with paymentOption, not
         // copied.
-        for (Integer id1 : advanceOrderStatus.getPaymentMethods()) {
+        for (Integer methodId : advanceOrderStatus.getPaymentMethods()) {
             for (MethodsData item : paymentOption.getAvailableMethods()) {
-                if (id1 != null
+                if (methodId != null
                         && item.getId() != null
-                        && id1.equals(item.getId())) {
+                        && methodId.equals(item.getId())) {
 
                     methods.add(item);
                 }
