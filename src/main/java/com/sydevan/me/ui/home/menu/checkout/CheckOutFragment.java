@@ -4477,9 +4477,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * One handler for all bound click targets. Some ids show extra info and then fall through to
      * the make-payment handling.
      */
-    @OnClick({2131362169, 2131364081, 2131362148, 2131362742, 2131363874, 2131364370, 2131363842, 2131362147,
-            2131363956, 2131363883, 2131364272, 2131362737, 2131364270, 2131364182, 2131362843, 2131364112, 2131364015,
-            2131364286, 2131364113, 2131363960, 2131364224})
+    @OnClick({R.id.cl_pay_using, R.id.tv_make_payment, R.id.cl_make_payment_fast, R.id.iv_back, R.id.tv_change, R.id.tv_total_amount,
+            R.id.tv_amount_paid, R.id.cl_make_payment, R.id.tv_edit, R.id.tv_cl_selected_payment_option, R.id.tv_save_card, R.id.iv_arrow,
+            R.id.tv_samsung, R.id.tv_pay_using, R.id.iv_logo, R.id.tv_now, R.id.tv_future, R.id.tv_select_time_label,
+            R.id.tv_now_deactive_label, R.id.tv_edit_tbl_number, R.id.tv_proceed_table_number})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_make_payment_fast: {
