@@ -1022,9 +1022,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         hideLightningPayProgressDialog();
         hideProgressDialog();
         if (event != null && !event.isAlreadyHandled()) {
-            CheckoutViewModel viewModel = presenter;
-            if (viewModel != null) {
-                viewModel.setPaymentInProgress(false);
+            if (presenter != null) {
+                presenter.setPaymentInProgress(false);
             }
             tvMakePayment.setClickable(true);
             FailureResponse data = (FailureResponse) event.getData();
@@ -1538,9 +1537,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // release is accepted, so quick taps are dropped without moving the window.
         if (event.getAction() == MotionEvent.ACTION_UP && event.getEventTime() - lastTouchTime > 300L
                 && getContext() != null) {
-            CheckoutViewModel viewModel = presenter;
-            if (viewModel != null && failureResponse != null) {
-                viewModel.getFailureResponseLiveData().setValue(new Event<>(failureResponse));
+            if (presenter != null && failureResponse != null) {
+                presenter.getFailureResponseLiveData().setValue(new Event<>(failureResponse));
             }
             lastTouchTime = event.getEventTime();
         }
@@ -2716,7 +2714,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             Store store = pickupAddress.getStore();
 
             store.setDeliveryInstructions("");
-            store.setDineInTableNo((long) 0);
+            store.setDineInTableNo(0L);
 
             selectedStore = store;
 
@@ -2787,9 +2785,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         if (cartValidate != null
                 && computeCartAmount(cartValidate) != -1) {
 
-            CheckoutViewModel p = presenter;
-            if (p != null) {
-                p.clearCheckoutData();
+            if (presenter != null) {
+                presenter.clearCheckoutData();
             }
 
             isCartValidated2 = true;
@@ -2817,8 +2814,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 openNoonpayRedirect(data);
 
             } else {
-                boolean z = false;
-                placeOrder(data, z);
+                placeOrder(data, false);
             }
         }
     }
@@ -3111,10 +3107,8 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         checkoutPresenter.getCheckoutModel()
                 .setVat(cart.getVat());
 
-        MenuViewModel vm = checkoutPresenter;
-
         populateAmountDetails(
-                vm != null
+                checkoutPresenter != null
                         ? checkoutPresenter.getCheckoutModel()
                         : null);
 
