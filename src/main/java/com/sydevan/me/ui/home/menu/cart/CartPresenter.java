@@ -56,14 +56,14 @@ import retrofit2.Call;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Cart logic built on CartManager. It reads cart settings from the view's PrefManager, calls the
+ * Cart logic built on CartManager. It reads cart settings from the session manager's PrefManager, calls the
  * order, menu and validation services, and keeps local cart rows in step with the server's cart
  * timestamp.
  */
 public class CartPresenter extends CartManager {
 
     public boolean saveUserInstruction = false;
-    public final SessionManager view;
+    public final SessionManager sessionManager;
     public final CartHelper cartHelper;
     public List<CartTable> cartTables;
     public List<MenuItem2> cartItems;
@@ -72,9 +72,9 @@ public class CartPresenter extends CartManager {
     public Call<BaseResponse<FetchedAddress>> cartCall;
     public Call<BaseResponse<CartValidationResModel>> cartValidateCall;
 
-    public CartPresenter(SessionManager view) {
-        super(view);
-        this.view = view;
+    public CartPresenter(SessionManager sessionManager) {
+        super(sessionManager);
+        this.sessionManager = sessionManager;
         cartHelper = new CartHelper();
         // Lists start empty rather than null.
         this.cartTables = new ArrayList<>();
@@ -83,7 +83,7 @@ public class CartPresenter extends CartManager {
     }
 
     public String getAccessToken() {
-        return view.getPrefManager().getCouponCode();
+        return sessionManager.getPrefManager().getCouponCode();
     }
 
     public MutableLiveData<Result<FetchedAddress>> fetchCartDetails(String cartId) {
@@ -91,7 +91,7 @@ public class CartPresenter extends CartManager {
         if (cartCall != null && !cartCall.isCanceled()) {
             cartCall.cancel();
         }
-        cartCall = view.getDataSource().getRepository().getApiClient().getCartDetails(cartId);
+        cartCall = sessionManager.getDataSource().getRepository().getApiClient().getCartDetails(cartId);
         cartCall.enqueue(new ApiCallback<FetchedAddress>() {
             @Override
             public void onResult(Result<FetchedAddress> result) {
@@ -123,23 +123,23 @@ public class CartPresenter extends CartManager {
     }
 
     public float getMinimumOrderValue() {
-        return view.getPrefManager().getMinCarhopAmount();
+        return sessionManager.getPrefManager().getMinCarhopAmount();
     }
 
     public float getDeliveryFee() {
-        return view.getPrefManager().getMinOrderAmount();
+        return sessionManager.getPrefManager().getMinOrderAmount();
     }
 
     public float getServiceFee() {
-        return view.getPrefManager().getMinDineValue();
+        return sessionManager.getPrefManager().getMinDineValue();
     }
 
     public float getPackagingFee() {
-        return view.getPrefManager().getMinOrderDriveThru();
+        return sessionManager.getPrefManager().getMinOrderDriveThru();
     }
 
     public float getTipAmount() {
-        return view.getPrefManager().getMinOrderPickup();
+        return sessionManager.getPrefManager().getMinOrderPickup();
     }
 
 
@@ -147,7 +147,7 @@ public class CartPresenter extends CartManager {
         final MutableLiveData<Result<OptionalGoGreenConfig>> liveData = new MutableLiveData<>();
         // A null or empty cart sends no request, and the returned object is never given a result.
         if (cartList != null && cartList.size() > 0) {
-            OrderApiService orderApiService = new OrderApiService(view.getDataSource());
+            OrderApiService orderApiService = new OrderApiService(sessionManager.getDataSource());
 
             HashMap<String, Object> hashMap = buildProductIdsParams(cartList);
             orderApiService.getOptionalGoGreenConfig(hashMap, new ResultCallback<OptionalGoGreenConfig>() {
@@ -176,16 +176,16 @@ public class CartPresenter extends CartManager {
 
 
     public List<GoGreenOptions> getGoGreenOptions() {
-        return view.getPrefManager().getOptionalGoGreenList();
+        return sessionManager.getPrefManager().getOptionalGoGreenList();
     }
 
     public SavedAddress getSavedAddress() {
-        return view.getPrefManager().getSavedAddress();
+        return sessionManager.getPrefManager().getSavedAddress();
     }
 
     public Integer getCarhopDeliveryType() {
         int mDeliveryType = 0;
-        SavedAddress savedAddress = view.getPrefManager().getSavedAddress();
+        SavedAddress savedAddress = sessionManager.getPrefManager().getSavedAddress();
         // Returns 6 only when the delivery type is 1 and the store's address subtype is CARHOP,
         // compared case-insensitively. Every other case returns 0, never null.
         if (savedAddress != null && savedAddress.getDeliveryType() == 1 && savedAddress.getStore() != null && savedAddress.getStore().getAddressSubType() != null && savedAddress.getStore().getAddressSubType().equalsIgnoreCase("CARHOP")) {
@@ -223,7 +223,7 @@ public class CartPresenter extends CartManager {
 
     public MutableLiveData<Result<CartDeliveryCheck>> fetchProductsForCart(List<CartTable> cartList) {
         final MutableLiveData<Result<CartDeliveryCheck>> liveData = new MutableLiveData<>();
-        new MenuADPRepo(view.getDataSource()).fetchUpsell(getBrand(), getCountry(), getLanguage(), getChannel(), getMenuConfigId(), getService(), getVersion())
+        new MenuADPRepo(sessionManager.getDataSource()).fetchUpsell(getBrand(), getCountry(), getLanguage(), getChannel(), getMenuConfigId(), getService(), getVersion())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result<SearchResponse>>() {
@@ -287,13 +287,13 @@ public class CartPresenter extends CartManager {
     }
 
     public LiveData<Float> getCartCount() {
-        return view.getDataManager().getDatabase().cartDao().getCartTotal();
+        return sessionManager.getDataManager().getDatabase().cartDao().getCartTotal();
     }
 
     public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng, String type, int page, int pageSize, boolean isFromCart) {
         final MutableLiveData<Result<LocationValidator>> liveData = new MutableLiveData<>();
 
-        MenuValidationRepo menuValidationRepo = new MenuValidationRepo(view.getDataSource());
+        MenuValidationRepo menuValidationRepo = new MenuValidationRepo(sessionManager.getDataSource());
         // "DELIVERY" (any case) uses the delivery check, which takes no paging. Any other type
         // uses the store check with page and pageSize.
         if (type.equalsIgnoreCase("DELIVERY")) {
@@ -317,8 +317,8 @@ public class CartPresenter extends CartManager {
         return liveData;
     }
 
-    public static SessionManager getView(CartPresenter cartPresenter) {
-        return cartPresenter.view;
+    public static SessionManager getSessionManager(CartPresenter cartPresenter) {
+        return cartPresenter.sessionManager;
     }
 
     public LoyaltyPotentialEarningRequest buildLoyaltyEarningRequest(CartValidationResModel body, List<CartTable> cartList, String couponCode, String ownerIdWithoutComma) {
@@ -358,12 +358,12 @@ public class CartPresenter extends CartManager {
 
 
     public void updateCartTableQuantity(CartTable cartTable, int quantity) {
-        view.getPrefManager().saveMenuUpdatedAt(view.getCartSession().getMenuUpdatedAt());
+        sessionManager.getPrefManager().saveMenuUpdatedAt(sessionManager.getCartSession().getMenuUpdatedAt());
         // Stamping the local cartUpdatedAt before the change keeps a later background sync from
         // overwriting this quantity with older server data.
         PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
-        AnalyticsEvents2.logCartQuantityUpdate(cartTable, view.getCartSession().getCartSource());
-        AnalyticsEvents.logCartQuantityUpdate(cartTable, view.getCartSession().getCartSource());
+        AnalyticsEvents2.logCartQuantityUpdate(cartTable, sessionManager.getCartSession().getCartSource());
+        AnalyticsEvents.logCartQuantityUpdate(cartTable, sessionManager.getCartSession().getCartSource());
         changeQuantity(cartTable, quantity);
     }
 
@@ -376,11 +376,11 @@ public class CartPresenter extends CartManager {
     }
 
     public void saveGoGreenOption(GoGreenOptions selectedGoGreen, String engineName) {
-        view.getPrefManager().saveGoGreenOption(selectedGoGreen, engineName);
+        sessionManager.getPrefManager().saveGoGreenOption(selectedGoGreen, engineName);
     }
 
     public void saveCartMenuId(int id) {
-        view.getPrefManager().saveMakeMealStatus(id);
+        sessionManager.getPrefManager().saveMakeMealStatus(id);
     }
 
     public void setSaveUserInstructionFlag(Boolean saveLastInstruction) {
@@ -390,14 +390,14 @@ public class CartPresenter extends CartManager {
 
     public LiveData<Result<CartValidationResModel>> validateCart(MutableLiveData<Event<FailureResponse>> failureLiveData) {
         final MutableLiveData<Result<CartValidationResModel>> validationLiveData = new MutableLiveData<>();
-        OrderApiService orderApiService = new OrderApiService(view.getDataSource());
-        orderApiService.fetchCart(view.getPrefManager().getServerCartId(), view.getPrefManager().getCartUpdatedAt(), new ResultCallback<CartValidationResModel>() {
+        OrderApiService orderApiService = new OrderApiService(sessionManager.getDataSource());
+        orderApiService.fetchCart(sessionManager.getPrefManager().getServerCartId(), sessionManager.getPrefManager().getCartUpdatedAt(), new ResultCallback<CartValidationResModel>() {
             @Override
             public void onResult(Result<CartValidationResModel> result) {
                 // On success the server cart is synced into the local table in the background. On
                 // failure the failure response goes to failureLiveData.
                 if (result != null && result.isSuccessful()) {
-                    startCartSync(CartPresenter.this, getView(CartPresenter.this), result.getData());
+                    startCartSync(CartPresenter.this, getSessionManager(CartPresenter.this), result.getData());
                 } else {
                     failureLiveData.setValue(new Event<>(result.getFailureResponse()));
                 }
@@ -407,13 +407,13 @@ public class CartPresenter extends CartManager {
         return validationLiveData;
     }
 
-    public static void startCartSync(CartPresenter cartPresenter, SessionManager view, CartValidationResModel data) {
-        cartPresenter.syncCartInBackground(view, data);
+    public static void startCartSync(CartPresenter cartPresenter, SessionManager sessionManager, CartValidationResModel data) {
+        cartPresenter.syncCartInBackground(sessionManager, data);
     }
 
-    public final void syncCartInBackground(SessionManager view, CartValidationResModel data) {
+    public final void syncCartInBackground(SessionManager sessionManager, CartValidationResModel data) {
         // The sync runs on the io scheduler. Completion does nothing, and errors are only printed.
-        AsyncRunner.fromAction(() -> saveCartTablesFromSync(view, data)).subscribeOn(RxSchedulers.io()).subscribe(CartPresenter::emptyAction, CartPresenter::logError);
+        AsyncRunner.fromAction(() -> saveCartTablesFromSync(sessionManager, data)).subscribeOn(RxSchedulers.io()).subscribe(CartPresenter::emptyAction, CartPresenter::logError);
     }
 
     public static void emptyAction() throws Exception {
@@ -424,12 +424,12 @@ public class CartPresenter extends CartManager {
         throwable.printStackTrace();
     }
 
-    public final void saveCartTablesFromSync(SessionManager view, CartValidationResModel model) throws Exception {
+    public final void saveCartTablesFromSync(SessionManager sessionManager, CartValidationResModel model) throws Exception {
         boolean itemUpdated = false;
         // Server rows replace local rows only when the server copy is newer than the local
         // cartUpdatedAt. Local edits stamp that value with the current time, so a sync carrying an
         // older server timestamp leaves the local cart alone.
-        if (view.getPrefManager().getCartUpdatedAt() < model.getCartUpdatedAt()) {
+        if (sessionManager.getPrefManager().getCartUpdatedAt() < model.getCartUpdatedAt()) {
             // An empty server item list returns before the local table is cleared, so the local
             // cart survives.
             if (model.getItems().size() == 0) {
@@ -456,7 +456,7 @@ public class CartPresenter extends CartManager {
 
     @Override
     public void fireFoodInstructionsEvent(AddInstructionModel model, String source) {
-        AnalyticsEvents2.logFoodInstructions(model, view.getPrefManager().getSavedInstructions(), source);
+        AnalyticsEvents2.logFoodInstructions(model, sessionManager.getPrefManager().getSavedInstructions(), source);
     }
 
     public void updateCartItemCount(CartTable cartTable, int quntity) {
@@ -468,8 +468,8 @@ public class CartPresenter extends CartManager {
             // getSortIndex holds the current quantity here, so add-to-cart events are logged only
             // when the quantity rises. From 2 to 3 logs; from 3 to 2 does not.
             if (quntity > cartTable.getSortIndex()) {
-                AnalyticsEvents2.logAddToCart(cartTable, view.getPrefManager().getCurrency());
-                EcommerceTracker.instance.trackAddToCart(cartTable, null, null, view.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
+                AnalyticsEvents2.logAddToCart(cartTable, sessionManager.getPrefManager().getCurrency());
+                EcommerceTracker.instance.trackAddToCart(cartTable, null, null, sessionManager.getPrefManager().getCurrency(), cartTable.getSortIndex(), "cart");
             }
         } catch (Exception e) {
             AppCommonUtils.logException(e);
@@ -492,21 +492,21 @@ public class CartPresenter extends CartManager {
     @Override
     public AddInstructionModel getAllInstructions(boolean initialView, boolean instructionForFuture, int cartId) {
         //get all instructions list
-        List<Instructions> filteredInstructionList = new ArrayList<>(view.getPrefManager().getPreFetchedInstructions());
+        List<Instructions> filteredInstructionList = new ArrayList<>(sessionManager.getPrefManager().getPreFetchedInstructions());
         List<Instructions> selectedInstructions = new ArrayList<>();
-        List<Instructions> savedInstruction = view.getPrefManager().getCurrentUserInstructions();
+        List<Instructions> savedInstruction = sessionManager.getPrefManager().getCurrentUserInstructions();
         //get saved instructions in a different list
-        if (String.valueOf(cartId).equalsIgnoreCase(view.getPrefManager().getCurrentCartId())) {
+        if (String.valueOf(cartId).equalsIgnoreCase(sessionManager.getPrefManager().getCurrentCartId())) {
             selectedInstructions.addAll(savedInstruction);
         } else {
-            selectedInstructions.addAll(view.getPrefManager().getSavedInstructions());
+            selectedInstructions.addAll(sessionManager.getPrefManager().getSavedInstructions());
         }
 
         //get filtered list of instructions
         filteredInstructionList = getFilteredInstructions(filteredInstructionList, selectedInstructions);
 
         //model for adding instructions
-        AddInstructionModel addInstructionModel = new AddInstructionModel(filteredInstructionList, selectedInstructions, initialView, instructionForFuture, view.getPrefManager().getInstructionPlaceholder(), view.getPrefManager().getInstructionNote());
+        AddInstructionModel addInstructionModel = new AddInstructionModel(filteredInstructionList, selectedInstructions, initialView, instructionForFuture, sessionManager.getPrefManager().getInstructionPlaceholder(), sessionManager.getPrefManager().getInstructionNote());
 
         //return the instruction model
         return addInstructionModel;
@@ -536,8 +536,8 @@ public class CartPresenter extends CartManager {
         if (bundleOption.getCount() > 0) {
             // Timestamps are refreshed only for a positive count on the currently selected menu
             // and temp menu.
-            if (bundleOption.getItem().getMenuId() == view.getPrefManager().getMenuId() && bundleOption.getItem().getMenuTempId() == view.getPrefManager().getMenuTempId()) {
-                view.getPrefManager().saveMenuUpdatedAt(view.getCartSession().getMenuUpdatedAt());
+            if (bundleOption.getItem().getMenuId() == sessionManager.getPrefManager().getMenuId() && bundleOption.getItem().getMenuTempId() == sessionManager.getPrefManager().getMenuTempId()) {
+                sessionManager.getPrefManager().saveMenuUpdatedAt(sessionManager.getCartSession().getMenuUpdatedAt());
                 PrefManager.getInstance().saveCartUpdatedAt(System.currentTimeMillis());
             }
         }
@@ -560,14 +560,14 @@ public class CartPresenter extends CartManager {
             cartValidateCall.cancel();
         }
 
-        OrderApiService orderApiService = new OrderApiService(view.getDataSource());
-        orderApiService.validateCart(getCartValidateData(clusterId, view.getCartSession().getSelectedFreeItems(), orderDate, cartTableList, couponCode, isFromSlotScreen, deliveryType, null, null), new ResultCallback<CartValidationResModel>() {
+        OrderApiService orderApiService = new OrderApiService(sessionManager.getDataSource());
+        orderApiService.validateCart(getCartValidateData(clusterId, sessionManager.getCartSession().getSelectedFreeItems(), orderDate, cartTableList, couponCode, isFromSlotScreen, deliveryType, null, null), new ResultCallback<CartValidationResModel>() {
             @Override
             public void onResult(Result<CartValidationResModel> result) {
                 if (result != null && result.isSuccessful() && result.getData() != null) {
                     // Stores the server's cartUpdatedAt, so the next background sync compares
                     // against server time instead of the local clock.
-                    getView(CartPresenter.this).getPrefManager().saveCartUpdatedAt(result.getData().getCartUpdatedAt());
+                    getSessionManager(CartPresenter.this).getPrefManager().saveCartUpdatedAt(result.getData().getCartUpdatedAt());
                     updateCartFromResponse(CartPresenter.this, result.getData(), cartTableList);
                 }
                 // Failed or null results are posted as well, so the caller sees every outcome.
@@ -593,7 +593,7 @@ public class CartPresenter extends CartManager {
         // IndexOutOfBoundsException. The model's own list is shortened in place.
         addedInstructions.remove(addedInstructions.size() - 1);
 
-        List<Instructions> filteredInstructionList = view.getPrefManager().getPreFetchedInstructions();
+        List<Instructions> filteredInstructionList = sessionManager.getPrefManager().getPreFetchedInstructions();
         filteredInstructionList = getFilteredInstructions(filteredInstructionList, addedInstructions);
 
         //model for adding instructions
@@ -620,7 +620,7 @@ public class CartPresenter extends CartManager {
         }
 
         //remove them from all list
-        List<Instructions> allInstructionList = view.getPrefManager().getPreFetchedInstructions();
+        List<Instructions> allInstructionList = sessionManager.getPrefManager().getPreFetchedInstructions();
         allInstructionList = getFilteredInstructions(allInstructionList, userAddedInstructions);
 
         //model for adding instructions
@@ -631,17 +631,17 @@ public class CartPresenter extends CartManager {
 
 
     public void refreshCartSession() {
-        view.getCartSession().refresh();
+        sessionManager.getCartSession().refresh();
     }
 
     @Override
     public void saveCartId(int id) {
-        view.getPrefManager().saveCurrentCartId(String.valueOf(id));
+        sessionManager.getPrefManager().saveCurrentCartId(String.valueOf(id));
     }
 
     @Override
     public void saveUserCurrentInstructions(List<Instructions> instructions) {
-        view.getPrefManager().saveCurrentUserInstructions(instructions);
+        sessionManager.getPrefManager().saveCurrentUserInstructions(instructions);
     }
 
 
@@ -660,7 +660,7 @@ public class CartPresenter extends CartManager {
         //copy the user added instructions
         List<Instructions> userAddedInstruction = new ArrayList<>(addInstructionModel.getUserAddedInstructions());
         //get filtered list of all the instructions
-        List<Instructions> filteredInstruction = view.getPrefManager().getPreFetchedInstructions();
+        List<Instructions> filteredInstruction = sessionManager.getPrefManager().getPreFetchedInstructions();
         filteredInstruction = getFilteredInstructions(filteredInstruction, userAddedInstruction);
         //return new instructions
         return new AddInstructionModel(filteredInstruction, userAddedInstruction, false, addInstructionModel.isSaveForFuture(), addInstructionModel.getInstructionPlaceholder(), addInstructionModel.getInstructionNote());
@@ -668,13 +668,13 @@ public class CartPresenter extends CartManager {
 
     @Override
     public void setSaveUserInstruction(boolean instructionForFuture) {
-        this.view.getPrefManager().setInstructionForFuture(instructionForFuture);
+        this.sessionManager.getPrefManager().setInstructionForFuture(instructionForFuture);
     }
 
 
     @Override
     public boolean showDeliveryInstructions() {
-        return this.view.getPrefManager().isShowDeliveryInstructions();
+        return this.sessionManager.getPrefManager().isShowDeliveryInstructions();
     }
 
     public void clearCartItems() {
@@ -695,7 +695,7 @@ public class CartPresenter extends CartManager {
     }
 
     public BooleanEmitter<List<CartTable>> getCartTablesLiveData() {
-        return view.getCartSession().getCartTables();
+        return sessionManager.getCartSession().getCartTables();
     }
 
     public void clearAllCartPrefs() {
@@ -717,7 +717,7 @@ public class CartPresenter extends CartManager {
 
 
     public void saveDeliveryFee(float deliveryFee) {
-        SavedAddress savedAddress = view.getPrefManager().getSavedAddress();
+        SavedAddress savedAddress = sessionManager.getPrefManager().getSavedAddress();
         // Without a saved address the order mode defaults to 2. Mode 1 logs the pickup minimum;
         // any other mode logs the min order amount.
         int orderMode = 2;
@@ -725,7 +725,7 @@ public class CartPresenter extends CartManager {
             orderMode = savedAddress.getDeliveryType();
         }
 
-        PrefManager prefManager = this.view.getPrefManager();
+        PrefManager prefManager = this.sessionManager.getPrefManager();
         // The carhop flag uses the same test as getCarhopDeliveryType.
         AnalyticsEvents2.logDeliveryFee(deliveryFee, orderMode, orderMode == 1 ? prefManager.getMinOrderPickup() : prefManager.getMinOrderAmount(), savedAddress != null && orderMode == 1 && savedAddress.getStore() != null && savedAddress.getStore().getAddressSubType() != null && (savedAddress.getStore().getAddressSubType().equalsIgnoreCase("CARHOP")));
     }
