@@ -597,8 +597,7 @@ public class CartPresenter extends CartManager {
         filteredInstructionList = getFilteredInstructions(filteredInstructionList, addedInstructions);
 
         //model for adding instructions
-        AddInstructionModel addInstructionModel = new AddInstructionModel(filteredInstructionList, addedInstructions, model.isInitialView(), model.isSaveForFuture(), model.getInstructionPlaceholder(), model.getInstructionNote());
-        return addInstructionModel;
+        return new AddInstructionModel(filteredInstructionList, addedInstructions, model.isInitialView(), model.isSaveForFuture(), model.getInstructionPlaceholder(), model.getInstructionNote());
     }
 
     @Override
