@@ -94,7 +94,7 @@ public class MenuRepository extends CartSyncManager {
         this.dataManager = dataManager;
     }
 
-    public static void onSaveCustomizationSuccess2() throws Exception {
+    public static void onMergedProductsEmitted() throws Exception {
     }
 
     /** Logs a customisation deletion failure. */
@@ -438,7 +438,7 @@ public class MenuRepository extends CartSyncManager {
             List<MenuItem2> list, HashMap<String, CartEntry> cartMap) {
         // Returns the given live data at once. The merged list is set on it later from the io
         // scheduler, and failures go to logClearCustomizationError.
-        AsyncRunner.create(() -> emitMergedProducts(list, cartMap, liveData)).subscribeOn(RxSchedulers.io()).subscribe(() -> onSaveCustomizationSuccess2(), e -> logClearCustomizationError(e));
+        AsyncRunner.create(() -> emitMergedProducts(list, cartMap, liveData)).subscribeOn(RxSchedulers.io()).subscribe(() -> onMergedProductsEmitted(), e -> logClearCustomizationError(e));
         return liveData;
     }
 

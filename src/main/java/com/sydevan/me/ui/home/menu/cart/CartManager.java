@@ -52,20 +52,20 @@ public class CartManager extends CartSyncManager {
     public void addToCart(ProductDbDto productDbDto, int quantity, float discount) {
         Completable.fromAction(() -> addToCartInternal(productDbDto, quantity, discount))
                 .subscribeOn(Schedulers.io())
-                .subscribe(CartManager::onAddToCartComplete, CartManager::onAddToCartError2);
+                .subscribe(CartManager::onAddToCartComplete, CartManager::logAddToCartError);
     }
 
     public static void onAddToCartComplete() throws Exception {
     }
 
-    public static void onAddToCartError2(Throwable throwable) throws Exception {
+    public static void logAddToCartError(Throwable throwable) throws Exception {
         Log.d(TAG2, "deleteCart: " + throwable);
     }
 
     public void updateCart(final CartTable cartTable) {
         Completable.fromAction(() -> updateCartInternal(cartTable))
                 .subscribeOn(Schedulers.io())
-                .subscribe(CartManager::onUpdateCartComplete, CartManager::onUpdateCartError2);
+                .subscribe(CartManager::onUpdateCartComplete, CartManager::logUpdateCartError);
     }
 
     /**
@@ -122,7 +122,7 @@ public class CartManager extends CartSyncManager {
 
     }
 
-    public static void onUpdateCartError2(Throwable throwable) throws Exception {
+    public static void logUpdateCartError(Throwable throwable) throws Exception {
         Log.d(TAG2, "updateCart: " + throwable);
 
     }
