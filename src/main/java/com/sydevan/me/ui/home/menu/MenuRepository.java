@@ -148,14 +148,14 @@ public class MenuRepository extends CartSyncManager {
      * visible list is changed in place before it is emitted.
      */
     public static void saveCategoryTags(List categoryModels, List visibleCategoryModels, CategoryAndTagModel categoryAndTagModel, BooleanEmitter<CategoryAndTagModel> emitter) throws Exception {
-        int pc = 0;
+        int productCount = 0;
         int i = 0;
         for (; i < categoryModels.size(); i++) {
             for (int j = 0; j < visibleCategoryModels.size(); j++) {
                 if (((CategoryModel) categoryModels.get(i)).getParentId() == ((CategoryModel) visibleCategoryModels.get(j)).getId()) {
                     if (((CategoryModel) visibleCategoryModels.get(j)).getProductCount() != null) {
-                        pc = ((CategoryModel) visibleCategoryModels.get(j)).getProductCount();
-                        ((CategoryModel) visibleCategoryModels.get(j)).setProductCount(pc + 1);
+                        productCount = ((CategoryModel) visibleCategoryModels.get(j)).getProductCount();
+                        ((CategoryModel) visibleCategoryModels.get(j)).setProductCount(productCount + 1);
                     }
                 }
             }
@@ -336,9 +336,9 @@ public class MenuRepository extends CartSyncManager {
             if (cartProductItem.getDetails().getTypeId().equals("bundle")) {
                 for (BundleProductOptions productOptions : cartProductItem.getDetails().getBundleOptions()) {
                     if (productOptions.getIsAddon() == 1) {
-                        for (ProductLinks pd : productOptions.getProductLinksList()) {
-                            if (pd.getSelected() == 1) {
-                                builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty()));
+                        for (ProductLinks productLink : productOptions.getProductLinksList()) {
+                            if (productLink.getSelected() == 1) {
+                                builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", productLink.getId(), productLink.getSelectionQty()));
                             }
                         }
                     }
@@ -347,9 +347,9 @@ public class MenuRepository extends CartSyncManager {
                 for (Item item : cartProductItem.getDetails().getItems()) {
                     for (BundleProductOptions productOptions : item.getBundleProductOptions()) {
                         if (productOptions.getIsAddon() == 1) {
-                            for (ProductLinks pd : productOptions.getProductLinksList()) {
-                                if (pd.getSelected() == 1) {
-                                    builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", pd.getId(), pd.getSelectionQty()));
+                            for (ProductLinks productLink : productOptions.getProductLinksList()) {
+                                if (productLink.getSelected() == 1) {
+                                    builder.append(String.format(Locale.ENGLISH, "ID: %d Product_Qty: %d, ", productLink.getId(), productLink.getSelectionQty()));
                                 }
                             }
                         }
