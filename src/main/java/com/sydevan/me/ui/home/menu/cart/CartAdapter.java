@@ -90,15 +90,15 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
      */
     public int findFirstHeaderPosition() {
         List<ICartItem> itemList = getCurrentList();
-        int temp = 0;
+        int headerPosition = 0;
         for (int i = 0; i < itemList.size(); i++) {
             if (itemList.get(i) instanceof CartHeaderItem) {
-                temp = i;
+                headerPosition = i;
                 break;
             }
         }
 
-        return temp;
+        return headerPosition;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ((ApplyCouponCartViewHolder) holder).bind(couponCode,
                     validationModel, null);
         } else if (holder instanceof CompleteMealCartViewHolder) {
-            CartDeliveryCheck completeMeal1 = (CartDeliveryCheck) getItem(position);
-            ((CompleteMealCartViewHolder) holder).bind(completeMeal1, null);
+            CartDeliveryCheck deliveryCheck = (CartDeliveryCheck) getItem(position);
+            ((CompleteMealCartViewHolder) holder).bind(deliveryCheck, null);
         } else if (holder instanceof CartPriceViewHolder) {
             CartBilling billing = (CartBilling) getItem(position);
             ((CartPriceViewHolder) holder).bind(billing, null);
@@ -165,8 +165,8 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
             ((ApplyCouponCartViewHolder) holder).bind(couponCode,
                     validationModel, null);
         } else if (holder instanceof CompleteMealCartViewHolder) {
-            CartDeliveryCheck completeMeal1 = (CartDeliveryCheck) getItem(position);
-            ((CompleteMealCartViewHolder) holder).bind(completeMeal1, null);
+            CartDeliveryCheck deliveryCheck = (CartDeliveryCheck) getItem(position);
+            ((CompleteMealCartViewHolder) holder).bind(deliveryCheck, null);
         } else if (holder instanceof CartPriceViewHolder) {
             CartBilling billing = (CartBilling) getItem(position);
             ((CartPriceViewHolder) holder).bind(billing, payloads);
@@ -650,9 +650,9 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onCouponClick(int i) {
-        AppLogger.debug(TAG, "onApplyCliked: " + i + "   ");
-        listener.onApplyClicked(i);
+    public void onCouponClick(int position) {
+        AppLogger.debug(TAG, "onApplyCliked: " + position + "   ");
+        listener.onApplyClicked(position);
     }
 
     public final void setCategoryText(View view, View nonCategoryView) {
@@ -792,14 +792,14 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
 
         void onGoGreenOptionSelected(GoGreenOptions options);
 
-        void onApplyClicked(int i);
+        void onApplyClicked(int position);
 
 
         void onGreenToggled(boolean isSelected);
 
         void onOptionToggled(boolean isSelected);
 
-        void trackEvent(String s);
+        void trackEvent(String note);
 
         void onCartUpdated();
 

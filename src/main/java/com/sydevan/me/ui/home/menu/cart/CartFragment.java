@@ -1117,7 +1117,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
             int type = cartViewModel.getOrderTypeCode();
             // The minimum depends on the order type code: 2 and 3 use the delivery minimum, 1
             // pickup, 6 carhop, 4 dine-in, and anything else the default.
-            CharSequence t = ProductTextUtils.minCartValueText(
+            CharSequence minCartText = ProductTextUtils.minCartValueText(
                     ProductTextUtils.isBlank(couponCode),
                     getDiscountedSubtotal(amounts), getExclusiveTax(amounts),
                     (type == 2 || type == 3) ? cartViewModel.getDeliveryMinOrder() : type == 1 ?
@@ -1126,7 +1126,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                             cartViewModel.getDefaultMinOrder(),
                     getShippingAmount(amounts), R.color.movtextcolor, AppCommonUtils.getTotalAmount(amounts));
 
-            tvMov.setText(t);
+            tvMov.setText(minCartText);
         } else {
             tvMov.setVisibility(View.GONE);
         }
@@ -1498,7 +1498,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         void onEditCartClicked();
         void showCouponDetails(Deal couponDetail, boolean isGoToPayment, String itemName, String name, String message);
         void openMenu();
-        void proceedToCheckout(List<Amount> amounts, Amount vatAt, int instructionsSaveState, String oid, boolean isFirestoreEnabled, CartValidationResModel validationResponse);
+        void proceedToCheckout(List<Amount> amounts, Amount vatAt, int instructionsSaveState, String cartHash, boolean isFirestoreEnabled, CartValidationResModel validationResponse);
         void termsConditionClicked();
         void openCouponList(boolean isClear, float total, int max);
 
@@ -2571,7 +2571,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     }
 
     @Override
-    public void onApplyClicked(int couponApplied) {
+    public void onApplyClicked(int position) {
         cartViewModel.fireApplyCouponEvent();
         cartViewModel.fireScreenEvent("Apply Coupon");
         float subTotal = 0f;
