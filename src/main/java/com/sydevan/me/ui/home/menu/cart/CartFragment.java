@@ -192,8 +192,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     public boolean pendingCartOpen;
 
     public static CartFragment newInstance() {
-        CartFragment cartFragment = new CartFragment();
-        return cartFragment;
+        return new CartFragment();
     }
 
     public static CartFragment newInstance(int entryMode) {
