@@ -152,21 +152,21 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     }
 
     // Copies the translated texts of the stored product onto the ordered item; stops as soon as a bundle title already matches.
-    public final void mergeTranslations(ProductDbDto product, List<BundleOption> bO, CartProductItem itemO, int productPos) {
+    public final void mergeTranslations(ProductDbDto product, List<BundleOption> bundleOptions, CartProductItem cartItem, int productPos) {
 
 
         // Does nothing when either is null. This is the case for resetProduct, which passes
         // neither.
-        if (itemO != null && bO != null) {
+        if (cartItem != null && bundleOptions != null) {
             BundleOption orderedOptions = null;
             int positionCounter = -1;
             // Picks the first non-null entry whose product position equals productPos.
-            for (BundleOption bOption : bO) {
+            for (BundleOption bundleOption : bundleOptions) {
 
                 positionCounter++;
-                if (bOption != null) {
-                    if (bOption.getProductPosition() == productPos) {
-                        orderedOptions = bOption;
+                if (bundleOption != null) {
+                    if (bundleOption.getProductPosition() == productPos) {
+                        orderedOptions = bundleOption;
                         break;
                     }
                 }
@@ -177,11 +177,11 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             ArrayList<BundleProductOptions> tempBundleOptionList = new ArrayList<>();
 
 
-            if (product.getBundleProductOptions() != null && product.getBundleProductOptions().size() > 0 && itemO.getDetails().getBundleProductOptions() != null && itemO.getDetails().getBundleProductOptions().size() > 0) {
+            if (product.getBundleProductOptions() != null && product.getBundleProductOptions().size() > 0 && cartItem.getDetails().getBundleProductOptions() != null && cartItem.getDetails().getBundleProductOptions().size() > 0) {
 
-                for (int x = 0; x < product.getBundleProductOptions().size() && x < itemO.getDetails().getBundleProductOptions().size(); x++) {
+                for (int x = 0; x < product.getBundleProductOptions().size() && x < cartItem.getDetails().getBundleProductOptions().size(); x++) {
                     BundleProductOptions bundleProductOptionsDb = (BundleProductOptions) product.getBundleProductOptions().get(x);
-                    BundleProductOptions bundleProductOrdered = (BundleProductOptions) itemO.getDetails().getBundleProductOptions().get(x);
+                    BundleProductOptions bundleProductOrdered = (BundleProductOptions) cartItem.getDetails().getBundleProductOptions().get(x);
 
 
                     if (bundleProductOptionsDb.getTitle().equalsIgnoreCase(bundleProductOrdered.getTitle())) {
@@ -222,14 +222,14 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
 
                 }
 
-                itemO.getDetails().setBundleProductOptions(tempBundleOptionList);
+                cartItem.getDetails().setBundleProductOptions(tempBundleOptionList);
                 if (orderedOptions != null) {
                     orderedOptions.cartItem.getDetails().setBundleProductOptions(tempBundleOptionList);
                 }
             }
 
 
-            if (product.getConfigurableProductOptions() != null && product.getConfigurableProductOptions().size() > 0 && itemO.getDetails().getConfigurableProductOptions() != null && itemO.getDetails().getConfigurableProductOptions().size() > 0) {
+            if (product.getConfigurableProductOptions() != null && product.getConfigurableProductOptions().size() > 0 && cartItem.getDetails().getConfigurableProductOptions() != null && cartItem.getDetails().getConfigurableProductOptions().size() > 0) {
 
 
                 for (int x = 0; x < product.getConfigurableProductOptions().size(); x++) {
@@ -238,9 +238,9 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
                     // The whole configurable block is skipped per option unless the stored list is
                     // no longer than the ordered one. When it is skipped, the rebuilt list set
                     // below is empty.
-                    if (product.getConfigurableProductOptions().size() <= itemO.getDetails().getConfigurableProductOptions().size()) {
+                    if (product.getConfigurableProductOptions().size() <= cartItem.getDetails().getConfigurableProductOptions().size()) {
                         ConfigurableProductOption configOptionDb = (ConfigurableProductOption) product.getConfigurableProductOptions().get(x);
-                        ConfigurableProductOption configProductOrdered = (ConfigurableProductOption) itemO.getDetails().getConfigurableProductOptions().get(x);
+                        ConfigurableProductOption configProductOrdered = (ConfigurableProductOption) cartItem.getDetails().getConfigurableProductOptions().get(x);
 
 
                         configProductOrdered.setTitle(configOptionDb.getTitle());
@@ -275,7 +275,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
 
                 }
 
-                itemO.getDetails().setConfigurableProductOptions(tempConfigurableProductOptionList);
+                cartItem.getDetails().setConfigurableProductOptions(tempConfigurableProductOptionList);
                 if (orderedOptions != null) {
 
                     orderedOptions.cartItem.getDetails().setConfigurableProductOptions(tempConfigurableProductOptionList);
@@ -283,15 +283,15 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             }
 
 
-            if (product.getItemsList() != null && product.getItemsList().size() > 0 && itemO.getDetails().getItems() != null && itemO.getDetails().getItems().size() > 0) {
+            if (product.getItemsList() != null && product.getItemsList().size() > 0 && cartItem.getDetails().getItems() != null && cartItem.getDetails().getItems().size() > 0) {
 
                 ArrayList<Item> tempItemList = new ArrayList<>();
                 for (int x = 0; x < product.getItemsList().size(); x++) {
 
 
-                    if (product.getItemsList().size() <= itemO.getDetails().getItems().size()) {
+                    if (product.getItemsList().size() <= cartItem.getDetails().getItems().size()) {
                         Item itemDb = (Item) product.getItemsList().get(x);
-                        Item itemOrdered = (Item) itemO.getDetails().getItems().get(x);
+                        Item itemOrdered = (Item) cartItem.getDetails().getItems().get(x);
 
                         itemOrdered.setTitle(itemDb.getTitle());
                         itemOrdered.setDescription(itemDb.getDescription());
@@ -309,7 +309,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
 
                 }
 
-                itemO.getDetails().setItems(tempItemList);
+                cartItem.getDetails().setItems(tempItemList);
 
                 if (orderedOptions != null) {
                     orderedOptions.cartItem.getDetails().setItems(tempItemList);
@@ -317,7 +317,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             }
 
             if (orderedOptions != null) {
-                bO.set(positionCounter, orderedOptions);
+                bundleOptions.set(positionCounter, orderedOptions);
             }
 
 
@@ -364,14 +364,14 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     @Override
     public void onBindViewHolder(@NonNull CustomizationViewHolder customizationViewHolder, int i) {
         if (displayItems.get(i) instanceof BundleProductOptions) {
-            BundleProductOptions mObj = null;
+            BundleProductOptions modelItem = null;
             try {
                 // modelItems can be shorter than displayItems. In that case the shared map entry
                 // for this position key is used in its place.
-                mObj = (BundleProductOptions) modelItems.get(i);
+                modelItem = (BundleProductOptions) modelItems.get(i);
             } catch (Exception e) {
                 AppLogger.debug("TAG", "onBindViewHolder: " + e.getMessage());
-                mObj = (BundleProductOptions) bundleOptionsByPosition.get(((BundleProductOptions) displayItems.get(i)).getPosition());
+                modelItem = (BundleProductOptions) bundleOptionsByPosition.get(((BundleProductOptions) displayItems.get(i)).getPosition());
             }
 
             BundleProductOptions displayModel = (BundleProductOptions) bundleOptionsByPosition.get(((BundleProductOptions) displayItems.get(i)).getPosition());
@@ -382,7 +382,7 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
             }
 
             // The flag is true only for the row at the last configurable index.
-            customizationViewHolder.bindBundle(displayItems.get(i), displayModel, mObj, selectedItem, configOptionCount - 1 == i, product.getName(), mObj, product);
+            customizationViewHolder.bindBundle(displayItems.get(i), displayModel, modelItem, selectedItem, configOptionCount - 1 == i, product.getName(), modelItem, product);
         } else if (displayItems.get(i) instanceof ConfigurableProductOption) {
             // Configurable rows outside the configurable list or the model list are left unbound.
             if (i < configurableOptions.size() && i < modelItems.size()) {
@@ -518,14 +518,14 @@ public class CustomizationAdapter extends RecyclerView.Adapter<CustomizationView
     }
 
 
-    public void bindProduct(ProductDbDto productDbDto, CartProductItem itemO, List<BundleOption> bO, int productPos, boolean isMenuFlow, List<CustomizationDetailRawInterface> items) {
+    public void bindProduct(ProductDbDto productDbDto, CartProductItem cartItem, List<BundleOption> bundleOptions, int productPos, boolean isMenuFlow, List<CustomizationDetailRawInterface> items) {
         // Translations are merged before the processor is built, so the processor sees the merged
         // texts.
-        mergeTranslations(productDbDto, bO, itemO, productPos);
+        mergeTranslations(productDbDto, bundleOptions, cartItem, productPos);
         this.product = productDbDto;
 
 
-        this.dataHelper = new CustomizationProcessor(productDbDto, itemO, bO, productPos, isMenuFlow);
+        this.dataHelper = new CustomizationProcessor(productDbDto, cartItem, bundleOptions, productPos, isMenuFlow);
         CustomizationResult customizationResult = dataHelper.process();
         setBundleOptionsByPosition(customizationResult.getBundleOptionsByPosition());
         setSelectedItem(customizationResult.getSelectedItem());

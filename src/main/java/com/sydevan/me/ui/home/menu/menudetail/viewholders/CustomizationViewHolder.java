@@ -106,29 +106,29 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
      * Stores the row state before building the group, because addConfigurableGroup reads
      * itemCount, groupId, product and selectedConfig from the fields.
      */
-    public void bindConfigurable(CustomizationDetailRawInterface iRaw1,
-                                 CustomizationDetailRawInterface iRaw2,
-                                 CustomizationDetailRawInterface iRaw3,
+    public void bindConfigurable(CustomizationDetailRawInterface parentConfigItem,
+                                 CustomizationDetailRawInterface childConfigItems,
+                                 CustomizationDetailRawInterface modelConfigItem,
                                  ConfigItemSelected selectedConfig, HashMap<String, Item> items,
                                  int itemCount, String groupId, ProductDbDto productDbDto) {
         this.itemCount = itemCount;
         this.groupId = groupId;
         this.product = productDbDto;
         this.selectedConfig = selectedConfig;
-        addConfigurableGroup((ConfigurableProductOption) iRaw1,
-                (ConfigurableProductOption) iRaw2, (ConfigurableProductOption) iRaw3, items);
+        addConfigurableGroup((ConfigurableProductOption) parentConfigItem,
+                (ConfigurableProductOption) childConfigItems, (ConfigurableProductOption) modelConfigItem, items);
     }
 
     /**
      * The four raw items must be BundleProductOptions; any other type fails the cast in
      * addBundleGroup.
      */
-    public void bindBundle(CustomizationDetailRawInterface iRaw1, CustomizationDetailRawInterface iRaw2, CustomizationDetailRawInterface iRaw3, ConfigItemSelected selectedConfig, boolean isLast, String groupId, CustomizationDetailRawInterface iRaw4, ProductDbDto productDbDto) {
+    public void bindBundle(CustomizationDetailRawInterface parentBundle, CustomizationDetailRawInterface subTotalItem, CustomizationDetailRawInterface bundleProductOptions, ConfigItemSelected selectedConfig, boolean isLast, String groupId, CustomizationDetailRawInterface firstItem, ProductDbDto productDbDto) {
         this.isLast = isLast;
         this.groupId = groupId;
         this.product = productDbDto;
         this.selectedConfig = selectedConfig;
-        addBundleGroup((BundleProductOptions) iRaw1, (BundleProductOptions) iRaw2, (BundleProductOptions) iRaw3, (BundleProductOptions) iRaw4);
+        addBundleGroup((BundleProductOptions) parentBundle, (BundleProductOptions) subTotalItem, (BundleProductOptions) bundleProductOptions, (BundleProductOptions) firstItem);
     }
 
     /**
@@ -183,7 +183,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public final void addConfigurableGroup(ConfigurableProductOption parentConfigItem, ConfigurableProductOption childConfigItems, ConfigurableProductOption parentConfigItem2, HashMap<String, Item> configurableOtherItem) {
+    public final void addConfigurableGroup(ConfigurableProductOption parentConfigItem, ConfigurableProductOption childConfigItems, ConfigurableProductOption modelConfigItem, HashMap<String, Item> configurableOtherItem) {
 
         if (((LinearLayout) itemView).getChildCount() == 2) {
             ((LinearLayout) itemView).removeViewAt(1);
@@ -198,12 +198,12 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                         .from(itemView.getContext()), parentConfigItem, childConfigItems, configurableOtherItem,
                 selectedConfig,
                 this.itemCount - 1 == getAbsoluteAdapterPosition(), groupId, childConfigItems.getTitle(), product);
-        customizationCustomRadioGroup.setSelectionsForOptions(parentConfigItem2);
+        customizationCustomRadioGroup.setSelectionsForOptions(modelConfigItem);
         customizationCustomRadioGroup.getConfigurableProductOptionLiveData()
                 .observe(lifecycleOwner, new EventObserver<ConfigurableProductOption>() {
                     @Override
                     public void onChanged(ConfigurableProductOption childConfig) {
-                        parentConfigItem2.setOptions(childConfig.getOptions());
+                        modelConfigItem.setOptions(childConfig.getOptions());
                         // The position is read when the event fires, so it reflects any moves
                         // since the bind.
                         listener.onConfigurableOptionSelected(getAbsoluteAdapterPosition(),
@@ -212,7 +212,7 @@ public class CustomizationViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
         customizationCustomRadioGroup.getMoreClickedLiveData().observe(lifecycleOwner, (Event event) -> {
-            onConfigurableMoreClicked(customizationCustomRadioGroup, parentConfigItem2, event);
+            onConfigurableMoreClicked(customizationCustomRadioGroup, modelConfigItem, event);
         });
         ((LinearLayout) itemView).addView(customizationCustomRadioGroup, 1);
     }
