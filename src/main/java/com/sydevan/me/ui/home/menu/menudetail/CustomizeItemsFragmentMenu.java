@@ -79,7 +79,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     private boolean resetRequested = false;
     private int hasAddOnSelected;
     protected List<CustomizationDetailRawInterface> customizations;
-    private float price2;
+    private float totalPrice;
     private float discountPrice;
     protected int selectedItem;
     protected CartProductItem originalCustomization;
@@ -279,7 +279,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
     private void updatePriceDisplay(float price, float discountTotalPrice) {
 
-        this.price2 = price;
+        this.totalPrice = price;
         this.discountPrice = discountTotalPrice;
 
         // The saved amount is the difference between the price and the discount price. When the
@@ -700,7 +700,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                 // UPDATE CART ITEM
                 viewModel3.updateCartItem(
-                        price2,
+                        totalPrice,
                         discountPrice,
                         new QuantityChange(
                                 countItems(selectedItems),
@@ -755,7 +755,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                     AddToCartView.decrementing = false;
 
                                     viewModel3.updateCartItem(
-                                            price2,
+                                            totalPrice,
                                             discountPrice,
                                             new QuantityChange(
                                                     countItems(selectedItems),
@@ -816,7 +816,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                     AddToCartView.decrementing = false;
 
                     viewModel3.updateCartItem(
-                            price2,
+                            totalPrice,
                             discountPrice,
                             new QuantityChange(
                                     countItems(selectedItems),
