@@ -543,18 +543,18 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     /**
      * The error container and the list are always shown one at a time.
      */
-    public final void setErrorVisible(boolean b) {
+    public final void setErrorVisible(boolean visible) {
         if (clErrorContainer != null) {
-            clErrorContainer.setVisibility(b ? View.VISIBLE : View.GONE);
+            clErrorContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         if (rvItems != null) {
-            rvItems.setVisibility(!b ? View.VISIBLE : View.GONE);
+            rvItems.setVisibility(!visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public final void setShimmerVisible(boolean b) {
+    public final void setShimmerVisible(boolean visible) {
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+            shimmerFrameLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -871,11 +871,11 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
     }
 
     public interface MenuListHost extends BaseHost {
-        void openCustomization(ProductDbDto p);
+        void openCustomization(ProductDbDto product);
 
-        void openProductDetails(ProductDbDto p, CartProductItem cartProductItem, List<BundleOption> bundleOptionList);
+        void openProductDetails(ProductDbDto product, CartProductItem cartProductItem, List<BundleOption> bundleOptionList);
 
-        void loadProductImage(View v, String p, ImageRequest imageRequest);
+        void loadProductImage(View view, String url, ImageRequest imageRequest);
 
         void onMenuDismissed();
     }
