@@ -649,8 +649,7 @@ public class MenuListFragment extends BaseFragment implements MenuAdapter.Listen
         // empty one, which leaves the tabs and terms unchanged.
         if(allItems !=null) {
             for (int i = 0; i < allItems.size(); i++) {
-                // Throws ClassCastException if a product's type id is not a String.
-                categoryList.add((String) allItems.get(i).getProduct().getOriginalTypeId());
+                categoryList.add(allItems.get(i).getProduct().getOriginalTypeId());
                 productMap.put(categoryKey, categoryList);
             }
         }
