@@ -141,11 +141,11 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      */
     private void setOrderTypeFromAddress(SavedAddress pickAddress) {
         if (pickAddress == null) {
-            String ao = addressViewModel.getDefaultAddressType();
-            if (ao.equalsIgnoreCase("STORE") || ao.equalsIgnoreCase("CARHOP")) {
-                ao = "PICKUP";
+            String addressType = addressViewModel.getDefaultAddressType();
+            if (addressType.equalsIgnoreCase("STORE") || addressType.equalsIgnoreCase("CARHOP")) {
+                addressType = "PICKUP";
             }
-            orderType = ao;
+            orderType = addressType;
         } else {
             switch (pickAddress.getDeliveryType()) {
                 case 5:
@@ -188,9 +188,9 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      * model is built directly, without a provider.
      */
     private void initViewModel() {
-        CheckoutViewModelFactory df = new CheckoutViewModelFactory(
+        CheckoutViewModelFactory factory = new CheckoutViewModelFactory(
                 new MenuRepository(SessionManager.getInstance()));
-        addressViewModel = new ViewModelProvider(getActivity(), df).get(MenuViewModel.class);
+        addressViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
         setOrderTypeFromAddress(addressViewModel.getPickupAddress());
         dealsAdapter.setOrderType(orderType);
         offersViewModel =
@@ -227,9 +227,9 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      * validation, next-page load, and otherwise the first load, which shows the error screen.
      * While validating, a failure code of 0 shows no invalid-coupon message.
      */
-    private void handleCouponFailure(Event f) {
-        if (f != null && !f.isAlreadyHandled()) {
-            FailureResponse failureResponse = (FailureResponse) f.getData();
+    private void handleCouponFailure(Event event) {
+        if (event != null && !event.isAlreadyHandled()) {
+            FailureResponse failureResponse = (FailureResponse) event.getData();
             handleFailure(failureResponse);
             if (applyingDeal) {
                 applyingDeal = false;
@@ -343,7 +343,7 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      * Returning true consumes every touch on the root, so touches do not reach views drawn beneath
      * this fragment.
      */
-    private static boolean consumeTouch(View v, MotionEvent m) {
+    private static boolean consumeTouch(View v, MotionEvent event) {
         return true;
     }
 
@@ -591,10 +591,10 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
      * A null or empty response changes nothing. A non-empty one also hides the error screen, even
      * if the deals load failed.
      */
-    public final void onVouchersLoaded(LoyaltyVouchersResponse v) {
-        if (v != null && v.getVouchers() != null && v.getVouchers().size() > 0) {
+    public final void onVouchersLoaded(LoyaltyVouchersResponse response) {
+        if (response != null && response.getVouchers() != null && response.getVouchers().size() > 0) {
             rvHrdRewards.setVisibility(View.VISIBLE);
-            rewardsAdapter.addVouchers(v.getVouchers());
+            rewardsAdapter.addVouchers(response.getVouchers());
             loadCount++;
             showErrorState(false);
         }
@@ -644,36 +644,36 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     /**
      * Appends the page's deals and takes the pagination loading flag from the model.
      */
-    public final void loadBucketDeals(@NonNull PromotionModel pr) {
+    public final void loadBucketDeals(@NonNull PromotionModel promotionModel) {
         String currency = addressViewModel == null ? "" : addressViewModel.getCurrency();
-        dealsAdapter.addBucketDeals(pr.getBucketDealList(), currency);
-        pagination.setLoading(pr.isLoading());
+        dealsAdapter.addBucketDeals(promotionModel.getBucketDealList(), currency);
+        pagination.setLoading(promotionModel.isLoading());
     }
 
     /**
      * A later page that finished loading drops the adapter's trailing loading row. An empty first
      * page shows the error screen. An empty later page leaves the list as it is.
      */
-    public final void onPromotionsLoaded(PromotionModel pr) {
+    public final void onPromotionsLoaded(PromotionModel promotionModel) {
         hideProgressDialog();
         if (pagination == null) return;
         pagination.setLoading(false);
-        if (pr != null) {
-            pagination.setNextPage(pr.getNextPage());
+        if (promotionModel != null) {
+            pagination.setNextPage(promotionModel.getNextPage());
             // Remove loading item
-            if (pr.getCurrentPage() > 1 &&
-                    !pr.isLoading()) {
+            if (promotionModel.getCurrentPage() > 1 &&
+                    !promotionModel.isLoading()) {
                 dealsAdapter.removeLoadingItem();
             }
             // Add the new items
-            if (pr.getBucketDealList() != null && pr.getBucketDealList().size() > 0) {
+            if (promotionModel.getBucketDealList() != null && promotionModel.getBucketDealList().size() > 0) {
                 loadCount++;
                 showErrorState(false);
                 // The append is posted to the RecyclerView, so it runs after this callback
                 // returns.
-                rvDeals.post(() -> loadBucketDeals(pr));
+                rvDeals.post(() -> loadBucketDeals(promotionModel));
             } else {
-                if (pr.getCurrentPage() == 1) {
+                if (promotionModel.getCurrentPage() == 1) {
                     showErrorState(true);
                 }
             }

@@ -132,10 +132,10 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         }
         // The dialog repeats the extra message only while it is on screen; otherwise it gets an
         // empty string.
-        String details2 = tvAdditionalItemMessage.getVisibility() == View.VISIBLE
+        String details = tvAdditionalItemMessage.getVisibility() == View.VISIBLE
                 ? tvAdditionalItemMessage.getText().toString()
                 : "";
-        listener.onOfferDialog(getAdapterPosition(), false, text, title, details2);
+        listener.onOfferDialog(getAdapterPosition(), false, text, title, details);
     }
 
     public final void setTopViewVisible(boolean visible) {
@@ -381,21 +381,21 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         cvTimer.setAlpha(1.0f);
         tvPendingTime.setText(formatTime(millis));
         tvOfferError.setVisibility(View.GONE);
-        ResourceProvider r = AppResources.Companion.getInstance(tvSecLeft.getContext());
+        ResourceProvider resources = AppResources.Companion.getInstance(tvSecLeft.getContext());
 
         if (isHours(millis)) {
-            tvPendingTime.setTextColor(r.getColor(R.color.black));
+            tvPendingTime.setTextColor(resources.getColor(R.color.black));
             long count = hoursOf(millis);
             // The hour label is plural only above 1. The minute and second labels switch above 9.
-            tvSecLeft.setText(r.getString(count > 1 ? R.string.hours_left : R.string.hour_left));
+            tvSecLeft.setText(resources.getString(count > 1 ? R.string.hours_left : R.string.hour_left));
         } else if (isMinutes(millis)) {
-            tvPendingTime.setTextColor(r.getColor(R.color.black));
+            tvPendingTime.setTextColor(resources.getColor(R.color.black));
             long count = minutesOf(millis);
-            tvSecLeft.setText(r.getString(count > 9 ? R.string.mins_left : R.string.min_left));
+            tvSecLeft.setText(resources.getString(count > 9 ? R.string.mins_left : R.string.min_left));
         } else if (isSeconds(millis)) {
-            tvPendingTime.setTextColor(r.getColor(R.color._FF0F0F));
+            tvPendingTime.setTextColor(resources.getColor(R.color._FF0F0F));
             long count = secondsOf(millis);
-            tvSecLeft.setText(r.getString(count > 9 ? R.string.secs_left : R.string.sec_left));
+            tvSecLeft.setText(resources.getString(count > 9 ? R.string.secs_left : R.string.sec_left));
         }
     }
 
