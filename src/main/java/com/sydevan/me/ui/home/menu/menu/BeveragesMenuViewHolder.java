@@ -206,10 +206,10 @@ public class BeveragesMenuViewHolder extends MenuViewHolder {
 
                 configurableOptions = new ArrayList<>();
 
-                for (ConfigurableProductOption cONE : tempConfigurableOptions) {
+                for (ConfigurableProductOption configOption : tempConfigurableOptions) {
 
                     try {
-                        configurableOptions.add((ConfigurableProductOption) cONE.clone());
+                        configurableOptions.add((ConfigurableProductOption) configOption.clone());
                     } catch (CloneNotSupportedException e) {
                         AppCommonUtils.logException(e);
                     }

@@ -247,10 +247,10 @@ public class TrackOrderFragment extends BaseFragment implements OrderHistoryAdap
                     if (s.toString().length() == PrefManager.getInstance().getPhnLength()) {
                         // Drop a leading zero once the full number length is reached
                         if (s.toString().charAt(0) == '0') {
-                            String str = s.toString().substring(1);
-                            etMobileNumber.setText(str);
+                            String mobileNumber = s.toString().substring(1);
+                            etMobileNumber.setText(mobileNumber);
                             // Keeps the cursor at the end after the replacement.
-                            etMobileNumber.setSelection(str.length());
+                            etMobileNumber.setSelection(mobileNumber.length());
                         }
                     } else {
                         TrackOrderFragment.deactivateSubmit(TrackOrderFragment.this);

@@ -162,9 +162,9 @@ public class ApplyCouponCartViewHolder extends RecyclerView.ViewHolder {
         // and other types are skipped. validation is non-null here because bind only picks this
         // state when it exists.
         float amount = 0;
-        for (Amount amount1 : validation.getAmounts()) {
-            if (amount1.getType().equals("DISCOUNT"))
-                amount += amount1.getAmount();
+        for (Amount amountItem : validation.getAmounts()) {
+            if (amountItem.getType().equals("DISCOUNT"))
+                amount += amountItem.getAmount();
         }
         if (amount != 0){
             // " %3$s" appends the currency as the third argument. For example, code, "2.00" and

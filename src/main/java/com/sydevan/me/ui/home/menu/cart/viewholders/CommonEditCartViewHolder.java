@@ -76,7 +76,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
 
         void onItemClicked(int position);
 
-        void onQuantityChanged(int i, int newQ);
+        void onQuantityChanged(int position, int quantity);
 
         void onItemSelected(int position);
 
@@ -115,10 +115,10 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
     public final void onQuantityEvent(EditCartListener listener, Event<Integer> qtyEvent) throws Exception {
         // Null events and events already marked handled are dropped.
         if (qtyEvent == null || qtyEvent.isAlreadyHandled()) return;
-        Integer newQ = qtyEvent.getData();
+        Integer newQuantity = qtyEvent.getData();
         // getAdapterPosition() is RecyclerView.NO_POSITION (-1) while the row is being removed or
         // laid out again; the listener receives that value as is.
-        listener.onQuantityChanged(getAdapterPosition(), newQ);
+        listener.onQuantityChanged(getAdapterPosition(), newQuantity);
     }
 
     public final void onRootClick(CommonEditCartViewHolder.EditCartListener listener, View v) {

@@ -300,7 +300,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
             tvAddToCart.setProductImage( cartItem.getImageUrl() );
 
             // The same placeholder_bg drawable serves as both placeholder and error image.
-            GlideWrapper.ImageRequest imgreq = new GlideWrapper.ImageRequest()
+            GlideWrapper.ImageRequest imageRequest = new GlideWrapper.ImageRequest()
                     .setAnchorView( ivProductImage )
                     .setImageName( cartItem.getImageUrl() )
                     .setImageUrl( cartItem.getImageUrl() )
@@ -308,7 +308,7 @@ public class CommonMenuCartViewHolder extends CartMenuItemViewHolder {
                     .setPlaceholderDrawable( AppResources.Companion.getInstance(App.getInstance()).getDrawable( R.drawable.placeholder_bg ) )
                     .setUseCache( true )
                     .setPlaceholderResId( 1 );
-            imgreq.into( ivProductImage );
+            imageRequest.into( ivProductImage );
 
             if(cartItem.getUnitName().equalsIgnoreCase("configurable")){
                // For configurable items, a named first beverage shows the label even if
