@@ -4925,9 +4925,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      */
     public void submitPayment2(PaymentDataModel data) {
         // Ignores repeated taps within one second.
-        final long SPLASH_DELAY = 1000;
+        final long MIN_TAP_INTERVAL = 1000;
         long clickTime = SystemClock.elapsedRealtime();
-        if (clickTime - lastClickTime > SPLASH_DELAY) {
+        if (clickTime - lastClickTime > MIN_TAP_INTERVAL) {
             lastClickTime = clickTime;
             submitPayment(data);
         }
