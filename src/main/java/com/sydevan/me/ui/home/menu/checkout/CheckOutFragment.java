@@ -1083,15 +1083,15 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     /** The Lightning Pay pop-up's choice (ENABLE, LATER, DISABLE): the status the order sends (resolveLightningStatus keeps it). */
-    public static String setInstructionText(CheckOutFragment checkOutFragment, String instructionText) {
-        checkOutFragment.addressType = instructionText;
-        return instructionText;
+    public static String setLightningPayStatus(CheckOutFragment checkOutFragment, String lightningPayStatus) {
+        checkOutFragment.lightningPayStatus = lightningPayStatus;
+        return lightningPayStatus;
     }
 
-    /** The chosen future slot: couponCode3 is what a future order sends (and "now" clears). */
-    public static String setDeliveryAddressId(CheckOutFragment checkOutFragment, String deliveryAddressId) {
-        checkOutFragment.couponCode3 = deliveryAddressId;
-        return deliveryAddressId;
+    /** The chosen future slot: futureSlot is what a future order sends (and "now" clears). */
+    public static String setFutureSlot(CheckOutFragment checkOutFragment, String futureSlot) {
+        checkOutFragment.futureSlot = futureSlot;
+        return futureSlot;
     }
 
     public static void retryCheckoutFlow(CheckOutFragment checkOutFragment) {
@@ -1548,9 +1548,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
     public CheckoutListener callback;
     public PaymentDataModel paymentData;
-    public String addressType;
-    public String couponCode2;
-    public String couponCode3;
+    public String lightningPayStatus;
+    public String foodInstructions;
+    public String futureSlot;
     public boolean isCartRefreshed;
     public boolean isCartValidated;
     public SharedViewModel categoryHandler;
@@ -1774,7 +1774,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        presenter.storeCartItems(cartItems, cartId, channelCode, couponCode3);
+        presenter.storeCartItems(cartItems, cartId, channelCode, futureSlot);
     }
 
     private void showChangeMinimumDialog(String message) {
@@ -1882,7 +1882,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 public void onLightningSubmit(String s) {
                     // "ENABLE" with a saved card unblocks that card and reloads the cart. "LATER"
                     // turns the switch off. In every case the chosen string becomes the
-                    // Lightning status the order sends (addressType) and the flow is retried.
+                    // Lightning status the order sends (lightningPayStatus) and the flow is retried.
                     if(s.equals("ENABLE")) {
                         if(savedCard != null) {
                             savedCard.setIsLightningBlocked(0);
@@ -1893,7 +1893,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             switchView.setChecked(false);
                         }
                     }
-                    setInstructionText(CheckOutFragment.this, s);
+                    setLightningPayStatus(CheckOutFragment.this, s);
                     setOrderNote(CheckOutFragment.this, "");
                     isAddressEditing = false;
                     showSelectedPaymentMethod(paymentDetails, savedCard, lockers);
@@ -1911,7 +1911,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 }
             });
         } else {
-            addressType = "LATER";
+            lightningPayStatus = "LATER";
             subscriptionId = "";
             submitPayment2(null);
         }
@@ -2738,10 +2738,10 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     Integer.parseInt(deliveryInstructions);
         }
 
-        // This local shadows the field, so couponCode3 is sent only for a future order and as ""
+        // This local shadows the field, so futureSlot is sent only for a future order and as ""
         // otherwise.
-        String couponCode3 =
-                rbFuture != null && rbFuture.isChecked() ? this.couponCode3 : "";
+        String futureSlot =
+                rbFuture != null && rbFuture.isChecked() ? this.futureSlot : "";
 
         sendCheckoutData(
                 this.cartItems,
@@ -2752,9 +2752,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 this.deliveryMode,
                 this.isAdvanceOrder,
                 model,
-                this.couponCode2,
-                couponCode3,
-                this.addressType,
+                this.foodInstructions,
+                futureSlot,
+                this.lightningPayStatus,
                 this.subscriptionId,
                 this.channelCode,
                 dineInTableNo);
@@ -3179,19 +3179,19 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         // Yields "ENABLE" only when dine-in is allowed, the card id matches, the user and option
         // are not lightning-blocked, and no value is set yet. With dine-in allowed an existing
         // value is kept, and blank becomes "LATER". Without dine-in it is always "LATER". The
-        // result is also stored in addressType.
+        // result is also stored in lightningPayStatus.
         if (presenter.isDineInAllowed()) {
             if (paymentOption != null && instructionCount == PrefManager.getInstance().getCardPaymentId()
                     && !paymentOption.isLightningBlockedUser() && !paymentOption.isLightningBlocked()
-                    && ProductTextUtils.isBlank(addressType)) {
-                addressType = "ENABLE";
-            } else if (ProductTextUtils.isBlank(addressType)) {
-                addressType = "LATER";
+                    && ProductTextUtils.isBlank(lightningPayStatus)) {
+                lightningPayStatus = "ENABLE";
+            } else if (ProductTextUtils.isBlank(lightningPayStatus)) {
+                lightningPayStatus = "LATER";
             }
         } else {
-            addressType = "LATER";
+            lightningPayStatus = "LATER";
         }
-        return addressType;
+        return lightningPayStatus;
     }
 
     /**
@@ -3404,7 +3404,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         switch (savedCard.getIsLightningBlocked()) {
 
                             case 0:
-                                addressType = "ENABLE";
+                                lightningPayStatus = "ENABLE";
                                 // startPayment is used only when a subscription id exists, amount
                                 // distributions are present and their total is not above Lightning
                                 // Pay's maximum. Otherwise the normal payment path runs.
@@ -3435,7 +3435,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                                         @Override
                                         public void onLightningSubmit(String instruction) {
-                                            CheckOutFragment.setInstructionText(CheckOutFragment.this, instruction);
+                                            CheckOutFragment.setLightningPayStatus(CheckOutFragment.this, instruction);
                                             // The subscription id falls back to an empty string when
                                             // the card has no subscription.
                                             CheckOutFragment.this.subscriptionId = savedCard.getSubscription() != null ? savedCard.getSubscription().getIdentifier() : "";
@@ -3799,11 +3799,11 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         else
             checkoutSessionId = savedAddress.getEntityId();
         // The FOOD_INST_KEY argument is read only for PICKUP or DINEIN, matched without case. Any
-        // other value clears couponCode2.
+        // other value clears foodInstructions.
         if ((cartId.equalsIgnoreCase("PICKUP") || cartId.equalsIgnoreCase("DINEIN")) && (getArguments() != null && getArguments().containsKey(AppConstants.FOOD_INST_KEY))) {
-            couponCode2 = getArguments().getString(AppConstants.FOOD_INST_KEY);
+            foodInstructions = getArguments().getString(AppConstants.FOOD_INST_KEY);
         } else {
-            couponCode2 = null;
+            foodInstructions = null;
         }
         this.cartId = cartId;
 
@@ -4152,12 +4152,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * With no coupon in couponCode3, or a null method, every method is allowed. With a coupon, a
+     * With no future slot in futureSlot, or a null method, every method is allowed. With a slot, a
      * method must be active and listed in the advance-order payment methods. If that list is
      * absent, no method is allowed.
      */
     public final boolean isPaymentMethodAvailable(MethodsData methodsData) {
-        if (!ProductTextUtils.isBlank(couponCode3) && methodsData != null) {
+        if (!ProductTextUtils.isBlank(futureSlot) && methodsData != null) {
             if (methodsData.getActive() == 1 && advanceOrderStatus != null && advanceOrderStatus.getPaymentMethods() != null) {
                 if (methodsData.getId().intValue() == presenter.getCardMethodId()) {
                     // Every default payment mode of this method has to be allowed
@@ -4388,7 +4388,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             rbFuture.setOnCheckedChangeListener(null);
 
             if (isChecked) {
-                couponCode3 = "";
+                futureSlot = "";
                 tvSelectTimeLabel.setBackground(null);
                 tvSelectTimeLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 if (savedAddress != null)
@@ -4845,7 +4845,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     language,
                     isCardSaved,
                     deliveryType,
-                    couponCode3
+                    futureSlot
             );
         }
     }
@@ -4881,7 +4881,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 instructionCount,
                 retryCount,
                 cartHash,
-                couponCode3
+                futureSlot
         ).observe(getViewLifecycleOwner(), this::onCheckoutDataPosted);
     }
 
@@ -5642,7 +5642,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // A blank slot changes nothing: the label, order and radio buttons
                             // keep their previous state.
                             if (!ProductTextUtils.isBlank(slot)) {
-                                CheckOutFragment.setDeliveryAddressId(CheckOutFragment.this, slot);
+                                CheckOutFragment.setFutureSlot(CheckOutFragment.this, slot);
                                 CheckOutFragment.applyInstructionState(CheckOutFragment.this, 0);
                                 tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(slot));
                                 CheckOutFragment.refreshOrder(CheckOutFragment.this);
@@ -5744,7 +5744,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     public void onTimeSlotChosen(String slot) {
                         if (getContext() != null) {
                             if (!ProductTextUtils.isBlank(slot)) {
-                                CheckOutFragment.setDeliveryAddressId(CheckOutFragment.this, slot);
+                                CheckOutFragment.setFutureSlot(CheckOutFragment.this, slot);
                                 CheckOutFragment.applyInstructionState(CheckOutFragment.this, 0);
                                 tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(slot));
                                 CheckOutFragment.refreshOrder(CheckOutFragment.this);

@@ -45,7 +45,7 @@ public class NonDeliveryJourneyListener implements BottomSheetNonDeliveryCheckou
             return;
         }
 
-        CheckOutFragment.setDeliveryAddressId(fragment, selectedTimeOrDate);
+        CheckOutFragment.setFutureSlot(fragment, selectedTimeOrDate);
         CheckOutFragment.applyInstructionState(fragment, 0);
         fragment.tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(selectedTimeOrDate));
 
