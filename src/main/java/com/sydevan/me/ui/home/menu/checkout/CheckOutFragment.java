@@ -3175,13 +3175,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     /**
      * Decide whether lightning pay is offered for the given payment method
      */
-    public final String resolveLightningStatus(int instructionCount) {
+    public final String resolveLightningStatus(int paymentMethodId) {
         // Yields "ENABLE" only when dine-in is allowed, the card id matches, the user and option
         // are not lightning-blocked, and no value is set yet. With dine-in allowed an existing
         // value is kept, and blank becomes "LATER". Without dine-in it is always "LATER". The
         // result is also stored in lightningPayStatus.
         if (presenter.isDineInAllowed()) {
-            if (paymentOption != null && instructionCount == PrefManager.getInstance().getCardPaymentId()
+            if (paymentOption != null && paymentMethodId == PrefManager.getInstance().getCardPaymentId()
                     && !paymentOption.isLightningBlockedUser() && !paymentOption.isLightningBlocked()
                     && ProductTextUtils.isBlank(lightningPayStatus)) {
                 lightningPayStatus = "ENABLE";
