@@ -995,7 +995,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * The Firestore sign-in token is kept as the key, so the token and id observers are not
      * registered again while it is held (they check firestoreKey == null).
      */
-    public static String setPendingNote(CheckOutFragment checkOutFragment, String token) {
+    public static String setFirestoreKey(CheckOutFragment checkOutFragment, String token) {
         checkOutFragment.firestoreKey = token;
         return token;
     }
@@ -3083,7 +3083,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
 
                     if (!ProductTextUtils.isBlank(token)) {
 
-                        CheckOutFragment.setPendingNote(CheckOutFragment.this, token);
+                        CheckOutFragment.setFirestoreKey(CheckOutFragment.this, token);
 
                         FireStoreAuthenticator.Companion.getInstance("KFC-Firestore")
                                 .signInWithToken(
@@ -3780,7 +3780,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 @Override
                 public void onChanged(String token) {
                     if (!ProductTextUtils.isBlank(token)) {
-                        CheckOutFragment.setPendingNote(CheckOutFragment.this, token);
+                        CheckOutFragment.setFirestoreKey(CheckOutFragment.this, token);
                         FireStoreAuthenticator.Companion.getInstance("KFC-Firestore").authenticate(token, getActivity(), CheckOutFragment.this);
                     }
                 }

@@ -7,23 +7,23 @@ import t.tc.mtm.slky.cegcp.dialogs.FireStoreAuthenticator;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**
- * Behaves like FirestoreIdObserver for a non-blank id. A blank id shows a generic error snackbar
+ * Behaves like FirestoreIdObserver for a non-blank token. A blank token shows a generic error snackbar
  * instead of being ignored.
  */
 public class FirestoreErrorObserver implements EventObserver<String> {
     private final CheckOutFragment fragment;
 
-    public FirestoreErrorObserver(CheckOutFragment outFragment) {
-        this.fragment = outFragment;
+    public FirestoreErrorObserver(CheckOutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onChanged(String orderId) {
-        if (!ProductTextUtils.isBlank(orderId)) {
-            CheckOutFragment.setPendingNote(fragment, orderId);
+    public void onChanged(String token) {
+        if (!ProductTextUtils.isBlank(token)) {
+            CheckOutFragment.setFirestoreKey(fragment, token);
 
             FireStoreAuthenticator.Companion.getInstance("KFC-Firestore")
-                    .signInWithToken(orderId, fragment.getActivity(), fragment);
+                    .signInWithToken(token, fragment.getActivity(), fragment);
         } else {
             // Reads a string resource through the fragment, so this path needs the fragment still
             // attached.

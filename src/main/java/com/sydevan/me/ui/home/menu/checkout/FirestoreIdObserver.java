@@ -5,23 +5,23 @@ import t.tc.mtm.slky.cegcp.dialogs.FireStoreAuthenticator;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 
 /**
- * Acts only on a non-blank order id. A blank id is ignored without any message.
+ * Acts only on a non-blank token. A blank token is ignored without any message.
  */
 public class FirestoreIdObserver implements EventObserver<String> {
     private final CheckOutFragment fragment;
 
-    public FirestoreIdObserver(CheckOutFragment outFragment) {
-        this.fragment = outFragment;
+    public FirestoreIdObserver(CheckOutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onChanged(String orderId) {
-        if (!ProductTextUtils.isBlank(orderId)) {
-            // The pending note is stored before sign-in starts, using the same id as the token.
-            CheckOutFragment.setPendingNote(fragment, orderId);
+    public void onChanged(String token) {
+        if (!ProductTextUtils.isBlank(token)) {
+            // The token is stored as the Firestore key before sign-in starts.
+            CheckOutFragment.setFirestoreKey(fragment, token);
 
             FireStoreAuthenticator.Companion.getInstance("KFC-Firestore")
-                    .signInWithToken(orderId, fragment.getActivity(), fragment);
+                    .signInWithToken(token, fragment.getActivity(), fragment);
         }
     }
 }
