@@ -843,14 +843,14 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
         cartViewModel.removeUSerInstructions(instructions);
     }
 
-    public void updateTotalPrice(Float aFloat) {
+    public void updateTotalPrice(Float totalPrice) {
         tvPrice.setText(AppCommonUtils.formatTwoArgs(
                 ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price),
                 SessionManager.getInstance().getCartSession().getCurrency(),
-                ProductTextUtils.formatPriceFloat(aFloat)));
-        cartAdapter.setTotalAmount(aFloat);
+                ProductTextUtils.formatPriceFloat(totalPrice)));
+        cartAdapter.setTotalAmount(totalPrice);
 
-        PrefManager.getInstance().setCartTotal(aFloat);
+        PrefManager.getInstance().setCartTotal(totalPrice);
         // View-cart analytics fire once per cart opening, and only while this fragment fills the
         // full menu container. onCreateView sets screenState to 1, and this block resets it to 0.
         if (getActivity().getSupportFragmentManager().findFragmentById(R.id.fl_full_menu_container) instanceof CartFragment) {
@@ -858,7 +858,7 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
                 AnalyticsEvents2.trackCartItems(cartTables);
                 cartViewModel.fireViewCartEvent();
                 screenState = 0;
-                EcommerceTracker.instance.trackViewCart(cartTables, SessionManager.getInstance().getCartSession().getCurrency(), aFloat, couponCode);
+                EcommerceTracker.instance.trackViewCart(cartTables, SessionManager.getInstance().getCartSession().getCurrency(), totalPrice, couponCode);
             }
         }
     }
@@ -866,12 +866,12 @@ public class CartFragment extends BaseFragment implements CartAdapter.CartListen
     /**
      * Zero or negative savings leave the previous text in place.
      */
-    public void updateSavedAmount(float aFloat) {
-        if (aFloat > 0.0F) {
+    public void updateSavedAmount(float savedAmount) {
+        if (savedAmount > 0.0F) {
             tvSaved.setText(AppCommonUtils.formatTwoArgs(
                     ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.you_saved),
                     SessionManager.getInstance().getCartSession().getCurrency(),
-                    ProductTextUtils.formatPriceFloat(aFloat)));
+                    ProductTextUtils.formatPriceFloat(savedAmount)));
         }
     }
 
