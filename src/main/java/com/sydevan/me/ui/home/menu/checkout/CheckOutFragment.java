@@ -1078,7 +1078,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public static void reloadCart(CheckOutFragment checkOutFragment) {
+    public static void syncSavedCardLightning(CheckOutFragment checkOutFragment) {
         checkOutFragment.syncSavedCardLightning();
     }
 
@@ -1264,7 +1264,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         return selectedLocation;
     }
 
-    public static void reloadPayment(CheckOutFragment checkOutFragment) {
+    public static void disableOrderNow(CheckOutFragment checkOutFragment) {
         checkOutFragment.disableOrderNow();
     }
 
@@ -1290,7 +1290,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public static void refreshCartState(CheckOutFragment checkOutFragment) {
+    public static void handleAdvanceSlotResponse(CheckOutFragment checkOutFragment) {
         checkOutFragment.handleAdvanceSlotResponse();
     }
 
@@ -1323,16 +1323,16 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         tvFollowInstructions.setVisibility(View.GONE);
     }
 
-    public static void applyInstructionState(CheckOutFragment checkOutFragment, int index) {
-        checkOutFragment.clearSlot(index);
+    public static void clearSlot(CheckOutFragment checkOutFragment, int flag) {
+        checkOutFragment.clearSlot(flag);
     }
 
-    public static void refreshOrder(CheckOutFragment checkOutFragment) {
+    public static void checkPaymentMethods(CheckOutFragment checkOutFragment) {
         checkOutFragment.checkPaymentMethods();
     }
 
-    public static void applyPromo(CheckOutFragment checkOutFragment, String promoCode) {
-        checkOutFragment.proceedWithInstructions(promoCode);
+    public static void proceedWithInstructions(CheckOutFragment checkOutFragment, String eventName) {
+        checkOutFragment.proceedWithInstructions(eventName);
     }
 
     public static boolean setInstructionsSaved(CheckOutFragment checkOutFragment, boolean instructionsSaved) {
@@ -1880,13 +1880,13 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
             CartDialogs.showLightningPayDialog(getActivity(), ligtningPopup, source,"Checkout", new CartDialogs.LightningPayListener() {
                 @Override
                 public void onLightningSubmit(String s) {
-                    // "ENABLE" with a saved card unblocks that card and reloads the cart. "LATER"
+                    // "ENABLE" with a saved card unblocks that card and syncs the listed cards. "LATER"
                     // turns the switch off. In every case the chosen string becomes the
                     // Lightning status the order sends (lightningPayStatus) and the flow is retried.
                     if(s.equals("ENABLE")) {
                         if(savedCard != null) {
                             savedCard.setIsLightningBlocked(0);
-                            reloadCart(CheckOutFragment.this);
+                            syncSavedCardLightning(CheckOutFragment.this);
                         }
                     }if(s.equals("LATER")){
                         if (switchView != null) {
@@ -2926,12 +2926,12 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                 CheckOutFragment.this.currentStore.setOnline(false);
                             }
 
-                            CheckOutFragment.reloadPayment(CheckOutFragment.this);
+                            CheckOutFragment.disableOrderNow(CheckOutFragment.this);
 
                             CheckOutFragment.setFailureResponse(CheckOutFragment.this,
                                     result.getFailureResponse());
 
-                            CheckOutFragment.refreshCartState(CheckOutFragment.this);
+                            CheckOutFragment.handleAdvanceSlotResponse(CheckOutFragment.this);
                         }
                     }
                 });
@@ -3939,7 +3939,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     // same rule.
                     int maxLength = SessionManager.getInstance().getConfig().getCountryKey().equalsIgnoreCase(LanguageManager.LanguageConfigHolder.getInstance().getLanguageCode()) ? 200 : 100;
                     setMaxInstructionLength(CheckOutFragment.this, maxLength);
-                    applyPromo(CheckOutFragment.this, "ClickChange");
+                    proceedWithInstructions(CheckOutFragment.this, "ClickChange");
                 } else {
                     if (etInstruction.getText().length() > 0) {
                         presenter.addUserInstruction(etInstruction.getText().toString());
@@ -5643,9 +5643,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                             // keep their previous state.
                             if (!ProductTextUtils.isBlank(slot)) {
                                 CheckOutFragment.setFutureSlot(CheckOutFragment.this, slot);
-                                CheckOutFragment.applyInstructionState(CheckOutFragment.this, 0);
+                                CheckOutFragment.clearSlot(CheckOutFragment.this, 0);
                                 tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(slot));
-                                CheckOutFragment.refreshOrder(CheckOutFragment.this);
+                                CheckOutFragment.checkPaymentMethods(CheckOutFragment.this);
                                 CheckOutFragment.setPendingLoyaltyUpdate(CheckOutFragment.this, true);
                                 // Listeners are detached before the programmatic toggle so that
                                 // onCheckedChanged does not fire for it. They are re-attached
@@ -5745,9 +5745,9 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                         if (getContext() != null) {
                             if (!ProductTextUtils.isBlank(slot)) {
                                 CheckOutFragment.setFutureSlot(CheckOutFragment.this, slot);
-                                CheckOutFragment.applyInstructionState(CheckOutFragment.this, 0);
+                                CheckOutFragment.clearSlot(CheckOutFragment.this, 0);
                                 tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(slot));
-                                CheckOutFragment.refreshOrder(CheckOutFragment.this);
+                                CheckOutFragment.checkPaymentMethods(CheckOutFragment.this);
                                 CheckOutFragment.setPendingLoyaltyUpdate(CheckOutFragment.this, true);
                                 // Same detach, toggle and re-attach order as in the store-offline
                                 // sheet. Without it, setting rbFuture here would re-enter

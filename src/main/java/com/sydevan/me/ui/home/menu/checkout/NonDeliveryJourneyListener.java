@@ -46,10 +46,10 @@ public class NonDeliveryJourneyListener implements BottomSheetNonDeliveryCheckou
         }
 
         CheckOutFragment.setFutureSlot(fragment, selectedTimeOrDate);
-        CheckOutFragment.applyInstructionState(fragment, 0);
+        CheckOutFragment.clearSlot(fragment, 0);
         fragment.tvSelectTimeLabel.setText(AppCommonUtils.formatOrderDateTime(selectedTimeOrDate));
 
-        CheckOutFragment.refreshOrder(fragment);
+        CheckOutFragment.checkPaymentMethods(fragment);
         CheckOutFragment.setPendingLoyaltyUpdate(fragment, true);
 
         // Listeners are detached while the buttons are set, so the fragment's handler does not
