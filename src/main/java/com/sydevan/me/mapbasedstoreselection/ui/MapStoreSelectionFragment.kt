@@ -28,16 +28,12 @@ import t.tc.mtm.slky.cegcp.dialogs.AddressListener
 import t.tc.mtm.slky.cegcp.dialogs.AddressSelectionViewModel
 import t.tc.mtm.slky.cegcp.dialogs.AndroidUtils
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment
-import app.core.shared.common.support.dialogs.QrCodeViewModel as BottomSheetHelper
 import t.tc.mtm.slky.cegcp.dialogs.CartDialogs
-import app.core.common.shared.support.dialogs.CitySearchAdapter as CityAdapter
 import t.tc.mtm.slky.cegcp.dialogs.DialogActionListener
 import app.shared.core.common.support.dialogs.ErrorListener
 import t.tc.mtm.slky.cegcp.dialogs.HomeActionListener
 import t.tc.mtm.slky.cegcp.dialogs.HomeLocationListener
 import app.shared.core.common.support.dialogs.LoadingIndicator
-import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider as LocaleResources
-import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper as MapCallbacks
 import t.tc.mtm.slky.cegcp.dialogs.MapDeliveryPickupBinding
 import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper
 import app.shared.core.common.support.dialogs.PlacesSearch
@@ -45,7 +41,6 @@ import t.tc.mtm.slky.cegcp.dialogs.ResponseListener
 import app.shared.core.common.support.dialogs.SelectionListener
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
 import t.tc.mtm.slky.cegcp.dialogs.StoreAdapter
-import app.core.common.shared.lib.dialogs.StoreCardAdapter as StoreListAdapter
 import t.tc.mtm.slky.cegcp.dialogs.StoreMapController
 import app.shared.core.common.support.dialogs.ViewListener
 import android.text.TextUtils
@@ -57,7 +52,6 @@ import t.tc.mtm.slky.cegcp.dialogs.EcommerceTracker
 import app.shared.core.module.common.dialogs.HelpDialog
 import app.shared.core.module.common.dialogs.InfoDialog
 import t.tc.mtm.slky.cegcp.dialogs.MapFragmentHelper
-import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2 as NetworkUtils
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog
 import app.shared.core.module.common.dialogs.StoreDetailIntent
 import t.tc.mtm.slky.cegcp.dialogs.StoreOrderUtils
@@ -68,7 +62,7 @@ import android.view.animation.RotateAnimation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.PagerSnapHelper as p
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import com.torlevex.api.model.dpod.MenuConfigModel
@@ -77,16 +71,13 @@ import app.core.common.shared.lib.dialogs.CountryCheckCallback
 import t.tc.mtm.slky.cegcp.dialogs.NetworkUtils2
 import t.tc.mtm.slky.cegcp.dialogs.OrderDetailDialog
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter
-import app.core.shared.common.support.dialogs.QrCodeViewModel as SharedViewModel
 import app.core.common.shared.lib.dialogs.StoreCardAdapter
 import app.core.common.shared.base.dialogs.AnalyticsLogger2
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeChangeDialog
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog2
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
-import t.tc.mtm.slky.cegcp.dialogs.AddressSubTypeAdapter as AddressTypeAdapter
+import t.tc.mtm.slky.cegcp.dialogs.AddressSubTypeAdapter
 import app.core.common.shared.support.dialogs.CitySearchAdapter
-import app.core.shared.common.support.dialogs.QrCodeViewModel as QrSettingsViewModel
-import t.tc.mtm.slky.cegcp.dialogs.OrderModeDialog as StoreDialog
 import com.torlevex.api.model.config.AddressSubType
 import com.sydevan.me.ui.home.location.addlocation.CarhopFragment
 import com.sydevan.me.ui.home.location.dinein.DineInFragment
@@ -98,21 +89,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider as AddressViewModelFactory
 import t.tc.mtm.slky.cegcp.dialogs.LocationRepo
-import app.shared.core.common.support.dialogs.PlacesSearch as StoreHelper
-import app.shared.core.common.support.dialogs.PlacesSearch as StoreSearchHelper
 import java.util.ArrayList
 import java.util.HashMap
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import t.tc.mtm.slky.cegcp.dialogs.DataManager
-import t.tc.mtm.slky.cegcp.dialogs.PermissionHelper as PermissionManager
 import app.core.shared.common.support.dialogs.QrCodeViewModel
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
 
-class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallback2, View.OnClickListener, ViewListener,
+class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCallback2, View.OnClickListener, ViewListener,
     HomeActionListener, HomeLocationListener, DialogActionListener, ResponseListener,
     AddressListener, PlacesSearch.Listener, SelectionListener, AdapterView.OnItemClickListener,
     QRCodeReaderView.ScanListener, ErrorListener, CartDialogs.ConfirmListener, AmericanaMap.OnCameraMoveListener,
@@ -149,7 +136,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var reviewCartDialog: ReviewCartDialog? = null
     private var cityNames: Array<String>? = null
-    private lateinit var cityAdapter: CityAdapter
+    private lateinit var cityAdapter: CitySearchAdapter
     private var selectedCityName2: String? = null
     private var selectedStore: Store? = null
     private var cameraMoved: Boolean = false
@@ -173,7 +160,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var listener: DeliveryPickupFragment.LocationHost? = null
     var cartItems: List<CartTable>? = null
     private var isCameraMoving: Boolean = false
-    private var storeAdapter2: StoreListAdapter? = null
+    private var storeAdapter2: StoreCardAdapter? = null
     private var isMarkerClicked: Boolean = false
     private val maxMoveCountBeforeToast = 6
     /**
@@ -263,7 +250,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
     private var carhopDescription = ""
     private var extraDetail: String? = null
     private var locationSource = ""
-    private val bottomSheet: BottomSheetHelper? get() = vm
+    private val bottomSheet: QrCodeViewModel? get() = vm
     private var addressHolder: LoadingIndicator? = null
 
     override fun onServiceUnavailable(errorMessage: String?, serviceName: String?) {
@@ -342,7 +329,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         // format argument.
         binding?.searchError?.message?.let { messageView ->
             messageView.text = String.format(
-                LocaleResources.getInstance(App.getAppContext())
+                ResourceProvider.getInstance(App.getAppContext())
                     .getString(R.string.no_results_found_in_uae),
                 defaultCountryName
             )
@@ -641,7 +628,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     fun validateStoreMenuIdTempMenuId() {
         // When offline, nothing is validated and the store fields are left unchanged.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             trackFutureOrder()
             val store = selectedStore
             store?.let {
@@ -800,7 +787,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     var placeSearched = false
 
-    val sharedViewModel: SharedViewModel? get() = vm
+    val sharedViewModel: QrCodeViewModel? get() = vm
 
     var searchFromMap = false
 
@@ -1043,7 +1030,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
         storeAdapter2 = StoreCardAdapter(isAr, screenWidth, hasDineIn, this)
         binding?.rvStores?.adapter = storeAdapter2
 
-        val snapHelper: SnapHelper = p()
+        val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding?.rvStores)
 
         binding?.rvStores?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -1555,9 +1542,9 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var citySearchAdapter: CitySearchAdapter? = null
 
-    private var addressTypeAdapter: AddressTypeAdapter? = null
+    private var addressTypeAdapter: AddressSubTypeAdapter? = null
 
-    private val bottomSheetHelper: QrSettingsViewModel? get() = vm
+    private val bottomSheetHelper: QrCodeViewModel? get() = vm
 
     private var searchQuery: String = ""
 
@@ -1579,7 +1566,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapCallbacks.OnMapReadyCallbac
 
     private var previousSelectedCity: String? = null
 
-    private var storeDialog: StoreDialog? = null
+    private var storeDialog: OrderModeDialog? = null
 
     private var mCameraMoved = false
 
@@ -2118,9 +2105,9 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
 
     private var isForMenu: Boolean = false
 
-    private var storeSearchHelper: StoreSearchHelper? = null
+    private var storeSearchHelper: PlacesSearch? = null
 
-    private var storeHelper: StoreHelper? = null
+    private var storeHelper: PlacesSearch? = null
 
     private var storeFilterFlag = false
 
@@ -2378,13 +2365,13 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         pickupList = arrayListOf()
         filteredStoreList = arrayListOf()
         viewModel = ViewModelProviders.of(
-            this, AddressViewModelFactory(LocationRepo(SessionManager.getInstance()))
+            this, ViewModelFactoryProvider(LocationRepo(SessionManager.getInstance()))
         ).get(AddressSelectionViewModel::class.java)
 
         // This model is scoped to the activity, so other fragments of the same activity get this
         // instance. The one above is scoped to this fragment alone.
         activityViewModel = ViewModelProviders.of(
-            requireActivity(), AddressViewModelFactory(LocationRepo(SessionManager.getInstance()))
+            requireActivity(), ViewModelFactoryProvider(LocationRepo(SessionManager.getInstance()))
         ).get(AddressSelectionViewModel::class.java)
 
         // Without arguments every field keeps its default of -1 or false. orderMode changes only
@@ -2918,7 +2905,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
                         // The camera move and the location request run only when location
                         // permission is granted. Otherwise the country state is updated without a
                         // location.
-                        if (PermissionManager
+                        if (PermissionHelper
                                 .hasPermission(requireActivity(), PermissionConstant.PermissionType.LOCATION))
                         {
                             centerMapOnLocation()
