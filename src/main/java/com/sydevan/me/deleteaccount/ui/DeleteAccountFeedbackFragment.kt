@@ -10,13 +10,12 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.lifecycle.ViewModelProvider
-import com.pelrolia.sdk.R as SdkR
 import com.torlevex.api.model.deleteaccount.FeedbackKeyArea
 import com.qtr.hardeesburger.fastfood.R
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment
 import app.core.main.shared.common.dialogs.DeleteAccountFeedbackBinding
 import app.core.main.shared.common.dialogs.KeyAreaAdapter
-import app.core.main.shared.common.dialogs.DeleteAccountHost as LoginHost
+import app.core.main.shared.common.dialogs.DeleteAccountHost
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
 import t.tc.mtm.slky.cegcp.dialogs.ResourceProvider
 import t.tc.mtm.slky.cegcp.dialogs.ViewModelFactoryProvider
@@ -27,7 +26,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
     private lateinit var keyAreas: List<FeedbackKeyArea>
     private lateinit var adapter: KeyAreaAdapter
     private var binding: DeleteAccountFeedbackBinding? = null
-    private var loginHost: LoginHost? = null
+    private var loginHost: DeleteAccountHost? = null
     private var viewModel: DeleteAccountViewModel? = null
 
     init {
@@ -205,13 +204,13 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement LoginHost; attaching to anything else throws.
-        if (context is LoginHost) {
+        // The host activity must implement DeleteAccountHost; attaching to anything else throws.
+        if (context is DeleteAccountHost) {
             loginHost = context
         } else {
             throw IllegalStateException(
                 context.resources.getString(
-                    SdkR.string.host_must_implement_iloginhost
+                    com.pelrolia.sdk.R.string.host_must_implement_iloginhost
                 )
             )
         }
@@ -234,7 +233,7 @@ class DeleteAccountFeedbackFragment : BaseFragment(), View.OnClickListener, KeyA
                 loginHost?.setLoading(true)
                 viewModel?.deleteAccount()
             }
-            SdkR.id.iv_back -> {
+            com.pelrolia.sdk.R.id.iv_back -> {
                 viewModel?.trackEvent("FeedBackForm", "Cancel", null, null)
                 onBackClicked()
             }
