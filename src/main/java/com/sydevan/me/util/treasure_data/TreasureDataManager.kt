@@ -14,7 +14,7 @@ import t.tc.mtm.slky.cegcp.dialogs.LanguageManager
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils
 import t.tc.mtm.slky.cegcp.dialogs.SessionManager
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils
-import com.treasuredata.android.TDCallback as TreasureDataCallback
+import com.treasuredata.android.TDCallback
 import app.shared.common.support.core.dialogs.TreasureDataClient
 
 /**
@@ -145,7 +145,7 @@ object TreasureDataManager {
         eventName: String,
         properties: HashMap<String, Any> = HashMap(),
         pageType: String? = "",
-        callback: TreasureDataCallback? = null
+        callback: TDCallback? = null
     ) {
         // The first call initializes lazily. This can run on any caller thread.
         ensureInitialized()
@@ -282,7 +282,7 @@ object TreasureDataManager {
         return if (isGuest) "Registered" else "Guest"
     }
 
-    fun flush(callback: TreasureDataCallback? = null) {
+    fun flush(callback: TDCallback? = null) {
         ensureInitialized()
         if (!initialized) {
             callback?.onError(errorCode, Exception("TreasureData SDK is not initialized"))
@@ -304,8 +304,8 @@ object TreasureDataManager {
     }
 
     // Forward callbacks and reset counter on success
-    private class ForwardingCallback(private val callback: TreasureDataCallback?) :
-        TreasureDataCallback {
+    private class ForwardingCallback(private val callback: TDCallback?) :
+        TDCallback {
 
         override fun onSuccess() {
             synchronized(TreasureDataManager) {
