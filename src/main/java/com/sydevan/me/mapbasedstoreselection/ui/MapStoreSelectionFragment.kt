@@ -160,7 +160,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     private var listener: DeliveryPickupFragment.LocationHost? = null
     var cartItems: List<CartTable>? = null
     private var isCameraMoving: Boolean = false
-    private var storeAdapter2: StoreCardAdapter? = null
+    private var storeCardAdapter: StoreCardAdapter? = null
     private var isMarkerClicked: Boolean = false
     private val maxMoveCountBeforeToast = 6
     /**
@@ -170,15 +170,15 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     private var selectedCityName: String = ""
     private var clickType = AppConstants.ClickType.DEFAULT
     private val landmarkWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-        override fun onTextChanged(c: CharSequence?, s: Int, b: Int, l: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The clear icon is shown on any change, including deletions, and is not hidden here.
             binding?.toolbarmap?.imgClearIconLandmark?.visibility = View.VISIBLE
         }
 
         override fun afterTextChanged(text: Editable?) {
             text ?: return
-            val adapter = storeAdapter ?: return
+            val places = placesSearch ?: return
 
             // Searches only once the text is 3 or more characters long. hasSearchQuery acts as a
             // one-shot skip: while it is set, the next change runs no search and just clears it,
@@ -192,15 +192,15 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
                 ) {
                     selectedCityName2 = text.toString()
                 }
-                adapter.search(text.toString())
+                places.search(text.toString())
             } else {
                 hasSearchQuery = false
             }
         }
     }
     private val citySearchWatcher = object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
         override fun afterTextChanged(text: Editable?) {
             text ?: return
@@ -233,7 +233,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     private var selectedStoreId = -1
     private var selectedStoreId2 = -1
 
-    private var storeAdapter: PlacesSearch? = null
+    private var placesSearch: PlacesSearch? = null
     private var cityId = -1
     private var orderMode = -1
     private var autoCenterMap = true
@@ -569,9 +569,9 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     fun refreshStoreList() {
         // The count text is set before the adapter gets the new list; both read filteredStoreList.
         binding?.tvStoreCount?.text = getStoreCountText()
-        storeAdapter2?.setStores(filteredStoreList)
+        storeCardAdapter?.setStores(filteredStoreList)
         updateProceedButton()
-        storeAdapter2?.notifyDataSetChanged()
+        storeCardAdapter?.notifyDataSetChanged()
     }
 
     fun openManualSelection() {
@@ -662,7 +662,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
             binding?.mapGroupContainer?.visibility = View.VISIBLE
             binding?.countChangeBottomView?.root?.visibility = View.VISIBLE
             binding?.toolbarmap?.imgCloselandmark?.visibility = View.VISIBLE
-            storeAdapter2?.let {
+            storeCardAdapter?.let {
                 // The list loading state is switched on again only when the adapter already holds
                 // stores.
                 if (it.itemCount > 0) {
@@ -673,11 +673,11 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     }
 
     override fun onStoreSelected(store: Store, position: Int) {
-        if (storeAdapter2 != null) {
-            if (storeAdapter2!!.itemCount > 0) {
+        if (storeCardAdapter != null) {
+            if (storeCardAdapter!!.itemCount > 0) {
                 // The adapter is re-synced first when its count no longer matches
                 // filteredStoreList, so position refers to the current list.
-                if (storeAdapter2!!.itemCount != filteredStoreList.size) {
+                if (storeCardAdapter!!.itemCount != filteredStoreList.size) {
                     refreshStoreList()
                 }
             }
@@ -690,14 +690,14 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
             if (it.storeId != store.storeId) {
                 selectedStore = store
                 selectedStoreId = store.storeId
-                onStoreSelected2(store, position)
+                applyStoreSelection(store, position)
             } else {
                 showStoreStatus(store)
             }
         } ?: run {
             selectedStore = store
             selectedStoreId = store.storeId
-            onStoreSelected2(store, position)
+            applyStoreSelection(store, position)
         }
         updateProceedButton()
         // Runs after selectedStore is assigned, so the view model receives the new selection (or
@@ -752,7 +752,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
             updateProceedButton()
             updateSelectedStoreAddress()
         } else if (orderMode == 2) {
-            showStoreDialog2()
+            showOrderDetailDialog()
         } else {
             updateSelectedStoreAddress()
             centerMapOnLocation() // Ensure map mode is shown
@@ -951,7 +951,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
             mapManager?.focusStore(requireContext(), store)
 
             // Update only the affected item
-            storeAdapter2?.notifyItemChanged(index)
+            storeCardAdapter?.notifyItemChanged(index)
             break
         }
     }
@@ -1015,7 +1015,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
         }
     }
 
-    fun showStoreDialog2() {
+    fun showOrderDetailDialog() {
         // Any extra detail from an earlier dialog is discarded before a new one is created.
         extraDetail = null
         val frag = OrderDetailDialog.Companion.create(orderMode = orderMode, actionListener = this)
@@ -1027,8 +1027,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
         val isAr = PrefManager.getInstance().isArabic
         val screenWidth = resources.displayMetrics.widthPixels
         val hasDineIn = viewModel.isServiceAvailable()
-        storeAdapter2 = StoreCardAdapter(isAr, screenWidth, hasDineIn, this)
-        binding?.rvStores?.adapter = storeAdapter2
+        storeCardAdapter = StoreCardAdapter(isAr, screenWidth, hasDineIn, this)
+        binding?.rvStores?.adapter = storeCardAdapter
 
         val snapHelper: SnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding?.rvStores)
@@ -1105,7 +1105,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
             if (it.getStoreId() == store.getStoreId())
                 it.setSelected(true)
         }
-        storeAdapter2?.notifyDataSetChanged()
+        storeCardAdapter?.notifyDataSetChanged()
     }
 
     fun setDefaultLocation() {
@@ -2356,7 +2356,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
             R.drawable.ic_cluster_small,
             this
         )
-        storeAdapter = PlacesSearch(requireContext(), this)
+        placesSearch = PlacesSearch(requireContext(), this)
 
         locationUtils = LocationUtils(requireContext())
 
@@ -2405,7 +2405,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         super.onDestroy()
         cartItems = null
         mapManager = null
-        storeAdapter = null
+        placesSearch = null
         addressHolder?.release()
     }
 
@@ -2530,8 +2530,8 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         }
     }
 
-    override fun onShowQrAlert(message: String?, storeId: String?, storeName: String?, storeAddress: String?, m: QRCodeReaderView.AlertCallback?) {
-        CartDialogs.showQrAlertDialog(context, message, storeId, storeName, storeAddress, DialogCallbackAdapter(m))
+    override fun onShowQrAlert(message: String?, storeId: String?, storeName: String?, storeAddress: String?, callback: QRCodeReaderView.AlertCallback?) {
+        CartDialogs.showQrAlertDialog(context, message, storeId, storeName, storeAddress, DialogCallbackAdapter(callback))
     }
 
     fun showUserLocation(zoom: Boolean) {
@@ -2689,8 +2689,8 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
             searchText = selectedLocation
             hasSearchQuery = true
 
-            // storeAdapter must already be set here, since it is force-unwrapped.
-            storeAdapter!!.fetchPlaceDetails(selectedPlace.placeId)
+            // placesSearch must already be set here, since it is force-unwrapped.
+            placesSearch!!.fetchPlaceDetails(selectedPlace.placeId)
             if (binding != null && binding?.toolbarmap != null) {
                 // Moves the cursor to the end of the chosen text.
                 binding?.toolbarmap?.edtSearchLandmark?.setSelection(searchText.length)
@@ -3057,7 +3057,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
 
     var isManualSelection = false
 
-    fun onStoreSelected2(store: Store, position: Int) {
+    fun applyStoreSelection(store: Store, position: Int) {
 
         // A store with a positive displacement and a non-blank distance is selected on the map
         // directly; otherwise it is selected from the view and the screen switches into
