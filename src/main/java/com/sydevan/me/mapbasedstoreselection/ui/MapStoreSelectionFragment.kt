@@ -250,7 +250,6 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     private var carhopDescription = ""
     private var extraDetail: String? = null
     private var locationSource = ""
-    private val bottomSheet: QrCodeViewModel? get() = vm
     private var addressHolder: LoadingIndicator? = null
 
     override fun onServiceUnavailable(errorMessage: String?, serviceName: String?) {
@@ -787,8 +786,6 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
 
     var placeSearched = false
 
-    val sharedViewModel: QrCodeViewModel? get() = vm
-
     var searchFromMap = false
 
     var justSelected = false
@@ -852,8 +849,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
                         PermissionHelper.isGranted(requireActivity(), PermissionConstant.PermissionType.CAMERA)) {
                     binding?.scanQRView?.qrCodeReaderView?.startCamera(
                             activity,
-                            sharedViewModel!!.isPermissionDenied(),
-                            AppCommonUtils.buildAppConfigParams(sharedViewModel!!.getDefaultCountry(), "kfcksa")
+                            qrCodeViewModel!!.isPermissionDenied(),
+                            AppCommonUtils.buildAppConfigParams(qrCodeViewModel!!.getDefaultCountry(), "kfcksa")
                     )
                 }
             }
@@ -909,7 +906,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
         } else {
             // After an earlier denial, the app details settings screen is opened with request code
             // 102 instead of the system prompt.
-            if (sharedViewModel!!.isPermissionDenied()) {
+            if (qrCodeViewModel!!.isPermissionDenied()) {
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", requireActivity().packageName, null)
                 intent.data = uri
@@ -1208,7 +1205,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     }
 
     override fun onPermissionDenied(granted: Boolean, requestCode: Int) {
-        if (requestCode == 101) vm?.setPermissionDenied(granted)
+        if (requestCode == 101) qrCodeViewModel?.setPermissionDenied(granted)
         // Only request code 100 is handled. The positive button requests permission with the same
         // code, so its result comes back here.
         if (requestCode == 100) {
@@ -1544,8 +1541,6 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
 
     private var addressTypeAdapter: AddressSubTypeAdapter? = null
 
-    private val bottomSheetHelper: QrCodeViewModel? get() = vm
-
     private var searchQuery: String = ""
 
     private var arg_param1: Int = -1
@@ -1630,8 +1625,8 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
     fun initQrScanner() {
         binding?.scanQRView?.qrCodeReaderView?.let {
             it.setResultListener(this, 4)
-            // bottomSheetHelper must be set before this call, or the !! throws.
-            it.initScanner(activity, bottomSheetHelper!!.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(bottomSheetHelper!!.getDefaultCountry(), "kfcksa"))
+            // qrCodeViewModel must be set before this call, or the !! throws.
+            it.initScanner(activity, qrCodeViewModel!!.isPermissionDenied(), AppCommonUtils.buildAppConfigParams(qrCodeViewModel!!.getDefaultCountry(), "kfcksa"))
         }
     }
 
@@ -2444,11 +2439,11 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
 
         binding?.scanQRView?.qrCodeReaderView?.let {
             if (it.visibility == View.VISIBLE) {
-                // bottomSheet must be non-null whenever the scanner view is visible.
+                // qrCodeViewModel must be non-null whenever the scanner view is visible.
                 it.resumeScanner(
                     activity,
-                    bottomSheet!!.isPermissionDenied(),
-                    AppCommonUtils.buildAppConfigParams(bottomSheet!!.getDefaultCountry(), "kfcksa")
+                    qrCodeViewModel!!.isPermissionDenied(),
+                    AppCommonUtils.buildAppConfigParams(qrCodeViewModel!!.getDefaultCountry(), "kfcksa")
                 )
             }
             // Registered whenever the scanner view exists, whether or not it is visible.
@@ -2541,10 +2536,10 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
     }
 
     override fun onQrCodeScanned(currency: String?, countryCode: String?, mobileNumber: String?, customerId: String?) {
-        // The address is updated first; tracking then runs only when both bottomSheet and
+        // The address is updated first; tracking then runs only when both qrCodeViewModel and
         // selectedStore are set.
         viewModel.updateAddress(null, selectedStore, "QR-code", "PICKUP")
-        bottomSheet?.let {
+        qrCodeViewModel?.let {
             selectedStore?.let { store ->
                 it.trackPickup(currency, countryCode, mobileNumber, customerId, "PICKUP",
                     store.storeId, store.localizedName, store.cityId, getCityNameById(store.cityId))
@@ -2732,7 +2727,7 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
 
     private var maxRadius = 1000
 
-    private var vm: QrCodeViewModel? = null
+    private var qrCodeViewModel: QrCodeViewModel? = null
 
     fun setupInitialLocation() {
         centerMapOnUser()
@@ -2983,21 +2978,21 @@ val dialog= OrderModeChangeDialog.newCountryInstance(isService, 2,this)
         viewModel.loadPickupLocations()
 
         //QR Observer
-        vm = ViewModelProvider(this, ViewModelFactoryProvider.getInstance().provideQRModelFactory())[QrCodeViewModel::class.java]
+        qrCodeViewModel = ViewModelProvider(this, ViewModelFactoryProvider.getInstance().provideQRModelFactory())[QrCodeViewModel::class.java]
 
-        vm!!.getQrCodeLiveData()
+        qrCodeViewModel!!.getQrCodeLiveData()
             .observe(viewLifecycleOwner) {
                 binding?.scanQRView?.qrCodeReaderView?.setQrConfig(it)
             }
 
-        vm!!.getConfigErrorLiveData()
+        qrCodeViewModel!!.getConfigErrorLiveData()
             .observe(viewLifecycleOwner) {
                 binding?.scanQRView?.qrCodeReaderView?.setConfigErrors(it)
             }
 
         // Config and code loads start only after both observers are attached.
-        vm!!.loadConfig()
-        vm!!.loadCode()
+        qrCodeViewModel!!.loadConfig()
+        qrCodeViewModel!!.loadCode()
     }
 
     var isValidStoreSelected = false
