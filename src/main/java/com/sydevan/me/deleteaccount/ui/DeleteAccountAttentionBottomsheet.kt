@@ -118,12 +118,12 @@ class DeleteAccountAttentionBottomsheet : BottomSheetDialogFragment() ,View.OnCl
      * A null failure is ignored. A 403 closes the sheet with result 4. Otherwise the server
      * message is shown, or the generic text when that message is empty.
      */
-    private fun handleFailure(it: FailureResponse?) {
-        if (it != null) {
-            if(it.code == 403) {
+    private fun handleFailure(failure: FailureResponse?) {
+        if (failure != null) {
+            if(failure.code == 403) {
                 closeSheet()
-            }else if(!ProductTextUtils.isNullOrEmpty(it.message)){
-                host?.showError(it.message)
+            }else if(!ProductTextUtils.isNullOrEmpty(failure.message)){
+                host?.showError(failure.message)
             } else {
                 host?.showError(ResourceProvider.getInstance().getString(R.string.txt_something_went_wrong))
             }
