@@ -169,12 +169,12 @@ public class HardeesLocationFragment extends LocationFragment {
         super.onViewCreated(view, savedInstanceState);
         etSearchAddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The border is visible exactly while the search text is non-empty.
                 rlBorderAroundSearch.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             }
