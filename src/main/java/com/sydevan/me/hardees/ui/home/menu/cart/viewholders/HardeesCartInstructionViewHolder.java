@@ -50,12 +50,12 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
         imgExpendedArrow.setOnClickListener(v -> onExpandedArrowClick(listener, v));
         etInstruction.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Done becomes enabled once any text is typed. Nothing here disables it again when
                 // the text is cleared.
                 if (charSequence.length() > 0) {
@@ -140,8 +140,7 @@ public class HardeesCartInstructionViewHolder extends CartInstructionsViewHolder
         // The checkbox is re-read from preferences in every state, which overrides the value set
         // in the expanded branch.
         cbSaveInstructions.setChecked(SessionManager.getInstance().getPreferences().isSaveForFuture());
-        String str =  model.getInstructionNote();
-        tvWeWillFollowInstruction.setText(String.format("%s", str));
+        tvWeWillFollowInstruction.setText(String.format("%s", model.getInstructionNote()));
 
     }
 
