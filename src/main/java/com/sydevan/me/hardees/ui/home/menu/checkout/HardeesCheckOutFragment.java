@@ -26,7 +26,6 @@ import com.sydevan.me.util.AppCommonUtils;
 import com.sydevan.me.util.AppConstants;
 import com.torlevex.api.db.entity.cart.CartTable;
 import com.torlevex.api.model.Amount;
-import com.torlevex.api.model.AmountInfoPopUpDetail;
 import com.torlevex.api.model.CheckoutViewsModel;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.api.model.address.Store;
@@ -137,8 +136,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
     }
 
     public static void showAmountInfoPopUp(AppCompatImageView anchorView, final Amount amount, View view) {
-        AmountInfoPopUpDetail s = amount.getAmountInfoPopUpDetail();
-        PaymentDialogs.showInfoPopup(anchorView, s);
+        PaymentDialogs.showInfoPopup(anchorView, amount.getAmountInfoPopUpDetail());
     }
 
     /**
@@ -339,10 +337,10 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
     {
 
-        OrderItemsAdapter adapter3 = new OrderItemsAdapter(getContext(), orderDetails);
+        OrderItemsAdapter orderItemsAdapter = new OrderItemsAdapter(getContext(), orderDetails);
 
         // Attach the adapter to a ListView
-        listViewItem.setAdapter(adapter3);
+        listViewItem.setAdapter(orderItemsAdapter);
     }
 
 
