@@ -783,20 +783,20 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         handleBottomBarClick(view.getTag().toString(), item.id);
     }
 
-    public final void saveDeliveryInstructions(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
+    public final void saveDeliveryInstructions(boolean isPickup, DeepLinkPickupData finalOrderData, Store store, String instructions, boolean isDirectAccess) {
         showProgressDialog();
-        store.setDeliveryInstructions(s);
+        store.setDeliveryInstructions(instructions);
         // For DINEIN with non-blank text, the trimmed instructions are also parsed as the table
         // number. The store's address type must not be null.
-        if(store.getAddressType().equalsIgnoreCase("DINEIN") && !ProductTextUtils.isBlank(s))
+        if(store.getAddressType().equalsIgnoreCase("DINEIN") && !ProductTextUtils.isBlank(instructions))
         {
-            store.setDineInTableNo(AppCommonUtils.parseLongOrZero(s.trim()));
+            store.setDineInTableNo(AppCommonUtils.parseLongOrZero(instructions.trim()));
         }
-        fetchPickupStoreData(b,finalOrderData, store, isDirectAccess);
+        fetchPickupStoreData(isPickup,finalOrderData, store, isDirectAccess);
     }
 
-    public void openDeepLinkStore(boolean b, DeepLinkPickupData finalOrderData, Store store, String s, boolean isDirectAccess) {
-        saveDeliveryInstructions(b, finalOrderData, store, s, isDirectAccess);
+    public void openDeepLinkStore(boolean isPickup, DeepLinkPickupData finalOrderData, Store store, String instructions, boolean isDirectAccess) {
+        saveDeliveryInstructions(isPickup, finalOrderData, store, instructions, isDirectAccess);
     }
 
     /**
@@ -1255,7 +1255,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public List<MenuItem2> modiWidgetList;
 
     public LoyaltyOnBoardingViewModel loyaltyViewModel;
-    public HomeWidgets homeWidgets2;
+    public HomeWidgets bannerWidget;
     public int cartItemCount2;
     public AddressSelectionViewModel bannerHelper;
 
@@ -1490,9 +1490,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     /**
      * Returns the index of the first widget whose type is BANNER_VIDEO or BANNER_LARGE_305x158,
-     * ignoring case, and keeps that widget in homeWidgets2. For types [MENU, BANNER_VIDEO,
+     * ignoring case, and keeps that widget in bannerWidget. For types [MENU, BANNER_VIDEO,
      * BANNER_LARGE_305x158] it returns 1. A null list and a list with no match both return 0 and
-     * leave homeWidgets2 unchanged, so 0 alone does not show a match at index 0. Each widget needs
+     * leave bannerWidget unchanged, so 0 alone does not show a match at index 0. Each widget needs
      * non-null JSON data and a non-null widget type.
      */
     public final int findBannerWidgetIndex(List<HomeWidgets> homeWidgets) {
@@ -1503,11 +1503,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
             for (int i = 0; i < homeWidgets.size(); i++) {
                 if (homeWidgets.get(i).getJsonData().getWidgetType().equalsIgnoreCase("BANNER_VIDEO")) {
-                    homeWidgets2 = homeWidgets.get(i);
+                    bannerWidget = homeWidgets.get(i);
                     return i;
 
                 } else if (homeWidgets.get(i).getJsonData().getWidgetType().equalsIgnoreCase("BANNER_LARGE_305x158")) {
-                    homeWidgets2 = homeWidgets.get(i);
+                    bannerWidget = homeWidgets.get(i);
                     return i;
                 }
 
@@ -2375,8 +2375,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
                 if (vpBackground != null) {
                     // Both size checks keep get(currentItem) inside the media list. With no media,
                     // or a page index past the end, the theme is left unchanged.
-                    if (homeWidgets2 != null && homeWidgets2.getHomeJsonData().getMedia().size() > 0 && homeWidgets2.getHomeJsonData().getMedia().size() > vpBackground.getCurrentItem())
-                        applyMediumTheme((Medium) homeWidgets2.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem()));
+                    if (bannerWidget != null && bannerWidget.getHomeJsonData().getMedia().size() > 0 && bannerWidget.getHomeJsonData().getMedia().size() > vpBackground.getCurrentItem())
+                        applyMediumTheme((Medium) bannerWidget.getHomeJsonData().getMedia().get(vpBackground.getCurrentItem()));
                 }
             } else {
                 ((ActivityLanguageHost) getActivity()).setStatusBarColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(R.color.white), false);
@@ -2609,11 +2609,11 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         ivPromoBanner.setOnClickListener(this::onLocationDenied);
     }
 
-    public final void showMarketingConsentDialog(UserModel userModel, boolean b) {
+    public final void showMarketingConsentDialog(UserModel userModel, boolean isSignedIn) {
         MarketingConsent current = PrefManager.getInstance().getMarketingConsent();
-        // The dialog needs four things: no marketing consent recorded for the user, b true,
+        // The dialog needs four things: no marketing consent recorded for the user, isSignedIn true,
         // consent enabled in the stored config, and a configured dialog box.
-        if ((userModel.getConsents() == null || userModel.getConsents().getMarketing() == null) && b &&
+        if ((userModel.getConsents() == null || userModel.getConsents().getMarketing() == null) && isSignedIn &&
                 current != null && current.getEnabled() && current.getApp() != null && current.getApp().getDialogBox() != null && !busy) {
             // Nothing in this class sets busy back to false, so the consent dialog opens at most
             // once per fragment instance.
@@ -2640,8 +2640,8 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         }
     }
 
-    public void applyUserModel(UserModel userModel, boolean b) {
-        showMarketingConsentDialog(userModel, b);
+    public void applyUserModel(UserModel userModel, boolean isSignedIn) {
+        showMarketingConsentDialog(userModel, isSignedIn);
     }
 
     public final void updateTagAndAddress(String tag, String address) {
@@ -2915,7 +2915,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     public void onMediumTapped(Medium medium) {
         // Tracking and the banner action run even for a null medium. Only the position tracking
         // requires one.
-        homeViewModel.trackBannerClick(medium, homeWidgets2);
+        homeViewModel.trackBannerClick(medium, bannerWidget);
         homeViewModel.handleBannerAction(medium);
         if (medium != null) {
             homeViewModel.trackBannerPosition(medium, medium.getSequence());
@@ -3190,7 +3190,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
     @Override
     public void onMediumSelected(Medium medium) {
         // medium goes to both view-model calls even when null. Only position tracking skips null.
-        homeViewModel.onMediumClicked(medium, homeWidgets2);
+        homeViewModel.onMediumClicked(medium, bannerWidget);
         homeViewModel.onCategoryClick(medium);
         if (medium != null)
             homeViewModel.trackMediumPosition(medium, medium.getSequence());
@@ -4308,7 +4308,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      * Null locations are ignored. If the selected country, upper-cased for lookup, has no geofence
      * polygon, nothing in the header changes and no store lookup starts.
      */
-    public final void onLocationChanged2(com.torlevex.api.model.geocoder.Location location) {
+    public final void onLocationChanged(com.torlevex.api.model.geocoder.Location location) {
         if (location == null)
             return;
 
@@ -4405,9 +4405,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         // The current pager page indexes into media, so media must have at least as many entries
         // as the pager shows. At appbar y of 0 the status bar follows the current background
         // media; otherwise it is white.
-        if (vpBackground != null && homeWidgets2 != null && homeWidgets2.getJsonData().getMedia().size()>0) {
+        if (vpBackground != null && bannerWidget != null && bannerWidget.getJsonData().getMedia().size()>0) {
             if (appbar.getY() == 0) {
-                applyMediumTheme(homeWidgets2.getJsonData().getMedia().get(vpBackground.getCurrentItem()));
+                applyMediumTheme(bannerWidget.getJsonData().getMedia().get(vpBackground.getCurrentItem()));
             } else {
                 ((ActivityLanguageHost) getActivity()).setStatusBarColor(getResources().getColor(R.color.white, null), false);
             }
@@ -4462,9 +4462,9 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void updateCartCount(int count) {
         tvCartCount.setText(String.valueOf(count));
-        View parent1 = llBottomBar.findViewWithTag("cart");
-        if (parent1 != null) {
-            AppCompatTextView textView = parent1.findViewById(R.id.tvCartCount);
+        View cartTab = llBottomBar.findViewWithTag("cart");
+        if (cartTab != null) {
+            AppCompatTextView textView = cartTab.findViewById(R.id.tvCartCount);
             textView.setText(String.valueOf(count));
             if (count > 0) {
                 textView.setVisibility(View.VISIBLE);
@@ -4593,7 +4593,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         homeViewModel.getConfirmedAddress().observe(getViewLifecycleOwner(), address -> updatePickupAddress(address));
         homeViewModel.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeHomeFailure(event));
         homePresenter.getFailureResponseLiveData().observe(getViewLifecycleOwner(), event -> observeMenuFailure(event));
-        homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged2(event));
+        homeViewModel.getLocationLive().observe(getViewLifecycleOwner(), event -> onLocationChanged(event));
         homeViewModel.loadProfiles().observe(getViewLifecycleOwner(), event -> onUserModelsLoaded(event));
         bannerHelper.getIntentLiveData().observe(getViewLifecycleOwner(), event -> handleDeepLinkEvent(event));
         observeUserProfileUpdates();
@@ -4882,10 +4882,10 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
         orderTrackingWidget.setOrderData(orders);
     }
 
-    public final void handleLocationRequest(double lati, double longi, String res, boolean isPickup, String isInstantOrder) {
+    public final void handleLocationRequest(double lati, double longi, String res, boolean isPickup, String failureMessage) {
         this.isDeliveryMode = isPickup;
         this.addressChanged = true;
-        this.pendingMessage = isInstantOrder;
+        this.pendingMessage = failureMessage;
         // A blank message leads to geocoding. A non-blank message shows the confirmation dialog
         // only when dataFlag is set, and is otherwise ignored.
         if (ProductTextUtils.isBlank(res)) {
@@ -4900,13 +4900,13 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
 
     }
 
-    public final void onCountryValidated(boolean z, CountrySpecificValidation countrySpecificValidation, CountryValidationInfo countryValidationInfo) {
+    public final void onCountryValidated(boolean isPickup, CountrySpecificValidation countrySpecificValidation, CountryValidationInfo countryValidationInfo) {
         // Nothing happens for a blank location name. Otherwise the stored location name is always
         // cleared, whether or not the dialog is shown.
         if (!ProductTextUtils.isBlank(countryValidationInfo.getLocationName())) {
-            if (z && countrySpecificValidation != null && countrySpecificValidation.getShortCountryName().equalsIgnoreCase(countryValidationInfo.getCountryCode()) && AndroidUtils.isOlderThanHours(homeViewModel.getSavedTimestamp(), homeViewModel.getDeliveryRadius())) {
+            if (isPickup && countrySpecificValidation != null && countrySpecificValidation.getShortCountryName().equalsIgnoreCase(countryValidationInfo.getCountryCode()) && AndroidUtils.isOlderThanHours(homeViewModel.getSavedTimestamp(), homeViewModel.getDeliveryRadius())) {
                 showCountryChangeDialog(countrySpecificValidation, countryValidationInfo);
-            } else if (!z) {
+            } else if (!isPickup) {
                 PrefManager.getInstance().getDefaultCountryCode().equalsIgnoreCase(countryValidationInfo.getCountryCode());
             }
             homeViewModel.setLocationName(null);
