@@ -739,7 +739,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void registerSmsReceiver() {
         // The retriever is restarted on every call, but the receiver is created and registered
         // only once.
-        startSmsRetriever2();
+        startSmsRetriever();
         if (smsReceiver == null) {
             smsReceiver = new SmsBroadcastReceiver();
             smsReceiver.getMessages().observe(this, stringEvent -> onSmsReceived(stringEvent));
@@ -754,7 +754,7 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
         }
     }
 
-    public final void startSmsRetriever2() {
+    public final void startSmsRetriever() {
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(aVoid -> onSmsRetrieverStarted(aVoid));
         task.addOnFailureListener(e -> onSmsRetrieverFailed(e));
@@ -1240,9 +1240,9 @@ public class HardeesHomeActivity extends HomeActivity implements HardeesSideMenu
     @Override public void onAddressDeleted() {
         Fragment fragments = getSupportFragmentManager().findFragmentByTag(HardeesLocationFragment.class.getSimpleName());
         if (fragments instanceof HardeesLocationFragment) {
-            HardeesLocationFragment fragment1;
-            fragment1 = (HardeesLocationFragment) fragments;
-            fragment1.setLocationSaved(true);
+            HardeesLocationFragment locationFragment;
+            locationFragment = (HardeesLocationFragment) fragments;
+            locationFragment.setLocationSaved(true);
         }
         refreshSavedAddresses();
     }
