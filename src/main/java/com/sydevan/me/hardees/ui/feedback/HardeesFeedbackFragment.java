@@ -291,7 +291,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
         lottieIvEmoji.playAnimation();
         setupListeners();
         // Listeners are attached before setRating. If initialRating differs from the bar's current
-        // value, RatingBar reports the change and onRatingChanged2 runs as it would for a user
+        // value, RatingBar reports the change and onRatingChanged runs as it would for a user
         // tap.
         ratingBar.setRating(initialRating);
         setupReasonSpinner();
@@ -300,7 +300,7 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
 
     @Override
     public void setupListeners() {
-        ratingBar.setOnRatingBarChangeListener(((ratingBar1, v, b) -> onRatingChanged2(ratingBar1, v, b)));
+        ratingBar.setOnRatingBarChangeListener(((ratingBar1, ratingValue, fromUser) -> onRatingChanged(ratingBar1, ratingValue, fromUser)));
         etDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -321,17 +321,17 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
         });
     }
 
-    public final void onRatingChanged2(RatingBar ratingBar1, float v, boolean b) {
+    public final void onRatingChanged(RatingBar ratingBar1, float ratingValue, boolean fromUser) {
         // The float rating is truncated: 3.5 becomes 3, which counts as a low rating.
-        int rating = (int) v;
+        int rating = (int) ratingValue;
         updateRatingMessage(rating);
         handleRating2(rating);
     }
 
     // Ratings below 4 open the feedback form; higher ratings offer a Play Store review
-    public final void handleRating2(int rating1) {
+    public final void handleRating2(int rating) {
 
-        // The branch is chosen from the bar's live value, while rating1 is only passed on to
+        // The branch is chosen from the bar's live value, while rating is only passed on to
         // tracking. A value of 0 takes the else branch.
         if (ratingBar.getRating() > 0 && ratingBar.getRating() < 4) {
             feedbackView.setVisibility(View.VISIBLE);
@@ -371,14 +371,14 @@ public class HardeesFeedbackFragment extends FeedbackFragment {
                 @Override
                 public void onNegativeBtnClick() {
                     getHost(HardeesFeedbackFragment.this).onBackClicked();
-                    getCancelFeedbackPresenter(HardeesFeedbackFragment.this).trackRatingAction("cancel", rating1);
+                    getCancelFeedbackPresenter(HardeesFeedbackFragment.this).trackRatingAction("cancel", rating);
                 }
 
                 @Override
                 public void onPositiveBtnClick() {
                     getHost(HardeesFeedbackFragment.this).onBackClicked();
                     AndroidUtils.openPlayStore(getActivity(), "com.qtr.hardeesburger.fastfood");
-                    getPlayStoreFeedbackPresenter(HardeesFeedbackFragment.this).trackRatingAction("PlayStore", rating1);
+                    getPlayStoreFeedbackPresenter(HardeesFeedbackFragment.this).trackRatingAction("PlayStore", rating);
 
                 }
             }, true);
