@@ -139,13 +139,13 @@ public class MyFcmMessageListenerService
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The CleverTap base handler runs first.
-        super.onNewToken(s);
+        super.onNewToken(token);
         Log.e("tokenNew", "New token received");
         // The token is sent only when FcmTokenManager reports that a sync is pending.
         if (FcmTokenManager.needsTokenSync()) {
-            FcmTokenManager.syncToken(s, App.getContext());
+            FcmTokenManager.syncToken(token, App.getContext());
         }
     }
 
