@@ -47,13 +47,13 @@ import t.tc.mtm.slky.cegcp.dialogs.ProductUpdatePayload;
  */
 public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHomeViewHolder.PelroliaActionListener {
 
-    public HomeWidgetsAdapter.HomeAdapterListener listener2;
+    public HomeWidgetsAdapter.HomeAdapterListener adapterListener;
 
     public HardeesHomeAdapter(int spanCount, HomeWidgetsAdapter.HomeAdapterListener listener, HomeWidgetsDiffCallback HomeWidgetsDiffCallback, FragmentActivity activity) {
         super(spanCount, listener, HomeWidgetsDiffCallback, activity);
         this.spanCount = spanCount;
         // The listener is kept here as well because onActionClicked forwards to it.
-        this.listener2 = listener;
+        this.adapterListener = listener;
         this.activity = activity;
 
     }
@@ -66,9 +66,9 @@ public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHo
     @Override
     public void notifyGlideUpdates() {
         for (Map.Entry<String, String> entry : GlideWrapper.failedUrls.entrySet()) {
-            List<HomeWidgets> widgetsList1 = getCurrentList();
-            for (int i = 0; i < widgetsList1.size(); i++) {
-                if (widgetsList1.get(i).getJsonData().getWidgetType().equalsIgnoreCase(entry.getValue())) {
+            List<HomeWidgets> widgets = getCurrentList();
+            for (int i = 0; i < widgets.size(); i++) {
+                if (widgets.get(i).getJsonData().getWidgetType().equalsIgnoreCase(entry.getValue())) {
                     notifyItemChanged(i, new ProductUpdatePayload(entry.getKey()));
                     break;
                 }
@@ -422,6 +422,6 @@ public class HardeesHomeAdapter extends HomeWidgetsAdapter implements PelroliaHo
     @Override
     public void onActionClicked() {
         // A loyalty widget action triggers a full home refresh through the listener.
-        listener2.onRefresh();
+        adapterListener.onRefresh();
     }
 }
