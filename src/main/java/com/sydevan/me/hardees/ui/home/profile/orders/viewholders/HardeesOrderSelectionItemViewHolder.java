@@ -35,7 +35,7 @@ import t.tc.mtm.slky.cegcp.dialogs.SessionManager;
 
 /**
  * Row view holder for one past order with a radio button for picking it. Actions go to the
- * callback kept in listener3.
+ * callback kept in selectionCallback.
  */
 public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewHolder {
 
@@ -73,7 +73,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
     @BindView(R.id.tv_order_no)
     AppCompatTextView tvOrderNo;
 
-    public OrderSelectionCallback listener3;
+    public OrderSelectionCallback selectionCallback;
 
     public HardeesOrderSelectionItemViewHolder(View itemView, OrderSelectionCallback listener) {
 
@@ -82,7 +82,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
         // Binding runs after super, so this class's fields are filled on top of what the parent
         // bound.
         ButterKnife.bind(this, itemView);
-        listener3 = listener;
+        selectionCallback = listener;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
                 @Override
                 public void onClick(View v) {
                     if (order != null)
-                        listener3.onTrackOrder(order);
+                        selectionCallback.onTrackOrder(order);
                 }
             });
 
@@ -206,11 +206,11 @@ public class HardeesOrderSelectionItemViewHolder extends OrderSelectionItemViewH
     public final void onSelectionChanged(OrderHistoryList order, CompoundButton buttonView, boolean isChecked) {
         // Unchecking reports a null id, which clears the selection.
         String selectedOrderId = isChecked ? order.getId() : null;
-        listener3.onOrderSelected(getAdapterPosition(), selectedOrderId);
+        selectionCallback.onOrderSelected(getAdapterPosition(), selectedOrderId);
     }
 
     private void onDetailsClick(View view) {
-        listener3.onItemClick(getAdapterPosition());
+        selectionCallback.onItemClick(getAdapterPosition());
     }
 
     /**
