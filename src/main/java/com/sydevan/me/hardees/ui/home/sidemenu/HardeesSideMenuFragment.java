@@ -37,7 +37,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
 
     public HardeesSideMenuAdapter adapter;
     public SideMenuHost host;
-    public LoyaltyOnBoardingViewModel viewModel2;
+    public LoyaltyOnBoardingViewModel loyaltyViewModel;
     public interface SideMenuHost extends SideMenuBaseFragment.SideMenuListener {
         void openPrivacyPolicy(int pos);
 
@@ -123,7 +123,7 @@ public class HardeesSideMenuFragment extends SideMenuBaseFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
-        viewModel2 = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(
+        loyaltyViewModel = new LoyaltyOnBoardingViewModel(new AuthUseCase(new LoyaltyOnBoardingRepositoryImpl(
                 ApiManager.Instance.INSTANCE.getApiManagerInstance().getPelroliaService())
         ));
 
