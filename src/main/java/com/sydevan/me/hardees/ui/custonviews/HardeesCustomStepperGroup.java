@@ -70,10 +70,10 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
      * Add stepper cell to view
      */
     @Override
-    public void addStepperItem(BundleProductOptions bundleOption1, int arg) {
-        // A row is added only when the option link at arg exists and selectionOptions has an entry
+    public void addStepperItem(BundleProductOptions bundleOption, int linkIndex) {
+        // A row is added only when the option link at linkIndex exists and selectionOptions has an entry
         // at the same index. The two lists are matched by position.
-        if (bundleOption1.getProductLinksList().get(arg) != null && (selectionOptions.getProductLinksList() != null && selectionOptions.getProductLinksList().size() > arg)) {
+        if (bundleOption.getProductLinksList().get(linkIndex) != null && (selectionOptions.getProductLinksList() != null && selectionOptions.getProductLinksList().size() > linkIndex)) {
             // Inflate product cell
             ConstraintLayout optionHolder = (ConstraintLayout) inflater.inflate(R.layout.row_customizable_item, null);
             // Retrieve elements from view for binding
@@ -82,30 +82,30 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
             // redistributeQuantity also relies on getChildAt(2).
             AppCompatTextView productName = (AppCompatTextView) optionHolder.getChildAt(1);
             AppCompatTextView priceTag = (AppCompatTextView) optionHolder.getChildAt(3);
-            productName.setText((bundleOption1.getProductLinksList().get(arg)).getName());
+            productName.setText((bundleOption.getProductLinksList().get(linkIndex)).getName());
             final AddOnsStepperView addOnsStepperView = (AddOnsStepperView) optionHolder.getChildAt(2);
             // Apply Addon condition
-            if (bundleOption1.getIsAddon() != 1) {
+            if (bundleOption.getIsAddon() != 1) {
                 // Non-addon options get the option's min/max and show no price. Addons (isAddon ==
                 // 1) get no limits here and show their price instead.
-                addOnsStepperView.setMaxValue(bundleOption1.getMaximumQty());
-                addOnsStepperView.setMinValue(bundleOption1.getMinimumQty());
+                addOnsStepperView.setMaxValue(bundleOption.getMaximumQty());
+                addOnsStepperView.setMinValue(bundleOption.getMinimumQty());
                 priceTag.setVisibility(View.GONE);
             } else {
                 // Apply Price addition condition
                 priceTag.setVisibility(View.VISIBLE);
-                priceTag.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getCurrentCountry().getCurrency(), ProductTextUtils.formatPriceFloat((bundleOption1.getProductLinksList().get(arg)).getPrice()))); // Load product price tag
+                priceTag.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getCurrentCountry().getCurrency(), ProductTextUtils.formatPriceFloat((bundleOption.getProductLinksList().get(linkIndex)).getPrice()))); // Load product price tag
             }
 
             // redistributeQuantity finds this row's selection entry by indexOf on this tag.
-            addOnsStepperView.setTag(selectionOptions.getProductLinksList().get(arg)); // Assign product link to stepper as a tag for reference
-            addOnsStepperView.setIsAddOn(bundleOption1.getIsAddon()); // set is addon property
-            addOnsStepperView.setInitialQuantity(getSelectedQuantity(bundleOption1.getProductLinksList().get(arg).getId())); // set initial quantity
+            addOnsStepperView.setTag(selectionOptions.getProductLinksList().get(linkIndex)); // Assign product link to stepper as a tag for reference
+            addOnsStepperView.setIsAddOn(bundleOption.getIsAddon()); // set is addon property
+            addOnsStepperView.setInitialQuantity(getSelectedQuantity(bundleOption.getProductLinksList().get(linkIndex).getId())); // set initial quantity
             // Laod product image
-            loadImage(bundleOption1.getProductLinksList().get(arg).getImageThumbnail(), productImage);
+            loadImage(bundleOption.getProductLinksList().get(linkIndex).getImageThumbnail(), productImage);
             // Register stepper quantity change observer with the logic of quantity change
             addOnsStepperView.getQuantityObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    event -> this.onQuantityChanged(bundleOption1, addOnsStepperView, arg, event),
+                    event -> this.onQuantityChanged(bundleOption, addOnsStepperView, linkIndex, event),
                     HardeesCustomStepperGroup::onQuantityError);
 
             // redistributeQuantity treats child i as selection entry i, so rows must be added in
@@ -127,23 +127,23 @@ public class HardeesCustomStepperGroup extends CustomStepperGroup {
     /**
      * Computation of new quantity values
      */
-    public final void onQuantityChanged(BundleProductOptions bundleOption1, AddOnsStepperView addOnsStepperView, int arg, Event event) throws Exception {
+    public final void onQuantityChanged(BundleProductOptions bundleOption, AddOnsStepperView addOnsStepperView, int linkIndex, Event event) throws Exception {
         // Handled events are skipped, so a replayed event doesn't apply the same change twice.
         if (null != event && !event.isAlreadyHandled()) {
             QuantityChange quantityChange = (QuantityChange) event.getData();
-            if (bundleOption1.getIsAddon() != 1) {
+            if (bundleOption.getIsAddon() != 1) {
                 // Non-addon rows share one quantity budget across the group. Addon rows just
                 // record their own quantity.
-                redistributeQuantity(addOnsStepperView, bundleOption1.getMaximumQty(), bundleOption1.getMinimumQty(), quantityChange.getQuantity(), quantityChange.isIncreased());
+                redistributeQuantity(addOnsStepperView, bundleOption.getMaximumQty(), bundleOption.getMinimumQty(), quantityChange.getQuantity(), quantityChange.isIncreased());
             } else {
                 // Retrieve new quantity
                 if (quantityChange.getQuantity() > 0) {
                     // The selected flag mirrors the quantity: 1 above zero, otherwise 0.
-                    selectionOptions.getProductLinksList().get(arg).setSelected(1);
+                    selectionOptions.getProductLinksList().get(linkIndex).setSelected(1);
                 } else {
-                    selectionOptions.getProductLinksList().get(arg).setSelected(0);
+                    selectionOptions.getProductLinksList().get(linkIndex).setSelected(0);
                 }
-                selectionOptions.getProductLinksList().get(arg).setSelectionQty(quantityChange.getQuantity());
+                selectionOptions.getProductLinksList().get(linkIndex).setSelectionQty(quantityChange.getQuantity());
             }
 
             // Notify of new addition for final computation.
