@@ -90,7 +90,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
      * Logs the Base64 SHA digest of each signing certificate. It runs from onCreate on every
      * creation.
      */
-    public final void printHashKey2() {
+    public final void printHashKey() {
 
         // Print out the key hash
         try {
@@ -191,7 +191,7 @@ public class HardeesOnBoardingFragment extends OnBoardingFragment implements Vie
                 isFromLocation = bundleSource.equalsIgnoreCase(LocationFragment.class.getSimpleName());
             }
         }
-        printHashKey2();
+        printHashKey();
     }
 
     @Override
