@@ -222,10 +222,10 @@ public class AppCommonUtils {
         if (results == null)
             return "";
         StringBuilder address = new StringBuilder();
-        for (int i1 = 0; i1 < results.size(); i1++) {
-            for (int i = 0; i < results.get(i1).getAddressComponents().size(); i++) {
-                if (hasNeighborhoodType(results.get(i1).getAddressComponents().get(i).getTypes()) && !results.get(i1).getAddressComponents().get(i).getShortName().trim().equalsIgnoreCase("Unnamed Road") && ProductTextUtils.isHiddenForLocale(results.get(i1).getAddressComponents().get(i).getShortName().trim())) {
-                    address.append(results.get(i1).getAddressComponents().get(i).getShortName());
+        for (int resultIndex = 0; resultIndex < results.size(); resultIndex++) {
+            for (int i = 0; i < results.get(resultIndex).getAddressComponents().size(); i++) {
+                if (hasNeighborhoodType(results.get(resultIndex).getAddressComponents().get(i).getTypes()) && !results.get(resultIndex).getAddressComponents().get(i).getShortName().trim().equalsIgnoreCase("Unnamed Road") && ProductTextUtils.isHiddenForLocale(results.get(resultIndex).getAddressComponents().get(i).getShortName().trim())) {
+                    address.append(results.get(resultIndex).getAddressComponents().get(i).getShortName());
                     return removeUnnamedRoad(address);
                 }
             }
@@ -380,23 +380,23 @@ public class AppCommonUtils {
     }
 
 
-    public static String toTitleCase(String str) {
+    public static String toTitleCase(String text) {
 
-        if (str == null) {
+        if (text == null) {
             return null;
         }
 
-        StringBuilder builder = new StringBuilder(str.length());
+        StringBuilder builder = new StringBuilder(text.length());
         // split(" ") yields an empty part for each extra space and drops trailing spaces. The
         // length check below stops a space after the last word, so "hello  WORLD" becomes "Hello
         // World".
-        for (String wordpart : str.split(" ")) {
+        for (String wordpart : text.split(" ")) {
 
             if (!wordpart.isEmpty()) {
                 builder.append(Character.toUpperCase(wordpart.charAt(0)));
                 builder.append(wordpart.substring(1).toLowerCase());
             }
-            if (builder.length() != str.length())
+            if (builder.length() != text.length())
                 builder.append(" ");
         }
 
@@ -850,16 +850,16 @@ public class AppCommonUtils {
         DateFormat todayTomorrowSdf2 = new SimpleDateFormat(" | hh:mm a", Locale.ENGLISH);
         String output;
         try {
-            final Date date2 = sdf1.parse(date);
+            final Date parsedDate = sdf1.parse(date);
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(date2.getTime());
+            cal.setTimeInMillis(parsedDate.getTime());
             Calendar presentDate = Calendar.getInstance();
             if (isSameDay(presentDate, cal)) {
-                output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.today) + todayTomorrowSdf2.format(date2);
+                output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.today) + todayTomorrowSdf2.format(parsedDate);
             } else if (isNextDay(cal, presentDate)) {
-                output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.tomorrow) + todayTomorrowSdf2.format(date2);
+                output = AppResources.localeResources.forContext(App.getContext()).getString(R.string.tomorrow) + todayTomorrowSdf2.format(parsedDate);
             } else {
-                output = sdf2.format(date2);
+                output = sdf2.format(parsedDate);
             }
         } catch (ParseException e) {
             output = "";
@@ -1087,12 +1087,12 @@ public class AppCommonUtils {
     /**
      * ASCII digits only; an empty string gives false.
      */
-    public static boolean isNumeric(String str) {
+    public static boolean isNumeric(String text) {
         Pattern p = Pattern.compile("[0-9]+");
-        if (str == null) {
+        if (text == null) {
             return false;
         }
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
 
         return m.matches();
     }
