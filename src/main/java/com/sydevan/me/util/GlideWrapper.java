@@ -171,15 +171,15 @@ public class GlideWrapper {
           if (statusCode == 200) {
             final String eTag = response.headers().get("ETag");
             final String lastModified = response.headers().get("last-modified");
-            final ImageEtag it1 = new ImageEtag();
-            it1.setImageName(imageName);
-            it1.setEtag(eTag);
-            it1.setLastModified(lastModified);
-            it1.setLastCheckedAt(System.currentTimeMillis());
+            final ImageEtag imageEtag = new ImageEtag();
+            imageEtag.setImageName(imageName);
+            imageEtag.setEtag(eTag);
+            imageEtag.setLastModified(lastModified);
+            imageEtag.setLastCheckedAt(System.currentTimeMillis());
             //Loading Image into the ImageView before storing in DB
-            final RequestBuilder<? extends Drawable> requestBuilder = buildRequest(it1);
+            final RequestBuilder<? extends Drawable> requestBuilder = buildRequest(imageEtag);
             displayRequest(requestBuilder);
-            AsyncRunner.fromAction(() -> cacheImage(it1))
+            AsyncRunner.fromAction(() -> cacheImage(imageEtag))
               .subscribeOn(RxSchedulers.io())
               .subscribe(this::onCacheSaved, AppCommonUtils::logThrowable);
           } else if (statusCode == 304) {
