@@ -248,9 +248,9 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
         // An error from the color parse or a list lookup is logged. Everything after the failing
         // line, onItemBound included, is skipped for this bind.
         try {
-            List<Product> list1 = getCurrentList();
+            List<Product> currentList = getCurrentList();
             // The color comes from the current list, like the rest of the row.
-            String colorCode = list1.get(position).getBgColorCode();
+            String colorCode = currentList.get(position).getBgColorCode();
             // With a null color, the bar turns black and the animation is hidden.
             if (colorCode != null) {
                 holder.categoryBar.setBackgroundColor(Color.parseColor(colorCode));
@@ -281,7 +281,7 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
             if (payloads.size() > 0 && payloads.get(0) instanceof ProductUpdatePayload) {
                 for (int i = 0; i < payloads.size(); i++) {
                     if (payloads.get(i) instanceof ProductUpdatePayload) {
-                        loadImage(holder.ivImage, list1.get(position).getMediaUrl());
+                        loadImage(holder.ivImage, currentList.get(position).getMediaUrl());
                     }
                 }
 
@@ -293,8 +293,8 @@ public class HardeesBestSellerAdapter extends ListAdapter<Product,HardeesBestSel
 
             holder.container.requestLayout();
             holder.container.getLayoutParams().width = (int) (itemWidthRatio * 0.8);
-            loadImage(holder.ivImage, list1.get(position).getMediaUrl());
-            holder.tvTitle.setText(list1.get(position).getName_en());
+            loadImage(holder.ivImage, currentList.get(position).getMediaUrl());
+            holder.tvTitle.setText(currentList.get(position).getName_en());
 
 
 

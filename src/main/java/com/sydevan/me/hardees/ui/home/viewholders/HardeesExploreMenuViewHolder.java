@@ -65,11 +65,11 @@ public class HardeesExploreMenuViewHolder extends ExploreMenuViewHolder {
         if (payloads.size() > 0 && payloads.get(0) instanceof ProductUpdatePayload) {
             for (int i = 0; i < payloads.size(); i++) {
                 if (payloads.get(i) instanceof ProductUpdatePayload) {
-                    ProductUpdatePayload ph = (ProductUpdatePayload) payloads.get(i);
+                    ProductUpdatePayload payload = (ProductUpdatePayload) payloads.get(i);
 
                     boolean found = false;
                     for (int j = 0; data.getJsonData().getMedia() != null && j < data.getJsonData().getMedia().size(); j++) {
-                        if (data.getJsonData().getMedia().get(j).getMediaUrl().equalsIgnoreCase(ph.getMediaUrl())) {
+                        if (data.getJsonData().getMedia().get(j).getMediaUrl().equalsIgnoreCase(payload.getMediaUrl())) {
                             if (j == 0)
                                 bindItemOne();
                             else if (j == 1)

@@ -148,10 +148,10 @@ public class HardeesCartFragment extends CartFragment {
         if (getArguments() != null && getArguments().containsKey(AppConstants.REORDER_DATA_KEY))
             silentLoad = getArguments().getBoolean(AppConstants.REORDER_DATA_KEY);
 
-        CheckoutViewModelFactory df = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
+        CheckoutViewModelFactory factory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         // Activity-scoped, so the menu and cart view models are shared with other fragments of the
         // same activity. rewardsOfferViewModel, by contrast, is built anew on each call.
-        menuViewModel = new ViewModelProvider(getActivity(), df).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
         // The category text of a validation goes to the activity's shared model (as in CartFragment).
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         rewardsOfferViewModel = new LoyaltyRewardsOfferViewModel(new RewardsOfferUseCase(

@@ -60,16 +60,16 @@ public class HardeesMyAddressesFragment extends MyAddressesFragment {
      * The field is always overwritten, even with null. A null or empty list only switches on the
      * empty state and leaves the adapter's current list as it is.
      */
-    public final void updateAddresses(List addresses1) {
-        this.addresses = addresses1;
+    public final void updateAddresses(List addresses) {
+        this.addresses = addresses;
 
-        if (addresses1 == null || addresses1.size() == 0)
+        if (addresses == null || addresses.size() == 0)
             updateEmptyState(true);
         else {
             updateEmptyState(false);
             // A new list instance is submitted, so the diff compares against a different object
             // than the one kept in addresses.
-            adapter.submitList(new ArrayList(addresses1));
+            adapter.submitList(new ArrayList(addresses));
 
         }
     }
