@@ -953,7 +953,7 @@ public class AppCommonUtils {
                 }
             }
         }
-        return (float) amounttotal;
+        return amounttotal;
     }
 
     /**
@@ -967,7 +967,7 @@ public class AppCommonUtils {
                 break;
             }
         }
-        return (float) amountShipping;
+        return amountShipping;
     }
 
     /**

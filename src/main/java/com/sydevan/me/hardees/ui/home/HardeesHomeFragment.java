@@ -4500,7 +4500,7 @@ public class HardeesHomeFragment extends HardeesSideMenuFragment implements Home
      */
     public final void updateNotificationIcon2(Integer unreadCount) {
         if (unreadCount != null) {
-            int count = (int) unreadCount;
+            int count = unreadCount;
             if (ivNotiHome != null && ivNotiHome.getVisibility() == View.VISIBLE) {
                 if (count <= 0)
                     loadIcon(ivNotiHome, homeViewModel.getReadNotificationIconURL(), R.drawable.ic_nc_home_read);
