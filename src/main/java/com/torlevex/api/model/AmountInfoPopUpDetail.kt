@@ -2,12 +2,12 @@ package com.torlevex.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.torlevex.api.model.config.Title
 
 data class AmountInfoPopUpDetail(
-    @JsonKey("title") val title: Title?,
-    @JsonKey("description") val description: Description?
+    @SerializedName("title") val title: Title?,
+    @SerializedName("description") val description: Description?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<AmountInfoPopUpDetail> {
         override fun createFromParcel(parcel: Parcel): AmountInfoPopUpDetail {

@@ -2,10 +2,10 @@ package com.torlevex.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class Description(
-    @JsonKey("En") val en: String?, @JsonKey("Ar") val ar: String?
+    @SerializedName("En") val en: String?, @SerializedName("Ar") val ar: String?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Description> {
         override fun createFromParcel(parcel: Parcel): Description {

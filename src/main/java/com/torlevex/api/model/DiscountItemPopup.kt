@@ -3,15 +3,15 @@ package com.torlevex.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.torlevex.api.model.config.storeclose.Message
-import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.annotations.Expose as OptionalField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * message is optional and may stay null.
  */
 class DiscountItemPopup() : Parcelable {
-    @JsonKey("message")
-    @OptionalField
+    @SerializedName("message")
+    @Expose
     var message: Message? = null
 
     constructor(parcel: Parcel) : this() {

@@ -2,28 +2,28 @@ package com.torlevex.countrymanager.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is six strings, the coordinate lists, then the interval; createFromParcel must
  * read fields in exactly this order.
  */
 data class CountriesData(
-    @field:JsonKey("country")
+    @field:SerializedName("country")
     val country: String?,
-    @field:JsonKey("countryAr")
+    @field:SerializedName("countryAr")
     val countryAr: String?,
-    @field:JsonKey("defaultCCode")
+    @field:SerializedName("defaultCCode")
     val defaultCCode: String?,
-    @field:JsonKey("flagImage")
+    @field:SerializedName("flagImage")
     val flagImage: String?,
-    @field:JsonKey("fullCountryName")
+    @field:SerializedName("fullCountryName")
     val fullCountryName: String?,
-    @field:JsonKey("shortCountryName")
+    @field:SerializedName("shortCountryName")
     val shortCountryName: String?,
-    @field:JsonKey("countryGeoFenceCoords")
+    @field:SerializedName("countryGeoFenceCoords")
     var countryGeoFenceCoords: List<List<Double>>,
-    @field:JsonKey("countrySwitchInterval")
+    @field:SerializedName("countrySwitchInterval")
     val countrySwitchInterval: Int
 ) : Parcelable {
     companion object {

@@ -2,7 +2,7 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one optional OrderStatus per order state key, plus an image URL. Parcels as 23 flagged
@@ -10,30 +10,30 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * is set, the parcel holds 1, then pendingStatus's own data, then 22 zeros, then the string.
  */
 data class OrderStatusMap(
-    @field:JsonKey("PENDING") val pendingStatus: OrderStatus?,
-    @field:JsonKey("CONFIRMED") val confirmedStatus: OrderStatus?,
-    @field:JsonKey("BEING_PREPARED") val beingPreparedStatus: OrderStatus?,
-    @field:JsonKey("READY") val readyStatus: OrderStatus?,
-    @field:JsonKey("ON_THE_WAY") val onthewayStatus: OrderStatus?,
-    @field:JsonKey("CANCELED") val canceledStatus: OrderStatus?,
-    @field:JsonKey("ORDER_PICKED") val orderPickedStatus: OrderStatus?,
-    @field:JsonKey("OUT_FOR_DELIVERY") val outForDeliveryStatus: OrderStatus?,
-    @field:JsonKey("RIDER_REACHED") val riderReachedStatus: OrderStatus?,
-    @field:JsonKey("SCHEDULED") val scheduledStatus: OrderStatus?,
-    @field:JsonKey("DELIVERED") val deliveredStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD") val onHoldStatus: OrderStatus?,
-    @field:JsonKey("PICKEDUP_GEOFENCEIN") val pickedUpGeoFenceInStatus: OrderStatus?,
-    @field:JsonKey("PICKEDUP_GEOFENCEOUT") val pickedUpGeoFenceOutStatus: OrderStatus?,
-    @field:JsonKey("ASSIGNED_NOT_HOLD") val assignedNotHoldStatus: OrderStatus?,
-    @field:JsonKey("UNASSIGNED_NOT_HOLD") val unAssignedNotHoldStatus: OrderStatus?,
-    @field:JsonKey("SCANNED") val scannedStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_UNASSIGNED") val onHoldUnassignedStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_SEEN") val onHoldSeenStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_UNASSIGNED_GEOFENCEIN") val onHoldUnassignedGeofenceInStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_UNASSIGNED_GEOFENCEOUT") val onHoldUnassignedGeofenceOutStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_ASSIGNED_GEOFENCEIN") val onHoldAssignedGeofenceInStatus: OrderStatus?,
-    @field:JsonKey("ONHOLD_ASSIGNED_GEOFENCEOUT") val onHoldAssignedGeofenceOutStatus: OrderStatus?,
-    @field:JsonKey("imageUrl") val imageUrl: String?
+    @field:SerializedName("PENDING") val pendingStatus: OrderStatus?,
+    @field:SerializedName("CONFIRMED") val confirmedStatus: OrderStatus?,
+    @field:SerializedName("BEING_PREPARED") val beingPreparedStatus: OrderStatus?,
+    @field:SerializedName("READY") val readyStatus: OrderStatus?,
+    @field:SerializedName("ON_THE_WAY") val onthewayStatus: OrderStatus?,
+    @field:SerializedName("CANCELED") val canceledStatus: OrderStatus?,
+    @field:SerializedName("ORDER_PICKED") val orderPickedStatus: OrderStatus?,
+    @field:SerializedName("OUT_FOR_DELIVERY") val outForDeliveryStatus: OrderStatus?,
+    @field:SerializedName("RIDER_REACHED") val riderReachedStatus: OrderStatus?,
+    @field:SerializedName("SCHEDULED") val scheduledStatus: OrderStatus?,
+    @field:SerializedName("DELIVERED") val deliveredStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD") val onHoldStatus: OrderStatus?,
+    @field:SerializedName("PICKEDUP_GEOFENCEIN") val pickedUpGeoFenceInStatus: OrderStatus?,
+    @field:SerializedName("PICKEDUP_GEOFENCEOUT") val pickedUpGeoFenceOutStatus: OrderStatus?,
+    @field:SerializedName("ASSIGNED_NOT_HOLD") val assignedNotHoldStatus: OrderStatus?,
+    @field:SerializedName("UNASSIGNED_NOT_HOLD") val unAssignedNotHoldStatus: OrderStatus?,
+    @field:SerializedName("SCANNED") val scannedStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_UNASSIGNED") val onHoldUnassignedStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_SEEN") val onHoldSeenStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_UNASSIGNED_GEOFENCEIN") val onHoldUnassignedGeofenceInStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_UNASSIGNED_GEOFENCEOUT") val onHoldUnassignedGeofenceOutStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_ASSIGNED_GEOFENCEIN") val onHoldAssignedGeofenceInStatus: OrderStatus?,
+    @field:SerializedName("ONHOLD_ASSIGNED_GEOFENCEOUT") val onHoldAssignedGeofenceOutStatus: OrderStatus?,
+    @field:SerializedName("imageUrl") val imageUrl: String?
 ): Parcelable {
     // The companion must stay named CREATOR: Android unparcels by looking up a static field of
     // that name, and a companion with this name produces it.

@@ -2,7 +2,7 @@ package com.torlevex.api.model.config
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,15 +10,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PopUpJourneyData(
-    @JsonKey("popImageUrl")
+    @SerializedName("popImageUrl")
     val popImageUrl: String?,
 
-    @JsonKey("text")
+    @SerializedName("text")
     val text: String?,
 
-    @JsonKey("CTA1Text")
+    @SerializedName("CTA1Text")
     val ctaOneText: String?,
 
-    @JsonKey("CTA2Text")
+    @SerializedName("CTA2Text")
     val ctaTwoText: String?
 ) : Parcelable

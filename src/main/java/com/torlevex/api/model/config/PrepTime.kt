@@ -2,14 +2,14 @@ package com.torlevex.api.model.config
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class PrepTime(
-    @JsonKey("text")
+    @SerializedName("text")
     val text: String?,
 
-    @JsonKey("heading")
+    @SerializedName("heading")
     val heading: String?
 ) : Parcelable

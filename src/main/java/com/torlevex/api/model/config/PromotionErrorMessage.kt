@@ -2,8 +2,8 @@ package com.torlevex.api.model.config
 
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.annotations.Expose as OptionalField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -12,34 +12,34 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class PromotionErrorMessage(
-    @OptionalField
-    @JsonKey("OK")
+    @Expose
+    @SerializedName("OK")
     val ok: String?,
-    @OptionalField
-    @JsonKey("DATE_EXPIRED")
+    @Expose
+    @SerializedName("DATE_EXPIRED")
     val dateExpired: String?,
-    @OptionalField
-    @JsonKey("SLOT_UNAVAILABLE")
+    @Expose
+    @SerializedName("SLOT_UNAVAILABLE")
     val slotUnavailable: String?,
-    @OptionalField
-    @JsonKey("USAGE_EXPIRED")
+    @Expose
+    @SerializedName("USAGE_EXPIRED")
     val usageExpired:String?,
-    @OptionalField
-    @JsonKey("FREE_SHIPPING")
+    @Expose
+    @SerializedName("FREE_SHIPPING")
     val freeShipping:String?,
-    @OptionalField
-    @JsonKey("FLAT_SHIPPING")
+    @Expose
+    @SerializedName("FLAT_SHIPPING")
     val flatShipping: String?,
-    @OptionalField
-    @JsonKey("SERVICE_TYPE_NOT_AVAILABLE")
+    @Expose
+    @SerializedName("SERVICE_TYPE_NOT_AVAILABLE")
     val serviceTypeNotAvailable: String?,
-    @OptionalField
-    @JsonKey("SUB_TOTAL")
+    @Expose
+    @SerializedName("SUB_TOTAL")
     val subTotal:String?,
-    @OptionalField
-    @JsonKey("MOV")
+    @Expose
+    @SerializedName("MOV")
     val mov: String?,
-    @OptionalField
-    @JsonKey("FREE_ITEM")
+    @Expose
+    @SerializedName("FREE_ITEM")
     val freeItem:String?
 ) : Parcelable

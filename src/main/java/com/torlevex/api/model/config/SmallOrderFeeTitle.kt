@@ -3,13 +3,13 @@ package com.torlevex.api.model.config
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SmallOrderFeeTitle(
-    @JsonKey("En")
+    @SerializedName("En")
     val en: String,
 
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     val ar: String
 ) : Parcelable {
     /**

@@ -2,26 +2,26 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two layouts share this parcel: the five order-type entries carry a presence flag, while
  * orderDelay and afterOrderFinished are non-null and written bare.
  */
 data class ThankYouPagePrepTextModel(
-    @JsonKey("DINEIN")
+    @SerializedName("DINEIN")
     val dineInOrder: DineInOrderText?,
-    @JsonKey("DRIVETHRU")
+    @SerializedName("DRIVETHRU")
     val driveThruOrder: OrderStatusMap?,
-    @JsonKey("CARHOP")
+    @SerializedName("CARHOP")
     val carhopOrder: OrderStatusMap?,
-    @JsonKey("PICKUP")
+    @SerializedName("PICKUP")
     val pickupOrder: OrderStatusMap?,
-    @JsonKey("DELIVERY")
+    @SerializedName("DELIVERY")
     val deliveryOrder: OrderStatusMap?,
-    @JsonKey("ORDER_DELAY")
+    @SerializedName("ORDER_DELAY")
     val orderDelay: OrderStatusDetails,
-    @JsonKey("AFTER_ORDER_FINISHED")
+    @SerializedName("AFTER_ORDER_FINISHED")
     val afterOrderFinished: AfterOrderFinish
 ) : Parcelable { companion object{ @JvmField val CREATOR: Parcelable.Creator<ThankYouPagePrepTextModel> = Creator() }
     // Each nullable entry is preceded by a 0/1 presence flag in the parcel.

@@ -2,10 +2,10 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
-data class Title(@JsonKey("En") val en: String?,
-                 @JsonKey("Ar")val ar: String?):Parcelable{
+data class Title(@SerializedName("En") val en: String?,
+                 @SerializedName("Ar")val ar: String?):Parcelable{
     companion object{
         @JvmField val CREATOR:Parcelable.Creator<Title> = Creator()
     }

@@ -2,14 +2,14 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class TncConsent(
-    @JsonKey("En")
+    @SerializedName("En")
     val En:String?,
-    @JsonKey("Ar")
+    @SerializedName("Ar")
     val Ar: String?,
-    @JsonKey("defaultChecked")
+    @SerializedName("defaultChecked")
     val defaultChecked: Boolean?
 ): Parcelable{
     companion object{

@@ -2,14 +2,14 @@ package com.torlevex.api.model.config
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class TrackConfig(
-	@JsonKey("DISTANCE_CHECKOUT")
+	@SerializedName("DISTANCE_CHECKOUT")
 	val distanceCheckout: Long = 0,
-	@JsonKey("DISTANCE_THANKYOU")
+	@SerializedName("DISTANCE_THANKYOU")
 	val distanceThankyou: Long = 0,
-	@JsonKey("MAX_RESCHEDULE_COUNT")
+	@SerializedName("MAX_RESCHEDULE_COUNT")
 	val maxRescheduleCount : Int = 0
 ): Parcelable{
 	companion object {

@@ -2,26 +2,26 @@ package com.torlevex.api.model.config.deliveryPromiseSettings
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
-import com.google.gson.annotations.Expose as OptionalField
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Every field is nullable but defaults to a new empty instance, so Messages() with no arguments
  * holds no nulls. A field is null only when null is passed in or a 0 flag is read from a Parcel.
  */
 data class Messages(
-    @JsonKey("couponShared")@OptionalField val couponShared: CouponShared? = CouponShared(),
-    @JsonKey("onTimeDeliveryFail")@OptionalField val onTimeDeliveryFail: MessageWrapper? = MessageWrapper(),
-    @JsonKey("onTimeDeliverySuccess")@OptionalField val onTimeDeliverySuccess: MessageWrapper? = MessageWrapper(),
-    @JsonKey("orderConfirmed")@OptionalField val orderConfirmed: MessageWrapper? = MessageWrapper(),
-    @JsonKey("orderPending")@OptionalField val orderPending: MessageWrapper? = MessageWrapper(),
-    @JsonKey("storeEligible")@OptionalField val storeEligible: MessageWrapper? = MessageWrapper(),
-    @JsonKey("storeEligibleShortMessage")@OptionalField val storeEligibleShortMessage: MessageWrapper? = MessageWrapper(),
-    @JsonKey("storeNotEligible")@OptionalField val storeNotEligible: MessageWrapper? = MessageWrapper(),
-    @JsonKey("locationStoreNotEligible")@OptionalField val locationStoreNotEligible: MessageWrapper? = MessageWrapper(),
-    @JsonKey("couponSharedShortMessage")@OptionalField val couponSharedShortMessage: MessageWrapper? = MessageWrapper(),
-    @JsonKey("eligibleForDeliveryIn")@OptionalField val eligibleForDeliveryIn: MessageWrapper? = MessageWrapper(),
-    @JsonKey("waitWhileReviewing")@OptionalField val waitWhileReviewing: MessageWrapper? = MessageWrapper()
+    @SerializedName("couponShared")@Expose val couponShared: CouponShared? = CouponShared(),
+    @SerializedName("onTimeDeliveryFail")@Expose val onTimeDeliveryFail: MessageWrapper? = MessageWrapper(),
+    @SerializedName("onTimeDeliverySuccess")@Expose val onTimeDeliverySuccess: MessageWrapper? = MessageWrapper(),
+    @SerializedName("orderConfirmed")@Expose val orderConfirmed: MessageWrapper? = MessageWrapper(),
+    @SerializedName("orderPending")@Expose val orderPending: MessageWrapper? = MessageWrapper(),
+    @SerializedName("storeEligible")@Expose val storeEligible: MessageWrapper? = MessageWrapper(),
+    @SerializedName("storeEligibleShortMessage")@Expose val storeEligibleShortMessage: MessageWrapper? = MessageWrapper(),
+    @SerializedName("storeNotEligible")@Expose val storeNotEligible: MessageWrapper? = MessageWrapper(),
+    @SerializedName("locationStoreNotEligible")@Expose val locationStoreNotEligible: MessageWrapper? = MessageWrapper(),
+    @SerializedName("couponSharedShortMessage")@Expose val couponSharedShortMessage: MessageWrapper? = MessageWrapper(),
+    @SerializedName("eligibleForDeliveryIn")@Expose val eligibleForDeliveryIn: MessageWrapper? = MessageWrapper(),
+    @SerializedName("waitWhileReviewing")@Expose val waitWhileReviewing: MessageWrapper? = MessageWrapper()
 ) : Parcelable {
 
     /**
