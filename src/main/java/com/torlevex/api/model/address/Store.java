@@ -14,7 +14,7 @@ import com.google.gson.annotations.Expose;
 import t.tc.mtm.slky.cegcp.dialogs.StringUtils2;
 
 /**
- * Store record mapped from JSON, Parcelable and Cloneable. Several fields have no JsonKey, such as
+ * Store record mapped from JSON, Parcelable and Cloneable. Several fields have no @SerializedName, such as
  * deliveryInstructions, distance, storeStatusType and dineInTableNo, and are filled only through
  * setters or a Parcel.
  */
@@ -703,7 +703,7 @@ public class Store implements Parcelable, Cloneable {
     private int storePrepTimeBuff;
 
     /**
-     * These seven fields carry no JsonKey and are set only through setters or the Parcel.
+     * These seven fields carry no @SerializedName and are set only through setters or the Parcel.
      */
     private String distance;
     private int storeStatusType;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose;
 
 /**
  * Generic envelope for a server reply. T is the type read from the "data" key. Fields marked
- * OptionalField may be missing from the JSON, while attributes, heading, identifier and note carry
+ * @Expose may be missing from the JSON, while attributes, heading, identifier and note carry
  * no such mark.
  */
 public class BaseResponse<T> {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one name, typeOf and value triple read from JSON. None of the three keys is marked
- * OptionalField.
+ * @Expose.
  */
 public class FailureIdentifier {
 

@@ -21,7 +21,7 @@ public class FailureResponse {
     private List<Attributes> attributesList;
 
     /**
-     * Only note and identifier carry JsonKey names. identifierList is a separate field that no
+     * Only note and identifier carry @SerializedName names. identifierList is a separate field that no
      * constructor sets, so only setIdentifierList fills it.
      */
     @SerializedName("note")

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Checkout-validation request mapped to JSON through JsonKey and passed between Android components
+ * Checkout-validation request mapped to JSON through @SerializedName and passed between Android components
  * as a Parcelable. The key strings, not the Java names, define the wire format. For example,
  * isForceOrder goes out as "createNewOrder", cartHash as "hash", and trueCountry as "trueCuntry".
  */

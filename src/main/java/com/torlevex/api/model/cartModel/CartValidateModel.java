@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 
 /**
- * Request body for cart validation, with fields named on the wire by their JsonKey values. It is
+ * Request body for cart validation, with fields named on the wire by their @SerializedName values. It is
  * also Parcelable so it can be passed between Android components.
  */
 public class CartValidateModel implements Parcelable {

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 
 /**
- * Response of cart validation, filled from JSON by JsonKey names. Several Java field names differ
+ * Response of cart validation, filled from JSON by @SerializedName names. Several Java field names differ
  * from their keys, for example "dscItemFail", "promo" and "updatedAt", so a field can be renamed
  * only if its key is kept.
  */

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Configuration model filled from JSON under the JsonKey names and passed between components as a
+ * Configuration model filled from JSON under the @SerializedName names and passed between components as a
  * Parcelable. The Parcel constructor and writeToParcel must read and write fields in the same
  * order and with the same encodings. One mismatch shifts every later field and corrupts the rest
  * of the object.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single string under the tickMarkLottie key. Unlike its sibling models, the field has no
- * OptionalField marker.
+ * @Expose marker.
  */
 public class LiveTrackLottie implements Parcelable {
 

@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Home-feed media item filled from JSON by its JsonKey names and passed between components as a
+ * Home-feed media item filled from JSON by its @SerializedName names and passed between components as a
  * Parcelable. Its natural order is by sequence, while equality uses only the media fields.
  */
 public class Medium implements Parcelable, Comparable<Medium> {
     /**
-     * This is a runtime flag only. It has no JsonKey and is not parceled, so a Medium rebuilt from
+     * This is a runtime flag only. It has no @SerializedName and is not parceled, so a Medium rebuilt from
      * a Parcel always starts with it false.
      */
     private boolean isAllreadyHandled = false;
@@ -101,7 +101,7 @@ public class Medium implements Parcelable, Comparable<Medium> {
     private Integer loyaltyBanner=0;
 
     /**
-     * autoScrollTime, to and from carry no JsonKey, so only their setters or a Parcel fill them.
+     * autoScrollTime, to and from carry no @SerializedName, so only their setters or a Parcel fill them.
      */
     private long autoScrollTime;
 

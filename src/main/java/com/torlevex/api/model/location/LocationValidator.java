@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Holds the home version, menu ids and store read from JSON. The JsonKey values give the wire
+ * Holds the home version, menu ids and store read from JSON. The @SerializedName values give the wire
  * names, which differ from nothing here but must stay as written.
  */
 public class LocationValidator {
@@ -25,7 +25,7 @@ public class LocationValidator {
     @Expose
     private Store store;
     /**
-     * Has no JsonKey, so it keeps -1 until setMenuChangeType is called.
+     * Has no @SerializedName, so it keeps -1 until setMenuChangeType is called.
      */
     private int menuChangeType = -1;
 

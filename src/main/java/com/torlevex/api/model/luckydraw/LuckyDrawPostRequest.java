@@ -3,8 +3,8 @@ package com.torlevex.api.model.luckydraw;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body for a lucky draw entry; each field is written under the JsonKey name shown. None is marked
- * OptionalField, unlike the other models here.
+ * Body for a lucky draw entry; each field is written under the @SerializedName name shown. None is marked
+ * @Expose, unlike the other models here.
  */
 public class LuckyDrawPostRequest {
     @SerializedName("cCode")

@@ -90,7 +90,7 @@ public class CategoryModel implements Parcelable {
     @Expose
     private String disOnDuplStps;
     /**
-     * Has no JsonKey and is never parceled, so it only holds what setProductAvaliableSlot stored
+     * Has no @SerializedName and is never parceled, so it only holds what setProductAvaliableSlot stored
      * on this instance.
      */
     private boolean isProductAvaliableSlot;

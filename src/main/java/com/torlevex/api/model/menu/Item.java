@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Menu product model filled from JSON through the JsonKey mappings and passed between Android
+ * Menu product model filled from JSON through the @SerializedName mappings and passed between Android
  * components as a Parcelable. Items sort by position. Equality compares a fixed set of fields plus
  * the option and keyword lists in order.
  */

@@ -441,7 +441,7 @@ public class OrderHistoryList implements Cloneable, Parcelable {
     }
 
     /**
-     * Enum constants are matched to JSON by their JsonKey strings, which equal their own names.
+     * Enum constants are matched to JSON by their @SerializedName strings, which equal their own names.
      */
     public enum OrderStatus {
         @SerializedName("PENDING")

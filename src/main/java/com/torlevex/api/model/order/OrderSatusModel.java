@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.annotations.Expose;
 
 /**
- * Order status payload. Each field binds to the key in its JsonKey, not to its Java name. The int
+ * Order status payload. Each field binds to the key in its @SerializedName, not to its Java name. The int
  * fields read 0 when never set, so a missing nextPing, promiseTime or sdmOrderRef looks the same
  * as 0.
  */

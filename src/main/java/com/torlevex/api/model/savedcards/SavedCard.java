@@ -73,7 +73,7 @@ public class SavedCard {
     private String countryName;
 
     /**
-     * viewType and defaultValue have no JsonKey annotation, unlike the other fields. Both start at
+     * viewType and defaultValue have no @SerializedName annotation, unlike the other fields. Both start at
      * 0 until a setter runs.
      */
     private int viewType;

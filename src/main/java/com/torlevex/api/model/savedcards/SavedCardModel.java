@@ -19,7 +19,7 @@ public class SavedCardModel {
     private boolean showSavedCards;
 
     /**
-     * Unlike the fields above, these two flags have no OptionalField annotation. This key is a
+     * Unlike the fields above, these two flags have no @Expose annotation. This key is a
      * boolean here, but an int in SavedCard.
      */
     @SerializedName("isLightningBlocked")

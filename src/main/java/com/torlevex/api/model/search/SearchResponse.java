@@ -20,7 +20,7 @@ public class SearchResponse {
     private Pagination pagination;
 
     /**
-     * No JsonKey, unlike list and pagination. It stays null until setmProductUiDtos is called.
+     * No @SerializedName, unlike list and pagination. It stays null until setmProductUiDtos is called.
      */
     private List<MenuItem2> mProductUiDtos;
 

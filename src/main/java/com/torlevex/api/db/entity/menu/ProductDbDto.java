@@ -43,7 +43,7 @@ public class ProductDbDto implements Comparable<ProductDbDto>, Cloneable, ICartI
         }
     };
     /**
-     * Public and without a JsonKey. getHideBundleProductOptions never returns null for it. It is
+     * Public and without a @SerializedName. getHideBundleProductOptions never returns null for it. It is
      * the second field in the parcel, right after catId.
      */
     public List<BundleProductOptions> hideBundleProductOptions=null;

@@ -16,7 +16,7 @@ public class StoreMenuDbDto {
     @Expose
     private int storeId;
     /**
-     * Unlike the mapped fields, this has no JsonKey; it is set through setLangMenuId.
+     * Unlike the mapped fields, this has no @SerializedName; it is set through setLangMenuId.
      */
     private String langMenuId;
 
@@ -40,7 +40,7 @@ public class StoreMenuDbDto {
     @Expose
     private String etag;
     /**
-     * Has no JsonKey; it is set through setIsFromConfig.
+     * Has no @SerializedName; it is set through setIsFromConfig.
      */
     private boolean isFromConfig;
     @SerializedName("promoId")
