@@ -15,13 +15,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import t.tc.mtm.slky.cegcp.dialogs.AccountDeleter
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import t.tc.mtm.slky.cegcp.dialogs.AsyncRunner
 import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
-import retrofit2.Call as l90
+import retrofit2.Call
 
 /**
  * Wraps the onboarding API calls. Session-creating calls also save the access and refresh tokens
@@ -72,7 +72,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     }
                     // The base handling runs first, and the tokens are saved only after it
                     // returns. Anything it triggers will still see the previous tokens.
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         // Tokens are saved only for a successful response. Each key is checked
                         // separately, so if one is missing, only that stored value stays as it
@@ -140,7 +140,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     }
                     // The session after a country switch uses the tokens returned here. They
                     // replace the stored ones when present.
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
                             response.headers()["accessToken"]?.let {
@@ -164,7 +164,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     override fun onResult(result: Result<UserModel>) {
                         otpLiveData.postValue(result)
                     }
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
                             response.headers()["accessToken"]?.let {
@@ -192,7 +192,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     override fun onResult(result: Result<UserModel>) {
                         listener.onResult(result)
                     }
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
                             response.headers()["accessToken"]?.let {
@@ -216,7 +216,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     override fun onResult(result: Result<UserModel>) {
                         userLiveData.postValue(result)
                     }
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
                             response.headers()["accessToken"]?.let {
@@ -239,7 +239,7 @@ class OnBoardingADPRepo (AdpDataManager: ServiceLocator) {
                     override fun onResult(result: Result<UserModel>) {
                         createProfileLiveData.postValue(result)
                     }
-                    override fun onResponse(call: l90<BaseResponse<UserModel>>, response: ApiResponse<BaseResponse<UserModel>>) {
+                    override fun onResponse(call: Call<BaseResponse<UserModel>>, response: Response<BaseResponse<UserModel>>) {
                         super.onResponse(call, response)
                         if (response.isSuccessful) {
                             response.headers()["accessToken"]?.let {
