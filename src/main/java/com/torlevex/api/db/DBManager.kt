@@ -17,7 +17,7 @@ import t.tc.mtm.slky.cegcp.dialogs.LanguageConfig
 import t.tc.mtm.slky.cegcp.dialogs.LanguageKeys
 import t.tc.mtm.slky.cegcp.dialogs.ProductDao
 import t.tc.mtm.slky.cegcp.dialogs.ProductRepository
-import androidx.sqlite.db.SupportSQLiteDatabase as dy6
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Room database; each abstract DAO property is implemented by Room.
@@ -49,7 +49,7 @@ abstract class DBManager : RoomDatabase() {
     object Holder {
         private var instance: DBManager? = null
         private val noOpCallback = object : Callback() {
-            override fun onCreate(db: dy6) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
 
             }
@@ -157,7 +157,7 @@ abstract class DBManager : RoomDatabase() {
             /**
              * After the base handling, loads both language configs and notifies the listener.
              */
-            override fun onCreate(db: dy6) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
                 loadConfigs(context, listener)
             }
