@@ -10,7 +10,7 @@ import com.torlevex.api.model.base.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import io.reactivex.Observable as ReactiveTask
+import io.reactivex.Observable
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
@@ -44,7 +44,7 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
      * background thread. Callers get no completion signal, and errors are only logged.
      */
     fun saveAddressesToDb(list: List<Address>?, addressType: Int) {
-        ReactiveTask.fromIterable<Address>(list)
+        Observable.fromIterable<Address>(list)
                 .doOnNext { address ->
                     address.sortOrder = addressType
                     // The time is read per item, so addresses in one batch can have slightly

@@ -8,7 +8,7 @@ import com.torlevex.api.model.search.SearchResponse
 import android.util.Log
 import io.reactivex.android.schedulers.AndroidSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ApiCallback
-import io.reactivex.Observable as ReactiveTask
+import io.reactivex.Observable
 import t.tc.mtm.slky.cegcp.dialogs.ResultCallback
 import t.tc.mtm.slky.cegcp.dialogs.RxSchedulers
 import t.tc.mtm.slky.cegcp.dialogs.ServiceLocator
@@ -41,7 +41,7 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
     private fun updateDealCategoryId(result: Result<CategoryAndTagModel>?) {
         result?.apply {
             data?.categoryModels?.takeIf { it.size > 0 }?.apply {
-                ReactiveTask.fromIterable<CategoryModel?>(data?.categoryModels)
+                Observable.fromIterable<CategoryModel?>(data?.categoryModels)
                         .doOnNext {it ->
                             it?.let { model ->
                                 val code = model.code
@@ -83,21 +83,21 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
      */
     fun fetchCategoryDetail(brand: String, language: String,
                             menuConfigId: String,
-                            categoryId: Int): ReactiveTask<Result<CategoryModel?>?>?
+                            categoryId: Int): Observable<Result<CategoryModel?>?>?
         = adpDataManager?.repository?.apiClient?.getCategoryDetail(brand,
                 language, menuConfigId, categoryId)
 
 
     fun fetchProductDetail(productId: Int, categoryId: Int,
                            brand: String, language: String, menuConfigId: String,
-                           type: Int): ReactiveTask<Result<ProductDbDto?>?>?
+                           type: Int): Observable<Result<ProductDbDto?>?>?
             = adpDataManager?.repository?.apiClient?.getProductDetail(productId, categoryId, brand, language, menuConfigId, type)
 
 
     /** Same request as fetchProductDetail; parentId is the category the product is listed under. */
     fun getProduct(productId: Int, parentId: Int,
                    brand: String, language: String, menuConfigId: String,
-                   type: Int): ReactiveTask<Result<ProductDbDto?>?>?
+                   type: Int): Observable<Result<ProductDbDto?>?>?
             = fetchProductDetail(productId, parentId, brand, language, menuConfigId, type)
 
 
@@ -122,7 +122,7 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
      * service is passed before menuConfigId, the reverse of this method's parameter order.
      */
     fun fetchUpsell(brand: String, country: String, language: String,
-                    channel: String, menuConfigId: String, service: String, version: String): ReactiveTask<Result<SearchResponse?>?>? =
+                    channel: String, menuConfigId: String, service: String, version: String): Observable<Result<SearchResponse?>?>? =
             adpDataManager?.repository?.apiClient?.getUpsell(brand,
                     country,
                     language,
