@@ -60,8 +60,8 @@ class AddressADPRepo(val adpDataManager: ServiceLocator) {
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                }, { obj ->
-                    Log.d("Error", "saveAddressesToDb: Error" + obj.message)
+                }, { throwable ->
+                    Log.d("Error", "saveAddressesToDb: Error" + throwable.message)
 
                 })
     }

@@ -53,8 +53,8 @@ class MenuADPRepo(AdpDataManager: ServiceLocator) {
                         .subscribeOn(RxSchedulers.background())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                        }, { obj ->
-                            Log.d("Error", "updateDealCategoryId:Error "+obj.message)
+                        }, { throwable ->
+                            Log.d("Error", "updateDealCategoryId:Error "+throwable.message)
                         })
 
             }
