@@ -2,7 +2,7 @@ package app.core.common.shared.util.dialogs;
 
 /**
  * Helper of the home screen (HardeesHomeFragment.homeHelper).
- * HardeesHomeFragment declares a field of this type (first commit) that nothing assigns or reads;
+ * HardeesHomeFragment declares a field of this type that nothing assigns or reads;
  * no member is called on it, so none is declared here.
  */
 public interface HomeHelper {

@@ -2,7 +2,7 @@ package app.core.shared.common.base.support;
 
 /**
  * Receives named home-screen events (HardeesHomeFragment.dispatchHomeEvent hands them on).
- * HardeesHomeFragment declares the field (first commit) but nothing assigns it and nothing calls
+ * HardeesHomeFragment declares the field but nothing assigns it and nothing calls
  * dispatchHomeEvent yet.
  */
 public interface HomeEventHandler {
