@@ -1933,11 +1933,11 @@ public class AnalyticsLogger2 {
       try {
         // The slot is shown in the stored time zone, for example 05 Mar | 07:30 PM. A formatting
         // failure is logged and only slot_time is left out; the event is still sent.
-        String str = AppCommonUtils.formatTimeWithZone(orderInfo.getAdvanceTime(),
+        String slotTime = AppCommonUtils.formatTimeWithZone(orderInfo.getAdvanceTime(),
             "dd MMM | hh:mm a",
             PrefManager.getInstance()
                 .getTimeZone());
-        params.putString("slot_time", str);
+        params.putString("slot_time", slotTime);
       } catch (Exception e) {
         AppCommonUtils.logException(e);
       }
@@ -2069,8 +2069,8 @@ public class AnalyticsLogger2 {
   }
 
   public static void trackAddShippingInfo(List<CartTable> cartItems,
-      String temp, String result, String orderType, String message, CartValidationResModel cartDetails,
-      SavedAddress result1) {
+      String cartId, String couponCode, String orderType, String paymentType, CartValidationResModel cartDetails,
+      SavedAddress savedAddress) {
     // The whole body is guarded: any exception, such as one from a null cart list, is logged and
     // the event is not sent.
     try {
@@ -2110,22 +2110,21 @@ public class AnalyticsLogger2 {
       params.putString("currency", PrefManager.getInstance().getCurrency());
       params.putDouble("value", PrefManager.getInstance().getCartAmount().floatValue());
       params.putString("shipping_tier", "Ground");
-      String ITEM_LIST = "";
+      String itemList = "";
       // The list is cut to its first 100 characters, so long carts lose their tail items.
       if (!ProductTextUtils.isBlank(sb)) {
-        ITEM_LIST = sb.length() > 100 ? sb.substring(0, 100) : sb.toString();
+        itemList = sb.length() > 100 ? sb.substring(0, 100) : sb.toString();
       }
-      params.putString("ITEM_LIST", ITEM_LIST.toString());
+      params.putString("ITEM_LIST", itemList);
       params.putParcelableArrayList("items", items);
       params.putString("user_type",
           PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
-      // A null coupon is sent as an empty string. message is sent as the payment type, and the
-      // last argument supplies the store details.
-      params.putString("coupon", result != null ? result : "");
-      params.putString("payment_type", message);
+      // A null coupon is sent as an empty string. The last argument supplies the store details.
+      params.putString("coupon", couponCode != null ? couponCode : "");
+      params.putString("payment_type", paymentType);
       params.putString("pre_filled", "true");
       params.putString("order_type", orderType);
-      putStoreDetails(params, result1);
+      putStoreDetails(params, savedAddress);
       // Shipping fees are added last and can bring total_discount, delivery_fee and the breakup
       // keys.
       putShippingFees(params, cartDetails);
@@ -2139,7 +2138,7 @@ public class AnalyticsLogger2 {
    * Sends add_to_cart for one unit of a product. A positive price argument is sent as it is; zero
    * or less falls back to the product's own price.
    */
-  public static void trackAddProductToCart(ProductDbDto temp, ProductCustomization customization,
+  public static void trackAddProductToCart(ProductDbDto product, ProductCustomization customization,
       String source, String pageType, String category, String method, float price) {
     PrefManager.getInstance().getCartAmount().floatValue();
     int customized;
@@ -2148,32 +2147,32 @@ public class AnalyticsLogger2 {
     // original. With customization the final price is used, even when it is zero.
     if (customization == null) {
       customized = 0;
-      if (temp.getSpecialPrice() > 0) {
-        basePrice = temp.getSpecialPrice();
-      } else if (temp.getFinalPrice() > 0) {
-        basePrice = temp.getFinalPrice();
+      if (product.getSpecialPrice() > 0) {
+        basePrice = product.getSpecialPrice();
+      } else if (product.getFinalPrice() > 0) {
+        basePrice = product.getFinalPrice();
       } else {
-        basePrice = temp.getOriginalPrice();
+        basePrice = product.getOriginalPrice();
       }
     } else {
-      basePrice = temp.getFinalPrice();
+      basePrice = product.getFinalPrice();
       customized = 1;
     }
     price = price > 0 ? price : basePrice;
 
     // A null or empty category is replaced by the label for the product's category id.
     if (category == null || category.equalsIgnoreCase("")) {
-      category = getCategoryName(temp.getCatId());
+      category = getCategoryName(product.getCatId());
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
     bundle.putLong("quantity", 1);
     bundle.putString("item_category", category);
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("item_brand", "HRD");
@@ -2190,7 +2189,7 @@ public class AnalyticsLogger2 {
     // value is sent as the float price in text form, so 12.5 becomes "12.5".
     params.putString("value", String.valueOf(price));
     params.putString("item_list_name", category);
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     params.putString("method", method);
     params.putString("page_type", pageType);
     putStoreDetails(params, SessionManager.getInstance().getPrefManager().getSavedAddress());
@@ -2202,24 +2201,24 @@ public class AnalyticsLogger2 {
    * Otherwise it is the first positive of special and final price, else original. The fourth
    * argument names the list when non-blank; otherwise the category does.
    */
-  public static void trackViewItem(ProductDbDto temp, ProductCustomization result, String beginCheckoutAnalytics,
+  public static void trackViewItem(ProductDbDto product, ProductCustomization customization, String beginCheckoutAnalytics,
       String orderId) {
     float price = 0;
-    if (result == null) {
-      if (temp.getSpecialPrice() > 0) {
-        price = temp.getSpecialPrice();
-      } else if (temp.getFinalPrice() > 0) {
-        price = temp.getFinalPrice();
+    if (customization == null) {
+      if (product.getSpecialPrice() > 0) {
+        price = product.getSpecialPrice();
+      } else if (product.getFinalPrice() > 0) {
+        price = product.getFinalPrice();
       } else {
-        price = temp.getOriginalPrice();
+        price = product.getOriginalPrice();
       }
     } else {
-      price = result.getSelectedOption().getPrice();
+      price = customization.getSelectedOption().getPrice();
     }
 
     String eventName = beginCheckoutAnalytics;
     if (eventName == null || eventName.equalsIgnoreCase("")) {
-      eventName = getCategoryName(temp.getCatId());
+      eventName = getCategoryName(product.getCatId());
     }
 
     String listName = orderId;
@@ -2228,12 +2227,12 @@ public class AnalyticsLogger2 {
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
     bundle.putString("item_category", eventName);
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("item_brand", "HRD");
@@ -2246,7 +2245,7 @@ public class AnalyticsLogger2 {
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("currency", PrefManager.getInstance().getCurrency());
     params.putString("item_list_name", listName);
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     App.getFirebaseAnalytics().logEvent("view_item", params);
   }
 
@@ -2254,19 +2253,19 @@ public class AnalyticsLogger2 {
    * Prefers the selected option's price. Without one it uses the special price if positive, else
    * the final price, with no further fallback.
    */
-  public static void trackProductSelected(ProductDbDto temp, ProductCustomization result, String source,
+  public static void trackProductSelected(ProductDbDto product, ProductCustomization customization, String source,
       String category, String listName, int position) {
     float price = 0;
-    if (result != null && result.getSelectedOption() != null) {
-      price = result.getSelectedOption().getPrice();
-    } else if (temp.getSpecialPrice() > 0) {
-      price = temp.getSpecialPrice();
+    if (customization != null && customization.getSelectedOption() != null) {
+      price = customization.getSelectedOption().getPrice();
+    } else if (product.getSpecialPrice() > 0) {
+      price = product.getSpecialPrice();
     } else {
-      price = temp.getFinalPrice();
+      price = product.getFinalPrice();
     }
 
     if (category == null || category.equalsIgnoreCase("")) {
-      category = getCategoryName(temp.getCatId());
+      category = getCategoryName(product.getCatId());
     }
 
     if (ProductTextUtils.isBlank(listName)) {
@@ -2274,15 +2273,15 @@ public class AnalyticsLogger2 {
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
     bundle.putString("item_category", category);
     bundle.putLong("quantity", 1);
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
@@ -2292,7 +2291,7 @@ public class AnalyticsLogger2 {
     params.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("item_list_name", listName);
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     params.putInt("position", position);
     App.getFirebaseAnalytics().logEvent("select_item", params);
   }
@@ -2315,24 +2314,24 @@ public class AnalyticsLogger2 {
   /**
    * Reports one unit of a cart line, using the line's price, item id and category label.
    */
-  public static void trackAddToCart(CartTable temp, String beginCheckoutAnalytics) {
+  public static void trackAddToCart(CartTable cartItem, String beginCheckoutAnalytics) {
     PrefManager.getInstance().getCartAmount().floatValue();
-    float price = temp.getPrice();
-    String orderId = getCategoryName(temp.getCategoryId());
+    float price = cartItem.getPrice();
+    String orderId = getCategoryName(cartItem.getCategoryId());
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getItemId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(cartItem.getItemId()));
+    bundle.putString("item_name", cartItem.getName());
     bundle.putLong("quantity", 1);
     bundle.putString("item_category", orderId);
-    if (temp.getProductTypeId() != null) {
+    if (cartItem.getProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+          cartItem.getProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
     }
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
-    bundle.putString("Customized", String.valueOf(temp.getCustomized()));
+    bundle.putString("Customized", String.valueOf(cartItem.getCustomized()));
     bundle.putLong("index", 1);
     Bundle params = new Bundle();
     params.putBundle("items", bundle);
@@ -2341,47 +2340,47 @@ public class AnalyticsLogger2 {
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("value", String.valueOf(price));
     params.putString("item_list_name", orderId);
-    params.putString("item_list_id", String.valueOf(temp.getCategoryId()));
+    params.putString("item_list_id", String.valueOf(cartItem.getCategoryId()));
     putStoreDetails(params, SessionManager.getInstance().getPrefManager().getSavedAddress());
     App.getFirebaseAnalytics().logEvent("add_to_cart", params);
   }
 
-  public static void trackRemoveFromCart(ProductDbDto temp, ProductCustomization result, String beginCheckoutAnalytics, String orderId) {
-    trackRemoveProductFromCart(temp, result, beginCheckoutAnalytics, orderId);
+  public static void trackRemoveFromCart(ProductDbDto product, ProductCustomization customization, String beginCheckoutAnalytics, String orderId) {
+    trackRemoveProductFromCart(product, customization, beginCheckoutAnalytics, orderId);
   }
 
   /**
    * The fourth argument, when non-empty, is used as both category and list name. Otherwise the
    * category label is looked up.
    */
-  public static void trackRemoveProductFromCart(ProductDbDto temp, ProductCustomization result,
+  public static void trackRemoveProductFromCart(ProductDbDto product, ProductCustomization customization,
       String beginCheckoutAnalytics, String orderId) {
     float price = 0;
-    if (result == null) {
-      if (temp.getSpecialPrice() > 0) {
-        price = temp.getSpecialPrice();
+    if (customization == null) {
+      if (product.getSpecialPrice() > 0) {
+        price = product.getSpecialPrice();
       } else {
-        price = temp.getFinalPrice();
+        price = product.getFinalPrice();
       }
     } else {
-      price = result.getSelectedOption().getPrice();
+      price = customization.getSelectedOption().getPrice();
     }
 
     String eventName = orderId;
     if (eventName == null || eventName.equalsIgnoreCase("")) {
-      eventName = getCategoryName(temp.getCatId());
+      eventName = getCategoryName(product.getCatId());
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
     bundle.putString("item_category", eventName);
     bundle.putLong("quantity", 1);
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
@@ -2391,26 +2390,26 @@ public class AnalyticsLogger2 {
     params.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("item_list_name", eventName);
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     params.putString("currency", PrefManager.getInstance().getCurrency());
 
     App.getFirebaseAnalytics().logEvent("remove_from_cart", params);
   }
 
-  public static void trackRemoveFromCart(CartTable temp, String beginCheckoutAnalytics) {
-    float price = temp.getPrice();
-    String orderId = getCategoryName(temp.getCategoryId());
+  public static void trackRemoveFromCart(CartTable cartItem, String beginCheckoutAnalytics) {
+    float price = cartItem.getPrice();
+    String orderId = getCategoryName(cartItem.getCategoryId());
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getItemId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(cartItem.getItemId()));
+    bundle.putString("item_name", cartItem.getName());
     bundle.putString("item_category", orderId);
     bundle.putLong("quantity", 1);
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
-    if (temp.getProductTypeId() != null) {
+    if (cartItem.getProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
+          cartItem.getProductTypeId().equalsIgnoreCase("bundle_group") ? "combo" : "individual");
     }
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
     bundle.putLong("index", 1);
@@ -2419,7 +2418,7 @@ public class AnalyticsLogger2 {
     params.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("item_list_name", orderId);
-    params.putString("item_list_id", String.valueOf(temp.getCategoryId()));
+    params.putString("item_list_id", String.valueOf(cartItem.getCategoryId()));
     params.putString("currency", PrefManager.getInstance().getCurrency());
     App.getFirebaseAnalytics().logEvent("remove_from_cart", params);
   }
@@ -2428,31 +2427,31 @@ public class AnalyticsLogger2 {
    * A quantity of 0 is sent as 1. The product type keys are sent only when the original product
    * type id is non-null.
    */
-  public static void trackAddToWishlist(ProductDbDto temp, ProductCustomization result,
+  public static void trackAddToWishlist(ProductDbDto product, ProductCustomization customization,
       String beginCheckoutAnalytics) {
     float price = 0;
-    if (result == null) {
-      if (temp.getSpecialPrice() > 0) {
-        price = temp.getSpecialPrice();
+    if (customization == null) {
+      if (product.getSpecialPrice() > 0) {
+        price = product.getSpecialPrice();
       } else {
-        price = temp.getFinalPrice();
+        price = product.getFinalPrice();
       }
     } else {
-      price = result.getSelectedOption().getPrice();
+      price = customization.getSelectedOption().getPrice();
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
-    bundle.putString("item_category", getCategoryName(temp.getCatId()));
-    if (temp.getOriginalProductTypeId() != null) {
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
+    bundle.putString("item_category", getCategoryName(product.getCatId()));
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
-    bundle.putLong("quantity", temp.getQty() == 0 ? 1 : temp.getQty());
+    bundle.putLong("quantity", product.getQty() == 0 ? 1 : product.getQty());
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
     bundle.putLong("index", 1);
     Bundle params = new Bundle();
@@ -2461,17 +2460,17 @@ public class AnalyticsLogger2 {
     params.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("Page_Type", "Listing Page");
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       params.putString("ProductType",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     // Locale.ENGLISH keeps the id in ASCII digits whatever the device language. Id 42 named Burger
     // at 12.5 gives "42, Burger, 12.5".
     params.putString("ITEM_LIST", String
-        .format(Locale.ENGLISH, "%d, %s, %s", temp.getId(), temp.getName(), price));
-    params.putString("item_list_name", getCategoryName(temp.getCatId()));
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+        .format(Locale.ENGLISH, "%d, %s, %s", product.getId(), product.getName(), price));
+    params.putString("item_list_name", getCategoryName(product.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     App.getFirebaseAnalytics().logEvent("add_to_wishlist", params);
   }
 
@@ -2729,11 +2728,11 @@ public class AnalyticsLogger2 {
         sb.append(String.valueOf(cartItems.get(i).getUnitPrice()) + ", ");
       }
 
-      String str = "";
+      String itemList = "";
       if (!ProductTextUtils.isBlank(sb)) {
-        str = sb.length() > 100 ? sb.substring(0, 100) : sb.toString();
+        itemList = sb.length() > 100 ? sb.substring(0, 100) : sb.toString();
       }
-      params.putString("ITEM_LIST", str.toString());
+      params.putString("ITEM_LIST", itemList);
       params.putString("currency",
           PrefManager.getInstance().getCurrency());
       params.putLong("CHECKOUT_STEP", 2);
@@ -2888,10 +2887,10 @@ public class AnalyticsLogger2 {
         .subscribe(AnalyticsLogger2::noOpTeardown, AppCommonUtils::logThrowable);
   }
 
-  public static void trackThankYouScreen(OrderInfo data2, SavedAddress data3) {
+  public static void trackThankYouScreen(OrderInfo orderInfo, SavedAddress savedAddress) {
     Bundle params = new Bundle();
-    putStoreDetails(params, data3);
-    putOrderTotals(params, data2);
+    putStoreDetails(params, savedAddress);
+    putOrderTotals(params, orderInfo);
     App.getFirebaseAnalytics().logEvent("thankyou_screen_view", params);
   }
 
@@ -3025,31 +3024,31 @@ public class AnalyticsLogger2 {
   /**
    * Without a selection, the special price is used if positive, else the final price.
    */
-  public static void trackSelectItem(ProductDbDto temp, ProductPriceSelection selection, String source,
+  public static void trackSelectItem(ProductDbDto product, ProductPriceSelection selection, String source,
       String category, String listName, int position) {
     float price;
     if (selection == null) {
-      price = temp.getSpecialPrice() > 0 ? temp.getSpecialPrice() : temp.getFinalPrice();
+      price = product.getSpecialPrice() > 0 ? product.getSpecialPrice() : product.getFinalPrice();
     } else {
       price = selection.getPrice();
     }
     if (category == null || category.equalsIgnoreCase("")) {
-      category = getCategoryName(temp.getCatId());
+      category = getCategoryName(product.getCatId());
     }
     if (ProductTextUtils.isBlank(listName)) {
       listName = category;
     }
 
     Bundle bundle = new Bundle();
-    bundle.putString("item_id", String.valueOf(temp.getId()));
-    bundle.putString("item_name", temp.getName());
+    bundle.putString("item_id", String.valueOf(product.getId()));
+    bundle.putString("item_name", product.getName());
     bundle.putString("item_category", category);
     bundle.putLong("quantity", 1);
     bundle.putString("item_brand", "HRD");
     bundle.putFloat("price", price);
-    if (temp.getOriginalProductTypeId() != null) {
+    if (product.getOriginalProductTypeId() != null) {
       bundle.putString("item_category2",
-          temp.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
+          product.getOriginalProductTypeId().equalsIgnoreCase("bundle_group") ? "combo"
               : "individual");
     }
     bundle.putString("currency", PrefManager.getInstance().getCurrency());
@@ -3059,7 +3058,7 @@ public class AnalyticsLogger2 {
     params.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     params.putString("item_list_name", listName);
-    params.putString("item_list_id", String.valueOf(temp.getCatId()));
+    params.putString("item_list_id", String.valueOf(product.getCatId()));
     params.putInt("position", position);
     App.getFirebaseAnalytics().logEvent("select_item", params);
   }
