@@ -102,7 +102,7 @@ public class DialogUtils {
     /**
      * The listener runs before dismiss. A null listener just dismisses the dialog.
      */
-    public static void onPositiveDialogClick2(ConfirmListener listener, Dialog dialog, View whatever) {
+    public static void onPositiveDialogClick(ConfirmListener listener, Dialog dialog, View view) {
         if(listener!=null){
             listener.onPositiveBtnClick();
         }
@@ -165,7 +165,7 @@ public class DialogUtils {
     /**
      * The listener runs before dismiss. A null listener just dismisses the dialog.
      */
-    public static void onPositiveDismissDialog(ConfirmListener listener, Dialog dialog, View whatever) {
+    public static void onPositiveDismissDialog(ConfirmListener listener, Dialog dialog, View view) {
         if(listener!=null){
             listener.onPositiveBtnClick();
         }
@@ -188,7 +188,7 @@ public class DialogUtils {
         view.setVisibility(visibility);
     }
 
-    public static void showOopsDialog(@NonNull Context context, @Nullable String message, @NonNull ConfirmListener iConfirmListener2) {
+    public static void showOopsDialog(@NonNull Context context, @Nullable String message, @NonNull ConfirmListener iConfirmListener) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_minimum_amount_cart);
 
@@ -220,7 +220,7 @@ public class DialogUtils {
 
         // Button Click Listeners
         btnExploreMenu.setOnClickListener(v -> {
-            oopsConfirmClick(iConfirmListener2, dialog, v);
+            oopsConfirmClick(iConfirmListener, dialog, v);
         });
 
         // Show dialog
@@ -369,7 +369,7 @@ public class DialogUtils {
         customDialog.dismiss();
     }
 
-    public static Dialog showBeatTheQueueDialog(Context context, StoreQRPopupData storeQRPopupData, Store store,ConfirmListener iConfirmListener2) {
+    public static Dialog showBeatTheQueueDialog(Context context, StoreQRPopupData storeQRPopupData, Store store,ConfirmListener iConfirmListener) {
         // A null context gives a null dialog, so callers must handle null.
         if (context == null) return null;
 
@@ -434,17 +434,17 @@ public class DialogUtils {
             }
         }
         btnOrderNow.setOnClickListener(v -> {
-            onStoreSelected(iConfirmListener2,store,dialog,v);
+            onStoreSelected(iConfirmListener,store,dialog,v);
         });
         // Cross Button Click Listener
         ivCross.setOnClickListener(v -> {
             // The cross also reports a positive click to the listener, not a negative one.
-            onPositiveDialogClick2(iConfirmListener2,dialog,v);
+            onPositiveDialogClick(iConfirmListener,dialog,v);
         });
 
         // Dismiss Click Listener
         tvDismiss.setOnClickListener(v -> {
-            onPositiveDismissDialog(iConfirmListener2,dialog,v);
+            onPositiveDismissDialog(iConfirmListener,dialog,v);
         });
 
         // Back press and outside taps are ignored, so only the three buttons close this dialog.
