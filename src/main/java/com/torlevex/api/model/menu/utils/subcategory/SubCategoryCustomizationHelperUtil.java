@@ -139,7 +139,7 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                 }
                 for (int bi = 0; bi < bundleProductOptionsList.size(); bi++) {
                     BundleProductOptions bundleProductOptions = bundleProductOptionsList.get(bi);
-                    JSONObject obj = new JSONObject();
+                    JSONObject jsonObjectLinks = new JSONObject();
                     for (int j = 0; j < bundleProductOptions.getProductLinksList().size(); j++) {
                         ProductLinks productLinks = bundleProductOptions.getProductLinksList().get(j);
                         JSONObject innerObject = new JSONObject();
@@ -169,13 +169,13 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                         // first.
                         if (qty != 0) {
                             innerObject.put("qty", qty);
-                            obj.put(String.valueOf(productLinks.getId()), innerObject);
+                            jsonObjectLinks.put(String.valueOf(productLinks.getId()), innerObject);
                         }
                     }
                     // Every bundle option key is written, as an empty object when none of its
                     // links has a quantity. The simple encoder instead drops such options.
-                    if (obj.length() != 0) {
-                        jsonObjectItemsOptions.put(String.valueOf(bundleProductOptions.getId()), obj);
+                    if (jsonObjectLinks.length() != 0) {
+                        jsonObjectItemsOptions.put(String.valueOf(bundleProductOptions.getId()), jsonObjectLinks);
                     } else {
                         jsonObjectItemsOptions.put(String.valueOf(bundleProductOptions.getId()), new JSONObject());
                     }
@@ -327,7 +327,7 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                 }
                 for (int bi = 0; bi < bundleProductOptionsList.size(); bi++) {
                     BundleProductOptions bundleProductOptions = bundleProductOptionsList.get(bi);
-                    JSONObject obj = new JSONObject();
+                    JSONObject jsonObjectLinks = new JSONObject();
                     List<ProductLinks> productLinksList = bundleProductOptions.getProductLinksList();
                     // The link list may be null here; such an option contributes nothing.
                     if (productLinksList != null) {
@@ -338,13 +338,13 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                             // Zero and negative quantities are both left out.
                             if (qty > 0) {
                                 innerObject.put("qty", qty);
-                                obj.put(String.valueOf(productLinks.getId()), innerObject);
+                                jsonObjectLinks.put(String.valueOf(productLinks.getId()), innerObject);
                             }
                         }
                     }
                     // Bundle options with no selected link are omitted entirely.
-                    if (obj.length() > 0)
-                        jsonObjectItemsOptions.put(String.valueOf(bundleProductOptions.getId()), obj);
+                    if (jsonObjectLinks.length() > 0)
+                        jsonObjectItemsOptions.put(String.valueOf(bundleProductOptions.getId()), jsonObjectLinks);
                 }
 
                 JSONObject jsonObjectProduct = new JSONObject();
@@ -356,9 +356,9 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
 
             } else {
                 /*simple product not customize*/
-                JSONObject obj = new JSONObject();
-                obj.put("qty", listHelperUtil.getDealCustomizationHelperUtil().getQty() + 1);
-                customizationJsonObject.put(String.valueOf(listHelperUtil.getProductDbDto().getId()), obj);
+                JSONObject jsonObjectProduct = new JSONObject();
+                jsonObjectProduct.put("qty", listHelperUtil.getDealCustomizationHelperUtil().getQty() + 1);
+                customizationJsonObject.put(String.valueOf(listHelperUtil.getProductDbDto().getId()), jsonObjectProduct);
             }
 
         } catch (JSONException e) {
@@ -721,11 +721,11 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
 
         try {
             JSONObject customizationObj = new JSONObject(getCustomization());
-            Iterator it2 = customizationObj.keys();
+            Iterator productKeys = customizationObj.keys();
 
-            while (it2.hasNext()) {
-                String key2 = (String) it2.next();
-                Object objectData1 = customizationObj.get(key2);
+            while (productKeys.hasNext()) {
+                String productKey = (String) productKeys.next();
+                Object objectData1 = customizationObj.get(productKey);
 
                 if (objectData1 instanceof JSONObject && customizationObj.has(String.valueOf(listHelperUtil.getProductDbDto().getId()))) {
                     JSONObject jsonObjectBundleItems = (JSONObject) customizationObj.get(String.valueOf(listHelperUtil.getProductDbDto().getId()));
@@ -736,31 +736,31 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                         // reset dataset
                         resetCloneDataSetForSetPreviousCustomization(dataSet);
 
-                        Iterator it3 = bundleItems.keys();
-                        while (it3.hasNext()) {
-                            String key3 = (String) it3.next();
-                            JSONObject jsonObjectBundleOptionChildItems = (JSONObject) bundleItems.get(key3);
+                        Iterator optionKeys = bundleItems.keys();
+                        while (optionKeys.hasNext()) {
+                            String optionKey = (String) optionKeys.next();
+                            JSONObject jsonObjectBundleOptionChildItems = (JSONObject) bundleItems.get(optionKey);
 
                             for (int j = 0; j < dataSet.size(); j++) {
                                 if (dataSet.get(j) instanceof BundleProductOptions) {
                                     BundleProductOptions bundleProductOptions = (BundleProductOptions) dataSet.get(j);
-                                    if (bundleProductOptions.getId() == Integer.parseInt(key3)) {
+                                    if (bundleProductOptions.getId() == Integer.parseInt(optionKey)) {
                                         List<ProductLinks> productLinksList = bundleProductOptions.getProductLinksList();
-                                        Iterator it9 = jsonObjectBundleOptionChildItems.keys();
-                                        while (it9.hasNext()) {
-                                            String key9 = (String) it9.next();
-                                            JSONObject obj = (JSONObject) jsonObjectBundleOptionChildItems.get(key9);
+                                        Iterator linkKeys = jsonObjectBundleOptionChildItems.keys();
+                                        while (linkKeys.hasNext()) {
+                                            String linkKey = (String) linkKeys.next();
+                                            JSONObject jsonObjectLink = (JSONObject) jsonObjectBundleOptionChildItems.get(linkKey);
                                             for (int i = 0; i < productLinksList.size(); i++) {
                                                 ProductLinks productLinks = productLinksList.get(i);
-                                                if (productLinks.getId() == Integer.parseInt(key9)) {
+                                                if (productLinks.getId() == Integer.parseInt(linkKey)) {
                                                     if (productLinks.getSubOptionList() == null) {
                                                         // The cast requires qty to have been parsed as an
                                                         // Integer. Any other type throws, and the catch
                                                         // below swallows it, leaving the selections applied
                                                         // so far.
-                                                        productLinks.setSelected((Integer) obj.get("qty"));
+                                                        productLinks.setSelected((Integer) jsonObjectLink.get("qty"));
                                                     } else {
-                                                        int qty = (Integer) obj.get("qty");
+                                                        int qty = (Integer) jsonObjectLink.get("qty");
                                                         List<SubOption> subOptions = productLinks.getSubOptionList();
                                                         if (subOptions != null && subOptions.size() > 0) {
                                                             SubOption subOption = subOptions.get(0);
@@ -793,7 +793,7 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                 }
             }
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
 
         }
 
@@ -837,9 +837,9 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
 
             while (it.hasNext()) {
                 String key = (String) it.next();
-                JSONObject obj = (JSONObject) jsonObject.get(key);
+                JSONObject jsonObjectProduct = (JSONObject) jsonObject.get(key);
 
-                if (obj.has("items")) {
+                if (jsonObjectProduct.has("items")) {
                     // Clears top-level link selections so that links left out of the JSON end up
                     // unselected.
                     for (int i = 0; i < dataSet.size(); i++) {
@@ -856,24 +856,24 @@ public class SubCategoryCustomizationHelperUtil implements Cloneable {
                             }
                         }
                     }
-                    JSONObject jsonObjectBundleItems1 = (JSONObject) obj.get("items");
-                    Iterator it3 = jsonObjectBundleItems1.keys();
-                    while (it3.hasNext()) {
-                        String key3 = (String) it3.next();
-                        JSONObject jsonObjectBundleOptionChildItems1 = (JSONObject) jsonObjectBundleItems1.get(key3);
+                    JSONObject jsonObjectBundleItems1 = (JSONObject) jsonObjectProduct.get("items");
+                    Iterator optionKeys = jsonObjectBundleItems1.keys();
+                    while (optionKeys.hasNext()) {
+                        String optionKey = (String) optionKeys.next();
+                        JSONObject jsonObjectBundleOptionChildItems1 = (JSONObject) jsonObjectBundleItems1.get(optionKey);
                         for (int j = 0; j < dataSet.size(); j++) {
                             if (dataSet.get(j) instanceof BundleProductOptions) {
                                 BundleProductOptions bundleProductOptions = (BundleProductOptions) dataSet.get(j);
-                                if (bundleProductOptions.getId() == Integer.parseInt(key3)) {
+                                if (bundleProductOptions.getId() == Integer.parseInt(optionKey)) {
                                     List<ProductLinks> productLinksList = bundleProductOptions.getProductLinksList();
-                                    Iterator it6 = jsonObjectBundleOptionChildItems1.keys();
-                                    while (it6.hasNext()) {
-                                        String key6 = (String) it6.next();
-                                        JSONObject obj2 = (JSONObject) jsonObjectBundleOptionChildItems1.get(key6);
+                                    Iterator linkKeys = jsonObjectBundleOptionChildItems1.keys();
+                                    while (linkKeys.hasNext()) {
+                                        String linkKey = (String) linkKeys.next();
+                                        JSONObject jsonObjectLink = (JSONObject) jsonObjectBundleOptionChildItems1.get(linkKey);
                                         for (int i = 0; i < productLinksList.size(); i++) {
                                             ProductLinks productLinks = productLinksList.get(i);
-                                            if (productLinks.getId() == Integer.parseInt(key6)) {
-                                                productLinks.setSelected((Integer) obj2.get("qty"));
+                                            if (productLinks.getId() == Integer.parseInt(linkKey)) {
+                                                productLinks.setSelected((Integer) jsonObjectLink.get("qty"));
                                             }
                                         }
                                     }
