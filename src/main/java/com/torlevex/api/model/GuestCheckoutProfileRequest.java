@@ -109,8 +109,8 @@ public class GuestCheckoutProfileRequest {
     /**
      * Writes the same field as setPhnNo. The last call of either setter wins.
      */
-    public void setMobile(String phn) {
-        this.phnNo = phn;
+    public void setMobile(String mobile) {
+        this.phnNo = mobile;
     }
 
     public void setName(String name) {

@@ -650,11 +650,11 @@ public class OrderInfo implements Parcelable {
      * The TypeToken keeps the generic type, so Gson builds JsonObject elements instead of plain
      * maps.
      */
-    private List<JsonObject> getJsonObjectList(String obj) {
+    private List<JsonObject> getJsonObjectList(String json) {
         try {
             Type listType = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
-            return new Gson().fromJson(obj, listType);
+            return new Gson().fromJson(json, listType);
         } catch (Exception e) {
             return new ArrayList<>();
         }

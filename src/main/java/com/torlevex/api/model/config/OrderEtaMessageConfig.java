@@ -97,8 +97,8 @@ public class OrderEtaMessageConfig implements Parcelable {
             }
 
             String[] configuredModes = orderModes;
-            for (String om : configuredModes) {
-                if (!StringUtils2.isEmpty(om) && om.equalsIgnoreCase(orderMode)) {
+            for (String configuredMode : configuredModes) {
+                if (!StringUtils2.isEmpty(configuredMode) && configuredMode.equalsIgnoreCase(orderMode)) {
                     return true;
                 }
             }

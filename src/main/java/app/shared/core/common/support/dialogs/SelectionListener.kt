@@ -5,7 +5,7 @@ package app.shared.core.common.support.dialogs
  */
 interface SelectionListener {
     /** A row was chosen: its position in the shown list and in the full list. */
-    fun onSelectionChanged(selectedPosition: Int, pos2: Int)
+    fun onSelectionChanged(selectedPosition: Int, fullListPosition: Int)
 
     /** The shown rows were filtered again. */
     fun onDataRefresh()
