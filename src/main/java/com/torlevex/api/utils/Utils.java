@@ -29,7 +29,6 @@ public class Utils {
      * The key joins id and parent id with "#", e.g. id 5 and parent 2 give "5#2".
      */
     public static String buildKey(ProductDbDto product) {
-        String key = product.getId() + "#" + product.getParentId();
-        return key;
+        return product.getId() + "#" + product.getParentId();
     }
 }

@@ -374,8 +374,7 @@ public class JSONObjectDecryptHelper {
         try {
             JSONObject jsonObject = getJSONObject(orderItem);
             if (jsonObject != null) {
-                boolean isBOGO = jsonObject.has("subItem");
-                return isBOGO;
+                return jsonObject.has("subItem");
             }
         } catch (Exception e) {
         }
@@ -879,8 +878,7 @@ public class JSONObjectDecryptHelper {
         JSONObject jsonObject = getJSONObject(orderItem);
         if (jsonObject != null) {
             try {
-                boolean freeItem = jsonObject.getBoolean("freeItem");
-                return freeItem;
+                return jsonObject.getBoolean("freeItem");
             } catch (JSONException e) {
                 return false;
             }
@@ -896,8 +894,7 @@ public class JSONObjectDecryptHelper {
             JSONObject jsonObject = getJSONObject(orderItem);
             if (jsonObject != null) {
                 if (jsonObject.has("isDefault")) {
-                    boolean isDefaultProduct = (boolean)jsonObject.get("isDefault");
-                    return isDefaultProduct;
+                    return (boolean)jsonObject.get("isDefault");
                 }
             }
         } catch (JSONException e) {

@@ -235,7 +235,6 @@ public class Option implements Comparable<Option>, Cloneable, Parcelable {
      */
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        Object result = super.clone();
-        return result;
+        return super.clone();
     }
 }

@@ -146,8 +146,7 @@ public class DialogUtils {
         AppCompatTextView tvHeader = dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
 
         tvHeader.setText(context.getString(com.pelrolia.sdk.R.string.oops));
-        String fullText = message;
-        tvMsg.setText(fullText);
+        tvMsg.setText(message);
 
         // The dismiss text is hidden, which leaves the button as the only action.
         tvDismiss.setVisibility(View.GONE);

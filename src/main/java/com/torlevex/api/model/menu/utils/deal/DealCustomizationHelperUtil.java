@@ -529,8 +529,7 @@ public class DealCustomizationHelperUtil implements Cloneable {
      * getDealCustomization are the only ways to create one.
      */
     public static DealCustomizationHelperUtil getInstance(){
-        DealCustomizationHelperUtil dealCustomizationHelperUtil=new DealCustomizationHelperUtil();
-        return dealCustomizationHelperUtil;
+        return new DealCustomizationHelperUtil();
     }
     
     /**
