@@ -137,7 +137,7 @@ public class ConfigurableProductOption implements Comparable < ConfigurableProdu
             }
             retOption.setOptions(optionsList);
         }
-        return (Object)retOption;
+        return retOption;
     }
 
     public int getId() {
