@@ -110,8 +110,8 @@ public class AnalyticsLogger2 {
    * Blank input comes back unchanged. Otherwise every Fragment is removed, so CartFragment gives
    * Cart.
    */
-  public static String stripFragmentSuffix(String what) {
-    return !ProductTextUtils.isBlank(what) ? what.replace("Fragment", "") : what;
+  public static String stripFragmentSuffix(String name) {
+    return !ProductTextUtils.isBlank(name) ? name.replace("Fragment", "") : name;
   }
 
   /**
@@ -443,15 +443,15 @@ public class AnalyticsLogger2 {
   /**
    * likeCount is sent as an int only when non-null. orderId is always written, null included.
    */
-  public static void trackFeedback(Integer likeCount, String thumbs, String Reviews,
+  public static void trackFeedback(Integer likeCount, String thumbs, String reviews,
       String scoreTitle, String orderId) {
     Bundle data = new Bundle();
     data.putString("EventCategory", "Feedback");
     if (likeCount != null) {
       data.putInt("EventAction", likeCount);
     }
-    if (!ProductTextUtils.isBlank(Reviews)) {
-      data.putString("EventLabel", Reviews);
+    if (!ProductTextUtils.isBlank(reviews)) {
+      data.putString("EventLabel", reviews);
     }
     if (!ProductTextUtils.isBlank(scoreTitle)) {
       data.putString("orderStatus", scoreTitle);
@@ -2614,17 +2614,17 @@ public class AnalyticsLogger2 {
     App.getFirebaseAnalytics().logEvent("ClickOnMenusInExploreMenu", bundle);
   }
 
-  public static void trackCouponSuccess(String result) {
+  public static void trackCouponSuccess(String coupon) {
     Bundle bundle = new Bundle();
-    bundle.putString("coupon", result);
+    bundle.putString("coupon", coupon);
     bundle.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     App.getFirebaseAnalytics().logEvent("CouponSuccess", bundle);
   }
 
-  public static void trackCouponFailure(String result) {
+  public static void trackCouponFailure(String coupon) {
     Bundle bundle = new Bundle();
-    bundle.putString("coupon", result);
+    bundle.putString("coupon", coupon);
     bundle.putString("user_type",
         PrefManager.getInstance().getGuestFlagValue() == 1 ? "Guest" : "Registered");
     App.getFirebaseAnalytics().logEvent("CouponFailure", bundle);
