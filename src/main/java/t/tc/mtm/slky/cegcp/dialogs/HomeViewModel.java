@@ -334,7 +334,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
             orderType = 0;
         }
         SectionSorter sortSection=new SectionSorter();
-        List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
+        List<MenuItem2> sorted=sortSection.sortForOrderType(menuIds, orderType);
         favoriteItems.postValue(new Event<>(filterByWidgetIds(sorted, widgetIds)));
     }
 
@@ -443,7 +443,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
         boolean modelCached = false;
         if (repository.isQatarCountry() && homeModel != null && nativeModels != null && nativeModels.size() > 0)
         {
-            NativeCache.d().e(repository.getCurrentLanguage(), homeModel, nativeModels);
+            NativeCache.getInstance().putNativeWidgets(repository.getCurrentLanguage(), homeModel, nativeModels);
             modelCached = true;
         }
         return modelCached;
@@ -475,7 +475,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
             orderType = 0;
         }
         SectionSorter sortSection=new SectionSorter();
-        List<MenuItem2> sorted=sortSection.a(menuIds, orderType);
+        List<MenuItem2> sorted=sortSection.sortForOrderType(menuIds, orderType);
         reorderItems.postValue(new Event<>(filterByWidgetIds(sorted, widgetIds)));
     }
     public void submitMarketingConsent(MarketingConsentStatus status)
@@ -606,7 +606,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 {
   if(repository.isQatarCountry()) {
 
-           ArrayList<ICTNativeModel> nativeModels=LoyaltySessionManager.c().d(repository.getCurrentLanguage(),displayUnits);
+           ArrayList<ICTNativeModel> nativeModels=LoyaltySessionManager.getInstance().parseDisplayUnits(repository.getCurrentLanguage(),displayUnits);
           CTNativeDisplayMessage displayMessage=null;
           CTCheckLoyaltyModel loyaltyModel=null;
           for(int i=0; i<nativeModels.size(); i++)
@@ -1014,7 +1014,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         if (homeData != null && homeEventLive != null) {
 
             this.homeModel = homeData;
-            cacheNativeModels(LoyaltySessionManager.c().a());
+            cacheNativeModels(LoyaltySessionManager.getInstance().getNativeModels());
             repository.updateWhatsNewSet(homeModel);
             homeEventLive.postValue(new Event<>(homeModel));
         }
@@ -1231,7 +1231,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
 
     public void broadcastMenu(String s)
     {
-        LoyaltySessionManager.c().e(null);
+        LoyaltySessionManager.getInstance().setNativeModels(null);
         repository.logAddressSelection(getSavedAddress(),s);
     }
     public MutableLiveData<Event<Medium>> getMediumEvent()

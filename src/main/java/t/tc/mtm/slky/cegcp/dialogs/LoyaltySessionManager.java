@@ -42,10 +42,6 @@ public class LoyaltySessionManager {
     private final Gson gson = new Gson();
     private ArrayList<ICTNativeModel> nativeModels = new ArrayList<>();
 
-    public static LoyaltySessionManager c() {
-        return INSTANCE;
-    }
-
     public static LoyaltySessionManager getInstance() {
         return INSTANCE;
     }
@@ -92,7 +88,7 @@ public class LoyaltySessionManager {
     }
 
     /** Parses the display units for the language, keeps the result and returns it. */
-    public synchronized ArrayList<ICTNativeModel> d(String language, ArrayList<CleverTapDisplayUnit> displayUnits) {
+    public synchronized ArrayList<ICTNativeModel> parseDisplayUnits(String language, ArrayList<CleverTapDisplayUnit> displayUnits) {
         ArrayList<ICTNativeModel> models = new ArrayList<>();
         if (displayUnits != null) {
             for (CleverTapDisplayUnit unit : displayUnits) {
@@ -107,12 +103,12 @@ public class LoyaltySessionManager {
     }
 
     /** The models of the last parse (empty when none or cleared). */
-    public synchronized ArrayList<ICTNativeModel> a() {
+    public synchronized ArrayList<ICTNativeModel> getNativeModels() {
         return new ArrayList<>(nativeModels);
     }
 
     /** Replaces the kept models; null clears them. */
-    public synchronized void e(List<ICTNativeModel> models) {
+    public synchronized void setNativeModels(List<ICTNativeModel> models) {
         nativeModels = models == null ? new ArrayList<>() : new ArrayList<>(models);
     }
 

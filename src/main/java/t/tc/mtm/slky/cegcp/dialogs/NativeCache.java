@@ -21,11 +21,11 @@ public class NativeCache {
 
     private final Map<String, List<HomeJsonData>> widgetsByLanguage = new HashMap<>();
 
-    public static NativeCache d() {
+    public static NativeCache getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void e(String language, HomeData homeData, List<ICTNativeModel> nativeModels) {
+    public synchronized void putNativeWidgets(String language, HomeData homeData, List<ICTNativeModel> nativeModels) {
         List<HomeJsonData> nativeWidgets = new ArrayList<>();
         if (nativeModels != null) {
             for (ICTNativeModel model : nativeModels) {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SectionSorter {
 
-    public List<MenuItem2> a(List<Integer> productIds, int orderType) {
+    public List<MenuItem2> sortForOrderType(List<Integer> productIds, int orderType) {
         List<MenuItem2> loaded = SessionManager.getInstance().getAllCategoryItems();
         List<MenuItem2> orderable = new ArrayList<>();
         List<MenuItem2> others = new ArrayList<>();
