@@ -1729,7 +1729,7 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         super.onCleared();
     }
 
-    // ---------------------------------------------------------------- home screen helpers (D2-VM)
+    // ---------------------------------------------------------------- home screen helpers
 
     public String lastOrderId;
 
