@@ -120,8 +120,8 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * The code is set before the request so that a failure event from onProfileUpdated carries
      * 2001.
      */
-    public void submitName(String str) {
-        EditProfileRequest editProfileRequest = new EditProfileRequest(str);
+    public void submitName(String name) {
+        EditProfileRequest editProfileRequest = new EditProfileRequest(name);
         this.failureResponse.setCode(2001);
         updateProfile(editProfileRequest);
     }
@@ -130,8 +130,8 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * Arguments reach OTPRequestModel in the order third, second, first, fifth, sixth, followed by
      * an empty string.
      */
-    public void requestOtp(String str, String str2, String str3, String str4, String str5, String str6) {
-        OTPRequestModel oTPRequestModel = new OTPRequestModel(str3, str2, str, str5, str6, "");
+    public void requestOtp(String countryCode, String dialCode, String phoneNumber, String unused, String otpVia, String sendOtpVia) {
+        OTPRequestModel oTPRequestModel = new OTPRequestModel(phoneNumber, dialCode, countryCode, otpVia, sendOtpVia, "");
         this.otpResponseLiveData.addSource(this.repository.requestOtp(oTPRequestModel), result -> onOtpResponse(result));
     }
 
@@ -145,24 +145,24 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * Uses the same EditProfileRequest.getName check as updateProfile, so both agree on what
      * counts as empty.
      */
-    public void checkNameNotEmpty(String str) {
-        this.nameValidLiveData.setValue(Boolean.valueOf(!new EditProfileRequest(str).getName().isEmpty()));
+    public void checkNameNotEmpty(String name) {
+        this.nameValidLiveData.setValue(Boolean.valueOf(!new EditProfileRequest(name).getName().isEmpty()));
     }
 
-    public ValidationError validateEmail(String str, FieldValidator fieldValidator) {
-        return fieldValidator.validateEmail(str);
+    public ValidationError validateEmail(String email, FieldValidator fieldValidator) {
+        return fieldValidator.validateEmail(email);
     }
 
-    public ValidationError validateName(String str, FieldValidator fieldValidator) {
-        return fieldValidator.validateName(str);
+    public ValidationError validateName(String name, FieldValidator fieldValidator) {
+        return fieldValidator.validateName(name);
     }
 
     /**
      * Nothing is emitted when the email is valid (null result) or the config is absent. EMPTY_DATA
      * selects the empty-email text, and any other error selects the invalid-email text.
      */
-    public void showEmailError(String str) {
-        ValidationError validateEmail = validateEmail(str, createEmailValidator());
+    public void showEmailError(String email) {
+        ValidationError validateEmail = validateEmail(email, createEmailValidator());
         if (validateEmail != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null) {
             this.emailErrorLiveData.setValue(new Event<>(validateEmail == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYEMAIL() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINVALIDEMAIL()));
         }
@@ -172,8 +172,8 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * EMPTY_DATA selects the empty-name text, and any other error selects the invalid-name text.
      * Nothing is emitted for a null result.
      */
-    public void showNameError(String str) {
-        ValidationError validateName = validateName(str, createEmailValidator());
+    public void showNameError(String name) {
+        ValidationError validateName = validateName(name, createEmailValidator());
         if (validateName != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages() != null) {
             this.nameErrorLiveData.setValue(new Event<>(validateName == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYNAME() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINAVLIDNAME()));
         }
@@ -182,9 +182,9 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
     /**
      * Sends the same OTP event to both trackers. The second tracker is tagged "profile".
      */
-    public void trackProfileEvent(String str, String str2, String str3, String str4, String str5, String str6) {
-        AnalyticsEvents2.trackOtpEvent(str, str2, str3, this.repository.getCountry(), str4, str5, str6);
-        EcommerceTracker.INSTANCE.trackOtp(str, str2, str3, this.repository.getCountry(), str4, str5, "profile", null);
+    public void trackProfileEvent(String eventCategory, String eventLabel, String eventAction, String userType, String otpVerification, String zeroOmission) {
+        AnalyticsEvents2.trackOtpEvent(eventCategory, eventLabel, eventAction, this.repository.getCountry(), userType, otpVerification, zeroOmission);
+        EcommerceTracker.INSTANCE.trackOtp(eventCategory, eventLabel, eventAction, this.repository.getCountry(), userType, otpVerification, "profile", null);
     }
 
     public void onNavigationDone() {
