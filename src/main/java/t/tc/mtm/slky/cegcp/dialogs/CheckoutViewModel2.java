@@ -71,10 +71,10 @@ public class CheckoutViewModel2 extends ViewModel {
     /**
      * The text must not be null; it is trimmed, so leading and trailing spaces are never stored.
      */
-    private Instructions setUserInstructions(String str) {
+    private Instructions setUserInstructions(String instructionText) {
         Instructions instructions = new Instructions();
         instructions.setId(-1);
-        instructions.setInstructionText(str.trim());
+        instructions.setInstructionText(instructionText.trim());
         return instructions;
     }
 
@@ -82,53 +82,53 @@ public class CheckoutViewModel2 extends ViewModel {
      * The current addInstructionModel is passed as it is, so it is null if setInstructionModel has
      * not been called yet.
      */
-    public void addUserInstruction(String str) {
-        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(setUserInstructions(str), this.addInstructionModel)));
+    public void addUserInstruction(String instructionText) {
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.setFetchedInstructionsSelected(setUserInstructions(instructionText), this.addInstructionModel)));
     }
 
-    public void captureCurrentScreen(Activity activity, String str) {
-        this.baseRepo.captureCurrentScreen(activity, str);
+    public void captureCurrentScreen(Activity activity, String currentScreenTag) {
+        this.baseRepo.captureCurrentScreen(activity, currentScreenTag);
     }
 
-    public void changeClickedFirebaseEvent(String str, String str2) {
+    public void changeClickedFirebaseEvent(String eventAction, String eventLabel) {
         CartSyncHelper cartSyncHelper = this.baseRepo;
         // The last three slots are filled with the default country, an empty string and false;
         // changeCountryDoneClickedFirebaseEvent takes those values from its caller instead.
-        cartSyncHelper.logFireBaseEvent("ChangeCountry", str, str2, cartSyncHelper.getDefaultCountry(), "", false);
+        cartSyncHelper.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, cartSyncHelper.getDefaultCountry(), "", false);
     }
 
-    public void changeCountryDoneClickedFirebaseEvent(String str, String str2, String str3, String str4, boolean z) {
-        this.baseRepo.logFireBaseEvent("ChangeCountry", str3, str4, str, str2, z);
+    public void changeCountryDoneClickedFirebaseEvent(String screenName, String eventValue, String eventAction, String eventLabel, boolean eventType) {
+        this.baseRepo.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, screenName, eventValue, eventType);
     }
 
     public void clearCustomizationTable() {
         this.baseRepo.clearCustomizationTable();
     }
 
-    public void cleverTapMarketingConsentEvent(boolean z, String str) {
-        this.baseRepo.cleverTapMarketingConsentEvent(z, str);
+    public void cleverTapMarketingConsentEvent(boolean isAgree, String emailId) {
+        this.baseRepo.cleverTapMarketingConsentEvent(isAgree, emailId);
     }
 
     /**
      * This overload and the one below differ only in which Amount class they take, so a call with
      * a bare null literal is ambiguous and will not compile.
      */
-    public void callDynamicDeliveryClickEvent(com.torlevex.api.model.Amount amount, String str) {
-        this.baseRepo.callDynamicDeliveryClickEvent(amount, str);
+    public void callDynamicDeliveryClickEvent(com.torlevex.api.model.Amount amount, String index) {
+        this.baseRepo.callDynamicDeliveryClickEvent(amount, index);
     }
 
     /**
      * Loads the menu config for a store. A value of -1 means the store is taken from the saved
      * address.
      */
-    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i) {
+    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int requestedStoreId) {
         MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
         // Uses the saved store's id first, then the address's store id, else 0. For example, a
-        // saved store 12 with i = -1 gives 12, and with i = 7 gives 7.
+        // saved store 12 with requestedStoreId = -1 gives 12, and with requestedStoreId = 7 gives 7.
         int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
-        if (i != -1) {
-            storeId = i;
+        if (requestedStoreId != -1) {
+            storeId = requestedStoreId;
         }
         new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchMenuConfig(storeId, this.baseRepo.getOrderType(savedAddress), result -> handleMenuConfigDetailResult(mutableLiveData, result));
         return mutableLiveData;
@@ -151,10 +151,10 @@ public class CheckoutViewModel2 extends ViewModel {
     /**
      * A null or empty order type falls back to the one derived from the saved address.
      */
-    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i, String str) {
+    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int configId, String orderType) {
         MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
-        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(i, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handlePriceConfigResultForType(mutableLiveData, result));
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(configId, (orderType == null || orderType.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : orderType, result -> handlePriceConfigResultForType(mutableLiveData, result));
         return mutableLiveData;
     }
 
@@ -176,8 +176,8 @@ public class CheckoutViewModel2 extends ViewModel {
         this.baseRepo.saveMenuConfigApi((PriceConfigModel) result.getData());
     }
 
-    public void callDynamicDeliveryClickEvent(Amount amount, String str) {
-        this.baseRepo.callDynamicDeliveryClickEvent(amount, str);
+    public void callDynamicDeliveryClickEvent(Amount amount, String index) {
+        this.baseRepo.callDynamicDeliveryClickEvent(amount, index);
     }
 
     /**
@@ -198,21 +198,21 @@ public class CheckoutViewModel2 extends ViewModel {
      * Store selection works as in the one-argument overload. A null or empty order type falls back
      * to the saved address's type.
      */
-    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int i, String str) {
+    public MutableLiveData<Event<MenuConfigModel>> hitMenuConfigDetailApi(int requestedStoreId, String orderType) {
         MutableLiveData<Event<MenuConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
         int storeId = (savedAddress == null || savedAddress.getStore() == null) ? (savedAddress == null || savedAddress.getAddress() == null) ? 0 : savedAddress.getAddress().getStoreId() : savedAddress.getStore().getStoreId();
-        if (i != -1) {
-            storeId = i;
+        if (requestedStoreId != -1) {
+            storeId = requestedStoreId;
         }
-        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchMenuConfig(storeId, (str == null || str.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : str, result -> handleMenuConfigDetailResultForType(mutableLiveData, result));
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchMenuConfig(storeId, (orderType == null || orderType.isEmpty()) ? this.baseRepo.getOrderType(savedAddress) : orderType, result -> handleMenuConfigDetailResultForType(mutableLiveData, result));
         return mutableLiveData;
     }
 
-    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int i) {
+    public MutableLiveData<Event<PriceConfigModel>> hitMenuConfigApi(int configId) {
         MutableLiveData<Event<PriceConfigModel>> mutableLiveData = new MutableLiveData<>();
         SavedAddress savedAddress = this.baseRepo.getDataManager().getPrefManager().getSavedAddress();
-        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(i, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
+        new MenuConfigRepository(this.baseRepo.getDataManager().getDataSource()).fetchPriceConfig(configId, this.baseRepo.getOrderType(savedAddress), result -> handlePriceConfigResult(mutableLiveData, result));
         return mutableLiveData;
     }
 
@@ -243,16 +243,16 @@ public class CheckoutViewModel2 extends ViewModel {
         }
     }
 
-    public void fireFoodInstructionsEvent(String str) {
-        this.baseRepo.fireFoodInstructionsEvent(this.addInstructionModel, str);
+    public void fireFoodInstructionsEvent(String instructionCategory) {
+        this.baseRepo.fireFoodInstructionsEvent(this.addInstructionModel, instructionCategory);
     }
 
-    public void fireScreenEvent(String str) {
-        this.baseRepo.fireScreenEvent(str);
+    public void fireScreenEvent(String screenTag) {
+        this.baseRepo.fireScreenEvent(screenTag);
     }
 
-    public void fireScreenViewCustomEvent(String str) {
-        this.baseRepo.fireScreenViewCustomEvent(str);
+    public void fireScreenViewCustomEvent(String pagePath) {
+        this.baseRepo.fireScreenViewCustomEvent(pagePath);
     }
 
     public MutableLiveData<Event<AddInstructionModel>> getAddInstructionLiveData() {
@@ -263,9 +263,9 @@ public class CheckoutViewModel2 extends ViewModel {
         return this.addInstructionModel;
     }
 
-    public void getAllInstructions(boolean z, int i) {
+    public void getAllInstructions(boolean createdByPlaceHolder, int cartId) {
         // The repository's own save-for-future flag is passed, not the model's.
-        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.getAllInstructions(z, this.baseRepo.isSaveFuture(), i)));
+        this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.getAllInstructions(createdByPlaceHolder, this.baseRepo.isSaveFuture(), cartId)));
     }
 
     public String getCartDropMessageReturn() {
@@ -470,18 +470,18 @@ public class CheckoutViewModel2 extends ViewModel {
         this.baseRepo.reInitCacheManager();
     }
 
-    public void reOrderEvent(String str, OrderHistoryList orderHistoryList, int i, String str2, String str3) {
-        String str4;
+    public void reOrderEvent(String screenName, OrderHistoryList orderHistoryList, int reorderType, String selectedCta, String eventAction) {
+        String reorderTypeName;
         // 1 maps to ZeroClickOrder, 2 to ReorderOnOrderListing, and any other value to
         // ReorderOnHome.
-        if (i == 1) {
-            str4 = "ZeroClickOrder";
+        if (reorderType == 1) {
+            reorderTypeName = "ZeroClickOrder";
         } else {
-            str4 = i == 2 ? "ReorderOnOrderListing" : "ReorderOnHome";
+            reorderTypeName = reorderType == 2 ? "ReorderOnOrderListing" : "ReorderOnHome";
         }
         // No event is logged without an order; the creation time is formatted as "dd MMM yyyy".
         if (orderHistoryList != null) {
-            this.baseRepo.reorderEvent(str, "reorder_click", str4, orderHistoryList.getuOrderRef(), DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy"), String.valueOf(orderHistoryList.getProductPrice()), str2, str3, orderHistoryList);
+            this.baseRepo.reorderEvent(screenName, "reorder_click", reorderTypeName, orderHistoryList.getuOrderRef(), DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy"), String.valueOf(orderHistoryList.getProductPrice()), selectedCta, eventAction, orderHistoryList);
         }
     }
 
@@ -489,8 +489,8 @@ public class CheckoutViewModel2 extends ViewModel {
         this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.removeUserInstruction(instructions, this.addInstructionModel)));
     }
 
-    public void saveCartId(int i) {
-        this.baseRepo.saveCartId(i);
+    public void saveCartId(int cartId) {
+        this.baseRepo.saveCartId(cartId);
     }
 
     public void saveHomeJsonVersion(LocationValidator locationValidator) {
@@ -519,49 +519,49 @@ public class CheckoutViewModel2 extends ViewModel {
         this.baseRepo.saveUserCurrentInstructions(this.addInstructionModel.getUserAddedInstructions());
     }
 
-    public void setHomeVersion(String str) {
-        this.baseRepo.setHomeVersion(str);
+    public void setHomeVersion(String homeVersion) {
+        this.baseRepo.setHomeVersion(homeVersion);
     }
 
-    public void setInstructionModel(AddInstructionModel addInstructionModel2) {
-        this.addInstructionModel = addInstructionModel2;
+    public void setInstructionModel(AddInstructionModel addInstructionModel) {
+        this.addInstructionModel = addInstructionModel;
     }
 
-    public MutableLiveData<Event> setLanguage(String str) {
+    public MutableLiveData<Event> setLanguage(String language) {
         // The loyalty SDK's language is updated before the repository change starts.
-        LoyaltySdkManager.INSTANCE.updateLanguage(str);
-        return this.baseRepo.changeLanguage(str);
+        LoyaltySdkManager.INSTANCE.updateLanguage(language);
+        return this.baseRepo.changeLanguage(language);
     }
 
-    public void setSaveInfoForFuture(boolean z) {
+    public void setSaveInfoForFuture(boolean saveForFuture) {
         // Requires a non-null instruction model; the flag is written to both the model and the
         // repository.
-        this.addInstructionModel.setSaveForFuture(z);
-        this.baseRepo.setSaveUserInstruction(z);
+        this.addInstructionModel.setSaveForFuture(saveForFuture);
+        this.baseRepo.setSaveUserInstruction(saveForFuture);
     }
 
     public void setUserCrashlyticsData() {
         this.baseRepo.setUserCrashlyticsData();
     }
 
-    public void showCountryErrorDialog(boolean z) {
-        this.baseRepo.showCountryErrorDialog(z);
+    public void showCountryErrorDialog(boolean show) {
+        this.baseRepo.showCountryErrorDialog(show);
     }
 
     public boolean showDeliveryInstructions() {
         return this.baseRepo.showDeliveryInstructions();
     }
 
-    public void showServiceCountryErrorDialog(boolean z) {
-        this.baseRepo.showServiceCountryErrorDialog(z);
+    public void showServiceCountryErrorDialog(boolean show) {
+        this.baseRepo.showServiceCountryErrorDialog(show);
     }
 
-    public MutableLiveData<UserModel> switchCountry(String str) {
-        return this.baseRepo.switchCountry(str);
+    public MutableLiveData<UserModel> switchCountry(String country) {
+        return this.baseRepo.switchCountry(country);
     }
 
-    public void validateCoupon(String str, String str2, String str3, String str4) {
-        this.couponValidationLiveData.addSource(this.baseRepo.validateCoupon(str, str2, str3, str4), result -> handleCouponValidationResult(result));
+    public void validateCoupon(String subTotal, String cartPromotionCode, String enPromoCode, String vat) {
+        this.couponValidationLiveData.addSource(this.baseRepo.validateCoupon(subTotal, cartPromotionCode, enPromoCode, vat), result -> handleCouponValidationResult(result));
     }
 
     private void handleCouponValidationResult(Result result) {
@@ -574,7 +574,7 @@ public class CheckoutViewModel2 extends ViewModel {
         }
     }
 
-    public MutableLiveData<Result<LocationValidator>> validateMenu(String str, double d, double d2, int i, int i2) {
-        return this.baseRepo.validateMenu(str, d, d2, i, i2);
+    public MutableLiveData<Result<LocationValidator>> validateMenu(String serviceType, double latitude, double longitude, int menuId, int menuTempId) {
+        return this.baseRepo.validateMenu(serviceType, latitude, longitude, menuId, menuTempId);
     }
 }
