@@ -91,10 +91,9 @@ public class CheckoutViewModel2 extends ViewModel {
     }
 
     public void changeClickedFirebaseEvent(String eventAction, String eventLabel) {
-        CartSyncHelper cartSyncHelper = this.baseRepo;
         // The last three slots are filled with the default country, an empty string and false;
         // changeCountryDoneClickedFirebaseEvent takes those values from its caller instead.
-        cartSyncHelper.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, cartSyncHelper.getDefaultCountry(), "", false);
+        this.baseRepo.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, this.baseRepo.getDefaultCountry(), "", false);
     }
 
     public void changeCountryDoneClickedFirebaseEvent(String screenName, String eventValue, String eventAction, String eventLabel, boolean eventType) {
@@ -140,7 +139,7 @@ public class CheckoutViewModel2 extends ViewModel {
      */
     private void handleMenuConfigDetailResult(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
-            mutableLiveData.setValue(new Event((Object) null));
+            mutableLiveData.setValue(new Event(null));
             return;
         }
         mutableLiveData.setValue(new Event((MenuConfigModel) result.getData()));
@@ -186,7 +185,7 @@ public class CheckoutViewModel2 extends ViewModel {
      */
     private void handleMenuConfigDetailResultForType(MutableLiveData mutableLiveData, Result result) {
         if (result == null || !result.isSuccessful() || result.getData() == null) {
-            mutableLiveData.setValue(new Event((Object) null));
+            mutableLiveData.setValue(new Event(null));
             return;
         }
         mutableLiveData.setValue(new Event((MenuConfigModel) result.getData()));
@@ -237,8 +236,7 @@ public class CheckoutViewModel2 extends ViewModel {
      * Does nothing when no model is set or the user has added no instructions.
      */
     public void deleteLastChip() {
-        AddInstructionModel addInstructionModel2 = this.addInstructionModel;
-        if (addInstructionModel2 != null && addInstructionModel2.getUserAddedInstructions() != null && this.addInstructionModel.getUserAddedInstructions().size() > 0) {
+        if (this.addInstructionModel != null && this.addInstructionModel.getUserAddedInstructions() != null && this.addInstructionModel.getUserAddedInstructions().size() > 0) {
             this.addInstructionLiveData.setValue(new Event<>(this.baseRepo.removeLastInstruction(this.addInstructionModel)));
         }
     }
