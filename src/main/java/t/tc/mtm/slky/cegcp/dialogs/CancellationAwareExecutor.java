@@ -24,10 +24,6 @@ public final class CancellationAwareExecutor implements Executor {
 
     @Override
     public final void execute(Runnable runnable) {
-        Executor executor = this.executor;
-        CancellationToken cancellationToken = this.cancellationToken;
-        CancellationTokenSource cancellationTokenSource = this.cancellationTokenSource;
-        TaskCompletionSource taskCompletionSource = this.taskCompletionSource;
         // If the delegate throws, an already requested cancellation wins and cancels the source;
         // otherwise the task fails with the exception. Either way the exception still reaches the
         // caller.

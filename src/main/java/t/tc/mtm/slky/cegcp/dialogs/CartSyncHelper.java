@@ -190,7 +190,6 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     public boolean isArabic() {
-        SessionManager dataManager = this.dataManager;
         if (dataManager != null) {
             return dataManager.getPrefManager().isArabic();
         } else return false;
