@@ -143,30 +143,30 @@ public class ProductTextUtils {
      * choices. Any exception ends building and returns what was appended so far.
      */
     public static CharSequence[] buildCustomizationSummary(ProductDbDto p, CartProductItem item, boolean addonseApplied) {
-        StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder defaultSummary = new StringBuilder();
+        StringBuilder choicesSummary = new StringBuilder();
 
         try {
             // The same product is processed with and without the cart item, so each current option
-            // can be paired with its default. list holds the defaults and list2 the current
-            // choices.
+            // can be paired with its default. defaultOptions holds the defaults and currentOptions the
+            // current choices.
             CustomizationResult processed = new CustomizationProcessor(p, item, null, 0, false).process();
             CustomizationResult defaultProcessed = new CustomizationProcessor(p, null, null, 0, false).process();
-            List<CustomizationDetailRawInterface> list = defaultProcessed.getOptions();
-            List<CustomizationDetailRawInterface> list2 = processed.getOptions();
+            List<CustomizationDetailRawInterface> defaultOptions = defaultProcessed.getOptions();
+            List<CustomizationDetailRawInterface> currentOptions = processed.getOptions();
 
             Item defaultSelectedBundleProductOptions = null;
             // a failure while resolving the bundle item is logged and the summary is still built
             try {
-                // For a bundle_group the chosen item's title is written first. It goes to sb2
-                // alone when it differs from the default; otherwise it goes to sb and is copied
-                // into sb2, so both summaries start with it.
+                // For a bundle_group the chosen item's title is written first. It goes to choicesSummary
+                // alone when it differs from the default; otherwise it goes to defaultSummary and is copied
+                // into choicesSummary, so both summaries start with it.
                 if (p.getTypeId().equalsIgnoreCase("bundle_group")) {
                     if (processed.getSelectedConfig().getSelectedItem() != defaultProcessed.getSelectedConfig().getSelectedItem()) {
-                        defaultSelectedBundleProductOptions = appendSelectedItem(p.getItemsList(), sb2, processed.getSelectedConfig());
+                        defaultSelectedBundleProductOptions = appendSelectedItem(p.getItemsList(), choicesSummary, processed.getSelectedConfig());
                     } else {
-                        defaultSelectedBundleProductOptions = appendSelectedItem(p.getItemsList(), sb, defaultProcessed.getSelectedConfig());
-                        sb2.append(sb);
+                        defaultSelectedBundleProductOptions = appendSelectedItem(p.getItemsList(), defaultSummary, defaultProcessed.getSelectedConfig());
+                        choicesSummary.append(defaultSummary);
                     }
                 }
             } catch (Exception e) {
@@ -177,23 +177,23 @@ public class ProductTextUtils {
                     // Once the bundle item is known, its own options replace the product-level
                     // defaults, mutating the list taken from defaultProcessed.
                     if (defaultSelectedBundleProductOptions != null) {
-                        list.clear();
-                        list.addAll(defaultSelectedBundleProductOptions.getBundleProductOptions());
+                        defaultOptions.clear();
+                        defaultOptions.addAll(defaultSelectedBundleProductOptions.getBundleProductOptions());
                     }
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < defaultOptions.size(); i++) {
                         // Add-on options are listed only when addonseApplied, and dependent
                         // ingredient options are never listed. Entries are cast without a type
                         // check; a ClassCastException is absorbed by the outer catch, which keeps
                         // what was appended so far.
-                        if (addonseApplied || ((BundleProductOptions) list.get(i)).getIsAddon() == 0) {
-                            BundleProductOptions bObj = ((BundleProductOptions) list.get(i));
+                        if (addonseApplied || ((BundleProductOptions) defaultOptions.get(i)).getIsAddon() == 0) {
+                            BundleProductOptions bObj = ((BundleProductOptions) defaultOptions.get(i));
                             if (bObj.getIsDependent() == 1 && bObj.getIngredient() == 1)
                                 continue;
                             ProductLinks productLinks = null, default_productLinks = null;
                             List<ProductLinks> productLinksItSelf = null, productLinksDefault = null;
-                            for (int a = 0; a < list2.size(); a++) {
-                                if (list2.get(a) instanceof BundleProductOptions) {
-                                    BundleProductOptions b = (BundleProductOptions) list2.get(a);
+                            for (int a = 0; a < currentOptions.size(); a++) {
+                                if (currentOptions.get(a) instanceof BundleProductOptions) {
+                                    BundleProductOptions b = (BundleProductOptions) currentOptions.get(a);
                                     // A current option is paired with a default one by equal
                                     // position and equal number of links. An option with no
                                     // pairing leaves both link lists and default_productLinks
@@ -206,18 +206,18 @@ public class ProductTextUtils {
                                                 ProductLinks merged = b.getProductLinksList().get(v);
                                                 productLinks = null;
                                                 default_productLinks = null;
-                                                for (int z = 0; z < bObj.getProductLinksList().size(); z++) {
+                                                for (int k = 0; k < bObj.getProductLinksList().size(); k++) {
 
                                                     // productLinks is the default link with the same
                                                     // position and id as the selected one.
                                                     // default_productLinks ends as the last
                                                     // default-selected link and is then replaced by
                                                     // productLinks when one matched.
-                                                    if (bObj.getProductLinksList().get(z).getPosition() == merged.getPosition() && bObj.getProductLinksList().get(z).getId() == merged.getId())
-                                                        productLinks = bObj.getProductLinksList().get(z);
+                                                    if (bObj.getProductLinksList().get(k).getPosition() == merged.getPosition() && bObj.getProductLinksList().get(k).getId() == merged.getId())
+                                                        productLinks = bObj.getProductLinksList().get(k);
 
-                                                    if (bObj.getProductLinksList().get(z).getSelected() == 1)
-                                                        default_productLinks = bObj.getProductLinksList().get(z);
+                                                    if (bObj.getProductLinksList().get(k).getSelected() == 1)
+                                                        default_productLinks = bObj.getProductLinksList().get(k);
 
                                                 }
                                                 if (productLinks != null)
@@ -251,38 +251,38 @@ public class ProductTextUtils {
                                     productLinksDefault = productLinksItSelf;
                                 // Example: quantities 2 and 0 give a single entry "<bullet> 2 -
                                 // <name> ".
-                                for (int p1 = 0; p1 < productLinksDefault.size(); p1++) {
-                                    if (productLinksDefault.get(p1).getSelectionQty() > 0) {
-                                        String nameStr = productLinksDefault.get(p1).getName();
-                                        if (productLinksItSelf != null && productLinksItSelf.size() > p1)
-                                            nameStr = productLinksItSelf.get(p1).getName();
-                                        sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                                        sb2.append(" ");
-                                        sb2.append(productLinksDefault.get(p1).getSelectionQty());
-                                        sb2.append(" -");
-                                        sb2.append(" ");
-                                        sb2.append(nameStr);
-                                        sb2.append(" ");
+                                for (int k = 0; k < productLinksDefault.size(); k++) {
+                                    if (productLinksDefault.get(k).getSelectionQty() > 0) {
+                                        String nameStr = productLinksDefault.get(k).getName();
+                                        if (productLinksItSelf != null && productLinksItSelf.size() > k)
+                                            nameStr = productLinksItSelf.get(k).getName();
+                                        choicesSummary.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                        choicesSummary.append(" ");
+                                        choicesSummary.append(productLinksDefault.get(k).getSelectionQty());
+                                        choicesSummary.append(" -");
+                                        choicesSummary.append(" ");
+                                        choicesSummary.append(nameStr);
+                                        choicesSummary.append(" ");
                                     }
                                 }
                             } else {
                                 if (default_productLinks != null) {
-                                    sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                                    sb2.append(" ");
-                                    sb2.append(default_productLinks.getTitle());
-                                    sb2.append(" ");
+                                    choicesSummary.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    choicesSummary.append(" ");
+                                    choicesSummary.append(default_productLinks.getTitle());
+                                    choicesSummary.append(" ");
                                 }
                             }
                         }
                     }
                 } else {
-                    // Simple products list only ingredient options.
+                    // Simple products defaultOptions only ingredient options.
                     if (defaultSelectedBundleProductOptions != null) {
-                        list.clear();
-                        list.addAll(defaultSelectedBundleProductOptions.getBundleProductOptions());
+                        defaultOptions.clear();
+                        defaultOptions.addAll(defaultSelectedBundleProductOptions.getBundleProductOptions());
                     }
-                    for (int i = 0; i < list.size(); i++) {
-                        BundleProductOptions bObj = ((BundleProductOptions) list.get(i));
+                    for (int i = 0; i < defaultOptions.size(); i++) {
+                        BundleProductOptions bObj = ((BundleProductOptions) defaultOptions.get(i));
                         if (bObj.getIngredient() != 1)
                             continue;
                         BundleProductOptions b = bObj;
@@ -290,18 +290,18 @@ public class ProductTextUtils {
                         List<ProductLinks> customList = new ArrayList<>();
                         List<ProductLinks> defaultList = new ArrayList<>();
 
-                        for (int a = 0; a < list2.size(); a++) {
-                            if (list2.get(a) instanceof BundleProductOptions) {
-                                BundleProductOptions d = (BundleProductOptions) list2.get(a);
+                        for (int a = 0; a < currentOptions.size(); a++) {
+                            if (currentOptions.get(a) instanceof BundleProductOptions) {
+                                BundleProductOptions d = (BundleProductOptions) currentOptions.get(a);
                                 if (d.getPosition() == b.getPosition() && d.getProductLinksList().size() == b.getProductLinksList().size()) {
                                     for (int v = 0; v < d.getProductLinksList().size(); v++) {
                                         if (d.getProductLinksList().get(v).getSelected() == 1) {
                                             ProductLinks merged = d.getProductLinksList().get(v);
 
-                                            for (int z = 0; z < b.getProductLinksList().size(); z++) {
+                                            for (int k = 0; k < b.getProductLinksList().size(); k++) {
 
-                                                if (b.getProductLinksList().get(z).getPosition() == merged.getPosition() && b.getProductLinksList().get(z).getId() == merged.getId()) {
-                                                    ProductLinks productLinks = b.getProductLinksList().get(z);
+                                                if (b.getProductLinksList().get(k).getPosition() == merged.getPosition() && b.getProductLinksList().get(k).getId() == merged.getId()) {
+                                                    ProductLinks productLinks = b.getProductLinksList().get(k);
                                                     // Keyed by name, so equal names merge. For the same
                                                     // link "Default" is written after "Custom", so any
                                                     // link selected by default ends as "Default" and is
@@ -310,8 +310,8 @@ public class ProductTextUtils {
                                                     itemMap.put(productLinks.getName(), "Custom");
                                                     customList.add(productLinks);
                                                 }
-                                                if (b.getProductLinksList().get(z).getSelected() == 1) {
-                                                    ProductLinks productLinks = b.getProductLinksList().get(z);
+                                                if (b.getProductLinksList().get(k).getSelected() == 1) {
+                                                    ProductLinks productLinks = b.getProductLinksList().get(k);
                                                     itemMap.put(productLinks.getName(), "Default");
                                                     defaultList.add(productLinks);
                                                 }
@@ -333,10 +333,10 @@ public class ProductTextUtils {
                             String key = entry.getKey();
                             String value = entry.getValue();
                             if (value.equalsIgnoreCase("Custom")) {
-                                sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                                sb2.append(" ");
-                                sb2.append(key);
-                                sb2.append(" ");
+                                choicesSummary.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                choicesSummary.append(" ");
+                                choicesSummary.append(key);
+                                choicesSummary.append(" ");
                             }
 
                         }
@@ -345,29 +345,29 @@ public class ProductTextUtils {
             } else {
                 // With no cart item the defaults themselves are listed: steppers as "qty - name"
                 // when the quantity is above zero, other options by title when selected.
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i) instanceof BundleProductOptions) {
-                        BundleProductOptions bundleProductOptions = ((BundleProductOptions) list.get(i));
+                for (int i = 0; i < defaultOptions.size(); i++) {
+                    if (defaultOptions.get(i) instanceof BundleProductOptions) {
+                        BundleProductOptions bundleProductOptions = ((BundleProductOptions) defaultOptions.get(i));
                         if (bundleProductOptions.getIsDependent() == 1 && bundleProductOptions.getIngredient() == 1)
                             continue;
                         for (int j = 0; j < bundleProductOptions.getProductLinksList().size(); j++) {
                             ProductLinks productLinks = bundleProductOptions.getProductLinksList().get(j);
                             if (bundleProductOptions.getType().equals("stepper")) {
                                 if (productLinks.getSelectionQty() > 0) {
-                                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                                    sb.append(" ");
-                                    sb.append(productLinks.getSelectionQty());
-                                    sb.append(" -");
-                                    sb.append(" ");
-                                    sb.append(productLinks.getName());
-                                    sb.append(" ");
+                                    defaultSummary.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    defaultSummary.append(" ");
+                                    defaultSummary.append(productLinks.getSelectionQty());
+                                    defaultSummary.append(" -");
+                                    defaultSummary.append(" ");
+                                    defaultSummary.append(productLinks.getName());
+                                    defaultSummary.append(" ");
                                 }
                             } else {
                                 if (productLinks.getSelected() == 1) {
-                                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                                    sb.append(" ");
-                                    sb.append(productLinks.getTitle());
-                                    sb.append(" ");
+                                    defaultSummary.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                                    defaultSummary.append(" ");
+                                    defaultSummary.append(productLinks.getTitle());
+                                    defaultSummary.append(" ");
                                 }
                             }
                         }
@@ -378,11 +378,11 @@ public class ProductTextUtils {
             AppUtils.logException(e);
         }
 
-        // sb2 is styled only when non-blank; otherwise the raw StringBuilder is returned as
+        // choicesSummary is styled only when non-blank; otherwise the raw StringBuilder is returned as
         // element 1.
         return new CharSequence[]{
-                colorBullets(sb),
-                !isBlank(sb2) ? colorBullets(styleHeaderText(sb2)) : sb2
+                colorBullets(defaultSummary),
+                !isBlank(choicesSummary) ? colorBullets(styleHeaderText(choicesSummary)) : choicesSummary
         };
     }
 
@@ -440,13 +440,13 @@ public class ProductTextUtils {
         return formattedValue.replaceAll("\\." + zeros, "");
     }
 
-    public static String formatPriceFloat(float f) {
+    public static String formatPriceFloat(float value) {
         String zeros = AndroidUtils.padZeros(PrefManager.getInstance().getDecimalDigits());
         StringBuilder pattern = new StringBuilder("0.");
         pattern.append(zeros);
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         DecimalFormat formatter = new DecimalFormat(pattern.toString(), symbols);
-        String formattedValue = String.format(Locale.ENGLISH, formatter.format(f));
+        String formattedValue = String.format(Locale.ENGLISH, formatter.format(value));
         return formattedValue.replaceAll("\\." + zeros, "");
     }
 
@@ -454,20 +454,20 @@ public class ProductTextUtils {
      * Same pattern as formatPriceFloat but keeps a zero fraction; with two decimals 5.0 gives
      * "5.00".
      */
-    public static String formatAmount(float f) {
-        return formatPriceRaw(f);
+    public static String formatAmount(float value) {
+        return formatPriceRaw(value);
     }
 
-    public static String formatPriceRaw(float f) {
+    public static String formatPriceRaw(float value) {
         StringBuilder pattern = new StringBuilder("0.");
         pattern.append(AndroidUtils.padZeros(PrefManager.getInstance().getDecimalDigits()));
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         DecimalFormat formatter = new DecimalFormat(pattern.toString(), symbols);
-        return String.format(Locale.ENGLISH, formatter.format(f));
+        return String.format(Locale.ENGLISH, formatter.format(value));
     }
 
-    public static String formatOrderAmount(float f) {
-        return formatPriceRaw(f);
+    public static String formatOrderAmount(float value) {
+        return formatPriceRaw(value);
     }
 
     /**
@@ -499,16 +499,16 @@ public class ProductTextUtils {
      * Returns the first item whose sku equals the selected one, or null. Its title is appended
      * only when non-blank, but the item is returned either way.
      */
-    public static Item appendSelectedItem(List<Item> itemList, StringBuilder sb2, ConfigItemSelected itemSelected) {
+    public static Item appendSelectedItem(List<Item> itemList, StringBuilder sb, ConfigItemSelected itemSelected) {
         Item item = null;
         for (Item selectedItem : itemList) {
             if (selectedItem.getSku() == itemSelected.getSelectedItem()) {
                 item = selectedItem;
                 if (!isBlank(item.getTitle())) {
-                    sb2.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
-                    sb2.append(" ");
-                    sb2.append(item.getTitle());
-                    sb2.append(" ");
+                    sb.append(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet));
+                    sb.append(" ");
+                    sb.append(item.getTitle());
+                    sb.append(" ");
                 }
                 break;
             }
