@@ -700,30 +700,29 @@ public class ProductTextUtils {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
         String bullet = ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet);
-        // Flag 2 is Pattern.CASE_INSENSITIVE, and the bullet string is compiled as a regular
-        // expression. Flag 18 on the spans is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-        Pattern pattern = Pattern.compile(bullet, 2);
+        // The bullet string is compiled as a case-insensitive regular expression.
+        Pattern pattern = Pattern.compile(bullet, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#A8C6E5")), matcher.start(), matcher.end(), 18);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#A8C6E5")), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
         return builder;
     }
 
     /**
-     * The passed builder is modified in place. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and
-     * the spans run from 0 to the length of the inserted prefix.
+     * The passed builder is modified in place, and the spans run from 0 to the length of the
+     * inserted prefix.
      */
     public static CharSequence styleHeaderText(StringBuilder text) {
         text.insert(0, "");
         SpannableString spannable = new SpannableString(text);
         Typeface font = FontUtils.getFont(App.getContext(), com.qtr.hardeesburger.fastfood.R.font.muli_bold);
         CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", font);
-        spannable.setSpan(new RelativeSizeSpan(0.8f), 0, "".length(), 33);
-        spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.customise_blue)), 0, "".length(), 33);
-        spannable.setSpan(typefaceSpan, 0, "".length(), 33);
+        spannable.setSpan(new RelativeSizeSpan(0.8f), 0, "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.customise_blue)), 0, "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(typefaceSpan, 0, "".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -739,15 +738,15 @@ public class ProductTextUtils {
             SpannableString spannable = new SpannableString(text);
             Typeface font = FontUtils.getFont(App.getContext(), R.font.rubik_bold);
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan("", font);
-            spannable.setSpan(new RelativeSizeSpan(0.8f), 0, header.length(), 33);
-            spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.colorAddOnDescText)), 0, header.length(), 33);
-            spannable.setSpan(typefaceSpan, 0, header.length(), 33);
+            spannable.setSpan(new RelativeSizeSpan(0.8f), 0, header.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.qtr.hardeesburger.fastfood.R.color.colorAddOnDescText)), 0, header.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(typefaceSpan, 0, header.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Bullets are searched after the insert, so their offsets match the spannable.
-            Pattern pattern = Pattern.compile(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet), 2);
+            Pattern pattern = Pattern.compile(ResourceProvider.Companion.getInstance(App.getContext()).getString(com.qtr.hardeesburger.fastfood.R.string.bullet), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(text);
 
             while (matcher.find()) {
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#A8C6E5")), matcher.start(), matcher.end(), 18);
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#A8C6E5")), matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
             return spannable;
