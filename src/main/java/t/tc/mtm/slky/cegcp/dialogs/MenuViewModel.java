@@ -399,17 +399,17 @@ public class MenuViewModel extends CheckoutViewModel2 {
         addressEvents.setValue(model);
     }
 
-    public AppLiveData<Event<ProductDbDto>> getProductDetails(int id, int id2) {
-        return getProductEvents(id, id2);
+    public AppLiveData<Event<ProductDbDto>> getProductDetails(int productId, int parentId) {
+        return getProductEvents(productId, parentId);
     }
 
     /**
      * The first argument is the product id and the second is the parent id, so their order is
      * swapped when passed to loadProducts.
      */
-    public AppLiveData<Event<ProductDbDto>> getProductEvents(int id, int id2) {
+    public AppLiveData<Event<ProductDbDto>> getProductEvents(int productId, int parentId) {
         AppLiveData<Event<ProductDbDto>> liveData = new AppLiveData<>();
-        loadProducts(liveData, null, id2, id);
+        loadProducts(liveData, null, parentId, productId);
         return liveData;
     }
 
@@ -504,13 +504,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * and a null or empty list gives an empty map.
      */
     public HashMap<String, CartEntry> buildProductMap(List<CartEntry> list) {
-        HashMap<String, CartEntry> hs1 = new HashMap<>();
+        HashMap<String, CartEntry> productMap = new HashMap<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                hs1.put(CartSyncHelper.getProductAndParentId(list.get(i).getProduct()), list.get(i));
+                productMap.put(CartSyncHelper.getProductAndParentId(list.get(i).getProduct()), list.get(i));
             }
         }
-        return hs1;
+        return productMap;
     }
 
     public HashMap<String, CartEntry> toProductMap(List<CartEntry> list) {
@@ -915,13 +915,13 @@ public class MenuViewModel extends CheckoutViewModel2 {
             return;
         }
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
-        Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(configModel.getPriceConfig(), id);
+        Observable<Result<List<MenuPriceModel>>> pricesRequest = menuConfigRepo.fetchMenuPrices(configModel.getPriceConfig(), id);
 
-        Observable<Result<CategoryModel>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
+        Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), id);
 
         Observable.zip(
-                rt1.subscribeOn(RxSchedulers.io()),
-                rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategory).subscribe(new Observer<MenuPriceModelListWithCategory>() {
+                pricesRequest.subscribeOn(RxSchedulers.io()),
+                categoryRequest.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategory).subscribe(new Observer<MenuPriceModelListWithCategory>() {
             @Override
             public void onNext(MenuPriceModelListWithCategory combinedResult) {
                 if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -1064,15 +1064,15 @@ public class MenuViewModel extends CheckoutViewModel2 {
                                      PriceConfigModel mcm, int parentId, int productId) {
         MenuConfigRepository menuConfigRepo = new MenuConfigRepository(navigator.getDataManager().getApiClient());
         if (liveData != null) {
-            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
-            Observable<Result<ProductDbDto>> rt2 = menuRepo.getProduct(productId, parentId, navigator.getBrand(),
+            Observable<Result<List<MenuPriceModel>>> pricesRequest = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
+            Observable<Result<ProductDbDto>> productRequest = menuRepo.getProduct(productId, parentId, navigator.getBrand(),
                     navigator.getLanguage(), navigator.getMenuConfigId(), 1);
             // Prices and product are fetched in parallel on the IO scheduler and combined. Data is
             // emitted only when both results carry data. Otherwise a product failure is reported
             // before a price failure, and only one of them is reported.
             Observable.zip(
-                    rt1.subscribeOn(RxSchedulers.io()),
-                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineProducts).subscribe(new Observer<MenuPriceModelListWithProducts>() {
+                    pricesRequest.subscribeOn(RxSchedulers.io()),
+                    productRequest.subscribeOn(RxSchedulers.io()), MenuViewModel::combineProducts).subscribe(new Observer<MenuPriceModelListWithProducts>() {
                 @Override
                 public void onNext(MenuPriceModelListWithProducts combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -1102,14 +1102,14 @@ public class MenuViewModel extends CheckoutViewModel2 {
                 }
             });
         } else if (categoryLiveData != null) {
-            Observable<Result<List<MenuPriceModel>>> rt1 = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
+            Observable<Result<List<MenuPriceModel>>> pricesRequest = menuConfigRepo.fetchMenuPrices(mcm.getPriceConfig(), parentId);
 
 
-            Observable<Result<CategoryModel>> rt2 = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
+            Observable<Result<CategoryModel>> categoryRequest = new MenuADPRepo(navigator.getDataManager().getApiClient()).fetchCategoryDetail(navigator.getBrand(), navigator.getLanguage(), navigator.getMenuConfigId(), parentId);
 
             Observable.zip(
-                    rt1.subscribeOn(RxSchedulers.io()),
-                    rt2.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategoryResult).subscribe(new Observer<MenuPriceModelListWithCategory>() {
+                    pricesRequest.subscribeOn(RxSchedulers.io()),
+                    categoryRequest.subscribeOn(RxSchedulers.io()), MenuViewModel::combineCategoryResult).subscribe(new Observer<MenuPriceModelListWithCategory>() {
                 @Override
                 public void onNext(MenuPriceModelListWithCategory combinedResult) {
                     if (combinedResult.getMenuPriceModelListResult() != null && combinedResult.getMenuPriceModelListResult().getData() != null &&
@@ -1203,17 +1203,17 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.setLastSyncTime(usrId);
     }
 
-    public AppLiveData<Event<CategoryModel>> loadCategory(int id, int id2, int id3) {
-        return getCategoryEvents(id, id2, id3);
+    public AppLiveData<Event<CategoryModel>> loadCategory(int categoryId, int pageSize, int pageNumber) {
+        return getCategoryEvents(categoryId, pageSize, pageNumber);
     }
 
     /**
      * Only the first id is used, as the parent id, with product id 0. The other two arguments are
      * ignored.
      */
-    public AppLiveData<Event<CategoryModel>> getCategoryEvents(int id, int id2, int id3) {
+    public AppLiveData<Event<CategoryModel>> getCategoryEvents(int categoryId, int pageSize, int pageNumber) {
         AppLiveData<Event<CategoryModel>> liveData = new AppLiveData<>();
-        loadProducts(null, liveData, id, 0);
+        loadProducts(null, liveData, categoryId, 0);
         return liveData;
     }
 
@@ -1415,23 +1415,23 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * removed from the list. Items not in the cart stay untouched.
      */
     public List<MenuItem2> matchProductsWithCart(List<MenuItem2> productList, HashMap<String, CartEntry> cartProductMap) {
-        int index2 = 0;
-        while (index2 < productList.size()) {
-            if (cartProductMap.containsKey(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct()))) {
+        int index = 0;
+        while (index < productList.size()) {
+            if (cartProductMap.containsKey(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct()))) {
 
-                if (cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())) != null &&
-                        cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct() != null &&
-                        cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct().isAvailable()) {
-                    productList.get(index2).setCartItems(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getCartItems());
-                    productList.get(index2).setCustomization(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getCustomization());
-                    productList.get(index2).setCartSummary(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index2).getProduct())).getProduct());
+                if (cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())) != null &&
+                        cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())).getProduct() != null &&
+                        cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())).getProduct().isAvailable()) {
+                    productList.get(index).setCartItems(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())).getCartItems());
+                    productList.get(index).setCustomization(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())).getCustomization());
+                    productList.get(index).setCartSummary(cartProductMap.get(CartSyncHelper.getProductAndParentId(productList.get(index).getProduct())).getProduct());
                 } else {
-                    productList.remove(index2);
+                    productList.remove(index);
                     // the next item has moved into this index
                     continue;
                 }
             }
-            index2++;
+            index++;
         }
         return productList;
     }
@@ -1464,8 +1464,8 @@ public class MenuViewModel extends CheckoutViewModel2 {
         return itemsEvents;
     }
 
-    public void setDeliveryInfo(String e, String d1, String d2) {
-        navigator.trackViewCart(e, d1, d2);
+    public void setDeliveryInfo(String source, String cartTotal, String itemCount) {
+        navigator.trackViewCart(source, cartTotal, itemCount);
     }
 
     public String getScreenName() {
@@ -1804,10 +1804,10 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * resolved, in place.
      */
     public CartProductItem ensureCustomization(CartProductItem customization, ProductDbDto dp, HashMap<Integer, ProductLinks> map) {
-        CartProductItem customization2;
+        CartProductItem result;
         if (customization == null) {
-            customization2 = new CartProductItem();
-            customization2.setProductId(dp.getId());
+            result = new CartProductItem();
+            result.setProductId(dp.getId());
 
             CustomizationUiDto customizationDetailDto = new CustomizationUiDto();
             // Only products of type "bundle" get their options narrowed to the selected links.
@@ -1819,15 +1819,15 @@ public class MenuViewModel extends CheckoutViewModel2 {
             // equals the selected item.
             customizationDetailDto.setItems(dp.getTypeId().equals("bundle_group") ? resolveItemLinks(dp.getItemsList(), map, dp.getSelectedItem()) : dp.getItemsList());
             customizationDetailDto.setSelectedItem(dp.getSelectedItem());
-            customization2.setCustomization(customizationDetailDto);
-            customization2.setQuantity(1);
+            result.setCustomization(customizationDetailDto);
+            result.setQuantity(1);
         } else {
             List<BundleProductOptions> bundleProductOptions = customization.getCustomization().getBundleOptions();
             customization.getCustomization().setBundleProductOptions(resolveBundleLinks(bundleProductOptions, map));
-            customization2 = customization;
+            result = customization;
         }
 
-        return customization2;
+        return result;
     }
 
     public AppLiveData<Event<CartDetails>> getCustomizationEvents(ProductDbDto dp) {
