@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Assertions;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ParserException;
 
 import java.io.EOFException;
@@ -207,17 +208,17 @@ public final class AdtsExtractor implements Extractor {
 
     /**
      * Outputs a seek map at most once. It waits while the average frame size is usable but the
-     * sample duration is still unknown (-9223372036854775807), unless input has ended. The map is
+     * sample duration is still unknown (C.TIME_UNSET), unless input has ended. The map is
      * seekable only when both values are known.
      */
     public final void maybeOutputSeekMap(long inputLength, boolean hasCalculatedAverageFrameSize, boolean endOfInput) {
         if (this.hasOutputSeekMap) {
             return;
         }
-        boolean z = hasCalculatedAverageFrameSize && this.averageFrameSize > 0;
-        if (!z || this.adtsReader.getSampleDurationUs() != -9223372036854775807L || endOfInput) {
-            if (!z || this.adtsReader.getSampleDurationUs() == -9223372036854775807L) {
-                this.output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
+        boolean useConstantBitrateSeeking = hasCalculatedAverageFrameSize && this.averageFrameSize > 0;
+        if (!useConstantBitrateSeeking || this.adtsReader.getSampleDurationUs() != C.TIME_UNSET || endOfInput) {
+            if (!useConstantBitrateSeeking || this.adtsReader.getSampleDurationUs() == C.TIME_UNSET) {
+                this.output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET));
             } else {
                 this.output.seekMap(createSeekMap(inputLength));
             }

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -64,11 +65,11 @@ public class MediaChunkLoader extends BaseMediaChunk {
          BaseMediaChunkOutput output = getOutput();
          output.setSampleOffsetUs(trackOffsetUs);
          // Clip bounds move into the extractor's timeline by subtracting trackOffsetUs. The unset
-         // value Long.MIN_VALUE + 1 passes through unshifted.
+         // value C.TIME_UNSET passes through unshifted.
          chunkOutput.init(
                mapChunkOutput(output),
-               clippedStartTimeUs == -9223372036854775807L ? -9223372036854775807L : (clippedStartTimeUs - trackOffsetUs),
-               clippedEndTimeUs == -9223372036854775807L ? -9223372036854775807L : (clippedEndTimeUs - trackOffsetUs));
+               clippedStartTimeUs == C.TIME_UNSET ? C.TIME_UNSET : (clippedStartTimeUs - trackOffsetUs),
+               clippedEndTimeUs == C.TIME_UNSET ? C.TIME_UNSET : (clippedEndTimeUs - trackOffsetUs));
       }
 
       try {

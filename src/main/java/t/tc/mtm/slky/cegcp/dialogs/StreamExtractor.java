@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 import java.io.IOException;
@@ -227,7 +228,7 @@ public abstract class StreamExtractor {
 
    /**
     * For inputs of unknown length. read returns -1 so reading simply continues, and the duration
-    * is Long.MIN_VALUE + 1, ExoPlayer's unset time.
+    * is C.TIME_UNSET, ExoPlayer's unset time.
     */
    public static final class UnseekableSeekMap implements StreamSeeker {
 
@@ -238,7 +239,7 @@ public abstract class StreamExtractor {
 
       @Override
       public SeekMap createSeekMap() {
-         return new SeekMap.Unseekable(-9223372036854775807L);
+         return new SeekMap.Unseekable(C.TIME_UNSET);
       }
 
       @Override
