@@ -880,13 +880,13 @@ public class CartDialogs {
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.dialog_minimum_amount_cart);
-        Window window2 = dialog.getWindow();
-        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams wlp = window2.getAttributes();
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window2.setAttributes(wlp);
+        window.setAttributes(wlp);
         TextView msgTv = dialog.findViewById(R.id.tv_msg);
         AppCompatButton btnExploreMenu = dialog.findViewById(R.id.btn_explore_menu);
         AppCompatTextView tvDismiss = dialog.findViewById(R.id.tv_dismiss);
@@ -1496,13 +1496,13 @@ public class CartDialogs {
         final Dialog dialog = new Dialog(context);
 
         dialog.setContentView(R.layout.dialog_minimum_amount_cart);
-        Window window2 = dialog.getWindow();
-        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams wlp = window2.getAttributes();
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window2.setAttributes(wlp);
+        window.setAttributes(wlp);
         TextView msgTv = dialog.findViewById(R.id.tv_msg);
         AppCompatButton btnExploreMenu = dialog.findViewById(R.id.btn_explore_menu);
         AppCompatTextView tvDismiss = dialog.findViewById(R.id.tv_dismiss);
@@ -4835,8 +4835,8 @@ public class CartDialogs {
         return showDineInSheet(context, store, carhopNumber, inputCallback);
     }
 
-    public static Dialog showStoreQrPopup(Context context, com.torlevex.api.model.config.qrPickUp.StoreQRPopupData storeQRPopupData, Store store, ConfirmListener iConfirmListener2) {
-        return app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(context, storeQRPopupData, store, iConfirmListener2);
+    public static Dialog showStoreQrPopup(Context context, com.torlevex.api.model.config.qrPickUp.StoreQRPopupData storeQRPopupData, Store store, ConfirmListener confirmListener) {
+        return app.core.ui.common.widget.dialog.DialogUtils.showBeatTheQueueDialog(context, storeQRPopupData, store, confirmListener);
     }
 
     public static BottomSheetDialog showFreeItemsSheet(Context context, List<ProductDbDto> productList, Deal deal, DealListener dealListener) {
