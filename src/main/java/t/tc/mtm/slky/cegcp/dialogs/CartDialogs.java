@@ -2418,14 +2418,13 @@ public class CartDialogs {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_qr_alert);
             Window window = dialog.getWindow();
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-            // Gravity 17 is Gravity.CENTER and height -2 is WRAP_CONTENT. The width is 90% of the
-            // screen, e.g. 972 px on a 1080 px screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // The window background is transparent, so only the layout's own background shows.
+            // The width is 90% of the screen, e.g. 972 px on a 1080 px screen.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams param = window.getAttributes();
-            param.gravity = 17;
+            param.gravity = Gravity.CENTER;
             param.width = (int) (AndroidUtils.getScreenWidth() * 0.9d);
-            param.height = -2;
+            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
@@ -2606,8 +2605,7 @@ public class CartDialogs {
             // getNote() is dereferenced directly, so the response must carry a note object. An
             // empty note leaves the note view as the layout defines it.
             if (!StringUtils.isEmpty(response.getNote().getNote())) {
-                // 0 is View.VISIBLE.
-                txtNote.setVisibility(0);
+                txtNote.setVisibility(View.VISIBLE);
                 txtNote.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
                         ? response.getNote().getEnglishNote() : response.getNote().getArabicNote());
@@ -2626,8 +2624,8 @@ public class CartDialogs {
                     CartDialogs.onFirstAttributeChosen(listener, response, sheetDialog, v);
                 }
             });
-            // With fewer than two attributes, the negative text is hidden (8 is View.GONE) and
-            // gets no click handler.
+            // With fewer than two attributes, the negative text is hidden and gets no click
+            // handler.
             if (response.getAttributesList() != null && response.getAttributesList().size() > 1) {
                 txtNegative.setText(SessionManager.getInstance().getPrefManager().getCountryKey()
                         .equalsIgnoreCase(LanguageKeys.INSTANCE.getEnglishLanguageCode())
@@ -2640,7 +2638,7 @@ public class CartDialogs {
                     }
                 });
             } else {
-                txtNegative.setVisibility(8);
+                txtNegative.setVisibility(View.GONE);
             }
             sheetDialog.show();
             AnalyticsHelper.trackCtaSheetShown();
@@ -2652,11 +2650,11 @@ public class CartDialogs {
         dialog.setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = dialog.getWindow();
         // Same centred, 90%-wide, transparent-backed window setup as the QR alert.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams param = window.getAttributes();
-        param.gravity = 17;
+        param.gravity = Gravity.CENTER;
         param.width = (int) (AndroidUtils.getScreenWidth() * 0.9d);
-        param.height = -2;
+        param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
         AppCompatButton reviewCart = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
@@ -2664,9 +2662,9 @@ public class CartDialogs {
         ((AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header))
                 .setText(context.getString(com.pelrolia.sdk.R.string.oops));
         txtMsg.setText(message);
-        // The dismiss text is hidden (8 is View.GONE), leaving the review button as the only
+        // The dismiss text is hidden, leaving the review button as the only
         // action. Back and outside taps still cancel this dialog.
-        txtCancel.setVisibility(8);
+        txtCancel.setVisibility(View.GONE);
         reviewCart.setAllCaps(true);
         reviewCart.setText(context.getString(R.string.review_cart));
         reviewCart.setOnClickListener(new View.OnClickListener() {
@@ -2698,11 +2696,11 @@ public class CartDialogs {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_minimum_amount_cart);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams param = window.getAttributes();
-            param.gravity = 17;
+            param.gravity = Gravity.CENTER;
             param.width = (int) (AndroidUtils.getScreenWidth() * 0.9d);
-            param.height = -2;
+            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
@@ -2737,18 +2735,18 @@ public class CartDialogs {
             final ConfirmListener listener) {
         (minAmountDialog = new Dialog(context)).setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = minAmountDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams param = window.getAttributes();
-        param.gravity = 17;
+        param.gravity = Gravity.CENTER;
         param.width = (int) (AndroidUtils.getScreenWidth() * 0.9d);
-        param.height = -2;
+        param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) minAmountDialog.findViewById(R.id.tv_msg);
         AppCompatButton button = (AppCompatButton) minAmountDialog.findViewById(R.id.btn_explore_menu);
         View txtCancel = (AppCompatTextView) minAmountDialog.findViewById(R.id.tv_dismiss);
         ((AppCompatTextView) minAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header)).setText(title);
         txtMsg.setText(message);
-        txtCancel.setVisibility(8);
+        txtCancel.setVisibility(View.GONE);
         button.setText(buttonText);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2789,7 +2787,7 @@ public class CartDialogs {
         // Runs after the Huawei check, so when no rating is asked for, the feedback text replaces
         // any store-specific text.
         if (!isAskToGiveRating) {
-            later.setVisibility(8);
+            later.setVisibility(View.GONE);
             sure.setText(R.string.got_it);
             desc.setText(R.string.we_value_feedback);
         }
@@ -2816,11 +2814,10 @@ public class CartDialogs {
     }
 
     public static void showSmallOrderFeePopup(View anchor, float amount, float fee) {
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE. The content is inflated without a
-        // parent, so the popup's wrap-content size governs it.
-        View content = ((LayoutInflater) anchor.getContext().getSystemService("layout_inflater"))
+        // The content is inflated without a parent, so the popup's wrap-content size governs it.
+        View content = ((LayoutInflater) anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_small_order_fee, null, false);
-        (popupWindow = new PopupWindow(content, -2, -2)).setBackgroundDrawable(new ColorDrawable(0));
+        (popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focusable plus outside-touchable lets a tap outside close the popup. The instance lives
         // in the static field that dismissPopup reads, and each call replaces it.
         popupWindow.setFocusable(true);
@@ -2862,10 +2859,10 @@ public class CartDialogs {
                 CartDialogs.dismissPopup(v);
             }
         });
-        // Offset -68 px horizontally and raised by 2 dp. 8388613 and 8388611 are Gravity.END and
-        // Gravity.START, so the alignment edge follows the language direction.
+        // Offset -68 px horizontally and raised by 2 dp. The alignment edge (Gravity.END or
+        // Gravity.START) follows the language direction.
         popupWindow.showAsDropDown(anchor, -68, -dpToPx(2, anchor.getContext()),
-                PrefManager.getInstance().isRtlLanguage() ? 8388613 : 8388611);
+                PrefManager.getInstance().isRtlLanguage() ? Gravity.END : Gravity.START);
     }
 
     public static void dismissPopup(View v) {
@@ -2882,12 +2879,12 @@ public class CartDialogs {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.layout_dialog_order_rescheduled);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams param = window.getAttributes();
-            param.gravity = 17;
+            param.gravity = Gravity.CENTER;
             // 80% of the screen width here, e.g. 864 px on a 1080 px screen.
             param.width = (int) (AndroidUtils.getScreenWidth() * 0.8d);
-            param.height = -2;
+            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(param);
             ((AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_time)).setText(time);
             ((AppCompatTextView) dialog.findViewById(R.id.txt_positive)).setOnClickListener(new View.OnClickListener() {
@@ -2918,12 +2915,12 @@ public class CartDialogs {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_minimum_amount_cart);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams param = window.getAttributes();
-        param.gravity = 17;
+        param.gravity = Gravity.CENTER;
         // The width wraps the content instead of taking a fraction of the screen.
-        param.width = -2;
-        param.height = -2;
+        param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
         AppCompatButton ok = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
@@ -2991,11 +2988,11 @@ public class CartDialogs {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_qr_alert);
             Window window = dialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams param = window.getAttributes();
-            param.gravity = 17;
+            param.gravity = Gravity.CENTER;
             param.width = (int) (AndroidUtils.getScreenWidth() * 0.9d);
-            param.height = -2;
+            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
@@ -3007,7 +3004,7 @@ public class CartDialogs {
             // The message sits between the two fixed strings, joined by single spaces.
             txtMsg.setText(String.format("%s %s %s", ResourceProvider.resources.get(App.getInstance()).getString(com.pelrolia.sdk.R.string.we_are_operational_for), message, ResourceProvider.resources.get(App.getInstance()).getString(com.pelrolia.sdk.R.string.services_at_moment)));
             // Only the confirm button remains; it is relabelled and just closes the dialog.
-            cancelBtn.setVisibility(8);
+            cancelBtn.setVisibility(View.GONE);
             btnSelectStore.setText(ResourceProvider.resources.get(App.getInstance()).getString(R.string.got_it));
             btnSelectStore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -4461,7 +4458,7 @@ public class CartDialogs {
             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(back);
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.gravity = 80;
+            wlp.gravity = Gravity.BOTTOM;
             // The sheet spans the full screen width and is only as tall as its content.
             wlp.width = AndroidUtils.getScreenWidth();
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
