@@ -122,9 +122,9 @@ public class AddressListAdapter extends ListAdapter<Address, RecyclerView.ViewHo
 
     @Override
     public void onSavedAddressSelected(int position) {
-        // -1 is RecyclerView.NO_POSITION, reported when the holder is no longer bound. It and
+        // RecyclerView.NO_POSITION is reported when the holder is no longer bound. It and
         // out-of-range positions are dropped.
-        if (listener != null && getCurrentList().size() > position && position != -1) {
+        if (listener != null && getCurrentList().size() > position && position != RecyclerView.NO_POSITION) {
             listener.onAddressEdited(getCurrentList().get(position));
         }
     }
