@@ -710,8 +710,8 @@ public class CartSyncManager extends CartSyncHelper {
         int totalCount = 0;
         if (listCart != null) {
             for (int i = 0; i < listCart.size(); i++) {
-                CartTable customerProduct2 = listCart.get(i);
-                totalCount = totalCount + customerProduct2.getSortIndex();
+                CartTable cartRow = listCart.get(i);
+                totalCount = totalCount + cartRow.getSortIndex();
             }
         }
         CartSummary summary = appComponent.getDataManager().getDatabase().getProductDao().getProductByKey(customerProduct.getCartKey());

@@ -1083,8 +1083,8 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
                 if (item.getName().equalsIgnoreCase("No_Cancellation_On_Checkout")) {
                     for (TestCases testCases : item.getCasesList()) {
                         String regex = testCases.getRange();
-                        String str = repository.getCartToken();
-                        boolean isTrue = Pattern.matches(regex, str);
+                        String cartToken = repository.getCartToken();
+                        boolean isTrue = Pattern.matches(regex, cartToken);
                         if (isTrue) {
                             AnalyticsEvents2.trackAbTestEvent(item.getName(), testCases.getName());
                             break;

@@ -14,11 +14,11 @@ public class ExploreMenuDialogListener implements CartDialogs.ConfirmListener {
     /**
      * The expired-offer message, sent along with the analytics event.
      */
-    private final String str;
+    private final String expiredOfferMessage;
 
-    public ExploreMenuDialogListener(ProductDetailFragment productDetailFragment, String str) {
+    public ExploreMenuDialogListener(ProductDetailFragment productDetailFragment, String expiredOfferMessage) {
         this.fragment = productDetailFragment;
-        this.str = str;
+        this.expiredOfferMessage = expiredOfferMessage;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ExploreMenuDialogListener implements CartDialogs.ConfirmListener {
 
     @Override
     public void onPositiveBtnClick() {
-        AnalyticsLogger2.trackPopupSelectCta("Product Detail", "explore menu", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.oops), this.str);
+        AnalyticsLogger2.trackPopupSelectCta("Product Detail", "explore menu", ResourceProvider.Companion.getInstance(App.getAppContext()).getString(R.string.oops), this.expiredOfferMessage);
         // The activity is null once the fragment is detached. The cast requires the host to be
         // HardeesHomeActivity.
         if (this.fragment.getActivity() != null) {

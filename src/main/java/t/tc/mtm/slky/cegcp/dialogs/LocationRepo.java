@@ -456,12 +456,12 @@ public class LocationRepo extends CartSyncHelper {
         if (homeWidgets == null || homeWidgets.size() <= 0)
             return;
 
-        for (HomeWidgets obj : homeWidgets) {
+        for (HomeWidgets widget : homeWidgets) {
             // Only the first widget whose type matches, ignoring case, is used. Its media list is
             // sorted in place before posting, so the stored widget's list order changes too.
-            if (obj.getJsonData().getWidgetType().equalsIgnoreCase(value)) {
-                Collections.sort(obj.getJsonData().getMedia());
-                widgetType.postValue(new Event<>(obj.getJsonData().getMedia()));
+            if (widget.getJsonData().getWidgetType().equalsIgnoreCase(value)) {
+                Collections.sort(widget.getJsonData().getMedia());
+                widgetType.postValue(new Event<>(widget.getJsonData().getMedia()));
                 break;
             }
         }

@@ -6,5 +6,5 @@ package t.tc.mtm.slky.cegcp.dialogs;
 public interface ProductRepository {
     void reset();
     void setState(ProductState productState);
-    androidx.lifecycle.LiveData<ProductState> observeMessage(String str);
+    androidx.lifecycle.LiveData<ProductState> observeMessage(String orderId);
 }
