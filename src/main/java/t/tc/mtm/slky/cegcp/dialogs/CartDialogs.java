@@ -3864,9 +3864,9 @@ public class CartDialogs {
         AppCompatButton dialogNegative = (AppCompatButton) dialog.findViewById(R.id.btn_negative);
         // The displayed country name depends only on the app language. The countryName argument is
         // passed only to the positive-button handler.
-        String countryName1 = PrefManager.getInstance().isArabic() ? "دولة قطر" : "Qatar";
-        dialogHeader.setText(String.format(context.getString(R.string.only_in), countryName1));
-        dialogMessage.setText(String.format(context.getString(R.string.deeplink_change_country_message), countryName1));
+        String displayedCountryName = PrefManager.getInstance().isArabic() ? "دولة قطر" : "Qatar";
+        dialogHeader.setText(String.format(context.getString(R.string.only_in), displayedCountryName));
+        dialogMessage.setText(String.format(context.getString(R.string.deeplink_change_country_message), displayedCountryName));
 
 
         dialogPositive.setOnClickListener(v -> submitInputAndDismiss(onYesNoClicked, countryName, dialog, v));
