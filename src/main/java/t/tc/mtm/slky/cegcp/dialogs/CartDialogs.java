@@ -699,9 +699,9 @@ public class CartDialogs {
                 .setText(context.getString(R.string.dialog_coupon_not_applied_header));
         ((AppCompatTextView) customDialog.findViewById(R.id.tv_dialog_msg))
                 .setText(context.getString(R.string.Invalid_coupon_change_order_mode));
-        AppCompatTextView btnPositive = (AppCompatTextView) customDialog.findViewById(R.id.btn_positive);
+        AppCompatTextView btnPositive = customDialog.findViewById(R.id.btn_positive);
         btnPositive.setText(context.getString(R.string.dialog_coupon_not_applied_neg_btn));
-        AppCompatTextView btnNegative = (AppCompatTextView) customDialog.findViewById(R.id.btn_negative);
+        AppCompatTextView btnNegative = customDialog.findViewById(R.id.btn_negative);
         btnNegative.setText(context.getString(R.string.dialog_coupon_not_applied_neg_btn));
         btnNegative.setVisibility(View.GONE);
 
@@ -2428,8 +2428,8 @@ public class CartDialogs {
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-            Button btnSelectStore = (Button) dialog.findViewById(R.id.btn_select_store);
-            Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cacel);
+            Button btnSelectStore = dialog.findViewById(R.id.btn_select_store);
+            Button cancelBtn = dialog.findViewById(R.id.btn_cacel);
             // Back and outside taps are disabled, so only the two buttons close this dialog.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -2482,8 +2482,8 @@ public class CartDialogs {
         // a second sheet also resets the state an earlier one reads.
         addOnSelected = false;
         addOnAsked = false;
-        RecyclerView addOnList = (RecyclerView) sheet.findViewById(R.id.rv_add_ons);
-        final AppCompatButton proceedBtn = (AppCompatButton) sheet.findViewById(R.id.btn_proceed);
+        RecyclerView addOnList = sheet.findViewById(R.id.rv_add_ons);
+        final AppCompatButton proceedBtn = sheet.findViewById(R.id.btn_proceed);
         CompoundButton doNotAsk = (AppCompatCheckBox) sheet.findViewById(R.id.cb_do_not_ask);
         TextView txtHeader = (AppCompatTextView) sheet.findViewById(R.id.tv_dialog_header);
         TextView txtSubHeader = (AppCompatTextView) sheet.findViewById(R.id.tv_dialog_sub_header);
@@ -2590,10 +2590,10 @@ public class CartDialogs {
             final BottomSheetDialog sheetDialog = new BottomSheetDialog(context);
             sheetDialog.setContentView(R.layout.bottomsheet_cta);
             TextView txtMsg = (AppCompatTextView) sheetDialog.findViewById(R.id.tv_msg);
-            AppCompatButton btnPositive = (AppCompatButton) sheetDialog.findViewById(R.id.btn_positive);
-            AppCompatTextView txtNegative = (AppCompatTextView) sheetDialog.findViewById(R.id.tv_negative);
+            AppCompatButton btnPositive = sheetDialog.findViewById(R.id.btn_positive);
+            AppCompatTextView txtNegative = sheetDialog.findViewById(R.id.tv_negative);
             TextView txtTitle = (AppCompatTextView) sheetDialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
-            AppCompatTextView txtNote = (AppCompatTextView) sheetDialog.findViewById(R.id.tv_note);
+            AppCompatTextView txtNote = sheetDialog.findViewById(R.id.tv_note);
             // The heading, note and button labels pick the English text only when the stored
             // country key equals the English language code, otherwise the Arabic text.
             if (response.getHeading() != null) {
@@ -2657,7 +2657,7 @@ public class CartDialogs {
         param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-        AppCompatButton reviewCart = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
+        AppCompatButton reviewCart = dialog.findViewById(R.id.btn_explore_menu);
         View txtCancel = (AppCompatTextView) dialog.findViewById(R.id.tv_dismiss);
         ((AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header))
                 .setText(context.getString(com.pelrolia.sdk.R.string.oops));
@@ -2704,8 +2704,8 @@ public class CartDialogs {
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-            AppCompatButton confirm = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
-            AppCompatTextView txtCancel = (AppCompatTextView) dialog.findViewById(R.id.tv_dismiss);
+            AppCompatButton confirm = dialog.findViewById(R.id.btn_explore_menu);
+            AppCompatTextView txtCancel = dialog.findViewById(R.id.tv_dismiss);
             txtCancel.setText(R.string.no);
             confirm.setText(R.string.confirm);
             txtTitle.setText(com.pelrolia.sdk.R.string.oops);
@@ -2742,7 +2742,7 @@ public class CartDialogs {
         param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) minAmountDialog.findViewById(R.id.tv_msg);
-        AppCompatButton button = (AppCompatButton) minAmountDialog.findViewById(R.id.btn_explore_menu);
+        AppCompatButton button = minAmountDialog.findViewById(R.id.btn_explore_menu);
         View txtCancel = (AppCompatTextView) minAmountDialog.findViewById(R.id.tv_dismiss);
         ((AppCompatTextView) minAmountDialog.findViewById(com.pelrolia.sdk.R.id.tv_header)).setText(title);
         txtMsg.setText(message);
@@ -2779,8 +2779,8 @@ public class CartDialogs {
         BottomSheetDialog sheetDialog = new BottomSheetDialog(context);
         sheetDialog.setContentView(R.layout.bottomsheet_rate_on_playstore);
         TextView desc = (AppCompatTextView) sheetDialog.findViewById(R.id.tv_desc);
-        AppCompatButton later = (AppCompatButton) sheetDialog.findViewById(R.id.btn_later);
-        AppCompatButton sure = (AppCompatButton) sheetDialog.findViewById(R.id.btn_sure);
+        AppCompatButton later = sheetDialog.findViewById(R.id.btn_later);
+        AppCompatButton sure = sheetDialog.findViewById(R.id.btn_sure);
         if (CartChecker.isHuaweiStore() && desc != null) {
             desc.setText(R.string.please_take_a_minute_to_rate_is_on_huawei_play_store);
         }
@@ -2923,10 +2923,10 @@ public class CartDialogs {
         param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(param);
         TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-        AppCompatButton ok = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
+        AppCompatButton ok = dialog.findViewById(R.id.btn_explore_menu);
         ok.setText(R.string.ok);
         TextView txtCancel = (AppCompatTextView) dialog.findViewById(R.id.tv_dismiss);
-        AppCompatTextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
+        AppCompatTextView txtTitle = dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
         txtTitle.setText(App.getInstance().getString(R.string.select_store));
         txtMsg.setText(R.string.select_store_msg);
         txtCancel.setOnClickListener(new View.OnClickListener() {
@@ -2996,8 +2996,8 @@ public class CartDialogs {
             window.setAttributes(param);
             TextView txtTitle = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             TextView txtMsg = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-            Button btnSelectStore = (Button) dialog.findViewById(R.id.btn_select_store);
-            Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cacel);
+            Button btnSelectStore = dialog.findViewById(R.id.btn_select_store);
+            Button cancelBtn = dialog.findViewById(R.id.btn_cacel);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             txtTitle.setText(title);
@@ -3755,9 +3755,9 @@ public class CartDialogs {
         wlp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        AppCompatTextView tvMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_msg);
-        AppCompatTextView cancel = (AppCompatTextView) dialog.findViewById(R.id.btn_negative);
-        final AppCompatTextView confirm = (AppCompatTextView) dialog.findViewById(R.id.btn_positive);
+        AppCompatTextView tvMessage = dialog.findViewById(R.id.tv_dialog_msg);
+        AppCompatTextView cancel = dialog.findViewById(R.id.btn_negative);
+        final AppCompatTextView confirm = dialog.findViewById(R.id.btn_positive);
         TextView tvTitle = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_header);
 
         tvTitle.setText(App.getContext().getString(R.string.delete));
@@ -3812,8 +3812,8 @@ public class CartDialogs {
         wlp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        AppCompatButton btnRemove = (AppCompatButton) dialog.findViewById(R.id.btn_remove);
-        AppCompatTextView tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tv_cancel);
+        AppCompatButton btnRemove = dialog.findViewById(R.id.btn_remove);
+        AppCompatTextView tvCancel = dialog.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(v -> onCancelDialogClick(callback, dialog, v));
         btnRemove.setOnClickListener(v -> onPositiveDialogClick(callback, dialog, v));
@@ -3857,11 +3857,11 @@ public class CartDialogs {
         wlp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(wlp);
 
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_status_image);
+        ImageView ivClose = dialog.findViewById(R.id.iv_status_image);
         TextView dialogHeader = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_header);
         TextView dialogMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_msg);
-        AppCompatButton dialogPositive =  (AppCompatButton) dialog.findViewById(R.id.btn_positive);
-        AppCompatButton dialogNegative = (AppCompatButton) dialog.findViewById(R.id.btn_negative);
+        AppCompatButton dialogPositive =  dialog.findViewById(R.id.btn_positive);
+        AppCompatButton dialogNegative = dialog.findViewById(R.id.btn_negative);
         // The displayed country name depends only on the app language. The countryName argument is
         // passed only to the positive-button handler.
         String displayedCountryName = PrefManager.getInstance().isArabic() ? "دولة قطر" : "Qatar";
@@ -3884,9 +3884,9 @@ public class CartDialogs {
         // The sheet cannot be dismissed by back press or outside tap. The user must choose one of
         // the two buttons.
         bottomSheetDialog.setCancelable(false);
-        AppCompatTextView tvLocation = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_fetched_loc);
-        AppCompatButton btnExploreMenu = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_explore_menu);
-        AppCompatButton btnChangeLocation = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_change_location);
+        AppCompatTextView tvLocation = bottomSheetDialog.findViewById(R.id.tv_fetched_loc);
+        AppCompatButton btnExploreMenu = bottomSheetDialog.findViewById(R.id.btn_explore_menu);
+        AppCompatButton btnChangeLocation = bottomSheetDialog.findViewById(R.id.btn_change_location);
         btnExploreMenu.setOnClickListener(v -> onSheetConfirmClick(bottomSheetDialog, onYesNoClicked, v));
         btnChangeLocation.setOnClickListener(v -> onSheetCancelClick(bottomSheetDialog, onYesNoClicked, v));
         tvLocation.setText(alertText);
@@ -3968,8 +3968,8 @@ public class CartDialogs {
             window.setAttributes(windowLayoutParamsph);
 
             TextView tvMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-            AppCompatButton btnOk = (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
-            AppCompatTextView tvDismiss = (AppCompatTextView) dialog.findViewById(R.id.tv_dismiss);
+            AppCompatButton btnOk = dialog.findViewById(R.id.btn_explore_menu);
+            AppCompatTextView tvDismiss = dialog.findViewById(R.id.tv_dismiss);
             TextView tvHeader = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
             // The English header is used when the session language code matches the configured
             // English code, ignoring case. Any other language gets the Arabic header. With no
@@ -4021,8 +4021,8 @@ public class CartDialogs {
         window.setAttributes(wlp);
 
         TextView dialogMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_msg);
-        AppCompatButton buttonChange =  (AppCompatButton) dialog.findViewById(R.id.btn_explore_menu);
-        AppCompatTextView tvDismiss = (AppCompatTextView) dialog.findViewById(R.id.tv_dismiss);
+        AppCompatButton buttonChange =  dialog.findViewById(R.id.btn_explore_menu);
+        AppCompatTextView tvDismiss = dialog.findViewById(R.id.tv_dismiss);
         TextView tvHeader = (AppCompatTextView) dialog.findViewById(com.pelrolia.sdk.R.id.tv_header);
 
         tvHeader.setText(context.getString(com.pelrolia.sdk.R.string.oops));
@@ -4123,7 +4123,7 @@ public class CartDialogs {
         popupWindow.setOutsideTouchable(true);
         TextView tvPopup = (AppCompatTextView) popupView.findViewById(R.id.tv_msg);
         tvPopup.setText(hintMsg);
-        AppCompatImageView ivCross = (AppCompatImageView) popupView.findViewById(R.id.iv_cross);
+        AppCompatImageView ivCross = popupView.findViewById(R.id.iv_cross);
 
         ivCross.setOnClickListener(v -> dismissPopup(v));
 
@@ -4208,7 +4208,7 @@ public class CartDialogs {
         }
 
 
-        AppCompatImageView ivCross = (AppCompatImageView) popupView.findViewById(R.id.iv_cross);
+        AppCompatImageView ivCross = popupView.findViewById(R.id.iv_cross);
         ivCross.setOnClickListener(v -> dismissBreakupPopup(v));
 
         // Result not used here
@@ -4310,8 +4310,8 @@ public class CartDialogs {
 
         TextView dialogHeader = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_header);
         TextView dialogMessage = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_msg);
-        AppCompatTextView dialogPositive = (AppCompatTextView) dialog.findViewById(R.id.btn_positive);
-        AppCompatTextView dialogNegative = (AppCompatTextView) dialog.findViewById(R.id.btn_negative);
+        AppCompatTextView dialogPositive = dialog.findViewById(R.id.btn_positive);
+        AppCompatTextView dialogNegative = dialog.findViewById(R.id.btn_negative);
         dialogHeader.setText(App.getContext().getString(R.string.remove_item));
         dialogMessage.setText(App.getContext().getString(R.string.customization_present_in_cart_msg));
         dialogNegative.setText(App.getContext().getString(R.string.no));
@@ -4464,16 +4464,16 @@ public class CartDialogs {
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wlp);
 
-            AppCompatTextView tv_title = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_title);
+            AppCompatTextView tv_title = bottomSheetDialog.findViewById(R.id.tv_title);
             tv_title.setText(AppResources.localeResources.forContext(App.getContext()).getString(R.string.cc_title));
-            AppCompatTextView tv_msg = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_msg);
+            AppCompatTextView tv_msg = bottomSheetDialog.findViewById(R.id.tv_msg);
             tv_msg.setText(AppResources.localeResources.forContext(App.getContext()).getString(R.string.cc_msg));
-            RelativeLayout view_pos_btn = (RelativeLayout) bottomSheetDialog.findViewById(R.id.view_pos_btn);
-            AppCompatTextView txt_positive = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.txt_positive);
+            RelativeLayout view_pos_btn = bottomSheetDialog.findViewById(R.id.view_pos_btn);
+            AppCompatTextView txt_positive = bottomSheetDialog.findViewById(R.id.txt_positive);
             txt_positive.setText(AppResources.localeResources.forContext(App.getContext()).getString(R.string.cc_call_store));
-            AppCompatTextView tv_negative = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_negative);
+            AppCompatTextView tv_negative = bottomSheetDialog.findViewById(R.id.tv_negative);
             tv_negative.setText(AppResources.localeResources.forContext(App.getContext()).getString(com.pelrolia.sdk.R.string.cancel));
-            AppCompatImageView iv_cross = (AppCompatImageView) bottomSheetDialog.findViewById(R.id.iv_cross);
+            AppCompatImageView iv_cross = bottomSheetDialog.findViewById(R.id.iv_cross);
             // Both the cross and the cancel text take a negative path; only the positive button
             // container takes the positive path.
             iv_cross.setOnClickListener(v -> onSheetNegativeClick(bottomSheetDialog,confirmListener,v));
@@ -4804,11 +4804,11 @@ public class CartDialogs {
     public static BottomSheetDialog showDineInSheet(Context context, Store store, String carhopNumber, InputCallback inputCallback) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_dinein);
-        AppCompatTextView tvStoreName = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_store_name);
-        AppCompatTextView tvStoreAddress = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_store_address);
-        AppCompatEditText etCarhop = (AppCompatEditText) bottomSheetDialog.findViewById(R.id.et_carhop);
-        AppCompatButton btnProceed = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_proceed);
-        AppCompatImageView ivCross = (AppCompatImageView) bottomSheetDialog.findViewById(R.id.iv_cross);
+        AppCompatTextView tvStoreName = bottomSheetDialog.findViewById(R.id.tv_store_name);
+        AppCompatTextView tvStoreAddress = bottomSheetDialog.findViewById(R.id.tv_store_address);
+        AppCompatEditText etCarhop = bottomSheetDialog.findViewById(R.id.et_carhop);
+        AppCompatButton btnProceed = bottomSheetDialog.findViewById(R.id.btn_proceed);
+        AppCompatImageView ivCross = bottomSheetDialog.findViewById(R.id.iv_cross);
         ivCross.setOnClickListener(v -> dismissSheet(bottomSheetDialog, v));
         tvStoreName.setText(store.getLocalizedName());
         tvStoreAddress.setText(store.getLocalizedAddress());
@@ -4851,16 +4851,16 @@ public class CartDialogs {
             // own background is visible.
             bottomSheetDialog.getWindow().findViewById(com.clevertap.android.pushsdk.R.id.design_bottom_sheet)
                     .setBackgroundResource(android.R.color.transparent);
-            AppCompatButton btnCancel = (AppCompatButton) bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.btn_cancel);
-            AppCompatButton btnConfirm = (AppCompatButton) bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.btn_confirm);
-            AppCompatImageView ivCross = (AppCompatImageView) bottomSheetDialog.findViewById(R.id.iv_cross);
-            TextView tvCongratsDes = (TextView) bottomSheetDialog.findViewById(R.id.tv_congrats_des);
-            TextView tvTitle = (TextView) bottomSheetDialog.findViewById(R.id.tv_title);
+            AppCompatButton btnCancel = bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.btn_cancel);
+            AppCompatButton btnConfirm = bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.btn_confirm);
+            AppCompatImageView ivCross = bottomSheetDialog.findViewById(R.id.iv_cross);
+            TextView tvCongratsDes = bottomSheetDialog.findViewById(R.id.tv_congrats_des);
+            TextView tvTitle = bottomSheetDialog.findViewById(R.id.tv_title);
             btnCancel.setOnClickListener(v -> onRemoveDealClicked(bottomSheetDialog, dealListener, deal, v));
             btnConfirm.setOnClickListener(v -> onAddDealToCartClicked(bottomSheetDialog, dealListener, selectedProduct, deal, v));
             // Every dismissal, however triggered, is forwarded through onSheetDismissed.
             bottomSheetDialog.setOnDismissListener(dialogInterface -> onSheetDismissed(dealListener, dialogInterface));
-            LinearLayout llFreeItem = (LinearLayout) bottomSheetDialog.findViewById(R.id.ll_free_item);
+            LinearLayout llFreeItem = bottomSheetDialog.findViewById(R.id.ll_free_item);
             // Start from an empty container so only the rows built from productList appear.
             if ((llFreeItem != null ? llFreeItem.getChildCount() : 0) > 0) {
                 llFreeItem.removeAllViews();
@@ -4873,11 +4873,11 @@ public class CartDialogs {
                 View itemView = LayoutInflater.from(llFreeItem.getContext())
                         .inflate(R.layout.layout_free_item_new, llFreeItem, false);
                 View viewDivider = itemView.findViewById(R.id.view_divider);
-                AppCompatTextView tvName = (AppCompatTextView) itemView.findViewById(R.id.tv_name);
-                AppCompatTextView tvPrice = (AppCompatTextView) itemView.findViewById(R.id.tv_price);
-                AppCompatTextView tvFree = (AppCompatTextView) itemView.findViewById(R.id.tv_free);
-                AppCompatTextView tvPercentageOff = (AppCompatTextView) itemView.findViewById(R.id.tv_percentage_off);
-                AppCompatImageView ivImage = (AppCompatImageView) itemView.findViewById(com.pelrolia.sdk.R.id.iv_image);
+                AppCompatTextView tvName = itemView.findViewById(R.id.tv_name);
+                AppCompatTextView tvPrice = itemView.findViewById(R.id.tv_price);
+                AppCompatTextView tvFree = itemView.findViewById(R.id.tv_free);
+                AppCompatTextView tvPercentageOff = itemView.findViewById(R.id.tv_percentage_off);
+                AppCompatImageView ivImage = itemView.findViewById(com.pelrolia.sdk.R.id.iv_image);
                 // Only the last row hides its divider, so no line trails the list.
                 if (i == productList.size() - 1) {
                     viewDivider.setVisibility(View.GONE);
@@ -4997,9 +4997,9 @@ public class CartDialogs {
             boolean cartNotEmpty, ConfirmListener confirmListener) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, com.pelrolia.sdk.R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(R.layout.bottomsheet_location_dragging_non_serviceable);
-        AppCompatTextView tvDropCartMsg = (AppCompatTextView) bottomSheetDialog.findViewById(R.id.tv_drop_cart_msg);
-        AppCompatTextView tvDescription = (AppCompatTextView) bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.tv_description);
-        AppCompatButton btnChangeCountry = (AppCompatButton) bottomSheetDialog.findViewById(R.id.btn_change_country);
+        AppCompatTextView tvDropCartMsg = bottomSheetDialog.findViewById(R.id.tv_drop_cart_msg);
+        AppCompatTextView tvDescription = bottomSheetDialog.findViewById(com.pelrolia.sdk.R.id.tv_description);
+        AppCompatButton btnChangeCountry = bottomSheetDialog.findViewById(R.id.btn_change_country);
         // The drop-cart warning shows only when the cart has items and a target country was found.
         tvDropCartMsg.setVisibility(cartNotEmpty && countryFound ? View.VISIBLE : View.GONE);
         // With a target country the text takes two values, the current country name and the
