@@ -49,8 +49,8 @@ public abstract class Asn1Wrapper extends Asn1Primitive implements Asn1Encodable
     }
 
     @Override
-    public void encode(Asn1OutputStream out, boolean b) throws IOException {
-        value.encode(out, b);
+    public void encode(Asn1OutputStream out, boolean withTag) throws IOException {
+        value.encode(out, withTag);
     }
 
     @Override
@@ -59,8 +59,8 @@ public abstract class Asn1Wrapper extends Asn1Primitive implements Asn1Encodable
     }
 
     @Override
-    public int encodedLength(boolean b) throws IOException {
-        return value.encodedLength(b);
+    public int encodedLength(boolean withTag) throws IOException {
+        return value.encodedLength(withTag);
     }
 
     /**

@@ -57,11 +57,11 @@ public class CartCheckoutViewModel extends CartSyncHelper {
     /**
      * Both repositories are built on the same API client as the session manager.
      */
-    public CartCheckoutViewModel(SessionManager dataManager0) {
-        super(dataManager0);
-        this.dataManager = dataManager0;
+    public CartCheckoutViewModel(SessionManager dataManager) {
+        super(dataManager);
+        this.dataManager = dataManager;
         // Built once and reused; validateLocation creates its own repository per call.
-        locationRepo = new MenuValidationRepo(dataManager0.getApiClient());
+        locationRepo = new MenuValidationRepo(dataManager.getApiClient());
         checkoutRepo = new OrderApiService(dataManager.getApiClient());
     }
 

@@ -2213,11 +2213,11 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         // sending.
         if (!ProductTextUtils.isBlank(cartKey.getUnitName()) && !ProductTextUtils.isBlank(cartKey.getItemId()) && cartKey.getUnitName().equalsIgnoreCase("bundle") && cartKey.getItemId().equalsIgnoreCase("simple")) {
             try {
-                JSONObject jsonObject1 = new JSONObject(model);
-                if (jsonObject1.has("bundle")) {
-                    jsonObject1.put("items", jsonObject1.get("bundle"));
-                    jsonObject1.remove("bundle");
-                    model = jsonObject1.toString();
+                JSONObject json = new JSONObject(model);
+                if (json.has("bundle")) {
+                    json.put("items", json.get("bundle"));
+                    json.remove("bundle");
+                    model = json.toString();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

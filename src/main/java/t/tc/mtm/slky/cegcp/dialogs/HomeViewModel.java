@@ -343,7 +343,7 @@ public class HomeViewModel extends CheckoutViewModel2 {
     {
         // A widget id listed twice yields its item twice. An id with no matching item is skipped.
         // Example: widgetIds [7, 3, 9] against items with ids 3 and 7 gives [item 7, item 3].
-        List<MenuItem2> menuItems1 = new ArrayList<>();
+        List<MenuItem2> widgetItems = new ArrayList<>();
         for(Integer widId : widgetIds)
         {
          for(MenuItem2 menuItem : menuItems)
@@ -352,12 +352,12 @@ public class HomeViewModel extends CheckoutViewModel2 {
              // collapse to one.
              if(widId.intValue()==menuItem.getProduct().getId())
              {
-                 menuItems1.add(menuItem);
+                 widgetItems.add(menuItem);
                  break;
              }
          }
         }
-        return menuItems1;
+        return widgetItems;
     }
 
     public final void onBestSellersLoaded(List<Integer> widgetIds, List<MenuItem2> menuItems) {

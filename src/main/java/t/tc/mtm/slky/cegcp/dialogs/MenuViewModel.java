@@ -779,25 +779,25 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.trackEvent(source);
     }
 
-    public List<BundleProductOptions> getSelectedBundleOptions(List<BundleProductOptions> list21, List<BundleProductOptions> list2) {
-        return mergeBundleOptions(list21, list2);
+    public List<BundleProductOptions> getSelectedBundleOptions(List<BundleProductOptions> selectedOptions, List<BundleProductOptions> productOptions) {
+        return mergeBundleOptions(selectedOptions, productOptions);
     }
 
     /**
      * Each option in the first list replaces the first option in the second list that has the same
      * position. Options with no match are dropped. The second list is changed and returned.
      */
-    public List<BundleProductOptions> mergeBundleOptions(List<BundleProductOptions> list21, List<BundleProductOptions> list2) {
-        for (int i = 0; i < list21.size(); i++) {
-            BundleProductOptions item = list21.get(i);
-            for (int k = 0; k < list2.size(); k++) {
-                if (item.getPosition() == list2.get(k).getPosition()) {
-                    list2.set(k, item);
+    public List<BundleProductOptions> mergeBundleOptions(List<BundleProductOptions> selectedOptions, List<BundleProductOptions> productOptions) {
+        for (int i = 0; i < selectedOptions.size(); i++) {
+            BundleProductOptions item = selectedOptions.get(i);
+            for (int k = 0; k < productOptions.size(); k++) {
+                if (item.getPosition() == productOptions.get(k).getPosition()) {
+                    productOptions.set(k, item);
                     break;
                 }
             }
         }
-        return list2;
+        return productOptions;
     }
 
     public void observeDeliveryType() {
@@ -812,8 +812,8 @@ public class MenuViewModel extends CheckoutViewModel2 {
         navigator.trackSelection(voucherCode);
     }
 
-    public List<BundleProductOptions> getSelectedBundleGroupOptions(List<CustomizationDetailRawInterface> list1, List<BundleProductOptions> list2) {
-        return mergeCustomizations(list1, list2);
+    public List<BundleProductOptions> getSelectedBundleGroupOptions(List<CustomizationDetailRawInterface> selectedOptions, List<BundleProductOptions> productOptions) {
+        return mergeCustomizations(selectedOptions, productOptions);
     }
 
     /**
@@ -821,15 +821,15 @@ public class MenuViewModel extends CheckoutViewModel2 {
      * If an exception is thrown, it is logged and the list is returned with the replacements made
      * so far.
      */
-    public List<BundleProductOptions> mergeCustomizations(List<CustomizationDetailRawInterface> list1, List<BundleProductOptions> list2) {
+    public List<BundleProductOptions> mergeCustomizations(List<CustomizationDetailRawInterface> selectedOptions, List<BundleProductOptions> productOptions) {
         try {
-            for (int i = 0; i < list1.size(); i++) {
-                if (list1.get(i) instanceof BundleProductOptions){
-                    BundleProductOptions option = (BundleProductOptions) list1.get(i);
-                    for (int x = 0; x < list2.size(); x++) {
-                        BundleProductOptions cartItemBundleProductOption = list2.get(x);
+            for (int i = 0; i < selectedOptions.size(); i++) {
+                if (selectedOptions.get(i) instanceof BundleProductOptions){
+                    BundleProductOptions option = (BundleProductOptions) selectedOptions.get(i);
+                    for (int x = 0; x < productOptions.size(); x++) {
+                        BundleProductOptions cartItemBundleProductOption = productOptions.get(x);
                         if (option.getPosition() == cartItemBundleProductOption.getPosition()) {
-                            list2.set(x, option);
+                            productOptions.set(x, option);
                             break;
                         }
                     }
@@ -838,7 +838,7 @@ public class MenuViewModel extends CheckoutViewModel2 {
             } catch(Exception ex){
             AppCommonUtils.logException(ex);
         }
-        return list2;
+        return productOptions;
     }
 
     public final void trackAddToCart(ProductDbDto productDto) {

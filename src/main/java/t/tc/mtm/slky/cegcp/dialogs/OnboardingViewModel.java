@@ -460,9 +460,9 @@ public class OnboardingViewModel extends CheckoutViewModel2 {
      * rejected.
      */
     public boolean isValidPhone(String phone, PhoneValidator phoneValidation) {
-        ValidationError validate = phoneValidation.validate(phone);
-        if (validate != null) {
-            this.validationErrorLiveData.setValue(validate);
+        ValidationError error = phoneValidation.validate(phone);
+        if (error != null) {
+            this.validationErrorLiveData.setValue(error);
             return false;
         }
         return true;

@@ -470,9 +470,9 @@ public class ProductCartBuilder {
         int sel1 = -1;
         int sel2 = -1;
         int sel3 = -1;
-        for (int z = 0; z < configurableProductOptions.size(); z++) {
+        for (int i = 0; i < configurableProductOptions.size(); i++) {
 
-            ConfigurableProductOption configurableOption = configurableProductOptions.get(z);
+            ConfigurableProductOption configurableOption = configurableProductOptions.get(i);
 
             // An option's selIndex (1, 2 or 3) decides which key position it fills. Options with
             // any other selIndex are ignored. Within a level there is no break, so if several
@@ -836,9 +836,9 @@ public class ProductCartBuilder {
 
             JSONObject variantObject = new JSONObject();
 
-            for (int z = 0; z < configurableOptions.size(); z++) {
+            for (int k = 0; k < configurableOptions.size(); k++) {
 
-                ConfigurableProductOption config = configurableOptions.get(z);
+                ConfigurableProductOption config = configurableOptions.get(k);
 
                 if (config != null && config.getOptions() != null) {
 

@@ -162,9 +162,9 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * selects the empty-email text, and any other error selects the invalid-email text.
      */
     public void showEmailError(String email) {
-        ValidationError validateEmail = validateEmail(email, createEmailValidator());
-        if (validateEmail != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null) {
-            this.emailErrorLiveData.setValue(new Event<>(validateEmail == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYEMAIL() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINVALIDEMAIL()));
+        ValidationError error = validateEmail(email, createEmailValidator());
+        if (error != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null) {
+            this.emailErrorLiveData.setValue(new Event<>(error == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYEMAIL() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINVALIDEMAIL()));
         }
     }
 
@@ -173,9 +173,9 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * Nothing is emitted for a null result.
      */
     public void showNameError(String name) {
-        ValidationError validateName = validateName(name, createEmailValidator());
-        if (validateName != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages() != null) {
-            this.nameErrorLiveData.setValue(new Event<>(validateName == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYNAME() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINAVLIDNAME()));
+        ValidationError error = validateName(name, createEmailValidator());
+        if (error != null && this.repository.getDataManager().getConfigRepository().getConfigResponse() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel() != null && this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages() != null) {
+            this.nameErrorLiveData.setValue(new Event<>(error == ValidationError.EMPTY_DATA ? this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getEMPTYNAME() : this.repository.getDataManager().getConfigRepository().getConfigResponse().getConfigModel().getErrorMessages().getVALIDATION().getINAVLIDNAME()));
         }
     }
 
@@ -199,9 +199,9 @@ public class ProfileViewModel2 extends CheckoutViewModel2 {
      * The list always holds exactly one entry, the stored user email, even if that is null.
      */
     public void loadEmailList() {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(this.repository.getDataManager().getUserManager().getUserEmail());
-        this.emailsLiveData.setValue(arrayList);
+        List<String> emails = new ArrayList<>();
+        emails.add(this.repository.getDataManager().getUserManager().getUserEmail());
+        this.emailsLiveData.setValue(emails);
     }
 
     public MutableLiveData<List<String>> getEmails() {
