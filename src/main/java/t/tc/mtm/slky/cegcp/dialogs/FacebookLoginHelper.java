@@ -32,13 +32,13 @@ public class FacebookLoginHelper {
     public String providerName = "FB";
 
     public interface LoginCallback {
-        void onCancel2();
+        void onCancel();
 
         void onError(String error);
 
         void onLoginResult(boolean success);
 
-        void onSuccess2(SocialLoginRequest socialLoginRequest);
+        void onSuccess(SocialLoginRequest socialLoginRequest);
     }
 
     public FacebookLoginHelper(Context context, LoginCallback callback) {
@@ -74,7 +74,7 @@ public class FacebookLoginHelper {
                     // The field is read on each event because clearReferences may have nulled it.
                     loginCallback = FacebookLoginHelper.this.callback;
                     if (loginCallback != null) {
-                        loginCallback.onCancel2();
+                        loginCallback.onCancel();
                     }
                 }
 
@@ -127,7 +127,7 @@ public class FacebookLoginHelper {
             }
             LoginCallback loginCallback = this.callback;
             if (loginCallback != null) {
-                loginCallback.onSuccess2(request);
+                loginCallback.onSuccess(request);
             }
         } catch (Exception e) {
             // A failure whose message is null or empty is not reported.
