@@ -1229,10 +1229,10 @@ public final void processNativeMessages( ArrayList<CleverTapDisplayUnit> display
         repository.logCartView(getDefaultAddressType());
     }
 
-    public void broadcastMenu(String s)
+    public void broadcastMenu(String screenName)
     {
         LoyaltySessionManager.getInstance().setNativeModels(null);
-        repository.logAddressSelection(getSavedAddress(),s);
+        repository.logAddressSelection(getSavedAddress(),screenName);
     }
     public MutableLiveData<Event<Medium>> getMediumEvent()
     {

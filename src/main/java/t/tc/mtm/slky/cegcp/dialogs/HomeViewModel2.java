@@ -997,8 +997,8 @@ public class HomeViewModel2 extends CartSyncHelper {
         return dataManager.getPrefs().getCountryCacheTime();
     }
 
-    public void logAddressSelection(SavedAddress savedAddress, String dineInQrEnabled) {
-        AnalyticsEvents.trackLoyaltyCheckSaved(savedAddress, dineInQrEnabled);
+    public void logAddressSelection(SavedAddress savedAddress, String screenName) {
+        AnalyticsEvents.trackLoyaltyCheckSaved(savedAddress, screenName);
     }
 
 
