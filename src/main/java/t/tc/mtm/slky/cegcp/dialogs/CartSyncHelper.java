@@ -686,15 +686,15 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * The second tracker fires only for a non-empty event value.
+     * The second tracker fires only for a non-empty optValue.
      */
-    public void logFireBaseEvent(String event_category, String event_action, String event_label, String event_screen_name,
-                                 String event_value, boolean bulletin_cepros_category) {
-        AnalyticsTracker2.INSTANCE.logEvent(event_category, event_action, event_label,
-                event_screen_name, event_value, bulletin_cepros_category);
-        if (event_value != null && !event_value.isEmpty()) {
+    public void logFireBaseEvent(String eventName, String category, String action, String label,
+                                 String optValue, boolean eventType) {
+        AnalyticsTracker2.INSTANCE.logEvent(eventName, category, action,
+                label, optValue, eventType);
+        if (optValue != null && !optValue.isEmpty()) {
             EcommerceTracker.instance.trackChangeCountry("search_location_out_side_country", "search_content",
-                    event_screen_name, event_value, true);
+                    label, optValue, true);
         }
     }
 
@@ -707,10 +707,10 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         AnalyticsEvents2.trackScreenView(event_page_path, address);
     }
 
-    public void reorderEvent(String orderId, String orderStatus, String orderType, String storeId, String paymentMode,
-                             String amount, String screenName, String source, OrderHistoryList orderHistoryList) {
-        AnalyticsEvents2.trackReorderEvent(orderId, orderStatus, orderType, storeId, paymentMode, amount, screenName, source);
-        EcommerceTracker.instance.trackReorder(orderHistoryList, orderId, source, screenName);
+    public void reorderEvent(String screenName, String eventName, String reorderType, String orderRef, String orderDate,
+                             String amount, String selectedCta, String eventAction, OrderHistoryList orderHistoryList) {
+        AnalyticsEvents2.trackReorderEvent(screenName, eventName, reorderType, orderRef, orderDate, amount, selectedCta, eventAction);
+        EcommerceTracker.instance.trackReorder(orderHistoryList, screenName, eventAction, selectedCta);
     }
 
     /**
@@ -860,8 +860,8 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         return PrefManager.getInstance().getCountryKey();
     }
 
-    public void cleverTapMarketingConsentEvent(boolean isAgree, String emailId) {
-        AnalyticsEvents.trackMarketingConsent(isAgree, emailId);
+    public void cleverTapMarketingConsentEvent(boolean isAgree, String screenName) {
+        AnalyticsEvents.trackMarketingConsent(isAgree, screenName);
     }
 
     /**
@@ -2018,9 +2018,9 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
 
     }
 
-    public MutableLiveData<Result<ValidationResponseModel>> validateCoupon(String subTotal, String cartPromotionCode, String enPromoCode, String vat) {
+    public MutableLiveData<Result<ValidationResponseModel>> validateCoupon(String couponCode, String addressSubType, String addressType, String orderType) {
         MutableLiveData<Result<ValidationResponseModel>> validationResponseObservable = new MutableLiveData<>();
-        new PromotionRepository(dataManager.getDbManager()).validatePromotion(new ValidatePromotionRequest(vat, enPromoCode, cartPromotionCode, subTotal), result -> validationResponseObservable.setValue(result));
+        new PromotionRepository(dataManager.getDbManager()).validatePromotion(new ValidatePromotionRequest(orderType, addressType, addressSubType, couponCode), result -> validationResponseObservable.setValue(result));
         return validationResponseObservable;
     }
 

@@ -90,22 +90,22 @@ public class CheckoutViewModel2 extends ViewModel {
         this.baseRepo.captureCurrentScreen(activity, currentScreenTag);
     }
 
-    public void changeClickedFirebaseEvent(String eventAction, String eventLabel) {
+    public void changeClickedFirebaseEvent(String eventCategory, String eventAction) {
         // The last three slots are filled with the default country, an empty string and false;
         // changeCountryDoneClickedFirebaseEvent takes those values from its caller instead.
-        this.baseRepo.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, this.baseRepo.getDefaultCountry(), "", false);
+        this.baseRepo.logFireBaseEvent("ChangeCountry", eventCategory, eventAction, this.baseRepo.getDefaultCountry(), "", false);
     }
 
-    public void changeCountryDoneClickedFirebaseEvent(String screenName, String eventValue, String eventAction, String eventLabel, boolean eventType) {
-        this.baseRepo.logFireBaseEvent("ChangeCountry", eventAction, eventLabel, screenName, eventValue, eventType);
+    public void changeCountryDoneClickedFirebaseEvent(String previousCountry, String newCountry, String eventCategory, String eventAction, boolean eventType) {
+        this.baseRepo.logFireBaseEvent("ChangeCountry", eventCategory, eventAction, previousCountry, newCountry, eventType);
     }
 
     public void clearCustomizationTable() {
         this.baseRepo.clearCustomizationTable();
     }
 
-    public void cleverTapMarketingConsentEvent(boolean isAgree, String emailId) {
-        this.baseRepo.cleverTapMarketingConsentEvent(isAgree, emailId);
+    public void cleverTapMarketingConsentEvent(boolean isAgree, String screenName) {
+        this.baseRepo.cleverTapMarketingConsentEvent(isAgree, screenName);
     }
 
     /**
@@ -558,8 +558,8 @@ public class CheckoutViewModel2 extends ViewModel {
         return this.baseRepo.switchCountry(country);
     }
 
-    public void validateCoupon(String subTotal, String cartPromotionCode, String enPromoCode, String vat) {
-        this.couponValidationLiveData.addSource(this.baseRepo.validateCoupon(subTotal, cartPromotionCode, enPromoCode, vat), result -> handleCouponValidationResult(result));
+    public void validateCoupon(String couponCode, String addressSubType, String addressType, String orderType) {
+        this.couponValidationLiveData.addSource(this.baseRepo.validateCoupon(couponCode, addressSubType, addressType, orderType), result -> handleCouponValidationResult(result));
     }
 
     private void handleCouponValidationResult(Result result) {
