@@ -731,22 +731,22 @@ public class CartCheckoutViewModel extends CartSyncHelper {
         return liveData;
     }
 
-    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String id, int name, int orderType) {
+    public MutableLiveData<Result<LocationValidator>> validateLocation(double latitude, double longitude, String serviceType, int storeId, int orderType) {
         MutableLiveData<Result<LocationValidator>> mutableLiveData = new MutableLiveData<>();
         MenuValidationRepo menuValidationRepo = new MenuValidationRepo(dataManager.getApiClient());
 
-        // An id equal to "DELIVERY", ignoring case, selects the delivery check. Any other id
-        // selects the pickup check, which also sends name and orderType. A null id throws
-        // NullPointerException.
-        if (id.equalsIgnoreCase("DELIVERY")) {
-            menuValidationRepo.validateDeliveryLocation(latitude, longitude, "CART", id, new ResultCallback<LocationValidator>() {
+        // A serviceType equal to "DELIVERY", ignoring case, selects the delivery check. Any other
+        // serviceType selects the pickup check, which also sends storeId and orderType. A null
+        // serviceType throws NullPointerException.
+        if (serviceType.equalsIgnoreCase("DELIVERY")) {
+            menuValidationRepo.validateDeliveryLocation(latitude, longitude, "CART", serviceType, new ResultCallback<LocationValidator>() {
                 @Override
                 public void onResult(Result<LocationValidator> result) {
                     mutableLiveData.setValue(result);
                 }
             });
         } else {
-            menuValidationRepo.validatePickupLocation(latitude, longitude, "CART", id, name, orderType, new ResultCallback<LocationValidator>() {
+            menuValidationRepo.validatePickupLocation(latitude, longitude, "CART", serviceType, storeId, orderType, new ResultCallback<LocationValidator>() {
                 @Override
                 public void onResult(Result<LocationValidator> result) {
                     mutableLiveData.setValue(result);

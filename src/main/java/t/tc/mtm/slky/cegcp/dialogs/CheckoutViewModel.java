@@ -460,9 +460,9 @@ public class CheckoutViewModel extends CheckoutViewModel2 {
     }
 
     public MutableLiveData<Result<LocationValidator>> validateLocation(double lat, double lng,
-                                                               String storeName, int storeId,
-                                                               int editRegionId) {
-        return repository.validateLocation(lat, lng, storeName, storeId, editRegionId);
+                                                               String serviceType, int storeId,
+                                                               int orderType) {
+        return repository.validateLocation(lat, lng, serviceType, storeId, orderType);
     }
 
     public void loadPaymentOption(String methodToken, String amount) {
