@@ -1616,7 +1616,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
         target?.let { mapManager?.addMarkerAndRefresh(requireContext(), it.latitude, it.longitude) }
     }
 
-    override fun onSelectionChanged(selectedPosition: Int, pos2: Int) {
+    override fun onSelectionChanged(selectedPosition: Int, fullListPosition: Int) {
      }
 
     override fun onDataRefresh() {

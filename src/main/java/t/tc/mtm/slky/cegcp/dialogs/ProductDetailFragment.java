@@ -89,7 +89,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         // is shown.
         if (productId != -1 && categoryId != -1) {
             showMenuProgressDialog();
-            viewModel3.getProductEvents(productId, categoryId)
+            menuViewModel.getProductEvents(productId, categoryId)
                     .observe(getViewLifecycleOwner(), new EventObserver<Event<ProductDbDto>>() {
                         @Override
                         public void onChanged(Event<ProductDbDto> productDbDtoEvent) {
@@ -107,7 +107,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
     }
 
     public final void observeProduct(ProductDbDto productDbDto) {
-        viewModel3.getCustomizationEvents(productDbDto).observe(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
+        menuViewModel.getCustomizationEvents(productDbDto).observe(getViewLifecycleOwner(), new EventObserver<Event<CartDetails>>() {
             @Override
             public void onChanged(Event<CartDetails> cartDetails) {
                 if (cartDetails != null && !cartDetails.isAlreadyHandled()) {
@@ -144,17 +144,17 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             loadProduct(productDbDto.getImage());
             adapter.bindProduct(productDbDto, this.originalCustomization, selectedItems, selectedItem, false, customizations);
         } else {
-            viewModel3.getProductUpdateEvents().removeObservers(this);
-            viewModel3.getProductUpdateEvents().observe(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
+            menuViewModel.getProductUpdateEvents().removeObservers(this);
+            menuViewModel.getProductUpdateEvents().observe(this, cartEvent -> onProductDetailLoaded(productDbDto, productCart, cartEvent));
         }
-        viewModel3.trackProductView(productDbDto, this.originalCustomization, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), listName);
+        menuViewModel.trackProductView(productDbDto, this.originalCustomization, AnalyticsLogger2.getCategoryName(productDbDto.getCatId()), listName);
         // A product is treated as missing only when both name and image are blank. In that case
         // the screen is left and no screen event fires.
         if (ProductTextUtils.isBlank(productDbDto.getName())
                 && ProductTextUtils.isBlank(productDbDto.getImage())) {
             onBackClicked();
         } else {
-            viewModel3.fireScreenEvent("Customization");
+            menuViewModel.fireScreenEvent("Customization");
         }
     }
 
@@ -178,9 +178,9 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
         loadProduct(productDbDto.getImage());
         isFromCache = cartEvent.isFromCache();
         final String categoryName = AnalyticsLogger2.getCategoryName(productDbDto.getCatId());
-        viewModel3.trackProductView(productDbDto, this.originalCustomization, categoryName, "");
-        viewModel3.getProductGroupLiveData().removeObservers(this);
-        viewModel3.getProductGroupLiveData()
+        menuViewModel.trackProductView(productDbDto, this.originalCustomization, categoryName, "");
+        menuViewModel.getProductGroupLiveData().removeObservers(this);
+        menuViewModel.getProductGroupLiveData()
                 .observe(this, categoryItems -> onCategoryLoaded(productDbDto, productCart, categoryItems));
         AnalyticsTracker.trackEventI();
     }
@@ -192,7 +192,7 @@ public class ProductDetailFragment extends CustomizeItemsFragmentMenu {
             for (CategoryItem categoryItem : categoryList) {
                 if (categoryItem.getCategory().getId() == productDbDto.getCatId()) {
                     categoryName = categoryItem.getCategory().getName();
-                    viewModel3.trackProductView(productDbDto, cartProductItem, categoryItem.getCategory().getName(), listName);
+                    menuViewModel.trackProductView(productDbDto, cartProductItem, categoryItem.getCategory().getName(), listName);
                 }
             }
         }

@@ -292,7 +292,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * call.
      */
     public int selectedCityId = -1;
-    public QrCodeViewModel addressViewModel2;
+    public QrCodeViewModel qrCodeViewModel;
 
     /**
      * Holds 1, 2, 3 or 4 as described on the class; onLocationReceived ignores fixes while it is
@@ -411,7 +411,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     }
 
     /**
-     * Needs pickupViewModel and addressViewModel2, so it must run after initViewModel.
+     * Needs pickupViewModel and qrCodeViewModel, so it must run after initViewModel.
      * showInitialMode also needs context, which is set in onAttach.
      */
     private void setupViews() {
@@ -640,7 +640,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         // The scanner listener must be set before initScanner and startCamera.
         qrCodeView.setScanListener(this, 1);
 
-        qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+        qrCodeView.initScanner(getActivity(), qrCodeViewModel.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(qrCodeViewModel.getDefaultCountry(), "kfcksa"));
 
         // In QR mode the scroll view wraps its content; list mode sets the height back to 0 so
         // constraints decide it.
@@ -861,7 +861,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
                             } else {
                                 pickupViewModel.trackManualStoreEntry("Carhop", "InValidStoreID", 0);
                                 qrCodeView.showInvalidStoreError(1, 0, 0, 0,
-                                        getString(com.pelrolia.sdk.R.string.carhop), addressViewModel2.getDefaultCountry(),
+                                        getString(com.pelrolia.sdk.R.string.carhop), qrCodeViewModel.getDefaultCountry(),
                                         "kfcksa");
                             }
                         }
@@ -1298,8 +1298,8 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         super.onResume();
         // The scanner is rebuilt only if QR mode was showing. The blocked camera flag is read
         // fresh.
-        if (qrCodeView.getVisibility() == View.VISIBLE && addressViewModel2 != null) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+        if (qrCodeView.getVisibility() == View.VISIBLE && qrCodeViewModel != null) {
+            qrCodeView.initScanner(getActivity(), qrCodeViewModel.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(qrCodeViewModel.getDefaultCountry(), "kfcksa"));
         }
         if (locationHelper != null)
             locationHelper.setKeyboardHeightObserver(this);
@@ -1358,18 +1358,18 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      * missed.
      */
     public final void observeViewModel() {
-        addressViewModel2.getScanResult().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
-        addressViewModel2.getConfigErrors().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
-        addressViewModel2.loadQrConfig();
-        addressViewModel2.loadScanConfig();
+        qrCodeViewModel.getScanResult().observe(getViewLifecycleOwner(), s -> onQrCodeScanned(s));
+        qrCodeViewModel.getConfigErrors().observe(getViewLifecycleOwner(), errors -> onQrConfigErrors(errors));
+        qrCodeViewModel.loadQrConfig();
+        qrCodeViewModel.loadScanConfig();
     }
 
     /**
      * The camera counts as blocked when no rationale can be shown.
      */
     public final void refreshCameraPermission() {
-        if (addressViewModel2 != null) {
-            addressViewModel2.setCameraPermissionBlocked(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
+        if (qrCodeViewModel != null) {
+            qrCodeViewModel.setCameraPermissionBlocked(!PermissionHelper.shouldShowRationale(getActivity(), PermissionConstant.PermissionType.CAMERA));
         }
     }
 
@@ -1505,7 +1505,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
             LocationUtils.Companion.getInstance(getActivity()).getLocation(this::onLocationReceived);
         } else if (requestCode == 101 && !getActivity().isFinishing()
                 && PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA)) {
-            qrCodeView.initScanner(getActivity(), addressViewModel2.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(addressViewModel2.getDefaultCountry(), "kfcksa"));
+            qrCodeView.initScanner(getActivity(), qrCodeViewModel.isCameraPermissionBlocked(), AppCommonUtils.buildAppConfigParams(qrCodeViewModel.getDefaultCountry(), "kfcksa"));
         }
     }
 
@@ -1733,12 +1733,12 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
     public void onQrCodeRead(String qrMobile, String storeId, String countryCode, String brand) {
         pickupViewModel.updateAddress(pickupViewModel.getSavedAddress(), selectedStore, "QR-code", "CARHOP");
 
-        if (addressViewModel2 != null) {
+        if (qrCodeViewModel != null) {
             int resolvedStoreId = (selectedStore != null) ? selectedStore.getStoreId() : 0;
             String resolvedStoreName = (selectedStore != null) ? selectedStore.getLocalizedName() : "";
             int resolvedCityId = (pickupLocation != null) ? pickupLocation.getCityId() : 0;
             String resolvedCityName = (pickupLocation != null) ? String.valueOf(pickupLocation.getCityName()) : "";
-            addressViewModel2.submitQrCode(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
+            qrCodeViewModel.submitQrCode(qrMobile, storeId, countryCode, brand, "CARHOP", resolvedStoreId, resolvedStoreName, resolvedCityId, resolvedCityName);
         }
 
     }
@@ -1770,7 +1770,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
      */
     @Override
     public void onCameraPermissionRequired(boolean neverAsk) {
-        if (addressViewModel2.isCameraPermissionBlocked()) {
+        if (qrCodeViewModel.isCameraPermissionBlocked()) {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
@@ -1957,7 +1957,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
 
     /**
      * pickupViewModel is scoped to the activity and shared with other screens, while
-     * addressViewModel2 is scoped to this fragment. The observers use getViewLifecycleOwner, so
+     * qrCodeViewModel is scoped to this fragment. The observers use getViewLifecycleOwner, so
      * this must run in onViewCreated or later.
      */
     private void initViewModel() {
@@ -1965,7 +1965,7 @@ public class CarhopFragment extends LocationBaseFragment implements PickupStoreA
         pickupViewModel = ViewModelProviders.of(getActivity(), factory).get(AddressSelectionViewModel.class);
         pickupViewModel.captureCurrentScreen(getActivity(), DeliveryPickupFragment.class.getSimpleName());
         pickupViewModel.fireScreenViewCustomEvent(CarhopFragment.class.getSimpleName());
-        addressViewModel2 = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory()).get(QrCodeViewModel.class);
+        qrCodeViewModel = new ViewModelProvider(this, ViewModelFactoryProvider.getInstance().getQrViewModelFactory()).get(QrCodeViewModel.class);
         observeViewModel();
         pickupViewModel.getLastErrorMessage().observe(getViewLifecycleOwner(), this::setLastErrorMessage);
         pickupViewModel.loadCountrySpecificData();

@@ -433,7 +433,7 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onDeleteClicked2(int position) {
+    public void onRemoveItemClicked(int position) {
         List<ICartItem> iCartItems = new ArrayList<>(getCurrentList());
         if (iCartItems.size() > 0) {
             iCartItems.get(0);

@@ -184,7 +184,7 @@ public class CartItemAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHol
     }
 
     @Override
-    public void onDeleteClicked2(int position) {
+    public void onRemoveItemClicked(int position) {
         // A free row shows the thumbnail of its first free item. get(0) throws if that list is
         // empty. The boolean tells the listener which kind of row it is.
         if(getCurrentList().get(position) instanceof FreeItems) {

@@ -1158,7 +1158,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                     if (instructionCount == 5) {
                         startCheckout2();
                     } else {
-                        submitPayment2(null);
+                        submitPaymentDebounced(null);
                     }
                     break;
                 case 4:
@@ -1913,7 +1913,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         } else {
             lightningPayStatus = "LATER";
             subscriptionId = "";
-            submitPayment2(null);
+            submitPaymentDebounced(null);
         }
     }
     public final void updateOrderNowOption(Store selectedStore) {
@@ -1962,7 +1962,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 public void onContinueCash() {
                     AnalyticsEvents2.trackPayOnlinePopup("Click", "ClickedOnCash", selectedStore.getStoreId(), orderType);
                     setPaymentHelper(CheckOutFragment.this,  null);
-                    submitPayment2(null);
+                    submitPaymentDebounced(null);
                 }
 
                 @Override
@@ -3490,7 +3490,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
 
         PaymentDataModel simplePaymentData = PaymentDataParser.fromGooglePayJson(paymentInfo);
-        submitPayment2(simplePaymentData);
+        submitPaymentDebounced(simplePaymentData);
     }
 
     public void startGooglePay() {
@@ -3558,7 +3558,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    public void showProceedButton2() {
+    public void hideProceedButton() {
         // INVISIBLE keeps the proceed button's space in the layout while the bottom view shows.
         clProccedButtonView.setVisibility(View.INVISIBLE);
         clBottomView.setVisibility(View.VISIBLE);
@@ -4449,7 +4449,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (savedAddress != null &&
                         savedAddress.getDeliveryType() == 4) {
                     if (dineInTableNo != null && dineInTableNo.getEnabled() == 1) {
-                        showProceedButton2();
+                        hideProceedButton();
                         hideTableNumber();
                     }
                 }
@@ -4502,7 +4502,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                                 if ((Boolean) popupFlags.first && !(Boolean) popupFlags.second) {
                                     AnalyticsEvents2.logEvent("SkipTheLine", "pay_online_popup_Don\u2019t_Show");
                                 }
-                                submitPayment2(null);
+                                submitPaymentDebounced(null);
                             }
                         }
                         // Made non-clickable once payment has started, so repeated taps do not
@@ -4913,7 +4913,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void makePayment(PaymentDataModel data) {
-        submitPayment2(data);
+        submitPaymentDebounced(data);
     }
 
     /**
@@ -4923,7 +4923,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
      * 5000 = 1100 > 1000. The comparison is strict, so a gap of exactly 1000 ms is dropped.
      * elapsedRealtime is monotonic, so wall-clock changes do not reopen or stretch the window.
      */
-    public void submitPayment2(PaymentDataModel data) {
+    public void submitPaymentDebounced(PaymentDataModel data) {
         // Ignores repeated taps within one second.
         final long MIN_TAP_INTERVAL = 1000;
         long clickTime = SystemClock.elapsedRealtime();
@@ -4948,7 +4948,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (instructionCount == 5) {
                     startCheckout2();
                 } else {
-                    submitPayment2(null);
+                    submitPaymentDebounced(null);
                 }
             }
             // Advance-slot from an API action only acts while the future-slot radio is enabled.
@@ -5416,7 +5416,7 @@ public class CheckOutFragment extends BaseFragment implements View.OnClickListen
                 if (instructionCount == 5) {
                     startCheckout2();
                 } else {
-                    submitPayment2(null);
+                    submitPaymentDebounced(null);
                 }
                 // The button is disabled only after a request actually starts. Offline taps leave
                 // it clickable so the user can retry.

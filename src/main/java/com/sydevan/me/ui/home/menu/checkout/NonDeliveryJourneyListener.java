@@ -68,7 +68,7 @@ public class NonDeliveryJourneyListener implements BottomSheetNonDeliveryCheckou
                     fragment.orderType != null && fragment.orderType.equalsIgnoreCase("DINEIN")) {
                 // Same dine-in condition as in onProceedClicked. Here the proceed button is shown
                 // and the table number hidden, after the sync.
-                fragment.showProceedButton2();
+                fragment.hideProceedButton();
                 fragment.hideTableNumber();
             }
         }

@@ -69,7 +69,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     protected int productId;
     protected int categoryId;
     protected boolean fromScreen;
-    protected MenuViewModel viewModel3;
+    protected MenuViewModel menuViewModel;
     protected CustomizationAdapter adapter;
     protected ProductDbDto product;
     private CustomizeCallback host;
@@ -115,16 +115,16 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
     private void initCustomizeViewModel() {
         CheckoutViewModelFactory factory = new CheckoutViewModelFactory(new MenuRepository(SessionManager.getInstance()));
         // Scoped to the activity, so other fragments of the same activity share this view model.
-        viewModel3 = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
-        viewModel3.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
-        viewModel3.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
+        menuViewModel = new ViewModelProvider(getActivity(), factory).get(MenuViewModel.class);
+        menuViewModel.captureCurrentScreen(getActivity(), CustomizeItemsFragmentMenu.class.getSimpleName());
+        menuViewModel.fireScreenViewCustomEvent(CustomizeItemsFragmentMenu.class.getSimpleName());
         trackScreenAndShowProgress();
         if (updateMode) {
             tvAddToCart.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.update_cart));
         } else {
             tvAddToCart.setText(ResourceProvider.Companion.getInstance(App.getContext()).getString(R.string.add_to_cart));
         }
-        viewModel3.getCartLimitEvents().observe(getViewLifecycleOwner(), this::handleEvent);
+        menuViewModel.getCartLimitEvents().observe(getViewLifecycleOwner(), this::handleEvent);
     }
 
     /**
@@ -331,7 +331,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
     public void trackScreenAndShowProgress() {
 
-        viewModel3.fireScreenEvent("Customization");
+        menuViewModel.fireScreenEvent("Customization");
 
         showProgressDialog();
     }
@@ -371,7 +371,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                         (List<?>) customizations;
 
                         customization.getDetails().setBundleOptions(
-                                viewModel3.getSelectedBundleOptions(
+                                menuViewModel.getSelectedBundleOptions(
                                         bundleOptions,
                                         product.getBundleProductOptions()
                                 )
@@ -420,7 +420,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                 );
 
                         List<Item> selectedBundleItems =
-                                viewModel3.getSelectedBundleItems(
+                                menuViewModel.getSelectedBundleItems(
                                         bundleOptions,
                                         product.getItemsList(),
                                         selectedItem
@@ -431,7 +431,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                         customization.getDetails().setSelectedItem(selectedItem);
 
                         customization.getDetails().setBundleOptions(
-                                viewModel3.getSelectedBundleGroupOptions(
+                                menuViewModel.getSelectedBundleGroupOptions(
                                         customizations,
                                         product.getBundleProductOptions()
                                 )
@@ -658,7 +658,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 return;
             }
 
-            viewModel3.setOrderSource(
+            menuViewModel.setOrderSource(
                     product.getId(),
                     product.getName()
             );
@@ -675,7 +675,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                     if (originalCustomization != null) {
 
-                        viewModel3.discardCartItem(
+                        menuViewModel.discardCartItem(
                                 originalCustomization.getCartId()
                         );
 
@@ -691,7 +691,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 // they are saved after it.
                 if (hasAddOnSelected == 1) {
 
-                    viewModel3.saveCustomization(
+                    menuViewModel.saveCustomization(
                             "UpdateAddOnsInCart",
                             product,
                             customization
@@ -699,7 +699,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                 }
 
                 // UPDATE CART ITEM
-                viewModel3.updateCartItem(
+                menuViewModel.updateCartItem(
                         totalPrice,
                         discountPrice,
                         new QuantityChange(
@@ -719,7 +719,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                     if (originalCustomization != null) {
 
-                        viewModel3.discardCartProduct(
+                        menuViewModel.discardCartProduct(
                                 originalCustomization.getProduct()
                         );
 
@@ -745,7 +745,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
                                     product.getId()
                             );
 
-                    viewModel3.validateCartLimits(
+                    menuViewModel.validateCartLimits(
                             cartQuantity,
                             new AddToCartView.AddToCartCallback() {
 
@@ -754,7 +754,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                                     AddToCartView.decrementing = false;
 
-                                    viewModel3.updateCartItem(
+                                    menuViewModel.updateCartItem(
                                             totalPrice,
                                             discountPrice,
                                             new QuantityChange(
@@ -770,7 +770,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                                     if (hasAddOnSelected == 1) {
 
-                                        viewModel3.saveCustomization(
+                                        menuViewModel.saveCustomization(
                                                 "AddsAddOnsInCart",
                                                 product,
                                                 customization
@@ -815,7 +815,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                     AddToCartView.decrementing = false;
 
-                    viewModel3.updateCartItem(
+                    menuViewModel.updateCartItem(
                             totalPrice,
                             discountPrice,
                             new QuantityChange(
@@ -831,7 +831,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
                     if (hasAddOnSelected == 1) {
 
-                        viewModel3.saveCustomization(
+                        menuViewModel.saveCustomization(
                                 "AddsAddOnsInCart",
                                 product,
                                 customization
@@ -863,7 +863,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
 
             adapter.resetProduct(product, updateMode);
 
-            viewModel3.updateItemNote(product.getName(),product);
+            menuViewModel.updateItemNote(product.getName(),product);
         }
     }
 
@@ -942,7 +942,7 @@ public class CustomizeItemsFragmentMenu extends MenuBaseFragment implements TabL
      * Starts at 1 for the item being added, then adds every cart row of the same product.
      */
     private int getCartItemQuantity(int productId) {
-        List<CartTable> cartTables = viewModel3.getCartItems();
+        List<CartTable> cartTables = menuViewModel.getCartItems();
         int quantity = 1;
         if (cartTables != null && cartTables.size() > 0) {
             for (CartTable cartTable : cartTables) {

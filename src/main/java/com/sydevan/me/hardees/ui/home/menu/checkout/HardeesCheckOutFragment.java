@@ -408,7 +408,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             updateDeliveryFields(address.getAddress().getLatitude(),
                     address.getAddress().getLongitude(), "DELIVERY",
                     0, 0, address);
-            showProceedButton2();
+            hideProceedButton();
         } else if (address.getDeliveryType() == 1 && address.getStore() != null) {
 
             cartId = "PICKUP";
@@ -484,7 +484,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             updatePhoneNumber();
             tvEdit.setText(getString(R.string.change));
             selectedLocation = tvPickupStoreName.getText().toString();
-            showProceedButton2();
+            hideProceedButton();
         } else if (address.getDeliveryType() == 4 && address.getStore() != null) {
             cartId = "DINEIN";
             orderType = "DINEIN";
@@ -584,7 +584,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             updatePhoneNumber();
             tvEdit.setText(getString(R.string.change));
             selectedLocation = tvPickupStoreName.getText().toString();
-            showProceedButton2();
+            hideProceedButton();
 
         }
         // Applies after every branch, so the pickup address text is set but never visible.
@@ -679,7 +679,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
 
                                 // The pay-online popup appears at most once per fragment:
                                 // isPopupShown is set before showing it, so every later tap goes
-                                // straight to submitPayment2. It needs all four conditions: a
+                                // straight to submitPaymentDebounced. It needs all four conditions: a
                                 // non-delivery cart, instructionCount equal to the presenter's max
                                 // guest count, the second advance-order flag, and an enabled popup
                                 // journey.
@@ -692,7 +692,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                     if (advanceData.first && !advanceData.second) {
                                         AnalyticsLogger2.trackAbTest("SkipTheLine", "pay_online_popup_Don\u2019t_Show");
                                     }
-                                    submitPayment2(null);
+                                    submitPaymentDebounced(null);
                                 }
                             }
                         }
@@ -983,7 +983,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
                                         isPopupShown = true;
                                         showPayOnlinePopup(popUpData.second);
                                     } else {
-                                        submitPayment2(null);
+                                        submitPaymentDebounced(null);
                                     }
                                 }
                             }
@@ -1248,7 +1248,7 @@ public class HardeesCheckOutFragment extends CheckOutFragment implements TableNu
             tvDeliverOrderOnTableMsg.setText(R.string.we_ll_deliver_your_order_here);
         }
         showTableNumberSection();
-        showProceedButton2();
+        hideProceedButton();
     }
 
     @Override

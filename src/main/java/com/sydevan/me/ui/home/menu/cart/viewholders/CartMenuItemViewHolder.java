@@ -116,7 +116,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
         if (v.getId() == R.id.iv_delete) {
             // The id check keeps this handler limited to the delete icon even if more ids are
             // bound to it.
-            listener.onDeleteClicked2(getAdapterPosition());
+            listener.onRemoveItemClicked(getAdapterPosition());
         }
     }
 
@@ -138,7 +138,7 @@ public class CartMenuItemViewHolder extends RecyclerView.ViewHolder {
 
         void onItemQuantityChanged(int adapterPosition, int data);
 
-        void onDeleteClicked2(int index);
+        void onRemoveItemClicked(int index);
 
         void onItemSelected(int adapterPosition);
 

@@ -72,7 +72,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
      */
     public interface EditCartListener {
 
-        void onDeleteClicked2 ( int position );
+        void onRemoveItemClicked ( int position );
 
         void onItemClicked(int position);
 
@@ -140,7 +140,7 @@ public class CommonEditCartViewHolder extends RecyclerView.ViewHolder {
         if (id == R.id.iv_edit) {
             listener.onItemClicked(getAdapterPosition());
         } else if (id == R.id.iv_delete) {
-            listener.onDeleteClicked2(getAdapterPosition());
+            listener.onRemoveItemClicked(getAdapterPosition());
         }
 
     }

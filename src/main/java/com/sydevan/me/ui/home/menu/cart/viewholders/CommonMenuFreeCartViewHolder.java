@@ -138,7 +138,7 @@ public class CommonMenuFreeCartViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onDeleteClick(CartMenuItemViewHolder.CartMenuItemListener listener, View v) {
-        listener.onDeleteClicked2(this.getAdapterPosition());
+        listener.onRemoveItemClicked(this.getAdapterPosition());
     }
 
     /**

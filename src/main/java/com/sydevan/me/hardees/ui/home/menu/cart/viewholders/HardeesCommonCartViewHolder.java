@@ -374,7 +374,7 @@ public class HardeesCommonCartViewHolder extends CommonMenuCartViewHolder {
             // Both delete controls remove the item and log the same remove action.
             case R.id.iv_delete:
             case R.id.tv_remove_item:
-                listener.onDeleteClicked2(getAdapterPosition());
+                listener.onRemoveItemClicked(getAdapterPosition());
                 AnalyticsLogger2.trackLtoExpiredCta("Cart Page", AppResources.Companion.getInstance(App.getInstance()).getString(R.string.remove));
                 break;
             case R.id.tv_explore:
