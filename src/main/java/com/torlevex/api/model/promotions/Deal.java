@@ -288,10 +288,11 @@ public class Deal implements Parcelable {
         shortDescAr = in.readString();
         ruleNameEn = in.readString();
         ruleNameAr = in.readString();
-        viewType = in.readInt();
         minCartAmount = in.readDouble();
         couponNameHidden = in.readInt();
         orderType = in.createStringArrayList();
+        viewType = in.readInt();
+        isSupriseCoupon = in.readInt();
         specialInstructions = in.readParcelable(SpecialInstructions.class.getClassLoader());
         surpriseDialogMessage = in.readParcelable(LanguageWiseString.class.getClassLoader());
         surpriseDialogImage = in.readString();
@@ -305,7 +306,6 @@ public class Deal implements Parcelable {
         daySlots = in.readParcelable(DaySlots.class.getClassLoader());
         // Booleans travel as one byte, and any non-zero byte reads as true.
         isDisable = in.readByte() != 0;
-        couponType = in.readString();
         cardType = in.readString();
         paymentMethod = in.readInt();
         lapseCouponType = in.readInt();
@@ -899,15 +899,17 @@ public class Deal implements Parcelable {
         dest.writeStringList(orderType);
         dest.writeInt(viewType);
         dest.writeInt(isSupriseCoupon);
+        dest.writeParcelable(specialInstructions, flags);
+        dest.writeParcelable(surpriseDialogMessage, flags);
+        dest.writeString(surpriseDialogImage);
+        dest.writeString(surpriseItemImage);
+        dest.writeParcelable(surpriseDialogTitle, 0);
+        dest.writeTypedList(condition);
         dest.writeString(shippingMethod);
         dest.writeString(couponType);
         dest.writeParcelable(daySlots, flags);
         // Booleans are written as a single byte, 1 for true and 0 for false.
         dest.writeByte((byte) (isDisable ? 1 : 0));
-        dest.writeString(surpriseDialogImage);
-        dest.writeString(surpriseItemImage);
-        dest.writeParcelable(surpriseDialogTitle, 0);
-        dest.writeTypedList(condition);
         dest.writeString(cardType);
         dest.writeInt(paymentMethod);
         dest.writeInt(lapseCouponType);
