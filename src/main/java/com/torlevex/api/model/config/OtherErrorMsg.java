@@ -151,7 +151,7 @@ public class OtherErrorMsg implements Parcelable {
 
     /**
      * Must mirror writeToParcel step for step: 16 strings, two AlertData, ten strings, then the
-     * logout AlertData and the promotion message.
+     * logout AlertData, the promotion message and the three change-country alerts.
      */
     public OtherErrorMsg(Parcel in) {
         forceUpdate = in.readString();
@@ -185,8 +185,11 @@ public class OtherErrorMsg implements Parcelable {
         review_your_cart_on_price_change_popup_title = in.readString();
         review_your_cart_on_price_change_popup_message = in.readString();
         logOutPopUpAlert = in.readParcelable(AlertData.class.getClassLoader());
-        // Last item read. It pairs with the last write in writeToParcel.
+        // It pairs with the promotion write in writeToParcel; the country alerts follow it there.
         promotionErrorMessage = in.readParcelable(PromotionErrorMessage.class.getClassLoader());
+        singleCountryAlert = in.readParcelable(CountryAlert.class.getClassLoader());
+        multiCountryAlert = in.readParcelable(CountryAlert.class.getClassLoader());
+        searchMultiCountryAlert = in.readParcelable(CountryAlert.class.getClassLoader());
     }
 
     /**
@@ -515,10 +518,13 @@ public class OtherErrorMsg implements Parcelable {
         dest.writeString(loc_change_price_popup_message);
         dest.writeString(review_your_cart_on_price_change_popup_title);
         dest.writeString(review_your_cart_on_price_change_popup_message);
-        // These two go last, after the ten plain strings, matching the reads at the end of the
-        // constructor.
+        // These two follow the ten plain strings, then the three country alerts, matching the
+        // reads at the end of the constructor.
         dest.writeParcelable(logOutPopUpAlert, flags);
         dest.writeParcelable(promotionErrorMessage, flags);
+        dest.writeParcelable(singleCountryAlert, flags);
+        dest.writeParcelable(multiCountryAlert, flags);
+        dest.writeParcelable(searchMultiCountryAlert, flags);
     }
 
     /**

@@ -93,4 +93,19 @@ public class CountryConfigTest {
         assertEquals("m-7", copy.getMenuConfigId());
         assertEquals(true, copy.isCdpEnable());
     }
+
+    @Test
+    public void changeCountryAlertsSurviveAParcel() {
+        OtherErrorMsg messages = gson.fromJson("{\"FORCE_UPDATE\":\"Update\",\"SINGLE_CHANGE_COUNTRY_ALERT\":{\"message\":\"Switch?\"},"
+                + "\"MULTI_CHANGE_COUNTRY_ALERT\":{\"message\":\"Pick one\"},"
+                + "\"SEARCH_CHANGE_COUNTRY_ALERT\":{\"message\":\"Found elsewhere\"}}", OtherErrorMsg.class);
+        Parcel parcel = Parcel.obtain();
+        messages.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OtherErrorMsg copy = OtherErrorMsg.CREATOR.createFromParcel(parcel);
+        assertEquals("Update", copy.getForceUpdate());
+        assertEquals("Switch?", copy.getSingleCountryAlert().getMessage());
+        assertEquals("Pick one", copy.getMultiCountryAlert().getMessage());
+        assertEquals("Found elsewhere", copy.getSearchMultiCountryAlert().getMessage());
+    }
 }
