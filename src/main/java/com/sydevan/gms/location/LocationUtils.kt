@@ -213,13 +213,14 @@ class LocationUtils(val context: Context) {
     }
 
     companion object {
-        // Never assigned, so each call creates a new instance.
+        // Kept per context, so a stop reaches the instance that started the updates; a new
+        // context (a recreated activity) gets its own instance.
         @Volatile
         private var instance: LocationUtils? = null
         
         fun getInstance(context: Context): LocationUtils {
-            val utils = instance ?: synchronized(this) {
-                instance ?: LocationUtils(context)
+            val utils = instance?.takeIf { it.context === context } ?: synchronized(this) {
+                instance?.takeIf { it.context === context } ?: LocationUtils(context).also { instance = it }
             }
             
             return utils
