@@ -32,6 +32,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.currentCoroutineContext
@@ -66,7 +67,11 @@ class RiderTrackingService : Service() {
 
     private var firestoreListener: ListenerRegistration? = null
 
-    private val serviceScope = CoroutineScope(SupervisorJob() + AppDispatchers.backgroundDispatcher)
+    // Updates run on the main thread, as the snapshot listener, the timer ticks and the receiver
+    // do, so remoteViews and the timer are changed from one thread; only the distance is computed
+    // in the background.
+    private val serviceScope = CoroutineScope(SupervisorJob() + AppDispatchers.mainDispatcher)
+    private var progressJob: Job? = null
 
     private lateinit var remoteViews: RemoteViews
     private val progressMax = 100
@@ -331,7 +336,9 @@ class RiderTrackingService : Service() {
         // from an earlier update do not carry over. Each branch then hides only what it needs.
         showProgressViews()
 
-        serviceScope.launch {
+        // A newer snapshot replaces an update still waiting for its distance.
+        progressJob?.cancel()
+        progressJob = serviceScope.launch {
             val riderLocation = LatLng(
                 response.riderLatitude?.parseDoubleOrDefault() ?: 0.0,
                 response.riderLongitude?.parseDoubleOrDefault() ?: 0.0
