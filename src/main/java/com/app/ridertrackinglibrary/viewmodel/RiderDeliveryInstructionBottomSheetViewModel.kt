@@ -59,7 +59,7 @@ class RiderDeliveryInstructionBottomSheetViewModel(
             // Both the start-chat and send-message requests carry this same chat type.
             val chatType = "CUSTOMER_TO_DRIVER"
             val initiateChatRequest = InitiateChatRequest(
-                customerId = countryId,
+                customerId = orderInfo?.userId,
                 customerName = customerName,
                 driverId = riderId,
                 driverName = riderName,
@@ -117,7 +117,8 @@ class RiderDeliveryInstructionBottomSheetViewModel(
 
     /**
      * Fields set here feed the later chat requests, so this must run before
-     * initiateAndSendMessage; with a null response, every id and name sent is null.
+     * initiateAndSendMessage; with a null response, every id and name sent is null but the
+     * customer id, which is the order's user id.
      */
     fun init(orderInfo: OrderInfo?, response: OrderTrackingDataResponse?) {
         riderId = response?.riderId
