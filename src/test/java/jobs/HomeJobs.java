@@ -5,8 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
+import com.pelrolia.sdk.domain.model.config.Walkthrough;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -24,14 +28,17 @@ import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From the home screen: the widgets the backend serves, the order-tracking and reorder rows, and the loyalty widget for a user who is not a member yet and for a member. */
@@ -186,5 +193,33 @@ public class HomeJobs extends JobsBase {
         ReviewCartDialog review = awaitAdded(home, ReviewCartDialog.class);
         click(await("cart review shown", review::getView), R.id.tv_dismiss);
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Corniche Road");
+    }
+
+    /** The walkthrough's video, paused with the player's controls, is released when the sheet is closed. */
+    @Test
+    public void pausedWalkthroughVideoReleasedOnClose() {
+        HardeesHomeActivity home = signIn();
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
+        ReflectionHelpers.callInstanceMethod(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager(), "saveWalkThroughData",
+                ReflectionHelpers.ClassParameter.from(Walkthrough.class, new Walkthrough(backend().imageUrl() + "video_grill.mp4",
+                        Collections.emptyList(), "VIDEO")));
+        homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
+        LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
+        View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
+                ? walkthrough.getDialog().getWindow().getDecorView() : null);
+        SimpleExoPlayer player = (SimpleExoPlayer) await("video player", () -> ((PlayerView) sheet.findViewById(R.id.pv_video)).getPlayer());
+        boolean[] released = {false};
+        player.addAnalyticsListener(new AnalyticsListener() {
+            @Override
+            public void onPlayerReleased(EventTime eventTime) {
+                released[0] = true;
+            }
+        });
+        click(sheet, com.google.android.exoplayer2.ui.R.id.exo_pause);
+        assertFalse(player.getPlayWhenReady());
+        click(sheet, R.id.iv_close);
+        await("player released", () -> released[0]);
     }
 }

@@ -243,14 +243,12 @@ class LoyaltyWalkThroughFragmentBottomSheet : BottomSheetDialogFragment(),
         try {
             if (mediaType.equals("VIDEO", ignoreCase = true)) {
                 if (exoPlayer != null) {
-                    if (exoPlayer!!.playWhenReady) {
-                        exoPlayer?.playWhenReady = false
-                        exoPlayer?.stop()
-                        exoPlayer?.release()
-                        exoPlayer?.removeListener(exoPlayerListener)
-                        // A released player cannot be reused, so onResume builds a new one
-                        exoPlayer = null
-                    }
+                    exoPlayer?.playWhenReady = false
+                    exoPlayer?.stop()
+                    exoPlayer?.release()
+                    exoPlayer?.removeListener(exoPlayerListener)
+                    // A released player cannot be reused, so onResume builds a new one
+                    exoPlayer = null
                 }
             }
         } catch (ex: Exception) {
