@@ -2052,6 +2052,8 @@ public class LocalBackend {
             return json(200, obj("message", "Thank you for rating " + o.riderName, "rating", avg(o.riderId)));
         }
         if (is(r, p, "POST", "bs/*/api/v1/chat/initiateChat")) {
+            Order chatOrder = orders.get(str(r.body, "orderId"));
+            if (chatOrder == null || !chatOrder.user.id.equals(str(r.body, "customerId"))) return json(403, obj("message", "Not this order's customer"));
             String id = newId("chat");
             chats.put(id, new JsonArray());
             chatOrders.put(id, str(r.body, "orderId"));

@@ -110,7 +110,7 @@ public class OrderJobs extends JobsBase {
 
     /**
      * Actions on the rider screen: the ETA of the order's tracking document is shown, "call" dials the rider's number
-     * and the delivery instructions chosen reach the rider's chat at the backend.
+     * and the delivery instructions chosen reach the rider's chat at the backend, started for the order's customer.
      */
     @Test
     public void riderScreenActionsReachTheRider() {
