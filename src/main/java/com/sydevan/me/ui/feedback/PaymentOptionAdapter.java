@@ -161,9 +161,10 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
                     holder.tvPaymentDown.setText(null);
                     holder.rbPayment.setEnabled(true);
                     holder.tvPaymentDown.setTextColor(ResourceProvider.Companion.getInstance(App.getContext()).getColor(com.pelrolia.sdk.R.color.red));
-                    // Mode choices appear only under the selected method and only when it has at
-                    // least one mode.
-                    if (methods.get(position).getPaymentModes() != null && methods.get(position).getPaymentModes().size() > 0 && data.getDefaultValue() == 1) {
+                    // Mode choices appear only under the selected method and only when it has two
+                    // modes or one active mode (bindPaymentModes reads entries 0 and 1 otherwise).
+                    if (methods.get(position).getPaymentModes() != null && methods.get(position).getPaymentModes().size() > 0 && data.getDefaultValue() == 1
+                            && (methods.get(position).getPaymentModes().size() > 1 || methods.get(position).getPaymentModes().get(0).getActive() == 1)) {
                         bindPaymentModes(holder,methods.get(position).getPaymentModes());
                     } else {
                         holder.clPaymentModeContainer.setVisibility(View.GONE);
