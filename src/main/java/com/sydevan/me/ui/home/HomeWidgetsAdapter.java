@@ -190,6 +190,10 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
                 menuSection.setStatus(OrderInfo.OrderStatus.DELIVERED);
                 menuSection.setUpdatedAt(reOrder.getCreatedAt());
                 menuSection.setOrder(reOrder);
+                // The row reads the order; the section makes the widget differ from the one without
+                // it, so the row is bound again.
+                homeWidgets.setLayout(menuSection);
+                homeWidgets.setOrderHistory(reOrder);
                 homeResponseList.remove(i);
                 homeResponseList.add(i, homeWidgets);
             }
