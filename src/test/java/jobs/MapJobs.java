@@ -278,4 +278,18 @@ public class MapJobs extends JobsBase {
         }
         awaitText(map, "King Fahd Road");
     }
+
+    /** Location screen: "locate me", allowed: location is not noted as refused, which would keep the app from asking for it. */
+    @Test
+    public void locationAllowedIsNotNotedAsRefused() {
+        shadowOf(app()).denyPermissions(LOCATION);
+        HardeesHomeActivity home = signIn();
+        click(awaitScreen(home, HardeesLocationPermissionFragment.class).getView(), R.id.btn_locate_me);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(LOCATION);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        awaitScreen(home, HardeesHomeFragment.class);
+        assertFalse(PrefManager.getInstance().isDontAskAgain());
+    }
 }

@@ -76,7 +76,7 @@ public class LocationPermissionFragment extends BaseFragment {
         // Neither requestCode nor grantResults is checked, so the listener is notified whether or
         // not the permission was granted.
         if (viewModel != null && listener != null && permissionPending) {
-            viewModel.setCartDirty(!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.CAMERA));
+            viewModel.setCartDirty(!PermissionHelper.hasPermission(getActivity(), PermissionConstant.PermissionType.LOCATION));
             listener.onLocationPermissionGranted();
             permissionPending = false;
         }
