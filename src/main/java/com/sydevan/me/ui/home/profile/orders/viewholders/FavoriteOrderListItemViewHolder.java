@@ -94,8 +94,9 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         this.order = order;
 
         // Returning here leaves the views with the values of whatever order this recycled holder
-        // showed before.
-        if (order == null || order.getStatus() == null) {
+        // showed before. An order of a status the app does not know (null) is shown like any
+        // other status below.
+        if (order == null) {
             return;
         }
 
@@ -152,7 +153,7 @@ public class FavoriteOrderListItemViewHolder extends RecyclerView.ViewHolder {
         tvOrderItemDesc.setText(order.getName());
         tvTvOrderItemDescExpand.setText(order.getName());
         tvOrderPrice.setText(AppCommonUtils.formatTwoArgs(ResourceProvider.instance.withContext(App.getContext()).getString(R.string.txt_product_price), SessionManager.getInstance().getConfig().getCountryCode(), ProductTextUtils.formatPrice(order.getProductPrice())));
-        String statusText = formatStatus(order.getStatus().getSt());
+        String statusText = order.getStatus() == null ? "" : formatStatus(order.getStatus().getSt());
         tvOrderStatus.setText(statusText);
 
         if (order.getStatus() == OrderHistoryList.OrderStatus.DELIVERED) {
