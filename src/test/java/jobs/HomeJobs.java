@@ -222,4 +222,22 @@ public class HomeJobs extends JobsBase {
         click(sheet, R.id.iv_close);
         await("player released", () -> released[0]);
     }
+
+    /**
+     * The cart review dialog showing when home is made again (a rotation, a restored process): the system makes the dialog
+     * again from its class name, through the activity's fragment factory.
+     */
+    @Test
+    public void cartReviewDialogCanBeMadeAgainBySystem() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        View pickup = openOrderModes(home).getView();
+        click(pickup, R.id.tv_scan_qr);
+        ((QRCodeReaderView) pickup.findViewById(R.id.qr_code_view)).onScanResult("sampleapp://pickupHome?sdmStoreNo=22&type=fromStore&countryId=SA");
+        await("cart review shown", awaitAdded(home, ReviewCartDialog.class)::getView);
+        assertTrue(home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(home.getClassLoader(), ReviewCartDialog.class.getName()) instanceof ReviewCartDialog);
+    }
 }

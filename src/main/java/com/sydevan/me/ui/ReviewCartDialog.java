@@ -67,6 +67,14 @@ public class ReviewCartDialog extends DialogFragment {
         this.dismissText = dismissText;
     }
 
+    /**
+     * The framework makes a shown dialog again through this constructor (a rotation, a restored
+     * process). It comes back without its listener and texts; a host that clears its back stack
+     * removes it.
+     */
+    public ReviewCartDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,8 +90,11 @@ public class ReviewCartDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Bindings are released in onDestroy rather than onDestroyView.
-        unbinder.unbind();
+        // Bindings are released in onDestroy rather than onDestroyView. A dialog made again and
+        // removed before its view was made (the home clears its back stack) has none.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
