@@ -104,4 +104,14 @@ public final class LongAdderCounter implements Counter {
     }
   }
 
+  public long sum() {
+    try {
+      return (Long) sumMethod.invoke(adder);
+    } catch (IllegalAccessException e) {
+      throw new RuntimeException(e);
+    } catch (InvocationTargetException e) {
+      throw new RuntimeException(e);
+    }
+  }
+
 }
