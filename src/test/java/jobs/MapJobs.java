@@ -30,6 +30,7 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import t.tc.mtm.slky.cegcp.dialogs.OrderModeChangeDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
 
 import org.junit.Test;
@@ -291,5 +292,22 @@ public class MapJobs extends JobsBase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         awaitScreen(home, HardeesHomeFragment.class);
         assertFalse(PrefManager.getInstance().isDontAskAgain());
+    }
+
+    /**
+     * Map, the change-country prompt (the map's own country check opens it for a device outside the country; the test
+     * host has no location to give): its "cancel" closes it, and the prompt is gone from the screen, not kept to come back
+     * when the screen is re-created.
+     */
+    @Test
+    public void changeCountryPromptClosesForGood() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        MapStoreSelectionFragment map = openStoreMap(home);
+        OrderModeChangeDialog prompt = OrderModeChangeDialog.Factory.newCountryInstance(false, 2, map);
+        prompt.show(map.getChildFragmentManager(), prompt.getFragmentTag());
+        await("change-country prompt", () -> prompt.getView() != null);
+        click(prompt.getView(), R.id.changeStore);
+        await("prompt removed", () -> map.getChildFragmentManager().findFragmentByTag(prompt.getFragmentTag()) == null);
     }
 }

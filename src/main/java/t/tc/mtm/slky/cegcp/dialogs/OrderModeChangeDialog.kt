@@ -216,6 +216,7 @@ class OrderModeChangeDialog : BaseDialogFragment2() {
         changeStore.setOnClickListener { v->onChangeStoreClick(this,v) }
         dialog?.setOnDismissListener { dialog->
             trackDismiss(this,btnProceed,changeStore,txtTitle,dialog)
+            onDismiss(dialog)
         }
         if(dialogType!=3 && dialogType!=2) { // for 3 its for future order and for 2 its for country change.
             modeText = StoreOrderUtils.getModeLabel(selectedOrderMode, requireContext())
