@@ -29,7 +29,9 @@ import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
 import com.sydevan.me.hardees.ui.home.HardeesLocationPermissionFragment;
 import com.sydevan.me.mapbasedstoreselection.ui.MapStoreSelectionFragment;
+import com.sydevan.me.ui.custonviews.autocomplete.KFCAutoCompleteView;
 import com.sydevan.me.ui.home.location.addlocation.DeliveryPickupFragment;
+import com.sydevan.me.ui.home.location.drivethru.DriveThruFragment;
 import t.tc.mtm.slky.cegcp.dialogs.OrderModeChangeDialog;
 import t.tc.mtm.slky.cegcp.dialogs.PlaceSuggestionAdapter;
 
@@ -294,19 +296,35 @@ public class MapJobs extends JobsBase {
         assertFalse(PrefManager.getInstance().isDontAskAgain());
     }
 
-    /**
-     * Map, the change-country prompt (the map's own country check opens it for a device outside the country; the test
-     * host has no location to give): its "cancel" closes it, and the prompt is gone from the screen, not kept to come back
-     * when the screen is re-created.
-     */
+    /** Map from drive-thru (Riyadh): a store without drive-thru, "proceed", then the prompt's "change store" closes it for good. */
     @Test
-    public void changeCountryPromptClosesForGood() {
+    public void storeModePromptClosesForGood() {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
-        MapStoreSelectionFragment map = openStoreMap(home);
-        OrderModeChangeDialog prompt = OrderModeChangeDialog.Factory.newCountryInstance(false, 2, map);
-        prompt.show(map.getChildFragmentManager(), prompt.getFragmentTag());
-        await("change-country prompt", () -> prompt.getView() != null);
+        tapText(openOrderModes(home).getView().findViewById(R.id.tb_delivery_type), "Drive-thru");
+        DriveThruFragment driveThru = awaitScreen(home, DriveThruFragment.class);
+        KFCAutoCompleteView city = driveThru.getView().findViewById(R.id.et_city_auto);
+        AtomicInteger tries = new AtomicInteger();
+        // The city is chosen as its list row does, once the cities have loaded.
+        await("Riyadh chosen", () -> {
+            if (tries.getAndIncrement() % 10 == 0) city.selectByLocationId(1);
+            return "Riyadh".equals(city.getSelectedText());
+        });
+        click(driveThru.getView(), R.id.txtOpenMap);
+        MapStoreSelectionFragment map = MapStoreSelectionFragment.class.cast(await("map screen", () -> {
+            androidx.fragment.app.Fragment f = driveThru.getChildFragmentManager().findFragmentById(R.id.frame_storemap_container);
+            return f instanceof MapStoreSelectionFragment && f.getView() != null ? f : null;
+        }));
+        View screen = map.getView();
+        awaitText(map, "King Fahd Road");
+        click((View) findText(screen.findViewById(R.id.rv_stores), "King Fahd Road").getParent(), R.id.container);
+        View proceed = screen.findViewById(R.id.btn_proceed);
+        await("proceed enabled", proceed::isEnabled);
+        proceed.performClick();
+        OrderModeChangeDialog prompt = await("drive-thru not at this store", () -> {
+            androidx.fragment.app.Fragment f = map.getChildFragmentManager().findFragmentByTag("ChangeCountryDialogFragment");
+            return f instanceof OrderModeChangeDialog && f.getView() != null ? (OrderModeChangeDialog) f : null;
+        });
         click(prompt.getView(), R.id.changeStore);
         await("prompt removed", () -> map.getChildFragmentManager().findFragmentByTag(prompt.getFragmentTag()) == null);
     }

@@ -1200,7 +1200,7 @@ class MapStoreSelectionFragment : BaseFragment(), MapFragmentHelper.OnMapReadyCa
         // No dialog is created while dialogShown is true.
         if (dialogShown) return
         OrderModeChangeDialog.newStoreInstance(orderMode, store, 1, this).apply {
-            show(childFragmentManager, getFragmentTag())
+            show(this@MapStoreSelectionFragment.childFragmentManager, getFragmentTag())
         }
     }
 
