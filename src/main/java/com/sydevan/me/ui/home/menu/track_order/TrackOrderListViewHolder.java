@@ -116,18 +116,16 @@ public class TrackOrderListViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // When the status is null, tvOrderId keeps whatever a recycled row left in it.
-        if (orderHistoryList.getStatus() != null) {
-            if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
-                tvOrderId.setVisibility(View.VISIBLE);
-                tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
-            } else if (TextUtils.isEmpty(orderHistoryList.getuOrderRef())) {
-                tvOrderId.setVisibility(View.GONE);
-            } else {
-                tvOrderId.setVisibility(View.VISIBLE);
-                // With country code "ae" and reference "1234", the text ends with "AE-1234".
-                tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getCountryCode().toUpperCase(), orderHistoryList.getuOrderRef()));
-            }
+        // A null status is shown like any status other than PENDING: by the order's reference.
+        if (orderHistoryList.getStatus() == OrderHistoryList.OrderStatus.PENDING) {
+            tvOrderId.setVisibility(View.VISIBLE);
+            tvOrderId.setText(tvOrderId.getContext().getString(R.string.pending_confirmation));
+        } else if (TextUtils.isEmpty(orderHistoryList.getuOrderRef())) {
+            tvOrderId.setVisibility(View.GONE);
+        } else {
+            tvOrderId.setVisibility(View.VISIBLE);
+            // With country code "ae" and reference "1234", the text ends with "AE-1234".
+            tvOrderId.setText(String.format(Locale.ENGLISH, "%s %s-%s", tvOrderDate.getContext().getString(R.string.order_no_), PrefManager.getInstance().getCountryCode().toUpperCase(), orderHistoryList.getuOrderRef()));
         }
 
         tvOrderDate.setText(DateUtils2.formatTimestamp(orderHistoryList.getCreatedAt(), "dd MMM yyyy"));
