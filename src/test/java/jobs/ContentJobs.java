@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -20,6 +21,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.MyFcmMessageListenerService;
@@ -38,16 +42,21 @@ import com.sydevan.me.ui.home.menu.deals_offers.DealsAndOffersFragment;
 import com.sydevan.me.ui.home.profile.orders.favoriteorders.FavoriteOrdersFragment;
 import com.sydevan.me.ui.home.profile.orders.orderhistory.OrderHistoryFragment;
 import com.sydevan.me.ui.home.viewholders.VideoViewHolder;
+import com.sydevan.me.ui.onboarding.otp.OTPVerificationFragment;
 import com.sydevan.me.ui.onboarding.splash.SplashDataClearProgressActivity;
+import com.sydevan.me.ui.onboarding.splash.SplashVideoFragment;
 import com.sydevan.me.ui.video.VideoActivity;
 import com.torlevex.api.model.SavedAddress;
 import com.torlevex.notificationcenter.ui.AppInboxFragment;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
+import local.backend.LocalBackend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Jobs 18-22: notification inbox, side menu (info pages, support), lucky draw, promo video, data-clear push; home's Scan QR. */
@@ -249,5 +258,40 @@ public class ContentJobs extends JobsBase {
         pickup.setDeliveryType(1);
         PrefManager.getInstance().saveAddress(pickup);
         assertNotNull(PrefManager.getInstance().getSavedAddress());
+    }
+
+    /**
+     * A guest's lucky draw entry in a country without loyalty (the data's countries, for this test): the form asks a code
+     * for its number, and the code verifies the number and gives it a profile with the form's name and e-mail.
+     */
+    @Test
+    public void luckyDrawGuestVerifiesNumber() throws ReflectiveOperationException {
+        Field data = LocalBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray countries = ((JsonObject) data.get(backend())).getAsJsonObject("config").getAsJsonArray("contrySpecificValidation");
+        try {
+            synchronized (backend()) {
+                for (JsonElement c : countries) c.getAsJsonObject().addProperty("isLoyaltyEnabled", 0);
+            }
+            Activity splash = startLauncher();
+            awaitFragment(splash, R.id.fl_container, SplashVideoFragment.class);
+            click(splash, R.id.tv_skip_login);
+            home = follow(HardeesHomeActivity.class);
+            awaitScreen(home, HardeesHomeFragment.class);
+            phone = "566600031";
+            submitLuckyDraw("INV" + phone);
+            OTPVerificationFragment otp = awaitScreen(home, OTPVerificationFragment.class);
+            enterCode(otp.getView(), await("code issued for " + phone, () -> backend().lastOtpFor(phone)));
+            click(otp.getView(), R.id.bt_verify);
+            await("profile saved with the form's name and e-mail", () -> {
+                JsonObject user = api("GET", "user/profile", null).getAsJsonArray("data").get(0).getAsJsonObject();
+                return user.has("name") && "Jobs Tester".equals(user.get("name").getAsString())
+                        && ("jobs" + phone + "@mail.example").equals(user.get("email").getAsString());
+            });
+        } finally {
+            synchronized (backend()) {
+                for (JsonElement c : countries) c.getAsJsonObject().addProperty("isLoyaltyEnabled", 1);
+            }
+        }
     }
 }

@@ -50,6 +50,7 @@ import t.tc.mtm.slky.cegcp.dialogs.ApiRepository;
 import t.tc.mtm.slky.cegcp.dialogs.AuthViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.BaseFragment;
 import t.tc.mtm.slky.cegcp.dialogs.BaseHost;
+import t.tc.mtm.slky.cegcp.dialogs.OnboardingRepository;
 import t.tc.mtm.slky.cegcp.dialogs.OnboardingViewModel;
 import t.tc.mtm.slky.cegcp.dialogs.ProductTextUtils;
 import t.tc.mtm.slky.cegcp.dialogs.ProfileViewModel;
@@ -169,7 +170,7 @@ public class OTPVerificationFragment extends BaseFragment {
                 navigator.getDataHolder().getDataManager().getPrefManager().saveUserToList(PrefManager.getInstance().getMultiProfileUsers(), userModel);
                 navigator.getLiveData().setValue(new Event<>(new Result<>(userModel)));
             } else if (userModel.getPhnVerified() == 1 && userModel.getProfileStep() == 0) {
-                navigator.navigateToProfile(userModel.getPhnNo(),userModel.getEmail(),fullName,true,false,false,"OTP", PrefManager.getInstance().isSavedUserConsent());
+                navigator.navigateToProfile(userModel.getPhnNo(),emailFromArgs,fullName,true,false,false,"OTP", PrefManager.getInstance().isSavedUserConsent());
             }
         }else{
             if (getArguments() != null && getArguments().containsKey(AppConstants.PHONE_NUMBER_KEY) && !skipRedirect) {
@@ -306,6 +307,8 @@ public class OTPVerificationFragment extends BaseFragment {
         // The view model is scoped to the activity, so its LiveData can hold events from earlier
         // screens. Events reported as already handled are skipped.
         viewModel = new ViewModelProvider(getActivity(), new ApiRepository(new AuthViewModel(SessionManager.getInstance()))).get(OnboardingViewModel.class);
+        // The lucky-draw flow saves the verified user, or creates its profile, through this one.
+        navigator = new ViewModelProvider(this, new OnboardingRepository(new AuthViewModel(SessionManager.getInstance()))).get(ProfileViewModel.class);
         viewModel.fireScreenViewCustomEvent(OTPVerificationFragment.class.getSimpleName());
         viewModel.captureCurrentScreen(getActivity(), OTPVerificationFragment.class.getSimpleName());
         viewModel.getOtpRequestLiveData().observe(getViewLifecycleOwner(), event -> {
