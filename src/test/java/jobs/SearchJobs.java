@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
 import com.sydevan.me.hardees.ui.home.HardeesHomeFragment;
@@ -16,9 +18,13 @@ import com.sydevan.me.ui.home.menu.menu.MenuFragment;
 import com.sydevan.me.ui.search.SearchItemFragment;
 import com.torlevex.api.db.entity.cart.CartTable;
 
+import local.backend.LocalBackend;
+import t.tc.mtm.slky.cegcp.dialogs.MenuItem2;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,5 +86,48 @@ public class SearchJobs extends JobsBase {
             return item != null && item.isShown() && item.getWidth() > 0 ? item : null;
         }).performClick();
         return awaitScreen(home, SearchItemFragment.class);
+    }
+
+    /**
+     * More hits than a page of 20 (21 wraps, added to the data for this test): the first page lists 20; reaching the end of
+     * the list appends the next page, so all 21 are listed.
+     */
+    @Test
+    public void searchAppendsNextPage() throws ReflectiveOperationException {
+        HardeesHomeActivity home = signIn();
+        SearchItemFragment search = openSearch(home);
+        Field data = LocalBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonArray products = ((JsonObject) data.get(backend())).getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("products");
+        int before = products.size();
+        try {
+            synchronized (backend()) {
+                for (int i = 1; i <= 21; i++) {
+                    JsonObject wrap = new JsonObject();
+                    wrap.addProperty("id", 9000 + i);
+                    wrap.addProperty("sku", 9000 + i);
+                    wrap.addProperty("name", "Wrap " + i);
+                    wrap.addProperty("desc", "A wrap");
+                    wrap.addProperty("price", 12.0);
+                    products.add(wrap);
+                }
+            }
+            TextView field = search.getView().findViewById(R.id.et_search);
+            field.setText("wrap");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await("the first page listed", () -> search.items != null && search.items.size() == 20);
+            // The list's end reached: what the scroll listener does then.
+            search.scrollListener.setLoading(true);
+            search.scrollListener.loadMoreItems();
+            await("both pages listed", () -> {
+                List<String> names = new ArrayList<>();
+                for (MenuItem2 item : search.items) names.add(item.getItem().getName());
+                return names.size() == 21 && names.contains("Wrap 1") && names.contains("Wrap 21");
+            });
+        } finally {
+            synchronized (backend()) {
+                while (products.size() > before) products.remove(products.size() - 1);
+            }
+        }
     }
 }

@@ -402,8 +402,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
 
     public final void fetchSearchResults(String query) {
         showShimmer(true);
-        // Each request asks for a page of 20 and sets loadedCount to that size.
-        loadedCount = 20;
+        // Each request asks for a page of 20. A new search counts its first page; a request made
+        // while scrolling has set the loading flag counts one page more, so its results are appended.
+        loadedCount = scrollListener.isLoading() ? loadedCount + 20 : 20;
         searchViewModel.searchProducts(query, 20).observe(getViewLifecycleOwner(), this::onSearchResults);
     }
 
@@ -433,8 +434,9 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
         }
         showErrorState(false);
         if (loadedCount > 20) {
-            // Drop the trailing loader row before appending the next page.
-            if (items.get(items.size() - 1).getItem().getTypeId().equalsIgnoreCase("LOADER_ITEM"))
+            // Drop the trailing loader row before appending the next page. Its type is the plain
+            // type id (getTypeId answers the bundle type id for most brands).
+            if ("LOADER_ITEM".equalsIgnoreCase(items.get(items.size() - 1).getItem().getOriginalProductTypeId()))
                 items.remove(items.size() - 1);
             items.addAll(searchResponse.getmProductUiDtos());
         } else {
