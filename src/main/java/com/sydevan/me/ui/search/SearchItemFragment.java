@@ -403,7 +403,7 @@ public class SearchItemFragment extends BaseFragment implements MenuAdapter.List
     public final void fetchSearchResults(String query) {
         showShimmer(true);
         // Each request asks for a page of 20. A new search counts its first page; a request made
-        // while scrolling has set the loading flag counts one page more, so its results are appended.
+        // while scrolling (the loading flag set) counts one page more, so its results are appended.
         loadedCount = scrollListener.isLoading() ? loadedCount + 20 : 20;
         searchViewModel.searchProducts(query, 20).observe(getViewLifecycleOwner(), this::onSearchResults);
     }
