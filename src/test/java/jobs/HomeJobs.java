@@ -202,6 +202,8 @@ public class HomeJobs extends JobsBase {
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
         await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
+        // The loyalty config's own (image) walkthrough is in first, so it doesn't replace the video below.
+        await("loyalty config", () -> LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getWalkthroughData() != null);
         ReflectionHelpers.callInstanceMethod(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager(), "saveWalkThroughData",
                 ReflectionHelpers.ClassParameter.from(Walkthrough.class, new Walkthrough(backend().imageUrl() + "video_grill.mp4",
                         Collections.emptyList(), "VIDEO")));
