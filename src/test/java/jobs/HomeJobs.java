@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
 import com.pelrolia.sdk.common.preference.LoyaltyPrefManager;
-import com.pelrolia.sdk.domain.model.config.Walkthrough;
 import com.pelrolia.sdk.presentation.walk_through.ui.LoyaltyWalkThroughFragmentBottomSheet;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -27,13 +26,13 @@ import com.sydevan.me.ui.orderstatus.OrderStatusFragment;
 import com.pelrolia.sdk.presentation.pelrolia_home.ui.HomeLoyaltyFragment;
 import com.torlevex.qr.ui.QRCodeReaderView;
 
+import local.backend.LocalBackend;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -197,32 +196,43 @@ public class HomeJobs extends JobsBase {
 
     /** The walkthrough's video, paused with the player's controls, is released when the sheet is closed. */
     @Test
-    public void pausedWalkthroughVideoReleasedOnClose() {
-        HardeesHomeActivity home = signIn();
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        // The loyalty config's own (image) walkthrough is in first, so it doesn't replace the video below.
-        await("loyalty config", () -> LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getWalkthroughData() != null);
-        ReflectionHelpers.callInstanceMethod(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager(), "saveWalkThroughData",
-                ReflectionHelpers.ClassParameter.from(Walkthrough.class, new Walkthrough(backend().imageUrl() + "video_grill.mp4",
-                        Collections.emptyList(), "VIDEO")));
-        homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
-        LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
-        View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
-                ? walkthrough.getDialog().getWindow().getDecorView() : null);
-        SimpleExoPlayer player = (SimpleExoPlayer) await("video player", () -> ((PlayerView) sheet.findViewById(R.id.pv_video)).getPlayer());
-        boolean[] released = {false};
-        player.addAnalyticsListener(new AnalyticsListener() {
-            @Override
-            public void onPlayerReleased(EventTime eventTime) {
-                released[0] = true;
+    public void pausedWalkthroughVideoReleasedOnClose() throws ReflectiveOperationException {
+        // The loyalty config's walkthrough is a video for this test (the data's is an image).
+        Field data = LocalBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject en = ((JsonObject) data.get(backend())).getAsJsonObject("loyalty").getAsJsonObject("config").getAsJsonObject("en");
+        JsonObject image = en.getAsJsonObject("walkthrough"), video = image.deepCopy();
+        video.addProperty("banner", backend().imageUrl() + "video_grill.mp4");
+        video.addProperty("mediaType", "VIDEO");
+        synchronized (backend()) {
+            en.add("walkthrough", video);
+        }
+        try {
+            HardeesHomeActivity home = signIn();
+            HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
+            choosePickupStore(home, "11");
+            await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
+            homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
+            LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
+            View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
+                    ? walkthrough.getDialog().getWindow().getDecorView() : null);
+            SimpleExoPlayer player = (SimpleExoPlayer) await("video player", () -> ((PlayerView) sheet.findViewById(R.id.pv_video)).getPlayer());
+            boolean[] released = {false};
+            player.addAnalyticsListener(new AnalyticsListener() {
+                @Override
+                public void onPlayerReleased(EventTime eventTime) {
+                    released[0] = true;
+                }
+            });
+            click(sheet, com.google.android.exoplayer2.ui.R.id.exo_pause);
+            assertFalse(player.getPlayWhenReady());
+            click(sheet, R.id.iv_close);
+            await("player released", () -> released[0]);
+        } finally {
+            synchronized (backend()) {
+                en.add("walkthrough", image);
             }
-        });
-        click(sheet, com.google.android.exoplayer2.ui.R.id.exo_pause);
-        assertFalse(player.getPlayWhenReady());
-        click(sheet, R.id.iv_close);
-        await("player released", () -> released[0]);
+        }
     }
 
     /**
