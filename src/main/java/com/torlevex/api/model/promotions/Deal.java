@@ -924,7 +924,8 @@ public class Deal implements Parcelable {
         dest.writeByte((byte) (isFreeItemAdded ? 1 : 0));
     }
 
-    // Deals are equal when coupon id, short description and rule name match, ignoring case.
+    // Deals are equal when coupon id, short description and rule name match, ignoring case; a
+    // missing value matches only a missing one.
     @Override
     public boolean equals(Object obj) {
         // The short description and rule name come from the language-picking getters. Whether two
@@ -936,7 +937,9 @@ public class Deal implements Parcelable {
 
         Deal deal = (Deal) obj;
         return
-                !(!getCouponId().equalsIgnoreCase(deal.getCouponId()) || !getShortDesc().equalsIgnoreCase(deal.getShortDesc()) || !getRuleName().equalsIgnoreCase(deal.getRuleName()));
+                !(!(getCouponId() == null ? deal.getCouponId() == null : getCouponId().equalsIgnoreCase(deal.getCouponId()))
+                        || !(getShortDesc() == null ? deal.getShortDesc() == null : getShortDesc().equalsIgnoreCase(deal.getShortDesc()))
+                        || !(getRuleName() == null ? deal.getRuleName() == null : getRuleName().equalsIgnoreCase(deal.getRuleName())));
     }
 
     @Override

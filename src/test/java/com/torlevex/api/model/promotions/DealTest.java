@@ -8,6 +8,10 @@ import android.os.Parcel;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +41,15 @@ public class DealTest {
         assertEquals("cart", copy.getCouponType());
         assertEquals("visa", copy.getCardType());
         assertTrue(copy.isFreeItemAdded());
+    }
+
+    @Test
+    public void aCouponWithoutAnIdIsFoundAndRemovedFromAList() {
+        Gson gson = new Gson();
+        String noId = "{\"shortDesc_en\":\"10% off\",\"ruleName_en\":\"Ten off\"}";
+        Deal withId = gson.fromJson("{\"couponId\":\"C1\",\"shortDesc_en\":\"10% off\",\"ruleName_en\":\"Ten off\"}", Deal.class);
+        List<Deal> deals = new ArrayList<>(Arrays.asList(withId, gson.fromJson(noId, Deal.class)));
+        assertTrue(deals.remove(gson.fromJson(noId, Deal.class)));
+        assertEquals(Arrays.asList(withId), deals);
     }
 }
