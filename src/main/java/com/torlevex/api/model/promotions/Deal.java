@@ -306,10 +306,12 @@ public class Deal implements Parcelable {
         daySlots = in.readParcelable(DaySlots.class.getClassLoader());
         // Booleans travel as one byte, and any non-zero byte reads as true.
         isDisable = in.readByte() != 0;
+        categoryId = in.readInt();
         cardType = in.readString();
         paymentMethod = in.readInt();
         lapseCouponType = in.readInt();
         segmentName = in.readString();
+        storeWise = in.readArrayList(Integer.class.getClassLoader());
         baseCoupon = in.readString();
         noonPayPromoid = in.readString();
         isUserSpecific = in.readInt();
@@ -910,10 +912,12 @@ public class Deal implements Parcelable {
         dest.writeParcelable(daySlots, flags);
         // Booleans are written as a single byte, 1 for true and 0 for false.
         dest.writeByte((byte) (isDisable ? 1 : 0));
+        dest.writeInt(categoryId);
         dest.writeString(cardType);
         dest.writeInt(paymentMethod);
         dest.writeInt(lapseCouponType);
         dest.writeString(segmentName);
+        dest.writeList(storeWise);
         dest.writeString(baseCoupon);
         dest.writeString(noonPayPromoid);
         dest.writeInt(isUserSpecific);

@@ -44,6 +44,19 @@ public class DealTest {
     }
 
     @Test
+    public void aStoreWiseCouponKeepsItsStoresAndCategoryThroughAParcel() {
+        Deal deal = new Gson().fromJson("{\"couponCode\":\"STORE5\",\"categoryId\":12,\"storeWise\":[101,102]}", Deal.class);
+        Parcel parcel = Parcel.obtain();
+        deal.writeToParcel(parcel, 0);
+        int written = parcel.dataPosition();
+        parcel.setDataPosition(0);
+        Deal copy = Deal.CREATOR.createFromParcel(parcel);
+        assertEquals(written, parcel.dataPosition());
+        assertEquals(Arrays.asList(101, 102), copy.getStoreWise());
+        assertEquals(12, copy.getCategoryId());
+    }
+
+    @Test
     public void aCouponWithoutAnIdIsFoundAndRemovedFromAList() {
         Gson gson = new Gson();
         String noId = "{\"shortDesc_en\":\"10% off\",\"ruleName_en\":\"Ten off\"}";
