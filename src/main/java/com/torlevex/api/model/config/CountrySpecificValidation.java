@@ -2617,6 +2617,9 @@ public class CountrySpecificValidation implements Parcelable {
     dest.writeByte((byte) (this.cdpEnable ? 1 : 0));
     dest.writeParcelable(this.kioskQrLoginConfig, flags);
     dest.writeParcelable(this.adpRiderTrackingConfigModel, flags);
+    dest.writeParcelable(this.enableWhatsapp, flags);
+    dest.writeParcelable(this.hideOtpSmsButton, flags);
+    dest.writeString(this.nonDeliveryDefaultView);
   }
 
   /**
@@ -2832,8 +2835,10 @@ public class CountrySpecificValidation implements Parcelable {
     this.trackConfig = in.readParcelable(TrackConfig.class.getClassLoader());
     this.cdpEnable = in.readByte() != 0;
     this.kioskQrLoginConfig = in.readParcelable(KioskQrLoginConfig.class.getClassLoader());
-    // The last read, matching the last write. Any field added later must be appended at the end of
-    // both methods, in the same order.
+    // Any field added later must be appended at the end of both methods, in the same order.
     this.adpRiderTrackingConfigModel = in.readParcelable(AdpRiderTrackingConfigModel.class.getClassLoader());
+    this.enableWhatsapp = in.readParcelable(EnableWhatsappModel.class.getClassLoader());
+    this.hideOtpSmsButton = in.readParcelable(EnableWhatsappModel.class.getClassLoader());
+    this.nonDeliveryDefaultView = in.readString();
   }
 }

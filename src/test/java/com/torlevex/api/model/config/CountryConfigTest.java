@@ -95,6 +95,21 @@ public class CountryConfigTest {
     }
 
     @Test
+    public void whatsappOtpButtonAndNonDeliveryViewSurviveAParcel() {
+        CountrySpecificValidation qatar = gson.fromJson("{\"country\":\"Qatar\",\"enableWhatsapp\":{\"enable\":true},"
+                + "\"hideOtpSmsButton\":{\"enable\":false},\"nonDeliveryDefaultView\":\"pickup\"}", CountrySpecificValidation.class);
+        Parcel parcel = Parcel.obtain();
+        qatar.writeToParcel(parcel, 0);
+        int written = parcel.dataPosition();
+        parcel.setDataPosition(0);
+        CountrySpecificValidation copy = CountrySpecificValidation.CREATOR.createFromParcel(parcel);
+        assertEquals(written, parcel.dataPosition());
+        assertEquals(true, copy.getEnableWhatsapp().getEnable());
+        assertEquals(false, copy.getHideOtpSmsButton().getEnable());
+        assertEquals("pickup", copy.getNonDeliveryDefaultView());
+    }
+
+    @Test
     public void changeCountryAlertsSurviveAParcel() {
         OtherErrorMsg messages = gson.fromJson("{\"FORCE_UPDATE\":\"Update\",\"SINGLE_CHANGE_COUNTRY_ALERT\":{\"message\":\"Switch?\"},"
                 + "\"MULTI_CHANGE_COUNTRY_ALERT\":{\"message\":\"Pick one\"},"
