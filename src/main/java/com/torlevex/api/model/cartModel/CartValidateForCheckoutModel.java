@@ -178,14 +178,13 @@ public class CartValidateForCheckoutModel implements Parcelable {
     }
 
 
-    // isForceOrder and cartHashCode are accepted but not stored by this constructor
     public CartValidateForCheckoutModel(String cartId, String couponCode, String addressId, int paymentMethodId, String orderType,
                                         String instruction, int contactLessDelivery,
                                         String foodInstruction, String paymentMethodSource,
                                         boolean makeDefaultPaymentMethod, PaymentDataModel paymentDataModel,
                                         String storeInstr, String menuConfigId, String version, int isForceOrder, String cartHashCode, String advanceTime,
                                         String countryiso, String enableLightningPay, String paymentMethodSubscriptionSource, int dinPrefTabId, String reOrderId) {
-        // lat, lng, priceConfig, couponSource and childCouponId also keep their defaults here.
+        // lat, lng, priceConfig, couponSource and childCouponId keep their defaults here.
         this.cartId = cartId;
         this.couponCode = couponCode;
         this.addressId = addressId;
@@ -200,6 +199,8 @@ public class CartValidateForCheckoutModel implements Parcelable {
         this.storeInstr = storeInstr;
         this.menuConfigId = menuConfigId;
         this.version = version;
+        this.isForceOrder = isForceOrder;
+        this.cartHash = cartHashCode;
         this.advanceTime = advanceTime;
         this.dineInTableNo = dinPrefTabId;
         this.trueCountry = countryiso;
