@@ -65,6 +65,8 @@ public class StartJobs extends JobsBase {
         assertNull(shownIn(splash, R.id.fl_container));
         // Home followed the end of the splash animation, the Lottie file the first start fetched.
         assertNotNull(((LottieAnimationView) splash.findViewById(R.id.lottie_view)).getComposition());
+        // The config's saved-card tick animation was fetched by its own name, not the splash's again.
+        await("tick mark lottie fetched", () -> backend().lastHeaders("GET /blob/tick_mark_lottie.json"));
     }
 
     /** A link: a signed-in user's "hardeesqatar://menu" link goes through the splash to home, on the menu. */

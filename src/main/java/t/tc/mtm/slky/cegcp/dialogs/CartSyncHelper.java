@@ -621,7 +621,7 @@ public class CartSyncHelper extends androidx.lifecycle.ViewModel {
         String lottieJson = LocaleResolver.readCachedValue(AndroidUtils.getFileName(lottieUrl), App.getContext());
 
         if (ProductTextUtils.isBlank(lottieJson) && dataManager.getNetworkManager().getBlobApiClient() != null && !dataManager.getNetworkManager().isBlobApiClientMissing()) {
-            dataManager.getNetworkManager().fetchLottieJson().enqueue(new Callback<JsonObject>() {
+            dataManager.getNetworkManager().getBlobApiClient().getLottieJson(PrefManager.getInstance().getFullImageBaseUrl() + lottieUrl).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.e("Lottie", "onFailure: " + t.getCause());
