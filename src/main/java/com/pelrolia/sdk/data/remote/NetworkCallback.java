@@ -115,11 +115,6 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
             pelroliaFailureResponse.setNote(failureResponse.getNote());
             pelroliaFailureResponse.setIdentifier(failureResponse.getIdentifierList());
             pelroliaFailureResponse.setType(failureResponse.getType());
-            // Uses the HTTP code, not the body's statusCode. 401 marks the session expired, and
-            // other 4xx codes keep UNKNOWN_ERROR.
-            if (response.code() == 401) {
-                pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.SESSION_EXPIRED);
-            }
             // For 5xx codes a localized generic message replaces whatever message the server sent.
             if (response.code() >= 500 ) {
                 pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.UNKNOWN_ERROR);
@@ -136,6 +131,11 @@ public abstract class NetworkCallback<T> implements Callback<BaseResponse<T>> {
         } catch (Exception exception) {
             // Any exception is logged and swallowed, and the caller still gets a FAILURE result.
             AppUtil.Companion.logException(exception);
+        }
+        // Uses the HTTP code, not the body's statusCode, so an unreadable body changes nothing here.
+        // 401 marks the session expired, and other 4xx codes keep UNKNOWN_ERROR.
+        if (response.code() == 401) {
+            pelroliaFailureResponse.setStatus(PelroliaFailureResponse.Status.SESSION_EXPIRED);
         }
 
         return new Result<>((T)null, pelroliaFailureResponse, Result.Status.FAILURE);
