@@ -27,6 +27,12 @@ class OrderModeDialog2 : BaseDialogFragment(), View.OnClickListener, AddressList
      */
     private lateinit var selectedSubType : AddressSubType
 
+    /**
+     * Set by newInstance on this instance only, so it lives as long as the dialog. It is not
+     * carried in the arguments Bundle: a dialog the system recreates has none.
+     */
+    private var listener: AddressListener? = null
+
     private var storeEnabled: Boolean = false
     private var dineInEnabled: Boolean = false
     private var driveThruEnabled: Boolean = false
@@ -196,12 +202,6 @@ class OrderModeDialog2 : BaseDialogFragment(), View.OnClickListener, AddressList
     }
 
     companion object Factory {
-        /**
-         * Held statically, so it is shared by all instances and replaced by each newInstance call.
-         * It is not carried in the arguments Bundle.
-         */
-        private var listener: AddressListener? = null
-
         fun newInstance(
             orderMode: Int,
             isStore: Boolean,
@@ -210,8 +210,8 @@ class OrderModeDialog2 : BaseDialogFragment(), View.OnClickListener, AddressList
             isCarHop: Boolean,
             listener: AddressListener
         ): OrderModeDialog2 {
-            this.listener = listener
             val fragment = OrderModeDialog2()
+            fragment.listener = listener
 
             val args = Bundle()
             args.putInt("selectedOrderMode", orderMode)
