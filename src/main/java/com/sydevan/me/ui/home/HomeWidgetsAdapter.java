@@ -295,6 +295,8 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
                 return 2;
             case "BANNER_LARGE_305x158":
                 return 13;
+            case "LOYALTY_HOME":
+                return 16;
             default:
                 return 8;
         }
@@ -359,6 +361,10 @@ public class HomeWidgetsAdapter extends ListAdapter<HomeWidgets, BaseViewHolder>
             case 9:
                 View contactLessView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview, parent, false);
                 holder = new ContactLessViewHolder(contactLessView, this);
+                break;
+            case 16:
+                View loyaltyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loyalty_home_widget, parent, false);
+                holder = new PelroliaHomeViewHolder(loyaltyView, this);
                 break;
         }
         if (holder == null) {
