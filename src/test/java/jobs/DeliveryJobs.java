@@ -8,7 +8,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qtr.hardeesburger.fastfood.R;
 import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.hardees.ui.home.HardeesHomeActivity;
@@ -18,11 +23,17 @@ import com.sydevan.me.hardees.ui.home.location.addlocation.HardeesLocationFragme
 import com.sydevan.me.hardees.ui.home.location.savedaddress.HardeesSavedAddressFragment;
 import com.sydevan.me.hardees.ui.home.profile.HardeesProfileFragment;
 import com.sydevan.me.hardees.ui.home.profile.myaddresses.HardeesMyAddressesFragment;
+import com.sydevan.me.ui.home.location.addlocation.LocationAddressBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import local.backend.LocalBackend;
 
 
 /** Delivery side: the location screen, saved addresses chosen for delivery, and My Addresses. */
@@ -131,6 +142,55 @@ public class DeliveryJobs extends JobsBase {
         HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         awaitText(homeScreen, "Tower 7");
         homeRow(home, homeScreen, HardeesBestSellerViewHolder.class);
+    }
+
+    /**
+     * A country whose address form offers building, villa and compound: on the map's form "Compound" is chosen, its name
+     * and the street typed and saved; the backend keeps the address with the compound's name.
+     */
+    @Test
+    @Config(shadows = MapStandIn.MapFragment.class)
+    public void compoundAddressSavedWithItsName() throws ReflectiveOperationException {
+        Field data = LocalBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject sa = ((JsonObject) data.get(backend())).getAsJsonObject("config").getAsJsonArray("contrySpecificValidation").get(0).getAsJsonObject();
+        try {
+            synchronized (backend()) {
+                sa.add("buildingVillaAddressType", JsonParser.parseString(
+                        "{\"addressSubType\": [{\"buildingAddress\": {\"isVisible\": true}, \"villaAddress\": {\"isVisible\": true}}]}"));
+            }
+            HardeesHomeActivity home = signIn();
+            geocoderAtBackend();
+            chooseDelivery(home);
+            HardeesLocationFragment location = awaitScreen(home, HardeesLocationFragment.class);
+            await("map shown", () -> location.map);
+            MapStandIn.drag(new LatLng(24.6950, 46.6880));
+            await("place served", () -> location.hasValidLocation);
+            click(location.getView(), R.id.btn_confirm_location);
+            View form = await("address form", () -> {
+                Fragment sheet = location.getChildFragmentManager().findFragmentByTag(LocationAddressBottomSheet.class.getName());
+                return sheet != null ? sheet.getView() : null;
+            });
+            assertEquals(View.VISIBLE, form.findViewById(R.id.buildingAndVillaRadioGroup).getVisibility());
+            click(form, R.id.compoundRadio);
+            type(form, R.id.et_compound_name, "Palm Compound");
+            type(form, R.id.et_street_area, "Olaya");
+            View save = form.findViewById(R.id.btn_continue);
+            await("address complete", save::isEnabled);
+            // As in saveAddressOnMap: a first tap may only fetch the price config; a later one saves.
+            AtomicInteger taps = new AtomicInteger();
+            JsonObject stored = await("address at the backend", () -> {
+                JsonArray kept = api("GET", "addresses", null).getAsJsonArray("data");
+                if (kept.size() > 0) return kept.get(0).getAsJsonObject();
+                if (save.isAttachedToWindow() && taps.getAndIncrement() % 10 == 0) save.performClick();
+                return null;
+            });
+            assertEquals("Palm Compound", stored.get("villaName").getAsString());
+        } finally {
+            synchronized (backend()) {
+                sa.remove("buildingVillaAddressType");
+            }
+        }
     }
 
     /** "Delete" in the menu of an address row. */

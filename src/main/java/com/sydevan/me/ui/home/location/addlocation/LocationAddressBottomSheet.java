@@ -749,7 +749,7 @@ setupDialogShowListener();
                                 etDeliveryInstructions.getText().toString(),
                                 etFloorNumber.getText().toString(),
                                 etStreetArea.getText().toString(),
-                                etVillaName.getText().toString()
+                                (buildingAndVillaRadioGroup.getCheckedRadioButtonId() == R.id.villaRadio || buildingAndVillaRadioGroup.getCheckedRadioButtonId() == R.id.buildingRadio ? etVillaName : etCompoundName).getText().toString()
 
                         );
                     }
@@ -803,7 +803,8 @@ setupDialogShowListener();
 
 /**
  * isBuildingSelected is true only when the building radio is checked. Building name and flat
- * number arrive trimmed; the other texts are passed as typed.
+ * number arrive trimmed; the other texts are passed as typed. villaName carries the compound name
+ * when the compound rules apply (neither building nor villa checked).
  */
 public interface AddressSheetListener {
     void onAddressSubmitted(boolean isBuildingSelected, String buildingName,
