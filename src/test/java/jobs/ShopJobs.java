@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -218,6 +220,22 @@ public class ShopJobs extends JobsBase {
         HardeesHomeActivity home = signIn();
         awaitScreen(home, HardeesHomeFragment.class);
         awaitText(openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class), "SAVE10");
+    }
+
+    /** The offers screen's view built again over the same screen (detached and attached): each coupon is listed once. */
+    @Test
+    public void offersListedOnceWhenViewRebuilt() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        DealsAndOffersFragment offers = openFromSideMenu(home, R.string.offers_menu, DealsAndOffersFragment.class);
+        awaitText(offers, "SAVE10");
+        int listed = offers.dealsAdapter.getItemCount();
+        offers.getParentFragmentManager().beginTransaction().detach(offers).commitNow();
+        offers.getParentFragmentManager().beginTransaction().attach(offers).commitNow();
+        awaitText(offers, "SAVE10");
+        await("the deals answered", () -> backend().quietMillis() > 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listed, offers.dealsAdapter.getItemCount());
     }
 
     /** Error path: a code the backend does not know is refused on the offers screen. */

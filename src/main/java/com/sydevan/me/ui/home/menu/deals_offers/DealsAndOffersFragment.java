@@ -594,6 +594,9 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     public final void onVouchersLoaded(LoyaltyVouchersResponse response) {
         if (response != null && response.getVouchers() != null && response.getVouchers().size() > 0) {
             rvHrdRewards.setVisibility(View.VISIBLE);
+            // The answer is the member's whole list; a view built again asks for it again, for the
+            // adapter kept with this fragment, so it replaces what that adapter holds.
+            rewardsAdapter.vouchers.clear();
             rewardsAdapter.addVouchers(response.getVouchers());
             loadCount++;
             showErrorState(false);
@@ -642,11 +645,15 @@ public class DealsAndOffersFragment extends BaseFragment implements DealsAdapter
     }
 
     /**
-     * Appends the page's deals and takes the pagination loading flag from the model.
+     * Appends the page's deals and takes the pagination loading flag from the model. A first page
+     * is not appended to a list that already holds deals: a view built again gets the kept
+     * promotions again and fetches the first page again, both for the adapter kept with this
+     * fragment.
      */
     public final void loadBucketDeals(@NonNull PromotionModel promotionModel) {
         String currency = addressViewModel == null ? "" : addressViewModel.getCurrency();
-        dealsAdapter.addBucketDeals(promotionModel.getBucketDealList(), currency);
+        if (promotionModel.getCurrentPage() > 1 || dealsAdapter.getItemCount() == 0)
+            dealsAdapter.addBucketDeals(promotionModel.getBucketDealList(), currency);
         pagination.setLoading(promotionModel.isLoading());
     }
 
