@@ -1193,7 +1193,7 @@ public class AppCommonUtils {
                 cutOff = true;
             } else {
                 if (mCalGiven.get(Calendar.HOUR_OF_DAY) > 0 && mCalGiven.get(Calendar.HOUR_OF_DAY) < timeCheckLimit) {
-                    cutOff = (mCalGiven.get(Calendar.HOUR_OF_DAY) - timeCheckLimit) > cutoffMinute;
+                    cutOff = (timeCheckLimit - mCalGiven.get(Calendar.HOUR_OF_DAY)) * 60 > cutoffMinute;
                 } else if (mCalGiven.get(Calendar.HOUR_OF_DAY) == 0) {
                     cutOff = true;
                 }

@@ -2,6 +2,7 @@ package com.sydevan.me.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -59,5 +60,17 @@ public class AppCommonUtilsTest {
         given.set(Calendar.DAY_OF_MONTH, 31);
         given.set(Calendar.HOUR_OF_DAY, 12);
         assertTrue(AppCommonUtils.isPastCutoff(given.getTimeInMillis(), 0, 0));
+    }
+
+    @Test
+    public void aCartUpdatedEarlierTodayBeforeThePurgeHourIsPastTheCutoff() {
+        // Today at 01:00 UTC, with today's purge hour the current UTC hour (reached) and a 30-minute offset:
+        // the cart was last changed hours before the purge. Needs a UTC hour of 2 or more now.
+        Calendar given = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int purgeHour = given.get(Calendar.HOUR_OF_DAY);
+        assumeTrue(purgeHour >= 2);
+        given.set(Calendar.HOUR_OF_DAY, 1);
+        given.set(Calendar.MINUTE, 0);
+        assertTrue(AppCommonUtils.isPastCutoff(given.getTimeInMillis(), purgeHour, 30));
     }
 }
