@@ -89,6 +89,27 @@ public class ShopJobs extends JobsBase {
         assertTrue("checkout disabled", cart.getView().findViewById(R.id.cl_view_cart).isEnabled());
     }
 
+    /** A country whose go-green (cutlery/ketchup) row is on: the cart's row shows the country's heading and description. */
+    @Test
+    public void cartGoGreenRowShowsTheCountrysText() {
+        HardeesHomeActivity home = signIn();
+        awaitScreen(home, HardeesHomeFragment.class);
+        choosePickupStore(home, "11");
+        addToCart(home, 101, "Classic Burger");
+        com.sydevan.me.data.preference.PrefManager prefs = com.sydevan.me.data.preference.PrefManager.getInstance();
+        java.util.List<com.torlevex.api.model.config.CountrySpecificValidation> countries = prefs.getCountryValidations();
+        for (com.torlevex.api.model.config.CountrySpecificValidation country : countries) {
+            country.setGoGreenConfig(new com.google.gson.Gson().fromJson("{\"GO_GREEN_WIDGET_ENABLE\": 1, "
+                    + "\"GO_GREEN_HEADING\": {\"En\": \"Skip the extras\", \"Ar\": \"x\"}, "
+                    + "\"GO_GREEN_DESCRIPTION\": {\"En\": \"Cutlery and ketchup only if you ask\", \"Ar\": \"y\"}}",
+                    com.torlevex.api.model.config.GoGreenConfig.class));
+        }
+        prefs.applyValidations(countries);
+        CartFragment cart = openCartFromHome(home);
+        awaitText(cart, "Skip the extras");
+        awaitText(cart, "Cutlery and ketchup only if you ask");
+    }
+
     /** The cart's Edit lists the cart's lines; a line's stepper and its delete icon change the cart. */
     @Test
     public void cartLineChangedOnEditScreen() {

@@ -138,6 +138,9 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         } else if (holder instanceof OptionalGoGreenViewHolder) {
             OptionalGoGreenConfig config = (OptionalGoGreenConfig) getItem(position);
             ((OptionalGoGreenViewHolder) holder).bindConfig(config);
+        } else if (holder instanceof GoGreenViewHolder) {
+            GoGreenConfig config = (GoGreenConfig) getItem(position);
+            ((GoGreenViewHolder) holder).bindConfig(config);
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
             LoyaltyEarning model =
                     (LoyaltyEarning) getItem(position);
@@ -182,6 +185,9 @@ public class CartAdapter extends ListAdapter<ICartItem, RecyclerView.ViewHolder>
         } else if (holder instanceof OptionalGoGreenViewHolder) {
             OptionalGoGreenConfig config = (OptionalGoGreenConfig) getItem(position);
             ((OptionalGoGreenViewHolder) holder).bindConfig(config);
+        } else if (holder instanceof GoGreenViewHolder) {
+            GoGreenConfig config = (GoGreenConfig) getItem(position);
+            ((GoGreenViewHolder) holder).bindConfig(config);
         } else if (holder instanceof LoyaltyPotentialEarningWidgetViewHolder) {
             LoyaltyEarning model =
                     (LoyaltyEarning) getItem(position);

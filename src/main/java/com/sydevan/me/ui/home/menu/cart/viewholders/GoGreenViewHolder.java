@@ -11,7 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.sydevan.me.data.preference.PrefManager;
 import com.sydevan.me.util.AppCommonUtils;
+import com.torlevex.api.model.config.GoGreenConfig;
 import com.qtr.hardeesburger.fastfood.R;
 
 /**
@@ -87,6 +89,22 @@ public class GoGreenViewHolder extends RecyclerView.ViewHolder {
                 listener.onKetchupChanged(checked);
             }
         });
+    }
+
+    public void bindConfig(GoGreenConfig config) {
+        if(PrefManager.getInstance().getCountryKey().equalsIgnoreCase("en")){
+            tvTitle.setText(config.getGoGreenHeading().getEn());
+            tvDescription.setText(config.getGoGreenDescription().getEn());
+        }else {
+            tvTitle.setText(config.getGoGreenHeading().getAr());
+            tvDescription.setText(config.getGoGreenDescription().getAr());
+        }
+        // Only a flag of exactly 1 shows the animation. Every other value hides it.
+        if(config.getGoGreenLottieEnable() == 1){
+            ivLottie.setVisibility(View.VISIBLE);
+        }else{
+            ivLottie.setVisibility(View.GONE);
+        }
     }
 
 }
