@@ -11,6 +11,7 @@ import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 import t.tc.mtm.slky.cegcp.dialogs.LanguageManager;
+import t.tc.mtm.slky.cegcp.dialogs.StringUtils;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -941,9 +942,7 @@ public class Deal implements Parcelable {
 
         Deal deal = (Deal) obj;
         return
-                !(!(getCouponId() == null ? deal.getCouponId() == null : getCouponId().equalsIgnoreCase(deal.getCouponId()))
-                        || !(getShortDesc() == null ? deal.getShortDesc() == null : getShortDesc().equalsIgnoreCase(deal.getShortDesc()))
-                        || !(getRuleName() == null ? deal.getRuleName() == null : getRuleName().equalsIgnoreCase(deal.getRuleName())));
+                !(!StringUtils.equals(getCouponId(), deal.getCouponId(), true) || !StringUtils.equals(getShortDesc(), deal.getShortDesc(), true) || !StringUtils.equals(getRuleName(), deal.getRuleName(), true));
     }
 
     @Override
