@@ -82,7 +82,8 @@ public class CountryConfigTest {
     @Test
     public void aCountrysSettingsSurviveAParcel() {
         CountrySpecificValidation qatar = gson.fromJson("{\"country\":\"Qatar\",\"currency\":\"QAR\","
-                + "\"enableApiErrorEvents\":true,\"menuConfigId\":\"m-7\",\"cdpEnable\":true}", CountrySpecificValidation.class);
+                + "\"enableApiErrorEvents\":true,\"menuConfigId\":\"m-7\",\"cdpEnable\":true,\"enableWhatsapp\":{\"enable\":true},"
+                + "\"hideOtpSmsButton\":{\"enable\":false},\"nonDeliveryDefaultView\":\"pickup\"}", CountrySpecificValidation.class);
         Parcel parcel = Parcel.obtain();
         qatar.writeToParcel(parcel, 0);
         int written = parcel.dataPosition();
@@ -92,18 +93,6 @@ public class CountryConfigTest {
         assertEquals("QAR", copy.getCurrency());
         assertEquals("m-7", copy.getMenuConfigId());
         assertEquals(true, copy.isCdpEnable());
-    }
-
-    @Test
-    public void whatsappOtpButtonAndNonDeliveryViewSurviveAParcel() {
-        CountrySpecificValidation qatar = gson.fromJson("{\"country\":\"Qatar\",\"enableWhatsapp\":{\"enable\":true},"
-                + "\"hideOtpSmsButton\":{\"enable\":false},\"nonDeliveryDefaultView\":\"pickup\"}", CountrySpecificValidation.class);
-        Parcel parcel = Parcel.obtain();
-        qatar.writeToParcel(parcel, 0);
-        int written = parcel.dataPosition();
-        parcel.setDataPosition(0);
-        CountrySpecificValidation copy = CountrySpecificValidation.CREATOR.createFromParcel(parcel);
-        assertEquals(written, parcel.dataPosition());
         assertEquals(true, copy.getEnableWhatsapp().getEnable());
         assertEquals(false, copy.getHideOtpSmsButton().getEnable());
         assertEquals("pickup", copy.getNonDeliveryDefaultView());

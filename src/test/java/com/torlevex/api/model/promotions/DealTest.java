@@ -26,7 +26,7 @@ public class DealTest {
     public void aCouponKeepsItsFieldsThroughAParcel() {
         Deal deal = new Gson().fromJson("{\"couponCode\":\"SAVE10\",\"minCartAmt\":50.5,\"orderType\":[\"delivery\"],"
                 + "\"surpriseCoupon\":1,\"specialInstrns\":{\"En\":\"Show at the counter\"},\"couponType\":\"cart\","
-                + "\"cardType\":\"visa\",\"isFreeItemAdded\":true}", Deal.class);
+                + "\"cardType\":\"visa\",\"isFreeItemAdded\":true,\"categoryId\":12,\"storeWise\":[101,102]}", Deal.class);
         deal.setViewType(2);
         Parcel parcel = Parcel.obtain();
         deal.writeToParcel(parcel, 0);
@@ -41,17 +41,6 @@ public class DealTest {
         assertEquals("cart", copy.getCouponType());
         assertEquals("visa", copy.getCardType());
         assertTrue(copy.isFreeItemAdded());
-    }
-
-    @Test
-    public void aStoreWiseCouponKeepsItsStoresAndCategoryThroughAParcel() {
-        Deal deal = new Gson().fromJson("{\"couponCode\":\"STORE5\",\"categoryId\":12,\"storeWise\":[101,102]}", Deal.class);
-        Parcel parcel = Parcel.obtain();
-        deal.writeToParcel(parcel, 0);
-        int written = parcel.dataPosition();
-        parcel.setDataPosition(0);
-        Deal copy = Deal.CREATOR.createFromParcel(parcel);
-        assertEquals(written, parcel.dataPosition());
         assertEquals(Arrays.asList(101, 102), copy.getStoreWise());
         assertEquals(12, copy.getCategoryId());
     }
