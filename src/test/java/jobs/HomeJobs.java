@@ -135,14 +135,7 @@ public class HomeJobs extends JobsBase {
     /** A non-member's tap on the home's loyalty widget opens the walkthrough, and its "become a member" joins at the loyalty backend. */
     @Test
     public void loyaltyWidgetWalkthroughJoins() {
-        HardeesHomeActivity home = signIn();
-        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-        choosePickupStore(home, "11");
-        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-        homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
-        LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
-        View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
-                ? walkthrough.getDialog().getWindow().getDecorView() : null);
+        View sheet = openLoyaltyWalkthrough();
         check(sheet, R.id.cb_terms);
         click(sheet, R.id.tv_become_member);
         await("member at the loyalty backend", () -> {
@@ -178,7 +171,9 @@ public class HomeJobs extends JobsBase {
 
     /**
      * A store's code scanned on the pickup screen with store 11's burger in the cart: the scanned store (22) serves the same
-     * menu in another template, so home asks to review the cart; "okay" opens the pickup screen with that store chosen.
+     * menu in another template, so home asks to review the cart; "okay" opens the pickup screen with that store chosen. The
+     * system can make the shown dialog again (a rotation, a restored process) from its class name, through the activity's
+     * fragment factory.
      */
     @Test
     public void scannedStoreOfOtherMenuTemplateOpensOnPickup() {
@@ -190,7 +185,10 @@ public class HomeJobs extends JobsBase {
         click(pickup, R.id.tv_scan_qr);
         ((QRCodeReaderView) pickup.findViewById(R.id.qr_code_view)).onScanResult("sampleapp://pickupHome?sdmStoreNo=22&type=fromStore&countryId=SA");
         ReviewCartDialog review = awaitAdded(home, ReviewCartDialog.class);
-        click(await("cart review shown", review::getView), R.id.tv_dismiss);
+        View reviewView = await("cart review shown", review::getView);
+        assertTrue(home.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(home.getClassLoader(), ReviewCartDialog.class.getName()) instanceof ReviewCartDialog);
+        click(reviewView, R.id.tv_dismiss);
         awaitText(awaitScreen(home, DeliveryPickupFragment.class), "Corniche Road");
     }
 
@@ -208,14 +206,7 @@ public class HomeJobs extends JobsBase {
             en.add("walkthrough", video);
         }
         try {
-            HardeesHomeActivity home = signIn();
-            HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
-            choosePickupStore(home, "11");
-            await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
-            homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
-            LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
-            View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
-                    ? walkthrough.getDialog().getWindow().getDecorView() : null);
+            View sheet = openLoyaltyWalkthrough();
             SimpleExoPlayer player = (SimpleExoPlayer) await("video player", () -> ((PlayerView) sheet.findViewById(R.id.pv_video)).getPlayer());
             boolean[] released = {false};
             player.addAnalyticsListener(new AnalyticsListener() {
@@ -235,21 +226,16 @@ public class HomeJobs extends JobsBase {
         }
     }
 
-    /**
-     * The cart review dialog showing when home is made again (a rotation, a restored process): the system makes the dialog
-     * again from its class name, through the activity's fragment factory.
-     */
-    @Test
-    public void cartReviewDialogCanBeMadeAgainBySystem() {
+    /** A signed-in user's tap on the home's loyalty widget, with a pickup store chosen: the walkthrough sheet's window. */
+    private View openLoyaltyWalkthrough() {
         HardeesHomeActivity home = signIn();
-        awaitScreen(home, HardeesHomeFragment.class);
+        HardeesHomeFragment homeScreen = awaitScreen(home, HardeesHomeFragment.class);
         choosePickupStore(home, "11");
-        addToCart(home, 101, "Classic Burger");
-        View pickup = openOrderModes(home).getView();
-        click(pickup, R.id.tv_scan_qr);
-        ((QRCodeReaderView) pickup.findViewById(R.id.qr_code_view)).onScanResult("sampleapp://pickupHome?sdmStoreNo=22&type=fromStore&countryId=SA");
-        await("cart review shown", awaitAdded(home, ReviewCartDialog.class)::getView);
-        assertTrue(home.getSupportFragmentManager().getFragmentFactory()
-                .instantiate(home.getClassLoader(), ReviewCartDialog.class.getName()) instanceof ReviewCartDialog);
+        await("loyalty session", () -> !TextUtils.isEmpty(LoyaltyPrefManager.Instance.INSTANCE.getLoyaltyPrefManager().getAccessToken()));
+        homeRow(home, homeScreen, PelroliaHomeViewHolder.class).findViewById(R.id.iv_image_bg).performClick();
+        LoyaltyWalkThroughFragmentBottomSheet walkthrough = awaitAdded(home, LoyaltyWalkThroughFragmentBottomSheet.class);
+        View sheet = await("walkthrough shown", () -> walkthrough.getDialog() != null && walkthrough.getDialog().isShowing()
+                ? walkthrough.getDialog().getWindow().getDecorView() : null);
+        return sheet;
     }
 }
